@@ -1,0 +1,29 @@
+package app.course;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.lanvezo.app.R;
+
+import g.w0.a.b.b;
+
+/**
+ * banner
+ */
+public class WelcomeBannerHolder implements b<Integer> {
+    private ImageView image;
+    @Override
+    public View b(Context context) {
+        View view = LayoutInflater.from(context).inflate(R.layout.welcomebanner_item, null);
+        image = (ImageView)view.findViewById(R.id.mImageView);
+        return view;
+    }
+
+    @Override
+    public void a(Context context, int position, Integer data) {
+        // data is a drawable resource id. A null Integer would throw when it is unboxed.
+        image.setImageResource(data);
+    }
+}

@@ -1,0 +1,16 @@
+package app.net.volley;
+
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
+
+/**
+ * An HTTP stack abstraction.
+ */
+public interface HttpStack {
+
+    /**
+     * Reports failures by throwing VolleyError.
+     */
+    NetworkResponse performRequest(
+            Request<?> request) throws VolleyError;
+}

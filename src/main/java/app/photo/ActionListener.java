@@ -1,0 +1,5 @@
+package app.photo;
+
+public interface ActionListener {
+    void onDone();
+}

@@ -1,0 +1,5 @@
+package app.photo;
+
+public interface OnPositionSelectedListener {
+    void onPositionSelected(int position, PhotoItem item);
+}

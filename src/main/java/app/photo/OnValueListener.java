@@ -1,0 +1,7 @@
+package app.photo;
+
+public interface OnValueListener {
+
+    void onValue(String value);
+
+}

@@ -1,0 +1,9 @@
+package app.photo;
+
+public class PhotoItem {
+
+    public String path;
+    public String name;
+    public boolean selected = false;
+
+}

@@ -1,0 +1,186 @@
+package app.util;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.lanvezo.app.model.databean.SpotBean;
+
+import g.d0.a.a;
+import g.d0.a.l_2;
+import g.d0.a.r0.h_2;
+import g.d0.a.v;
+
+import java.io.File;
+
+/**
+ * Downloads one video per call into the directory given by h_2.x() and reports the results to the
+ * single listener.
+ */
+public class SpotDownloader {
+    private SpotDownloadCallback listener;
+
+    private long timestamp;
+
+    private SpotBean spot;
+    private String url;
+
+    public interface SpotDownloadCallback {
+        void onSuccess(SpotBean spotBean);
+        void onError(SpotBean spotBean);
+        void onProgress(double progress);
+    }
+
+    /**
+     * Repeats the last download call with its saved url, spot and timestamp, so it writes to the
+     * same file path. Before any download call, url is null and this returns at once. Unlike
+     * download, it also passes k(true).
+     */
+    public void startDownload(Context context) {
+
+        if (TextUtils.isEmpty(url))
+            return;
+
+        v.G(context);
+
+        // A timestamp of 1234 gives the name "1234bestv.mp4".
+        String filenameWithoutSuffix = timestamp + "bestv";
+        String suffix = ".mp4";
+        String filename = filenameWithoutSuffix + suffix;
+        String destPath = h_2.x()
+                + File.separator + filename;
+        Log.d("bestv_video", destPath);
+
+        v.g().d(url)
+                .T(destPath, false)
+                .C(300)
+                .k(true)
+                .j(400)
+                .E(new l_2() {
+                    @Override
+                    public void b(a task) {
+                        Log.d("bestv_video", "--" + task.H() + "---"+task.getPath());
+                        MediaScanner.scanFile(context,
+                                task.getPath());
+                        if (listener != null) {
+                            // Reports the spot field as it stands when this fires, and a later
+                            // download call may have replaced it. Download instead reports the
+                            // bean captured for its own call.
+                            listener.onSuccess(spot);
+                        }
+                    }
+
+                    @Override
+                    public void d(a task, Throwable throwable) {
+                        Log.d("bestv_video", "error"+throwable.getMessage());
+                        if (listener != null) {
+                            listener.onError(spot);
+                        }
+                    }
+
+                    @Override
+                    public void f(a task, int i, int i1) {
+                        Log.d("bestv_video", "222");
+                    }
+
+                    @Override
+                    public void g(a task, int i, int i1) {
+                        Log.d("bestv_video", "111");
+                    }
+
+                    @Override
+                    public void h(a task, int i, int i1) {
+                        // Ratio of i to i1 as a percentage: i = 50 and i1 = 200 give 25.0. An i1
+                        // of 0 yields Infinity or NaN rather than an exception.
+                        double p = (1.0*i)/(1.0*i1)*100;
+                        Log.d("bestv_video", "--"+p);
+                        if (listener != null) {
+                            listener.onProgress(p);
+                        }
+                    }
+
+                    @Override
+                    public void k(a task) {
+                        Log.d("bestv_video", "444");
+                    }
+                })
+                .start();
+
+    }
+
+    public void download(Context context, SpotBean spotBean, String url) {
+        if (TextUtils.isEmpty(url))
+            return;
+
+        v.G(context);
+        this.url = url;
+        this.spot = spotBean;
+        // The millisecond timestamp names the file, so each call normally gets a new one. Two
+        // calls within the same millisecond share a path.
+        this.timestamp = System.currentTimeMillis();
+
+        String filenameWithoutSuffix = timestamp + "bestv";
+        String suffix = ".mp4";
+        String filename = filenameWithoutSuffix + suffix;
+        String destPath = h_2.x()
+                + File.separator + filename;
+        Log.d("bestv_video", destPath);
+
+        v.g().d(url)
+                .T(destPath, false)
+                .C(300)
+                .j(400)
+                .E(new l_2() {
+                    @Override
+                    public void b(a task) {
+                        Log.d("bestv_video", "--" + task.H() + "---"+task.getPath());
+                        MediaScanner.scanFile(context,
+                                task.getPath());
+                        if (listener != null) {
+                            listener.onSuccess(spotBean);
+                        }
+                    }
+
+                    @Override
+                    public void d(a task, Throwable throwable) {
+                        Log.d("bestv_video", "error"+throwable.getMessage());
+                        if (listener != null) {
+                            listener.onError(spotBean);
+                        }
+                    }
+
+                    @Override
+                    public void f(a task, int i, int i1) {
+                        Log.d("bestv_video", "222");
+                    }
+
+                    @Override
+                    public void g(a task, int i, int i1) {
+                        Log.d("bestv_video", "111");
+                    }
+
+                    @Override
+                    public void h(a task, int i, int i1) {
+                        double p = (1.0*i)/(1.0*i1)*100;
+                        Log.d("bestv_video", "--"+p);
+                        if (listener != null) {
+                            listener.onProgress(p);
+                        }
+                    }
+
+                    @Override
+                    public void k(a task) {
+                        Log.d("bestv_video", "444");
+                    }
+                })
+                .start();
+    }
+
+
+    /**
+     * Only one listener is kept: a new one replaces the old, and null silences all events.
+     */
+    public void setOnDownloaderListener(SpotDownloadCallback listener) {
+        this.listener = listener;
+    }
+}

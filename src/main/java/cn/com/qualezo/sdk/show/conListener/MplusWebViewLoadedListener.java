@@ -1,0 +1,5 @@
+package cn.com.qualezo.sdk.show.conListener;
+
+public interface MplusWebViewLoadedListener {
+	void onWebViewLoadFinished();
+}

@@ -1,0 +1,9 @@
+package cn.com.qualezo.sdk.show.listener;
+
+public interface MplusAsyncTaskCallBack {
+
+	void onBegin();
+
+	void onFinish();
+
+}

@@ -1,0 +1,5 @@
+package cn.com.qualezo.sdk.show.listener;
+
+public interface MplusRequestCallBack {
+    void onEndRequest(int code);
+}

@@ -1,0 +1,16 @@
+package cn.evvitra.ad.inland.baidu;
+
+import com.baidu.mobads.sdk.api.BiddingListener;
+
+import java.util.HashMap;
+
+/**
+ * Receives the SDK's win-report result; the result is ignored.
+ */
+public final class BiddingSuccessListener implements BiddingListener {
+
+    @Override
+    public void onBiddingResult(boolean result, String msg, HashMap<String, Object> extra) {
+        //竞胜上报对应结果
+    }
+}

@@ -1,0 +1,5 @@
+package com.android.volley;
+
+public class s extends t
+{
+}

@@ -1,0 +1,1164 @@
+package com.lanvezo.app;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Typeface;
+import android.net.http.HttpResponseCache;
+import android.os.Build;
+import android.os.Looper;
+import android.os.StrictMode;
+import android.text.TextUtils;
+import android.util.Log;
+import android.webkit.WebView;
+
+import androidx.annotation.RequiresApi;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.multidex.MultiDex;
+
+import cn.jiguang.verifysdk.api.JVerificationInterface;
+import cn.jiguang.verifysdk.api.PreLoginListener;
+import cn.jiguang.verifysdk.api.RequestCallback;
+import cn.jpush.android.api.JPushInterface;
+import cn.evvitra.ad.inland.base.util.init.EvvitraLocation;
+import cn.evvitra.ad.inland.base.util.init.EvvitraPrivateController;
+import cn.evvitra.ad.inland.base.util.init.EvvitraSdkConfig;
+import cn.evvitra.ad.inland.core.init.EvvitraSDk;
+
+import com.alibaba.fastjson.JSON;
+import com.analysys.AnalysysAgent;
+import com.analysys.AnalysysConfig;
+import com.analysys.EncryptEnum;
+import com.besttv.mpreloadersdk.BestTVPreloaderConfig;
+import com.lanvezo.app.db.gen.DaoMaster;
+import com.lanvezo.app.db.gen.DaoSession;
+import com.lanvezo.app.db.gen.MySQLiteOpenHelper;
+import com.lanvezo.app.model.Entity;
+import com.lanvezo.app.model.User;
+import com.lanvezo.app.model.bean.SearchHistoryRecordBean;
+import com.lanvezo.app.service.AudioPlayerService;
+import com.lanvezo.app.ui.AdultSingleVideoDetailsActivity;
+import com.lanvezo.app.ui.AlbumTiktokSpotActivity;
+import com.lanvezo.app.ui.ChildNewVideoDetailsActivity;
+import com.lanvezo.app.ui.ExoSportsDateLiveActivity;
+import com.lanvezo.app.ui.NewsDetailsActivity;
+import com.lanvezo.app.ui.PortraitLiveActivity;
+import com.lanvezo.app.ui.RevisionVideoDetailsActivity;
+import com.lanvezo.app.ui.TiktokSpotActivity;
+import com.lanvezo.app.ui.activity.AdultActivity;
+import com.lanvezo.app.ui.eduactivity.CourseUnitActivity;
+import com.lanvezo.app.ui.eduactivity.EduVideoDetailsActivity;
+import com.lanvezo.app.ui.fragment.edu.eduview.MyFooteView;
+import com.lanvezo.app.ui.fragment.edu.eduview.MyHeaderView;
+import com.lanvezo.app.video.EduFullScreenActivity;
+import com.lanvezo.ijkplayer.player.IjkMediaPlayer;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.google.gson.reflect.TypeToken;
+import com.hpplay.sdk.source.api.LelinkSourceSDK;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.tencent.bugly.crashreport.CrashReport;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.commonsdk.UMConfigure;
+import com.umeng.socialize.PlatformConfig;
+import com.umeng.socialize.UMShareAPI;
+
+import download.m3u8.DownloadController;
+import app.download.m3u8.DownloadPathUtils;
+import app.http.AesUtil2;
+import app.player.pip.PlayerManager;
+import app.util.AppConfig;
+import app.util.AppUtils;
+import app.util.CastManager;
+import app.util.EventTracker;
+import app.util.FontLoader;
+import app.util.FontUtils;
+import app.util.crash.CrashCallback;
+import app.util.crash.CrashHandlerUtils;
+import g.i.a.c;
+import g.l.a.c.b0;
+import g.l.a.c.e0;
+import g.l.a.c.j1;
+import g.l.a.c.o0;
+import g.l.a.c.s_2;
+import g.l.a.c.w0;
+import g.l.a.c.x0;
+import g.l.a.c.y0;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.logging.Handler;
+
+import org.json.JSONObject;
+
+public class BesApplication extends Application
+{
+    public static BesApplication instance;
+
+    public static DaoSession daoSession;
+    public static Resources appResources;
+
+    public static final String UPDATE_STATUS_ACTION =
+            "com.umeng.message.example.action.UPDATE_STATUS";
+
+    public static final String EMPTY_Q = "";
+    public static final String EMPTY_S = "";
+    public static final String VIP_SERVICE_URL = "https://app.streaming.example/privacy-policy/vipService.html";
+    //付费账户自动续费
+    public static final String AUTO_RENEWAL_URL = "https://app.streaming.example/privacy-policy/autoRenewal.html";
+    //贝斯币
+    public static final String BESECOIN_POLICY_URL = "https://app.streaming.example/privacy-policy/besecoinPolicy.html";
+    public static final String EMPTY_W = "";
+    public static final String EMPTY_X = "";
+    public static final String EMPTY_Y = "";
+    public static final String EMPTY_Z = "";
+    //优惠券使用协议
+    public static final String COUPON_AGREEMENT_URL = "https://app.streaming.example/privacy-policy/couponPackageAgreement.html";
+
+    public static final String    CLASS_TAG     = BesApplication.class.getName();
+
+    public List<Activity>    activityList;
+    public List<Activity>    secondaryActivityList;
+    public List<Activity>    tertiaryActivityList;
+    public IWXAPI            wxApi;
+    public Typeface          typefaceRegular;
+    public Typeface          typefaceMedium;
+    public Typeface          typefaceSemibold;
+    public Typeface          typefaceBold;
+    public boolean isInitialized = false;
+    public Handler           handler;
+    public String            downloadDir;
+    public EvvitraPrivateController privateController = new EvvitraPrivateController() {
+
+        @Override
+        public String getOaid() {
+            return AppConfig.store.q("OAID");
+        }
+
+        @Override
+        public boolean isCanUseGaid() {
+            return true;
+        }
+
+        @Override
+        public String getImei() {
+            return "";
+        }
+
+        //首次启动时不读取安装列表
+        @Override
+        public boolean isCanReadAppList() {
+            boolean isFrist = AppConfig.store.f("ISFIRST", false);
+            return !isFrist;
+        }
+
+        @Override
+        public boolean isCanUseLocation() {
+            return true;
+        }
+
+        @Override
+        public EvvitraLocation getLocation() {
+            return new EvvitraLocation(10.0D, 10.0D, 10.0D);
+        }
+
+        @Override
+        public boolean isCanUsePhoneState() {
+            return true;
+        }
+    };
+
+    public BesApplication() {
+        PlatformConfig.setWeixin(AesUtil2.decrypt(""), AesUtil2.decrypt(""));
+        PlatformConfig.setWXFileProvider("com.lanvezo.app.fileprovider");
+        PlatformConfig.setSinaWeibo("", "", "http://sns.whalecloud.com");
+        //QQ分享
+        PlatformConfig.setQQZone("", "");
+        PlatformConfig.setQQFileProvider("com.tencent.sample2.fileprovider");
+    }
+
+    public static String getCurrentProcessName(Context context) {
+        if (context == null) return null;
+        try {
+            ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+            for (ActivityManager.RunningAppProcessInfo processInfo : manager.getRunningAppProcesses()) {
+                if (processInfo.pid == android.os.Process.myPid()) {
+                    return processInfo.processName;
+                }
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+
+        return null;
+    }
+
+    public static DaoSession getDaoSession() {
+        return daoSession;
+    }
+
+    /**
+     * 初始化 SmartRefreshLayout 支持的下拉刷新、上拉加载更多
+     */
+    private void initSmartRefresh() {
+        SmartRefreshLayout.setDefaultRefreshInitializer((context, layout) -> {
+            layout.setDragRate(1);
+            layout.setDisableContentWhenLoading(true);
+            layout.setDisableContentWhenRefresh(true);
+            layout.setEnableScrollContentWhenRefreshed(true);
+            layout.setEnableScrollContentWhenLoaded(true);
+            layout.setEnableAutoLoadMore(true);
+        });
+        //设置全局的Header构建器
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> {
+            //全局设置主题颜色
+            layout.setPrimaryColorsId(R.color.colorPrimary, android.R.color.white);
+            return new MyHeaderView(context, 1);
+
+        });
+
+        //设置全局的Footer构建器
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new MyFooteView(context, 1));
+    }
+
+    /**
+     * 获取当前的下载目录
+     *
+     * @return
+     */
+    public static String getDownloadDir(BesApplication besApplication) {
+        return besApplication.downloadDir;
+    }
+
+    /**
+     * 初始化默认下载路径
+     */
+    private void initM3u8Downloader() {
+        downloadDir = o0.m();
+        //处理路径为空情况,使用内置目录
+        if (TextUtils.isEmpty(downloadDir)) {
+            downloadDir = getFilesDir().getPath() + "/bestv/m3u8Downloader";
+        } else {
+            downloadDir += "/bestv/m3u8Downloader";
+        }
+        //初始化默认配置
+        DownloadController.getInstance().init(downloadDir);
+        if (g.z.a.o0.m(this.getApplicationContext(),
+                "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            if (b0.f0(DownloadPathUtils.getStorageDir(this).getPath() + "/m3u8Downloader")) {
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            b0.D0(DownloadPathUtils.getStorageDir(CastManager.getInstance()
+                                    .getContext()).getPath() + "/m3u8Downloader", downloadDir);
+                            DownloadController.getInstance().resetDownloadPreTasks(null);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }).start();
+
+            } else {
+                DownloadController.getInstance().resetDownloadPreTasks(null);
+
+            }
+
+        }
+
+
+    }
+
+    private void initDatabase() {
+        MySQLiteOpenHelper helper = new MySQLiteOpenHelper(instance, "");
+        SQLiteDatabase db = helper.getWritableDatabase();
+        DaoMaster daoMaster = new DaoMaster(db);
+        daoSession = daoMaster.newSession();
+    }
+
+    private void loadIjkLibraries() {
+        IjkMediaPlayer.loadLibrariesOnce(null);
+    }
+
+    private void initPreloader() {
+        BestTVPreloaderConfig config = new BestTVPreloaderConfig.Builder(this)
+                .n(200)
+                .o(2048000000L)
+                .p(5)
+                .q(1024000L)
+                .l(20)
+                .m(-8)
+                .r(false)
+                .k(true)
+                .j();
+        c.h().l(config);
+    }
+
+    private void initTypefaces() {
+        typefaceRegular = FontUtils.getPingFangMedium2();
+        typefaceMedium = FontUtils.getPingFangLight();
+        typefaceSemibold = FontUtils.getPingFangMedium();
+        typefaceBold = FontUtils.getPingFangRegular();
+    }
+
+    public static BesApplication getInstance() {
+        return instance;
+    }
+
+    public Typeface getTypefaceRegular() {
+        return typefaceRegular;
+    }
+
+    public Typeface getTypefaceMedium() {
+        return typefaceMedium;
+    }
+
+    public Typeface getTypefaceSemibold() {
+        return typefaceSemibold;
+    }
+
+    public Typeface getTypefaceBold() {
+        return typefaceBold;
+    }
+
+    public IWXAPI getWxApi() {
+        return wxApi;
+    }
+
+    public static void setWebViewDataDirectorySuffix(Context context) {
+        try {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+
+                String processName = getCurrentProcessName(BesApplication.getInstance());
+
+                if (!context.getPackageName().equals(processName)) {
+
+                    WebView.setDataDirectorySuffix(processName);
+
+                }
+
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void initAnalysys() {
+
+        AnalysysAgent.setDebugMode(this, 0);
+
+        AnalysysConfig config = new AnalysysConfig();
+        if (AppConfig.isEnabled()) {
+            config.setAppKey("");
+        } else {
+            config.setAppKey("YOUR_ANALYSYS_TEST_APP_KEY");
+        }
+
+        String channelNum = AppUtils.getMetaDataString(this,
+                "ANALYSYS_CHANNEL");
+        Log.e("channelNumber", channelNum + "");
+        if (!TextUtils.isEmpty(channelNum)) {
+            config.setChannel(channelNum);
+        } else {
+            config.setChannel("");
+        }
+
+        config.setAutoTrackPageView(false);
+        config.setAutoTrackDeviceId(true);
+        config.setNeedDeduplication(true);
+        config.setAllowTimeCheck(false);
+        config.setAutoProfile(true);//自动采集设备属性
+        config.setAutoInstallation(true);
+        config.setEncryptType(EncryptEnum.AES);
+
+        //设置数据上传URL
+        AnalysysAgent.setUploadURL(this, "https://analysis.streaming.example");
+
+        // 注册数据端接口属性
+        EventTracker.registerDataPortProperty(this);
+
+        // 注册内容模块属性
+        EventTracker.registerContentModuleProperty(this);
+
+        // 注册设备号字段
+        EventTracker.registerDeviceIdProperty(this);
+
+        // 注册h5版本号
+        EventTracker.registerH5VersionProperty(this);
+
+        // 注册等级属性
+        EventTracker.resetGradeProperty(this);
+
+        AppConfig.setExitMode(1);
+
+        // 注册模式选择属性
+        EventTracker.registerModuleTypeProperty(this);
+        //初始化SDK
+        AnalysysAgent.init(this, config);
+    }
+
+    private void initCrashHandler() {
+        final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        CrashHandlerUtils.install(this, new CrashCallback() {
+            @Override
+            public void onExceptionCaught(Throwable e) {
+                e.printStackTrace();
+            }
+
+            @Override
+            public void onMayBeBlackScreen(Throwable e) {
+                Thread thread = Looper.getMainLooper().getThread();
+                Log.e("AndroidRuntime", "--->onUncaughtExceptionHappened:" + thread + "<---", e);
+                defaultHandler.uncaughtException(thread, new RuntimeException("black screen"));
+            }
+
+            @Override
+            public void onUncaughtExceptionHappened(Thread t, Throwable e) {
+                Log.e("AndroidRuntime", "--->onUncaughtExceptionHappened:" + t + "<---", e);
+            }
+
+            @Override
+            public void onEnterSafeMode() {
+            }
+        });
+    }
+
+    private void initHttpCache() {
+        try {
+            File cacheDir = new File(getCacheDir(), "http");
+            HttpResponseCache.install(cacheDir, 30 * 1024 * 1024);
+        } catch (Exception e) {
+            Log.e("Cache", "HTTP response cache installation failed", e);
+        }
+    }
+
+    public class ApplicationObserver implements LifecycleObserver {
+        public long stopTime;
+        public long startTime;
+
+        @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+        private void onAppResume() {
+            // app切到前台
+            //关闭后台播放服务
+            try {
+                if (y0.b(AudioPlayerService.class)) {
+                    stopService(new Intent(getApplicationContext(),
+                            AudioPlayerService.class));
+                }
+                CastManager.getInstance().setLoading(false);
+            } catch (Exception e) {
+                try {
+                    e.printStackTrace();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+
+
+        }
+
+        @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+        private void onAppPause() {
+            // app切到后台
+            try {
+                if (shouldBackgroundPlay()) {
+                    if (!y0.b(AudioPlayerService.class)) {
+                        Intent intent = new Intent(getApplicationContext(), AudioPlayerService.class);
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                            startForegroundService(intent);
+                        } else {
+                            startService(intent);
+                        }
+
+                    }
+
+                }
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }
+
+        @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+        private void onAppBackground() {
+            stopTime = System.currentTimeMillis();
+            AppConfig.store.F("isBackground", true);
+            if (BesApplication.this.isPrivacyAgreed()) {
+                EventTracker.trackBackground(BesApplication.getInstance(), stopTime - startTime);
+            }
+        }
+
+        @OnLifecycleEvent(Lifecycle.Event.ON_START)
+        private void onAppForeground() {
+            startTime = System.currentTimeMillis();
+            CastManager.getInstance().setTimestamp(startTime);
+            Boolean isBack = w0.i().e("background_play");
+            // 在后台超过一小时后回到前台
+            if (stopTime > 0L && startTime - stopTime > 60 * 60 * 1000 && !PlayerManager.getInstance().isAttached() && !isBack) {
+                CastManager.getInstance().setVipUser(true);
+            } else {
+                CastManager.getInstance().setVipUser(false);
+            }
+            stopTime = 0L;
+        }
+    }
+
+    public void finishActivityList(){
+        for(Activity activity:activityList){
+            activity.finish();
+        }
+    }
+
+    @Override
+    @RequiresApi(api = Build.VERSION_CODES.P)
+    public void onCreate() {
+        super.onCreate();
+
+        CastManager.getInstance().setContext(getApplicationContext());
+        activityList = new ArrayList<>();
+        secondaryActivityList = new ArrayList<>();
+        tertiaryActivityList = new ArrayList<>();
+        instance = this;
+        appResources = this.getResources();
+        FontLoader.loadFont(this, "PINGFANG_REGULAR.otf");
+        //初始化Umeng sdk
+        initUmeng();
+
+        initAppServices();
+    }
+
+    @Override
+    public Resources getResources() {
+        Resources res = super.getResources();
+        Configuration config = res.getConfiguration();
+        if (config.fontScale != 1)//非默认值
+        {
+            config.fontScale = 1;
+            res.updateConfiguration(config, res.getDisplayMetrics());
+        }
+        return res;
+    }
+    public static Resources getAppResources() {
+        return appResources;
+    }
+    public boolean isMasking() {
+        return AppConfig.store.f("ISMASKING", true);
+    }
+
+    public boolean isEduHome() {
+        return AppConfig.store.e("ISEDUHOM");
+    }
+
+    public String getChannelCode() {
+        String channelCode;
+        if (AppConfig.isModeOne()) {
+            channelCode = "1001";
+        } else if (AppConfig.isModeTwo()) {
+            channelCode = "1003";
+        } else if (AppConfig.isModeThree()) {
+            channelCode = "1002";
+        } else {
+            channelCode = "1004";
+        }
+        return channelCode;
+    }
+
+    public String getGradeCode() {
+        return AppConfig.store.q("GRADECODE");
+    }
+
+    public String getGradeId() {
+        return AppConfig.store.q("GRADEID");
+    }
+
+    public String getRoleName() {
+        return AppConfig.store.q("ROLE_NAME");
+    }
+
+    public boolean isHelpFeedback() {
+        return AppConfig.store.f("ISHELPFEEDBACK", false);
+    }
+
+    public boolean isSport() {
+        return AppConfig.store.e("ISSPORT");
+    }
+
+    public String getLauncherJumpJson() {
+        return AppConfig.store.q("LAUNCHERJUMPJSON");
+    }
+
+    public boolean isPopupContent() {
+        return AppConfig.store.f("POPUPCONTENT", true);
+    }
+
+    public boolean isTeenagers() {
+        return AppConfig.store.f("ISTEENAGERS", false);
+    }
+
+    public String getGardeJson() {
+        return AppConfig.store.q("gardejson");
+    }
+
+    public SearchHistoryRecordBean getHistoryRecord() {
+        if (AppConfig.isModeOne()) {
+            return e0.h(AppConfig.store.q("history_record"), SearchHistoryRecordBean.class);
+        } else {
+            if (AppConfig.isModeTwo()) {
+                return e0.h(AppConfig.store.q("history_record_child"), SearchHistoryRecordBean.class);
+            } else {
+                return e0.h(AppConfig.store.q("history_record_edu"), SearchHistoryRecordBean.class);
+            }
+        }
+    }
+
+    public boolean isEmptyKeyFlag() {
+        return AppConfig.store.f("", false);
+    }
+
+    public String getEmptyKeyValue() {
+        return AppConfig.store.q("");
+    }
+
+    public boolean isSdOrXt() {
+        return AppConfig.store.f("ISSDORXT", false);
+    }
+
+    public SearchHistoryRecordBean getSearchHistoryRecord() {
+        return e0.h(AppConfig.store.q("song_record"), SearchHistoryRecordBean.class);
+    }
+
+    public String getPpUrl() {
+        return AppConfig.store.r("PPURL", "");
+    }
+
+    public String getMxmStopImg() {
+        return AppConfig.store.q("MXMSTOPIMG");
+    }
+
+    public int getWelcomeVersionCode() {
+        return AppConfig.store.n("WELCOMEVERSIONCODE", 0);
+    }
+
+    /************************************** AppSettings **************************************/
+
+    /**
+     * 是否已经显示模式选择弹窗
+     *
+     * @return
+     */
+    public boolean isModelSelectShown() {
+        return AppConfig.store.f("MODELSELECTISSHOW", false);
+    }
+
+    public boolean isCheckNewMode() {
+        return AppConfig.store.f("check_new_mode", false);
+    }
+
+    public User getUser() {
+        String userStr = AppConfig.store.q("user_info");
+        if (!TextUtils.isEmpty(userStr)) {
+            return User.parse(userStr);
+        }
+        return new User();
+    }
+
+    public int getVipDaysRemaining() {
+        Entity user = this.getUser();
+        if (user != null && user.dt != null) {
+            return ((User) user.dt).vipDaysRemaining;
+        }
+        return 0;
+    }
+
+    public String getToken() {
+        Entity user = this.getUser();
+        if (user != null && user.dt != null) {
+            return ((User) user.dt).token;
+        }
+        return null;
+    }
+
+    public boolean isBlackWhite() {
+        return AppConfig.store.f("black_white", false);
+    }
+
+    public boolean isVideoDetailsDialog() {
+        return AppConfig.store.f("ISVIDEODETAILSDIALOG", false);
+    }
+
+    public String getSceneInterestPopUp() {
+        return AppConfig.store.r("SCENE_INTEREST_POP_UP", "");
+    }
+
+    public String getSceneSearch() {
+        return AppConfig.store.r("SCENE_SEARCH", "");
+    }
+
+    public String getSceneSportZoneMiddlePopUp() {
+        return AppConfig.store.r("SCENE_SPORT_ZONE_MIDDLE_POP_UP", "");
+    }
+
+    public String getSceneUserCenterPopUp() {
+        return AppConfig.store.r("SCENE_USER_CENTER_POP_UP", "");
+    }
+
+    public boolean isWifiOpen() {
+        return AppConfig.store.f("wifi_open", true);
+    }
+
+    public boolean isDownKeyWifiOpen() {
+        return AppConfig.store.f("DOWN_KEY_WIFI_OPEN", false);
+    }
+
+    public boolean isSpotTipShown() {
+        return AppConfig.store.f("SPOTTIPSHOW", true);
+    }
+
+    public boolean shouldBackgroundPlay() {
+        Boolean isback = w0.i().f("background_play", false);
+
+        Boolean isback_tiktok = w0.i().f("tiktok_background_play", false);
+
+        if (isback) {
+
+            return g.l.a.c.a.P() instanceof RevisionVideoDetailsActivity
+                    || g.l.a.c.a.P() instanceof NewsDetailsActivity
+                    || g.l.a.c.a.P() instanceof ChildNewVideoDetailsActivity
+                    || g.l.a.c.a.P() instanceof PortraitLiveActivity
+                    || g.l.a.c.a.P() instanceof AdultSingleVideoDetailsActivity
+                    || g.l.a.c.a.P() instanceof ExoSportsDateLiveActivity
+                    || g.l.a.c.a.P() instanceof EduVideoDetailsActivity
+                    || g.l.a.c.a.P() instanceof CourseUnitActivity
+                    || g.l.a.c.a.P() instanceof TiktokSpotActivity
+                    || g.l.a.c.a.P() instanceof AlbumTiktokSpotActivity
+                    || g.l.a.c.a.P() instanceof EduFullScreenActivity
+                    || (g.l.a.c.a.P() instanceof AdultActivity && CastManager.getInstance().isLoading());
+
+
+        } else if (isback_tiktok) {
+            return (g.l.a.c.a.P() instanceof AdultActivity && CastManager.getInstance().isLoading()) || g.l.a.c.a.P() instanceof TiktokSpotActivity|| g.l.a.c.a.P() instanceof AlbumTiktokSpotActivity;
+        }
+
+        return false;
+    }
+
+    public int getExitMode() {
+        return AppConfig.store.n("exit_mode", 1);
+    }
+
+    public String getExitRole() {
+        return AppConfig.store.q("exit_role");
+    }
+
+    public boolean isLiveTz() {
+        return AppConfig.store.f("LIVETZ", false);
+    }
+
+    public String getNickname() {
+        return AppConfig.store.q("NICKNAME");
+    }
+
+    public String getBucketCode() {
+        return BesApplication.getInstance().isEmptyKeyFlag() ? "2002" : "2001";
+    }
+
+    public String getGradeLevel() {
+        String gradeLevel = "";
+        if (AppConfig.isModeThree() && !TextUtils.isEmpty(getGradeName())) {
+            gradeLevel = getGradeName();
+        } else {
+            gradeLevel = "0";
+        }
+        return gradeLevel;
+    }
+
+    public int getYjCount() {
+        return AppConfig.store.n("YJCOUNT", 0);
+    }
+
+    public boolean isVip() {
+        return AppConfig.store.e("ISVIP");
+    }
+
+    public boolean isCard() {
+        return AppConfig.store.f("ISCARD", false);
+    }
+
+    public boolean isEldVideoShown() {
+        return AppConfig.store.f("ELDVIDEOISSHOW", false);
+    }
+
+    public long getUpdateTime() {
+        return AppConfig.store.p("UPDATETIME", 0L);
+    }
+
+    public String getWebClearDay() {
+        return AppConfig.store.r("WEBCLEARDAY", "");
+    }
+
+    public String getGradeName() {
+        return AppConfig.store.q("GRADENAME");
+    }
+
+    public boolean isSetting() {
+        return AppConfig.store.f("ISSETTING", false);
+    }
+
+    public boolean isWelcome() {
+        return AppConfig.store.f("ISWELCOME", false);
+    }
+
+    public boolean isDefaultEnabled() {
+        return AppConfig.store.f("", true);
+    }
+
+    public boolean isDefaultEnabledAlt() {
+        return AppConfig.store.f("", true);
+    }
+
+    public boolean isPrivacyAgreed() {
+        return AppConfig.store.f("ISYS", false);
+    }
+
+    public boolean isFeatureDisabled() {
+        return false;
+    }
+
+    public boolean isExtraFlag() {
+        return AppConfig.store.f("", false);
+    }
+
+    public boolean isExtraFlagAlt() {
+        return AppConfig.store.f("", false);
+    }
+
+    public String getVipInfo(String keySuffix) {
+        if (!TextUtils.isEmpty(keySuffix)) {
+            return AppConfig.store.r("vip" + keySuffix, "");
+        }
+        return "";
+    }
+
+    public boolean isEmptyKeySet() {
+        return AppConfig.store.e("");
+    }
+
+    public boolean isGg() {
+        return AppConfig.store.f("ISGG", false);
+    }
+
+    public boolean isSus() {
+        return AppConfig.store.f("ISSUS", false);
+    }
+
+    public boolean isCheckChange() {
+        return AppConfig.store.f("check_change", false);
+    }
+
+    public boolean isUserGuide() {
+        return AppConfig.store.f("user_guide", true);
+    }
+
+    public boolean isKidGuide() {
+        return AppConfig.store.f("kid_guide", true);
+    }
+
+    public String getDistinctId() {
+        Entity user = this.getUser();
+        if (user != null && user.dt != null) {
+            if (TextUtils.isEmpty(((User) user.dt).id)) {
+                return AnalysysAgent.getDistinctId(getInstance());
+            }
+            return ((User) user.dt).id;
+        }
+        return AnalysysAgent.getDistinctId(getInstance());
+    }
+
+    public String getOaid() {
+        return AppConfig.store.q("OAID");
+    }
+
+    public int getLoginDialogDay() {
+        return AppConfig.store.n("LOGINDIALOGDAY", 0);
+    }
+
+    public long getLoginDialogTime() {
+        return AppConfig.store.p("LOGINDIALOGTIME", 0L);
+    }
+
+    public String getNotificationExtras() {
+        return AppConfig.store.q("NOTIFICATIONEXTRAS");
+    }
+
+    public void initAppServices() {
+
+        BesApplication instance = BesApplication.getInstance();
+        if (!instance.isPrivacyAgreed()) return;
+        initSmartRefresh();
+        j1.b(instance);
+        //初始化Fresco
+        Fresco.initialize(this);
+        //微信sdk
+        this.wxApi = WXAPIFactory.createWXAPI(this, "");
+        //初始化字体
+        initTypefaces();
+        initAnalysys();
+        //初始化数据库
+        initDatabase();
+        loadIjkLibraries();
+        AppConfig.playCountA = x0.i() < x0.g() ? x0.i() : x0.g();
+        AppConfig.playCountB = x0.g() > x0.i() ? x0.g() : x0.i();
+        System.loadLibrary("msaoaidsec");
+        setWebViewDataDirectorySuffix(this);
+        initCrashHandler();
+        initM3u8Downloader();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+            StrictMode.setVmPolicy(builder.build());
+        }
+        initPreloader();
+        CrashReport.initCrashReport(getApplicationContext(), "", false);
+        JVerificationInterface.init(this, new RequestCallback<String>() {
+            @Override
+            public void onResult(int code, String content) {
+                Log.e("onResult", "---" + code + "---" + content);
+                if (code == 8000) {
+                    JVerificationInterface.preLogin(BesApplication.getInstance(), 5000, new PreLoginListener() {
+                        @Override
+                        public void onResult(int code, String content, JSONObject jsonObject) {
+                            Log.e("onResult", "是否支持一键登录--" + code);
+                            if (code == 7000) {
+                                CastManager.getInstance().setDialogShown(true);
+                            } else {
+                                CastManager.getInstance().setDialogShown(false);
+                            }
+                        }
+                    });
+                }
+            }
+        });
+
+        JPushInterface.setDebugMode(true);
+        JPushInterface.init(this);
+        AppConfig.store.B("LAUNCHERJUMPJSON", "");
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new ApplicationObserver());
+        r.a.c.K(this).l(new r.a.j.c.a()).l(new r.a.e.c
+                ()).A();
+        r.a.c.q().G();
+
+        AppConfig.store.F("ISSKIN", false);
+        CastManager.getInstance().setFullScreen(false);
+
+        LelinkSourceSDK.getInstance().enableLogCache(true);
+        initHttpCache();
+        initEvvitraAd();
+    }
+
+
+    public void initEvvitraAd() {
+        EvvitraSdkConfig sdkConfig = new EvvitraSdkConfig.Builder()
+                .setAppId("")
+                .setAppKey("")
+                .setEnableLog(true)
+                .setPrivateController(privateController) //个人敏感信息保护控制器
+                .build();
+        EvvitraSDk.setPersonalizedAdState(true);
+        EvvitraSDk.init(this, sdkConfig);
+    }
+    public boolean isWxApiSupported() {
+        return wxApi.getWXAppSupportAPI() >= 570425345;
+    }
+
+    /************************************** AppSettings **************************************/
+
+    public String getPhone() {
+        return AppConfig.store.q("PHONE");
+    }
+
+    public String getPhoneCode() {
+        String phoneCode = "86";
+        try {
+            Entity user = this.getUser();
+            phoneCode = ((User) user.dt).phoneCode;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return phoneCode;
+    }
+
+    public String getPhoneNumber() {
+        Entity user = this.getUser();
+        if (user != null && user.dt != null && !TextUtils.isEmpty(((User) user.dt).phone)) {
+            return ((User) user.dt).phone;
+        }
+        return "";
+    }
+
+    public String getUserId() {
+        Entity user = this.getUser();
+        if (user != null && user.dt != null && !TextUtils.isEmpty(((User) user.dt).id)) {
+            return ((User) user.dt).id;
+        }
+        return "0";
+    }
+
+    public void initUmeng() {
+
+        if (!BesApplication.getInstance().isPrivacyAgreed()) {
+            UMConfigure.preInit(this, "", "Umeng");
+            return;
+        }
+
+        Log.e("umeng", "");
+
+        UMShareAPI.get(this);
+        UMConfigure.setLogEnabled(false);
+        try {
+            Class<?> aClass = Class.forName("com.umeng.commonsdk.UMConfigure");
+            Field[] fields = aClass.getDeclaredFields();
+            for (Field field : fields) {
+                Log.e("xxxxxx", field.getName() + "   " + field.getType().getName());
+            }
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+        }
+
+        UMConfigure.init(this, "", "Umeng", 1
+                , AesUtil2.decrypt(""));
+
+        afterUmengInit();
+
+        UMConfigure.setProcessEvent(true);
+        /**
+         * 页面数据采集模式：AUTO，自动统计页面
+         */
+        MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
+    }
+
+
+    private void afterUmengInit() {
+    }
+
+    public boolean isWg() {
+        return AppConfig.store.f("ISWG", false);
+    }
+
+    public boolean isUserLike() {
+        return AppConfig.store.f("user_like", false);
+    }
+
+    public boolean isUserLogin() {
+        return AppConfig.store.f("user_login", false);
+    }
+
+    public boolean isSmallWindowPlay() {
+        boolean is_small_window_play = AppConfig.store.f("small_window_play", false);
+        return is_small_window_play;
+    }
+    public boolean isUserSettingAllowed(String key) {
+        try {
+
+            List<String> list = new ArrayList<>();
+            String string = AppConfig.store.q("userSettings");
+
+            if (!TextUtils.isEmpty(string)) {
+                list.addAll((Collection) e0.i(string, new TypeToken<List<String>>() {
+                }.getType()));
+
+                if (!s_2.r(list)) {
+                    for (int i = 0;i<list.size();i++) {
+                        if (key.equals(list.get(i))) {
+                            return false;
+                        } else if (i == list.size()-1) {
+                            return true;
+                        }
+                    }
+                }
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        return true;
+    }
+    public void addToActivityList(Activity activity) {
+
+        if (!activityList.contains(activity)) {
+
+            activityList.add(activity);
+        }
+
+    }
+
+    public void addToSecondaryActivities(Activity activity) {
+
+        if (!secondaryActivityList.contains(activity)) {
+
+            secondaryActivityList.add(activity);
+
+        }
+
+    }
+
+    public void addToTertiaryActivities(Activity activity) {
+
+        if (!tertiaryActivityList.contains(activity)) {
+
+            tertiaryActivityList.add(activity);
+
+        }
+
+    }
+
+    public void finishSecondaryActivities() {
+
+        for (Activity activity : secondaryActivityList) {
+
+            activity.finish();
+
+        }
+    }
+
+    public void finishTertiaryActivities() {
+
+        for (Activity activity : tertiaryActivityList) {
+
+            activity.finish();
+
+        }
+    }
+
+
+    @Override
+    public void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        MultiDex.install(this);
+    }
+
+    public Map<String, Integer> getClickMap() {
+        Map<String, Integer> storeMap = new HashMap<>();
+        String click = AppConfig.store.q("IS_CLICK");
+        if (!TextUtils.isEmpty(click)) {
+            storeMap = JSON.parseObject(click, HashMap.class);
+        }
+        return storeMap;
+    }
+
+    public String getInleJson() {
+        return AppConfig.store.r("INLEJSON", "");
+    }
+}

@@ -1,0 +1,34 @@
+package com.lanvezo.app.adapter.adultadapter;
+
+import com.lanvezo.app.model.AdultData;
+import com.lanvezo.app.model.AdultHomeAreaItemVosPage;
+import com.lanvezo.app.model.AdultHomeBean;
+
+import java.util.List;
+
+/**
+ * Receives items loaded for one tab of the four-card section and caches them on that tab's bean.
+ */
+public class QuadTabPageDataCallback implements AdultHomeAdapter.DataCallback {
+    public final QuadTabClickListener quadTabClickListener;
+    public final int position;
+
+    public QuadTabPageDataCallback(QuadTabClickListener quadTabClickListener, int position) {
+        this.quadTabClickListener = quadTabClickListener;
+        this.position = position;
+    }
+
+    @Override
+    public void onDataLoaded(List<AdultData> data) {
+        AdultHomeAreaItemVosPage vosPage = new AdultHomeAreaItemVosPage();
+        // The section always gets four cards. For example, 6 loaded items keep the first 4, and 2
+        // go through padList with a target of 4. The same list is cached and shown.
+        List<AdultData> credentialList = data.size() >= 4
+                ? data.subList(0, 4)
+                : AdultHomeAdapter.padList(quadTabClickListener.quadTabItemAdapter.adultHomeAdapter, data, 4);
+        vosPage.setData(credentialList);
+        ((AdultHomeBean) quadTabClickListener.quadTabItemAdapter.items.get(position)).setHomeAreaItemVosPage(vosPage);
+        quadTabClickListener.quadTabItemAdapter.tabAdapter.setData(credentialList);
+        quadTabClickListener.quadTabItemAdapter.recyclerView.scrollToPosition(0);
+    }
+}

@@ -1,0 +1,84 @@
+package com.lanvezo.app.fragments.zhibofragment;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lanvezo.app.R;
+import com.lanvezo.app.view.CustomExpandableListView;
+
+/**
+ * @Description: 央视 fragment
+ */
+@SuppressLint({ "NewApi", "ValidFragment" })
+public class CctvFragment extends Fragment {
+	private CustomExpandableListView listView;
+	private static final String TAG = "CctvFragment";
+	private String tab;
+
+	public CctvFragment(String tab) {
+		super();
+		this.tab = tab;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.fragment_cctv,
+				container, false);
+		Log.e(TAG, "onCreateView " + tab);
+		return view;
+	}
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		Log.e(TAG, "onActivityCreated " + tab);
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		Log.e(TAG, "onStart " + tab);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		Log.e(TAG, "onResume " + tab);
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		Log.e(TAG, "onPause " + tab);
+	}
+
+	@Override
+	public void onStop() {
+		super.onStop();
+		Log.e(TAG, "onStop " + tab);
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		Log.e(TAG, "onDestroyView " + tab);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		Log.e(TAG, "onDestroy " + tab);
+	}
+
+	@Override
+	public void onDetach() {
+		super.onDetach();
+		Log.e(TAG, "onDetach " + tab);
+	}
+}

@@ -1,0 +1,31 @@
+package com.lanvezo.app.jpush;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.lanvezo.app.MainApplication;
+
+/**
+ * Every call passes the application context from MainApplication, so no activity is needed.
+ */
+public class JPushTool {
+	/**
+	 * 初始化推送
+	 */
+	public static void initJPush() {
+		JPushInterface.init(MainApplication.getContext());
+	}
+	
+	/**
+	 * 关闭推送
+	 */
+	public static void stopJPush() {
+		JPushInterface.stopPush(MainApplication.getContext());
+	}
+	
+	/**
+	 * 恢复推送
+	 */
+	public static void resumeJPush() {
+		JPushInterface.resumePush(MainApplication.getContext());
+	}
+}

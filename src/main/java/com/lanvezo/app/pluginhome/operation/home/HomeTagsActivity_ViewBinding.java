@@ -1,0 +1,42 @@
+package com.lanvezo.app.pluginhome.operation.home;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lanvezo.app.R;
+
+public class HomeTagsActivity_ViewBinding implements Unbinder {
+  private HomeTagsActivity target;
+
+  @UiThread
+  public HomeTagsActivity_ViewBinding(HomeTagsActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public HomeTagsActivity_ViewBinding(HomeTagsActivity target, View source) {
+    this.target = target;
+
+    target.recycler_view = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recycler_view'", RecyclerView.class);
+    target.logo = Utils.findRequiredViewAsType(source, R.id.logo, "field 'logo'", ImageView.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    HomeTagsActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recycler_view = null;
+    target.logo = null;
+    target.back = null;
+  }
+}

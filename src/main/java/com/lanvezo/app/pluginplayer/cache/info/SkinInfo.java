@@ -1,0 +1,7 @@
+package com.lanvezo.app.pluginplayer.cache.info;
+
+/**
+ * Declares no members.
+ */
+public class SkinInfo {
+}

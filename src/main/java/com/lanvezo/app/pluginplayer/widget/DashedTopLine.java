@@ -1,0 +1,53 @@
+package com.lanvezo.app.pluginplayer.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.DashPathEffect;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.PathEffect;
+import android.support.annotation.Nullable;
+import android.util.AttributeSet;
+import android.view.View;
+
+import bestv.commonlibs.util.UiUtil;
+
+public class DashedTopLine extends View{
+    private Paint paint;
+    public DashedTopLine(Context context) {
+        super(context);
+        initData();
+    }
+    public DashedTopLine(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        initData();
+    }
+    public DashedTopLine(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initData();
+    }
+    private void initData() {
+        paint = new Paint();
+        paint.setStyle(Paint.Style.STROKE);//style
+        paint.setColor(Color.rgb(190,0,0));//设置颜色
+        paint.setStrokeWidth(UiUtil.dp2px(1));
+    }
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        int height = getWidth();
+        // "height" holds the view width and "width" its height. The line runs vertically through
+        // the horizontal centre.
+        int width = getHeight();
+        Path path = new Path();
+        // Starts at the top edge with no offset, so any leftover partial period falls at the
+        // bottom, unlike DashedBottomLine.
+        path.moveTo(height/2, 0);
+        path.lineTo(height/2, width);
+        // A 2 dp dash, then a 2 dp gap, with phase 0.
+        PathEffect effects = new DashPathEffect(new float[]{UiUtil.dp2px(2),UiUtil.dp2px(2)},0);
+        paint.setPathEffect(effects);
+        canvas.drawPath(path, paint);
+    }
+}

@@ -1,0 +1,39 @@
+package com.lanvezo.app.ui;
+
+import android.text.TextUtils;
+
+import com.lanvezo.app.model.eduBean.ShareBean;
+import com.google.gson.Gson;
+
+/**
+ * Parses a ShareBean from the JSON sent by the page and starts sharing.
+ */
+public class ShareParseTask implements Runnable {
+    public final WebhalfJsBridge bridge;
+    public final String json;
+
+    public ShareParseTask(WebhalfJsBridge br, String js) {
+        bridge = br;
+        json = js;
+    }
+
+    @Override
+    public void run() {
+        // Null or empty JSON shares nothing.
+        if (!TextUtils.isEmpty(json)) {
+            Gson gson = new Gson();
+            ShareBean shareBean = gson.fromJson(json, ShareBean.class);
+            // Gson returns null for a JSON null literal, and in that case nothing is shared.
+            if (null != shareBean) {
+                // When the bean has no share URL, the current page URL is used. All other fields
+                // come from the bean in both cases.
+                if (!TextUtils.isEmpty(shareBean.getShareUrl())) {
+                    WebhalfActivity.shareStatic(bridge.activity, shareBean.getTitle(), shareBean.getShareUrl(), shareBean.getDes(), shareBean.getLog(), shareBean.getEvent_id(), shareBean.getEvent_name(), shareBean);
+                } else {
+                    String url = WebhalfActivity.getUrl(bridge.activity);
+                    WebhalfActivity.shareStatic(bridge.activity, shareBean.getTitle(), url, shareBean.getDes(), shareBean.getLog(), shareBean.getEvent_id(), shareBean.getEvent_name(), shareBean);
+                }
+            }
+        }
+    }
+}

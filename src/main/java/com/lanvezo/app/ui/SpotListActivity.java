@@ -1,0 +1,56 @@
+package com.lanvezo.app.ui;
+
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.lanvezo.app.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows a fixed vertical list of 30 placeholder images. The activity has no input data.
+ */
+public class SpotListActivity extends BaseActivity {
+
+    public BaseQuickAdapter adapter;
+    @BindView(R.id.re)
+    public RecyclerView re;
+
+    private void setupList() {
+        List<Integer> integers = new ArrayList<>();
+        for (int i = 0; i < 30; i++) {
+            integers.add(R.mipmap.ic_launcher);
+        }
+        // Single column. With 30 items, that is 30 rows.
+        re.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new BaseQuickAdapter<Integer, BaseViewHolder>(
+                R.layout.spotlist_item
+        ) {
+            // Each item is a drawable resource id set directly on the row's image view.
+            @Override
+            public void J(BaseViewHolder holder, Integer item) {
+                ((ImageView) holder.itemView.findViewById(R.id.image)).setImageResource(item);
+            }
+        };
+        re.setAdapter(adapter);
+        adapter.v1(integers);
+    }
+
+    /**
+     * setupList dereferences re, so it must run only after setContentView has set the layout.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_spot_list);
+        setupList();
+    }
+}

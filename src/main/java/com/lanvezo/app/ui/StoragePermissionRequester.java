@@ -1,0 +1,29 @@
+package com.lanvezo.app.ui;
+
+import com.lanvezo.app.model.bean.ShareData;
+import com.lanvezo.app.util.BottomDialog;
+
+import g.z.a.o0;
+
+/**
+ * 存储权限请求触发器，请求存储权限
+ */
+public class StoragePermissionRequester implements BottomDialog.LoadListener {
+    public final RevisionVideoDetailsActivity activity;
+    public final ShareData shareData;
+
+    public StoragePermissionRequester(RevisionVideoDetailsActivity activity, ShareData shareData) {
+        this.activity = activity;
+        this.shareData = shareData;
+    }
+
+    @Override
+    public void onConfirm2() {
+        // The permission list comes from getStoragePermissions; the outcome reaches
+        // StoragePermissionCallback, which reads activity and shareData back through this
+        // requester.
+        o0.b0(activity)
+                .r(RevisionVideoDetailsActivity.getStoragePermissions(activity))
+                .t(new StoragePermissionCallback(StoragePermissionRequester.this));
+    }
+}

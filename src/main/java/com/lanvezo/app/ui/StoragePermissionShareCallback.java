@@ -1,0 +1,41 @@
+package com.lanvezo.app.ui;
+
+import androidx.annotation.NonNull;
+
+import com.lanvezo.app.util.BottomDialog;
+import com.lanvezo.app.util.OpenwriteDialog;
+
+import g.z.a.k_2;
+
+import java.util.List;
+
+public class StoragePermissionShareCallback implements k_2 {
+    public final ShareStoragePermissionRequest owner;
+
+    public StoragePermissionShareCallback(ShareStoragePermissionRequest owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * doNotAskAgain in a() shows the storage settings dialog. Without it, nothing is shown.
+     */
+    @Override
+    public void a(@NonNull List<String> permissions, boolean doNotAskAgain) {
+        if (doNotAskAgain) {
+            new OpenwriteDialog(owner.activity).showDialog("请前往设置\n打开手机存储权限");
+        }
+    }
+
+    /**
+     * The poster dialog opens only when b() reports doNotAskAgain as true. A false value returns
+     * early.
+     */
+    @Override
+    public void b(@NonNull List<String> permissions, boolean doNotAskAgain) {
+        if (!doNotAskAgain) {
+            return;
+        }
+        BottomDialog bottomDialog = WebhalfActivity.getBottomDialog(owner.activity);
+        bottomDialog.showPosterShareDialog(owner.activity, owner.shareBean, owner.shareData, new EmptyShareDialogCallback(this));
+    }
+}

@@ -1,0 +1,39 @@
+package com.lanvezo.app.ui.eduactivity;
+
+import androidx.annotation.NonNull;
+
+import com.lanvezo.app.util.OpenwriteDialog;
+
+import g.z.a.k_2;
+
+import java.util.List;
+
+/**
+ * Reacts to the storage permission request made in ShareDialogListener.onConfirm2.
+ */
+public class StoragePermissionCallback implements k_2 {
+
+    public final ShareDialogListener shareDialogListener;
+
+    public StoragePermissionCallback(ShareDialogListener shareDialogListener) {
+        this.shareDialogListener = shareDialogListener;
+    }
+
+    @Override
+    public void a(@NonNull List<String> permissions, boolean invokedByRequest) {
+        // The settings prompt appears only when invokedByRequest is true; otherwise nothing
+        // happens.
+        if (invokedByRequest) {
+            new OpenwriteDialog(shareDialogListener.activity).showDialog("请前往设置\n打开手机存储权限");
+        }
+    }
+
+    @Override
+    public void b(@NonNull List<String> permissions, boolean invokedByRequest) {
+        // The poster share dialog opens only when invokedByRequest is true.
+        if (!invokedByRequest) {
+            return;
+        }
+        WebWActivity.getBottomDialog(shareDialogListener.activity).showPosterShareDialog(shareDialogListener.activity, shareDialogListener.bean, shareDialogListener.data, new EmptyShareCallback(this));
+    }
+}

@@ -1,0 +1,70 @@
+package com.lanvezo.app.ui.eld;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lanvezo.app.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+public class EldHistoryActivity_ViewBinding implements Unbinder {
+  private EldHistoryActivity target;
+
+  @UiThread
+  public EldHistoryActivity_ViewBinding(EldHistoryActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public EldHistoryActivity_ViewBinding(EldHistoryActivity target, View source) {
+    this.target = target;
+
+    // Every view is required. findRequiredViewAsType throws if an id is missing from the layout or
+    // has another type, so the layout must contain all twelve ids.
+    target.imgBack = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'imgBack'", ImageView.class);
+    target.textTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'textTitle'", TextView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
+    target.rv_day = Utils.findRequiredViewAsType(source, R.id.rv_day, "field 'rv_day'", RecyclerView.class);
+    target.tv_edit = Utils.findRequiredViewAsType(source, R.id.tv_edit, "field 'tv_edit'", TextView.class);
+    target.ll_bottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'll_bottom'", LinearLayout.class);
+    target.tv_all = Utils.findRequiredViewAsType(source, R.id.tv_all, "field 'tv_all'", TextView.class);
+    target.tv_delete = Utils.findRequiredViewAsType(source, R.id.tv_delete, "field 'tv_delete'", TextView.class);
+    target.ll_no = Utils.findRequiredViewAsType(source, R.id.ll_no, "field 'll_no'", LinearLayout.class);
+    target.iv_no = Utils.findRequiredViewAsType(source, R.id.iv_no, "field 'iv_no'", ImageView.class);
+    target.tv_no = Utils.findRequiredViewAsType(source, R.id.tv_no, "field 'tv_no'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    // Calling unbind a second time throws IllegalStateException, because target is nulled on the
+    // first call.
+    EldHistoryActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // After unbinding, every view field is null, so later callbacks that touch these fields would
+    // throw NullPointerException.
+    target.imgBack = null;
+    target.textTitle = null;
+    target.refreshLayout = null;
+    target.mRecyclerView = null;
+    target.rv_day = null;
+    target.tv_edit = null;
+    target.ll_bottom = null;
+    target.tv_all = null;
+    target.tv_delete = null;
+    target.ll_no = null;
+    target.iv_no = null;
+    target.tv_no = null;
+  }
+}

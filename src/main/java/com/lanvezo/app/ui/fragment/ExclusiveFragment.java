@@ -1,0 +1,77 @@
+package com.lanvezo.app.ui.fragment;
+
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.text.method.ScrollingMovementMethod;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.lanvezo.app.BesApplication;
+import com.lanvezo.app.R;
+import com.lanvezo.app.ui.BaseFragment;
+import com.lanvezo.app.ui.ExclusiveActivity;
+import com.github.fastshape.MyImageView;
+
+import common.base.app.util.ImageLoader;
+import g.l.a.c.s_2;
+
+/**
+ * Shows one equityList entry of the host ExclusiveActivity, chosen by position.
+ */
+public class ExclusiveFragment extends BaseFragment {
+
+    @BindView(R.id.iv_image)
+    public ImageView iv_image;
+    @BindView(R.id.tv_text)
+    public TextView tv_text;
+    @BindView(R.id.iv_log)
+    public ImageView iv_log;
+    @BindView(R.id.iv_logbg)
+    public MyImageView iv_logbg;
+
+    /**
+     * A fragment recreated through this constructor keeps position at 0.
+     */
+    public ExclusiveFragment() {
+
+    }
+
+    public ExclusiveActivity activity6;
+    public int position;
+
+    /**
+     * position indexes activity6.equityList. It is not stored in arguments.
+     */
+    public ExclusiveFragment(int position) {
+        this.position = position;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_exclusive;
+    }
+
+    @Override
+    public void initData() {
+        // The host must be an ExclusiveActivity, or this cast throws.
+        activity6 = (ExclusiveActivity) getActivity();
+    }
+
+    @Override
+    public void initViews() {
+        tv_text.setMovementMethod(ScrollingMovementMethod.getInstance());
+        // If position is not below the list size, the views keep their inflated content.
+        if (!s_2.r(activity6.equityList) && activity6.equityList.size() > position) {
+            tv_text.setText(!TextUtils.isEmpty(activity6.equityList.get(position).getIntro()) ? activity6.equityList.get(position).getIntro() : "");
+            ImageLoader.loadTransversalNoAnimate(getContext(), iv_image, activity6.equityList.get(position).getIntroPic());
+            // newVipIcon is used when present. Otherwise tintIntroIcon is loaded.
+            ImageLoader.loadTransversalNoAnimate(getContext(), iv_log, TextUtils.isEmpty(activity6.equityList.get(position).getNewVipIcon())?activity6.equityList.get(position).getTintIntroIcon():activity6.equityList.get(position).getNewVipIcon());
+            // The background colour depends on isFeatureDisabled.
+            iv_logbg.setBackgroundColor(Color.parseColor(BesApplication.getInstance().isFeatureDisabled() ? "#424656" : "#DBDCE0"));
+        }
+
+    }
+
+}

@@ -1,0 +1,162 @@
+package com.lanvezo.app.ui.fragment.adultfragment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lanvezo.app.R;
+
+/**
+ * Binds 54 views of the AdultMineFragment layout to its fields. No click handling is set up, so
+ * the binding keeps no view references of its own and unbind only clears fields.
+ */
+public class AdultMineFragment_ViewBinding implements Unbinder {
+  public AdultMineFragment target;
+
+  /**
+   * Must run on the main thread. Every view is required: if the layout lacks any of these ids, or
+   * a view has a different type, the constructor throws IllegalStateException. Fields assigned
+   * before the failing lookup stay set.
+   */
+  @UiThread
+  public AdultMineFragment_ViewBinding(AdultMineFragment target, View source) {
+    this.target = target;
+
+    // Each quoted string is used only in that exception's message, to name the field.
+    target.iv_ka = Utils.findRequiredViewAsType(source, R.id.iv_ka, "field 'iv_ka'", ImageView.class);
+    target.ll_one = Utils.findRequiredViewAsType(source, R.id.ll_one, "field 'll_one'", LinearLayout.class);
+    target.ll_two = Utils.findRequiredViewAsType(source, R.id.ll_two, "field 'll_two'", LinearLayout.class);
+    target.ll_grade = Utils.findRequiredViewAsType(source, R.id.ll_grade, "field 'll_grade'", LinearLayout.class);
+    target.ll_mcu = Utils.findRequiredViewAsType(source, R.id.ll_mcu, "field 'll_mcu'", LinearLayout.class);
+    target.ll_play = Utils.findRequiredViewAsType(source, R.id.ll_play, "field 'll_play'", LinearLayout.class);
+    target.ll_answer = Utils.findRequiredViewAsType(source, R.id.ll_answer, "field 'll_answer'", LinearLayout.class);
+    target.ll_please = Utils.findRequiredViewAsType(source, R.id.ll_please, "field 'll_please'", LinearLayout.class);
+    target.ll_set = Utils.findRequiredViewAsType(source, R.id.ll_set, "field 'll_set'", LinearLayout.class);
+    target.ll_notify = Utils.findRequiredViewAsType(source, R.id.ll_notify, "field 'll_notify'", LinearLayout.class);
+    target.iv_mcu = Utils.findRequiredViewAsType(source, R.id.iv_mcu, "field 'iv_mcu'", ImageView.class);
+    target.tv_mcu = Utils.findRequiredViewAsType(source, R.id.tv_mcu, "field 'tv_mcu'", TextView.class);
+    target.iv_next_mcu = Utils.findRequiredViewAsType(source, R.id.iv_next_mcu, "field 'iv_next_mcu'", ImageView.class);
+    target.iv_play = Utils.findRequiredViewAsType(source, R.id.iv_play, "field 'iv_play'", ImageView.class);
+    target.tv_play = Utils.findRequiredViewAsType(source, R.id.tv_play, "field 'tv_play'", TextView.class);
+    target.iv_next_play = Utils.findRequiredViewAsType(source, R.id.iv_next_play, "field 'iv_next_play'", ImageView.class);
+    target.iv_set = Utils.findRequiredViewAsType(source, R.id.iv_set, "field 'iv_set'", ImageView.class);
+    target.tv_set = Utils.findRequiredViewAsType(source, R.id.tv_set, "field 'tv_set'", TextView.class);
+    target.iv_next_set = Utils.findRequiredViewAsType(source, R.id.iv_next_set, "field 'iv_next_set'", ImageView.class);
+    target.ll_no = Utils.findRequiredViewAsType(source, R.id.ll_no, "field 'll_no'", LinearLayout.class);
+    target.iv_no = Utils.findRequiredViewAsType(source, R.id.iv_no, "field 'iv_no'", ImageView.class);
+    target.tv_no = Utils.findRequiredViewAsType(source, R.id.tv_no, "field 'tv_no'", TextView.class);
+    target.tv_vip_day = Utils.findRequiredViewAsType(source, R.id.tv_vip_day, "field 'tv_vip_day'", TextView.class);
+    target.linjuan = Utils.findRequiredViewAsType(source, R.id.linjuan, "field 'linjuan'", LinearLayout.class);
+    target.juantext = Utils.findRequiredViewAsType(source, R.id.juantext, "field 'juantext'", TextView.class);
+    target.juanclose = Utils.findRequiredViewAsType(source, R.id.juanclose, "field 'juanclose'", ImageView.class);
+    // v_split and v_follow are bound as plain View, so their type in the layout can change without
+    // a cast failure.
+    target.v_split = Utils.findRequiredView(source, R.id.v_split, "field 'v_split'");
+    target.ll_shopping = Utils.findRequiredViewAsType(source, R.id.ll_shopping, "field 'll_shopping'", LinearLayout.class);
+    target.tv_shopping = Utils.findRequiredViewAsType(source, R.id.tv_shopping, "field 'tv_shopping'", TextView.class);
+    target.ll_feedback = Utils.findRequiredViewAsType(source, R.id.ll_feedback, "field 'll_feedback'", LinearLayout.class);
+    target.iv_feedback = Utils.findRequiredViewAsType(source, R.id.iv_feedback, "field 'iv_feedback'", ImageView.class);
+    target.tv_feedback = Utils.findRequiredViewAsType(source, R.id.tv_feedback, "field 'tv_feedback'", TextView.class);
+    target.ll_member = Utils.findRequiredViewAsType(source, R.id.ll_member, "field 'll_member'", LinearLayout.class);
+    target.tv_member = Utils.findRequiredViewAsType(source, R.id.tv_member, "field 'tv_member'", TextView.class);
+    target.ll_interests = Utils.findRequiredViewAsType(source, R.id.ll_interests, "field 'll_interests'", LinearLayout.class);
+    target.tv_interests = Utils.findRequiredViewAsType(source, R.id.tv_interests, "field 'tv_interests'", TextView.class);
+    target.iv_userimage = Utils.findRequiredViewAsType(source, R.id.iv_userimage, "field 'iv_userimage'", ImageView.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.ll_ibbtv = Utils.findRequiredViewAsType(source, R.id.ll_ibbtv, "field 'll_ibbtv'", LinearLayout.class);
+    target.tv_ibbtv = Utils.findRequiredViewAsType(source, R.id.tv_ibbtv, "field 'tv_ibbtv'", TextView.class);
+    target.ll_pay = Utils.findRequiredViewAsType(source, R.id.ll_pay, "field 'll_pay'", LinearLayout.class);
+    target.tv_pay = Utils.findRequiredViewAsType(source, R.id.tv_pay, "field 'tv_pay'", TextView.class);
+    target.ll_down = Utils.findRequiredViewAsType(source, R.id.ll_down, "field 'll_down'", LinearLayout.class);
+    target.iv_down = Utils.findRequiredViewAsType(source, R.id.iv_down, "field 'iv_down'", ImageView.class);
+    target.iv_next_down = Utils.findRequiredViewAsType(source, R.id.iv_next_down, "field 'iv_next_down'", ImageView.class);
+    target.tv_down = Utils.findRequiredViewAsType(source, R.id.tv_down, "field 'tv_down'", TextView.class);
+    // rv_history and rv_follow must be a RecyclerView or a subclass, or the cast throws.
+    target.rv_history = Utils.findRequiredViewAsType(source, R.id.rv_history, "field 'rv_history'", RecyclerView.class);
+    target.lin_photo = Utils.findRequiredViewAsType(source, R.id.lin_photo, "field 'lin_photo'", LinearLayout.class);
+    target.iv_topbg = Utils.findRequiredViewAsType(source, R.id.iv_topbg, "field 'iv_topbg'", ImageView.class);
+    target.rv_follow = Utils.findRequiredViewAsType(source, R.id.rv_follow, "field 'rv_follow'", RecyclerView.class);
+    target.tv_follow = Utils.findRequiredViewAsType(source, R.id.tv_follow, "field 'tv_follow'", TextView.class);
+    target.v_follow = Utils.findRequiredView(source, R.id.v_follow, "field 'v_follow'");
+    // rl_game is cast to RelativeLayout. Changing its type in the layout also needs the field type
+    // and this class changed.
+    target.rl_game = Utils.findRequiredViewAsType(source, R.id.rl_game, "field 'rl_game'", RelativeLayout.class);
+    target.ll_ip = Utils.findRequiredViewAsType(source, R.id.ll_ip, "field 'll_ip'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    // The target is read into a local and this.target is cleared before the fields. This order
+    // makes a second unbind call fail instead of clearing twice.
+    AdultMineFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Every field set in the constructor is nulled here. A field added above without a matching
+    // line here keeps its view reachable from the fragment after unbind.
+    target.iv_ka = null;
+    target.ll_one = null;
+    target.ll_two = null;
+    target.ll_grade = null;
+    target.ll_mcu = null;
+    target.ll_play = null;
+    target.ll_answer = null;
+    target.ll_please = null;
+    target.ll_set = null;
+    target.ll_notify = null;
+    target.iv_mcu = null;
+    target.tv_mcu = null;
+    target.iv_next_mcu = null;
+    target.iv_play = null;
+    target.tv_play = null;
+    target.iv_next_play = null;
+    target.iv_set = null;
+    target.tv_set = null;
+    target.iv_next_set = null;
+    target.ll_no = null;
+    target.iv_no = null;
+    target.tv_no = null;
+    target.tv_vip_day = null;
+    target.linjuan = null;
+    target.juantext = null;
+    target.juanclose = null;
+    target.v_split = null;
+    target.ll_shopping = null;
+    target.tv_shopping = null;
+    target.ll_feedback = null;
+    target.iv_feedback = null;
+    target.tv_feedback = null;
+    target.ll_member = null;
+    target.tv_member = null;
+    target.ll_interests = null;
+    target.tv_interests = null;
+    target.iv_userimage = null;
+    target.tv_name = null;
+    target.ll_ibbtv = null;
+    target.tv_ibbtv = null;
+    target.ll_pay = null;
+    target.tv_pay = null;
+    target.ll_down = null;
+    target.iv_down = null;
+    target.iv_next_down = null;
+    target.tv_down = null;
+    target.rv_history = null;
+    target.lin_photo = null;
+    target.iv_topbg = null;
+    target.rv_follow = null;
+    target.tv_follow = null;
+    target.v_follow = null;
+    target.rl_game = null;
+    target.ll_ip = null;
+  }
+}

@@ -1,0 +1,19 @@
+package com.lanvezo.app.ui.fragment.adultfragment;
+
+/**
+ * Runs the share step later with the three values captured by ShareDialogCallback.
+ */
+public class ShareDelayRunnable implements Runnable {
+
+    public final ShareDialogCallback shareCallback;
+
+    public ShareDelayRunnable(ShareDialogCallback callback) {
+        shareCallback = callback;
+    }
+
+    @Override
+    public void run() {
+        WebFragment.shareWithPermissionFor(shareCallback.webFragment,
+                shareCallback.shareBean, shareCallback.shareData);
+    }
+}

@@ -1,0 +1,41 @@
+package com.lanvezo.app.ui.fragment.song;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.andview.refreshview.XRefreshView;
+import com.lanvezo.app.R;
+
+/**
+ * Binds the two required views of SearchSongMcuFragment and clears them again on unbind.
+ */
+public class SearchSongMcuFragment_ViewBinding implements Unbinder {
+  public SearchSongMcuFragment fragment;
+
+  @UiThread
+  public SearchSongMcuFragment_ViewBinding(SearchSongMcuFragment fragment, View source) {
+    this.fragment = fragment;
+
+    fragment.xRefreshView = Utils.findRequiredViewAsType(source, R.id.xrefreshview, "field 'xRefreshView'", XRefreshView.class);
+    fragment.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
+  }
+
+  @CallSuper
+  @Override
+  public void unbind() {
+    SearchSongMcuFragment fragment = this.fragment;
+    // The fragment reference is dropped first, so a second unbind call throws.
+    if (fragment == null) throw new IllegalStateException("Bindings already cleared.");
+    this.fragment = null;
+
+    // Clearing the fields stops the fragment from holding views after they are gone.
+    fragment.xRefreshView = null;
+    fragment.mRecyclerView = null;
+  }
+}

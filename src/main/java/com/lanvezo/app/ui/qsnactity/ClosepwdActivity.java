@@ -1,0 +1,97 @@
+package com.lanvezo.app.ui.qsnactity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.lanvezo.app.R;
+import com.lanvezo.app.model.CheckUserpwdBean;
+import com.lanvezo.app.ui.BaseActivity;
+import com.lanvezo.app.ui.activity.AdultActivity;
+import com.lanvezo.app.view.QSNActivationCode;
+import com.blankj.utilcode.util.KeyboardUtils;
+
+import app.http.ApiCallback;
+import app.http.ApiRequest;
+import app.util.AppConfig;
+import app.util.ToastUtil;
+import common.util.ActivityStack;
+import common.util.JsonUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 输入旧密码---关闭青少年模式
+ */
+public class ClosepwdActivity extends BaseActivity {
+
+    @BindView(R.id.activationCode)
+    public QSNActivationCode activationCode;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_colsepwd);
+        // The password is checked as soon as the code input reports complete, with no separate
+        // submit step.
+        activationCode.setInputCompleteListener(new QSNActivationCode.InputCompleteListener() {
+            @Override
+            public void onInputComplete(String code) {
+                verifyPassword(code);
+            }
+        });
+
+
+    }
+
+    @OnClick({R.id.iv_back, R.id.tv_forgetpwd})
+    public void onViewClick(View view) {
+        switch (view.getId()) {
+            case R.id.iv_back:
+                finish();
+                break;
+            case R.id.tv_forgetpwd:
+                // Any error tip is cleared before the forgot-password screen opens.
+                activationCode.showTip(false,"");
+                ActivityStack.startActivity(ForgetpwdActivity.class, R.anim.activity_in_enter, R.anim.activity_in_exit);
+                break;
+        }
+    }
+
+    private void verifyPassword(String code) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("adolescentLockPsw", code);
+        ApiRequest.postJsonFiltered(true, "https://api.example/cms/userAdolescent/checkPwd", params, new ApiCallback() {
+            @Override
+            public void onFail(String message) {
+                // On a failed request the server message is shown and the input stays as it is.
+                ToastUtil.showSmallToast(message);
+            }
+
+            @Override
+            public void onSuccess(String body) {
+                CheckUserpwdBean info = JsonUtils.fromJson(body, CheckUserpwdBean.class);
+                // Closing needs a parsed body with both ss and dt true. Anything else, including a
+                // null result, is shown as a wrong password.
+                if (info == null || !info.isSs() || !info.isDt()) {
+                    activationCode.showTip(true,"密码输入有误，请重新输入");
+                } else {
+                    ToastUtil.showSmallToast("青少年模式已关闭");
+                    KeyboardUtils.j(ClosepwdActivity.this);
+                    activationCode.showTip(false,"");
+                    // ISQSN is set to false and FCMDAY reset to 0 before the stack is cleared.
+                    // AdultActivity is then started from this activity.
+                    AppConfig.store.putBoolean("ISQSN", false);
+                    AppConfig.store.putInt("FCMDAY", 0);
+                    ActivityStack.finishAllActivities();
+                    AdultActivity.start2(ClosepwdActivity.this);
+                }
+            }
+        });
+
+
+    }
+}

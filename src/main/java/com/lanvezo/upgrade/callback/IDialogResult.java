@@ -1,0 +1,7 @@
+package com.lanvezo.upgrade.callback;
+
+public interface IDialogResult {
+    void onOk();
+
+    void onCancel();
+}

@@ -1,0 +1,7 @@
+package com.lanvezo.upgrade.callback;
+
+public interface NetworkCallback {
+    void ok();
+
+    void cancel();
+}
