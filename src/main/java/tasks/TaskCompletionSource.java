@@ -1,5 +1,7 @@
 package tasks;
 
+import bolts.Task;
+
 /**
  * A {@link TaskCompletionSource} serves as the container for a {@link Task} produced
  * by some service. You can use a
@@ -23,7 +25,8 @@ public class TaskCompletionSource<TResult> {
 	 * Exposed both as this field and through getTask(); both give the same instance, so completing
 	 * through either is visible to all holders.
 	 */
-	public final Task<TResult> task = new Task<TResult>();
+	public final bolts.TaskCompletionSource<TResult> source = new bolts.TaskCompletionSource<TResult>();
+	public final Task<TResult> task = source.getTask();
 
     /**
      * Creates a new unfinished {@link TaskCompletionSource}.
@@ -83,7 +86,7 @@ public class TaskCompletionSource<TResult> {
     public boolean trySetCancelled() {
         // Delegates directly; the Task decides whether the transition is allowed and reports it
         // through the return value.
-        return task.trySetCancelled();
+        return source.trySetCancelled();
     }
 
 
@@ -95,7 +98,7 @@ public class TaskCompletionSource<TResult> {
 	public boolean trySetError(final Exception error) {
         // Returns false instead of throwing, so this is the call to use when several paths may
         // race to finish the task.
-        return task.trySetError(error);
+        return source.trySetError(error);
     }
 
     /**
@@ -104,6 +107,6 @@ public class TaskCompletionSource<TResult> {
      * @return True if the operation succeeded, or false if the task is already completed.
      */
     public boolean trySetResult(final TResult result) {
-        return task.trySetResult(result);
+        return source.trySetResult(result);
     }
 }

@@ -1,5 +1,6 @@
 package tasks;
 
+import bolts.Task;
 import bolts.UnobservedTaskException;
 
 /**

@@ -12,7 +12,7 @@ public enum Quality {
     MID(2),
     LOW(1);
     
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
     private final int intValue;
 
     Quality(int i) {
@@ -53,9 +53,6 @@ public enum Quality {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
-            this();
-        }
 
         @kotlin.jvm.JvmStatic
         private final Quality fromInteger(int i) {

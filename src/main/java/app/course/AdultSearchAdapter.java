@@ -70,7 +70,7 @@ public class AdultSearchAdapter extends BaseAdapter {
         // In mode one the colour depends on isFeatureDisabled: white when true, #1D1D1D otherwise.
         // No typeface is set here, so the layout's own typeface stays.
         if (AppConfig.isModeOne()) {
-            viewholder.name.setTextColor(BesApplication.getInstance().isFeatureDisabled()?ContextCompat.getColor(context, com.kwad.sdk.R.color.white):Color.parseColor("#1D1D1D"));
+            viewholder.name.setTextColor(BesApplication.getInstance().isFeatureDisabled()?ContextCompat.getColor(context, R.color.white):Color.parseColor("#1D1D1D"));
         }else{
             viewholder.name.setTextColor(ContextCompat.getColor(context, R.color.common_title));
         }

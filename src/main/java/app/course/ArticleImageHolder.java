@@ -8,17 +8,17 @@ import android.widget.ImageView;
 import com.lanvezo.app.R;
 
 import app.util.ImageLoader;
-import g.w0.a.b.b;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
 
 /**
  * b keeps the page's image view. a loads each page's image URL into it with the large-image
  * loader.
  */
-public class ArticleImageHolder implements b<String> {
+public class ArticleImageHolder implements MZViewHolder<String> {
     private ImageView image;
     private Context context;
     @Override
-    public View b(Context context) {
+    public View createView(Context context) {
         this.context=context;
         View view = LayoutInflater.from(context).inflate(R.layout.artice_image_item, null);
         image = view.findViewById(R.id.iv_ad);
@@ -26,7 +26,7 @@ public class ArticleImageHolder implements b<String> {
     }
 
     @Override
-    public void a(Context context, int position, String data) {
+    public void onBind(Context context, int position, String data) {
         ImageLoader.loadLargeTransversal(context,image,data);
     }
 

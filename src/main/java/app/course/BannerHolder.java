@@ -11,19 +11,19 @@ import com.lanvezo.app.model.SceneBean;
 
 import app.util.AppUtils;
 import app.util.ImageLoader;
-import g.w0.a.b.b;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
 
 /**
  * Banner page for a scene: an image plus a corner mark.
  */
-public class BannerHolder implements b<SceneBean> {
+public class BannerHolder implements MZViewHolder<SceneBean> {
 
     public ImageView image;
 
     public TextView cornerText;
 
     @Override
-    public View b(Context context) {
+    public View createView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.matchadmbanner, null);
         image = (ImageView) view.findViewById(R.id.mImageView);
         cornerText = (TextView) view.findViewById(R.id.tv_tip);
@@ -31,7 +31,7 @@ public class BannerHolder implements b<SceneBean> {
     }
 
     @Override
-    public void a(Context context, int position, SceneBean data) {
+    public void onBind(Context context, int position, SceneBean data) {
         ImageLoader.loadTransversalNoAnimate(context, image, data.getImage());
         AppUtils.applyCornerMarkMarginB(cornerText, data.getCornerMarkVo(), 2.0f);
     }

@@ -30,9 +30,9 @@ import com.zhouwei.mzbanner.MZBannerView;
 import app.util.AppConfig;
 import app.util.AppUtils;
 import app.util.EventTracker;
-import g.l.a.c.s_2;
-import g.w0.a.b.a;
-import g.w0.a.b.b;
+import com.zhouwei.mzbanner.holder.MZHolderCreator;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
+import com.blankj.utilcode.util.ObjectUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ import java.util.List;
  * Banner page for one calendar entry: date, temperature and a carousel of recommended items split
  * into pages. Taps on the weather icon or the year area open the activity calendar page.
  */
-public class CalendarHolder implements b<AdultData> {
+public class CalendarHolder implements MZViewHolder<AdultData> {
 
     public MZBannerView banner;
 
@@ -143,7 +143,7 @@ public class CalendarHolder implements b<AdultData> {
     }
 
     @Override
-    public View b(Context context) {
+    public View createView(Context context) {
         this.context = context;
         View view = LayoutInflater.from(context).inflate(R.layout.adult_home_calendar_item, null);
         dateList = (RecyclerView) view.findViewById(R.id.recycle);
@@ -173,7 +173,7 @@ public class CalendarHolder implements b<AdultData> {
     }
 
     @Override
-    public void a(Context context, int position, AdultData data) {
+    public void onBind(Context context, int position, AdultData data) {
 
         CalendarBean vo = data.getCalendarVo();
         boolean dayTime = vo.isDayTime();
@@ -188,7 +188,7 @@ public class CalendarHolder implements b<AdultData> {
         List<AdultHomeBean> homeBeanList = vo.getCalendarItemVoList();
         // Pages and click handlers are set only when s_2.r returns false for the list; otherwise
         // the views keep what they showed before.
-        if (!s_2.r(homeBeanList)) {
+        if (!ObjectUtils.isEmpty(homeBeanList)) {
             final List<List<AdultHomeBean>> itemList = new ArrayList<>();
             // Three or fewer items become a single page, so looping stays off for them.
             if (homeBeanList.size() > 3) {
@@ -233,9 +233,9 @@ public class CalendarHolder implements b<AdultData> {
                     WebWActivity.startWithLauncher(context, url, "", 1, false, false, false);
                 }
             });
-            banner.setPages(itemList, new a<CalendarRecommendHolder>() {
+            banner.setPages(itemList, new MZHolderCreator<CalendarRecommendHolder>() {
                 @Override
-                public CalendarRecommendHolder a() {
+                public CalendarRecommendHolder createViewHolder() {
                     final CalendarRecommendHolder holder = new CalendarRecommendHolder();
                     holder.setOnSelectListener(new CalendarRecommendHolder.OnItemClickListener() {
                         @Override
@@ -248,7 +248,7 @@ public class CalendarHolder implements b<AdultData> {
                     return holder;
                 }
             });
-            banner.w();
+            banner.start();
         }
 
     }

@@ -31,21 +31,21 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.wp.exposure.view.ExposureLinearLayout;
 
 import app.util.ImageLoader;
-import g.l.a.c.x0;
-import g.w0.a.b.b;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import java.util.List;
 
 /**
  * banner
  */
-public class CalendarRecommendHolder implements b<List<AdultHomeBean>> {
+public class CalendarRecommendHolder implements MZViewHolder<List<AdultHomeBean>> {
     private RecyclerView recyclerView;
     OnItemClickListener listener;
 
 
     @Override
-    public View b(Context context) {
+    public View createView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_banner_list, null);
         recyclerView = (RecyclerView)view.findViewById(R.id.rv);
         return view;
@@ -56,7 +56,7 @@ public class CalendarRecommendHolder implements b<List<AdultHomeBean>> {
      * data.size(), so each page computes them from its own list.
      */
     @Override
-    public void a(Context context, int position, List<AdultHomeBean> data) {
+    public void onBind(Context context, int position, List<AdultHomeBean> data) {
 
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
@@ -74,10 +74,10 @@ public class CalendarRecommendHolder implements b<List<AdultHomeBean>> {
                 if (holder.getAdapterPosition() == 0) {
                     v_left.setVisibility(View.VISIBLE);
                     if (data.size() < 3) {
-                        // With fewer than three cards, the spacer is (x0.i() - dp_44 - n*dp_99 -
+                        // With fewer than three cards, the spacer is (ScreenUtils.getScreenWidth() - dp_44 - n*dp_99 -
                         // (n-1)*dp_7) / 2. Taking 1080, 132, 297 and 21 with two cards: (1080 -
                         // 132 - 594 - 21) / 2 = 166.
-                        params.width = (int) ((x0.i() - context.getResources().getDimensionPixelSize(R.dimen.dp_44) - context.getResources().getDimensionPixelSize(R.dimen.dp_99) * data.size() - context.getResources().getDimensionPixelSize(R.dimen.dp_7) * (data.size() - 1)) / 2f);
+                        params.width = (int) ((ScreenUtils.getScreenWidth() - context.getResources().getDimensionPixelSize(R.dimen.dp_44) - context.getResources().getDimensionPixelSize(R.dimen.dp_99) * data.size() - context.getResources().getDimensionPixelSize(R.dimen.dp_7) * (data.size() - 1)) / 2f);
                     } else {
                         params.width = (int) context.getResources().getDimensionPixelSize(com.jalletia.movi.R.dimen.dp_10);
                     }
@@ -91,9 +91,9 @@ public class CalendarRecommendHolder implements b<List<AdultHomeBean>> {
                 if (data.size() < 3) {
                     relativeLayoutLayoutParams.width = (int) context.getResources().getDimensionPixelSize(R.dimen.dp_99);
                 } else {
-                    // With three or more cards, each width is (x0.i() - dp_64 - 2*dp_7) / 3.
+                    // With three or more cards, each width is (ScreenUtils.getScreenWidth() - dp_64 - 2*dp_7) / 3.
                     // Taking 1080, 192 and 21: 846 / 3 = 282.
-                    relativeLayoutLayoutParams.width = (int) ((x0.i() - context.getResources().getDimensionPixelSize(R.dimen.dp_64) - context.getResources().getDimensionPixelSize(R.dimen.dp_7) * 2) / 3f);
+                    relativeLayoutLayoutParams.width = (int) ((ScreenUtils.getScreenWidth() - context.getResources().getDimensionPixelSize(R.dimen.dp_64) - context.getResources().getDimensionPixelSize(R.dimen.dp_7) * 2) / 3f);
                 }
 
                 relativeLayout.setLayoutParams(relativeLayoutLayoutParams);
@@ -146,7 +146,7 @@ public class CalendarRecommendHolder implements b<List<AdultHomeBean>> {
             }
         };
         recyclerView.setAdapter(quickAdapter);
-        quickAdapter.v1(data);
+        quickAdapter.setList(data);
     }
 
 

@@ -133,7 +133,7 @@ public class CourseUnitAdapter extends BaseExpandableListAdapter {
             holder.background.setOnClickListener(v -> {
                 selectedGroup = groupPosition;
                 selectedChild = childPosition;
-                listener.onChildClick(data, childPosition);
+                listener.onTitleSelected(data, childPosition);
             });
 
         }
@@ -169,7 +169,7 @@ public class CourseUnitAdapter extends BaseExpandableListAdapter {
             convertView = View.inflate(context, R.layout.item_course_unit, null);
         }
         // A clickable group row handles its own touches, so the list's built-in group click does
-        // not run; tapping the header goes to onGroupClick instead.
+        // not run; tapping the header goes to onUnitSelected instead.
         convertView.setClickable(true);
 
         final UnitVos data = units.get(groupPosition);
@@ -193,7 +193,7 @@ public class CourseUnitAdapter extends BaseExpandableListAdapter {
             bottomLine.setVisibility(View.VISIBLE);
         }
 
-        itemLayout.setOnClickListener(v -> listener.onGroupClick(data, groupPosition));
+        itemLayout.setOnClickListener(v -> listener.onUnitSelected(data, groupPosition));
 
         return convertView;
     }
@@ -229,8 +229,8 @@ public class CourseUnitAdapter extends BaseExpandableListAdapter {
      * within the group.
      */
     public interface CourseUnitListener {
-        void onGroupClick(UnitVos titleVo, int position);
+        void onUnitSelected(UnitVos titleVo, int position);
 
-        void onChildClick(TitleEduVos data, int position);
+        void onTitleSelected(TitleEduVos data, int position);
     }
 }

@@ -14,19 +14,19 @@ import com.lanvezo.app.model.ExclusiveEquityBean;
 import com.github.fastshape.MyImageView;
 
 import app.util.ImageLoader;
-import g.w0.a.b.b;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
 
 /**
  * b inflates the page and caches its views. a fills those views for each item, so b must come
  * first.
  */
-public class ExclusiveEquityHolder implements b<ExclusiveEquityBean> {
+public class ExclusiveEquityHolder implements MZViewHolder<ExclusiveEquityBean> {
     private ImageView introImage,logoImage;
     private TextView introText;
     private Context context;
     private MyImageView logoBgView;
     @Override
-    public View b(Context context) {
+    public View createView(Context context) {
         this.context=context;
         View view = LayoutInflater.from(context).inflate(R.layout.fragment_exclusive, null);
         introText = view.findViewById(R.id.tv_text);
@@ -37,7 +37,7 @@ public class ExclusiveEquityHolder implements b<ExclusiveEquityBean> {
     }
 
     @Override
-    public void a(Context context, int position, ExclusiveEquityBean data) {
+    public void onBind(Context context, int position, ExclusiveEquityBean data) {
         // The intro text can scroll inside its fixed-size view instead of being cut off.
         introText.setMovementMethod(ScrollingMovementMethod.getInstance());
         // A null or empty intro shows as empty text.

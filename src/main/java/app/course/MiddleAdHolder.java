@@ -11,12 +11,12 @@ import com.lanvezo.app.model.AdultData;
 
 import app.util.AppUtils;
 import app.util.ImageLoader;
-import g.w0.a.b.b;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
 
 /**
  * Banner page showing one ad image with a corner mark.
  */
-public class MiddleAdHolder implements b<AdultData> {
+public class MiddleAdHolder implements MZViewHolder<AdultData> {
 
     public ImageView adImage;
 
@@ -27,7 +27,7 @@ public class MiddleAdHolder implements b<AdultData> {
     public String label;
 
     @Override
-    public View b(Context context) {
+    public View createView(Context context) {
         this.context = context;
         View view = LayoutInflater.from(context).inflate(R.layout.adult_home_middle_ad_item, null);
         adImage = (ImageView) view.findViewById(R.id.iv_ad);
@@ -40,7 +40,7 @@ public class MiddleAdHolder implements b<AdultData> {
     }
 
     @Override
-    public void a(Context context, int position, AdultData data) {
+    public void onBind(Context context, int position, AdultData data) {
 
         // Without poi data, the views keep whatever an earlier bind left in them.
         if (data.getPoiVo() != null) {

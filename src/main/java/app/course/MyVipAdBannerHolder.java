@@ -11,13 +11,13 @@ import com.lanvezo.app.model.SceneBean;
 
 import app.util.ImageLoader;
 import app.util.AppUtils;
-import banner.holder.BannerViewHolder;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
 
 /**
  * Banner page showing a scene image with a corner-mark label. Its fields are assigned in
  * createView, so onBind must follow it.
  */
-public class MyVipAdBannerHolder implements BannerViewHolder<SceneBean> {
+public class MyVipAdBannerHolder implements MZViewHolder<SceneBean> {
     public ImageView bannerImage;
     public TextView tipText;
 

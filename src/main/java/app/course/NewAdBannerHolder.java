@@ -9,13 +9,13 @@ import com.lanvezo.app.R;
 import com.lanvezo.app.model.databean.FoodVo;
 
 import app.util.ImageLoader;
-import banner.holder.BannerViewHolder;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
 
 /**
  * Banner page showing only the image of a FoodVo. bannerImage is set in createView, which must run
  * before onBind.
  */
-public class NewAdBannerHolder implements BannerViewHolder<FoodVo> {
+public class NewAdBannerHolder implements MZViewHolder<FoodVo> {
     public ImageView bannerImage;
 
     @Override

@@ -7,13 +7,13 @@ import android.widget.ImageView;
 
 import com.lanvezo.app.R;
 
-import banner.holder.BannerViewHolder;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
 
 /**
  * Banner page whose data is a local drawable resource id, not a URL. Nothing is loaded over the
  * network.
  */
-public class NewsBannerHolder implements BannerViewHolder<Integer> {
+public class NewsBannerHolder implements MZViewHolder<Integer> {
     public ImageView bannerImage;
 
     @Override

@@ -11,13 +11,13 @@ import com.lanvezo.app.model.databean.FoodVo;
 
 import app.util.ImageLoader;
 import app.util.AppUtils;
-import banner.holder.BannerViewHolder;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
 
 /**
  * Banner page for a FoodVo with a corner-mark label. Both views are looked up in createView, so
  * onBind must come after it.
  */
-public class PublicAdBannerHolder implements BannerViewHolder<FoodVo> {
+public class PublicAdBannerHolder implements MZViewHolder<FoodVo> {
     public ImageView bannerImage;
     public TextView tipText;
 

@@ -11,16 +11,16 @@ import com.lanvezo.app.model.SceneBean;
 
 import app.util.AppUtils;
 import app.util.ImageLoader;
-import g.w0.a.b.b;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
 
 /**
  * 场景
  */
-public class PublicBannerHolder implements b<SceneBean> {
+public class PublicBannerHolder implements MZViewHolder<SceneBean> {
     private ImageView image;
     private TextView tip;
     @Override
-    public View b(Context context) {
+    public View createView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.publicbanneritem, null);
         image = (ImageView)view.findViewById(R.id.mImageView);
         tip = (TextView)view.findViewById(R.id.tv_tip);
@@ -32,7 +32,7 @@ public class PublicBannerHolder implements b<SceneBean> {
      * uses the bottom-margin variant.
      */
     @Override
-    public void a(Context context, int position, SceneBean data) {
+    public void onBind(Context context, int position, SceneBean data) {
         ImageLoader.loadTransversalNoAnimate(context,image,data.getImage());
         AppUtils.applyCornerMarkMarginB(tip, data.getCornerMarkVo(), 2f);
     }

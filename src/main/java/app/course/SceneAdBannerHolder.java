@@ -9,13 +9,13 @@ import com.lanvezo.app.R;
 import com.lanvezo.app.model.SceneBean;
 
 import app.util.ImageLoader;
-import banner.holder.BannerViewHolder;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
 
 /**
  * Uses the same newadmbanner layout as NewAdBannerHolder, but binds a SceneBean image instead of a
  * FoodVo.
  */
-public class SceneAdBannerHolder implements BannerViewHolder<SceneBean> {
+public class SceneAdBannerHolder implements MZViewHolder<SceneBean> {
     public ImageView bannerImage;
 
     @Override

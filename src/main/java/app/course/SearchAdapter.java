@@ -76,7 +76,7 @@ public class SearchAdapter extends BaseAdapter {
         // Colour and typeface are set on every bind, in both branches. A recycled row could
         // otherwise keep the other mode's style.
         if (AppConfig.isModeOne()) {
-            viewholder.name.setTextColor(ContextCompat.getColor(context, com.kwad.sdk.R.color.white));
+            viewholder.name.setTextColor(ContextCompat.getColor(context, R.color.white));
             viewholder.name.setTypeface(BesApplication.getInstance().getTypefaceMedium());
         }else{
             viewholder.name.setTextColor(ContextCompat.getColor(context, R.color.common_title));

@@ -7,22 +7,22 @@ import android.widget.ImageView;
 
 import com.lanvezo.app.R;
 
-import g.w0.a.b.b;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
 
 /**
  * banner
  */
-public class WelcomeBannerHolder implements b<Integer> {
+public class WelcomeBannerHolder implements MZViewHolder<Integer> {
     private ImageView image;
     @Override
-    public View b(Context context) {
+    public View createView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.welcomebanner_item, null);
         image = (ImageView)view.findViewById(R.id.mImageView);
         return view;
     }
 
     @Override
-    public void a(Context context, int position, Integer data) {
+    public void onBind(Context context, int position, Integer data) {
         // data is a drawable resource id. A null Integer would throw when it is unboxed.
         image.setImageResource(data);
     }

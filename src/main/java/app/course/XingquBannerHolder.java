@@ -12,12 +12,12 @@ import com.lanvezo.app.model.databean.XingquPoivosBean;
 
 import app.util.AppUtils;
 import app.util.ImageLoader;
-import g.w0.a.b.b;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
 
 /**
  * banner
  */
-public class XingquBannerHolder implements b<XingquPoivosBean> {
+public class XingquBannerHolder implements MZViewHolder<XingquPoivosBean> {
     private ImageView image;
     private TextView name,tip;
     /**
@@ -33,7 +33,7 @@ public class XingquBannerHolder implements b<XingquPoivosBean> {
     }
 
     @Override
-    public View b(Context context) {
+    public View createView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.xingqubanner, null);
         image = (ImageView)view.findViewById(R.id.iv_banner_mImageView);
         name = (TextView)view.findViewById(R.id.tv_banner_name);
@@ -42,7 +42,7 @@ public class XingquBannerHolder implements b<XingquPoivosBean> {
     }
 
     @Override
-    public void a(Context context, int position, XingquPoivosBean data) {
+    public void onBind(Context context, int position, XingquPoivosBean data) {
         ImageLoader.loadTransversalNoAnimate(context,image,data.getImage());
         name.setText(data.getTitle());
         AppUtils.applyCornerMark(tip, data.getCornerMarkVo(), 8f);

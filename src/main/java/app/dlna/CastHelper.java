@@ -19,8 +19,8 @@ import app.http.ApiRequest;
 import app.http.PlainStringCallback;
 import app.util.AppConfig;
 import app.util.DeviceInfoUtils;
-import common.util.LogUtils;
-import common.util.PreferenceUtils;
+import bestv.commonlibs.util.LogUtil;
+import app.util.PreferenceUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -85,7 +85,7 @@ public class CastHelper {
      * @return access_key
      */
     public static String getAccessKey(ScanDeviceBean device) {
-        return AppConfig.INSTANCE.getString(device.getBranch(), "");
+        return AppConfig.store.getString(device.getBranch(), "");
     }
 
     public static void addTvstbUser(ScanDeviceBean device, CastCallback callback) {
@@ -95,14 +95,14 @@ public class CastHelper {
         ApiRequest.postJsonFiltered(false,"https://api.tvcast.example/cms/api/poc/getAndAddTVstbUserPhone", params, new ApiCallback() {
             @Override
             public void onSuccess(String response) {
-                LogUtils.log(response);
+                LogUtil.log(response);
                 callback.onResult(true);
                 requestToken(device, callback);
             }
 
             @Override
             public void onFail(String error) {
-                LogUtils.log(error);
+                LogUtil.log(error);
                 if (error.equalsIgnoreCase("数据已存在")) {
                     callback.onResult(true);
                     requestToken(device, callback);
@@ -340,7 +340,7 @@ public class CastHelper {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         // 获取布局
         View view = View.inflate(context, R.layout.dialog_clear_device, null);
-        TextView title = view.findViewById(butterknife.R.id.title);
+        TextView title = view.findViewById(R.id.title);
         title.setText("是否要清空绑定设备");
         TextView cancel = view.findViewById(R.id.tv_cancel);
         TextView ok = view.findViewById(R.id.tv_ok);
@@ -372,7 +372,7 @@ public class CastHelper {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         // 获取布局
         View view = View.inflate(context, R.layout.dialog_scan_toast_tip, null);
-        TextView title = view.findViewById(butterknife.R.id.title);
+        TextView title = view.findViewById(R.id.title);
         title.setText(message);
         TextView ok = view.findViewById(R.id.tv_ok);
 

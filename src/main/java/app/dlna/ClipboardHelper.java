@@ -5,7 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.widget.Toast;
 
-import app.platform.info.compat.BuildInfoUtils;
+import app.util.BuildInfoUtils;
 
 /**
  * getInstance keeps the first context it receives; contexts passed on later calls are ignored.

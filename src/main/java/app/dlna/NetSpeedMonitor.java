@@ -5,7 +5,7 @@ import android.net.TrafficStats;
 import android.os.Handler;
 import android.os.Message;
 
-import common.log.DebugLog;
+import bestv.commonlibs.util.LogUtil;
 
 import java.util.TimerTask;
 
@@ -57,7 +57,7 @@ public class NetSpeedMonitor {
         message.what = 10;
         message.obj = String.valueOf(speed) + "kb/s";
         this.uiHandler.sendMessage(message);
-        DebugLog.log("speed =" + speed);
+        LogUtil.log("speed =" + speed);
     }
 
     public void cancelTimerTask()

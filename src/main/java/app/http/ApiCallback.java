@@ -16,11 +16,11 @@ import app.util.AppConfig;
 import app.util.CastManager;
 import app.util.EventTracker;
 import app.util.JsonUtil;
-import app.util.StringUtil;
+import com.lanvezo.app.util.StringUtil;
 import app.util.TaskManager;
 import app.util.ToastUtil;
-import common.util.ActivityStack;
-import common.util.LogUtils;
+import app.util.ActivityStack;
+import bestv.commonlibs.util.LogUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -50,7 +50,7 @@ public abstract class ApiCallback extends Callback<String> {
                 if (AppConfig.isNotifyEnabled) {
                     if (!JsonUtil.isJsonObject(respose)) {
                         respose = AesUtil2.decrypt(respose);
-                        LogUtils.log("response==>" + respose);
+                        LogUtil.log("response==>" + respose);
                     }
                 }
                 Entity entity = BaseBean.parse(respose);
@@ -138,6 +138,9 @@ public abstract class ApiCallback extends Callback<String> {
     public static void getRequestBody(Request request, String url) {
         try {
             RequestBody requestBody = request.body();
+            if (requestBody == null) {
+                return;
+            }
             Buffer buffer = new Buffer();
             requestBody.writeTo(buffer);
             Charset requestCharset = StandardCharsets.UTF_8;

@@ -7,7 +7,7 @@ import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
 import com.zhy.http.okhttp.callback.Callback;
 
-import app.util.StringUtil;
+import com.lanvezo.app.util.StringUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;

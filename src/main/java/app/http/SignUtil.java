@@ -6,7 +6,7 @@ import android.util.Log;
 import com.alibaba.fastjson.JSON;
 
 import app.util.AppConfig;
-import app.util.StringUtil;
+import com.lanvezo.app.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -5,7 +5,7 @@ import com.google.gson.reflect.TypeToken;
 import com.jalletia.movi.model.MoviVideoData;
 import com.jalletia.movi.model.ResultData;
 
-import app.util.LogUtils;
+import bestv.commonlibs.util.LogUtil;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -66,7 +66,7 @@ public final class ApiClient<T> {
         Callback callback = new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                LogUtils.log("onFailure: " + e.getMessage());
+                LogUtil.log("onFailure: " + e.getMessage());
                 if (resultCallback != null) {
                     resultCallback.onError(null, e);
                 }
@@ -78,7 +78,7 @@ public final class ApiClient<T> {
                 // IOException here is thrown before the try, so no ResultCallback method is
                 // called.
                 String result = response.body().string();
-                LogUtils.log(result);
+                LogUtil.log(result);
                 Gson gson = new Gson();
                 try {
                     // T is erased at runtime, so Gson cannot resolve it and dt arrives as Gson's
@@ -102,7 +102,7 @@ public final class ApiClient<T> {
                         }
                     }
                 } catch (Exception e) {
-                    LogUtils.log(e.getMessage());
+                    LogUtil.log(e.getMessage());
                     if (resultCallback != null) {
                         resultCallback.onError(null, e);
                     }
@@ -129,7 +129,7 @@ public final class ApiClient<T> {
             public void onFailure(Call call, IOException e) {
                 // The thread name is logged to show that this callback does not run on the
                 // caller's thread.
-                LogUtils.log("onFailure: " + e.getMessage()+"  currentThread "+Thread.currentThread().getName());
+                LogUtil.log("onFailure: " + e.getMessage()+"  currentThread "+Thread.currentThread().getName());
                 if (resultCallback != null) {
                     resultCallback.onError(null, e);
                 }
@@ -138,8 +138,8 @@ public final class ApiClient<T> {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String result = response.body().string();
-                LogUtils.log("currentThread   "+Thread.currentThread().getName());
-                LogUtils.log(result);
+                LogUtil.log("currentThread   "+Thread.currentThread().getName());
+                LogUtil.log(result);
                 Gson gson = new Gson();
                 try {
                     ResultData<MoviVideoData> data = gson.fromJson(result,
@@ -159,7 +159,7 @@ public final class ApiClient<T> {
                         }
                     }
                 } catch (Exception e) {
-                    LogUtils.log(e.getMessage());
+                    LogUtil.log(e.getMessage());
                     if (resultCallback != null) {
                         resultCallback.onError(null, e);
                     }
@@ -184,7 +184,7 @@ public final class ApiClient<T> {
         Callback callback = new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                LogUtils.log("onFailure: " + e.getMessage());
+                LogUtil.log("onFailure: " + e.getMessage());
                 if (resultCallback != null) {
                     resultCallback.onError(null, e);
                 }
@@ -193,7 +193,7 @@ public final class ApiClient<T> {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String result = response.body().string();
-                LogUtils.log(result);
+                LogUtil.log(result);
                 Gson gson = new Gson();
                 try {
                     ResultData<String> data = gson.fromJson(result, new TypeToken<ResultData<String>>() {
@@ -210,7 +210,7 @@ public final class ApiClient<T> {
                         }
                     }
                 } catch (Exception e) {
-                    LogUtils.log(e.getMessage());
+                    LogUtil.log(e.getMessage());
                     if (resultCallback != null) {
                         resultCallback.onError(null, e);
                     }

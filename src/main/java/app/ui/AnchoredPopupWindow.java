@@ -127,7 +127,7 @@ public class AnchoredPopupWindow extends PopupWindow {
         }
     }
 
-    private int getAnimationStyle() {
+    private int resolveAnimationStyle() {
         return (this.animStyle == -1) ? R.style.DarkAnimation : this.animStyle;
     }
 
@@ -186,7 +186,7 @@ public class AnchoredPopupWindow extends PopupWindow {
         if (backdropView != null) {
             WindowManager.LayoutParams p = createLayoutParams(anchor.getWindowToken());
             this.applyLayoutBounds(p);
-            p.windowAnimations = this.getAnimationStyle();
+            p.windowAnimations = this.resolveAnimationStyle();
             windowManager.addView(backdropView, p);
             attached = true;
         }

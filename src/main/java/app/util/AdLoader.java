@@ -22,8 +22,8 @@ import cn.evvitra.ad.inland.core.splash.EvvitraSplashListener;
 
 import com.jalletia.movi.R;
 
-import g.l.a.c.a;
-import g.l.a.c.x0;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,11 +69,11 @@ public class AdLoader {
     public void loadRewardAd(String socketKey, RewardAdCallback callback) {
         EvvitraSlotConfig slotConfig = new EvvitraSlotConfig.Builder()
                 .setSlotID(socketKey)//广告id
-                .setSize(x0.i(), x0.g())  //设置广告尺寸
+                .setSize(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight())  //设置广告尺寸
                 .setInterstitialCloseTime(5) //插屏可设置关闭时间
                 .build();
 
-        // Rewarded and splash ads take their context from CastManager, while draw ads use a.P().
+        // Rewarded and splash ads take their context from CastManager, while draw ads use ActivityUtils.getTopActivity().
         rewardedVideoAd = new EvvitraRewardedVideoAd(CastManager.getInstance().getContext(), slotConfig);
 
         rewardedVideoAd.setEvvitraRewardVideoListener(new EvvitraRewardVideoListener() {
@@ -168,7 +168,7 @@ public class AdLoader {
                 try {
                     if (rewardedVideoAd != null) {
                         // Showing waits for render success; load success only notifies the price.
-                        rewardedVideoAd.showAd(a.P());
+                        rewardedVideoAd.showAd(ActivityUtils.getTopActivity());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -197,11 +197,11 @@ public class AdLoader {
     public void loadDrawAd(String adTag, DrawAdCallback callback) {
         EvvitraSlotConfig evvitraSlotConfig = new EvvitraSlotConfig.Builder()
                 .setSlotID(adTag)   //广告ID
-                .setSize(x0.i(),x0.g())
+                .setSize(ScreenUtils.getScreenWidth(),ScreenUtils.getScreenHeight())
                 .setInterstitialCloseTime(5)
                 .build();
 
-        drawAd = new EvvitraDrawAd(a.P(), evvitraSlotConfig);
+        drawAd = new EvvitraDrawAd(ActivityUtils.getTopActivity(), evvitraSlotConfig);
         drawAd.setEvvitraDrawListener(new EvvitraDrawListener() {
             @Override
             public void onAdLoadSuccess(double price) {
@@ -295,7 +295,7 @@ public class AdLoader {
 
         EvvitraSlotConfig slotConfig = new EvvitraSlotConfig.Builder()
                 .setSlotID(socketKey)//广告id
-                .setSize(x0.i() - CastManager.getInstance().getContext().getResources().getDimensionPixelOffset(R.dimen.dp_24),
+                .setSize(ScreenUtils.getScreenWidth() - CastManager.getInstance().getContext().getResources().getDimensionPixelOffset(R.dimen.dp_24),
                         CastManager.getInstance().getContext().getResources().getDimensionPixelOffset(com.lanvezo.app.R.dimen.dp_185))  //设置广告尺寸
                 .setInterstitialCloseTime(5) //插屏可设置关闭时间
                 .build();
@@ -324,7 +324,7 @@ public class AdLoader {
                             List<View> callToActionViews = new ArrayList<View>();
                             // The whole container is the only click target.
                             callToActionViews.add(container);
-                            adData.registerNativeView(a.P(), container, callToActionViews, null, null, new EvvitraNativeADEventListener() {
+                            adData.registerNativeView(ActivityUtils.getTopActivity(), container, callToActionViews, null, null, new EvvitraNativeADEventListener() {
                                 @Override
                                 public void onExposure() {
                                     try {
@@ -395,7 +395,7 @@ public class AdLoader {
         try {
             EvvitraSlotConfig splashAdConfig = new EvvitraSlotConfig.Builder()
                     .setSlotID(socketKey)//广告id
-                    .setSize(x0.i(), x0.g())  //设置广告尺寸
+                    .setSize(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight())  //设置广告尺寸
                     .setInterstitialCloseTime(5) //插屏可设置关闭时间
                     .build();
             splashAd = new EvvitraSplashAd(CastManager.getInstance().getContext(),splashAdConfig);
@@ -597,7 +597,7 @@ public class AdLoader {
             if (evvitraNativeAdvert != null && container != null) {
                 List<View> callToActionViews = new ArrayList<>();
                 callToActionViews.add(container);
-                evvitraNativeAdvert.registerNativeView(a.P(), container, callToActionViews, null, null, new EvvitraNativeADEventListener() {
+                evvitraNativeAdvert.registerNativeView(ActivityUtils.getTopActivity(), container, callToActionViews, null, null, new EvvitraNativeADEventListener() {
                     @Override
                     public void onExposure() {
 

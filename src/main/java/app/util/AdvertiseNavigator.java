@@ -44,8 +44,8 @@ import com.jalletia.movi.model.CurrentMediasBean;
 
 import app.http.ApiCallback;
 import app.http.ApiRequest;
-import common.util.ActivityStack;
-import common.util.CollectionUtils;
+import app.util.ActivityStack;
+import app.util.CollectionUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -71,6 +71,8 @@ public class AdvertiseNavigator implements LocationHelper.LocationCallback {
      * into it.
      */
     public List<FoodVo> items = new ArrayList<>();
+    /** The title's ads from the last POI load, for the click reports of the details pages. */
+    public List<AdvertiseList> adList = new ArrayList<>();
     public OnSelectListener listener;
     public static volatile AdvertiseNavigator instance;
 
@@ -360,6 +362,7 @@ public class AdvertiseNavigator implements LocationHelper.LocationCallback {
                     if (items.size() > 0) {
                         AppUtils.applyCornerMarkMarginB(cornerMark, items.get(0).getCornerMarkVo(), 2.0F);
                         if (!CollectionUtils.isEmpty(items.get(0).titleAdvertiseList)) {
+                            adList = items.get(0).titleAdvertiseList;
                             if (null != listener) {
                                 listener.onAdvertiseListLoaded(items.get(0).titleAdvertiseList);
                             }
@@ -438,6 +441,7 @@ public class AdvertiseNavigator implements LocationHelper.LocationCallback {
                         AppUtils.applyCornerMarkMarginB(cornerMark, items.get(0).getCornerMarkVo(), 2.0F);
 
                         if (!CollectionUtils.isEmpty(items.get(0).titleAdvertiseList)) {
+                            adList = items.get(0).titleAdvertiseList;
                             if (null != listener) {
                                 listener.onAdvertiseListLoaded(items.get(0).titleAdvertiseList);
                             }
@@ -815,15 +819,15 @@ public class AdvertiseNavigator implements LocationHelper.LocationCallback {
                         // A URL containing both "mall" and "ibbtv" is opened with 1 as the fourth
                         // argument; every other URL gets 0.
                         if(advertiseList.getH5Url().contains("mall")&&advertiseList.getH5Url().contains("ibbtv")){//判断是否是商城
-                            WebWActivity.startWithClassNameChasing(context, advertiseList.getH5Url(), title, 1, false, false, pageName);
+                            WebWActivity.startWithChasingClassName(context, advertiseList.getH5Url(), title, 1, false, false, pageName);
                         }else{
-                            WebWActivity.startWithClassNameChasing(context, advertiseList.getH5Url(), title, 0, false, false, pageName);
+                            WebWActivity.startWithChasingClassName(context, advertiseList.getH5Url(), title, 0, false, false, pageName);
                         }
                     }
                 }
             } else if (jumpType == 8) {
                 if (!TextUtils.isEmpty(advertiseList.getH5Url())) {
-                    WebWActivity.startWithClassNameChasing(context, advertiseList.getH5Url(), title, 1, false, false, pageName);
+                    WebWActivity.startWithChasingClassName(context, advertiseList.getH5Url(), title, 1, false, false, pageName);
                 }
             } else if (jumpType == 50) {
                 // A missing applet id skips the jump entirely.
@@ -872,9 +876,9 @@ public class AdvertiseNavigator implements LocationHelper.LocationCallback {
                                 listener.onBeforeJump();
 
                                 if(items.get(i).H5Url.contains("mall")&&items.get(i).H5Url.contains("ibbtv")){//判断是否是商城
-                                    WebWActivity.startWithClassNameChasing(context, items.get(i).H5Url, TextUtils.isEmpty(items.get(i).title) ? "" : items.get(i).title,1, false, false, pageName);
+                                    WebWActivity.startWithChasingClassName(context, items.get(i).H5Url, TextUtils.isEmpty(items.get(i).title) ? "" : items.get(i).title,1, false, false, pageName);
                                 }else{
-                                    WebWActivity.startWithClassNameChasing(context, items.get(i).H5Url, TextUtils.isEmpty(items.get(i).title) ? "" : items.get(i).title,0, false, false, pageName);
+                                    WebWActivity.startWithChasingClassName(context, items.get(i).H5Url, TextUtils.isEmpty(items.get(i).title) ? "" : items.get(i).title,0, false, false, pageName);
                                 }
                             }
                         }
@@ -884,7 +888,7 @@ public class AdvertiseNavigator implements LocationHelper.LocationCallback {
                         }
                     } else if ("8".equals(type)) {
                         if (!TextUtils.isEmpty(items.get(i).H5Url)) {
-                            WebWActivity.startWithClassNameChasing(context, items.get(i).H5Url, TextUtils.isEmpty(items.get(i).title) ? "" : items.get(i).title,1, false, false, pageName);
+                            WebWActivity.startWithChasingClassName(context, items.get(i).H5Url, TextUtils.isEmpty(items.get(i).title) ? "" : items.get(i).title,1, false, false, pageName);
                         }
                     } else if ("9".equals(type)) {
                         if (TextUtils.isEmpty(items.get(i).appletId)) {

@@ -7,8 +7,8 @@ import android.util.Log;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.FileCallBack;
 
-import common.util.FileUtils;
-import common.util.StorageUtils;
+import com.lanvezo.app.util.FileUtils;
+import app.util.StorageUtils;
 
 import java.io.File;
 

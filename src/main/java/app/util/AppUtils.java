@@ -73,12 +73,12 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import app.http.AesUtil2;
 import app.http.ApiCallback;
 import app.http.ApiRequest;
-import lib.common.base.util.ActivityStack;
-import lib.common.base.util.AppUtil;
-import lib.common.base.util.CollectionUtil;
-import lib.common.base.util.CollectionUtils;
-import lib.common.base.util.DensityUtils;
-import lib.common.base.util.JsonUtils;
+import app.util.ActivityStack;
+import app.util.AppUtils;
+import app.util.CollectionUtils;
+import app.util.CollectionUtils;
+import app.util2.DensityUtil2;
+import app.util.JsonUtils;
 
 import java.math.BigDecimal;
 import java.net.URISyntaxException;
@@ -92,6 +92,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.lanvezo.app.pluginplayer.util.VersionUtil;
 
 public class AppUtils {
     /**
@@ -167,7 +168,7 @@ public class AppUtils {
             java.util.HashMap<String, String> map = new java.util.HashMap<>(); 
             if (!TextUtils.isEmpty(json)) { 
                 java.util.Map result = JsonUtils.fromJson(json, map.getClass()); 
-                int expected = CollectionUtil.isEmpty(result) ? 0 : Integer.parseInt((String) result.get(key)); 
+                int expected = CollectionUtils.isEmpty(result) ? 0 : Integer.parseInt((String) result.get(key)); 
                 return todayDay == expected; } } catch (Exception e) { e.printStackTrace(); } return false; }
     public static boolean isNearWhite(int color, int threshold) { 
         int r = Color.red(color); 
@@ -253,7 +254,7 @@ public class AppUtils {
             public void run() {
                 try {
                     int rang = 0;
-                    while (!AppUtil.isAppForeground()) {
+                    while (!AppUtils.isAppForeground()) {
                         if (rang > 10000) {
                             break;
                         }
@@ -286,7 +287,7 @@ public class AppUtils {
     public static boolean bringAppToFrontSync(Context context) {
         try {
             int rang = 0;
-            while (!AppUtil.isAppForeground()) {
+            while (!AppUtils.isAppForeground()) {
                 if (rang > 10000) {
                     return true;
                 }
@@ -383,7 +384,7 @@ public class AppUtils {
         if(null != bitmap) {
             // Removes 20 dp from the bottom. The bitmap must be taller than 20 dp in pixels, or
             // createBitmap throws. A null bitmap gives null.
-            cropped = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight() - DensityUtils.dp2px(20.0F));
+            cropped = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight() - DensityUtil2.dp2px(20.0F));
         }
         return cropped;
     }
@@ -841,14 +842,14 @@ public class AppUtils {
      * id, then to "0". Example: user 42 with id 7 gives "42_1001_7".
      */
     public static String buildPlayKey(long id) {
-        if (TextUtils.isEmpty(BesApplication.getInstance().getUserId()) || BesApplication.getInstance().getUserId().equals("0")) {
+        if (TextUtils.isEmpty(BesApplication.getInstance().getCurrentUserId()) || BesApplication.getInstance().getCurrentUserId().equals("0")) {
             if (!TextUtils.isEmpty(AnalysysAgent.getDistinctId(BesApplication.getInstance()))) {
                 return AnalysysAgent.getDistinctId(BesApplication.getInstance()) + "_1001_" + id;
             } else {
                 return "0_1001_" + id;
             }
         } else {
-            return BesApplication.getInstance().getUserId() + "_1001_" + id;
+            return BesApplication.getInstance().getCurrentUserId() + "_1001_" + id;
         }
     }
 
@@ -857,14 +858,14 @@ public class AppUtils {
      * the bare id, "7".
      */
     public static String buildIdKey(long id) {
-        if (TextUtils.isEmpty(BesApplication.getInstance().getUserId()) || BesApplication.getInstance().getUserId().equals("0")) {
+        if (TextUtils.isEmpty(BesApplication.getInstance().getCurrentUserId()) || BesApplication.getInstance().getCurrentUserId().equals("0")) {
             if (!TextUtils.isEmpty(AnalysysAgent.getDistinctId(BesApplication.getInstance()))) {
                 return AnalysysAgent.getDistinctId(BesApplication.getInstance()) + "_" + id;
             } else {
                 return id + "";
             }
         } else {
-            return BesApplication.getInstance().getUserId() + "_" + id;
+            return BesApplication.getInstance().getCurrentUserId() + "_" + id;
         }
     }
 
@@ -906,9 +907,9 @@ public class AppUtils {
             return "";
         }
         if (url.contains("?")) {
-            url += BesApplication.getInstance().isDarkSkin() ? "&skin_mode=1" : "&skin_mode=0";
+            url += BesApplication.getInstance().isNightMode() ? "&skin_mode=1" : "&skin_mode=0";
         } else {
-            url += BesApplication.getInstance().isDarkSkin() ? "?skin_mode=1" : "?skin_mode=0";
+            url += BesApplication.getInstance().isNightMode() ? "?skin_mode=1" : "?skin_mode=0";
         }
         return url;
     }
@@ -921,9 +922,9 @@ public class AppUtils {
             return "";
         }
         if (url.contains("?")) {
-            url += BesApplication.getInstance().isDarkSkin() ? "&skin_mode=1" : "&skin_mode=0";
+            url += BesApplication.getInstance().isNightMode() ? "&skin_mode=1" : "&skin_mode=0";
         } else {
-            url += BesApplication.getInstance().isDarkSkin() ? "?skin_mode=1" : "?skin_mode=0";
+            url += BesApplication.getInstance().isNightMode() ? "?skin_mode=1" : "?skin_mode=0";
         }
         return url;
     }
@@ -940,9 +941,9 @@ public class AppUtils {
         }
 
         if (url.contains("?")) {
-            url += "&curModel=" + (BesApplication.getInstance().isCurModel() ? "1" : "0") + "&version=" + VersionUtil.getVersionName(BesApplication.getInstance()) + "&platform=android";
+            url += "&curModel=" + (BesApplication.getInstance().isCurModel() ? "1" : "0") + "&version=" + VersionUtil.getInstance().getVersionName() + "&platform=android";
         } else {
-            url += "?curModel=" + (BesApplication.getInstance().isCurModel() ? "1" : "0") + "&version=" + VersionUtil.getVersionName(BesApplication.getInstance()) + "&platform=android";
+            url += "?curModel=" + (BesApplication.getInstance().isCurModel() ? "1" : "0") + "&version=" + VersionUtil.getInstance().getVersionName() + "&platform=android";
         }
         return url;
     }
@@ -1126,7 +1127,7 @@ public class AppUtils {
                 int leftDis = (int) cornerMark.getPositionVo().getLeftDis();
                 int topDis = (int) cornerMark.getPositionVo().getTopDis();
 
-                params.setMargins(DensityUtils.dp2px(leftDis), DensityUtils.dp2px(topDis), 0, 0);
+                params.setMargins(DensityUtil2.dp2px(leftDis), DensityUtil2.dp2px(topDis), 0, 0);
             }
             if (cornerMark == null || TextUtils.isEmpty(cornerMark.getCornerMarkName())) {
                 tv.setVisibility(View.GONE);
@@ -1162,7 +1163,7 @@ public class AppUtils {
                 int leftDis = (int) cornerMark.getPositionVo().getLeftDis();
                 int topDis = (int) cornerMark.getPositionVo().getTopDis();
 
-                params.setMargins(DensityUtils.dp2px(leftDis), DensityUtils.dp2px(topDis), 0, 0);
+                params.setMargins(DensityUtil2.dp2px(leftDis), DensityUtil2.dp2px(topDis), 0, 0);
             }
             if (cornerMark == null || TextUtils.isEmpty(cornerMark.getCornerMarkName())) {
                 tv.setVisibility(View.GONE);
@@ -1348,7 +1349,7 @@ public class AppUtils {
                         try {
                             Entity<KlsmBean> info = KlsmBean.parse(json);
 
-                            Entity<User> user = BesApplication.getInstance().getUser();
+                            Entity<User> user = BesApplication.getInstance().getUserEntity();
 
                             if (null != user) {
                                 // Attaches the current user id and token, AES-encrypted as JSON,
@@ -1698,5 +1699,296 @@ public class AppUtils {
 
         }
         return jumpName;
+    }
+
+    /* ---- the names the screens call these helpers by ---- */
+
+    public static String formatCount(double count) {
+        return formatLargeNumber(count);
+    }
+
+    /** A count given as text; text that is not a number gives "0". */
+    public static String formatCount(String count) {
+        if (TextUtils.isEmpty(count)) {
+            return "0";
+        }
+        try {
+            return formatLargeNumber(Double.parseDouble(count.trim()));
+        } catch (NumberFormatException e) {
+            return "0";
+        }
+    }
+
+    /** True when the tap comes less than CLICK_INTERVAL_MS after the last one. */
+    public static boolean isFastClick() {
+        return !passesClickInterval();
+    }
+
+    public static boolean isFastClick(Context context) {
+        return isFastClick();
+    }
+
+    public static boolean canClick() {
+        return passesClickInterval();
+    }
+
+    public static boolean isClickable() {
+        return passesClickInterval();
+    }
+
+    public static boolean isNotFastClick() {
+        return passesClickInterval();
+    }
+
+    public static boolean isClickAllowed() {
+        return passesClickInterval();
+    }
+
+    public static boolean isValidClick() {
+        return passesClickInterval();
+    }
+
+    /** Whether one of this app's processes is in the foreground. */
+    public static boolean isAppForeground() {
+        Context context = CastManager.getInstance().getContext();
+        if (context == null) {
+            return false;
+        }
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (am == null) {
+            return false;
+        }
+        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+        if (processes == null) {
+            return false;
+        }
+        for (ActivityManager.RunningAppProcessInfo info : processes) {
+            if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                    && info.processName != null && info.processName.startsWith(context.getPackageName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether the top activity is showing in picture-in-picture. */
+    public static boolean isPipActive() {
+        Activity top = ActivityStack.getTopActivity();
+        return top != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && top.isInPictureInPictureMode();
+    }
+
+    public static int[] getLocationOnScreen(View view) {
+        return getViewLocation(view);
+    }
+
+    public static int getAutoRotateState() {
+        return getAutoRotateSetting();
+    }
+
+    public static int getAutoRotate() {
+        return getAutoRotateSetting();
+    }
+
+    public static int getRotateState() {
+        return getAutoRotateSetting();
+    }
+
+    public static int getRotationSetting() {
+        return getAutoRotateSetting();
+    }
+
+    public static String addSkinModeParam(String url) {
+        return appendSkinModeParam(url);
+    }
+
+    public static String addSkinModeParamCopy(String url) {
+        return appendSkinMode(url);
+    }
+
+    public static List<HomeAreaItemVosItemBean> interleaveEvenOdd(List<HomeAreaItemVosItemBean> list) {
+        return splitEvenOddItems(list);
+    }
+
+    public static String getMetaData(Context context, String key) {
+        return getMetaDataString(context, key);
+    }
+
+    public static String getMetaValue(Context context, String key) {
+        return getMetaDataString(context, key);
+    }
+
+    public static boolean isPkgInstalled(Context context, String packageName) {
+        return isPackageInstalled(context, packageName);
+    }
+
+    public static boolean isAppInstalled(String packageName) {
+        return isPackageInstalled(CastManager.getInstance().getContext(), packageName);
+    }
+
+    public static String getAppPackageName() {
+        return CastManager.getInstance().getContext().getPackageName();
+    }
+
+    public static int getVersionCode() {
+        Context context = CastManager.getInstance().getContext();
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
+    public static String getVersionName() {
+        Context context = CastManager.getInstance().getContext();
+        try {
+            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return name == null ? "" : name;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    /** Tablets: the smallest screen side is 600 dp or more. */
+    public static boolean isTablet(Context context) {
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    /**
+     * In teenager mode downloads, ads and other adult features are closed: tells the user so and
+     * returns true. Otherwise returns false and the caller goes on.
+     */
+    public static boolean checkTeenageLimit(Context context) {
+        if (BesApplication.getInstance().isTeenagers()) {
+            if (context != null) {
+                android.widget.Toast.makeText(context, "青少年模式下无法使用该功能", android.widget.Toast.LENGTH_SHORT).show();
+            }
+            return true;
+        }
+        return false;
+    }
+
+    public static boolean isRestricted(Context context) {
+        return checkTeenageLimit(context);
+    }
+
+    public static boolean interceptClick(Context context) {
+        return checkTeenageLimit(context);
+    }
+
+    /** Downloads need a signed-in user: opens the login screen and returns true when there is none. */
+    public static boolean needLogin(Activity activity) {
+        if (checkTeenageLimit(activity)) {
+            return true;
+        }
+        if (!BesApplication.getInstance().isUserLogin()) {
+            if (activity instanceof androidx.fragment.app.FragmentActivity) {
+                showLoginDialog(((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager(), null);
+            }
+            return true;
+        }
+        return false;
+    }
+
+    /** Casting is closed in teenager mode. */
+    public static boolean isCastEnabled() {
+        return !BesApplication.getInstance().isTeenagers();
+    }
+
+    /** Danmaku (bullet comments) are not shown in teenager mode. */
+    public static boolean canShowDanmaku() {
+        return !BesApplication.getInstance().isTeenagers();
+    }
+
+    /** Pop-ups are allowed once per calendar day. */
+    public static boolean isDialogAllowed() {
+        String today = new java.text.SimpleDateFormat("yyyyMMdd", Locale.US).format(new java.util.Date());
+        if (today.equals(AppConfig.store.getString("dialog_allowed_day", ""))) {
+            return false;
+        }
+        AppConfig.store.putString("dialog_allowed_day", today);
+        return true;
+    }
+
+    /** The app came back from the background: the flag that asks for a fresh start is cleared. */
+    public static void refreshBackground() {
+        AppConfig.store.putBoolean("isBackground", false);
+    }
+
+    /** Closes every screen and ends the process. */
+    public static void exitApp() {
+        ActivityStack.finishAll();
+        android.os.Process.killProcess(android.os.Process.myPid());
+    }
+
+    public static void showLoginDialog(FragmentManager fragmentManager, LoginDialogFragment.LoginResultListener listener) {
+        if (fragmentManager == null) {
+            return;
+        }
+        LoginDialogFragment loginDialogFragment = new LoginDialogFragment();
+        if (listener != null) {
+            loginDialogFragment.setOnLoginedListener(listener);
+        }
+        loginDialogFragment.show(fragmentManager, "login");
+    }
+
+    public static void showLogin(FragmentManager fragmentManager, LoginDialogFragment.LoginResultListener listener) {
+        showLoginDialog(fragmentManager, listener);
+    }
+
+    /**
+     * Opens a WeChat mini program given as "originalId" or "originalId?page/path": the part before
+     * the first "?" is the program, the rest the page.
+     */
+    public static void openMiniProgramUrl(Context context, String url) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        int q = url.indexOf('?');
+        String userName = q < 0 ? url : url.substring(0, q);
+        String path = q < 0 ? "" : url.substring(q + 1);
+        openMiniProgram(context, userName, path);
+    }
+
+    public interface OnGrantedListener {
+        void onGranted();
+    }
+
+    /** Runs the listener when the app may draw over other apps; otherwise opens that setting. */
+    public static void checkFloatPermission(Activity activity, OnGrantedListener listener) {
+        if (activity == null) {
+            return;
+        }
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(activity)) {
+            if (listener != null) listener.onGranted();
+            return;
+        }
+        Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                Uri.parse("package:" + activity.getPackageName()));
+        try {
+            activity.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public interface OnConfirmListener {
+        void onConfirm();
+    }
+
+    /** Asks whether to go back to the video playing in the floating window. */
+    public static void showFloatReturnDialog(Activity activity, final OnConfirmListener listener) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        new AlertDialog.Builder(activity)
+                .setMessage("是否返回小窗播放的视频？")
+                .setPositiveButton("返回", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (listener != null) listener.onConfirm();
+                    }
+                })
+                .setNegativeButton("取消", null)
+                .show();
     }
 }

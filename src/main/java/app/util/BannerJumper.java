@@ -47,7 +47,7 @@ public class BannerJumper {
             case 2:
                 // 视频详情
                 if (AppConfig.isModeOne()) {
-                    NewVideoDetailsActivity.startDetailsByIdOrAdult(
+                    NewVideoDetailsActivity.startDetailsByArgs(
                             context, id, "", fatherId, "搜索页banner", "搜索页banner", requestId,"");
                 } else {
                     ChildNewVideoDetailsActivity.startSingleOrDetails(

@@ -19,9 +19,9 @@ import com.jalletia.movi.model.PaymentBean;
 
 import app.http.ApiRequest;
 import app.http.ApiCallback;
-import g.l.a.c.e0;
-import g.l.a.c.j0;
-import g.l.a.c.s_2;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.ObjectUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -124,6 +124,8 @@ public class CastManager {
 
     public String currentTitle;
     public String lastTitle;
+    /** Event name of the click that led to the current page, for the refer_event_name property. */
+    public String referEventName;
 
     public boolean loggedIn;
     public static volatile CastManager instance;
@@ -546,6 +548,14 @@ public class CastManager {
         return lastTitle;
     }
 
+    public String getReferEventName() {
+        return referEventName;
+    }
+
+    public void setReferEventName(String referEventName) {
+        this.referEventName = referEventName;
+    }
+
     public void setLastTitle(String lastTitle) {
         this.lastTitle = lastTitle;
     }
@@ -652,6 +662,26 @@ public class CastManager {
         this.playingTitleId = playingTitleId;
     }
 
+    // The TV channel being cast (empty when none) and the tab the current playback comes from.
+    public String castChannelId = "";
+    public String playTab = "";
+
+    public String getCastChannelId() {
+        return castChannelId == null ? "" : castChannelId;
+    }
+
+    public void setCastChannelId(String castChannelId) {
+        this.castChannelId = castChannelId;
+    }
+
+    public String getPlayTab() {
+        return playTab;
+    }
+
+    public void setPlayTab(String playTab) {
+        this.playTab = playTab;
+    }
+
     /**
      * 检查场景
      */
@@ -726,7 +756,7 @@ public class CastManager {
             public void onSuccess(String result) {
                 try {
                     Entity<List<FoodVo>> entity = FoodVo.parse(result);
-                    if (entity != null && !s_2.r(entity.dt)) {
+                    if (entity != null && !ObjectUtils.isEmpty(entity.dt)) {
                         // Only the first entry of dt is used. A null first entry returns without
                         // touching popupData or calling the callback.
                         if (entity.dt.get(0) == null) return;
@@ -770,7 +800,7 @@ public class CastManager {
             public void onSuccess(String result) {
                 try {
                     Entity<List<FoodVo>> entity = FoodVo.parse(result);
-                    if (entity != null && !s_2.r(entity.dt)) {
+                    if (entity != null && !ObjectUtils.isEmpty(entity.dt)) {
                         if (entity.dt.get(0) == null) return;
                         // playingTitleId is copied onto the entry only when it is non-empty.
                         if (!TextUtils.isEmpty(playingTitleId))
@@ -830,11 +860,11 @@ public class CastManager {
         if (!BesApplication.getInstance().isUserLogin()) {
             return "";
         }
-        return AppConfig.store.q("klsmInfo");
+        return AppConfig.store.getString("klsmInfo");
     }
 
     public void saveKlsmInfo(String klsmInfo) {
-        AppConfig.store.B("klsmInfo", klsmInfo);
+        AppConfig.store.putString("klsmInfo", klsmInfo);
     }
 
     /**
@@ -847,9 +877,9 @@ public class CastManager {
             bestvDevices.clear();
             otherDevices.clear();
 
-            Log.e("TAG", "----------devices-----="+ e0.u(allDevices));
+            Log.e("TAG", "----------devices-----="+ GsonUtils.toJson(allDevices));
             for (LelinkServiceInfo device : allDevices) {
-                if (j0.b(device.getBrowserInfos())) {
+                if (ObjectUtils.isEmpty(device.getBrowserInfos())) {
                     return;
                 }
                 boolean isBestv = false;
@@ -914,4 +944,170 @@ public class CastManager {
         }
     }
 
+    /** Network type (NetStateUtil.getNetworkType) last seen by the screens' connectivity receiver. */
+    public int networkType = -1;
+
+    public int getNetworkType() {
+        return networkType;
+    }
+
+    public void setNetworkType(int networkType) {
+        this.networkType = networkType;
+    }
+
+    // Detail-page state read by the video detail screens.
+    public boolean tvAssistant;
+    public String detailTitleId;
+    public String referProgram;
+
+    public boolean isTvAssistant() {
+        return tvAssistant;
+    }
+
+    public void setTvAssistant(boolean tvAssistant) {
+        this.tvAssistant = tvAssistant;
+    }
+
+    public String getDetailTitleId() {
+        return detailTitleId;
+    }
+
+    public void setDetailTitleId(String detailTitleId) {
+        this.detailTitleId = detailTitleId;
+    }
+
+    // ---------------------------------------------------------------- page tracking
+
+    public String currentPage;
+    public String pageTitle;
+    public String lastPage;
+    public String sourcePage;
+    public String pageType;
+    public String pageCategory;
+    public String noteReferPage;
+    public String videoReferPage;
+    public String historyChannelId;
+    public String historyDate;
+    public String historyTime;
+    /** Whether the page-linked cast state is in use; web pages switch it off when they close. */
+    public boolean enabled;
+
+    /** The page being viewed, for page-view statistics. */
+    public String getCurrentPage() {
+        return currentPage;
+    }
+
+    public void setCurrentPage(String currentPage) {
+        this.currentPage = currentPage;
+    }
+
+    /** The title reported with that page. */
+    public String getPageTitle() {
+        return pageTitle;
+    }
+
+    public void setPageTitle(String pageTitle) {
+        this.pageTitle = pageTitle;
+    }
+
+    /** The page viewed before it. */
+    public String getLastPage() {
+        return lastPage;
+    }
+
+    public void setLastPage(String lastPage) {
+        this.lastPage = lastPage;
+    }
+
+    /** The page a search or jump started from. */
+    public String getSourcePage() {
+        return sourcePage;
+    }
+
+    public void setSourcePage(String sourcePage) {
+        this.sourcePage = sourcePage;
+    }
+
+    public String getPageType() {
+        return pageType;
+    }
+
+    public void setPageType(String pageType) {
+        this.pageType = pageType;
+    }
+
+    public String getPageCategory() {
+        return pageCategory;
+    }
+
+    public void setPageCategory(String pageCategory) {
+        this.pageCategory = pageCategory;
+    }
+
+    /** The page an article was opened from. */
+    public String getNoteReferPage() {
+        return noteReferPage;
+    }
+
+    public void setNoteReferPage(String noteReferPage) {
+        this.noteReferPage = noteReferPage;
+    }
+
+    /** The page a video was opened from. */
+    public String getVideoReferPage() {
+        return videoReferPage;
+    }
+
+    public void setVideoReferPage(String videoReferPage) {
+        this.videoReferPage = videoReferPage;
+    }
+
+    /** The programme a page was reached through. */
+    public String getReferProgram() {
+        return referProgram;
+    }
+
+    public void setReferProgram(String referProgram) {
+        this.referProgram = referProgram;
+    }
+
+    /** The TV channel, date and time to reopen in the TV history. */
+    public String getHistoryChannelId() {
+        return historyChannelId;
+    }
+
+    public void setHistoryChannelId(String historyChannelId) {
+        this.historyChannelId = historyChannelId;
+    }
+
+    public String getHistoryDate() {
+        return historyDate;
+    }
+
+    public void setHistoryDate(String historyDate) {
+        this.historyDate = historyDate;
+    }
+
+    public String getHistoryTime() {
+        return historyTime;
+    }
+
+    public void setHistoryTime(String historyTime) {
+        this.historyTime = historyTime;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    /** Whether the home page shows a banner now. */
+    public boolean hasBanner;
+
+    public void setHasBanner(boolean hasBanner) {
+        this.hasBanner = hasBanner;
+    }
 }

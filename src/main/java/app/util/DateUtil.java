@@ -173,4 +173,20 @@ public class DateUtil {
         long t = (end.getTime() - start.getTime()) / 1000;
         return t > 60 * 60 * 18;
     }
+
+    /** date in the pattern; null gives "". */
+    public static String format(java.util.Date date, String pattern) {
+        if (date == null) return "";
+        return new java.text.SimpleDateFormat(pattern, java.util.Locale.getDefault()).format(date);
+    }
+
+    /** text read in the pattern, or null when it does not parse. */
+    public static java.util.Date parse(String text, String pattern) {
+        if (text == null) return null;
+        try {
+            return new java.text.SimpleDateFormat(pattern, java.util.Locale.getDefault()).parse(text);
+        } catch (java.text.ParseException e) {
+            return null;
+        }
+    }
 }

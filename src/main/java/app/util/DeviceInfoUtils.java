@@ -12,8 +12,8 @@ import com.blankj.utilcode.util.NetworkUtils;
 import app.http.AesUtil2;
 import app.http.ApiCallback;
 import app.http.ApiRequest;
-import common.util.BuildInfoUtils;
-import common.util.JsonUtils;
+import app.util.BuildInfoUtils;
+import app.util.JsonUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -68,8 +68,8 @@ public class DeviceInfoUtils {
     public static void saveOaidAndReport(String oaid2) {
         // "OAID" is stored only when the application has no OAID yet. The report is sent in both
         // cases.
-        if (TextUtils.isEmpty(BesApplication.getInstance().getOaid2())) {
-            AppConfig.store.put("OAID", oaid2);
+        if (TextUtils.isEmpty(BesApplication.getInstance().getOaid())) {
+            AppConfig.store.putString("OAID", oaid2);
             requestDeviceInfo();
         } else {
             requestDeviceInfo();
@@ -86,7 +86,7 @@ public class DeviceInfoUtils {
         try {
             Map<String, Object> map = new HashMap<>();
             // 获取oaid
-            String oaid2 = BesApplication.getInstance().getOaid2();
+            String oaid2 = BesApplication.getInstance().getOaid();
             map.put("oaid", oaid2);
             // 获取 AND ID
             String androidId = BuildInfoUtils.getAndroidId();
@@ -113,6 +113,6 @@ public class DeviceInfoUtils {
     }
 
     public static String getClientIp() {
-        return NetworkUtils.n(true);
+        return NetworkUtils.getIPAddress(true);
     }
 }

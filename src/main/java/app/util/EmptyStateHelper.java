@@ -1456,4 +1456,42 @@ public class EmptyStateHelper {
             }
         }
     }
+
+    /* ---- the general empty state under the names the screens call it: type 0 empty, 1 page lost, other network error ---- */
+
+    public static void show(ImageView emptyImg, TextView emptyTitle, int type) {
+        applyEmptyLandState(emptyImg, emptyTitle, type);
+    }
+
+    public static void showState(ImageView emptyImg, TextView emptyTitle, int type) {
+        applyEmptyLandState(emptyImg, emptyTitle, type);
+    }
+
+    public static void showEmptyState(ImageView emptyImg, TextView emptyTitle, int type) {
+        applyEmptyLandState(emptyImg, emptyTitle, type);
+    }
+
+    public static void showError(ImageView emptyImg, TextView emptyTitle, int type) {
+        applyEmptyLandState(emptyImg, emptyTitle, type);
+    }
+
+    public static void setEmptyState(ImageView emptyImg, TextView emptyTitle, int type) {
+        applyEmptyLandState(emptyImg, emptyTitle, type);
+    }
+
+    public static void showFailure(ImageView emptyImg, TextView emptyTitle, int type) {
+        applyEmptyLandState(emptyImg, emptyTitle, type);
+    }
+
+    public static void apply(ImageView emptyImg, TextView emptyTitle, int type) {
+        applyEmptyLandState(emptyImg, emptyTitle, type);
+    }
+
+    public static void showNoNetwork(ImageView emptyImg, TextView emptyTitle, int type) {
+        applyEmptyLandState(emptyImg, emptyTitle, type);
+    }
+
+    public static void showNetworkState(ImageView emptyImg, TextView emptyTitle, int type) {
+        applyEmptyLandState(emptyImg, emptyTitle, type);
+    }
 }

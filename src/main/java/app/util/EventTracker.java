@@ -40,9 +40,9 @@ import com.lanvezo.app.model.ygbean.YgshareBean;
 import com.lanvezo.app.ui.download.DownloadInfoVO;
 import com.google.gson.Gson;
 
-import g.l.a.c.e0;
-import g.l.a.c.s_2;
-import g.o.c.a.a;
+import com.bytedance.hume.readapk.HumeSDK;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ObjectUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -95,7 +95,7 @@ public class EventTracker {
         properties.put("play_definition", castscreenBean.getPlay_definition());
         properties.put("play_channel_id", castscreenBean.getPlay_channel_id());
         properties.put("play_channel_name", castscreenBean.getPlay_channel_name());
-        Log.e("cast_screen", e0.u(properties));
+        Log.e("cast_screen", GsonUtils.toJson(properties));
         AnalysysAgent.track(context, "cast_screen", properties);
     }
 
@@ -153,7 +153,7 @@ public class EventTracker {
         properties.put("module_type", BesApplication.getInstance().getChannelCode());
         properties.put("grade", BesApplication.getInstance().getGradeLevel());
         properties.put("content_module", BesApplication.getInstance().getBucketCode());
-        Log.e("download_add", e0.u(properties));
+        Log.e("download_add", GsonUtils.toJson(properties));
         AnalysysAgent.track(CastManager.getInstance().getContext(), "add_to_download", properties);
 
     }
@@ -187,7 +187,7 @@ public class EventTracker {
         properties.put("play_mute", videosettingsBean.getPlay_mute());
         properties.put("live_scene", videosettingsBean.getLive_scene());
         properties.put("play_gift_switch", videosettingsBean.getPlay_gift_switch());
-        Log.e("change_video_settings", e0.u(properties));
+        Log.e("change_video_settings", GsonUtils.toJson(properties));
         AnalysysAgent.track(context, "change_video_settings", properties);
 
     }
@@ -240,7 +240,7 @@ public class EventTracker {
         properties.put("module_type", BesApplication.getInstance().getChannelCode());
         properties.put("grade", BesApplication.getInstance().getGradeLevel());
         properties.put("content_module", BesApplication.getInstance().getBucketCode());
-        Log.e("download_add", e0.u(properties));
+        Log.e("download_add", GsonUtils.toJson(properties));
         AnalysysAgent.track(CastManager.getInstance().getContext(), "add_to_download", properties);
 
 
@@ -284,7 +284,7 @@ public class EventTracker {
         properties.put("module_type", BesApplication.getInstance().getChannelCode());
         properties.put("grade", BesApplication.getInstance().getGradeLevel());
         properties.put("content_module", BesApplication.getInstance().getBucketCode());
-        Log.e("open_vip_card", e0.u(properties));
+        Log.e("open_vip_card", GsonUtils.toJson(properties));
         AnalysysAgent.track(CastManager.getInstance().getContext(), "open_vip_card", properties);
 
     }
@@ -314,7 +314,7 @@ public class EventTracker {
         properties.put("module_type", BesApplication.getInstance().getChannelCode());
         properties.put("grade", BesApplication.getInstance().getGradeLevel());
         properties.put("content_module", BesApplication.getInstance().getBucketCode());
-        Log.e("pay_vip_card", e0.u(properties));
+        Log.e("pay_vip_card", GsonUtils.toJson(properties));
         AnalysysAgent.track(CastManager.getInstance().getContext(), "pay_vip_card", properties);
 
     }
@@ -336,7 +336,7 @@ public class EventTracker {
         properties.put("module_type", BesApplication.getInstance().getChannelCode());
         properties.put("grade", BesApplication.getInstance().getGradeLevel());
         properties.put("content_module", BesApplication.getInstance().getBucketCode());
-        Log.e("click_vip_pay_detail", e0.u(properties));
+        Log.e("click_vip_pay_detail", GsonUtils.toJson(properties));
         AnalysysAgent.track(CastManager.getInstance().getContext(), "click_vip_pay_detail", properties);
     }
 
@@ -359,7 +359,7 @@ public class EventTracker {
         properties.put("module_type", BesApplication.getInstance().getChannelCode());
         properties.put("grade", BesApplication.getInstance().getGradeLevel());
         properties.put("content_module", BesApplication.getInstance().getBucketCode());
-        Log.e("click_download_video", e0.u(properties));
+        Log.e("click_download_video", GsonUtils.toJson(properties));
         AnalysysAgent.track(context, "click_download_video", properties);
     }
 
@@ -379,7 +379,7 @@ public class EventTracker {
         properties.put("module_type", BesApplication.getInstance().getChannelCode());
         properties.put("grade", BesApplication.getInstance().getGradeLevel());
         properties.put("content_module", BesApplication.getInstance().getBucketCode());
-        Log.e("complete_download_video", e0.u(properties));
+        Log.e("complete_download_video", GsonUtils.toJson(properties));
         AnalysysAgent.track(context, "complete_download_video", properties);
     }
 
@@ -429,7 +429,7 @@ public class EventTracker {
         properties.put("module_type", BesApplication.getInstance().getChannelCode());
         properties.put("grade", BesApplication.getInstance().getGradeLevel());
         properties.put("content_module", BesApplication.getInstance().getBucketCode());
-        Log.e("download_complete", e0.u(properties));
+        Log.e("download_complete", GsonUtils.toJson(properties));
         AnalysysAgent.track(CastManager.getInstance().getContext(), "download_complete", properties);
 
     }
@@ -479,7 +479,7 @@ public class EventTracker {
         properties.put("module_type", BesApplication.getInstance().getChannelCode());
         properties.put("grade", BesApplication.getInstance().getGradeLevel());
         properties.put("content_module", BesApplication.getInstance().getBucketCode());
-        Log.e("download_complete", e0.u(properties));
+        Log.e("download_complete", GsonUtils.toJson(properties));
         AnalysysAgent.track(CastManager.getInstance().getContext(), "download_complete", properties);
     }
 
@@ -505,7 +505,7 @@ public class EventTracker {
         properties.put("module_type", BesApplication.getInstance().getChannelCode());
         properties.put("grade", BesApplication.getInstance().getGradeLevel());
         properties.put("content_module", BesApplication.getInstance().getBucketCode());
-        Log.e("enter_review", e0.u(properties));
+        Log.e("enter_review", GsonUtils.toJson(properties));
         AnalysysAgent.track(context, "enter_review", properties);
 
     }
@@ -759,7 +759,7 @@ public class EventTracker {
         properties.put("module_type", BesApplication.getInstance().getChannelCode());
         properties.put("grade", BesApplication.getInstance().getGradeLevel());
         properties.put("content_module", BesApplication.getInstance().getBucketCode());
-        Log.e("video_length_control", e0.u(properties));
+        Log.e("video_length_control", GsonUtils.toJson(properties));
         AnalysysAgent.track(context, "video_length_control", properties);
 
     }
@@ -792,7 +792,7 @@ public class EventTracker {
         properties.put("module_type", BesApplication.getInstance().getChannelCode());
         properties.put("grade", BesApplication.getInstance().getGradeLevel());
         properties.put("content_module", BesApplication.getInstance().getBucketCode());
-        Log.e("avatar_click", e0.u(properties));
+        Log.e("avatar_click", GsonUtils.toJson(properties));
         AnalysysAgent.track(CastManager.getInstance().getContext(), "avatar_click", properties);
 
     }
@@ -876,7 +876,7 @@ public class EventTracker {
         // referer_title comes from CastManager's channel code. That is a different source from the
         // BesApplication channel code sent as module_type.
         map.put("referer_title", TextUtils.isEmpty(CastManager.getInstance().getChannelCode()) ? "0" : CastManager.getInstance().getChannelCode());
-        Log.e("analysysVideo", "video_close--" + e0.u(map));
+        Log.e("analysysVideo", "video_close--" + GsonUtils.toJson(map));
         AnalysysAgent.track(context, "video_close", map);
         // Carrier name and channel code are cleared only after AnalysysAgent.track. This close
         // still carries the $referrer and referer_title values read above.
@@ -922,7 +922,7 @@ public class EventTracker {
         properties.put("content_module", BesApplication.getInstance().getBucketCode());
 
 
-        Log.e("json", e0.u(properties));
+        Log.e("json", GsonUtils.toJson(properties));
         AnalysysAgent.track(context, "view_series_detail", properties);
     }
 
@@ -1181,7 +1181,7 @@ public class EventTracker {
         properties.put("module_type", BesApplication.getInstance().getChannelCode());
         properties.put("grade", BesApplication.getInstance().getGradeLevel());
         properties.put("content_module", BesApplication.getInstance().getBucketCode());
-        Log.e("analysysVideo", "搜索结果" + e0.u(properties));
+        Log.e("analysysVideo", "搜索结果" + GsonUtils.toJson(properties));
         AnalysysAgent.track(CastManager.getInstance().getContext(), "search_result_detail", properties);
     }
 
@@ -1212,7 +1212,7 @@ public class EventTracker {
         properties.put("ad_id", searchresultexposeBean.getAd_id());
         properties.put("ad_name", searchresultexposeBean.getAd_name());
         properties.put("search_id", searchresultexposeBean.getSearch_id());
-        Log.e("search", "search_result_expose---" + e0.u(properties));
+        Log.e("search", "search_result_expose---" + GsonUtils.toJson(properties));
         AnalysysAgent.track(context, "search_result_expose", properties);
     }
 
@@ -1228,7 +1228,7 @@ public class EventTracker {
             properties.put("$url_domain", TextUtils.isEmpty(url) ? "0" : url);
             properties.put("$title", TextUtils.isEmpty(title) ? "0" : title);
             properties.put("pagestaytime", duration);
-            Log.e("page_close", e0.u(properties));
+            Log.e("page_close", GsonUtils.toJson(properties));
             AnalysysAgent.track(context, "page_close", properties);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1244,7 +1244,7 @@ public class EventTracker {
             properties.put("module_type", BesApplication.getInstance().getChannelCode());
             properties.put("grade", BesApplication.getInstance().getGradeLevel());
             properties.put("content_module", BesApplication.getInstance().getBucketCode());
-            Log.e("map",e0.u(properties)+ title);
+            Log.e("map",GsonUtils.toJson(properties)+ title);
             AnalysysAgent.pageView(context, title, properties);
         }
     }
@@ -1264,7 +1264,7 @@ public class EventTracker {
         properties.put("module_type", BesApplication.getInstance().getChannelCode());
         properties.put("grade", BesApplication.getInstance().getGradeLevel());
         properties.put("content_module", BesApplication.getInstance().getBucketCode());
-        Log.e("pageview_Source", e0.u(properties));
+        Log.e("pageview_Source", GsonUtils.toJson(properties));
         AnalysysAgent.track(CastManager.getInstance().getContext(), "pageview_source", properties);
 
     }
@@ -1299,7 +1299,7 @@ public class EventTracker {
         properties.put("start_video_length", videowithBean.getStart_video_length());
         properties.put("live_scene", videowithBean.getLive_scene());
         properties.put("interact_content", videowithBean.getInteract_content());
-        Log.e("interact_with_video", e0.u(properties));
+        Log.e("interact_with_video", GsonUtils.toJson(properties));
         AnalysysAgent.track(context, "interact_with_video", properties);
 
     }
@@ -1318,7 +1318,7 @@ public class EventTracker {
             properties.put("source", TextUtils.isEmpty(from) ? "0" : from);
             properties.put("type", TextUtils.isEmpty(type) ? "0" : type);
             properties.put("interact_content", TextUtils.isEmpty(interactContent) ? "0" : interactContent);
-            Log.e("interact_with_note", e0.u(properties));
+            Log.e("interact_with_note", GsonUtils.toJson(properties));
             AnalysysAgent.track(context, "interact_with_note", properties);
         }catch (Exception e){
             e.printStackTrace();
@@ -1423,7 +1423,7 @@ public class EventTracker {
         properties.put("live_room_id", TextUtils.isEmpty(live_room_id) ? "0" : live_room_id);
         properties.put("live_room", TextUtils.isEmpty(live_room) ? "0" : live_room);
         properties.put("ad_source", "0");
-        Log.e("ad_exposure", e0.u(properties));
+        Log.e("ad_exposure", GsonUtils.toJson(properties));
         AnalysysAgent.track(context, "ad_exposure", properties);
     }
 
@@ -1451,7 +1451,7 @@ public class EventTracker {
         properties.put("live_room_id","0");
         properties.put("live_room","0");
         properties.put("ad_source", "第三方SDK");
-        Log.e("ad_exposure", e0.u(properties));
+        Log.e("ad_exposure", GsonUtils.toJson(properties));
         AnalysysAgent.track(context, "ad_exposure", properties);
     }
 
@@ -1479,7 +1479,7 @@ public class EventTracker {
         properties.put("live_room_id", TextUtils.isEmpty(live_room_id) ? "0" : live_room_id);
         properties.put("live_room", TextUtils.isEmpty(live_room) ? "0" : live_room);
         properties.put("ad_source", "第三方SDK");
-        Log.e("ad_exposure", e0.u(properties));
+        Log.e("ad_exposure", GsonUtils.toJson(properties));
         AnalysysAgent.track(context, "ad_exposure", properties);
     }
 
@@ -1507,7 +1507,7 @@ public class EventTracker {
         properties.put("live_room_id", TextUtils.isEmpty(live_room_id) ? "0" : live_room_id);
         properties.put("live_room", TextUtils.isEmpty(live_room) ? "0" : live_room);
         properties.put("ad_source", "0");
-        Log.e("ad_click", e0.u(properties));
+        Log.e("ad_click", GsonUtils.toJson(properties));
         AnalysysAgent.track(context, "ad_click", properties);
     }
 
@@ -1536,7 +1536,7 @@ public class EventTracker {
         properties.put("live_room_id","0");
         properties.put("live_room","0");
         properties.put("ad_source", "第三方SDK");
-        Log.e("ad_click", e0.u(properties));
+        Log.e("ad_click", GsonUtils.toJson(properties));
         AnalysysAgent.track(context, "ad_click", properties);
 
     }
@@ -1565,7 +1565,7 @@ public class EventTracker {
         properties.put("live_room_id", TextUtils.isEmpty(live_room_id) ? "0" : live_room_id);
         properties.put("live_room", TextUtils.isEmpty(live_room) ? "0" : live_room);
         properties.put("ad_source", "第三方SDK");
-        Log.e("ad_click", e0.u(properties));
+        Log.e("ad_click", GsonUtils.toJson(properties));
         AnalysysAgent.track(context, "ad_click", properties);
     }
 
@@ -1602,7 +1602,7 @@ public class EventTracker {
         properties.put("play_tab", viewCastBean.getPlay_tab());
         properties.put("play_status", viewCastBean.getPlay_status());
         properties.put("cast_object", viewCastBean.getCast_object());
-        Log.e("test", e0.u(properties));
+        Log.e("test", GsonUtils.toJson(properties));
         AnalysysAgent.track(context, "view_cast_tab", properties);
 
     }
@@ -1635,7 +1635,7 @@ public class EventTracker {
         properties.put("content_module", BesApplication.getInstance().getBucketCode());
         properties.put("play_channel_id", castBtnBean.getPlay_channel_id());
         properties.put("play_channel_name", castBtnBean.getPlay_channel_name());
-        Log.e("connect_object", e0.u(properties));
+        Log.e("connect_object", GsonUtils.toJson(properties));
         AnalysysAgent.track(context, "connect_object", properties);
 
     }
@@ -1666,7 +1666,7 @@ public class EventTracker {
         properties.put("content_module", BesApplication.getInstance().getBucketCode());
         properties.put("play_channel_id", castBtnBean.getPlay_channel_id());
         properties.put("play_channel_name", castBtnBean.getPlay_channel_name());
-        Log.e("click_cast_btn", e0.u(properties));
+        Log.e("click_cast_btn", GsonUtils.toJson(properties));
         AnalysysAgent.track(context, "click_cast_btn", properties);
 
     }
@@ -1696,7 +1696,7 @@ public class EventTracker {
         properties.put("module_type", BesApplication.getInstance().getChannelCode());
         properties.put("grade", BesApplication.getInstance().getGradeLevel());
         properties.put("content_module", BesApplication.getInstance().getBucketCode());
-        Log.e("comment_interaction", e0.u(properties));
+        Log.e("comment_interaction", GsonUtils.toJson(properties));
         AnalysysAgent.track(context, "comment_interaction", properties);
 
     }
@@ -1712,7 +1712,7 @@ public class EventTracker {
         properties.put("question_id", questionBean.getQuestion_id());
         properties.put("question_name", questionBean.getQuestion_name());
         properties.put("type", questionBean.getType());
-        Log.e("question_click", e0.u(properties));
+        Log.e("question_click", GsonUtils.toJson(properties));
         AnalysysAgent.track(context, "question_click", properties);
 
     }
@@ -1752,7 +1752,7 @@ public class EventTracker {
 
         // This method only logs. trackExposureClick is the variant that sends exposure_click, and
         // it adds ad, request and ex_name fields.
-        Log.e("exposure", "曝光点击" + e0.u(properties));
+        Log.e("exposure", "曝光点击" + GsonUtils.toJson(properties));
     }
 
     public static void trackExposureClick(Context context, String ex_id, String refer_program, String param_url,
@@ -1789,7 +1789,7 @@ public class EventTracker {
         properties.put("live_room",TextUtils.isEmpty(live_room)?defaultValue:live_room);
         properties.put("ex_name_01",TextUtils.isEmpty(ex_name_01)?defaultValue:ex_name_01);
 
-        Log.e("exposure", "曝光点击" + e0.u(properties));
+        Log.e("exposure", "曝光点击" + GsonUtils.toJson(properties));
         AnalysysAgent.track(context, "exposure_click", properties);
     }
 
@@ -1814,22 +1814,22 @@ public class EventTracker {
         properties.put("refer_series_name", TextUtils.isEmpty(refer_series_name) ? defaultValue : refer_series_name);
         properties.put("refer_video_id", TextUtils.isEmpty(refer_video_id) ? defaultValue : refer_video_id);
         properties.put("refer_video_name", TextUtils.isEmpty(refer_video_name) ? defaultValue : refer_video_name);
-        properties.put("ex_module_name_01", e0.u(ex_module_name));
-        properties.put("ex_type_01", e0.u(ex_type_01));
-        properties.put("ex_content_id_01", e0.u(ex_content_id_01));
-        properties.put("ex_name_01", e0.u(ex_name_01));
-        properties.put("ex_rank_01", e0.u(rank));
-        properties.put("jump_type_list",e0.u(jump_type_list));
+        properties.put("ex_module_name_01", GsonUtils.toJson(ex_module_name));
+        properties.put("ex_type_01", GsonUtils.toJson(ex_type_01));
+        properties.put("ex_content_id_01", GsonUtils.toJson(ex_content_id_01));
+        properties.put("ex_name_01", GsonUtils.toJson(ex_name_01));
+        properties.put("ex_rank_01", GsonUtils.toJson(rank));
+        properties.put("jump_type_list",GsonUtils.toJson(jump_type_list));
         // subscribe_status is sent only when s_2.r returns false for it; otherwise the key is
         // absent.
-        if(!s_2.r(subscribe_status)){
-            properties.put("subscribe_status", e0.u(subscribe_status));
+        if(!ObjectUtils.isEmpty(subscribe_status)){
+            properties.put("subscribe_status", GsonUtils.toJson(subscribe_status));
         }
-        properties.put("slide_direction_01", e0.u(slide_direction_01));
+        properties.put("slide_direction_01", GsonUtils.toJson(slide_direction_01));
         properties.put("module_type", BesApplication.getInstance().getChannelCode());
         properties.put("grade", BesApplication.getInstance().getGradeLevel());
         properties.put("content_module", BesApplication.getInstance().getBucketCode());
-        Log.e("exposure", "曝光" + e0.u(properties));
+        Log.e("exposure", "曝光" + GsonUtils.toJson(properties));
         AnalysysAgent.track(context, "exposure", properties);
     }
 
@@ -1850,21 +1850,21 @@ public class EventTracker {
         properties.put("refer_series_name", TextUtils.isEmpty(refer_series_name) ? defaultValue : refer_series_name);
         properties.put("refer_video_id", TextUtils.isEmpty(refer_video_id) ? defaultValue : refer_video_id);
         properties.put("refer_video_name", TextUtils.isEmpty(refer_video_name) ? defaultValue : refer_video_name);
-        properties.put("ex_module_name_01", e0.u(ex_module_name));
-        properties.put("ex_type_01", e0.u(ex_type_01));
-        properties.put("ex_content_id_01", e0.u(ex_content_id_01));
-        properties.put("ex_name_01", e0.u(ex_name_01));
-        properties.put("ex_rank_01", e0.u(rank));
-        properties.put("request_id_list", e0.u(requestIdList));
-        properties.put("jump_type_list",e0.u(jump_type_list));
-        if(!s_2.r(subscribe_status)){
-            properties.put("subscribe_status", e0.u(subscribe_status));
+        properties.put("ex_module_name_01", GsonUtils.toJson(ex_module_name));
+        properties.put("ex_type_01", GsonUtils.toJson(ex_type_01));
+        properties.put("ex_content_id_01", GsonUtils.toJson(ex_content_id_01));
+        properties.put("ex_name_01", GsonUtils.toJson(ex_name_01));
+        properties.put("ex_rank_01", GsonUtils.toJson(rank));
+        properties.put("request_id_list", GsonUtils.toJson(requestIdList));
+        properties.put("jump_type_list",GsonUtils.toJson(jump_type_list));
+        if(!ObjectUtils.isEmpty(subscribe_status)){
+            properties.put("subscribe_status", GsonUtils.toJson(subscribe_status));
         }
-        properties.put("slide_direction_01", e0.u(slide_direction_01));
+        properties.put("slide_direction_01", GsonUtils.toJson(slide_direction_01));
         properties.put("module_type", BesApplication.getInstance().getChannelCode());
         properties.put("grade", BesApplication.getInstance().getGradeLevel());
         properties.put("content_module", BesApplication.getInstance().getBucketCode());
-        Log.e("exposure", "曝光" + e0.u(properties));
+        Log.e("exposure", "曝光" + GsonUtils.toJson(properties));
         AnalysysAgent.track(context, "exposure", properties);
     }
 
@@ -1949,7 +1949,7 @@ public class EventTracker {
                     properties.put("link_style", "0");
                     break;
             }
-            Log.e("resource_exposure", e0.u(properties));
+            Log.e("resource_exposure", GsonUtils.toJson(properties));
             AnalysysAgent.track(context, "resource_exposure", properties);
             // resourceCode is reset only after a successful track, so an exception thrown earlier
             // skips the reset. This method never reads resourceCode itself.
@@ -1996,7 +1996,7 @@ public class EventTracker {
             // 30 with poiVos gives the first poiVo id. Type 53 gives jumpId. Type 26 with a
             // productVo gives the product id. Anything else gives titleId. Each empty value
             // becomes "0".
-            properties.put("resource_code",xingquBean.getJumpType()==30 && !s_2.r(xingquBean.getPoiVos()) ? (!TextUtils.isEmpty(((XingquPoivosBean) xingquBean.getPoiVos().get(0)).getId()) ? ((XingquPoivosBean) xingquBean.getPoiVos().get(0)).getId() : "0") : (xingquBean.getJumpType() == 53 ? (!TextUtils.isEmpty(xingquBean.getJumpId()) ? xingquBean.getJumpId() : "0") :xingquBean.getJumpType()==26&&xingquBean.getProductVo()!=null?!TextUtils.isEmpty(xingquBean.getProductVo().getId()) ? xingquBean.getProductVo().getId() : "0"  : (!TextUtils.isEmpty(xingquBean.getTitleId()) ? xingquBean.getTitleId() : "0")));
+            properties.put("resource_code",xingquBean.getJumpType()==30 && !ObjectUtils.isEmpty(xingquBean.getPoiVos()) ? (!TextUtils.isEmpty(((XingquPoivosBean) xingquBean.getPoiVos().get(0)).getId()) ? ((XingquPoivosBean) xingquBean.getPoiVos().get(0)).getId() : "0") : (xingquBean.getJumpType() == 53 ? (!TextUtils.isEmpty(xingquBean.getJumpId()) ? xingquBean.getJumpId() : "0") :xingquBean.getJumpType()==26&&xingquBean.getProductVo()!=null?!TextUtils.isEmpty(xingquBean.getProductVo().getId()) ? xingquBean.getProductVo().getId() : "0"  : (!TextUtils.isEmpty(xingquBean.getTitleId()) ? xingquBean.getTitleId() : "0")));
             switch (jumpType) {
                 case 1:
                     properties.put("link_value", !TextUtils.isEmpty(xingquBean.getTitleId()) ? xingquBean.getTitleId() : "0");
@@ -2072,7 +2072,7 @@ public class EventTracker {
             }
             properties.put("algo_id", TextUtils.isEmpty(xingquBean.getAlgo()) ? "0" : xingquBean.getAlgo());
             properties.put("request_id", !TextUtils.isEmpty(xingquBean.getRequestId()) ? xingquBean.getRequestId() : "0");
-            Log.e("resource_exposure", e0.u(properties));
+            Log.e("resource_exposure", GsonUtils.toJson(properties));
             AnalysysAgent.track(context, "resource_exposure", properties);
         } catch (Exception e) {
             e.printStackTrace();
@@ -2132,7 +2132,7 @@ public class EventTracker {
             }
             properties.put("algo_id", TextUtils.isEmpty(spotBean.getAlgoId()) ? "0" : spotBean.getAlgoId());
             properties.put("request_id", !TextUtils.isEmpty(spotBean.getRequestId()) ? spotBean.getRequestId() : "0");
-            Log.e("resource_exposure", e0.u(properties));
+            Log.e("resource_exposure", GsonUtils.toJson(properties));
             AnalysysAgent.track(context, "resource_exposure", properties);
         } catch (Exception e) {
             e.printStackTrace();
@@ -2210,7 +2210,7 @@ public class EventTracker {
                     properties.put("link_style", "0");
                     break;
             }
-            Log.e("resource_exposure", e0.u(properties));
+            Log.e("resource_exposure", GsonUtils.toJson(properties));
             AnalysysAgent.track(context, "resource_exposure", properties);
             // As in trackResourceExposure, this resets resourceCode only when no exception was
             // thrown before it.
@@ -2323,7 +2323,7 @@ public class EventTracker {
         properties.put("resource_code", TextUtils.isEmpty(resourceCode) ? "0" : resourceCode);
         properties.put("algo_id", TextUtils.isEmpty(algoId) ? "0" : algoId);
         properties.put("request_id", TextUtils.isEmpty(requestId) ? "0" : requestId);
-        Log.e("resource_click", e0.u(properties));
+        Log.e("resource_click", GsonUtils.toJson(properties));
         AnalysysAgent.track(context, "resource_click", properties);
         // The three fields are reset only after the event is handed to AnalysysAgent. The next
         // click sends "0" for each unless a caller sets them again.
@@ -2370,11 +2370,11 @@ public class EventTracker {
     }
 
     /**
-     * Registers sub_channel only when a.f returns a non-empty value; otherwise nothing is
+     * Registers sub_channel only when HumeSDK.getChannel returns a non-empty value; otherwise nothing is
      * registered or overwritten.
      */
     public static void registerSubChannelProperty(Context context) {
-        String channel = a.f(context);
+        String channel = HumeSDK.getChannel(context);
         if (!TextUtils.isEmpty(channel)) {
             AnalysysAgent.registerSuperProperty(context, "sub_channel", channel);
         }
@@ -2423,7 +2423,7 @@ public class EventTracker {
         properties.put("module_type", BesApplication.getInstance().getChannelCode());
         properties.put("grade", BesApplication.getInstance().getGradeLevel());
         properties.put("content_module", BesApplication.getInstance().getBucketCode());
-        Log.e("subScribe", e0.u(properties));
+        Log.e("subScribe", GsonUtils.toJson(properties));
         AnalysysAgent.track(CastManager.getInstance().getContext(), "subscribe", properties);
     }
 
@@ -2442,7 +2442,7 @@ public class EventTracker {
         properties.put("event_id", "0");
         properties.put("event_name", "0");
         properties.put("now_mission_num", now_mission_num);
-        Log.e("take_mission", e0.u(properties));
+        Log.e("take_mission", GsonUtils.toJson(properties));
         AnalysysAgent.track(context, "take_mission", properties);
 
     }
@@ -2470,7 +2470,7 @@ public class EventTracker {
 
         Map<String, Object> properties = new HashMap<>();
         properties.put("$duration",  duration);
-        Log.e("background", e0.u(properties));
+        Log.e("background", GsonUtils.toJson(properties));
         AnalysysAgent.track(context, "background", properties);
 
     }
@@ -2500,7 +2500,7 @@ public class EventTracker {
         properties.put("module_type", BesApplication.getInstance().getChannelCode());
         properties.put("grade", BesApplication.getInstance().getGradeLevel());
         properties.put("content_module", BesApplication.getInstance().getBucketCode());
-        Log.e("exposure", "曝光点击："+e0.u(properties));
+        Log.e("exposure", "曝光点击："+GsonUtils.toJson(properties));
         AnalysysAgent.track(context, "exposed_item_click", properties);
     }
 
@@ -2525,7 +2525,7 @@ public class EventTracker {
         properties.put("module_type", BesApplication.getInstance().getChannelCode());
         properties.put("grade", BesApplication.getInstance().getGradeLevel());
         properties.put("content_module", BesApplication.getInstance().getBucketCode());
-        Log.e("exposure", "曝光："+e0.u(properties));
+        Log.e("exposure", "曝光："+GsonUtils.toJson(properties));
         AnalysysAgent.track(context, "item_exposure", properties);
     }
 
@@ -2549,7 +2549,7 @@ public class EventTracker {
         properties.put("pop_name", popwindowBean.getPop_name());
         properties.put("pop_btn_name", popwindowBean.getPop_btn_name());
 
-        Log.e("pop", e0.u(properties));
+        Log.e("pop", GsonUtils.toJson(properties));
         AnalysysAgent.track(context, "pop_click", properties);
 
     }
@@ -2569,7 +2569,7 @@ public class EventTracker {
         properties.put("pop_name", popwindowBean.getPop_name());
         properties.put("pop_result", popwindowBean.getPop_result());
 
-        Log.e("pop", e0.u(properties));
+        Log.e("pop", GsonUtils.toJson(properties));
         AnalysysAgent.track(context, "pop_window", properties);
 
     }
@@ -2603,7 +2603,7 @@ public class EventTracker {
         properties.put("grade", BesApplication.getInstance().getGradeLevel());
         properties.put("content_module", BesApplication.getInstance().getBucketCode());
         properties.put("refer_program", TextUtils.isEmpty(CastManager.getInstance().getCurrentTitle()) ? "0" : CastManager.getInstance().getCurrentTitle());
-        Log.e("liveshare", e0.u(properties));
+        Log.e("liveshare", GsonUtils.toJson(properties));
         AnalysysAgent.track(context, "$share", properties);
     }
 
@@ -2635,7 +2635,7 @@ public class EventTracker {
         // Empty live room fields are sent as "", not "0".
         properties.put("live_room_id",  TextUtils.isEmpty(ygshareBean.getLive_room_id()) ? "" : ygshareBean.getLive_room_id());
         properties.put("live_room",  TextUtils.isEmpty(ygshareBean.getLive_room()) ? "" : ygshareBean.getLive_room());
-        Log.e("share", e0.u(properties));
+        Log.e("share", GsonUtils.toJson(properties));
         AnalysysAgent.track(context, "$share", properties);
 
     }
@@ -2674,4 +2674,7 @@ public class EventTracker {
 
     public static void noOp() {
     }
+
+    /** Id of the content item last opened from a feed, "0" when it had none. */
+    public static String lastContentId = "0";
 }

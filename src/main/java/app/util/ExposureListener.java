@@ -14,7 +14,7 @@ import com.lanvezo.app.model.databean.XingquPoivosBean;
 import com.lanvezo.app.model.followbean.FollowData;
 import com.lanvezo.app.ui.fragment.adultfragment.HealthyFragment;
 
-import lib.util.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Comparator;

@@ -10,7 +10,7 @@ import com.lanvezo.app.model.ExpItem;
 import com.lanvezo.app.model.ExposureData;
 import com.lanvezo.app.model.followbean.FollowData;
 
-import app.common.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Comparator;

@@ -6,7 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import com.geek.banner.Banner;
+import app.dlna.AndroidUtils;
 
 public class GradientUtil {
 
@@ -29,7 +29,7 @@ public class GradientUtil {
         if (!TextUtils.isEmpty(startColor) && !TextUtils.isEmpty(endColor) && !TextUtils.isEmpty(stokeColor)) {
             try {
                 int[] colors = {Color.parseColor(startColor), Color.parseColor(endColor)};
-                int conner = Banner.q(CastManager.getInstance().getContext(), size);//圆角
+                int conner = AndroidUtils.dpToPx(CastManager.getInstance().getContext(), size);//圆角
                 // Radii are x/y pairs in the order top-left, top-right, bottom-right, bottom-left.
                 // Only top-right and bottom-left are rounded.
                 float[] conners = {0, 0, conner, conner, 0, 0, conner, conner};
@@ -62,7 +62,7 @@ public class GradientUtil {
         if (!TextUtils.isEmpty(startColor) && !TextUtils.isEmpty(endColor) && !TextUtils.isEmpty(stokeColor)) {
             try {
                 int[] colors = {Color.parseColor(startColor), Color.parseColor(endColor)};
-                int conner = Banner.q(CastManager.getInstance().getContext(), size);//圆角
+                int conner = AndroidUtils.dpToPx(CastManager.getInstance().getContext(), size);//圆角
                 // All eight values are equal, so all four corners share one radius.
                 float[] conners = {conner, conner, conner, conner, conner, conner, conner, conner};
                 GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors);
@@ -93,7 +93,7 @@ public class GradientUtil {
         if (!TextUtils.isEmpty(startColor) && !TextUtils.isEmpty(endColor) && !TextUtils.isEmpty(stokeColor)) {
             try {
                 int[] colors = {Color.parseColor(startColor), Color.parseColor(endColor)};
-                int conner = Banner.q(CastManager.getInstance().getContext(), size);//圆角
+                int conner = AndroidUtils.dpToPx(CastManager.getInstance().getContext(), size);//圆角
                 float[] conners = {conner, conner, conner, conner, conner, conner, conner, conner};
                 // BOTTOM_TOP puts startColor at the bottom edge and endColor at the top.
                 GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, colors);

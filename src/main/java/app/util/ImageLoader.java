@@ -943,4 +943,47 @@ public class ImageLoader {
         void onSuccess();
         void onError();
     }
+
+    /* ---- the names the screens call these loaders by ---- */
+
+    public static void loadImage(Context context, ImageView imageView, String imageUrl) {
+        loadImageDefault(context, imageView, imageUrl);
+    }
+
+    public static void load(Context context, ImageView imageView, String imageUrl) {
+        loadImageDefault(context, imageView, imageUrl);
+    }
+
+    public static void load(String imageUrl, ImageView imageView) {
+        if (imageView != null) loadImageDefault(imageView.getContext(), imageView, imageUrl);
+    }
+
+    public static void displayImage(String imageUrl, ImageView imageView) {
+        load(imageUrl, imageView);
+    }
+
+    public static void loadBlur(Context context, ImageView imageView, String imageUrl, float radius) {
+        loadBlurredBackground(context, imageView, imageUrl, radius);
+    }
+
+    /** An ad picture: shown as it comes, no placeholder. */
+    public static void loadAdImage(Context context, ImageView imageView, String imageUrl) {
+        loadImageNoPlaceholder(context, imageView, imageUrl);
+    }
+
+    public static void loadAd(Context context, ImageView imageView, String imageUrl) {
+        loadImageNoPlaceholder(context, imageView, imageUrl);
+    }
+
+    public static void loadPhoto(Context context, ImageView imageView, String photoUrl) {
+        loadWithMyPhoto(context, imageView, photoUrl);
+    }
+
+    public static void loadSmallImage(Context context, ImageView imageView, String iconUrl) {
+        loadPxIcon(context, imageView, iconUrl);
+    }
+
+    public static void loadCover(Context context, ImageView imageView, String coverUrl, TextView textView, View overlayView) {
+        loadCoverWithTextStyle(context, imageView, coverUrl, textView, overlayView);
+    }
 }

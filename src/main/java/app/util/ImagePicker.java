@@ -13,13 +13,14 @@ import android.provider.MediaStore;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 
-import g.l.a.c.a;
+import com.blankj.utilcode.util.ActivityUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import com.lanvezo.app.pluginplayer.util.FileUtil;
 
 public class ImagePicker {
 
@@ -67,7 +68,7 @@ public class ImagePicker {
      * a sample size. Returns null when the bounds can't be read.
      */
     public static Bitmap decodeSampledBitmap(Uri imgUri) throws FileNotFoundException, IOException {
-        InputStream fis = a.P().getContentResolver().openInputStream(imgUri);
+        InputStream fis = ActivityUtils.getTopActivity().getContentResolver().openInputStream(imgUri);
         BitmapFactory.Options option = new BitmapFactory.Options();
         option.inJustDecodeBounds = true;
         option.inDither = true;
@@ -98,7 +99,7 @@ public class ImagePicker {
         option.inDither = true;
         option.inPreferredConfig = Bitmap.Config.ARGB_8888;
         // A fresh stream is opened because the bounds pass already consumed the first one.
-        fis = a.P().getContentResolver().openInputStream(imgUri);
+        fis = ActivityUtils.getTopActivity().getContentResolver().openInputStream(imgUri);
         Bitmap bitMap = BitmapFactory.decodeStream(fis, null, option);
         fis.close();
         return compressBitmap(bitMap);
@@ -211,7 +212,7 @@ public class ImagePicker {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
         return Uri.parse(MediaStore.Images.Media.insertImage(
-                a.P().getContentResolver(),bitmap,System.currentTimeMillis() + "title", null));
+                ActivityUtils.getTopActivity().getContentResolver(),bitmap,System.currentTimeMillis() + "title", null));
     }
 
     /**

@@ -9,8 +9,8 @@ import android.widget.Switch;
 import com.lanvezo.app.model.bean.ShareData;
 import com.lanvezo.app.util.BottomDialog;
 
-import g.l.a.c.a;
-import g.l.a.c.w0;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SPUtils;
 
 public class OverlayPermissionCallback implements BottomDialog.cb {
 
@@ -38,7 +38,7 @@ public class OverlayPermissionCallback implements BottomDialog.cb {
     public void onCancel() {
         // Cancel stores the preference as false and unchecks the background switch, leaving the
         // small-window switch alone.
-        AppConfig.store.F(
+        AppConfig.store.putBoolean(
                 "small_window_play",
                 false);
         backgroundSwitch.setChecked(false);
@@ -49,17 +49,17 @@ public class OverlayPermissionCallback implements BottomDialog.cb {
         // Confirm unchecks the small-window switch but stores "small_window_play" as true. It also
         // clears whichever background-play key matches the tiktok mode of shareData.
         smallWindowSwitch.setChecked(false);
-        AppConfig.store.F(
+        AppConfig.store.putBoolean(
                 "small_window_play",
                 true);
-        w0.i().F(
+        SPUtils.getInstance().put(
                 shareData.isTiktok() ? "tiktok_background_play" : "background_play",
                 false);
         Intent intent = new Intent(
                 Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                 Uri.parse("package:" + context.getPackageName()));
         // The result of the settings screen comes back with request code 10000.
-        a.P().startActivityForResult(intent, 10000);
+        ActivityUtils.getTopActivity().startActivityForResult(intent, 10000);
         dialog.dialog.dismiss();
     }
 }

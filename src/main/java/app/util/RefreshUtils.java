@@ -1,6 +1,6 @@
 package app.util;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * 描述：刷新帮助类

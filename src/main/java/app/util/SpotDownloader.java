@@ -6,15 +6,15 @@ import android.util.Log;
 
 import com.lanvezo.app.model.databean.SpotBean;
 
-import g.d0.a.a;
-import g.d0.a.l_2;
-import g.d0.a.r0.h_2;
-import g.d0.a.v;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import java.io.File;
 
 /**
- * Downloads one video per call into the directory given by h_2.x() and reports the results to the
+ * Downloads one video per call into the directory given by FileDownloadUtils.getDefaultSaveRootPath() and reports the results to the
  * single listener.
  */
 public class SpotDownloader {
@@ -34,32 +34,32 @@ public class SpotDownloader {
     /**
      * Repeats the last download call with its saved url, spot and timestamp, so it writes to the
      * same file path. Before any download call, url is null and this returns at once. Unlike
-     * download, it also passes k(true).
+     * download, it also passes setForceReDownload(true).
      */
     public void startDownload(Context context) {
 
         if (TextUtils.isEmpty(url))
             return;
 
-        v.G(context);
+        FileDownloader.setup(context);
 
         // A timestamp of 1234 gives the name "1234bestv.mp4".
         String filenameWithoutSuffix = timestamp + "bestv";
         String suffix = ".mp4";
         String filename = filenameWithoutSuffix + suffix;
-        String destPath = h_2.x()
+        String destPath = FileDownloadUtils.getDefaultSaveRootPath()
                 + File.separator + filename;
         Log.d("bestv_video", destPath);
 
-        v.g().d(url)
-                .T(destPath, false)
-                .C(300)
-                .k(true)
-                .j(400)
-                .E(new l_2() {
+        FileDownloader.getImpl().create(url)
+                .setPath(destPath, false)
+                .setCallbackProgressTimes(300)
+                .setForceReDownload(true)
+                .setMinIntervalUpdateSpeed(400)
+                .setListener(new FileDownloadListener() {
                     @Override
-                    public void b(a task) {
-                        Log.d("bestv_video", "--" + task.H() + "---"+task.getPath());
+                    protected void completed(BaseDownloadTask task) {
+                        Log.d("bestv_video", "--" + task.getUrl() + "---"+task.getPath());
                         MediaScanner.scanFile(context,
                                 task.getPath());
                         if (listener != null) {
@@ -71,7 +71,7 @@ public class SpotDownloader {
                     }
 
                     @Override
-                    public void d(a task, Throwable throwable) {
+                    protected void error(BaseDownloadTask task, Throwable throwable) {
                         Log.d("bestv_video", "error"+throwable.getMessage());
                         if (listener != null) {
                             listener.onError(spot);
@@ -79,17 +79,17 @@ public class SpotDownloader {
                     }
 
                     @Override
-                    public void f(a task, int i, int i1) {
+                    protected void paused(BaseDownloadTask task, int i, int i1) {
                         Log.d("bestv_video", "222");
                     }
 
                     @Override
-                    public void g(a task, int i, int i1) {
+                    protected void pending(BaseDownloadTask task, int i, int i1) {
                         Log.d("bestv_video", "111");
                     }
 
                     @Override
-                    public void h(a task, int i, int i1) {
+                    protected void progress(BaseDownloadTask task, int i, int i1) {
                         // Ratio of i to i1 as a percentage: i = 50 and i1 = 200 give 25.0. An i1
                         // of 0 yields Infinity or NaN rather than an exception.
                         double p = (1.0*i)/(1.0*i1)*100;
@@ -100,7 +100,7 @@ public class SpotDownloader {
                     }
 
                     @Override
-                    public void k(a task) {
+                    protected void warn(BaseDownloadTask task) {
                         Log.d("bestv_video", "444");
                     }
                 })
@@ -112,7 +112,7 @@ public class SpotDownloader {
         if (TextUtils.isEmpty(url))
             return;
 
-        v.G(context);
+        FileDownloader.setup(context);
         this.url = url;
         this.spot = spotBean;
         // The millisecond timestamp names the file, so each call normally gets a new one. Two
@@ -122,18 +122,18 @@ public class SpotDownloader {
         String filenameWithoutSuffix = timestamp + "bestv";
         String suffix = ".mp4";
         String filename = filenameWithoutSuffix + suffix;
-        String destPath = h_2.x()
+        String destPath = FileDownloadUtils.getDefaultSaveRootPath()
                 + File.separator + filename;
         Log.d("bestv_video", destPath);
 
-        v.g().d(url)
-                .T(destPath, false)
-                .C(300)
-                .j(400)
-                .E(new l_2() {
+        FileDownloader.getImpl().create(url)
+                .setPath(destPath, false)
+                .setCallbackProgressTimes(300)
+                .setMinIntervalUpdateSpeed(400)
+                .setListener(new FileDownloadListener() {
                     @Override
-                    public void b(a task) {
-                        Log.d("bestv_video", "--" + task.H() + "---"+task.getPath());
+                    protected void completed(BaseDownloadTask task) {
+                        Log.d("bestv_video", "--" + task.getUrl() + "---"+task.getPath());
                         MediaScanner.scanFile(context,
                                 task.getPath());
                         if (listener != null) {
@@ -142,7 +142,7 @@ public class SpotDownloader {
                     }
 
                     @Override
-                    public void d(a task, Throwable throwable) {
+                    protected void error(BaseDownloadTask task, Throwable throwable) {
                         Log.d("bestv_video", "error"+throwable.getMessage());
                         if (listener != null) {
                             listener.onError(spotBean);
@@ -150,17 +150,17 @@ public class SpotDownloader {
                     }
 
                     @Override
-                    public void f(a task, int i, int i1) {
+                    protected void paused(BaseDownloadTask task, int i, int i1) {
                         Log.d("bestv_video", "222");
                     }
 
                     @Override
-                    public void g(a task, int i, int i1) {
+                    protected void pending(BaseDownloadTask task, int i, int i1) {
                         Log.d("bestv_video", "111");
                     }
 
                     @Override
-                    public void h(a task, int i, int i1) {
+                    protected void progress(BaseDownloadTask task, int i, int i1) {
                         double p = (1.0*i)/(1.0*i1)*100;
                         Log.d("bestv_video", "--"+p);
                         if (listener != null) {
@@ -169,7 +169,7 @@ public class SpotDownloader {
                     }
 
                     @Override
-                    public void k(a task) {
+                    protected void warn(BaseDownloadTask task) {
                         Log.d("bestv_video", "444");
                     }
                 })
@@ -182,5 +182,14 @@ public class SpotDownloader {
      */
     public void setOnDownloaderListener(SpotDownloadCallback listener) {
         this.listener = listener;
+    }
+
+    /**
+     * Tells the user that the video could not be saved.
+     */
+    public void showFailTip(Context context) {
+        if (context != null) {
+            android.widget.Toast.makeText(context, "下载失败，请稍后重试", android.widget.Toast.LENGTH_SHORT).show();
+        }
     }
 }

@@ -203,4 +203,50 @@ public class ToastUtil {
         currentToast.setDuration(Toast.LENGTH_SHORT);
         currentToast.show();
     }
+
+    /* ---- the names the screens call these toasts by ---- */
+
+    public static void show(String content) {
+        showSmallToast(content);
+    }
+
+    public static void showToast(String content) {
+        showSmallToast(content);
+    }
+
+    public static void showShort(String content) {
+        showSmallToast(content);
+    }
+
+    public static void showMessage(String content) {
+        showSmallToast(content);
+    }
+
+    public static void showTip(String content) {
+        showSmallToast(content);
+    }
+
+    public static void showError(String content) {
+        showSmallToast(content);
+    }
+
+    public static void showWarning(String content) {
+        showSmallToast(content);
+    }
+
+    public static void showCenter(String content) {
+        showSmallToastCentered(content);
+    }
+
+    public static void showCenterToast(String content) {
+        showSmallToastCentered(content);
+    }
+
+    public static void showLong(String content) {
+        showLongToast(content);
+    }
+
+    public static void showResToast(int resourceId) {
+        showResourceToast(resourceId);
+    }
 }

@@ -3,7 +3,6 @@ package app.util2;
 import android.content.Context;
 import android.content.res.Resources;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.text.DecimalFormat;
@@ -15,7 +14,7 @@ public final class DensityUtil2 {
     /**
      * Shared Helper instance; every conversion and format call goes through it.
      */
-    public static final Helper helper = new Helper(null);
+    public static final Helper helper = new Helper();
 
     public static final class Helper {
         public Helper() {
@@ -85,12 +84,35 @@ public final class DensityUtil2 {
             Intrinsics.checkExpressionValueIsNotNull(result, "DecimalFormat(formatStr).format(v)");
             return result;
         }
+    }
 
-        /**
-         * The marker is ignored; null is accepted.
-         */
-        public Helper(DefaultConstructorMarker marker) {
-            this();
-        }
+    // Static forms for the callers that have no Context at hand: the display density of the system
+    // resources, which is the app's density.
+    public static int dp2px(float dp) {
+        return (int) ((dp * Resources.getSystem().getDisplayMetrics().density) + 0.5f);
+    }
+
+    public static int dpToPx(float dp) {
+        return dp2px(dp);
+    }
+
+    public static int dp(float dp) {
+        return dp2px(dp);
+    }
+
+    public static int px2dp(float px) {
+        return (int) ((px / Resources.getSystem().getDisplayMetrics().density) + 0.5f);
+    }
+
+    public static int pxToDp(float px) {
+        return px2dp(px);
+    }
+
+    /** The bitmap as JPEG bytes (quality 90), e.g. for an upload. */
+    public static byte[] bitmapToBytes(android.graphics.Bitmap bitmap) {
+        if (bitmap == null) return new byte[0];
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
     }
 }

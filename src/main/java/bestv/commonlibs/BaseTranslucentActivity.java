@@ -2,7 +2,7 @@ package bestv.commonlibs;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Both overrides only delegate, so subclasses get plain Activity behaviour.

@@ -14,17 +14,17 @@ import app.util.EventTracker;
 import app.util.MainThreadHelper;
 import app.util2.NetworkStateEvent;
 
-import common.util.LogUtils;
-import common.util.PreferenceUtils;
+import bestv.commonlibs.util.LogUtil;
+import app.util.PreferenceUtils;
 
-import download.DownloadCallback;
-import download.DownloadEngine;
-import download.DownloadListenerAdapter;
-import download.DownloadManager;
-import download.DownloadStateListener;
-import download.TimedHandler;
-import download.model.DownloadProgress;
-import download.model.DownloadTask;
+import com.lanvezo.app.download.DeleteTaskCallback;
+import com.lanvezo.app.download.DownloadEngine;
+import com.lanvezo.app.download.DownloadListenerAdapter;
+import com.lanvezo.app.download.DownloadManager;
+import com.lanvezo.app.download.DownloadStateListener;
+import com.lanvezo.app.download.TimedHandler;
+import com.lanvezo.app.download.DownloadProgress;
+import com.lanvezo.app.download.DownloadTaskStatus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class DownloadController {
     public static DownloadController instance;
     public static final String TAG = "DownloadControll";
     public String downloadDir;
-    public Map<String, DownloadTask> taskMap = null;
+    public Map<String, DownloadTaskStatus> taskMap = null;
     public TimedHandler taskHandler;
     public DownloadStateListener progressListener;
     public HideDialogListener hideDialogListener;
@@ -57,7 +57,7 @@ public class DownloadController {
         @Override
         public void onConnected(NetworkUtils.NetworkType networkType) {
             boolean isOpenWifi = BesApplication.getInstance().isDownKeyWifiOpen();
-            boolean isWifi = NetworkUtils.S();
+            boolean isWifi = NetworkUtils.isWifiConnected();
             if (isOpenWifi || isWifi) {
                 NetworkStateEvent event = new NetworkStateEvent(1, "resetDownloadPreTasks");
                 MainThreadHelper.getInstance().post(event);
@@ -71,7 +71,7 @@ public class DownloadController {
         public void onDisconnected() {
             // On a disconnect, event 2 is posted unless a connection still exists and
             // isDownKeyWifiOpen is on.
-            boolean isConnected = NetworkUtils.K();
+            boolean isConnected = NetworkUtils.isConnected();
             boolean isOpenWifi = BesApplication.getInstance().isDownKeyWifiOpen();
             if (!isConnected || !isOpenWifi) {
                 NetworkStateEvent event = new NetworkStateEvent(2, "resetDownloadPreTasks");
@@ -95,9 +95,9 @@ public class DownloadController {
                             boolean isDownloadComplete = true;
                             for (DownloadInfoBean info : infoList) {
                                 String titleId = info.getTitleId();
-                                DownloadTask task;
+                                DownloadTaskStatus task;
                                 if (taskMap.get("titleId") == null) {
-                                    task = new DownloadTask();
+                                    task = new DownloadTaskStatus();
                                     taskMap.put(titleId, task);
                                 } else {
                                     task = taskMap.get("titleId");
@@ -173,13 +173,13 @@ public class DownloadController {
     /**
      * Stops polling before deletion. Nothing here restarts it; callers use ensureProgressTimer.
      */
-    public void removeTask(String titleId, DownloadCallback downloadCallback) {
+    public void removeTask(String titleId, DeleteTaskCallback downloadCallback) {
         taskHandler.removeMessages(1);
         cancelDownload(titleId);
         DownloadEngine.getInstance().deleteTask(titleId, downloadCallback);
     }
 
-    public void removeTasks(final List<String> taskIds, final DownloadCallback callback) {
+    public void removeTasks(final List<String> taskIds, final DeleteTaskCallback callback) {
         taskHandler.removeMessages(1);
         // The Handler binds to the calling thread's Looper, so this must be called from a Looper
         // thread. The 2000 ms delay runs before any file is deleted, and callback must be non-null
@@ -199,7 +199,7 @@ public class DownloadController {
         }, 2000);
     }
 
-    public void pauseAndRemoveTasks(final List<String> taskIds, final DownloadCallback callback) {
+    public void pauseAndRemoveTasks(final List<String> taskIds, final DeleteTaskCallback callback) {
         taskHandler.removeMessages(1);
         // Pausing writes state 5 first. By the time cancelDownload runs, its state-2 branch only
         // fires if that row still reads 2.
@@ -238,6 +238,10 @@ public class DownloadController {
         DownloadManager.build(CastManager.getInstance().getContext())
                 .setSaveDir(downloadDir)
                 .setDebugMode(true);
+        DownloadEngine.getInstance().setUrlResolver(titleId -> {
+            DownloadInfoBean info = DaoManager.selectDownloadInfoByTitleId(titleId);
+            return info == null ? null : info.getQualityUrl();
+        });
         DownloadEngine.getInstance().setOnM3U8DownloadListener(new DownloadListenerAdapter() {
             @Override
             public void onDownloadError(DownloadProgress task, Throwable e) {
@@ -290,17 +294,17 @@ public class DownloadController {
         DaoManager.updateDownloadState(task.getTitleId(), task.getState());
         switch (task.getState()) {
             case -1:
-                LogUtils.log("--download Pending=等待中");
+                LogUtil.log("--download Pending=等待中");
                 break;
             case 1:
-                LogUtils.log("--download Prepare=准备中");
+                LogUtil.log("--download Prepare=准备中");
                 break;
             case 2:
                 // Progress is treated as a fraction. For example, 0.4567 logs as "45.7 %", and
                 // success stores 1.
                 DaoManager.updateDownloadInfo(task.getTitleId(), task.getProgress(), task.getSpeed());
 
-                LogUtils.log("--download progress=进度：" + String.format("%.1f ", task.getProgress() * 100) +
+                LogUtil.log("--download progress=进度：" + String.format("%.1f ", task.getProgress() * 100) +
                         "%" + "       速度：" + task.getFormattedSpeed());
                 // The preference key holds the title now downloading. trackAddToDownload fires
                 // only when that title changes, so repeated progress callbacks for one title are
@@ -320,7 +324,7 @@ public class DownloadController {
                 }
                 break;
             case 3://记录下载完成进度1
-                LogUtils.log("--download Success=下载完成");
+                LogUtil.log("--download Success=下载完成");
                 // Completion stores progress 1 and speed 0, then clears the key only if it named
                 // this title.
                 DaoManager.updateDownloadInfo(task.getTitleId(),1,0);
@@ -332,10 +336,10 @@ public class DownloadController {
                 }
                 break;
             case 4:
-                LogUtils.log("--download Error=下载异常，点击重试");
+                LogUtil.log("--download Error=下载异常，点击重试");
                 break;
             case 5:
-                LogUtils.log("--download Pause=暂停中");
+                LogUtil.log("--download Pause=暂停中");
                 // A pause is tracked as an incomplete download only for the title in the key.
                 // Pausing any other title leaves the key as is.
                 if (task.getTitleId().equalsIgnoreCase(PreferenceUtils.getInstance().getString("currentDownloadingTitleId"))) {
@@ -347,10 +351,10 @@ public class DownloadController {
                 }
                 break;
             case 6:
-                LogUtils.log("--download Error=存储空间不足");
+                LogUtil.log("--download Error=存储空间不足");
                 break;
             default:
-                LogUtils.log("--download Pause=未下载");
+                LogUtil.log("--download Pause=未下载");
                 break;
         }
     }
@@ -449,7 +453,7 @@ public class DownloadController {
                     mediaCover, contentCover, qualityUrl, selectedQuality, isSeries, 0, state,
                     0, duration, 0, isPortrait, programType, titleAppid, fromPage, actionType, isDrm);
             //当前网络是wifi,或者开关没关闭，则开始下载
-            if (NetworkUtils.S() || BesApplication.getInstance().isDownKeyWifiOpen()) {
+            if (NetworkUtils.isWifiConnected() || BesApplication.getInstance().isDownKeyWifiOpen()) {
                 DownloadEngine.getInstance().startDownload(titleId, false);
             }
             if (progressListener != null && !taskHandler.hasMessages(1)) {
@@ -467,7 +471,7 @@ public class DownloadController {
      */
     public void resetDownloadPreTasks(ResetListener resetListener) {
         boolean isOpenWifi = BesApplication.getInstance().isDownKeyWifiOpen();
-        boolean isWifi = NetworkUtils.S();
+        boolean isWifi = NetworkUtils.isWifiConnected();
         if (!isOpenWifi && !isWifi) {
             return;
         }
@@ -531,7 +535,7 @@ public class DownloadController {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    LogUtils.log("resumeTasks");
+                    LogUtil.log("resumeTasks");
                 }
                 if (hideDialogListener != null) {
                     hideDialogListener.onHideDialog();

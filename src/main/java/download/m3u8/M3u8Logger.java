@@ -2,7 +2,7 @@ package download.m3u8;
 
 import android.util.Log;
 
-import download.DownloadManager;
+import com.lanvezo.app.download.DownloadManager;
 
 /**
  * Prints only when DownloadManager debug mode is on; DownloadController.init turns it on.

@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.widget.ImageView;
 
-import app.dlna.StreamUtils;
+import app.util.StreamUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;

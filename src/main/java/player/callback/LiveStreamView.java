@@ -19,4 +19,11 @@ public interface LiveStreamView extends PlayerCallback{
 
     void onStreamChanged(final LiveStudioStreamRelVoList bean, int width);
 
+    /** Enables or disables the screen's own controls while the player needs them still. */
+    default void setControlsEnabled(boolean enabled) {
+    }
+
+    /** The player's share button was pressed. */
+    default void share() {
+    }
 }

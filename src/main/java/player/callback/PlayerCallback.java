@@ -23,4 +23,20 @@ public interface PlayerCallback {
 
     //返回事件
     void onBack();
+
+    /** The first frame of the video was drawn. */
+    default void onRenderStart() {
+    }
+
+    /** Playback progress: percent of the length (0..100) and the position in seconds. */
+    default void onPlayProgress(int progress, float currentSecond) {
+    }
+
+    /** The extra action button of the player was pressed. */
+    default void onExtraAction() {
+    }
+
+    /** The action button of the player's overlay was pressed. */
+    default void onActionClick() {
+    }
 }

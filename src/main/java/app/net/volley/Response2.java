@@ -1,5 +1,6 @@
 package app.net.volley;
 
+import com.android.volley.Cache;
 import com.android.volley.VolleyError;
 
 public class Response2<T> {

@@ -6,8 +6,8 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.player.core.util.ScreenUtil;
-import app.player.core.util.VolumeUtils;
+import com.lanvezo.app.util.ScreenUtil;
+import app.player.config.VolumeUtils;
 import com.lanvezo.media.player.ExoVideoView;
 
 /**

@@ -19,8 +19,8 @@ import app.http.SignUtil;
 import app.player.gesture.NewPlayerHub;
 import app.util.CastManager;
 import app.util.DeviceInfoUtils;
-import app.util.VersionUtil;
-import lib.util.PreferenceUtils;
+import com.lanvezo.app.pluginplayer.util.VersionUtil;
+import app.util.PreferenceUtils;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -153,7 +153,7 @@ public class PlayerManager {
             long time = System.currentTimeMillis();
             // LinkedHashMap keeps the keys in insertion order for buildQueryString.
             LinkedHashMap secretsMap = new LinkedHashMap();
-            secretsMap.put("userId", BesApplication.getInstance().getUserId());
+            secretsMap.put("userId", BesApplication.getInstance().getCurrentUserId());
             secretsMap.put("channelId", "199999");
             secretsMap.put("time", time + "");
             secretsMap.put("path", "/content/remote/auth");
@@ -167,7 +167,7 @@ public class PlayerManager {
                 playParams.put("token", BesApplication.getInstance().getToken());
             }
             playParams.put("deviceId", DeviceInfoUtils.getAndroidId(BesApplication.getInstance()));
-            playParams.put("userId", BesApplication.getInstance().getUserId());
+            playParams.put("userId", BesApplication.getInstance().getCurrentUserId());
             playParams.put("sign", sign);
             playParams.put("time", "" + time);
             playParams.put("channelIdNew", "199999");
@@ -226,7 +226,7 @@ public class PlayerManager {
      */
     public void showFloat() {
         try {
-            if(attached == true || videoView == null)
+            if(attached == true || videoView == null || !floatEnabled)
                 return;
             // A view can have only one parent, so it must leave its old container before addView.
             detachView();
@@ -400,7 +400,7 @@ public class PlayerManager {
 
     public void fillQualityParams(CurrentMediasBean.QualitysBean bean) {
         try {
-            playParams.put("version", VersionUtil.getVersionCode(CastManager.getInstance().getContext()) + "");
+            playParams.put("version", com.blankj.utilcode.util.AppUtils.getAppVersionCode() + "");
             playParams.put("platform", "android");
             // liveType is "1" only when the play module equals "直播", ignoring case.
             playParams.put("liveType", "直播".equalsIgnoreCase(bean.getPlay_module()) ? "1" : "0");
@@ -620,9 +620,9 @@ public class PlayerManager {
                     try {
                         // Progress is only applied while this manager's url matches the cast
                         // playing URL, ignoring case. A null url throws and is caught.
-                        if (floatController != null && getUrlValue().equalsIgnoreCase(CastManager.getInstance().getPlayingUrl()) && percent > 0)
+                        if (floatController != null && getUrlValue().equalsIgnoreCase(CastManager.getInstance().getPlayUrl()) && percent > 0)
                             floatController.setProgress(percent);
-                        if(!bean.isRelatedCard() && getUrlValue().equalsIgnoreCase(CastManager.getInstance().getPlayingUrl()) && duration > 0)
+                        if(!bean.isRelatedCard() && getUrlValue().equalsIgnoreCase(CastManager.getInstance().getPlayUrl()) && duration > 0)
                         {
                             // The try-see time is in seconds. For example, a try-see time of 30
                             // shows the VIP prompt from position 30000 ms.
@@ -831,5 +831,97 @@ public class PlayerManager {
     public long getStartPosition()
     {
         return startPosition;
+    }
+
+    /** True while the floating window plays (the player is attached to it). */
+    public boolean isFloatingPlay() {
+        return attached;
+    }
+
+    // ---- Names the screens call for the floating window ----
+
+    /** False while a screen does not allow its player to go to the floating window. */
+    public boolean floatEnabled = true;
+
+    public void setFloatEnabled(boolean enabled) {
+        floatEnabled = enabled;
+    }
+
+    public void setFloatMode(boolean enabled) {
+        setFloatEnabled(enabled);
+    }
+
+    public boolean isFloatShowing() {
+        return isShown();
+    }
+
+    public boolean isWindowShowing() {
+        return isShown();
+    }
+
+    public void hideFloatView() {
+        closeFloat();
+    }
+
+    public void hideWindow() {
+        closeFloat();
+    }
+
+    public void closeWindow() {
+        closeFloat();
+    }
+
+    public void dismissFloatWindow() {
+        closeFloat();
+    }
+
+    /** Whether the screen's own player is playing (the floating window then stays closed). */
+    public void setPlaying(boolean playing) {
+        started = playing;
+    }
+
+    public void setLiveMode(boolean isLive) {
+        setLive(isLive);
+    }
+
+    public void setVod(boolean vod) {
+        setLive(!vod);
+    }
+
+    public void setQualityBean(CurrentMediasBean.QualitysBean bean) {
+        fillQualityParams(bean);
+    }
+
+    public void setReady(boolean ready) {
+        setPending(ready);
+    }
+
+    public boolean isPendingValue() {
+        return isPending();
+    }
+
+    public void setLoop(boolean on) {
+        setLooping(on);
+    }
+
+    /** True when the floating player has sound. */
+    public boolean isVoiceOn() {
+        return videoView != null && !videoView.getMute();
+    }
+
+    public void setTitleValue(String t) {
+        setTitle(t);
+    }
+
+    public void setLiveSource(boolean live, int dd, String url) {
+        playUrl(live, dd, url);
+    }
+
+    public void release() {
+        releasePlayer();
+    }
+
+    public void setSpeed(float speed) {
+        setSpeed2(speed);
     }
 }

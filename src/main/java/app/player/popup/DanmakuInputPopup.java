@@ -24,7 +24,7 @@ import com.lanvezo.app.R;
 import com.lanvezo.app.util.CustomMyEditText;
 
 import app.dlna.AndroidUtils;
-import app.player.config.ScreenUtil;
+import com.lanvezo.app.util.ScreenUtil;
 import app.util.InputDialog;
 import app.util.ToastUtil;
 

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import com.lanvezo.app.R;
 
 import app.util.AppConfig;
-import g.l.a.c.x0;
+import com.blankj.utilcode.util.ScreenUtils;
 
 /**
  * Mobile-network prompt shown over the player area. The buttons report through NetTipListener.
@@ -72,8 +72,8 @@ public class NetTipPopup extends PopupWindow {
                 callback.playResume();//继续回调操作
             }
             // A timestamp is stored only when the box is ticked; otherwise 0 is stored.
-            AppConfig.INSTANCE.putLong("seven_day", rememberChoice ? System.currentTimeMillis() : 0);
-            AppConfig.INSTANCE.putBoolean("net_tip", false);
+            AppConfig.store.putLong("seven_day", rememberChoice ? System.currentTimeMillis() : 0);
+            AppConfig.store.putBoolean("net_tip", false);
         });
         selectIcon.setOnClickListener(v -> {
             // 切换选中状态
@@ -98,7 +98,7 @@ public class NetTipPopup extends PopupWindow {
     }
 
     public void show(int x, int y){
-        int width = x0.i();
+        int width = ScreenUtils.getScreenWidth();
         // Height is 0.56 of the width: 1080 gives 604.
         int height = (int) (width * 0.56f);
         setBackgroundDrawable(ContextCompat.getDrawable(context,

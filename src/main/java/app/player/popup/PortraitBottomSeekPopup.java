@@ -21,8 +21,8 @@ import com.lanvezo.media.player.IjkVrVideoView;
 import com.jalletia.movi.widget.CustomSeekBar;
 
 import app.dlna.TimeFormatter;
-import g.l.a.c.i0;
-import g.l.a.c.x0;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 
 /**
  * Portrait bottom control bar. Fullscreen clicks send message 15. A finished drag sends message 16
@@ -174,7 +174,7 @@ public class PortraitBottomSeekPopup extends PopupWindow implements View.OnClick
                     if (getPlayer(PortraitBottomSeekPopup.this).getCurrentPlayState() == 3) {
                         getPlayer(PortraitBottomSeekPopup.this).resume();
                     }
-                    i0.l("拖动停止");
+                    LogUtils.e("拖动停止");
 
                     // 以下内容要加下判断
                     if (getDuration(PortraitBottomSeekPopup.this) > 0) {
@@ -240,16 +240,16 @@ public class PortraitBottomSeekPopup extends PopupWindow implements View.OnClick
         // 设置总时长文本
         totalTimeText.setText(TimeFormatter.formatDuration((int) durationSeconds));
         // 根据屏幕宽度计算竖屏播放器的高度
-        int height = (int) (x0.i() * 0.56f);
+        int height = (int) (ScreenUtils.getScreenWidth() * 0.56f);
         // 设置Popup窗口的宽度和高度
-        setWidth(x0.i());
+        setWidth(ScreenUtils.getScreenWidth());
         setHeight(context.getResources().getDimensionPixelSize(com.jalletia.movi.R.dimen.dp_40));
         // 设置透明背景
         setBackgroundDrawable(context.getResources().getDrawable(com.jalletia.movi.R.color.transparent));
         // 允许超出屏幕边界
         setClippingEnabled(false);
         // 计算Popup窗口的 y 坐标
-        int y1 = x0.g() - height - context.getResources().getDimensionPixelSize(com.jalletia.movi.R.dimen.dp_50);
+        int y1 = ScreenUtils.getScreenHeight() - height - context.getResources().getDimensionPixelSize(com.jalletia.movi.R.dimen.dp_50);
         // 在指定位置显示Popup窗口
         showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.BOTTOM, 0, y1);
         // 初始可见

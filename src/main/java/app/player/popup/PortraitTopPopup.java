@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import com.lanvezo.app.R;
 
-import g.l.a.c.x0;
+import com.blankj.utilcode.util.ScreenUtils;
 
 /**
  * Portrait top bar. Back, iv_tp and more send messages 12, 13 and 14 to eventHandler.
@@ -109,7 +109,7 @@ public class PortraitTopPopup extends PopupWindow implements View.OnClickListene
     }
 
     public void show(int x, int y){
-        int width = x0.i();
+        int width = ScreenUtils.getScreenWidth();
         setWidth(width);
         setHeight(context.getResources().getDimensionPixelSize(com.jalletia.movi.R.dimen.dp_40));
         setBackgroundDrawable(ContextCompat.getDrawable(context,com.jalletia.movi.R.color.transparent));

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.lanvezo.app.R;
 
-import g.l.a.c.x0;
+import com.blankj.utilcode.util.ScreenUtils;
 
 /**
  * Hint that closes on tap or after 3 s. Either way eventHandler gets MSG_HINT_DISMISSED once.
@@ -77,9 +77,9 @@ public class ShareHintPopup extends PopupWindow {
     }
 
     public void show(int x, int y){
-        // Sized x0.i() by x0.g() on a transparent background, anchored at the bottom.
-        setWidth(x0.i());
-        setHeight(x0.g());
+        // Sized ScreenUtils.getScreenWidth() by ScreenUtils.getScreenHeight() on a transparent background, anchored at the bottom.
+        setWidth(ScreenUtils.getScreenWidth());
+        setHeight(ScreenUtils.getScreenHeight());
         setBackgroundDrawable(context.getResources().getDrawable(com.jalletia.movi.R.color.transparent));
         setClippingEnabled(false);
         showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);

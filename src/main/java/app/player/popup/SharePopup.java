@@ -18,8 +18,8 @@ import com.lanvezo.app.util.ShapeUtils;
 import com.jalletia.movi.model.CurrentMediasBean;
 
 import app.dlna.AndroidUtils;
-import g.l.a.c.d_2;
-import g.l.a.c.x0;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import java.util.List;
 
@@ -78,7 +78,7 @@ public class SharePopup extends PopupWindow implements View.OnClickListener {
         linkIcon = (ImageView) contentView.findViewById(R.id.iv_link);
         // Both wx rows are hidden when d_2.N returns false for this package name. Their icons
         // still get listeners but cannot be tapped while GONE.
-        if (!d_2.N("com.tencent.mm")) {
+        if (!AppUtils.isAppInstalled("com.tencent.mm")) {
             wxLayout.setVisibility(View.GONE);
             wxSpaceLayout.setVisibility(View.GONE);
         }
@@ -192,9 +192,9 @@ public class SharePopup extends PopupWindow implements View.OnClickListener {
         int width;
         int height;
 
-        // Width comes from x0.i(). Height is always 150 dp, whatever orientation and screenType
+        // Width comes from ScreenUtils.getScreenWidth(). Height is always 150 dp, whatever orientation and screenType
         // are passed.
-        width = x0.i();
+        width = ScreenUtils.getScreenWidth();
         height = AndroidUtils.dpToPx(context, 150.0F);
         this.setWidth(width);
         this.setHeight(height);

@@ -42,11 +42,11 @@ import app.http.ApiRequest;
 import app.http.ApiCallback;
 import app.util.AppUtils;
 import app.util.ToastUtil;
-import app.player.config.util.ScreenUtil;
-import lib.common.util.CollectionUtils;
-import lib.common.util.DensityUtils;
-import lib.common.util.NavigationBarUtil;
-import lib.common.util.ScreenUtils;
+import com.lanvezo.app.util.ScreenUtil;
+import app.util.CollectionUtils;
+import app.util2.DensityUtil2;
+import app.util.NavigationBarUtil;
+import app.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -261,7 +261,7 @@ public class VipChatPopup extends PopupWindow implements View.OnClickListener {
         // Four columns. adjustListHeight and show derive the row count from the same 4.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 4);
         // This 15 dp gap is also subtracted once per row gap in the height calculations.
-        OneGridDividerItemDecoration oneGridDividerItemDecoration = new OneGridDividerItemDecoration(DensityUtils.dpToPx(15.0F));
+        OneGridDividerItemDecoration oneGridDividerItemDecoration = new OneGridDividerItemDecoration(DensityUtil2.dpToPx(15.0F));
         timeList.addItemDecoration(oneGridDividerItemDecoration);
         timeList.setLayoutManager(gridLayoutManager);
         timeList.setAdapter(timeAdapter);
@@ -322,7 +322,7 @@ public class VipChatPopup extends PopupWindow implements View.OnClickListener {
                 topView.setVisibility(View.GONE);
                 layoutParams.height = context.getResources().getDimensionPixelOffset(R.dimen.dp_165);
                 msgLayout.setLayoutParams(layoutParams);
-                bgLayout.getViewHelper().h1(Color.parseColor("#E9F4EA")).i0();
+                bgLayout.getViewHelper().setSolidColor(Color.parseColor("#E9F4EA")).complete();
                 msgEdit.setHintTextColor(Color.parseColor("#9ACA9B"));
                 msgEdit.setTextColor(Color.parseColor("#102E11"));
                 numText.setTextColor(Color.parseColor("#9ACA9B"));
@@ -334,7 +334,7 @@ public class VipChatPopup extends PopupWindow implements View.OnClickListener {
                 topView.setVisibility(View.VISIBLE);
                 layoutParams.height = context.getResources().getDimensionPixelOffset(R.dimen.dp_135);
                 msgLayout.setLayoutParams(layoutParams);
-                bgLayout.getViewHelper().h1(Color.parseColor("#FFF7EE")).i0();
+                bgLayout.getViewHelper().setSolidColor(Color.parseColor("#FFF7EE")).complete();
                 msgEdit.setHintTextColor(Color.parseColor("#C29C86"));
                 msgEdit.setTextColor(Color.parseColor("#3A2316"));
                 numText.setTextColor(Color.parseColor("#C29C86"));
@@ -346,7 +346,7 @@ public class VipChatPopup extends PopupWindow implements View.OnClickListener {
                 topView.setVisibility(View.VISIBLE);
                 layoutParams.height = context.getResources().getDimensionPixelOffset(R.dimen.dp_135);
                 msgLayout.setLayoutParams(layoutParams);
-                bgLayout.getViewHelper().h1(Color.parseColor("#FFEEEF")).i0();
+                bgLayout.getViewHelper().setSolidColor(Color.parseColor("#FFEEEF")).complete();
                 msgEdit.setHintTextColor(Color.parseColor("#B78E90"));
                 msgEdit.setTextColor(Color.parseColor("#341214"));
                 numText.setTextColor(Color.parseColor("#900000"));
@@ -358,7 +358,7 @@ public class VipChatPopup extends PopupWindow implements View.OnClickListener {
                 topView.setVisibility(View.VISIBLE);
                 layoutParams.height = context.getResources().getDimensionPixelOffset(R.dimen.dp_135);
                 msgLayout.setLayoutParams(layoutParams);
-                bgLayout.getViewHelper().h1(Color.parseColor("#FFE8FD")).i0();
+                bgLayout.getViewHelper().setSolidColor(Color.parseColor("#FFE8FD")).complete();
                 msgEdit.setHintTextColor(Color.parseColor("#C691C1"));
                 msgEdit.setTextColor(Color.parseColor("#32132F"));
                 numText.setTextColor(Color.parseColor("#C691C1"));
@@ -370,7 +370,7 @@ public class VipChatPopup extends PopupWindow implements View.OnClickListener {
                 topView.setVisibility(View.VISIBLE);
                 layoutParams.height = context.getResources().getDimensionPixelOffset(R.dimen.dp_135);
                 msgLayout.setLayoutParams(layoutParams);
-                bgLayout.getViewHelper().h1(Color.parseColor("#F5ECFF")).i0();
+                bgLayout.getViewHelper().setSolidColor(Color.parseColor("#F5ECFF")).complete();
                 msgEdit.setHintTextColor(Color.parseColor("#A186BD"));
                 msgEdit.setTextColor(Color.parseColor("#221333"));
                 numText.setTextColor(Color.parseColor("#A186BD"));
@@ -381,7 +381,7 @@ public class VipChatPopup extends PopupWindow implements View.OnClickListener {
                 topView.setVisibility(View.GONE);
                 layoutParams.height = context.getResources().getDimensionPixelOffset(R.dimen.dp_165);
                 msgLayout.setLayoutParams(layoutParams);
-                bgLayout.getViewHelper().h1(Color.parseColor("#E9F1F9")).i0();
+                bgLayout.getViewHelper().setSolidColor(Color.parseColor("#E9F1F9")).complete();
                 msgEdit.setHintTextColor(Color.parseColor("#81A0C4"));
                 msgEdit.setTextColor(Color.parseColor("#142233"));
                 numText.setTextColor(Color.parseColor("#81A0C4"));
@@ -392,7 +392,7 @@ public class VipChatPopup extends PopupWindow implements View.OnClickListener {
                 topView.setVisibility(View.GONE);
                 layoutParams.height = context.getResources().getDimensionPixelOffset(R.dimen.dp_165);
                 msgLayout.setLayoutParams(layoutParams);
-                bgLayout.getViewHelper().h1(Color.parseColor("#E7F5F5")).i0();
+                bgLayout.getViewHelper().setSolidColor(Color.parseColor("#E7F5F5")).complete();
                 msgEdit.setHintTextColor(Color.parseColor("#81C1C1"));
                 msgEdit.setTextColor(Color.parseColor("#163737"));
                 numText.setTextColor(Color.parseColor("#81C1C1"));
@@ -495,11 +495,11 @@ public class VipChatPopup extends PopupWindow implements View.OnClickListener {
                 rows = chartTimes.size() / 4 + 1;
             }
             int listHeight = ScreenUtils.getScreenHeight() - (context.getResources().getDimensionPixelOffset(R.dimen.dp_305))
-                    - DensityUtils.dpToPx(15.0F) * (rows - 1)
-                    - DensityUtils.dpToPx(84.0F) * rows
+                    - DensityUtil2.dpToPx(15.0F) * (rows - 1)
+                    - DensityUtil2.dpToPx(84.0F) * rows
                     - height;
             if (NavigationBarUtil.isNavigationBarShown((Activity) context)) {
-                listHeight = listHeight - NavigationBarUtil.getNavigationBarHeight() - DensityUtils.dpToPx(15.0F);
+                listHeight = listHeight - NavigationBarUtil.getNavigationBarHeight() - DensityUtil2.dpToPx(15.0F);
             }
 
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) topLayout.getLayoutParams();
@@ -566,11 +566,11 @@ public class VipChatPopup extends PopupWindow implements View.OnClickListener {
                 rows = chartTimes.size() / 4 + 1;
             }
             int listHeight = ScreenUtils.getScreenHeight() - (context.getResources().getDimensionPixelOffset(R.dimen.dp_305))
-                    - DensityUtils.dpToPx(15.0F) * (rows - 1)
-                    - DensityUtils.dpToPx(84.0F) * rows
+                    - DensityUtil2.dpToPx(15.0F) * (rows - 1)
+                    - DensityUtil2.dpToPx(84.0F) * rows
                     - height;
             if (NavigationBarUtil.isNavigationBarShown((Activity) context)) {
-                listHeight = listHeight - NavigationBarUtil.getNavigationBarHeight() - DensityUtils.dpToPx(15.0F);
+                listHeight = listHeight - NavigationBarUtil.getNavigationBarHeight() - DensityUtil2.dpToPx(15.0F);
             }
 
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) topLayout.getLayoutParams();

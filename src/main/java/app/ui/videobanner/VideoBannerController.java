@@ -18,7 +18,7 @@ import com.lanvezo.app.view.banner.changebanner.MediaVideoBannerAdapter;
 import com.lanvezo.app.view.banner.changebanner.VideoHolder;
 import com.youth.banner.listener.OnPageChangeListener;
 
-import app.log.core.util.LogUtil;
+import bestv.commonlibs.util.LogUtil;
 import app.util.CastManager;
 import app.util.EventTracker;
 import app.player.gesture.ProgressPlayerListener;
@@ -472,7 +472,7 @@ public class VideoBannerController {
             // Marks the item open so the next reportVideoClose picks it up.
             adultData.setVideoOpen(true);
 
-            EventTracker.trackVideoOpenDelayed(context, videoOpenBean);
+            EventTracker.trackVideoOpeningDelayed(context, videoOpenBean);
         } catch (Exception e) {
             e.printStackTrace();
         }

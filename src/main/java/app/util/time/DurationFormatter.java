@@ -92,4 +92,34 @@ public class DurationFormatter {
             return "0秒";
         }
     }
+
+    /** Seconds as "mm:ss", "hh:mm:ss" or "dd天hh:mm:ss" (see formatHms). */
+    public static String format(long seconds) {
+        return formatHms(seconds);
+    }
+
+    /** Seconds given as text; text that isn't a number gives "00:00". */
+    public static String format(String seconds) {
+        return formatHms(parseSeconds(seconds));
+    }
+
+    public static String formatDuration(long seconds) {
+        return formatHms(seconds);
+    }
+
+    public static String formatDuration(String seconds) {
+        return formatHms(parseSeconds(seconds));
+    }
+
+    public static String formatTwoDigits(long value) {
+        return padZero(value);
+    }
+
+    private static long parseSeconds(String seconds) {
+        try {
+            return seconds == null ? 0L : (long) Double.parseDouble(seconds.trim());
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
 }

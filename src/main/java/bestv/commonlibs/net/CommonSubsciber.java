@@ -1,12 +1,12 @@
 package bestv.commonlibs.net;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import bestv.commonlibs.cache.local.ResposeCache;
 import bestv.commonlibs.model.CommonModel;
 import bestv.commonlibs.util.LogUtil;
-import bestv.commonlibs.util.StringTool;
-import bestv.commonlibs.util.UiUtil;
+import com.lanvezo.app.pluginplayer.util.StringTool;
+import com.lanvezo.app.pluginplayer.util.UiUtil;
 
 import com.lanvezo.app.R;
 

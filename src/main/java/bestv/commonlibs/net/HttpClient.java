@@ -4,7 +4,7 @@ import bestv.commonlibs.net.interceptor.BestvHttpLogInterceptor;
 import bestv.commonlibs.net.interceptor.HttpInterceptor;
 import bestv.commonlibs.util.LogUtil;
 
-import com.lanvezo.app.MainApplication;
+import com.lanvezo.app.BesApplication;
 
 import java.io.File;
 import java.security.KeyStore;
@@ -44,7 +44,7 @@ public class HttpClient {
     }
 
     private static Cache getCache() {
-        File httpCacheDirectory = new File(MainApplication.getContext().getCacheDir(), "response");
+        File httpCacheDirectory = new File(BesApplication.getInstance().getCacheDir(), "response");
         int cacheSize = 50 * 1024 * 1024; // 50 MiB
         Cache cache = new Cache(httpCacheDirectory, cacheSize);
         return cache;

@@ -1,7 +1,7 @@
 package bestv.commonlibs.net;
 
-import com.lanvezo.app.pluginhome.cache.info.DeviceInfo;
-import com.lanvezo.app.pluginhome.cache.info.TokenInfo;
+import com.lanvezo.app.pluginplayer.cache.info.DeviceInfo;
+import com.lanvezo.app.pluginplayer.cache.info.TokenInfo;
 
 import java.util.HashMap;
 import java.util.Map;

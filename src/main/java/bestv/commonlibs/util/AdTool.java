@@ -15,6 +15,7 @@ import bestv.commonlibs.net.util.NetWorkUtil;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import com.lanvezo.app.pluginplayer.util.StringTool;
 
 /**
  * Builds the ad request query string and the impression, click and close tracking URL lists.

@@ -14,6 +14,7 @@ import bestv.commonlibs.model.CommonJumpModel;
 import bestv.commonlibs.router.JumpUtil;
 
 import com.lanvezo.app.MainApplication;
+import com.lanvezo.app.BesApplication;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -27,6 +28,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import com.lanvezo.app.pluginplayer.util.StringTool;
 
 /**
  * Title: AndroidTool
@@ -49,7 +51,7 @@ public class AndroidTool {
      * This is read once, when the class is loaded. MainApplication must already hold its context
      * by the time any method here is first called.
      */
-    private static Context context = MainApplication.getContext();
+    private static Context context = BesApplication.getInstance();
 
     /**
      * 关闭talkBack
@@ -478,5 +480,40 @@ public class AndroidTool {
         bos.flush();
         bis.close();
         bos.close();
+    }
+
+    public static int dp2int(Context ctx, int dp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, ctx.getResources().getDisplayMetrics());
+    }
+
+    @android.annotation.SuppressLint("HardwareIds")
+    public static String getAndroidID(Context ctx) {
+        String id = android.provider.Settings.Secure.getString(ctx.getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
+    }
+
+    /** This app's version name ("" when unknown). */
+    public static String getVersion() {
+        try {
+            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return name == null ? "" : name;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /**
+     * True the first time it is asked after an install or upgrade (the version's introduction
+     * should show); it remembers the version, so later calls answer false.
+     */
+    public static boolean isShowInstallHint() {
+        android.content.SharedPreferences sp = context.getSharedPreferences("install_hint", Context.MODE_PRIVATE);
+        String version = getVersion();
+        if (version.equals(sp.getString("shown_version", null))) {
+            return false;
+        }
+        sp.edit().putString("shown_version", version).apply();
+        return true;
     }
 }

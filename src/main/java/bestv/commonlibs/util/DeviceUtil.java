@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
@@ -121,9 +121,9 @@ public class DeviceUtil {
 
             }
             mIMSI = telephonyManager.getSubscriberId();
-            L.e(TAG, "mIMSI: " + mIMSI);
+            LogUtil.e(TAG, "mIMSI: " + mIMSI);
         } catch (Exception e) {
-            L.e(TAG, "getImsi catch exception: " + e.getMessage());
+            LogUtil.e(TAG, "getImsi catch exception: " + e.getMessage());
         }
 
         return mIMSI;

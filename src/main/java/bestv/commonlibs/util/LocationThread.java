@@ -7,7 +7,7 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 
-import com.lanvezo.app.MainApplication;
+import com.lanvezo.app.BesApplication;
 
 /**
  * GPS-地理坐标位置线程
@@ -18,7 +18,7 @@ public class LocationThread extends Thread {
     /**最小移动距离，单位米*/
     private static final float MIN_DISTANCE = 10;
 
-    private Context mContext = MainApplication.getContext();
+    private Context mContext = BesApplication.getInstance();
 
     private LocationManager locationManager; //定位管理
 

@@ -57,4 +57,51 @@ public class LogUtil {
     public static void w(String tag, Throwable tr) {
         if (DEBUG) Log.w(tag, tr);
     }
+
+    /** Tag of the one-argument forms below. */
+    private static final String TAG = "LogUtil";
+
+    public static void d(String msg) {
+        if (DEBUG) Log.d(TAG, String.valueOf(msg));
+    }
+
+    public static void e(String msg) {
+        if (DEBUG) Log.e(TAG, String.valueOf(msg));
+    }
+
+    public static void log(String msg) {
+        if (DEBUG) Log.d(TAG, String.valueOf(msg));
+    }
+
+    public static void log(String tag, String msg) {
+        if (DEBUG) Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void debug(String msg) {
+        if (DEBUG) Log.d(TAG, String.valueOf(msg));
+    }
+
+    public static void debug(String tag, String msg) {
+        if (DEBUG) Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void info(String msg) {
+        if (DEBUG) Log.i(TAG, String.valueOf(msg));
+    }
+
+    public static void info(String tag, String msg) {
+        if (DEBUG) Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void error(String msg) {
+        if (DEBUG) Log.e(TAG, String.valueOf(msg));
+    }
+
+    public static void error(String tag, String msg) {
+        if (DEBUG) Log.e(tag, String.valueOf(msg));
+    }
+
+    public static void print(String msg) {
+        if (DEBUG) Log.i(TAG, String.valueOf(msg));
+    }
 }

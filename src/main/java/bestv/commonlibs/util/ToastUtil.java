@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lanvezo.app.MainApplication;
+import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
 
 /**
@@ -17,7 +18,7 @@ import com.lanvezo.app.R;
 public class ToastUtil {
 	
 	public static void showToast(String text){
-		Toast toast = Toast.makeText(MainApplication.getContext(), text, Toast.LENGTH_SHORT);
+		Toast toast = Toast.makeText(BesApplication.getInstance(), text, Toast.LENGTH_SHORT);
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		toast.show();
 	}
@@ -77,7 +78,7 @@ public class ToastUtil {
 			@Override
 			public void run() {
 				Looper.prepare();
-				Toast toast = Toast.makeText(MainApplication.getContext(), text, Toast.LENGTH_SHORT);
+				Toast toast = Toast.makeText(BesApplication.getInstance(), text, Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 				Looper.loop();
@@ -89,7 +90,7 @@ public class ToastUtil {
 			@Override
 			public void run() {
 				Looper.prepare();
-				Toast toast = Toast.makeText(MainApplication.getContext(), text, Toast.LENGTH_LONG);
+				Toast toast = Toast.makeText(BesApplication.getInstance(), text, Toast.LENGTH_LONG);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 				Looper.loop();
@@ -142,5 +143,40 @@ public class ToastUtil {
 				}
 			}
 		}.start();
+	}
+
+	// Other names the callers use for the same centred short toast.
+	public static void show(String text){
+		showToast(text);
+	}
+	public static void show(Context context, String text){
+		showToast(context, text);
+	}
+	public static void showShort(String text){
+		showToast(text);
+	}
+	public static void showText(String text){
+		showToast(text);
+	}
+	public static void showMessage(String text){
+		showToast(text);
+	}
+	public static void showTip(String text){
+		showToast(text);
+	}
+	public static void showError(String text){
+		showToast(text);
+	}
+	public static void showWarning(String text){
+		showToast(text);
+	}
+	public static void showCenter(String text){
+		showToast(text);
+	}
+	public static void showCenterToast(String text){
+		showToast(text);
+	}
+	public static void showLong(String text){
+		showLongToast(MainApplication.getInstance(), text);
 	}
 }

@@ -1,6 +1,6 @@
 package com.android.volley;
 
-public class k extends i_2
+public class k extends NetworkError
 {
     public k()
     {

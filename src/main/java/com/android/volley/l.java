@@ -1,8 +1,8 @@
 package com.android.volley;
 
-public class l extends t
+public class l extends VolleyError
 {
-    public l(j response)
+    public l(NetworkResponse response)
     {
         super(response);
     }

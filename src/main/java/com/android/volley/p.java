@@ -6,18 +6,18 @@ public interface p
      * @param request 正在运行的请求
      * @param response 请求执行的结果
      */
-    void a(m<?> request, o<?> response);
+    void a(Request<?> request, Response<?> response);
 
     /**
      * @param request 正在运行的请求
      * @param response 请求执行的结果
      * @param runnable 请求后的处理回调
      */
-    void a(m<?> request, o<?> response, Runnable runnable);
+    void a(Request<?> request, Response<?> response, Runnable runnable);
 
     /**
      * @param request 正在运行的请求
      * @param error   请求出错时的错误
      */
-    void a(m<?> request, t error);
+    void a(Request<?> request, VolleyError error);
 }

@@ -1,9 +1,9 @@
 package com.android.volley;
 
-public class r extends t
+public class r extends VolleyError
 {
 
-    public r(j response)
+    public r(NetworkResponse response)
     {
         super(response);
     }

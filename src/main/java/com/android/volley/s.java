@@ -1,5 +1,5 @@
 package com.android.volley;
 
-public class s extends t
+public class s extends VolleyError
 {
 }

@@ -63,7 +63,7 @@ import com.lanvezo.ijkplayer.player.IjkMediaPlayer;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.gson.reflect.TypeToken;
 import com.hpplay.sdk.source.api.LelinkSourceSDK;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -76,6 +76,7 @@ import download.m3u8.DownloadController;
 import app.download.m3u8.DownloadPathUtils;
 import app.http.AesUtil2;
 import app.player.pip.PlayerManager;
+import app.util.ActivityStack;
 import app.util.AppConfig;
 import app.util.AppUtils;
 import app.util.CastManager;
@@ -84,15 +85,15 @@ import app.util.FontLoader;
 import app.util.FontUtils;
 import app.util.crash.CrashCallback;
 import app.util.crash.CrashHandlerUtils;
-import g.i.a.c;
-import g.l.a.c.b0;
-import g.l.a.c.e0;
-import g.l.a.c.j1;
-import g.l.a.c.o0;
-import g.l.a.c.s_2;
-import g.l.a.c.w0;
-import g.l.a.c.x0;
-import g.l.a.c.y0;
+import com.besttv.mpreloadersdk.BestTVPreloader;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.SDCardUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.ServiceUtils;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -146,7 +147,7 @@ public class BesApplication extends Application
 
         @Override
         public String getOaid() {
-            return AppConfig.store.q("OAID");
+            return AppConfig.store.getString("OAID");
         }
 
         @Override
@@ -162,7 +163,7 @@ public class BesApplication extends Application
         //首次启动时不读取安装列表
         @Override
         public boolean isCanReadAppList() {
-            boolean isFrist = AppConfig.store.f("ISFIRST", false);
+            boolean isFrist = AppConfig.store.getBoolean("ISFIRST", false);
             return !isFrist;
         }
 
@@ -248,7 +249,7 @@ public class BesApplication extends Application
      * 初始化默认下载路径
      */
     private void initM3u8Downloader() {
-        downloadDir = o0.m();
+        downloadDir = SDCardUtils.getSDCardPathByEnvironment();
         //处理路径为空情况,使用内置目录
         if (TextUtils.isEmpty(downloadDir)) {
             downloadDir = getFilesDir().getPath() + "/bestv/m3u8Downloader";
@@ -257,14 +258,14 @@ public class BesApplication extends Application
         }
         //初始化默认配置
         DownloadController.getInstance().init(downloadDir);
-        if (g.z.a.o0.m(this.getApplicationContext(),
+        if (com.hjq.permissions.XXPermissions.isGranted(this.getApplicationContext(),
                 "android.permission.WRITE_EXTERNAL_STORAGE")) {
-            if (b0.f0(DownloadPathUtils.getStorageDir(this).getPath() + "/m3u8Downloader")) {
+            if (FileUtils.isFileExists(DownloadPathUtils.getStorageDir(this).getPath() + "/m3u8Downloader")) {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            b0.D0(DownloadPathUtils.getStorageDir(CastManager.getInstance()
+                            FileUtils.move(DownloadPathUtils.getStorageDir(CastManager.getInstance()
                                     .getContext()).getPath() + "/m3u8Downloader", downloadDir);
                             DownloadController.getInstance().resetDownloadPreTasks(null);
                         } catch (Exception e) {
@@ -291,21 +292,26 @@ public class BesApplication extends Application
     }
 
     private void loadIjkLibraries() {
-        IjkMediaPlayer.loadLibrariesOnce(null);
+        try {
+            IjkMediaPlayer.loadLibrariesOnce(null);
+        } catch (UnsatisfiedLinkError e) {
+            // No native player libraries for this ABI: the Exo-based players still work.
+            e.printStackTrace();
+        }
     }
 
     private void initPreloader() {
         BestTVPreloaderConfig config = new BestTVPreloaderConfig.Builder(this)
-                .n(200)
-                .o(2048000000L)
-                .p(5)
-                .q(1024000L)
-                .l(20)
-                .m(-8)
-                .r(false)
-                .k(true)
-                .j();
-        c.h().l(config);
+                .setMaxPreloadTasks(200)
+                .setMaxCacheBytes(2048000000L)
+                .setConcurrentTasks(5)
+                .setPreloadBytes(1024000L)
+                .setTimeoutSeconds(20)
+                .setThreadPriority(-8)
+                .setLogEnabled(false)
+                .setCacheEnabled(true)
+                .build();
+        BestTVPreloader.getInstance().init(config);
     }
 
     private void initTypefaces() {
@@ -362,7 +368,7 @@ public class BesApplication extends Application
         AnalysysAgent.setDebugMode(this, 0);
 
         AnalysysConfig config = new AnalysysConfig();
-        if (AppConfig.isEnabled()) {
+        if (!app.config.AppConfig.DEBUG) {
             config.setAppKey("");
         } else {
             config.setAppKey("YOUR_ANALYSYS_TEST_APP_KEY");
@@ -455,7 +461,7 @@ public class BesApplication extends Application
             // app切到前台
             //关闭后台播放服务
             try {
-                if (y0.b(AudioPlayerService.class)) {
+                if (ServiceUtils.isServiceRunning(AudioPlayerService.class)) {
                     stopService(new Intent(getApplicationContext(),
                             AudioPlayerService.class));
                 }
@@ -476,7 +482,7 @@ public class BesApplication extends Application
             // app切到后台
             try {
                 if (shouldBackgroundPlay()) {
-                    if (!y0.b(AudioPlayerService.class)) {
+                    if (!ServiceUtils.isServiceRunning(AudioPlayerService.class)) {
                         Intent intent = new Intent(getApplicationContext(), AudioPlayerService.class);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             startForegroundService(intent);
@@ -497,7 +503,7 @@ public class BesApplication extends Application
         @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
         private void onAppBackground() {
             stopTime = System.currentTimeMillis();
-            AppConfig.store.F("isBackground", true);
+            AppConfig.store.putBoolean("isBackground", true);
             if (BesApplication.this.isPrivacyAgreed()) {
                 EventTracker.trackBackground(BesApplication.getInstance(), stopTime - startTime);
             }
@@ -507,7 +513,7 @@ public class BesApplication extends Application
         private void onAppForeground() {
             startTime = System.currentTimeMillis();
             CastManager.getInstance().setTimestamp(startTime);
-            Boolean isBack = w0.i().e("background_play");
+            Boolean isBack = SPUtils.getInstance().getBoolean("background_play");
             // 在后台超过一小时后回到前台
             if (stopTime > 0L && startTime - stopTime > 60 * 60 * 1000 && !PlayerManager.getInstance().isAttached() && !isBack) {
                 CastManager.getInstance().setVipUser(true);
@@ -531,6 +537,8 @@ public class BesApplication extends Application
 
         CastManager.getInstance().setContext(getApplicationContext());
         activityList = new ArrayList<>();
+        ActivityStack.init(this);
+        AppConfig.init(this);
         secondaryActivityList = new ArrayList<>();
         tertiaryActivityList = new ArrayList<>();
         instance = this;
@@ -557,11 +565,11 @@ public class BesApplication extends Application
         return appResources;
     }
     public boolean isMasking() {
-        return AppConfig.store.f("ISMASKING", true);
+        return AppConfig.store.getBoolean("ISMASKING", true);
     }
 
     public boolean isEduHome() {
-        return AppConfig.store.e("ISEDUHOM");
+        return AppConfig.store.getBoolean("ISEDUHOM");
     }
 
     public String getChannelCode() {
@@ -579,79 +587,80 @@ public class BesApplication extends Application
     }
 
     public String getGradeCode() {
-        return AppConfig.store.q("GRADECODE");
+        return AppConfig.store.getString("GRADECODE");
     }
 
     public String getGradeId() {
-        return AppConfig.store.q("GRADEID");
+        return AppConfig.store.getString("GRADEID");
     }
 
     public String getRoleName() {
-        return AppConfig.store.q("ROLE_NAME");
+        return AppConfig.store.getString("ROLE_NAME");
     }
 
     public boolean isHelpFeedback() {
-        return AppConfig.store.f("ISHELPFEEDBACK", false);
+        return AppConfig.store.getBoolean("ISHELPFEEDBACK", false);
     }
 
     public boolean isSport() {
-        return AppConfig.store.e("ISSPORT");
+        return AppConfig.store.getBoolean("ISSPORT");
     }
 
     public String getLauncherJumpJson() {
-        return AppConfig.store.q("LAUNCHERJUMPJSON");
+        return AppConfig.store.getString("LAUNCHERJUMPJSON");
     }
 
     public boolean isPopupContent() {
-        return AppConfig.store.f("POPUPCONTENT", true);
+        return AppConfig.store.getBoolean("POPUPCONTENT", true);
     }
 
     public boolean isTeenagers() {
-        return AppConfig.store.f("ISTEENAGERS", false);
+        return AppConfig.store.getBoolean("ISTEENAGERS", false);
     }
 
     public String getGardeJson() {
-        return AppConfig.store.q("gardejson");
+        return AppConfig.store.getString("gardejson");
     }
 
     public SearchHistoryRecordBean getHistoryRecord() {
         if (AppConfig.isModeOne()) {
-            return e0.h(AppConfig.store.q("history_record"), SearchHistoryRecordBean.class);
+            return GsonUtils.fromJson(AppConfig.store.getString("history_record"), SearchHistoryRecordBean.class);
         } else {
             if (AppConfig.isModeTwo()) {
-                return e0.h(AppConfig.store.q("history_record_child"), SearchHistoryRecordBean.class);
+                return GsonUtils.fromJson(AppConfig.store.getString("history_record_child"), SearchHistoryRecordBean.class);
             } else {
-                return e0.h(AppConfig.store.q("history_record_edu"), SearchHistoryRecordBean.class);
+                return GsonUtils.fromJson(AppConfig.store.getString("history_record_edu"), SearchHistoryRecordBean.class);
             }
         }
     }
 
+    /** Teen mode: the teen time limit, the skipped popups and the bucket code all follow "ISQSN". */
     public boolean isEmptyKeyFlag() {
-        return AppConfig.store.f("", false);
+        return AppConfig.store.getBoolean("ISQSN", false);
     }
 
     public String getEmptyKeyValue() {
-        return AppConfig.store.q("");
+        return AppConfig.store.getString("");
     }
 
     public boolean isSdOrXt() {
-        return AppConfig.store.f("ISSDORXT", false);
+        return AppConfig.store.getBoolean("ISSDORXT", false);
     }
 
     public SearchHistoryRecordBean getSearchHistoryRecord() {
-        return e0.h(AppConfig.store.q("song_record"), SearchHistoryRecordBean.class);
+        return GsonUtils.fromJson(AppConfig.store.getString("song_record"), SearchHistoryRecordBean.class);
     }
 
     public String getPpUrl() {
-        return AppConfig.store.r("PPURL", "");
+        return AppConfig.store.getString("PPURL", "");
     }
 
     public String getMxmStopImg() {
-        return AppConfig.store.q("MXMSTOPIMG");
+        return AppConfig.store.getString("MXMSTOPIMG");
     }
 
     public int getWelcomeVersionCode() {
-        return AppConfig.store.n("WELCOMEVERSIONCODE", 0);
+        return AppConfig.store.getInt("WELCOMEVERSIONCODE", 0);
     }
 
     /************************************** AppSettings **************************************/
@@ -662,15 +671,15 @@ public class BesApplication extends Application
      * @return
      */
     public boolean isModelSelectShown() {
-        return AppConfig.store.f("MODELSELECTISSHOW", false);
+        return AppConfig.store.getBoolean("MODELSELECTISSHOW", false);
     }
 
     public boolean isCheckNewMode() {
-        return AppConfig.store.f("check_new_mode", false);
+        return AppConfig.store.getBoolean("check_new_mode", false);
     }
 
-    public User getUser() {
-        String userStr = AppConfig.store.q("user_info");
+    public User getUserEntity() {
+        String userStr = AppConfig.store.getString("user_info");
         if (!TextUtils.isEmpty(userStr)) {
             return User.parse(userStr);
         }
@@ -678,7 +687,7 @@ public class BesApplication extends Application
     }
 
     public int getVipDaysRemaining() {
-        Entity user = this.getUser();
+        Entity user = this.getUserEntity();
         if (user != null && user.dt != null) {
             return ((User) user.dt).vipDaysRemaining;
         }
@@ -686,7 +695,7 @@ public class BesApplication extends Application
     }
 
     public String getToken() {
-        Entity user = this.getUser();
+        Entity user = this.getUserEntity();
         if (user != null && user.dt != null) {
             return ((User) user.dt).token;
         }
@@ -694,83 +703,83 @@ public class BesApplication extends Application
     }
 
     public boolean isBlackWhite() {
-        return AppConfig.store.f("black_white", false);
+        return AppConfig.store.getBoolean("black_white", false);
     }
 
     public boolean isVideoDetailsDialog() {
-        return AppConfig.store.f("ISVIDEODETAILSDIALOG", false);
+        return AppConfig.store.getBoolean("ISVIDEODETAILSDIALOG", false);
     }
 
     public String getSceneInterestPopUp() {
-        return AppConfig.store.r("SCENE_INTEREST_POP_UP", "");
+        return AppConfig.store.getString("SCENE_INTEREST_POP_UP", "");
     }
 
     public String getSceneSearch() {
-        return AppConfig.store.r("SCENE_SEARCH", "");
+        return AppConfig.store.getString("SCENE_SEARCH", "");
     }
 
     public String getSceneSportZoneMiddlePopUp() {
-        return AppConfig.store.r("SCENE_SPORT_ZONE_MIDDLE_POP_UP", "");
+        return AppConfig.store.getString("SCENE_SPORT_ZONE_MIDDLE_POP_UP", "");
     }
 
     public String getSceneUserCenterPopUp() {
-        return AppConfig.store.r("SCENE_USER_CENTER_POP_UP", "");
+        return AppConfig.store.getString("SCENE_USER_CENTER_POP_UP", "");
     }
 
     public boolean isWifiOpen() {
-        return AppConfig.store.f("wifi_open", true);
+        return AppConfig.store.getBoolean("wifi_open", true);
     }
 
     public boolean isDownKeyWifiOpen() {
-        return AppConfig.store.f("DOWN_KEY_WIFI_OPEN", false);
+        return AppConfig.store.getBoolean("DOWN_KEY_WIFI_OPEN", false);
     }
 
     public boolean isSpotTipShown() {
-        return AppConfig.store.f("SPOTTIPSHOW", true);
+        return AppConfig.store.getBoolean("SPOTTIPSHOW", true);
     }
 
     public boolean shouldBackgroundPlay() {
-        Boolean isback = w0.i().f("background_play", false);
+        Boolean isback = SPUtils.getInstance().getBoolean("background_play", false);
 
-        Boolean isback_tiktok = w0.i().f("tiktok_background_play", false);
+        Boolean isback_tiktok = SPUtils.getInstance().getBoolean("tiktok_background_play", false);
 
         if (isback) {
 
-            return g.l.a.c.a.P() instanceof RevisionVideoDetailsActivity
-                    || g.l.a.c.a.P() instanceof NewsDetailsActivity
-                    || g.l.a.c.a.P() instanceof ChildNewVideoDetailsActivity
-                    || g.l.a.c.a.P() instanceof PortraitLiveActivity
-                    || g.l.a.c.a.P() instanceof AdultSingleVideoDetailsActivity
-                    || g.l.a.c.a.P() instanceof ExoSportsDateLiveActivity
-                    || g.l.a.c.a.P() instanceof EduVideoDetailsActivity
-                    || g.l.a.c.a.P() instanceof CourseUnitActivity
-                    || g.l.a.c.a.P() instanceof TiktokSpotActivity
-                    || g.l.a.c.a.P() instanceof AlbumTiktokSpotActivity
-                    || g.l.a.c.a.P() instanceof EduFullScreenActivity
-                    || (g.l.a.c.a.P() instanceof AdultActivity && CastManager.getInstance().isLoading());
+            return com.blankj.utilcode.util.ActivityUtils.getTopActivity() instanceof RevisionVideoDetailsActivity
+                    || com.blankj.utilcode.util.ActivityUtils.getTopActivity() instanceof NewsDetailsActivity
+                    || com.blankj.utilcode.util.ActivityUtils.getTopActivity() instanceof ChildNewVideoDetailsActivity
+                    || com.blankj.utilcode.util.ActivityUtils.getTopActivity() instanceof PortraitLiveActivity
+                    || com.blankj.utilcode.util.ActivityUtils.getTopActivity() instanceof AdultSingleVideoDetailsActivity
+                    || com.blankj.utilcode.util.ActivityUtils.getTopActivity() instanceof ExoSportsDateLiveActivity
+                    || com.blankj.utilcode.util.ActivityUtils.getTopActivity() instanceof EduVideoDetailsActivity
+                    || com.blankj.utilcode.util.ActivityUtils.getTopActivity() instanceof CourseUnitActivity
+                    || com.blankj.utilcode.util.ActivityUtils.getTopActivity() instanceof TiktokSpotActivity
+                    || com.blankj.utilcode.util.ActivityUtils.getTopActivity() instanceof AlbumTiktokSpotActivity
+                    || com.blankj.utilcode.util.ActivityUtils.getTopActivity() instanceof EduFullScreenActivity
+                    || (com.blankj.utilcode.util.ActivityUtils.getTopActivity() instanceof AdultActivity && CastManager.getInstance().isLoading());
 
 
         } else if (isback_tiktok) {
-            return (g.l.a.c.a.P() instanceof AdultActivity && CastManager.getInstance().isLoading()) || g.l.a.c.a.P() instanceof TiktokSpotActivity|| g.l.a.c.a.P() instanceof AlbumTiktokSpotActivity;
+            return (com.blankj.utilcode.util.ActivityUtils.getTopActivity() instanceof AdultActivity && CastManager.getInstance().isLoading()) || com.blankj.utilcode.util.ActivityUtils.getTopActivity() instanceof TiktokSpotActivity|| com.blankj.utilcode.util.ActivityUtils.getTopActivity() instanceof AlbumTiktokSpotActivity;
         }
 
         return false;
     }
 
     public int getExitMode() {
-        return AppConfig.store.n("exit_mode", 1);
+        return AppConfig.store.getInt("exit_mode", 1);
     }
 
     public String getExitRole() {
-        return AppConfig.store.q("exit_role");
+        return AppConfig.store.getString("exit_role");
     }
 
     public boolean isLiveTz() {
-        return AppConfig.store.f("LIVETZ", false);
+        return AppConfig.store.getBoolean("LIVETZ", false);
     }
 
     public String getNickname() {
-        return AppConfig.store.q("NICKNAME");
+        return AppConfig.store.getString("NICKNAME");
     }
 
     public String getBucketCode() {
@@ -788,98 +797,101 @@ public class BesApplication extends Application
     }
 
     public int getYjCount() {
-        return AppConfig.store.n("YJCOUNT", 0);
+        return AppConfig.store.getInt("YJCOUNT", 0);
     }
 
     public boolean isVip() {
-        return AppConfig.store.e("ISVIP");
+        return AppConfig.store.getBoolean("ISVIP");
     }
 
     public boolean isCard() {
-        return AppConfig.store.f("ISCARD", false);
+        return AppConfig.store.getBoolean("ISCARD", false);
     }
 
     public boolean isEldVideoShown() {
-        return AppConfig.store.f("ELDVIDEOISSHOW", false);
+        return AppConfig.store.getBoolean("ELDVIDEOISSHOW", false);
     }
 
     public long getUpdateTime() {
-        return AppConfig.store.p("UPDATETIME", 0L);
+        return AppConfig.store.getLong("UPDATETIME", 0L);
     }
 
     public String getWebClearDay() {
-        return AppConfig.store.r("WEBCLEARDAY", "");
+        return AppConfig.store.getString("WEBCLEARDAY", "");
     }
 
     public String getGradeName() {
-        return AppConfig.store.q("GRADENAME");
+        return AppConfig.store.getString("GRADENAME");
     }
 
     public boolean isSetting() {
-        return AppConfig.store.f("ISSETTING", false);
+        return AppConfig.store.getBoolean("ISSETTING", false);
     }
 
     public boolean isWelcome() {
-        return AppConfig.store.f("ISWELCOME", false);
+        return AppConfig.store.getBoolean("ISWELCOME", false);
     }
 
+    /** The mobile-data tip before playback; the same "net_tip" flag as isNetTipEnabled. */
     public boolean isDefaultEnabled() {
-        return AppConfig.store.f("", true);
+        return AppConfig.store.getBoolean("net_tip", true);
     }
 
+    /** The one-time mute tip of the children's recommend page ("rmd_mute_tip"), written off there once shown. */
     public boolean isDefaultEnabledAlt() {
-        return AppConfig.store.f("", true);
+        return AppConfig.store.getBoolean("rmd_mute_tip", true);
     }
 
     public boolean isPrivacyAgreed() {
-        return AppConfig.store.f("ISYS", false);
+        return AppConfig.store.getBoolean("ISYS", false);
     }
 
+    /** Night skin: callers pick the dark placeholders and light text with it. */
     public boolean isFeatureDisabled() {
-        return false;
+        return isNightMode();
     }
 
     public boolean isExtraFlag() {
-        return AppConfig.store.f("", false);
+        return AppConfig.store.getBoolean("", false);
     }
 
     public boolean isExtraFlagAlt() {
-        return AppConfig.store.f("", false);
+        return AppConfig.store.getBoolean("", false);
     }
 
     public String getVipInfo(String keySuffix) {
         if (!TextUtils.isEmpty(keySuffix)) {
-            return AppConfig.store.r("vip" + keySuffix, "");
+            return AppConfig.store.getString("vip" + keySuffix, "");
         }
         return "";
     }
 
     public boolean isEmptyKeySet() {
-        return AppConfig.store.e("");
+        return AppConfig.store.getBoolean("");
     }
 
     public boolean isGg() {
-        return AppConfig.store.f("ISGG", false);
+        return AppConfig.store.getBoolean("ISGG", false);
     }
 
     public boolean isSus() {
-        return AppConfig.store.f("ISSUS", false);
+        return AppConfig.store.getBoolean("ISSUS", false);
     }
 
     public boolean isCheckChange() {
-        return AppConfig.store.f("check_change", false);
+        return AppConfig.store.getBoolean("check_change", false);
     }
 
     public boolean isUserGuide() {
-        return AppConfig.store.f("user_guide", true);
+        return AppConfig.store.getBoolean("user_guide", true);
     }
 
     public boolean isKidGuide() {
-        return AppConfig.store.f("kid_guide", true);
+        return AppConfig.store.getBoolean("kid_guide", true);
     }
 
     public String getDistinctId() {
-        Entity user = this.getUser();
+        Entity user = this.getUserEntity();
         if (user != null && user.dt != null) {
             if (TextUtils.isEmpty(((User) user.dt).id)) {
                 return AnalysysAgent.getDistinctId(getInstance());
@@ -890,19 +902,19 @@ public class BesApplication extends Application
     }
 
     public String getOaid() {
-        return AppConfig.store.q("OAID");
+        return AppConfig.store.getString("OAID");
     }
 
     public int getLoginDialogDay() {
-        return AppConfig.store.n("LOGINDIALOGDAY", 0);
+        return AppConfig.store.getInt("LOGINDIALOGDAY", 0);
     }
 
     public long getLoginDialogTime() {
-        return AppConfig.store.p("LOGINDIALOGTIME", 0L);
+        return AppConfig.store.getLong("LOGINDIALOGTIME", 0L);
     }
 
     public String getNotificationExtras() {
-        return AppConfig.store.q("NOTIFICATIONEXTRAS");
+        return AppConfig.store.getString("NOTIFICATIONEXTRAS");
     }
 
     public void initAppServices() {
@@ -910,7 +922,7 @@ public class BesApplication extends Application
         BesApplication instance = BesApplication.getInstance();
         if (!instance.isPrivacyAgreed()) return;
         initSmartRefresh();
-        j1.b(instance);
+        Utils.init(instance);
         //初始化Fresco
         Fresco.initialize(this);
         //微信sdk
@@ -921,8 +933,8 @@ public class BesApplication extends Application
         //初始化数据库
         initDatabase();
         loadIjkLibraries();
-        AppConfig.playCountA = x0.i() < x0.g() ? x0.i() : x0.g();
-        AppConfig.playCountB = x0.g() > x0.i() ? x0.g() : x0.i();
+        AppConfig.playCountA = ScreenUtils.getScreenWidth() < ScreenUtils.getScreenHeight() ? ScreenUtils.getScreenWidth() : ScreenUtils.getScreenHeight();
+        AppConfig.playCountB = ScreenUtils.getScreenHeight() > ScreenUtils.getScreenWidth() ? ScreenUtils.getScreenHeight() : ScreenUtils.getScreenWidth();
         System.loadLibrary("msaoaidsec");
         setWebViewDataDirectorySuffix(this);
         initCrashHandler();
@@ -955,13 +967,13 @@ public class BesApplication extends Application
 
         JPushInterface.setDebugMode(true);
         JPushInterface.init(this);
-        AppConfig.store.B("LAUNCHERJUMPJSON", "");
+        AppConfig.store.putString("LAUNCHERJUMPJSON", "");
         ProcessLifecycleOwner.get().getLifecycle().addObserver(new ApplicationObserver());
-        r.a.c.K(this).l(new r.a.j.c.a()).l(new r.a.e.c
-                ()).A();
-        r.a.c.q().G();
+        skin.support.SkinCompatManager.withoutActivity(this).addInflater(new skin.support.app.SkinAppCompatViewInflater()).addInflater(new skin.support.design.app.SkinMaterialViewInflater
+                ()).loadSkin();
+        skin.support.SkinCompatManager.getInstance().restoreDefaultTheme();
 
-        AppConfig.store.F("ISSKIN", false);
+        AppConfig.store.putBoolean("ISSKIN", false);
         CastManager.getInstance().setFullScreen(false);
 
         LelinkSourceSDK.getInstance().enableLogCache(true);
@@ -987,13 +999,13 @@ public class BesApplication extends Application
     /************************************** AppSettings **************************************/
 
     public String getPhone() {
-        return AppConfig.store.q("PHONE");
+        return AppConfig.store.getString("PHONE");
     }
 
     public String getPhoneCode() {
         String phoneCode = "86";
         try {
-            Entity user = this.getUser();
+            Entity user = this.getUserEntity();
             phoneCode = ((User) user.dt).phoneCode;
         } catch (Exception e) {
             e.printStackTrace();
@@ -1002,15 +1014,15 @@ public class BesApplication extends Application
     }
 
     public String getPhoneNumber() {
-        Entity user = this.getUser();
+        Entity user = this.getUserEntity();
         if (user != null && user.dt != null && !TextUtils.isEmpty(((User) user.dt).phone)) {
             return ((User) user.dt).phone;
         }
         return "";
     }
 
-    public String getUserId() {
-        Entity user = this.getUser();
+    public String getCurrentUserId() {
+        Entity user = this.getUserEntity();
         if (user != null && user.dt != null && !TextUtils.isEmpty(((User) user.dt).id)) {
             return ((User) user.dt).id;
         }
@@ -1055,32 +1067,32 @@ public class BesApplication extends Application
     }
 
     public boolean isWg() {
-        return AppConfig.store.f("ISWG", false);
+        return AppConfig.store.getBoolean("ISWG", false);
     }
 
     public boolean isUserLike() {
-        return AppConfig.store.f("user_like", false);
+        return AppConfig.store.getBoolean("user_like", false);
     }
 
     public boolean isUserLogin() {
-        return AppConfig.store.f("user_login", false);
+        return AppConfig.store.getBoolean("user_login", false);
     }
 
     public boolean isSmallWindowPlay() {
-        boolean is_small_window_play = AppConfig.store.f("small_window_play", false);
+        boolean is_small_window_play = AppConfig.store.getBoolean("small_window_play", false);
         return is_small_window_play;
     }
     public boolean isUserSettingAllowed(String key) {
         try {
 
             List<String> list = new ArrayList<>();
-            String string = AppConfig.store.q("userSettings");
+            String string = AppConfig.store.getString("userSettings");
 
             if (!TextUtils.isEmpty(string)) {
-                list.addAll((Collection) e0.i(string, new TypeToken<List<String>>() {
+                list.addAll((Collection) GsonUtils.fromJson(string, new TypeToken<List<String>>() {
                 }.getType()));
 
-                if (!s_2.r(list)) {
+                if (!ObjectUtils.isEmpty(list)) {
                     for (int i = 0;i<list.size();i++) {
                         if (key.equals(list.get(i))) {
                             return false;
@@ -1151,7 +1163,7 @@ public class BesApplication extends Application
 
     public Map<String, Integer> getClickMap() {
         Map<String, Integer> storeMap = new HashMap<>();
-        String click = AppConfig.store.q("IS_CLICK");
+        String click = AppConfig.store.getString("IS_CLICK");
         if (!TextUtils.isEmpty(click)) {
             storeMap = JSON.parseObject(click, HashMap.class);
         }
@@ -1159,6 +1171,91 @@ public class BesApplication extends Application
     }
 
     public String getInleJson() {
-        return AppConfig.store.r("INLEJSON", "");
+        return AppConfig.store.getString("INLEJSON", "");
+    }
+
+    /** Teen mode ("ISQSN"): time limit, skipped popups, blocked functions. */
+    public boolean isTeenMode() {
+        return isEmptyKeyFlag();
+    }
+
+    /** Functions closed in teen mode ask for it before they open. */
+    public boolean isCurModel() {
+        return isTeenMode();
+    }
+
+    /** Night skin, stored as "ISSKIN" by the appearance settings. */
+    public boolean isNightMode() {
+        return AppConfig.store.getBoolean("ISSKIN", false);
+    }
+
+    /** The one-time mute tip of the TV tabs ("tv_mute_tip"), written off there once shown. */
+    public boolean isMuteTipEnabled() {
+        return AppConfig.store.getBoolean("tv_mute_tip", true);
+    }
+
+    /** The mobile-data tip before playback ("net_tip"; off for seven days once dismissed). */
+    public boolean isNetTipEnabled() {
+        return AppConfig.store.getBoolean("net_tip", true);
+    }
+
+    public boolean isMobileNetTipEnabled() {
+        return isNetTipEnabled();
+    }
+
+    /** Playback on mobile data waits for the user's consent while the net tip is on. */
+    public boolean shouldBlockPlay() {
+        return com.blankj.utilcode.util.NetworkUtils.isMobileData() && isMobileNetTipEnabled();
+    }
+
+    /** Set by LauncherActivity when the privacy dialog shows (first launch); AdultActivity clears it. */
+    public boolean isFirstRun() {
+        return AppConfig.store.getBoolean("ISFIRST", false);
+    }
+
+    public boolean isLoggedIn() {
+        return isUserLogin();
+    }
+
+    public String getAvatar() {
+        Entity user = getUserEntity();
+        if (user != null && user.dt != null) {
+            return ((User) user.dt).profilePicture;
+        }
+        return null;
+    }
+
+    /** Downloads over mobile data unless "download only on Wi-Fi" is on. */
+    public boolean isMobileDownloadEnabled() {
+        return !isDownKeyWifiOpen();
+    }
+
+    /** Player gesture hints follow the user's guide setting. */
+    public boolean isHintBlocked() {
+        return !isUserGuide();
+    }
+
+    /** A function the user hasn't switched off in the user settings. */
+    public boolean isFunctionEnabled(String key) {
+        return isUserSettingAllowed(key);
+    }
+
+    public boolean isFloatWindowEnabled() {
+        return isSmallWindowPlay();
+    }
+
+    /** Autoplay on the education home page follows the Wi-Fi autoplay setting. */
+    public boolean isEduPageEnabled() {
+        return isWifiOpen();
+    }
+
+    /** The education home guide, written off ("ISEDUHOM") once tapped. */
+    public boolean isEduHomeGuideShown() {
+        return isEduHome();
+    }
+
+    /** One-key login ("ISYJLOGIN", from the launcher's config). */
+    public boolean isAdvertisingEnabled() {
+        return AppConfig.store.getBoolean("ISYJLOGIN", false);
     }
 }

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lanvezo.app.R;
 import com.lanvezo.dlna.model.DeviceDisplay;
 
 import org.fourthline.cling.model.meta.Device;

@@ -26,6 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.lanvezo.app.R;
 import com.lanvezo.dlna.callback.IDlnaCallback;
 import com.lanvezo.dlna.model.DeviceDisplay;
 

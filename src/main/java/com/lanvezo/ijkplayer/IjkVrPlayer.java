@@ -18,7 +18,7 @@ import lib.common.media.video.vr.CameraFactory;
 import lib.common.media.video.vr.ViewCamera;
 import lib.common.media.video.vr.VrController;
 import lib.common.media.video.vr.config.DistortionConfig;
-import lib.common.media.video.vr.config.NewPlayerHub;
+import lib.common.media.video.vr.config.ZoomConfig;
 import lib.common.media.video.vr.strategy.projection.ProjectionFactory;
 import lib.common.media.video.vr.strategy.projection.ProjectionStrategy;
 
@@ -220,7 +220,7 @@ public class IjkVrPlayer extends IjkMediaPlayer {
                         IjkVrPlayer.super.setSurface(surface);
                     }
                 })
-                .zoomConfig(new NewPlayerHub().setMin(1.0F).setMax(zoom).setDefaultValue(1.0F))
+                .zoomConfig(new ZoomConfig().setMin(1.0F).setMax(zoom).setDefaultValue(1.0F))
                 .flingEnabled(flingEnabled)
                 .touchEnabled(touchEnabled)
                 .cameraFactory(new CameraFactory() {

@@ -2,7 +2,7 @@ package com.lanvezo.upgrade;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Description : 安装apk

@@ -19,14 +19,14 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lanvezo.upgrade.bean.Upgrade;
+import com.lanvezo.app.bean.Upgrade;
 import com.lanvezo.upgrade.callback.IDialogResult;
 import com.lanvezo.upgrade.callback.NetworkCallback;
 import com.lanvezo.upgrade.service.UpgradeService;
 import com.lanvezo.upgrade.util.NetUtil;
-import com.lanvezo.upgrade.util.StringTool;
+import com.lanvezo.app.pluginplayer.util.StringTool;
 import com.lanvezo.upgrade.util.UpgradeUtil;
-import com.lanvezo.upgrade.util.VersionUtil;
+import com.lanvezo.app.pluginplayer.util.VersionUtil;
 
 import java.io.File;
 
@@ -309,7 +309,7 @@ public class UpgradeDialog extends Dialog {
             view_line.setVisibility(View.GONE);
             Log.e("jun", "2 start-->view_line gone");
             textLatestVersionName.setVisibility(View.VISIBLE);
-            textLatestVersionName.setText(String.format(context.getResources().getString(R.string.update_latest_version_name), VersionUtil.getInstance(context).getVersionName()));
+            textLatestVersionName.setText(String.format(context.getResources().getString(R.string.update_latest_version_name), VersionUtil.getInstance().getVersionName()));
 
             String title = context.getResources().getString(R.string.update_latest_version);
             if (upgrade != null && !StringTool.isEmpty(upgrade.getError()))

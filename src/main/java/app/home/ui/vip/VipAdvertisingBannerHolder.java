@@ -9,13 +9,13 @@ import com.lanvezo.app.R;
 import com.jalletia.movi.model.CardVipModel;
 
 import app.util.ImageLoader;
-import banner.holder.BannerViewHolder;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
 
 /**
  * Banner page for a VIP card ad, loading the ad's cover URL into a single image. createView must
  * run before onBind.
  */
-public class VipAdvertisingBannerHolder implements BannerViewHolder<CardVipModel.CardAd> {
+public class VipAdvertisingBannerHolder implements MZViewHolder<CardVipModel.CardAd> {
     public ImageView bannerImage;
 
     @Override

@@ -14,12 +14,12 @@ import com.lanvezo.app.R;
 import com.lanvezo.app.model.MyVipTopBean;
 
 import app.util.ImageLoader;
-import banner.holder.BannerViewHolder;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
 
 /**
  * 我的头部
  */
-public class VipTopHolder implements BannerViewHolder<MyVipTopBean> {
+public class VipTopHolder implements MZViewHolder<MyVipTopBean> {
     /**
      * All views are bound in createView. onBind assumes it has already run on this holder.
      */

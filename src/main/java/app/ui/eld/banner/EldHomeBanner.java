@@ -9,15 +9,15 @@ import com.lanvezo.app.R;
 import com.lanvezo.app.ui.eld.bean.EldHomeAreaItemVos;
 
 import app.util.ImageLoader;
-import g.w0.a.b.b;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
 
 /**
  * Banner item showing a home area item's landscape poster.
  */
-public class EldHomeBanner implements b<EldHomeAreaItemVos> {
+public class EldHomeBanner implements MZViewHolder<EldHomeAreaItemVos> {
     public ImageView imageView;
     @Override
-    public View b(Context context) {
+    public View createView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.eldbanner_item, null);
         // Each b call replaces imageView, so binding targets only the last inflated view.
         imageView = (ImageView) view.findViewById(R.id.mImageView);
@@ -25,7 +25,7 @@ public class EldHomeBanner implements b<EldHomeAreaItemVos> {
     }
 
     @Override
-    public void a(Context context, int i, EldHomeAreaItemVos o) {
+    public void onBind(Context context, int i, EldHomeAreaItemVos o) {
         ImageLoader.loadTransversalImage(context, imageView,o.landscapePost);
     }
 }

@@ -11,15 +11,15 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.jalletia.movi.utils.GlideRoundTransform;
 
-import g.w0.a.b.b;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
 
 /**
  * Banner item showing a topic cover image with rounded corners.
  */
-public class EldPekingOperaBanner implements b<EldPekingOperaBean.DtBean.ContentVosBean> {
+public class EldPekingOperaBanner implements MZViewHolder<EldPekingOperaBean.DtBean.ContentVosBean> {
     public ImageView imageView;
     @Override
-    public View b(Context context) {
+    public View createView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.eld_item_banner, null);
         // Each b call replaces imageView, so one instance binds into only its last inflated view.
         imageView = (ImageView) view.findViewById(R.id.mImageView);
@@ -27,7 +27,7 @@ public class EldPekingOperaBanner implements b<EldPekingOperaBean.DtBean.Content
     }
 
     @Override
-    public void a(Context context, int i, EldPekingOperaBean.DtBean.ContentVosBean o) {
+    public void onBind(Context context, int i, EldPekingOperaBean.DtBean.ContentVosBean o) {
         // The cover URL comes from the content bean; GlideRoundTransform receives 8 for the
         // rounding.
         Glide.with(context)

@@ -9,15 +9,15 @@ import com.lanvezo.app.R;
 import com.lanvezo.app.ui.eld.bean.EldSchoolHomeAreaItemVos;
 
 import app.util.ImageLoader;
-import g.w0.a.b.b;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
 
 /**
  * Banner item showing an area item's landscape poster.
  */
-public class EldSchoolBanner implements b<EldSchoolHomeAreaItemVos> {
+public class EldSchoolBanner implements MZViewHolder<EldSchoolHomeAreaItemVos> {
     public ImageView imageView;
     @Override
-    public View b(Context context) {
+    public View createView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.eldbanner_item, null);
         // Each b call replaces imageView, so one instance binds into only its last inflated view.
         imageView = (ImageView) view.findViewById(R.id.mImageView);
@@ -25,7 +25,7 @@ public class EldSchoolBanner implements b<EldSchoolHomeAreaItemVos> {
     }
 
     @Override
-    public void a(Context context, int i, EldSchoolHomeAreaItemVos o) {
+    public void onBind(Context context, int i, EldSchoolHomeAreaItemVos o) {
         ImageLoader.loadTransversalImage(context, imageView,o.landscapePost);
     }
 }

@@ -18,14 +18,14 @@ import com.wp.exposure.view.ExposureLinearLayout;
 
 import app.util.AppConfig;
 import app.util.ImageLoader;
-import g.w0.a.b.b;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
 
 import java.util.List;
 
 /**
  * Banner page laying out AdultData items five per row, centred with equal side margins.
  */
-public class AdultHomeBanner implements b<List<AdultData>> {
+public class AdultHomeBanner implements MZViewHolder<List<AdultData>> {
 
 
     public RecyclerView recyclerView;
@@ -33,7 +33,7 @@ public class AdultHomeBanner implements b<List<AdultData>> {
 
     public AdultItemListener listener;
     @Override
-    public View b(Context context) {
+    public View createView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_banner_list,null);
         recyclerView = (RecyclerView) view.findViewById(R.id.rv);
         return view;
@@ -43,7 +43,7 @@ public class AdultHomeBanner implements b<List<AdultData>> {
 
 
     @Override
-    public void a(Context context, int pos, List<AdultData> list) {
+    public void onBind(Context context, int pos, List<AdultData> list) {
         // list must not be empty: GridLayoutManager rejects a span count of 0. The count is capped
         // at 5.
         recyclerView.setLayoutManager(new GridLayoutManager(context,list.size()>=5?5:list.size()));
@@ -67,7 +67,7 @@ public class AdultHomeBanner implements b<List<AdultData>> {
         BaseQuickAdapter<AdultData,BaseViewHolder>
                 adapter = new BaseQuickAdapter<AdultData, BaseViewHolder>(R.layout.adult_home_one_itemfive) {
             @Override
-            public void J(BaseViewHolder helper, AdultData item) {
+            public void convert(BaseViewHolder helper, AdultData item) {
                 ImageView imageView = helper.itemView.findViewById(R.id.iv);
                 TextView textView = helper.itemView.findViewById(R.id.tv);
                 ExposureLinearLayout linearLayout = helper.itemView.findViewById(R.id.lin);
@@ -104,7 +104,7 @@ public class AdultHomeBanner implements b<List<AdultData>> {
             }
         };
         recyclerView.setAdapter(adapter);
-        adapter.v1(list);
+        adapter.setList(list);
     }
 
 

@@ -17,12 +17,12 @@ import com.lanvezo.media.player.AndroidVideoView;
 import app.util.AppConfig;
 import app.util.GradientUtil;
 import app.util.ImageLoader;
-import g.w0.a.b.b;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
 
 /**
  * Banner page with a poster, title, subtitle and corner marker over a bottom gradient.
  */
-public class AdultMiddleBanner implements b<AdultData>     {
+public class AdultMiddleBanner implements MZViewHolder<AdultData>     {
 
     public AndroidVideoView videoView;
     public ImageView imageView;
@@ -33,7 +33,7 @@ public class AdultMiddleBanner implements b<AdultData>     {
     public String subtitle;
     public ObjectAnimator animator;
     @Override
-    public View b(Context context) {
+    public View createView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.adult_middle_banner_video_view, null);
         bindViews(view);
         return view;
@@ -53,7 +53,7 @@ public class AdultMiddleBanner implements b<AdultData>     {
     }
 
     @Override
-    public void a(Context context, int pos, AdultData emp) {
+    public void onBind(Context context, int pos, AdultData emp) {
         bindData(context,emp);
         // The text strip is hidden only when both the title and the subtitle are empty.
         layout.setVisibility(TextUtils.isEmpty(emp.getTitle()) && TextUtils.isEmpty(emp.getSubTitle()) ?View.GONE:View.VISIBLE);

@@ -12,7 +12,7 @@ import com.lanvezo.app.ui.fragment.edu.adapter.NewCourseSelectAdapter;
 import com.jalletia.movi.model.EduUnitBean;
 
 import app.util.RecyclerClickUtils;
-import g.w0.a.b.b;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ import java.util.List;
  * Banner page holding a three-column grid of course units. The listener is read at click time, so
  * it may be set after binding.
  */
-public class EduCourseSelectBanner implements b<List<EduUnitBean>> {
+public class EduCourseSelectBanner implements MZViewHolder<List<EduUnitBean>> {
 
     public RecyclerView recyclerView;
     public String keyword;
@@ -28,7 +28,7 @@ public class EduCourseSelectBanner implements b<List<EduUnitBean>> {
     public CourseSelectListener listener;
 
     @Override
-    public View b(Context context) {
+    public View createView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_banner_list,null);
         recyclerView = (RecyclerView) view.findViewById(R.id.rv);
         return view;
@@ -38,12 +38,12 @@ public class EduCourseSelectBanner implements b<List<EduUnitBean>> {
 
 
     @Override
-    public void a(Context context, final int pos, List<EduUnitBean> list) {
+    public void onBind(Context context, final int pos, List<EduUnitBean> list) {
         // A new layout manager and adapter are created on every bind, replacing the previous
         // page's.
         recyclerView.setLayoutManager(new GridLayoutManager(context,3));
         adapter = new NewCourseSelectAdapter(context);
-        adapter.v1(list);
+        adapter.setList(list);
         recyclerView.setAdapter(adapter);
         // keyword is read only here, so setKeyword must run before the page is bound.
         adapter.setSelectedTitleId(keyword);

@@ -11,16 +11,16 @@ import com.lanvezo.app.model.eduBean.HomeAreaItemVosItemBean;
 import com.github.fastshape.MyImageView;
 
 import app.util.ImageLoader;
-import g.w0.a.b.b;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
 
 /**
  * Banner item with a landscape poster and a title text.
  */
-public class EduCourseTitleBanner implements b<HomeAreaItemVosItemBean> {
+public class EduCourseTitleBanner implements MZViewHolder<HomeAreaItemVosItemBean> {
     public MyImageView imageView;
     public TextView titleView;
     @Override
-    public View b(Context context) {
+    public View createView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.edu_course_banner_item, null);
         imageView = (MyImageView) view.findViewById(R.id.mImageView);
         // Each b call replaces both fields, so binding targets only the last inflated view.
@@ -29,7 +29,7 @@ public class EduCourseTitleBanner implements b<HomeAreaItemVosItemBean> {
     }
 
     @Override
-    public void a(Context context, int i, HomeAreaItemVosItemBean o) {
+    public void onBind(Context context, int i, HomeAreaItemVosItemBean o) {
         ImageLoader.loadWithAdultError(context,imageView,o.getLandscapePost());
         // A null or empty title is shown as an empty string.
         titleView.setText(TextUtils.isEmpty(o.getTitle())?"":o.getTitle());

@@ -9,15 +9,15 @@ import com.lanvezo.app.model.eduBean.EduhomeContentVosBean;
 import com.github.fastshape.MyImageView;
 
 import app.util.ImageLoader;
-import g.w0.a.b.b;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
 
 /**
  * Banner item showing a content cover through the adult loader.
  */
-public class EduHomeBanner implements b<EduhomeContentVosBean> {
+public class EduHomeBanner implements MZViewHolder<EduhomeContentVosBean> {
     public MyImageView imageView;
     @Override
-    public View b(Context context) {
+    public View createView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.edubanner_item, null);
         // Each b call replaces imageView, so binding targets only the last inflated view.
         imageView = (MyImageView) view.findViewById(R.id.mImageView);
@@ -25,7 +25,7 @@ public class EduHomeBanner implements b<EduhomeContentVosBean> {
     }
 
     @Override
-    public void a(Context context, int i, EduhomeContentVosBean o) {
+    public void onBind(Context context, int i, EduhomeContentVosBean o) {
         ImageLoader.loadWithAdultError(context, imageView,o.topicContentCover);
     }
 }

@@ -12,7 +12,7 @@ import com.lanvezo.app.ui.fragment.edu.adapter.NewXuanjiAdapter;
 import com.jalletia.movi.model.CurrentMediasBean;
 
 import app.util.RecyclerClickUtils;
-import g.w0.a.b.b;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ import java.util.List;
  * Banner page showing a three-column grid of CurrentMediasBean items. The listener is read at
  * click time.
  */
-public class EduXuanjiBanner implements b<List<CurrentMediasBean>> {
+public class EduXuanjiBanner implements MZViewHolder<List<CurrentMediasBean>> {
 
     public RecyclerView recyclerView;
     public NewXuanjiAdapter adapter;
@@ -28,7 +28,7 @@ public class EduXuanjiBanner implements b<List<CurrentMediasBean>> {
 
     public XuanjiItemListener listener;
     @Override
-    public View b(Context context) {
+    public View createView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_banner_list,null);
         recyclerView = (RecyclerView) view.findViewById(R.id.rv);
         return view;
@@ -38,12 +38,12 @@ public class EduXuanjiBanner implements b<List<CurrentMediasBean>> {
 
 
     @Override
-    public void a(Context context, int pos, List<CurrentMediasBean> list) {
+    public void onBind(Context context, int pos, List<CurrentMediasBean> list) {
         recyclerView.setLayoutManager(new GridLayoutManager(context,3));
         // A new layout manager and adapter are created on every bind, replacing the previous
         // page's.
         adapter = new NewXuanjiAdapter(context);
-        adapter.v1(list);
+        adapter.setList(list);
         recyclerView.setAdapter(adapter);
         // keyword is read only here, so setKeyword must run before the page is bound.
         adapter.setSelectedTitleId(keyword);

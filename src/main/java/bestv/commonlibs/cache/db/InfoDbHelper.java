@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.lanvezo.app.MainApplication;
+import com.lanvezo.app.BesApplication;
 
 public class InfoDbHelper {
 
@@ -12,7 +12,7 @@ public class InfoDbHelper {
      * Opened once when the class loads and shared by every call for the life of the process;
      * opening may run onCreate or onUpgrade first.
      */
-    static private final InfoSqliteHelper infoDbHelper = new InfoSqliteHelper(MainApplication.getContext());
+    static private final InfoSqliteHelper infoDbHelper = new InfoSqliteHelper(BesApplication.getInstance());
     static private final SQLiteDatabase db = infoDbHelper.getWritableDatabase();
     static public String TB_NAME = InfoSqliteHelper.TB_NAME;
 

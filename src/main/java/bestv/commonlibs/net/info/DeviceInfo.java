@@ -4,9 +4,9 @@ import android.content.Context;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
-import bestv.commonlibs.util.StringTool;
+import com.lanvezo.app.pluginplayer.util.StringTool;
 
-import com.lanvezo.app.MainApplication;
+import com.lanvezo.app.BesApplication;
 
 import java.util.UUID;
 
@@ -22,7 +22,7 @@ public class DeviceInfo {
     public static String getDeviceId() {
         String id = InfoUtil.getString(InfoKeyHelper.Device_Id);
         if (StringTool.isEmpty(id)) {
-            id= getTrueDeviceId(MainApplication.getContext());
+            id= getTrueDeviceId(BesApplication.getInstance());
             setDeviceId(id);
         }
 

@@ -1,12 +1,12 @@
 package bestv.commonlibs.net.info;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import bestv.commonlibs.model.BindBoxModel;
 import bestv.commonlibs.model.UserMsgModel;
 import bestv.commonlibs.util.ModelUtil;
-import bestv.commonlibs.util.StringTool;
+import com.lanvezo.app.pluginplayer.util.StringTool;
 import bestv.plugin.personal.user.StudentMessageUtil;
 
 import com.lanvezo.app.bestvtracker.UserData;

@@ -131,4 +131,9 @@ public class DateUtil {
         }
     }
 
+
+    /** Now in the analytics' time format, "yyyy-MM-dd HH:mm:ss.SSS". */
+    public static String getSensaTime() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", java.util.Locale.US).format(new java.util.Date());
+    }
 }

@@ -21,52 +21,52 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import bestv.plugin.commonlibs.model.CommonJumpModel;
-import bestv.plugin.commonlibs.model.UserMsgModel;
-import bestv.plugin.commonlibs.net.ApiManager;
-import bestv.plugin.commonlibs.net.info.InfoUtil;
-import bestv.plugin.commonlibs.net.info.TokenInfo;
-import bestv.plugin.commonlibs.net.info.UserInfo;
-import bestv.plugin.commonlibs.net.util.ImageUtils;
-import bestv.plugin.commonlibs.net.util.VerUtil;
-import bestv.plugin.commonlibs.router.JumpUtil;
-import bestv.plugin.commonlibs.util.AppUtil;
-import bestv.plugin.commonlibs.util.GlideUtil;
-import bestv.plugin.commonlibs.util.ListUtil;
-import bestv.plugin.commonlibs.util.LogUtil;
-import bestv.plugin.commonlibs.util.ModelUtil;
-import bestv.plugin.commonlibs.util.PageUtil;
-import bestv.plugin.commonlibs.util.StringTool;
-import bestv.plugin.commonlibs.util.ToastUtil;
-import bestv.plugin.commonlibs.view.CustomTitleView;
-import bestv.plugin.personal.BaseActivity;
+import bestv.commonlibs.model.CommonJumpModel;
+import com.lanvezo.app.pluginhome.model.user.UserMsgModel;
+import bestv.commonlibs.net.ApiManager;
+import bestv.commonlibs.net.info.InfoUtil;
+import com.lanvezo.app.pluginplayer.cache.info.TokenInfo;
+import bestv.commonlibs.net.info.UserInfo;
+import bestv.commonlibs.net.util.ImageUtils;
+import bestv.commonlibs.util.VerUtil;
+import bestv.commonlibs.router.JumpUtil;
+import app.util.AppUtils;
+import com.lanvezo.app.util.GlideUtil;
+import bestv.commonlibs.util.ListUtil;
+import bestv.commonlibs.util.LogUtil;
+import bestv.commonlibs.util.ModelUtil;
+import bestv.commonlibs.util.PageUtil;
+import com.lanvezo.app.pluginplayer.util.StringTool;
+import bestv.commonlibs.util.ToastUtil;
+import bestv.commonlibs.view.CustomTitleView;
+import bestv.commonlibs.BaseActivity;
 import bestv.plugin.personal.account.exchange.ExchangePortActivity;
 import bestv.plugin.personal.account.orderlist.OrderListActivity;
-import bestv.plugin.personal.model.pay.AliOrder;
-import bestv.plugin.personal.model.pay.AliPayResult;
-import bestv.plugin.personal.model.pay.WXOrder;
-import bestv.plugin.personal.model.personal.AliPayMonthlyOrderModel;
-import bestv.plugin.personal.model.personal.AliPayOrderModel;
+import com.lanvezo.app.payshare.bean.AliOrder;
+import com.lanvezo.app.pluginplayer.pay.AliPayResult;
+import com.lanvezo.app.pluginplayer.pay.WXOrder;
+import com.lanvezo.app.pluginhome.model.personcenter.AliPayMonthlyOrderModel;
+import com.lanvezo.app.pluginhome.model.personcenter.AliPayOrderModel;
 import bestv.plugin.personal.model.personal.HuaWeiContinueMonthlyCancelModel;
 import bestv.plugin.personal.model.personal.HuaWeiContinueMonthlyModel;
-import bestv.plugin.personal.model.personal.HuaWeiOrderModel;
-import bestv.plugin.personal.model.personal.MiguCancelModel;
-import bestv.plugin.personal.model.personal.MiguOrderModel;
-import bestv.plugin.personal.model.personal.PhonePayOrderModel;
-import bestv.plugin.personal.model.personal.VipProductModel;
-import bestv.plugin.personal.model.personal.VipSportsProduct;
-import bestv.plugin.personal.model.personal.WXPayOrderModel;
-import bestv.plugin.personal.net.api.ApiUser;
-import bestv.plugin.personal.net.api.ApiVipProduct;
-import bestv.plugin.personal.payshare.PayUtil;
+import com.lanvezo.app.payshare.bean.HuaWeiOrderModel;
+import com.lanvezo.app.pluginhome.model.personcenter.MiguCancelModel;
+import com.lanvezo.app.pluginhome.model.personcenter.MiguOrderModel;
+import com.lanvezo.app.pluginhome.model.personcenter.PhonePayOrderModel;
+import com.lanvezo.app.pluginhome.model.personcenter.VipProductModel;
+import com.lanvezo.app.pluginhome.model.personcenter.VipSportsProduct;
+import com.lanvezo.app.pluginhome.model.personcenter.WXPayOrderModel;
+import com.lanvezo.app.pluginhome.net.api.ApiUser;
+import com.lanvezo.app.pluginhome.net.api.ApiVipProduct;
+import com.lanvezo.app.payshare.pay.PayUtil;
 import bestv.plugin.personal.user.BindPhoneActivity;
 import bestv.plugin.personal.view.dialog.MiguShiPinDialog;
 import bestv.plugin.personal.view.dialog.PayTypeDialog;
 import bestv.plugin.personal.view.dialog.VipShowDialog;
-import bestv.plugin.personal.view.scrollview.VerticalScrollView;
-import bestv.plugin.personal.view.viewpager.VipViewPagerCompat;
+import com.lanvezo.app.pluginhome.view.scrollview.VerticalScrollView;
+import com.lanvezo.app.pluginhome.view.viewpager.VipViewPagerCompat;
 import bestv.plugin.personal.webpage.WebPageActivity;
-import bestv.skin.res.SkinCompatResources;
+import skin.support.content.res.SkinCompatResources;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -979,7 +979,7 @@ public class VipActivity extends BaseActivity implements VipViewPagerAdapter.OnV
                     LogUtil.e("devlog", "choosePayType begin>>5");
                     if (type == 1) {
                         //检测是否安装了支付宝
-                        if (!AppUtil.isPkgInstalled(VipActivity.this, "com.eg.android.AlipayGphone")) {
+                        if (!AppUtils.isPkgInstalled(VipActivity.this, "com.eg.android.AlipayGphone")) {
                             ToastUtil.showToast(getResources().getString(R.string.vip_monthly_alipay_not_install));
                             return;
                         }
@@ -1006,7 +1006,7 @@ public class VipActivity extends BaseActivity implements VipViewPagerAdapter.OnV
      */
     private void clickToOrderContinuesMonthly(String product_id) {
         //检测是否安装了支付宝
-        boolean aliplayFlag = AppUtil.isPkgInstalled(mContext, "com.eg.android.AlipayGphone");
+        boolean aliplayFlag = AppUtils.isPkgInstalled(mContext, "com.eg.android.AlipayGphone");
         if (!aliplayFlag) {
             ToastUtil.showToast(getResources().getString(R.string.vip_monthly_alipay_not_install));
             return;

@@ -3,14 +3,14 @@ package bestv.plugin.personal.login;
 import android.view.View;
 
 import bestv.commonlibs.model.CommonModel;
-import bestv.plugin.commonlibs.net.ApiManager;
-import bestv.plugin.commonlibs.net.CommonSubsciber;
-import bestv.plugin.commonlibs.net.info.TokenInfo;
-import bestv.plugin.commonlibs.util.LogUtil;
-import bestv.plugin.commonlibs.util.StringTool;
-import bestv.plugin.commonlibs.util.ToastUtil;
-import bestv.plugin.personal.net.api.ApiUser;
-import bestv.plugin.personal.view.dialog.OneConfirmDialog;
+import bestv.commonlibs.net.ApiManager;
+import bestv.commonlibs.net.CommonSubsciber;
+import com.lanvezo.app.pluginplayer.cache.info.TokenInfo;
+import bestv.commonlibs.util.LogUtil;
+import com.lanvezo.app.pluginplayer.util.StringTool;
+import bestv.commonlibs.util.ToastUtil;
+import com.lanvezo.app.pluginhome.net.api.ApiUser;
+import com.lanvezo.app.pluginhome.view.dialog.OneConfirmDialog;
 
 import com.lanvezo.app.R;
 

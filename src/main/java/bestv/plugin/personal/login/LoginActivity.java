@@ -15,29 +15,29 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import bestv.commonlibs.model.CommonModel;
-import bestv.plugin.commonlibs.model.UserMsgModel;
-import bestv.plugin.commonlibs.net.ApiManager;
-import bestv.plugin.commonlibs.net.CommonSubsciber;
-import bestv.plugin.commonlibs.net.info.StatisticsInfo;
-import bestv.plugin.commonlibs.net.info.TokenInfo;
-import bestv.plugin.commonlibs.net.info.UserInfo;
-import bestv.plugin.commonlibs.net.util.VerUtil;
-import bestv.plugin.commonlibs.util.LogUtil;
-import bestv.plugin.commonlibs.util.ModelUtil;
-import bestv.plugin.commonlibs.util.PageUtil;
-import bestv.plugin.commonlibs.util.StatisticsUtil;
-import bestv.plugin.commonlibs.util.StringTool;
-import bestv.plugin.commonlibs.util.timeutil.DateUtil;
-import bestv.plugin.commonlibs.view.dialog.LoadingDialog;
-import bestv.plugin.personal.BaseActivity;
-import bestv.plugin.personal.model.user.UserLoginModel;
-import bestv.plugin.personal.model.user.WxUserAT;
-import bestv.plugin.personal.net.api.ApiUser;
-import bestv.plugin.personal.payshare.PayUtil;
+import com.lanvezo.app.pluginhome.model.user.UserMsgModel;
+import bestv.commonlibs.net.ApiManager;
+import bestv.commonlibs.net.CommonSubsciber;
+import bestv.commonlibs.net.info.StatisticsInfo;
+import com.lanvezo.app.pluginplayer.cache.info.TokenInfo;
+import bestv.commonlibs.net.info.UserInfo;
+import bestv.commonlibs.util.VerUtil;
+import bestv.commonlibs.util.LogUtil;
+import bestv.commonlibs.util.ModelUtil;
+import bestv.commonlibs.util.PageUtil;
+import com.lanvezo.app.pluginhome.util.StatisticsUtil;
+import com.lanvezo.app.pluginplayer.util.StringTool;
+import bestv.commonlibs.util.timeutil.DateUtil;
+import com.lanvezo.app.pluginhome.view.dialog.LoadingDialog;
+import bestv.commonlibs.BaseActivity;
+import com.lanvezo.app.pluginhome.model.user.UserLoginModel;
+import com.lanvezo.app.pluginhome.model.user.WxUserAT;
+import com.lanvezo.app.pluginhome.net.api.ApiUser;
+import com.lanvezo.app.payshare.pay.PayUtil;
 import bestv.plugin.personal.user.BindPhoneActivity;
 import bestv.plugin.personal.user.StudentMessageUtil;
-import bestv.plugin.personal.util.LoginUtil;
-import bestv.plugin.personal.view.dialog.OneConfirmDialog;
+import com.lanvezo.app.pluginhome.util.LoginUtil;
+import com.lanvezo.app.pluginhome.view.dialog.OneConfirmDialog;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -266,6 +266,9 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == LoginUtil.REQUEST_CODE_HUAWEI_SIGN_IN) {
+            LoginUtil.onHuaweiSignInResult(this, data);
+        }
         if (requestCode == REQUEST_CODE_REGISTER_ACTIVITY && resultCode == RESULT_OK) {
             if (!StringTool.isEmpty(TokenInfo.getToken()) && !StringTool.isEmpty(TokenInfo.getUUID())) {
                 setMyResult();

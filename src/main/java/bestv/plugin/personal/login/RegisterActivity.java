@@ -9,23 +9,23 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 import bestv.commonlibs.model.CommonModel;
-import bestv.plugin.commonlibs.model.CommonJumpModel;
-import bestv.plugin.commonlibs.net.ApiManager;
-import bestv.plugin.commonlibs.net.CommonSubsciber;
-import bestv.plugin.commonlibs.net.info.StatisticsInfo;
-import bestv.plugin.commonlibs.net.info.TokenInfo;
-import bestv.plugin.commonlibs.net.info.UserInfo;
-import bestv.plugin.commonlibs.util.LogUtil;
-import bestv.plugin.commonlibs.util.ModelUtil;
-import bestv.plugin.commonlibs.util.PageUtil;
-import bestv.plugin.commonlibs.util.StatisticsUtil;
-import bestv.plugin.commonlibs.util.StringTool;
-import bestv.plugin.commonlibs.util.ToastUtil;
-import bestv.plugin.commonlibs.util.UiUtil;
-import bestv.plugin.commonlibs.util.timeutil.DateUtil;
-import bestv.plugin.personal.model.user.UserLoginModel;
-import bestv.plugin.personal.net.api.ApiUser;
-import bestv.plugin.personal.view.dialog.OneConfirmDialog;
+import bestv.commonlibs.model.CommonJumpModel;
+import bestv.commonlibs.net.ApiManager;
+import bestv.commonlibs.net.CommonSubsciber;
+import bestv.commonlibs.net.info.StatisticsInfo;
+import com.lanvezo.app.pluginplayer.cache.info.TokenInfo;
+import bestv.commonlibs.net.info.UserInfo;
+import bestv.commonlibs.util.LogUtil;
+import bestv.commonlibs.util.ModelUtil;
+import bestv.commonlibs.util.PageUtil;
+import com.lanvezo.app.pluginhome.util.StatisticsUtil;
+import com.lanvezo.app.pluginplayer.util.StringTool;
+import bestv.commonlibs.util.ToastUtil;
+import com.lanvezo.app.pluginplayer.util.UiUtil;
+import bestv.commonlibs.util.timeutil.DateUtil;
+import com.lanvezo.app.pluginhome.model.user.UserRegisterModel;
+import com.lanvezo.app.pluginhome.net.api.ApiUser;
+import com.lanvezo.app.pluginhome.view.dialog.OneConfirmDialog;
 import bestv.plugin.personal.webpage.WebPageActivity;
 
 import com.lanvezo.app.R;
@@ -193,7 +193,7 @@ public class RegisterActivity extends BaseLoginActivity {
 
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new CommonSubsciber<UserLoginModel>() {
+                    .subscribe(new CommonSubsciber<UserRegisterModel>() {
                         @Override
                         public void onErrorResponse(Throwable e, CommonModel errorResult) {
                             OneConfirmDialog dialog = new OneConfirmDialog(RegisterActivity.this);
@@ -202,8 +202,8 @@ public class RegisterActivity extends BaseLoginActivity {
                         }
 
                         @Override
-                        public void onResponse(UserLoginModel response) {
-                            UserLoginModel.ResultBean result = response.result;
+                        public void onResponse(UserRegisterModel response) {
+                            UserRegisterModel.DataBean result = response.result;
                             if (result != null) {
                                 String xToken = result.token;
                                 String userId = result.userId;

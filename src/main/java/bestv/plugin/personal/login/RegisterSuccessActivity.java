@@ -8,14 +8,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import bestv.commonlibs.model.CommonModel;
-import bestv.plugin.commonlibs.net.ApiManager;
-import bestv.plugin.commonlibs.net.CommonSubsciber;
-import bestv.plugin.commonlibs.net.info.TokenInfo;
-import bestv.plugin.commonlibs.util.StringTool;
-import bestv.plugin.commonlibs.util.ToastUtil;
-import bestv.plugin.commonlibs.view.CustomTitleView;
-import bestv.plugin.personal.BaseActivity;
-import bestv.plugin.personal.net.api.ApiUser;
+import bestv.commonlibs.net.ApiManager;
+import bestv.commonlibs.net.CommonSubsciber;
+import com.lanvezo.app.pluginplayer.cache.info.TokenInfo;
+import com.lanvezo.app.pluginplayer.util.StringTool;
+import bestv.commonlibs.util.ToastUtil;
+import bestv.commonlibs.view.CustomTitleView;
+import bestv.commonlibs.BaseActivity;
+import com.lanvezo.app.pluginhome.net.api.ApiUser;
 import bestv.plugin.personal.view.dialog.avatardialog.AvatarSelecteDialog;
 
 import butterknife.BindView;

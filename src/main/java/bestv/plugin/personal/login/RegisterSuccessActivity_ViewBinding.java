@@ -1,14 +1,14 @@
 package bestv.plugin.personal.login;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import bestv.plugin.commonlibs.view.CustomTitleView;
+import bestv.commonlibs.view.CustomTitleView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;

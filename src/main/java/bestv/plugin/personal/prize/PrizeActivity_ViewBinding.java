@@ -1,14 +1,14 @@
 package bestv.plugin.personal.prize;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import bestv.plugin.commonlibs.view.CustomTitleView;
+import bestv.commonlibs.view.CustomTitleView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;

@@ -12,26 +12,25 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import bestv.commonlibs.model.CommonModel;
-import bestv.plugin.commonlibs.CommonLibs;
-import bestv.plugin.commonlibs.model.CommonJumpModel;
-import bestv.plugin.commonlibs.net.ApiManager;
-import bestv.plugin.commonlibs.net.CommonSubsciber;
-import bestv.plugin.commonlibs.net.info.InfoUtil;
-import bestv.plugin.commonlibs.net.info.TokenInfo;
-import bestv.plugin.commonlibs.net.info.UserInfo;
-import bestv.plugin.commonlibs.router.JumpUtil;
-import bestv.plugin.commonlibs.util.AndroidTool;
-import bestv.plugin.commonlibs.util.AppUtil;
-import bestv.plugin.commonlibs.util.LogUtil;
-import bestv.plugin.commonlibs.util.ModelUtil;
-import bestv.plugin.commonlibs.util.PageUtil;
-import bestv.plugin.commonlibs.util.StringTool;
-import bestv.plugin.commonlibs.util.ToastUtil;
-import bestv.plugin.commonlibs.util.VersionUtil;
-import bestv.plugin.commonlibs.view.CustomTitleView;
-import bestv.plugin.commonlibs.view.dialog.ConfirmDialog;
-import bestv.plugin.personal.BaseActivity;
-import bestv.plugin.personal.net.api.ApiUser;
+import bestv.commonlibs.model.CommonJumpModel;
+import bestv.commonlibs.net.ApiManager;
+import bestv.commonlibs.net.CommonSubsciber;
+import bestv.commonlibs.net.info.InfoUtil;
+import com.lanvezo.app.pluginplayer.cache.info.TokenInfo;
+import bestv.commonlibs.net.info.UserInfo;
+import bestv.commonlibs.router.JumpUtil;
+import bestv.commonlibs.util.AndroidTool;
+import app.util.AppUtils;
+import bestv.commonlibs.util.LogUtil;
+import bestv.commonlibs.util.ModelUtil;
+import bestv.commonlibs.util.PageUtil;
+import com.lanvezo.app.pluginplayer.util.StringTool;
+import bestv.commonlibs.util.ToastUtil;
+import com.lanvezo.app.pluginplayer.util.VersionUtil;
+import bestv.commonlibs.view.CustomTitleView;
+import com.lanvezo.app.pluginhome.view.dialog.ConfirmDialog;
+import bestv.commonlibs.BaseActivity;
+import com.lanvezo.app.pluginhome.net.api.ApiUser;
 import bestv.plugin.personal.setting.about.AboutActivity;
 import bestv.plugin.personal.setting.feedback.FeedbackActivity;
 import bestv.plugin.personal.setting.help.HelpActivity;
@@ -152,9 +151,9 @@ public class SettingActivity extends BaseActivity {
      */
     private void initChannelPackage() {
         // The channel and version line is shown only in debug builds.
-        if (CommonLibs.isDebug) {
+        if (MainApplication.isDebug) {
             llChannelDebug.setVisibility(View.VISIBLE);
-            String channel = AppUtil.getMetaData(mContext, "BSTAT_CHANNEL_VALUE");
+            String channel = AppUtils.getMetaData(mContext, "BSTAT_CHANNEL_VALUE");
             // A missing BSTAT_CHANNEL_VALUE is treated as the official "UPDATE" channel. The match
             // ignores case.
             if (channel == null) {

@@ -10,14 +10,14 @@ import android.widget.TextView;
 
 import bestv.commonlibs.router.JumpUtil;
 import bestv.commonlibs.util.PageUtil;
-import bestv.commonlibs.util.StringTool;
-import bestv.plugin.commonlibs.net.info.InfoUtil;
-import bestv.plugin.commonlibs.net.info.UserInfo;
-import bestv.plugin.commonlibs.util.UiUtil;
-import bestv.plugin.commonlibs.view.CustomTitleView;
-import bestv.plugin.commonlibs.view.dialog.CheckBoxDialog;
-import bestv.plugin.commonlibs.view.dialog.ConfirmDialog;
-import bestv.plugin.personal.BaseActivity;
+import com.lanvezo.app.pluginplayer.util.StringTool;
+import bestv.commonlibs.net.info.InfoUtil;
+import bestv.commonlibs.net.info.UserInfo;
+import com.lanvezo.app.pluginplayer.util.UiUtil;
+import bestv.commonlibs.view.CustomTitleView;
+import bestv.commonlibs.view.dialog.CheckBoxDialog;
+import com.lanvezo.app.pluginhome.view.dialog.ConfirmDialog;
+import bestv.commonlibs.BaseActivity;
 
 import com.lanvezo.app.MainApplication;
 import com.lanvezo.app.R;

@@ -6,15 +6,15 @@ import android.text.TextUtils;
 import android.view.View;
 
 import bestv.commonlibs.model.CommonModel;
-import bestv.plugin.commonlibs.net.ApiManager;
-import bestv.plugin.commonlibs.net.CommonSubsciber;
-import bestv.plugin.commonlibs.net.info.TokenInfo;
-import bestv.plugin.commonlibs.net.info.UserInfo;
-import bestv.plugin.commonlibs.util.StringTool;
-import bestv.plugin.commonlibs.util.ToastUtil;
+import bestv.commonlibs.net.ApiManager;
+import bestv.commonlibs.net.CommonSubsciber;
+import com.lanvezo.app.pluginplayer.cache.info.TokenInfo;
+import bestv.commonlibs.net.info.UserInfo;
+import com.lanvezo.app.pluginplayer.util.StringTool;
+import bestv.commonlibs.util.ToastUtil;
 import bestv.plugin.personal.login.BaseLoginActivity;
 import bestv.plugin.personal.login.LoginActivity;
-import bestv.plugin.personal.net.api.ApiUser;
+import com.lanvezo.app.pluginhome.net.api.ApiUser;
 import bestv.plugin.personal.view.dialog.UserHintDialog;
 
 import java.util.TreeMap;

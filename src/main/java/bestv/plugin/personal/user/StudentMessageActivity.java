@@ -13,23 +13,25 @@ import android.widget.TextView;
 
 import bestv.commonlibs.model.CommonJumpModel;
 import bestv.commonlibs.model.CommonModel;
-import bestv.plugin.commonlibs.net.ApiManager;
-import bestv.plugin.commonlibs.net.CommonSubsciber;
-import bestv.plugin.commonlibs.net.info.TokenInfo;
-import bestv.plugin.commonlibs.util.ModelUtil;
-import bestv.plugin.commonlibs.util.ToastUtil;
-import bestv.plugin.commonlibs.util.UiUtil;
-import bestv.plugin.commonlibs.view.CustomTitleView;
-import bestv.plugin.personal.BaseActivity;
+import bestv.commonlibs.net.ApiManager;
+import bestv.commonlibs.net.CommonSubsciber;
+import com.lanvezo.app.pluginplayer.cache.info.TokenInfo;
+import bestv.commonlibs.util.ModelUtil;
+import bestv.commonlibs.util.ToastUtil;
+import com.lanvezo.app.pluginplayer.util.UiUtil;
+import bestv.commonlibs.view.CustomTitleView;
+import bestv.commonlibs.BaseActivity;
 import bestv.plugin.personal.model.personal.StudentMessageModel;
-import bestv.plugin.personal.net.api.ApiUser;
+import com.lanvezo.app.pluginhome.net.api.ApiUser;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lanvezo.app.R;
-import com.bigkoo.pickerview.OptionsPickerView;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bigkoo.pickerview.listener.CustomListener;
 
 import java.util.ArrayList;
@@ -227,7 +229,7 @@ public class StudentMessageActivity extends BaseActivity {
 
   private void initPicker() {
     final ArrayList<String> locItems = StudentMessageUtil.getLocItems();
-    locPicker = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
+    locPicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
       @Override
       public void onOptionsSelect(int options1, int option2, int options3, View v) {
         // options1 indexes locItems, the same list handed to setPicker, so it stays in range.
@@ -269,7 +271,7 @@ public class StudentMessageActivity extends BaseActivity {
     locPicker.setPicker(locItems);
 
     final ArrayList<String> gradeItems = StudentMessageUtil.getGradeItems();
-    gradePicker = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
+    gradePicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
       @Override
       public void onOptionsSelect(int options1, int option2, int options3, View v) {
         String grade = gradeItems.get(options1);

@@ -11,22 +11,22 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import bestv.commonlibs.model.CommonModel;
-import bestv.plugin.commonlibs.model.CommonJumpModel;
-import bestv.plugin.commonlibs.net.ApiManager;
-import bestv.plugin.commonlibs.net.CommonSubsciber;
-import bestv.plugin.commonlibs.net.info.TokenInfo;
-import bestv.plugin.commonlibs.net.info.UserInfo;
-import bestv.plugin.commonlibs.net.util.ImageUtils;
-import bestv.plugin.commonlibs.util.ModelUtil;
-import bestv.plugin.commonlibs.util.PageUtil;
-import bestv.plugin.commonlibs.util.StringTool;
-import bestv.plugin.commonlibs.util.ToastUtil;
-import bestv.plugin.commonlibs.util.UiUtil;
-import bestv.plugin.commonlibs.view.CustomTitleView;
-import bestv.plugin.commonlibs.view.dialog.ConfirmDialog;
-import bestv.plugin.personal.BaseActivity;
+import bestv.commonlibs.model.CommonJumpModel;
+import bestv.commonlibs.net.ApiManager;
+import bestv.commonlibs.net.CommonSubsciber;
+import com.lanvezo.app.pluginplayer.cache.info.TokenInfo;
+import bestv.commonlibs.net.info.UserInfo;
+import bestv.commonlibs.net.util.ImageUtils;
+import bestv.commonlibs.util.ModelUtil;
+import bestv.commonlibs.util.PageUtil;
+import com.lanvezo.app.pluginplayer.util.StringTool;
+import bestv.commonlibs.util.ToastUtil;
+import com.lanvezo.app.pluginplayer.util.UiUtil;
+import bestv.commonlibs.view.CustomTitleView;
+import com.lanvezo.app.pluginhome.view.dialog.ConfirmDialog;
+import bestv.commonlibs.BaseActivity;
 import bestv.plugin.personal.account.VipActivity;
-import bestv.plugin.personal.net.api.ApiUser;
+import com.lanvezo.app.pluginhome.net.api.ApiUser;
 import bestv.plugin.personal.view.dialog.SexDialog;
 import bestv.plugin.personal.view.dialog.UserHintDialog;
 import bestv.plugin.personal.view.dialog.avatardialog.AvatarSelecteDialog;
@@ -37,7 +37,9 @@ import butterknife.OnClick;
 
 import com.lanvezo.app.R;
 import com.lanvezo.app.router.PageJump;
-import com.bigkoo.pickerview.TimePickerView;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.bigkoo.pickerview.listener.CustomListener;
 
 import java.text.ParseException;
@@ -157,7 +159,7 @@ public class UserInfoActivity extends BaseActivity {
         // The range ends at the current moment, so no birthday in the future can be picked.
         Calendar endDate = Calendar.getInstance();
         //初始化时间选择器
-        timePicker = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
+        timePicker = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
                 // Same yyyy-MM-dd pattern that initPickers parses and back() compares, e.g.
@@ -193,7 +195,7 @@ public class UserInfoActivity extends BaseActivity {
                 })
                 .setRangDate(startDate, endDate)
                 .setLabel("", "", "", "", "", "")
-                .setContentSize(20)
+                .setContentTextSize(20)
                 .setType(new boolean[]{true, true, true, false, false, false})
                 .setBgColor(232325)
                 .setDividerColor(UiUtil.getColor(R.color.pluginhome_itme_linecolor))

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.jalletia.movi.model.EduUnitBean;
 import com.jalletia.movi.widget.RoundRectImageView;
 
-import app.main.common.util.ImageLoader;
+import app.util.ImageLoader;
 
 /**
  * Binds one course cell; header and footer spacers are keyed to the holder's position in the data

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.jalletia.movi.model.KnowledgeBean;
 
-import app.dlna.common.util.TimeUtils;
+import app.util.TimeUtils;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class KnowledgeAdapter extends BaseQuickAdapter<KnowledgeBean, BaseViewHo
 
     @Override
     public void convert(@NonNull BaseViewHolder vh, KnowledgeBean model) {
-        String time= TimeUtils.formatTime((int)model.getOpeningTimePoint());
+        String time= TimeUtils.formatDuration((int)model.getOpeningTimePoint());
         // view_space is hidden for indexes 2, 5, 8, and so on, which is every third item. Setting
         // the visibility with !isSelect hides iv_audio on unselected rows.
         vh.setText(R.id.tv_content,model.getName())

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.jalletia.movi.model.FunctionSpeedModel;
 
-import app.lib.common.util.ScreenUtils;
+import app.util.ScreenUtils;
 import app.util.AppConfig;
 
 import java.util.List;

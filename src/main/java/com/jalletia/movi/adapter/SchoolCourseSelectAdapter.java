@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.jalletia.movi.model.CurrentMediasBean;
 import com.jalletia.movi.widget.RoundRectImageView;
 
-import app.main.common.util.ImageLoader;
+import app.util.ImageLoader;
 
 /**
  * Course cell for media entries; the description line is always shown, unlike in

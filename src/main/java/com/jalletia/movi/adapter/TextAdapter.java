@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.jalletia.movi.model.CurrentMediasBean;
 
-import g.l.a.c.x0;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import java.util.List;
 
@@ -40,10 +40,10 @@ public class TextAdapter extends BaseQuickAdapter<CurrentMediasBean.QualitysBean
         textView.setTextSize(item.isSelect() ? 18 : 14);
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) textView.getLayoutParams();
-        // Margin shared by the first and last rows: (x0.g() - n * dp_44) / 2 - dp_10 * (n - 1),
-        // with n items. For example, x0.g() = 1000, n = 3, dp_44 = 132px and dp_10 = 30px give
+        // Margin shared by the first and last rows: (ScreenUtils.getScreenHeight() - n * dp_44) / 2 - dp_10 * (n - 1),
+        // with n items. For example, ScreenUtils.getScreenHeight() = 1000, n = 3, dp_44 = 132px and dp_10 = 30px give
         // (1000 - 396) / 2 - 60 = 242.
-        int width = (x0.g() - qualityList.size() * context.getResources().getDimensionPixelSize(R.dimen.dp_44)) / 2 - context.getResources().getDimensionPixelSize(com.jalletia.movi.R.dimen.dp_10) * (qualityList.size() - 1);
+        int width = (ScreenUtils.getScreenHeight() - qualityList.size() * context.getResources().getDimensionPixelSize(R.dimen.dp_44)) / 2 - context.getResources().getDimensionPixelSize(com.jalletia.movi.R.dimen.dp_10) * (qualityList.size() - 1);
         // With a single item, position 0 is also the last, so only the top margin is applied.
         if (helper.getAdapterPosition() == 0) {
             layoutParams.setMargins(0, width, 0, 0);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import app.common.base.util.ImageLoader;
+import app.util.ImageLoader;
 
 import com.lanvezo.app.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;

@@ -27,7 +27,6 @@ public class MoviVideoData {
      * case.
      */
     public String isRelatedCard; //0:否，1：是 其他：默认
-    public List<VipModel> productVos; //会员商品包
     public List<PaymentBean> paymentPackageList;//单点付包
     /**
      * Free text. No format is checked here.
@@ -144,14 +143,6 @@ public class MoviVideoData {
 
     public void setPaymentPackageList(List<PaymentBean> paymentPackageList) {
         this.paymentPackageList = paymentPackageList;
-    }
-
-    public List<VipModel> getProductVos() {
-        return productVos;
-    }
-
-    public void setProductVos(List<VipModel> productVos) {
-        this.productVos = productVos;
     }
 
     public String getIsRelatedCard() {

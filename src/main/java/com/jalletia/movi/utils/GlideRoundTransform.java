@@ -29,7 +29,7 @@ public class GlideRoundTransform extends BitmapTransformation {
     }
 
     public GlideRoundTransform(Context context, int dp) {
-        super(context);
+        super();
         radius = Resources.getSystem().getDisplayMetrics().density * dp;
     }
 

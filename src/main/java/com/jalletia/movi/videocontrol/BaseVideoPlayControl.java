@@ -45,21 +45,20 @@ import com.jalletia.movi.widget.CustomSeekBar;
 
 import app.cast.device.LelinkBrowseListener;
 import app.dlna.DlnaControlCenter2;
-import app.cast.lelink.control.NewPlayerHub;
 import app.dlna.PausableTimer;
 import app.http.ApiCallback;
 import app.http.ApiRequest;
 import app.player.pip.PlayerManager;
-import app.core.base.util.AppConstants;
+import app.util.AppConstants;
 import app.util.AppUtils;
 import app.util.CastManager;
 import app.util.EventTracker;
 import app.util.TaskManager;
 import app.util.TimeUtils;
-import app.common.lib.utils.ActivityStack;
-import app.common.lib.utils.BuildInfoUtils;
-import app.common.lib.utils.CollectionUtils;
-import app.common.lib.utils.PreferenceUtils;
+import app.util.ActivityStack;
+import app.util.BuildInfoUtils;
+import app.util.CollectionUtils;
+import app.util.PreferenceUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -237,7 +236,7 @@ public abstract class BaseVideoPlayControl extends FrameLayout {
         // browsing starts on every page.
         if (isNormalPlayContext()) {
             DlnaControlCenter2.getInstance().registerBrowseListener(lelinkListener);
-            NewPlayerHub.getInstance().addListener(pushPlayerListener);
+            CastPlayerHub.getInstance().addListener(pushPlayerListener);
         }
         // 启动搜索
         DlnaControlCenter2.getInstance().startBrowse();
@@ -342,7 +341,7 @@ public abstract class BaseVideoPlayControl extends FrameLayout {
         }
 
         // 推屏监听移除
-        NewPlayerHub.getInstance().removeListener(pushPlayerListener);
+        CastPlayerHub.getInstance().removeListener(pushPlayerListener);
     }
 
     /**
@@ -421,7 +420,7 @@ public abstract class BaseVideoPlayControl extends FrameLayout {
      */
     public void sendPlayLog(String playUrl) {
         try {
-            if (!NetworkUtils.K())
+            if (!NetworkUtils.isConnected())
                 return;//无网络则不调用
             HashMap<String, Object> map = new HashMap<>();
             map.put("playUrl", playUrl);
@@ -433,7 +432,7 @@ public abstract class BaseVideoPlayControl extends FrameLayout {
             }
             map.put("timeOut", time);//毫秒
             map.put("devNumber", BuildInfoUtils.getDevNumber());//设备指纹
-            map.put("wifi", NetworkUtils.S() ? "1" : "0");//wifi=1,4g=0
+            map.put("wifi", NetworkUtils.isWifiConnected() ? "1" : "0");//wifi=1,4g=0
             ApiRequest.postJsonFiltered(false, "https://logs.example/collection/collectData/sendVideoUserPlayLogCount", map, new ApiCallback() {
 
                 @Override
@@ -668,7 +667,7 @@ public abstract class BaseVideoPlayControl extends FrameLayout {
      */
     public void setNetworkState(TextView view) {
         try {
-            if (NetworkUtils.S()) {
+            if (NetworkUtils.isWifiConnected()) {
                 view.setText("WIFI");
             } else if (NetworkUtils.is4G()) {
                 view.setText("4G");
@@ -871,7 +870,7 @@ public abstract class BaseVideoPlayControl extends FrameLayout {
         // Milliseconds are truncated to whole seconds, so 12345 becomes 12.
         bean.setStart_video_length((long) (getCurrentPlayPosition() / (float) 1000));
 
-        EventTracker.trackAddSeriesToFavour(cxt, bean);
+        EventTracker.trackFavourSeries(cxt, bean);
     }
 
     /**
@@ -1062,7 +1061,7 @@ public abstract class BaseVideoPlayControl extends FrameLayout {
                 // Bounds are multiplied by 1000 to compare with milliseconds. Each interval
                 // includes its start and excludes its end, so a time before the first point, or at
                 // or beyond the total, returns -1.
-                if (currentPlayedLength >= (chapterSections.get(i).getOrigin() * 1000) && currentPlayedLength < (chapterSections.get(i).getTerminus() * 1000)) {
+                if (currentPlayedLength >= (chapterSections.get(i).getStart() * 1000) && currentPlayedLength < (chapterSections.get(i).getEnd() * 1000)) {
                     return i;
                 }
             }
@@ -1344,4 +1343,14 @@ public abstract class BaseVideoPlayControl extends FrameLayout {
         }
     };
 
+
+    /** A setting changed on the player (skip opening, loop...): the video-settings report. */
+    public void trackSettingClick(String changeContent) {
+        reportVideoSettings(changeContent);
+    }
+
+    /** A user action on the player screen (download, like...): the interaction report. */
+    public void trackClick(String type) {
+        reportPlayAction(type);
+    }
 }

@@ -54,7 +54,6 @@ import com.tencent.bugly.crashreport.CrashReport;
 
 import app.cast.device.LelinkBrowseListener;
 import app.dlna.DlnaControlCenter;
-import app.cast.core.manager.NewPlayerHub;
 import app.dlna.PausableTimer;
 import app.http.ApiCallback;
 import app.http.ApiRequest;
@@ -64,11 +63,11 @@ import app.util.CastManager;
 import app.util.EventTracker;
 import app.util.TaskManager;
 import app.util.TimeUtils;
-import app.util.VersionUtil;
-import app.tools.common.util.ActivityStack;
-import app.tools.common.util.BuildInfoUtils;
-import app.tools.common.util.CollectionUtils;
-import app.tools.common.util.PreferenceUtils;
+import com.lanvezo.app.pluginplayer.util.VersionUtil;
+import app.util.ActivityStack;
+import app.util.BuildInfoUtils;
+import app.util.CollectionUtils;
+import app.util.PreferenceUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -409,7 +408,7 @@ public abstract class BestvBaseVideoPlayControl extends FrameLayout {
             progressTimer.stop();
             progressTimer = null;
         }
-        NewPlayerHub.getInstance().removePlayerListener(castPlayerListener);
+        CastPlayerHub.getInstance().removePlayerListener(castPlayerListener);
     }
 
     /**
@@ -423,7 +422,7 @@ public abstract class BestvBaseVideoPlayControl extends FrameLayout {
             // Hosts rejected by isAllowedContext never register for device discovery or cast
             // player events, so none of the cast callbacks reach them.
             DlnaControlCenter.getInstance().registerBrowseListener(deviceListener);
-            NewPlayerHub.getInstance().addPlayerListener(castPlayerListener);
+            CastPlayerHub.getInstance().addPlayerListener(castPlayerListener);
         }
         // 初始化投屏实例
         DlnaControlCenter.getInstance();
@@ -572,13 +571,13 @@ public abstract class BestvBaseVideoPlayControl extends FrameLayout {
     }
 
     /**
-     * Nothing is sent when NetworkUtils.K() is false, or when less than 500 ms has passed since
+     * Nothing is sent when NetworkUtils.isConnected() is false, or when less than 500 ms has passed since
      * startTimeMs. startTimeMs must be set when loading begins. If it is still 0, timeOut is the
      * full current epoch time.
      */
     public void sendPlayLog(String url) {
         try {
-            if (!NetworkUtils.K()) {
+            if (!NetworkUtils.isConnected()) {
                 return;
             }
             HashMap<String, Object> params = new HashMap<>();
@@ -590,8 +589,8 @@ public abstract class BestvBaseVideoPlayControl extends FrameLayout {
             }
             params.put("timeOut", timeOut);
             params.put("devNumber", BuildInfoUtils.getDeviceId());
-            // The wifi flag is "1" when NetworkUtils.S() is true and "0" otherwise.
-            params.put("wifi",NetworkUtils.S() ? "1" : "0");
+            // The wifi flag is "1" when NetworkUtils.isWifiConnected() is true and "0" otherwise.
+            params.put("wifi",NetworkUtils.isWifiConnected() ? "1" : "0");
 
             // Both success and failure are ignored, so a failed upload is neither retried nor
             // surfaced.
@@ -621,12 +620,12 @@ public abstract class BestvBaseVideoPlayControl extends FrameLayout {
                 return;
             }
             Map map = new HashMap();
-            map.put("version", String.valueOf(VersionUtil.getVersionCode(BesApplication.getInstance())));
-            if (BesApplication.getInstance().getUserId() != null) {
-                map.put("userId", BesApplication.getInstance().getUserId());
+            map.put("version", String.valueOf(com.blankj.utilcode.util.AppUtils.getAppVersionCode()));
+            if (BesApplication.getInstance().getCurrentUserId() != null) {
+                map.put("userId", BesApplication.getInstance().getCurrentUserId());
             }
             map.put("videoUrl", videoUrl);
-            map.put("netType", NetworkUtils.t() + "");
+            map.put("netType", NetworkUtils.getNetworkType() + "");
             map.put("errorInfo", errorMsg);
             String params = new Gson().toJson(map);
             // The JSON is wrapped as the message of a thrown and immediately caught exception, so
@@ -756,7 +755,7 @@ public abstract class BestvBaseVideoPlayControl extends FrameLayout {
             adVideoView.setVisibility(GONE);
         }
         if (adPauseVideoView != null) {
-            adPauseVideoView.dismiss();
+            adPauseVideoView.hideAd();
             adPauseVideoView.setVisibility(GONE);
         }
         if (progressTimer != null) {
@@ -872,6 +871,10 @@ public abstract class BestvBaseVideoPlayControl extends FrameLayout {
         void onCastStop();
 
         void onCastSwitch();
+
+        /** The full-screen picture-in-picture button was pressed (after leaving full screen). */
+        default void onPipStart() {
+        }
     }
 
 
@@ -1052,7 +1055,7 @@ public abstract class BestvBaseVideoPlayControl extends FrameLayout {
         info.setAlbum_id("0");
         info.setAlbum_name("0");
         info.setStart_video_length((long) (getCurrentPlayPosition() / 1000.f));
-        EventTracker.trackAddSeriesToFavour(context, info);
+        EventTracker.trackFavourSeries(context, info);
     }
 
     public void setOnShareListening(OnShareListening onShareListening) {
@@ -1068,16 +1071,16 @@ public abstract class BestvBaseVideoPlayControl extends FrameLayout {
     }
 
     /**
-     * The checks run in order NetworkUtils.S(), y(), then z(), and the first true one wins. If an
+     * The checks run in order NetworkUtils.isWifiConnected(), y(), then z(), and the first true one wins. If an
      * exception occurs, the text is left unchanged.
      */
     public void setNetworkState(TextView tvPlayOne) {
         try {
-            if (NetworkUtils.S()) {
+            if (NetworkUtils.isWifiConnected()) {
                 tvPlayOne.setText("WIFI");
-            } else if (NetworkUtils.y()) {
+            } else if (NetworkUtils.is4G()) {
                 tvPlayOne.setText("4G");
-            } else if (NetworkUtils.z()) {
+            } else if (NetworkUtils.is5G()) {
                 tvPlayOne.setText("5G");
             } else {
                 tvPlayOne.setText("无网络");
@@ -1171,7 +1174,7 @@ public abstract class BestvBaseVideoPlayControl extends FrameLayout {
             }
             sections.add(new SectionBean(AppConfig.isModeOne() ? Color.parseColor("#FFFF1212") : Color.parseColor("#FFff852d"), (int) chapterPoints.get(chapterPoints.size() - 1).getSecond(), (int) totalDuration, true));
             for (int i = 0; i < sections.size(); i++) {
-                if (currentMs >= sections.get(i).getOrigin() * 1000 && currentMs < sections.get(i).getTerminus() * 1000) {
+                if (currentMs >= sections.get(i).getStart() * 1000 && currentMs < sections.get(i).getEnd() * 1000) {
                     return i;
                 }
             }
@@ -1235,4 +1238,14 @@ public abstract class BestvBaseVideoPlayControl extends FrameLayout {
 
     public int maxDisplayCount = 10;
 
+
+    /** Seek bars of the controls run from 0 to this value. */
+    public double progressMax = 100.0;
+
+    /** Last seek position the user chose, as a fraction (0..1) of the length. */
+    public float lastSeekFraction;
+
+    public void onSeekProgress(float fraction) {
+        lastSeekFraction = Math.max(0f, Math.min(1f, fraction));
+    }
 }

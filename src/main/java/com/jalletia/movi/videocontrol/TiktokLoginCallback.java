@@ -15,7 +15,7 @@ public class TiktokLoginCallback implements LoginDialogFragment.LoginResultListe
      */
     @Override // com.lanvezo.app.dialogfragment.LoginDialogFragment.LoginResultListener
     public void onSuccess() {
-        NewTiktokViewControl.submitBlacklist(this.listener.control);
+        NewTiktokViewControl.callSubmitBlacklistItem(this.listener.control);
     }
 
     @Override // com.lanvezo.app.dialogfragment.LoginDialogFragment.LoginResultListener

@@ -3,7 +3,7 @@ package com.jalletia.movi.videocontrol;
 import com.lanvezo.app.model.bean.ShareData;
 import com.lanvezo.app.util.BottomDialog;
 
-import g.z.a.o0;
+import com.hjq.permissions.XXPermissions;
 
 public class TiktokSaveListener implements BottomDialog.LoadListener {
     public final NewTiktokViewControl control;
@@ -20,6 +20,6 @@ public class TiktokSaveListener implements BottomDialog.LoadListener {
      */
     @Override // com.lanvezo.app.util.BottomDialog.LoadListener
     public void onConfirm2() {
-        o0.b0(NewTiktokViewControl.getHostContext(this.control)).r(NewTiktokViewControl.getStoragePermissions(this.control)).t(new TiktokStoragePermissionCallback(this));
+        XXPermissions.with(NewTiktokViewControl.getHostContext(this.control)).permission(NewTiktokViewControl.getStoragePermissions(this.control)).request(new TiktokStoragePermissionCallback(this));
     }
 }

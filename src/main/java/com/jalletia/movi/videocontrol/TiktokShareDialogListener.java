@@ -31,7 +31,7 @@ public class TiktokShareDialogListener implements BottomDialog.PlayerControlList
     public void onPermissionDenied() {
         // When K() is false, the user gets the check-network toast. Otherwise a null videoView
         // skips generation without any message.
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             FrameLayout videoView = this.control.videoView;
             if (videoView != null) {
                 // Posting defers share-image generation to the view's message queue instead of
@@ -47,19 +47,19 @@ public class TiktokShareDialogListener implements BottomDialog.PlayerControlList
     public void onActionClicked() {
         // getListener may return null, so it is checked first, then read again for the call.
         if (NewTiktokViewControl.getListener(this.control) != null) {
-            NewTiktokViewControl.getListener(this.control).onShowSetChanged(false);
+            NewTiktokViewControl.getListener(this.control).onFullScreenChanged(false);
         }
     }
 
     @Override // com.lanvezo.app.util.BottomDialog.PlayerControlListener
     public void onNext() {
         // The report type is always video. A null spot bean throws NullPointerException here.
-        VideoReportActivity.launchVideoReport(NewTiktokViewControl.getHostContext(this.control), VideoReportActivity.REPORT_TYPE_VIDEO, NewTiktokViewControl.getSpotBean(this.control).getTitleId(), NewTiktokViewControl.getSpotBean(this.control).getTitle());
+        VideoReportActivity.launchVideoReport(NewTiktokViewControl.getHostContext(this.control), VideoReportActivity.reportTypeOne, NewTiktokViewControl.getSpotBean(this.control).getTitleId(), NewTiktokViewControl.getSpotBean(this.control).getTitle());
     }
 
     @Override // com.lanvezo.app.util.BottomDialog.PlayerControlListener
     public void onFullScreenPlay() {
-        NewTiktokViewControl.startFullScreenPlay(this.control, true);
+        NewTiktokViewControl.invokeSetFullScreen(this.control, true);
     }
 
     @Override // com.lanvezo.app.util.BottomDialog.PlayerControlListener
@@ -90,7 +90,7 @@ public class TiktokShareDialogListener implements BottomDialog.PlayerControlList
         // A logged-in user submits at once. Otherwise the login dialog runs first, and
         // TiktokLoginCallback submits on success.
         if (BesApplication.getInstance().isUserLogin()) {
-            NewTiktokViewControl.submitBlacklist(this.control);
+            NewTiktokViewControl.callSubmitBlacklistItem(this.control);
         } else {
             // The control's context must be a FragmentActivity, or this cast throws
             // ClassCastException.
@@ -100,7 +100,7 @@ public class TiktokShareDialogListener implements BottomDialog.PlayerControlList
 
     @Override // com.lanvezo.app.util.BottomDialog.PlayerControlListener
     public void onCastPlay() {
-        NewTiktokViewControl.startCastPlay(this.control);
+        NewTiktokViewControl.invokeShowCastDialog(this.control);
     }
 
     @Override // com.lanvezo.app.util.BottomDialog.PlayerControlListener

@@ -13,6 +13,6 @@ public class TiktokShareRunnable implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         TiktokShareDialogListener listener = this.listener;
-        NewTiktokViewControl.generateShareImage(listener.control, listener.shareData);
+        NewTiktokViewControl.callShareWithPermission(listener.control, listener.shareData);
     }
 }

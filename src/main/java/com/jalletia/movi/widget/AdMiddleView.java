@@ -17,8 +17,8 @@ import androidx.annotation.Nullable;
 import com.lanvezo.app.R;
 import com.lanvezo.app.model.databean.AdvertiseList;
 
-import common.app.base.util.ImageLoader;
-import common.ui.kit.util.DensityUtils;
+import app.util.ImageLoader;
+import app.util2.DensityUtil2;
 
 public class AdMiddleView extends LinearLayout implements View.OnClickListener {
 
@@ -144,8 +144,8 @@ public class AdMiddleView extends LinearLayout implements View.OnClickListener {
         // by scale and truncated, so 210 dp at scale 3 gives a height of 70 dp in pixels.
         RelativeLayout.LayoutParams adParams = (RelativeLayout.LayoutParams) adImage.getLayoutParams();
 
-        adParams.width = DensityUtils.dp2px((float) w);
-        adParams.height = (int) (DensityUtils.dp2px((float) w) / scale);
+        adParams.width = DensityUtil2.dp2px((float) w);
+        adParams.height = (int) (DensityUtil2.dp2px((float) w) / scale);
         adImage.setLayoutParams(adParams);
     }
 
@@ -175,4 +175,34 @@ public class AdMiddleView extends LinearLayout implements View.OnClickListener {
         void onCloseClicked();
     }
 
+    // ---- the names the video controls call ----
+
+    /** True once an ad was set up and not cleared. */
+    public boolean hasAd() {
+        return advertise != null;
+    }
+
+    public boolean isShowing() {
+        return isShowingAd();
+    }
+
+    public void clearAd() {
+        hideAd();
+        advertise = null;
+    }
+
+    public void reset() {
+        hideAd();
+    }
+
+    public void stop() {
+        hideAd();
+    }
+
+    /** Position in seconds. */
+    public void updateProgress(long position) {
+        if (advertise != null) {
+            onPlayProgress(position);
+        }
+    }
 }

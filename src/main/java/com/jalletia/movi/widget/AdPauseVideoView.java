@@ -18,9 +18,9 @@ import com.lanvezo.app.R;
 import com.lanvezo.app.model.databean.AdvertiseList;
 import com.lanvezo.media.player.ExoVideoView;
 
-import common.app.base.util.ImageLoader;
+import app.util.ImageLoader;
 import app.player.gesture.ProgressPlayerListener;
-import common.ui.kit.util.DensityUtils;
+import app.util2.DensityUtil2;
 
 public class AdPauseVideoView extends LinearLayout implements View.OnClickListener {
 
@@ -148,9 +148,9 @@ public class AdPauseVideoView extends LinearLayout implements View.OnClickListen
         RelativeLayout.LayoutParams adTextParams = (RelativeLayout.LayoutParams) adPauseText.getLayoutParams();
         MarginLayoutParams controlLayoutParams = (MarginLayoutParams) controlLayout.getLayoutParams();
         if (isFullScreenPortrait) {
-            controlLayoutParams.leftMargin = DensityUtils.dp2px(6.0F);
-            controlLayoutParams.topMargin = DensityUtils.dp2px(6.0F);
-            controlLayoutParams.rightMargin = DensityUtils.dp2px(6.0F);
+            controlLayoutParams.leftMargin = DensityUtil2.dp2px(6.0F);
+            controlLayoutParams.topMargin = DensityUtil2.dp2px(6.0F);
+            controlLayoutParams.rightMargin = DensityUtil2.dp2px(6.0F);
             muteParams.width = getResources().getDimensionPixelOffset(R.dimen.dp_21);
             muteParams.height = getResources().getDimensionPixelOffset(R.dimen.dp_21);
             closeParams.width = getResources().getDimensionPixelOffset(R.dimen.dp_21);
@@ -160,9 +160,9 @@ public class AdPauseVideoView extends LinearLayout implements View.OnClickListen
             adPauseText.setTextSize(11.0F);
             controlLayoutParams.height = getResources().getDimensionPixelOffset(R.dimen.dp_34);
         } else {
-            controlLayoutParams.leftMargin = DensityUtils.dp2px(4.0F);
-            controlLayoutParams.topMargin = DensityUtils.dp2px(4.0F);
-            controlLayoutParams.rightMargin = DensityUtils.dp2px(4.0F);
+            controlLayoutParams.leftMargin = DensityUtil2.dp2px(4.0F);
+            controlLayoutParams.topMargin = DensityUtil2.dp2px(4.0F);
+            controlLayoutParams.rightMargin = DensityUtil2.dp2px(4.0F);
             muteParams.width = getResources().getDimensionPixelOffset(com.jalletia.movi.R.dimen.dp_15);
             muteParams.height = getResources().getDimensionPixelOffset(com.jalletia.movi.R.dimen.dp_15);
             closeParams.width = getResources().getDimensionPixelOffset(com.jalletia.movi.R.dimen.dp_15);
@@ -279,8 +279,8 @@ public class AdPauseVideoView extends LinearLayout implements View.OnClickListen
         ViewGroup.LayoutParams adParams = pauseAdLayout.getLayoutParams();
         // Height is the pixel width divided by scale and truncated. For example, 306 dp at
         // 1.7790698 gives about 172 dp, and 187 dp at 1.7809523 gives about 105 dp.
-        adParams.width = DensityUtils.dp2px((float) w);
-        adParams.height = (int) (DensityUtils.dp2px((float) w) / scale);
+        adParams.width = DensityUtil2.dp2px((float) w);
+        adParams.height = (int) (DensityUtil2.dp2px((float) w) / scale);
         pauseAdLayout.setLayoutParams(adParams);
     }
 
@@ -339,4 +339,32 @@ public class AdPauseVideoView extends LinearLayout implements View.OnClickListen
         void onCloseClicked();
     }
 
+    // ---- the names the video controls call ----
+
+    public boolean isShowing() {
+        return isShowingAd();
+    }
+
+    public void show(boolean isFullScreenPortrait) {
+        showAd(isFullScreenPortrait);
+    }
+
+    public void setFullScreen(boolean fullScreen) {
+        setUpPortraitFullScreen(fullScreen);
+    }
+
+    public void stop() {
+        hideAd();
+    }
+
+    public void reset() {
+        hideAd();
+    }
+
+    public void release() {
+        hideAd();
+        if (videoView != null) {
+            videoView.release();
+        }
+    }
 }

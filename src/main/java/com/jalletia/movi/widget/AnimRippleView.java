@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 
 import com.jalletia.movi.R;
 
-import app.common.android.util.ScreenUtils;
+import app.util.ScreenUtils;
 
 import java.util.ArrayList;
 

@@ -12,18 +12,19 @@ import com.lanvezo.app.model.livebean.LiveactivityCommentVoList;
 
 import app.dlna.AndroidUtils;
 
-import app.common.android.util.AppUtil;
+import app.util.AppUtils;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.a.a.c.c;
-import k.a.a.d.b.d_2;
-import k.a.a.d.b.f_2;
-import k.a.a.d.b.m_2;
-import k.a.a.d.b.s.b;
-import k.a.a.d.b.s.e_2;
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
+import master.flame.danmaku.danmaku.model.IDanmakus;
+import master.flame.danmaku.danmaku.model.android.BaseCacheStuffer;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
 import master.flame.danmaku.ui.widget.DanmakuView;
@@ -40,17 +41,17 @@ public class BaseVideoDanmakuView extends DanmakuView {
     /**
      * Spanned content is dropped and replaced with plain empty text.
      */
-    public b.a textListener = new b.a() {
+    public BaseCacheStuffer.Proxy textListener = new BaseCacheStuffer.Proxy() {
 
         @Override
-        public void b(d_2 danmaku) {
-            if (danmaku.c_3 instanceof Spanned) {
-                danmaku.c_3 = "";
+        public void releaseResource(BaseDanmaku danmaku) {
+            if (danmaku.text instanceof Spanned) {
+                danmaku.text = "";
             }
         }
 
         @Override
-        public void a(d_2 danmaku, boolean fromWorkerThread) {
+        public void prepareDrawing(BaseDanmaku danmaku, boolean fromWorkerThread) {
         }
     };
 
@@ -72,31 +73,31 @@ public class BaseVideoDanmakuView extends DanmakuView {
     private void initDanmaku() {
         // When this callback fires, it marks the view as running and ready and starts it.
         // isReady() stays false until then.
-        setCallback(new c.d_2() {
+        setCallback(new DrawHandler.Callback() {
             @Override
-            public void r() {
+            public void prepared() {
                 running = true;
                 ready = true;
                 start();
             }
 
             @Override
-            public void l() {
+            public void drawingFinished() {
 
             }
 
             @Override
-            public void n(f_2 timer) {
+            public void updateTimer(DanmakuTimer timer) {
 
             }
 
             @Override
-            public void s(d_2 danmaku) {
+            public void danmakuShown(BaseDanmaku danmaku) {
 
             }
         });
 
-        danmakuContext = DanmakuContext.f();
+        danmakuContext = DanmakuContext.create();
         HashMap<Integer, Integer> maxCount = new HashMap<>();
         // Keys 1, 4 and 5 appear in both maps, each with a limit of 3.
         maxCount.put(1, 3);
@@ -106,77 +107,77 @@ public class BaseVideoDanmakuView extends DanmakuView {
         typeFlags.put(1, true);
         typeFlags.put(5, true);
         typeFlags.put(4, true);
-        danmakuContext.K(2, 1.0f)
-                .O(false)
-                .b0(1.2f)
-                .a0(1.0f)
-                .M(1.0f)//弹幕透明度
-                .X(-1)
-                .W(maxCount)
-                .F(new BackgroundCacheStuffer(getContext()), textListener)
-                .y(typeFlags);
+        danmakuContext.setDanmakuStyle(2, 1.0f)
+                .setDuplicateMergingEnabled(false)
+                .setScrollSpeedFactor(1.2f)
+                .setScaleTextSize(1.0f)
+                .setDanmakuTransparency(1.0f)//弹幕透明度
+                .setMaximumVisibleSizeInScreen(-1)
+                .setMaximumLines(maxCount)
+                .setCacheStuffer(new BackgroundCacheStuffer(getContext()), textListener)
+                .preventOverlapping(typeFlags);
 
-        i(parserFactory, danmakuContext);
-        t(true);
+        prepare(parserFactory, danmakuContext);
+        enableDanmakuDrawingCache(true);
     }
 
     public void sendDanmaku(String text, boolean isSelf, boolean border) {
-        if (!userSwitch || !AppUtil.canShowDanmaku()) {
+        if (!userSwitch || !AppUtils.canShowDanmaku()) {
             return;
         }
         // A null item ends the call quietly, and the text is not shown.
-        d_2 danmaku = danmakuContext.B.b(1);
+        BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(1);
         if (danmaku == null) {
             return;
         }
-        danmaku.c_3 = text;
-        danmaku.z = border;
-        danmaku.n = 5;
-        danmaku.o = 0;
-        danmaku.l = AndroidUtils.dpToPx(getContext(), 16.0F);
+        danmaku.text = text;
+        danmaku.isLive = border;
+        danmaku.padding = 5;
+        danmaku.priority = 0;
+        danmaku.textSize = AndroidUtils.dpToPx(getContext(), 16.0F);
 
         Map<String, Object> map = new HashMap<>();
         // BackgroundCacheStuffer reads this "isSelf" entry for every item, so it must always be
         // set.
         map.put("isSelf", isSelf);
-        danmaku.f = map;
+        danmaku.tag = map;
 
         // Scheduled 100 ms after the current play time.
-        danmaku.F(getCurrentTime() + 100);
-        a(danmaku);
+        danmaku.setTime(getCurrentTime() + 100);
+        addDanmaku(danmaku);
     }
 
     public void addCommentDanmakus(List<LiveactivityCommentVoList> commentVoLists, boolean isSelf, boolean border) {
         try {
-            if (!userSwitch || !AppUtil.canShowDanmaku()) {
+            if (!userSwitch || !AppUtils.canShowDanmaku()) {
                 return;
             }
             for (int i = 0; i < commentVoLists.size(); i++) {
                 // The user's own comments are left out of the batch, so the isSelf value stored
                 // below is always false and the isSelf parameter is not used.
-                if (!BesApplication.getInstance().getUserId().equals(commentVoLists.get(i).getUserId())) {
+                if (!BesApplication.getInstance().getCurrentUserId().equals(commentVoLists.get(i).getUserId())) {
                     if (commentVoLists.get(i).getMsgType() == 12) {
                         continue;
                     }
-                    d_2 danmaku = danmakuContext.B.b(1);
+                    BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(1);
                     if (danmaku == null) {
                         // A null item stops the rest of the batch, not just this entry.
                         return;
                     }
-                    danmaku.c_3 = commentVoLists.get(i).getComments();
-                    danmaku.z = border;
-                    danmaku.n = 5;
-                    danmaku.o = 0;
-                    danmaku.l = AndroidUtils.dpToPx(getContext(), 16.0F);
+                    danmaku.text = commentVoLists.get(i).getComments();
+                    danmaku.isLive = border;
+                    danmaku.padding = 5;
+                    danmaku.priority = 0;
+                    danmaku.textSize = AndroidUtils.dpToPx(getContext(), 16.0F);
 
                     Map<String, Object> map = new HashMap<>();
-                    map.put("isSelf", BesApplication.getInstance().getUserId().equals(commentVoLists.get(i).getUserId()));
-                    danmaku.f = map;
+                    map.put("isSelf", BesApplication.getInstance().getCurrentUserId().equals(commentVoLists.get(i).getUserId()));
+                    danmaku.tag = map;
 
                     // Staggers the batch 500 ms apart. Index i counts skipped entries too, so
                     // entry 2 appears at +1100 ms even if entry 1 was skipped.
-                    danmaku.F(getCurrentTime() + i * 500 + 100);
-                    a(danmaku);
+                    danmaku.setTime(getCurrentTime() + i * 500 + 100);
+                    addDanmaku(danmaku);
                 }
             }
         } catch (Exception e) {
@@ -186,26 +187,26 @@ public class BaseVideoDanmakuView extends DanmakuView {
 
     public void addLocalDanmaku(String text, boolean isSelf, boolean border) {
         // Unlike the other two send methods, this one is gated only by userSwitch and not by
-        // AppUtil.canShowDanmaku(). It is shown at the current play time with no offset.
+        // AppUtils.canShowDanmaku(). It is shown at the current play time with no offset.
         if (!userSwitch) {
             return;
         }
-        d_2 danmaku = danmakuContext.B.b(1);
+        BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(1);
         if (danmaku == null) {
             return;
         }
-        danmaku.c_3 = text;
-        danmaku.z = border;
-        danmaku.n = 5;
-        danmaku.o = 1;
-        danmaku.l = AndroidUtils.dpToPx(getContext(), 16.0F);
+        danmaku.text = text;
+        danmaku.isLive = border;
+        danmaku.padding = 5;
+        danmaku.priority = 1;
+        danmaku.textSize = AndroidUtils.dpToPx(getContext(), 16.0F);
 
         Map<String, Object> map = new HashMap<>();
         map.put("isSelf", isSelf);
-        danmaku.f = map;
+        danmaku.tag = map;
 
-        danmaku.F(getCurrentTime());
-        a(danmaku);
+        danmaku.setTime(getCurrentTime());
+        addDanmaku(danmaku);
     }
 
     public boolean isReady() {
@@ -219,13 +220,13 @@ public class BaseVideoDanmakuView extends DanmakuView {
     public void setDanmakuTransparency(boolean transparency) {
         //弹幕透明度
         if (danmakuContext != null) {
-            danmakuContext.M(transparency ? 0.5f : 1.0f);
+            danmakuContext.setDanmakuTransparency(transparency ? 0.5f : 1.0f);
         }
     }
 
     public void setFrameUpateRate(int frameUpateRate) {
         if (danmakuContext != null) {
-            danmakuContext.T(frameUpateRate);
+            danmakuContext.setFrameUpateRate(frameUpateRate);
         }
     }
 
@@ -238,15 +239,31 @@ public class BaseVideoDanmakuView extends DanmakuView {
         if (isOn) {
             this.show();
         } else {
-            this.b();
-            this.d(true);
+            this.hide();
+            this.removeAllDanmakus(true);
         }
     }
 
-    public k.a.a.d.c.a parserFactory = new k.a.a.d.c.a() {
+    public BaseDanmakuParser parserFactory = new BaseDanmakuParser() {
         @Override
-        public m_2 f() {
-            return new e_2();
+        public IDanmakus parse() {
+            return new Danmakus();
         }
     };
+
+    /** Hides the items on screen and clears them; the user's switch stays as it is. */
+    public void hideDanmaku() {
+        hide();
+        removeAllDanmakus(true);
+    }
+
+    /** True when the user has the comments switched on. */
+    public boolean isDanmakuOn() {
+        return userSwitch;
+    }
+
+    /** Shows the viewer's own comment at once. */
+    public void addSelfDanmaku(String text, boolean isSelf, boolean border) {
+        addLocalDanmaku(text, isSelf, border);
+    }
 }

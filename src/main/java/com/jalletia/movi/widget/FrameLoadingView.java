@@ -8,8 +8,8 @@ import com.lanvezo.app.R;
 import com.haohaohu.frameanimview.FrameAnimView;
 
 import app.util.AppConfig;
-import g.y.a.c;
-import g.y.a.e_2;
+import com.haohaohu.frameanimview.FrameAnimation;
+import com.haohaohu.frameanimview.OnImageLoadListener;
 
 /**
  * Loading animation whose frame set depends on the AppConfig mode.
@@ -63,16 +63,16 @@ public class FrameLoadingView extends FrameAnimView{
     }
 
     private void initLoader(){
-        a = (new c.b(getResources()))
-                .d(true).c(100).b(true).a();
-        a.setOnImageLoadListener(new e_2() {
+        mFrameAnimation = (new FrameAnimation.Builder(getResources()))
+                .setLoop(true).setDelay(100).setSupportInBitmap(true).build();
+        mFrameAnimation.setOnImageLoadListener(new OnImageLoadListener() {
             @Override
             public void onFinish() {
 
             }
 
             @Override
-            public void a(BitmapDrawable drawable) {
+            public void onImageLoad(BitmapDrawable drawable) {
                 // Each loaded frame replaces the view's image.
                 setImageDrawable(drawable);
             }
@@ -82,8 +82,8 @@ public class FrameLoadingView extends FrameAnimView{
     public void setUpImageView(){
         // Mode one uses the adult frames, and every other mode uses the child frames.
         if(AppConfig.isModeOne())
-            a.h(adultFrames);
+            mFrameAnimation.play(adultFrames);
         else
-            a.h(childFrames);
+            mFrameAnimation.play(childFrames);
     }
 }

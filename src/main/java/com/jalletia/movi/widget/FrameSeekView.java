@@ -8,8 +8,8 @@ import com.lanvezo.app.R;
 import com.haohaohu.frameanimview.FrameAnimView;
 
 import app.util.AppConfig;
-import g.y.a.c;
-import g.y.a.e_2;
+import com.haohaohu.frameanimview.FrameAnimation;
+import com.haohaohu.frameanimview.OnImageLoadListener;
 
 /**
  * Seek feedback animation with forward and back frame sets for each of the three modes.
@@ -81,16 +81,16 @@ public class FrameSeekView extends FrameAnimView {
     }
 
     private void initLoader(){
-        a = (new c.b(getResources()))
-                .d(true).c(100).b(true).a();
-        a.setOnImageLoadListener(new e_2() {
+        mFrameAnimation = (new FrameAnimation.Builder(getResources()))
+                .setLoop(true).setDelay(100).setSupportInBitmap(true).build();
+        mFrameAnimation.setOnImageLoadListener(new OnImageLoadListener() {
             @Override
             public void onFinish() {
 
             }
 
             @Override
-            public void a(BitmapDrawable drawable) {
+            public void onImageLoad(BitmapDrawable drawable) {
                 // Each loaded frame replaces the view's image.
                 setImageDrawable(drawable);
             }
@@ -106,6 +106,6 @@ public class FrameSeekView extends FrameAnimView {
         }else if(AppConfig.isModeThree()){
             resIds=isForward? forwardEduFrames: backEduFrames;
         }
-        a.h(resIds);
+        mFrameAnimation.play(resIds);
     }
 }

@@ -8,8 +8,8 @@ import com.haohaohu.frameanimview.FrameAnimView;
 import com.jalletia.movi.R;
 
 import app.util.AppConfig;
-import g.y.a.c;
-import g.y.a.e_2;
+import com.haohaohu.frameanimview.FrameAnimation;
+import com.haohaohu.frameanimview.OnImageLoadListener;
 
 /**
  * Speed animation whose colour depends on the AppConfig mode.
@@ -63,16 +63,16 @@ public class FrameThreeSpeedView extends FrameAnimView {
     }
 
     private void initLoader(){
-        a = (new c.b(getResources()))
-                .d(true).c(100).b(true).a();
-        a.setOnImageLoadListener(new e_2() {
+        mFrameAnimation = (new FrameAnimation.Builder(getResources()))
+                .setLoop(true).setDelay(100).setSupportInBitmap(true).build();
+        mFrameAnimation.setOnImageLoadListener(new OnImageLoadListener() {
             @Override
             public void onFinish() {
 
             }
 
             @Override
-            public void a(BitmapDrawable drawable) {
+            public void onImageLoad(BitmapDrawable drawable) {
                 // Each loaded frame replaces the view's image.
                 setImageDrawable(drawable);
             }
@@ -82,6 +82,6 @@ public class FrameThreeSpeedView extends FrameAnimView {
     public void setUpImageView(){
         // Mode one gets red, and all other modes get yellow.
         int[] resIds = AppConfig.isModeOne()? redSpeedFrames: yellowSpeedFrames;
-        a.h(resIds);
+        mFrameAnimation.play(resIds);
     }
 }

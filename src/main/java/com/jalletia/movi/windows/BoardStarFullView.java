@@ -22,7 +22,7 @@ import com.lanvezo.app.util.CustomIndicator;
 import app.http.ApiCallback;
 import app.http.ApiRequest;
 import app.util.ToastUtil;
-import core.lib.base.common.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;

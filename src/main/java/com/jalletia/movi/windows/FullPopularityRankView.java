@@ -27,8 +27,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import app.http.ApiCallback;
 import app.http.ApiRequest;
 import app.util.AppUtils;
-import app.main.core.util.ImageLoader;
-import app.lib.common.util.CollectionUtils;
+import app.util.ImageLoader;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -340,7 +340,7 @@ public class FullPopularityRankView extends RelativeLayout implements View.OnCli
         }
         BaseQuickAdapter<RankBean, BaseViewHolder> insideImageAdapter = new RankInsideImageAdapter(data.get(0).getFans());
         starFansList1.setAdapter(insideImageAdapter);
-        insideImageAdapter.v1(data.get(0).getFans());
+        insideImageAdapter.setList(data.get(0).getFans());
         setMarquee(popularityStar1);
         if (data.size() > 1) {
             RankBean rankBean2 = data.get(1);
@@ -355,7 +355,7 @@ public class FullPopularityRankView extends RelativeLayout implements View.OnCli
             }
             BaseQuickAdapter<RankBean, BaseViewHolder> insideImageAdapter1 = new RankInsideImageAdapter(data.get(1).getFans());
             starFansList2.setAdapter(insideImageAdapter1);
-            insideImageAdapter1.v1(data.get(1).getFans());
+            insideImageAdapter1.setList(data.get(1).getFans());
         }
         if (data.size() > 2) {
             RankBean rankBean3 = data.get(2);
@@ -370,7 +370,7 @@ public class FullPopularityRankView extends RelativeLayout implements View.OnCli
             }
             BaseQuickAdapter<RankBean, BaseViewHolder> insideImageAdapter3 = new RankInsideImageAdapter(data.get(2).getFans());
             starFansList3.setAdapter(insideImageAdapter3);
-            insideImageAdapter3.v1(data.get(2).getFans());
+            insideImageAdapter3.setList(data.get(2).getFans());
         }
         // Entries after the top three go to the list below
         for (int i = 0; i < data.size(); i++) {

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -31,7 +32,7 @@ import app.http.ApiRequest;
 import app.http.ApiCallback;
 import app.util.ToastUtil;
 import app.util.AppUtils;
-import core.lib.base.common.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -213,7 +214,7 @@ public class GiftSendFullView extends RelativeLayout implements OnClickListener 
 
                     GiftTwoAdapter adapter = new GiftTwoAdapter(giftList);
                     adapter.setMultiSelect(true);
-                    adapter.setOnSelectListener(new GiftTwoAdapter.OnSelectListener() {
+                    adapter.setOnSelectListener(new GiftTwoAdapter.GiftSelectListener() {
                         @Override
                         public void onSelect(GiftBean gift, int position) {
                             try {

@@ -30,14 +30,14 @@ import com.bumptech.glide.request.transition.Transition;
 import com.jalletia.movi.model.CurrentMediasBean;
 
 import app.dlna.BitmapBlur;
-import app.common.core.util.AppUtil;
-import app.common.core.util.TimeUtil;
+import app.util.AppUtils;
+import com.lanvezo.app.download.TimeUtil;
 import app.http.ApiCallback;
 import app.http.ApiRequest;
 import app.util.BitmapUtils2;
-import app.main.core.util.ImageLoader;
+import app.util.ImageLoader;
 import app.util.ToastUtil;
-import app.permission.core.PermissionUtil;
+import com.blankj.utilcode.util.PermissionUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -109,7 +109,7 @@ public class LandShareView extends RelativeLayout implements View.OnClickListene
         ll_full_qqzone = (LinearLayout) view.findViewById(R.id.ll_full_qqzone);
         // The two tiles for package com.tencent.mm are removed when that package is absent. They
         // still get the click listener below, but GONE views receive no clicks.
-        if (!AppUtil.isAppInstalled("com.tencent.mm")) {
+        if (!AppUtils.isAppInstalled("com.tencent.mm")) {
             ll_full_wx.setVisibility(GONE);
             ll_full_space.setVisibility(GONE);
         }
@@ -608,7 +608,7 @@ public class LandShareView extends RelativeLayout implements View.OnClickListene
                 // The poster preview is shown only once both storage permissions are granted. When
                 // they are missing, permissionCallBack is reached only if a listener is set, and
                 // in that case it must be non-null.
-                boolean result = PermissionUtil.isGranted(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+                boolean result = PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
                 if (!result) {
                     if (listener != null) {
                         listener.onShare();

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import com.lanvezo.app.R;
 import com.jalletia.movi.widget.CustomSeekBar;
 
-import g.l.a.c.i0;
+import com.blankj.utilcode.util.LogUtils;
 import app.dlna.TimeFormatter;
 
 /**
@@ -108,7 +108,7 @@ public class LivePortraitBottomView extends RelativeLayout implements View.OnCli
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                i0.l("拖动停止");
+                LogUtils.e("拖动停止");
                 if (totalDuration > 0) {
                     // seekbarPer divides by 100 while currentTime divides by getMax(), so the two
                     // agree only while the bar's max is 100.

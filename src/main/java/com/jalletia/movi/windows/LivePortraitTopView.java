@@ -443,4 +443,56 @@ public class LivePortraitTopView extends LinearLayout implements View.OnClickLis
         initViews();
     }
 
+
+    // ---- Calls the player control makes on the live top bar ----
+
+    public void onShown() {
+        showTopWithAutoHide();
+    }
+
+    public void onHidden() {
+        cancelAutoHide();
+    }
+
+    /** Entering full screen: the portrait bar's timers stop. */
+    public void onFullScreen() {
+        cancelAutoHide();
+    }
+
+    /** The live icon animates while the stream plays (not in the small-window mode with rlook). */
+    public void setPlayState(boolean playing) {
+        if (playing) {
+            onPlay();
+        } else {
+            onPause();
+        }
+    }
+
+    public void onPlay() {
+        if (animLeft != null && animLeft.getVisibility() == VISIBLE) {
+            ImageAnimator.startAnimation(animLeft);
+        }
+    }
+
+    public void onPause() {
+        if (animLeft != null) {
+            ImageAnimator.stopAnimation(animLeft);
+        }
+    }
+
+    /** After a seek in a live stream the bar shows again with its hide timer. */
+    public void refreshLiveState() {
+        showTopWithAutoHide();
+    }
+
+    /** Back to the state of a new title: the bar shows and its timer restarts. */
+    public void reset() {
+        cancelAutoHide();
+        showTopWithAutoHide();
+    }
+
+    /** Shows (true) or hides the cast stop button. */
+    public void setDlnaStopVisible(boolean visible) {
+        setDlnaStopHidden(!visible);
+    }
 }

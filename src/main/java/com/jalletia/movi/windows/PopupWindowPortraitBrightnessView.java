@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 
 import com.lanvezo.app.R;
 
-import g.l.a.c.x0;
+import com.blankj.utilcode.util.ScreenUtils;
 import app.dlna.AndroidUtils;
 
 /**
@@ -52,10 +52,10 @@ public class PopupWindowPortraitBrightnessView extends PopupWindow {
 
     /**
      * The context must be an Activity, since the decor view comes from its window. The popup sits
-     * 50 dp below the window top, with its width from x0.i().
+     * 50 dp below the window top, with its width from ScreenUtils.getScreenWidth().
      */
     public void showBrightness(int xOff, int yOff, int height) {
-        this.setWidth(x0.i());
+        this.setWidth(ScreenUtils.getScreenWidth());
         this.setHeight(height);
         this.setBackgroundDrawable(context.getResources().getDrawable(com.jalletia.movi.R.color.transparent));
         // Lets the popup extend past the screen edges instead of being pushed inside.

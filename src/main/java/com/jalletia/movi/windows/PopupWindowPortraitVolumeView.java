@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 
 import com.lanvezo.app.R;
 
-import g.l.a.c.x0;
+import com.blankj.utilcode.util.ScreenUtils;
 import app.dlna.AndroidUtils;
 
 /**
@@ -52,10 +52,10 @@ public class PopupWindowPortraitVolumeView extends PopupWindow {
 
     /**
      * The context must be an Activity. The popup sits 50 dp below the window top, with its width
-     * from x0.i(). Clipping is off, so it may extend past the screen edges.
+     * from ScreenUtils.getScreenWidth(). Clipping is off, so it may extend past the screen edges.
      */
     public void showVolume(int xOff, int yOff, int height) {
-        this.setWidth(x0.i());
+        this.setWidth(ScreenUtils.getScreenWidth());
         this.setHeight(height);
         this.setBackgroundDrawable(context.getResources().getDrawable(com.jalletia.movi.R.color.transparent));
         this.setClippingEnabled(false);

@@ -18,10 +18,10 @@ import com.lanvezo.app.R;
 import app.dlna.TimeFormatter;
 import app.util.ImageAnimator;
 import app.util.AppConfig;
-import g.l.a.c.f_2;
-import g.l.a.c.i0;
-import g.l.a.c.u;
-import g.l.a.c.x0;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 
 /**
  * 拖动进度条PopupWindow视图类
@@ -109,8 +109,8 @@ public class PopupWindowSeekView extends PopupWindow {
         // The target views are children of the inflated layout, so they already have layout params
         // to edit.
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        layoutParams.height = u.w(height);
-        layoutParams.width = u.w(width);
+        layoutParams.height = ConvertUtils.dp2px(height);
+        layoutParams.width = ConvertUtils.dp2px(width);
         view.setLayoutParams(layoutParams);
     }
 
@@ -130,8 +130,8 @@ public class PopupWindowSeekView extends PopupWindow {
      * 居中显示视图
      */
     public void showCenter() {
-        setWidth(x0.i());
-        setHeight(x0.g());
+        setWidth(ScreenUtils.getScreenWidth());
+        setHeight(ScreenUtils.getScreenHeight());
         setBackgroundDrawable(context.getResources().getDrawable(com.jalletia.movi.R.color.transparent));
         setClippingEnabled(false);
         // The context must be an Activity, because the popup is anchored to its decor view. Child
@@ -170,8 +170,8 @@ public class PopupWindowSeekView extends PopupWindow {
      * @param y
      */
     public void showAtBottom(int x, int y) {
-        setWidth(x0.i());
-        setHeight(x0.g());
+        setWidth(ScreenUtils.getScreenWidth());
+        setHeight(ScreenUtils.getScreenHeight());
         setBackgroundDrawable(ContextCompat.getDrawable(context, com.jalletia.movi.R.color.transparent));
         setClippingEnabled(false);
         showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
@@ -185,13 +185,13 @@ public class PopupWindowSeekView extends PopupWindow {
 
 
     public void showTopWithOffset(int x, int y, int height) {
-        setWidth(x0.i());
+        setWidth(ScreenUtils.getScreenWidth());
         // Only this variant takes its height from the caller. The vertical offset comes from
-        // f_2.k().
+        // BarUtils.getStatusBarHeight().
         setHeight(height);
         setBackgroundDrawable(ContextCompat.getDrawable(context, com.jalletia.movi.R.color.transparent));
         setClippingEnabled(false);
-        int mei = f_2.k();
+        int mei = BarUtils.getStatusBarHeight();
         showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.TOP, 0,
                 mei);
         setViewSize(seekLayout, 120, 80);
@@ -217,7 +217,7 @@ public class PopupWindowSeekView extends PopupWindow {
             progressText.setText(strProgress);
             //播放总时间
             String strDuration = TimeFormatter.formatDuration((int) duration);
-            i0.l("拖动进度: " + seekPos + "   " + "时间: " + strProgress);
+            LogUtils.e("拖动进度: " + seekPos + "   " + "时间: " + strProgress);
             durationText.setText(strDuration);
             // Changes the icon only on the first update after a show.
             updateSeekIcon(isForward);

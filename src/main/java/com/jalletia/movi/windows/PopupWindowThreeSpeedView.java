@@ -13,7 +13,7 @@ import com.lanvezo.app.R;
 import app.dlna.FrameAnimator;
 import app.util.ImageAnimator;
 import app.util.AppConfig;
-import g.l.a.c.x0;
+import com.blankj.utilcode.util.ScreenUtils;
 
 public class PopupWindowThreeSpeedView extends PopupWindow {
 
@@ -57,8 +57,8 @@ public class PopupWindowThreeSpeedView extends PopupWindow {
     }
 
     public void showAtBottom(int x, int y) {
-        setWidth(x0.i());
-        setHeight(x0.g());
+        setWidth(ScreenUtils.getScreenWidth());
+        setHeight(ScreenUtils.getScreenHeight());
         setBackgroundDrawable(context.getResources().getDrawable(com.jalletia.movi.R.color.transparent));
         setClippingEnabled(false);
         // The context must be an Activity, because the popup is anchored at the bottom of its

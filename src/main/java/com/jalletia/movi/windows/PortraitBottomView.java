@@ -31,8 +31,8 @@ import com.jalletia.movi.widget.SubsectionSeekBar;
 import app.dlna.AndroidUtils;
 import app.dlna.TimeFormatter;
 import frame.animation.ViewEventAdapter;
-import g.l.a.c.i0;
-import g.l.a.c.s_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ObjectUtils;
 
 import java.util.List;
 
@@ -250,12 +250,12 @@ public class PortraitBottomView extends LinearLayout implements View.OnClickList
                     // Progress 25 on a 200 s clip gives seekTime 50.0 s and sk 50000 ms for the
                     // chapter lookup.
                     double seekTime =progress/100.0f  * totalDuration;
-                    String timeText = TimeFormatter.formatSeconds((int) seekTime);
+                    String timeText = TimeFormatter.formatDuration((int) seekTime);
                     progressTimeView.setText(timeText);
                     long sk = (long) (seekTime *1000);
                     updateChapterLabel(sk);
-                    // The flag text is only refreshed here when s_2.r(chapterPoints) is false.
-                    if (!s_2.r(chapterPoints)){
+                    // The flag text is only refreshed here when ObjectUtils.isEmpty(chapterPoints) is false.
+                    if (!ObjectUtils.isEmpty(chapterPoints)){
                         flagProgressView.setText(timeText);
                     }
 
@@ -268,7 +268,7 @@ public class PortraitBottomView extends LinearLayout implements View.OnClickList
             public void onViewAttached(View view) {
                 super.onViewAttached(view);
                 progressFlagLayout.setVisibility(VISIBLE);
-                if (!s_2.r(chapterPoints)){
+                if (!ObjectUtils.isEmpty(chapterPoints)){
                     chapterTitleView.setVisibility(VISIBLE);
                     chapterLayout.setVisibility(GONE);
                 }
@@ -286,7 +286,7 @@ public class PortraitBottomView extends LinearLayout implements View.OnClickList
                 // Ending a drag re-arms the 3 s auto-hide and, when a duration is known, always
                 // reports playback as resumed. With totalDuration at 0 no seek is sent.
                 handler.sendEmptyMessageDelayed(MSG_HIDE_BOTTOM_BAR,3000);
-                i0.l("拖动停止");
+                LogUtils.e("拖动停止");
                 hideControls(false);
                 int sk= 0;
                 float percent=0;
@@ -324,7 +324,7 @@ public class PortraitBottomView extends LinearLayout implements View.OnClickList
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (totalDuration > 0) {
-                    String timeText = TimeFormatter.formatSeconds((int) (progress/100.0f  * totalDuration));
+                    String timeText = TimeFormatter.formatDuration((int) (progress/100.0f  * totalDuration));
                     progressTimeView.setText(timeText);
                     flagProgressView.setText(timeText);
                 }
@@ -333,7 +333,7 @@ public class PortraitBottomView extends LinearLayout implements View.OnClickList
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
                 progressFlagLayout.setVisibility(VISIBLE);
-                if (!s_2.r(chapterPoints)){
+                if (!ObjectUtils.isEmpty(chapterPoints)){
                     chapterTitleView.setVisibility(VISIBLE);
                     chapterLayout.setVisibility(GONE);
                 }
@@ -349,7 +349,7 @@ public class PortraitBottomView extends LinearLayout implements View.OnClickList
             public void onStopTrackingTouch(SeekBar seekBar) {
                 progressFlagLayout.setVisibility(GONE);
                 handler.sendEmptyMessageDelayed(MSG_HIDE_BOTTOM_BAR,3000);
-                i0.l("拖动停止");
+                LogUtils.e("拖动停止");
                 hideControls(false);
                 int sk= 0;
                 float percent=0;
@@ -622,9 +622,9 @@ public class PortraitBottomView extends LinearLayout implements View.OnClickList
         if (progressTimeView != null) {
             float secondPos = currentPos/1000.0f;
             if (secondPos >= totalDuration) {
-                progressTimeView.setText(TimeFormatter.formatSeconds((int) totalDuration));
+                progressTimeView.setText(TimeFormatter.formatDuration((int) totalDuration));
             } else {
-                progressTimeView.setText(TimeFormatter.formatSeconds((int) (secondPos)));
+                progressTimeView.setText(TimeFormatter.formatDuration((int) (secondPos)));
             }
 
         }
@@ -667,13 +667,13 @@ public class PortraitBottomView extends LinearLayout implements View.OnClickList
             progressTimeView.setMinWidth(getContext().getResources().getDimensionPixelSize(com.jalletia.movi.R.dimen.dp_30));
             progressTimeView.setMinimumWidth(getContext().getResources().getDimensionPixelSize(com.jalletia.movi.R.dimen.dp_30));
         }
-        totalTimeView.setText(TimeFormatter.formatSeconds((int) totalDuration));
+        totalTimeView.setText(TimeFormatter.formatDuration((int) totalDuration));
         bottomLayout.setVisibility(VISIBLE);
         handler.removeMessages(MSG_HIDE_BOTTOM_BAR);
         handler.removeMessages(MSG_HIDE_FUNCTIONS);
         handler.sendEmptyMessageDelayed(MSG_HIDE_BOTTOM_BAR,3000);
         handler.sendEmptyMessageDelayed(MSG_HIDE_FUNCTIONS,8000);
-        flagDurationView.setText(TimeFormatter.formatSeconds((int) totalDuration));
+        flagDurationView.setText(TimeFormatter.formatDuration((int) totalDuration));
         updateChapterLabel(currentPosition);
         hotLayout.setVisibility(GONE);
     }
@@ -798,7 +798,7 @@ public class PortraitBottomView extends LinearLayout implements View.OnClickList
         try {
             // With no chapters, or with the bar not VISIBLE, both chapter views are hidden and
             // nothing is looked up.
-            if (s_2.r(chapterPoints)||bottomLayout.getVisibility()!=VISIBLE){
+            if (ObjectUtils.isEmpty(chapterPoints)||bottomLayout.getVisibility()!=VISIBLE){
                 chapterLayout.setVisibility(GONE);
                 chapterTitleView.setVisibility(GONE);
                 return;
@@ -840,7 +840,7 @@ public class PortraitBottomView extends LinearLayout implements View.OnClickList
      */
     public void setChapterData(List<MovititlePointBean> areas,List<SectionBean> thresholdBeans,List<SectionBean> sectionBeans){
         this.chapterPoints = areas;
-        if (s_2.r(chapterPoints)){
+        if (ObjectUtils.isEmpty(chapterPoints)){
             sectionSeekBar.setVisibility(GONE);
             seekBar.setVisibility(VISIBLE);
         }else{
@@ -984,5 +984,57 @@ public class PortraitBottomView extends LinearLayout implements View.OnClickList
 
     public static interface AdvanceVisibilityListener{
         void onVisibilityChanged(boolean visible);
+    }
+
+    // ---- Calls the player control makes on the portrait bar ----
+
+    /** The bar was hidden by the control: its timers stop. */
+    public void onHidden() {
+        cancelHideTimer();
+    }
+
+    /** Length in seconds. */
+    public void setDuration(float seconds) {
+        setTotalDuration(seconds);
+    }
+
+    public void updatePlayIcon(boolean playing) {
+        setPlayIcon(playing);
+    }
+
+    public void setPlayState(boolean playing) {
+        setPlayIcon(playing);
+    }
+
+    /** The VIP/right tip covers the player: the bar's controls go away. */
+    public void onRightTipShown() {
+        hideBottomControls();
+    }
+
+    /** Back to the start of a title: no progress, play icon, timers stopped. */
+    public void reset() {
+        cancelHideTimer();
+        updateProgress(0, 0, 0);
+        setPlayIcon(false);
+    }
+
+    /** After a seek in a live stream the bar shows again and restarts its hide timer. */
+    public void refreshLiveState() {
+        showBottomBar();
+        resetAutoHideTimer();
+    }
+
+    /** Shows the bar (no auto-hide). */
+    public void show() {
+        showBottomBar();
+    }
+
+    /** Hides the bar at once. */
+    public void hide() {
+        hideBottomControls();
+    }
+
+    public void refresh() {
+        refreshLiveState();
     }
 }

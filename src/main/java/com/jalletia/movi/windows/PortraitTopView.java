@@ -516,4 +516,12 @@ public class PortraitTopView extends LinearLayout implements View.OnClickListene
         // Removes every callback and message on this handler, not only hideRunnable.
         handler.removeCallbacksAndMessages(null);
     }
+
+    public void show() {
+        showTopBar();
+    }
+
+    public void hide() {
+        hideTopBar();
+    }
 }

@@ -20,7 +20,7 @@ import com.lanvezo.app.R;
 import com.lanvezo.app.model.databean.LiveInfoBean;
 import com.jalletia.movi.model.PaymentBean;
 
-import app.lib.core.util.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.List;
 

@@ -303,4 +303,8 @@ public class SpotFullScreenTopView extends LinearLayout implements View.OnClickL
         }
     }
 
+    /** Re-applies the bar's state (cast mode hides the function and follow areas) after a change. */
+    public void updateTopView() {
+        setDlna(dlna);
+    }
 }

@@ -3,8 +3,8 @@ package com.lanvezo.app.ad;
 import android.os.Handler;
 import android.os.Message;
 
-import com.lanvezo.app.util.L;
-import com.lanvezo.app.util.StringTool;
+import bestv.commonlibs.util.LogUtil;
+import com.lanvezo.app.pluginplayer.util.StringTool;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -89,7 +89,7 @@ public class ThrdDownloadAd extends Thread {
 
 			if(inStream==null)
 			{
-				L.e(TAG, "文件流错误");
+				LogUtil.e(TAG, "文件流错误");
 				
 				if(handler!=null)
 					handler.sendEmptyMessage(MSG_DOWNLOAD_AD_ERROR);
@@ -101,7 +101,7 @@ public class ThrdDownloadAd extends Thread {
 			// against this value.
 			if(nFileLength<1)
 			{
-				L.e(TAG, "文件长度错误");
+				LogUtil.e(TAG, "文件长度错误");
 				
 				if(handler!=null)
 					handler.sendEmptyMessage(MSG_DOWNLOAD_AD_ERROR);
@@ -135,7 +135,7 @@ public class ThrdDownloadAd extends Thread {
 			if((int)(totalReadSize)==nFileLength)
 				is_ok = true;
 			else{
-				L.e(TAG, "文件长度不匹配");
+				LogUtil.e(TAG, "文件长度不匹配");
 				
 				if(handler!=null)
 					handler.sendEmptyMessage(MSG_DOWNLOAD_AD_ERROR);
@@ -144,7 +144,7 @@ public class ThrdDownloadAd extends Thread {
 			}
 
 		}catch (Exception e) {
-			L.e(TAG, "下载捕获异常:"+e.getMessage());
+			LogUtil.e(TAG, "下载捕获异常:"+e.getMessage());
 			
 			if(handler!=null)
 				handler.sendEmptyMessage(MSG_DOWNLOAD_AD_ERROR);
@@ -161,7 +161,7 @@ public class ThrdDownloadAd extends Thread {
 					urlConnection.disconnect();
 				
 			}catch (Exception ef) {
-				L.e(TAG, "close and release resource catch exception:" + ef.getMessage());
+				LogUtil.e(TAG, "close and release resource catch exception:" + ef.getMessage());
 			}
 		}
 		

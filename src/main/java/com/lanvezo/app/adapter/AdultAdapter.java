@@ -41,7 +41,7 @@ public class AdultAdapter extends RecyclerArrayAdapter<MainVO> {
     }
 
     @Override
-    public BaseViewHolder k(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new AdultViewHolder(parent);
     }
 
@@ -60,7 +60,7 @@ public class AdultAdapter extends RecyclerArrayAdapter<MainVO> {
         }
 
         @Override
-        public void h(MainVO item) {
+        public void setData(MainVO item) {
             // The container is made visible on every bind because holders are reused.
             container.setVisibility(View.VISIBLE);
             // 后台下发的 mapValue 为空时使用默认标题

@@ -22,7 +22,7 @@ import com.lanvezo.app.model.databean.ContentListBean;
 import com.bumptech.glide.Glide;
 
 import app.dlna.AndroidUtils;
-import app.screen.ScreenUtils;
+import app.util.ScreenUtils;
 import app.util.GradientUtil;
 import app.util.ImageLoader;
 
@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class AdultAllAdapter  extends BaseRecyclerAdapter<AdultAllAdapter.SimpleAdapterViewHolder> {
     @Override
-    public SimpleAdapterViewHolder p(View view) {
+    public SimpleAdapterViewHolder getViewHolder(View view) {
         return new SimpleAdapterViewHolder(view, false);
     }
 
@@ -59,7 +59,8 @@ public class AdultAllAdapter  extends BaseRecyclerAdapter<AdultAllAdapter.Simple
     }
 
     public void refresh() {
-        k(items);
+        items.clear();
+        notifyDataSetChanged();
     }
 
     /**
@@ -90,18 +91,18 @@ public class AdultAllAdapter  extends BaseRecyclerAdapter<AdultAllAdapter.Simple
     }
 
     @Override
-    public int m(int position) {
+    public int getAdapterItemViewType(int position) {
         return position;
     }
 
     @Override
-    public int l() {
+    public int getAdapterItemCount() {
         return items.size();
     }
 
     @SuppressLint("WrongConstant")
     @Override
-    public void v(SimpleAdapterViewHolder holder, int position,
+    public void onBindViewHolder(SimpleAdapterViewHolder holder, int position,
                   boolean isItem) {
 
         holder.gradientView.setVisibility(View.GONE);
@@ -148,7 +149,7 @@ public class AdultAllAdapter  extends BaseRecyclerAdapter<AdultAllAdapter.Simple
     }
 
     @Override
-    public SimpleAdapterViewHolder w(ViewGroup parent, int viewType, boolean isItem) {
+    public SimpleAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
         View
                 inflate =
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.adultitem_grid_common, parent,

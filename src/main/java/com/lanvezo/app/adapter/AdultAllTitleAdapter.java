@@ -31,7 +31,7 @@ public class AdultAllTitleAdapter extends RecyclerArrayAdapter<AllTitleVO> imple
 
 
     @Override
-    public BaseViewHolder k(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new AdultTitleViewHolder(parent);
     }
 
@@ -56,11 +56,11 @@ public class AdultAllTitleAdapter extends RecyclerArrayAdapter<AllTitleVO> imple
         }
 
         @Override
-        public void h(AllTitleVO item) {
-            sonAdapter.q();
+        public void setData(AllTitleVO item) {
+            sonAdapter.clear();
             // The current title is set before the chips so that a tap reports the right group.
             sonAdapter.setCurrentTitle(item);
-            sonAdapter.m(item.allTitleSonVOList);
+            sonAdapter.addAll(item.allTitleSonVOList);
             // 除当前模式下的特定标签外，回到最左
             if ( scrollEnabled) {
                 if (AppConfig.isModeOne()) {

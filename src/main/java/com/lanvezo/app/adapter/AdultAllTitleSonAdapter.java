@@ -29,7 +29,7 @@ public class AdultAllTitleSonAdapter extends RecyclerArrayAdapter<AllTitleSonVO>
     }
 
     @Override
-    public BaseViewHolder k(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new AdultSonViewHolder(parent);
     }
 
@@ -62,8 +62,8 @@ public class AdultAllTitleSonAdapter extends RecyclerArrayAdapter<AllTitleSonVO>
         }
 
         @Override
-        public void h(AllTitleSonVO item) {
-            int position = e();
+        public void setData(AllTitleSonVO item) {
+            int position = getDataPosition();
             // The leading spacer appears only before the first chip.
             if (position == 0) {
                 start.setVisibility(View.VISIBLE);
@@ -101,7 +101,7 @@ public class AdultAllTitleSonAdapter extends RecyclerArrayAdapter<AllTitleSonVO>
     }
 
     private void applyShapeColor(MyTextView textView, String nameColor) {
-        textView.getViewHelper().h1(Color.parseColor(nameColor)).i0();
+        textView.getViewHelper().setSolidColor(Color.parseColor(nameColor)).complete();
     }
 
     public void setCurrentTitle(AllTitleVO titleVO) {

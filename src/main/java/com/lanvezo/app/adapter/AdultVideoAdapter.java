@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import app.util.time.DurationFormatter;
 import app.util.AppConfig;
 import app.util.ImageAnimator;
-import app.core.base.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class AdultVideoAdapter extends BaseQuickAdapter<EldVideoTitleListeBean, 
      */
     public  void updateItems(List<EldVideoTitleListeBean> items){
         this.items = items;
-        r1(items);
+        setList(items);
     }
     @Override
     public void convert(BaseViewHolder helper, EldVideoTitleListeBean item) {
@@ -138,7 +138,7 @@ public class AdultVideoAdapter extends BaseQuickAdapter<EldVideoTitleListeBean, 
         // duration must be a decimal long string, or Long.parseLong throws NumberFormatException
         // out of convert. When it is empty, mTvTime keeps the text it already had.
         if(!TextUtils.isEmpty(item.duration)){
-            mTvTime.setText(DurationFormatter.format(Long.parseLong(item.duration)));
+            mTvTime.setText(DurationFormatter.formatHms(Long.parseLong(item.duration)));
         }
         tvCount.setTypeface(BesApplication.getInstance().getTypefaceSemibold());
         tv_name.setTypeface(BesApplication.getInstance().getTypefaceBold());

@@ -10,7 +10,7 @@ import com.lanvezo.app.model.AdultSearchContentBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import app.core.base.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class AdultsearchcontentAdapter extends BaseQuickAdapter<AdultSearchConte
      */
     public  void updateItems(List<AdultSearchContentBean> items){
         this.items = items;
-        r1(items);
+        setList(items);
     }
     public  OnSearchContentSelectListener selectListener;
 

@@ -12,9 +12,9 @@ import com.lanvezo.app.model.AdultSearchContentBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import app.core.base.util.ImageLoader;
+import app.util.ImageLoader;
 import app.dlna.AndroidUtils;
-import g.l.a.c.x0;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,11 +66,11 @@ public class AdultsearchmoreAdapter extends BaseQuickAdapter<AdultSearchContentB
     public  void updateItems(List<AdultSearchContentBean> items){
         this.items = items;
         // Three items per row across the screen width minus 30dp of spacing
-        itemWidth = (x0.i() - AndroidUtils.dpToPx(getContext(), 30.0F)) / 3;
+        itemWidth = (ScreenUtils.getScreenWidth() - AndroidUtils.dpToPx(getContext(), 30.0F)) / 3;
         // The height is fixed at 177dp and does not follow itemWidth.
         itemHeight = AndroidUtils.dpToPx(getContext(), 177.0F);
         // The sizes are computed before r1, so rows bound from the new list already use them.
-        r1(items);
+        setList(items);
     }
     public OnSearchMoreSelectListener selectListener;
 

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import app.util.DurationFormat;
-import app.core.base.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class AdultsearchshortAdapter extends BaseQuickAdapter<AdultSearchShortBe
      */
     public  void updateItems(List<AdultSearchShortBean> items){
         this.items = items;
-        r1(items);
+        setList(items);
     }
     public  OnSearchShortSelectListener selectListener;
 

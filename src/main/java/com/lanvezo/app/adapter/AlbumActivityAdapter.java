@@ -9,7 +9,7 @@ import com.lanvezo.app.model.IpAlbumBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import app.core.base.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class AlbumActivityAdapter extends BaseQuickAdapter<IpAlbumBean, BaseView
      */
     public  void updateItems(List<IpAlbumBean> items){
         this.items = items;
-        r1(items);
+        setList(items);
     }
     public  OnAlbumActivitySelectListener selectListener;
 

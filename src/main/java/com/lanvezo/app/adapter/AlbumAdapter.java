@@ -11,7 +11,7 @@ import com.lanvezo.app.model.AlbumBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import app.core.base.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,7 +120,7 @@ public class AlbumAdapter extends BaseQuickAdapter<AlbumBean, BaseViewHolder> {
      */
     public  void updateItems(List<AlbumBean> items){
         this.items = items;
-        r1(items);
+        setList(items);
     }
     public interface OnAlbumSelectListener {
         void onItemClick(AlbumBean bean, int position);

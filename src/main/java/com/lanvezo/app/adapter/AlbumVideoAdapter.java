@@ -20,7 +20,7 @@ import app.util.AppUtils;
 import app.util.DurationFormat;
 import app.util.GradientUtil;
 import app.util.ImageAnimator;
-import app.core.base.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class AlbumVideoAdapter extends BaseQuickAdapter<SpotBean, BaseViewHolder
 
     public   void updateItems(List<SpotBean> items){
         this.items = items;
-        r1(items);
+        setList(items);
         Log.e("fdff","123");
     }
     @Override

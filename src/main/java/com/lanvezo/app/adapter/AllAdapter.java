@@ -26,13 +26,13 @@ import app.dlna.AndroidUtils;
 import app.util.AppConfig;
 import app.util.GradientUtil;
 import app.util.ImageLoader;
-import g.l.a.c.x0;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import java.util.List;
 
 /**
  * Grid adapter for ContentListBean cards. Every card gets the fixed size computed once in the
- * constructor, so a later change in x0.i() is not picked up until a new adapter is built.
+ * constructor, so a later change in ScreenUtils.getScreenWidth() is not picked up until a new adapter is built.
  */
 public class AllAdapter extends BaseRecyclerAdapter<AllAdapter.SimpleAdapterViewHolder> {
     public List<ContentListBean> items;
@@ -47,12 +47,12 @@ public class AllAdapter extends BaseRecyclerAdapter<AllAdapter.SimpleAdapterView
     public AllAdapter(Context context, List<ContentListBean> data) {
         items = data;
         this.context = context;
-        // The title gradient span is the same as the item width: one third of x0.i() after
+        // The title gradient span is the same as the item width: one third of ScreenUtils.getScreenWidth() after
         // subtracting 30dp. For example, 1080 with 30dp at 90 px gives (1080 - 90) / 3 = 330.
-        titleGradientScope = (x0.i() - AndroidUtils.dpToPx(context, 30f)) / 3;
-        itemWidth = (x0.i() - AndroidUtils.dpToPx(context, 30f)) / 3;
-        Log.e("wwww", itemWidth + "---" + x0.i() + "---" + AndroidUtils.dpToPx(context, 30f));
-        // Height is a fixed 176dp whatever the width, so the card's aspect ratio follows x0.i().
+        titleGradientScope = (ScreenUtils.getScreenWidth() - AndroidUtils.dpToPx(context, 30f)) / 3;
+        itemWidth = (ScreenUtils.getScreenWidth() - AndroidUtils.dpToPx(context, 30f)) / 3;
+        Log.e("wwww", itemWidth + "---" + ScreenUtils.getScreenWidth() + "---" + AndroidUtils.dpToPx(context, 30f));
+        // Height is a fixed 176dp whatever the width, so the card's aspect ratio follows ScreenUtils.getScreenWidth().
         itemHeight = AndroidUtils.dpToPx(context, 176f);
 
     }
@@ -89,26 +89,26 @@ public class AllAdapter extends BaseRecyclerAdapter<AllAdapter.SimpleAdapterView
     }
 
     @Override
-    public int m(int position) {
+    public int getAdapterItemViewType(int position) {
         return position;
     }
 
     @Override
-    public SimpleAdapterViewHolder w(ViewGroup parent, int viewType, boolean around) {
+    public SimpleAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean around) {
         View holderView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_grid_common, parent, false);
         SimpleAdapterViewHolder holder = new SimpleAdapterViewHolder(holderView, true);
         return holder;
     }
 
     @Override
-    public SimpleAdapterViewHolder p(View view) {
+    public SimpleAdapterViewHolder getViewHolder(View view) {
         SimpleAdapterViewHolder holder = new SimpleAdapterViewHolder(view, false);
         return holder;
     }
 
     @Override
     @SuppressLint("WrongConstant")
-    public void v(SimpleAdapterViewHolder viewHolder, int position, boolean isItem) {
+    public void onBindViewHolder(SimpleAdapterViewHolder viewHolder, int position, boolean isItem) {
         // The gradient overlay is hidden on every bind, so a recycled holder never carries it
         // over.
         viewHolder.gradientView.setVisibility(View.GONE);
@@ -156,7 +156,7 @@ public class AllAdapter extends BaseRecyclerAdapter<AllAdapter.SimpleAdapterView
     }
 
     @Override
-    public int l() {
+    public int getAdapterItemCount() {
         return items.size();
     }
 
@@ -178,7 +178,8 @@ public class AllAdapter extends BaseRecyclerAdapter<AllAdapter.SimpleAdapterView
     }
 
     public void refreshItems() {
-        k(items);
+        items.clear();
+        notifyDataSetChanged();
     }
 
     /**

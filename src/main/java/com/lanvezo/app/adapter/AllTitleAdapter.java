@@ -28,7 +28,7 @@ public class AllTitleAdapter extends RecyclerArrayAdapter<AllTitleVO> implements
     }
 
     @Override
-    public BaseViewHolder k(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new TitleViewHolder(parent);
     }
 
@@ -54,12 +54,12 @@ public class AllTitleAdapter extends RecyclerArrayAdapter<AllTitleVO> implements
         }
 
         @Override
-        public void h(AllTitleVO data) {
+        public void setData(AllTitleVO data) {
             // Holders are reused across rows, so each bind replaces the child adapter's content
             // and current title.
-            sonAdapter.q();
+            sonAdapter.clear();
             sonAdapter.setCurrentTitle(data);
-            sonAdapter.m(data.allTitleSonVOList);
+            sonAdapter.addAll(data.allTitleSonVOList);
             // With scrollOnChange, a row jumps back to the start unless its tag is "tags" in mode
             // one or "childrenSyrq" otherwise; those rows keep their scroll offset. data.tag must
             // not be null here.

@@ -30,7 +30,7 @@ public class AllTitleSonAdapter extends RecyclerArrayAdapter<AllTitleSonVO> {
     }
 
     @Override
-    public BaseViewHolder k(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new SonViewHolder(parent);
     }
 
@@ -49,10 +49,10 @@ public class AllTitleSonAdapter extends RecyclerArrayAdapter<AllTitleSonVO> {
         }
 
         @Override
-        public void h(AllTitleSonVO data) {
+        public void setData(AllTitleSonVO data) {
             // Only the first item shows the start marker. The else branch hides it again on
             // recycled holders.
-            if (e() == 0) {
+            if (getDataPosition() == 0) {
                 startMarkerView.setVisibility(View.VISIBLE);
             } else {
                 startMarkerView.setVisibility(View.GONE);
@@ -96,8 +96,8 @@ public class AllTitleSonAdapter extends RecyclerArrayAdapter<AllTitleSonVO> {
      */
     private void setBackgroundColorValue(MyTextView view, String colorValue) {
         view.getViewHelper()
-                .h1(Color.parseColor(colorValue))
-                .i0();
+                .setSolidColor(Color.parseColor(colorValue))
+                .complete();
     }
 
     public void setCurrentTitle(AllTitleVO t) {

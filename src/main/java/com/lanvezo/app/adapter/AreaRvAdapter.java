@@ -28,7 +28,7 @@ public class AreaRvAdapter extends BaseQuickAdapter<SecenTypeBean, BaseViewHolde
         this.selectListener = listener;
     }
     @Override
-    public void J(BaseViewHolder helper, SecenTypeBean item) {
+    public void convert(BaseViewHolder helper, SecenTypeBean item) {
         TextView tv=(TextView)helper.itemView.findViewById(R.id.tv_title);
         tv.setText(item.getTypeName());
         // Selection drives both text colour and background drawable. Both are set on every bind,
@@ -50,7 +50,7 @@ public class AreaRvAdapter extends BaseQuickAdapter<SecenTypeBean, BaseViewHolde
     public void setAreaList(List<SecenTypeBean> areaList) {
         // The same list object is kept in areaList and handed to r1.
         this.areaList=areaList;
-        r1(areaList);
+        setList(areaList);
     }
 
     public interface OnAreaSelectListener {

@@ -27,7 +27,7 @@ public class BindingdeviceAdapter extends BaseQuickAdapter<BestvDevicesInfo, Bas
         deviceList = data;
     }
     @Override
-    public void J(BaseViewHolder helper, BestvDevicesInfo item) {
+    public void convert(BaseViewHolder helper, BestvDevicesInfo item) {
         View vtop=(View)helper.itemView.findViewById(R.id.v_top);
         TextView tvname=(TextView)helper.itemView.findViewById(R.id.tv_name);
         TextView tvunbinding=(TextView)helper.itemView.findViewById(R.id.tv_unbinding);
@@ -63,7 +63,7 @@ public class BindingdeviceAdapter extends BaseQuickAdapter<BestvDevicesInfo, Bas
 
     public void setDeviceList(List<BestvDevicesInfo> deviceList) {
         this.deviceList = deviceList;
-        r1(deviceList);
+        setList(deviceList);
     }
 
     @Override

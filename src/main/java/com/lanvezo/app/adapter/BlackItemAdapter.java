@@ -33,7 +33,7 @@ public class BlackItemAdapter extends BaseQuickAdapter<BlackBean, BaseViewHolder
         this.blackList = data;
     }
     @Override
-    public void J(BaseViewHolder helper, BlackBean item) {
+    public void convert(BaseViewHolder helper, BlackBean item) {
         ImageView ivphoto=(ImageView)helper.itemView.findViewById(R.id.img_photo);
         TextView tvname=(TextView)helper.itemView.findViewById(R.id.tv_name);
         TextView tvremove=(TextView)helper.itemView.findViewById(R.id.tv_remove);
@@ -83,7 +83,7 @@ public class BlackItemAdapter extends BaseQuickAdapter<BlackBean, BaseViewHolder
 
     public void setBlackList(List<BlackBean> blackList) {
         this.blackList = blackList;
-        r1(blackList);
+        setList(blackList);
     }
 
     @Override

@@ -17,7 +17,7 @@ import app.util.AppConfig;
 
 import java.util.List;
 
-import n.c.a.d_2;
+import androidx.annotation.NonNull;
 
 /**
  * Share-channel list for a bottom dialog. A click reports only the adapter position.
@@ -50,9 +50,9 @@ public class BottomDialogMoreAdapter extends RecyclerView.Adapter<BottomDialogMo
         }
     }
 
-    @d_2
+    @NonNull
     @Override
-    public ItemViewHolder onCreateViewHolder(@d_2 ViewGroup parent, int viewType) {
+    public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View holderView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dialog_video_details_more, parent, false);
         ItemViewHolder holder = new ItemViewHolder(holderView);
         // The listener is attached once at creation and reads the position at click time, so it

@@ -1,5 +1,6 @@
 package com.lanvezo.app.adapter;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,13 +8,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
 
-import g.l.a.c.t;
+import com.blankj.utilcode.util.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
-import n.c.a.d_2;
+import androidx.annotation.NonNull;
 
 /**
  * 功能:底部弹窗 季度列表 adapter
@@ -43,23 +46,23 @@ public class BottomDialogQuarterAdapter extends RecyclerView.Adapter<BottomDialo
     }
 
     @Override
-    public void onBindViewHolder(@d_2 QuarterViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull QuarterViewHolder holder, int position) {
         // Only the row whose index equals selectedPosition is highlighted and enlarged, 18 against
         // 15 for the others.
         if (selectedPosition == position) {
-            holder.titleView.setTextColor(t.a(R.color.red));
+            holder.titleView.setTextColor(ColorUtils.getColor(R.color.red));
             holder.titleView.setTextSize(18);
         } else {
-            holder.titleView.setTextColor(t.o("#8c8c8c"));
+            holder.titleView.setTextColor(ColorUtils.string2Int("#8c8c8c"));
             holder.titleView.setTextSize(15);
         }
 
         holder.titleView.setText(items.get(position));
     }
 
-    @d_2
+    @NonNull
     @Override
-    public QuarterViewHolder onCreateViewHolder(@d_2 ViewGroup parent, int viewType) {
+    public QuarterViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dialog_video_details_quarter, parent, false);
         final QuarterViewHolder holder = new QuarterViewHolder(convertView);
         // Reports only the clicked index. setItemClickListener must be called before the first

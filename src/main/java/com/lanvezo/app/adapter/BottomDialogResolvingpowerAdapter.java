@@ -1,5 +1,6 @@
 package com.lanvezo.app.adapter;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,11 +12,12 @@ import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
 import com.jalletia.movi.model.CurrentMediasBean;
 
-import g.l.a.c.t;
+import com.blankj.utilcode.util.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
-import n.c.a.d_2;
+import androidx.annotation.NonNull;
 
 /**
  * 功能:底部弹窗 清晰度列表 adapter
@@ -39,22 +41,22 @@ public class BottomDialogResolvingpowerAdapter extends RecyclerView.Adapter<Bott
     }
 
     @Override
-    public void onBindViewHolder(@d_2 ResolvingpowerViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull ResolvingpowerViewHolder holder, int position) {
         if (qualities.get(position).isSelect()) {
-            holder.nameView.setTextColor(t.a(R.color.red));
+            holder.nameView.setTextColor(ColorUtils.getColor(R.color.red));
             holder.nameView.setTextSize(18);
         } else {
             // The unselected colour follows the app's dark-mode flag, read again on every bind.
-            holder.nameView.setTextColor(t.o(BesApplication.getInstance().isDarkMode() ? "#8c8c8c" : "#1D1D1D"));
+            holder.nameView.setTextColor(ColorUtils.string2Int(BesApplication.getInstance().isNightMode() ? "#8c8c8c" : "#1D1D1D"));
             holder.nameView.setTextSize(15);
         }
 
         holder.nameView.setText(qualities.get(position).getQualityName());
     }
 
-    @d_2
+    @NonNull
     @Override
-    public ResolvingpowerViewHolder onCreateViewHolder(@d_2 ViewGroup parent, int viewType) {
+    public ResolvingpowerViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dialog_video_details_resolvingpower, parent, false);
         final ResolvingpowerViewHolder holder = new ResolvingpowerViewHolder(convertView);
         holder.itemView.setOnClickListener(v -> {

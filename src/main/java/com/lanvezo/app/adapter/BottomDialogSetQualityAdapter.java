@@ -14,7 +14,7 @@ import com.jalletia.movi.model.CurrentMediasBean;
 
 import java.util.List;
 
-import n.c.a.d_2;
+import androidx.annotation.NonNull;
 
 /**
  * 功能:底部弹窗 设置清晰度列表 adapter
@@ -44,12 +44,12 @@ public class BottomDialogSetQualityAdapter extends RecyclerView.Adapter<BottomDi
         // Colour and typeface are both set on every bind, in both states, so a reused holder keeps
         // nothing from its previous row.
         holder.titleView.setTextColor(Color.parseColor(quality.isSelect() ? "#FF0C55" : "#666666"));
-        holder.titleView.setTypeface(quality.isSelect() ? BesApplication.getInstance().getSelectedTypeface() : BesApplication.getInstance().getNormalTypeface());
+        holder.titleView.setTypeface(quality.isSelect() ? BesApplication.getInstance().getTypefaceBold() : BesApplication.getInstance().getTypefaceRegular());
     }
 
-    @d_2
+    @NonNull
     @Override
-    public SetQualityViewHolder onCreateViewHolder(@d_2 ViewGroup parent, int viewType) {
+    public SetQualityViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dialog_video_set_item, parent, false);
         final SetQualityViewHolder holder = new SetQualityViewHolder(convertView);
         holder.itemView.setOnClickListener(v -> {

@@ -18,7 +18,7 @@ import app.util.AppConfig;
 
 import java.util.List;
 
-import n.c.a.d_2;
+import androidx.annotation.NonNull;
 
 /**
  * 功能:底部弹窗 分享列表 adapter
@@ -47,10 +47,10 @@ public class BottomDialogShareAdapter extends RecyclerView.Adapter<BottomDialogS
         holder.nameView.setText(item.getName());
         // Light dialog or light page styling takes precedence over dark mode. Only when neither is
         // set does the dark-mode flag choose the text colour.
-        if (AppConfig.isLightDialog() || AppConfig.isLightPage()) {
+        if (AppConfig.isModeThree() || AppConfig.isModeFour()) {
             holder.nameView.setTextColor(Color.parseColor("#FF333333"));
         } else {
-            holder.nameView.setTextColor(Color.parseColor(BesApplication.getInstance().isDarkMode() ? "#ffffff" : "#797979"));
+            holder.nameView.setTextColor(Color.parseColor(BesApplication.getInstance().isNightMode() ? "#ffffff" : "#797979"));
         }
         // Only the outer dividers show: the left one on the first row and the right one on the
         // last. With a single channel both show.
@@ -60,9 +60,9 @@ public class BottomDialogShareAdapter extends RecyclerView.Adapter<BottomDialogS
         holder.shareLayout.setAlpha(item.isGrey() ? 0.5f : 1f);
     }
 
-    @d_2
+    @NonNull
     @Override
-    public ShareViewHolder onCreateViewHolder(@d_2 ViewGroup parent, int viewType) {
+    public ShareViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dialog_video_details_share, parent, false);
         final ShareViewHolder holder = new ShareViewHolder(convertView);
         holder.itemView.setOnClickListener(v -> {

@@ -13,7 +13,7 @@ import com.lanvezo.app.R;
 
 import java.util.List;
 
-import n.c.a.d_2;
+import androidx.annotation.NonNull;
 
 /**
  * 功能:底部弹窗 分享、功能列表 adapter
@@ -56,9 +56,9 @@ public class BottomDialogShareBtnFunctionAdapter extends RecyclerView.Adapter<Bo
         holder.rightDivider.setVisibility(position == functions.size() - 1 ? View.VISIBLE : View.GONE);
     }
 
-    @d_2
+    @NonNull
     @Override
-    public ShareBtnFunctionViewHolder onCreateViewHolder(@d_2 ViewGroup parent, int viewType) {
+    public ShareBtnFunctionViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dialog_video_details_function_share, parent, false);
         final ShareBtnFunctionViewHolder holder = new ShareBtnFunctionViewHolder(convertView);
         holder.itemView.setOnClickListener(v -> {

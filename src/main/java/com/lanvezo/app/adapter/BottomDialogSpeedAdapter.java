@@ -1,5 +1,6 @@
 package com.lanvezo.app.adapter;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,11 +12,12 @@ import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
 import com.jalletia.movi.model.FunctionSpeedModel;
 
-import g.l.a.c.t;
+import com.blankj.utilcode.util.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
-import n.c.a.d_2;
+import androidx.annotation.NonNull;
 
 /**
  * 功能:底部弹窗 倍速列表 adapter
@@ -39,22 +41,22 @@ public class BottomDialogSpeedAdapter extends RecyclerView.Adapter<BottomDialogS
     }
 
     @Override
-    public void onBindViewHolder(@d_2 SpeedViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull SpeedViewHolder holder, int position) {
         if (speeds.get(position).isSelect()) {
-            holder.nameView.setTextColor(t.a(R.color.red));
+            holder.nameView.setTextColor(ColorUtils.getColor(R.color.red));
             holder.nameView.setTextSize(18);
         } else {
             // The unselected colour follows the app's dark-mode flag, read again on every bind.
-            holder.nameView.setTextColor(t.o(BesApplication.getInstance().isDarkMode() ? "#8c8c8c" : "#1D1D1D"));
+            holder.nameView.setTextColor(ColorUtils.string2Int(BesApplication.getInstance().isNightMode() ? "#8c8c8c" : "#1D1D1D"));
             holder.nameView.setTextSize(15);
         }
 
         holder.nameView.setText(speeds.get(position).getName());
     }
 
-    @d_2
+    @NonNull
     @Override
-    public SpeedViewHolder onCreateViewHolder(@d_2 ViewGroup parent, int viewType) {
+    public SpeedViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dialog_video_details_speed, parent, false);
         final SpeedViewHolder holder = new SpeedViewHolder(convertView);
         holder.itemView.setOnClickListener(v -> {

@@ -23,7 +23,7 @@ import com.lanvezo.app.model.CalendarTagBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import app.core.common.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,7 +127,7 @@ public class CalendarListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             List<AdultHomeBean> list = bean.getCalendarItemVoList();
             BaseQuickAdapter<AdultHomeBean, BaseViewHolder> adapter = new BaseQuickAdapter<AdultHomeBean, BaseViewHolder>(R.layout.calendar_list_item_detail) {
                 @Override
-                public void J(BaseViewHolder holder, final AdultHomeBean item) {
+                public void convert(BaseViewHolder holder, final AdultHomeBean item) {
                     ImageView bg = holder.itemView.findViewById(R.id.iv_bg);
                     TextView text = holder.itemView.findViewById(R.id.tv_title);
                     TextView subtitle = holder.itemView.findViewById(R.id.tv_subtitle);
@@ -162,7 +162,7 @@ public class CalendarListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         recy_tag.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
                         BaseQuickAdapter<CalendarTagBean, BaseViewHolder> baseQuickAdapter = new BaseQuickAdapter<CalendarTagBean, BaseViewHolder>(R.layout.calendar_item_detail_tag) {
                             @Override
-                            public void J(BaseViewHolder holder, final CalendarTagBean item) {
+                            public void convert(BaseViewHolder holder, final CalendarTagBean item) {
                                 TextView tv_name = holder.itemView.findViewById(R.id.tv_name);
                                 tv_name.setText(item.getTag());
                                 // A tagType of 1 gets the highlighted style, and every other value
@@ -178,7 +178,7 @@ public class CalendarListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         };
 
                         recy_tag.setAdapter(baseQuickAdapter);
-                        baseQuickAdapter.v1(buildTags(item));
+                        baseQuickAdapter.setList(buildTags(item));
                     }
 
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -197,7 +197,7 @@ public class CalendarListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             };
 
             dateViewHolder.recyclerView.setAdapter(adapter);
-            adapter.v1(list);
+            adapter.setList(list);
         }
     }
 

@@ -19,7 +19,7 @@ import com.lanvezo.app.R;
 import com.lanvezo.app.model.livebean.LiveactivityCommentVoList;
 
 import app.util.ColoredTextBuilder;
-import app.core.common.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,8 +69,8 @@ public class CarouseLiveCommentAdapter extends RecyclerView.Adapter<RecyclerView
      * in a name or comment shows as plain text.
      */
     private void setCommentText(LiveactivityCommentVoList obj, int index, String content, TextView tv) {
-        tv.setText(Html.fromHtml((BesApplication.getInstance().getUserId().equals(obj.getUserId()) ? "<font color=\"#FF0C55\">" : "<font color=\"#FFEEB2\">") + TextUtils.htmlEncode(content.substring(0, index)) + "</font>" +
-                (BesApplication.getInstance().getUserId().equals(obj.getUserId()) ? "<font color=\"#F5F5F5\">" : "<font color=\"#FFFFFF\">") + TextUtils.htmlEncode(content.substring(index, content.length())) + "</font>"));
+        tv.setText(Html.fromHtml((BesApplication.getInstance().getCurrentUserId().equals(obj.getUserId()) ? "<font color=\"#FF0C55\">" : "<font color=\"#FFEEB2\">") + TextUtils.htmlEncode(content.substring(0, index)) + "</font>" +
+                (BesApplication.getInstance().getCurrentUserId().equals(obj.getUserId()) ? "<font color=\"#F5F5F5\">" : "<font color=\"#FFFFFF\">") + TextUtils.htmlEncode(content.substring(index, content.length())) + "</font>"));
     }
 
     /**

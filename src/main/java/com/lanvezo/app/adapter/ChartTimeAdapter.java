@@ -35,7 +35,7 @@ public class ChartTimeAdapter extends BaseQuickAdapter<ChartTimeBean, BaseViewHo
     }
 
     @Override
-    public void J(BaseViewHolder helper, final ChartTimeBean bean) {
+    public void convert(BaseViewHolder helper, final ChartTimeBean bean) {
         TextView tvTime = helper.itemView.findViewById(R.id.tv_time);
         TextView tvWord = helper.itemView.findViewById(R.id.tv_word);
         TextView tvCoin = helper.itemView.findViewById(R.id.tv_coin);
@@ -118,7 +118,7 @@ public class ChartTimeAdapter extends BaseQuickAdapter<ChartTimeBean, BaseViewHo
      */
     public void replaceTimes(List<ChartTimeBean> list) {
         this.timeList = list;
-        r1(list);
+        setList(list);
     }
 
     public void setOnSelectListener(ChartTimeSelectListener selectListener) {

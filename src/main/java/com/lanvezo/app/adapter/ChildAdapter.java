@@ -26,7 +26,7 @@ public class ChildAdapter extends RecyclerArrayAdapter<MainVO> {
      */
     public List<LottieAnimationView> animViews;
     /**
-     * Indexed by e() in the holder, so e() must stay within 0 to 4 for these five entries.
+     * Indexed by getDataPosition() in the holder, so getDataPosition() must stay within 0 to 4 for these five entries.
      */
     public String[] animationFiles = new String[]{"home.json", "song.json", "all.json", "scene.json", "mine.json"};
     public ChildSelectListener selectListener;
@@ -52,14 +52,14 @@ public class ChildAdapter extends RecyclerArrayAdapter<MainVO> {
     private void resetAnimations() {
         for (LottieAnimationView view : animViews) {
             if (view != null) {
-                view.x();
+                view.cancelAnimation();
                 view.setProgress(0f);
             }
         }
     }
 
     @Override
-    public BaseViewHolder k(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new MainViewHolder(parent);
     }
 
@@ -75,19 +75,19 @@ public class ChildAdapter extends RecyclerArrayAdapter<MainVO> {
         }
 
         @Override
-        public void h(MainVO data) {
+        public void setData(MainVO data) {
             rootLayout.setVisibility(View.VISIBLE);
             // setAnimation runs only the first time a given MainVO is bound, because isLoad is
             // stored on the data object and not on the holder.
             if (!data.isLoad) {
                 data.isLoad = true;
-                animView.setAnimation(animationFiles[e()]);
+                animView.setAnimation(animationFiles[getDataPosition()]);
             }
 
             // On bind, the selected item's animation restarts only while animEnabled is true.
             if (data.isSelect && animEnabled) {
                 resetAnimations();
-                animView.y();
+                animView.playAnimation();
             }
             rootLayout.setOnClickListener(v -> {
                 // Tapping the item that is already selected does nothing, except that the "首页"
@@ -103,7 +103,7 @@ public class ChildAdapter extends RecyclerArrayAdapter<MainVO> {
                 selectedChildText = data.childText;
                 selectListener.onItemSelected(data);
                 resetAnimations();
-                animView.y();
+                animView.playAnimation();
             });
         }
     }

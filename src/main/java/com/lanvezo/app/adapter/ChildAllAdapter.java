@@ -23,9 +23,9 @@ import com.lanvezo.app.view.TextViewGradient;
 import com.bumptech.glide.Glide;
 
 import app.util.GradientUtil;
-import app.core.common.util.ImageLoader;
-import app.dlna.p_2;
-import g.l.a.c.x0;
+import app.util.ImageLoader;
+import app.dlna.AndroidUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import java.util.List;
 
@@ -42,32 +42,32 @@ public class ChildAllAdapter extends BaseRecyclerAdapter<ChildAllAdapter.SimpleA
     public float gradientScope;//渐变范围
 
     /**
-     * Width is (x0.i() - p_2.f(context, 30f)) / 3 in integer division. For example, with 1080 and
+     * Width is (ScreenUtils.getScreenWidth() - AndroidUtils.dpToPx(context, 30f)) / 3 in integer division. For example, with 1080 and
      * 90 it is (1080 - 90) / 3 = 330. gradientScope gets the same truncated value as a float.
      */
     public ChildAllAdapter(Context context, List<ContentListBean> dataList) {
         this.dataList = dataList;
         this.context = context;
-        gradientScope = (x0.i() - p_2.f(context, 30f)) / 3;
-        itemWidth = (x0.i() - p_2.f(context, 30f)) / 3;
-        Log.e("wwww", itemWidth + "---" + x0.i() + "---" + p_2.f(context, 30f));
-        // Height is a fixed p_2.f(context, 176f) and does not follow the width.
-        itemHeight = p_2.f(context, 176f);
+        gradientScope = (ScreenUtils.getScreenWidth() - AndroidUtils.dpToPx(context, 30f)) / 3;
+        itemWidth = (ScreenUtils.getScreenWidth() - AndroidUtils.dpToPx(context, 30f)) / 3;
+        Log.e("wwww", itemWidth + "---" + ScreenUtils.getScreenWidth() + "---" + AndroidUtils.dpToPx(context, 30f));
+        // Height is a fixed AndroidUtils.dpToPx(context, 176f) and does not follow the width.
+        itemHeight = AndroidUtils.dpToPx(context, 176f);
     }
 
     @Override
-    public int l() {
+    public int getAdapterItemCount() {
         return dataList.size();
     }
 
     @Override
-    public SimpleAdapterViewHolder p(View itemView) {
+    public SimpleAdapterViewHolder getViewHolder(View itemView) {
         return new SimpleAdapterViewHolder(itemView, false);
     }
 
     @SuppressLint("WrongConstant")
     @Override
-    public void v(SimpleAdapterViewHolder holder, final int position, boolean isItem) {
+    public void onBindViewHolder(SimpleAdapterViewHolder holder, final int position, boolean isItem) {
         holder.gradientView.setVisibility(View.GONE);
         if (position == dataList.size()) {
             holder.yyView.setVisibility(View.VISIBLE);
@@ -108,7 +108,7 @@ public class ChildAllAdapter extends BaseRecyclerAdapter<ChildAllAdapter.SimpleA
     }
 
     @Override
-    public int m(int position) {
+    public int getAdapterItemViewType(int position) {
         return position;
     }
 
@@ -176,7 +176,7 @@ public class ChildAllAdapter extends BaseRecyclerAdapter<ChildAllAdapter.SimpleA
     }
 
     @Override
-    public ChildAllAdapter.SimpleAdapterViewHolder w(ViewGroup viewgroup, int i, boolean b) {
+    public ChildAllAdapter.SimpleAdapterViewHolder onCreateViewHolder(ViewGroup viewgroup, int i, boolean b) {
         View view = LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.item_grid_common, viewgroup, false);
         return new SimpleAdapterViewHolder(view, true);
     }
@@ -200,7 +200,7 @@ public class ChildAllAdapter extends BaseRecyclerAdapter<ChildAllAdapter.SimpleA
     }
 
     public void refreshData() {
-        k(dataList);
+        notifyDataSetChanged();
     }
 
     public void setOnSelectListener(ChildAllAdapter.ChildAllSelectListener selectListener) {

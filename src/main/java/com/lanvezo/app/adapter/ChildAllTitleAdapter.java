@@ -40,7 +40,7 @@ public class ChildAllTitleAdapter extends RecyclerArrayAdapter<AllTitleVO> imple
     }
 
     @Override
-    public BaseViewHolder k(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new TitleViewHolder(parent);
     }
 
@@ -67,12 +67,12 @@ public class ChildAllTitleAdapter extends RecyclerArrayAdapter<AllTitleVO> imple
         }
 
         @Override
-        public void h(AllTitleVO data) {
+        public void setData(AllTitleVO data) {
             // The current title is set before the son list, so any click reports the parent that
             // is bound now.
-            sonAdapter.q();
+            sonAdapter.clear();
             sonAdapter.setCurrentTitle(data);
-            sonAdapter.m(data.allTitleSonVOList);
+            sonAdapter.addAll(data.allTitleSonVOList);
             // Scroll resets to the start only when enabled and the tag is not "childrenSyrq", and
             // that row keeps its offset. data.tag must not be null, or equals throws.
             if (resetScrollEnabled && !data.tag.equals("childrenSyrq")) {

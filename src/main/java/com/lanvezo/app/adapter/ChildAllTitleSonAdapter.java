@@ -32,7 +32,7 @@ public class ChildAllTitleSonAdapter extends RecyclerArrayAdapter<AllTitleSonVO>
     }
 
     @Override
-    public BaseViewHolder k(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new SonViewHolder(parent);
     }
 
@@ -47,10 +47,10 @@ public class ChildAllTitleSonAdapter extends RecyclerArrayAdapter<AllTitleSonVO>
         }
 
         @Override
-        public void h(AllTitleSonVO data) {
-            // startView is shown only on the row where e() is 0 and hidden on all others,
+        public void setData(AllTitleSonVO data) {
+            // startView is shown only on the row where getDataPosition() is 0 and hidden on all others,
             // including recycled rows.
-            if (e() == 0) {
+            if (getDataPosition() == 0) {
                 startView.setVisibility(View.VISIBLE);
             } else {
                 startView.setVisibility(View.GONE);
@@ -77,7 +77,7 @@ public class ChildAllTitleSonAdapter extends RecyclerArrayAdapter<AllTitleSonVO>
      * Color.parseColor throws IllegalArgumentException for a colour string it cannot parse.
      */
     private void applyShapeColorToView(MyTextView nameView, String string) {
-        nameView.getViewHelper().h1(Color.parseColor(string)).i0();
+        nameView.getViewHelper().setSolidColor(Color.parseColor(string)).complete();
     }
 
     public void setCurrentTitle(AllTitleVO currentTitle) {

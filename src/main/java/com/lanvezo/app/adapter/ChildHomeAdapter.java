@@ -67,19 +67,21 @@ public class ChildHomeAdapter extends BaseRecyclerAdapter<ChildHomeAdapter.Simpl
         return null;
     }
 
+    /** Empties the rows (XRefreshView's clear(list): the list is cleared and the view told). */
     public void refreshData() {
-        k(dataList);
+        dataList.clear();
+        notifyDataSetChanged();
     }
 
 
     @Override
-    public ChildHomeAdapter.SimpleAdapterViewHolder p(View view) {
+    public ChildHomeAdapter.SimpleAdapterViewHolder getViewHolder(View view) {
         return new ChildHomeAdapter.SimpleAdapterViewHolder(view, false);
     }
 
 
     @Override
-    public int l() {
+    public int getAdapterItemCount() {
         return dataList.size();
     }
 
@@ -88,7 +90,7 @@ public class ChildHomeAdapter extends BaseRecyclerAdapter<ChildHomeAdapter.Simpl
      * topicType throws NullPointerException in the string switch.
      */
     @Override
-    public int m(int position) {
+    public int getAdapterItemViewType(int position) {
         int type = -1;
         switch (dataList.get(position).topicType) {
             case "HEAD":
@@ -132,7 +134,7 @@ public class ChildHomeAdapter extends BaseRecyclerAdapter<ChildHomeAdapter.Simpl
     }
 
     @Override
-    public ChildHomeAdapter.SimpleAdapterViewHolder w(ViewGroup parent, int viewType, boolean flag) {
+    public ChildHomeAdapter.SimpleAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean flag) {
         View v;
         if (viewType == 0) {
             v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_head, parent, false);
@@ -159,10 +161,10 @@ public class ChildHomeAdapter extends BaseRecyclerAdapter<ChildHomeAdapter.Simpl
     }
 
     @Override
-    public void v(ChildHomeAdapter.SimpleAdapterViewHolder holder, int position, boolean isItem) {
+    public void onBindViewHolder(ChildHomeAdapter.SimpleAdapterViewHolder holder, int position, boolean isItem) {
         // The type is recomputed from the data, so the row at this position must still have the
         // topicType the holder was built for.
-        int viewType = m(position);
+        int viewType = getAdapterItemViewType(position);
         HomeVO homeVO = getItem(position);
         if (viewType == 0) {
             // The model goes to the adapter-level headBanner, not to a view of this holder.
@@ -185,8 +187,8 @@ public class ChildHomeAdapter extends BaseRecyclerAdapter<ChildHomeAdapter.Simpl
             // from being registered twice on one list.
             holder.childList.removeOnScrollListener(scrollListener);
             holder.childList.addOnScrollListener(scrollListener);
-            adapter.q();
-            adapter.m(homeVO.contentVos);
+            adapter.clear();
+            adapter.addAll(homeVO.contentVos);
         } else if (viewType == 2) {
             holder.splitView.setVisibility(View.VISIBLE);
             holder.videoTitleText.setTextColor(ContextCompat.getColor(context, R.color.search_c));
@@ -197,8 +199,8 @@ public class ChildHomeAdapter extends BaseRecyclerAdapter<ChildHomeAdapter.Simpl
             holder.videoList.setLayoutManager(layoutManager);
             RecyclerArrayAdapter<ContentVosBean> adapter = new HomeVideoAdapter(context);
             holder.videoList.setAdapter(adapter);
-            adapter.q();
-            adapter.m(homeVO.contentVos);
+            adapter.clear();
+            adapter.addAll(homeVO.contentVos);
             // A null or empty row hides its title, list and split line.
             if (homeVO.contentVos != null && homeVO.contentVos.size() != 0) {
                 holder.videoTitleText.setVisibility(View.VISIBLE);
@@ -234,8 +236,8 @@ public class ChildHomeAdapter extends BaseRecyclerAdapter<ChildHomeAdapter.Simpl
             holder.imgList.setLayoutManager(layoutManager);
             RecyclerArrayAdapter<ContentVosBean> adapter = new HomeImgAdapter(context, "少儿首页", homeVO.topicName, "com.lanvezo.app.ui.fragment.childfragment.ChildHomeFragment");
             holder.imgList.setAdapter(adapter);
-            adapter.q();
-            adapter.m(homeVO.contentVos);
+            adapter.clear();
+            adapter.addAll(homeVO.contentVos);
         }
     }
 

@@ -23,7 +23,7 @@ public class ConsumptionAdapter extends BaseQuickAdapter<AccountFlowData, BaseVi
     }
 
     @Override
-    public void J(BaseViewHolder helper, AccountFlowData item) {
+    public void convert(BaseViewHolder helper, AccountFlowData item) {
         TextView productNameTv = helper.itemView.findViewById(R.id.tv_name);
         TextView time1 = helper.itemView.findViewById(R.id.tv_time);
 
@@ -47,7 +47,7 @@ public class ConsumptionAdapter extends BaseQuickAdapter<AccountFlowData, BaseVi
     public void updateData(List<AccountFlowData> dataList) {
         // Keeps the field pointing at the same list that is handed to r1.
         this.dataList = dataList;
-        r1(this.dataList);
+        setList(this.dataList);
     }
 
     public interface OnConsumptionSelectListener {

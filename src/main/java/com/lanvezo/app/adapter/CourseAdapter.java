@@ -39,7 +39,7 @@ public class CourseAdapter extends BaseRecyclerAdapter<CourseAdapter.SimpleAdapt
     public boolean selectMode = false;
 
     @Override
-    public CourseAdapter.SimpleAdapterViewHolder p(View v) {
+    public CourseAdapter.SimpleAdapterViewHolder getViewHolder(View v) {
         return new CourseAdapter.SimpleAdapterViewHolder(v, false);
     }
 
@@ -50,7 +50,7 @@ public class CourseAdapter extends BaseRecyclerAdapter<CourseAdapter.SimpleAdapt
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void v(CourseAdapter.SimpleAdapterViewHolder holder, final int position, boolean isItem) {
+    public void onBindViewHolder(CourseAdapter.SimpleAdapterViewHolder holder, final int position, boolean isItem) {
         // The title colour follows the app mode: white in mode one, search_c otherwise.
         if (AppConfig.isModeOne()){
             holder.titleText.setTextColor(ContextCompat.getColor(context, R.color.white));
@@ -109,7 +109,7 @@ public class CourseAdapter extends BaseRecyclerAdapter<CourseAdapter.SimpleAdapt
     }
 
     @Override
-    public CourseAdapter.SimpleAdapterViewHolder w(ViewGroup parent, int viewType, boolean isItem) {
+    public CourseAdapter.SimpleAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
         View v;
         v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_course, parent, false);
         return new CourseAdapter.SimpleAdapterViewHolder(v, true);
@@ -135,7 +135,7 @@ public class CourseAdapter extends BaseRecyclerAdapter<CourseAdapter.SimpleAdapt
     }
 
     @Override
-    public int l() {
+    public int getAdapterItemCount() {
         return courseList.size();
     }
 
@@ -151,7 +151,7 @@ public class CourseAdapter extends BaseRecyclerAdapter<CourseAdapter.SimpleAdapt
      * Returns the position unchanged. w() ignores the value and always inflates item_course.
      */
     @Override
-    public int m(int position) {
+    public int getAdapterItemViewType(int position) {
         return position;
     }
 

@@ -29,7 +29,7 @@ public class CustommessageAdapter extends BaseQuickAdapter<CustomMessageBean, Ba
     }
 
     @Override
-    public void J(BaseViewHolder helper, CustomMessageBean item) {
+    public void convert(BaseViewHolder helper, CustomMessageBean item) {
         ImageView image = helper.itemView.findViewById(R.id.iv_image);
         TextView productNameTv = helper.itemView.findViewById(R.id.tv_name);
         TextView time1 = helper.itemView.findViewById(R.id.tv_time);
@@ -65,7 +65,7 @@ public class CustommessageAdapter extends BaseQuickAdapter<CustomMessageBean, Ba
     public void updateData(List<CustomMessageBean> dataList) {
         // Keeps the field pointing at the same list that is handed to r1.
         this.dataList = dataList;
-        r1(this.dataList);
+        setList(this.dataList);
     }
 
     public interface OnCustomMessageSelectListener {

@@ -61,7 +61,7 @@ public class DistanceRvAdapter extends BaseQuickAdapter<SecenTypeBean, BaseViewH
      */
     public void replaceData(List<SecenTypeBean> items) {
         this.items = items;
-        this.r1(items);
+        this.setList(items);
     }
 
 

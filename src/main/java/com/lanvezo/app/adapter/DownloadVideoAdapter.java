@@ -19,12 +19,12 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import app.util.AppConfig;
 import app.util.DurationFormat;
 import app.util.GradientUtil;
-import app.core.common.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import n.c.a.d_2;
+import androidx.annotation.NonNull;
 
 /**
  * coverImage, progressBar and the other view fields hold the views of whichever row was bound
@@ -178,7 +178,7 @@ public class DownloadVideoAdapter extends BaseQuickAdapter<VideoDramaVO, BaseVie
 
     // Partial refresh: only the download progress views are updated
     @Override
-    public void convert(@d_2 BaseViewHolder helper, VideoDramaVO item, @d_2 List<?> payloads) {
+    public void convert(@NonNull BaseViewHolder helper, VideoDramaVO item, @NonNull List<?> payloads) {
         // An empty payload list means a full rebind. Any payload only refreshes the progress views
         // and always draws the row as downloading, whatever its state.
         if (payloads.isEmpty()) {
@@ -228,7 +228,7 @@ public class DownloadVideoAdapter extends BaseQuickAdapter<VideoDramaVO, BaseVie
 
     public void replaceData(List<VideoDramaVO> items) {
         this.items = items;
-        this.r1(items);
+        this.setList(items);
         Log.e("fdff", "123");
     }
 

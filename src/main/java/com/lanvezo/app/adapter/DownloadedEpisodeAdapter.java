@@ -13,7 +13,7 @@ import com.lanvezo.app.R;
 import com.lanvezo.app.bean.DownloadedEpisode;
 import com.lanvezo.app.download.FileSizeUtil;
 import com.lanvezo.app.util.ImageLoaderUtil;
-import com.lanvezo.app.util.StringTool;
+import com.lanvezo.app.pluginplayer.util.StringTool;
 
 import java.util.List;
 

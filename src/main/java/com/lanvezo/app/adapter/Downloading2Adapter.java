@@ -14,7 +14,7 @@ import com.lanvezo.app.R;
 import com.lanvezo.app.bean.DownloadingFile;
 import com.lanvezo.app.download.DownloadTool;
 import com.lanvezo.app.util.ImageLoaderUtil;
-import com.lanvezo.app.util.StringTool;
+import com.lanvezo.app.pluginplayer.util.StringTool;
 
 import java.io.File;
 import java.util.Collections;
@@ -158,11 +158,11 @@ public class Downloading2Adapter extends BaseAdapter{
 		// For number 0 the cover sits beside the file. For an episode it sits two folders up: a
 		// temp path a/b/c/f gives a/b/<fileName>.png.
 		if(num != -1 && num == 0) {
-			String parent = String.valueOf(file.getParent());
-			imgPath = parent + File.separator + fileName + ".png";
+			String parentDir = String.valueOf(file.getParent());
+			imgPath = parentDir + File.separator + fileName + ".png";
 		}else if(num != -1 && num != 0) {
-			String parent = String.valueOf(file.getParentFile().getParent());
-			imgPath = parent + File.separator + fileName + ".png";
+			String parentDir = String.valueOf(file.getParentFile().getParent());
+			imgPath = parentDir + File.separator + fileName + ".png";
 		}else {
 			imgPath = null;
 		}

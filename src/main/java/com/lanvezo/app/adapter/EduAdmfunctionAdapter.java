@@ -60,7 +60,7 @@ public class EduAdmfunctionAdapter extends BaseQuickAdapter<CurrentUserVO.Person
 
     public void replaceData(List<CurrentUserVO.PersonalCenterList> items) {
         this.items = items;
-        this.r1(items);
+        this.setList(items);
     }
 
     public void setOnSelectListener(OnItemClickListener selectListener) {

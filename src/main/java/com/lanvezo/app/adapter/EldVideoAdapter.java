@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import app.util.time.DurationFormatter;
 import app.util.ImageAnimator;
-import app.core.common.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +80,7 @@ public class EldVideoAdapter extends BaseQuickAdapter<EldVideoTitleListeBean, Ba
      */
     public void replaceData(List<EldVideoTitleListeBean> items) {
         this.items = items;
-        this.r1(items);
+        this.setList(items);
     }
     public void setOnSelectListener(OnVideoClickListener selectListener) {
         this.selectListener = selectListener;

@@ -12,7 +12,7 @@ import com.lanvezo.app.model.NewAdmCardListBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import app.common.CollectionUtils;
+import app.util.CollectionUtils;
 import app.util.AppConfig;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class ExclusivetitleAdapter extends BaseQuickAdapter<NewAdmCardListBean, 
      */
     public void setData(List<NewAdmCardListBean> data) {
         this.data = data;
-        r1(data);
+        setList(data);
     }
     @Override
     public void convert(BaseViewHolder helper, final NewAdmCardListBean item) {

@@ -14,7 +14,7 @@ import com.lanvezo.app.model.FeedbackHistoryBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import app.common.CollectionUtils;
+import app.util.CollectionUtils;
 import app.util.DateUtil;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class FeedbackHistoryAdapter extends BaseQuickAdapter<FeedbackHistoryBean
 
     public void setData(List<FeedbackHistoryBean> data) {
         this.data = data;
-        r1(data);
+        setList(data);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class FeedbackHistoryAdapter extends BaseQuickAdapter<FeedbackHistoryBean
                     // carried over from the row's previous item.
                     BaseQuickAdapter sonImageAdapter = new FeedbackHistoryimgaeAdapter(sizeList);
                     imageRv.setAdapter(sonImageAdapter);
-                    sonImageAdapter.v1(sizeList);
+                    sonImageAdapter.setList(sizeList);
                 } else {
                     imageRv.setVisibility(View.GONE);
                 }
@@ -141,7 +141,7 @@ public class FeedbackHistoryAdapter extends BaseQuickAdapter<FeedbackHistoryBean
                 rv.setLayoutManager(linearLayoutManager);
                 BaseQuickAdapter sonImageAdapter = new FeedbackHistoryimgaeAdapter(sizeList);
                 rv.setAdapter(sonImageAdapter);
-                sonImageAdapter.v1(sizeList);
+                sonImageAdapter.setList(sizeList);
             } else {
                 rv.setVisibility(View.GONE);
             }

@@ -37,7 +37,7 @@ public class FeedbackHistoryimgaeAdapter extends BaseQuickAdapter<String, BaseVi
 
     public void setData(List<String> data) {
         this.data = data;
-        r1(data);
+        setList(data);
     }
 
     @Override

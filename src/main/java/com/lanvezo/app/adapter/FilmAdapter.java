@@ -39,7 +39,7 @@ public class FilmAdapter extends BaseQuickAdapter<FilmBean, BaseViewHolder> {
 
     public void setData(List<FilmBean> data) {
         this.data = data;
-        r1(data);
+        setList(data);
     }
 
     @Override

@@ -31,12 +31,12 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
-import app.library.common.util.ScreenUtils;
+import app.util.ScreenUtils;
 import app.http.ApiCallback;
 import app.http.ApiRequest;
 import app.util.CastManager;
 import app.util.EventTracker;
-import app.main.common.util.ImageLoader;
+import app.util.ImageLoader;
 import app.util.ToastUtil;
 import app.dlna.BitmapBlur;
 import app.dlna.TimeFormatter;
@@ -167,7 +167,7 @@ public class FlowPgcItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (!isPraise) {
                     reportPraiseEvent(spot, true);
                     spot.setPraise(true);
-                    spot.setPraiseCount(spot.getPraiseCount() + 1L);
+                    spot.setPraiseCount(spot.getPraiseCount() + 1);
                     ToastUtil.showSmallToast("点赞成功");
                 } else {
                     reportPraiseEvent(spot, false);
@@ -175,9 +175,9 @@ public class FlowPgcItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // The count never drops below zero, even if the server and local counts
                     // disagree.
                     if (spot.getPraiseCount() > 0) {
-                        spot.setPraiseCount(spot.getPraiseCount() - 1L);
+                        spot.setPraiseCount(spot.getPraiseCount() - 1);
                     } else {
-                        spot.setPraiseCount(0L);
+                        spot.setPraiseCount(0);
                     }
                     ToastUtil.showSmallToast("已取消点赞");
                 }

@@ -29,7 +29,7 @@ import com.wp.exposure.view.ExposureLinearLayout;
 import app.dlna.BitmapBlur;
 import app.dlna.TimeFormatter;
 import app.util.ImageLoader;
-import app.common.ScreenUtils;
+import app.util.ScreenUtils;
 
 import java.util.List;
 

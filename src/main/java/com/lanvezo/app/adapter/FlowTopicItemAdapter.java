@@ -30,13 +30,13 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
-import app.lib.common.util.ScreenUtils;
+import app.util.ScreenUtils;
 import app.http.ApiCallback;
 import app.http.ApiRequest;
 import app.util.AppUtils;
 import app.util.CastManager;
 import app.util.EventTracker;
-import app.main.common.util.ImageLoader;
+import app.util.ImageLoader;
 import app.util.ToastUtil;
 import app.dlna.BitmapBlur;
 import app.dlna.TimeFormatter;
@@ -182,7 +182,7 @@ public class FlowTopicItemAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 }
             });
-            ((ItemViewHolder) viewHolder).praiseLayout.setOnClickListener(new PraiseClickListener(this, spot, viewHolder, posi));
+            ((ItemViewHolder) viewHolder).praiseLayout.setOnClickListener(new TopicPraiseClickListener(this, spot, viewHolder, posi));
         }
     }
 

@@ -18,13 +18,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import app.util.ExposureTracker;
-import app.main.common.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import base.annotation.nullness.NotNull;
 
 /**
  * Recommended follow list. follows holds the same list as the adapter data and is what the
@@ -80,7 +79,7 @@ public class FollowCommendAdapter extends BaseQuickAdapter<FollowData, BaseViewH
                 FollowrecommendTagsAdapter followTagsAdapter = new FollowrecommendTagsAdapter(list1);
                 rv_tags.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.HORIZONTAL,false));
                 rv_tags.setAdapter(followTagsAdapter);
-                followTagsAdapter.v1(list1);
+                followTagsAdapter.setList(list1);
             }else {
                 rv_tags.setVisibility(View.GONE);
             }
@@ -144,7 +143,7 @@ public class FollowCommendAdapter extends BaseQuickAdapter<FollowData, BaseViewH
      */
     public void setData(List<FollowData> datas){
         this.follows=datas;
-        r1(datas);
+        setList(datas);
     }
 
     @Override
@@ -168,7 +167,7 @@ public class FollowCommendAdapter extends BaseQuickAdapter<FollowData, BaseViewH
     }
 
     @Override
-    public void onViewAttachedToWindow(@NotNull BaseViewHolder holder) {
+    public void onViewAttachedToWindow(@NonNull BaseViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         // Every attach is recorded when a tracker is set. The whole follows list is passed along
         // with the holder.

@@ -36,7 +36,7 @@ public class FollowrecommendTagsAdapter extends BaseQuickAdapter<String, BaseVie
      */
     public void setTags(List<String> tags) {
         this.tags = tags;
-        r1(tags);
+        setList(tags);
     }
 
     public void setOnSelectListener(TagSelectListener selectListener) {

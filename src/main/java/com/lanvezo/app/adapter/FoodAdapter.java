@@ -20,8 +20,8 @@ import com.zhouwei.mzbanner.MZBannerView;
 import app.course.XingquBannerHolder;
 import app.util.AppConfig;
 import app.util.ImageLoader;
-import common.lib.android.util.CollectionUtils;
-import common.lib.android.util.ScreenUtils;
+import app.util.CollectionUtils;
+import app.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,9 +111,9 @@ public class FoodAdapter extends BaseQuickAdapter<FoodBean, BaseViewHolder> {
                 mzBannerView.setIndicatorAlign(MZBannerView.IndicatorAlign.LEFT);
                 // bannerIndex is the banner's own page index. The row position is read from the
                 // holder at click time, not captured at bind.
-                mzBannerView.setBannerPageClickListener(new MZBannerView.c() {
+                mzBannerView.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
                     @Override
-                    public void a(View page, int position) {
+                    public void onPageClick(View page, int position) {
                         if (selectListener != null) {
                             selectListener.onBannerClick(food, holder.getAdapterPosition(),position);
                         }
@@ -128,9 +128,9 @@ public class FoodAdapter extends BaseQuickAdapter<FoodBean, BaseViewHolder> {
                     mzBannerView.setCanLoop(false);
                 }
                 mzBannerView.setDelayedTime(4000);
-                mzBannerView.setPages(food.getPoiVos(), new g.w0.a.b.a<XingquBannerHolder>() {
+                mzBannerView.setPages(food.getPoiVos(), new com.zhouwei.mzbanner.holder.MZHolderCreator<XingquBannerHolder>() {
                     @Override
-                    public XingquBannerHolder a() {
+                    public XingquBannerHolder createViewHolder() {
                         return new XingquBannerHolder(true);
                     }
                 });
@@ -158,7 +158,7 @@ public class FoodAdapter extends BaseQuickAdapter<FoodBean, BaseViewHolder> {
 
                     }
                 });
-                mzBannerView.w();
+                mzBannerView.start();
             }
         } else if (food.getJumpType() == 29 && food.getPoiVo() != null) {
             iv_icon.setVisibility(View.GONE);
@@ -254,7 +254,7 @@ public class FoodAdapter extends BaseQuickAdapter<FoodBean, BaseViewHolder> {
     public void updateFoods(List<FoodBean> foods, int p) {
         this.foods = foods;
         if (p == 0) {
-            r1(foods);
+            setList(foods);
         } else {
             this.notifyItemRangeInserted(p, foods.size());
         }

@@ -14,7 +14,7 @@ import com.lanvezo.app.model.GiftBean;
 import com.lanvezo.app.model.RankBean;
 
 import app.util.AppUtils;
-import common.lib.android.util.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.Collections;
 import java.util.List;
@@ -66,7 +66,7 @@ public class FullPopularityRankAdapter extends RecyclerView.Adapter<FullPopulari
         // A new inner adapter and layout manager are created on every bind.
         RankInsideImageAdapter rankSmallAdapter = new RankInsideImageAdapter(rank.getFans());
         holder.rvRank.setAdapter(rankSmallAdapter);
-        rankSmallAdapter.v1(rank.getFans());
+        rankSmallAdapter.setList(rank.getFans());
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import app.util.AppConfig;
-import common.lib.android.util.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,10 +65,10 @@ public class FullSectionAdapter extends BaseQuickAdapter<MovititlePointBean, Bas
         // The selected colour depends on adult mode, #ED0022 or #ff852d. The unselected look is
         // the same in both modes.
         if (section.isSelect()) {
-            iv_select.setImageResource(AppConfig.isAdultMode() ?
+            iv_select.setImageResource(AppConfig.isModeOne() ?
                     R.drawable.shape_adultchapeselect : R.drawable.shape_child_chapeselect);
-            tv_title.setTextColor(Color.parseColor(AppConfig.isAdultMode() ? "#ED0022" : "#ff852d"));
-            tv_time.setTextColor(Color.parseColor(AppConfig.isAdultMode() ? "#ED0022" : "#ff852d"));
+            tv_title.setTextColor(Color.parseColor(AppConfig.isModeOne() ? "#ED0022" : "#ff852d"));
+            tv_time.setTextColor(Color.parseColor(AppConfig.isModeOne() ? "#ED0022" : "#ff852d"));
         } else {
             iv_select.setImageResource(R.drawable.shape_adultchapeunselect);
             tv_title.setTextColor(Color.parseColor("#E2E3E5"));
@@ -93,7 +93,7 @@ public class FullSectionAdapter extends BaseQuickAdapter<MovititlePointBean, Bas
      */
     public void updateSections(List<MovititlePointBean> sections) {
         this.sections = sections;
-        r1(sections);
+        setList(sections);
     }
 
     public void setOnSelectListener(OnSectionSelectListener listener) {

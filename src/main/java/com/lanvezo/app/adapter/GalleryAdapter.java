@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.lanvezo.app.R;
 import com.lanvezo.app.util.ImageLoaderUtil;
-import com.lanvezo.app.util.StringTool;
+import com.lanvezo.app.pluginplayer.util.StringTool;
 import com.fasterxml.jackson.databind.JsonNode;
 
 /**

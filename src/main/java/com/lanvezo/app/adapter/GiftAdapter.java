@@ -222,7 +222,7 @@ public class GiftAdapter extends BaseQuickAdapter<GiftBean, BaseViewHolder> {
      */
     public void updateGifts(List<GiftBean> gifts) {
         this.gifts = gifts;
-        r1(gifts);
+        setList(gifts);
     }
 
     /**

@@ -34,7 +34,7 @@ public class GiftFullStarAdapter extends BaseQuickAdapter<StarGroupBean, BaseVie
      */
     public void updateStars(List<StarGroupBean> stars) {
         starList = stars;
-        r1(stars);
+        setList(stars);
     }
 
     public void setOnSelectListener(FullStarSelectListener listener) {

@@ -34,7 +34,7 @@ public class GiftStarAdapter extends BaseQuickAdapter<StarGroupBean, BaseViewHol
 
     public void updateStars(List<StarGroupBean> stars) {
         starList = stars;
-        r1(stars);
+        setList(stars);
     }
 
     public void setOnSelectListener(StarSelectListener listener) {

@@ -42,7 +42,7 @@ public class GiftTwoAdapter extends BaseQuickAdapter<GiftBean, BaseViewHolder> {
 
     public void updateGifts(List<GiftBean> gifts) {
         giftList = gifts;
-        r1(gifts);
+        setList(gifts);
     }
 
     public void setOnSelectListener(GiftSelectListener listener) {

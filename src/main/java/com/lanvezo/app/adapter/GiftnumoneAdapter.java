@@ -23,7 +23,7 @@ public class GiftnumoneAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
 
     public void updateNums(List<String> nums) {
         numList = nums;
-        r1(nums);
+        setList(nums);
     }
 
     public void setOnSelectListener(NumOneSelectListener listener) {

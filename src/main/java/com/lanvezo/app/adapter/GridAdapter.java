@@ -13,7 +13,7 @@ import android.widget.Button;
 import com.lanvezo.app.R;
 import com.lanvezo.app.bean.Episode;
 import com.lanvezo.app.bean.ProgramDetail;
-import com.lanvezo.app.util.StringTool;
+import com.lanvezo.app.pluginplayer.util.StringTool;
 
 import java.util.List;
 

@@ -44,7 +44,7 @@ public class GuideKidAdapter extends RecyclerArrayAdapter<GuideKidVO> {
         @Override
         public void setData(GuideKidVO guideKidVO) {
             // Both branches set endView, so a recycled holder never keeps an earlier visibility.
-            if (e() == GuideKidAdapter.this.s().size() - 1) {
+            if (getDataPosition() == GuideKidAdapter.this.getAllData().size() - 1) {
                 endView.setVisibility(View.VISIBLE);
             } else {
                 endView.setVisibility(View.GONE);

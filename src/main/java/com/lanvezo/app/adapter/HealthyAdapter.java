@@ -42,15 +42,15 @@ import app.dlna.TimeFormatter;
 import app.course.XingquBannerHolder;
 import app.http.ApiCallback;
 import app.http.ApiRequest;
-import shared.app.core.util.ExposureListener;
-import shared.app.core.util.ImageLoader;
+import app.util.ExposureListener;
+import app.util.ImageLoader;
 import app.util.AppConfig;
 import app.util.CastManager;
 import app.util.AppUtils;
 import app.util.EventTracker;
-import shared.common.core.util.CollectionUtils;
+import app.util.CollectionUtils;
 
-import n.c.a.d_2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -84,7 +84,7 @@ public class HealthyAdapter extends BaseQuickAdapter<HealthyBean, BaseViewHolder
     public void setData(List<HealthyBean> items, int requestCount) {
         this.items = items;
         if (requestCount == 0) {
-            r1(items);
+            setList(items);
         } else {
             // requestCount is the position where the new rows start; zero takes the r1 path
             // instead.
@@ -101,10 +101,10 @@ public class HealthyAdapter extends BaseQuickAdapter<HealthyBean, BaseViewHolder
     }
 
     @Override
-    public void onViewAttachedToWindow(@d_2 BaseViewHolder holder) {
+    public void onViewAttachedToWindow(@NonNull BaseViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         // The whole current list is passed on every attach.
-        if (exposureListener != null) exposureListener.onItemAttached(holder, items);
+        if (exposureListener != null) exposureListener.trackHolder(holder, items);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class HealthyAdapter extends BaseQuickAdapter<HealthyBean, BaseViewHolder
 
                 HomeVodTagsAdapter tagsAdapter = new HomeVodTagsAdapter(showTags);
                 mRecyclerView.setAdapter(tagsAdapter);
-                tagsAdapter.v1(showTags);
+                tagsAdapter.setList(showTags);
             }
         }
 
@@ -214,9 +214,9 @@ public class HealthyAdapter extends BaseQuickAdapter<HealthyBean, BaseViewHolder
                     canLoop = false;
                 }
                 mzBannerView.setDelayedTime(4000);
-                mzBannerView.setPages(item.getPoiVos(), new g.w0.a.b.a<XingquBannerHolder>() {
+                mzBannerView.setPages(item.getPoiVos(), new com.zhouwei.mzbanner.holder.MZHolderCreator<XingquBannerHolder>() {
                     @Override
-                    public XingquBannerHolder a() {
+                    public XingquBannerHolder createViewHolder() {
                         // The creator reads the shared canLoop field when the banner calls it, not
                         // when this line runs. The field is set just above for this row, and
                         // binding another banner row overwrites it.
@@ -265,7 +265,7 @@ public class HealthyAdapter extends BaseQuickAdapter<HealthyBean, BaseViewHolder
                     public void onPageScrollStateChanged(int i) {
                     }
                 });
-                mzBannerView.w();
+                mzBannerView.start();
             }
         } else if (item.getJumpType() == 29 && item.getPoiVo() != null) {
             //广告
@@ -332,7 +332,7 @@ public class HealthyAdapter extends BaseQuickAdapter<HealthyBean, BaseViewHolder
                 // shown once the server accepts the choice.
                 wtAdapter.setOnSelectListener(new OptionClickHandler(this, item, linearLayout_mc, linearLayout_wt, imageView_mc, tagNamesList, wtAdapter));
                 rv_wt.setAdapter(wtAdapter);
-                wtAdapter.v1(tagNamesList);
+                wtAdapter.setList(tagNamesList);
             } else {
                 relativeLayout_wt.setVisibility(View.GONE);
                 iv_playicon.setVisibility(View.GONE);
@@ -394,7 +394,7 @@ public class HealthyAdapter extends BaseQuickAdapter<HealthyBean, BaseViewHolder
                 @Override
                 public void onClick(View v) {
                     if (!TextUtils.isEmpty(item.getPgcTaskUrl())) {
-                        WebWActivity.start(getContext(), item.getPgcTaskUrl(), "", 0, false, true);
+                        WebWActivity.startWithChasing(getContext(), item.getPgcTaskUrl(), "", 0, false, true);
                     }
                 }
             });
@@ -661,7 +661,7 @@ public class HealthyAdapter extends BaseQuickAdapter<HealthyBean, BaseViewHolder
                 // An index outside the list leaves every option unselected.
                 if (index < owner.options.size())
                     ((OptionBean) owner.options.get(index)).setSelect(true);
-                owner.wtAdapter.H1(owner.options);
+                owner.wtAdapter.setList(owner.options);
             }
         }
     }

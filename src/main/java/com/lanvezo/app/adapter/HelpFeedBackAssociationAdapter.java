@@ -37,7 +37,7 @@ public class HelpFeedBackAssociationAdapter extends BaseQuickAdapter<FaqBean, Ba
     public void showSearchResults(List<FaqBean> faqList, String keyword){
         this.faqList = faqList;
         this.keyword = keyword;
-        r1(faqList);
+        setList(faqList);
     }
 
     public HelpFeedBackAssociationAdapter(List<FaqBean> data) {

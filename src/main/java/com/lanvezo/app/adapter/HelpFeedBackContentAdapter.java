@@ -27,7 +27,7 @@ public class HelpFeedBackContentAdapter extends BaseQuickAdapter<FaqBean, BaseVi
      */
     public void updateFaqs(List<FaqBean> faqList){
         this.faqList = faqList;
-        r1(faqList);
+        setList(faqList);
     }
 
     public HelpFeedBackContentAdapter(List<FaqBean> data) {

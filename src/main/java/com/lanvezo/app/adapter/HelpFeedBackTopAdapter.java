@@ -27,7 +27,7 @@ public class HelpFeedBackTopAdapter extends BaseQuickAdapter<CategoryBean, BaseV
 
     public void updateCategories(List<CategoryBean> categoryList){
         this.categoryList = categoryList;
-        r1(categoryList);
+        setList(categoryList);
     }
 
     public HelpFeedBackTopAdapter(List<CategoryBean> data) {
@@ -52,25 +52,25 @@ public class HelpFeedBackTopAdapter extends BaseQuickAdapter<CategoryBean, BaseV
             if (BesApplication.getInstance().isFeatureDisabled()){
                 //黑底红字
                 tv_name.setTextColor(Color.parseColor("#ED0022"));
-                tv_name.getViewHelper().K0(Color.parseColor("#ED0022")).i0();
-                tv_name.getViewHelper().h1(Color.parseColor("#202020")).i0();
+                tv_name.getViewHelper().setBorderColor(Color.parseColor("#ED0022")).complete();
+                tv_name.getViewHelper().setSolidColor(Color.parseColor("#202020")).complete();
             }else {
                 //红底白字
                 tv_name.setTextColor(Color.parseColor("#FFFFFF"));
-                tv_name.getViewHelper().K0(Color.parseColor("#ED0022")).i0();
-                tv_name.getViewHelper().h1(Color.parseColor("#ED0022")).i0();
+                tv_name.getViewHelper().setBorderColor(Color.parseColor("#ED0022")).complete();
+                tv_name.getViewHelper().setSolidColor(Color.parseColor("#ED0022")).complete();
             }
         }else {
             if (BesApplication.getInstance().isFeatureDisabled()){
                 //黑底白字
                 tv_name.setTextColor(Color.parseColor("#FFFFFF"));
-                tv_name.getViewHelper().K0(Color.parseColor("#202020")).i0();
-                tv_name.getViewHelper().h1(Color.parseColor("#202020")).i0();
+                tv_name.getViewHelper().setBorderColor(Color.parseColor("#202020")).complete();
+                tv_name.getViewHelper().setSolidColor(Color.parseColor("#202020")).complete();
             }else {
                 //白底黑字
                 tv_name.setTextColor(Color.parseColor("#1D1D1D"));
-                tv_name.getViewHelper().K0(Color.parseColor("#EFEFEF")).i0();
-                tv_name.getViewHelper().h1(Color.parseColor("#EFEFEF")).i0();
+                tv_name.getViewHelper().setBorderColor(Color.parseColor("#EFEFEF")).complete();
+                tv_name.getViewHelper().setSolidColor(Color.parseColor("#EFEFEF")).complete();
             }
         }
         // 监听器

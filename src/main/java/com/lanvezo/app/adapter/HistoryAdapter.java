@@ -57,14 +57,14 @@ public class HistoryAdapter extends BaseRecyclerAdapter<HistoryAdapter.SimpleAda
 
 
     @Override
-    public SimpleAdapterViewHolder p(View view) {
+    public SimpleAdapterViewHolder getViewHolder(View view) {
         // itemFlag false skips every view lookup, so all fields of this holder stay null.
         return new SimpleAdapterViewHolder(view,false);
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void v(SimpleAdapterViewHolder holder, int position, boolean enabled) {
+    public void onBindViewHolder(SimpleAdapterViewHolder holder, int position, boolean enabled) {
         // Only position 0 shows the header. The else branch hides it on rows recycled from
         // position 0.
         if (position == 0) {
@@ -183,15 +183,15 @@ public class HistoryAdapter extends BaseRecyclerAdapter<HistoryAdapter.SimpleAda
                     // pass 1.
                     if (!TextUtils.isEmpty(vo.mediaType) && "VIDEO_CLIPS".equalsIgnoreCase(vo.mediaType)) {
                         if (AppConfig.isModeOne()){
-                            NewVideoDetailsActivity.openTiktokDetails(context, 2, vo.contentId, targetId, vo.titleName, "我的", "播放历史", "com.lanvezo.app.ui.HistoryActivity", "");
+                            NewVideoDetailsActivity.startLiveDetails(context, 2, vo.contentId, targetId, vo.titleName, "我的", "播放历史", "com.lanvezo.app.ui.HistoryActivity", "");
                         }else {
-                            ChildNewVideoDetailsActivity.startVideoOrSingle(context, 2, vo.contentId, targetId, vo.titleName, "我的", "播放历史", "com.lanvezo.app.ui.HistoryActivity", "");
+                            ChildNewVideoDetailsActivity.startSingleOrDetailsWithType(context, 2, vo.contentId, targetId, vo.titleName, "我的", "播放历史", "com.lanvezo.app.ui.HistoryActivity", "");
                         }
                     } else {
                         if (AppConfig.isModeOne()){
-                            NewVideoDetailsActivity.openTiktokDetails(context, 1, vo.contentId, targetId, vo.titleName, "我的", "播放历史", "com.lanvezo.app.ui.HistoryActivity", "");
+                            NewVideoDetailsActivity.startLiveDetails(context, 1, vo.contentId, targetId, vo.titleName, "我的", "播放历史", "com.lanvezo.app.ui.HistoryActivity", "");
                         }else {
-                            ChildNewVideoDetailsActivity.startVideoOrSingle(context, 1, vo.contentId, targetId, vo.titleName, "我的", "播放历史", "com.lanvezo.app.ui.HistoryActivity", "");
+                            ChildNewVideoDetailsActivity.startSingleOrDetailsWithType(context, 1, vo.contentId, targetId, vo.titleName, "我的", "播放历史", "com.lanvezo.app.ui.HistoryActivity", "");
                         }
                     }
                 } else if (materialType == 3) {
@@ -212,7 +212,7 @@ public class HistoryAdapter extends BaseRecyclerAdapter<HistoryAdapter.SimpleAda
 
 
     @Override
-    public SimpleAdapterViewHolder w(ViewGroup parent, int viewType, boolean enabled) {
+    public SimpleAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean enabled) {
         // Real rows arrive here with itemFlag true, so only these holders get their views looked
         // up.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_history, parent, false);
@@ -232,7 +232,7 @@ public class HistoryAdapter extends BaseRecyclerAdapter<HistoryAdapter.SimpleAda
     }
 
     @Override
-    public int m(int position) {
+    public int getAdapterItemViewType(int position) {
         return position;
     }
 
@@ -243,7 +243,7 @@ public class HistoryAdapter extends BaseRecyclerAdapter<HistoryAdapter.SimpleAda
     }
 
     @Override
-    public int l() {
+    public int getAdapterItemCount() {
         // The count reads historyList live, so any change to that list shows up on the next call.
         return historyList.size();
     }

@@ -52,14 +52,14 @@ public class HistoryEduAdapter extends BaseRecyclerAdapter<HistoryEduAdapter.Sim
 
 
     @Override
-    public SimpleAdapterViewHolder p(View view) {
+    public SimpleAdapterViewHolder getViewHolder(View view) {
         // itemFlag false leaves every view field null.
         return new SimpleAdapterViewHolder(view, false);
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void v(SimpleAdapterViewHolder holder, int position, boolean enabled) {
+    public void onBindViewHolder(SimpleAdapterViewHolder holder, int position, boolean enabled) {
         if (position == 0) {
             holder.tvTitle.setVisibility(View.VISIBLE);
             if (todayFlag) {
@@ -116,7 +116,7 @@ public class HistoryEduAdapter extends BaseRecyclerAdapter<HistoryEduAdapter.Sim
                 // branch.
                 if ("CONTENT".equals(vo.mediaType)) {
                     //第三方内容
-                    ThirdPartyClassDetailsActivity.start(context, vo.contentId, vo.titleId, false);
+                    ThirdPartyClassDetailsActivity.startWithTitleAndH5Flag(context, vo.contentId, vo.titleId, false);
                 } else {
                     // Only entryType 1, 2 and 3 open a page. Any other value ignores the tap.
                     if (vo.entryType == 1) {
@@ -135,7 +135,7 @@ public class HistoryEduAdapter extends BaseRecyclerAdapter<HistoryEduAdapter.Sim
 
 
     @Override
-    public SimpleAdapterViewHolder w(ViewGroup parent, int viewType, boolean enabled) {
+    public SimpleAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean enabled) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.edu_item_history, parent, false);
         return new SimpleAdapterViewHolder(view, true);
     }
@@ -152,7 +152,7 @@ public class HistoryEduAdapter extends BaseRecyclerAdapter<HistoryEduAdapter.Sim
     }
 
     @Override
-    public int m(int position) {
+    public int getAdapterItemViewType(int position) {
         return position;
     }
 
@@ -163,7 +163,7 @@ public class HistoryEduAdapter extends BaseRecyclerAdapter<HistoryEduAdapter.Sim
     }
 
     @Override
-    public int l() {
+    public int getAdapterItemCount() {
         // The count reads historyList live.
         return historyList.size();
     }

@@ -80,7 +80,7 @@ public class HistorychannelAdapter extends BaseQuickAdapter<HistorychannelVO, Ba
      */
     public void setData(List<HistorychannelVO> list){
         this.items = list;
-        r1(list);
+        setList(list);
     }
 
     public void setOnSelectListener(OnItemSelectListener listener) {

@@ -69,7 +69,7 @@ public class HomeAdapter extends BaseRecyclerAdapter<HomeAdapter.SimpleAdapterVi
     }
 
     public void refreshTopics() {
-        k(topics);
+        notifyDataSetChanged();
     }
 
     /**
@@ -77,13 +77,13 @@ public class HomeAdapter extends BaseRecyclerAdapter<HomeAdapter.SimpleAdapterVi
      * stays null.
      */
     @Override
-    public SimpleAdapterViewHolder p(View view) {
+    public SimpleAdapterViewHolder getViewHolder(View view) {
         return new SimpleAdapterViewHolder(view, false);
     }
 
     @Override
     public void onBindViewHolder(SimpleAdapterViewHolder holder, int position, boolean isItem) {
-        int itemType = m(position);
+        int itemType = getAdapterItemViewType(position);
         HomeVO topic = getTopic(position);
 
         if (itemType == 0) {
@@ -115,8 +115,8 @@ public class HomeAdapter extends BaseRecyclerAdapter<HomeAdapter.SimpleAdapterVi
             // listener twice, which would add each dx to scrollOffset twice.
             holder.childList.removeOnScrollListener(scrollListener);
             holder.childList.addOnScrollListener(scrollListener);
-            imgAdapter.q();
-            imgAdapter.m(topic.contentVos);
+            imgAdapter.clear();
+            imgAdapter.addAll(topic.contentVos);
         } else if (itemType == 2) {
             if (AppConfig.isModeOne()) {
                 holder.splitView.setVisibility(View.INVISIBLE);
@@ -132,8 +132,8 @@ public class HomeAdapter extends BaseRecyclerAdapter<HomeAdapter.SimpleAdapterVi
             holder.videoList.setLayoutManager(layoutManager);
             RecyclerArrayAdapter<ContentVosBean> videoAdapter = new HomeVideoAdapter(context);
             holder.videoList.setAdapter(videoAdapter);
-            videoAdapter.q();
-            videoAdapter.m(topic.contentVos);
+            videoAdapter.clear();
+            videoAdapter.addAll(topic.contentVos);
             // A null or empty contentVos hides the whole section, split line included. The
             // non-empty branch leaves splitView as the mode check above set it.
             if (topic.contentVos == null || topic.contentVos.size() == 0) {
@@ -251,7 +251,7 @@ public class HomeAdapter extends BaseRecyclerAdapter<HomeAdapter.SimpleAdapterVi
                             // When K() returns false only a toast is shown. Otherwise
                             // setOnSelectListener must already have been called, because
                             // selectListener is used without a null check.
-                            if (NetworkUtils.K()) {
+                            if (NetworkUtils.isConnected()) {
                                 selectListener.onUserSelected(item);
                             } else {
                                 ToastUtil.showSmallToastCentered("无法连接到网络");
@@ -262,7 +262,7 @@ public class HomeAdapter extends BaseRecyclerAdapter<HomeAdapter.SimpleAdapterVi
             };
 
             holder.userList.setAdapter(userAdapter);
-            userAdapter.v1(topic.userSelectModeVOList);
+            userAdapter.setList(topic.userSelectModeVOList);
 
         }else {
             if (AppConfig.isModeOne()) {
@@ -291,8 +291,8 @@ public class HomeAdapter extends BaseRecyclerAdapter<HomeAdapter.SimpleAdapterVi
                     topic.topicName,
                     "com.lanvezo.app.ui.fragment.HomeFragment");
             holder.imgList.setAdapter(imgAdapter);
-            imgAdapter.q();
-            imgAdapter.m(topic.contentVos);
+            imgAdapter.clear();
+            imgAdapter.addAll(topic.contentVos);
         }
     }
 
@@ -325,20 +325,20 @@ public class HomeAdapter extends BaseRecyclerAdapter<HomeAdapter.SimpleAdapterVi
      * been created.
      */
     public void pauseBanners() {
-        if (headBanner != null) headBanner.j();
-        if (popularBanner != null) popularBanner.i();
+        if (headBanner != null) headBanner.banner.stopAutoPlay();
+        if (popularBanner != null) popularBanner.banner.stopAutoPlay();
     }
 
     public void resumeBanners() {
-        if (headBanner != null) headBanner.k();
-        if (popularBanner != null) popularBanner.j();
+        if (headBanner != null) headBanner.banner.startAutoPlay();
+        if (popularBanner != null) popularBanner.banner.startAutoPlay();
     }
 
     /**
      * Counts topics only. footerVisible adds no extra row.
      */
     @Override
-    public int l() {
+    public int getAdapterItemCount() {
         return topics.size();
     }
 
@@ -347,7 +347,7 @@ public class HomeAdapter extends BaseRecyclerAdapter<HomeAdapter.SimpleAdapterVi
      * Unknown types map to 4, the image row.
      */
     @Override
-    public int m(int position) {
+    public int getAdapterItemViewType(int position) {
         HomeVO topic = topics.get(position);
         switch (topic.topicType) {
             case "HEAD":

@@ -56,14 +56,14 @@ public class HomeChildAdapter extends RecyclerArrayAdapter<ContentVosBean> {
         }
 
         @Override
-        public void h(ContentVosBean model) {
+        public void setData(ContentVosBean model) {
             if (AppConfig.isModeOne()) {
                 yyMark.setVisibility(View.INVISIBLE);
             } else {
                 yyMark.setVisibility(View.VISIBLE);
             }
-            // The start marker is shown only when e() returns 0.
-            if (e() == 0) {
+            // The start marker is shown only when getDataPosition() returns 0.
+            if (getDataPosition() == 0) {
                 startMark.setVisibility(View.VISIBLE);
             } else {
                 startMark.setVisibility(View.GONE);
@@ -71,13 +71,13 @@ public class HomeChildAdapter extends RecyclerArrayAdapter<ContentVosBean> {
             ImageLoader.loadTransversalNoAnimate(getContext(), posterView, model.topicContentCover);
             posterView.setOnClickListener(v -> {
                 // Offline taps show a toast and never start an activity.
-                if (!NetworkUtils.K()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }
                 // The current mode picks the detail screen. Both are given the same arguments.
                 if (AppConfig.isModeOne()) {
-                    NewVideoDetailsActivity.startDetailsByIdOrAdult(
+                    NewVideoDetailsActivity.startDetailsByArgs(
                             getContext(),
                             model.contentId,
                             model.titleId,

@@ -23,8 +23,8 @@ import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
 import app.util.AppConfig;
 import app.util.GradientUtil;
-import lib.app.core.util.ImageLoader;
-import g.l.a.c.b1;
+import app.util.ImageLoader;
+import com.blankj.utilcode.util.SizeUtils;
 
 public class HomeImgAdapter extends RecyclerArrayAdapter<ContentVosBean> {
 
@@ -53,7 +53,7 @@ public class HomeImgAdapter extends RecyclerArrayAdapter<ContentVosBean> {
     }
 
     @Override
-    public BaseViewHolder k(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new ImageViewHolder(parent);
     }
 
@@ -84,10 +84,10 @@ public class HomeImgAdapter extends RecyclerArrayAdapter<ContentVosBean> {
 
         @SuppressLint("WrongConstant")
         @Override
-        public void h(final ContentVosBean data) {
+        public void setData(final ContentVosBean data) {
             // Both branches set visibility because holders are reused; a view left VISIBLE from
             // one position would otherwise carry over to another.
-            if (e() == 0) {
+            if (getDataPosition() == 0) {
                 startView.setVisibility(View.VISIBLE);
             } else {
                 startView.setVisibility(View.GONE);
@@ -124,8 +124,8 @@ public class HomeImgAdapter extends RecyclerArrayAdapter<ContentVosBean> {
             }
             nameText.setTypeface(BesApplication.getInstance().getTypefaceBold());
             nameText.setText(data.topicContentName);
-            float ng = b1.e(nameText);
-            float gcd = b1.g(ng);
+            float ng = SizeUtils.getMeasuredWidth(nameText);
+            float gcd = SizeUtils.px2dp(ng);
             Log.e("dsa", ng + "---" + gcd);
             // The cover text is hidden when the value derived from the name view is below 99.
             if (gcd < 99) {
@@ -139,7 +139,7 @@ public class HomeImgAdapter extends RecyclerArrayAdapter<ContentVosBean> {
                 @Override
                 public void onClick(View v) {
                     if (AppConfig.isModeOne()) {
-                        NewVideoDetailsActivity.startDetailsByIdOrAdult(contextForAdult(ImageViewHolder.this), data.contentId, data.titleId, data.topicContentName, fromPage, fromModule, fromTag,"");
+                        NewVideoDetailsActivity.startDetailsByArgs(contextForAdult(ImageViewHolder.this), data.contentId, data.titleId, data.topicContentName, fromPage, fromModule, fromTag,"");
                     } else {
                         ChildNewVideoDetailsActivity.startSingleOrDetails(contextForChild(ImageViewHolder.this), data.contentId, data.titleId, data.topicContentName, fromPage, fromModule, fromTag,"");
                     }

@@ -1,5 +1,6 @@
 package com.lanvezo.app.adapter;
 
+import com.zhouwei.mzbanner.holder.MZHolderCreator;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -35,10 +36,10 @@ import app.dlna.TimeFormatter;
 import app.course.XingquBannerHolder;
 import app.util.ImageLoader;
 import app.util.AppUtils;
-import g.l.a.c.s_2;
-import g.l.a.c.x0;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 
-import n.c.a.d_2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -93,7 +94,7 @@ public class HomeInterestItemAdapter extends BaseQuickAdapter<XingquBean, BaseVi
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder holder, XingquBean item) {
+    public void convert(@NonNull BaseViewHolder holder, XingquBean item) {
         MZBannerView bannerView = holder.itemView.findViewById(R.id.banner);
         RelativeLayout rlContent = holder.itemView.findViewById(R.id.rl_content);
         RelativeLayout rlImg = holder.itemView.findViewById(R.id.rl_img);
@@ -110,7 +111,7 @@ public class HomeInterestItemAdapter extends BaseQuickAdapter<XingquBean, BaseVi
         ImageView ivGlass = holder.itemView.findViewById(R.id.iv_glass);
         RelativeLayout rlGlass = holder.itemView.findViewById(R.id.rl_glass);
         ImageView ivTopGlass = holder.itemView.findViewById(R.id.iv_top_glass);
-        int screenWidth = x0.i();
+        int screenWidth = ScreenUtils.getScreenWidth();
         int space = context.getResources().getDimensionPixelOffset(R.dimen.dp_32);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rlImg.getLayoutParams();
         LinearLayout llPraise = holder.itemView.findViewById(R.id.ll_praise);
@@ -137,7 +138,7 @@ public class HomeInterestItemAdapter extends BaseQuickAdapter<XingquBean, BaseVi
             bannerView.setVisibility(View.VISIBLE);
             rlContent.setVisibility(View.GONE);
             rlProduct.setVisibility(View.GONE);
-            if (!s_2.r(item.getPoiVos())) {
+            if (!ObjectUtils.isEmpty(item.getPoiVos())) {
                 // A single page never fires onPageSelected, so it is marked exposed here.
                 if (item.getPoiVos().size()==1){
                     item.getPoiVos().get(0).setExposure(true);
@@ -163,7 +164,7 @@ public class HomeInterestItemAdapter extends BaseQuickAdapter<XingquBean, BaseVi
                 // Looping and the indicator are enabled only for two or more pages. canLoop must
                 // be set before setPages so the holders see the same value.
                 if (item.getPoiVos().size() > 1) {
-                    bannerView.setIndicatorVisible(true, getContext().getResources().getDimensionPixelOffset(R.dimen.dimen_10));
+                    bannerView.setLinearIndicatorVisible(true, getContext().getResources().getDimensionPixelOffset(R.dimen.dimen_10));
                     bannerView.setCanLoop(true);
                     canLoop = true;
                 } else {
@@ -173,9 +174,9 @@ public class HomeInterestItemAdapter extends BaseQuickAdapter<XingquBean, BaseVi
                 }
                 // 4000 ms between automatic page turns.
                 bannerView.setDelayedTime(4000);
-                bannerView.setPages(item.getPoiVos(), new g.w0.a.b.a<XingquBannerHolder>() {
+                bannerView.setPages(item.getPoiVos(), new com.zhouwei.mzbanner.holder.MZHolderCreator<XingquBannerHolder>() {
                     @Override
-                    public XingquBannerHolder a() {
+                    public XingquBannerHolder createViewHolder() {
                         return new XingquBannerHolder(canLoop);
                     }
                 });
@@ -213,7 +214,7 @@ public class HomeInterestItemAdapter extends BaseQuickAdapter<XingquBean, BaseVi
 
                     }
                 });
-                bannerView.w();
+                bannerView.start();
             }
         } else {
             if (item.getProductVo()!=null){
@@ -425,7 +426,7 @@ public class HomeInterestItemAdapter extends BaseQuickAdapter<XingquBean, BaseVi
                     }
                     BaseQuickAdapter<String, BaseViewHolder> adapter = new HomeVodTagsAdapter(tag, item.isShowGlass());
                     rvTag.setAdapter(adapter);
-                    adapter.v1(tag);
+                    adapter.setList(tag);
                 }
             }
             // The praised icon takes precedence over the glass and plain unpraised icons.

@@ -40,14 +40,14 @@ public class HomeLiveTvAdapter extends BaseRecyclerAdapter<HomeLiveTvAdapter.Sim
     }
 
     @Override
-    public SimpleAdapterViewHolder p(View itemView) {
+    public SimpleAdapterViewHolder getViewHolder(View itemView) {
         // Holders built here pass isItem false, so their view fields stay null. They must never
         // reach the binding below.
         return new SimpleAdapterViewHolder(itemView, false);
     }
 
     @Override
-    public SimpleAdapterViewHolder w(ViewGroup parent, int viewType, boolean correlateToParent) {
+    public SimpleAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean correlateToParent) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tv_program, parent, false);
         // Only holders built from this inflated layout look up their views, because isItem is
         // true.
@@ -55,7 +55,7 @@ public class HomeLiveTvAdapter extends BaseRecyclerAdapter<HomeLiveTvAdapter.Sim
     }
 
     @Override
-    public void v(SimpleAdapterViewHolder holder, int position, boolean isItem) {
+    public void onBindViewHolder(SimpleAdapterViewHolder holder, int position, boolean isItem) {
         // startTime and title are written only when non-empty. For an empty value, a recycled row
         // keeps its previous text.
         LivePlayListBean item = playList.get(position);
@@ -75,9 +75,9 @@ public class HomeLiveTvAdapter extends BaseRecyclerAdapter<HomeLiveTvAdapter.Sim
             holder.vodIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Tapping the icon does nothing unless NetworkUtils.K() returns true.
-                    if (NetworkUtils.K()) {
-                        NewVideoDetailsActivity.startDetailsByIdOrAdult(context, item.contentId, item.titleId, item.title,
+                    // Tapping the icon does nothing unless NetworkUtils.isConnected() returns true.
+                    if (NetworkUtils.isConnected()) {
+                        NewVideoDetailsActivity.startDetailsByArgs(context, item.contentId, item.titleId, item.title,
                                 "电视","电视-电视", HomeTVFragment.class.getName(),"");
                     }
                 }
@@ -122,7 +122,7 @@ public class HomeLiveTvAdapter extends BaseRecyclerAdapter<HomeLiveTvAdapter.Sim
     }
 
     @Override
-    public int l() {
+    public int getAdapterItemCount() {
         return playList.size();
     }
 
@@ -156,7 +156,7 @@ public class HomeLiveTvAdapter extends BaseRecyclerAdapter<HomeLiveTvAdapter.Sim
     }
 
     @Override
-    public int m(int position) {
+    public int getAdapterItemViewType(int position) {
         return position;
     }
 }

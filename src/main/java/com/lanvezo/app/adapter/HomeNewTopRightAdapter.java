@@ -9,7 +9,7 @@ import com.lanvezo.app.model.AdultData;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import app.main.common.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public class HomeNewTopRightAdapter extends BaseQuickAdapter<AdultData, BaseView
     }
 
     @Override
-    public void J(BaseViewHolder holder, AdultData item) {
+    public void convert(BaseViewHolder holder, AdultData item) {
         ImageView iv_image = holder.itemView.findViewById(R.id.iv_image);
         // An item without a landscape poster hides the image instead of loading an empty value.
         if(TextUtils.isEmpty(item.getLandscapePost())){
@@ -59,7 +59,7 @@ public class HomeNewTopRightAdapter extends BaseQuickAdapter<AdultData, BaseView
         // The field and the list passed to r1 are the same reference.
         this.items = items;
         //刷新item数据集合，其实就是同步一次数据
-        r1(items);
+        setList(items);
     }
 
     public void setOnSelectListener(OnSelectListener listener) {

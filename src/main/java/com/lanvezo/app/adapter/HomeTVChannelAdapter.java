@@ -16,7 +16,7 @@ import com.lanvezo.app.R;
 import com.lanvezo.app.model.databean.HomeLiveTvBean;
 
 import app.util.ImageAnimator;
-import app.main.common.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.List;
 

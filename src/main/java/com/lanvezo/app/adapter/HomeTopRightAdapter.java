@@ -8,7 +8,7 @@ import com.lanvezo.app.model.SearchRightBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import app.main.common.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class HomeTopRightAdapter extends BaseQuickAdapter<SearchRightBean, BaseV
     }
 
     @Override
-    public void J(BaseViewHolder holder, SearchRightBean item) {
+    public void convert(BaseViewHolder holder, SearchRightBean item) {
         ImageView iv_image = holder.itemView.findViewById(R.id.iv_image);
         // Unlike the landscape-poster adapter, this passes the cover to the loader even when
         // empty, and the image is never hidden.
@@ -53,7 +53,7 @@ public class HomeTopRightAdapter extends BaseQuickAdapter<SearchRightBean, BaseV
         // The field and the list passed to r1 are the same reference.
         this.items = items;
         //刷新item数据集合，其实就是同步一次数据
-        r1(items);
+        setList(items);
     }
 
     public void setOnSelectListener(OnSelectListener listener) {

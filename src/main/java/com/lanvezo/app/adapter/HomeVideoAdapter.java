@@ -21,7 +21,7 @@ import app.util.AppConfig;
 import app.util.CastManager;
 import app.util.DurationFormat;
 import app.util.GradientUtil;
-import app.main.common.util.ImageLoader;
+import app.util.ImageLoader;
 
 /**
  * Video cards with watch progress, an optional corner tag and two colour themes chosen by
@@ -37,7 +37,7 @@ public class HomeVideoAdapter extends RecyclerArrayAdapter<ContentVosBean> {
 
 
     @Override
-    public BaseViewHolder k(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         // Each holder inflates its own layout in its constructor.
         return new VideoViewHolder(parent);
     }
@@ -77,9 +77,9 @@ public class HomeVideoAdapter extends RecyclerArrayAdapter<ContentVosBean> {
         }
 
         @Override
-        public void h(final ContentVosBean item) {
-            // startView is visible only when e() returns 0.
-            if(e()==0){
+        public void setData(final ContentVosBean item) {
+            // startView is visible only when getDataPosition() returns 0.
+            if(getDataPosition()==0){
                 startView.setVisibility(View.VISIBLE);
             }else{
                 startView.setVisibility(View.GONE);

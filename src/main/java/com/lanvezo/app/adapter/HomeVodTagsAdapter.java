@@ -36,7 +36,7 @@ public class HomeVodTagsAdapter extends BaseQuickAdapter<String, BaseViewHolder>
     }
 
     @Override
-    public void J(BaseViewHolder holder, String item) {
+    public void convert(BaseViewHolder holder, String item) {
         TextView tv = (TextView) holder.itemView.findViewById(R.id.tv_name);
         LinearLayout ll_content = (LinearLayout) holder.itemView.findViewById(R.id.ll_content);
         tv.setText(item);
@@ -58,7 +58,7 @@ public class HomeVodTagsAdapter extends BaseQuickAdapter<String, BaseViewHolder>
         // The field and the list passed to r1 are the same reference.
         this.items = items;
         //刷新item数据集合，其实就是同步一次数据
-        r1(items);
+        setList(items);
     }
 
 }

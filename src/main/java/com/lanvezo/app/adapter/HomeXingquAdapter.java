@@ -44,11 +44,11 @@ import app.util.AppUtils;
 import app.util.CastManager;
 import app.util.EventTracker;
 import app.util.ImageAnimator;
-import common.core.app.util.ImageLoader;
+import app.util.ImageLoader;
 import app.player.gesture.ProgressPlayerListener;
 import app.dlna.BitmapBlur;
-import g.l.a.c.e0;
-import g.l.a.c.s_2;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ObjectUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -102,19 +102,19 @@ public class HomeXingquAdapter extends BaseQuickAdapter<XingquBean, BaseViewHold
             Calendar calendar = Calendar.getInstance();
             int day = calendar.get(Calendar.DAY_OF_MONTH);
             HashMap<String, String> map = new HashMap<>();
-            String markDay = AppConfig.store.getValue("MAPWTDAY");
+            String markDay = AppConfig.store.getString("MAPWTDAY");
             if (!TextUtils.isEmpty(markDay)) {
                 // Keeps one entry per pageKey in the stored map and overwrites earlier values.
                 // Only the day of the month is stored, so the 5th of March and the 5th of April
                 // both write "5". Any parse or store error is printed and the mark is left
                 // unchanged.
-                Map<String, String> markDaymap = e0.h(markDay, map.getClass());
+                Map<String, String> markDaymap = GsonUtils.fromJson(markDay, map.getClass());
                 markDaymap.put(pageKey, day + "");
-                AppConfig.store.putValue("MAPWTDAY", e0.u(markDaymap));
+                AppConfig.store.putString("MAPWTDAY", GsonUtils.toJson(markDaymap));
             } else {
                 HashMap<String, String> mapFirst = new HashMap<String, String>();
                 mapFirst.put(pageKey, day + "");
-                AppConfig.store.putValue("MAPWTDAY", e0.u(mapFirst));
+                AppConfig.store.putString("MAPWTDAY", GsonUtils.toJson(mapFirst));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -225,7 +225,7 @@ public class HomeXingquAdapter extends BaseQuickAdapter<XingquBean, BaseViewHold
     }
 
     @Override
-    public void onViewAttachedToWindow(@n.c.a.d_2 BaseViewHolder holder) {
+    public void onViewAttachedToWindow(@androidx.annotation.NonNull BaseViewHolder holder) {
         super.onViewAttachedToWindow(holder);
     }
 
@@ -342,7 +342,7 @@ public class HomeXingquAdapter extends BaseQuickAdapter<XingquBean, BaseViewHold
 
                 BaseQuickAdapter<String, BaseViewHolder> tagsAdapter = new HomeVodTagsAdapter(strings);
                 rvTag.setAdapter(tagsAdapter);
-                tagsAdapter.v1(strings);
+                tagsAdapter.setList(strings);
             }
         }
         if (xingquBean.getJumpType() == 30) {//多banner
@@ -354,7 +354,7 @@ public class HomeXingquAdapter extends BaseQuickAdapter<XingquBean, BaseViewHold
             rlWt.setVisibility(View.GONE);
             rlHt.setVisibility(View.GONE);
             cardview_live.setVisibility(View.GONE);
-            if (!s_2.r(xingquBean.getPoiVos())) {
+            if (!ObjectUtils.isEmpty(xingquBean.getPoiVos())) {
                 // A single page is marked exposed up front. onPageSelected then never reports it.
                 if (xingquBean.getPoiVos().size() == 1) {
                     xingquBean.getPoiVos().get(0).setExposure(true);
@@ -362,9 +362,9 @@ public class HomeXingquAdapter extends BaseQuickAdapter<XingquBean, BaseViewHold
 
                 banner.setIndicatorRes(R.drawable.xingquunindicator, R.drawable.xingquindicator);
                 banner.setIndicatorAlign(MZBannerView.IndicatorAlign.LEFT);
-                banner.setBannerPageClickListener(new MZBannerView.c() {
+                banner.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
                     @Override
-                    public void a(View view, int position) {
+                    public void onPageClick(View view, int position) {
                         if (itemActionListener != null) {
                             // Passes the banner page index as bannerPosition. A click on the whole
                             // row uses the same callback with 0.
@@ -375,7 +375,7 @@ public class HomeXingquAdapter extends BaseQuickAdapter<XingquBean, BaseViewHold
 
                 // Indicator and looping are on only with more than one page.
                 if (xingquBean.getPoiVos().size() > 1) {
-                    banner.setIndicatorVisible(true, getContext().getResources().getDimensionPixelOffset(R.dimen.dimen_10));
+                    banner.setLinearIndicatorVisible(true, getContext().getResources().getDimensionPixelOffset(R.dimen.dimen_10));
                     banner.setCanLoop(true);
                     isCanLoop = true;
                 } else {
@@ -387,9 +387,9 @@ public class HomeXingquAdapter extends BaseQuickAdapter<XingquBean, BaseViewHold
                 // isCanLoop is a single field for the whole adapter. The factory reads it each
                 // time it builds a page holder, so it sees whatever the most recently bound banner
                 // row set.
-                banner.setPages(xingquBean.getPoiVos(), new g.w0.a.b.a<XingquBannerHolder>() {
+                banner.setPages(xingquBean.getPoiVos(), new com.zhouwei.mzbanner.holder.MZHolderCreator<XingquBannerHolder>() {
                     @Override
-                    public XingquBannerHolder a() {
+                    public XingquBannerHolder createViewHolder() {
                         return new XingquBannerHolder(isCanLoop);
                     }
                 });
@@ -438,7 +438,7 @@ public class HomeXingquAdapter extends BaseQuickAdapter<XingquBean, BaseViewHold
 
                 // Called after the pages and listeners are set, so the banner starts with its
                 // final configuration.
-                banner.w();
+                banner.start();
             }
         } else if (xingquBean.getJumpType() == 29 && xingquBean.getPoiVo() != null) {//广告
             rlDuration.setVisibility(View.GONE);
@@ -509,7 +509,7 @@ public class HomeXingquAdapter extends BaseQuickAdapter<XingquBean, BaseViewHold
                                         // answer. Every option is cleared first and then the
                                         // tapped one is set, so at most one stays selected. A
                                         // position beyond the list leaves all options cleared.
-                                        if (!s_2.r(options)) {
+                                        if (!ObjectUtils.isEmpty(options)) {
                                             for (OptionBean item : options
                                             ) {
                                                 item.setSelect(false);
@@ -525,7 +525,7 @@ public class HomeXingquAdapter extends BaseQuickAdapter<XingquBean, BaseViewHold
                     }
                 });
                 rvWt.setAdapter(wtAdapter);
-                wtAdapter.v1(options);
+                wtAdapter.setList(options);
             } else {
                 rlDuration.setVisibility(View.GONE);
                 rlWt.setVisibility(View.GONE);
@@ -795,7 +795,7 @@ public class HomeXingquAdapter extends BaseQuickAdapter<XingquBean, BaseViewHold
     public void updateData(List<XingquBean> list, int type) {
         this.dataList = list;
         if (type == 0) {
-            r1(list);
+            setList(list);
         } else {
             notifyItemRangeInserted(type, list.size());
         }
@@ -840,7 +840,7 @@ public class HomeXingquAdapter extends BaseQuickAdapter<XingquBean, BaseViewHold
                 // The key is built from the time stored on the page when it was selected.
                 String key = AppUtils.buildPlayKey(xingquPoivosBean.getTime());
 
-                if (!s_2.r(recommendIdList)) {
+                if (!ObjectUtils.isEmpty(recommendIdList)) {
                     EventTracker.trackExposureWithRequestId(CastManager.getInstance().getContext(), key, CastManager.getInstance().getCurrentTitle(),
                             "com.lanvezo.app.ui.fragment.adultfragment.InterestFragment", pageKey, tagList, "0", "0", "0", "0"
                             , "0"

@@ -13,7 +13,7 @@ import com.lanvezo.app.model.InformationContentBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import app.lib.common.util.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class InformationlistAdapter extends BaseQuickAdapter<InformationBean, Ba
     }
 
     @Override
-    public void J(BaseViewHolder holder, InformationBean item) {
+    public void convert(BaseViewHolder holder, InformationBean item) {
 
         TextView tv_name = holder.itemView.findViewById(R.id.tv_name);
         ImageView iv_check = holder.itemView.findViewById(R.id.iv_check);
@@ -49,7 +49,7 @@ public class InformationlistAdapter extends BaseQuickAdapter<InformationBean, Ba
             rv.setLayoutManager(new GridLayoutManager(getContext(), 1));
             BaseQuickAdapter<InformationContentBean, BaseViewHolder> adapter = new InformationlistContentAdapter(item.getList());
             rv.setAdapter(adapter);
-            adapter.v1(item.getList());
+            adapter.setList(item.getList());
         }
         boolean isbottomlin = item.isIsbottomlin();
         // When isbottomlin is true the group is expanded, with an up arrow and the nested list
@@ -76,7 +76,7 @@ public class InformationlistAdapter extends BaseQuickAdapter<InformationBean, Ba
     public void updateItems(List<InformationBean> items) {
         this.items = items;
         //刷新item数据集合，其实就是同步一次数据
-        r1(items);
+        setList(items);
     }
 
     public void setOnSelectListener(OnItemSelectListener listener) {

@@ -32,10 +32,10 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import app.util.AppConfig;
 import app.util.StringUtils2;
-import app.common.ActivityStack;
-import app.common.AppUtil;
-import app.common.CollectionUtils;
-import app.common.BuildInfoUtils;
+import app.util.ActivityStack;
+import app.util.AppUtils;
+import app.util.CollectionUtils;
+import app.util.BuildInfoUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +89,7 @@ public class InformationlistContentAdapter extends BaseQuickAdapter<InformationC
                 }
             } else if ("看东方账号ID".equals(item.getTitle())) {
                 // Only an empty id hides the block. Any non-empty id is shown as is.
-                String id = BesApplication.getInstance().getUser().dt.id;
+                String id = BesApplication.getInstance().getUserEntity().dt.id;
                 if (!TextUtils.isEmpty(id)) {
                     lin_content.setVisibility(View.VISIBLE);
                     tv_content.setText(id);
@@ -126,9 +126,9 @@ public class InformationlistContentAdapter extends BaseQuickAdapter<InformationC
                 } else if ("系统版本".equals(item.getTitle())) {
                     tv_content.setText("android " + BuildInfoUtils.getOsVersion());
                 } else if ("软件版本型号".equals(item.getTitle())) {
-                    tv_content.setText(AppUtil.getVersionName());
+                    tv_content.setText(AppUtils.getVersionName());
                 } else if ("网络类型".equals(item.getTitle())) {
-                    tv_content.setText(NetworkUtils.t() + "");
+                    tv_content.setText(NetworkUtils.getNetworkType() + "");
                 }
             }
         } else {
@@ -238,7 +238,7 @@ public class InformationlistContentAdapter extends BaseQuickAdapter<InformationC
      */
     public void updateList(List<InformationContentBean> list) {
         dataList = list;
-        r1(list);
+        setList(list);
     }
 
     public InformationlistSelectListener onSelectListener;

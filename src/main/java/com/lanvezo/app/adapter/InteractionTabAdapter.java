@@ -58,7 +58,7 @@ public class InteractionTabAdapter extends BaseQuickAdapter<TabBean, BaseViewHol
     public void updateList(List<TabBean> list) {
         // dataList is replaced by reference, not copied.
         dataList = list;
-        r1(list);
+        setList(list);
     }
 
     public InteractionTabSelectListener onSelectListener;

@@ -28,10 +28,10 @@ import app.util.AppUtils;
 import app.util.DurationFormat;
 import app.util.EventTracker;
 import app.util.GradientUtil;
-import app.core.base.util.ImageLoader;
+import app.util.ImageLoader;
 import app.util.ToastUtil;
 import app.dlna.BitmapBlur;
-import g.l.a.c.x0;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -93,7 +93,7 @@ public class IpContentAdapter extends BaseQuickAdapter<SpotBean, BaseViewHolder>
      * Binds spot details to the viewholder and attaches interaction listeners.
      */
     @Override
-    public void J(final BaseViewHolder holder, final SpotBean bean) {
+    public void convert(final BaseViewHolder holder, final SpotBean bean) {
         View v_top = holder.itemView.findViewById(R.id.v_top);
         ImageView iv_bg = holder.itemView.findViewById(R.id.iv_bg);
         ImageView iv_ggbg = holder.itemView.findViewById(R.id.iv_ggbg);
@@ -128,9 +128,9 @@ public class IpContentAdapter extends BaseQuickAdapter<SpotBean, BaseViewHolder>
             tv_zan.setVisibility(View.GONE);
         }
 
-        // Target width is (x0.i() minus dp_32 in pixels) / 2. For example, 1080 and 96 give a
+        // Target width is (ScreenUtils.getScreenWidth() minus dp_32 in pixels) / 2. For example, 1080 and 96 give a
         // width of 492.
-        int width = (int) ((x0.i() - getContext().getResources().getDimensionPixelOffset(R.dimen.dp_32)) / 2f);
+        int width = (int) ((ScreenUtils.getScreenWidth() - getContext().getResources().getDimensionPixelOffset(R.dimen.dp_32)) / 2f);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rl_img.getLayoutParams();
         // Poster priority is portrait, then landscape, then bgCover. A bgCover-only item keeps the
         // layout params it already had.

@@ -27,7 +27,7 @@ public class IpShareTagsAdapter extends BaseQuickAdapter<String, BaseViewHolder>
      * Binds tag name and chooses a matching background per position.
      */
     @Override
-    public void J(final BaseViewHolder holder, final String str) {
+    public void convert(final BaseViewHolder holder, final String str) {
         TextView tv_name = holder.itemView.findViewById(R.id.tv_name);
         tv_name.setText(str);
         LinearLayout ll_bg = holder.itemView.findViewById(R.id.ll_bg);
@@ -47,6 +47,6 @@ public class IpShareTagsAdapter extends BaseQuickAdapter<String, BaseViewHolder>
      */
     public void setTags(List<String> list) {
         this.dataList = list;
-        super.r1(list);
+        super.setList(list);
     }
 }

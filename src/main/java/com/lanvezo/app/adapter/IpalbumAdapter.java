@@ -9,7 +9,7 @@ import com.lanvezo.app.model.IpAlbumBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import app.core.base.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public class IpalbumAdapter extends BaseQuickAdapter<IpAlbumBean, BaseViewHolder
      * Binds album metadata to the viewholder and handles click callbacks.
      */
     @Override
-    public void J(final BaseViewHolder holder, final IpAlbumBean bean) {
+    public void convert(final BaseViewHolder holder, final IpAlbumBean bean) {
         View v_left = holder.itemView.findViewById(R.id.v_left);
         ImageView iv_photo = holder.itemView.findViewById(R.id.iv_photo);
         TextView tv_topname = holder.itemView.findViewById(R.id.tv_topname);
@@ -63,7 +63,7 @@ public class IpalbumAdapter extends BaseQuickAdapter<IpAlbumBean, BaseViewHolder
      */
     public void setAlbums(List<IpAlbumBean> list) {
         this.dataList = list;
-        super.r1(list);
+        super.setList(list);
     }
 
     /**

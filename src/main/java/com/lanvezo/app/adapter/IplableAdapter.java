@@ -25,7 +25,7 @@ public class IplableAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
      * Binds the label text and applies a themed background.
      */
     @Override
-    public void J(final BaseViewHolder holder, final String str) {
+    public void convert(final BaseViewHolder holder, final String str) {
         TextView tv_name = holder.itemView.findViewById(R.id.tv_name);
         tv_name.setText(str);
 
@@ -45,7 +45,7 @@ public class IplableAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
      */
     public void setLabels(List<String> list) {
         this.dataList = list;
-        super.r1(list);
+        super.setList(list);
     }
 
     /**

@@ -24,7 +24,7 @@ public class IpsearchTabAdapter extends BaseQuickAdapter<IpsearchTabBean, BaseVi
     }
 
     @Override
-    public void J(final BaseViewHolder holder, final IpsearchTabBean bean) {
+    public void convert(final BaseViewHolder holder, final IpsearchTabBean bean) {
         TextView tabname = holder.itemView.findViewById(R.id.tabname);
         ImageView image = holder.itemView.findViewById(R.id.image);
         tabname.setText(bean.getName());
@@ -54,7 +54,7 @@ public class IpsearchTabAdapter extends BaseQuickAdapter<IpsearchTabBean, BaseVi
      */
     public void setTabs(List<IpsearchTabBean> list) {
         this.dataList = list;
-        super.r1(list);
+        super.setList(list);
     }
 
     public void setOnSelectListener(OnTabSelectListener selectListener) {

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.wp.exposure.view.ExposureLinearLayout;
 
 import app.util.DurationFormat;
-import app.common.base.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class IpsearchforAdapter extends BaseQuickAdapter<AdultSearchShortBean,Ba
 
         ImageLoader.loadImage(getContext(), img_photo, item.getLandscapePost());
         tv_title.setText(Html.fromHtml(item.getAppTitleHighlight()));
-        tv_time.setText(DurationFormat.format(item.getDuration()));
+        tv_time.setText(DurationFormat.formatDurationInt(item.getDuration()));
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -77,7 +77,7 @@ public class IpsearchforAdapter extends BaseQuickAdapter<AdultSearchShortBean,Ba
     }
     public void updateItems(List<AdultSearchShortBean> item){
         this.items=item;
-        this.r1(item);
+        this.setList(item);
     }
     public void setOnSelectListener(SelectListener selectListener){
         this.selectListener=selectListener;

@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.wp.exposure.view.ExposureLinearLayout;
 
 import app.util.GradientUtil;
-import app.common.base.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ public class IpsearchoneAdapter extends BaseQuickAdapter<AdultSearchContentBean,
         // hidden.
         if(!TextUtils.isEmpty(item.getCornerMarkName())){
             if(!TextUtils.isEmpty(item.getLeftBgColour())&&!TextUtils.isEmpty(item.getRightBgColour())&&!TextUtils.isEmpty(item.getNameColor())) {
-                GradientUtil.applyCornerMark(item.getLeftBgColour(),item.getRightBgColour(),item.getNameColor(),item.getCornerMarkName(),8, tv_tip);
+                GradientUtil.applyTopCornerGradient(item.getLeftBgColour(),item.getRightBgColour(),item.getNameColor(),item.getCornerMarkName(),8, tv_tip);
                 tv_tip.setVisibility(View.VISIBLE);
             }else{
                 tv_tip.setVisibility(View.GONE);
@@ -90,7 +90,7 @@ public class IpsearchoneAdapter extends BaseQuickAdapter<AdultSearchContentBean,
     }
     public void updateItems(List<AdultSearchContentBean> item){
         this.items=item;
-        this.r1(item);
+        this.setList(item);
     }
     public void setOnSelectListener(SelectListener selectListener){
         this.selectListener=selectListener;

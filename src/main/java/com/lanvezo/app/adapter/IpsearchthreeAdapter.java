@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.wp.exposure.view.ExposureLinearLayout;
 
 import app.util.AppUtils;
-import app.common.base.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +111,7 @@ public class IpsearchthreeAdapter extends BaseQuickAdapter<IpsearchthreeBean,Bas
     }
     public void updateItems(List<IpsearchthreeBean> item){
         this.items=item;
-        this.r1(item);
+        this.setList(item);
     }
     public void setOnSelectListener(SelectListener selectListener){
         this.selectListener=selectListener;

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.wp.exposure.view.ExposureLinearLayout;
 
 import app.util.GradientUtil;
-import app.common.base.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class IpsearchtwoAdapter extends BaseQuickAdapter<AdultSearchContentBean,
         // The corner mark needs a name and all three colours. Otherwise tv_tip is hidden.
         if(!TextUtils.isEmpty(item.getCornerMarkName())){
             if(!TextUtils.isEmpty(item.getLeftBgColour())&&!TextUtils.isEmpty(item.getRightBgColour())&&!TextUtils.isEmpty(item.getNameColor())) {
-                GradientUtil.applyCornerMark(item.getLeftBgColour(),item.getRightBgColour(),item.getNameColor(),item.getCornerMarkName(),8, tv_tip);
+                GradientUtil.applyTopCornerGradient(item.getLeftBgColour(),item.getRightBgColour(),item.getNameColor(),item.getCornerMarkName(),8, tv_tip);
                 tv_tip.setVisibility(View.VISIBLE);
             }else{
                 tv_tip.setVisibility(View.GONE);
@@ -80,7 +80,7 @@ public class IpsearchtwoAdapter extends BaseQuickAdapter<AdultSearchContentBean,
      */
     public void updateItems(List<AdultSearchContentBean> item){
         this.items=item;
-        this.r1(item);
+        this.setList(item);
     }
     public void setOnSelectListener(SelectListener selectListener){
         this.selectListener=selectListener;

@@ -74,7 +74,7 @@ public class LbTabAdapter extends BaseQuickAdapter<LbTabBean,BaseViewHolder> {
      */
     public void updateItems(List<LbTabBean> item){
         this.items=item;
-        this.r1(item);
+        this.setList(item);
     }
     public void setOnSelectListener(SelectListener selectListener){
         this.selectListener=selectListener;

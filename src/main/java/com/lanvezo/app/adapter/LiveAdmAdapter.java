@@ -23,13 +23,13 @@ import app.util.AdLoader;
 import app.util.AppUtils;
 import app.util.EventTracker;
 import app.util.ImageLoader;
-import g.l.a.c.s_2;
-import g.w0.a.b.b;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
+import com.blankj.utilcode.util.ObjectUtils;
 
 /**
  * 直播间的广告
  */
-public class LiveAdmAdapter implements b<LiveadvertisementBean>, LifecycleObserver {
+public class LiveAdmAdapter implements MZViewHolder<LiveadvertisementBean>, LifecycleObserver {
     private TextView tipView;
     private ImageView bannerImage;
     private AdFailListener listener;
@@ -45,7 +45,7 @@ public class LiveAdmAdapter implements b<LiveadvertisementBean>, LifecycleObserv
      * ad container, and onDestory releases it.
      */
     @Override
-    public View b(Context context) {
+    public View createView(Context context) {
         View view = View.inflate(context, R.layout.liveadmbanner, null);
         bannerImage = view.findViewById(R.id.mImageView);
         tipView = view.findViewById(R.id.tv_tip);
@@ -68,7 +68,7 @@ public class LiveAdmAdapter implements b<LiveadvertisementBean>, LifecycleObserv
     }
 
     @Override
-    public void a(Context context, int position, LiveadvertisementBean data) {
+    public void onBind(Context context, int position, LiveadvertisementBean data) {
         // A source of 1 selects the Evvitra native ad. Every other value, including 0, falls back to
         // the local image banner.
         if (data.getSource() == 1){
@@ -95,9 +95,9 @@ public class LiveAdmAdapter implements b<LiveadvertisementBean>, LifecycleObserv
         if (data.getEvvitraNativeAdData()!=null){
             renderEvvitraAd(context,data,data.getEvvitraNativeAdData());
         }else {
-            adLoader.loadNativeAd(data.getAndroidThirdSdkId(), new AdLoader.AdNativeCallback() {
+            adLoader.loadNativeAd(data.getAndroidThirdSdkId(), new AdLoader.NativeAdCallback() {
                 @Override
-                public void onLoadFail() {
+                public void onFailure() {
                     // Results are posted through the view so that bean updates, rendering and
                     // listener calls run on the UI thread. A result that arrives before the view
                     // is inflated is dropped.
@@ -121,7 +121,7 @@ public class LiveAdmAdapter implements b<LiveadvertisementBean>, LifecycleObserv
                 }
 
                 @Override
-                public void onLoadSuccess(EvvitraNativeAdvert nativeAdvert, EvvitraNativeAdData nativeAdData) {
+                public void onLoaded(EvvitraNativeAdvert nativeAdvert, EvvitraNativeAdData nativeAdData) {
                     if (evvitraImage != null) {
                         evvitraImage.post(new Runnable() {
                             @Override
@@ -139,7 +139,7 @@ public class LiveAdmAdapter implements b<LiveadvertisementBean>, LifecycleObserv
                 }
 
                 @Override
-                public void onAdClick(String s) {  //点击
+                public void onClick(String s) {  //点击
                     if (evvitraImage != null) {
                         evvitraImage.post(new Runnable() {
                             @Override
@@ -147,7 +147,7 @@ public class LiveAdmAdapter implements b<LiveadvertisementBean>, LifecycleObserv
                                 try {
                                     // The scene field is typeDesc and sceneDesc joined by "-",
                                     // e.g. "A-B".
-                                    EventTracker.trackAdClickWithFlags(context,data.getLiveId(),data.getLiveTitle(),data.getId(),s,
+                                    EventTracker.trackThirdPartyVideoAdClick(context,data.getLiveId(),data.getLiveTitle(),data.getId(),s,
                                             "直播",data.getTypeDesc(),data.getVideo_id(),data.getVideo_name(),
                                             data.getTypeDesc()+"-"+data.getSceneDesc(),ExoSportsDateLiveActivity.class.getName(),
                                             data.isCanSee());
@@ -160,7 +160,7 @@ public class LiveAdmAdapter implements b<LiveadvertisementBean>, LifecycleObserv
                 }
 
                 @Override
-                public void onAdExposure(String s) {  //曝光
+                public void onExposure(String s) {  //曝光
                     if (evvitraImage != null) {
                         evvitraImage.post(new Runnable() {
                             @Override
@@ -169,7 +169,7 @@ public class LiveAdmAdapter implements b<LiveadvertisementBean>, LifecycleObserv
                                     // Exposure is stored as the fixed count 1, not incremented per
                                     // callback.
                                     data.setExposureCount(1);
-                                    EventTracker.trackAdExposureWithFlags(context,data.getLiveId(),data.getLiveTitle(),data.getId(),s,
+                                    EventTracker.trackThirdPartyVideoAdExposure(context,data.getLiveId(),data.getLiveTitle(),data.getId(),s,
                                             "直播",data.getTypeDesc(),data.getVideo_id(),data.getVideo_name(),
                                             data.getTypeDesc()+"-"+data.getSceneDesc(),ExoSportsDateLiveActivity.class.getName(),
                                             data.isCanSee());
@@ -185,7 +185,7 @@ public class LiveAdmAdapter implements b<LiveadvertisementBean>, LifecycleObserv
     }
 
     private void renderEvvitraAd(Context context, LiveadvertisementBean data, EvvitraNativeAdData nativeAdData) {
-        if (!s_2.r(nativeAdData.getImgList())){
+        if (!ObjectUtils.isEmpty(nativeAdData.getImgList())){
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) evvitraImage.getLayoutParams();  //适配图片
             // Gives the image a 16:9 box whose height is adHeight minus dimen_20. For example, an
             // adHeight of 200 and an offset of 20 px give 16 × 180 / 9 = 320 px.

@@ -42,12 +42,12 @@ public class LiveRecommendAdapter extends BaseRecyclerAdapter<LiveRecommendAdapt
     }
 
     @Override
-    public LiveRecommendAdapter.SimpleAdapterViewHolder p(View view) {
+    public LiveRecommendAdapter.SimpleAdapterViewHolder getViewHolder(View view) {
         return new SimpleAdapterViewHolder(view, false);
     }
 
     @Override
-    public void v(LiveRecommendAdapter.SimpleAdapterViewHolder holder, final int position, boolean isItem) {
+    public void onBindViewHolder(LiveRecommendAdapter.SimpleAdapterViewHolder holder, final int position, boolean isItem) {
         if (position==0){
             holder.startView.setVisibility(View.VISIBLE);
         }else {
@@ -93,13 +93,13 @@ public class LiveRecommendAdapter extends BaseRecyclerAdapter<LiveRecommendAdapt
     }
 
     @Override
-    public LiveRecommendAdapter.SimpleAdapterViewHolder w(ViewGroup parent, int viewType, boolean isItem) {
+    public LiveRecommendAdapter.SimpleAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recommend_v, parent, false);
         return new SimpleAdapterViewHolder(view, true);
     }
 
     @Override
-    public int l() {
+    public int getAdapterItemCount() {
         return playList.size();
     }
 
@@ -137,7 +137,7 @@ public class LiveRecommendAdapter extends BaseRecyclerAdapter<LiveRecommendAdapt
     }
 
     @Override
-    public int m(int position) {
+    public int getAdapterItemViewType(int position) {
         return position;
     }
 

@@ -28,7 +28,7 @@ public class LiveRecommendPersonAdapter extends RecyclerArrayAdapter<RecommendCh
 
 
     @Override
-    public BaseViewHolder k(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new PersonViewHolder(parent);
     }
 
@@ -49,10 +49,10 @@ public class LiveRecommendPersonAdapter extends RecyclerArrayAdapter<RecommendCh
         }
 
         @Override
-        public void h(RecommendChannelVO recommendVO) {
-            // startView is shown only when e() returns 0 and is hidden in every other case, so a
+        public void setData(RecommendChannelVO recommendVO) {
+            // startView is shown only when getDataPosition() returns 0 and is hidden in every other case, so a
             // recycled holder never keeps it.
-            if (e()==0){
+            if (getDataPosition()==0){
                 startView.setVisibility(View.VISIBLE);
             }else {
                 startView.setVisibility(View.GONE);

@@ -31,7 +31,7 @@ public class LiveSkyChannelAdapter extends RecyclerArrayAdapter<LiveChannelListB
 
 
     @Override
-    public BaseViewHolder k(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new LiveSkyChannelAdapter.SkyChannelViewHolder(parent);
     }
 
@@ -52,10 +52,10 @@ public class LiveSkyChannelAdapter extends RecyclerArrayAdapter<LiveChannelListB
         }
 
         @Override
-        public void h(LiveChannelListBean liveChannelListBean) {
-            // startView is visible only when e() returns 0 and is hidden otherwise, so recycled
+        public void setData(LiveChannelListBean liveChannelListBean) {
+            // startView is visible only when getDataPosition() returns 0 and is hidden otherwise, so recycled
             // holders are reset.
-            if (e()==0){
+            if (getDataPosition()==0){
                 startView.setVisibility(View.VISIBLE);
             }else {
                 startView.setVisibility(View.GONE);
@@ -76,9 +76,9 @@ public class LiveSkyChannelAdapter extends RecyclerArrayAdapter<LiveChannelListB
             // Both images are loaded on every bind, whichever one is currently visible.
             ImageLoader.loadTransversalNoAnimate(getContext(), selectedImage, liveChannelListBean.imageClickUrl);
             ImageLoader.loadTransversalNoAnimate(getContext(), unselectedImage, liveChannelListBean.imageUnClickUrl);
-            // e() is evaluated at tap time, not at bind time. selectListener must be set before
+            // getDataPosition() is evaluated at tap time, not at bind time. selectListener must be set before
             // any tap.
-            itemLayout.setOnClickListener((v -> selectListener.onChannelClick(liveChannelListBean, e())));
+            itemLayout.setOnClickListener((v -> selectListener.onChannelClick(liveChannelListBean, getDataPosition())));
         }
     }
 

@@ -34,7 +34,7 @@ public class LiveTopMsgdapter extends BaseQuickAdapter<LiveCommentBean, BaseView
     }
 
     @Override
-    public void J(final BaseViewHolder helper, final LiveCommentBean item) {
+    public void convert(final BaseViewHolder helper, final LiveCommentBean item) {
         //设置item数据
         View v_up = helper.itemView.findViewById(R.id.v_top);
         ImageView iv_image = helper.itemView.findViewById(R.id.iv_image);
@@ -96,7 +96,7 @@ public class LiveTopMsgdapter extends BaseQuickAdapter<LiveCommentBean, BaseView
      */
     public void updateComments(List<LiveCommentBean> items) {
         this.commentList = items;
-        r1(items);
+        setList(items);
     }
 
     public  void setOnSelectListener(OnCommentActionListener listener) {

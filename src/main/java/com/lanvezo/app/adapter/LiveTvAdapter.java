@@ -36,12 +36,12 @@ public class LiveTvAdapter extends BaseRecyclerAdapter<LiveTvAdapter.SimpleAdapt
     }
 
     @Override
-    public LiveTvAdapter.SimpleAdapterViewHolder p(View view) {
+    public LiveTvAdapter.SimpleAdapterViewHolder getViewHolder(View view) {
         return new SimpleAdapterViewHolder(view, false);
     }
 
     @Override
-    public void v(LiveTvAdapter.SimpleAdapterViewHolder holder, final int position, boolean isItem) {
+    public void onBindViewHolder(LiveTvAdapter.SimpleAdapterViewHolder holder, final int position, boolean isItem) {
         // The bottom view shows only on the last row. With a single entry, position 0 is also the
         // last row.
         if (position==playList.size()-1){
@@ -96,13 +96,13 @@ public class LiveTvAdapter extends BaseRecyclerAdapter<LiveTvAdapter.SimpleAdapt
     }
 
     @Override
-    public LiveTvAdapter.SimpleAdapterViewHolder w(ViewGroup parent, int viewType, boolean isItem) {
+    public LiveTvAdapter.SimpleAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tv, parent, false);
         return new SimpleAdapterViewHolder(view, true);
     }
 
     @Override
-    public int l() {
+    public int getAdapterItemCount() {
         return playList.size();
     }
 
@@ -132,7 +132,7 @@ public class LiveTvAdapter extends BaseRecyclerAdapter<LiveTvAdapter.SimpleAdapt
     }
 
     @Override
-    public int m(int position) {
+    public int getAdapterItemViewType(int position) {
         return position;
     }
 

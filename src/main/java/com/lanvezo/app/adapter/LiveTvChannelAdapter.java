@@ -32,7 +32,7 @@ public class LiveTvChannelAdapter extends RecyclerArrayAdapter<LiveChannelListBe
 
 
     @Override
-    public BaseViewHolder k(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new ChannelViewHolder(parent);
     }
 
@@ -54,10 +54,10 @@ public class LiveTvChannelAdapter extends RecyclerArrayAdapter<LiveChannelListBe
         }
 
         @Override
-        public void h(LiveChannelListBean liveChannelListBean) {
-            // startView is visible only when e() returns 0 and hidden otherwise, resetting
+        public void setData(LiveChannelListBean liveChannelListBean) {
+            // startView is visible only when getDataPosition() returns 0 and hidden otherwise, resetting
             // recycled holders.
-            if (e()==0){
+            if (getDataPosition()==0){
                 startView.setVisibility(View.VISIBLE);
             }else {
                 startView.setVisibility(View.GONE);
@@ -78,8 +78,8 @@ public class LiveTvChannelAdapter extends RecyclerArrayAdapter<LiveChannelListBe
                 unselectedImage.setVisibility(View.VISIBLE);
                 nameView.setTextColor(ContextCompat.getColor(getContext(), BesApplication.getInstance().isFeatureDisabled()?R.color.bestv_797979_FFFFFF_night: R.color.bestv_797979_FFFFFF));
             }
-            // e() is evaluated at tap time, and selectListener must be set before any tap.
-            itemLayout.setOnClickListener((v -> selectListener.onChannelClick(liveChannelListBean, e())));
+            // getDataPosition() is evaluated at tap time, and selectListener must be set before any tap.
+            itemLayout.setOnClickListener((v -> selectListener.onChannelClick(liveChannelListBean, getDataPosition())));
         }
     }
 

@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import app.util.ColoredTextBuilder;
-import app.common.core.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class LivecommentAdapter extends BaseQuickAdapter<LiveactivityCommentVoLi
      */
     public void setCommentList(List<LiveactivityCommentVoList> commentList) {
         this.commentList = commentList;
-        this.r1(commentList);
+        this.setList(commentList);
     }
 
     /**
@@ -85,7 +85,7 @@ public class LivecommentAdapter extends BaseQuickAdapter<LiveactivityCommentVoLi
         String color2;
 
         // 设置名称颜色
-        if (BesApplication.getInstance().getUserId().equals(m.getUserId())){
+        if (BesApplication.getInstance().getCurrentUserId().equals(m.getUserId())){
             color1 = "#F1585B";
             // 设置弹幕颜色
             color2 = "#ED0022";

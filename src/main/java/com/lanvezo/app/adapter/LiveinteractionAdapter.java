@@ -16,7 +16,7 @@ import com.lanvezo.app.model.LiveinteractionBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import app.common.core.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class LiveinteractionAdapter extends BaseQuickAdapter<LiveinteractionBean
 
     public void setInteractionList(List<LiveinteractionBean> interactionList) {
         this.interactionList = interactionList;
-        this.r1(interactionList);
+        this.setList(interactionList);
     }
 
     public void setOnSelectListener(InteractionSelectListener selectListener) {
@@ -71,7 +71,7 @@ public class LiveinteractionAdapter extends BaseQuickAdapter<LiveinteractionBean
         rv.setLayoutManager(new GridLayoutManager(getContext(), 1));
         BaseQuickAdapter<LiveCommentReplyVo, BaseViewHolder> adapter = new LiveinteractionTwoAdapter(item.getLiveCommentReplyVoList());
         rv.setAdapter(adapter);
-        adapter.v1(item.getLiveCommentReplyVoList());
+        adapter.setList(item.getLiveCommentReplyVoList());
     }
 
 }

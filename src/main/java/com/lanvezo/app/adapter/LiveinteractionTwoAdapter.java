@@ -12,7 +12,7 @@ import com.lanvezo.app.model.LiveCommentReplyVo;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import app.common.core.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public class LiveinteractionTwoAdapter extends BaseQuickAdapter<LiveCommentReply
 
     public void setReplyList(List<LiveCommentReplyVo> replyList) {
         this.replyList = replyList;
-        this.r1(replyList);
+        this.setList(replyList);
     }
 
     public void setOnSelectListener(InteractionTwoSelectListener selectListener) {

@@ -7,9 +7,9 @@ import com.lanvezo.app.dialogfragment.LoginDialogFragment;
  * captured at the tap.
  */
 public class LoginSuccessListener implements LoginDialogFragment.LoginResultListener {
-    public final PraiseClickListener clickListener;
+    public final TopicPraiseClickListener clickListener;
 
-    public LoginSuccessListener(PraiseClickListener clickListener) {
+    public LoginSuccessListener(TopicPraiseClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

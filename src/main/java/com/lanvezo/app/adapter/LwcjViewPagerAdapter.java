@@ -50,7 +50,7 @@ public class LwcjViewPagerAdapter extends RecyclerView.Adapter<LwcjViewPagerAdap
         });
         holder.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         holder.recyclerView.setAdapter(adapter);
-        adapter.v1(giftGroup);
+        adapter.setList(giftGroup);
     }
 
     @Override

@@ -63,7 +63,7 @@ public class MainAdapter extends RecyclerArrayAdapter<MainVO> {
     }
 
     @Override
-    public BaseViewHolder k(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new MainViewHolder(parent);
     }
 
@@ -130,11 +130,11 @@ public class MainAdapter extends RecyclerArrayAdapter<MainVO> {
         }
 
         @Override
-        public void h(MainVO mainVO) {
+        public void setData(MainVO mainVO) {
 
             // Modes are tested in this order and the first true flag wins. If no flag is true,
             // nothing in the holder is changed.
-            if (AppConfig.isAdult()) {
+            if (AppConfig.isModeOne()) {
                 llItem.setVisibility(View.VISIBLE);
 
                 if (adultMode) {
@@ -171,7 +171,7 @@ public class MainAdapter extends RecyclerArrayAdapter<MainVO> {
                         onSelectListener.onSelect(mainVO);
                     }
                 });
-            } else if (AppConfig.isChild()) {
+            } else if (AppConfig.isModeTwo()) {
                 llItem.setVisibility(View.GONE);
                 rlItem.setVisibility(View.VISIBLE);
                 rlItemEdu.setVisibility(View.GONE);
@@ -182,7 +182,7 @@ public class MainAdapter extends RecyclerArrayAdapter<MainVO> {
                 if (!mainVO.isLoad) {
                     mainVO.isLoad = true;
                     //加载动画素材
-                    lottieView.setAnimation(animationFiles[e()]);
+                    lottieView.setAnimation(animationFiles[getDataPosition()]);
                 }
 
                 // Selection alone starts nothing. The animation replays on bind only while
@@ -190,7 +190,7 @@ public class MainAdapter extends RecyclerArrayAdapter<MainVO> {
                 if (mainVO.isSelect) {
                     if (playAnimation) {
                         resetLottieProgress();
-                        lottieView.y();
+                        lottieView.playAnimation();
                     }
                 }
 
@@ -207,10 +207,10 @@ public class MainAdapter extends RecyclerArrayAdapter<MainVO> {
                         // On a real tab change, every animation is rewound to 0 before y() is
                         // called on the tapped tab's view.
                         resetLottieProgress();
-                        lottieView.y();
+                        lottieView.playAnimation();
                     }
                 });
-            } else if (AppConfig.isEdu()) {
+            } else if (AppConfig.isModeThree()) {
                 llItem.setVisibility(View.GONE);
 
                 rlItem.setVisibility(View.GONE);
@@ -238,7 +238,7 @@ public class MainAdapter extends RecyclerArrayAdapter<MainVO> {
                         onSelectListener.onSelect(mainVO);
                     }
                 });
-            } else if (AppConfig.isElder()) {
+            } else if (AppConfig.isModeFour()) {
                 llItem.setVisibility(View.GONE);
 
                 rlItem.setVisibility(View.GONE);
@@ -281,7 +281,7 @@ public class MainAdapter extends RecyclerArrayAdapter<MainVO> {
         // Null entries are skipped. Every other view has x() called and its progress set to 0.0f.
         for (LottieAnimationView lav : lottieViews) {
             if (lav != null) {
-                lav.x();
+                lav.cancelAnimation();
                 lav.setProgress(0.0f);
             }
         }

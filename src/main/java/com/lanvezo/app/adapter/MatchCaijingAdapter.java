@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.lanvezo.app.R;
 import com.lanvezo.app.model.ygbean.ExpertListData;
-import com.lanvezo.app.util.ImageLoader;
+import app.util.ImageLoader;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class MatchCaijingAdapter extends com.chad.library.adapter.base.BaseQuick
     }
 
     @Override
-    public void J(BaseViewHolder helper, ExpertListData item) {
+    public void convert(BaseViewHolder helper, ExpertListData item) {
         final ImageView photo = helper.itemView.findViewById(R.id.iv_photo);
         final TextView tv1 = helper.itemView.findViewById(R.id.tv_name);
         final TextView tv2 = helper.itemView.findViewById(R.id.tv_tag);
@@ -57,7 +57,7 @@ public class MatchCaijingAdapter extends com.chad.library.adapter.base.BaseQuick
     public void setData(List<ExpertListData> data) {
         // Keeps dataList pointing at the same list handed to r1.
         this.dataList = data;
-        r1(data);
+        setList(data);
     }
 
     public interface OnExpertClickListener {

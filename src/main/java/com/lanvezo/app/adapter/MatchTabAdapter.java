@@ -26,7 +26,7 @@ public class MatchTabAdapter extends com.chad.library.adapter.base.BaseQuickAdap
     }
 
     @Override
-    public void J(BaseViewHolder helper, ManagementPageBean item) {
+    public void convert(BaseViewHolder helper, ManagementPageBean item) {
         final TextView tv = helper.itemView.findViewById(R.id.name);
         final View line = helper.itemView.findViewById(R.id.v_line);
         final LinearLayout lin = helper.itemView.findViewById(R.id.lin);
@@ -70,7 +70,7 @@ public class MatchTabAdapter extends com.chad.library.adapter.base.BaseQuickAdap
     public void setData(List<ManagementPageBean> data) {
         this.dataList = data;
         // Keeps dataList pointing at the same list handed to r1.
-        r1(data);
+        setList(data);
     }
 
     public interface OnTabClickListener {

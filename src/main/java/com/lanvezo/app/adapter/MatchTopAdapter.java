@@ -13,10 +13,10 @@ import com.lanvezo.app.R;
 import com.lanvezo.app.model.RecommendPlayBean;
 import com.lanvezo.app.ui.eduactivity.WebWActivity;
 import app.util.ImageAnimator;
-import com.lanvezo.app.util.ImageLoader;
+import app.util.ImageLoader;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.tools.common.util.CollectionUtils;
-import com.tools.common.util.ScreenUtils;
+import app.util.CollectionUtils;
+import app.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,7 +34,7 @@ public class MatchTopAdapter extends com.chad.library.adapter.base.BaseQuickAdap
     }
 
     @Override
-    public void J(BaseViewHolder helper, RecommendPlayBean item) {
+    public void convert(BaseViewHolder helper, RecommendPlayBean item) {
 
         final View left = helper.itemView.findViewById(R.id.v_left);
         final RelativeLayout rl_top_game = helper.itemView.findViewById(R.id.rl_top_game);
@@ -224,7 +224,7 @@ public class MatchTopAdapter extends com.chad.library.adapter.base.BaseQuickAdap
 
     public void setData(List<RecommendPlayBean> data) {
         this.dataList = data;
-        r1(data);
+        setList(data);
     }
 
     public interface OnMatchClickListener {

@@ -21,8 +21,8 @@ import com.zhouwei.mzbanner.MZBannerView;
 
 import app.course.XingquBannerHolder;
 import app.util.ImageLoader;
-import g.l.a.c.s_2;
-import g.l.a.c.x0;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,16 +60,16 @@ public class MatchcontentAdapter extends BaseQuickAdapter<ZhibojianTjBean, BaseV
     }
 
     @Override
-    public void J(BaseViewHolder helper, final ZhibojianTjBean item) {
+    public void convert(BaseViewHolder helper, final ZhibojianTjBean item) {
 
         // A failure while sizing the banner is only logged, and binding carries on with the
         // banner's existing size.
         try {
-            int w = x0.i();
+            int w = ScreenUtils.getScreenWidth();
             int h = 0;
-            // Height is a fixed fraction of x0.i(), picked by comparing it with x0.g(). For 1080:
+            // Height is a fixed fraction of ScreenUtils.getScreenWidth(), picked by comparing it with ScreenUtils.getScreenHeight(). For 1080:
             // 1080 * 0.2626087 gives 283, and 1080 * 0.40266666 gives 434. The cast truncates.
-            if (w > x0.g()) {
+            if (w > ScreenUtils.getScreenHeight()) {
                 h = (int) (w * 0.2626087F);
             } else {
                 h = (int) (0.40266666F * w);
@@ -92,7 +92,7 @@ public class MatchcontentAdapter extends BaseQuickAdapter<ZhibojianTjBean, BaseV
         if (item.getType() == 0) {
             bannerView.setVisibility(View.VISIBLE);
             linearLayout.setVisibility(View.GONE);
-            if (s_2.r(item.getPoiVoList())) {
+            if (ObjectUtils.isEmpty(item.getPoiVoList())) {
                 return;
             }
             // A single page sets its exposure flag here. With more pages the flag is set by
@@ -102,14 +102,14 @@ public class MatchcontentAdapter extends BaseQuickAdapter<ZhibojianTjBean, BaseV
             }
             bannerView.setIndicatorRes(R.drawable.xingquunindicator, R.drawable.xingquindicator);
             bannerView.setIndicatorAlign(MZBannerView.IndicatorAlign.LEFT);
-            bannerView.setBannerPageClickListener(new MZBannerView.c() {
+            bannerView.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
                 @Override
-                public void a(View view, int position) {
+                public void onPageClick(View view, int position) {
                     // Reports the row's adapter position at click time plus the page index inside
                     // the banner. The adapter position can be RecyclerView.NO_POSITION if the row
                     // has left the adapter.
                     if (getSelectListener(MatchcontentAdapter.this) != null) {
-                        getSelectListener(MatchcontentAdapter.this).b(item, helper.getAdapterPosition(), position);
+                        getSelectListener(MatchcontentAdapter.this).onBannerClick(item, helper.getAdapterPosition(), position);
                     }
                 }
             });
@@ -124,9 +124,9 @@ public class MatchcontentAdapter extends BaseQuickAdapter<ZhibojianTjBean, BaseV
                 canLoop = false;
             }
             bannerView.setDelayedTime(4000);
-            bannerView.setPages(item.getPoiVoList(), new g.w0.a.b.a<XingquBannerHolder>() {
+            bannerView.setPages(item.getPoiVoList(), new com.zhouwei.mzbanner.holder.MZHolderCreator<XingquBannerHolder>() {
                 @Override
-                public XingquBannerHolder a() {
+                public XingquBannerHolder createViewHolder() {
                     return new XingquBannerHolder(isCanLoop(MatchcontentAdapter.this));
                 }
             });
@@ -151,7 +151,7 @@ public class MatchcontentAdapter extends BaseQuickAdapter<ZhibojianTjBean, BaseV
                 public void onPageScrollStateChanged(int state) {
                 }
             });
-            bannerView.w();
+            bannerView.start();
             return;
         } else if (item.getType() == 1) {
             bannerView.setVisibility(View.GONE);
@@ -179,7 +179,7 @@ public class MatchcontentAdapter extends BaseQuickAdapter<ZhibojianTjBean, BaseV
                     // "A,B,C" gives three names and a fixed label. "A,B" is shown as "A  |  B". A
                     // single name is shown trimmed.
                     List<String> listcommentary = Arrays.asList(item.getCommentary().split(","));
-                    if (!s_2.r(listcommentary)) {
+                    if (!ObjectUtils.isEmpty(listcommentary)) {
                         try {
                             if (listcommentary.size() > 2) {
                                 tvjieshuo.setText("多主播解说");
@@ -211,7 +211,7 @@ public class MatchcontentAdapter extends BaseQuickAdapter<ZhibojianTjBean, BaseV
                 @Override
                 public void onClick(View v) {
                     if (getSelectListener(MatchcontentAdapter.this) != null) {
-                        getSelectListener(MatchcontentAdapter.this).a(item, helper.getAdapterPosition());
+                        getSelectListener(MatchcontentAdapter.this).onItemClick(item, helper.getAdapterPosition());
                     }
                 }
             });
@@ -223,7 +223,7 @@ public class MatchcontentAdapter extends BaseQuickAdapter<ZhibojianTjBean, BaseV
      */
     public void replaceData(List<ZhibojianTjBean> items) {
         this.items = items;
-        r1(items);
+        setList(items);
     }
 
     public void setOnSelectListener(OnMatchSelectListener listener) {
@@ -231,9 +231,9 @@ public class MatchcontentAdapter extends BaseQuickAdapter<ZhibojianTjBean, BaseV
     }
 
     public interface OnMatchSelectListener {
-        void a(ZhibojianTjBean item, int position);
+        void onItemClick(ZhibojianTjBean item, int position);
 
-        void b(ZhibojianTjBean item, int position, int index);
+        void onBannerClick(ZhibojianTjBean item, int position, int index);
     }
 
 }

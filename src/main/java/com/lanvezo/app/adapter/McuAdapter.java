@@ -27,13 +27,13 @@ import com.bumptech.glide.Glide;
 import app.util.AppConfig;
 import app.util.GradientUtil;
 import app.util.ImageLoader;
-import app.dlna.p_2;
-import g.l.a.c.x0;
+import app.dlna.AndroidUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import java.util.List;
 
 /**
- * Grid adapter for McuVO cards. Each card has a fixed size derived from x0.i(), an edit mode with
+ * Grid adapter for McuVO cards. Each card has a fixed size derived from ScreenUtils.getScreenWidth(), an edit mode with
  * selection icons, and behaviour that switches on AppConfig.isModeOne().
  */
 public class McuAdapter extends BaseRecyclerAdapter<McuAdapter.SimpleAdapterViewHolder> {
@@ -49,22 +49,22 @@ public class McuAdapter extends BaseRecyclerAdapter<McuAdapter.SimpleAdapterView
     public McuAdapter(Context context, List<McuVO> mcuVOS) {
         this.mcuList = mcuVOS;
         this.context = context;
-        // Integer arithmetic. If x0.i() is 1080 and p_2.f gives 90, both values are 330. With 1081
+        // Integer arithmetic. If ScreenUtils.getScreenWidth() is 1080 and p_2.f gives 90, both values are 330. With 1081
         // the remainder is dropped before the result is widened to float.
-        gradientScope = (x0.i() - p_2.f(context, 30)) / 3;
-        itemWidth = (x0.i() - p_2.f(context, 30)) / 3;
-         Log.e("wwww", itemWidth+"---"+x0.i()+"---"+p_2.f(context, 30));
-        itemHeight = p_2.f(context, 176);
+        gradientScope = (ScreenUtils.getScreenWidth() - AndroidUtils.dpToPx(context, 30)) / 3;
+        itemWidth = (ScreenUtils.getScreenWidth() - AndroidUtils.dpToPx(context, 30)) / 3;
+         Log.e("wwww", itemWidth+"---"+ScreenUtils.getScreenWidth()+"---"+AndroidUtils.dpToPx(context, 30));
+        itemHeight = AndroidUtils.dpToPx(context, 176);
     }
 
     @Override
-    public SimpleAdapterViewHolder p(View view) {
+    public SimpleAdapterViewHolder getViewHolder(View view) {
         // Holders made here have every view field null, so only holders from w can go through v.
         return new SimpleAdapterViewHolder(view, false);
     }
 
     @Override
-    public void v(final SimpleAdapterViewHolder holder, int position, boolean isItem) {
+    public void onBindViewHolder(final SimpleAdapterViewHolder holder, int position, boolean isItem) {
         // Every branch sets visibility explicitly, so a recycled view never keeps state from
         // another item.
         if (AppConfig.isModeOne()) {
@@ -117,7 +117,7 @@ public class McuAdapter extends BaseRecyclerAdapter<McuAdapter.SimpleAdapterView
                 listener.onVoSelected(mcuVO);
             } else {
                 if (AppConfig.isModeOne()) {
-                    NewVideoDetailsActivity.startDetailsByIdOrAdult(context, mcuVO.contentId, "", mcuVO.name, "我的", "我的片单", "com.lanvezo.app.ui.fragment.MineFragment", "");
+                    NewVideoDetailsActivity.startDetailsByArgs(context, mcuVO.contentId, "", mcuVO.name, "我的", "我的片单", "com.lanvezo.app.ui.fragment.MineFragment", "");
                 } else {
                     ChildNewVideoDetailsActivity.startSingleOrDetails(context, mcuVO.contentId, "", mcuVO.name, "我的", "我的片单", "com.lanvezo.app.ui.fragment.MineFragment", "");
                 }
@@ -126,13 +126,13 @@ public class McuAdapter extends BaseRecyclerAdapter<McuAdapter.SimpleAdapterView
     }
 
     @Override
-    public SimpleAdapterViewHolder w(ViewGroup parent, int viewType, boolean isItem) {
+    public SimpleAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_grid_mcu, parent, false);
         return new SimpleAdapterViewHolder(view, true);
     }
 
     @Override
-    public int l() {
+    public int getAdapterItemCount() {
         return mcuList.size();
     }
 
@@ -145,7 +145,7 @@ public class McuAdapter extends BaseRecyclerAdapter<McuAdapter.SimpleAdapterView
     }
 
     @Override
-    public int m(int position) {
+    public int getAdapterItemViewType(int position) {
         return position;
     }
 

@@ -30,13 +30,13 @@ public class MessageAdapter extends BaseRecyclerAdapter<MessageAdapter.SimpleAda
     }
 
     @Override
-    public SimpleAdapterViewHolder p(View view) {
+    public SimpleAdapterViewHolder getViewHolder(View view) {
         // Holders built with isItem false have null text views and must not be bound through v.
         return new SimpleAdapterViewHolder(view, false);
     }
 
     @Override
-    public void v(SimpleAdapterViewHolder holder, int position, boolean isItem) {
+    public void onBindViewHolder(SimpleAdapterViewHolder holder, int position, boolean isItem) {
         // Text and typeface are reapplied on every binding, so recycled rows never show stale
         // values.
         MessageVO message = messages.get(position);
@@ -49,18 +49,18 @@ public class MessageAdapter extends BaseRecyclerAdapter<MessageAdapter.SimpleAda
     }
 
     @Override
-    public SimpleAdapterViewHolder w(ViewGroup parent, int viewType, boolean isItem) {
+    public SimpleAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_message, parent, false);
         return new SimpleAdapterViewHolder(view, true);
     }
 
     @Override
-    public int l() {
+    public int getAdapterItemCount() {
         return messages.size();
     }
 
     @Override
-    public int m(int position) {
+    public int getAdapterItemViewType(int position) {
         return position;
     }
 

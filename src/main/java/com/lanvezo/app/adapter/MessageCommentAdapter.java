@@ -13,9 +13,9 @@ import com.lanvezo.app.model.MessageinsideBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import app.ui2.message.MessageType;
+import app.ui2.MessageType;
 import app.util.ImageLoader;
-import g.l.a.c.s_2;
+import com.blankj.utilcode.util.ObjectUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class MessageCommentAdapter extends BaseQuickAdapter<MessageinsideBean, B
     }
 
     @Override
-    public void J(BaseViewHolder helper, final MessageinsideBean item) {
+    public void convert(BaseViewHolder helper, final MessageinsideBean item) {
 
         ImageView ivheader = helper.itemView.findViewById(R.id.iv_header);
         ImageView ivImg = helper.itemView.findViewById(R.id.iv_img);
@@ -90,7 +90,7 @@ public class MessageCommentAdapter extends BaseQuickAdapter<MessageinsideBean, B
         });
         // Only the first user's picture and nickname are shown. When s_2.r reports the list, the
         // header and name are left unchanged.
-        if (!s_2.r(item.getUserInfoVos())) {
+        if (!ObjectUtils.isEmpty(item.getUserInfoVos())) {
             ivheader.setVisibility(View.VISIBLE);
             ImageLoader.loadWithAdultError(getContext(), ivheader, item.getUserInfoVos().get(0).getProfilePicture());
             tvName.setText(item.getUserInfoVos().get(0).getNickName());
@@ -128,7 +128,7 @@ public class MessageCommentAdapter extends BaseQuickAdapter<MessageinsideBean, B
 
     public void replaceData(List<MessageinsideBean> items) {
         this.items = items;
-        r1(items);
+        setList(items);
     }
 
     public void setOnSelectListener(OnCommentActionListener listener) {

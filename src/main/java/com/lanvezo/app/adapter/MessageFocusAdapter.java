@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import app.util.ImageLoader;
-import g.l.a.c.s_2;
+import com.blankj.utilcode.util.ObjectUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class MessageFocusAdapter extends BaseQuickAdapter<MessageinsideBean, Bas
     }
 
     @Override
-    public void J(BaseViewHolder helper, final MessageinsideBean item) {
+    public void convert(BaseViewHolder helper, final MessageinsideBean item) {
         ImageView ivheader = helper.itemView.findViewById(R.id.iv_header);
         RelativeLayout rlmorephoto = helper.itemView.findViewById(R.id.rl_more_photo);
         ImageView ivheader1 = helper.itemView.findViewById(R.id.iv_header1);
@@ -39,7 +39,7 @@ public class MessageFocusAdapter extends BaseQuickAdapter<MessageinsideBean, Bas
         TextView tvName = helper.itemView.findViewById(R.id.tv_name);
         TextView tvTime = helper.itemView.findViewById(R.id.tv_time);
         TextView tvTitle = helper.itemView.findViewById(R.id.tv_title);
-        if (!s_2.r(item.getUserInfoVos())) {
+        if (!ObjectUtils.isEmpty(item.getUserInfoVos())) {
             // The first two users fill the avatars and the comma-joined names. The count covers
             // the whole list, so three users read as the first two names plus "等3人关注了你".
             if (item.getUserInfoVos().size() > 1) {
@@ -77,7 +77,7 @@ public class MessageFocusAdapter extends BaseQuickAdapter<MessageinsideBean, Bas
 
     public void replaceData(List<MessageinsideBean> items) {
         this.items = items;
-        r1(items);
+        setList(items);
     }
 
     public void setOnSelectListener(OnFocusItemListener listener) {

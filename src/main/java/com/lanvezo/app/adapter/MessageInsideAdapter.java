@@ -15,9 +15,9 @@ import com.lanvezo.app.model.UserInfoVos;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import app.core.base.util.ImageLoader;
-import app.core.base.ui.message.MessageType;
-import app.lib.common.util.CollectionUtils;
+import app.util.ImageLoader;
+import app.ui2.MessageType;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -48,7 +48,7 @@ public class MessageInsideAdapter extends BaseQuickAdapter<MessageinsideBean, Ba
     public void refresh(List<MessageinsideBean> list, int mode) {
         this.messages = list;
         this.mode = mode;
-        r1(list);
+        setList(list);
     }
 
     public void setOnSelectListener(OnSelectListener selectListener) {
@@ -110,7 +110,7 @@ public class MessageInsideAdapter extends BaseQuickAdapter<MessageinsideBean, Ba
                 rv_img.setLayoutManager(linearLayoutManager);
                 MsgInsideImageAdapter adapter = new MsgInsideImageAdapter(list);
                 rv_img.setAdapter(adapter);
-                adapter.v1(list);
+                adapter.setList(list);
             }
         }
         ImageLoader.loadAdultAwareImageFromApp(getContext(), iv_bottomimg, item.getTitleCover());

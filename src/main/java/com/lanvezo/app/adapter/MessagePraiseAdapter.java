@@ -10,8 +10,8 @@ import com.lanvezo.app.model.MessageinsideBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import app.core.base.util.ImageLoader;
-import app.lib.common.util.CollectionUtils;
+import app.util.ImageLoader;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class MessagePraiseAdapter extends BaseQuickAdapter<MessageinsideBean, Ba
 
     public void updateMessages(List<MessageinsideBean> messages) {
         this.messages = messages;
-        r1(messages);
+        setList(messages);
     }
 
     public void setOnSelectListener(OnSelectListener selectListener) {

@@ -19,7 +19,7 @@ import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
 import app.util.AppConfig;
-import app.core.base.util.ImageLoader;
+import app.util.ImageLoader;
 import app.util.ToastUtil;
 
 /**
@@ -74,8 +74,8 @@ public class MineUserAdapter extends RecyclerArrayAdapter<UserSelectModeVO> {
 
         @Override
         public void setData(final UserSelectModeVO data) {
-            // The left line shows only when e() returns 0.
-            if (e() == 0) {
+            // The left line shows only when getDataPosition() returns 0.
+            if (getDataPosition() == 0) {
                 leftLine.setVisibility(View.VISIBLE);
             } else {
                 leftLine.setVisibility(View.GONE);
@@ -93,7 +93,7 @@ public class MineUserAdapter extends RecyclerArrayAdapter<UserSelectModeVO> {
             }
             // With more than four entries in s(), each tile is 62dp square, otherwise 60dp. The
             // bottom label strip is 25dp high in both cases.
-            if (MineUserAdapter.this.s().size() > 4) {
+            if (MineUserAdapter.this.getAllData().size() > 4) {
                 // The params classes must match the parents in item_user_h. Container and
                 // textContainer sit in a LinearLayout and topBg in a RelativeLayout. A mismatched
                 // class fails when the parent casts it during layout.
@@ -176,12 +176,12 @@ public class MineUserAdapter extends RecyclerArrayAdapter<UserSelectModeVO> {
                 ImageLoader.loadTransversalNoAnimate(getContext(), photo, data.img);
             }
             // Only the photo is clickable. selectListener is called without a null check, so
-            // setOnSelectListener must run before the first tap. When NetworkUtils.K() is false,
+            // setOnSelectListener must run before the first tap. When NetworkUtils.isConnected() is false,
             // the tap only shows a toast.
             photo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (NetworkUtils.K()) {
+                    if (NetworkUtils.isConnected()) {
                         selectListener.onSelect(data);
                     } else {
                         ToastUtil.showSmallToastCentered("无法连接到网络");

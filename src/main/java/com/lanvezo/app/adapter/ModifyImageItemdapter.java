@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.github.fastshape.MyLinearLayout;
 
 import app.util.CastManager;
-import app.core.common.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,15 +44,15 @@ public class ModifyImageItemdapter extends BaseQuickAdapter<ProfileMediaBen, Bas
         // second colour.
         if (BesApplication.getInstance().isFeatureDisabled()) {
             if (item.isSelect()) {
-                lin.getViewHelper().h1(Color.parseColor("#1AFFFFFF")).K0(Color.parseColor("#80FFFFFF")).i0();
+                lin.getViewHelper().setSolidColor(Color.parseColor("#1AFFFFFF")).setBorderColor(Color.parseColor("#80FFFFFF")).complete();
             } else {
-                lin.getViewHelper().h1(Color.parseColor("#1AFFFFFF")).K0(Color.parseColor("#1AFFFFFF")).i0();
+                lin.getViewHelper().setSolidColor(Color.parseColor("#1AFFFFFF")).setBorderColor(Color.parseColor("#1AFFFFFF")).complete();
             }
         } else {
             if (item.isSelect()) {
-                lin.getViewHelper().h1(Color.parseColor("#EDEDED")).K0(Color.parseColor("#8C8C8C")).i0();
+                lin.getViewHelper().setSolidColor(Color.parseColor("#EDEDED")).setBorderColor(Color.parseColor("#8C8C8C")).complete();
             } else {
-                lin.getViewHelper().h1(Color.parseColor("#EDEDED")).K0(Color.parseColor("#EDEDED")).i0();
+                lin.getViewHelper().setSolidColor(Color.parseColor("#EDEDED")).setBorderColor(Color.parseColor("#EDEDED")).complete();
             }
         }
 

@@ -177,7 +177,7 @@ public class MoreLiveContentAdapter extends BaseQuickAdapter<SportLiveContentBea
 
     public void setItems(List<SportLiveContentBean> items) {
         this.items = items;
-        r1(items);
+        setList(items);
     }
 
     public interface OnLiveContentListener {

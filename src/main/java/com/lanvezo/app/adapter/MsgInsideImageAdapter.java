@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.github.fastshape.MyImageView;
 
-import app.core.common.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public class MsgInsideImageAdapter extends BaseQuickAdapter<UserInfoVos, BaseVie
 
     public void setItems(List<UserInfoVos> items) {
         this.items = items;
-        r1(items);
+        setList(items);
     }
 
     /**

@@ -65,7 +65,7 @@ public class MyCollectionTabAdapter extends BaseQuickAdapter<CollectionTabBean, 
 
     public void setItems(List<CollectionTabBean> items) {
         this.items = items;
-        r1(items);
+        setList(items);
     }
 
     public interface OnTabClickListener {

@@ -14,7 +14,7 @@ import com.lanvezo.app.model.followbean.FollowData;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import app.core.common.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,7 +112,7 @@ public class MyConcernedAdapter extends BaseQuickAdapter<FollowData, BaseViewHol
 
     public void setItems(List<FollowData> items) {
         this.items = items;
-        r1(items);
+        setList(items);
     }
 
     public interface OnFollowClickListener {

@@ -30,12 +30,12 @@ import com.lanvezo.app.ui.download.MyDownloadMorelActivity;
 import com.lanvezo.app.video.TestFullScreenActivity;
 import com.blankj.utilcode.util.NetworkUtils;
 
-import common.app.core.download.format.SizeFormatter;
+import com.lanvezo.app.download.SizeFormatter;
 import app.util.AppConfig;
 import app.util.CastManager;
-import common.app.core.util.ImageLoader;
-import common.app.core.widget.ProgressDrawableHelper;
-import common.lib.core.collection.CollectionUtils;
+import app.util.ImageLoader;
+import app.util.ProgressDrawableHelper;
+import app.util.CollectionUtils;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -343,16 +343,16 @@ public class MyDownloadAdapter extends WeSwipeProxyAdapter<MyDownloadAdapter.Rec
                 if (info.getDownloadInfoVOList().size() > 0 && (info.getProgramType() == 1 || info.getProgramType() == 3)) {
                     MyDownloadMorelActivity.launch(context, holder.tvDownStatus.getText().toString(), info.getSeriesId(), info);
                 } else {
-                    // Otherwise, when NetworkUtils.K() is true the online details page opens. If
+                    // Otherwise, when NetworkUtils.isConnected() is true the online details page opens. If
                     // it is false, the local file plays in the portrait or full-screen player.
-                    if (NetworkUtils.K()) {
+                    if (NetworkUtils.isConnected()) {
                         // Type 2 passes getTitleAppid() as the title id; other types pass
                         // getTitleId().
-                        NewVideoDetailsActivity.startDetailsByIdOrAdult(context, info.getContentId(), info.getProgramType() == 2 ? info.getTitleAppid() : info.getTitleId(), info.getTitleName(), "我的", "我的下载", MyDownloadActivity.class.getName(), "");
+                        NewVideoDetailsActivity.startDetailsByArgs(context, info.getContentId(), info.getProgramType() == 2 ? info.getTitleAppid() : info.getTitleId(), info.getTitleName(), "我的", "我的下载", MyDownloadActivity.class.getName(), "");
 
                     } else {
                         if (info.isPortrait()) {
-                            NewVideoDetailsActivity.startLocalPlayback(context, info.getTitleId(), info.getTitleName());
+                            NewVideoDetailsActivity.startTiktokDetails(context, info.getTitleId(), info.getTitleName());
                         } else {
                             TestFullScreenActivity.launchLocal(context, info.getTitleId(), info.getTitleName());
                         }
@@ -413,7 +413,7 @@ public class MyDownloadAdapter extends WeSwipeProxyAdapter<MyDownloadAdapter.Rec
      * b() and c() both return llItem. a() returns llDelete's current width, which is 0 before
      * layout.
      */
-    public class RecViewHolder extends RecyclerView.ViewHolder implements WeSwipeHelper.j_2 {
+    public class RecViewHolder extends RecyclerView.ViewHolder implements WeSwipeHelper.SwipeLayoutTypeCallBack {
 
         public LinearLayout llItem;
         public LinearLayout llStatus;
@@ -456,17 +456,17 @@ public class MyDownloadAdapter extends WeSwipeProxyAdapter<MyDownloadAdapter.Rec
         }
 
         @Override
-        public View b() {
+        public View needSwipeLayout() {
             return llItem;
         }
 
         @Override
-        public float a() {
+        public float getSwipeWidth() {
             return llDelete.getWidth();
         }
 
         @Override
-        public View c() {
+        public View onScreenView() {
             return llItem;
         }
     }

@@ -21,10 +21,10 @@ import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
 import com.lanvezo.app.ui.download.DownloadInfoVO;
 
-import common.app.core.download.format.SizeFormatter;
+import com.lanvezo.app.download.SizeFormatter;
 import app.util.time.DurationFormatter;
-import common.app.core.util.ImageLoader;
-import common.app.core.widget.ProgressDrawableHelper;
+import app.util.ImageLoader;
+import app.util.ProgressDrawableHelper;
 
 import java.util.List;
 
@@ -103,7 +103,7 @@ public class MyDownloadDetailInfoAdapter extends WeSwipeProxyAdapter<MyDownloadD
         } else {
             holder.ivSelect.setImageResource(R.mipmap.ic_down_unselect);
         }
-        holder.tvTime.setText(DurationFormatter.format(info.getDuration()));
+        holder.tvTime.setText(DurationFormatter.formatHms(info.getDuration()));
         holder.tvName.setTypeface(BesApplication.getInstance().getTypefaceBold());
         holder.tvName.setText(TextUtils.isEmpty(info.getTitleName()) ? info.getMediaSubTitle() : info.getTitleName());
         holder.seekPercent.setProgress((int) (info.getProgress() * 100));
@@ -237,7 +237,7 @@ public class MyDownloadDetailInfoAdapter extends WeSwipeProxyAdapter<MyDownloadD
     /**
      * b() and c() both return llItem. a() returns llDelete's current width.
      */
-    public class RecViewHolder extends RecyclerView.ViewHolder implements WeSwipeHelper.j_2 {
+    public class RecViewHolder extends RecyclerView.ViewHolder implements WeSwipeHelper.SwipeLayoutTypeCallBack {
 
         public LinearLayout llItem;
         public LinearLayout llStatus;
@@ -271,17 +271,17 @@ public class MyDownloadDetailInfoAdapter extends WeSwipeProxyAdapter<MyDownloadD
         }
 
         @Override
-        public View b() {
+        public View needSwipeLayout() {
             return llItem;
         }
 
         @Override
-        public float a() {
+        public float getSwipeWidth() {
             return llDelete.getWidth();
         }
 
         @Override
-        public View c() {
+        public View onScreenView() {
             return llItem;
         }
     }

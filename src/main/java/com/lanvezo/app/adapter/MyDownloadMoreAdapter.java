@@ -23,9 +23,9 @@ import com.lanvezo.app.ui.download.MyDownloadActivity;
 import com.lanvezo.app.video.TestFullScreenActivity;
 import com.blankj.utilcode.util.NetworkUtils;
 
-import base.core.app.download.m3u8.DownloadSizeUtil;
+import com.lanvezo.app.download.SizeFormatter;
 import app.util.time.DurationFormatter;
-import base.core.app.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public class MyDownloadMoreAdapter extends WeSwipeProxyAdapter<MyDownloadMoreAda
     public void removeItem(int position) {
         if (position >= 0 && position < items.size()) {
             items.remove(position);
-            t(position);
+            notifyItemRemoved(position);
         }
     }
 
@@ -104,13 +104,13 @@ public class MyDownloadMoreAdapter extends WeSwipeProxyAdapter<MyDownloadMoreAda
             // label. Example: 0.004 × 100 = 0.4, which rounds to 0.
             int progress = (Math.round(itemData.getPlayProgress() * 100));
             if (progress < 1) {
-                holder.isLookText.setText("观看至" + DurationFormatter.format(res) + "(不足1%)");
+                holder.isLookText.setText("观看至" + DurationFormatter.formatHms(res) + "(不足1%)");
             } else {
-                holder.isLookText.setText("观看至" + DurationFormatter.format(res) + "(" + (Math.round(itemData.getPlayProgress() * 100)) + "%)");
+                holder.isLookText.setText("观看至" + DurationFormatter.formatHms(res) + "(" + (Math.round(itemData.getPlayProgress() * 100)) + "%)");
             }
         }
 
-        holder.timeText.setText(DurationFormatter.format(itemData.getDuration()));
+        holder.timeText.setText(DurationFormatter.formatHms(itemData.getDuration()));
 
         holder.nameText.setTypeface(BesApplication.getInstance().getTypefaceBold());
 
@@ -125,7 +125,7 @@ public class MyDownloadMoreAdapter extends WeSwipeProxyAdapter<MyDownloadMoreAda
         }
 
         // The size shown is estimated from duration and selected quality.
-        holder.sizeText.setText(DownloadSizeUtil.estimateSize(itemData.getDuration(), itemData.getSelectedQuality()));
+        holder.sizeText.setText(SizeFormatter.estimateSize(itemData.getDuration(), itemData.getSelectedQuality()));
         holder.imgTag.setText(itemData.getTitleName());
 
         ImageLoader.loadCover(context, holder.photo, itemData.getContentCover(), holder.imgTag, holder.highlightBg);
@@ -135,13 +135,13 @@ public class MyDownloadMoreAdapter extends WeSwipeProxyAdapter<MyDownloadMoreAda
         holder.itemLayout.setOnClickListener(v -> {
             if (selectMode) {
                 listener.onItemSelect(itemData);
-            } else if (NetworkUtils.K()){
-                NewVideoDetailsActivity.startWithSource(context, itemData.getContentId(), itemData.getTitleId(), itemData.getTitleName(), "我的",  "我的下载", MyDownloadActivity.class.getName(), "");
+            } else if (NetworkUtils.isConnected()){
+                NewVideoDetailsActivity.startDetailsByArgs(context, itemData.getContentId(), itemData.getTitleId(), itemData.getTitleName(), "我的",  "我的下载", MyDownloadActivity.class.getName(), "");
             } else {
                 if (itemData.isPortrait()) {
-                    NewVideoDetailsActivity.startOffline(context, itemData.getTitleId(), itemData.getTitleName());
+                    NewVideoDetailsActivity.startTiktokDetails(context, itemData.getTitleId(), itemData.getTitleName());
                 } else {
-                    TestFullScreenActivity.startOffline(context, itemData.getTitleId(), itemData.getTitleName());
+                    TestFullScreenActivity.launchLocal(context, itemData.getTitleId(), itemData.getTitleName());
                 }
             }
         });
@@ -167,7 +167,7 @@ public class MyDownloadMoreAdapter extends WeSwipeProxyAdapter<MyDownloadMoreAda
     /**
      * Both b() and c() return itemLayout, and a() uses the delete area width.
      */
-    public class RecViewHolder extends RecyclerView.ViewHolder implements WeSwipeHelper.j_2 {
+    public class RecViewHolder extends RecyclerView.ViewHolder implements WeSwipeHelper.SwipeLayoutTypeCallBack {
         public LinearLayout itemLayout;
         public LinearLayout deleteLayout;
         public View highlightBg;
@@ -197,17 +197,17 @@ public class MyDownloadMoreAdapter extends WeSwipeProxyAdapter<MyDownloadMoreAda
 
         // Swipe distance: the width of the delete area
         @Override
-        public float a() {
+        public float getSwipeWidth() {
             return deleteLayout.getWidth();
         }
 
         @Override
-        public View b() {
+        public View needSwipeLayout() {
             return itemLayout;
         }
 
         @Override
-        public View c() {
+        public View onScreenView() {
             return itemLayout;
         }
     }

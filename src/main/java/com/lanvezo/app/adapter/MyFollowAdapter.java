@@ -10,7 +10,7 @@ import com.lanvezo.app.model.followbean.FollowData;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import base.core.app.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public class MyFollowAdapter extends BaseQuickAdapter<FollowData, BaseViewHolder
         // throwing.
         if ("1".equals(item.getIsUpdate())) {
             logo.setVisibility(View.VISIBLE);
-            ImageLoader.load(
+            ImageLoader.loadImageNoPlaceholder(
                     getContext(), logo, item.getProfileUrl()
             );
         } else {

@@ -65,7 +65,7 @@ public class MyFollowTabAdapter extends BaseQuickAdapter<FollowTabBean, BaseView
      */
     public void setTabs(List<FollowTabBean> data) {
         this.data = data;
-        r1(data);
+        setList(data);
     }
 
     public void setOnSelectListener(FollowTabSelectListener listener) {

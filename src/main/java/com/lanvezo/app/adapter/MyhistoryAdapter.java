@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import app.util.GradientUtil;
 import app.util.ImageAnimator;
-import base.core.app.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,7 +104,7 @@ public class MyhistoryAdapter extends BaseQuickAdapter<HistoryVO, BaseViewHolder
         }
         setCornerMark(item, marker);
         title.setText(!TextUtils.isEmpty(item.titleName) ? item.titleName : "");
-        ImageLoader.load(
+        ImageLoader.loadTransversalPlaceholder(
                 getContext(), imgHistory, item.cover
         );
         // The listener has no null check and must be set before any row is clicked.

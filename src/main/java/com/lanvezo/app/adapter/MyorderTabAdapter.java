@@ -61,7 +61,7 @@ public class MyorderTabAdapter extends BaseQuickAdapter<TabBean, BaseViewHolder>
      */
     public void setTabs(List<TabBean> data) {
         this.data = data;
-        r1(data);
+        setList(data);
     }
 
     public void setOnSelectListener(OrderTabSelectListener listener) {

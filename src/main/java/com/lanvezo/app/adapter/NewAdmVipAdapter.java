@@ -14,8 +14,8 @@ import com.lanvezo.app.model.NewAdmCardListBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import app.main.core.util.ImageLoader;
-import app.shared.core.tools.ScreenUtils;
+import app.util.ImageLoader;
+import app.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +85,7 @@ public class NewAdmVipAdapter extends BaseQuickAdapter<NewAdmCardListBean, BaseV
 
     public void updateData(List<NewAdmCardListBean> dataList) {
         this.dataList = dataList;
-        r1(dataList);
+        setList(dataList);
     }
 
     public void setOnSelectListener(NewAdmVipSelectListener selectListener) {

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import app.util.AppConfig;
-import app.main.core.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +83,7 @@ public class NewAdmfunctionAdapter extends BaseQuickAdapter<CurrentUserVO.Person
 
     public void updateData(List<CurrentUserVO.PersonalCenterList> dataList) {
         this.dataList = dataList;
-        r1(dataList);
+        setList(dataList);
     }
 
     public void setOnSelectListener(NewAdmfunctionSelectListener selectListener) {

@@ -69,7 +69,7 @@ public class NewHistoryTabAdapter extends BaseQuickAdapter<NewHistoryTabBean, Ba
 
     public void updateData(List<NewHistoryTabBean> dataList) {
         this.dataList = dataList;
-        r1(dataList);
+        setList(dataList);
     }
 
     public void setOnSelectListener(NewHistoryTabSelectListener selectListener) {

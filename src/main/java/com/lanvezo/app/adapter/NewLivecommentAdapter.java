@@ -29,7 +29,7 @@ import com.lanvezo.app.model.livebean.LiveactivityCommentVoList;
 import com.blankj.utilcode.util.ImageUtils;
 
 import app.util.ColoredTextBuilder;
-import lib.app.base.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,12 +136,12 @@ public class NewLivecommentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * startIndex must lie within 0..text.length().
      */
     private void setCommentHighlight(LiveactivityCommentVoList comment, int startIndex, String text, TextView tvText) {
-        String colorHtml = BesApplication.getInstance().getUserId().equals(comment.getUserId())
+        String colorHtml = BesApplication.getInstance().getCurrentUserId().equals(comment.getUserId())
                 ? "<font color=\"#ED0022\">" : "<font color=\"#E2E3E5\">";
         String highlightedText = colorHtml + text.substring(startIndex, text.length()) + "</font>";
 
         String htmlText = null;
-        if (BesApplication.getInstance().getUserId().equals(comment.getUserId())) {
+        if (BesApplication.getInstance().getCurrentUserId().equals(comment.getUserId())) {
             htmlText = "<font color=\"#F1585B\">" + text.substring(0, startIndex) + "</font>" + highlightedText;
         } else {
             htmlText = "<font color=\"#AFAFAF\">" + text.substring(0, startIndex) + "</font>" + highlightedText;

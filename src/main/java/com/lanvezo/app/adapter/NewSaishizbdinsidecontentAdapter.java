@@ -16,9 +16,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import app.util.ImageAnimator;
-import lib.app.base.util.ImageLoader;
-import lib.tools.base.collect.CollectionUtils;
-import lib.widget.adapter.TagAdapter;
+import app.util.ImageLoader;
+import app.util.CollectionUtils;
+import com.cy.cyflowlayoutlibrary.FlowLayoutAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,7 +31,7 @@ import java.util.List;
 public class NewSaishizbdinsidecontentAdapter extends BaseQuickAdapter<SportLiveContentBean, BaseViewHolder> {
     public List<SportLiveContentBean> items = new ArrayList<>();
     public ItemActionListener listener;
-    public TagAdapter<String> pendingCallback;
+    public FlowLayoutAdapter<String> pendingCallback;
 
     public interface ItemActionListener {
         void onWatch(SportLiveContentBean item, int bindingAdapterPosition);
@@ -41,7 +41,7 @@ public class NewSaishizbdinsidecontentAdapter extends BaseQuickAdapter<SportLive
 
     public void setItems(List<SportLiveContentBean> items) {
         this.items = items;
-        super.r1(items);
+        super.setList(items);
     }
 
     /**

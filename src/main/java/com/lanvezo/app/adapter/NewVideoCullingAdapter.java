@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import app.util.ImageAnimator;
-import com.app.base.util.ImageLoader;
+import app.util.ImageLoader;
 import app.util.AppConfig;
 import app.util.DurationFormat;
 import app.util.GradientUtil;
@@ -126,7 +126,7 @@ public class NewVideoCullingAdapter extends BaseQuickAdapter<VideoCullingVO, Bas
      */
     public void replaceItems(List<VideoCullingVO> items) {
         this.items = items;
-        r1(items);
+        setList(items);
     }
 
     public void setOnSelectListener(CullingSelectListener selectListener) {

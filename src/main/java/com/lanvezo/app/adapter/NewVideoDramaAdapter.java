@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import app.util.ImageAnimator;
-import com.app.base.util.ImageLoader;
+import app.util.ImageLoader;
 import app.util.AppConfig;
 import app.util.DurationFormat;
 import app.util.GradientUtil;
@@ -157,7 +157,7 @@ public class NewVideoDramaAdapter extends BaseQuickAdapter<VideoDramaVO, BaseVie
      */
     public void replaceItems(List<VideoDramaVO> items) {
         this.items = items;
-        r1(items);
+        setList(items);
 
         Log.e("fdff","123");
 

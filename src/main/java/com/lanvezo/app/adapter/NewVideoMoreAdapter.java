@@ -17,13 +17,14 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import app.dlna.AndroidUtils;
-import com.app.base.util.ImageLoader;
+import app.util.ImageLoader;
 import app.util.AppConfig;
 import app.util.GradientUtil;
-import g.l.a.c.x0;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.blankj.utilcode.util.ScreenUtils;
 
 /**
  * Grid of recommendations. replaceItems sizes each cell as a third of the width, so each row holds
@@ -100,9 +101,9 @@ public class NewVideoMoreAdapter extends BaseQuickAdapter<VideoRecommandVO, Base
         // returns 90 for 30, itemWidth is (1080 - 90) / 3 = 330. Sizes are set before r1, so the
         // new list binds with them.
         itemWidth = (AppConfig.playCountA - AndroidUtils.dpToPx(getContext(), 30.0F)) / 3;
-        Log.e("wwww",itemWidth+"---"+x0.i()+"---"+AndroidUtils.dpToPx(getContext(), 30.0F));
+        Log.e("wwww",itemWidth+"---"+ScreenUtils.getScreenWidth()+"---"+AndroidUtils.dpToPx(getContext(), 30.0F));
         itemHeight = AndroidUtils.dpToPx(getContext(), 176.0F);
-        r1(items);
+        setList(items);
     }
 
     public void setOnSelectListener(NewVideoMoreAdapter.MoreSelectListener selectListener) {

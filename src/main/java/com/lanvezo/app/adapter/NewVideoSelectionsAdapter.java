@@ -69,7 +69,7 @@ public class NewVideoSelectionsAdapter extends BaseQuickAdapter<VideoSelectionsV
      */
     public void replaceItems(List<VideoSelectionsVO> items) {
         this.items = items;
-        r1(items);
+        setList(items);
     }
 
     public void setOnSelectListener(NewVideoSelectionsAdapter.SelectionSelectListener selectListener) {

@@ -75,7 +75,7 @@ public class NewVideoTabAdapter extends BaseQuickAdapter<VideoTabBean, BaseViewH
 
     public void replaceItems(List<VideoTabBean> items) {
         this.items = items;
-        r1(items);
+        setList(items);
     }
 
     public void setOnSelectListener(NewVideoTabAdapter.TabSelectListener selectListener) {

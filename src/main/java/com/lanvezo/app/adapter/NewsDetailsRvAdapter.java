@@ -15,7 +15,7 @@ import com.github.fastshape.MyTextView;
 
 import app.dlna.TimeFormatter;
 import app.util.ImageAnimator;
-import app.main.base.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +89,7 @@ public class NewsDetailsRvAdapter extends BaseQuickAdapter<NewsDetailsBean, Base
 
     public void updateData(List<NewsDetailsBean> data) {
         items = data;
-        r1(data);
+        setList(data);
 
     }
     public void setOnSelectListener(NewsDetailsSelectListener listener) {

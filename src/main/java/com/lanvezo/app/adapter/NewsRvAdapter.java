@@ -50,7 +50,7 @@ public class NewsRvAdapter extends BaseQuickAdapter<NewsImageBean, BaseViewHolde
 
     public void updateData(List<NewsImageBean> data) {
         items = data;
-        r1(data);
+        setList(data);
 
     }
     public void setOnSelectListener(NewsSelectListener listener) {

@@ -35,7 +35,7 @@ public class NewsWeekRvAdapter extends BaseQuickAdapter<NewsDateListBean, BaseVi
 
     public void updateData(List<NewsDateListBean> data) {
         items = data;
-        r1(data);
+        setList(data);
 
     }
 }

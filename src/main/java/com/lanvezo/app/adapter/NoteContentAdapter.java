@@ -29,9 +29,9 @@ import app.http.ApiRequest;
 import app.util.AppUtils;
 import app.util.EventTracker;
 import app.util.GradientUtil;
-import app.main.base.util.ImageLoader;
+import app.util.ImageLoader;
 import app.util.ToastUtil;
-import app.lib.common.util.ScreenUtils;
+import app.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -73,7 +73,7 @@ public class NoticemessageTabAdapter extends BaseQuickAdapter<TabBean, BaseViewH
 
     public void updateData(List<TabBean> data) {
         items = data;
-        r1(data);
+        setList(data);
 
     }
     public void setOnSelectListener(NoticeTabSelectListener listener){

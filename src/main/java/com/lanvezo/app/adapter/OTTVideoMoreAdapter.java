@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
 import com.lanvezo.app.model.OTTDetailsItems;
-import com.lanvezo.app.util.ImageLoader;
+import app.util.ImageLoader;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
@@ -58,7 +58,7 @@ public class OTTVideoMoreAdapter extends BaseQuickAdapter<OTTDetailsItems, BaseV
      */
     public void replaceItems(List<OTTDetailsItems>newList){
         this.items=newList;
-        r1(newList);
+        setList(newList);
     }
     public void setOnSelectListener(
             OnSelectListener onSelectListener) {

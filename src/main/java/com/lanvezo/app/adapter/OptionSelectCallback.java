@@ -2,7 +2,7 @@ package com.lanvezo.app.adapter;
 
 import com.lanvezo.app.model.OptionBean;
 
-import g.l.a.c.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.lanvezo.app.R;
 import com.lanvezo.app.bean.OrderBean;
-import com.lanvezo.app.util.StringTool;
+import com.lanvezo.app.pluginplayer.util.StringTool;
 
 import java.util.List;
 

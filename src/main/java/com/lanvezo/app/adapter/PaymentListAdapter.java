@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.lanvezo.app.R;
 import com.lanvezo.app.model.PaymentListBean;
 import app.util.GradientUtil;
-import com.lanvezo.app.util.ImageLoader;
+import app.util.ImageLoader;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
@@ -57,7 +57,7 @@ public class PaymentListAdapter extends BaseQuickAdapter<PaymentListBean, BaseVi
     }
     public void replaceItems(List<PaymentListBean>newList){
         this.items=newList;
-        r1(newList);
+        setList(newList);
     }
     public void setOnSelectListener(
             PaymentListAdapter.OnPaymentSelectListener onSelectListener) {

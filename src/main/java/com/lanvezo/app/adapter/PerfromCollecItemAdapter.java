@@ -17,7 +17,7 @@ import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
 import com.lanvezo.app.model.ImageDimensionBean;
 import com.lanvezo.app.model.PerformItemBean;
-import com.lanvezo.app.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;

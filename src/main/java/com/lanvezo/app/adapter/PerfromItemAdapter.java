@@ -22,11 +22,11 @@ import com.lanvezo.app.R;
 import com.lanvezo.app.model.ImageDimensionBean;
 import com.lanvezo.app.model.PerformItemBean;
 import com.lanvezo.app.ui.eduactivity.WebWActivity;
-import com.lanvezo.app.util.ImageLoader;
+import app.util.ImageLoader;
 import app.util.RoundBackgroundSpan;
 import com.blankj.utilcode.util.ImageUtils;
-import com.tools.base.util.CollectionUtils;
-import com.tools.base.util.ScreenUtils;
+import app.util.CollectionUtils;
+import app.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,7 +18,7 @@ import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
 import com.lanvezo.app.model.databean.VideoVO;
 import app.util.AppConfig;
-import com.lanvezo.app.util.ImageLoader;
+import app.util.ImageLoader;
 import app.dlna.AndroidUtils;
 
 import java.util.List;

@@ -20,8 +20,8 @@ import com.lanvezo.app.R;
 import com.lanvezo.app.model.PgcCommentBean;
 
 import app.util.AppUtils;
-import lib.app.common.util.ImageLoader;
-import lib.data.core.collection.CollectionUtils;
+import app.util.ImageLoader;
+import app.util.CollectionUtils;
 
 import java.util.HashMap;
 import java.util.List;

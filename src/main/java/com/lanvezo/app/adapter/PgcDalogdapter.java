@@ -17,8 +17,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import app.util.AppUtils;
-import lib.app.common.util.ImageLoader;
-import lib.data.core.collection.CollectionUtils;
+import app.util.ImageLoader;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -89,7 +89,7 @@ public class PgcDalogdapter extends BaseQuickAdapter<PgcCommentBean, BaseViewHol
             }
             PgcReplyDalogdapter replyAdapter = new PgcReplyDalogdapter(o.getReplyCommentIdList().getData());
             recyclerView.setAdapter(replyAdapter);
-            replyAdapter.v1(o.getReplyCommentIdList().getData());
+            replyAdapter.setList(o.getReplyCommentIdList().getData());
             // Registered so updateReplies can later reach this nested adapter by row position.
             replyAdapters.put(helper.getAdapterPosition(), replyAdapter);
             replyAdapter.setOnSelectListener(new PgcReplyDalogdapter.PgcReplyDialogListener() {
@@ -233,7 +233,7 @@ public class PgcDalogdapter extends BaseQuickAdapter<PgcCommentBean, BaseViewHol
      */
     public void replaceItems(List<PgcCommentBean> results) {
         items = results;
-        r1(results);
+        setList(results);
     }
 
     /**

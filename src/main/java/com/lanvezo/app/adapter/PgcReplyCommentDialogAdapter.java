@@ -21,7 +21,7 @@ import com.lanvezo.app.model.PgcCommentBean;
 
 import app.util.AppUtils;
 import app.util.ColoredTextBuilder;
-import shared.core.app.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.HashMap;
 import java.util.List;

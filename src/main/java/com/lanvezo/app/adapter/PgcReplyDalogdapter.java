@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import app.util.AppUtils;
-import shared.core.app.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public class PgcReplyDalogdapter extends BaseQuickAdapter<PgcCommentBean, BaseVi
      */
     public void replaceItems(List<PgcCommentBean> list) {
         items = list;
-        this.r1(list);
+        this.setList(list);
     }
 
 

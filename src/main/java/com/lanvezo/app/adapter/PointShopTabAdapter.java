@@ -39,7 +39,7 @@ public class PointShopTabAdapter extends BaseQuickAdapter<PointShopTabBean, Base
      */
     public void replaceItems(List<PointShopTabBean> list) {
         items = list;
-        this.r1(list);
+        this.setList(list);
     }
 
 

@@ -64,7 +64,7 @@ public class PointsTabAdapter extends BaseQuickAdapter<TabBean, BaseViewHolder> 
 
     public void setTabs(List<TabBean> list) {
         tabs = list;
-        r1(list);
+        setList(list);
     }
 
     public void setOnSelectListener(TabSelectListener listener) {

@@ -56,7 +56,7 @@ public class PopularityRankAdapter extends RecyclerView.Adapter<PopularityRankAd
         Collections.reverse(rankBean.getFans());
         BaseQuickAdapter rankInsideImageAdapter = new RankInsideImageAdapter(rankBean.getFans());
         holder.rvRank.setAdapter(rankInsideImageAdapter);
-        rankInsideImageAdapter.v1(rankBean.getFans());
+        rankInsideImageAdapter.setList(rankBean.getFans());
     }
 
     @Override

@@ -27,7 +27,7 @@ import com.lanvezo.app.model.livebean.LiveactivityCommentVoList;
 import com.blankj.utilcode.util.ImageUtils;
 
 import app.util.ColoredTextBuilder;
-import app.base.common.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -260,7 +260,7 @@ public class PortraitLiveCommentAdapter extends RecyclerView.Adapter<RecyclerVie
         String commentColor;
         int colonPosition = index;
         // If getUserId() returns null, this throws, and the catch in onBindViewHolder swallows it.
-        if (BesApplication.getInstance().getUserId().equals(clientCarouselCommentVo.getUserId())) {
+        if (BesApplication.getInstance().getCurrentUserId().equals(clientCarouselCommentVo.getUserId())) {
             commentColor = "<font color=\"#FFB7C1\">";
         } else {
             commentColor = "<font color=\"#FFEEB2\">";
@@ -272,7 +272,7 @@ public class PortraitLiveCommentAdapter extends RecyclerView.Adapter<RecyclerVie
                 .append(TextUtils.htmlEncode(s.substring(0, colonPosition)))
                 .append("</font>");
         String contentColor;
-        if (BesApplication.getInstance().getUserId().equals(clientCarouselCommentVo.getUserId())) {
+        if (BesApplication.getInstance().getCurrentUserId().equals(clientCarouselCommentVo.getUserId())) {
             contentColor = "<font color=\"#FFFFFF\">";
         } else {
             contentColor = "<font color=\"#FFFFFF\">";

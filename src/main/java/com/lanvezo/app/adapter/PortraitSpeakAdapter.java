@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import app.util.ImageAnimator;
-import app.common.core.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,7 +128,7 @@ public class PortraitSpeakAdapter extends BaseQuickAdapter<LiveinteractionBean, 
 
     public void updateList(List<LiveinteractionBean> list) {
         items = list;
-        r1(list);
+        setList(list);
     }
 
     public void setOnSelectListener(PortraitSpeakAdapter.OnSelectListener onSelectListener) {

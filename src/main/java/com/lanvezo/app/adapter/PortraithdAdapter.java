@@ -15,7 +15,7 @@ import com.lanvezo.app.model.LiveinteractionBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import app.common.core.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class PortraithdAdapter extends BaseQuickAdapter<LiveinteractionBean, Bas
         rv.setLayoutManager(new GridLayoutManager(getContext(), 1));
         PortraithdTwoAdapter adapter=new PortraithdTwoAdapter(bean.getLiveCommentReplyVoList());
         rv.setAdapter(adapter);
-        adapter.v1(bean.getLiveCommentReplyVoList());
+        adapter.setList(bean.getLiveCommentReplyVoList());
 
 
 
@@ -64,7 +64,7 @@ public class PortraithdAdapter extends BaseQuickAdapter<LiveinteractionBean, Bas
 
     public void updateList(List<LiveinteractionBean> list) {
         items = list;
-        r1(list);
+        setList(list);
 
     }
 

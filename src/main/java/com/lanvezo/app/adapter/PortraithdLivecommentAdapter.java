@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import app.util.ColoredTextBuilder;
-import app.common.core.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -181,7 +181,7 @@ public class PortraithdLivecommentAdapter extends BaseQuickAdapter<LiveactivityC
         String token;
         // getUserId() must be non-null here. The current user's own messages get a different name
         // colour.
-        if (BesApplication.getInstance().getUserId().equals(item.getUserId())) {
+        if (BesApplication.getInstance().getCurrentUserId().equals(item.getUserId())) {
             token = "<font color=\"#FFB7C1\">";      //海棠花色
         } else {
             token = "<font color=\"#FFEEB2\">";      //米色
@@ -191,7 +191,7 @@ public class PortraithdLivecommentAdapter extends BaseQuickAdapter<LiveactivityC
         // rendered white.
         String name = token + allContent.substring(0, indexItem) + "</font>";
 
-        if (BesApplication.getInstance().getUserId().equals(item.getUserId())) {
+        if (BesApplication.getInstance().getCurrentUserId().equals(item.getUserId())) {
             tv_text.setText(Html.fromHtml(name +
                     "<font color=\"#FFFFFF\">" + allContent.substring(indexItem, allContent.length()) + "</font>"));
         } else {
@@ -209,7 +209,7 @@ public class PortraithdLivecommentAdapter extends BaseQuickAdapter<LiveactivityC
 
     public void updateList(List<LiveactivityCommentVoList> list) {
         items = list;
-        r1(list);
+        setList(list);
     }
 
     public void setOnSelectListener(PortraithdLivecommentAdapter.OnSelectListener onSelectListener) {

@@ -12,7 +12,7 @@ import com.lanvezo.app.model.LiveCommentReplyVo;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import app.common.core.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class PortraithdTwoAdapter extends BaseQuickAdapter<LiveCommentReplyVo, B
 
     public void updateList(List<LiveCommentReplyVo> list) {
         items = list;
-        r1(list);
+        setList(list);
 
     }
 

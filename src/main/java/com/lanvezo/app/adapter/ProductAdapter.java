@@ -62,7 +62,7 @@ public class ProductAdapter extends BaseQuickAdapter<ProductBean, BaseViewHolder
 
     public void updateList(List<ProductBean> list) {
         items = list;
-        r1(list);
+        setList(list);
     }
 
     public void setOnSelectListener(OnSelectListener onSelectListener) {

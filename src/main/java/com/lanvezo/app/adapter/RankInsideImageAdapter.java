@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.github.fastshape.MyImageView;
 
-import app.common.core.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class RankInsideImageAdapter extends BaseQuickAdapter<RankBean, BaseViewH
 
     public void updateList(List<RankBean> list) {
         items = list;
-        r1(list);
+        setList(list);
     }
 
     public void setOnSelectListener(OnSelectListener onSelectListener) {

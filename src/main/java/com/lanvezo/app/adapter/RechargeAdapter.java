@@ -70,7 +70,7 @@ tv_time.setText(item.getOperateTime());
 
     public void updateList(List<AccountFlowData> list) {
         items = list;
-        r1(list);
+        setList(list);
     }
 
     public void setOnSelectListener(RechargeAdapter.OnSelectListener onSelectListener) {

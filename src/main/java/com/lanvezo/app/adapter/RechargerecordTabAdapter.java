@@ -61,7 +61,7 @@ public class RechargerecordTabAdapter extends BaseQuickAdapter<RechargerecordTab
     public void replaceItems(List<RechargerecordTabBean> items) {
         // items is kept as the same list reference that is handed to r1.
         this.items = items;
-        this.r1(items);
+        this.setList(items);
 
     }
 

@@ -76,7 +76,7 @@ public class RecordAdapter extends BaseQuickAdapter<RecordDateBean, BaseViewHold
 
     public void replaceItems(List<RecordDateBean> items) {
         this.items = items;
-        this.r1(items);
+        this.setList(items);
 
     }
 

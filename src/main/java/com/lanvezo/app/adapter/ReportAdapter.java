@@ -98,7 +98,7 @@ public class ReportAdapter extends BaseQuickAdapter<ReportBean, BaseViewHolder> 
 
     public void replaceItems(List<ReportBean> items) {
         this.items = items;
-        this.r1(items);
+        this.setList(items);
 
     }
 

@@ -67,7 +67,7 @@ public class SaishiHealthAdapter extends BaseQuickAdapter<SportLiveTitleBean, Ba
 
     public void replaceItems(List<SportLiveTitleBean> items) {
         this.items = items;
-        this.r1(items);
+        this.setList(items);
 
     }
 

@@ -17,7 +17,7 @@ import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
 import com.lanvezo.app.model.SportLiveTitleBean;
 
-import g.l.a.c.s_2;
+import com.blankj.utilcode.util.ObjectUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -43,8 +43,8 @@ public class SaishizbdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemViewType(int position) {
-        // When s_2.r(items) is true, every position is typed 1 without reading the list.
-        if(s_2.r(items)) {
+        // When ObjectUtils.isEmpty(items) is true, every position is typed 1 without reading the list.
+        if(ObjectUtils.isEmpty(items)) {
             return 1;
         } else {
             // The style match ignores case. Any other style, including null, gives type 1.

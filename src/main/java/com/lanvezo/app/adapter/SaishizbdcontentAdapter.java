@@ -124,7 +124,7 @@ public class SaishizbdcontentAdapter extends RecyclerView.Adapter<RecyclerView.V
                     }
                 });
                 ((DayViewHolder) holder).rv_insidecontent.setAdapter(uploadAdapter);
-                uploadAdapter.v1(bean.getContentList());
+                uploadAdapter.setList(bean.getContentList());
             }
             ((DayViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

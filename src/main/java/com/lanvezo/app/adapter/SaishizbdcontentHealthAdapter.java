@@ -63,7 +63,7 @@ public class SaishizbdcontentHealthAdapter extends BaseQuickAdapter<SportLiveTit
     }
 
     @Override
-    public void J(BaseViewHolder holder, SportLiveTitleBean bean) {
+    public void convert(BaseViewHolder holder, SportLiveTitleBean bean) {
         // BaseViewHolder keeps no view fields here, so the views are looked up by id on every
         // bind.
         TextView tv_time=holder.itemView.findViewById(R.id.tv_time);
@@ -113,7 +113,7 @@ public class SaishizbdcontentHealthAdapter extends BaseQuickAdapter<SportLiveTit
                     }
                 });
                 rv_insidecontent.setAdapter(uploadAdapter);
-                uploadAdapter.v1(bean.getContentList());
+                uploadAdapter.setList(bean.getContentList());
             }else if(mode==EventlivebroadcastActivity.TYPE_HEALTH){
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 1);
                 rv_insidecontent.setLayoutManager(gridLayoutManager);
@@ -140,7 +140,7 @@ public class SaishizbdcontentHealthAdapter extends BaseQuickAdapter<SportLiveTit
                     }
                 });
                 rv_insidecontent.setAdapter(uploadAdapter);
-                uploadAdapter.v1(bean.getContentList());
+                uploadAdapter.setList(bean.getContentList());
             }
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -157,7 +157,7 @@ public class SaishizbdcontentHealthAdapter extends BaseQuickAdapter<SportLiveTit
     public void refreshData(List<SportLiveTitleBean> beans2) {
         // Keeps items pointing at the same list that is passed on to r1.
         items=beans2;
-        r1(beans2);
+        setList(beans2);
     }
 
     public OnSelectListener listener;

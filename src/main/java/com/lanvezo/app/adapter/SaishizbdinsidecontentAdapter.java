@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.cy.cyflowlayoutlibrary.FlowLayout;
 
 import app.util.ImageAnimator;
-import common.tag.core.TagAdapter;
+import com.cy.cyflowlayoutlibrary.FlowLayoutAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,7 +29,7 @@ public class SaishizbdinsidecontentAdapter extends BaseQuickAdapter<SportLiveCon
         BaseViewHolder> {
 
     public List<SportLiveContentBean> items = new ArrayList<>();
-    public TagAdapter<String> tagAdapter;
+    public FlowLayoutAdapter<String> tagAdapter;
 
     public SaishizbdinsidecontentAdapter( List<SportLiveContentBean> items) {
         super(R.layout.saishizbdinsidecontentitem, items);
@@ -54,7 +54,7 @@ public class SaishizbdinsidecontentAdapter extends BaseQuickAdapter<SportLiveCon
     }
 
     @Override
-    public void J(BaseViewHolder holder, SportLiveContentBean bean) {
+    public void convert(BaseViewHolder holder, SportLiveContentBean bean) {
         ImageView iv_anim=holder.itemView.findViewById(R.id.iv_anim);
         ImageView iv_hf=holder.itemView.findViewById(R.id.iv_hf);
         TextView tv_type=holder.itemView.findViewById(R.id.tv_type);
@@ -106,9 +106,9 @@ public class SaishizbdinsidecontentAdapter extends BaseQuickAdapter<SportLiveCon
                 final List<String> tags = Arrays.asList(bean.getAnchorTags().split(","));
                 // The field is overwritten on each bind, so it holds only the adapter of the last
                 // bound row.
-                tagAdapter = new TagAdapter<String>(tags) {
+                tagAdapter = new FlowLayoutAdapter<String>(tags) {
                     @Override
-                    public void bindView(TagAdapter.TagViewHolder holder, int position, String s) {
+                    public void bindDataToView(FlowLayoutAdapter.ViewHolder holder, int position, String s) {
                         TextView tv = (TextView) holder.getView(R.id.tv);
                         View v = (View) holder.getView(R.id.v_line);
                         tv.setText(s);
@@ -123,11 +123,11 @@ public class SaishizbdinsidecontentAdapter extends BaseQuickAdapter<SportLiveCon
                     }
 
                     @Override
-                    public void onTagClick(int position, String tag) {
+                    public void onItemClick(int position, String tag) {
                     }
 
                     @Override
-                    public int getLayoutId(int position, String s) {
+                    public int getItemLayoutID(int position, String s) {
                         return R.layout.saishizbinsidecontenttext;
                     }
 
@@ -172,7 +172,7 @@ public class SaishizbdinsidecontentAdapter extends BaseQuickAdapter<SportLiveCon
 
     public void refreshData(List<SportLiveContentBean> beans2) {
         items=beans2;
-        r1(beans2);
+        setList(beans2);
     }
 
     public OnSelectListener listener;

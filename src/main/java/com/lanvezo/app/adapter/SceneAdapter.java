@@ -21,7 +21,7 @@ import com.lanvezo.app.video.TestFullScreenActivity;
 
 import app.dlna.AndroidUtils;
 import app.util.CastManager;
-import common.app.core.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.List;
 
@@ -47,14 +47,14 @@ public class SceneAdapter extends BaseRecyclerAdapter<SceneAdapter.SimpleAdapter
 
 
     @Override
-    public SimpleAdapterViewHolder p(View view) {
+    public SimpleAdapterViewHolder getViewHolder(View view) {
         // Holders made here pass isItem false and find no views, so all their fields stay null.
         SimpleAdapterViewHolder holder = new SimpleAdapterViewHolder(view, false);
         return holder;
     }
 
     @Override
-    public void v(SimpleAdapterViewHolder holder, int position, boolean isItem) {
+    public void onBindViewHolder(SimpleAdapterViewHolder holder, int position, boolean isItem) {
         // Only the last row shows the bottom view.
         if (position == videos.size() - 1) {
             holder.bottom.setVisibility(View.VISIBLE);
@@ -80,14 +80,14 @@ public class SceneAdapter extends BaseRecyclerAdapter<SceneAdapter.SimpleAdapter
             // CastManager before the player opens.
             if (!TextUtils.isEmpty(finalVo.titleId)) {
                 CastManager.getInstance().setLastTitle("成长");
-                TestFullScreenActivity.launchByTypeNoPraise(context, finalVo.titleId, finalVo.contentId, "VIDEO_CLIPS", finalVo.id, true);
+                TestFullScreenActivity.launchByType(context, finalVo.titleId, finalVo.contentId, "VIDEO_CLIPS", finalVo.id, true);
 
             }
         });
     }
 
     @Override
-    public SimpleAdapterViewHolder w(ViewGroup parent, int viewType, boolean isItem) {
+    public SimpleAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
         View mBaseView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_scene, parent, false);
         // Only holders made here look up their views.
         final SimpleAdapterViewHolder holder = new SimpleAdapterViewHolder(mBaseView, true);
@@ -95,12 +95,12 @@ public class SceneAdapter extends BaseRecyclerAdapter<SceneAdapter.SimpleAdapter
     }
 
     @Override
-    public int l() {
+    public int getAdapterItemCount() {
         return videos.size();
     }
 
     @Override
-    public int m(int position) {
+    public int getAdapterItemViewType(int position) {
         // Each position is its own view type.
         return position;
     }
@@ -130,4 +130,10 @@ public class SceneAdapter extends BaseRecyclerAdapter<SceneAdapter.SimpleAdapter
     }
 
 
+
+    /** Shows {@code videos} in place of the current rows. */
+    public void setData(List<CommonVO> videos) {
+        this.videos = videos;
+        notifyDataSetChanged();
+    }
 }

@@ -18,7 +18,7 @@ import com.lanvezo.app.R;
 import com.lanvezo.app.model.ImageDimensionBean;
 import com.lanvezo.app.model.PerformItemBean;
 
-import lib.app.base.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;

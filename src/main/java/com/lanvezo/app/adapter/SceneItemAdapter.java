@@ -19,8 +19,8 @@ import com.lanvezo.app.model.ImageDimensionBean;
 import com.lanvezo.app.model.PerformItemBean;
 import com.lanvezo.app.ui.eduactivity.WebWActivity;
 
-import lib.app.base.util.ImageLoader;
-import lib.tools.base.common.CollectionUtils;
+import app.util.ImageLoader;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;

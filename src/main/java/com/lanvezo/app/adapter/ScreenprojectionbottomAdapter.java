@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import app.dlna.DlnaControlCenter2;
 import app.util.CastManager;
-import lib.tools.base.common.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public class ScreenprojectionbottomAdapter extends BaseQuickAdapter<BestvDevices
      */
     public void replaceDevices(List<BestvDevicesInfo> devices) {
         this.devices = devices;
-        r1(devices);
+        setList(devices);
     }
 
     @Override

@@ -19,8 +19,8 @@ import com.hpplay.sdk.source.browse.data.BrowserInfo;
 
 import app.dlna.DlnaControlCenter2;
 import app.util.CastManager;
-import lib.tools.base.common.JsonUtils;
-import lib.tools.base.common.CollectionUtils;
+import app.util.JsonUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class ScreenprojectiontopAdapter extends BaseQuickAdapter<BestvDevicesInf
      */
     public void replaceDevices(List<BestvDevicesInfo> devices) {
         this.devices = devices;
-        r1(devices);
+        setList(devices);
     }
 
     @Override

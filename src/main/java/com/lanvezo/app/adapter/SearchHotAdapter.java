@@ -32,7 +32,7 @@ public class SearchHotAdapter extends RecyclerArrayAdapter<SearchHotVO.HotBean> 
      * k ignores viewType, so every row is a HotViewHolder built on item_search_hot.
      */
     @Override
-    public BaseViewHolder k(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new HotViewHolder(parent);
     }
 
@@ -62,7 +62,7 @@ public class SearchHotAdapter extends RecyclerArrayAdapter<SearchHotVO.HotBean> 
          * reused. A branch that skipped a view would leave the previous row's styling on it.
          */
         @Override
-        public void h(SearchHotVO.HotBean data) {
+        public void setData(SearchHotVO.HotBean data) {
             nameTextView.setText(data.contentTitle);
             decTextView.setText(data.contentSubtitle);
             nameTextView.setTypeface(BesApplication.getInstance().getTypefaceBold());

@@ -20,11 +20,11 @@ import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
 import com.lanvezo.app.model.databean.SearchHotVO;
 
-import app.dlna.p_2;
+import app.dlna.AndroidUtils;
 import app.util.GradientUtil;
-import shared.common.app.util.ImageLoader;
+import app.util.ImageLoader;
 import app.util.AppConfig;
-import g.l.a.c.x0;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import java.util.List;
 
@@ -42,12 +42,12 @@ public class SearchLikeAdapter extends BaseRecyclerAdapter<SearchLikeAdapter.Sim
     public SearchLikeAdapter(Context context,List<SearchHotVO.RecommandBean> dataList) {
         this.dataList = dataList;
         this.context = context;
-        // Integer division truncates. For example, if x0.i() returns 1080 and p_2.f(context, 30)
+        // Integer division truncates. For example, if ScreenUtils.getScreenWidth() returns 1080 and AndroidUtils.dpToPx(context, 30)
         // returns 90, itemWidth is (1080 - 90) / 3 = 330.
-        itemWidth = (x0.i() - p_2.f(context, 30))/3;
-        Log.e("wwww",itemWidth+"---"+ x0.i()+"---"+p_2.f(context,30));
+        itemWidth = (ScreenUtils.getScreenWidth() - AndroidUtils.dpToPx(context, 30))/3;
+        Log.e("wwww",itemWidth+"---"+ ScreenUtils.getScreenWidth()+"---"+AndroidUtils.dpToPx(context,30));
         // The height does not depend on itemWidth, so cells keep no fixed aspect ratio.
-        itemHeight = p_2.f(context,176);
+        itemHeight = AndroidUtils.dpToPx(context,176);
     }
 
     /**
@@ -55,7 +55,7 @@ public class SearchLikeAdapter extends BaseRecyclerAdapter<SearchLikeAdapter.Sim
      */
     @Override
     @SuppressLint("WrongConstant")
-    public void v(SimpleAdapterViewHolder viewHolder,int var2,boolean var3) {
+    public void onBindViewHolder(SimpleAdapterViewHolder viewHolder,int var2,boolean var3) {
         // In mode one yyView becomes INVISIBLE rather than GONE, so it still occupies layout
         // space.
         if(AppConfig.isModeOne()){
@@ -113,13 +113,13 @@ public class SearchLikeAdapter extends BaseRecyclerAdapter<SearchLikeAdapter.Sim
      * its views looked up.
      */
     @Override
-    public SimpleAdapterViewHolder w(ViewGroup parent, int viewType, boolean isItem) {
+    public SimpleAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_grid_common, parent, false);
         return new SimpleAdapterViewHolder(view,true);
     }
 
     @Override
-    public int l() {
+    public int getAdapterItemCount() {
         return dataList.size();
     }
 
@@ -127,12 +127,12 @@ public class SearchLikeAdapter extends BaseRecyclerAdapter<SearchLikeAdapter.Sim
      * p passes isItem false, so none of the holder's view fields are looked up.
      */
     @Override
-    public SimpleAdapterViewHolder p(View itemView) {
+    public SimpleAdapterViewHolder getViewHolder(View itemView) {
         return new SimpleAdapterViewHolder(itemView,false);
     }
 
     @Override
-    public int m(int position) {
+    public int getAdapterItemViewType(int position) {
         return position;
     }
 

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.wp.exposure.view.ExposureLinearLayout;
 
-import shared.common.app.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public class SearchLiveAdapter extends BaseQuickAdapter<SearchLiveBean, BaseView
     }
 
     @Override
-    public void J(final BaseViewHolder helper, final SearchLiveBean item){
+    public void convert(final BaseViewHolder helper, final SearchLiveBean item){
         // The exposure layout is rebound on every bind so it carries the current item, not one
         // left over from a reused view.
         ExposureLinearLayout inidcatorLayout = (ExposureLinearLayout)helper.itemView.findViewById(R.id.ll_exposure);
@@ -101,6 +101,6 @@ public class SearchLiveAdapter extends BaseQuickAdapter<SearchLiveBean, BaseView
      */
     public void setData(List<SearchLiveBean> dataList){
         this.dataList = dataList;
-        r1(dataList);
+        setList(dataList);
     }
 }

@@ -19,10 +19,10 @@ import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
 import com.lanvezo.app.model.databean.SearchWordVO;
 
-import app.dlna.p_2;
+import app.dlna.AndroidUtils;
 import app.util.AppConfig;
 import app.util.GradientUtil;
-import shared.common.app.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.List;
 
@@ -41,9 +41,9 @@ public class SearchWordAdapter extends BaseRecyclerAdapter<SearchWordAdapter.Sim
         this.dataList = dataList;
         this.context = context;
         // context must be an Activity, or the cast throws ClassCastException. For example, a
-        // display width of 1080 with p_2.f(context, 42) returning 126 gives (1080 - 126) / 3f =
+        // display width of 1080 with AndroidUtils.dpToPx(context, 42) returning 126 gives (1080 - 126) / 3f =
         // 318.
-        itemWidth = (int) ((((Activity)context).getWindowManager().getDefaultDisplay().getWidth()- p_2.f(context,42))/3f);
+        itemWidth = (int) ((((Activity)context).getWindowManager().getDefaultDisplay().getWidth()- AndroidUtils.dpToPx(context,42))/3f);
 
         // The height keeps a fixed ratio to the width: 318 * 1.5225226 = 484.16, which truncates
         // to 484.
@@ -53,7 +53,7 @@ public class SearchWordAdapter extends BaseRecyclerAdapter<SearchWordAdapter.Sim
 
 
     @Override
-    public void v(SimpleAdapterViewHolder viewHolder, int var2, boolean var3) {
+    public void onBindViewHolder(SimpleAdapterViewHolder viewHolder, int var2, boolean var3) {
         // gradientImage is hidden on every bind, so this grid never shows it.
         viewHolder.gradientImage.setVisibility(View.GONE);
         if(AppConfig.isModeOne()) {
@@ -120,13 +120,13 @@ public class SearchWordAdapter extends BaseRecyclerAdapter<SearchWordAdapter.Sim
      * its views looked up.
      */
     @Override
-    public SimpleAdapterViewHolder w(ViewGroup parent, int viewType, boolean isItem) {
+    public SimpleAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_grid_common, parent, false);
         return new SimpleAdapterViewHolder(view,true);
     }
 
     @Override
-    public int l() {
+    public int getAdapterItemCount() {
         return dataList.size();
     }
 
@@ -134,12 +134,12 @@ public class SearchWordAdapter extends BaseRecyclerAdapter<SearchWordAdapter.Sim
      * p passes isItem false, so every view field of that holder stays null and v cannot bind it.
      */
     @Override
-    public SimpleAdapterViewHolder p(View itemView) {
+    public SimpleAdapterViewHolder getViewHolder(View itemView) {
         return new SimpleAdapterViewHolder(itemView,false);
     }
 
     @Override
-    public int m(int position) {
+    public int getAdapterItemViewType(int position) {
         return position;
     }
 

@@ -20,7 +20,7 @@ import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
 import com.lanvezo.app.model.databean.SearchWordVO;
 
-import app.common.ScreenUtils;
+import app.util.ScreenUtils;
 import app.dlna.AndroidUtils;
 import app.util.AppConfig;
 import app.util.GradientUtil;

@@ -66,7 +66,7 @@ public class SearchteleplaySelectionsAdapter extends BaseQuickAdapter<VideoSelec
 
     public void setData(List<VideoSelectionsVO> data){
         this.dataList=data;
-        r1(data);
+        setList(data);
     }
 
     public void setOnSelectListener(OnSelectionClickListener listener) {

@@ -11,7 +11,7 @@ import com.lanvezo.app.model.MovititlePointBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import app.common.CollectionUtils;
+import app.util.CollectionUtils;
 import app.util.AppConfig;
 
 import java.util.ArrayList;
@@ -85,7 +85,7 @@ public class SectionAdapter extends BaseQuickAdapter<MovititlePointBean, BaseVie
 
     public void setData(List<MovititlePointBean> data){
         this.dataList=data;
-        r1(dataList);
+        setList(dataList);
     }
 
     public void setOnSelectListener(OnSectionItemClickListener listener) {

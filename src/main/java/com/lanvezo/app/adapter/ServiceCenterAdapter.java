@@ -56,7 +56,7 @@ public class ServiceCenterAdapter extends BaseQuickAdapter<ServiceCenterBean, Ba
 
     public void setData(List<ServiceCenterBean> data){
         this.dataList=data;
-        r1(dataList);
+        setList(dataList);
     }
 
     public void setOnSelectListener(OnServiceItemClickListener listener) {

@@ -88,7 +88,7 @@ public class SheetAdapter extends BaseQuickAdapter<McuVO, BaseViewHolder> {
 
     public void setData(List<McuVO> data) {
         this.dataList = data;
-        r1(dataList);
+        setList(dataList);
     }
 
     public void setOnSelectListener(OnSheetActionListener listener) {

@@ -59,7 +59,7 @@ public class ShopContentAdapter extends BaseQuickAdapter<PointShopBean, BaseView
 
     public void setData(List<PointShopBean> data) {
         this.dataList = data;
-        r1(dataList);
+        setList(dataList);
     }
 
     public void setOnSelectListener(OnExchangeClickListener listener) {

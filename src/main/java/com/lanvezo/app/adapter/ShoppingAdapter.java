@@ -69,7 +69,7 @@ public class ShoppingAdapter extends BaseQuickAdapter<ShoppingBean, BaseViewHold
 
     public void setData(List<ShoppingBean> data) {
         this.dataList = data;
-        r1(dataList);
+        setList(dataList);
     }
 
     public void setOnSelectListener(OnShoppingItemClickListener listener) {

@@ -24,10 +24,10 @@ import com.lanvezo.app.view.TextViewGradient;
 import com.blankj.utilcode.util.NetworkUtils;
 
 import app.util.CastManager;
-import app.common.base.util.ImageLoader;
+import app.util.ImageLoader;
 import app.util.ToastUtil;
 import app.dlna.AndroidUtils;
-import app.tools.base.util.ScreenUtils;
+import app.util.ScreenUtils;
 
 import java.util.List;
 
@@ -62,13 +62,13 @@ public class SongAdapter extends BaseRecyclerAdapter<SongAdapter.SimpleAdapterVi
     }
 
     @Override
-    public SimpleAdapterViewHolder p(View view) {
+    public SimpleAdapterViewHolder getViewHolder(View view) {
         // Holders built with false skip the view lookups, so all their view fields stay null.
         return new SimpleAdapterViewHolder(view, false);
     }
 
     @Override
-    public void v(SimpleAdapterViewHolder holder, int position, boolean isItem) {
+    public void onBindViewHolder(SimpleAdapterViewHolder holder, int position, boolean isItem) {
         // Both views get their visibility on every bind, so a reused holder never keeps another
         // item's state.
         holder.yyView.setVisibility(View.VISIBLE);
@@ -86,7 +86,7 @@ public class SongAdapter extends BaseRecyclerAdapter<SongAdapter.SimpleAdapterVi
         holder.photo.setOnClickListener(view -> {
             // The network check runs first, so the toast shows even for items that have no
             // titleId.
-            if (!NetworkUtils.K()) {
+            if (!NetworkUtils.isConnected()) {
                 ToastUtil.showSmallToastCentered("无法连接到网络");
                 return;
             }
@@ -103,18 +103,18 @@ public class SongAdapter extends BaseRecyclerAdapter<SongAdapter.SimpleAdapterVi
     }
 
     @Override
-    public SimpleAdapterViewHolder w(ViewGroup parent, int viewType, boolean isItem) {
+    public SimpleAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_grid_common, parent, false);
         return new SimpleAdapterViewHolder(v, true);
     }
 
     @Override
-    public int l() {
+    public int getAdapterItemCount() {
         return dataList.size();
     }
 
     @Override
-    public int m(int position) {
+    public int getAdapterItemViewType(int position) {
         return position;
     }
 
@@ -137,5 +137,11 @@ public class SongAdapter extends BaseRecyclerAdapter<SongAdapter.SimpleAdapterVi
                 gradientView = (ImageView) itemView.findViewById(R.id.imagejianbian);
             }
         }
+    }
+
+    /** Shows {@code dataList} in place of the current cells. */
+    public void setData(List<SongVO.RecommendBean.DataBean> dataList) {
+        this.dataList = dataList;
+        notifyDataSetChanged();
     }
 }

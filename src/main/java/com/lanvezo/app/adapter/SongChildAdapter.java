@@ -14,7 +14,7 @@ import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
 import app.util.CastManager;
-import app.common.base.util.ImageLoader;
+import app.util.ImageLoader;
 import app.util.ToastUtil;
 
 /**
@@ -28,7 +28,7 @@ public class SongChildAdapter extends RecyclerArrayAdapter<SongVO.ClassicIpListB
     }
 
     @Override
-    public BaseViewHolder k(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new ChildViewHolder(parent);
     }
 
@@ -44,10 +44,10 @@ public class SongChildAdapter extends RecyclerArrayAdapter<SongVO.ClassicIpListB
         }
 
         @Override
-        public void h(SongVO.ClassicIpListBean bean) {
+        public void setData(SongVO.ClassicIpListBean bean) {
             // Both branches set visibility, because a recycled holder may still show startView
             // from an earlier bind.
-            if (e() == 0) {
+            if (getDataPosition() == 0) {
                 startView.setVisibility(View.VISIBLE);
             } else {
                 startView.setVisibility(View.GONE);
@@ -57,7 +57,7 @@ public class SongChildAdapter extends RecyclerArrayAdapter<SongVO.ClassicIpListB
             photo.setOnClickListener(view -> {
                 // With no network a toast shows and nothing opens. After that check, an empty
                 // titleId is ignored silently.
-                if (!NetworkUtils.K()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }

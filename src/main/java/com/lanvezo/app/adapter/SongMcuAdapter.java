@@ -17,7 +17,7 @@ import com.lanvezo.app.R;
 import com.lanvezo.app.model.databean.SearchWordVO;
 
 import app.util.DurationFormat;
-import app.common.base.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.List;
 
@@ -46,14 +46,14 @@ public class SongMcuAdapter extends BaseRecyclerAdapter<SongMcuAdapter.SimpleAda
     }
 
     @Override
-    public SimpleAdapterViewHolder p(View view) {
+    public SimpleAdapterViewHolder getViewHolder(View view) {
         // Holders built with false skip the view lookups, so all their view fields stay null.
         return new SimpleAdapterViewHolder(view, false);
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void v(SimpleAdapterViewHolder holder, int position, boolean isItem) {
+    public void onBindViewHolder(SimpleAdapterViewHolder holder, int position, boolean isItem) {
         SearchWordVO vo = dataList.get(position);
         // The title fills both the cover placeholder text and countView. nameView only gets a
         // typeface here and no text.
@@ -77,18 +77,18 @@ public class SongMcuAdapter extends BaseRecyclerAdapter<SongMcuAdapter.SimpleAda
     }
 
     @Override
-    public SimpleAdapterViewHolder w(ViewGroup parent, int viewType, boolean isItem) {
+    public SimpleAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_song_mcu, parent, false);
         return new SimpleAdapterViewHolder(v, true);
     }
 
     @Override
-    public int l() {
+    public int getAdapterItemCount() {
         return dataList.size();
     }
 
     @Override
-    public int m(int position) {
+    public int getAdapterItemViewType(int position) {
         return position;
     }
 

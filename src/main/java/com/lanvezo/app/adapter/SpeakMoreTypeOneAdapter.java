@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import app.util.ImageAnimator;
-import app.common.base.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public class SpeakMoreTypeOneAdapter extends BaseQuickAdapter<LiveinteractionBea
     }
 
     @Override
-    public void J(final BaseViewHolder holder, LiveinteractionBean item) {
+    public void convert(final BaseViewHolder holder, LiveinteractionBean item) {
 
         RelativeLayout rl_one = (RelativeLayout) holder.itemView.findViewById(R.id.rl);
 
@@ -96,7 +96,7 @@ public class SpeakMoreTypeOneAdapter extends BaseQuickAdapter<LiveinteractionBea
 
     public void replaceData(List<LiveinteractionBean> lst) {
         this.dataList = lst;
-        r1(lst);
+        setList(lst);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.lanvezo.app.model.LiveinteractionBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import app.common.base.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public class SpeakMoreTypeThreeAdapter extends BaseQuickAdapter<LiveinteractionB
     }
 
     @Override
-    public void J(final BaseViewHolder holder, LiveinteractionBean item) {
+    public void convert(final BaseViewHolder holder, LiveinteractionBean item) {
 
         RelativeLayout rl_one = (RelativeLayout) holder.itemView.findViewById(R.id.rl);
 
@@ -77,7 +77,7 @@ public class SpeakMoreTypeThreeAdapter extends BaseQuickAdapter<LiveinteractionB
 
     public void replaceData(List<LiveinteractionBean> lst) {
         this.dataList = lst;
-        r1(lst);
+        setList(lst);
     }
 
     public static OnItemClickListener getListener(SpeakMoreTypeThreeAdapter SpeakMoreTypeThreeAdapter) {

@@ -12,7 +12,7 @@ import com.lanvezo.app.model.LiveinteractionBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import app.main.core.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +97,7 @@ public class SpeakMoreTypeTwoAdapter extends BaseQuickAdapter<LiveinteractionBea
      */
     public void updateItems(List<LiveinteractionBean> items) {
         this.items = items;
-        r1(items);
+        setList(items);
     }
 
     public void setOnSelectListener(SpeakMoreTypeTwoSelectListener listener) {

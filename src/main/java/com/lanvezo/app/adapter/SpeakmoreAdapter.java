@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import app.util.ImageAnimator;
-import app.main.core.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,7 +109,7 @@ public class SpeakmoreAdapter extends BaseQuickAdapter<LiveinteractionBean, Base
 
     public void updateItems(List<LiveinteractionBean> beans) {
         items = beans;
-        this.r1(beans);
+        this.setList(beans);
     }
 
     public void setOnSelectListener(SpeakmoreSelectListener listener) {

@@ -13,7 +13,7 @@ import com.lanvezo.app.R;
 import com.lanvezo.app.model.LiveinteractionBean;
 import com.lanvezo.app.model.SpeakMoreTypeBean;
 
-import app.lib.core.common.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.List;
 
@@ -101,7 +101,7 @@ public class SpeakmoreTypeAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (holder instanceof SpeakmoreTypeOneHolder) {
             List<LiveinteractionBean> list = types.get(position).getList();
             if (oneAdapter != null) {
-                oneAdapter.updateItems(list);
+                oneAdapter.replaceData(list);
             } else {
                 final RecyclerView rv = ((SpeakmoreTypeOneHolder) holder).recyclerView;
                 rv.setLayoutManager(new GridLayoutManager(context, 2));
@@ -119,7 +119,7 @@ public class SpeakmoreTypeAdapter extends RecyclerView.Adapter<RecyclerView.View
                 rv.setAdapter(oneAdapter);
                 // This runs after setAdapter, even though the constructor already received the
                 // same list.
-                oneAdapter.updateItems(list);
+                oneAdapter.replaceData(list);
             }
 
         } else if (holder instanceof SpeakmoreTypeTwoHolder) {
@@ -155,7 +155,7 @@ public class SpeakmoreTypeAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
             });
             thirdRv.setAdapter(typeThree);
-            typeThree.updateItems(list);
+            typeThree.replaceData(list);
         }
     }
 

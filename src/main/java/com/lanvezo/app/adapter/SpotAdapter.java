@@ -20,7 +20,7 @@ import com.lanvezo.app.model.databean.CommonVO;
 import com.lanvezo.app.video.TestFullScreenActivity;
 
 import app.dlna.AndroidUtils;
-import app.main.core.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.List;
 

@@ -12,8 +12,8 @@ import com.lanvezo.app.model.followbean.FollowData;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import app.main.core.util.ImageLoader;
-import app.tools.core.screen.ScreenHelper;
+import app.util.ImageLoader;
+import com.lanvezo.app.panorama.util.ScreenHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +86,7 @@ public class SpotFocusAdapter extends BaseQuickAdapter<FollowData, BaseViewHolde
 
     public void updateItems(List<FollowData> items) {
         this.items = items;
-        r1(items);
+        setList(items);
     }
 
     public void setOnSelectListener(OnItemSelectListener selectListener) {

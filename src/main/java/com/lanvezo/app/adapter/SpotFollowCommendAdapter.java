@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import app.util.ExposureTracker;
-import app.main.core.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -78,7 +78,7 @@ public class SpotFollowCommendAdapter extends BaseQuickAdapter<FollowData, BaseV
                 rvTags.setLayoutManager(linearLayoutManager);
                 BaseQuickAdapter adapter2 = new SpotFollowrecommendTagsAdapter(items);
                 rvTags.setAdapter(adapter2);
-                adapter2.v1(items);
+                adapter2.setList(items);
             } else {
                 rvTags.setVisibility(View.GONE);
             }
@@ -172,7 +172,7 @@ public class SpotFollowCommendAdapter extends BaseQuickAdapter<FollowData, BaseV
 
     public void updateFollowItems(List<FollowData> items) {
         this.followItems = items;
-        r1(items);
+        setList(items);
     }
 
     public void setOnSelectListener(OnFollowSelectListener selectListener) {

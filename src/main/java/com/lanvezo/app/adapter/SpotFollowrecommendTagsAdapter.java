@@ -37,7 +37,7 @@ public class SpotFollowrecommendTagsAdapter extends BaseQuickAdapter<String, Bas
 
     public void updateTagItems(List<String> items) {
         this.tagItems = items;
-        r1(items);
+        setList(items);
     }
 
     public void setOnSelectListener(OnTagSelectListener selectListener) {

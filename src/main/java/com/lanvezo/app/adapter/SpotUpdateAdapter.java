@@ -10,7 +10,7 @@ import com.lanvezo.app.model.SpotUpdateBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import app.main.core.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class SpotUpdateAdapter extends BaseQuickAdapter<SpotUpdateBean, BaseView
 
     public void updateItems(List<SpotUpdateBean> items) {
         this.items = items;
-        r1(items);
+        setList(items);
     }
 
     public void setOnSelectListener(OnUpdateSelectListener selectListener) {

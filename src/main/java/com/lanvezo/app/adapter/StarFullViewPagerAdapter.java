@@ -40,7 +40,7 @@ public class StarFullViewPagerAdapter extends RecyclerView.Adapter<StarFullViewP
         GiftFullStarAdapter adapter = new GiftFullStarAdapter(list);
         adapter.setOnSelectListener(new GiftFullStarAdapter.FullStarSelectListener() {
             @Override
-            public void onStarSelect(StarGroupBean item, int starPosition) {
+            public void onSelect(StarGroupBean item, int starPosition) {
                 if (selectListener != null) {
                     selectListener.onStarClick(item, position, starPosition);
                 }
@@ -49,7 +49,7 @@ public class StarFullViewPagerAdapter extends RecyclerView.Adapter<StarFullViewP
         // With three columns, starPosition 4 is the second row, second column.
         holder.recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
         holder.recyclerView.setAdapter(adapter);
-        adapter.v1(list);
+        adapter.setList(list);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class StarViewPagerAdapter extends RecyclerView.Adapter<StarViewPagerAdap
         GiftStarAdapter adapter = new GiftStarAdapter(list);
         adapter.setOnSelectListener(new GiftStarAdapter.StarSelectListener() {
             @Override
-            public void onStarSelect(StarGroupBean item, int starPosition) {
+            public void onSelect(StarGroupBean item, int starPosition) {
                 if (selectListener != null) {
                     selectListener.onStarClick(item,position,starPosition);
                 }
@@ -48,7 +48,7 @@ public class StarViewPagerAdapter extends RecyclerView.Adapter<StarViewPagerAdap
         // Three columns: for example, starPosition 5 is the second row, third column.
         holder.recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
         holder.recyclerView.setAdapter(adapter);
-        adapter.v1(list);
+        adapter.setList(list);
 
     }
 

@@ -13,9 +13,9 @@ import com.lanvezo.app.model.followbean.FollowData;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import shared.app.base.util.ImageLoader;
-import shared.common.base.util.ColorUtils;
-import shared.common.base.util.ScreenUtils;
+import app.util.ImageLoader;
+import android.graphics.Color;
+import app.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +90,7 @@ public class SubscribeFocusAdapter extends BaseQuickAdapter<FollowData, BaseView
             if (position == 4) {
                 motifName.setVisibility(View.VISIBLE);
                 motifName.setText("查看全部");
-                motifName.setTextColor(ColorUtils.parseColor("#8c8c8c"));
+                motifName.setTextColor(Color.parseColor("#8c8c8c"));
                 rlAll.setVisibility(View.VISIBLE);
                 updateImg.setVisibility(View.GONE);
                 motifImg.setVisibility(View.GONE);
@@ -148,7 +148,7 @@ public class SubscribeFocusAdapter extends BaseQuickAdapter<FollowData, BaseView
      */
     public void refreshList(List<FollowData> data){
         this.followList = data;
-        r1(data);
+        setList(data);
     }
 
     public interface OnFocusSelectListener {

@@ -28,7 +28,7 @@ import com.lanvezo.media.player.ExoVideoView;
 
 import app.util.CastManager;
 import app.util.EventTracker;
-import shared.app.base.util.ImageLoader;
+import app.util.ImageLoader;
 import app.player.gesture.ProgressPlayerListener;
 
 import java.util.List;
@@ -93,7 +93,7 @@ public class SubscribeItemAdapter extends RecyclerView.Adapter<RecyclerView.View
                 @Override
                 public void onClick(View view) {
                     if (!TextUtils.isEmpty(spotBean.getIpId())) {
-                        IPDetailsActivity.startWithIpId(context, spotBean.getIpId());
+                        IPDetailsActivity.launch(context, spotBean.getIpId());
                     }
                 }
             });
@@ -124,9 +124,9 @@ public class SubscribeItemAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Subscribed cards use the night-mode or day style and hide the recommend row. The
             // subscribe button below only reports a tap while the bean is not yet subscribed.
             if (spotBean.isFocus()) {
-                spotHolder.focusLayout.setBackground(ContextCompat.getDrawable(context, BesApplication.getInstance().isNightMode() ? R.mipmap.icon_subscribe_bg_night:R.mipmap.icon_flow_subscribe_bg));
+                spotHolder.focusLayout.setBackground(ContextCompat.getDrawable(context, BesApplication.getInstance().isFeatureDisabled() ? R.mipmap.icon_subscribe_bg_night:R.mipmap.icon_flow_subscribe_bg));
                 spotHolder.focusText.setText("已订阅");
-                spotHolder.focusText.setTextColor(ContextCompat.getColor(context, BesApplication.getInstance().isNightMode() ? R.color.white:R.color.c8c8c8c));
+                spotHolder.focusText.setTextColor(ContextCompat.getColor(context, BesApplication.getInstance().isFeatureDisabled() ? R.color.white:R.color.c8c8c8c));
                 spotHolder.recommendLayout.setVisibility(View.GONE);
             } else {
                 spotHolder.focusLayout.setBackground(ContextCompat.getDrawable(context, R.mipmap.icon_unsubscribe_bg));
@@ -351,7 +351,7 @@ public class SubscribeItemAdapter extends RecyclerView.Adapter<RecyclerView.View
             openBean.setRepertory_id("0");
             openBean.setRepertory_name("0");
             openBean.setStart_video_length(0);
-            EventTracker.trackVideoOpenDelayed(context, openBean);
+            EventTracker.trackVideoOpeningDelayed(context, openBean);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -101,7 +101,7 @@ public class SystemnotificationAdapter extends BaseQuickAdapter<LatestInternalBe
 
     public void refreshList(List<LatestInternalBean> data){
         this.notificationList = data;
-        r1(data);
+        setList(data);
     }
 
     public interface SystemNotificationSelectListener {

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import app.util.ImageAnimator;
-import common.lib.base.collection.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -135,7 +135,7 @@ public class TopAdapter extends BaseQuickAdapter<TopBean, BaseViewHolder> {
 
     public void updateItems(List<TopBean> items){
         this.items = items;
-        r1(items);
+        setList(items);
     }
 
     public void setOnSelectListener(OnTopSelectListener listener){

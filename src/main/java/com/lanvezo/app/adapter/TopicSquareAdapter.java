@@ -74,7 +74,7 @@ public class TopicSquareAdapter extends BaseQuickAdapter<TopicBean, BaseViewHold
 
     public void updateItems(List<TopicBean> items){
         this.items = items;
-        r1(items);
+        setList(items);
     }
 
     public interface OnTopicClickListener {

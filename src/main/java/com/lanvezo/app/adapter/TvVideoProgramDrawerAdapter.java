@@ -59,13 +59,21 @@ public class TvVideoProgramDrawerAdapter extends BaseQuickAdapter<CurrentMediasB
 
     public void updateItems(List<CurrentMediasBean> items, boolean selectable){
         this.items = items;
-        r1(items);
+        setList(items);
         Log.e("fdff","123");
     }
 
     public void setOnSelectListener(OnEpisodeSelectListener listener){
         this.listener = listener;
     }
+    /** The title of the programme now on air, shown by the drawer; the list is drawn again. */
+    public String text;
+
+    public void setText(String text) {
+        this.text = text;
+        notifyDataSetChanged();
+    }
+
     public interface OnEpisodeSelectListener {
 
         void onEpisodeSelect(CurrentMediasBean episode, int lastPosition);

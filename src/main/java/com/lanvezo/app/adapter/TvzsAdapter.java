@@ -10,7 +10,7 @@ import com.lanvezo.app.model.BestvDevicesInfo;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import common.lib.base.collection.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +93,7 @@ public class TvzsAdapter extends BaseQuickAdapter<BestvDevicesInfo, BaseViewHold
 
     public void updateItems(List<BestvDevicesInfo> items){
         this.items = items;
-        r1(items);
+        setList(items);
     }
 
     /**

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanvezo.app.R;
 import com.lanvezo.app.model.databean.SpotBean;
 
-import common.log.base.debug.DebugLog;
+import bestv.commonlibs.util.LogUtil;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.PhotoViewHol
     @Override
     public void onBindViewHolder(@NonNull PhotoViewHolder holder, int position) {
         // Binding only logs the position.
-        DebugLog.print("onBindViewHolder=" + position);
+        LogUtil.print("onBindViewHolder=" + position);
     }
 
     @NonNull

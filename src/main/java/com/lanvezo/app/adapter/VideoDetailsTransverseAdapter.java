@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import app.util.GradientUtil;
-import common.app.base.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,7 +112,7 @@ public class VideoDetailsTransverseAdapter extends BaseQuickAdapter<VidedetailsD
 
     public void updateItems(List<VidedetailsData> items){
         this.items = items;
-        r1(items);
+        setList(items);
     }
 
     public void setOnSelectListener(VideoDetailsTransverseAdapter.OnVideoClickListener listener){

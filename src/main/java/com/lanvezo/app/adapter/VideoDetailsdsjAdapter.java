@@ -110,7 +110,7 @@ public class VideoDetailsdsjAdapter extends BaseQuickAdapter<TeleplayTitleListBe
      */
     public void updateList(List<TeleplayTitleListBean> data) {
         this.data = data;
-        r1(data);
+        setList(data);
     }
 
     public void setOnSelectListener(DsjSelectListener selectListener) {

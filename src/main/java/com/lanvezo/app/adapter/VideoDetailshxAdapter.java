@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import app.util.DurationFormat;
 import app.util.GradientUtil;
 import app.util.ImageAnimator;
-import app.main.common.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,7 +108,7 @@ public class VideoDetailshxAdapter extends BaseQuickAdapter<VideoCullingVO, Base
      */
     public void updateList(List<VideoCullingVO> data) {
         this.data = data;
-        r1(data);
+        setList(data);
     }
 
     public void setOnSelectListener(HxSelectListener selectListener) {

@@ -37,7 +37,7 @@ public class VideoDetailsipableAdapter extends BaseQuickAdapter<String, BaseView
      */
     public void updateList(List<String> data) {
         this.data = data;
-        r1(data);
+        setList(data);
     }
 
     public void setOnSelectListener(IpableSelectListener selectListener) {

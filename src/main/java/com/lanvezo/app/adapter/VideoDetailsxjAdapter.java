@@ -81,7 +81,7 @@ public class VideoDetailsxjAdapter extends BaseQuickAdapter<VideoDetailsBean.Sea
 
     public void updateList(List<VideoDetailsBean.SeasonBean> data) {
         this.data = data;
-        r1(data);
+        setList(data);
     }
 
     public void setOnSelectListener(XjSelectListener selectListener) {

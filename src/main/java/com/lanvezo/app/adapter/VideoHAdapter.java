@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import app.dlna.TimeFormatter;
 import app.util.GradientUtil;
 import app.util.ImageAnimator;
-import app.main.common.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +106,7 @@ public class VideoHAdapter extends BaseQuickAdapter<VideoCullingVO, BaseViewHold
 
     public void updateList(List<VideoCullingVO> data) {
         this.data = data;
-        r1(data);
+        setList(data);
     }
 
     public void setOnSelectListener(VideoHSelectListener selectListener) {

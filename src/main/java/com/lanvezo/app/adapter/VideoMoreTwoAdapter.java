@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import app.util.GradientUtil;
-import app.main.common.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +85,7 @@ public class VideoMoreTwoAdapter extends BaseQuickAdapter<VideoRecommandVOTWO, B
 
     public void updateList(List<VideoRecommandVOTWO> data) {
         this.data = data;
-        r1(data);
+        setList(data);
     }
 
     public void setOnSelectListener(MoreTwoSelectListener selectListener) {

@@ -12,7 +12,7 @@ import com.lanvezo.app.model.databean.VideoPersonVO;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
-import app.main.common.util.ImageLoader;
+import app.util.ImageLoader;
 
 /**
  * List of people, each row with a photo, name, job and a selection marker.
@@ -26,7 +26,7 @@ public class VideoPersonAdapter extends RecyclerArrayAdapter<VideoPersonVO> {
     }
 
     @Override
-    public BaseViewHolder k(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new VideoPersonViewHolder(parent);
     }
 
@@ -48,9 +48,9 @@ public class VideoPersonAdapter extends RecyclerArrayAdapter<VideoPersonVO> {
 
         @Override
         public void setData(VideoPersonVO data) {
-            // startView is shown only when e() returns 0. Both branches are needed because holders
+            // startView is shown only when getDataPosition() returns 0. Both branches are needed because holders
             // are recycled.
-            if (e() == 0) {
+            if (getDataPosition() == 0) {
                 startView.setVisibility(View.VISIBLE);
             } else {
                 startView.setVisibility(View.GONE);

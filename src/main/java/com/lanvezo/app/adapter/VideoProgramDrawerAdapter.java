@@ -169,7 +169,7 @@ public class VideoProgramDrawerAdapter extends BaseQuickAdapter<CurrentMediasBea
     public void refreshData(List<CurrentMediasBean> data, boolean mShowDuration) {
         this.drawerItems = data;
         this.showDuration = mShowDuration;
-        r1(data);
+        setList(data);
         Log.e("fdff", "123");
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
-import com.lanvezo.app.model.eduBean.VideoSelectionsVO;
+import com.lanvezo.app.model.databean.VideoSelectionsVO;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
@@ -69,7 +69,7 @@ public class VideoSelectionsEduAdapter extends RecyclerArrayAdapter<VideoSelecti
                 tagView.setTextColor(getContext().getResources().getColor(R.color.c4e1ff));
             }
 
-            contentView.setOnClickListener(v -> selectListener.onSelect(data, e()));
+            contentView.setOnClickListener(v -> selectListener.onSelect(data, getDataPosition()));
         }
     }
 }

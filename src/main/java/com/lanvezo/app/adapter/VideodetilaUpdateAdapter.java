@@ -73,7 +73,7 @@ public class VideodetilaUpdateAdapter extends BaseQuickAdapter<VideodetilaUpdate
 
     public void refreshData(List<VideodetilaUpdateBean> data) {
         this.updateItems = data;
-        r1(data);
+        setList(data);
     }
 
     /**

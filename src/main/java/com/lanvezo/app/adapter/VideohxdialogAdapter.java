@@ -159,7 +159,7 @@ public class VideohxdialogAdapter extends BaseQuickAdapter<VideoCullingVO, BaseV
      */
     public void refreshData(List<VideoCullingVO> data) {
         this.cullingItems = data;
-        r1(data);
+        setList(data);
     }
 
     /**

@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import app.dlna.TimeFormatter;
 import app.util.GradientUtil;
 import app.util.ImageAnimator;
-import app.main.core.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,7 +110,7 @@ public class VideoqtAdapter extends BaseQuickAdapter<VideoDramaVO, BaseViewHolde
 
     public void updateList(List<VideoDramaVO> datas) {
         dataList = datas;
-        r1(dataList);
+        setList(dataList);
     }
 
     public void setOnSelectListener(DramaSelectListener listener) {

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import app.util.GradientUtil;
-import app.main.core.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class VideorecommenddialogAdapter extends BaseQuickAdapter<VideoRecommand
         dataList = datas;
         // dataList is reassigned first, then r1 is called with the same list, so both refer to the
         // new data.
-        r1(datas);
+        setList(datas);
     }
 
     public void setOnSelectListener(RecommendSelectListener listener) {

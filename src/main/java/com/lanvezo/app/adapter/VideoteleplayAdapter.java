@@ -123,7 +123,7 @@ public class VideoteleplayAdapter extends BaseQuickAdapter<TeleplayTitleListBean
 
     public void updateList(List<TeleplayTitleListBean> datas) {
         dataList = datas;
-        r1(dataList);
+        setList(dataList);
     }
 
     public void setOnSelectListener(TeleplaySelectListener listener) {

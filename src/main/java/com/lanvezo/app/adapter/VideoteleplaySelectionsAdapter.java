@@ -104,7 +104,7 @@ public class VideoteleplaySelectionsAdapter extends BaseQuickAdapter<VideoSelect
 
     public void updateList(List<VideoSelectionsVO> datas) {
         dataList = datas;
-        r1(dataList);
+        setList(dataList);
     }
 
     public void setOnSelectListener(SelectionsSelectListener listener) {

@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import app.dlna.TimeFormatter;
 import app.util.GradientUtil;
 import app.util.ImageAnimator;
-import app.main.core.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,7 +138,7 @@ public class VideozydialogAdapter extends BaseQuickAdapter<VideoDramaVO, BaseVie
 
     public void updateList(List<VideoDramaVO> datas) {
         dataList = datas;
-        r1(dataList);
+        setList(dataList);
     }
 
     public void setOnSelectListener(ZyDialogSelectListener listener) {

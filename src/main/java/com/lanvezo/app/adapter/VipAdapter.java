@@ -58,7 +58,7 @@ public class VipAdapter extends BaseQuickAdapter<RecordDateBean, BaseViewHolder>
 
     public void updateList(List<RecordDateBean> datas) {
         dataList = datas;
-        r1(dataList);
+        setList(dataList);
     }
 
     public void setOnSelectListener(VipSelectListener listener) {

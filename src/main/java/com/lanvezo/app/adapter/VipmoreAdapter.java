@@ -11,7 +11,7 @@ import com.lanvezo.app.model.NewAdmCardListBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import core.base.app.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class VipmoreAdapter extends BaseQuickAdapter<NewAdmCardListBean, BaseVie
     public void refreshData(List<NewAdmCardListBean> entities) {
         // items is pointed at the same list that is passed to r1, so both refer to one instance.
         items = entities;
-        r1(entities);
+        setList(entities);
     }
 
 

@@ -75,7 +75,7 @@ public class VipnoticeAdapter extends BaseQuickAdapter<VipnoticeBean, BaseViewHo
     //刷新
     public void refreshData(List<VipnoticeBean> entities) {
         items = entities;
-        r1(entities);
+        setList(entities);
     }
 
 

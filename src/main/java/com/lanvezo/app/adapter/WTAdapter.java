@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.github.fastshape.MyRelativeLayout;
 
-import core.base.app.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,9 +40,9 @@ public class WTAdapter extends BaseQuickAdapter<OptionBean, BaseViewHolder> {
         // Both branches set a colour, so a recycled row never keeps another option's highlight.
         // #0DFFFFFF is white at alpha 0x0D (13/255, about 5%), and #00000000 is fully transparent.
         if (item.isSelect()) {
-            rl_bg.getViewHelper().h1(Color.parseColor("#0DFFFFFF")).i0();
+            rl_bg.getViewHelper().setSolidColor(Color.parseColor("#0DFFFFFF")).complete();
         } else {
-            rl_bg.getViewHelper().h1(Color.parseColor("#00000000")).i0();
+            rl_bg.getViewHelper().setSolidColor(Color.parseColor("#00000000")).complete();
         }
 
         // With no picture address the image is hidden, and the row shows only the option name.
@@ -68,7 +68,7 @@ public class WTAdapter extends BaseQuickAdapter<OptionBean, BaseViewHolder> {
     //刷新
     public void refreshData(List<OptionBean> entities) {
         items = entities;
-        r1(entities);
+        setList(entities);
     }
 
 

@@ -50,8 +50,8 @@ import app.util.EventTracker;
 import app.util.ImageAnimator;
 import app.util.ImageLoader;
 import app.player.gesture.ProgressPlayerListener;
-import g.l.a.c.CollectionUtils;
-import g.l.a.c.JsonUtils;
+import app.util.CollectionUtils;
+import app.util.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -125,7 +125,7 @@ public class XingquAdapter extends BaseQuickAdapter<XingquBean, BaseViewHolder> 
     {
         beans = data;
         if (index == 0) {
-            r1(data);
+            setList(data);
         } else {
             notifyItemRangeInserted(index, data.size());
         }
@@ -172,7 +172,7 @@ public class XingquAdapter extends BaseQuickAdapter<XingquBean, BaseViewHolder> 
     }
 
     @Override
-    public void onViewAttachedToWindow(@n.c.a.d_2 BaseViewHolder holder) {
+    public void onViewAttachedToWindow(@androidx.annotation.NonNull BaseViewHolder holder) {
         super.onViewAttachedToWindow(holder);
     }
 
@@ -283,7 +283,7 @@ public class XingquAdapter extends BaseQuickAdapter<XingquBean, BaseViewHolder> 
                 }
                 BaseQuickAdapter<String, BaseViewHolder> adapter = new HomeVodTagsAdapter(tags);
                 rv_tag.setAdapter(adapter);
-                adapter.v1(tags);
+                adapter.setList(tags);
 
             } else {
                 rv_tag.setVisibility(View.GONE);
@@ -311,9 +311,9 @@ public class XingquAdapter extends BaseQuickAdapter<XingquBean, BaseViewHolder> 
                 }
                 banner.setIndicatorRes(R.drawable.xingquunindicator, R.drawable.xingquindicator);
                 banner.setIndicatorAlign(MZBannerView.IndicatorAlign.LEFT);
-                banner.setBannerPageClickListener(new MZBannerView.c() {
+                banner.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
                     @Override
-                    public void a(View view, int position) {
+                    public void onPageClick(View view, int position) {
                         if (actionListener != null)
                             actionListener.onBannerClick(item, helper.getAdapterPosition(), position);
                     }
@@ -321,7 +321,7 @@ public class XingquAdapter extends BaseQuickAdapter<XingquBean, BaseViewHolder> 
                 // Looping and the indicator are on only with two or more pages. canLoop is set to
                 // match before setPages so the holder factory picks up this banner's mode.
                 if (item.getPoiVos().size() > 1) {
-                    banner.setIndicatorVisible(true, getContext().getResources().getDimensionPixelOffset(R.dimen.dimen_10));
+                    banner.setLinearIndicatorVisible(true, getContext().getResources().getDimensionPixelOffset(R.dimen.dimen_10));
                     banner.setCanLoop(true);
                     canLoop = true;
                 } else {
@@ -333,9 +333,9 @@ public class XingquAdapter extends BaseQuickAdapter<XingquBean, BaseViewHolder> 
                 // The factory reads the shared canLoop field each time it creates a holder, not
                 // when setPages is called, so a later bind of another banner row changes what it
                 // sees.
-                banner.setPages(item.getPoiVos(), new g.w0.a.b.a<XingquBannerHolder>() {
+                banner.setPages(item.getPoiVos(), new com.zhouwei.mzbanner.holder.MZHolderCreator<XingquBannerHolder>() {
                     @Override //创建ViewHolder
-                    public XingquBannerHolder a() {
+                    public XingquBannerHolder createViewHolder() {
                         return new XingquBannerHolder(canLoop);
                     }
                 });
@@ -387,7 +387,7 @@ public class XingquAdapter extends BaseQuickAdapter<XingquBean, BaseViewHolder> 
 
                     }
                 });
-                banner.w();
+                banner.start();
 
             }
 
@@ -458,7 +458,7 @@ public class XingquAdapter extends BaseQuickAdapter<XingquBean, BaseViewHolder> 
                 final WTAdapter adapter = new WTAdapter(mData);
                 adapter.setOnSelectListener(new OptionSelectHandler(this, item, lin_mc, lin_wt, iv_mc, mData, adapter));
                 rv_wt.setAdapter(adapter);
-                adapter.v1(mData);
+                adapter.setList(mData);
             } else {
                 // Without feedback data every section is hidden, and the row shows only the IP
                 // strip or tags set above.
@@ -790,17 +790,17 @@ public class XingquAdapter extends BaseQuickAdapter<XingquBean, BaseViewHolder> 
         try {
             int day = Calendar.getInstance().get(Calendar.DATE);
 
-            String dayRecordStr = AppConfig.instance.getString("MAPWTDAY");
+            String dayRecordStr = AppConfig.store.getString("MAPWTDAY");
 
             if (!TextUtils.isEmpty(dayRecordStr)) {
                 HashMap map = new HashMap();
                 HashMap dayRecordMap = JsonUtils.fromJson(dayRecordStr, map.getClass());
                 dayRecordMap.put(channel, "" + day);
-                AppConfig.instance.putString("MAPWTDAY", JsonUtils.toJson(dayRecordMap));
+                AppConfig.store.putString("MAPWTDAY", JsonUtils.toJson(dayRecordMap));
             } else {
                 HashMap dayRecordMap = new HashMap();
                 dayRecordMap.put(channel, "" + day);
-                AppConfig.instance.putString("MAPWTDAY", JsonUtils.toJson(dayRecordMap));
+                AppConfig.store.putString("MAPWTDAY", JsonUtils.toJson(dayRecordMap));
             }
 
 

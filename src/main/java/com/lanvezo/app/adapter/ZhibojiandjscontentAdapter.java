@@ -14,8 +14,8 @@ import com.lanvezo.app.model.ZhibojianTjBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import core.base.app.util.ImageLoader;
-import shared.lib.common.util.CollectionUtils;
+import app.util.ImageLoader;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -116,7 +116,7 @@ public class ZhibojiandjscontentAdapter extends BaseQuickAdapter<ZhibojianTjBean
     //刷新
     public void refreshData(List<ZhibojianTjBean> entities) {
         items = entities;
-        r1(entities);
+        setList(entities);
     }
 
 

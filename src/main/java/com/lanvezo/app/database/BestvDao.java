@@ -5,9 +5,11 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.lanvezo.app.util.StringTool;
+import com.lanvezo.app.pluginplayer.util.StringTool;
 
 import java.util.ArrayList;
+import com.lanvezo.app.pluginhome.cache.db.DBLog;
+import com.lanvezo.app.pluginhome.cache.db.DatabaseHelper;
 
 /**
  * Single DAO over one DatabaseHelper. Each table section holds its own create/drop SQL and

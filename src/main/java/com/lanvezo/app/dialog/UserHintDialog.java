@@ -8,7 +8,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.lanvezo.app.R;
-import com.lanvezo.app.util.StringTool;
+import com.lanvezo.app.pluginplayer.util.StringTool;
 
 /*
  * 带标题和最多两行提示信息的提示对话框

@@ -5,8 +5,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lanvezo.app.R;
-import com.lanvezo.app.util.NetWorkUtil;
-import com.lanvezo.app.util.SharedData;
+import bestv.commonlibs.net.util.NetWorkUtil;
+import com.lanvezo.app.pluginplayer.dialog.CustomDialog;
+import com.lanvezo.app.pluginhome.util.SharedData;
 
 public class VideoAlertDialog {
 
@@ -63,7 +64,7 @@ public class VideoAlertDialog {
         View view = activity.getLayoutInflater().inflate(R.layout.text_dialog, null);
         TextView tv = (TextView) view.findViewById(R.id.text);
         tv.setText("您正在使用非Wi-Fi网络，播放将产生流量费用");
-        alertDialog.setCustomView(view);
+        alertDialog.setContent(tv.getText().toString());
         alertDialog.setCancelable(false);
         alertDialog.show();
     }
@@ -86,7 +87,7 @@ public class VideoAlertDialog {
         View view = activity.getLayoutInflater().inflate(R.layout.text_dialog, null);
         TextView tv = (TextView) view.findViewById(R.id.text);
         tv.setText("您设置了“仅Wi-Fi下播放”视频，如需观看，请在“设置”中关闭");
-        alertDialog.setCustomView(view);
+        alertDialog.setContent(tv.getText().toString());
         alertDialog.show();
     }
 
@@ -108,7 +109,7 @@ public class VideoAlertDialog {
         View view = activity.getLayoutInflater().inflate(R.layout.text_dialog, null);
         TextView tv = (TextView) view.findViewById(R.id.text);
         tv.setText("您的网络不太给力~");
-        alertDialog.setCustomView(view);
+        alertDialog.setContent(tv.getText().toString());
         alertDialog.show();
     }
 }

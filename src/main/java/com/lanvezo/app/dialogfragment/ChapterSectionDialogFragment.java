@@ -29,8 +29,8 @@ import com.jalletia.movi.videocontrol.BestvBaseVideoPlayControl;
 
 import app.util.AppUtils;
 import app.util.TimeUtils;
-import common.util.NavigationBarUtil;
-import common.util.CollectionUtils;
+import app.util.NavigationBarUtil;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;

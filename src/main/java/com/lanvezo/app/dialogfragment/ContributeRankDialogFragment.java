@@ -29,8 +29,8 @@ import app.http.ApiCallback;
 import app.http.ApiRequest;
 import app.util.AppUtils;
 import app.util.EmptyStateHelper;
-import common.core.base.util.ImageLoader;
-import common.lib.tools.collect.CollectionUtils;
+import app.util.ImageLoader;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -26,7 +26,7 @@ import com.lanvezo.app.model.GiftBean;
 
 import app.http.ApiCallback;
 import app.http.ApiRequest;
-import common.lib.tools.collect.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -39,7 +39,8 @@ import java.util.Map;
 
 /**
  * Dialog that shows the account balance and a horizontal gift list for giftGroupId. Outside taps
- * and dismissal call onTucaoStart, and ll_pay calls onTucaoSend.
+ * and dismissal call onTucaoStart, and ll_pay calls onTucaoCancel (the callers open the purchase
+ * sheet from it).
  */
 public class LiveGiftDialogFragment extends DialogFragment implements View.OnClickListener {
     public Context context;
@@ -99,7 +100,7 @@ public class LiveGiftDialogFragment extends DialogFragment implements View.OnCli
             @Override
             public void onSuccess(String response) {
                 try {
-                    Entity<List<GiftBean>> giftListEntity = GiftBean.parse(response);
+                    Entity<ArrayList<GiftBean>> giftListEntity = GiftBean.parse(response);
                     if (giftListEntity != null && !CollectionUtils.isEmpty(giftListEntity.dt)) {
                         // Remember the selected position so it survives the reload.
                         int pos = -1;
@@ -174,7 +175,7 @@ public class LiveGiftDialogFragment extends DialogFragment implements View.OnCli
         loadBalance(tv_coin);
         // The adapter works on the same gifts list that loadGifts replaces in place.
         giftAdapter = new GiftAdapter(gifts, coinRate, listener);
-        giftAdapter.setGiftSelectListener(new GiftAdapter.GiftSelectListener() {
+        giftAdapter.setSelectListener(new GiftAdapter.GiftSelectListener() {
             @Override
             public void onPositionSelected(int position) {
                 scrollToItem(position);
@@ -259,7 +260,7 @@ public class LiveGiftDialogFragment extends DialogFragment implements View.OnCli
                 break;
             case R.id.ll_pay:
                 if (listener != null) {
-                    listener.onTucaoSend();
+                    listener.onTucaoCancel();
                 }
                 break;
 

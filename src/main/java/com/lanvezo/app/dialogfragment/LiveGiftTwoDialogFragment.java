@@ -36,7 +36,7 @@ import app.http.ApiRequest;
 import app.http.ApiCallback;
 import app.util.ToastUtil;
 import app.util.AppUtils;
-import base.tools.common.util.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -469,9 +469,9 @@ public class LiveGiftTwoDialogFragment extends DialogFragment implements View.On
                     refreshSelectedGift(gifts.get(0));
 
                     final GiftTwoAdapter giftAdapter = new GiftTwoAdapter(gifts);
-                    giftAdapter.setOnSelectListener(new GiftTwoAdapter.OnGiftSelectListener() {
+                    giftAdapter.setOnSelectListener(new GiftTwoAdapter.GiftSelectListener() {
                         @Override
-                        public void onGiftClick(GiftBean gift, int position) {
+                        public void onSelect(GiftBean gift, int position) {
                             try {
                                 for (int i = 0; i < gifts.size(); i++) {
                                     gifts.get(i).setSelect(false);
@@ -498,7 +498,7 @@ public class LiveGiftTwoDialogFragment extends DialogFragment implements View.On
                     GridLayoutManager manager = new GridLayoutManager(getContext(), 4);
                     giftRecycler.setLayoutManager(manager);
                     giftRecycler.setAdapter(giftAdapter);
-                    giftAdapter.v1(gifts);
+                    giftAdapter.setList(gifts);
                     giftRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
                         @Override
                         public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -547,7 +547,7 @@ public class LiveGiftTwoDialogFragment extends DialogFragment implements View.On
             @Override
             public void onSuccess(String json) {
                 try {
-                    final Entity<ArrayList<StarGroupBean>> entity = StarGroupBean.parse(json);
+                    final Entity<List<StarGroupBean>> entity = StarGroupBean.parse(json);
                     if (entity == null || CollectionUtils.isEmpty(entity.dt)) return;
                     stars.addAll(entity.dt);
                     // 每页12个

@@ -198,11 +198,11 @@ public class LiveRaffleDialogFragmeng extends DialogFragment implements View.OnC
     public void updateCountdown(int time) {
         if (secondText != null) {
             String secondStr = "00";
-            String millStr = DurationFormatter.formatTwoDigits(time);
+            String millStr = DurationFormatter.padZero(time);
 
             if (time >= 60) {
-                secondStr = DurationFormatter.formatTwoDigits(time / 60);
-                millStr = DurationFormatter.formatTwoDigits(time % 60);
+                secondStr = DurationFormatter.padZero(time / 60);
+                millStr = DurationFormatter.padZero(time % 60);
             }
             secondText.setText(secondStr);
             millText.setText(millStr);

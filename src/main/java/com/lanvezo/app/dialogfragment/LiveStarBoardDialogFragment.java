@@ -25,7 +25,7 @@ import com.lanvezo.app.util.CustomIndicator;
 
 import app.http.ApiCallback;
 import app.http.ApiRequest;
-import app.tools.common.util.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -314,5 +314,15 @@ public class LiveStarBoardDialogFragment extends DialogFragment implements View.
 
     public void setOnSelectListener(StarSelectListener listener) {
         this.selectListener = listener;
+    }
+
+    /** Whether the board is on screen. */
+    public boolean isShowing() {
+        return getDialog() != null && getDialog().isShowing();
+    }
+
+    /** Reloads the stars of the board. */
+    public void refresh() {
+        loadStars();
     }
 }

@@ -76,11 +76,11 @@ import app.util.CastManager;
 import app.util.ToastUtil;
 import app.util.MainThreadHelper;
 import app.util.EventTracker;
-import g.l.a.c.e0;
-import g.l.a.c.s_2;
-import g.l.a.c.t0;
-import g.l0.a.h_2;
-import g.t.a.a.c;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.RomUtils;
+import com.squareup.otto.Subscribe;
+import com.diegocarloslima.fgelv.lib.WrapperExpandableListAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -147,7 +147,7 @@ public class LoginDialogFragment extends DialogFragment implements View.OnClickL
 
     private void dismissDialog(boolean isSuccess) {
         if (isSuccess) {
-            KeyboardUtils.l(getDialog().getWindow());
+            KeyboardUtils.hideSoftInput(getDialog().getWindow());
             getDialog().dismiss();
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -207,7 +207,7 @@ public class LoginDialogFragment extends DialogFragment implements View.OnClickL
         userPolicyView.setOnClickListener(this);
         agreeTextView.setOnClickListener(this);
         privacyPolicyView.setOnClickListener(this);
-        if (t0.n()){
+        if (RomUtils.isHuawei()){
             huaweiButton.setVisibility(View.VISIBLE);
         } else {
             huaweiButton.setVisibility(View.GONE);
@@ -320,7 +320,7 @@ public class LoginDialogFragment extends DialogFragment implements View.OnClickL
             if (CastManager.getInstance().isDialogShown()){
                 startJVerifyLogin();
             } else {
-                if (NetworkUtils.q()) {
+                if (NetworkUtils.getMobileDataEnabled()) {
                     startJVerifyLogin();
                 } else {
                     if (showToast) {
@@ -415,7 +415,7 @@ public class LoginDialogFragment extends DialogFragment implements View.OnClickL
                 Log.e("onResult", "关闭按钮");
                 try {
                     if (getDialog() != null) {
-                        KeyboardUtils.l(getDialog().getWindow());
+                        KeyboardUtils.hideSoftInput(getDialog().getWindow());
                         getDialog().dismiss();
                     }
                 } catch (Exception e) {
@@ -459,10 +459,10 @@ public class LoginDialogFragment extends DialogFragment implements View.OnClickL
                         requestQuickMarkBind(AppConfig.lastUrl, user.dt.phone);
                     }
                 }
-                if (!s_2.r(user.dt.userSettings)) {
-                    AppConfig.store.B("userSettings", e0.u(user.dt.userSettings));
+                if (!ObjectUtils.isEmpty(user.dt.userSettings)) {
+                    AppConfig.store.putString("userSettings", GsonUtils.toJson(user.dt.userSettings));
                 } else {
-                    AppConfig.store.B("userSettings", "");
+                    AppConfig.store.putString("userSettings", "");
                 }
                 dismissDialog(true);
                 WebdialogBean webdialogBean = new WebdialogBean();
@@ -538,10 +538,10 @@ public class LoginDialogFragment extends DialogFragment implements View.OnClickL
                                 requestQuickMarkBind(AppConfig.lastUrl, user.dt.phone);
                             }
                         }
-                        if (!s_2.r(user.dt.userSettings)) {
-                            AppConfig.store.B("userSettings", e0.u(user.dt.userSettings));
+                        if (!ObjectUtils.isEmpty(user.dt.userSettings)) {
+                            AppConfig.store.putString("userSettings", GsonUtils.toJson(user.dt.userSettings));
                         } else {
-                            AppConfig.store.B("userSettings", "");
+                            AppConfig.store.putString("userSettings", "");
                         }
                         dismissDialog(true);
                         WebdialogBean webdialogBean = new WebdialogBean();
@@ -553,7 +553,7 @@ public class LoginDialogFragment extends DialogFragment implements View.OnClickL
         }
     }
 
-    @h_2
+    @Subscribe
     public void onLoginStatusEvent(WebdialogBean bean) {
         if (bean != null && !TextUtils.isEmpty(bean.getLoginStatus())) {
             if (bean.getLoginStatus().equals("success")) {
@@ -574,11 +574,11 @@ public class LoginDialogFragment extends DialogFragment implements View.OnClickL
         saveTextView.setTypeface(BesApplication.getInstance().getTypefaceRegular());
         FloatingGroupExpandableListView ex_listView = contentView.findViewById(R.id.exListView);
         ExAdapter exAdapter = new ExAdapter(context, exList);
-        ex_listView.setAdapter(new c(exAdapter));
+        ex_listView.setAdapter(new WrapperExpandableListAdapter(exAdapter));
         for (int i = 0; i < exList.size(); i++) {
             ex_listView.expandGroup(i);
         }
-        ex_listView.s(ExAdapter.selectedGroup, ExAdapter.selectedChild);
+        ex_listView.setSelectedChild(ExAdapter.selectedGroup, ExAdapter.selectedChild, true);
         cancelTextView.setOnClickListener(v -> popupWindow.dismiss());
         // Entries look like "<country> +<code>"; only the code part is passed on
         exAdapter.setOnSelectListener(selected -> {
@@ -944,7 +944,7 @@ public class LoginDialogFragment extends DialogFragment implements View.OnClickL
                     break;
                 case 16:
                     exVO.name = "R";
-                    exVO.sonNames = com.lanvezo.app.R;
+                    exVO.sonNames = json.R;
                     break;
                 case 17:
                     exVO.name = "S";
@@ -996,7 +996,7 @@ public class LoginDialogFragment extends DialogFragment implements View.OnClickL
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_close:
-                KeyboardUtils.l(getDialog().getWindow());
+                KeyboardUtils.hideSoftInput(getDialog().getWindow());
                 getDialog().dismiss();
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -1190,10 +1190,10 @@ public class LoginDialogFragment extends DialogFragment implements View.OnClickL
                             requestQuickMarkBind(AppConfig.lastUrl, user.dt.phone);
                         }
                     }
-                    if (!s_2.r(user.dt.userSettings)) {
-                        AppConfig.store.B("userSettings", e0.u(user.dt.userSettings));
+                    if (!ObjectUtils.isEmpty(user.dt.userSettings)) {
+                        AppConfig.store.putString("userSettings", GsonUtils.toJson(user.dt.userSettings));
                     } else {
-                        AppConfig.store.B("userSettings", "");
+                        AppConfig.store.putString("userSettings", "");
                     }
                     dismissDialog(true);
                     WebdialogBean webdialogBean = new WebdialogBean();
@@ -1232,10 +1232,10 @@ public class LoginDialogFragment extends DialogFragment implements View.OnClickL
                             requestQuickMarkBind(AppConfig.lastUrl, user.dt.phone);
                         }
                     }
-                    if (!s_2.r(user.dt.userSettings)) {
-                        AppConfig.store.B("userSettings", e0.u(user.dt.userSettings));
+                    if (!ObjectUtils.isEmpty(user.dt.userSettings)) {
+                        AppConfig.store.putString("userSettings", GsonUtils.toJson(user.dt.userSettings));
                     } else {
-                        AppConfig.store.B("userSettings", "");
+                        AppConfig.store.putString("userSettings", "");
                     }
                     dismissDialog(true);
                     WebdialogBean webdialogBean = new WebdialogBean();

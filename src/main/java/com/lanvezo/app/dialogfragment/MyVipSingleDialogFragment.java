@@ -42,7 +42,7 @@ import app.util.AppUtils;
 import app.util.EmptyStateHelper;
 import app.util.EventTracker;
 import app.util.ToastUtil;
-import lib.util.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -177,9 +177,9 @@ public class MyVipSingleDialogFragment extends DialogFragment implements View.On
 
         updateBackground();
 
-        // When NetworkUtils.K() is false, the empty state is shown and nothing is requested.
+        // When NetworkUtils.isConnected() is false, the empty state is shown and nothing is requested.
         // Otherwise card detail loads only if a cardId was given.
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             if (noLayout != null) {
                 EmptyStateHelper.applyNoBenefitState(noImage, noText, 2);
                 noLayout.setVisibility(View.VISIBLE);
@@ -326,7 +326,7 @@ public class MyVipSingleDialogFragment extends DialogFragment implements View.On
                 getDialog().dismiss();
                 break;
             case R.id.ll_no:
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     loadCardDetail();
                 } else {
                     ToastUtil.showSmallToastCentered("无法连接到网络");

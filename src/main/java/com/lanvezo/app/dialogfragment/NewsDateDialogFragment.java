@@ -29,9 +29,9 @@ import com.lanvezo.app.view.GridDividerItemDecoration;
 
 import app.http.ApiCallback;
 import app.http.ApiRequest;
-import lib.util.DateUtils;
-import lib.util.DensityUtils;
-import lib.util.CollectionUtils;
+import app.util.DateUtil;
+import app.util2.DensityUtil2;
+import app.util.CollectionUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -116,7 +116,7 @@ public class NewsDateDialogFragment extends DialogFragment implements View.OnCli
 
     private void initViews() {
         // selectedDate must be in yyyy-MM-dd form. The calendar opens on that date's month.
-        currentMonth = DateUtils.format(DateUtils.parse(selectedDate, "yyyy-MM-dd"), "yyyy-MM");
+        currentMonth = DateUtil.format(DateUtil.parse(selectedDate, "yyyy-MM-dd"), "yyyy-MM");
 
         getDialog().setContentView(dialogView);
         getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -148,7 +148,7 @@ public class NewsDateDialogFragment extends DialogFragment implements View.OnCli
 
         // Both grids share one decoration so the weekday header columns line up with the day
         // columns.
-        GridDividerItemDecoration gridDividerItemDecoration = new GridDividerItemDecoration(DensityUtils.dp(22.5f), DensityUtils.dp(5f), 0);
+        GridDividerItemDecoration gridDividerItemDecoration = new GridDividerItemDecoration(DensityUtil2.dp(22.5f), DensityUtil2.dp(5f), 0);
         dayRecycler.addItemDecoration(gridDividerItemDecoration);
         dayRecycler.setLayoutManager(new GridLayoutManager(context, 7));
         dayRecycler.setAdapter(dayAdapter);
@@ -265,7 +265,7 @@ public class NewsDateDialogFragment extends DialogFragment implements View.OnCli
     private String formatMonth(int monthOffset, String format) {
         SimpleDateFormat monthFormat = new SimpleDateFormat(format);
         Calendar calendar = Calendar.getInstance();
-        Date date = DateUtils.parse(selectedDate, "yyyy-MM");
+        Date date = DateUtil.parse(selectedDate, "yyyy-MM");
         calendar.setTime(date);
         calendar.add(Calendar.MONTH, monthOffset);
         return monthFormat.format(calendar.getTime());

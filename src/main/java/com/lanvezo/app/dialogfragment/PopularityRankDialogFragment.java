@@ -31,7 +31,7 @@ import app.http.ApiCallback;
 import app.http.ApiRequest;
 import app.util.AppUtils;
 import app.util.EmptyStateHelper;
-import common.util.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -198,7 +198,7 @@ public class PopularityRankDialogFragment extends DialogFragment implements View
         }
         RankInsideImageAdapter rankAdapter1 = new RankInsideImageAdapter(rankData.get(0).getFans());
         rankRecyclerView1.setAdapter(rankAdapter1);
-        rankAdapter1.v1(rankData.get(0).getFans());
+        rankAdapter1.setList(rankData.get(0).getFans());
         enableMarquee(starName1);
 
         // 第二名
@@ -215,7 +215,7 @@ public class PopularityRankDialogFragment extends DialogFragment implements View
             }
             RankInsideImageAdapter rankAdapter2 = new RankInsideImageAdapter(rankData.get(1).getFans());
             rankRecyclerView2.setAdapter(rankAdapter2);
-            rankAdapter2.v1(rankData.get(1).getFans());
+            rankAdapter2.setList(rankData.get(1).getFans());
         }
 
         // 第三名
@@ -232,7 +232,7 @@ public class PopularityRankDialogFragment extends DialogFragment implements View
             }
             RankInsideImageAdapter rankAdapter3 = new RankInsideImageAdapter(rankData.get(2).getFans());
             rankRecyclerView3.setAdapter(rankAdapter3);
-            rankAdapter3.v1(rankData.get(2).getFans());
+            rankAdapter3.setList(rankData.get(2).getFans());
         }
 
         // 剩余排名（第四名及以后）

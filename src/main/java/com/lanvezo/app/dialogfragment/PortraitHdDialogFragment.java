@@ -27,8 +27,8 @@ import com.lanvezo.app.model.Entity;
 import com.lanvezo.app.model.LiveinteractionBean;
 import com.lanvezo.app.ui.fragment.edu.eduview.MyFooteView;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import app.http.ApiCallback;
 import app.http.ApiRequest;
@@ -37,8 +37,8 @@ import app.ui.WaitingDialog;
 import app.util.AppConfig;
 import app.util.EmptyStateHelper;
 import app.util.ToastUtil;
-import common.util.NavigationBarUtil;
-import common.util.CollectionUtils;
+import app.util.NavigationBarUtil;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -91,7 +91,7 @@ public class PortraitHdDialogFragment extends DialogFragment implements View.OnC
 
                 if (responseEntity != null && !CollectionUtils.isEmpty((Collection) responseEntity.dt)) {
                     dataList.addAll((Collection) responseEntity.dt);
-                    adapter.G1(dataList);
+                    adapter.setList(dataList);
 
                     if (noDataLayout != null) {
                         noDataLayout.setVisibility(View.GONE);
@@ -147,7 +147,7 @@ public class PortraitHdDialogFragment extends DialogFragment implements View.OnC
 
         adapter = new PortraithdAdapter(dataList);
         recyclerView.setAdapter(adapter);
-        adapter.v1(dataList);
+        adapter.setList(dataList);
     }
 
     /**
@@ -184,7 +184,7 @@ public class PortraitHdDialogFragment extends DialogFragment implements View.OnC
 
         // With no network, type 2 shows the offline variant of the empty state and no request is
         // made.
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             loadComments();
         } else {
             updateNoDataView(2);
@@ -230,7 +230,7 @@ public class PortraitHdDialogFragment extends DialogFragment implements View.OnC
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     // The page is advanced before the request, so the callback sees the page it
                     // asked for.
                     page++;
@@ -273,14 +273,14 @@ public class PortraitHdDialogFragment extends DialogFragment implements View.OnC
         if (id == R.id.iv_close || id == R.id.lin_top) {
             getDialog().dismiss();
         } else if (id == R.id.iv_refresh) {
-            if (NetworkUtils.K()) {
+            if (NetworkUtils.isConnected()) {
                 startRotateAnimation(refreshImage);
                 refreshData();
             } else {
                 ToastUtil.showSmallToastCentered("无法连接到网络");
             }
         } else if (id == R.id.ll_no) {
-            if (NetworkUtils.K()) {
+            if (NetworkUtils.isConnected()) {
                 refreshData();
             } else {
                 ToastUtil.showSmallToastCentered("无法连接到网络");
@@ -351,7 +351,7 @@ public class PortraitHdDialogFragment extends DialogFragment implements View.OnC
         // right away so stale items vanish before the response.
         page = 0;
         dataList.clear();
-        adapter.G1(dataList);
+        adapter.setList(dataList);
         loadComments();
     }
 

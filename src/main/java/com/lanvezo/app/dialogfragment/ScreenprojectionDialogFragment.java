@@ -32,7 +32,7 @@ import com.jalletia.movi.videocontrol.BestvBaseVideoPlayControl;
 
 import app.util.CastManager;
 import app.util.AppUtils;
-import base.lib.common.util.NavigationBarUtil;
+import app.util.NavigationBarUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -159,7 +159,7 @@ public class ScreenprojectionDialogFragment extends DialogFragment implements Vi
             viewPager.setAdapter(adapter);
             // The limit equals the tab count, which is 1 here.
             viewPager.setOffscreenPageLimit(tabs.size());
-            tabLayout.X();
+            tabLayout.removeAllTabs();
             tabLayout.setupWithViewPager(viewPager);
             viewPager.setCurrentItem(0);
         }

@@ -40,8 +40,7 @@ import app.util.ToastUtil;
 import app.util.AppUtils;
 import app.util.EmptyStateHelper;
 import app.util.EventTracker;
-import base.app.core.util.exposure.ExposureTracker;
-import base.lib.common.util.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -73,7 +72,7 @@ public class ShoppingDialogFragment extends DialogFragment implements View.OnCli
     public ShoppingAdapter adapter;
     public OnShoppingListener listener;
 
-    public ExposureTracker exposureTracker;
+    public ShoppingExposureTracker exposureTracker;
     public long lastUpdateTime;
     public ItemexposureBean exposureBean;
 
@@ -106,7 +105,7 @@ public class ShoppingDialogFragment extends DialogFragment implements View.OnCli
                 // Jump type 47 opens the authorised shopping page. Every other value opens the
                 // plain shopping page.
                 if (bean.getJumpType() == 47) {
-                    WebhalfActivity.launchAuthShopping(getContext(), bean.getPushUrl(), bean.getTitle(),
+                    WebhalfActivity.startShoppingWithAuth(getContext(), bean.getPushUrl(), bean.getTitle(),
                             1, refererTitle);
                 } else {
                     WebhalfActivity.startShopping(getContext(), bean.getPushUrl(), refererTitle, true);
@@ -117,13 +116,13 @@ public class ShoppingDialogFragment extends DialogFragment implements View.OnCli
         adapter.setNewData(beans);
 
         // 初始化 ExposureTracker -----
-        exposureTracker = new ExposureTracker(
+        exposureTracker = new ShoppingExposureTracker(
                 1,
                 0.1f,
                 recyclerView,
                 exposureBean
         );
-        exposureTracker.setListener(new ExposureTracker.Listener() {
+        exposureTracker.setListener(new ShoppingExposureTracker.ExposureListener() {
             @Override
             public void onExposed(ArrayList<ExpItem> items) {
                 exposureTracker.reportExposed(items);
@@ -257,7 +256,7 @@ public class ShoppingDialogFragment extends DialogFragment implements View.OnCli
         initRecyclerView();
         // The first page is requested only when the network check passes. Otherwise state 2 is
         // shown.
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             loadData();
         } else {
             showNoData(2);
@@ -389,7 +388,7 @@ public class ShoppingDialogFragment extends DialogFragment implements View.OnCli
             case R.id.ll_no:
                 // Refresh restarts at page 0 so the response replaces the list instead of
                 // appending to it.
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     page = 0;
                     rotateView(refreshButton);
                     loadData();

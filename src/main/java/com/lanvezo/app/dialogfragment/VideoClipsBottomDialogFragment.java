@@ -25,8 +25,8 @@ import com.lanvezo.app.model.databean.VideoCullingVO;
 import com.lanvezo.app.model.databean.VideoDetailsBean;
 import com.google.gson.reflect.TypeToken;
 
-import g.l.a.c.CollectionUtils;
-import g.l.a.c.JsonUtils;
+import app.util.CollectionUtils;
+import app.util.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -186,7 +186,7 @@ public class VideoClipsBottomDialogFragment extends DialogFragment implements Vi
         });
         
         clipsRecyclerView.setAdapter(adapter);
-        adapter.setItems(clips);
+        adapter.refreshData(clips);
     }
 
     private void loadClips() {

@@ -26,14 +26,14 @@ import com.lanvezo.app.model.Entity;
 import com.lanvezo.app.model.databean.VideoRecommandVOTWO;
 import com.lanvezo.app.util.rvScroll.OnRecyclerViewScrollListener;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.http.ApiRequest;
 import app.http.ApiCallback;
 import app.util.ToastUtil;
-import g.l.a.c.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -175,7 +175,7 @@ public class VideorecommendBottomDialogFragment extends DialogFragment implement
         });
         
         recommendRecyclerView.setAdapter(adapter);
-        adapter.setItems(recommendList);
+        adapter.updateList(recommendList);
         
         recommendRecyclerView.addOnScrollListener(new OnRecyclerViewScrollListener() {
             @Override
@@ -209,7 +209,7 @@ public class VideorecommendBottomDialogFragment extends DialogFragment implement
                 // Refresh restarts from the first page, which clears the list when the response
                 // arrives.
                 page = 0;
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     loadRecommends();
                 } else {
                     refreshLayout.finishRefresh();
@@ -221,7 +221,7 @@ public class VideorecommendBottomDialogFragment extends DialogFragment implement
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     page++;
                     loadRecommends();
                 } else {
@@ -264,7 +264,7 @@ public class VideorecommendBottomDialogFragment extends DialogFragment implement
                             List<VideoRecommandVOTWO> recommandList = new ArrayList<>();
                             recommandList.addAll(entity.dt);
                             recommendList.addAll(recommandList);
-                            adapter.refreshData(recommendList);
+                            adapter.updateList(recommendList);
                             refreshLayout.finishRefresh();
                             if (recommandList.size() <= 0) {
                                 hasMore = false;

@@ -34,8 +34,8 @@ import com.lanvezo.app.view.OneGridDividerItemDecoration;
 
 import app.http.ApiRequest;
 import app.http.ApiCallback;
-import app.utils.core.common.DensityUtils;
-import app.utils.core.common.CollectionUtils;
+import app.util2.DensityUtil2;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -310,11 +310,11 @@ public class VideotelepalyBottomDialogFragment extends DialogFragment implements
                 }
             }
         });
-        OneGridDividerItemDecoration one = new OneGridDividerItemDecoration(DensityUtils.dp2px(11.0F));
+        OneGridDividerItemDecoration one = new OneGridDividerItemDecoration(DensityUtil2.dp2px(11.0F));
         dramaRecycler.addItemDecoration(one);
         dramaRecycler.setAdapter(teleplayAdapter);
         // titleList is still empty here; loadTitleList fills it once the response arrives.
-        teleplayAdapter.setNewList(titleList);
+        teleplayAdapter.updateList(titleList);
     }
 
     /**

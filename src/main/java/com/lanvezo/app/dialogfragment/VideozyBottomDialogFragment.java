@@ -32,7 +32,7 @@ import com.lanvezo.app.util.BottomDialog;
 
 import app.http.ApiRequest;
 import app.http.ApiCallback;
-import app.common.base.util.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;

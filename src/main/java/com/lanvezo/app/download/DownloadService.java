@@ -225,11 +225,11 @@ public class DownloadService extends Service
 					// An existing png is kept, so each thumbnail is only generated once.
 					if (!picFile.exists()) {
 						// 不存在,重新生成
-				        Bitmap bitmap = BitmapUtil2.createVideoThumbnail(fileInfo.getFilePath());
+				        Bitmap bitmap = DownloadTool.getVideoThumbnail(fileInfo.getFilePath(), 320, 180, android.provider.MediaStore.Video.Thumbnails.MINI_KIND);
 				        // If no frame can be read, nothing is saved and generation is tried again
 				        // on the next completion.
 				        if (null != bitmap) {
-				            BitmapUtil2.saveBitmap(picNewPath, bitmap);
+				            DownloadTool.saveBitmap(picNewPath, bitmap);
 				        }
 					}
 					super.run();

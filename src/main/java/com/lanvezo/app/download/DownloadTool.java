@@ -8,9 +8,9 @@ import android.media.ThumbnailUtils;
 import android.os.Environment;
 
 import com.lanvezo.app.MainApplication;
-import com.lanvezo.app.util.L;
-import com.lanvezo.app.util.NetWorkUtil;
-import com.lanvezo.app.util.StringTool;
+import bestv.commonlibs.util.LogUtil;
+import bestv.commonlibs.net.util.NetWorkUtil;
+import com.lanvezo.app.pluginplayer.util.StringTool;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -241,7 +241,7 @@ public class DownloadTool {
             try {
                 file.createNewFile();
             } catch (IOException e) {
-                L.e(TAG, "saveBitmap catch exception:" + e.getMessage());
+                LogUtil.e(TAG, "saveBitmap catch exception:" + e.getMessage());
                 return false;
             }
 
@@ -249,7 +249,7 @@ public class DownloadTool {
             try {
                 fOut = new FileOutputStream(file);
             } catch (FileNotFoundException e) {
-                L.e(TAG, "saveBitmap catch exception:" + e.getMessage());
+                LogUtil.e(TAG, "saveBitmap catch exception:" + e.getMessage());
                 return false;
             }
 
@@ -257,14 +257,14 @@ public class DownloadTool {
                 // PNG is lossless, so the quality value 100 has no effect.
                 mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
             } catch (Exception e) {
-                L.e(TAG, "mBitmap.compress catch exception:" + e.getMessage());
+                LogUtil.e(TAG, "mBitmap.compress catch exception:" + e.getMessage());
                 return false;
             }
 
             try {
                 fOut.flush();
             } catch (IOException e) {
-                L.e(TAG, "saveBitmap catch exception:" + e.getMessage());
+                LogUtil.e(TAG, "saveBitmap catch exception:" + e.getMessage());
                 return false;
             }
 

@@ -55,4 +55,10 @@ public class TimeUtil {
         }
         return dh + ":" + dm + ":" + ds;
     }
+
+    /** millis (epoch) in the pattern; null gives "". */
+    public static String millisToString(Long millis, String pattern) {
+        if (millis == null) return "";
+        return new java.text.SimpleDateFormat(pattern, java.util.Locale.getDefault()).format(new java.util.Date(millis));
+    }
 }

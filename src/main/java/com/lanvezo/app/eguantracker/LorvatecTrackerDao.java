@@ -3,7 +3,7 @@ package com.lanvezo.app.eguantracker;
 import android.content.Context;
 import android.os.Build;
 
-import com.lanvezo.app.util.NetWorkUtil;
+import bestv.commonlibs.net.util.NetWorkUtil;
 import com.lanvezo.app.videotracker.IRVideoTrackerDao;
 
 /**

@@ -10,8 +10,8 @@ import android.provider.MediaStore;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.lanvezo.app.MainApplication;
-import com.lanvezo.app.util.AndroidTool;
+import com.lanvezo.app.BesApplication;
+import bestv.commonlibs.util.AndroidTool;
 import com.lanvezo.app.util.MD5Tool;
 
 import java.io.BufferedInputStream;
@@ -67,7 +67,7 @@ public class DelayedImageView extends ImageView {
 					MD5Tool.MD5Encode(filepath));
 			if (cachefile != null && cachefile.canRead()) {
 				try {
-					MediaStore.Images.Media.insertImage(MainApplication.getAppContext()
+					MediaStore.Images.Media.insertImage(BesApplication.getInstance()
 							.getContentResolver(), cachefile.getAbsolutePath(),
 							cachefile.getName(), null);
 				} catch (FileNotFoundException e) {
@@ -122,12 +122,12 @@ public class DelayedImageView extends ImageView {
 			if (bytes != null) {
 				Bitmap bitmap = null;
 				try {
-					bitmap = ResPool.BitmapWithBytes(bytes);
+					bitmap = android.graphics.BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 				} catch (Exception e) {
 				}
 				if (bitmap != null) {
 					bitmap = transformBitmap(bitmap);
-					Resources rsc = MainApplication.getAppContext().getResources();
+					Resources rsc = BesApplication.getInstance().getResources();
 					Drawable drawable = new BitmapDrawable(rsc, bitmap);
 					if (drawable != null) {
 						this.setImageDrawable(drawable);

@@ -6,8 +6,9 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.widget.ImageView;
 
-import com.lanvezo.app.MainApplication;
-import com.lanvezo.app.util.AndroidTool;
+import com.lanvezo.app.BesApplication;
+import com.jalletia.movi.widget.RoundImageView;
+import bestv.commonlibs.util.AndroidTool;
 
 import java.io.File;
 import java.net.URL;
@@ -88,7 +89,7 @@ public class ImageCache {
 
 	private static synchronized void getSingleImage(HashMap<ImageView, URL> req) {
 		File dir = AndroidTool.GetImageCacheDir();
-		Context context = MainApplication.getAppContext();
+		Context context = BesApplication.getInstance();
 		try {
 			new LoadUrlImageTask(dir, context).execute(req);
 		} catch (RejectedExecutionException e) {
@@ -98,7 +99,7 @@ public class ImageCache {
 
 	public synchronized static void getImageSet(HashMap<ImageView, URL> imageSet) {
 		File dir = AndroidTool.GetImageCacheDir();
-		Context context = MainApplication.getAppContext();
+		Context context = BesApplication.getInstance();
 		try {
 			new LoadUrlImageTask(dir, context).execute(imageSet);
 		} catch (RejectedExecutionException e) {

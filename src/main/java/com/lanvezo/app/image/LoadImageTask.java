@@ -19,6 +19,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import com.jalletia.movi.widget.RoundImageView;
 
 /**
  * Turns a URL into a drawable using a cache file named by the MD5 of the URL's path and query.
@@ -166,7 +167,7 @@ public class LoadImageTask {
 
 			Bitmap bitmap = null;
 			try {
-				bitmap = ResPool.BitmapWithBytes(imgData);
+				bitmap = android.graphics.BitmapFactory.decodeByteArray(imgData, 0, imgData.length);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

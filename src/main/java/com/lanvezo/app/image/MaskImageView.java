@@ -182,4 +182,9 @@ public class MaskImageView extends ImageView {
 	public void setShadowAlpha(int alpha) {
 		this.shadowAlpha = alpha;
 	}
+
+	/** Where the mask text sits across the image. */
+	public enum TGravity {
+		LEFT, CENTER, RIGHT
+	}
 }

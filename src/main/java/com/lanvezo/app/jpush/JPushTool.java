@@ -3,6 +3,7 @@ package com.lanvezo.app.jpush;
 import cn.jpush.android.api.JPushInterface;
 
 import com.lanvezo.app.MainApplication;
+import com.lanvezo.app.BesApplication;
 
 /**
  * Every call passes the application context from MainApplication, so no activity is needed.
@@ -12,20 +13,20 @@ public class JPushTool {
 	 * 初始化推送
 	 */
 	public static void initJPush() {
-		JPushInterface.init(MainApplication.getContext());
+		JPushInterface.init(BesApplication.getInstance());
 	}
 	
 	/**
 	 * 关闭推送
 	 */
 	public static void stopJPush() {
-		JPushInterface.stopPush(MainApplication.getContext());
+		JPushInterface.stopPush(BesApplication.getInstance());
 	}
 	
 	/**
 	 * 恢复推送
 	 */
 	public static void resumeJPush() {
-		JPushInterface.resumePush(MainApplication.getContext());
+		JPushInterface.resumePush(BesApplication.getInstance());
 	}
 }

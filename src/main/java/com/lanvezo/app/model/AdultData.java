@@ -8,14 +8,14 @@ import com.lanvezo.app.model.bean.ProductVo;
 import com.lanvezo.app.model.databean.XingquPoivosBean;
 import com.google.gson.Gson;
 
-import g.v.a.c.a;
+import com.geek.banner.loader.BannerEntry;
 
 import java.util.List;
 
 /**
  * A content or ad item for lists and banners; each field name is also its JSON key for Gson.
  */
-public class AdultData extends Entity<List<AdultData>> implements a {
+public class AdultData extends Entity<List<AdultData>> implements BannerEntry {
     public String image;
     public String landscapePost;
     public String id;
@@ -71,6 +71,9 @@ public class AdultData extends Entity<List<AdultData>> implements a {
     public boolean otherRecommend;
     //广告曝光计数
     public int adExpouseCount;
+    //曝光计数
+    public int exposureCount;
+    public String titleId;
     //广告是否曝光过
     public boolean isExposure;
     //是否是添加按钮
@@ -549,5 +552,21 @@ public class AdultData extends Entity<List<AdultData>> implements a {
     public String getIndicatorText() {
         // Always null; callers must cope with having no indicator text.
         return null;
+    }
+
+    public int getExposureCount() {
+        return exposureCount;
+    }
+
+    public void setExposureCount(int exposureCount) {
+        this.exposureCount = exposureCount;
+    }
+
+    public String getTitleId() {
+        return titleId;
+    }
+
+    public void setTitleId(String titleId) {
+        this.titleId = titleId;
     }
 }

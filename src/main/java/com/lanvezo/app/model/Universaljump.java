@@ -46,7 +46,7 @@ import com.lanvezo.app.util.BottomDialog;
 import com.lanvezo.app.video.TestFullScreenActivity;
 import com.blankj.utilcode.util.NetworkUtils;
 
-import app.lib.android.activity.ActivityStack;
+import app.util.ActivityStack;
 import app.http.ApiCallback;
 import app.http.ApiRequest;
 import app.util.AdvertiseNavigator;
@@ -307,9 +307,9 @@ public class Universaljump {
      * after the switch would change that.
      */
     private void Universaljump(Context context, androidx.fragment.app.FragmentManager ft) {
-        // When NetworkUtils.K() returns false, a centered toast is shown and nothing else runs,
+        // When NetworkUtils.isConnected() returns false, a centered toast is shown and nothing else runs,
         // whatever jumpType is.
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showSmallToastCentered("无法连接到网络");
             return;
         }
@@ -320,11 +320,11 @@ public class Universaljump {
             case 1:
                 // Type 1 puts jumpId in the slot that type 2 fills with titleId and leaves the
                 // first slot empty. resource_type is passed twice.
-                NewVideoDetailsActivity.openDetailsFromAd(context, "", jumpId, title, "",
+                NewVideoDetailsActivity.startNewDetails(context, "", jumpId, title, "",
                         resource_type, className, "", resource_type);
                 break;
             case 2:
-                NewVideoDetailsActivity.openDetailsFromAd(context, jumpId, titleId, title, "",
+                NewVideoDetailsActivity.startNewDetails(context, jumpId, titleId, title, "",
                         resource_type, className, "", resource_type);
                 break;
             case 9:
@@ -416,7 +416,7 @@ public class Universaljump {
                 break;
             case 25:
                 CastManager.getInstance().setLastTitle(resource_type);
-                SportsDateLiveActivity.startExoLive(context, jumpId, jumpType);
+                SportsDateLiveActivity.startLive(context, jumpId, jumpType);
                 break;
             case 27:
                 // An empty appletId ends the jump. In this path messageUrl is the second argument,
@@ -444,7 +444,7 @@ public class Universaljump {
             case 50:
                 // Types 50 to 52 read jumpIdString, not jumpId, and do nothing when it is empty.
                 if (!TextUtils.isEmpty(jumpIdString)){
-                    FoodActivity.start(context,jumpIdString);
+                    FoodActivity.launchFood(context,jumpIdString);
                 }
                 break;
             case 51:
@@ -454,7 +454,7 @@ public class Universaljump {
                 break;
             case 52:
                 if (!TextUtils.isEmpty(jumpIdString)){
-                    HealthActivity.start(context,jumpIdString);
+                    HealthActivity.launchHealth(context,jumpIdString);
                 }
                 break;
             case 53:
@@ -481,12 +481,12 @@ public class Universaljump {
                 // Type 46 checks login itself, whatever forceLogin says. With forceLogin 1 the
                 // outer gate has already logged the user in, so this branch is taken directly.
                 if (BesApplication.getInstance().isUserLogin()) {
-                    MyvipActivity.launch(context, jumpId, false, "");
+                    MyvipActivity.start(context, jumpId, false, "");
                 } else {
                     AppUtils.checkLoginOrShow(ft, new LoginDialogFragment.LoginResultListener() {
                         @Override
                         public void onSuccess() {
-                            MyvipActivity.launch(context, jumpId, false, "");
+                            MyvipActivity.start(context, jumpId, false, "");
                         }
 
                         @Override
@@ -691,7 +691,7 @@ public class Universaljump {
      * "1" or "0", so it must be non-null for those jumps.
      */
     private void advertisementUniversaljump(Context context, androidx.fragment.app.FragmentManager ft, String className, String modle_title, AdvertiseNavigator.OnSelectListener onSelectListener) {
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showSmallToastCentered("无法连接到网络");
             return;
         }
@@ -703,12 +703,12 @@ public class Universaljump {
                 // Unlike the message path, type 1 here sends titleId, and type 2 sends contentId
                 // as its first argument.
                 if (AppConfig.isModeOne())
-                    NewVideoDetailsActivity.openDetailsFromAd(context, "", titleId, title, "",
+                    NewVideoDetailsActivity.startNewDetails(context, "", titleId, title, "",
                             resource_type, className, "", resource_type);
                 break;
             case 2:
                 if (AppConfig.isModeOne())
-                    NewVideoDetailsActivity.openDetailsFromAd(context, contentId, titleId, title, "",
+                    NewVideoDetailsActivity.startNewDetails(context, contentId, titleId, title, "",
                             resource_type, className, "", resource_type);
                 break;
             case 9:
@@ -728,12 +728,12 @@ public class Universaljump {
                             WebWActivity.startWithModelTypeClassName(context, modle_title, messageUrl, TextUtils.isEmpty(title) ? "" : title, 1, false, false, className);
 
                         else
-                            WebWActivity.startWithClassNameChasing(context, messageUrl,TextUtils.isEmpty(title) ? "" : title, 1, false, false, className);
+                            WebWActivity.startWithChasingClassName(context, messageUrl,TextUtils.isEmpty(title) ? "" : title, 1, false, false, className);
                     }else {
                         if (AppConfig.isModeFour())
                             WebWActivity.startWithModelTypeClassName(context, modle_title, messageUrl, TextUtils.isEmpty(title) ? "" : title, 0, false, false, className);
                         else
-                            WebWActivity.startWithClassNameChasing(context, messageUrl, TextUtils.isEmpty(title) ? "" : title, 0, false, false, className);
+                            WebWActivity.startWithChasingClassName(context, messageUrl, TextUtils.isEmpty(title) ? "" : title, 0, false, false, className);
                     }
                 } else if ("0".equals(displayType)) {
                     onSelectListener.onBeforeJump();
@@ -839,7 +839,7 @@ public class Universaljump {
             case 25:
                 if (AppConfig.isModeOne()) {
                     CastManager.getInstance().setLastTitle(resource_type);
-                    SportsDateLiveActivity.startExoLive(context, jumpId, jumpType);
+                    SportsDateLiveActivity.startLive(context, jumpId, jumpType);
                 }
                 break;
             case 27:
@@ -853,7 +853,7 @@ public class Universaljump {
                     WebWActivity.startWithModelTypeClassName(context, modle_title, messageUrl, TextUtils.isEmpty(title) ? "" : title, 1, false, false, className);
 
                 else
-                    WebWActivity.startWithClassNameChasing(context, messageUrl, TextUtils.isEmpty(title) ? "" : title, 1, false, false, className);
+                    WebWActivity.startWithChasingClassName(context, messageUrl, TextUtils.isEmpty(title) ? "" : title, 1, false, false, className);
                 break;
             // Type 36 exists only in the two advertisement paths; in jump it reaches the default
             // dialog. It always requires login.
@@ -896,7 +896,7 @@ public class Universaljump {
                 break;
             case 50:
                 if (!TextUtils.isEmpty(jumpIdString)){
-                    FoodActivity.start(context,jumpIdString);
+                    FoodActivity.launchFood(context,jumpIdString);
                 }
                 break;
             case 51:
@@ -906,7 +906,7 @@ public class Universaljump {
                 break;
             case 52:
                 if (!TextUtils.isEmpty(jumpIdString)){
-                    HealthActivity.start(context,jumpIdString);
+                    HealthActivity.launchHealth(context,jumpIdString);
                 }
                 break;
             case 53:
@@ -929,12 +929,12 @@ public class Universaljump {
                 break;
             case 46:
                 if (BesApplication.getInstance().isUserLogin()) {
-                    MyvipActivity.launch(context, jumpId, false, "");
+                    MyvipActivity.start(context, jumpId, false, "");
                 } else {
                     AppUtils.checkLoginOrShow(ft, new LoginDialogFragment.LoginResultListener() {
                         @Override
                         public void onSuccess() {
-                            MyvipActivity.launch(context, jumpId, false, "");
+                            MyvipActivity.start(context, jumpId, false, "");
                         }
 
                         @Override
@@ -1137,7 +1137,7 @@ public class Universaljump {
      * advertisementUniversaljump, but no isModeOne gating and no displayType branching.
      */
     private void liveadvertisementUniversaljump(Context context, androidx.fragment.app.FragmentManager ft, String className) {
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showSmallToastCentered("无法连接到网络");
             return;
         }
@@ -1145,11 +1145,11 @@ public class Universaljump {
         if (startXz(context)) return;
         switch (jumpType) {
             case 1:
-                NewVideoDetailsActivity.openDetailsFromAd(context, "", titleId, title, "",
+                NewVideoDetailsActivity.startNewDetails(context, "", titleId, title, "",
                         resource_type, className, "", resource_type);
                 break;
             case 2:
-                NewVideoDetailsActivity.openDetailsFromAd(context, contentId, titleId, title, "",
+                NewVideoDetailsActivity.startNewDetails(context, contentId, titleId, title, "",
                         resource_type, className, "", resource_type);
                 break;
             case 9:
@@ -1229,7 +1229,7 @@ public class Universaljump {
                 break;
             case 25:
                 CastManager.getInstance().setLastTitle(resource_type);
-                SportsDateLiveActivity.startExoLive(context, jumpId, jumpType);
+                SportsDateLiveActivity.startLive(context, jumpId, jumpType);
                 break;
             case 27:
                 if (TextUtils.isEmpty(appletId)) return;
@@ -1277,7 +1277,7 @@ public class Universaljump {
                 break;
             case 50:
                 if (!TextUtils.isEmpty(jumpIdString)){
-                    FoodActivity.start(context,jumpIdString);
+                    FoodActivity.launchFood(context,jumpIdString);
                 }
                 break;
             case 51:
@@ -1287,7 +1287,7 @@ public class Universaljump {
                 break;
             case 52:
                 if (!TextUtils.isEmpty(jumpIdString)){
-                    HealthActivity.start(context,jumpIdString);
+                    HealthActivity.launchHealth(context,jumpIdString);
                 }
                 break;
             case 53:
@@ -1310,12 +1310,12 @@ public class Universaljump {
                 break;
             case 46:
                 if (BesApplication.getInstance().isUserLogin()) {
-                    MyvipActivity.launch(context, jumpId, false, "");
+                    MyvipActivity.start(context, jumpId, false, "");
                 } else {
                     AppUtils.checkLoginOrShow(ft, new LoginDialogFragment.LoginResultListener() {
                         @Override
                         public void onSuccess() {
-                            MyvipActivity.launch(context, jumpId, false, "");
+                            MyvipActivity.start(context, jumpId, false, "");
                         }
 
                         @Override
@@ -1493,33 +1493,33 @@ public class Universaljump {
             case 5:
                 castBtnBean.setContent_source("OTT");
                 castBtnBean.setPlay_module("点播");
-                OTTDetailsActivity.launchWithTvHelper(context,
-                        DlnaControlCenter.getInstance().getCastId(), true, "首页");
+                OTTDetailsActivity.launch(context,
+                        DlnaControlCenter.getInstance().getCastId(), "");
                 break;
             case 2:
                 castBtnBean.setContent_source("APP");
                 castBtnBean.setPlay_module("点播");
                 // Type 2 passes the cast source id with the stored video id; type 1 below passes
                 // only the video id.
-                NewVideoDetailsActivity.openDetailsFromAd(context, DlnaControlCenter.getInstance().getSourceId(),
+                NewVideoDetailsActivity.startNewDetails(context, DlnaControlCenter.getInstance().getSourceId(),
                         CastManager.getInstance().getVideoId(), "", "", "", "", "", "");
                 break;
             case 4:
                 castBtnBean.setContent_source("APP");
                 castBtnBean.setPlay_module("点播");
                 TiktokSpotActivity.startWithTopic(context, DlnaControlCenter.getInstance().getMediaId(),
-                        DlnaControlCenter.getInstance().getEpisodeIndex(), true, "");
+                        String.valueOf(DlnaControlCenter.getInstance().getEpisodeIndex()), true, "");
                 break;
             case 3:
                 castBtnBean.setContent_source("APP");
                 castBtnBean.setPlay_module("直播");
-                SportsDateLiveActivity.startExoLive(context, CastManager.getInstance().getVideoId(),
+                SportsDateLiveActivity.startLive(context, CastManager.getInstance().getVideoId(),
                         DlnaControlCenter.getInstance().getLiveJumpType());
                 break;
             case 1:
                 castBtnBean.setContent_source("APP");
                 castBtnBean.setPlay_module("点播");
-                NewVideoDetailsActivity.openDetailsFromAd(context, "",
+                NewVideoDetailsActivity.startNewDetails(context, "",
                         CastManager.getInstance().getVideoId(), "", "", "", "", "", "");
                 break;
             // Type 0 opens no page. It starts device browsing and shows the device picker, and no
@@ -1603,7 +1603,7 @@ public class Universaljump {
      */
     private boolean startXz(Context context) {
         boolean b = false;
-        if (BesApplication.getInstance().isAdolescentMode()) {
+        if (BesApplication.getInstance().isTeenMode()) {
             new BottomDialog(context).showCloseDialog(context);
             b = true;
         }
@@ -1615,7 +1615,7 @@ public class Universaljump {
      * alone lets the jump through.
      */
     private boolean InterststartXz(Context context) {
-        if (adolescentLimit && BesApplication.getInstance().isAdolescentMode()) {
+        if (adolescentLimit && BesApplication.getInstance().isTeenMode()) {
             new BottomDialog(context).showCloseDialog(context);
             return true;
         }

@@ -4,7 +4,7 @@ import com.lanvezo.app.model.databean.UserSelectModeVO;
 import com.google.gson.Gson;
 
 import app.http.AesUtil2;
-import lib.tools.core.convert.JsonUtils;
+import app.util.JsonUtils;
 
 import java.util.HashMap;
 import java.util.List;

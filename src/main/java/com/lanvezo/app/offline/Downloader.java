@@ -10,7 +10,7 @@ import com.lanvezo.app.proxy.EnumHlsProxyErrorType;
 import com.lanvezo.app.proxy.HlsProxy;
 import com.lanvezo.app.proxy.HlsProxyListener;
 import com.lanvezo.app.view.ProxyManager;
-import com.lanvezo.app.util.ApiGateway;
+import com.lanvezo.app.gateway.ApiGateway;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

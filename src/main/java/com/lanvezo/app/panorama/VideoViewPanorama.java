@@ -35,6 +35,8 @@ public class VideoViewPanorama extends TextureView implements TextureView.Surfac
     public static double xdpi = 0; //horizontal dpi
     public static double ydpi = 0; //vertical dpi
     public static double maxDistance = 64;
+    /** Distance between the two eye images in glass mode, in mm (read by the sphere renderer). */
+    public static double lr_distance_mm = 10;
 
     private String url;
     long position, seekPosition;
@@ -289,6 +291,16 @@ public class VideoViewPanorama extends TextureView implements TextureView.Surfac
         errorListener = listener;
     }
 
+    public final void setCompletionListener(MediaPlayer.OnCompletionListener listener) {
+        completionListener = listener;
+    }
+
+    public final void pause() {
+        if (isInPlaybackState() && player.isPlaying()) {
+            player.pause();
+        }
+    }
+
 	public final void setGestureListener(GestureDetector.SimpleOnGestureListener listener) {
 		gestureDetector = new GestureDetector(listener);
 	}
@@ -303,4 +315,79 @@ public class VideoViewPanorama extends TextureView implements TextureView.Surfac
 		// set.
 		return true;
 	}
+
+    /** Moves the view to playing, seeks to a pending position and tells the caller's listener. */
+    static final class PreparedHandler implements MediaPlayer.OnPreparedListener {
+        private final VideoViewPanorama view;
+
+        PreparedHandler(VideoViewPanorama view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onPrepared(MediaPlayer mp) {
+            markPrepared(view);
+            view.videoWidth = mp.getVideoWidth();
+            view.videoHeight = mp.getVideoHeight();
+            if (view.seekPosition > 0) {
+                view.seekTo(view.seekPosition);
+            }
+            if (view.preparedListener != null) {
+                view.preparedListener.onPrepared(mp);
+            }
+        }
+    }
+
+    static final class SeekCompleteHandler implements MediaPlayer.OnSeekCompleteListener {
+        private final VideoViewPanorama view;
+
+        SeekCompleteHandler(VideoViewPanorama view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onSeekComplete(MediaPlayer mp) {
+            if (view.seekCompleteListener != null) {
+                view.seekCompleteListener.onSeekComplete(mp);
+            }
+        }
+    }
+
+    static final class CompletionHandler implements MediaPlayer.OnCompletionListener {
+        private final VideoViewPanorama view;
+
+        CompletionHandler(VideoViewPanorama view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onCompletion(MediaPlayer mp) {
+            view.position = 0;
+            if (view.completionListener != null) {
+                view.completionListener.onCompletion(mp);
+            }
+        }
+    }
+
+    /** Drops the broken player, goes back to idle and passes the error on. */
+    static final class ErrorHandler implements MediaPlayer.OnErrorListener {
+        private final VideoViewPanorama view;
+
+        ErrorHandler(VideoViewPanorama view) {
+            this.view = view;
+        }
+
+        @Override
+        public boolean onError(MediaPlayer mp, int what, int extra) {
+            if (view.player != null) {
+                view.player.release();
+                view.player = null;
+            }
+            view.state = view.STATE_IDLE;
+            if (view.errorListener != null) {
+                return view.errorListener.onError(mp, what, extra);
+            }
+            return true;
+        }
+    }
 }

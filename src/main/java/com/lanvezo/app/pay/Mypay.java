@@ -26,8 +26,8 @@ import app.util.AppConfig;
 import app.util.CastManager;
 import app.util.MainThreadHelper;
 import app.util.ToastUtil;
-import common.lib.base.util.ActivityStack;
-import common.lib.base.util.LogUtils;
+import app.util.ActivityStack;
+import bestv.commonlibs.util.LogUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -72,7 +72,7 @@ public class Mypay {
             @Override
             public void onFail(String errMsg) {
                 ToastUtil.showSmallToast(errMsg);
-                LogUtils.log(errMsg);
+                LogUtil.log(errMsg);
             }
 
             @Override
@@ -127,7 +127,7 @@ public class Mypay {
             @Override
             public void onFail(String errMsg) {
                 ToastUtil.showSmallToast(errMsg);
-                LogUtils.log(errMsg);
+                LogUtil.log(errMsg);
             }
 
             @Override
@@ -188,7 +188,7 @@ public class Mypay {
             @Override
             public void onFail(String errMsg) {
                 ToastUtil.showSmallToast(errMsg);
-                LogUtils.log(errMsg);
+                LogUtil.log(errMsg);
             }
 
             @Override
@@ -239,7 +239,7 @@ public class Mypay {
             @Override
             public void onFail(String errMsg) {
                 ToastUtil.showSmallToast(errMsg);
-                LogUtils.log(errMsg);
+                LogUtil.log(errMsg);
             }
 
             @Override
@@ -284,7 +284,7 @@ public class Mypay {
             @Override
             public void onFail(String errMsg) {
                 ToastUtil.showSmallToast(errMsg);
-                LogUtils.log(errMsg);
+                LogUtil.log(errMsg);
             }
 
             @Override

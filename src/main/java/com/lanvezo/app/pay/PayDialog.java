@@ -23,7 +23,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import com.base.app.manager.ActivityStack;
+import app.util.ActivityStack;
 
 import org.json.JSONException;
 import org.json.JSONObject;

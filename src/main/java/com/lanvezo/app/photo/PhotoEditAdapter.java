@@ -11,7 +11,12 @@ import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
 import com.lanvezo.app.ui.CameraDialog;
 import com.lanvezo.app.util.FileUtils;
-import com.lanvezo.app.util.ImageLoader;
+import app.util.ImageLoader;
+import app.photo.ActionListener;
+import app.photo.OnPositionSelectedListener;
+import app.photo.OnValueListener;
+import app.photo.PhotoItem;
+import app.photo.TakePhotoUtil;
 import app.util.ToastUtil;
 import com.jph.takephoto.app.TakePhoto;
 

@@ -20,7 +20,7 @@ import app.player.pip.PlayerCallback;
 import app.player.pip.PlayerManager;
 import app.util.AppConfig;
 import app.util.ToastUtil;
-import com.lanvezo.common.util.ScreenUtil;
+import com.lanvezo.app.util.ScreenUtil;
 import com.lanvezo.media.controller.GestureVideoController;
 import com.lanvezo.media.player.ExoVideoView;
 import com.blankj.utilcode.util.NetworkUtils;
@@ -110,7 +110,7 @@ public class FloatController extends GestureVideoController implements View.OnCl
         // The network branch runs on every state change, before the switch. Each case below may
         // then override the button state and the control timeout.
         try {
-            if (!NetworkUtils.K()) {
+            if (!NetworkUtils.isConnected()) {
                 netErrorLayout.setVisibility(VISIBLE);
                 // A timeout of 0 shows the controls with no auto-hide.
                 showControlsFor(0);
@@ -128,7 +128,7 @@ public class FloatController extends GestureVideoController implements View.OnCl
             }
             switch (playState) {
                 case -1:
-                    if (!NetworkUtils.K()) {
+                    if (!NetworkUtils.isConnected()) {
                         netErrorLayout.setVisibility(VISIBLE);
                         showControlsFor(0);
                         controlLayout.setVisibility(View.GONE);
@@ -245,7 +245,7 @@ public class FloatController extends GestureVideoController implements View.OnCl
             togglePlay();
         } else if (id == R.id.ll_skip) {
             // Checked before anything else, so a failed check leaves the player untouched.
-            if (!NetworkUtils.K()) {
+            if (!NetworkUtils.isConnected()) {
                 ToastUtil.showSmallToastCentered("无法连接到网络");
                 return;
             }
@@ -394,7 +394,7 @@ public class FloatController extends GestureVideoController implements View.OnCl
             seekBar.setProgress(0);
             // The net error layout is cleared only when K() is true. The other overlays are reset
             // below either way.
-            if (NetworkUtils.K()) {
+            if (NetworkUtils.isConnected()) {
                 netErrorLayout.setVisibility(GONE);
                 controlLayout.setVisibility(live ? GONE : VISIBLE);
                 seekBar.setVisibility(live ? GONE : VISIBLE);

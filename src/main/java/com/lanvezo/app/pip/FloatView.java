@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import com.lanvezo.app.R;
 
 import app.player.pip.PlayerManager;
-import shared.core.ui.screen.ScreenUtil;
+import com.lanvezo.app.util.ScreenUtil;
 
 /**
  * 例子的浮层的view

@@ -1,9 +1,9 @@
 package com.lanvezo.app.pluginhome;
 
 /**
- * Adds no members; subclasses get all behaviour from bestv.BaseActivity.
+ * Adds no members; subclasses get all behaviour from bestv.commonlibs.BaseActivity.
  */
-public abstract class BaseActivity extends bestv.BaseActivity {
+public abstract class BaseActivity extends bestv.commonlibs.BaseActivity {
 
 
 }

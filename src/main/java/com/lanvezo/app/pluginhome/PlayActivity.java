@@ -1,10 +1,10 @@
 package com.lanvezo.app.pluginhome;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.widget.TextView;
 
-import bestv.commonlibs.util.StringTool;
+import com.lanvezo.app.pluginplayer.util.StringTool;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

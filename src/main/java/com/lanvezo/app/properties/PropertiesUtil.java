@@ -3,7 +3,7 @@ package com.lanvezo.app.properties;
 import android.content.Context;
 import android.content.res.AssetManager;
 
-import com.lanvezo.app.MainApplication;
+import com.lanvezo.app.BesApplication;
 
 import java.io.InputStream;
 import java.util.Properties;
@@ -28,7 +28,7 @@ public class PropertiesUtil {
         try {
             String filename = type + ".properties";
 
-            Context cx = MainApplication.getContext();
+            Context cx = BesApplication.getInstance();
 
             AssetManager assetManager = cx.getAssets();
             is = assetManager.open(filename);

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -18,16 +18,16 @@ import bestv.commonlibs.router.JumpUtil;
 import bestv.commonlibs.util.AdTool;
 import bestv.commonlibs.util.LogUtil;
 import bestv.commonlibs.util.ModelUtil;
-import bestv.commonlibs.util.StringTool;
+import com.lanvezo.app.pluginplayer.util.StringTool;
 import bestv.commonlibs.util.ToastUtil;
 
-import com.lanvezo.app.pluginhome.cache.info.InfoUtils;
-import com.lanvezo.app.pluginhome.cache.info.TokenInfo;
+import com.lanvezo.app.pluginplayer.cache.info.InfoUtils;
+import com.lanvezo.app.pluginplayer.cache.info.TokenInfo;
 import com.lanvezo.app.pluginhome.model.live.LiveMatchIdModel;
 import com.lanvezo.app.pluginhome.model.live.VodMatchIdModel;
-import com.lanvezo.app.pluginhome.model.pay.AliOrder;
-import com.lanvezo.app.pluginhome.model.pay.AliPayResult;
-import com.lanvezo.app.pluginhome.model.pay.WXOrder;
+import com.lanvezo.app.payshare.bean.AliOrder;
+import com.lanvezo.app.pluginplayer.pay.AliPayResult;
+import com.lanvezo.app.pluginplayer.pay.WXOrder;
 import com.lanvezo.app.pluginhome.model.personcenter.AliPayOrderModel;
 import com.lanvezo.app.pluginhome.model.personcenter.WXPayOrderModel;
 import com.lanvezo.app.pluginhome.net.api.ApiJump;
@@ -41,7 +41,7 @@ import com.lanvezo.app.pluginhome.view.dialog.LoadingDialog;
 import com.lanvezo.app.pluginhome.view.dialog.MatchBuySuccessDialog;
 import com.lanvezo.app.pluginhome.view.dialog.MatchPayDialog;
 import com.lanvezo.app.pluginhome.view.dialog.MatchPayTypeDialog;
-import com.lanvezo.app.util.AndroidTool;
+import bestv.commonlibs.util.AndroidTool;
 
 import java.util.TreeMap;
 
@@ -106,7 +106,7 @@ public class AttrJump {
             }
             //23 是需要登录才能观看的单片视频
             if ("23".equals(attr) && TextUtils.isEmpty(UserInfo.getUserId())) {
-                JumpUtil.jumpByAttr(mContext, 1008811);
+                JumpUtil.jumpByAttr(context, 1008811);
                 return;
             }
             //24 文字直播
@@ -170,7 +170,7 @@ public class AttrJump {
             switch (attr) {
                 case 1:
                 case 26:
-                    if (com.lanvezo.app.util.StringTool.isEmpty(pid)) {
+                    if (com.lanvezo.app.pluginplayer.util.StringTool.isEmpty(pid)) {
                         ToastUtil.showDebugToast("attr==1->单片->pid是空");
                         return;
                     }
@@ -184,7 +184,7 @@ public class AttrJump {
                     PageJump.jump2PlayActivity(context, ModelUtil.getjson(treeMap));
                     break;
                 case 2:
-                    if (com.lanvezo.app.util.StringTool.isEmpty(pid)) {
+                    if (com.lanvezo.app.pluginplayer.util.StringTool.isEmpty(pid)) {
                         ToastUtil.showDebugToast("attr==2->剧集->pid是空");
                         return;
                     }
@@ -196,7 +196,7 @@ public class AttrJump {
                     PageJump.jump2PlayActivity(context, ModelUtil.getjson(treeMap));
                     break;
                 case 12://跳转到vr页面的直播
-                    if (com.lanvezo.app.util.StringTool.isEmpty(pid)) {
+                    if (com.lanvezo.app.pluginplayer.util.StringTool.isEmpty(pid)) {
                         ToastUtil.showDebugToast("attr==12->VR直播->pid是空");
                         return;
                     }
@@ -205,7 +205,7 @@ public class AttrJump {
                     PageJump.jump2VrPlayActivity(context, ModelUtil.getjson(treeMap));
                     break;
                 case 13://跳转到vr页面的点播
-                    if (com.lanvezo.app.util.StringTool.isEmpty(pid)) {
+                    if (com.lanvezo.app.pluginplayer.util.StringTool.isEmpty(pid)) {
                         ToastUtil.showDebugToast("attr==13->VR点播->pid是空");
                         return;
                     }
@@ -214,7 +214,7 @@ public class AttrJump {
                     PageJump.jump2VrPlayActivity(context, ModelUtil.getjson(treeMap));
                     break;
                 case 3://电视直播
-                    if (com.lanvezo.app.util.StringTool.isEmpty(pid)) {
+                    if (com.lanvezo.app.pluginplayer.util.StringTool.isEmpty(pid)) {
                         ToastUtil.showDebugToast("attr==3->电视直播->pid是空");
                         return;
                     }
@@ -226,7 +226,7 @@ public class AttrJump {
                     PageJump.jump2PlayActivity(context, ModelUtil.getjson(treeMap));
                     break;
                 case 4:
-                    if (com.lanvezo.app.util.StringTool.isEmpty(pid)) {
+                    if (com.lanvezo.app.pluginplayer.util.StringTool.isEmpty(pid)) {
                         ToastUtil.showDebugToast("attr==4->点播播放器->pid是空");
                         return;
                     }
@@ -239,7 +239,7 @@ public class AttrJump {
                     PageJump.jump2PlayActivity(context, ModelUtil.getjson(treeMap));
                     break;
                 case 5://分类
-                    if (com.lanvezo.app.util.StringTool.isEmpty(pid)) {
+                    if (com.lanvezo.app.pluginplayer.util.StringTool.isEmpty(pid)) {
                         ToastUtil.showDebugToast("attr==5->分类->pid是空");
                         return;
                     }
@@ -247,14 +247,14 @@ public class AttrJump {
                     PageJump.jump2Category(context, ModelUtil.getjson(treeMap));
                     break;
                 case 6:
-                    if (com.lanvezo.app.util.StringTool.isEmpty(url)) {
+                    if (com.lanvezo.app.pluginplayer.util.StringTool.isEmpty(url)) {
                         ToastUtil.showDebugToast(context, "attr==6->内跳webview->url是空");
                         return;
                     }
                     PageJump.jump2WebView(context, modelJson);
                     break;
                 case 7:
-                    if (com.lanvezo.app.util.StringTool.isEmpty(url)) {
+                    if (com.lanvezo.app.pluginplayer.util.StringTool.isEmpty(url)) {
                         ToastUtil.showDebugToast(context, "attr==7->外跳浏览器->url是空");
                         return;
                     }
@@ -262,11 +262,11 @@ public class AttrJump {
                     break;
                 case 9:
                 case 8:
-                    if (com.lanvezo.app.util.StringTool.isEmpty(url)) return;
+                    if (com.lanvezo.app.pluginplayer.util.StringTool.isEmpty(url)) return;
                     AndroidTool.jumpToBrowser(context, url);
                     break;
                 case 10://跳转到直播播放器
-                    if (com.lanvezo.app.util.StringTool.isEmpty(pid)) {
+                    if (com.lanvezo.app.pluginplayer.util.StringTool.isEmpty(pid)) {
                         ToastUtil.showDebugToast("attr==10->直播播放器->pid是空");
                         return;
                     }
@@ -325,7 +325,7 @@ public class AttrJump {
                     PageJump.jump2MatcListwActivity(context, modelJson);
                     break;
                 case 100996:
-                    if (com.lanvezo.app.util.StringTool.isEmpty(url)) {
+                    if (com.lanvezo.app.pluginplayer.util.StringTool.isEmpty(url)) {
                         ToastUtil.showDebugToast(context, "attr==6->内跳webview->url是空");
                         return;
                     }
@@ -334,11 +334,11 @@ public class AttrJump {
                 case 23:
                     //需要登录才能观看
                 case 1008817:
-                    if (com.lanvezo.app.util.StringTool.isEmpty(url)) {
+                    if (com.lanvezo.app.pluginplayer.util.StringTool.isEmpty(url)) {
                         ToastUtil.showDebugToast(context, "attr==6->内跳webview->url是空");
                         return;
                     }
-                    if (com.lanvezo.app.util.StringTool.isEmpty(UserInfo.getUserId())){
+                    if (com.lanvezo.app.pluginplayer.util.StringTool.isEmpty(UserInfo.getUserId())){
                         PageJump.showLogin(context, "");
                     } else {
                         PageJump.jump2WebView(context, modelJson);
@@ -394,7 +394,7 @@ public class AttrJump {
                     break;
                 case 29:
                     //竖屏单片
-                    if (com.lanvezo.app.util.StringTool.isEmpty(pid)) {
+                    if (com.lanvezo.app.pluginplayer.util.StringTool.isEmpty(pid)) {
                         ToastUtil.showDebugToast("attr==1->单片->pid是空");
                         return;
                     }
@@ -408,7 +408,7 @@ public class AttrJump {
                     break;
                 case 24:
                     //文字直播
-                    if (com.lanvezo.app.util.StringTool.isEmpty(pid)) {
+                    if (com.lanvezo.app.pluginplayer.util.StringTool.isEmpty(pid)) {
                         ToastUtil.showDebugToast("文字直播 pid 为空");
                         return;
                     }
@@ -424,7 +424,7 @@ public class AttrJump {
                 case 21:
                 case 28:
                     //直播聊天
-                    if (com.lanvezo.app.util.StringTool.isEmpty(pid)) {
+                    if (com.lanvezo.app.pluginplayer.util.StringTool.isEmpty(pid)) {
                         return;
                     }
                     treeMap.put(AttrJump.VIDEO_TAG_ID, commonJumpModel.tagId);

@@ -8,7 +8,7 @@ import android.util.Log;
 import bestv.commonlibs.router.JumpUtil;
 import bestv.commonlibs.util.LogUtil;
 
-import com.lanvezo.app.payshare.thirdlogin.LoginUtil;
+import com.lanvezo.app.pluginhome.util.LoginUtil;
 import com.lanvezo.app.payshare.thirdlogin.QQLoginActivity;
 import com.lanvezo.app.pluginhome.util.SharePersist;
 import com.cmic.sso.sdk.auth.AuthnHelper;

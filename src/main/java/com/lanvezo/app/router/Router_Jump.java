@@ -6,9 +6,10 @@ import bestv.commonlibs.model.CommonJumpModel;
 import bestv.commonlibs.util.ModelUtil;
 
 import com.lanvezo.app.MainApplication;
+import com.lanvezo.app.BesApplication;
 
 public class Router_Jump {
-    private static Context ctx = MainApplication.getContext();
+    private static Context ctx = BesApplication.getInstance();
 
     public static void jumpByJson(final String json) {
 

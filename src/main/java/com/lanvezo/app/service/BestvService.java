@@ -13,9 +13,9 @@ import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.model.CheckUserpwdBean;
 import com.lanvezo.app.ui.TeenageAddictionDialogActivity;
 
-import shared.common.base.utils.ActivityStack;
-import shared.common.base.utils.AppUtil;
-import shared.common.base.utils.JsonUtils;
+import app.util.ActivityStack;
+import app.util.AppUtils;
+import app.util.JsonUtils;
 import app.http.ApiCallback;
 import app.http.ApiRequest;
 import app.util.AppConfig;
@@ -58,8 +58,8 @@ public class BestvService extends Service implements Runnable {
                 // FCMDAY 0 never equals a day of month (1–31), so the next tick treats it as a new
                 // day and resets the count, as long as isEmptyKeyFlag is true.
                 if (userpwdBean == null || !userpwdBean.isSs() || !userpwdBean.isDt()) {
-                    AppConfig.store.saveBoolean("ISQSN", false);
-                    AppConfig.store.saveInt("FCMDAY", 0);
+                    AppConfig.store.putBoolean("ISQSN", false);
+                    AppConfig.store.putInt("FCMDAY", 0);
                 }
             }
         });
@@ -148,20 +148,20 @@ public class BestvService extends Service implements Runnable {
                     // The reset runs only when isEmptyKeyFlag is true; otherwise FCMDAY stays as
                     // it was and the check repeats every second.
                     if (BesApplication.getInstance().isEmptyKeyFlag()) {
-                        AppConfig.store.saveString("NWEFCMTIME", "0");
-                        AppConfig.store.saveBoolean("ISSHOWFCM", false);
-                        AppConfig.store.saveInt("FCMDAY", day);
+                        AppConfig.store.putString("NWEFCMTIME", "0");
+                        AppConfig.store.putBoolean("ISSHOWFCM", false);
+                        AppConfig.store.putInt("FCMDAY", day);
                         teenTime = 0;
                         isShowDialog = false;
                     }
                 }
 
-                if (AppUtil.isAppForeground()) {
+                if (AppUtils.isAppForeground()) {
                     if (isTimeAdd() && !AppConfig.isModeThree()) {
                         teenTime++;
                     }
                     // Saved on every foreground tick, even when nothing was added.
-                    AppConfig.store.saveString("NWEFCMTIME", teenTime + "");
+                    AppConfig.store.putString("NWEFCMTIME", teenTime + "");
 
                     // Uses exact equality, so it fires only on the tick that reaches the limit.
                     // isShowDialog keeps it to one dialog until the daily reset.

@@ -18,7 +18,7 @@ import com.lanvezo.app.model.JPushInfo;
 import com.lanvezo.app.ui.LauncherActivity;
 import com.lanvezo.app.ui.activity.AdultActivity;
 
-import shared.common.base.utils.ActivityStack;
+import app.util.ActivityStack;
 import app.util.AppConfig;
 import app.util.AppUtils;
 
@@ -51,7 +51,7 @@ public class JPushService extends JPushMessageService {
             if (!ActivityStack.containsActivity(AdultActivity.class)) {
                 ActivityStack.startActivity(LauncherActivity.class, R.anim.activity_in_enter, R.anim.activity_in_exit);
                 // Saved even when the extras are null or empty.
-                AppConfig.store.saveString("NOTIFICATIONEXTRAS", extras);
+                AppConfig.store.putString("NOTIFICATIONEXTRAS", extras);
             } else {
                 if (!TextUtils.isEmpty(extras)) {
                     JPushBean pushBean = JPushBean.parse(extras);

@@ -12,7 +12,7 @@ import com.rabtman.wsmanager.WsManager;
 
 import app.player.pip.PlayerManager;
 import app.util.MainThreadHelper;
-import shared.socket.ws.listener.SocketStatusListener;
+import com.rabtman.wsmanager.listener.WsStatusListener;
 
 import java.util.concurrent.TimeUnit;
 
@@ -42,14 +42,14 @@ public class MyCarouseWsManager {
      */
     public boolean isConnected = false;
     public long currentTime = 0, giftCurrentTime = 0;
-    public SocketStatusListener wsStatusListener = new SocketStatusListener() {
+    public WsStatusListener wsStatusListener = new WsStatusListener() {
         @Override
         public void onOpen(Response response) {
             if (!isConnected) {
                 WebdialogBean webdialogBean = new WebdialogBean();
                 webdialogBean.setStatus("scoketopen");
                 webdialogBean.setScoketcontent("open");
-                MainThreadHelper.getInstance().postEvent(webdialogBean);
+                MainThreadHelper.getInstance().post(webdialogBean);
                 isConnected = true;
             }
             Log.d(TAG, "MyWsManager-----服务器连接成功");
@@ -81,7 +81,7 @@ public class MyCarouseWsManager {
                 if (PlayerManager.getInstance().isAttached()) {
                     PlayerManager.getInstance().handleLiveMessage(message);
                 } else {
-                    MainThreadHelper.getInstance().postEvent(webdialogBean);
+                    MainThreadHelper.getInstance().post(webdialogBean);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -97,8 +97,8 @@ public class MyCarouseWsManager {
         public void onClosing(int code, String reason) {
             Log.d(TAG, "MyWsManager-----服务器连接关闭中");
             if (myWsManager != null) {
-                myWsManager.f();
-                myWsManager.c();
+                myWsManager.stopConnect();
+                myWsManager.startConnect();
             }
         }
 
@@ -138,7 +138,7 @@ public class MyCarouseWsManager {
      */
     public void disconnect() {
         if (myWsManager != null) {
-            myWsManager.f();
+            myWsManager.stopConnect();
         }
         if (time != null) {
             time.cancel();
@@ -154,16 +154,16 @@ public class MyCarouseWsManager {
             this.context = context;
             this.wsUrl = wsUrl;
             myWsManager = new WsManager.Builder(context)
-                    .f(new OkHttpClient().newBuilder()
+                    .client(new OkHttpClient().newBuilder()
                             .pingInterval(5, TimeUnit.SECONDS)
                             .retryOnConnectionFailure(true)
                             .build()
                     )
-                    .g(true)
-                    .h(wsUrl)
-                    .e();
-            myWsManager.v(wsStatusListener);
-            myWsManager.c();
+                    .needReconnect(true)
+                    .wsUrl(wsUrl)
+                    .build();
+            myWsManager.setWsStatusListener(wsStatusListener);
+            myWsManager.startConnect();
             currentTime = 0;
         } catch (Exception e) {
             e.printStackTrace();
@@ -174,8 +174,8 @@ public class MyCarouseWsManager {
     public void sendDataD(String data) {
 
         // Data is dropped without notice when myWsManager is null or a() is false.
-        if (myWsManager != null && myWsManager.a()) {
-            if (myWsManager.g(data)) {
+        if (myWsManager != null && myWsManager.isWsConnected()) {
+            if (myWsManager.sendMessage(data)) {
                 Log.e("MyWsManager", "发送成功");
             } else {
                 Log.e("MyWsManager", "发送失败");
@@ -210,7 +210,7 @@ public class MyCarouseWsManager {
             if (TextUtils.isEmpty(wsUrl)) {
                 return;
             }
-            if (!NetworkUtils.K()) {
+            if (!NetworkUtils.isConnected()) {
                 return;
             }
             // Reconnects by rebuilding the client. The timer stays cancelled until the next

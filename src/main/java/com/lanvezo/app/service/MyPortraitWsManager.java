@@ -14,8 +14,8 @@ import com.rabtman.wsmanager.WsManager;
 
 import app.util.MainThreadHelper;
 import app.player.pip.PlayerManager;
-import g.common.base.util.CollectionUtils;
-import g.j0.a.d.a;
+import app.util.CollectionUtils;
+import com.rabtman.wsmanager.listener.WsStatusListener;
 
 import java.util.concurrent.TimeUnit;
 
@@ -42,7 +42,7 @@ public class MyPortraitWsManager {
     public String wsUrl;
     public Context context;
 
-    public a wsStatusListener = new a() {
+    public WsStatusListener wsStatusListener = new WsStatusListener() {
         @Override
         public void onOpen(Response response) {
             // Posts the "scoketopen" event once per connection; onClosed and onFailure clear the
@@ -136,8 +136,8 @@ public class MyPortraitWsManager {
         public void onClosing(int code, String reason) {
             Log.d(TAG, "MyWsManager-----服务器连接关闭中");
             if (myWsManager != null) {
-                myWsManager.f();
-                myWsManager.c();
+                myWsManager.stopConnect();
+                myWsManager.startConnect();
             }
         }
 
@@ -172,7 +172,7 @@ public class MyPortraitWsManager {
         // Cancelling the timer keeps a pending watchdog from calling init again after this
         // disconnect.
         if (myWsManager != null) {
-            myWsManager.f();
+            myWsManager.stopConnect();
         }
         if (time != null) {
             time.cancel();
@@ -191,10 +191,10 @@ public class MyPortraitWsManager {
                     .pingInterval(5, TimeUnit.SECONDS)//设置心跳 保持连接
                     .retryOnConnectionFailure(true)//设置错误重连
                     .build();
-            myWsManager = new WsManager.Builder(context).f(client)
-                    .g(true).h(url).e();
-            myWsManager.v(wsStatusListener);
-            myWsManager.c();
+            myWsManager = new WsManager.Builder(context).client(client)
+                    .needReconnect(true).wsUrl(url).build();
+            myWsManager.setWsStatusListener(wsStatusListener);
+            myWsManager.startConnect();
 
             // Cleared so the first comment after a reconnect is never throttled; giftCurrentTime
             // is kept.
@@ -209,8 +209,8 @@ public class MyPortraitWsManager {
     public void sendDataD(String bean) {
         // Sends only when myWsManager exists and a() returns true; otherwise the text is dropped
         // with no log entry.
-        if (myWsManager != null && myWsManager.a()) {
-            if (myWsManager.g(bean)) {
+        if (myWsManager != null && myWsManager.isWsConnected()) {
+            if (myWsManager.sendMessage(bean)) {
                 Log.e("MyWsManager", "发送成功");
             } else {
                 Log.e("MyWsManager", "发送失败");
@@ -234,7 +234,7 @@ public class MyPortraitWsManager {
         public void onFinish() {
             // Reconnects only if init stored a URL and K() returns true; otherwise the watchdog
             // stays stopped until a text message restarts it.
-            if (!TextUtils.isEmpty(wsUrl) && NetworkUtils.K()) {
+            if (!TextUtils.isEmpty(wsUrl) && NetworkUtils.isConnected()) {
                 MyPortraitWsManager.getInstance().disconnect();
                 MyPortraitWsManager.getInstance().init(context, wsUrl);
             }

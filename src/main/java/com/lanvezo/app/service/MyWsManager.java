@@ -14,8 +14,8 @@ import com.rabtman.wsmanager.WsManager;
 
 import app.util.MainThreadHelper;
 import app.player.pip.PlayerManager;
-import g.common.base.util.CollectionUtils;
-import g.j0.a.d.a;
+import app.util.CollectionUtils;
+import com.rabtman.wsmanager.listener.WsStatusListener;
 
 import java.util.concurrent.TimeUnit;
 
@@ -38,7 +38,7 @@ public class MyWsManager {
     public long giftCurrentTime = 0;
     public String wsUrl;
 
-    public a wsStatusListener = new a() {
+    public WsStatusListener wsStatusListener = new WsStatusListener() {
         @Override
         public void onOpen(Response response) {
             // The open event is posted once per connection; onClosed and onFailure clear the flag
@@ -131,8 +131,8 @@ public class MyWsManager {
         public void onClosing(int code, String reason) {
             Log.d(TAG, "MyWsManager-----服务器连接关闭中");
             if (myWsManager != null) {
-                myWsManager.f();
-                myWsManager.c();
+                myWsManager.stopConnect();
+                myWsManager.startConnect();
             }
         }
 
@@ -166,7 +166,7 @@ public class MyWsManager {
     public void disconnect() {
         // Cancelling the timer stops a scheduled reconnect after an explicit disconnect.
         if (myWsManager != null) {
-            myWsManager.f();
+            myWsManager.stopConnect();
         }
         if (time != null) {
             time.cancel();
@@ -185,10 +185,10 @@ public class MyWsManager {
                     .pingInterval(5, TimeUnit.SECONDS)//设置心跳 保持连接
                     .retryOnConnectionFailure(true)//设置错误重连
                     .build();
-            myWsManager = new WsManager.Builder(context).f(client)
-                    .g(true).h(url).e();
-            myWsManager.v(wsStatusListener);
-            myWsManager.c();
+            myWsManager = new WsManager.Builder(context).client(client)
+                    .needReconnect(true).wsUrl(url).build();
+            myWsManager.setWsStatusListener(wsStatusListener);
+            myWsManager.startConnect();
 
             // Reset so the first comment after reconnecting always passes; the gift stamp is not
             // reset.
@@ -202,8 +202,8 @@ public class MyWsManager {
 
     public void sendDataD(String bean) {
         // Without a socket, or when a() is false, nothing is sent and nothing is logged.
-        if (myWsManager != null && myWsManager.a()) {
-            if (myWsManager.g(bean)) {
+        if (myWsManager != null && myWsManager.isWsConnected()) {
+            if (myWsManager.sendMessage(bean)) {
                 Log.e("MyWsManager", "发送成功");
             } else {
                 Log.e("MyWsManager", "发送失败");
@@ -223,7 +223,7 @@ public class MyWsManager {
         public void onFinish() {
             // Rebuilds the connection only with a stored URL and K() true; else no reconnect until
             // another text message arrives.
-            if (!TextUtils.isEmpty(wsUrl) && NetworkUtils.K()) {
+            if (!TextUtils.isEmpty(wsUrl) && NetworkUtils.isConnected()) {
                 MyWsManager.getInstance().disconnect();
                 MyWsManager.getInstance().init(context, wsUrl);
             }

@@ -3,11 +3,11 @@ package com.lanvezo.app.token;
 import android.content.Context;
 import android.os.Environment;
 
-import com.lanvezo.app.util.L;
-import com.lanvezo.app.util.NetWorkUtil;
-import com.lanvezo.app.util.SharedData;
-import com.lanvezo.app.util.StringTool;
-import com.fenvelio.knowall.appstore.util.FileUtil;
+import bestv.commonlibs.util.LogUtil;
+import bestv.commonlibs.net.util.NetWorkUtil;
+import com.lanvezo.app.pluginhome.util.SharedData;
+import com.lanvezo.app.pluginplayer.util.StringTool;
+import com.lanvezo.app.pluginplayer.util.FileUtil;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -158,7 +158,7 @@ public class DeviceUtil {
      */
     public void fatal() {
         // Leaves deviceId null, so getDeviceId returns null after a failed sync.
-        L.e(TAG, "获取deviceId失败");
+        LogUtil.e(TAG, "获取deviceId失败");
         setDeviceId(null);
     }
 
@@ -274,7 +274,7 @@ public class DeviceUtil {
             outStream.flush();
             outStream.close();
             
-            L.e(TAG, "将deviceId写入文件成功");
+            LogUtil.e(TAG, "将deviceId写入文件成功");
             
             return true;
         } catch (Exception e) {

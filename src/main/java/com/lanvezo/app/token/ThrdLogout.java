@@ -8,7 +8,7 @@ import com.lanvezo.app.R;
 import com.lanvezo.app.bean.TaskResult;
 import com.lanvezo.app.request.LogoutRequest;
 import com.lanvezo.app.task.TaskUtil;
-import com.lanvezo.app.util.StringTool;
+import com.lanvezo.app.pluginplayer.util.StringTool;
 
 /**
  * 登出线程

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.lanvezo.app.MainApplication;
 import com.lanvezo.app.task.TaskUtil;
-import com.lanvezo.app.util.L;
+import bestv.commonlibs.util.LogUtil;
 
 /**
  * 后台刷新token线程
@@ -27,7 +27,7 @@ public class ThrdRefreshToken extends Thread {
 			try {
 	            String result = TaskUtil.refreshTokenInBackgroud(mContext);
 	            if (result.equals("REFRESHED")) {
-	                L.e(TAG, "后台刷新token成功");
+	                LogUtil.e(TAG, "后台刷新token成功");
 	                
 	                // The timestamp moves only on REFRESHED. Other results are ignored without
 	                // logging.
@@ -35,8 +35,8 @@ public class ThrdRefreshToken extends Thread {
 	            } 	            
 	        } catch (Exception ex) {	            
 	            ex.printStackTrace();
-	            L.e(TAG, "后台刷新token捕获异常[" + ex.getLocalizedMessage() + "]");
-	            L.e(TAG, "后台刷新token失败");
+	            LogUtil.e(TAG, "后台刷新token捕获异常[" + ex.getLocalizedMessage() + "]");
+	            LogUtil.e(TAG, "后台刷新token失败");
 	            super.run();
 	        }
 		}

@@ -9,7 +9,7 @@ import com.lanvezo.app.bean.TaskResult;
 import com.lanvezo.app.bean.UserInfo;
 import com.lanvezo.app.request.UserInfoRequest;
 import com.lanvezo.app.task.TaskUtil;
-import com.lanvezo.app.util.StringTool;
+import com.lanvezo.app.pluginplayer.util.StringTool;
 import com.fasterxml.jackson.databind.JsonNode;
 
 /**

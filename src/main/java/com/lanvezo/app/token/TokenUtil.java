@@ -1,7 +1,7 @@
 package com.lanvezo.app.token;
 
-import com.lanvezo.app.util.SharedData;
-import com.lanvezo.app.util.StringTool;
+import com.lanvezo.app.pluginhome.util.SharedData;
+import com.lanvezo.app.pluginplayer.util.StringTool;
 
 import java.util.Arrays;
 

@@ -86,10 +86,10 @@ import com.jalletia.movi.windows.LandShareView;
 import com.jalletia.movi.windows.PortraitBottomView;
 import com.jalletia.movi.windows.PortraitTopView;
 
-import app.download.DownloadManager;
+import com.lanvezo.app.download.DownloadManager;
 import app.http.ApiCallback;
 import app.http.ApiRequest;
-import app.pip.PlayerCallback;
+import app.player.pip.PlayerCallback;
 import app.player.pip.PlayerManager;
 import app.util.AdvertiseNavigator;
 import app.util.AppConfig;
@@ -98,18 +98,18 @@ import app.util.CastManager;
 import app.util.EmptyStateHelper;
 import app.util.EventTracker;
 import app.util.MainThreadHelper;
-import app.util.ShareInfoCallback;
+import app.util.ShareCallback;
 import app.util.ToastUtil;
-import g.l.a.c.a;
-import g.l.a.c.b1;
-import g.l.a.c.d_2;
-import g.l.a.c.s_2;
-import g.l.a.c.w0;
-import g.l.a.c.x0;
-import g.l0.a.h_2;
-import g.w.d.a.b;
-import g.z.a.k_2;
-import g.z.a.o0;
+import com.squareup.otto.Subscribe;
+import com.github.zackratos.ultimatebar.UltimateBar;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.squareup.otto.Subscribe;
 import player.callback.PlayerUiCallback;
 import player.callback.PlayerViewCallback;
 import app.dlna.CastHelper;
@@ -119,6 +119,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import app.util.GlobalData;
 
 /**
  * Detail page for a single video and its episode list. The player can be handed to PlayerManager's
@@ -339,14 +344,14 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
     public boolean isLoginShowing = false;
     public boolean isShareEnabled = false;
     public String shareText = "";
-    public NetworkUtils.j_2 networkListener = new NetworkUtils.j_2() {
+    public NetworkUtils.OnNetworkStatusChangedListener networkListener = new NetworkUtils.OnNetworkStatusChangedListener() {
         @Override
-        public void a(NetworkUtils.NetworkType networkType) {
+        public void onConnected(NetworkUtils.NetworkType networkType) {
 
             if (videoPlayer != null) {
-                // When NetworkUtils.M() holds, the mobile-network tip is shown; otherwise only a
+                // When NetworkUtils.isMobileData() holds, the mobile-network tip is shown; otherwise only a
                 // switch to Wi-Fi is handled.
-                if (NetworkUtils.M()) {
+                if (NetworkUtils.isMobileData()) {
                     videoPlayer.showMobileNetTip();
                 } else if (networkType == NetworkUtils.NetworkType.NETWORK_WIFI) {
 
@@ -369,10 +374,10 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
             // An open download sheet hears of every change. The long toast warns that caching goes
             // on off Wi-Fi when mobile downloads are allowed.
             if (downloadDialog != null && dialogShowing) {
-                if (NetworkUtils.M() && BesApplication.getInstance().isMobileDownloadAllowed()) {
+                if (NetworkUtils.isMobileData() && BesApplication.getInstance().isDownKeyWifiOpen()) {
                     ToastUtil.showLong("当前非WIFI网络状态下缓存视频");
                 }
-                downloadDialog.onNetworkChanged();
+                downloadDialog.refreshNetwork();
             }
         }
 
@@ -423,22 +428,22 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
         @Override
         public void run() {
             try {
-                // Posted from onPause 100 ms after leaving. While d_2.L() holds and a.P() is still
-                // this activity, it re-posts itself every 50 ms. Once d_2.L() stops holding, it
+                // Posted from onPause 100 ms after leaving. While com.blankj.utilcode.util.AppUtils.isAppForeground() holds and ActivityUtils.getTopActivity() is still
+                // this activity, it re-posts itself every 50 ms. Once com.blankj.utilcode.util.AppUtils.isAppForeground() stops holding, it
                 // enters background play only when all of these hold: the "background_play" key is
-                // false, float play is enabled, overlays may be drawn, and a.P() is still this
+                // false, float play is enabled, overlays may be drawn, and ActivityUtils.getTopActivity() is still this
                 // activity. Every other path removes the runnable. onResume clearing
                 // isPausedByActivity therefore ends the polling at its next run.
                 if (isPausedByActivity) {
-                    if (d_2.L()) {
-                        if (a.P() instanceof AdultSingleVideoDetailsActivity) {
+                    if (com.blankj.utilcode.util.AppUtils.isAppForeground()) {
+                        if (ActivityUtils.getTopActivity() instanceof AdultSingleVideoDetailsActivity) {
                             handler.postDelayed(this, 50L);
                         } else {
                             handler.removeCallbacks(this);
                         }
-                    } else if (!w0.i().e("background_play") && BesApplication.getInstance().isFloatPlayEnabled()
+                    } else if (!SPUtils.getInstance().getBoolean("background_play") && BesApplication.getInstance().isSmallWindowPlay()
                             && Settings.canDrawOverlays(AdultSingleVideoDetailsActivity.this)
-                            && a.P() instanceof AdultSingleVideoDetailsActivity) {
+                            && ActivityUtils.getTopActivity() instanceof AdultSingleVideoDetailsActivity) {
                         enterBackgroundPlay();
                         handler.removeCallbacks(this);
                     } else {
@@ -606,7 +611,7 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
 
         onVisibilityChanged(false);
 
-        BesApplication.getInstance().addActivity(this);
+        BesApplication.getInstance().addToTertiaryActivities(this);
         bottomDialog = new BottomDialog(this);
         downloadDialog = new DownloadVideoBottomDialogFragment();
 
@@ -629,7 +634,7 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
         referModule = getIntent().getStringExtra("refer_module");
 
         resourceType = getIntent().getStringExtra("resource_type");
-        CastManager.getInstance().setReferModule(referModule);
+        GlobalData.getInstance().setReferModule(referModule);
         url = getIntent().getStringExtra("url");
 
         // Null ids become "" so later equals, equalsIgnoreCase and isEmpty checks never meet null.
@@ -655,7 +660,7 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
 
 
         // 检查网络并加载数据
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             // Local play starts the current title in fullscreen at once. Online play loads
             // details, which load episodes and start playback.
             if (isLocalPlay) {
@@ -679,13 +684,13 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
         portrait_tv_like.setVisibility(View.GONE);
         if (CastManager.getInstance().isTvAssistant()) {
             tv_dlna_change_device.setText("TV助手");
-            portraitTopView.setTvAssistant(true);
+            portraitTopView.setDlnaStopVisible(true);
         }
 
         PlayerManager.getInstance().setUrl("剧集");
         // Entering this page turns the float off and closes any open one.
-        PlayerManager.getInstance().setFloatEnabled(false);
-        if (PlayerManager.getInstance().isFloatShowing()) {
+        PlayerManager.getInstance().setLive(false);
+        if (PlayerManager.getInstance().isAttached()) {
             PlayerManager.getInstance().closeFloat();
         }
 
@@ -723,7 +728,7 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
 
         rv.setHasFixedSize(true);
 
-        episodeAdapter.setItems(episodeList);
+        episodeAdapter.setList(episodeList);
     }
 
     private void initPlaybackCallbacks() {
@@ -731,16 +736,16 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
         PlayerManager.getInstance().attachPlayer(videoPlayer.exoVideoView, new PlayerCallback() {
             @Override
             public void onPlayStart() {
-                PlayerManager.getInstance().hideFloatView();
+                PlayerManager.getInstance().closeFloat();
             }
 
             @Override
             public void onPlayStop() {
-                AppUtils.showFloatReturnDialog(a.P(), new AppUtils.OnConfirmListener() {
+                AppUtils.showFloatReturnDialog(ActivityUtils.getTopActivity(), new AppUtils.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        Activity activity = a.P();
-                        NewVideoDetailsActivity.start(activity, "", titleAppId, jumpType, code, referModule, url, "");
+                        Activity activity = ActivityUtils.getTopActivity();
+                        NewVideoDetailsActivity.startDetailsByArgs(activity, "", titleAppId, jumpType, code, referModule, url, "");
                     }
                 });
             }
@@ -761,13 +766,13 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
     }
 
     private void initPlayer() {
-        b.i_4.a(this)
-                .f(false)
-                .h(null)
-                .a(false)
-                .c(true)
-                .e(null)
-                .b().o();
+        UltimateBar.with(this)
+                .statusDark(false)
+                .statusDrawable(null)
+                .applyNavigation(false)
+                .navigationDark(true)
+                .navigationDrawable(null)
+                .create().drawableBar();
         getWindow().setStatusBarColor(Color.BLACK);
         // Base heights are on a scale where the screen width is 375: 210 for wide videos, 498 for
         // tall ones.
@@ -846,13 +851,13 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
                 // click is handled.
                 if (advertiseListBean.getDisplayType() == 1 || advertiseListBean.getType() == 8 || advertiseListBean.getType() == 50) {
 
-                    if (videoPlayer.adView.getVisibility() == View.VISIBLE) {
-                        videoPlayer.adView.onPause();
+                    if (videoPlayer.adVideoView.getVisibility() == View.VISIBLE) {
+                        videoPlayer.adVideoView.onPause();
                     }
 
                 }
                 if (presenter != null) {
-                    presenter.onAdvertiseClick(AdultSingleVideoDetailsActivity.this, AdultSingleVideoDetailsActivity.class.getName(), advertiseListBean, videoDetails, videoPlayer.playId, videoPlayer.currentMedia);
+                    presenter.handleAdvertiseClick(AdultSingleVideoDetailsActivity.this, AdultSingleVideoDetailsActivity.class.getName(), advertiseListBean, videoDetails, true, videoPlayer.currentMedia);
                 }
 
             }
@@ -867,16 +872,16 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
             public void onCastStop() {
                 // When casting stops, the share view is rebuilt from fresh share info; a failure
                 // leaves it as it is.
-                fetchShareInfo(new ShareInfoCallback() {
+                fetchShareInfo(new ShareCallback() {
                     @Override
-                    public void onSuccess(ShareData data) {
+                    public void onShareInfo(ShareData data) {
                         if (videoPlayer != null) {
                             videoPlayer.showShareView(prepareShareData(data), buildShareBean(videoPlayer.currentMedia));
                         }
                     }
 
                     @Override
-                    public void onFailure() {
+                    public void onShareFailed() {
                     }
                 });
             }
@@ -896,7 +901,7 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
                 // again, so a failing title cannot loop. An open float window is closed instead of
                 // reloading.
                 try {
-                    if (PlayerManager.getInstance().isFloatShowing()) {
+                    if (PlayerManager.getInstance().isAttached()) {
                         PlayerManager.getInstance().closeFloat();
                     } else {
                         if (TextUtils.isEmpty(currentSource)) {
@@ -922,17 +927,17 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
     }
 
     /**
-     * Scales baseHeight from a 375-wide scale to the smaller of x0.i() and x0.g(). Example: 210 on
+     * Scales baseHeight from a 375-wide scale to the smaller of ScreenUtils.getScreenWidth() and ScreenUtils.getScreenHeight(). Example: 210 on
      * 1080 gives (int)(210 / 375 * 1080) = 604, and 498 gives 1434. lin_update is kept at the same
      * height as rlMv.
      */
     private void applyPlayerHeight(int baseHeight) {
         boolean isTablet = false;
-        if (x0.i() > x0.g()) {
+        if (ScreenUtils.getScreenWidth() > ScreenUtils.getScreenHeight()) {
             isTablet = true;
         }
 
-        int screenWidth = isTablet ? x0.g() : x0.i();
+        int screenWidth = isTablet ? ScreenUtils.getScreenHeight() : ScreenUtils.getScreenWidth();
         int height = (int) (baseHeight / 375f * screenWidth);
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
         param.gravity = Gravity.BOTTOM;
@@ -944,7 +949,7 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
     }
 
     @Override
-    public void scrollToTop() {
+    public void onLayoutShown() {
         if (nesv != null) {
             nesv.scrollTo(0, 0);
         }
@@ -989,7 +994,7 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
             }
         }
 
-        if (!s_2.r(payments)) {
+        if (!ObjectUtils.isEmpty(payments)) {
             paymentList = payments;
             if (screenProjectionFragment != null && screenProjectionFragment.getDialog() != null && screenProjectionFragment.getDialog().isShowing()) {
                 screenProjectionFragment.dismiss();
@@ -1019,7 +1024,7 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
         }
     }
 
-    @h_2
+    @Subscribe
     public void onWebPayResult(WebdialogBean event) {
         // Only events addressed to this class by name are handled. For pay type 2, a successful
         // payment closes the VIP dialog with the result. A stored payment bean with payExtra 1
@@ -1032,11 +1037,11 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
                 }
 
                 isVipPurchased = true;
-                if (CastManager.getInstance().getPaymentBean() != null && CastManager.getInstance().getPaymentBean().getPayExtra() == 1) {
-                    if (CastManager.getInstance().getPaymentBean().getIsPoint() == 1) {
-                        showPointPurchase(CastManager.getInstance().getPaymentBean());
+                if (CastManager.getInstance().getPayment() != null && CastManager.getInstance().getPayment().getPayExtra() == 1) {
+                    if (CastManager.getInstance().getPayment().getIsPoint() == 1) {
+                        showPointPurchase(CastManager.getInstance().getPayment());
                     } else {
-                        showBalancePurchase(CastManager.getInstance().getPaymentBean());
+                        showBalancePurchase(CastManager.getInstance().getPayment());
                     }
                 } else {
                     loadVideoDetails();
@@ -1059,12 +1064,12 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
             // Pay type 4 finishes a top-up. Success continues the stored payment bean's purchase;
             // failure does nothing.
             if ("wxpaysuccess".equals(event.getWxpaystaus())) {
-                if (CastManager.getInstance().getPaymentBean() != null) {
+                if (CastManager.getInstance().getPayment() != null) {
 
-                    if (CastManager.getInstance().getPaymentBean().getIsPoint() == 1) {
-                        showPointPurchase(CastManager.getInstance().getPaymentBean());
+                    if (CastManager.getInstance().getPayment().getIsPoint() == 1) {
+                        showPointPurchase(CastManager.getInstance().getPayment());
                     } else {
-                        showBalancePurchase(CastManager.getInstance().getPaymentBean());
+                        showBalancePurchase(CastManager.getInstance().getPayment());
                     }
                 }
             } else if ("wxpayfail".equals(event.getWxpaystaus())) {
@@ -1074,11 +1079,11 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
         } else if (event != null && "success".equals(event.getJointVipStatus()) && event.getClassname().equals(AdultSingleVideoDetailsActivity.class.getName())) {
             // A joint VIP success follows the same path as a card purchase.
             isVipPurchased = true;
-            if (CastManager.getInstance().getPaymentBean() != null && CastManager.getInstance().getPaymentBean().getPayExtra() == 1) {
-                if (CastManager.getInstance().getPaymentBean().getIsPoint() == 1) {
-                    showPointPurchase(CastManager.getInstance().getPaymentBean());
+            if (CastManager.getInstance().getPayment() != null && CastManager.getInstance().getPayment().getPayExtra() == 1) {
+                if (CastManager.getInstance().getPayment().getIsPoint() == 1) {
+                    showPointPurchase(CastManager.getInstance().getPayment());
                 } else {
-                    showBalancePurchase(CastManager.getInstance().getPaymentBean());
+                    showBalancePurchase(CastManager.getInstance().getPayment());
                 }
             } else {
                 loadVideoDetails();
@@ -1091,13 +1096,13 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
             } else if ("pause".equals(event.getStatus())) {
                 // "pause" stops playback unless the "background_play" key is set; a visible ad is
                 // paused either way.
-                Boolean canBackgroundPlay = w0.i().e("background_play");
+                Boolean canBackgroundPlay = SPUtils.getInstance().getBoolean("background_play");
                 if (videoPlayer != null) {
                     if (!canBackgroundPlay) {
                         videoPlayer.pausePlay();
                     }
-                    if (videoPlayer.adView.getVisibility() == View.VISIBLE) {
-                        videoPlayer.adView.onPause();
+                    if (videoPlayer.adVideoView.getVisibility() == View.VISIBLE) {
+                        videoPlayer.adVideoView.onPause();
                     }
                 }
             } else if ("resume".equals(event.getStatus())) {
@@ -1109,8 +1114,8 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
                             videoPlayer.resumePlay();
                         }
                     }
-                    if (videoPlayer.adView.getVisibility() == View.VISIBLE) {
-                        videoPlayer.adView.onResume();
+                    if (videoPlayer.adVideoView.getVisibility() == View.VISIBLE) {
+                        videoPlayer.adVideoView.onResume();
                     }
                 }
             } else if ("maxresume".equals(event.getStatus())) {
@@ -1210,7 +1215,7 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
     }
 
     @Override
-    public void onBufferingChanged() {
+    public void onBeforeJump() {
         // Sets isBackgrounded, which makes onPause, focus loss and rotation leave the player
         // alone, and turns on looping. The "back" status event undoes both.
         isBackgrounded = true;
@@ -1244,14 +1249,14 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
     }
 
     @Override
-    public void onPlayableChanged(boolean playable) {
+    public void onBufferingChanged(boolean playable) {
         updateShareIcons(playable);
         if (playable) {
             rlRight.setVisibility(View.GONE);
         } else {
             ll_video_share.setVisibility(View.GONE);
             rlRight.setVisibility(View.VISIBLE);
-            if (BesApplication.getInstance().isTeenageMode()) {
+            if (BesApplication.getInstance().isTeenagers()) {
                 ll_right.setVisibility(View.GONE);
                 ll_teenage.setVisibility(View.VISIBLE);
             } else {
@@ -1292,8 +1297,8 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
                     return;
                 }
                 videoPlayer.stopTimers();
-                videoPlayer.reportPlayEnd();
-                if (PlayerManager.getInstance().isFloatShowing()) {
+                videoPlayer.reportPlayEnd(false);
+                if (PlayerManager.getInstance().isAttached()) {
                     // With the float open, its player keeps the chosen speed; otherwise the shared
                     // speed goes back to 1.0.
                     PlayerManager.getInstance().setSpeed2(videoPlayer.getCurSpeed());
@@ -1324,7 +1329,7 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
             if (videoPlayer != null) {
                 // While the float window shows, the player belongs to PlayerManager. onReset in
                 // initPlaybackCallbacks releases it later, so it is left alone here.
-                if (!PlayerManager.getInstance().isFloatShowing()) {
+                if (!PlayerManager.getInstance().isAttached()) {
                     videoPlayer.onDestroy();
                     videoPlayer.stopPlayback();
                     videoPlayer = null;
@@ -1343,7 +1348,7 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
                     unregisterReceiver(headsetReceiver);
                 }
             }
-            if (NetworkUtils.N(networkListener)) {
+            if (NetworkUtils.isRegisteredNetworkStatusChangedListener(networkListener)) {
                 NetworkUtils.unregisterNetworkStatusChangedListener(networkListener);
             }
         } catch (Exception e) {
@@ -1372,7 +1377,7 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
                 // both add it.
                 appbar.removeOnOffsetChangedListener(this);
                 getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-                Boolean canBackgroundPlay = w0.i().e("background_play");
+                Boolean canBackgroundPlay = SPUtils.getInstance().getBoolean("background_play");
                 if (videoPlayer != null) {
                     playStateBeforePause = videoPlayer.getCurrentPlayState();
                     videoPlayer.onPause();
@@ -1385,13 +1390,13 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
                     }
 
                     // The poll is scheduled only when the "background_play" key is false, float
-                    // play is enabled, overlays may be drawn, a.P() is this activity and playback
+                    // play is enabled, overlays may be drawn, ActivityUtils.getTopActivity() is this activity and playback
                     // has started at least once.
                     if (!canBackgroundPlay) {
-                        if (BesApplication.getInstance().isFloatPlayEnabled()) {
+                        if (BesApplication.getInstance().isSmallWindowPlay()) {
                             boolean hasOverlayPermission = Settings.canDrawOverlays(AdultSingleVideoDetailsActivity.this);
                             if (hasOverlayPermission) {
-                                Activity activity = a.P();
+                                Activity activity = ActivityUtils.getTopActivity();
                                 if (activity instanceof AdultSingleVideoDetailsActivity && videoPlayer.hasStartedPlay) {
                                     handler.postDelayed(backgroundPlayRunnable, 100);
                                 }
@@ -1412,7 +1417,7 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
             applyThemeColors();
             // A float window left from this page is closed because the page's own player takes
             // over again.
-            if (PlayerManager.getInstance().isFloatShowing()) {
+            if (PlayerManager.getInstance().isAttached()) {
                 PlayerManager.getInstance().closeFloat();
             }
 
@@ -1422,7 +1427,7 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
 
             getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-            Boolean canBackgroundPlay = w0.i().e("background_play");
+            Boolean canBackgroundPlay = SPUtils.getInstance().getBoolean("background_play");
 
 
             if (isFullscreen) {
@@ -1458,7 +1463,7 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
 
             // In DLNA mode with no cast device, an open projection picker is closed. DLNA is left
             // only when DlnaControlCenter reports isBestvDevice().
-            if (videoPlayer != null && videoPlayer.isDlnaMode() && CastManager.getInstance().getCastDevice() == null) {
+            if (videoPlayer != null && videoPlayer.isDlnaMode() && CastManager.getInstance().getDevicesInfo() == null) {
                 if (screenProjectionFragment != null && screenProjectionFragment.getDialog() != null && screenProjectionFragment.getDialog().isShowing()) {
                     screenProjectionFragment.dismiss();
                     if (DlnaControlCenter.getInstance().isBestvDevice()) {
@@ -1521,7 +1526,7 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
             if (payCardIds != null && payCardIds.length > 0) {
                 // The stored payment bean is cleared, so a card bought from here reloads details
                 // instead of continuing into an earlier package purchase.
-                CastManager.getInstance().setPaymentBean(null);
+                CastManager.getInstance().setPayment(null);
                 // An empty vipLabel unlocks at once; otherwise a confirmation showing vipLabel
                 // comes first.
                 if (TextUtils.isEmpty(vipLabel)) {
@@ -1563,15 +1568,15 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
                 navigateByTab();
             }
         } else if (view.getId() == R.id.tv_out_teenage) {
-            a.startActivity(CloseqsnActivity.class, R.anim.activity_in_enter, R.anim.activity_in_exit);
+            ActivityUtils.startActivity(CloseqsnActivity.class, R.anim.activity_in_enter, R.anim.activity_in_exit);
         } else if (view.getId() == R.id.tv_dlna_change_device) {
             showScreenProjection(false);
         } else if (view.getId() == R.id.tv_dlna_resolution) {
             // 分辨率选择面板
             if (videoPlayer != null) {
                 // DLNA qualities are used when present; otherwise the current media's list.
-                if (!s_2.r(videoPlayer.dlnaQualitys)) {
-                    bottomDialog.showSpeedDialog(this, false, videoPlayer.dlnaQualitys, new BottomDialog.OnQualitySelectListener() {
+                if (!ObjectUtils.isEmpty(videoPlayer.dlnaQualityList)) {
+                    bottomDialog.showSpeedDialog(this, false, videoPlayer.dlnaQualityList, new BottomDialog.OnQualitySelectListener() {
                         @Override
                         public void onQualityPick(int currentPosition, CurrentMediasBean.QualitysBean qualitysBean) {
                             if (videoPlayer != null) {
@@ -1580,7 +1585,7 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
                         }
                     });
                 } else {
-                    if (!s_2.r(videoPlayer.currentMedia.getQualitys())) {
+                    if (!ObjectUtils.isEmpty(videoPlayer.currentMedia.getQualitys())) {
                         bottomDialog.showSpeedDialog(this, false, videoPlayer.currentMedia.getQualitys(), new BottomDialog.OnQualitySelectListener() {
                             @Override
                             public void onQualityPick(int currentPosition, CurrentMediasBean.QualitysBean qualitysBean) {
@@ -1609,7 +1614,7 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
                 videoPlayer.openTryVip();
             }
         } else if (view.getId() == R.id.ll_no) {
-            if (NetworkUtils.K()) {
+            if (NetworkUtils.isConnected()) {
                 if (isLocalPlay) {
                     playEpisode(titleId, contentId, "");
                     videoPlayer.setSmallScreen(false);
@@ -1645,7 +1650,7 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
                 return;
             }
 
-            if (!NetworkUtils.K()) {
+            if (!NetworkUtils.isConnected()) {
                 ToastUtil.showCenter("无法连接到网络");
                 return;
             }
@@ -1724,9 +1729,9 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
             }
 
         } else if (view.getId() == R.id.ll_video_share || view.getId() == R.id.portrait_newiv_video_share) {
-            fetchShareInfo(new ShareInfoCallback() {
+            fetchShareInfo(new ShareCallback() {
                 @Override
-                public void onSuccess(ShareData data) {
+                public void onShareInfo(ShareData data) {
                     if (videoPlayer != null && videoPlayer.currentMedia != null) {
                         data.setCurSpeed(videoPlayer.getCurSpeed());
                         showShareOptions(prepareShareData(data));
@@ -1734,7 +1739,7 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
                 }
 
                 @Override
-                public void onFailure() {
+                public void onShareFailed() {
                 }
             });
         } else if (view.getId() == R.id.portrait_iv_tp) {
@@ -1771,7 +1776,7 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
         } else {
             // Focus loss pauses playback, unless background play is on, this page's own sheet is
             // open, isBackgrounded is set, or the VIP dialog is up.
-            Boolean canBackgroundPlay = w0.i().e("background_play");
+            Boolean canBackgroundPlay = SPUtils.getInstance().getBoolean("background_play");
             if (videoPlayer != null) {
                 if (!canBackgroundPlay) {
                     if (!dialogShowing) {
@@ -1795,10 +1800,10 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
     }
 
     @Override
-    public void onItemSelected(EldVideoTitleListeBean bean, int position) {
+    public void onItemClick(EldVideoTitleListeBean bean, int position) {
         if (videoPlayer != null) {
             // Offline taps are refused before the current playback is torn down.
-            if (!NetworkUtils.K()) {
+            if (!NetworkUtils.isConnected()) {
                 ToastUtil.showCenter("无法连接到网络");
                 return;
             }
@@ -1822,7 +1827,7 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
             }
             try {
                 // Tracking failures, including missing details, are printed and ignored.
-                EventTracker.trackEpisodeClick(this, contentId, videoDetails.dt.contentTitle, titleId, bean.mediaName, "",
+                EventTracker.trackClickWatchButton(this, contentId, videoDetails.dt.contentTitle, titleId, bean.mediaName, "",
                         "" + videoDetails.dt.seriesId, videoDetails.dt.seriesName);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1849,8 +1854,8 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
             }
 
             // The "background_play" key is switched off before float play starts.
-            if (w0.i().e("background_play")) {
-                w0.i().F("background_play", false);
+            if (SPUtils.getInstance().getBoolean("background_play")) {
+                SPUtils.getInstance().put("background_play", false);
             }
             // Below Android M overlays need no grant. From M on, the user is sent to overlay
             // settings, and onActivityResult with 10000 continues.
@@ -1897,7 +1902,7 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
                 isFullscreen = false;
             }
             onBackPressed();
-            a.o(AdultActivity.class);
+            ActivityUtils.finishOtherActivities(AdultActivity.class);
             Live_typeBean live_type = new Live_typeBean();
             live_type.setText("首页");
             MainThreadHelper.getInstance().post(live_type);
@@ -1910,7 +1915,7 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
 
         // Both storage permissions are needed. A partial grant does nothing, and a permanent
         // denial points the user to system settings.
-        if (o0.m(mContext, storagePermissions)) {
+        if (XXPermissions.isGranted(mContext, storagePermissions)) {
             startDownload();
         } else {
 
@@ -1919,17 +1924,17 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
                 public void onConfirm2() {
 
 
-                    o0.b0(AdultSingleVideoDetailsActivity.this)
-                            .r(storagePermissions)
-                            .t(new k_2() {
+                    XXPermissions.with(AdultSingleVideoDetailsActivity.this)
+                            .permission(storagePermissions)
+                            .request(new OnPermissionCallback() {
                                 @Override
-                                public void a(@NonNull List<String> denied, boolean never) {
+                                public void onDenied(@NonNull List<String> denied, boolean never) {
                                     if (never)
                                         new OpenwriteDialog(AdultSingleVideoDetailsActivity.this).showDialog("请前往设置\n打开手机存储权限");
                                 }
 
                                 @Override
-                                public void b(@NonNull List<String> granted, boolean all) {
+                                public void onGranted(@NonNull List<String> granted, boolean all) {
                                     if (!all) {
 
                                         return;
@@ -1948,16 +1953,16 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
             if (videoPlayer != null) {
                 videoPlayer.reportButtonClick("下载");
             }
-            // Downloads go under "videoapp/m3u8Downloader" on the path from g.l.a.c.o0.m(), or
+            // Downloads go under "videoapp/m3u8Downloader" on the path from com.blankj.utilcode.util.SDCardUtils.getSDCardPathByEnvironment(), or
             // under the app's files dir when that path is empty.
-            String sdPath = g.l.a.c.o0.m();
+            String sdPath = com.blankj.utilcode.util.SDCardUtils.getSDCardPathByEnvironment();
             String downloadDir = TextUtils.isEmpty(sdPath) ? getFilesDir().getPath() + "/videoapp/m3u8Downloader"
                     : sdPath + "/videoapp/m3u8Downloader";
             DownloadManager.getInstance(CastManager.getInstance().getContext()).setDownloadDir(downloadDir);
             // A new sheet each time. Its onDismiss clears dialogShowing, which focus loss and the
             // network listener read.
             downloadDialog = new DownloadVideoBottomDialogFragment();
-            downloadDialog.setOnSelectListener(new DownloadVideoBottomDialogFragment.DownloadDialogListener() {
+            downloadDialog.setOnSelectListener(new DownloadVideoBottomDialogFragment.OnDismissListener() {
                 @Override
                 public void onDismiss() {
                     dialogShowing = false;
@@ -2074,35 +2079,35 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
         switch (playTab) {
             case 2:
                 AppConfig.setExitMode(2);
-                EventTracker.trackModeSwitch(this, "剧集详情页", AdultSingleVideoDetailsActivity.class.getName(), referModule, 1, 2, true);
-                EventTracker.trackModeExit(this);
+                EventTracker.trackSwitchModuleType(this, "剧集详情页", AdultSingleVideoDetailsActivity.class.getName(), referModule, 1, 2, true);
+                EventTracker.resetModuleTypeProperty(this);
                 ChildActivity.start(AdultSingleVideoDetailsActivity.this);
                 break;
             case 3:
                 AppConfig.setExitMode(3);
                 // With neither a grade nor a subject set, the education welcome flow opens
                 // instead.
-                if (TextUtils.isEmpty(BesApplication.getInstance().getEduGrade()) && TextUtils.isEmpty(BesApplication.getInstance().getEduSubject())) {
+                if (TextUtils.isEmpty(BesApplication.getInstance().getGradeCode()) && TextUtils.isEmpty(BesApplication.getInstance().getGradeName())) {
                     EduWelcomeActivity.start(AdultSingleVideoDetailsActivity.this);
                 } else {
                     EduActivity.start(AdultSingleVideoDetailsActivity.this);
-                    EventTracker.trackEduEnter(this);
+                    EventTracker.registerGradeProperty(this);
                 }
-                EventTracker.trackModeSwitch(this, "剧集详情页", AdultSingleVideoDetailsActivity.class.getName(), referModule, 1, 3, true);
-                EventTracker.trackModeExit(this);
+                EventTracker.trackSwitchModuleType(this, "剧集详情页", AdultSingleVideoDetailsActivity.class.getName(), referModule, 1, 3, true);
+                EventTracker.resetModuleTypeProperty(this);
                 break;
             case 4:
             case 6:
                 AppConfig.setExitMode(4);
-                EldActivity.start(AdultSingleVideoDetailsActivity.this, 1);
-                EventTracker.trackModeSwitch(this, "剧集详情页", AdultSingleVideoDetailsActivity.class.getName(), referModule, 1, 4, true);
-                EventTracker.trackModeExit(this);
+                EldActivity.startWithType(AdultSingleVideoDetailsActivity.this, 1);
+                EventTracker.trackSwitchModuleType(this, "剧集详情页", AdultSingleVideoDetailsActivity.class.getName(), referModule, 1, 4, true);
+                EventTracker.resetModuleTypeProperty(this);
                 break;
             case 5:
                 AppConfig.setExitMode(4);
-                EventTracker.trackModeSwitch(this, "剧集详情页", AdultSingleVideoDetailsActivity.class.getName(), referModule, 1, 4, true);
-                EventTracker.trackModeExit(this);
-                EldActivity.start(AdultSingleVideoDetailsActivity.this, 0);
+                EventTracker.trackSwitchModuleType(this, "剧集详情页", AdultSingleVideoDetailsActivity.class.getName(), referModule, 1, 4, true);
+                EventTracker.resetModuleTypeProperty(this);
+                EldActivity.startWithType(AdultSingleVideoDetailsActivity.this, 0);
                 break;
         }
     }
@@ -2159,7 +2164,7 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
      * clears isLoginShowing.
      */
     private boolean requireLogin(LoginDialogFragment.LoginResultListener listener) {
-        if (!BesApplication.getInstance().isLogin()) {
+        if (!BesApplication.getInstance().isUserLogin()) {
             isLoginShowing = true;
             // 显示登录
             AppUtils.showLoginDialog(getSupportFragmentManager(), listener);
@@ -2231,9 +2236,9 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
     @Override
     public void onRetry() {
 
-        fetchShareInfo(new ShareInfoCallback() {
+        fetchShareInfo(new ShareCallback() {
             @Override
-            public void onSuccess(ShareData data) {
+            public void onShareInfo(ShareData data) {
                 if (videoPlayer != null && videoPlayer.currentMedia != null) {
                     data.setCurSpeed(videoPlayer.getCurSpeed());
                     ShareData prepareShareData = prepareShareData(data);
@@ -2247,7 +2252,7 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
             }
 
             @Override
-            public void onFailure() {
+            public void onShareFailed() {
                 // On failure the menu still opens with sharing off, so the other functions stay
                 // reachable.
                 if (videoPlayer != null && videoPlayer.currentMedia != null) {
@@ -2338,11 +2343,11 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
 
     // 请求扫码权限
     private void requestScanPermission(String[]... permissions2) {
-        o0.b0(this)
-                .s(permissions2)
-                .t(new k_2() {
+        XXPermissions.with(this)
+                .permission(permissions2)
+                .request(new OnPermissionCallback() {
                     @Override
-                    public void a(@NonNull List<String> denied, boolean never) {
+                    public void onDenied(@NonNull List<String> denied, boolean never) {
                         if (never) {
                             ToastUtil.show("请手动去打开相册权限");
                         }
@@ -2350,7 +2355,7 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
                     }
 
                     @Override
-                    public void b(@NonNull List<String> granted, boolean all) {
+                    public void onGranted(@NonNull List<String> granted, boolean all) {
                         if (!all) {
 
                             return;
@@ -2360,8 +2365,8 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
                 });
     }
 
-    private void fetchShareInfo(ShareInfoCallback callback) {
-        if (!NetworkUtils.K()) {
+    private void fetchShareInfo(ShareCallback callback) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showCenter("无法连接到网络");
             return;
         }
@@ -2383,9 +2388,9 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
                 if (callback != null) {
                     // A response without dt counts as failure, so callers never receive null.
                     if (shareBean.dt != null) {
-                        callback.onSuccess(shareBean.dt);
+                        callback.onShareInfo(shareBean.dt);
                     } else {
-                        callback.onFailure();
+                        callback.onShareFailed();
                     }
                 }
 
@@ -2394,7 +2399,7 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
             @Override
             public void onFail(String result) {
                 if (callback != null) {
-                    callback.onFailure();
+                    callback.onShareFailed();
                 }
             }
         });
@@ -2405,7 +2410,7 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
 
         // With storage permission the poster dialog opens directly. Otherwise the permission
         // dialog goes through ShareDownloadListener with the same share data.
-        if (o0.m(AdultSingleVideoDetailsActivity.this, storagePermissions)) {
+        if (XXPermissions.isGranted(AdultSingleVideoDetailsActivity.this, storagePermissions)) {
             bottomDialog.showPosterShareDialog(AdultSingleVideoDetailsActivity.this, buildShareBean(videoPlayer.currentMedia), prepareShareData(shareData), new BottomDialog.ShareDialogListener() {
                 @Override
                 public void onDismiss() {
@@ -2467,19 +2472,19 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
     }
 
     private void handlePaymentClick(int paymentType, boolean isPoint) {
-        if (!s_2.r(paymentList)) {
+        if (!ObjectUtils.isEmpty(paymentList)) {
             // Stores the first payment with a matching type and point flag. With no match, the
             // bean already in CastManager stays and is the one the sheets below use.
             for (PaymentBean e : paymentList) {
                 if (e.getPaymentType() == paymentType && e.getIsPoint() == (isPoint ? 1 : 0)) {
-                    CastManager.getInstance().setPaymentBean(e);
+                    CastManager.getInstance().setPayment(e);
                     break;
                 }
             }
         }
         // Type 2 shows the payment list first, and the purchase runs from its confirm.
         if (paymentType == 2) {
-            bottomDialog.showPaymentListDialog(this, CastManager.getInstance().getPaymentBean().getId(), BottomDialog.MODE_ALT, new BottomDialog.FinishListener() {
+            bottomDialog.showPaymentListDialog(this, CastManager.getInstance().getPayment().getId(), BottomDialog.MODE_ALT, new BottomDialog.FinishListener() {
 
                 @Override
                 public void onConfirm11() {
@@ -2487,13 +2492,13 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
                     // With payExtra 1 and no card held (userCardRel 0), the card must be opened
                     // first, unless a VIP purchase already happened on this page. The confirm
                     // opens the card unlock.
-                    if (CastManager.getInstance().getPaymentBean().getUserCardRel() == 0 && CastManager.getInstance().getPaymentBean().getPayExtra() == 1 && !isVipPurchased) {
-                        bottomDialog.showConfirmDialog(AdultSingleVideoDetailsActivity.this, "本片需开通" + CastManager.getInstance().getPaymentBean().getCardName() + (isPoint ? "后兑换" : "后购买"), new BottomDialog.ConfirmListener2() {
+                    if (CastManager.getInstance().getPayment().getUserCardRel() == 0 && CastManager.getInstance().getPayment().getPayExtra() == 1 && !isVipPurchased) {
+                        bottomDialog.showConfirmDialog(AdultSingleVideoDetailsActivity.this, "本片需开通" + CastManager.getInstance().getPayment().getCardName() + (isPoint ? "后兑换" : "后购买"), new BottomDialog.ConfirmListener2() {
                             @Override
                             public void onConfirm4() {
 
-                                if (!TextUtils.isEmpty(CastManager.getInstance().getPaymentBean().getCardId())) {
-                                    showCardUnlock(CastManager.getInstance().getPaymentBean().getCardId());
+                                if (!TextUtils.isEmpty(CastManager.getInstance().getPayment().getCardId())) {
+                                    showCardUnlock(CastManager.getInstance().getPayment().getCardId());
                                 }
                             }
                         });
@@ -2508,12 +2513,12 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
                 }
             });
         } else {
-            if (CastManager.getInstance().getPaymentBean().getUserCardRel() == 0 && CastManager.getInstance().getPaymentBean().getPayExtra() == 1 && !isVipPurchased) {
-                bottomDialog.showConfirmDialog(AdultSingleVideoDetailsActivity.this, "本片需开通" + CastManager.getInstance().getPaymentBean().getCardName() + (isPoint ? "后兑换" : "后购买"), new BottomDialog.ConfirmListener2() {
+            if (CastManager.getInstance().getPayment().getUserCardRel() == 0 && CastManager.getInstance().getPayment().getPayExtra() == 1 && !isVipPurchased) {
+                bottomDialog.showConfirmDialog(AdultSingleVideoDetailsActivity.this, "本片需开通" + CastManager.getInstance().getPayment().getCardName() + (isPoint ? "后兑换" : "后购买"), new BottomDialog.ConfirmListener2() {
                     @Override
                     public void onConfirm4() {
-                        if (!TextUtils.isEmpty(CastManager.getInstance().getPaymentBean().getCardId())) {
-                            showCardUnlock(CastManager.getInstance().getPaymentBean().getCardId());
+                        if (!TextUtils.isEmpty(CastManager.getInstance().getPayment().getCardId())) {
+                            showCardUnlock(CastManager.getInstance().getPayment().getCardId());
                         }
                     }
                 });
@@ -2546,11 +2551,11 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
                 // onWebPayResult.
                 myVipFragment.dismiss();
                 isVipPurchased = true;
-                if (CastManager.getInstance().getPaymentBean() != null && CastManager.getInstance().getPaymentBean().getPayExtra() == 1) {
-                    if (CastManager.getInstance().getPaymentBean().getIsPoint() == 1) {
-                        showPointPurchase(CastManager.getInstance().getPaymentBean());
+                if (CastManager.getInstance().getPayment() != null && CastManager.getInstance().getPayment().getPayExtra() == 1) {
+                    if (CastManager.getInstance().getPayment().getIsPoint() == 1) {
+                        showPointPurchase(CastManager.getInstance().getPayment());
                     } else {
-                        showBalancePurchase(CastManager.getInstance().getPaymentBean());
+                        showBalancePurchase(CastManager.getInstance().getPayment());
                     }
                 } else {
                     loadVideoDetails();
@@ -2663,7 +2668,7 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
                     // status 0 shows the unplayable panel, but loading continues so details and
                     // episodes still appear.
                     if (videoDetails.dt.status == 0) {
-                        onPlayableChanged(false);
+                        onBufferingChanged(false);
                     }
                     cardIds = videoDetails.dt.cardIdList;
 
@@ -2793,7 +2798,7 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
     private void reportDetailClick() {
         try {
             EventTracker.trackPageView(this, "剧集详情页");
-            EventTracker.trackContentView(this, url, "", referModule, videoDetails.dt.contentId, videoDetails.dt.contentTitle, videoDetails.dt.titleId, videoDetails.dt.titleName, "", videoDetails.dt.contentId, videoDetails.dt.contentTitle, "" + videoDetails.dt.seriesId, videoDetails.dt.seriesName, "", true);
+            EventTracker.trackViewSeriesDetail(this, url, "", referModule, videoDetails.dt.contentId, videoDetails.dt.contentTitle, videoDetails.dt.titleId, videoDetails.dt.titleName, "", videoDetails.dt.contentId, videoDetails.dt.contentTitle, "" + videoDetails.dt.seriesId, videoDetails.dt.seriesName, "", true);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -2806,15 +2811,15 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
         paydetailBean.setGeneral_type("单片视频");
         paydetailBean.setVideo_id(titleId);
         paydetailBean.setVideo_name(mediaName);
-        EventTracker.trackPayDetail(paydetailBean);
+        EventTracker.trackClickVipPayDetail(paydetailBean);
     }
 
     private void reportAdvertise(boolean isClick) {
         try {
-            if (presenter.sceneList.size() > 0) {
-                for (int i = 0; i < presenter.sceneList.size(); i++) {
-                    if (!presenter.sceneList.get(i).type.equals("0")) {
-                        String id = presenter.sceneList.get(i).id;
+            if (presenter.items.size() > 0) {
+                for (int i = 0; i < presenter.items.size(); i++) {
+                    if (!presenter.items.get(i).type.equals("0")) {
+                        String id = presenter.items.get(i).id;
                         String contentId;
                         String contentTitle;
                         String contentTitle1;
@@ -2827,12 +2832,12 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
                             contentId = "";
                             contentTitle = "";
                         }
-                        String sceneDesc = presenter.sceneList.get(i).getTypeDesc() + "-" + presenter.sceneList.get(i).getSceneDesc();
+                        String sceneDesc = presenter.items.get(i).getTypeDesc() + "-" + presenter.items.get(i).getSceneDesc();
                         String videoId = titleId;
                         String videoName = mediaName;
                         String h5Url;
-                        if (!TextUtils.isEmpty(presenter.sceneList.get(i).H5Url)) {
-                            h5Url = presenter.sceneList.get(i).H5Url;
+                        if (!TextUtils.isEmpty(presenter.items.get(i).H5Url)) {
+                            h5Url = presenter.items.get(i).H5Url;
                         } else {
                             h5Url = "";
                         }
@@ -2841,14 +2846,14 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
                         if (isClick) {
                             EventTracker.trackAdExposure(this, "0", "0", id, "小屏广告", contentTitle1,
                                     "小屏广告", sceneDesc, contentId, contentTitle, videoId, videoName, "H5", tabCode,
-                                    "com.lanvezo.app.ui.AdultSingleVideoDetailsActivity", h5Url, videoPlayer.playId);
+                                    "com.lanvezo.app.ui.AdultSingleVideoDetailsActivity", h5Url, videoPlayer.currentMedia != null && videoPlayer.currentMedia.isIs_vip_video());
                         } else {
                             EventTracker.trackAdClick(this, "0", "0", id, "小屏广告", contentTitle1,
                                     "小屏广告", sceneDesc, contentId, contentTitle, videoId, videoName, "H5", tabCode,
-                                    "com.lanvezo.app.ui.AdultSingleVideoDetailsActivity", h5Url, videoPlayer.playId);
+                                    "com.lanvezo.app.ui.AdultSingleVideoDetailsActivity", h5Url, videoPlayer.currentMedia != null && videoPlayer.currentMedia.isIs_vip_video());
                         }
                     } else {
-                        EventTracker.trackButtonClick(this, "剧集详情页", "马上出发",
+                        EventTracker.trackBtnClick(this, "剧集详情页", "马上出发",
                                 "com.lanvezo.app.ui.AdultSingleVideoDetailsActivity", "地图导航按钮");
                     }
                 }
@@ -3012,7 +3017,7 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
                 }
                 // Stored so aliPaySuccess in showBuyDialog repeats this same package after a
                 // top-up.
-                CastManager.getInstance().setPaymentBean(paymentBean);
+                CastManager.getInstance().setPayment(paymentBean);
                 Map<String, Object> map = new HashMap<>();
                 map.put("productId", paymentBean.getId());
                 map.put("productType", "PAYMENT_PACKAGE");
@@ -3076,16 +3081,16 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
             castBtnBean.setContent_source("APP");
             castBtnBean.setVideo_id(titleId);
             castBtnBean.setVideo_name(mediaName);
-            EventTracker.trackCastButtonClick(this, castBtnBean);
+            EventTracker.trackClickCastButton(this, castBtnBean);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         // A remembered cast device with isDlna true starts casting at once; otherwise the picker
         // opens.
-        if (CastManager.getInstance().getCastDevice() != null && isDlna) {
+        if (CastManager.getInstance().getDevicesInfo() != null && isDlna) {
             if (videoPlayer != null) {
-                videoPlayer.startCast(CastManager.getInstance().getCastDevice(), DlnaControlCenter.getInstance().isBestvDevice());
+                videoPlayer.startCast(CastManager.getInstance().getDevicesInfo(), DlnaControlCenter.getInstance().isBestvDevice());
             }
         } else {
             screenProjectionFragment = new ScreenprojectionDialogFragment("单片详情页");
@@ -3101,7 +3106,7 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
                     try {
                         castBtnBean.setMethod("投屏");
                         castBtnBean.setCast_object(bestvDevicesInfo.getLelinkServiceInfo().getName());
-                        EventTracker.trackCastDeviceSelect(AdultSingleVideoDetailsActivity.this, castBtnBean);
+                        EventTracker.trackClickCastButton(AdultSingleVideoDetailsActivity.this, castBtnBean);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -3115,9 +3120,9 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
 
                     if (CastManager.getInstance().isTvAssistant()) {
                         tv_dlna_change_device.setText("TV助手");
-                        portraitTopView.setTvAssistant(true);
+                        portraitTopView.setDlnaStopVisible(true);
                     } else {
-                        portraitTopView.setTvAssistant(false);
+                        portraitTopView.setDlnaStopVisible(false);
                     }
 
                     screenProjectionFragment.dismiss();
@@ -3131,7 +3136,7 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
                             castBtnBean.setMethod("投屏");
                         }
                         castBtnBean.setCast_object(bestvDevicesInfo.getBigAppDeviceName());
-                        EventTracker.trackCastDeviceSelect(AdultSingleVideoDetailsActivity.this, castBtnBean);
+                        EventTracker.trackClickCastButton(AdultSingleVideoDetailsActivity.this, castBtnBean);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -3202,7 +3207,7 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
             public void aliPaySuccess() {
 
                 // After a top-up, the stored payment bean is bought with the balance again.
-                PaymentBean paymentBean = CastManager.getInstance().getPaymentBean();
+                PaymentBean paymentBean = CastManager.getInstance().getPayment();
                 showBalancePurchase(paymentBean);
             }
 
@@ -3259,9 +3264,9 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
      * 根据滑动比例调整播放器高度
      */
     private void adjustPlayerHeight(int baseHeight, int verticalOffset) {
-        // Same scaling as applyPlayerHeight, but always from x0.i(), minus the collapsed part of
+        // Same scaling as applyPlayerHeight, but always from ScreenUtils.getScreenWidth(), minus the collapsed part of
         // the app bar. Example: base 498 on 1080 gives 1434, and an offset of -400 leaves 1034.
-        int screenWidth = x0.i();
+        int screenWidth = ScreenUtils.getScreenWidth();
         int height = (int) (baseHeight / 375f * screenWidth);
 
         int setMovedHeight = height - Math.abs(verticalOffset);
@@ -3335,13 +3340,13 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
     // 竖屏视频进入全屏
     private void restoreLayout() {
         // In-page fullscreen for tall videos. The app bar is expanded and the height comes from
-        // b1.g(x0.c()) on phones or b1.g(x0.g()) on tablets. Offset tracking and dragging are
+        // SizeUtils.px2dp(ScreenUtils.getAppScreenHeight()) on phones or SizeUtils.px2dp(ScreenUtils.getScreenHeight()) on tablets. Offset tracking and dragging are
         // turned off so the player cannot shrink. onBackPressed and showCardUnlock undo this.
         appbar.setExpanded(true);
         if (!AppUtils.isTablet(this)) {
-            applyPlayerHeight(b1.g(x0.c()));
+            applyPlayerHeight(SizeUtils.px2dp(ScreenUtils.getAppScreenHeight()));
         } else {
-            applyPlayerHeight(b1.g(x0.g()));
+            applyPlayerHeight(SizeUtils.px2dp(ScreenUtils.getScreenHeight()));
         }
         appbar.removeOnOffsetChangedListener(this);
         ((AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) appbar.getLayoutParams()).getBehavior()).setDragCallback(new AppBarLayout.Behavior.DragCallback() {
@@ -3356,12 +3361,11 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
     private void initPlayListener() {
         try {
             PlayerViewCallback playListener = new PlayerViewCallback() {
-                @Override
                 public void onPlaybackFlagChanged() {
                 }
 
                 @Override
-                public void onPlayReady() {
+                public void onRenderStart() {
                     try {
                         // An open bottom sheet is closed when a new item becomes ready, but not on
                         // the first ready, because wasPlaying is set only further down.
@@ -3390,7 +3394,7 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
                         // landscape; the tip shows once for 5 s.
                         if (!isLandscape) {
                             if (!TextUtils.isEmpty(titleId)) {
-                                presenter.loadBottomAdvertise(appbar, titleId, AdultSingleVideoDetailsActivity.this, footlin, tv_foodname, tv_tag, iv_map, lin_advertisement, tv_tip);
+                                presenter.loadPoiWithBanner(appbar, titleId, AdultSingleVideoDetailsActivity.this, footlin, tv_foodname, tv_tag, iv_map, lin_advertisement, tv_tip);
                             }
                             if (isVipPurchased) {
                                 tv_viplayout.setVisibility(View.VISIBLE);
@@ -3406,7 +3410,7 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
 
                         // The masking guide shows while BesApplication reports it unshown, only
                         // outside landscape and portrait layouts, and sets the "ISMASKING" key.
-                        if (!BesApplication.getInstance().isMaskingShown()) {
+                        if (!BesApplication.getInstance().isMasking()) {
                             if (!isLandscape && !isPortrait) {
                                 if (rl_masking != null) {
                                     rl_masking.setVisibility(View.VISIBLE);
@@ -3420,11 +3424,11 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
                         // it belongs to this title, and it is cleared either way. isLoginShowing
                         // is set so the resume and focus logic keep playback paused until the
                         // dialog closes.
-                        if (CastManager.getInstance().getPendingPurchase() != null) {
-                            if (titleId.equalsIgnoreCase(CastManager.getInstance().getPendingPurchase().getPlayingTitleId())) {
+                        if (CastManager.getInstance().getPopupData() != null) {
+                            if (titleId.equalsIgnoreCase(CastManager.getInstance().getPopupData().getPlayingTitleId())) {
                                 isLoginShowing = true;
                                 bottomDialog = new BottomDialog(AdultSingleVideoDetailsActivity.this);
-                                bottomDialog.showPendingPurchaseDialog(AdultSingleVideoDetailsActivity.this, CastManager.getInstance().getPendingPurchase(), AdultSingleVideoDetailsActivity.this.getSupportFragmentManager(), "单片详情页", AdultSingleVideoDetailsActivity.class.getName(), new BottomDialog.CloseListener() {
+                                bottomDialog.showPendingPurchaseDialog(AdultSingleVideoDetailsActivity.this, CastManager.getInstance().getPopupData(), AdultSingleVideoDetailsActivity.this.getSupportFragmentManager(), "单片详情页", AdultSingleVideoDetailsActivity.class.getName(), new BottomDialog.CloseListener() {
                                     @Override
                                     public void onClose() {
                                         videoPlayer.resumePlay();
@@ -3438,18 +3442,17 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
                                 });
                                 videoPlayer.pausePlay();
                             }
-                            CastManager.getInstance().setPendingPurchase(null);
+                            CastManager.getInstance().setPopupData(null);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
 
-                @Override
                 public void onExitFullScreen() {
                     // Leaving landscape loads the bottom ad that onPlayReady skips in landscape.
                     if (isLandscape && !TextUtils.isEmpty(titleId) && !TextUtils.isEmpty(titleId)) {
-                        presenter.loadBottomAdvertise(appbar, titleId, AdultSingleVideoDetailsActivity.this, footlin, tv_foodname, tv_tag, iv_map, lin_advertisement, tv_tip);
+                        presenter.loadPoiWithBanner(appbar, titleId, AdultSingleVideoDetailsActivity.this, footlin, tv_foodname, tv_tag, iv_map, lin_advertisement, tv_tip);
                     }
                     isLandscape = false;
                     applyPlayerHeight(playerHeight);
@@ -3475,7 +3478,7 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
 
                     // Camera permission is asked before the scan screen opens; the scan returns
                     // with request code 188.
-                    if (!o0.m(AdultSingleVideoDetailsActivity.this, Manifest.permission.CAMERA)) {
+                    if (!XXPermissions.isGranted(AdultSingleVideoDetailsActivity.this, Manifest.permission.CAMERA)) {
                         requestScanPermission(new String[]{Manifest.permission.CAMERA});
                     } else {
                         startActivityForResult(new Intent(AdultSingleVideoDetailsActivity.this, ScanBindDeviceActivity.class), 188);
@@ -3514,11 +3517,26 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
                     }
                 }
 
-                @Override
                 public void onDlnaActivated() {
                     // DLNA counts as landscape for the checks in onPlayReady and onPlayableChanged
                     // paths.
                     isLandscape = true;
+                }
+
+                @Override
+                public void onPause() {
+                }
+
+                @Override
+                public void onResume() {
+                }
+
+                @Override
+                public void onReplay() {
+                }
+
+                @Override
+                public void onError() {
                 }
             };
 
@@ -3566,7 +3584,7 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
             }
         })) {
             // Picks the first points payment of this type; with none, nothing happens.
-            if (!s_2.r(paymentList)) {
+            if (!ObjectUtils.isEmpty(paymentList)) {
                 for (PaymentBean e : paymentList) {
                     if (e.getPaymentType() == paymentType && e.getIsPoint() == 1) {
                         showPointPurchase(e);
@@ -3606,11 +3624,11 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
                 }
             }
         })) {
-            if (!s_2.r(paymentList)) {
+            if (!ObjectUtils.isEmpty(paymentList)) {
                 for (PaymentBean e : paymentList) {
                     // The chosen bean is stored so a top-up can repeat this purchase.
                     if (e.getPaymentType() == paymentType && e.getIsPoint() == 0) {
-                        CastManager.getInstance().setPaymentBean(e);
+                        CastManager.getInstance().setPayment(e);
                         showBalancePurchase(e);
                         break;
                     }
@@ -3662,4 +3680,58 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
         receiverRegistered2 = true;
     }
 
+
+    /*
+     * Accessors the share and menu listeners reach this activity through.
+     */
+    public static void setDialogShowing(AdultSingleVideoDetailsActivity activity, boolean showing) {
+        activity.dialogShowing = showing;
+    }
+
+    public static BottomDialog getBottomDialog(AdultSingleVideoDetailsActivity activity) {
+        return activity.bottomDialog;
+    }
+
+    public static YgshareBean buildShareBeanOf(AdultSingleVideoDetailsActivity activity, CurrentMediasBean media) {
+        return activity.buildShareBean(media);
+    }
+
+    public static ShareData prepareShareDataOf(AdultSingleVideoDetailsActivity activity, ShareData data) {
+        return activity.prepareShareData(data);
+    }
+
+    public static void shareVideoOf(AdultSingleVideoDetailsActivity activity, ShareData data) {
+        activity.shareVideo(data);
+    }
+
+    public static void showShareOptionsOf(AdultSingleVideoDetailsActivity activity, ShareData data) {
+        activity.showShareOptions(data);
+    }
+
+    public static String[] getStoragePermissions(AdultSingleVideoDetailsActivity activity) {
+        return activity.storagePermissions;
+    }
+
+    public static boolean isShareEnabled(AdultSingleVideoDetailsActivity activity) {
+        return activity.isShareEnabled;
+    }
+
+    /**
+     * A tall video goes full screen inside the page rather than in the player.
+     */
+    public static boolean isLocalPlayMode(AdultSingleVideoDetailsActivity activity) {
+        return activity.isPortrait;
+    }
+
+    public static void setFullscreen(AdultSingleVideoDetailsActivity activity, boolean fullscreen) {
+        activity.isFullscreen = fullscreen;
+    }
+
+    public static void restoreLayoutOf(AdultSingleVideoDetailsActivity activity) {
+        activity.restoreLayout();
+    }
+
+    public static void showScreenProjectionOf(AdultSingleVideoDetailsActivity activity, boolean dlna) {
+        activity.showScreenProjection(dlna);
+    }
 }

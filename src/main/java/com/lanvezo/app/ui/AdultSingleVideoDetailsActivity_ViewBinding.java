@@ -132,7 +132,7 @@ public class AdultSingleVideoDetailsActivity_ViewBinding implements Unbinder {
 
     // findRequiredViewAsType throws if the id is missing from the source tree or the view has
     // another type. The quoted text appears only in that error message.
-    activity.fl = Utils.findRequiredViewAsType(source, R.id.fl, "field 'fl'", FrameLayout.class);
+    activity.playerFrame = Utils.findRequiredViewAsType(source, R.id.fl, "field 'fl'", FrameLayout.class);
     activity.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
     activity.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
     // Reused for each click-bound view: looked up once, cast into the activity field where one
@@ -269,7 +269,7 @@ public class AdultSingleVideoDetailsActivity_ViewBinding implements Unbinder {
     activity.portrait_tv_like = Utils.findRequiredViewAsType(source, R.id.portrait_tv_like, "field 'portrait_tv_like'", TextView.class);
     // Bound by the id ad_view, not by a name based on the field.
     activity.qiantiAdView = Utils.findRequiredViewAsType(source, R.id.ad_view, "field 'qiantiAdView'", AdVideoView.class);
-    activity.mv = Utils.findRequiredViewAsType(source, R.id.mv, "field 'mv'", IjkVideoPlayControl.class);
+    activity.videoPlayer = Utils.findRequiredViewAsType(source, R.id.mv, "field 'mv'", IjkVideoPlayControl.class);
     activity.rlMv = Utils.findRequiredViewAsType(source, R.id.rl_mv, "field 'rlMv'", RelativeLayout.class);
     activity.lin_update = Utils.findRequiredViewAsType(source, R.id.lin_update, "field 'lin_update'", LinearLayout.class);
     activity.nesv = Utils.findRequiredViewAsType(source, R.id.nesv, "field 'nesv'", NestedScrollView.class);
@@ -501,7 +501,7 @@ public class AdultSingleVideoDetailsActivity_ViewBinding implements Unbinder {
 
     // After this block the activity's view fields are null. Any code in the activity that touches
     // them after unbind(), such as later in onDestroy, gets a NullPointerException.
-    activity.fl = null;
+    activity.playerFrame = null;
     activity.rv = null;
     activity.tv_name = null;
     activity.newtv_introduction = null;
@@ -536,7 +536,7 @@ public class AdultSingleVideoDetailsActivity_ViewBinding implements Unbinder {
     activity.portrait_iv_like = null;
     activity.portrait_tv_like = null;
     activity.qiantiAdView = null;
-    activity.mv = null;
+    activity.videoPlayer = null;
     activity.rlMv = null;
     activity.lin_update = null;
     activity.nesv = null;

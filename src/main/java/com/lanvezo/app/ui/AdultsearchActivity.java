@@ -64,13 +64,13 @@ import com.blankj.utilcode.util.NetworkUtils;
 import com.cy.cyflowlayoutlibrary.FlowLayout;
 import com.github.fastshape.MyEditText;
 import com.github.fastshape.MyLinearLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import app.common.base.util.CollectionUtils;
-import app.common.base.util.JsonUtils;
-import app.flow.tag.TagAdapter;
+import app.util.CollectionUtils;
+import app.util.JsonUtils;
+import com.cy.cyflowlayoutlibrary.FlowLayoutAdapter;
 import app.course.AdultSearchAdapter;
 import app.http.ApiCallback;
 import app.http.ApiRequest;
@@ -120,7 +120,7 @@ public class AdultsearchActivity extends BaseActivity implements AdultSearchHotA
     public AdultSearchLikeAdapter likeAdapter;
     @BindView(R.id.lv_search)
     public ListView lv_search;
-    public TagAdapter<String> historyAdapter;
+    public FlowLayoutAdapter<String> historyAdapter;
     @BindView(R.id.rv_title)
     public RecyclerView rv_title;
     @BindView(R.id.lin_newtop)
@@ -329,8 +329,8 @@ public class AdultsearchActivity extends BaseActivity implements AdultSearchHotA
                     }
                     // clearData before addData, so a retry replaces the list instead of appending
                     // to it.
-                    hotAdapter.clearData();
-                    hotAdapter.addData(hotBeanList);
+                    hotAdapter.clear();
+                    hotAdapter.addAll(hotBeanList);
                     if (((SearchHotVO) resultBean.dt).hot.size() == 0) {
                         if (ll_no != null) {
                             EmptyStateHelper.applyNoRelatedState(iv_no, tv_no, 0);
@@ -417,7 +417,7 @@ public class AdultsearchActivity extends BaseActivity implements AdultSearchHotA
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 shortPage = 0;
                 refreshLayout.setEnableLoadMore(true);
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     loadShortResults();
                 } else {
                     refreshLayout.finishRefresh();
@@ -428,7 +428,7 @@ public class AdultsearchActivity extends BaseActivity implements AdultSearchHotA
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     shortPage++;
                     loadShortResults();
                 } else {
@@ -451,7 +451,7 @@ public class AdultsearchActivity extends BaseActivity implements AdultSearchHotA
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 morePage = 0;
                 refreshLayoutmore.setEnableLoadMore(true);
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     loadMoreResults();
                 } else {
                     refreshLayoutmore.finishRefresh();
@@ -462,7 +462,7 @@ public class AdultsearchActivity extends BaseActivity implements AdultSearchHotA
         refreshLayoutmore.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     morePage++;
                     loadMoreResults();
                 } else {
@@ -490,7 +490,7 @@ public class AdultsearchActivity extends BaseActivity implements AdultSearchHotA
                     OTTDetailsActivity.launch(AdultsearchActivity.this, bean.sid, "搜索");
                 } else {
                     EventTracker.trackSearchResultClickDefault(AdultsearchActivity.this, bean.contentId, bean.contentTitle, "", searchWord, isBig ? "搜索-TV助手" : "搜索", "", "", "剧集", true);
-                    NewVideoDetailsActivity.startDetailsByIdOrAdult(AdultsearchActivity.this, bean.contentId, "", bean.contentTitle, referProgram, "搜索", "com.lanvezo.app.ui.AdultsearchActivity", "");
+                    NewVideoDetailsActivity.startDetailsByArgs(AdultsearchActivity.this, bean.contentId, "", bean.contentTitle, referProgram, "搜索", "com.lanvezo.app.ui.AdultsearchActivity", "");
                 }
             }
         });
@@ -502,9 +502,9 @@ public class AdultsearchActivity extends BaseActivity implements AdultSearchHotA
         hotAdapter.setOnSelectListener(AdultsearchActivity.this);
         rv_hot.setAdapter(hotAdapter);
 
-        historyAdapter = new TagAdapter<String>(historyList) {
+        historyAdapter = new FlowLayoutAdapter<String>(historyList) {
             @Override
-            public void onBindView(TagAdapter.TagViewHolder holder, int position, String item) {
+            public void bindDataToView(FlowLayoutAdapter.ViewHolder holder, int position, String item) {
                 TextView text = (TextView) holder.getView(R.id.tv);
                 text.setTypeface(BesApplication.getInstance().getTypefaceBold());
                 text.setText(item);
@@ -523,7 +523,7 @@ public class AdultsearchActivity extends BaseActivity implements AdultSearchHotA
             }
 
             @Override
-            public int getItemLayoutId(int position, String str) {
+            public int getItemLayoutID(int position, String str) {
                 return R.layout.adultitem_history_tv;
             }
         };
@@ -541,12 +541,12 @@ public class AdultsearchActivity extends BaseActivity implements AdultSearchHotA
             @Override
             public void onItemClick(AdultSearchContentBean bean) {
                 EventTracker.trackSearchResultClickDefault(AdultsearchActivity.this, bean.getId(), bean.getTitle(), "", searchWord, isBig ? "搜索-TV助手" : "搜索", "", "", "剧集", false);
-                NewVideoDetailsActivity.startDetailsByIdOrAdult(AdultsearchActivity.this, bean.getId(), "", bean.getTitle(), referProgram, "搜索", "com.lanvezo.app.ui.AdultsearchActivity", "");
+                NewVideoDetailsActivity.startDetailsByArgs(AdultsearchActivity.this, bean.getId(), "", bean.getTitle(), referProgram, "搜索", "com.lanvezo.app.ui.AdultsearchActivity", "");
             }
         });
         rv_content.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         rv_content.setAdapter(contentAdapter);
-        contentAdapter.setItems(contentList);
+        contentAdapter.setList(contentList);
 
         // 其他短剧
         shortAdapter = new AdultsearchshortAdapter(shortList);
@@ -556,24 +556,24 @@ public class AdultsearchActivity extends BaseActivity implements AdultSearchHotA
                 // Short items pass their id and title in the second id and title slots, with the
                 // first pair empty, unlike content items.
                 EventTracker.trackSearchResultClickDefault(AdultsearchActivity.this, "", "", "", searchWord, isBig ? "搜索-TV助手" : "搜索", bean.getId(), bean.getAppTitle(), "单片视频", true);
-                NewVideoDetailsActivity.startDetailsByIdOrAdult(AdultsearchActivity.this, "", bean.getId(), bean.getAppTitle(), referProgram, "搜索", "com.lanvezo.app.ui.AdultsearchActivity", "");
+                NewVideoDetailsActivity.startDetailsByArgs(AdultsearchActivity.this, "", bean.getId(), bean.getAppTitle(), referProgram, "搜索", "com.lanvezo.app.ui.AdultsearchActivity", "");
             }
         });
         rv_short.setLayoutManager(new GridLayoutManager(this, 1));
         rv_short.setAdapter(shortAdapter);
-        shortAdapter.setItems(shortList);
+        shortAdapter.setList(shortList);
 
         moreAdapter = new AdultsearchmoreAdapter(moreList);
         moreAdapter.setOnSelectListener(new AdultsearchmoreAdapter.OnSearchMoreSelectListener() {
             @Override
             public void onItemClick(AdultSearchContentBean bean) {
                 EventTracker.trackSearchResultClickDefault(AdultsearchActivity.this, bean.getId(), bean.getTitle(), "", searchWord, isBig ? "搜索-TV助手" : "搜索", "", "", "剧集", true);
-                NewVideoDetailsActivity.startDetailsByIdOrAdult(AdultsearchActivity.this, bean.getId(), "", bean.getTitle(), referProgram, "搜索", "com.lanvezo.app.ui.AdultsearchActivity", "");
+                NewVideoDetailsActivity.startDetailsByArgs(AdultsearchActivity.this, bean.getId(), "", bean.getTitle(), referProgram, "搜索", "com.lanvezo.app.ui.AdultsearchActivity", "");
             }
         });
         rv_more.setLayoutManager(new GridLayoutManager(this, 3));
         rv_more.setAdapter(moreAdapter);
-        moreAdapter.setItems(moreList);
+        moreAdapter.setList(moreList);
     }
 
     private void showKeyboard() {
@@ -612,13 +612,13 @@ public class AdultsearchActivity extends BaseActivity implements AdultSearchHotA
         ll_no.setBackgroundColor(ContextCompat.getColor(this, BesApplication.getInstance().isFeatureDisabled() ? R.color.black18 : R.color.message_list_btn));
         // When offline at start, this returns before any adapter or listener is set up. They stay
         // null until the ll_no retry in onViewClick runs the setup.
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             EmptyStateHelper.applyNoRelatedState(iv_no, tv_no, 2);
             ll_no.setVisibility(View.VISIBLE);
             return;
         }
         // The RECOMMEND switch controls whether the "like" section is shown.
-        if (BesApplication.getInstance().isSwitchOpen("RECOMMEND")) {
+        if (BesApplication.getInstance().isUserSettingAllowed("RECOMMEND")) {
             tv_like.setVisibility(View.VISIBLE);
             rv_like.setVisibility(View.VISIBLE);
         } else {
@@ -639,13 +639,13 @@ public class AdultsearchActivity extends BaseActivity implements AdultSearchHotA
     private void applyTheme() {
         // Dark palette when isFeatureDisabled() is true, light palette otherwise.
         if (BesApplication.getInstance().isFeatureDisabled()) {
-            lin_search.getViewHelper().h1(Color.parseColor("#33ffffff")).i0();
-            edit_search.getViewHelper().Z0(Color.parseColor("#20FFFFFF")).X0(Color.parseColor("#20FFFFFF")).i0();
+            lin_search.getViewHelper().setSolidColor(Color.parseColor("#33ffffff")).complete();
+            edit_search.getViewHelper().setGradientStartColor(Color.parseColor("#20FFFFFF")).setGradientEndColor(Color.parseColor("#20FFFFFF")).complete();
             edit_search.setTextColor(Color.parseColor("#FFFFFF"));
             edit_search.setHintTextColor(Color.parseColor("#B3FFFFFF"));
         } else {
-            lin_search.getViewHelper().h1(Color.parseColor("#14ED0022")).i0();
-            edit_search.getViewHelper().Z0(Color.parseColor("#1AFF852D")).X0(Color.parseColor("#1AED0022")).i0();
+            lin_search.getViewHelper().setSolidColor(Color.parseColor("#14ED0022")).complete();
+            edit_search.getViewHelper().setGradientStartColor(Color.parseColor("#1AFF852D")).setGradientEndColor(Color.parseColor("#1AED0022")).complete();
             edit_search.setTextColor(Color.parseColor("#8C8C8C"));
             edit_search.setHintTextColor(Color.parseColor("#8C8C8C"));
         }
@@ -659,7 +659,7 @@ public class AdultsearchActivity extends BaseActivity implements AdultSearchHotA
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.ll_no:
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     showAdDialog();
                     initRecyclerViews();
                     bindListeners();
@@ -1047,9 +1047,9 @@ public class AdultsearchActivity extends BaseActivity implements AdultSearchHotA
         });
 
         // Returns to the hot/history panel, unless it is already visible.
-        edit_search.setOnRightListener(new MyEditText.d_2() {
+        edit_search.setOnRightListener(new MyEditText.OnRightListener() {
             @Override
-            public boolean a() {
+            public boolean rightClick() {
                 edit_search.setHint("请输入关键字");
                 if (nsv.getVisibility() != View.VISIBLE) {
                     nsv.setVisibility(View.VISIBLE);
@@ -1309,7 +1309,7 @@ public class AdultsearchActivity extends BaseActivity implements AdultSearchHotA
             }
         });
         rv_title.setAdapter(tabAdapter);
-        tabAdapter.setItems(tabList);
+        tabAdapter.setTabs(tabList);
         MainLazyPagerAdapter mAdapter = new MainLazyPagerAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(mAdapter);
         // The offscreen limit equals the tab count, so every result page stays alive while

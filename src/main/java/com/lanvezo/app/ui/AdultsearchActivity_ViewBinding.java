@@ -20,7 +20,7 @@ import com.lanvezo.app.R;
 import com.cy.cyflowlayoutlibrary.FlowLayout;
 import com.github.fastshape.MyEditText;
 import com.github.fastshape.MyLinearLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Binds the views of AdultsearchActivity's layout into its fields and sends clicks on ll_no and

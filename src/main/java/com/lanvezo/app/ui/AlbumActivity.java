@@ -22,16 +22,16 @@ import com.lanvezo.app.adapter.AlbumActivityAdapter;
 import com.lanvezo.app.model.Entity;
 import com.lanvezo.app.model.IpAlbumBean;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.http.ApiCallback;
-import core.common.app.net.ApiClient;
-import core.common.app.util.ClickUtil;
-import core.common.app.util.EmptyViewUtil;
+import app.http.ApiRequest;
+import app.util.AppUtils;
+import app.util.EmptyStateHelper;
 import app.util.ToastUtil;
-import core.common.app.util.TrackUtil;
+import app.util.EventTracker;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -77,14 +77,14 @@ public class AlbumActivity extends BaseActivity implements AlbumActivityAdapter.
         hashMap.put("ipId", this.ipId);
         hashMap.put("limit", 10);
         hashMap.put("page", this.page);
-        ApiClient.request(false, "https://api.streaming.example/cms/api/pgc/contentListByIpId", hashMap, new ApiCallback() {
+        ApiRequest.request(false, "https://api.streaming.example/cms/api/pgc/contentListByIpId", hashMap, new ApiCallback() {
             @Override
             public void onFail(String str) {
                 // ll_no is null after the view binding unbinds, so a reply that arrives after the
                 // screen is gone changes nothing here.
                 LinearLayout linearLayout = AlbumActivity.this.ll_no;
                 if (linearLayout != null) {
-                    EmptyViewUtil.showEmpty(AlbumActivity.this.iv_no, AlbumActivity.this.tv_no, 1);
+                    EmptyStateHelper.applyEmptyLandState(AlbumActivity.this.iv_no, AlbumActivity.this.tv_no, 1);
                     AlbumActivity.this.ll_no.setVisibility(0);
                 }
             }
@@ -106,7 +106,7 @@ public class AlbumActivity extends BaseActivity implements AlbumActivityAdapter.
                         AlbumActivity.this.ll_no.setVisibility(8);
                         AlbumActivity.this.adapter.updateItems(AlbumActivity.this.albums);
                     } else {
-                        EmptyViewUtil.showEmpty(AlbumActivity.this.iv_no, AlbumActivity.this.tv_no, 0);
+                        EmptyStateHelper.applyEmptyLandState(AlbumActivity.this.iv_no, AlbumActivity.this.tv_no, 0);
                         AlbumActivity.this.ll_no.setVisibility(0);
                     }
                     // More pages remain while fewer items than the total are loaded
@@ -123,7 +123,7 @@ public class AlbumActivity extends BaseActivity implements AlbumActivityAdapter.
                     e2.printStackTrace();
                     LinearLayout linearLayout = AlbumActivity.this.ll_no;
                     if (linearLayout != null) {
-                        EmptyViewUtil.showEmpty(AlbumActivity.this.iv_no, AlbumActivity.this.tv_no, 1);
+                        EmptyStateHelper.applyEmptyLandState(AlbumActivity.this.iv_no, AlbumActivity.this.tv_no, 1);
                         AlbumActivity.this.ll_no.setVisibility(0);
                     }
                 }
@@ -138,7 +138,7 @@ public class AlbumActivity extends BaseActivity implements AlbumActivityAdapter.
         this.adapter = albumActivityAdapter;
         albumActivityAdapter.setOnSelectListener(this);
         this.rv.setAdapter(this.adapter);
-        this.adapter.setItems(this.albums);
+        this.adapter.setList(this.albums);
     }
 
     private void initListener() {
@@ -149,7 +149,7 @@ public class AlbumActivity extends BaseActivity implements AlbumActivityAdapter.
                 // offline refresh makes the next load start from page 0.
                 AlbumActivity.this.page = 0;
                 refreshLayout.setEnableLoadMore(true);
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     AlbumActivity.this.loadAlbums();
                     return;
                 }
@@ -160,7 +160,7 @@ public class AlbumActivity extends BaseActivity implements AlbumActivityAdapter.
         this.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     // The page advances only when a request is sent, so an offline attempt does
                     // not skip a page.
                     AlbumActivity.this.page++;
@@ -175,7 +175,7 @@ public class AlbumActivity extends BaseActivity implements AlbumActivityAdapter.
 
     public static void start(Context context, String str) {
         // Returns without opening anything when ClickUtil rejects the click.
-        if (!ClickUtil.isClickAllowed()) {
+        if (!AppUtils.isClickAllowed()) {
             return;
         }
         Intent intent = new Intent(context, AlbumActivity.class);
@@ -185,24 +185,24 @@ public class AlbumActivity extends BaseActivity implements AlbumActivityAdapter.
     }
 
     @Override
-    public void onSelect(IpAlbumBean ipAlbumBean, int i2) {
-        TrackUtil.trackClick(this, "专辑播放页", "专辑", "", ipAlbumBean.getContentId() + "-" + ipAlbumBean.getTitle());
-        AlbumTiktokSpotActivity.start(this, this.ipId, "", ipAlbumBean.getContentId());
+    public void onItemClick(IpAlbumBean ipAlbumBean, int i2) {
+        EventTracker.trackBtnClick(this, "专辑播放页", "专辑", "", ipAlbumBean.getContentId() + "-" + ipAlbumBean.getTitle());
+        AlbumTiktokSpotActivity.launch(this, this.ipId, "", ipAlbumBean.getContentId());
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_album);
-        TrackUtil.trackPageView(this, "专辑列表页");
-        TrackUtil.registerPageName(AlbumActivity.class.getName(), "专辑列表页");
+        EventTracker.trackPageView(this, "专辑列表页");
+        EventTracker.trackPageViewSource(AlbumActivity.class.getName(), "专辑列表页");
         // Null when the caller passed no extra. The value is then sent to the server as it is.
         this.ipId = getIntent().getStringExtra("ipId");
         this.ll_no.setBackgroundResource(BesApplication.getInstance().isFeatureDisabled() ? R.color.blackordinary_night : R.color.blackordinary);
         // The adapter must exist before the first load, because onSuccess calls updateItems.
         initView();
         initListener();
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             loadAlbums();
             return;
         }
@@ -210,7 +210,7 @@ public class AlbumActivity extends BaseActivity implements AlbumActivityAdapter.
         if (linearLayout != null) {
             // Code 2 is used only here, when there is no network at start. Request failures use 1
             // and an empty result uses 0.
-            EmptyViewUtil.showEmpty(this.iv_no, this.tv_no, 2);
+            EmptyStateHelper.applyEmptyLandState(this.iv_no, this.tv_no, 2);
             this.ll_no.setVisibility(0);
         }
     }
@@ -222,7 +222,7 @@ public class AlbumActivity extends BaseActivity implements AlbumActivityAdapter.
             onBackPressed();
         } else if (id != R.id.ll_no) {
         } else {
-            if (NetworkUtils.K()) {
+            if (NetworkUtils.isConnected()) {
                 // Tapping the empty view retries from the first page and replaces the list.
                 this.page = 0;
                 loadAlbums();

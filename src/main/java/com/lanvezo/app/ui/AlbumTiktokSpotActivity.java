@@ -35,10 +35,9 @@ import app.player.pip.PlayerManager;
 import app.util.AppUtils;
 import app.util.EventTracker;
 import app.util.MainThreadHelper;
-import g.l.a.c.a;
-import g.l.a.c.d_2;
-import g.l.a.c.w0;
-import g.l0.a.h_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.squareup.otto.Subscribe;
 
 /**
  * Full-screen album player that hosts a single AlbumTiktokSpotFragment. It switches playback
@@ -255,13 +254,13 @@ public class AlbumTiktokSpotActivity extends BaseActivity {
         this.getWindow().clearFlags(128);
         try {
             // Polling starts only under these conditions: background play is off, small-window
-            // play is on, overlay permission is held, a.P() is still this page, and isTrialValue
+            // play is on, overlay permission is held, ActivityUtils.getTopActivity() is still this page, and isTrialValue
             // holds. The first check runs after 100 ms. Exceptions are swallowed so pausing never
             // fails.
-            if (!w0.i().e("tiktok_background_play")
+            if (!SPUtils.getInstance().getBoolean("tiktok_background_play")
                     && BesApplication.getInstance().isSmallWindowPlay()
                     && Settings.canDrawOverlays(this)
-                    && a.P() instanceof AlbumTiktokSpotActivity) {
+                    && ActivityUtils.getTopActivity() instanceof AlbumTiktokSpotActivity) {
                 if (PlayerManager.getInstance().isTrialValue()) {
                     handler.postDelayed(pipCheckRunnable, 100);
                 }
@@ -278,18 +277,18 @@ public class AlbumTiktokSpotActivity extends BaseActivity {
             try {
                 // Stops as soon as the page resumes.
                 if (isPaused(AlbumTiktokSpotActivity.this)) {
-                    // While d_2.L() holds and a.P() is still this page, the check repeats every 50
+                    // While com.blankj.utilcode.util.AppUtils.isAppForeground() holds and ActivityUtils.getTopActivity() is still this page, the check repeats every 50
                     // ms. Otherwise polling stops.
-                    if(d_2.L()){
-                        if (a.P() instanceof AlbumTiktokSpotActivity) {
+                    if(com.blankj.utilcode.util.AppUtils.isAppForeground()){
+                        if (ActivityUtils.getTopActivity() instanceof AlbumTiktokSpotActivity) {
                             getHandler(AlbumTiktokSpotActivity.this).postDelayed(this, 50);
                         } else {
                             getHandler(AlbumTiktokSpotActivity.this).removeCallbacks(this);
                         }
-                    }else if (!w0.i().e("tiktok_background_play")
+                    }else if (!SPUtils.getInstance().getBoolean("tiktok_background_play")
                             && BesApplication.getInstance().isSmallWindowPlay()
                             && Settings.canDrawOverlays(AlbumTiktokSpotActivity.this)
-                            && a.P() instanceof AlbumTiktokSpotActivity) {
+                            && ActivityUtils.getTopActivity() instanceof AlbumTiktokSpotActivity) {
                         enterPip();
                         getHandler(AlbumTiktokSpotActivity.this).removeCallbacks(this);
                     } else {
@@ -323,7 +322,7 @@ public class AlbumTiktokSpotActivity extends BaseActivity {
         activity.updatePipLayout(pipMode);
     }
 
-    @h_2
+    @Subscribe
     public void onLiveTypeEvent(Live_typeBean typeBean) {
         if (typeBean == null) {
             return;
@@ -348,8 +347,8 @@ public class AlbumTiktokSpotActivity extends BaseActivity {
             if (PlayerManager.getInstance().isLocked()) {
                 return;
             }
-            if (w0.i().e("tiktok_background_play")) {
-                w0.i().F("tiktok_background_play", false);
+            if (SPUtils.getInstance().getBoolean("tiktok_background_play")) {
+                SPUtils.getInstance().put("tiktok_background_play", false);
             }
             if (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(this)) {
                 exitToHome();
@@ -396,7 +395,7 @@ public class AlbumTiktokSpotActivity extends BaseActivity {
             PlayerManager.getInstance().showFloat();
             PlayerManager.getInstance().resumePlayback();
             onBackPressed();
-            a.o(AdultActivity.class);
+            ActivityUtils.finishOtherActivities(AdultActivity.class);
             Live_typeBean typeBean = new Live_typeBean();
             typeBean.setText("首页");
             MainThreadHelper.getInstance().post(typeBean);

@@ -20,7 +20,7 @@ import app.util.AppConfig;
 import app.util.AppUtils;
 import app.util.CastManager;
 
-import r.a.c;
+import skin.support.SkinCompatManager;
 
 /**
  * Appearance settings. ISSDORXT true means a manual skin choice; false means the skin follows the
@@ -75,7 +75,7 @@ public class AppearancesettingsActivity extends BaseActivity {
             case R.id.lin_shoudong:
                 iv_shoudong.setBackgroundResource(R.mipmap.apperselect);
                 iv_xitong.setBackgroundResource(R.mipmap.apperunselect);
-                AppConfig.store.F("ISSDORXT", true);
+                AppConfig.store.putBoolean("ISSDORXT", true);
                 applySkin(false);
                 break;
 
@@ -110,7 +110,7 @@ public class AppearancesettingsActivity extends BaseActivity {
         if (isSdOrXt) {
             iv_shoudong.setBackgroundResource(R.mipmap.apperselect);
             iv_xitong.setBackgroundResource(R.mipmap.apperunselect);
-            AppConfig.store.F("ISSDORXT", true);
+            AppConfig.store.putBoolean("ISSDORXT", true);
             if (!BesApplication.getInstance().isFeatureDisabled()) {
                 iv_black_line.setVisibility(View.GONE);
                 iv_white_line.setVisibility(View.VISIBLE);
@@ -144,7 +144,7 @@ public class AppearancesettingsActivity extends BaseActivity {
             }
             // Runs after applySkin, so hiding both lines here overrides the line applySkin has
             // just shown.
-            AppConfig.store.F("ISSDORXT", false);
+            AppConfig.store.putBoolean("ISSDORXT", false);
             iv_black_line.setVisibility(View.GONE);
             iv_white_line.setVisibility(View.GONE);
         }
@@ -158,11 +158,11 @@ public class AppearancesettingsActivity extends BaseActivity {
         if (isBlack) {
             iv_black_line.setVisibility(View.VISIBLE);
             iv_white_line.setVisibility(View.GONE);
-            c.q().E("night", null, 1);
-            AppConfig.store.F("ISSKIN", true);
+            SkinCompatManager.getInstance().loadSkin("night", null, 1);
+            AppConfig.store.putBoolean("ISSKIN", true);
         } else {
-            c.q().G();
-            AppConfig.store.F("ISSKIN", false);
+            SkinCompatManager.getInstance().restoreDefaultTheme();
+            AppConfig.store.putBoolean("ISSKIN", false);
             iv_black_line.setVisibility(View.GONE);
             iv_white_line.setVisibility(View.VISIBLE);
         }

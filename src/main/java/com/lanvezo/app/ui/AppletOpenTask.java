@@ -2,7 +2,7 @@ package com.lanvezo.app.ui;
 
 import com.lanvezo.app.model.AppletsBean;
 
-import app.common.JsonUtils;
+import app.util.JsonUtils;
 import app.util.AppUtils;
 
 /**

@@ -25,19 +25,19 @@ import com.lanvezo.app.service.BestvService;
 import com.lanvezo.app.ui.activity.AdultActivity;
 import com.lanvezo.app.util.DemoHelper;
 
-import app.dlna.t;
+import app.dlna.NetStateUtil;
 import app.ui.ChildWaitingDialog;
 import app.ui.WaitingDialog;
 import app.ui.OtherWaitingDialog;
-import app.shared.core.util.AppConstants;
+import app.util.AppConfig;
 import app.util.AppUtils;
 import app.util.CastManager;
 import app.util.ToastUtil;
 import app.util.MainThreadHelper;
 import app.util.DeviceInfoUtils;
-import g.l.a.c.a;
-import g.l.a.c.y0;
-import g.w.d.a.b;
+import com.github.zackratos.ultimatebar.UltimateBar;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ServiceUtils;
 import app.player.pip.PlayerManager;
 import app.util2.floating.EnFloatingBuilder;
 
@@ -59,8 +59,8 @@ public class BaseActivity extends FragmentActivity implements DemoHelper.OaidLis
      */
     public boolean receiverRegistered; // 标记广播是否注册
     /**
-     * Each connectivity broadcast compares CastManager's stored network type with t.b(), toasts
-     * only when they differ, then stores t.b() so the next broadcast compares against it.
+     * Each connectivity broadcast compares CastManager's stored network type with NetStateUtil.getNetworkType(), toasts
+     * only when they differ, then stores NetStateUtil.getNetworkType() so the next broadcast compares against it.
      */
     public BroadcastReceiver networkReceiver = new BroadcastReceiver() { // 广播接收者
         @Override
@@ -79,21 +79,21 @@ public class BaseActivity extends FragmentActivity implements DemoHelper.OaidLis
                         e.printStackTrace();
                     }
                 }
-                // The disconnect toast appears only when the stored type differs from t.b(), so
+                // The disconnect toast appears only when the stored type differs from NetStateUtil.getNetworkType(), so
                 // repeated broadcasts in the same state stay silent.
                 if (isNetworkUnavailable) {
-                    if (CastManager.getInstance().getNetworkType() != t.b()) {
-                        ToastUtil.showMessage("网络连接断开");
+                    if (CastManager.getInstance().getNetworkType() != NetStateUtil.getNetworkType(context)) {
+                        ToastUtil.showSmallToast("网络连接断开");
                     }
                 } else {
-                    int networkType = t.b();
+                    int networkType = NetStateUtil.getNetworkType(context);
                     // Warns only when the value has changed and the new value is 0.
                     if (CastManager.getInstance().getNetworkType() != networkType && networkType == 0) {
-                        ToastUtil.showWarning("当前为非Wi-Fi环境，请注意流量消耗");
+                        ToastUtil.showLongToast("当前为非Wi-Fi环境，请注意流量消耗");
                     }
                 }
                 // Runs last, so both checks above compare against the previous value.
-                CastManager.getInstance().setNetworkType(t.b());
+                CastManager.getInstance().setNetworkType(NetStateUtil.getNetworkType(context));
             }
         }
     };
@@ -124,7 +124,7 @@ public class BaseActivity extends FragmentActivity implements DemoHelper.OaidLis
         // A null or empty id is ignored. Otherwise it is passed under "OAID" before device info is
         // requested.
         if (!TextUtils.isEmpty(ids)){
-            AppConstants.store.B("OAID",ids);
+            AppConfig.store.putString("OAID",ids);
             DeviceInfoUtils.requestDeviceInfo();
             Log.e("ids","---------ids="+ids);
         }
@@ -134,22 +134,22 @@ public class BaseActivity extends FragmentActivity implements DemoHelper.OaidLis
     public void showAdDialog(){
         // Mode one shows WaitingDialog, mode four shows OtherWaitingDialog, and every other mode
         // shows ChildWaitingDialog.
-        if (AppConstants.isModeOne()){
-            WaitingDialog.show(this);
+        if (AppConfig.isModeOne()){
+            WaitingDialog.showLoading(this);
         }
-        else if (AppConstants.isModeFour()){
-            OtherWaitingDialog.show(this);
+        else if (AppConfig.isModeFour()){
+            OtherWaitingDialog.showLoading(this);
         }
         else {
-            ChildWaitingDialog.show(this);
+            ChildWaitingDialog.showLoading(this);
         }
     }
 
     // 按当前模式刷新状态栏样式
-    public void refreshStatusBarMode() {
+    public void updateStatusBar() {
         // Mode one lets setStatusBarMode pick per page; every other mode forces the light status
         // bar. onResume uses the same mapping.
-        if (AppConstants.isModeOne()) {
+        if (AppConfig.isModeOne()) {
             setStatusBarMode(this, false);
         } else {
             setStatusBarMode(this, true);
@@ -160,17 +160,17 @@ public class BaseActivity extends FragmentActivity implements DemoHelper.OaidLis
     @Override public void onBackPressed() {
         // Which dialog is open isn't tracked, so back closes all three and stays on the page. Back
         // leaves only when none is showing.
-        if (WaitingDialog.isShowing() || ChildWaitingDialog.isShowing() || OtherWaitingDialog.isShowing()){
-            ChildWaitingDialog.dismiss();
-            WaitingDialog.dismiss();
-            OtherWaitingDialog.dismiss();
+        if (WaitingDialog.isWaitingShowing() || ChildWaitingDialog.isWaitingShowing() || OtherWaitingDialog.isWaitingShowing()){
+            ChildWaitingDialog.dismissDialog();
+            WaitingDialog.dismissDialog();
+            OtherWaitingDialog.dismissDialog();
         }
         else {
             super.onBackPressed();
         }
     }
 
-    @Override public void onCreate(Bundle savedInstanceState) {
+    @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = this;
         context = this;
@@ -184,21 +184,21 @@ public class BaseActivity extends FragmentActivity implements DemoHelper.OaidLis
 
         demoHelper = new DemoHelper(this);
 
-        b.i_4.a(this)
-                .f(true)
-                .h(null)
-                .a(false)
-                .c(false)
-                .e(null)
-                .b()
-                .r();
+        UltimateBar.with(this)
+                .statusDark(true)
+                .statusDrawable(null)
+                .applyNavigation(false)
+                .navigationDark(false)
+                .navigationDrawable(null)
+                .create()
+                .immersionBar();
 
         // Without privacy consent, no device id is requested and no network receiver is
         // registered.
         if (BesApplication.getInstance().isPrivacyAgreed()){
 
             // 在允许的页面尝试请求设备号
-            if (canShowActivity() && !AppConstants.isPaused){
+            if (canShowActivity() && !AppConfig.isPaused){
                 // With no cached OAID, demoHelper fetches the ids and onOaidObtained requests
                 // device info later; otherwise the request is made now.
                 if (TextUtils.isEmpty(BesApplication.getInstance().getOaid())){
@@ -233,7 +233,7 @@ public class BaseActivity extends FragmentActivity implements DemoHelper.OaidLis
         // The channel comes from manifest meta-data "ANALYSYS_CHANNEL". An empty value or a lookup
         // exception gives false, and matching is exact and case-sensitive.
         try {
-            String channel = AppUtils.getMetaValue(this,"ANALYSYS_CHANNEL");
+            String channel = AppUtils.getMetaDataString(this,"ANALYSYS_CHANNEL");
             if (TextUtils.isEmpty(channel)){
                 return false;
             }
@@ -257,10 +257,10 @@ public class BaseActivity extends FragmentActivity implements DemoHelper.OaidLis
      */
     private boolean canShowActivity() {
         try {
-            // Uses the simple class name of a.P(). LauncherActivity is always excluded.
+            // Uses the simple class name of ActivityUtils.getTopActivity(). LauncherActivity is always excluded.
             // AdultActivity is excluded only when the channel is not an ad channel and no OAID is
             // cached. Any exception gives true.
-            String currentactivity = a.P().getClass().getSimpleName();
+            String currentactivity = ActivityUtils.getTopActivity().getClass().getSimpleName();
             if (isAdChannel() || !TextUtils.isEmpty(BesApplication.getInstance().getOaid())){
                 if ("LauncherActivity".equalsIgnoreCase(currentactivity)) {
                     return false;
@@ -290,7 +290,7 @@ public class BaseActivity extends FragmentActivity implements DemoHelper.OaidLis
             } else {
                 // Names are matched as simple class names, ignoring case, so renaming a listed
                 // activity drops it from this list.
-                String currentactivity = a.P().getClass().getSimpleName();
+                String currentactivity = ActivityUtils.getTopActivity().getClass().getSimpleName();
                 if (BesApplication.getInstance().isFeatureDisabled() || "RevisionVideoDetailsActivity".equalsIgnoreCase(currentactivity)
                         || "AdultSingleVideoDetailsActivity".equalsIgnoreCase(currentactivity) || "ExoSportsDateLiveActivity".equalsIgnoreCase(currentactivity) || "PortraitLiveActivity".equalsIgnoreCase(currentactivity)
                         || "TiktokSpotActivity".equalsIgnoreCase(currentactivity) || "AlbumTiktokSpotActivity".equalsIgnoreCase(currentactivity)
@@ -318,51 +318,51 @@ public class BaseActivity extends FragmentActivity implements DemoHelper.OaidLis
         }
     }
 
-    @Override public void onResume() {
+    @Override protected void onResume() {
         super.onResume();
         try {
             if (BesApplication.getInstance().isPrivacyAgreed()){
-                // BestvService is started only when y0.b(BestvService.class) is false.
-                if (!y0.b(BestvService.class)){
+                // BestvService is started only when ServiceUtils.isServiceRunning(BestvService.class) is false.
+                if (!ServiceUtils.isServiceRunning(BestvService.class)){
                     Intent intent = new Intent(this, BestvService.class);
                     startService(intent);                }
                 // 投屏中时移除悬浮窗
-                if (CastManager.getInstance().isCasting() && !(this instanceof AdultActivity)) {
+                if (CastManager.getInstance().isCastingActive() && !(this instanceof AdultActivity)) {
                     EnFloatingBuilder.getInstance().remove();
                 }
                 // With "isBackground" true and bannerTitle empty, the app relaunches. False is
                 // passed for the key before restartApp, so the relaunched page's onResume does not
                 // restart again.
-                if (AppConstants.store.f("isBackground",false) && TextUtils.isEmpty(AppConstants.bannerTitle)){
-                    AppConstants.store.F("isBackground",false);
+                if (AppConfig.store.getBoolean("isBackground",false) && TextUtils.isEmpty(AppConfig.bannerTitle)){
+                    AppConfig.store.putBoolean("isBackground",false);
                     restartApp();
                 }
-                AppConstants.store.F("isBackground",false);
+                AppConfig.store.putBoolean("isBackground",false);
                 // Without overlay permission, false is passed for "small_window_play".
                 if(!Settings.canDrawOverlays(this))
                 {
-                    AppConstants.store.F("small_window_play",false);
+                    AppConfig.store.putBoolean("small_window_play",false);
                 }
             }
-            String currentactivity = a.P().getClass().getSimpleName();
+            String currentactivity = ActivityUtils.getTopActivity().getClass().getSimpleName();
             // Every page except AdultActivity clears the player title.
             if (!"AdultActivity".equalsIgnoreCase(currentactivity)) {
                 PlayerManager.getInstance().setTitle("");
             }
-            // Same mapping as refreshStatusBarMode: mode one passes false, other modes pass true.
-            setStatusBarMode(this, !AppConstants.isModeOne());
+            // Same mapping as updateStatusBar: mode one passes false, other modes pass true.
+            setStatusBarMode(this, !AppConfig.isModeOne());
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
-    @Override public void onStart() {
+    @Override protected void onStart() {
         super.onStart();
         // Attached in onStart and detached in onStop; keep the pair symmetric.
-        EnFloatingBuilder.getInstance().attach(this);
+        EnFloatingBuilder.getInstance().attachToActivity(this);
     }
     @Override public void onStop() {
         super.onStop();
-        EnFloatingBuilder.getInstance().detach(this);
+        EnFloatingBuilder.getInstance().detachFromActivity(this);
     }
 
     /**
@@ -383,7 +383,7 @@ public class BaseActivity extends FragmentActivity implements DemoHelper.OaidLis
         }
     }
 
-    @Override public void onDestroy() {
+    @Override protected void onDestroy() {
         MainThreadHelper.getInstance().unregister(this);
         super.onDestroy();
         // Must match the check in onCreate so unregistering pairs with registering.
@@ -428,20 +428,20 @@ public class BaseActivity extends FragmentActivity implements DemoHelper.OaidLis
         // Posted to the UI thread so background callbacks can call it.
         runOnUiThread(() -> {
             try {
-                ChildWaitingDialog.dismiss();
-                WaitingDialog.dismiss();
-                OtherWaitingDialog.dismiss();
+                ChildWaitingDialog.dismissDialog();
+                WaitingDialog.dismissDialog();
+                OtherWaitingDialog.dismissDialog();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         });
     }
 
-    @Override public void onPause() {
+    @Override protected void onPause() {
         // Dialogs close before super.onPause so none outlives the visible page.
-        ChildWaitingDialog.dismiss();
-        WaitingDialog.dismiss();
-        OtherWaitingDialog.dismiss();
+        ChildWaitingDialog.dismissDialog();
+        WaitingDialog.dismissDialog();
+        OtherWaitingDialog.dismissDialog();
         super.onPause();
     }
 }

@@ -15,7 +15,7 @@ import com.jph.takephoto.app.TakePhotoFragment;
 
 import app.ui.ChildWaitingDialog;
 import app.ui.WaitingDialog;
-import app.shared.core.util.AppConstants;
+import app.util.AppConfig;
 import app.util.MainThreadHelper;
 
 /**
@@ -64,8 +64,8 @@ public abstract class BaseFragment extends TakePhotoFragment {
     //关闭所有弹出
     public void dismissPopups() {
         try {
-            ChildWaitingDialog.dismiss();
-            WaitingDialog.dismiss();
+            ChildWaitingDialog.dismissDialog();
+            WaitingDialog.dismissDialog();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -76,14 +76,14 @@ public abstract class BaseFragment extends TakePhotoFragment {
        try {
            // Modes one and four both show WaitingDialog here, and other modes show
            // ChildWaitingDialog.
-           if (AppConstants.isModeOne()){
-               WaitingDialog.show(activity);
+           if (AppConfig.isModeOne()){
+               WaitingDialog.showLoading(activity);
            }
-            else if (AppConstants.isModeFour()){
-               WaitingDialog.show(activity);
+            else if (AppConfig.isModeFour()){
+               WaitingDialog.showLoading(activity);
             }
             else {
-               ChildWaitingDialog.show(activity);
+               ChildWaitingDialog.showLoading(activity);
             }
        }
        catch (Exception e){

@@ -30,9 +30,9 @@ import com.lanvezo.app.util.rvScroll.OnRecyclerViewScrollListener;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 import com.hpplay.sdk.source.browse.data.BrowserInfo;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.http.ApiRequest;
 import app.http.ApiCallback;
@@ -40,7 +40,7 @@ import app.util.CastManager;
 import app.util.ToastUtil;
 import app.util.AppUtils;
 import app.util.EmptyStateHelper;
-import g.l.a.c.s_2;
+import com.blankj.utilcode.util.ObjectUtils;
 import app.util2.floating.EnFloatingBuilder;
 
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class BindingdeviceActivity extends BaseActivity {
         initRecyclerView();
         initRefreshLayout();
         // When offline at start, no request is sent and empty state 2 is shown.
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             requestDeviceList();
         } else {
             updateEmptyView(2);
@@ -169,7 +169,7 @@ public class BindingdeviceActivity extends BaseActivity {
                 try {
                     // A null or empty result on page 0 shows empty state 0. On a later page it
                     // stops further paging.
-                    if (entity == null || s_2.r((Collection) entity.dt)) {
+                    if (entity == null || ObjectUtils.isEmpty((Collection) entity.dt)) {
                         if (page == 0) {
                             updateEmptyView(0);
                         } else {
@@ -216,7 +216,7 @@ public class BindingdeviceActivity extends BaseActivity {
             }
         });
         rv.setAdapter(adapter);
-        adapter.bindDeviceList(devices);
+        adapter.setDeviceList(devices);
         rv.addOnScrollListener(new OnRecyclerViewScrollListener() {
             @Override
             public void onReachBottom() {
@@ -248,7 +248,7 @@ public class BindingdeviceActivity extends BaseActivity {
                 // the current list.
                 hasMore = true;
                 page = 0;
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     requestDeviceList();
                 } else {
                     refreshLayout.finishRefresh();
@@ -260,7 +260,7 @@ public class BindingdeviceActivity extends BaseActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     page++;
                     requestDeviceList();
                 } else {
@@ -304,13 +304,13 @@ public class BindingdeviceActivity extends BaseActivity {
                 try {
                     // If the unbound device is the current cast device, casting state is cleared
                     // and the floating view removed.
-                    if (CastManager.getInstance().isCasting() && !s_2.r(devices)) {
+                    if (CastManager.getInstance().isCastingActive() && !ObjectUtils.isEmpty(devices)) {
                         for (int i = 0; i < devices.size(); i++) {
-                            if (CastManager.getInstance().getCastDevice() != null) {
+                            if (CastManager.getInstance().getDevicesInfo() != null) {
                                 if (item.getBigAppDeviceId().equals
-                                        (CastManager.getInstance().getCastDevice().getBigAppDeviceId())) {
-                                    CastManager.getInstance().setCastDevice(null);
-                                    CastManager.getInstance().setCasting(false);
+                                        (CastManager.getInstance().getDevicesInfo().getBigAppDeviceId())) {
+                                    CastManager.getInstance().setDevicesInfo(null);
+                                    CastManager.getInstance().setCastingActive(false);
                                     EnFloatingBuilder.getInstance().remove();
                                     break;
                                 }

@@ -24,9 +24,9 @@ import com.lanvezo.app.adapter.BlackItemAdapter;
 import com.lanvezo.app.model.BlackBean;
 import com.lanvezo.app.model.Entity;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.http.ApiRequest;
 import app.http.ApiCallback;
@@ -34,7 +34,7 @@ import app.util.ToastUtil;
 import app.util.AppUtils;
 import app.util.EmptyStateHelper;
 import app.util.EventTracker;
-import app.shared.base.util.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -94,9 +94,9 @@ public class BlackListActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.ll_no:
-                // Tapping the empty state retries the request, but only when NetworkUtils.K()
+                // Tapping the empty state retries the request, but only when NetworkUtils.isConnected()
                 // returns true; otherwise it only shows a toast.
-                if (!NetworkUtils.K()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }
@@ -106,11 +106,11 @@ public class BlackListActivity extends BaseActivity {
     }
 
     /**
-     * Opens the screen only when NetworkUtils.K() and AppUtils.passesClickInterval() both return
+     * Opens the screen only when NetworkUtils.isConnected() and AppUtils.passesClickInterval() both return
      * true; otherwise nothing starts.
      */
     public static void start(Context context) {
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showSmallToastCentered("无法连接到网络");
             return;
         }
@@ -126,7 +126,7 @@ public class BlackListActivity extends BaseActivity {
         recycle.setLayoutManager(new LinearLayoutManager(this));
         adapter = new BlackItemAdapter(blackList);
         recycle.setAdapter(adapter);
-        adapter.initBlackList(blackList);
+        adapter.setBlackList(blackList);
         adapter.setOnSelectListener(new BlackItemAdapter.OnRemoveListener() {
             @Override
             public void onRemove(BlackBean bean, int type) {
@@ -145,7 +145,7 @@ public class BlackListActivity extends BaseActivity {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Back to page 1 so the response replaces the list instead of being appended.
                 page = 1;
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     requestBlackList();
                 } else {
                     // No request is sent here, so the refresh has to be finished by hand or the
@@ -158,7 +158,7 @@ public class BlackListActivity extends BaseActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     // The page number only advances when a request is actually sent.
                     page++;
                     requestBlackList();

@@ -33,6 +33,6 @@ public class BottomPayCallback implements BottomDialog.OnRechargePayListener {
     public void onSceneSelected(SceneBean sceneBean) {
         WebhalfActivity activity = task.bridge.activity;
         // The same activity is passed for both activity arguments.
-        WebhalfActivity.showSceneJump(activity, activity, sceneBean);
+        activity.jumpToRecharge(activity, sceneBean);
     }
 }

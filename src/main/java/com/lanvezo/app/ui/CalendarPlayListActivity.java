@@ -51,8 +51,8 @@ import app.util.EmptyStateHelper;
 import app.util.EventTracker;
 import app.util.MainThreadHelper;
 import app.util.ToastUtil;
-import app.lib.common.util.ActivityStack;
-import app.lib.common.util.CollectionUtils;
+import app.util.ActivityStack;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -309,7 +309,7 @@ public class CalendarPlayListActivity extends BaseActivity {
      * the caller must then stop.
      */
     private boolean handleAdolescentLimit(boolean isLimit) {
-        if (isLimit && BesApplication.getInstance().isAdolescentModeOn()) {
+        if (isLimit && BesApplication.getInstance().isTeenagers()) {
             BottomDialog dialog1 = new BottomDialog(CalendarPlayListActivity.this);
             dialog1.showCloseDialog(CalendarPlayListActivity.this);
             return true;
@@ -442,7 +442,7 @@ public class CalendarPlayListActivity extends BaseActivity {
      * whose case does nothing.
      */
     private void jumpToItem(AdultHomeBean homeBean, int position) {
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showSmallToastCentered("无法连接到网络");
             return;
         }
@@ -466,12 +466,12 @@ public class CalendarPlayListActivity extends BaseActivity {
             case 1: //单片
                 CastManager.getInstance().setPaused(true);
                 EventTracker.trackResourceClick(CalendarPlayListActivity.this, CalendarPlayListActivity.class.getName(), "好玩日历", "好玩日历", "好玩日历", titleName, position + 1, "", "", id, "", "单片视频", 1, type, "", "", "");
-                NewVideoDetailsActivity.openDetailsFromAd(CalendarPlayListActivity.this, "", id, titleName, "首页", "好玩日历", CalendarPlayListActivity.class.getName(), "", "好玩日历");
+                NewVideoDetailsActivity.startNewDetails(CalendarPlayListActivity.this, "", id, titleName, "首页", "好玩日历", CalendarPlayListActivity.class.getName(), "", "好玩日历");
                 break;
             case 2://剧集
                 CastManager.getInstance().setPaused(true);
                 EventTracker.trackResourceClick(CalendarPlayListActivity.this, CalendarPlayListActivity.class.getName(), "好玩日历", "好玩日历", "好玩日历", titleName, position + 1, episodeId, "", "", "", "剧集", 1, type, "", "", "");
-                NewVideoDetailsActivity.openDetailsFromAd(CalendarPlayListActivity.this, episodeId, id, titleName, "首页", "好玩日历", CalendarPlayListActivity.class.getName(), "", "好玩日历");
+                NewVideoDetailsActivity.startNewDetails(CalendarPlayListActivity.this, episodeId, id, titleName, "首页", "好玩日历", CalendarPlayListActivity.class.getName(), "", "好玩日历");
                 break;
             case 11://直播
                 EventTracker.trackResourceClick(CalendarPlayListActivity.this, CalendarPlayListActivity.class.getName(), "好玩日历", "好玩日历", "好玩日历", titleName, position + 1, "", "", "", "", "独立直播", 1, type, "", "", "");
@@ -607,13 +607,13 @@ public class CalendarPlayListActivity extends BaseActivity {
             case 46: //我的权益
                 EventTracker.trackResourceClick(CalendarPlayListActivity.this, CalendarPlayListActivity.class.getName(), "好玩日历", "好玩日历", "好玩日历", titleName, position + 1, jumpId, "", "", "", "我的权益", 1, type, "", "", "");
                 if (BesApplication.getInstance().isUserLogin()) {
-                    MyvipActivity.launch(CalendarPlayListActivity.this, jumpId, false, "");
+                    MyvipActivity.start(CalendarPlayListActivity.this, jumpId, false, "");
                 } else {
                     String finalJumpId = jumpId;
                     AppUtils.checkLoginOrShow(getSupportFragmentManager(), new LoginDialogFragment.LoginResultListener() {
                         @Override
                         public void onSuccess() {
-                            MyvipActivity.launch(CalendarPlayListActivity.this, finalJumpId, false, "");
+                            MyvipActivity.start(CalendarPlayListActivity.this, finalJumpId, false, "");
                         }
 
                         @Override
@@ -725,7 +725,7 @@ public class CalendarPlayListActivity extends BaseActivity {
                 // neither tracked nor opened.
                 if (!TextUtils.isEmpty(jumpIdString)) {
                     EventTracker.trackResourceClick(CalendarPlayListActivity.this, CalendarPlayListActivity.class.getName(), "好玩日历", "好玩日历", "好玩日历", titleName, position + 1, "", "", "", "", "美食", 1, type, "", "", "");
-                    FoodActivity.start(CalendarPlayListActivity.this, jumpIdString);
+                    FoodActivity.launchFood(CalendarPlayListActivity.this, jumpIdString);
                 }
                 break;
             case 51://亲子
@@ -737,7 +737,7 @@ public class CalendarPlayListActivity extends BaseActivity {
             case 52://健康
                 if (!TextUtils.isEmpty(jumpIdString)) {
                     EventTracker.trackResourceClick(CalendarPlayListActivity.this, CalendarPlayListActivity.class.getName(), "好玩日历", "好玩日历", "好玩日历", titleName, position + 1, "", "", "", "", "健康", 1, type, "", "", "");
-                    HealthActivity.start(CalendarPlayListActivity.this, jumpIdString);
+                    HealthActivity.launchHealth(CalendarPlayListActivity.this, jumpIdString);
                 }
                 break;
             case 100:
@@ -755,7 +755,7 @@ public class CalendarPlayListActivity extends BaseActivity {
                 CastManager.getInstance().setPaused(true);
                 EventTracker.trackResourceClick(CalendarPlayListActivity.this, CalendarPlayListActivity.class.getName(), "好玩日历", "好玩日历", "好玩日历", titleName, position + 1, "", "", "", "", "体育直播间", 1, type, jumpId, "", "");
                 CastManager.getInstance().setLastTitle("好玩日历");
-                SportsDateLiveActivity.startExoLive(CalendarPlayListActivity.this, jumpId, type);
+                SportsDateLiveActivity.startLive(CalendarPlayListActivity.this, jumpId, type);
                 break;
             case 28://竖屏直播间
                 CastManager.getInstance().setPaused(true);

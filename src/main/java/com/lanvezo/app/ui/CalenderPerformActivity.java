@@ -45,11 +45,13 @@ import app.http.ApiCallback;
 import app.http.ApiRequest;
 import app.util.EmptyStateHelper;
 import app.util.ToastUtil;
-import g.k.a.e.e_2;
-import g.l.a.c.b1;
-import g.l.a.c.f1;
-import g.l.a.c.s_2;
-import g.l.a.c.x0;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -109,7 +111,7 @@ public class CalenderPerformActivity extends BaseActivity {
     private int scrollOffset = 0;
     public static void start(Context context) {
         // Without a network connection the screen is not opened; only a toast is shown.
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showSmallToast("无法连接到网络");
             return;
         }
@@ -221,10 +223,10 @@ public class CalenderPerformActivity extends BaseActivity {
         };
         rv_tab.setAdapter(tabAdapter);
         RelativeLayout.LayoutParams layoutParams= (RelativeLayout.LayoutParams) rv_unexpand_date.getLayoutParams();
-        // Centers six dp_51 cells plus dp_44 within x0.i(). For example, with x0.i() = 1080, dp_44
+        // Centers six dp_51 cells plus dp_44 within ScreenUtils.getScreenWidth(). For example, with ScreenUtils.getScreenWidth() = 1080, dp_44
         // = 132 and dp_51 = 153, each margin is (1080-132-918)/2 = 15.
-        layoutParams.leftMargin= (int) ((x0.i()-getResources().getDimensionPixelOffset(R.dimen.dp_44)-getResources().getDimensionPixelOffset(R.dimen.dp_51)*6)/2f);
-        layoutParams.rightMargin= (int) ((x0.i()-getResources().getDimensionPixelOffset(R.dimen.dp_44)-getResources().getDimensionPixelOffset(R.dimen.dp_51)*6)/2f);
+        layoutParams.leftMargin= (int) ((ScreenUtils.getScreenWidth()-getResources().getDimensionPixelOffset(R.dimen.dp_44)-getResources().getDimensionPixelOffset(R.dimen.dp_51)*6)/2f);
+        layoutParams.rightMargin= (int) ((ScreenUtils.getScreenWidth()-getResources().getDimensionPixelOffset(R.dimen.dp_44)-getResources().getDimensionPixelOffset(R.dimen.dp_51)*6)/2f);
         rv_unexpand_date.setLayoutParams(layoutParams);
         dateLayoutManager=new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false);
         rv_unexpand_date.setLayoutManager(dateLayoutManager);
@@ -271,7 +273,7 @@ public class CalenderPerformActivity extends BaseActivity {
                 loadPerformList();
             }
         });
-        GridDividerItemDecoration itemDecoration = new GridDividerItemDecoration(b1.b(18f),  b1.b(5f),0);
+        GridDividerItemDecoration itemDecoration = new GridDividerItemDecoration(SizeUtils.dp2px(18f),  SizeUtils.dp2px(5f),0);
         rv_day.addItemDecoration(itemDecoration);
         rv_day.setLayoutManager(new GridLayoutManager(this,7));
         rv_day.setAdapter(dayAdapter);
@@ -293,9 +295,9 @@ public class CalenderPerformActivity extends BaseActivity {
         rv_waster.setDrawingCacheEnabled(true);
         rv_waster.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         rv_waster.setItemViewCacheSize(20);
-        int padding = b1.b(8f);
+        int padding = SizeUtils.dp2px(8f);
         rv_waster.setPadding(padding, 0, padding, 0);
-        SpacesItemDecoration itemDecoration1 = new SpacesItemDecoration(b1.b(4f));
+        SpacesItemDecoration itemDecoration1 = new SpacesItemDecoration(SizeUtils.dp2px(4f));
         rv_waster.addItemDecoration(itemDecoration1);
         rv_waster.setLayoutManager(wasterLayoutManager);
 
@@ -498,7 +500,7 @@ public class CalenderPerformActivity extends BaseActivity {
         // 显示2号（全部日期）
         ll_expand_date.setVisibility(View.VISIBLE);
         // 标记当前状态为打开
-        unexpandDateAdapter.setPanelExpanded(true);
+        unexpandDateAdapter.setExpanded(true);
         // 隐藏1号标题（已折叠日期面板）
         rl_unexpand_date.setVisibility(View.GONE);
         isDateExpanded = true;
@@ -514,7 +516,7 @@ public class CalenderPerformActivity extends BaseActivity {
             // Expects date in "yyyy-MM-dd" form. yearMonth is reformatted to "yyyy-MM" for
             // calendar requests. Month is parsed to an int, so the title shows it without a
             // leading zero, e.g. "3月" for month "03".
-            yearMonth = f1.d(f1.V0(date, f1.O("yyyy-MM-dd")), f1.O("yyyy-MM"));
+            yearMonth = TimeUtils.date2String(TimeUtils.string2Date(date, TimeUtils.getSafeDateFormat("yyyy-MM-dd")), TimeUtils.getSafeDateFormat("yyyy-MM"));
             String[] yearMonthDay=date.split("-");
             int year=Integer.parseInt(yearMonthDay[0]);
             int month=Integer.parseInt(yearMonthDay[1]);
@@ -543,10 +545,10 @@ public class CalenderPerformActivity extends BaseActivity {
                         // Types are added only while performTypes is empty. Later "0" reloads
                         // therefore keep the existing tabs and the user's selected tab instead of
                         // appending duplicates.
-                        if(!s_2.r(entity.dt.getTypes())&&s_2.r(performTypes)){
+                        if(!ObjectUtils.isEmpty(entity.dt.getTypes())&&ObjectUtils.isEmpty(performTypes)){
                             performTypes.addAll(entity.dt.getTypes());
                             performTypes.get(0).setSelect(true);
-                            tabAdapter.v1(performTypes);
+                            tabAdapter.setList(performTypes);
                         }
                         if(!TextUtils.isEmpty(entity.dt.getContent())) {
                             tv_subtitle.setText(entity.dt.getContent());
@@ -560,7 +562,7 @@ public class CalenderPerformActivity extends BaseActivity {
                         // The first calendar item becomes the selected date, and the performance
                         // list reloads for it. Later "today" buttons rely on item 0 being this
                         // anchor date.
-                        if (!s_2.r(entity.dt.getItems())) {
+                        if (!ObjectUtils.isEmpty(entity.dt.getItems())) {
                             dateItems.clear();
                             dateItems.addAll(entity.dt.getItems());
                             dateItems.get(0).setSelect(true);
@@ -578,7 +580,7 @@ public class CalenderPerformActivity extends BaseActivity {
                         }
                         
                     }else {
-                        if(dimension.equalsIgnoreCase("2")&&!s_2.r(entity.dt.getItems())){
+                        if(dimension.equalsIgnoreCase("2")&&!ObjectUtils.isEmpty(entity.dt.getItems())){
                             dayItems.clear();
                             String firstWeek=entity.dt.getItems().get(0).getWeek();
                             int fristIndex=0;
@@ -659,7 +661,7 @@ public class CalenderPerformActivity extends BaseActivity {
                     performItems.clear();
                 }
                 Entity<List<PerformItemBean>> entity = PerformItemBean.parse(json);
-                if (!s_2.r(entity.dt)) {
+                if (!ObjectUtils.isEmpty(entity.dt)) {
                     performItems.addAll(entity.dt);
                     performAdapter.notifyDataSetChanged();
                 } else {
@@ -669,7 +671,7 @@ public class CalenderPerformActivity extends BaseActivity {
                         }
                     }
                 }
-                if (s_2.r(performItems)) {
+                if (ObjectUtils.isEmpty(performItems)) {
                     rv_waster.setVisibility(View.GONE);
                 } else {
                     rv_waster.setVisibility(View.VISIBLE);
@@ -704,7 +706,7 @@ public class CalenderPerformActivity extends BaseActivity {
             @Override
             public void onSuccess(final String json) {
                Entity<CalendarPerformBean> entity = CalendarPerformBean.parse(json);
-               if(entity.dt!=null&&!s_2.r(entity.dt.getMonths())){
+               if(entity.dt!=null&&!ObjectUtils.isEmpty(entity.dt.getMonths())){
                    showYearMonthPicker(entity.dt.getMonths());
                }
 
@@ -747,7 +749,7 @@ public class CalenderPerformActivity extends BaseActivity {
             rl_date.setBackground(ContextCompat.getDrawable(this, R.drawable.shap_time_expand_bg));
             ll_all_date.setVisibility(View.VISIBLE);
             ll_show_date.setVisibility(View.GONE);
-            unexpandDateAdapter.setPanelExpanded(false);
+            unexpandDateAdapter.setExpanded(false);
             // If the month grid was open, it is swapped back to the one-row strip, so reopening
             // shows the strip rather than the grid.
             if(isDateExpanded) {
@@ -776,7 +778,7 @@ public class CalenderPerformActivity extends BaseActivity {
             ll_date_top.setVisibility(View.VISIBLE);
             iv_expand_date.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.icon_date_expand));
             isDateExpanded = false;
-            unexpandDateAdapter.setPanelExpanded(true);
+            unexpandDateAdapter.setExpanded(true);
             ll_all_date.setVisibility(View.GONE);
             ll_show_date.setVisibility(View.VISIBLE);
             rl_date.setBackground(ContextCompat.getDrawable(this, R.drawable.shap_time_unexpand_bg));
@@ -791,9 +793,9 @@ public class CalenderPerformActivity extends BaseActivity {
         for(PerfromItem item:list){
             yearMonths.add(item.getYearMonth());
         }
-        g.k.a.c.a builder = new g.k.a.c.a(this, new e_2() {
+        OptionsPickerBuilder builder = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // options1 is the picker's index into yearMonths. The picker is only shown when
                 // the server returned at least one month.
                 String pickerTxt = yearMonths.size()>0 ? yearMonths.get(options1):"";
@@ -804,17 +806,17 @@ public class CalenderPerformActivity extends BaseActivity {
                loadCalendar();
             }
         })
-                .F(BesApplication.getInstance().isFeatureDisabled()?Color.parseColor("#181818"):Color.parseColor("#FFFFFF"));
+                .setBgColor(BesApplication.getInstance().isFeatureDisabled()?Color.parseColor("#181818"):Color.parseColor("#FFFFFF"));
         BesApplication.getInstance().isFeatureDisabled();
-        g.k.a.g.a pvOptions = builder
-                .A(Color.parseColor("#ED0022"))
-                .i(BesApplication.getInstance().isFeatureDisabled()?Color.parseColor("#FFFFFF"):Color.parseColor("#797979"))
-                .h(BesApplication.getInstance().isFeatureDisabled()?Color.parseColor("#181818"):Color.parseColor("#FFFFFF"))
-                .C(BesApplication.getInstance().isFeatureDisabled()?Color.parseColor("#FFFFFF"):Color.parseColor("#1D1D1D"))
-                .b();
+        OptionsPickerView pvOptions = builder
+                .setSubmitColor(Color.parseColor("#ED0022"))
+                .setCancelColor(BesApplication.getInstance().isFeatureDisabled()?Color.parseColor("#FFFFFF"):Color.parseColor("#797979"))
+                .setTitleBgColor(BesApplication.getInstance().isFeatureDisabled()?Color.parseColor("#181818"):Color.parseColor("#FFFFFF"))
+                .setTextColorCenter(BesApplication.getInstance().isFeatureDisabled()?Color.parseColor("#FFFFFF"):Color.parseColor("#1D1D1D"))
+                .build();
 
-        pvOptions.G(yearMonths);
-        pvOptions.x();
+        pvOptions.setPicker(yearMonths);
+        pvOptions.show();
     }
 
     private void fillWeekHeaders() {
@@ -824,7 +826,7 @@ public class CalenderPerformActivity extends BaseActivity {
             date.setDate(weekNames[day]);
             weekItems.add(date);
         }
-        weekAdapter.G1(weekItems);
+        weekAdapter.setList(weekItems);
     }
 
 

@@ -4,14 +4,14 @@ import androidx.annotation.NonNull;
 
 import com.lanvezo.app.util.OpenwriteDialog;
 
-import g.z.a.k_2;
+import com.hjq.permissions.OnPermissionCallback;
 
 import java.util.List;
 
 /**
  * Only a() with doNotAskAgain set shows the settings dialog. Every other outcome does nothing.
  */
-public class CameraStoragePermissionCallback implements k_2 {
+public class CameraStoragePermissionCallback implements OnPermissionCallback {
     public final WebhalfJsBridge jsBridge;
 
     public CameraStoragePermissionCallback(WebhalfJsBridge jsBridge) {
@@ -19,13 +19,13 @@ public class CameraStoragePermissionCallback implements k_2 {
     }
 
     @Override
-    public void a(@NonNull List<String> permissions, boolean doNotAskAgain) {
+    public void onDenied(@NonNull List<String> permissions, boolean doNotAskAgain) {
         if (doNotAskAgain) {
             new OpenwriteDialog(jsBridge.activity).showDialogWithCallback("请前往设置\n打开相机和文件读写权限", new OpenwriteCallback(this));
         }
     }
 
     @Override
-    public void b(@NonNull List<String> permissions, boolean doNotAskAgain) {
+    public void onGranted(@NonNull List<String> permissions, boolean doNotAskAgain) {
     }
 }

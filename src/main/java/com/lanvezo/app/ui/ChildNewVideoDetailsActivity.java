@@ -95,14 +95,14 @@ import app.util.ShareCallback;
 import app.util.ToastUtil;
 import player.callback.PlayerUiCallback;
 import player.callback.PlayerViewCallback;
-import common.util.ActivityStack;
-import common.util.CollectionUtils;
-import common.util.PreferenceUtils;
-import common.util.ScreenUtils;
-import common.event.Subscribe;
-import common.statusbar.StatusBarConfig;
-import common.permission.PermissionCallback;
-import common.permission.PermissionHelper;
+import app.util.ActivityStack;
+import app.util.CollectionUtils;
+import app.util.PreferenceUtils;
+import app.util.ScreenUtils;
+import com.squareup.otto.Subscribe;
+import app.util.StatusBarConfig;
+import app.util.PermissionCallback;
+import app.util.PermissionHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -618,7 +618,7 @@ public class ChildNewVideoDetailsActivity extends BaseActivity implements Player
 
         //判断是否有网络
         if (NetworkUtils.isConnected()) {
-            showLoadingDialog();
+            showAdDialog();
             loadVideoDetails();
         } else {
             //网络错误
@@ -909,11 +909,16 @@ public class ChildNewVideoDetailsActivity extends BaseActivity implements Player
         setupPlayerListener();
         mv.setFullScreenCastListening(new BestvBaseVideoPlayControl.FullScreenCastListening() {
             @Override
-            public void onCastClick() {
+            public void onCastStart() {
                 showCastDialog(true);
             }
 
+            // Switching to another screen goes through the same device picker.
             @Override
+            public void onCastSwitch() {
+                showCastDialog(true);
+            }
+
             public void onShareClick() {
                 requestShare(new ShareCallback() {
                     @Override
@@ -931,7 +936,7 @@ public class ChildNewVideoDetailsActivity extends BaseActivity implements Player
             }
 
             @Override
-            public void onCastExit() {
+            public void onCastStop() {
 
             }
         });
@@ -997,7 +1002,7 @@ public class ChildNewVideoDetailsActivity extends BaseActivity implements Player
                     registerHeadsetReceiver();
                     videoReady = true;
 
-                    if (!BesApplication.getInstance().isAdFree() && AppConfig.isModeOne()) {
+                    if (!BesApplication.getInstance().isVideoDetailsDialog() && AppConfig.isModeOne()) {
                         if (mv != null) {
                             mv.pausePlayback();
                         }
@@ -1061,14 +1066,14 @@ public class ChildNewVideoDetailsActivity extends BaseActivity implements Player
                                     dramaFragment.selectEpisodeLocally(mv.nextMedia.getTitleId());
                                 }
                             } else if (dramaFragment != null) {
-                                dramaFragment.resetSelection();
+                                dramaFragment.loadFirstPage();
                             }
                         } else if (mv.nextMedia != null) {
                             if (cullingFragment != null) {
                                 cullingFragment.selectNextItem();
                             }
                         } else if (cullingFragment != null) {
-                            cullingFragment.resetPlayState();
+                            cullingFragment.clearSelection();
                         }
                     }
                 }
@@ -1078,7 +1083,7 @@ public class ChildNewVideoDetailsActivity extends BaseActivity implements Player
                 }
 
                 @Override
-                public void onPrepared() {
+                public void onError() {
                 }
 
                 @Override
@@ -1116,7 +1121,6 @@ public class ChildNewVideoDetailsActivity extends BaseActivity implements Player
                 // ll_no retries.
                 try {
                     ToastUtil.showSmallToast(message);
-                    dismissLoadingDialog();
                     //网络错误
                     EmptyStateHelper.applyNoRelatedState(iv_no, tv_no, 1);
                     ll_no.setVisibility(View.VISIBLE);
@@ -1149,7 +1153,6 @@ public class ChildNewVideoDetailsActivity extends BaseActivity implements Player
                     collected = videoDetails.dt.isCollected;
                     refreshCollectState();
                 }
-                dismissLoadingDialog();
             }
         });
     }
@@ -1290,7 +1293,7 @@ public class ChildNewVideoDetailsActivity extends BaseActivity implements Player
         switch (modelType) {
             case 1:
             case 2:
-                if (BesApplication.getInstance().isModuleEnabled("RECOMMEND")) {
+                if (BesApplication.getInstance().isUserSettingAllowed("RECOMMEND")) {
                     ChildNewVideoMoreFragment moreFragment = new ChildNewVideoMoreFragment();
                     VideoTabBean tab3 = new VideoTabBean();
                     tab3.setName("推荐");
@@ -1393,7 +1396,7 @@ public class ChildNewVideoDetailsActivity extends BaseActivity implements Player
         tabAdapter = new NewVideoTabAdapter(tabs);
         tabAdapter.setOnSelectListener(this);
         rvtab.setAdapter(tabAdapter);
-        tabAdapter.setItems(tabs);
+        tabAdapter.replaceItems(tabs);
     }
 
     public NewVideoTabAdapter tabAdapter;
@@ -1448,7 +1451,7 @@ public class ChildNewVideoDetailsActivity extends BaseActivity implements Player
     }
 
     @Override
-    public void onABSelect() {
+    public void onLayoutShown() {
     }
 
     @Override
@@ -1790,7 +1793,7 @@ public class ChildNewVideoDetailsActivity extends BaseActivity implements Player
             rlRight.setVisibility(View.GONE);
         } else {
             rlRight.setVisibility(View.VISIBLE);
-            if (BesApplication.getInstance().isTeenageMode()) {
+            if (BesApplication.getInstance().isTeenagers()) {
                 ll_right.setVisibility(View.GONE);
                 ll_teenage.setVisibility(View.VISIBLE);
             } else {
@@ -1816,7 +1819,7 @@ public class ChildNewVideoDetailsActivity extends BaseActivity implements Player
      * A granted request opens the scanner with code 188. A denial with "never ask again" only
      * shows a toast.
      */
-    private void requestCameraPermission(String[]... perms) {
+    private void requestCameraPermission(String... perms) {
         PermissionHelper.with(ChildNewVideoDetailsActivity.this).permissions(perms).request(new PermissionCallback() {
             @Override
             public void onGranted(@NonNull List<String> permissionNames, boolean isAllGranted) {
@@ -1972,7 +1975,7 @@ public class ChildNewVideoDetailsActivity extends BaseActivity implements Player
         detailBean.setGeneral_type("单片视频");
         detailBean.setVideo_id(titleId);
         detailBean.setVideo_name(videoName);
-        EventTracker.trackPayDetail(detailBean);
+        EventTracker.trackClickVipPayDetail(detailBean);
     }
 
     /**
@@ -1981,7 +1984,7 @@ public class ChildNewVideoDetailsActivity extends BaseActivity implements Player
      * the app bar is only collapsed when asked. videoDetails must already be loaded.
      */
     public void showEpisodeSheet(final boolean expandIfCollapsed) {
-        if (!BesApplication.getInstance().isAdFree() && AppConfig.isModeOne()) {
+        if (!BesApplication.getInstance().isVideoDetailsDialog() && AppConfig.isModeOne()) {
             if (videoDetails.dt.titleNumber != 0 || videoDetails.dt.videoClipsNumber != 0) {
                 int[] pos = AppUtils.getLocationOnScreen(tv_name);
                 int[] posTab = AppUtils.getLocationOnScreen(lin);
@@ -2015,7 +2018,7 @@ public class ChildNewVideoDetailsActivity extends BaseActivity implements Player
         vipDialog = new MyVipDialogFragment();
         vipDialog.setOnSelectListener(new MyVipDialogFragment.VipDialogListener() {
             @Override
-            public void onDialogClose() {
+            public void onDismissed() {
                 vipDialog3 = false;
             }
 
@@ -2024,7 +2027,7 @@ public class ChildNewVideoDetailsActivity extends BaseActivity implements Player
             // reloaded. firstLoad is set so that reload rebuilds the page, and isOpenSuccess lets
             // the player's onResume show the "opened" banner once.
             @Override
-            public void onOpenSuccess() {
+            public void onPaid() {
                 vipDialog.dismiss();
                 firstLoad = true;
                 isOpenSuccess = true;
@@ -2100,7 +2103,7 @@ public class ChildNewVideoDetailsActivity extends BaseActivity implements Player
         // already assigned. Either way both end up non-null.
         if (videoId == null) this.videoId = "";
         if (this.titleId == null) this.titleId = "";
-        showLoadingDialog();
+        showAdDialog();
         //多tab设置
         setupPageListener();
         //接口数据
@@ -2692,9 +2695,9 @@ public class ChildNewVideoDetailsActivity extends BaseActivity implements Player
     private void showChapterDialog() {
         if (mv != null && mv.currentMedia2 != null) {
             ChapterSectionDialogFragment fragment = new ChapterSectionDialogFragment(mv, mv.currentMedia2.getTitlePointList(), mv.currentMedia2.getDuration());
-            fragment.setOnSelectListener(new ChapterSectionDialogFragment.OnChapterSelectListener() {
+            fragment.setOnSelectListener(new ChapterSectionDialogFragment.SectionSelectListener() {
                 @Override
-                public void onChapterSelect(long position) {
+                public void onSectionSelected(long position) {
                     if (mv != null) {
                         mv.seekTo(position);
                     }
@@ -3098,7 +3101,6 @@ public class ChildNewVideoDetailsActivity extends BaseActivity implements Player
             @Override
             public void onFail(String message) {
                 try {
-                    dismissLoadingDialog();
                     iv_like.setEnabled(true);
                     tv_like.setEnabled(true);
                     portrait_tv_like.setEnabled(true);
@@ -3118,7 +3120,6 @@ public class ChildNewVideoDetailsActivity extends BaseActivity implements Player
                     mv.playVideo(ChildNewVideoDetailsActivity.this, videoId, title, titleId, videoName, category, collected, "剧集详情页");
                 }
 
-                dismissLoadingDialog();
                 iv_like.setEnabled(true);
                 tv_like.setEnabled(true);
                 portrait_tv_like.setEnabled(true);

@@ -12,7 +12,7 @@ public class CloseWebPageRunnable implements Runnable {
 
         // Order matters here: the back state is sent while the activity is still alive, and
         // finish() comes after.
-        WebhalfActivity.sendBackStatic(jsBridge.activity);
+        jsBridge.activity.sendBackStatus();
         jsBridge.activity.finish();
 
 

@@ -23,9 +23,9 @@ import com.lanvezo.app.adapter.CourseAdapter;
 import com.lanvezo.app.model.Entity;
 import com.lanvezo.app.model.eduBean.CourseVO;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.http.ApiRequest;
 import app.http.ApiCallback;
@@ -109,7 +109,7 @@ public class CourseActivity extends BaseActivity implements CourseAdapter.OnCour
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_course);
 
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             tv_edit.setVisibility(View.INVISIBLE);
         } else {
             tv_edit.setVisibility(View.VISIBLE);
@@ -130,7 +130,7 @@ public class CourseActivity extends BaseActivity implements CourseAdapter.OnCour
         // 空状态点击重试
         ll_no.setOnClickListener(view -> {
             // Retry always restarts from the first page.
-            if (NetworkUtils.K()) {
+            if (NetworkUtils.isConnected()) {
                 page = 0;
                 requestCourseList();
             } else {
@@ -149,7 +149,7 @@ public class CourseActivity extends BaseActivity implements CourseAdapter.OnCour
         super.onRestart();
         // Coming back to this page reloads from page 0, so the list reflects changes made on other
         // screens.
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             page = 0;
             requestCourseList();
         }
@@ -185,7 +185,7 @@ public class CourseActivity extends BaseActivity implements CourseAdapter.OnCour
     private void loadInitialData() {
         // Each path passes its own state code to EmptyStateHelper: 2 here, 1 on a failed request,
         // 0 on an empty first page.
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             if (ll_no != null) {
                 EmptyStateHelper.applyNewStartState(iv_no, tv_no, 2);
                 ll_no.setVisibility(View.VISIBLE);

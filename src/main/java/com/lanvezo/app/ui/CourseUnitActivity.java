@@ -22,35 +22,35 @@ import butterknife.OnClick;
 
 import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
-import com.lanvezo.app.adapter.CourseUnitAdapter;
+import app.course.CourseUnitAdapter;
 import com.lanvezo.app.model.Entity;
 import com.lanvezo.app.model.eduBean.SubjectVo;
 import com.lanvezo.app.model.eduBean.TitleEduVos;
 import com.lanvezo.app.model.eduBean.UnitVos;
-import com.lanvezo.app.net.HttpCallback;
-import com.lanvezo.app.net.HttpClient;
-import com.lanvezo.app.util.CommonUtil;
-import com.lanvezo.app.util.CustomDialog;
-import com.lanvezo.app.util.NoNetViewUtil;
+import app.http.ApiCallback;
+import app.http.ApiRequest;
+import app.util.AppUtils;
+import com.lanvezo.app.pluginplayer.dialog.CustomDialog;
+import app.util.EmptyStateHelper;
 import com.lanvezo.app.util.PlayRecordManager;
-import com.lanvezo.app.util.SpUtil;
-import com.lanvezo.app.util.StatisticsUtil;
-import com.lanvezo.app.util.ToastUtil;
+import app.util.AppConfig;
+import app.util.EventTracker;
+import bestv.commonlibs.util.ToastUtil;
 import com.lanvezo.app.video.ScanBindDeviceActivity;
 import com.lanvezo.app.view.ExpandPosListView;
 import com.lanvezo.app.view.MyCircleProgressView;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.jalletia.movi.videocontrol.EduIjkVideoPlayControl;
-import com.player.core.device.DeviceBindHelper;
-import com.player.core.listener.VideoPlayListener;
+import app.dlna.CastHelper;
+import player.callback.PlayerViewCallback;
 
-import d.b.h0;
-import d.b.i0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import h.b0.a.k_2;
-import h.b0.a.o0;
-import h.m.a.d.a1;
-import h.m.a.d.b1;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,7 +58,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-public class CourseUnitActivity extends BaseActivity implements CourseUnitAdapter.OnItemClickListener {
+public class CourseUnitActivity extends BaseActivity implements CourseUnitAdapter.CourseUnitListener {
     @BindView(R.id.tv_course_name)
     public TextView tv_course_name;
     @BindView(R.id.rl_progress)
@@ -112,10 +112,10 @@ public class CourseUnitActivity extends BaseActivity implements CourseUnitAdapte
 
     /**
      * context must be an Activity because of the transition call. Nothing opens when
-     * CommonUtil.isClickAllowed() returns false.
+     * AppUtils.passesClickInterval() returns false.
      */
     public static void start(Context context, String subjectId, String title, String topicName) {
-        if (!CommonUtil.isClickAllowed()) {
+        if (!AppUtils.passesClickInterval()) {
             return;
         }
         Intent intent = new Intent(context, CourseUnitActivity.class);
@@ -155,7 +155,7 @@ public class CourseUnitActivity extends BaseActivity implements CourseUnitAdapte
         topicName = getIntent().getStringExtra("topicName");
         // The flag is stored under the subjectId itself. Once progress has been revealed for this
         // subject, iv_get_progress stays hidden.
-        if (SpUtil.INSTANCE.getBoolean(subjectId, false)) {
+        if (AppConfig.store.getBoolean(subjectId, false)) {
             iv_get_progress.setVisibility(View.GONE);
         } else {
             iv_get_progress.setVisibility(View.VISIBLE);
@@ -172,7 +172,7 @@ public class CourseUnitActivity extends BaseActivity implements CourseUnitAdapte
         initPlayer();
         initAdapter();
         // Without a connection, a no-network dialog offers a retry instead of loading.
-        if (NetworkUtils.K())
+        if (NetworkUtils.isConnected())
             loadSubject(false);
         else {
             showNoNetworkDialog(2);
@@ -182,12 +182,12 @@ public class CourseUnitActivity extends BaseActivity implements CourseUnitAdapte
     @Override
     public void onStart() {
         super.onStart();
-        StatisticsUtil.onPageStart(CourseUnitActivity.this, title);
+        EventTracker.trackPageView(CourseUnitActivity.this, title);
     }
 
     private void initAdapter() {
         adapter = new CourseUnitAdapter(this, units);
-        adapter.setListener(this);
+        adapter.setOnSelectListener(this);
         exListView.setAdapter(adapter);
         // Only one unit is expanded at a time.
         exListView.setOnGroupExpandListener(groupPosition -> {
@@ -200,7 +200,7 @@ public class CourseUnitActivity extends BaseActivity implements CourseUnitAdapte
     }
 
     private void initLayout() {
-        int screenWidth = b1.i();
+        int screenWidth = ScreenUtils.getScreenWidth();
         // Player height is 0.53333336 of the screen width. For example, 1080 px wide gives 576 px.
         int height = (int) (screenWidth * 0.53333336f);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(screenWidth, height);
@@ -211,7 +211,7 @@ public class CourseUnitActivity extends BaseActivity implements CourseUnitAdapte
             cirView.setProgress(playPercentage, 100)
                     .setGradientColors(new int[]{Color.parseColor("#5CCDFF"), Color.parseColor("#2B57FF")})
                     .start(0);
-            SpUtil.INSTANCE.putBoolean(subjectId, true);
+            AppConfig.store.putBoolean(subjectId, true);
         });
     }
 
@@ -224,15 +224,13 @@ public class CourseUnitActivity extends BaseActivity implements CourseUnitAdapte
     private void initPlayer() {
         try {
             // 播放器回调
-            VideoPlayListener videoAllCallBack = new VideoPlayListener() {
-                @Override
+            PlayerViewCallback videoAllCallBack = new PlayerViewCallback() {
                 public void onEnterFullScreen() {
                     // Full screen always plays with sound.
                     mv.setMute(false);
                     inFullscreen = true;
                 }
 
-                @Override
                 public void onExitFullScreen() {
                     inFullscreen = false;
                     scrollToSelection();
@@ -249,8 +247,8 @@ public class CourseUnitActivity extends BaseActivity implements CourseUnitAdapte
                 }
 
                 @Override
-                public void onScanClick() {
-                    if (!o0.m(CourseUnitActivity.this, "android.permission.CAMERA")) {
+                public void onViewReady() {
+                    if (!XXPermissions.isGranted(CourseUnitActivity.this, "android.permission.CAMERA")) {
                         requestPermissionAndScan(new String[][]{{"android.permission.CAMERA"}});
                     } else {
                         // 188 is the request code that onActivityResult matches for the scan
@@ -260,11 +258,11 @@ public class CourseUnitActivity extends BaseActivity implements CourseUnitAdapte
                 }
 
                 @Override
-                public void onProgressChanged(int progress, double second) {
+                public void onPlayProgress(int progress, float second) {
                 }
 
                 @Override
-                public void onPlayStarted() {
+                public void onRenderStart() {
                     playerStarted = true;
                 }
 
@@ -330,14 +328,38 @@ public class CourseUnitActivity extends BaseActivity implements CourseUnitAdapte
 
                 }
 
-                @Override
                 public void onBuffering() {
 
                 }
 
                 @Override
-                public void onBindStateChanged(DeviceBindHelper.BindState status) {
-                    DeviceBindHelper.handleBindState(CourseUnitActivity.this, status);
+                public void onConfigLoaded(CastHelper.ClearCallback callback) {
+                    CastHelper.showClearDialog(CourseUnitActivity.this, callback);
+                }
+
+                @Override
+                public void onPause() {
+
+                }
+
+                @Override
+                public void onResume() {
+
+                }
+
+                @Override
+                public void onReplay() {
+
+                }
+
+                @Override
+                public void onSpeedChanged(int position, double speed) {
+
+                }
+
+                @Override
+                public void onError() {
+
                 }
             };
             mv.setPlayListener(videoAllCallBack);
@@ -383,16 +405,16 @@ public class CourseUnitActivity extends BaseActivity implements CourseUnitAdapte
      * shows a hint.
      */
     private void requestPermissionAndScan(String[]... permissions) {
-        o0.b0(this).s(permissions).t(new k_2() {
+        XXPermissions.with(this).permission(permissions).request(new OnPermissionCallback() {
             @Override
-            public void a(@h0 List<String> denied, boolean never) {
+            public void onDenied(@NonNull List<String> denied, boolean never) {
                 if (never) {
                     ToastUtil.show("请手动去打开相册权限");
                 }
             }
 
             @Override
-            public void b(@h0 List<String> granted, boolean all) {
+            public void onGranted(@NonNull List<String> granted, boolean all) {
                 if (!all) {
                     return;
                 }
@@ -408,7 +430,7 @@ public class CourseUnitActivity extends BaseActivity implements CourseUnitAdapte
      * expanded without changing the current lesson.
      */
     @Override
-    public void onUnitClick(UnitVos unitVos, int groupPosition) {
+    public void onUnitSelected(UnitVos unitVos, int groupPosition) {
         if (units.get(groupPosition).titleEduVos != null) {
             groupIndex = groupPosition;
             if (exListView.isGroupExpanded(groupPosition)) {
@@ -427,7 +449,7 @@ public class CourseUnitActivity extends BaseActivity implements CourseUnitAdapte
      * ignored. groupIndex is not changed here; it stays the unit last opened or selected.
      */
     @Override
-    public void onTitleClick(TitleEduVos titleVo, int childPosition) {
+    public void onTitleSelected(TitleEduVos titleVo, int childPosition) {
         if (!TextUtils.isEmpty(titleVo.titleId)) {
             if (!titleVo.titleId.equals(currentTitle.titleId)) {
                 currentTitle = titleVo;
@@ -444,16 +466,16 @@ public class CourseUnitActivity extends BaseActivity implements CourseUnitAdapte
      */
     private void loadSubject(boolean second) {
         stopPlayer();
-        showLoading();
+        showAdDialog();
         Map<String, Object> map = new HashMap<>();
         map.put("semester", second ? secondSemester : semester);
         map.put("subjectId", subjectId);
         map.put("isHistoryNew", true);
-        HttpClient.request(false, "https://api.course-app.example/cms/api/c/edu/v2/subject", map, new HttpCallback() {
+        ApiRequest.request(false, "https://api.course-app.example/cms/api/c/edu/v2/subject", map, new ApiCallback() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onSuccess(String json) {
-                hideLoading();
+                dismissDialogs();
                 Entity<SubjectVo> entity = SubjectVo.parse(json);
                 units.clear();
                 currentTitle = null;
@@ -549,7 +571,7 @@ public class CourseUnitActivity extends BaseActivity implements CourseUnitAdapte
 
             @Override
             public void onFail(String msg) {
-                hideLoading();
+                dismissDialogs();
                 ToastUtil.show(msg);
             }
         });
@@ -580,10 +602,10 @@ public class CourseUnitActivity extends BaseActivity implements CourseUnitAdapte
         map.put("semester", semester);
         map.put("subjectId", subjectId);
         map.put("isHistoryNew", true);
-        HttpClient.request(false, "https://api.course-app.example/cms/api/c/edu/unit", map, new HttpCallback() {
+        ApiRequest.request(false, "https://api.course-app.example/cms/api/c/edu/unit", map, new ApiCallback() {
             @Override
             public void onSuccess(String json) {
-                hideLoading();
+                dismissDialogs();
                 Entity<List<TitleEduVos>> entity = TitleEduVos.parse(json);
                 try {
                     if (entity.dt.size() > 0) {
@@ -608,7 +630,7 @@ public class CourseUnitActivity extends BaseActivity implements CourseUnitAdapte
 
             @Override
             public void onFail(String msg) {
-                hideLoading();
+                dismissDialogs();
                 ToastUtil.show(msg);
             }
         });
@@ -626,10 +648,10 @@ public class CourseUnitActivity extends BaseActivity implements CourseUnitAdapte
         map.put("semester", semester);
         map.put("subjectId", subjectId);
         map.put("isHistoryNew", true);
-        HttpClient.request(false, "https://api.course-app.example/cms/api/c/edu/unit", map, new HttpCallback() {
+        ApiRequest.request(false, "https://api.course-app.example/cms/api/c/edu/unit", map, new ApiCallback() {
             @Override
             public void onSuccess(String json) {
-                hideLoading();
+                dismissDialogs();
                 Entity<List<TitleEduVos>> entity = TitleEduVos.parse(json);
                 try {
                     if (entity.dt.size() > 0) {
@@ -675,7 +697,7 @@ public class CourseUnitActivity extends BaseActivity implements CourseUnitAdapte
 
             @Override
             public void onFail(String msg) {
-                hideLoading();
+                dismissDialogs();
                 ToastUtil.show(msg);
             }
         });
@@ -686,11 +708,11 @@ public class CourseUnitActivity extends BaseActivity implements CourseUnitAdapte
         map.put("semester", semester);
         map.put("subjectId", subjectId);
         map.put("isHistoryNew", true);
-        HttpClient.request(false, "https://api.course-app.example/cms/api/c/edu/v2/subject", map, new HttpCallback() {
+        ApiRequest.request(false, "https://api.course-app.example/cms/api/c/edu/v2/subject", map, new ApiCallback() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onSuccess(String json) {
-                hideLoading();
+                dismissDialogs();
                 try {
                     Entity<SubjectVo> entity = SubjectVo.parse(json);
                     playPercentage = !TextUtils.isEmpty(entity.dt.playPercentage) ? entity.dt.playPercentage : "0";
@@ -714,7 +736,7 @@ public class CourseUnitActivity extends BaseActivity implements CourseUnitAdapte
 
             @Override
             public void onFail(String msg) {
-                hideLoading();
+                dismissDialogs();
             }
         });
     }
@@ -734,10 +756,10 @@ public class CourseUnitActivity extends BaseActivity implements CourseUnitAdapte
      * Switches the list to secondSemester.
      */
     public void second(View view) {
-        if (!CommonUtil.isClickAllowed()) {
+        if (!AppUtils.passesClickInterval()) {
             return;
         }
-        StatisticsUtil.onButtonClick(CourseUnitActivity.this, TextUtils.isEmpty(title) ? "课程详情页" : title, tv_semester.getText().toString(), CourseUnitActivity.class.getName(), "切换学期");
+        EventTracker.trackBtnClick(CourseUnitActivity.this, TextUtils.isEmpty(title) ? "课程详情页" : title, tv_semester.getText().toString(), CourseUnitActivity.class.getName(), "切换学期");
         loadSubject(true);
     }
 
@@ -757,7 +779,7 @@ public class CourseUnitActivity extends BaseActivity implements CourseUnitAdapte
                 mv.setSmallScreen(true);
                 if (resumeOnPlay) {
                     PlayRecordManager.getInstance().setTopicName(topicName);
-                    mv.startPlay(vo.titleId, subjectId, "1", "");
+                    mv.setPlayParams(vo.titleId, subjectId, "1", "");
                 }
                 if (mv.getVisibility() == View.INVISIBLE)
                     mv.setVisibility(View.VISIBLE);
@@ -797,7 +819,7 @@ public class CourseUnitActivity extends BaseActivity implements CourseUnitAdapte
      */
     private void setupTipViews() {
         if (ll_tip == null || rl_tip == null) return;
-        if (NetworkUtils.M() && BesApplication.getInstance().isNetTipEnabled()) {
+        if (NetworkUtils.isMobileData() && BesApplication.getInstance().isNetTipEnabled()) {
             ll_tip.setVisibility(View.VISIBLE);
         } else {
             ll_tip.setVisibility(View.GONE);
@@ -807,7 +829,7 @@ public class CourseUnitActivity extends BaseActivity implements CourseUnitAdapte
                 // The tip hides itself after 1.5 s, and tapping it hides it sooner.
                 rl_tip.postDelayed(() -> rl_tip.setVisibility(View.GONE), 1500);
 
-                SpUtil.INSTANCE.putBoolean("tv_mute_tip", false);
+                AppConfig.store.putBoolean("tv_mute_tip", false);
             }
         }
         rl_tip.setOnClickListener(v -> rl_tip.setVisibility(View.GONE));
@@ -816,12 +838,12 @@ public class CourseUnitActivity extends BaseActivity implements CourseUnitAdapte
                 rl_tip.setVisibility(View.VISIBLE);
                 rl_tip.postDelayed(() -> rl_tip.setVisibility(View.GONE), 1500);
 
-                SpUtil.INSTANCE.putBoolean("tv_mute_tip", false);
+                AppConfig.store.putBoolean("tv_mute_tip", false);
             }
             resumePlayback();
             // seven_day holds the time of this tap only when iv_select is checked, otherwise 0.
-            SpUtil.INSTANCE.putLong("seven_day", semesterSelected ? System.currentTimeMillis() : 0);
-            SpUtil.INSTANCE.putBoolean("net_tip", false);
+            AppConfig.store.putLong("seven_day", semesterSelected ? System.currentTimeMillis() : 0);
+            AppConfig.store.putBoolean("net_tip", false);
         });
         iv_select.setOnClickListener(v -> {
             semesterSelected = !semesterSelected;
@@ -915,11 +937,11 @@ public class CourseUnitActivity extends BaseActivity implements CourseUnitAdapte
             if (tempMode == 0) {
                 inFullscreen = true;
                 mv.setSmallScreen(false);
-                mv.enterFullScreen(0);
+                mv.enterFullScreenWithOrientation(0);
             } else if (tempMode == 8) {
                 inFullscreen = true;
                 mv.setSmallScreen(false);
-                mv.enterFullScreen(8);
+                mv.enterFullScreenWithOrientation(8);
             } else {
                 mv.setSmallScreen(true);
                 mv.exitFullScreen();
@@ -935,7 +957,7 @@ public class CourseUnitActivity extends BaseActivity implements CourseUnitAdapte
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus && orientationListener != null) {
-            if (CommonUtil.getAutoRotateState() == 1) {
+            if (AppUtils.getAutoRotateSetting() == 1) {
                 orientationListener.enable();
             } else {
                 orientationListener.disable();
@@ -959,7 +981,7 @@ public class CourseUnitActivity extends BaseActivity implements CourseUnitAdapte
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @i0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The scan screen returns its text in the SCAN_RESULT extra, which is passed to the player
         // to bind a device.
@@ -989,7 +1011,7 @@ public class CourseUnitActivity extends BaseActivity implements CourseUnitAdapte
         super.onPause();
         screenWasPaused = true;
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        Boolean backgroundPlay = a1.i().e("background_play");
+        Boolean backgroundPlay = SPUtils.getInstance().getBoolean("background_play");
         if (mv != null) {
             mv.onPause();
         }
@@ -1004,7 +1026,7 @@ public class CourseUnitActivity extends BaseActivity implements CourseUnitAdapte
         super.onResume();
         // The screen is kept on only while the activity is in the foreground.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        Boolean backgroundPlay = a1.i().e("background_play");
+        Boolean backgroundPlay = SPUtils.getInstance().getBoolean("background_play");
         if (mv != null) {
             mv.onResume();
         }
@@ -1027,11 +1049,11 @@ public class CourseUnitActivity extends BaseActivity implements CourseUnitAdapte
         ImageView ivNo = (ImageView) builder.findViewById(R.id.iv_no);
         TextView tvNo = (TextView) builder.findViewById(R.id.tv_no);
         ImageView back = (ImageView) builder.findViewById(R.id.back);
-        NoNetViewUtil.bind(ivNo, tvNo, which);
+        EmptyStateHelper.applyNoRelatedState(ivNo, tvNo, which);
         llNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     loadSubject(false);
                     dialog.dismiss();
                 } else {

@@ -19,12 +19,12 @@ public class DelayedShareRunnable implements Runnable {
             // The show-set flag is raised only around showShareMore and lowered right after, so it
             // never stays set.
             callback.request.shareData.setShowSet(true);
-            ExoSportsDateLiveActivity.showShareMore(callback.request.activity, callback.request.shareData);
+            callback.request.activity.mv.showShareView(callback.request.shareData);
             callback.request.shareData.setShowSet(false);
         } else {
             // 显示分享对话框
             ExoSportsDateLiveActivity.getBottomDialog(callback.request.activity)
-                    .showPosterShareDialog(callback.request.activity, ExoSportsDateLiveActivity.getShareBean(callback.request.activity)
+                    .showPosterShareDialog(callback.request.activity, ExoSportsDateLiveActivity.getYgShareBean(callback.request.activity)
                             , callback.request.shareData, new RetryDismissCallback(this));
             // Marked showing after the dialog opens; RetryDismissCallback resets it on dismiss.
             ExoSportsDateLiveActivity.setDialogShowing(callback.request.activity, true);

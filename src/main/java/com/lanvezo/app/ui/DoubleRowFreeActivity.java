@@ -33,9 +33,9 @@ import com.lanvezo.app.model.ygbean.YgshareBean;
 import com.lanvezo.app.util.BottomDialog;
 import com.lanvezo.app.util.OpenwriteDialog;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.http.ApiRequest;
 import app.http.ApiCallback;
@@ -43,10 +43,10 @@ import app.util.ToastUtil;
 import app.util.AppUtils;
 import app.util.EmptyStateHelper;
 import app.util.EventTracker;
-import common.util.ActivityStack;
-import common.util.CollectionUtils;
-import permission.PermissionCallback;
-import permission.PermissionHelper;
+import app.util.ActivityStack;
+import app.util.CollectionUtils;
+import app.util.PermissionCallback;
+import app.util.PermissionHelper;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -154,7 +154,7 @@ public class DoubleRowFreeActivity extends BaseActivity {
         if (!AppUtils.passesClickInterval()){
             return;
         }
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showSmallToastCentered("无法连接到网络");
             return;
         }
@@ -175,7 +175,7 @@ public class DoubleRowFreeActivity extends BaseActivity {
                 // the content instead of extending it.
                 page=0;
                 hasMore = true;
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     loadPage();
                 } else {
                     // The header must be finished explicitly here, because no request will finish
@@ -190,7 +190,7 @@ public class DoubleRowFreeActivity extends BaseActivity {
             public void onLoadMore( RefreshLayout refreshLayout) {
                 // Load-more only advances the page while hasMore is true; page is incremented
                 // before the request.
-                if (NetworkUtils.K() && hasMore) {
+                if (NetworkUtils.isConnected() && hasMore) {
                     page++;
                     loadPage();
                 } else {
@@ -208,7 +208,7 @@ public class DoubleRowFreeActivity extends BaseActivity {
         initViews();
         initRefreshLayout();
 
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             loadPage();
         } else {
             // State 2 is used only here, when K() is false at creation; empty and failed first
@@ -314,7 +314,7 @@ public class DoubleRowFreeActivity extends BaseActivity {
                 break;
             case R.id.ll_no:
                 //空页面重新加载
-                if (!NetworkUtils.K()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }
@@ -371,7 +371,7 @@ public class DoubleRowFreeActivity extends BaseActivity {
             @Override
             public void onCancel3() {
                 //生成图片
-                if(NetworkUtils.K()){
+                if(NetworkUtils.isConnected()){
                     TextView tv_title = DoubleRowFreeActivity.this.tv_title;
                     if(tv_title!=null){
                         tv_title.post(new Runnable() {

@@ -6,9 +6,9 @@ import com.lanvezo.app.util.BottomDialog;
  * 分享弹窗监听器
  */
 public class DownloadDialogCallback implements BottomDialog.ShareActionListener3 {
-    public final StoragePermissionCallback permissionCallback;
+    public final VideoDetailsStoragePermissionCallback permissionCallback;
 
-    public DownloadDialogCallback(StoragePermissionCallback permissionCallback) {
+    public DownloadDialogCallback(VideoDetailsStoragePermissionCallback permissionCallback) {
         this.permissionCallback = permissionCallback;
     }
 

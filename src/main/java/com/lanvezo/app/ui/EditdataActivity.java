@@ -39,16 +39,17 @@ import com.google.gson.Gson;
 import app.http.ApiCallback;
 import app.http.ApiRequest;
 import app.util.EmptyStateHelper;
-import base.common.app.util.ImageLoader;
-import base.common.app.util.JsonFileReader;
+import app.util.ImageLoader;
+import app.util.JsonFileReader;
 import app.util.ToastUtil;
-import g.k.a.c.a;
-import g.k.a.c.b;
-import g.k.a.e.e_2;
-import g.k.a.e.g_2;
-import g.l0.a.h_2;
-import g.z.a.k_2;
-import g.z.a.o0;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import com.squareup.otto.Subscribe;
 
 import java.io.File;
 import java.io.IOException;
@@ -164,7 +165,7 @@ public class EditdataActivity extends BaseActivity {
         genderOptions = new ArrayList<>();
         genderOptions.add("男");
         genderOptions.add("女");
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             loadUserInfo();
         } else {
             // Offline start: the empty-state view is shown instead of loading, and tapping it
@@ -203,7 +204,7 @@ public class EditdataActivity extends BaseActivity {
             case R.id.iv_signature_right:
             case R.id.rl_signature:
             case R.id.tv_signature:
-                if (!NetworkUtils.K()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }
@@ -219,7 +220,7 @@ public class EditdataActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_nickname:
-                if (!NetworkUtils.K()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }
@@ -232,7 +233,7 @@ public class EditdataActivity extends BaseActivity {
                 }
                 break;
             case R.id.rl_photo:
-                if (!NetworkUtils.K()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }
@@ -243,7 +244,7 @@ public class EditdataActivity extends BaseActivity {
                 }
                 break;
             case R.id.ll_no:
-                if (!NetworkUtils.K()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }
@@ -293,7 +294,7 @@ public class EditdataActivity extends BaseActivity {
     };
 
     private void loadUserInfo() {
-        showProgressDialog();
+        showAdDialog();
         ApiRequest.postJsonFiltered(true, "https://api.example/cms/api/u/getUserInfo", new HashMap<>(), new ApiCallback() {
             @Override
             public void onFail(String msg) {
@@ -387,9 +388,9 @@ public class EditdataActivity extends BaseActivity {
     public static final int MSG_LOAD_FAILED = 0x0003;
 
     private void showAreaPicker() {
-        g.k.a.g.a pvOptions = new a(this, new e_2() {
+        OptionsPickerView pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 String address = (provinceList.size() > 0 ? provinceList.get(options1).getPickerViewText() : "") +
                         "-" + (cityList.size() > 0 && cityList.get(options1).size() > 0 ? cityList.get(options1).get(option2) : "") +
@@ -400,20 +401,20 @@ public class EditdataActivity extends BaseActivity {
                     ToastUtil.showSmallToast("更新失败");
                 }
             }
-        }).F(BesApplication.getInstance().isFeatureDisabled() ? Color.parseColor("#181818") : Color.parseColor("#FFFFFF"))
-                .A(BesApplication.getInstance().isFeatureDisabled() ? Color.parseColor("#ED0022") : Color.parseColor("#ED0022"))
-                .i(BesApplication.getInstance().isFeatureDisabled() ? Color.parseColor("#FFFFFF") : Color.parseColor("#797979"))
-                .h(BesApplication.getInstance().isFeatureDisabled() ? Color.parseColor("#181818") : Color.parseColor("#FFFFFF"))
-                .C(BesApplication.getInstance().isFeatureDisabled() ? Color.parseColor("#FFFFFF") : Color.parseColor("#1D1D1D"))
-                .b();
-        pvOptions.I(provinceList, cityList, areaList);
-        pvOptions.x();
+        }).setBgColor(BesApplication.getInstance().isFeatureDisabled() ? Color.parseColor("#181818") : Color.parseColor("#FFFFFF"))
+                .setSubmitColor(BesApplication.getInstance().isFeatureDisabled() ? Color.parseColor("#ED0022") : Color.parseColor("#ED0022"))
+                .setCancelColor(BesApplication.getInstance().isFeatureDisabled() ? Color.parseColor("#FFFFFF") : Color.parseColor("#797979"))
+                .setTitleBgColor(BesApplication.getInstance().isFeatureDisabled() ? Color.parseColor("#181818") : Color.parseColor("#FFFFFF"))
+                .setTextColorCenter(BesApplication.getInstance().isFeatureDisabled() ? Color.parseColor("#FFFFFF") : Color.parseColor("#1D1D1D"))
+                .build();
+        pvOptions.setPicker(provinceList, cityList, areaList);
+        pvOptions.show();
     }
 
     private void showGenderPicker() {
-        g.k.a.g.a pvOptions = new a(this, new e_2() {
+        OptionsPickerView pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // tv_sex is set as soon as the user picks, before the server confirms. This is why
                 // the "gender" success branch in updateUserInfo does not set the text. Any option
                 // other than "女" is sent as "1".
@@ -426,14 +427,14 @@ public class EditdataActivity extends BaseActivity {
                     }
                 }
             }
-        }).F(BesApplication.getInstance().isFeatureDisabled() ? Color.parseColor("#181818") : Color.parseColor("#FFFFFF"))
-                .A(BesApplication.getInstance().isFeatureDisabled() ? Color.parseColor("#ED0022") : Color.parseColor("#ED0022"))
-                .i(BesApplication.getInstance().isFeatureDisabled() ? Color.parseColor("#FFFFFF") : Color.parseColor("#797979"))
-                .h(BesApplication.getInstance().isFeatureDisabled() ? Color.parseColor("#181818") : Color.parseColor("#FFFFFF"))
-                .C(BesApplication.getInstance().isFeatureDisabled() ? Color.parseColor("#FFFFFF") : Color.parseColor("#1D1D1D"))
-                .b();
-        pvOptions.G(genderOptions);
-        pvOptions.x();
+        }).setBgColor(BesApplication.getInstance().isFeatureDisabled() ? Color.parseColor("#181818") : Color.parseColor("#FFFFFF"))
+                .setSubmitColor(BesApplication.getInstance().isFeatureDisabled() ? Color.parseColor("#ED0022") : Color.parseColor("#ED0022"))
+                .setCancelColor(BesApplication.getInstance().isFeatureDisabled() ? Color.parseColor("#FFFFFF") : Color.parseColor("#797979"))
+                .setTitleBgColor(BesApplication.getInstance().isFeatureDisabled() ? Color.parseColor("#181818") : Color.parseColor("#FFFFFF"))
+                .setTextColorCenter(BesApplication.getInstance().isFeatureDisabled() ? Color.parseColor("#FFFFFF") : Color.parseColor("#1D1D1D"))
+                .build();
+        pvOptions.setPicker(genderOptions);
+        pvOptions.show();
     }
 
     private void showBirthdayPicker() {
@@ -445,9 +446,9 @@ public class EditdataActivity extends BaseActivity {
         // Y-100-01-01 to today's date.
         startDate.set(selectedDate.get(Calendar.YEAR) - 100, 0, 1);
         endDate.set(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DAY_OF_MONTH));
-        b pvTime = new b(this, new g_2() {
+        TimePickerBuilder pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // The birthday is sent in "yyyy-MM-dd" form, the same string later shown in
                 // tv_birthday.
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
@@ -458,15 +459,15 @@ public class EditdataActivity extends BaseActivity {
                     ToastUtil.showSmallToast("更新失败");
                 }
             }
-        }).F(BesApplication.getInstance().isFeatureDisabled() ? Color.parseColor("#181818") : Color.parseColor("#FFFFFF"));
-        pvTime.z(BesApplication.getInstance().isFeatureDisabled() ? Color.parseColor("#ED0022") : Color.parseColor("#ED0022"))
-                .i(BesApplication.getInstance().isFeatureDisabled() ? Color.parseColor("#FFFFFF") : Color.parseColor("#797979"))
-                .h(BesApplication.getInstance().isFeatureDisabled() ? Color.parseColor("#181818") : Color.parseColor("#FFFFFF"))
-                .B(BesApplication.getInstance().isFeatureDisabled() ? Color.parseColor("#FFFFFF") : Color.parseColor("#1D1D1D"))
-                .x(startDate, endDate)
-                .l(endDate)
-                .b()
-                .x();
+        }).setBgColor(BesApplication.getInstance().isFeatureDisabled() ? Color.parseColor("#181818") : Color.parseColor("#FFFFFF"));
+        pvTime.setSubmitColor(BesApplication.getInstance().isFeatureDisabled() ? Color.parseColor("#ED0022") : Color.parseColor("#ED0022"))
+                .setCancelColor(BesApplication.getInstance().isFeatureDisabled() ? Color.parseColor("#FFFFFF") : Color.parseColor("#797979"))
+                .setTitleBgColor(BesApplication.getInstance().isFeatureDisabled() ? Color.parseColor("#181818") : Color.parseColor("#FFFFFF"))
+                .setTextColorCenter(BesApplication.getInstance().isFeatureDisabled() ? Color.parseColor("#FFFFFF") : Color.parseColor("#1D1D1D"))
+                .setRangDate(startDate, endDate)
+                .setDate(endDate)
+                .build()
+                .show();
     }
 
     /**
@@ -529,7 +530,7 @@ public class EditdataActivity extends BaseActivity {
     }
 
     private void updateUserInfo(String key, String value) {
-        showProgressDialog();
+        showAdDialog();
         Map<String, Object> bodyMap = new HashMap<>();
         bodyMap.put(key, value);
         ApiRequest.postJsonFiltered(true, "https://api.example/cms/api/u/updateUserInfo", bodyMap, new ApiCallback() {
@@ -593,25 +594,25 @@ public class EditdataActivity extends BaseActivity {
     private void pickPhotoWithPermission(Context context) {
         // If the permissions are already held, the chosen source opens directly. Otherwise an
         // explanation dialog is shown first, and the request is made only after the user confirms.
-        if (!o0.m(context, permissions)){
+        if (!XXPermissions.isGranted(context, permissions)){
             photoDialog.showPermissionDialog(context, permissions, new BottomDialog.LoadListener() {
                 @Override
                 public void onConfirm2() {
-                    o0.b0(EditdataActivity.this)
-                            .r(permissions)
-                            .t(new k_2(){
+                    XXPermissions.with(EditdataActivity.this)
+                            .permission(permissions)
+                            .request(new OnPermissionCallback(){
                                 @Override
-                                public void a(@NonNull List<String> list, boolean all) {
+                                public void onDenied(@NonNull List<String> list, boolean all) {
                                     // When this callback reports all, the user is sent to the
                                     // system settings, because the capture and album steps are
                                     // never started from here.
                                     if (all){
                                         OpenwriteDialog dialog = new OpenwriteDialog(EditdataActivity.this);
-                                        dialog.showTip("请前往设置\n打开相机和文件读写权限");
+                                        dialog.showDialog("请前往设置\n打开相机和文件读写权限");
                                     }
                                 }
                                 @Override
-                                public void b(@NonNull List<String> list, boolean all) {
+                                public void onGranted(@NonNull List<String> list, boolean all) {
                                     if (all) {
                                         // The source opens only when every permission is granted.
                                         // choiceType 1 is the album, 2 is the camera, and any
@@ -742,7 +743,7 @@ public class EditdataActivity extends BaseActivity {
      * non-empty. "ppurl", "nickname" and "custSign" mark that field as under review ("0"), which
      * blocks further edits. "systemppurl" sets the photo with no review state.
      */
-    @h_2
+    @Subscribe
     public void onUserInfoUpdated(WebdialogBean bean) {
         if (bean != null && !TextUtils.isEmpty(bean.getUpdateuserinfokey()) && !TextUtils.isEmpty(bean.getUpdateuserinfovalue())) {
             if ("ppurl".equals(bean.getUpdateuserinfokey())) {

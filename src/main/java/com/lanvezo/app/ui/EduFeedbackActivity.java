@@ -42,13 +42,13 @@ import app.http.ApiRequest;
 import app.util.AppConfig;
 import app.util.AppUtils;
 import app.util.EventTracker;
-import lib.base.app.util.ImageLoader;
+import app.util.ImageLoader;
 import app.util.ToastUtil;
-import lib.base.app.util.compress.ImageCompressor;
+import app.util.ImageCompressor;
 import app.oss.OssUploader;
-import g.l.a.c.x;
-import g.z.a.k_2;
-import g.z.a.o0;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import com.blankj.utilcode.util.DeviceUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -168,7 +168,7 @@ public class EduFeedbackActivity extends BaseActivity {
             public void onClick(View view) {
                 if (!AppUtils.passesClickInterval()) return;
                 try {
-                    if (!o0.m(EduFeedbackActivity.this, storagePermissions)) {
+                    if (!XXPermissions.isGranted(EduFeedbackActivity.this, storagePermissions)) {
                         // 尚未获得存储权限
                         checkPermissionsAndPick(EduFeedbackActivity.this);
                     } else {
@@ -339,7 +339,7 @@ public class EduFeedbackActivity extends BaseActivity {
             }
         };
         re.setAdapter(itemAdapter);
-        itemAdapter.v1(itemTexts);
+        itemAdapter.setList(itemTexts);
 
         itemAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
@@ -390,21 +390,21 @@ public class EduFeedbackActivity extends BaseActivity {
             }
         };
         re_image.setAdapter(imageAdapter);
-        imageAdapter.v1(imageUrls);
+        imageAdapter.setList(imageUrls);
 
 
     }
 
     private void checkPermissionsAndPick(final Context context) {
-        if (!o0.m(context, storagePermissions)) {
+        if (!XXPermissions.isGranted(context, storagePermissions)) {
             new BottomDialog(EduFeedbackActivity.this).showPermissionDialog(context, storagePermissions, new BottomDialog.LoadListener() {
                 @Override
                 public void onConfirm2() {
-                    o0.b0(EduFeedbackActivity.this)
-                            .r(storagePermissions)
-                            .t(new k_2() {
+                    XXPermissions.with(EduFeedbackActivity.this)
+                            .permission(storagePermissions)
+                            .request(new OnPermissionCallback() {
                                 @Override
-                                public void b(@NonNull List<String> granted, boolean allGranted) {
+                                public void onGranted(@NonNull List<String> granted, boolean allGranted) {
                                     if (!allGranted) {
                                         return;
                                     }
@@ -412,7 +412,7 @@ public class EduFeedbackActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void a(@NonNull List<String> denied, boolean permanentlyDenied) {
+                                public void onDenied(@NonNull List<String> denied, boolean permanentlyDenied) {
                                     if (permanentlyDenied) {
                                         OpenwriteDialog openwriteDialog = new OpenwriteDialog(EduFeedbackActivity.this);
                                         openwriteDialog.showDialog("请前往设置\n打开文件读写权限");
@@ -516,8 +516,8 @@ public class EduFeedbackActivity extends BaseActivity {
         parameters.put("contact", edit_account.getText().toString().trim());
         parameters.put("description", edit_problem.getText().toString().trim());
         parameters.put("type", selectedType);
-        parameters.put("systemVersion", x.m());
-        parameters.put("unitType", x.k() + "---" + x.j());
+        parameters.put("systemVersion", DeviceUtils.getSDKVersionName());
+        parameters.put("unitType", DeviceUtils.getManufacturer() + "---" + DeviceUtils.getModel());
 
 
         ApiRequest.postJsonFiltered(true, "https://api.service.example/cms/api/u/feedBack/upload", parameters, new ApiCallback() {

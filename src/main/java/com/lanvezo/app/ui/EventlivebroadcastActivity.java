@@ -29,8 +29,8 @@ import app.http.ApiCallback;
 import app.http.ApiRequest;
 import app.util.AppUtils;
 import app.util.EventTracker;
-import g.l.a.c.e0;
-import g.l.a.c.s_2;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ObjectUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -138,7 +138,7 @@ public class EventlivebroadcastActivity extends BaseActivity {
                 // fragment.
                 pageBean= ManagementPageBean.parse(data);
                 // The first tab always stands for all pages
-                if (pageBean == null || s_2.r(pageBean.dt)) {
+                if (pageBean == null || ObjectUtils.isEmpty(pageBean.dt)) {
                     ManagementPageBean allPage = new ManagementPageBean();
                     allPage.setName("全部");
                     pages.add(allPage);
@@ -182,7 +182,7 @@ public class EventlivebroadcastActivity extends BaseActivity {
                     if (tabType == TYPE_LIVE) {
                         // Live fragments are appended in the order getItem creates them.
                         // refreshPage looks them up by tab position in this list.
-                        LiveProgramListFragment fragment = new LiveProgramListFragment(position, e0.u(pageBean));
+                        LiveProgramListFragment fragment = new LiveProgramListFragment(position, GsonUtils.toJson(pageBean));
                         fragments.add(fragment);
                         return fragment;
                     } else {
@@ -232,7 +232,7 @@ public class EventlivebroadcastActivity extends BaseActivity {
             // The first page whose id equals jumpId is selected. With no match, the pager stays
             // where it is. Tab 0 never matches because its id is never set.
             if (!TextUtils.isEmpty(jumpId)) {
-                if (!s_2.r(pages)) {
+                if (!ObjectUtils.isEmpty(pages)) {
                     for (int i = 0; i < pages.size(); i++) {
                         if (jumpId.equals(pages.get(i).getId())) {
                             viewPager.setCurrentItem(i);

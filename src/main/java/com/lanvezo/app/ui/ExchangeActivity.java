@@ -26,7 +26,7 @@ import com.lanvezo.app.model.bean.WebdialogBean;
 import app.http.ApiCallback;
 import app.http.ApiRequest;
 import app.util.AppUtils;
-import base.core.app.util.ImageLoader;
+import app.util.ImageLoader;
 import app.util.MainThreadHelper;
 import app.util.StringUtils2;
 import app.util.ToastUtil;

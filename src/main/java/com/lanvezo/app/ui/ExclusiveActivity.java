@@ -43,7 +43,7 @@ import app.util.ToastUtil;
 import app.util.AppUtils;
 import app.util.EmptyStateHelper;
 import app.util.EventTracker;
-import core.lib.base.collect.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -106,7 +106,7 @@ public class ExclusiveActivity extends BaseActivity {
         initTitleList();
         // When this check fails, empty-state variant 2 is shown in ll_no, and tapping ll_no
         // retries the load.
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             loadCardList();
         } else {
             EmptyStateHelper.applyNoBenefitState(iv_no, tv_no, 2);
@@ -191,14 +191,14 @@ public class ExclusiveActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.ll_no:
-                if (!NetworkUtils.K()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }
                 loadCardList();
                 break;
             case R.id.ll_no_one:
-                if (!NetworkUtils.K()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }

@@ -48,11 +48,11 @@ import app.util.DeviceInfoUtils;
 import app.util.EventTracker;
 import app.util.ImageLoader;
 import app.util.ToastUtil;
-import app.util.compress.ImageCompressor;
+import app.util.ImageCompressor;
 import app.oss.OssUploader;
-import lib.device.BuildInfoUtils;
-import lib.permission.PermissionCallback;
-import lib.permission.PermissionHelper;
+import app.util.BuildInfoUtils;
+import app.util.PermissionCallback;
+import app.util.PermissionHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -241,7 +241,7 @@ public class FeedbackActivity extends BaseActivity {
 
         };
         re.setAdapter(problemAdapter);
-        problemAdapter.v1(strings);
+        problemAdapter.setList(strings);
         problemAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
@@ -284,7 +284,7 @@ public class FeedbackActivity extends BaseActivity {
 
         };
         re_image.setAdapter(imageAdapter);
-        imageAdapter.v1(img);
+        imageAdapter.setList(img);
     }
 
     @Override

@@ -25,8 +25,8 @@ import com.lanvezo.app.model.Entity;
 import com.lanvezo.app.model.FeedbackHistoryBean;
 import com.lanvezo.app.ui.activity.AdultActivity;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.http.ApiCallback;
 import app.http.ApiRequest;
@@ -35,9 +35,9 @@ import app.util.EmptyStateHelper;
 import app.util.MainThreadHelper;
 import app.util.ToastUtil;
 import app.util2.NetworkStateEvent;
-import common.lib.base.util.ActivityStack;
-import common.lib.base.util.CollectionUtils;
-import common.lib.base.util.JsonUtils;
+import app.util.ActivityStack;
+import app.util.CollectionUtils;
+import app.util.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -81,7 +81,7 @@ public class FeedbackHistoryActivity extends BaseActivity {
         initRefreshLayout();
         // Empty-state codes used here: 0 when the response has no items, 1 when the request fails,
         // 2 when K() is false at start.
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             requestFeedbackList();
         } else {
             showEmptyView(2);
@@ -103,7 +103,7 @@ public class FeedbackHistoryActivity extends BaseActivity {
             }
         });
         rv.setAdapter(adapter);
-        adapter.v1(beans);
+        adapter.setList(beans);
     }
 
     public static void launch(Context context) {
@@ -123,7 +123,7 @@ public class FeedbackHistoryActivity extends BaseActivity {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     requestFeedbackList();
                 } else {
                     // No request is made on this branch, so the refresh header is closed here
@@ -167,7 +167,7 @@ public class FeedbackHistoryActivity extends BaseActivity {
                 if (bean != null && !CollectionUtils.isEmpty(bean.dt)) {
                     beans.clear();
                     beans.addAll(bean.dt);
-                    adapter.H1(beans);
+                    adapter.setList(beans);
                 } else {
                     showEmptyView(0);
                 }

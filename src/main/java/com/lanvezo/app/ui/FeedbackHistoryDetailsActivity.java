@@ -25,7 +25,7 @@ import com.lanvezo.app.ui.eduactivity.WebWActivity;
 import app.util.AkFileDownloader;
 import app.util.AppUtils;
 import app.util.DateUtil;
-import common.lib.base.util.JsonUtils;
+import app.util.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -86,7 +86,7 @@ public class FeedbackHistoryDetailsActivity extends BaseActivity {
                         rv_hf.setLayoutManager(layoutManager2);
                         FeedbackHistoryimgaeAdapter adapter2 = new FeedbackHistoryimgaeAdapter(list);
                         rv_hf.setAdapter(adapter2);
-                        adapter2.v1(list);
+                        adapter2.setList(list);
                     } else {
                         rv_hf.setVisibility(View.GONE);
                     }
@@ -110,7 +110,7 @@ public class FeedbackHistoryDetailsActivity extends BaseActivity {
                     rv.setLayoutManager(layoutManager3);
                     FeedbackHistoryimgaeAdapter adapter3 = new FeedbackHistoryimgaeAdapter(list2);
                     rv.setAdapter(adapter3);
-                    adapter3.v1(list2);
+                    adapter3.setList(list2);
                 } else {
                     rv.setVisibility(View.GONE);
                 }

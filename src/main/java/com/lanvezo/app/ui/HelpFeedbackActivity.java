@@ -49,7 +49,7 @@ import app.util.AppUtils;
 import app.util.EmptyStateHelper;
 import app.util.EventTracker;
 import app.util.ToastUtil;
-import base.common.lib.util.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -321,7 +321,7 @@ public class HelpFeedbackActivity extends BaseActivity {
             }
         });
         rv_top.setAdapter(topAdapter);
-        topAdapter.v1(categories);
+        topAdapter.setList(categories);
 
         // Content RecyclerView (vertical)
         GridLayoutManager contentLayoutManager = new GridLayoutManager(this, 1);
@@ -339,7 +339,7 @@ public class HelpFeedbackActivity extends BaseActivity {
             }
         });
         rv_content.setAdapter(contentAdapter);
-        contentAdapter.v1(faqList);
+        contentAdapter.setList(faqList);
         rv_content.addOnScrollListener(new OnRecyclerViewScrollListener() {
             @Override
             public void onScrolledNotToBottom() {
@@ -372,7 +372,7 @@ public class HelpFeedbackActivity extends BaseActivity {
             }
         });
         rv_associate.setAdapter(associationAdapter);
-        associationAdapter.v1(associationList);
+        associationAdapter.setList(associationList);
         rv_associate.addOnScrollListener(new OnRecyclerViewScrollListener() {
             @Override
             public void onScrolledNotToBottom() {
@@ -394,7 +394,7 @@ public class HelpFeedbackActivity extends BaseActivity {
     }
 
     private void initSearch(){
-        edit_search.g(R.mipmap.clearicon);
+        edit_search.setClearIcon(R.mipmap.clearicon);
         // The search action is consumed (returns true) even when the box is blank, so the
         // keyboard's default action does not run after the toast.
         edit_search.setOnEditorActionListener((textView, i, keyEvent) -> {
@@ -413,9 +413,9 @@ public class HelpFeedbackActivity extends BaseActivity {
             }
             return false ;
         });
-        edit_search.setOnRightListener(new MyEditText.d_2() {
+        edit_search.setOnRightListener(new MyEditText.OnRightListener() {
             @Override
-            public boolean a() {
+            public boolean rightClick() {
                 edit_search.setHint("请输入您的问题");
                 return false;
             }
@@ -595,7 +595,7 @@ public class HelpFeedbackActivity extends BaseActivity {
             questionBean.setQuestion_id(bean.getId());
             questionBean.setQuestion_name(bean.getFaqTitle());
             questionBean.setType(type);
-            EventTracker.trackQuestionClick(this , questionBean);
+            EventTracker.trackClickQuestion(this , questionBean);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -606,24 +606,24 @@ public class HelpFeedbackActivity extends BaseActivity {
         // fill (h1) and, for the two buttons, K0, so the themes stay symmetric.
         if (edit_search != null){
             if (BesApplication.getInstance().isFeatureDisabled()) {
-                edit_search.getViewHelper().h1(Color.parseColor("#20FFFFFF")).i0();
-                lin_search.getViewHelper().h1(Color.parseColor("#33ffffff")).i0();
-                lin_bottom.getViewHelper().h1(Color.parseColor("#B3000000")).i0();
-                tv_progress.getViewHelper().h1(Color.parseColor("#202020")).i0();
-                tv_progress.getViewHelper().K0(Color.parseColor("#202020")).i0();
-                tv_feedback.getViewHelper().h1(Color.parseColor("#202020")).i0();
-                tv_feedback.getViewHelper().K0(Color.parseColor("#202020")).i0();
+                edit_search.getViewHelper().setSolidColor(Color.parseColor("#20FFFFFF")).complete();
+                lin_search.getViewHelper().setSolidColor(Color.parseColor("#33ffffff")).complete();
+                lin_bottom.getViewHelper().setSolidColor(Color.parseColor("#B3000000")).complete();
+                tv_progress.getViewHelper().setSolidColor(Color.parseColor("#202020")).complete();
+                tv_progress.getViewHelper().setBorderColor(Color.parseColor("#202020")).complete();
+                tv_feedback.getViewHelper().setSolidColor(Color.parseColor("#202020")).complete();
+                tv_feedback.getViewHelper().setBorderColor(Color.parseColor("#202020")).complete();
                 edit_search.setTextColor(Color.parseColor("#E2E3E5"));
                 tv_progress.setTextColor(Color.parseColor("#E2E3E5"));
                 tv_feedback.setTextColor(Color.parseColor("#E2E3E5"));
             } else {
-            	edit_search.getViewHelper().h1(Color.parseColor("#EFEFEF")).i0();
-                lin_search.getViewHelper().h1(Color.parseColor("#E4E4E4")).i0();
-                lin_bottom.getViewHelper().h1(Color.parseColor("#D9FFFFFF")).i0();
-                tv_progress.getViewHelper().h1(Color.parseColor("#D9FFFFFF")).i0();
-                tv_progress.getViewHelper().K0(Color.parseColor("#979797")).i0();
-                tv_feedback.getViewHelper().h1(Color.parseColor("#D9FFFFFF")).i0();
-                tv_feedback.getViewHelper().K0(Color.parseColor("#979797")).i0();
+            	edit_search.getViewHelper().setSolidColor(Color.parseColor("#EFEFEF")).complete();
+                lin_search.getViewHelper().setSolidColor(Color.parseColor("#E4E4E4")).complete();
+                lin_bottom.getViewHelper().setSolidColor(Color.parseColor("#D9FFFFFF")).complete();
+                tv_progress.getViewHelper().setSolidColor(Color.parseColor("#D9FFFFFF")).complete();
+                tv_progress.getViewHelper().setBorderColor(Color.parseColor("#979797")).complete();
+                tv_feedback.getViewHelper().setSolidColor(Color.parseColor("#D9FFFFFF")).complete();
+                tv_feedback.getViewHelper().setBorderColor(Color.parseColor("#979797")).complete();
                 edit_search.setTextColor(Color.parseColor("#1D1D1D"));
                 tv_progress.setTextColor(Color.parseColor("#1D1D1D"));
                 tv_feedback.setTextColor(Color.parseColor("#1D1D1D"));

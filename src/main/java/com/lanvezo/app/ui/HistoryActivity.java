@@ -23,7 +23,7 @@ import com.lanvezo.app.adapter.HistoryAdapter;
 import com.lanvezo.app.model.Entity;
 import com.lanvezo.app.model.databean.HistoryVO;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.http.ApiRequest;
 import app.http.ApiCallback;
@@ -94,7 +94,7 @@ public class HistoryActivity extends BaseActivity implements HistoryAdapter.Hist
         setContentView(R.layout.activity_history);
         // The edit button stays in the layout while hidden (INVISIBLE), so the title bar keeps its
         // spacing. requestData shows or hides it again once a response arrives.
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             tv_edit.setVisibility(View.INVISIBLE);
         } else {
             tv_edit.setVisibility(View.VISIBLE);
@@ -105,10 +105,10 @@ public class HistoryActivity extends BaseActivity implements HistoryAdapter.Hist
         initListener();
         setupEmpty();
         initData();
-        // Tapping the empty or error panel retries from the first page. When NetworkUtils.K() is
+        // Tapping the empty or error panel retries from the first page. When NetworkUtils.isConnected() is
         // false, no request is made.
         ll_no.setOnClickListener(view -> {
-            if (NetworkUtils.K()) {
+            if (NetworkUtils.isConnected()) {
                 page = 0;
                 requestData();
             } else {
@@ -139,7 +139,7 @@ public class HistoryActivity extends BaseActivity implements HistoryAdapter.Hist
     }
 
     private void initData() {
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             // State 2 is used only on this path. requestData uses 0 for an empty first page and 1
             // for a failed request.
             EmptyStateHelper.showState(iv_no, tv_no, 2);
@@ -157,9 +157,9 @@ public class HistoryActivity extends BaseActivity implements HistoryAdapter.Hist
         // Pages hold 15 entries. modelType is sent only in dark or alternate mode and is left out
         // otherwise.
         request.put("limit", 15);
-        if (AppConfig.isDarkMode())
+        if (AppConfig.isModeOne())
             request.put("modelType", "1");
-        else if (AppConfig.isAlternateMode())
+        else if (AppConfig.isModeTwo())
             request.put("modelType", "2");
         ApiRequest.post(false, "https://api.example/cms/api/c/player/listV2", request, new ApiCallback() {
             @Override
@@ -226,8 +226,8 @@ public class HistoryActivity extends BaseActivity implements HistoryAdapter.Hist
                     refreshLayout.setEnableLoadMore(true);
                     imgBack.setVisibility(View.VISIBLE);
                     tv_edit.setText("编辑");
-                    dayAdapter.setIsEdit(false);
-                    listAdapter.setIsEdit(false);
+                    dayAdapter.setEditMode(false);
+                    listAdapter.setEditMode(false);
                     ll_bottom.setVisibility(View.GONE);
                     tv_edit.setVisibility(View.GONE);
                     EmptyStateHelper.showState(iv_no, tv_no, 0);
@@ -263,7 +263,7 @@ public class HistoryActivity extends BaseActivity implements HistoryAdapter.Hist
                 refreshLayout.setEnableLoadMore(false);
                 imgBack.setVisibility(View.INVISIBLE);
                 tv_edit.setText("取消");
-                listAdapter.setIsEdit(true);
+                listAdapter.setEditMode(true);
                 // Entering edit mode always starts with nothing selected.
                 for (HistoryVO dtBean : before) {
                     dtBean.isSelect = false;
@@ -273,7 +273,7 @@ public class HistoryActivity extends BaseActivity implements HistoryAdapter.Hist
                 }
                 updateSelectState();
                 listAdapter.notifyDataSetChanged();
-                dayAdapter.setIsEdit(true);
+                dayAdapter.setEditMode(true);
                 dayAdapter.notifyDataSetChanged();
                 ll_bottom.setVisibility(View.VISIBLE);
             } else {
@@ -281,9 +281,9 @@ public class HistoryActivity extends BaseActivity implements HistoryAdapter.Hist
                 refreshLayout.setEnableLoadMore(true);
                 imgBack.setVisibility(View.VISIBLE);
                 tv_edit.setText("编辑");
-                listAdapter.setIsEdit(false);
+                listAdapter.setEditMode(false);
                 listAdapter.notifyDataSetChanged();
-                dayAdapter.setIsEdit(false);
+                dayAdapter.setEditMode(false);
                 dayAdapter.notifyDataSetChanged();
                 ll_bottom.setVisibility(View.GONE);
             }
@@ -376,7 +376,7 @@ public class HistoryActivity extends BaseActivity implements HistoryAdapter.Hist
     }
 
     private void applyHistoryTheme() {
-        if (AppConfig.isDarkMode()) {
+        if (AppConfig.isModeOne()) {
             imgBack.setImageResource(R.mipmap.ic_mode_back);
             ll_bg.setBackgroundResource(R.color.black18);
             ll_no.setBackgroundResource(BesApplication.getInstance().isFeatureDisabled() ? R.color.blackordinary_night : R.color.blackordinary);
@@ -445,9 +445,9 @@ public class HistoryActivity extends BaseActivity implements HistoryAdapter.Hist
             refreshLayout.setEnableLoadMore(true);
             imgBack.setVisibility(View.VISIBLE);
             tv_edit.setText("编辑");
-            listAdapter.setIsEdit(false);
+            listAdapter.setEditMode(false);
             listAdapter.notifyDataSetChanged();
-            dayAdapter.setIsEdit(false);
+            dayAdapter.setEditMode(false);
             dayAdapter.notifyDataSetChanged();
             ll_bottom.setVisibility(View.GONE);
         }
@@ -456,7 +456,7 @@ public class HistoryActivity extends BaseActivity implements HistoryAdapter.Hist
     @Override
     public void onStart() {
         super.onStart();
-        EventTracker.trackPage(this, "播放历史");
+        EventTracker.trackPageView(this, "播放历史");
     }
 
 }

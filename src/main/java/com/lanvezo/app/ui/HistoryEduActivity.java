@@ -26,7 +26,7 @@ import com.lanvezo.app.model.Entity;
 import com.lanvezo.app.model.eduBean.DeleteHistoryBean;
 import com.lanvezo.app.model.eduBean.HistoryEduVO;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 
 import app.http.ApiCallback;
@@ -357,7 +357,7 @@ public class HistoryEduActivity extends BaseActivity implements HistoryEduAdapte
 
     private void loadInitialData() {
         // Offline: shows empty state 2, sends no request and opens no dialog.
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             if (ll_no != null) {
                 // 2：无网络
                 EmptyStateHelper.applyNewStartState(iv_no, tv_no, 2);
@@ -590,7 +590,7 @@ public class HistoryEduActivity extends BaseActivity implements HistoryEduAdapte
         super.onCreate(savedInstanceState);
         setContentView(R.layout.edu_activity_history);
         // INVISIBLE keeps the button's space in the layout while offline at start.
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             tv_edit.setVisibility(View.INVISIBLE);
         } else {
             tv_edit.setVisibility(View.VISIBLE);
@@ -605,7 +605,7 @@ public class HistoryEduActivity extends BaseActivity implements HistoryEduAdapte
 
         // Tapping the empty state retries from page 0, but only when online.
         ll_no.setOnClickListener(v -> {
-            if (NetworkUtils.K()) {
+            if (NetworkUtils.isConnected()) {
                 pageIndex = 0;
                 loadHistory();
             } else {

@@ -10,7 +10,7 @@ import com.lanvezo.app.ui.fragment.HistoryTvFragment;
 
 import app.util.AppConfig;
 
-import g.w.d.a.b;
+import com.github.zackratos.ultimatebar.UltimateBar;
 
 public class HistoryTvActivity extends BaseActivity {
     @Override
@@ -19,15 +19,14 @@ public class HistoryTvActivity extends BaseActivity {
 
         setContentView(R.layout.activity_history_tv);
 
-        b.i_4
-                .a(this)
-                .f(false)
-                .h(null)
-                .a(false)
-                .c(true)
-                .e(null)
-                .b()
-                .o();
+        UltimateBar.with(this)
+                .statusDark(false)
+                .statusDrawable(null)
+                .applyNavigation(false)
+                .navigationDark(true)
+                .navigationDrawable(null)
+                .create()
+                .drawableBar();
         getWindow().setStatusBarColor(Color.BLACK);
 
         FragmentManager fm = getSupportFragmentManager();
@@ -37,17 +36,17 @@ public class HistoryTvActivity extends BaseActivity {
 
         // Any exception from the store calls is printed and onCreate carries on.
         try {
-            long time = AppConfig.store.p("seven_day", 0L);
+            long time = AppConfig.store.getLong("seven_day", 0L);
             // A missing "seven_day" value reads as the default 0 and takes the else branch.
             if (time > 0) {
-                AppConfig.store.F("net_tip", false);
+                AppConfig.store.putBoolean("net_tip", false);
                 // Seven days is 7*24*60*60*1000 = 604,800,000 ms. That fits in int, so the product
                 // is exact before it is added to the long time.
                 if (time + 7*24*60*60*1000 < System.currentTimeMillis()) {
-                    AppConfig.store.F("net_tip", true);
+                    AppConfig.store.putBoolean("net_tip", true);
                 }
             } else {
-                AppConfig.store.F("net_tip", true);
+                AppConfig.store.putBoolean("net_tip", true);
             }
         } catch (Exception e) {
             e.printStackTrace();

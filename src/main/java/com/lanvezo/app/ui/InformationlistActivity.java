@@ -217,7 +217,7 @@ public class InformationlistActivity extends BaseActivity {
         rv.setAdapter(adapter);
         // The adapter already received beans in its constructor, and this call passes the same
         // list again.
-        adapter.setNewItems(beans);
+        adapter.updateItems(beans);
     }
 
     @OnClick({R.id.iv_back})

@@ -191,7 +191,7 @@ public class IpsearchActivity extends BaseActivity implements IpsearchTabAdapter
         //点击事件
         tabAdapter.setOnSelectListener(this);
         rv_title.setAdapter(tabAdapter);
-        tabAdapter.setData(tabs);
+        tabAdapter.setList(tabs);
         //设置适配器
         MainLazyPagerAdapter adapter =new MainLazyPagerAdapter(getSupportFragmentManager(),trendsFragments);
         viewPager.setAdapter(adapter);

@@ -44,11 +44,11 @@ public class JumpBeanNavigationRunnable implements Runnable {
                         if (eduWebJumpBean.getJumpType().equals("1")) {
                             // Type 1 passes the jump id as the sixth argument with "1". Type 4
                             // passes the title id fourth and the jump id fifth with "2".
-                            EldVideoDetailsActivity.launchEldVideo(jsBridge.activity, eduWebJumpBean.getJumpType(), eduWebJumpBean.getCode(),
-                                    "", "", eduWebJumpBean.getJumpId() + "", WebhalfActivity.getModelType(jsBridge.activity), "1", "web页面", "com.lanvezo.app.ui.eduactivity.WebWActivity");
+                            EldVideoDetailsActivity.start(jsBridge.activity, eduWebJumpBean.getJumpType(), eduWebJumpBean.getCode(),
+                                    "", "", eduWebJumpBean.getJumpId() + "", jsBridge.activity.modelType, "1", "web页面", "com.lanvezo.app.ui.eduactivity.WebWActivity");
                         } else if (eduWebJumpBean.getJumpType().equals("4")) {
-                            EldVideoDetailsActivity.launchEldVideo(jsBridge.activity, eduWebJumpBean.getJumpType(), eduWebJumpBean.getCode(),
-                                    eduWebJumpBean.getTitleId(), eduWebJumpBean.getJumpId() + "", "", WebhalfActivity.getModelType(jsBridge.activity), "2", "web页面", "com.lanvezo.app.ui.eduactivity.WebWActivity");
+                            EldVideoDetailsActivity.start(jsBridge.activity, eduWebJumpBean.getJumpType(), eduWebJumpBean.getCode(),
+                                    eduWebJumpBean.getTitleId(), eduWebJumpBean.getJumpId() + "", "", jsBridge.activity.modelType, "2", "web页面", "com.lanvezo.app.ui.eduactivity.WebWActivity");
                         }
                     } else {
                         // The + "" concatenations turn a null field into the text "null"; for
@@ -65,21 +65,21 @@ public class JumpBeanNavigationRunnable implements Runnable {
                     CastManager.getInstance().setDeviceType(eduWebJumpBean.getCelebrity_name());
                     CastManager.getInstance().setLastTitle(eduWebJumpBean.getRefer_module());
                     if (AppConfig.isModeTwo()) {
-                        ChildNewVideoDetailsActivity.startDetails(jsBridge.activity, eduWebJumpBean.getJumpId() + "", eduWebJumpBean.getTitleId(), eduWebJumpBean.getTitle() + "",
+                        ChildNewVideoDetailsActivity.startPayDetails(jsBridge.activity, eduWebJumpBean.getJumpId() + "", eduWebJumpBean.getTitleId(), eduWebJumpBean.getTitle() + "",
                                 eduWebJumpBean.getJumpType() + "", eduWebJumpBean.getCode() + "", "web页面", eduWebJumpBean.getRefer_module(), "com.lanvezo.app.ui.eduactivity.WebWActivity", "");
                     } else if (AppConfig.isModeThree()) {
-                        ThirdPartyClassDetailsActivity.start(jsBridge.activity, eduWebJumpBean.getJumpId() + "", eduWebJumpBean.getTitleId(), true);
+                        ThirdPartyClassDetailsActivity.startWithTitleAndH5Flag(jsBridge.activity, eduWebJumpBean.getJumpId() + "", eduWebJumpBean.getTitleId(), true);
                     } else if (AppConfig.isModeFour()) {
-                        EldVideoDetailsActivity.launchEldVideo(jsBridge.activity, eduWebJumpBean.getJumpType(), eduWebJumpBean.getCode(),
-                                eduWebJumpBean.getTitleId(), eduWebJumpBean.getJumpId() + "", "", WebhalfActivity.getModelType(jsBridge.activity), "2", eduWebJumpBean.getRefer_module(), "com.lanvezo.app.ui.eduactivity.WebWActivity");
+                        EldVideoDetailsActivity.start(jsBridge.activity, eduWebJumpBean.getJumpType(), eduWebJumpBean.getCode(),
+                                eduWebJumpBean.getTitleId(), eduWebJumpBean.getJumpId() + "", "", jsBridge.activity.modelType, "2", eduWebJumpBean.getRefer_module(), "com.lanvezo.app.ui.eduactivity.WebWActivity");
                     } else {
                         // Default mode: appType "1" opens by id. Anything else, including null,
                         // uses the code-based screen.
                         if ("1".equals(eduWebJumpBean.getAppType())) {
-                            NewVideoDetailsActivity.startDetailsByIdOrAdult(jsBridge.activity, "", eduWebJumpBean.getJumpId(), "", "web页面", eduWebJumpBean.getRefer_module(), "com.lanvezo.app.ui.eduactivity.WebWActivity", "");
+                            NewVideoDetailsActivity.startDetailsByArgs(jsBridge.activity, "", eduWebJumpBean.getJumpId(), "", "web页面", eduWebJumpBean.getRefer_module(), "com.lanvezo.app.ui.eduactivity.WebWActivity", "");
 
                         } else {
-                            NewVideoDetailsActivity.startDetailsWithCode(jsBridge.activity, eduWebJumpBean.getJumpId() + "", eduWebJumpBean.getTitleId(), eduWebJumpBean.getTitle() + "",
+                            NewVideoDetailsActivity.startDetailsWithJump(jsBridge.activity, eduWebJumpBean.getJumpId() + "", eduWebJumpBean.getTitleId(), eduWebJumpBean.getTitle() + "",
                                     eduWebJumpBean.getJumpType() + "", eduWebJumpBean.getCode() + "", "web页面", eduWebJumpBean.getRefer_module(), "com.lanvezo.app.ui.eduactivity.WebWActivity", "");
                         }
                     }
@@ -95,7 +95,7 @@ public class JumpBeanNavigationRunnable implements Runnable {
                     // Type 55 with an empty url opens the live room by jump id. Otherwise it plays
                     // the url full screen.
                     if (TextUtils.isEmpty(eduWebJumpBean.getUrlAddress())) {
-                        WebhalfActivity.openLiveStatic(jsBridge.activity, eduWebJumpBean.getJumpId());
+                        jsBridge.activity.openLiveInfoById(eduWebJumpBean.getJumpId());
                     } else {
                         TestFullScreenActivity.launchByUrl(jsBridge.activity, eduWebJumpBean.getUrlAddress(), eduWebJumpBean.getTitle(), true);
                     }

@@ -55,14 +55,14 @@ import com.lanvezo.app.ui.eduactivity.EduWelcomeActivity;
 import com.lanvezo.app.ui.eduactivity.WebWActivity;
 import com.lanvezo.app.ui.myfollow.IPDetailsActivity;
 import com.lanvezo.app.ui.myfollow.MyFollowActivity;
-import com.lanvezo.media.player.VideoViewManager;
+import app.player.pip.PlayerManager;
 import com.huawei.hms.jos.AppUpdateClient;
 import com.huawei.hms.jos.JosApps;
 import com.huawei.updatesdk.service.appmgr.bean.ApkUpgradeInfo;
 import com.huawei.updatesdk.service.otaupdate.CheckUpdateCallBack;
 import com.zhouwei.mzbanner.MZBannerView;
 
-import lib.netstate.core.util.NetworkUtils;
+import com.lanvezo.app.util.NetworkUtils;
 import app.course.WelcomeBannerHolder;
 import app.http.ApiCallback;
 import app.http.ApiRequest;
@@ -73,16 +73,17 @@ import app.util.AppConfig;
 import app.util.AppUtils;
 import app.util.CastManager;
 import app.util.EventTracker;
-import lib.app.base.util.ImageLoader;
-import lib.app.base.util.LogUtils;
+import app.util.ImageLoader;
+import bestv.commonlibs.util.LogUtil;
 import app.util.ToastUtil;
-import lib.common.core.util.ActivityStack;
-import lib.common.core.util.AppUtil;
-import lib.common.core.util.CollectionUtils;
-import lib.common.core.util.DensityUtils;
-import lib.common.core.util.DeviceUtils;
-import lib.common.core.util.JsonUtils;
-import lib.banner.core.holder.BannerHolderCreator;
+import app.util.ActivityStack;
+import app.util.AppUtils;
+import app.util.CollectionUtils;
+import app.util2.DensityUtil2;
+import app.util.BuildInfoUtils;
+import com.blankj.utilcode.util.RomUtils;
+import app.util.JsonUtils;
+import com.zhouwei.mzbanner.holder.MZHolderCreator;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -92,7 +93,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import skin.core.SkinManager;
+import skin.support.SkinCompatManager;
 
 public class LauncherActivity extends BaseActivity {
     @BindView(R.id.rl_ad)
@@ -168,7 +169,7 @@ public class LauncherActivity extends BaseActivity {
         @SuppressLint("SetTextI18n")
         public void onTick(long millisUntilFinished) {
             if (AppConfig.store.getBoolean("isBackground")) {
-                AppUtil.refreshBackground();
+                refreshBackground();
             }
         }
     };
@@ -176,9 +177,9 @@ public class LauncherActivity extends BaseActivity {
         if (adViewHelper == null) {
             adViewHelper = new AdLoader(ll_ad_container);
         }
-        adViewHelper.loadAd(androidThirdSdkId, new AdLoader.SplashAdCallback() {
+        adViewHelper.loadSplashAd(androidThirdSdkId, new AdLoader.SplashAdCallback() {
             @Override
-            public void onAdShown() {
+            public void onExposure() {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -190,7 +191,7 @@ public class LauncherActivity extends BaseActivity {
             }
 
             @Override
-            public void onAdClicked() {
+            public void onClick() {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -205,7 +206,7 @@ public class LauncherActivity extends BaseActivity {
 
 
             @Override
-            public void onAdSkipped() {
+            public void onDismiss() {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -213,7 +214,7 @@ public class LauncherActivity extends BaseActivity {
                             @Override
                             public void onDone() {
                                 finishWelcome();
-                                adViewHelper.release();
+                                adViewHelper.destroySplashAd();
                             }
                         });
                     }
@@ -247,7 +248,7 @@ public class LauncherActivity extends BaseActivity {
                 String jumpUrl = "0";
                 if (adList.get(0).jumpType == 9) {
                     jumpType = "H5";
-                    jumpUrl = adList.get(0).jumpAddress;
+                    jumpUrl = adList.get(0).H5Url;
                 } else if (adList.get(0).jumpType == 50) {
                     jumpType = "小程序";
                     jumpUrl = adList.get(0).appletPath;
@@ -316,7 +317,7 @@ public class LauncherActivity extends BaseActivity {
                     } else {
                         AppConfig.store.putString("userSettings", "");
                     }
-                    Entity<User> userEntity = BesApplication.getInstance().getUser();
+                    Entity<User> userEntity = BesApplication.getInstance().getUserEntity();
                     if (userEntity != null) {
                         userEntity.dt.token = entity.dt.token;
                         userEntity.dt.pgcUploadUrl = entity.dt.getPgcUploadUrl();
@@ -330,8 +331,8 @@ public class LauncherActivity extends BaseActivity {
     }
     private void startCountdown() {
 
-        if (BesApplication.getInstance().isWelcomeShown() &&
-                BesApplication.getInstance().getWelcomeVersionCode() > 0 && AppUtil.getVersionCode() == BesApplication.getInstance().getWelcomeVersionCode()) {
+        if (BesApplication.getInstance().isGg() &&
+                BesApplication.getInstance().getWelcomeVersionCode() > 0 && com.blankj.utilcode.util.AppUtils.getAppVersionCode() == BesApplication.getInstance().getWelcomeVersionCode()) {
             splashTimer.start();
         } else {
             AppConfig.store.putBoolean("ISGG", true);
@@ -425,8 +426,8 @@ public class LauncherActivity extends BaseActivity {
             }
         });
         banner.setCanLoop(false);
-        banner .setIndicatorVisible(true,DensityUtils.dp2px(19.0F));
-        banner .setPages(list, new BannerHolderCreator<WelcomeBannerHolder>() {
+        banner .setLinearIndicatorVisible(true,DensityUtil2.dp2px(19.0F));
+        banner .setPages(list, new MZHolderCreator<WelcomeBannerHolder>() {
                     @Override
                     public WelcomeBannerHolder createViewHolder() {
                         return new WelcomeBannerHolder();
@@ -457,8 +458,8 @@ public class LauncherActivity extends BaseActivity {
                 try {
                     GreyModelBean bean = GreyModelBean.parse(json);
                     if (bean != null && bean.getDt() != null) {
-                        CastManager.getInstance().setLastError(BesApplication.getInstance().isAdDisabled() ? "1" : "0");
-                        if (DeviceUtils.isHuawei()) {
+                        CastManager.getInstance().setLastError(bean.getDt().getIsPopup() != 1 ? "1" : "0");
+                        if (BuildInfoUtils.isHuawei()) {
                             AppConfig.pollCount = bean.getDt().getIsHideGame();
                         }
                         if (bean.getDt().getHomePageFlushTime() > 0) {
@@ -517,11 +518,16 @@ public class LauncherActivity extends BaseActivity {
             showPrivacyDialog();
         }
     }
+    /** The splash came back from the background: clear the mark so the countdown goes on. */
+    private void refreshBackground() {
+        AppConfig.store.putBoolean("isBackground", false);
+    }
+
     private void finishWelcome() {
         if (AppConfig.store.getBoolean("isBackground")) {
-            AppUtil.refreshBackground();
+            refreshBackground();
         }
-        AppConfig.store.putInt("WELCOMEVERSIONCODE", AppUtil.getVersionCode());
+        AppConfig.store.putInt("WELCOMEVERSIONCODE", com.blankj.utilcode.util.AppUtils.getAppVersionCode());
         finishLauncher();
     }
     private boolean isToutiaoChannel() {
@@ -543,7 +549,7 @@ public class LauncherActivity extends BaseActivity {
     }
     private void finishLauncher() {
         AppConfig.setExitMode(1);
-        AdultActivity.start2(this);
+        AdultActivity.start(this);
         finish();
     }
     public static void launch(Context context) {
@@ -562,14 +568,14 @@ public class LauncherActivity extends BaseActivity {
     }
 
     private void initAppAfterAgreement() {
-        if (DeviceUtils.isHuawei()) {
+        if (BuildInfoUtils.isHuawei()) {
             checkAppUpdate();
         }
         if (BesApplication.getInstance().isUserLogin()) {
             loadCurrentUser();
         }
         countLaunch();
-        if (!BesApplication.getInstance().isAdDisabled()) {
+        if (!BesApplication.getInstance().isFirstRun()) {
             loadAdvertising();
         }
         startCountdown();
@@ -588,9 +594,9 @@ public class LauncherActivity extends BaseActivity {
             e.printStackTrace();
         }
         if (BesApplication.getInstance().isUserLogin()) {
-            Entity<User> userEntity = BesApplication.getInstance().getUser();
+            Entity<User> userEntity = BesApplication.getInstance().getUserEntity();
             if (userEntity != null) {
-                EventTracker.setAlias(this, userEntity.dt.id);
+                EventTracker.setAnalysysAlias(this, userEntity.dt.id);
             }
         }
         try {
@@ -625,8 +631,8 @@ public class LauncherActivity extends BaseActivity {
     }
     private void jumpToTarget() {
         try {
-            if (VideoViewManager.instance().getExoVideoView() != null) {
-                VideoViewManager.instance().getExoVideoView().pause();
+            if (PlayerManager.getInstance().videoView != null) {
+                PlayerManager.getInstance().videoView.pause();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -634,12 +640,12 @@ public class LauncherActivity extends BaseActivity {
         if ("video".equals(AppConfig.pendingDesc)) {
             ActivityStack.finishAll();
             AppConfig.setExitMode(1);
-            AdultActivity.start2(this);
-            NewVideoDetailsActivity.startDetailsByIdOrAdult(this, AppConfig.pendingTitle, AppConfig.pendingUrl, "", "", "", "", "");
+            AdultActivity.start(this);
+            NewVideoDetailsActivity.startDetailsByArgs(this, AppConfig.pendingTitle, AppConfig.pendingUrl, "", "", "", "", "");
         } else if ("h5".equals(AppConfig.pendingDesc) && !TextUtils.isEmpty(AppConfig.pendingImage)) {
             ActivityStack.finishAll();
             AppConfig.setExitMode(1);
-            AdultActivity.start2(this);
+            AdultActivity.start(this);
             if (!TextUtils.isEmpty(AppConfig.pendingCountC)) {
                 if (AppConfig.pendingCountC.equals("0")) {
                     WebWActivity.startWithLauncher(this, AppConfig.pendingImage, "", 0, false, false, true);
@@ -652,17 +658,17 @@ public class LauncherActivity extends BaseActivity {
         } else if ("h5Title".equals(AppConfig.pendingDesc) && !TextUtils.isEmpty(AppConfig.pendingImage)) {
             ActivityStack.finishAll();
             AppConfig.setExitMode(1);
-            AdultActivity.start2(this);
+            AdultActivity.start(this);
             WebWActivity.startWithLauncher(this, AppConfig.pendingImage, "", 1, false, false, true);
         } else if ("klsm".equals(AppConfig.pendingDesc) && !TextUtils.isEmpty(AppConfig.pendingImage)) {
             ActivityStack.finishAll();
             AppConfig.setExitMode(1);
-            AdultActivity.start2(this);
+            AdultActivity.start(this);
             WebWActivity.startWithAuth(this, AppConfig.pendingImage, "", 1, false, false, true);
         } else if ("live".equals(AppConfig.pendingDesc) && !TextUtils.isEmpty(AppConfig.pendingExtra)) {
             ActivityStack.finishAll();
             AppConfig.setExitMode(1);
-            AdultActivity.start2(this);
+            AdultActivity.start(this);
             CastManager.getInstance().setLastTitle("H5分享");
             if ("1".equals(AppConfig.pendingCountD)) {
                 PortraitLiveActivity.startPortraitLive(this, AppConfig.pendingExtra, 28);
@@ -676,7 +682,7 @@ public class LauncherActivity extends BaseActivity {
         } else if ("sportLive".equals(AppConfig.pendingDesc) && !TextUtils.isEmpty(AppConfig.pendingExtra)) {
             ActivityStack.finishAll();
             AppConfig.setExitMode(1);
-            AdultActivity.start2(this);
+            AdultActivity.start(this);
             CastManager.getInstance().setLastTitle("H5分享");
             if ("1".equals(AppConfig.pendingCountD)) {
                 PortraitLiveActivity.startPortraitLive(this, AppConfig.pendingExtra, 28);
@@ -690,7 +696,7 @@ public class LauncherActivity extends BaseActivity {
         } else if ("ip".equals(AppConfig.pendingDesc) && !TextUtils.isEmpty(AppConfig.pendingTag)) {
             ActivityStack.finishAll();
             AppConfig.setExitMode(1);
-            AdultActivity.start2(this);
+            AdultActivity.start(this);
             IPDetailsActivity.launch(this, AppConfig.pendingTag);
         } else if ("immersivePage".equals(AppConfig.pendingDesc) && !TextUtils.isEmpty(AppConfig.pendingUrl)) {
             if (!CollectionUtils.isEmpty(CastManager.getInstance().getSpotList())) {
@@ -698,20 +704,20 @@ public class LauncherActivity extends BaseActivity {
             }
             ActivityStack.finishAll();
             AppConfig.setExitMode(1);
-            AdultActivity.start2(this);
+            AdultActivity.start(this);
             CastManager.getInstance().setLastTitle("H5分享");
             TiktokSpotActivity.startWithIp(this, AppConfig.pendingTag, AppConfig.pendingUrl, true);
         } else if ("album".equals(AppConfig.pendingDesc) && !TextUtils.isEmpty(AppConfig.pendingTitle)) {
             ActivityStack.finishAll();
             AppConfig.setExitMode(1);
-            AdultActivity.start2(this);
+            AdultActivity.start(this);
             CastManager.getInstance().setLastTitle("H5分享");
             AlbumTiktokSpotActivity.launch(this, AppConfig.pendingTag, AppConfig.pendingUrl, AppConfig.pendingTitle);
         } else if ("model".equals(AppConfig.pendingDesc) && !TextUtils.isEmpty(AppConfig.pendingAction)) {
             if (AppConfig.pendingAction.equals("2")) {
                 ActivityStack.finishAll();
                 AppConfig.setExitMode(1);
-                AdultActivity.start2(this);
+                AdultActivity.start(this);
                 if (BesApplication.getInstance().isUserLogin()) {
                     AppConfig.setExitMode(2);
                     ChildActivity.start(this);
@@ -719,7 +725,7 @@ public class LauncherActivity extends BaseActivity {
             } else if (AppConfig.pendingAction.equals("3")) {
                 ActivityStack.finishAll();
                 AppConfig.setExitMode(1);
-                AdultActivity.start2(this);
+                AdultActivity.start(this);
                 if (BesApplication.getInstance().isUserLogin()) {
                     AppConfig.setExitMode(3);
                     if (!TextUtils.isEmpty(BesApplication.getInstance().getGradeCode()) ||
@@ -733,7 +739,7 @@ public class LauncherActivity extends BaseActivity {
             } else if (AppConfig.pendingAction.equals("4")) {
                 ActivityStack.finishAll();
                 AppConfig.setExitMode(1);
-                AdultActivity.start2(this);
+                AdultActivity.start(this);
                 if (BesApplication.getInstance().isUserLogin()) {
                     AppConfig.setExitMode(4);
                     com.lanvezo.app.ui.activity.EldActivity.startWithType(this, 1);
@@ -741,7 +747,7 @@ public class LauncherActivity extends BaseActivity {
             } else if (AppConfig.pendingAction.equals("5")) {
                 ActivityStack.finishAll();
                 AppConfig.setExitMode(1);
-                AdultActivity.start2(this);
+                AdultActivity.start(this);
                 if (BesApplication.getInstance().isUserLogin()) {
                     AppConfig.setExitMode(4);
                     com.lanvezo.app.ui.activity.EldActivity.startWithType(this, 0);
@@ -752,11 +758,11 @@ public class LauncherActivity extends BaseActivity {
         } else if ("translate".equals(AppConfig.pendingDesc)) {
             ActivityStack.finishAll();
             AppConfig.setExitMode(1);
-            AdultActivity.start2(this);
+            AdultActivity.start(this);
             if (BesApplication.getInstance().isUserLogin()) {
                 CastManager.getInstance().setLastTitle("H5分享");
                 openPayDetail();
-                MyvipActivity.launch(this, AppConfig.pendingSource, false, "");
+                MyvipActivity.start(this, AppConfig.pendingSource, false, "");
             }
         } else if ("minePagel".equals(AppConfig.pendingDesc)) {
             ActivityStack.finishAll();
@@ -765,7 +771,7 @@ public class LauncherActivity extends BaseActivity {
         } else if ("ottDetail".equals(AppConfig.pendingDesc) && !TextUtils.isEmpty(AppConfig.cachedName)) {
             ActivityStack.finishAll();
             AppConfig.setExitMode(1);
-            AdultActivity.start2(this);
+            AdultActivity.start(this);
             OTTDetailsActivity.launch(this, AppConfig.cachedName, "");
         } else if ("loveShanghaiCarousel".equals(AppConfig.pendingDesc)) {
             ActivityStack.finishAll();
@@ -774,28 +780,28 @@ public class LauncherActivity extends BaseActivity {
         } else if ("ipList".equals(AppConfig.pendingDesc)) {
             ActivityStack.finishAll();
             AppConfig.setExitMode(1);
-            AdultActivity.start2(this);
+            AdultActivity.start(this);
             if (BesApplication.getInstance().isUserLogin()) {
                 MyFollowActivity.start(this, "0", 3);
             }
         } else if ("noteDetail".equals(AppConfig.pendingDesc)) {
             ActivityStack.finishAll();
             AppConfig.setExitMode(1);
-            AdultActivity.start2(this);
+            AdultActivity.start(this);
             if (!TextUtils.isEmpty(AppConfig.cachedAvatar)) {
                 PgcNoteDetailActivity.start(this, AppConfig.cachedAvatar);
             }
         } else if ("topicDetail".equals(AppConfig.pendingDesc)) {
             ActivityStack.finishAll();
             AppConfig.setExitMode(1);
-            AdultActivity.start2(this);
+            AdultActivity.start(this);
             if (!TextUtils.isEmpty(AppConfig.cachedEmail)) {
                 TopicDetailActivity.start(this, AppConfig.cachedEmail);
             }
         } else if ("doubleRow".equals(AppConfig.pendingDesc)) {
             ActivityStack.finishAll();
             AppConfig.setExitMode(1);
-            AdultActivity.start2(this);
+            AdultActivity.start(this);
             if (!TextUtils.isEmpty(AppConfig.cachedToken)) {
                 DoubleRowFreeActivity.start(this, AppConfig.cachedToken, AppConfig.cachedSession, true);
             }
@@ -811,12 +817,12 @@ public class LauncherActivity extends BaseActivity {
         } else if ("scene".equals(AppConfig.pendingDesc)) {
             ActivityStack.finishAll();
             AppConfig.setExitMode(1);
-            AdultActivity.start2(this);
+            AdultActivity.start(this);
             SceneListActivity.start(this);
         } else if ("perform".equals(AppConfig.pendingDesc)) {
             ActivityStack.finishAll();
             AppConfig.setExitMode(1);
-            AdultActivity.start2(this);
+            AdultActivity.start(this);
             CalenderPerformActivity.start(this);
         } else {
             enterMainOrAgreement();
@@ -827,11 +833,11 @@ public class LauncherActivity extends BaseActivity {
         Log.e("isSDORXT", sdOrXt + "---" + AppUtils.isDarkMode(this));
         if (!sdOrXt) {
             if (AppUtils.isDarkMode(this)) {
-                SkinManager.getInstance().applySkin("night", null, 1);
+                SkinCompatManager.getInstance().loadSkin("night", null, 1);
                 AppConfig.store.putBoolean("ISSKIN", true);
             } else {
                 //全局换回默认皮肤
-                SkinManager.getInstance().restoreDefaultSkin();
+                SkinCompatManager.getInstance().restoreDefaultTheme();
                 AppConfig.store.putBoolean("ISSKIN", false);
             }
             setStatusBarMode(this, !AppConfig.isModeOne());
@@ -879,7 +885,7 @@ public class LauncherActivity extends BaseActivity {
                 adList.get(0).delayTime--;
                 handler.postDelayed(this, 1000);
                 if (AppConfig.store.getBoolean("isBackground")) {
-                    AppUtil.refreshBackground();
+                    refreshBackground();
                 }
             } else {
                 stopCountdown();
@@ -1047,7 +1053,7 @@ public class LauncherActivity extends BaseActivity {
                 break;
             case R.id.iv_experience:
                 AppConfig.store.putBoolean("ISWELCOME", true);
-                AppConfig.store.putInt("WELCOMEVERSIONCODE", AppUtil.getVersionCode());
+                AppConfig.store.putInt("WELCOMEVERSIONCODE", com.blankj.utilcode.util.AppUtils.getAppVersionCode());
                 finishLauncher();
                 break;
         }
@@ -1059,7 +1065,7 @@ public class LauncherActivity extends BaseActivity {
             privacyDialog.dismiss();
 
         }
-        LogUtils.e("getConnectionInfo", BesApplication.getInstance());
+        LogUtil.e("getConnectionInfo", String.valueOf(BesApplication.getInstance()));
 
         builder = new AlertDialog.Builder(this);
 
@@ -1101,7 +1107,7 @@ public class LauncherActivity extends BaseActivity {
         });
 
         tv_ok.setOnClickListener(v -> {
-            LogUtils.d();
+            LogUtil.d("LauncherActivity", "privacy agreed");
             AppConfig.store.putBoolean("ISYS", true);
             BesApplication.getInstance().initUmeng();
             BesApplication.getInstance().initAppServices();

@@ -69,7 +69,7 @@ import app.player.popup.DanmakuInputPopup;
 import app.http.ApiRequest;
 import app.http.ApiCallback;
 import app.util.ImageAnimator;
-import app.base.core.util.ImageLoader;
+import app.util.ImageLoader;
 import app.util.InputDialog;
 import app.util.AppConfig;
 import app.util.ToastUtil;
@@ -79,11 +79,11 @@ import app.util.CalendarHelper;
 import app.util.EventTracker;
 import app.util.DeviceInfoUtils;
 import app.util.TimeUtils;
-import app.common.core.util.JsonUtils;
-import app.common.core.util.CollectionUtils;
-import app.permission.core.PermissionCallback;
-import app.permission.core.PermissionHelper;
-import app.event.bus.Subscribe;
+import app.util.JsonUtils;
+import app.util.CollectionUtils;
+import app.util.PermissionCallback;
+import app.util.PermissionHelper;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -254,7 +254,7 @@ public class LiveActivity extends BaseActivity implements InputDialog.TextSendLi
         public void handleMessage(@NonNull Message message) {
             super.handleMessage(message);
             // Only message 1001 is handled, and onDisconnected is the only sender.
-            if (message.what == 1001 && !NetworkUtils.K()) {
+            if (message.what == 1001 && !NetworkUtils.isConnected()) {
                 showLiveEnded();
             }
         }
@@ -269,9 +269,9 @@ public class LiveActivity extends BaseActivity implements InputDialog.TextSendLi
                     startWebSocket();
                 }
                 isNetworkConnected = true;
-                // When NetworkUtils.M() is true, only the mobile data hint is shown. Playback
+                // When NetworkUtils.isMobileData() is true, only the mobile data hint is shown. Playback
                 // resumes only on Wi-Fi, with the activity in front and no login pending.
-                if (NetworkUtils.M()) {
+                if (NetworkUtils.isMobileData()) {
                     mv.showMobileDataHint();
                 } else if (type == NetworkUtils.NetworkType.NETWORK_WIFI && !isActivityPaused && !isLoginPending) {
                     // Returns unless the hint overlay or the error overlay is showing. Without
@@ -290,13 +290,13 @@ public class LiveActivity extends BaseActivity implements InputDialog.TextSendLi
 
         @Override
         public void onDisconnected() {
-            // Acts only if NetworkUtils.K() is still false 1 s after the drop. It then marks the
+            // Acts only if NetworkUtils.isConnected() is still false 1 s after the drop. It then marks the
             // socket closed and stops the heartbeat. After another 5 s, message 1001 shows the
-            // ended state if NetworkUtils.K() is still false, about 6 s after the drop in total.
+            // ended state if NetworkUtils.isConnected() is still false, about 6 s after the drop in total.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (!NetworkUtils.K()) {
+                    if (!NetworkUtils.isConnected()) {
                         addTipComment("直播间已断开");
                         isSocketConnected = false;
                         heartbeatHandler.removeCallbacks(heartbeatRunnable);
@@ -524,7 +524,7 @@ public class LiveActivity extends BaseActivity implements InputDialog.TextSendLi
         rv_comment.setLayoutManager(layoutManager);
         commentAdapter = new LivecommentAdapter(comments);
         rv_comment.setAdapter(commentAdapter);
-        commentAdapter.setItems(comments);
+        commentAdapter.setCommentList(comments);
 
         rv_comment.addOnScrollListener(new OnRecyclerViewScrollListener() {
             @Override
@@ -555,7 +555,7 @@ public class LiveActivity extends BaseActivity implements InputDialog.TextSendLi
             }
         });
         rv_content.setAdapter(contentAdapter);
-        contentAdapter.setItems(streams);
+        contentAdapter.setStreamList(streams);
     }
 
     private void initPlayer() {
@@ -568,7 +568,7 @@ public class LiveActivity extends BaseActivity implements InputDialog.TextSendLi
 
         mv.setSmallScreen(true);
         mv.setMode(107);
-        mv.setType(AppConfig.isInteractiveCloud() ? 1001 : 1002);
+        mv.setType(AppConfig.isModeOne() ? 1001 : 1002);
         initPlayListener();
 
         NetworkUtils.registerNetworkStatusChangedListener(networkListener);
@@ -577,15 +577,15 @@ public class LiveActivity extends BaseActivity implements InputDialog.TextSendLi
             // net_tip is true when seven_day was never stored, or is more than 7 days old
             // (604800000 ms = 7 × 24 × 3600 × 1000). A stored time within the last 7 days sets it
             // false.
-            long last_date = AppConfig.prefs.getLong("seven_day", 0L);
+            long last_date = AppConfig.store.getLong("seven_day", 0L);
             // 超过7天重新提示
             if (last_date > 0L) {
-                AppConfig.prefs.putBoolean("net_tip", false);
+                AppConfig.store.putBoolean("net_tip", false);
                 if (last_date + 604800000L < System.currentTimeMillis()) {
-                    AppConfig.prefs.putBoolean("net_tip", true);
+                    AppConfig.store.putBoolean("net_tip", true);
                 }
             } else {
-                AppConfig.prefs.putBoolean("net_tip", true);
+                AppConfig.store.putBoolean("net_tip", true);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -622,7 +622,7 @@ public class LiveActivity extends BaseActivity implements InputDialog.TextSendLi
                     }
                     if (liveBean != null && liveBean.dt != null) {
                         if (isParticipate) {
-                            shareHelper.removeReservation(context, "悦看直播：" + liveBean.dt.getTitle());
+                            shareHelper.cancelReservation(context, "悦看直播：" + liveBean.dt.getTitle());
                         } else {
                             shareHelper.addReservation(context, "悦看直播：" + liveBean.dt.getTitle(),
                                     shareBean != null && shareBean.dt != null && !TextUtils.isEmpty(shareBean.dt.getShareAddress())
@@ -636,7 +636,7 @@ public class LiveActivity extends BaseActivity implements InputDialog.TextSendLi
         } else {
             if (liveBean != null && liveBean.dt != null) {
                 if (isParticipate) {
-                    shareHelper.removeReservation(context, "悦看直播：" + liveBean.dt.getTitle());
+                    shareHelper.cancelReservation(context, "悦看直播：" + liveBean.dt.getTitle());
                 } else {
                     String title = "悦看直播：" + liveBean.dt.getTitle();
                     String description;
@@ -709,7 +709,6 @@ public class LiveActivity extends BaseActivity implements InputDialog.TextSendLi
                     }
                 }
 
-                @Override
                 public void onPlayError() {
                     showLiveEnded();
                 }
@@ -761,6 +760,11 @@ public class LiveActivity extends BaseActivity implements InputDialog.TextSendLi
                 @Override
                 public void onStop() {
                 }
+
+                @Override
+                public void onError() {
+                    onPlayError();
+                }
             };
             mv.setPlayListener(playListener);
             orientationListener = new OrientationListener(this);
@@ -775,12 +779,12 @@ public class LiveActivity extends BaseActivity implements InputDialog.TextSendLi
         if (!TextUtils.isEmpty(liveId)) {
             String udid;
             try {
-                udid = DeviceInfoUtils.getUdid(BesApplication.getInstance());
+                udid = DeviceInfoUtils.getAndroidId(BesApplication.getInstance());
             } catch (Exception e) {
                 e.printStackTrace();
                 udid = "";
             }
-            String url = "wss://chatroom.example/barrage?groupId=" + liveId + "&userId=" + BesApplication.getInstance().getUserId()
+            String url = "wss://chatroom.example/barrage?groupId=" + liveId + "&userId=" + BesApplication.getInstance().getCurrentUserId()
                     + "&activityType=" + liveId + "&liveId=" + liveId + "&chatType=" + jumpType + "&udid=" + udid;
             Log.e("ws", "" + url);
             MyWsManager.getInstance().init(this, url.trim());
@@ -852,7 +856,7 @@ public class LiveActivity extends BaseActivity implements InputDialog.TextSendLi
     }
 
     public static void openSportsLive(Context context, String liveId, int jumpType) {
-        SportsDateLiveActivity.startExoLive(context, liveId, jumpType);
+        SportsDateLiveActivity.startLive(context, liveId, jumpType);
     }
 
     // 选择流
@@ -1160,7 +1164,7 @@ public class LiveActivity extends BaseActivity implements InputDialog.TextSendLi
         // for the periodic ones, with "0".
         Map map = new HashMap();
         map.put("groupId", liveId);//直播间ID
-        map.put("userId", BesApplication.getInstance().getUserId());
+        map.put("userId", BesApplication.getInstance().getCurrentUserId());
         map.put("activityType", streamType);
         map.put("limit", 10);
         map.put("liveId", liveId);//直播间ID
@@ -1226,7 +1230,7 @@ public class LiveActivity extends BaseActivity implements InputDialog.TextSendLi
                 Iterator<LiveactivityCommentVoList> iterator = socketComments.iterator();
                 while (iterator.hasNext()) {
                     LiveactivityCommentVoList item = iterator.next();
-                    if (item.getUserId().equals(BesApplication.getInstance().getUserId())) {
+                    if (item.getUserId().equals(BesApplication.getInstance().getCurrentUserId())) {
                         iterator.remove();
                     }
                 }
@@ -1399,7 +1403,7 @@ public class LiveActivity extends BaseActivity implements InputDialog.TextSendLi
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         if (resource != null) {
                             try {
-                                Bitmap blurredBitmap = BitmapBlur.blur(LiveActivity.this, resource);
+                                Bitmap blurredBitmap = BitmapBlur.blurBitmap(LiveActivity.this, resource);
                                 iv_live_bg.setImageBitmap(blurredBitmap);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -1589,19 +1593,19 @@ public class LiveActivity extends BaseActivity implements InputDialog.TextSendLi
         if (i != 1) {
             if (i == 2) {//简介
                 if (liveBean != null && liveBean.dt != null && !TextUtils.isEmpty(liveBean.dt.getTitle())) {
-                    EventTracker.trackClick(this, liveBean.dt.getTitle(), "简介", LiveActivity.class.getName(),
+                    EventTracker.trackBtnClick(this, liveBean.dt.getTitle(), "简介", LiveActivity.class.getName(),
                             liveId + "-" + liveBean.dt.getTitle());
                     return;
                 }
-                EventTracker.trackClick(this, "", "简介", LiveActivity.class.getName(), liveId + liveBean.dt.getTitle());
+                EventTracker.trackBtnClick(this, "", "简介", LiveActivity.class.getName(), liveId + liveBean.dt.getTitle());
             }
         } else {//预约
             if (liveBean != null && liveBean.dt != null && !TextUtils.isEmpty(liveBean.dt.getTitle())) {
-                EventTracker.trackClick(this, liveBean.dt.getTitle(), !isParticipate ? "立即预约" : "取消预约",
+                EventTracker.trackBtnClick(this, liveBean.dt.getTitle(), !isParticipate ? "立即预约" : "取消预约",
                         LiveActivity.class.getName(), liveId + "-" + liveBean.dt.getTitle());
                 return;
             }
-            EventTracker.trackClick(this, "", !isParticipate ? "立即预约" : "取消预约", LiveActivity.class.getName(), liveId);
+            EventTracker.trackBtnClick(this, "", !isParticipate ? "立即预约" : "取消预约", LiveActivity.class.getName(), liveId);
         }
     }
 
@@ -1721,8 +1725,8 @@ public class LiveActivity extends BaseActivity implements InputDialog.TextSendLi
                         params.width = RelativeLayout.LayoutParams.MATCH_PARENT;
                         tv_edit.setLayoutParams(params);
                     }
-                    ImageLoader.loadSmallCover(LiveActivity.this, iv_center, liveBean.dt.getSmallCover());
-                    ImageLoader.loadBackground(LiveActivity.this, iv_bg, liveBean.dt.getBackgroundCover());
+                    ImageLoader.loadTransversalImage(LiveActivity.this, iv_center, liveBean.dt.getSmallCover());
+                    ImageLoader.loadLiveBackground(LiveActivity.this, iv_bg, liveBean.dt.getBackgroundCover());
 
                     // Both timestamps must parse as long values, and parseLong throws otherwise.
                     // startTime stays 0 until this runs, and tv_participate reads 0 as "not loaded
@@ -1734,7 +1738,7 @@ public class LiveActivity extends BaseActivity implements InputDialog.TextSendLi
                         streams.addAll(liveBean.dt.getLiveStudioStreamRelVoList());
                     }
                     //距开播时间差
-                    long diff = TimeUtils.diffSeconds(liveBean.dt.getStartTimestamp(), liveBean.dt.getCurrentTimestamp());
+                    long diff = TimeUtils.secondsBetween(liveBean.dt.getStartTimestamp(), liveBean.dt.getCurrentTimestamp());
                     // A positive diff means the start is still ahead. The trailer plays, the
                     // countdown layout shows, and timerRunnable ticks once a second. Otherwise the
                     // first stream's type chooses between live playback with an end countdown
@@ -1743,7 +1747,7 @@ public class LiveActivity extends BaseActivity implements InputDialog.TextSendLi
                         isStreamReady = false;
                         updateLiveState(true);
                         showCountdownLayout(true);
-                        String format = TimeUtils.formatStartTime(Long.parseLong(liveBean.dt.getStartTimestamp()));
+                        String format = TimeUtils.formatDateTime(Long.parseLong(liveBean.dt.getStartTimestamp()));
                         tv_time.setText(!TextUtils.isEmpty(format) ? format : "");
                         countdownSeconds = (int) diff;
                         timerHandler.post(timerRunnable); //开启计时器
@@ -1758,7 +1762,7 @@ public class LiveActivity extends BaseActivity implements InputDialog.TextSendLi
                                 updateLiveState(false);
                                 showCountdownLayout(false);
                                 // 计算直播剩余时间
-                                countdownMillis = TimeUtils.diffSeconds(liveBean.dt.getEndTimestamp(), liveBean.dt.getCurrentTimestamp());
+                                countdownMillis = TimeUtils.secondsBetween(liveBean.dt.getEndTimestamp(), liveBean.dt.getCurrentTimestamp());
                                 if (countdownMillis > 0L) {
                                     countdownHandler.post(countdownRunnable); // 启动倒计时
                                 } else {
@@ -1847,8 +1851,8 @@ public class LiveActivity extends BaseActivity implements InputDialog.TextSendLi
                         params.width = RelativeLayout.LayoutParams.MATCH_PARENT;
                         tv_edit.setLayoutParams(params);
                     }
-                    ImageLoader.loadSmallCover(LiveActivity.this, iv_center, liveBean.dt.getSmallCover());
-                    ImageLoader.loadBackground(LiveActivity.this, iv_bg, liveBean.dt.getBackgroundCover());
+                    ImageLoader.loadTransversalImage(LiveActivity.this, iv_center, liveBean.dt.getSmallCover());
+                    ImageLoader.loadLiveBackground(LiveActivity.this, iv_bg, liveBean.dt.getBackgroundCover());
 
                     startTime = Long.parseLong(liveBean.dt.getStartTimestamp());
                     endTime = Long.parseLong(liveBean.dt.getEndTimestamp());
@@ -1857,7 +1861,7 @@ public class LiveActivity extends BaseActivity implements InputDialog.TextSendLi
                         streams.addAll(liveBean.dt.getLiveStudioStreamRelVoList());
                     }
                     //距开播时间差
-                    long diff = TimeUtils.diffSeconds(liveBean.dt.getStartTimestamp(), liveBean.dt.getCurrentTimestamp());
+                    long diff = TimeUtils.secondsBetween(liveBean.dt.getStartTimestamp(), liveBean.dt.getCurrentTimestamp());
                     // Same split as in loadLiveInfo. A positive diff means the start is still
                     // ahead, and timerRunnable drives the countdown.
                     if (diff > 0L) {
@@ -1868,7 +1872,7 @@ public class LiveActivity extends BaseActivity implements InputDialog.TextSendLi
                         isStreamReady = false;
                         updateLiveState(true);
                         showCountdownLayout(true);
-                        String format = TimeUtils.formatStartTime(Long.parseLong(liveBean.dt.getStartTimestamp()));
+                        String format = TimeUtils.formatDateTime(Long.parseLong(liveBean.dt.getStartTimestamp()));
                         tv_time.setText(!TextUtils.isEmpty(format) ? format : "");
                         countdownSeconds = (int) diff;
                         timerHandler.post(timerRunnable); //开启计时器
@@ -1883,7 +1887,7 @@ public class LiveActivity extends BaseActivity implements InputDialog.TextSendLi
                                 updateLiveState(false);
                                 showCountdownLayout(false);
                                 // 计算直播剩余时间
-                                countdownMillis = TimeUtils.diffSeconds(liveBean.dt.getEndTimestamp(), liveBean.dt.getCurrentTimestamp());
+                                countdownMillis = TimeUtils.secondsBetween(liveBean.dt.getEndTimestamp(), liveBean.dt.getCurrentTimestamp());
                                 if (countdownMillis > 0L) {
                                     countdownHandler.post(countdownRunnable); // 启动倒计时
                                 } else {
@@ -2007,7 +2011,7 @@ public class LiveActivity extends BaseActivity implements InputDialog.TextSendLi
         if (enableComment == 0) {
             LiveactivityCommentVoList liveactivity_comments = new LiveactivityCommentVoList();
             liveactivity_comments.setId("senId");
-            liveactivity_comments.setUserId(BesApplication.getInstance().getUserId());
+            liveactivity_comments.setUserId(BesApplication.getInstance().getCurrentUserId());
             liveactivity_comments.setComments(text);
             liveactivity_comments.setNickname(TextUtils.isEmpty(BesApplication.getInstance().getNickname()) ? "" : BesApplication.getInstance().getNickname());
             liveactivity_comments.setAvatar(TextUtils.isEmpty(BesApplication.getInstance().getPpUrl()) ? "" : BesApplication.getInstance().getPpUrl());
@@ -2130,7 +2134,7 @@ public class LiveActivity extends BaseActivity implements InputDialog.TextSendLi
         // displayed get recorded (see sendComment).
         if (!CollectionUtils.isEmpty(sendTimes) && sendTimes.size() == 5) {
             long f = sendTimes.get(0);
-            long difference = TimeUtils.diffSeconds("" + System.currentTimeMillis(), "" + f);
+            long difference = TimeUtils.secondsBetween("" + System.currentTimeMillis(), "" + f);
             Log.e("difference", "" + difference);
             if (difference < 60L) {
                 ToastUtil.show("您发送的频率有点快，请稍后");
@@ -2183,9 +2187,9 @@ public class LiveActivity extends BaseActivity implements InputDialog.TextSendLi
         initLists();
         loadShareInfo();
 
-        // When NetworkUtils.K() is false, only the empty state is shown. The studio info is
+        // When NetworkUtils.isConnected() is false, only the empty state is shown. The studio info is
         // fetched later, from the ll_no retry.
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             reloadLiveInfo();
         } else if (ll_no != null) {
             EmptyStateHelper.showState(iv_no, tv_no, 2);
@@ -2203,7 +2207,7 @@ public class LiveActivity extends BaseActivity implements InputDialog.TextSendLi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        KeyboardUtils.v(getWindow());
+        KeyboardUtils.unregisterSoftInputChangedListener(getWindow());
         if (mv != null) {
             mv.onDestroy();
             mv.stopPlayback();
@@ -2367,7 +2371,7 @@ public class LiveActivity extends BaseActivity implements InputDialog.TextSendLi
                     shareDialog.showLiveShareDialog(this, shareBean.dt, buildShareBean(), true, new BottomDialog.PosterListener() {
                         @Override
                         public void onCreatePoster() {
-                            if (NetworkUtils.K()) {
+                            if (NetworkUtils.isConnected()) {
                                 checkStorageAndShare(LiveActivity.this);
                             } else {
                                 ToastUtil.show("生成失败，请检查网络后重试");
@@ -2407,7 +2411,7 @@ public class LiveActivity extends BaseActivity implements InputDialog.TextSendLi
             case R.id.ll_no:
                 // Retry from the empty state. The countdown and queued posts are cleared, then the
                 // studio is refetched with isStartPending true.
-                if (!NetworkUtils.K()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.showWarning("无法连接到网络");
                     return;
                 }
@@ -2480,7 +2484,7 @@ public class LiveActivity extends BaseActivity implements InputDialog.TextSendLi
                 if (!AppUtils.canClick()) {
                     return;
                 }
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     // Refresh does nothing while the current stream is cut off. It has to wait for
                     // a cutOff "1" message.
                     if (!TextUtils.isEmpty(cutOff) && "0".equalsIgnoreCase(cutOff)) {

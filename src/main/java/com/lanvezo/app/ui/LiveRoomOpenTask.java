@@ -2,7 +2,7 @@ package com.lanvezo.app.ui;
 
 import com.lanvezo.app.model.LiveRoomWebBean;
 
-import app.common.JsonUtils;
+import app.util.JsonUtils;
 
 /**
  * Opens a live room from JSON sent by the page.
@@ -23,7 +23,7 @@ public class LiveRoomOpenTask implements Runnable {
             LiveRoomWebBean liveRoomWebBean = JsonUtils.fromJson(json, LiveRoomWebBean.class);
             // Layout 0 opens SportsDateLiveActivity. Any other value opens PortraitLiveActivity.
             if (liveRoomWebBean.getLayout() == 0) {
-                SportsDateLiveActivity.startExoLive(bridge.activity, liveRoomWebBean.getLiveId(), liveRoomWebBean.getLiveType());
+                SportsDateLiveActivity.startLive(bridge.activity, liveRoomWebBean.getLiveId(), liveRoomWebBean.getLiveType());
             } else {
                 PortraitLiveActivity.startPortraitLive(bridge.activity, liveRoomWebBean.getLiveId(), liveRoomWebBean.getLiveType());
             }

@@ -21,10 +21,10 @@ public class LoginReloadCallback implements LoginDialogFragment.LoginResultListe
     @Override
     public void onSuccess() {
         // Set before the reload so that the page can call ReloadLoginTask again.
-        WebhalfActivity.setAllowFileChooser(task.bridge.activity, true);
+        task.bridge.activity.allowFileChooser = true;
         Log.e("tw_web_view", "登录成功");
         // When auth is needed, the reload waits for fetchKlsmInfo to report success.
-        if (WebhalfActivity.isNeedAuth(task.bridge.activity)) {
+        if (task.bridge.activity.needAuth) {
             AppUtils.fetchKlsmInfo(new ReloadOnResultCallback(this));
         } else {
             task.bridge.activity.tw_web_view.reload();
@@ -33,10 +33,10 @@ public class LoginReloadCallback implements LoginDialogFragment.LoginResultListe
 
     @Override
     public void onDisappear() {
-        WebhalfActivity.setAllowFileChooser(task.bridge.activity, true);
+        task.bridge.activity.allowFileChooser = true;
         // Only type "1" sends the back status and closes the page when the dialog is dismissed.
         if (!TextUtils.isEmpty(task.type) && "1".equals(task.type)) {
-            WebhalfActivity.sendBackStatic(task.bridge.activity);
+            task.bridge.activity.sendBackStatus();
             task.bridge.activity.finish();
         }
     }

@@ -3,7 +3,7 @@ package com.lanvezo.app.ui;
 import com.lanvezo.app.R;
 import com.lanvezo.app.dialogfragment.LoginDialogFragment;
 
-import g.l.a.c.a;
+import com.blankj.utilcode.util.ActivityUtils;
 
 /**
  * Reached only when a login started by RequireLoginEditRunnable succeeds. It opens the same editor
@@ -18,7 +18,7 @@ public class LoginSuccessCallback implements LoginDialogFragment.LoginResultList
 
     @Override
     public void onSuccess() {
-        a.startActivity(EditdataActivity.class, R.anim.activity_in_enter, R.anim.activity_in_exit);
+        ActivityUtils.startActivity(EditdataActivity.class, R.anim.activity_in_enter, R.anim.activity_in_exit);
     }
 
     /**

@@ -62,16 +62,16 @@ import app.util.ImageLoader;
 import app.util.AppConfig;
 import app.util.ToastUtil;
 import app.util.EventTracker;
-import g.l.a.c.a;
-import g.z.a.k_2;
-import g.z.a.o0;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import com.blankj.utilcode.util.ActivityUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import n.c.a.d_2;
+import androidx.annotation.NonNull;
 
 public class MainActivity extends BaseActivity implements MainAdapter.OnTabSelectListener {
 
@@ -127,7 +127,7 @@ public class MainActivity extends BaseActivity implements MainAdapter.OnTabSelec
     @SuppressLint("HandlerLeak")
     public Handler handler = new Handler() {
         @Override
-        public void handleMessage(@d_2 Message msg) {
+        public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
@@ -312,8 +312,8 @@ public class MainActivity extends BaseActivity implements MainAdapter.OnTabSelec
                 tabs.add(vo);
             }
         }
-        mainAdapter.q();
-        mainAdapter.m(tabs);
+        mainAdapter.clear();
+        mainAdapter.addAll(tabs);
     }
 
     private void initGuide() {
@@ -333,7 +333,7 @@ public class MainActivity extends BaseActivity implements MainAdapter.OnTabSelec
         // kid_guide is written false before the dialog shows, so the guide appears at most once
         // even if the user leaves without tapping.
         if (AppConfig.isModeOne() && BesApplication.getInstance().isKidGuide()) {
-            AppConfig.store.F("kid_guide", false);
+            AppConfig.store.putBoolean("kid_guide", false);
             showGuideDialog();
         }
     }
@@ -422,7 +422,7 @@ public class MainActivity extends BaseActivity implements MainAdapter.OnTabSelec
                 ToastUtil.showSmallToast("再按一次返回键退出程序");
                 lastBackPressTime = System.currentTimeMillis();
             } else {
-                g.l.a.c.d_2.a();
+                com.blankj.utilcode.util.AppUtils.exitApp();
             }
         }
         // Returns true for every key code, so no key event reaches the default handling.
@@ -433,10 +433,10 @@ public class MainActivity extends BaseActivity implements MainAdapter.OnTabSelec
     public final String[] permissions = {Manifest.permission.ACCESS_WIFI_STATE};
 
     private void requestWifiPermission() {
-        if (!o0.m(this, permissions)) {
-            o0.b0(this).r(permissions).t(new k_2() {
+        if (!XXPermissions.isGranted(this, permissions)) {
+            XXPermissions.with(this).permission(permissions).request(new OnPermissionCallback() {
                 @Override
-                public void b(@NonNull List<String> permissionsGranted, boolean denyAlways) {
+                public void onGranted(@NonNull List<String> permissionsGranted, boolean denyAlways) {
 
                 }
             });
@@ -475,15 +475,15 @@ public class MainActivity extends BaseActivity implements MainAdapter.OnTabSelec
                     int androidVersion = Integer.parseInt(greyModelBean.getDt().getAndroidVerson());
 
                     // The update dialog appears only when the server number is strictly greater
-                    // than g.l.a.c.d_2.A().
-                    if (androidVersion > g.l.a.c.d_2.A()) {
+                    // than com.blankj.utilcode.util.AppUtils.getAppVersionCode().
+                    if (androidVersion > com.blankj.utilcode.util.AppUtils.getAppVersionCode()) {
                         showUpdateDialog(greyModelBean.getDt().getIsUpdateForceForAndroid());
                     }
 
                     //处理弹窗和指引页
                     if (greyModelBean.getDt().getIsPopup() == 1) {
                         if (AppConfig.isModeOne() && BesApplication.getInstance().isPopupContent()) {
-                            AppConfig.store.F("POPUPCONTENT", false);
+                            AppConfig.store.putBoolean("POPUPCONTENT", false);
                             if (!TextUtils.isEmpty(greyModelBean.getDt().getPopupContent())) {
                                 showPopupDialog(greyModelBean.getDt().getPopupContent());
                             }
@@ -522,8 +522,8 @@ public class MainActivity extends BaseActivity implements MainAdapter.OnTabSelec
         ImageView iv_ok = view.findViewById(R.id.iv_ok);
         recyclerView.setLayoutManager(guideLayoutManager);
         recyclerView.setAdapter(guideAdapter);
-        guideAdapter.q();
-        guideAdapter.m(guideItems);
+        guideAdapter.clear();
+        guideAdapter.addAll(guideItems);
 
         iv_ok.setOnClickListener(v -> {
             guideDialog.dismiss();
@@ -533,11 +533,11 @@ public class MainActivity extends BaseActivity implements MainAdapter.OnTabSelec
         // pending. Otherwise the password screen opens and onRestart finishes the switch.
         tv_child_mode.setOnClickListener(v -> {
             childModePending = true;
-            User user = BesApplication.getInstance().getUser().dt;
+            User user = BesApplication.getInstance().getUserEntity().dt;
             if (user.hasChildrenLockPsw) {
                 requestUserRole();
                 childModePending = false;
-                AppConfig.store.F("check_new_mode", false);
+                AppConfig.store.putBoolean("check_new_mode", false);
             } else {
                 PwdKidActivity.start(this);
             }
@@ -587,8 +587,8 @@ public class MainActivity extends BaseActivity implements MainAdapter.OnTabSelec
                         if (vo.mode == 2) {
                             AppConfig.userIdText = vo.id;
                             AppConfig.mode = vo.mode;
-                            AppConfig.store.x("exit_mode", AppConfig.mode);
-                            AppConfig.store.B("exit_role", AppConfig.userIdText);
+                            AppConfig.store.putInt("exit_mode", AppConfig.mode);
+                            AppConfig.store.putString("exit_role", AppConfig.userIdText);
                             break;
                         }
                     }
@@ -765,13 +765,13 @@ public class MainActivity extends BaseActivity implements MainAdapter.OnTabSelec
 
         tv_cancel.setOnClickListener(v -> {
             // A forced update cannot be skipped. Cancel removes the stored user, login, mode and
-            // role keys before calling a.i().
+            // role keys before calling ActivityUtils.finishAllActivities().
             if (isUpdateForceForAndroid == 1) {
-                AppConfig.store.H("user_info");
-                AppConfig.store.H("user_login");
-                AppConfig.store.H("exit_mode");
-                AppConfig.store.H("exit_role");
-                a.i();
+                AppConfig.store.remove("user_info");
+                AppConfig.store.remove("user_login");
+                AppConfig.store.remove("exit_mode");
+                AppConfig.store.remove("exit_role");
+                ActivityUtils.finishAllActivities();
             } else {
                 updateDialog.dismiss();
                 updateDialog = null;
@@ -779,7 +779,7 @@ public class MainActivity extends BaseActivity implements MainAdapter.OnTabSelec
         });
 
         tv_ok.setOnClickListener(v -> {
-            openMarket(this, g.l.a.c.d_2.l());
+            openMarket(this, com.blankj.utilcode.util.AppUtils.getAppPackageName());
         });
 
         // updateDialog is shared with showPopupDialog. If it is already set, the new view is not
@@ -904,7 +904,7 @@ public class MainActivity extends BaseActivity implements MainAdapter.OnTabSelec
             requestUserRole();
         }
         childModePending = false;
-        AppConfig.store.F("check_new_mode", false);
+        AppConfig.store.putBoolean("check_new_mode", false);
     }
 
     @OnClick({R.id.view_tiaoguo, R.id.text_next, R.id.text_submit, R.id.lin_kkone, R.id.rl_main1, R.id.icon_cover})
@@ -915,7 +915,7 @@ public class MainActivity extends BaseActivity implements MainAdapter.OnTabSelec
             // player behind it.
             case R.id.text_submit://完成了引导页的操作
                 rl.setVisibility(View.GONE);
-                AppConfig.store.F("ISSPORT", true);
+                AppConfig.store.putBoolean("ISSPORT", true);
                 if (spotFragment != null) {
                     spotFragment.resumePlayer();
                 }

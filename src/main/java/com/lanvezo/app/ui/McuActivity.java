@@ -136,7 +136,7 @@ public class McuActivity extends BaseActivity implements McuAdapter.OnMcuSelectL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mcu);
         // INVISIBLE keeps the edit button's layout space while offline.
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             tv_edit.setVisibility(View.INVISIBLE);
         } else {
             tv_edit.setVisibility(View.VISIBLE);
@@ -149,7 +149,7 @@ public class McuActivity extends BaseActivity implements McuAdapter.OnMcuSelectL
         loadData();
         // Tapping the empty-state panel retries from the first page when online.
         ll_no.setOnClickListener(view -> {
-            if (NetworkUtils.K()) {
+            if (NetworkUtils.isConnected()) {
                 page = 0;
                 fetchCollectionList();
             } else {
@@ -199,21 +199,21 @@ public class McuActivity extends BaseActivity implements McuAdapter.OnMcuSelectL
         xRefreshView.setPullLoadEnable(true);
         xRefreshView.setAutoLoadMore(true);
         XRefreshViewFooter xRefreshViewFooter = new XRefreshViewFooter(this);
-        adapter.z(xRefreshViewFooter);
+        adapter.setCustomLoadMoreView(xRefreshViewFooter);
         XRefreshViewHeader xRefreshViewHeader = new XRefreshViewHeader(this);
         xRefreshView.setCustomHeaderView(xRefreshViewHeader);
     }
 
     private void loadData() {
         // Offline: shows empty-state variant 2 and skips both the loading dialog and the request.
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             if (ll_no != null) {
                 EmptyStateHelper.applyNewStartState(iv_no, tv_no, 2);
                 ll_no.setVisibility(View.VISIBLE);
             }
             return;
         }
-        showLoadingDialog();
+        showAdDialog();
         fetchCollectionList();
     }
 
@@ -240,11 +240,11 @@ public class McuActivity extends BaseActivity implements McuAdapter.OnMcuSelectL
                 mcuList.addAll(mcuList1);
                 syncSelectAllState();
                 adapter.notifyDataSetChanged();
-                xRefreshView.m0();
+                xRefreshView.stopRefresh();
                 // Fewer than 10 new items ends paging, though 15 are requested. A page of 10 to 14
                 // items leaves load-more open.
                 if (mcuList1.size() < 10) {
-                    xRefreshView.j0();
+                    xRefreshView.stopLoadMore();
                     xRefreshView.setLoadComplete(true);
                 } else {
                     xRefreshView.setLoadComplete(false);
@@ -275,8 +275,8 @@ public class McuActivity extends BaseActivity implements McuAdapter.OnMcuSelectL
             @Override
             public void onFail(String e) {
                 dismissDialogs();
-                xRefreshView.m0();
-                xRefreshView.j0();
+                xRefreshView.stopRefresh();
+                xRefreshView.stopLoadMore();
                 if (ll_no != null) {
                     EmptyStateHelper.applyNewStartState(iv_no, tv_no, 1);
                     ll_no.setVisibility(View.VISIBLE);
@@ -287,7 +287,7 @@ public class McuActivity extends BaseActivity implements McuAdapter.OnMcuSelectL
     }
 
     private void deleteSelectedItems() {
-        showLoadingDialog();
+        showAdDialog();
         String ids = McuActivity.this.ids;
         // drop the trailing comma
         ids = ids.substring(0, ids.length() - 1);
@@ -361,9 +361,9 @@ public class McuActivity extends BaseActivity implements McuAdapter.OnMcuSelectL
             deleteSelectedItems();
 
         });
-        xRefreshView.setXRefreshViewListener(new XRefreshView.e_2() {
+        xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean b) {
+            public void onRefresh(boolean b) {
                 // A refresh during edit mode is stopped at once, so the selection is not replaced
                 // under the user.
                 if (imgBack.getVisibility() == View.VISIBLE) {
@@ -371,12 +371,12 @@ public class McuActivity extends BaseActivity implements McuAdapter.OnMcuSelectL
                     page = 0;
                     fetchCollectionList();
                 } else {
-                    xRefreshView.m0();//停止拉取
+                    xRefreshView.stopRefresh();//停止拉取
                 }
             }
 
             @Override
-            public void d(boolean b) {
+            public void onLoadMore(boolean b) {
                 page++;
                 fetchCollectionList();
             }

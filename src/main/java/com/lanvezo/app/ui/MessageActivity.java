@@ -18,7 +18,7 @@ import com.lanvezo.app.R;
 import com.lanvezo.app.adapter.MessageAdapter;
 import com.lanvezo.app.model.bean.MessageVO;
 import com.lanvezo.app.view.XRefreshViewFooter;
-import com.lanvezo.app.view.XRefreshViewHeader;
+import com.lanvezo.app.view.XRefreshViewHeaderHome;
 import com.blankj.utilcode.util.NetworkUtils;
 
 import app.util.AppUtils;
@@ -87,24 +87,24 @@ public class MessageActivity extends BaseActivity {
         mRecyclerView.setAdapter(adapter);
         xRefreshView.setPinnedTime(1000);
         XRefreshViewFooter xRefreshViewFooter = new XRefreshViewFooter(this);
-        adapter.z(xRefreshViewFooter);
-        XRefreshViewHeader xRefreshViewHeader = new XRefreshViewHeader(this);
+        adapter.setCustomLoadMoreView(xRefreshViewFooter);
+        XRefreshViewHeaderHome xRefreshViewHeader = new XRefreshViewHeaderHome(this);
         xRefreshView.setCustomHeaderView(xRefreshViewHeader);
     }
 
     private void checkNetworkAndRefresh() {
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showSmallToast(getResources().getString(R.string.net_error_once));
             return;
         }
         // Offline: shows a toast and starts no refresh, so the list stays empty.
-        xRefreshView.h0();
+        xRefreshView.startRefresh();
     }
 
     private void bindRefreshListener() {
-        xRefreshView.setXRefreshViewListener(new XRefreshView.e_2() {
+        xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean b) {
+            public void onRefresh(boolean b) {
                 // Refresh and load-more results appear 2000 ms after the gesture.
                 handler.postDelayed(() -> {
                     xRefreshView.setPullLoadEnable(true);
@@ -115,7 +115,7 @@ public class MessageActivity extends BaseActivity {
             }
 
             @Override
-            public void d(boolean b) {
+            public void onLoadMore(boolean b) {
                 handler.postDelayed(() -> {
                     page++;
                     populateList();
@@ -148,11 +148,11 @@ public class MessageActivity extends BaseActivity {
         }
 
         if (list.size() >= 10) {
-            xRefreshView.k0(false);
+            xRefreshView.stopLoadMore(false);
         } else {
             xRefreshView.setLoadComplete(true);
         }
-        xRefreshView.m0();
+        xRefreshView.stopRefresh();
         adapter.notifyDataSetChanged();
     }
 }

@@ -424,7 +424,7 @@ public class ModeEditActivity extends BaseActivity implements HeadAdapter.HeadCl
     }
 
     private void loadHeadImages() {
-        showLoadingDialog();
+        showAdDialog();
         Map<String, Object> params = new HashMap<>();
         // In edit mode the role type always comes from editingMode.mode, not selectedMode. In add
         // mode with no mode chosen yet (0), roleType is left out of the request.
@@ -472,7 +472,7 @@ public class ModeEditActivity extends BaseActivity implements HeadAdapter.HeadCl
     }
 
     private void delete() {
-        showLoadingDialog();
+        showAdDialog();
         Map<String, Object> params = new HashMap<>();
         // Only reachable in edit mode, since the delete row is hidden when editingMode is null.
         params.put("roleId", editingMode.id);
@@ -541,7 +541,7 @@ public class ModeEditActivity extends BaseActivity implements HeadAdapter.HeadCl
             return;
         }
         v_bg.setVisibility(View.VISIBLE);
-        KeyboardUtils.j(this);
+        KeyboardUtils.hideSoftInput(this);
         // Starts the animation before making the panel visible, so it enters from its off-screen
         // start.
         ll_select.startAnimation(slideInAnimation);
@@ -593,7 +593,7 @@ public class ModeEditActivity extends BaseActivity implements HeadAdapter.HeadCl
     }
 
     private void saveMode() {
-        showLoadingDialog();
+        showAdDialog();
         Map<String, Object> params = new HashMap<>();
         // A newly created entry has no id, so roleId is only sent when it is present.
         if (!TextUtils.isEmpty(editingMode.id)) {
@@ -609,14 +609,14 @@ public class ModeEditActivity extends BaseActivity implements HeadAdapter.HeadCl
             public void onFail(String s) {
                 // The event is recorded on both failure and success, with the mode passed as a
                 // string.
-                EventTracker.trackAddChildUser(ModeEditActivity.this, BesApplication.getInstance().getUserId(), editingMode.mode + "", false, s);
+                EventTracker.trackAddChildUser(ModeEditActivity.this, BesApplication.getInstance().getCurrentUserId(), editingMode.mode + "", false, s);
                 ToastUtil.showSmallToast(s);
                 dismissDialogs();
             }
 
             @Override
             public void onSuccess(String data) {
-                EventTracker.trackAddChildUser(ModeEditActivity.this, BesApplication.getInstance().getUserId(), editingMode.mode + "", true, "");
+                EventTracker.trackAddChildUser(ModeEditActivity.this, BesApplication.getInstance().getCurrentUserId(), editingMode.mode + "", true, "");
                 Intent intent = new Intent();
                 intent.putExtra("mo", editingMode);
                 // Result code 2020 carries the saved entry under "mo". delete reports 2021 with no

@@ -119,7 +119,7 @@ public class ModeSelectEditActivity extends BaseActivity implements UserSelectAd
     public int selectedPosition;
     @Override
     public void onAddClick(){
-        ModeEditActivity.startForAdd(this);
+        ModeEditActivity.start(this);
     }
 
     /**
@@ -130,10 +130,10 @@ public class ModeSelectEditActivity extends BaseActivity implements UserSelectAd
     public void onEditClick(UserSelectModeVO mode, int position) {
         if(!isDeleteMode){
             selectedPosition = position;
-            ModeEditActivity.startForEdit(this, mode, false, modes.size());
+            ModeEditActivity.startForResult(this, mode, false, modes.size());
         }else {
             selectedPosition = position;
-            ModeEditActivity.startForEdit(this, mode, true, modes.size());
+            ModeEditActivity.startForResult(this, mode, true, modes.size());
         }
     }
 
@@ -141,7 +141,7 @@ public class ModeSelectEditActivity extends BaseActivity implements UserSelectAd
     public void onItemClick(UserSelectModeVO mode, int position){
         if(isDeleteMode){
             selectedPosition = position;
-            ModeEditActivity.startForEdit(this, mode, true, modes.size());
+            ModeEditActivity.startForResult(this, mode, true, modes.size());
         }else {
             AppConfig.userIdText = mode.id;
             AppConfig.mode = mode.mode;
@@ -152,17 +152,17 @@ public class ModeSelectEditActivity extends BaseActivity implements UserSelectAd
             // Modes two and three need a child-lock password on the user. Without one, the
             // password screen opens first.
             if (AppConfig.isModeOne()){
-                AdultActivity.start2(this);
+                AdultActivity.start(this);
 
             }else if (AppConfig.isModeTwo()) {
-                User user = (User) BesApplication.getInstance().getUser().dt;
+                User user = (User) BesApplication.getInstance().getUserEntity().dt;
                 if (user.hasChildrenLockPsw){
                     MainActivity.launch(this);
                 }else {
                     PwdKidActivity.start(this);
                 }
             } else if (AppConfig.isModeThree()){
-                User user = (User) BesApplication.getInstance().getUser().dt;
+                User user = (User) BesApplication.getInstance().getUserEntity().dt;
                 if (user.hasChildrenLockPsw){
                     // Mode three goes to the main screen only when a grade name or code is stored.
                     // Otherwise onboarding starts with the role id and mode passed as strings.
@@ -203,7 +203,7 @@ public class ModeSelectEditActivity extends BaseActivity implements UserSelectAd
         loadModes();
         // The empty panel is shown before the request returns. Only a later non-empty load hides
         // it again; an empty result never shows it.
-        if (!NetworkUtils.K()){
+        if (!NetworkUtils.isConnected()){
             if (ll_no != null) {
                 EmptyStateHelper.applyNewStartState(iv_no, tv_no, 2);
                 ll_no.setVisibility(View.VISIBLE);
@@ -217,7 +217,7 @@ public class ModeSelectEditActivity extends BaseActivity implements UserSelectAd
         ll_no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     reloadModes(ModeSelectEditActivity.this);
                 } else {
                     ToastUtil.showSmallToastCentered("无法连接到网络");

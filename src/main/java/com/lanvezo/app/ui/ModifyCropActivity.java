@@ -35,7 +35,7 @@ import app.oss.OssUploader;
 import app.util.MainThreadHelper;
 import app.util.TaskManager;
 import app.util.ToastUtil;
-import lib.util.DensityUtil2;
+import app.util2.DensityUtil2;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -48,10 +48,10 @@ import app.util.EmptyStateHelper;
 import app.util.ImageLoader;
 import app.util.MainThreadHelper;
 import app.util.ToastUtil;
-import lib.event.Subscribe;
-import lib.permission.PermissionCallback;
-import lib.permission.PermissionHelper;
-import lib.util.CollectionUtils;
+import com.squareup.otto.Subscribe;
+import app.util.PermissionCallback;
+import app.util.PermissionHelper;
+import app.util.CollectionUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -151,16 +151,16 @@ public class ModifyImageActivity extends BaseActivity {
         // The picker buttons use one palette when isFeatureDisabled() is true and another
         // otherwise.
         if (BesApplication.getInstance().isFeatureDisabled()) {
-            lin_pic.getViewHelper().h1(Color.parseColor("#1AFFFFFF")).K0(Color.parseColor("#33FFFFFF")).i0();
-            lin_camera.getViewHelper().h1(Color.parseColor("#1AFFFFFF")).K0(Color.parseColor("#33FFFFFF")).i0();
+            lin_pic.getViewHelper().setSolidColor(Color.parseColor("#1AFFFFFF")).setBorderColor(Color.parseColor("#33FFFFFF")).complete();
+            lin_camera.getViewHelper().setSolidColor(Color.parseColor("#1AFFFFFF")).setBorderColor(Color.parseColor("#33FFFFFF")).complete();
         }else {
-            lin_pic.getViewHelper().h1(Color.parseColor("#FFFFFF")).K0(Color.parseColor("#E9E8E8")).i0();
-            lin_camera.getViewHelper().h1(Color.parseColor("#FFFFFF")).K0(Color.parseColor("#E9E8E8")).i0();
+            lin_pic.getViewHelper().setSolidColor(Color.parseColor("#FFFFFF")).setBorderColor(Color.parseColor("#E9E8E8")).complete();
+            lin_camera.getViewHelper().setSolidColor(Color.parseColor("#FFFFFF")).setBorderColor(Color.parseColor("#E9E8E8")).complete();
         }
         setupRecyclerView();
         // The profile list is requested only when K() returns true. Otherwise the empty state is
         // shown straight away with style 2.
-        if (NetworkUtils.K()){
+        if (NetworkUtils.isConnected()){
             requestProfileList();
         }else {
             // unbind() sets ll_no to null, so every use of it checks for null first.
@@ -314,7 +314,7 @@ public class ModifyImageActivity extends BaseActivity {
                                 public void onConfirm5() {
                                     // selectedBean is still set here, because it is only cleared
                                     // on the success path.
-                                    MyvipActivity.launch(ModifyImageActivity.this, selectedBean.getCardId(), false, ModifyImageActivity.class.getName());
+                                    MyvipActivity.start(ModifyImageActivity.this, selectedBean.getCardId(), false, ModifyImageActivity.class.getName());
                                 }
                             });
                         }

@@ -72,12 +72,12 @@ public class ModifynicknameActivity extends BaseActivity {
         // otherwise a light background with dark text.
         if(BesApplication.getInstance().isFeatureDisabled()){
             edit_text.getViewHelper()
-                    .h1(Color.parseColor("#1D1D1D")).i0();
+                    .setSolidColor(Color.parseColor("#1D1D1D")).complete();
             edit_text.setHintTextColor(Color.parseColor("#666666"));
             edit_text.setTextColor(Color.parseColor("#FFFFFF"));
         }else {
             edit_text.getViewHelper()
-                    .h1(Color.parseColor("#EFEFEF")).i0();
+                    .setSolidColor(Color.parseColor("#EFEFEF")).complete();
             edit_text.setHintTextColor(Color.parseColor("#999999"));
             edit_text.setTextColor(Color.parseColor("#1D1D1D"));
         }

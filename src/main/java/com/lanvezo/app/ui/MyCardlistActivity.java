@@ -35,7 +35,7 @@ import app.http.ApiCallback;
 import app.http.ApiRequest;
 import app.util.AppUtils;
 import app.util.EventTracker;
-import app.base.core.util.ImageLoader;
+import app.util.ImageLoader;
 import app.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -106,13 +106,13 @@ public class MyCardlistActivity extends BaseActivity {
                 // Reads checkedList by adapter position. The list must already hold one flag per
                 // product before data reaches this adapter.
                 if (checkedList.get(helper.getAdapterPosition())) {
-                    lin.getViewHelper().h1(ContextCompat.getColor(MyCardlistActivity.this,R.color.mycardretrue)).i0();
+                    lin.getViewHelper().setSolidColor(ContextCompat.getColor(MyCardlistActivity.this,R.color.mycardretrue)).complete();
                     // The selected row also drives the buy button text and the price shown in the
                     // pay dialog.
                     confirmed.setText("立即以"+item.price+"元购买");
                     price=item.price;
                 } else {
-                    lin.getViewHelper().h1(ContextCompat.getColor(MyCardlistActivity.this,R.color.mycardrefalse)).i0();
+                    lin.getViewHelper().setSolidColor(ContextCompat.getColor(MyCardlistActivity.this,R.color.mycardrefalse)).complete();
                 }
                 helper.setText(R.id.jiage, item.price + "");
                 helper.setText(R.id.content, item.introduce);
@@ -179,8 +179,8 @@ public class MyCardlistActivity extends BaseActivity {
                         checkedList.add(false);
                     }
                 }
-                equityAdapter.v1(vipInfo.dt.equityVos);
-                productAdapter.v1(vipInfo.dt.userVipProductVos);
+                equityAdapter.setList(vipInfo.dt.equityVos);
+                productAdapter.setList(vipInfo.dt.userVipProductVos);
             }
 
             @Override

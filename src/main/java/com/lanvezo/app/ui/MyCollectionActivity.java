@@ -27,7 +27,7 @@ import com.lanvezo.app.ui.fragment.SceneCollectFragment;
 import com.lanvezo.app.ui.fragment.SheetFragment;
 
 import app.util.EventTracker;
-import g.l.a.c.s_2;
+import com.blankj.utilcode.util.ObjectUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,25 +95,25 @@ public class MyCollectionActivity extends BaseActivity implements MyCollectionTa
                         // The label and flag change only when the fragment exists and the s_2.r
                         // check on its list is false; otherwise the click is ignored and editing
                         // keeps its value.
-                        if (sheetFragment != null && !s_2.r(sheetFragment.dataList)) {
+                        if (sheetFragment != null && !ObjectUtils.isEmpty(sheetFragment.dataList)) {
                             tv_edit.setText("取消");
                             sheetFragment.setEditMode(editing);
                             editing = false;
                         }
                     } else if ("专辑".equals(currentTabName)) {
-                        if (albumFragment != null && !s_2.r(albumFragment.albumList)) {
+                        if (albumFragment != null && !ObjectUtils.isEmpty(albumFragment.albumList)) {
                             tv_edit.setText("取消");
                             albumFragment.setEditMode(editing);
                             editing = false;
                         }
                     } else if ("活动".equals(currentTabName)) {
-                        if (performCollectFragment != null && !s_2.r(performCollectFragment.items)) {
+                        if (performCollectFragment != null && !ObjectUtils.isEmpty(performCollectFragment.items)) {
                             tv_edit.setText("取消");
                             performCollectFragment.setEditMode(editing);
                             editing = false;
                         }
                     } else if ("景点".equals(currentTabName)) {
-                        if (sceneCollectFragment != null && !s_2.r(sceneCollectFragment.items)) {
+                        if (sceneCollectFragment != null && !ObjectUtils.isEmpty(sceneCollectFragment.items)) {
                             tv_edit.setText("取消");
                             sceneCollectFragment.setEditMode(editing);
                             editing = false;
@@ -121,25 +121,25 @@ public class MyCollectionActivity extends BaseActivity implements MyCollectionTa
                     }
                 }else{
                     if ("片单".equals(currentTabName)) {
-                        if (sheetFragment != null && !s_2.r(sheetFragment.dataList)) {
+                        if (sheetFragment != null && !ObjectUtils.isEmpty(sheetFragment.dataList)) {
                             tv_edit.setText("编辑");
                             sheetFragment.setEditMode(editing);
                             editing = true;
                         }
                     } else if ("专辑".equals(currentTabName)) {
-                        if (albumFragment != null && !s_2.r(albumFragment.albumList)) {
+                        if (albumFragment != null && !ObjectUtils.isEmpty(albumFragment.albumList)) {
                             tv_edit.setText("编辑");
                             albumFragment.setEditMode(editing);
                             editing = true;
                         }
                     } else if ("活动".equals(currentTabName)) {
-                        if (performCollectFragment != null && !s_2.r(performCollectFragment.items)) {
+                        if (performCollectFragment != null && !ObjectUtils.isEmpty(performCollectFragment.items)) {
                             tv_edit.setText("编辑");
                             performCollectFragment.setEditMode(editing);
                             editing = true;
                         }
                     } else if ("景点".equals(currentTabName)) {
-                        if (sceneCollectFragment != null && !s_2.r(sceneCollectFragment.items)) {
+                        if (sceneCollectFragment != null && !ObjectUtils.isEmpty(sceneCollectFragment.items)) {
                             tv_edit.setText("编辑");
                             sceneCollectFragment.setEditMode(editing);
                             editing = true;
@@ -232,7 +232,7 @@ public class MyCollectionActivity extends BaseActivity implements MyCollectionTa
         tabAdapter = new MyCollectionTabAdapter(tabBeans);
         tabAdapter.setOnSelectListener(this);
         rv_title.setAdapter(tabAdapter);
-        tabAdapter.setData(tabBeans);
+        tabAdapter.setList(tabBeans);
 
 
         MainLazyPagerAdapter mVideoPagerAdapter = new MainLazyPagerAdapter(getSupportFragmentManager(), fragments);

@@ -20,7 +20,7 @@ import com.lanvezo.app.ui.fragment.myorder.VipFragment;
 import com.lanvezo.app.view.OneGridDividerItemDecoration;
 
 import app.util.EventTracker;
-import g.l.a.c.b1;
+import com.blankj.utilcode.util.SizeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,10 +96,10 @@ public class MyOrderActivity extends BaseActivity  {
                 viewPager.setCurrentItem(posintion);
             }
         });
-        OneGridDividerItemDecoration oneGridDividerItemDecoration = new OneGridDividerItemDecoration(b1.b(75.0F));
+        OneGridDividerItemDecoration oneGridDividerItemDecoration = new OneGridDividerItemDecoration(SizeUtils.dp2px(75.0F));
         rv_title.addItemDecoration(oneGridDividerItemDecoration);
         rv_title.setAdapter(tabAdapter);
-        tabAdapter.setData(tabBeans);
+        tabAdapter.setList(tabBeans);
         // The pager adapter also receives tabBeans, so both lists must keep the same length and
         // order.
         MyorderPagerAdapter mVideoPagerAdapter = new MyorderPagerAdapter(getSupportFragmentManager(), fragments,tabBeans);

@@ -25,8 +25,8 @@ import app.http.ApiRequest;
 import app.util.AppUtils;
 import app.util.CastManager;
 import app.util.EventTracker;
-import g.l.a.c.a;
-import g.l.a.c.s_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ObjectUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,7 +58,7 @@ public class MyVipMoreActivity extends BaseActivity {
                 if (!AppUtils.checkLoginOrShow(getSupportFragmentManager(), null)) {
                     return;
                 }
-                a.startActivity(RecordActivity.class, R.anim.activity_in_enter, R.anim.activity_in_exit);
+                ActivityUtils.startActivity(RecordActivity.class, R.anim.activity_in_enter, R.anim.activity_in_exit);
                 break;
         }
     }
@@ -94,7 +94,7 @@ public class MyVipMoreActivity extends BaseActivity {
                         try {
                             // Only replaces the list when the s_2.r check fails; otherwise the
                             // cards already shown stay as they are.
-                            if (!s_2.r(adms)) {
+                            if (!ObjectUtils.isEmpty(adms)) {
                                 cardList.clear();
                                 cardList.addAll(adms);
                                 vipAdapter.refreshData(cardList);
@@ -124,14 +124,14 @@ public class MyVipMoreActivity extends BaseActivity {
                 if (BesApplication.getInstance().isUserLogin()) {
                     CastManager.getInstance().setLastTitle(item.getTitle());
                     showMembershipPage();
-                    MyvipActivity.launch(MyVipMoreActivity.this, item.getCardId(),false,"");
+                    MyvipActivity.start(MyVipMoreActivity.this, item.getCardId(),false,"");
                 } else {
                     AppUtils.checkLoginOrShow(MyVipMoreActivity.this.getSupportFragmentManager(), new LoginDialogFragment.LoginResultListener() {
                         @Override
                         public void onSuccess() {
                             CastManager.getInstance().setLastTitle(item.getTitle());
                             showMembershipPage();
-                            MyvipActivity.launch(MyVipMoreActivity.this, item.getCardId(),false,"");
+                            MyvipActivity.start(MyVipMoreActivity.this, item.getCardId(),false,"");
                         }
 
                         @Override
@@ -143,7 +143,7 @@ public class MyVipMoreActivity extends BaseActivity {
             }
         });
         rv.setAdapter(vipAdapter);
-        vipAdapter.setData(cardList);
+        vipAdapter.setList(cardList);
     }
 
     /**

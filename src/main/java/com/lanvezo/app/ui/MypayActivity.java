@@ -91,7 +91,7 @@ public class MypayActivity extends BaseActivity {
         initRecyclerView();
         // When K() is false, no request is made. The empty panel shows state 2 and stays tappable,
         // so the user can retry.
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             loadCardInfo();
         } else {
             EmptyStateHelper.applyNoBenefitState(iv_no, tv_no, 2);
@@ -107,7 +107,7 @@ public class MypayActivity extends BaseActivity {
                 break;
             case R.id.ll_no:
                 // Tapping the empty panel retries the request, unless K() is false.
-                if (!NetworkUtils.K()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }
@@ -162,7 +162,7 @@ public class MypayActivity extends BaseActivity {
         rv.setLayoutManager(mLinearLayoutManager);
         adapter = new MypayAdapter(payList);
         rv.setAdapter(adapter);
-        adapter.bindList(payList);
+        adapter.setData(payList);
     }
 
 

@@ -54,9 +54,9 @@ import app.util.EventTracker;
 import app.util.ImageLoader;
 import app.util.MainThreadHelper;
 import app.util.ToastUtil;
-import g.l.a.c.s_2;
-import g.l0.a.h_2;
-import g.w0.a.b.a;
+import com.zhouwei.mzbanner.holder.MZHolderCreator;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -217,7 +217,7 @@ public class MyvipActivity extends BaseActivity implements Mypay.OnPayListener, 
         isVideoDetails = getIntent().getBooleanExtra("isvideodetails", false);
         Log.e("classname", "进入" + callerClassName + "---" + isVideoDetails + "---" + paySuccess);
         setListener();
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             queryAdInfo();
             querySceneAdvertisement();
         } else {
@@ -243,7 +243,7 @@ public class MyvipActivity extends BaseActivity implements Mypay.OnPayListener, 
                     Entity<List<SceneBean>> entity = SceneBean.parse(result);
                     // No ads, or a null parse, hides the banner and leaves the listeners from any
                     // earlier call in place.
-                    if (entity == null || s_2.r(entity.dt)) {
+                    if (entity == null || ObjectUtils.isEmpty(entity.dt)) {
                         banner_advertisement.setVisibility(View.GONE);
                         return;
                     }
@@ -259,9 +259,9 @@ public class MyvipActivity extends BaseActivity implements Mypay.OnPayListener, 
                     // ad.
                     jumpToScene(sceneBeans.get(0), false);
                     sceneBeans.get(0).setExpouseCount(1);
-                    banner_advertisement.setBannerPageClickListener(new MZBannerView.c() {
+                    banner_advertisement.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
                         @Override
-                        public void a(View view, int i) {
+                        public void onPageClick(View view, int i) {
                             jumpToScene(sceneBeans.get(i), true);
                         }
                     });
@@ -295,14 +295,14 @@ public class MyvipActivity extends BaseActivity implements Mypay.OnPayListener, 
                         public void onPageScrollStateChanged(int state) {
                         }
                     });
-                    banner_advertisement.setPages(sceneBeans, new a<MyVipAdBannerHolder>() {
+                    banner_advertisement.setPages(sceneBeans, new MZHolderCreator<MyVipAdBannerHolder>() {
                         @Override
-                        public MyVipAdBannerHolder a() {
+                        public MyVipAdBannerHolder createViewHolder() {
                             return new MyVipAdBannerHolder();
                         }
                     });
 
-                    banner_advertisement.w();
+                    banner_advertisement.start();
 
 
                 } catch (Exception e) {
@@ -347,7 +347,7 @@ public class MyvipActivity extends BaseActivity implements Mypay.OnPayListener, 
             case R.id.ll_no:
                 // Retries both loads from the empty-state view, with a toast instead when the
                 // check fails.
-                if (!NetworkUtils.K()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }
@@ -359,7 +359,7 @@ public class MyvipActivity extends BaseActivity implements Mypay.OnPayListener, 
                 if (!AppUtils.checkLoginOrShow(getSupportFragmentManager(), this)) {
                     return;
                 }
-                g.l.a.c.a.startActivity(RecordActivity.class, R.anim.activity_in_enter, R.anim.activity_in_exit);
+                com.blankj.utilcode.util.ActivityUtils.startActivity(RecordActivity.class, R.anim.activity_in_enter, R.anim.activity_in_exit);
                 break;
             case R.id.tv_btn://立即开通按钮
             case R.id.tv_confirm:
@@ -389,7 +389,7 @@ public class MyvipActivity extends BaseActivity implements Mypay.OnPayListener, 
                 WebActivity.startWebActivityWithLauncher(this, "https://app.media-portal.example/privacy-policy/vipService.html", "", true);
                 break;
             case R.id.tv_exchange:
-                g.l.a.c.a.startActivity(ExchangeActivity.class, R.anim.activity_in_enter, R.anim.activity_in_exit);
+                com.blankj.utilcode.util.ActivityUtils.startActivity(ExchangeActivity.class, R.anim.activity_in_enter, R.anim.activity_in_exit);
                 break;
             default:
                 break;
@@ -591,7 +591,7 @@ public class MyvipActivity extends BaseActivity implements Mypay.OnPayListener, 
             tv_confirm.setText("立即开通");
         }
 
-        if (!s_2.r(bean.getTariffs())) {
+        if (!ObjectUtils.isEmpty(bean.getTariffs())) {
             if (!isAllZeroCountdown(bean.getTariffs())) {
                 // 已为0的套餐改为负数，避免倒计时中被当作刚结束
                 for (int i = 0; i < bean.getTariffs().size(); i++) {
@@ -673,14 +673,14 @@ public class MyvipActivity extends BaseActivity implements Mypay.OnPayListener, 
                     setmealAdapter.updateData(bean.getTariffs());
                 }
             });
-            setmealAdapter.v1(bean.getTariffs());
+            setmealAdapter.setList(bean.getTariffs());
 
         } else {
             rv_setmeal.setVisibility(View.GONE);
             rl_taocan.setVisibility(View.GONE);
         }
 
-        if (!s_2.r(bean.getEquities())) {
+        if (!ObjectUtils.isEmpty(bean.getEquities())) {
             rv_privilege.setVisibility(View.VISIBLE);
             iv_quanyi.setVisibility(View.VISIBLE);
             rv_privilege.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -693,12 +693,12 @@ public class MyvipActivity extends BaseActivity implements Mypay.OnPayListener, 
                 }
             });
             rv_privilege.setAdapter(privilegeAdapter);
-            privilegeAdapter.v1(bean.getEquities());
+            privilegeAdapter.setList(bean.getEquities());
         } else {
             rv_privilege.setVisibility(View.GONE);
             iv_quanyi.setVisibility(View.GONE);
         }
-        if (!s_2.r(bean.getModels())) {
+        if (!ObjectUtils.isEmpty(bean.getModels())) {
             rv_content.setVisibility(View.VISIBLE);
             LinearLayoutManager contentLayoutManager = new LinearLayoutManager(this);
             rv_content.setLayoutManager(contentLayoutManager);
@@ -909,7 +909,7 @@ public class MyvipActivity extends BaseActivity implements Mypay.OnPayListener, 
     public void onResume() {
         super.onResume();
         // 首次onResume不刷新，之后返回页面时刷新接口数据
-        if (NetworkUtils.K() && hasResumed) {
+        if (NetworkUtils.isConnected() && hasResumed) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -973,7 +973,7 @@ public class MyvipActivity extends BaseActivity implements Mypay.OnPayListener, 
 
     }
 
-    @h_2
+    @Subscribe
     public void onWebdialogEvent(WebdialogBean webdialogBean) {
         if (webdialogBean == null) return;
         // Only WeChat results addressed to this activity with pay type 2 are handled here. The

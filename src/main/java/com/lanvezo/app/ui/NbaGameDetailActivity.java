@@ -36,17 +36,17 @@ import com.lanvezo.app.ui.fragment.adultfragment.WebFragment;
 import com.lanvezo.app.ui.fragment.edu.eduview.MyFooteView;
 import com.lanvezo.app.ui.fragment.edu.eduview.MyHeaderView;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.http.ApiRequest;
 import app.http.ApiCallback;
-import app.main.core.util.ImageLoader;
+import app.util.ImageLoader;
 import app.util.ToastUtil;
 import app.util.AppUtils;
 import app.util.EmptyStateHelper;
 import app.util.RefreshUtils;
-import app.extra.core.collection.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -258,7 +258,7 @@ public class NbaGameDetailActivity extends BaseActivity {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Offline, the spinner is stopped at once and a toast is shown, so the header
                 // never hangs in the refreshing state.
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     // true rebuilds the tab pages from the fresh response.
                     loadSchedule(true);
                 } else {
@@ -374,10 +374,10 @@ public class NbaGameDetailActivity extends BaseActivity {
                 tab_menu.setupWithViewPager(view_pager);
                 try {
                     for (int i = 0; i < mTitleList.size(); i++) {
-                        XTabLayout.Tab tab = tab_menu.U(i);
-                        tab.s(R.layout.exolivetablayout);
-                        ImageView imageView = (ImageView) tab.h().findViewById(R.id.iv_refresh);
-                        TextView nameTextView = (TextView) tab.h().findViewById(R.id.tv_name);
+                        XTabLayout.Tab tab = tab_menu.getTabAt(i);
+                        tab.setCustomView(R.layout.exolivetablayout);
+                        ImageView imageView = (ImageView) tab.getCustomView().findViewById(R.id.iv_refresh);
+                        TextView nameTextView = (TextView) tab.getCustomView().findViewById(R.id.tv_name);
                         nameTextView.setText(mTitleList.get(i));
                         nameTextView.setTextColor(Color.parseColor("#797979"));
                         // The first tab starts in the highlighted look, icon shown and name
@@ -392,21 +392,21 @@ public class NbaGameDetailActivity extends BaseActivity {
                     }
                     tab_menu.setOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
                         @Override
-                        public void a(XTabLayout.Tab tab) {
-                            ImageView imageView = (ImageView) tab.h().findViewById(R.id.iv_refresh);
-                            TextView nameTextView = (TextView) tab.h().findViewById(R.id.tv_name);
+                        public void onTabSelected(XTabLayout.Tab tab) {
+                            ImageView imageView = (ImageView) tab.getCustomView().findViewById(R.id.iv_refresh);
+                            TextView nameTextView = (TextView) tab.getCustomView().findViewById(R.id.tv_name);
                             nameTextView.setTextColor(Color.parseColor("#1D1D1D"));
                             nameTextView.setTextSize(14);
                             nameTextView.setTypeface(BesApplication.getInstance().getTypefaceRegular());
                             imageView.setVisibility(View.VISIBLE);
                             nameTextView.setVisibility(View.GONE);
-                            view_pager.setCurrentItem(tab.j(), true);
+                            view_pager.setCurrentItem(tab.getPosition(), true);
                         }
 
                         @Override
-                        public void b(XTabLayout.Tab tab) {
-                            ImageView imageView = (ImageView) tab.h().findViewById(R.id.iv_refresh);
-                            TextView nameTextView = (TextView) tab.h().findViewById(R.id.tv_name);
+                        public void onTabUnselected(XTabLayout.Tab tab) {
+                            ImageView imageView = (ImageView) tab.getCustomView().findViewById(R.id.iv_refresh);
+                            TextView nameTextView = (TextView) tab.getCustomView().findViewById(R.id.tv_name);
                             nameTextView.setTextColor(Color.parseColor("#797979"));
                             nameTextView.setTextSize(13);
                             nameTextView.setTypeface(BesApplication.getInstance().getTypefaceBold());
@@ -415,8 +415,8 @@ public class NbaGameDetailActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void c(XTabLayout.Tab tab) {
-                            ImageView imageView = (ImageView) tab.h().findViewById(R.id.iv_refresh);
+                        public void onTabReselected(XTabLayout.Tab tab) {
+                            ImageView imageView = (ImageView) tab.getCustomView().findViewById(R.id.iv_refresh);
                             if (!CollectionUtils.isEmpty(refreshBeans)) {
                                 for (int i = 0; i < refreshBeans.size(); i++) {
                                     if (refreshBeans.get(i).getWebFragment() != null) {

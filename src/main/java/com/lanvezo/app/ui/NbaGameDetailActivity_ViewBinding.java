@@ -16,7 +16,7 @@ import butterknife.internal.Utils;
 
 import com.androidkun.xtablayout.XTabLayout;
 import com.lanvezo.app.R;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Connects this activity's views to its fields and sends clicks on four views to onViewClick.

@@ -1,6 +1,7 @@
 package com.lanvezo.app.ui;
 
 import android.Manifest;
+import app.util.DateTime;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -35,12 +36,12 @@ import com.lanvezo.app.ui.fragment.edu.eduview.MyHeaderView;
 import com.lanvezo.app.util.BottomDialog;
 import com.lanvezo.app.util.OpenwriteDialog;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
-import core.base.common.ext.time.TimeUtil;
+import com.lanvezo.app.download.TimeUtil;
 import app.http.ApiCallback;
 import app.http.ApiRequest;
 import app.util.AppUtils;
@@ -49,9 +50,9 @@ import app.util.EmptyStateHelper;
 import app.util.MainThreadHelper;
 import app.util.RefreshUtils;
 import app.util.ToastUtil;
-import core.lang.util.collect.CollectionUtils;
-import core.permission.request.PermissionCallback;
-import core.permission.request.PermissionHelper;
+import app.util.CollectionUtils;
+import app.util.PermissionCallback;
+import app.util.PermissionHelper;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -127,7 +128,7 @@ public class NbaProgramListActivity extends BaseActivity implements CalendarHelp
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     anchorDate = firstDate;
                     direction = "UP";
                     loadSchedule();
@@ -140,7 +141,7 @@ public class NbaProgramListActivity extends BaseActivity implements CalendarHelp
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     anchorDate = lastDate;
                     direction = "DOWN";
                     loadSchedule();
@@ -171,9 +172,9 @@ public class NbaProgramListActivity extends BaseActivity implements CalendarHelp
         layoutManager = new LinearLayoutManager(this);
         
         recycler_view.setLayoutManager(layoutManager);
-        adapter = new NbaGroupedItemAdapter(this, scheduleList, new NbaGroupedItemAdapter.OnItemClickListener() {
+        adapter = new NbaGroupedItemAdapter(this, scheduleList, new NbaGroupedItemAdapter.ScheduleClickListener() {
             @Override
-            public void onItemClick(ZhibojianTjBean bean, int pos) {
+            public void onScheduleClick(ZhibojianTjBean bean, int pos) {
                 if (BesApplication.getInstance().isUserLogin()) {
                     studioId = bean.getStudioId();
                     selectedPosition = pos;
@@ -628,7 +629,7 @@ public class NbaProgramListActivity extends BaseActivity implements CalendarHelp
                                             // entry by title, so add and cancel must build the
                                             // title the same way.
                                             if (bean.getIsSubscribe() == 0) {
-                                                calendarHelper.addReservation(context, title, "", TimeUtil.convertTime(bean.getStartTime(),3));
+                                                calendarHelper.addReservation(context, title, "", DateTime.parse(bean.getStartTime(),3));
                                             } else {
                                                 calendarHelper.cancelReservation(context, title);
                                             }
@@ -655,7 +656,7 @@ public class NbaProgramListActivity extends BaseActivity implements CalendarHelp
             if (bean != null) {
                 String title = "体育直播：" + bean.getTitle();
                 if (bean.getIsSubscribe() == 0) {
-                    calendarHelper.addReservation(context, title, "", TimeUtil.convertTime(bean.getStartTime(),3));
+                    calendarHelper.addReservation(context, title, "", DateTime.parse(bean.getStartTime(),3));
                 } else {
                     calendarHelper.cancelReservation(context, title);
                 }

@@ -28,8 +28,8 @@ public class NetworkShareCallback implements BottomDialog.ShareActionListener3 {
     @Override
     public void onCancel3() {
         // 网络可用时执行分享
-        if (NetworkUtils.K()) {
-            FrameLayout frameLayout = activity.videoControl;
+        if (NetworkUtils.isConnected()) {
+            FrameLayout frameLayout = activity.mv;
             if (frameLayout != null) {
                 frameLayout.post(new ShareRunnable(this));
             }
@@ -44,6 +44,6 @@ public class NetworkShareCallback implements BottomDialog.ShareActionListener3 {
     @Override
     public void onDismiss() {
         // 重置弹窗状态
-        ExoSportsDateLiveActivity.setDialogShowing(activity, false);
+        activity.isChapterDialogShowing = false;
     }
 }

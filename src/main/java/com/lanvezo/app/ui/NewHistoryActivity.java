@@ -22,7 +22,7 @@ import com.lanvezo.app.ui.fragment.HistoryVideoFragment;
 import com.lanvezo.app.ui.fragment.HistorychannelFragment;
 import com.lanvezo.app.ui.fragment.LazyFragment;
 
-import general.lib.android.common.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +90,7 @@ public class NewHistoryActivity extends BaseActivity implements NewHistoryTabAda
                         if (historyVideoFragment != null) {
                             // If the video tab has neither historyList nor dataList entries, the
                             // click is ignored and the label and flag stay unchanged.
-                            if (CollectionUtils.isEmpty(historyVideoFragment.historyList) && CollectionUtils.isEmpty(historyVideoFragment.dataList)) {
+                            if (CollectionUtils.isEmpty(historyVideoFragment.dayList) && CollectionUtils.isEmpty(historyVideoFragment.recordList)) {
                                 return;
                             }
                             tv_edit.setText("取消");
@@ -101,7 +101,7 @@ public class NewHistoryActivity extends BaseActivity implements NewHistoryTabAda
                         if (historyChannelFragment != null) {
                             // The channel tab enters edit mode only when channelList has entries.
                             // Otherwise nothing changes.
-                            if (!CollectionUtils.isEmpty(historyChannelFragment.channelList)) {
+                            if (!CollectionUtils.isEmpty(historyChannelFragment.historyList)) {
                                 tv_edit.setText("取消");
                                 historyChannelFragment.setEditMode(editMode);
                                 editMode = false;
@@ -114,7 +114,7 @@ public class NewHistoryActivity extends BaseActivity implements NewHistoryTabAda
                         if (historyVideoFragment != null) {
                             // Leaving also needs entries. If the lists empty while editing, the
                             // label stays "取消" until a page change or resetEditButton.
-                            if (CollectionUtils.isEmpty(historyVideoFragment.historyList) && CollectionUtils.isEmpty(historyVideoFragment.dataList)) {
+                            if (CollectionUtils.isEmpty(historyVideoFragment.dayList) && CollectionUtils.isEmpty(historyVideoFragment.recordList)) {
                                 return;
                             }
                             tv_edit.setText("编辑");
@@ -124,7 +124,7 @@ public class NewHistoryActivity extends BaseActivity implements NewHistoryTabAda
 
                     } else if ("频道".equals(selectedTabName)) {
                         if (historyChannelFragment != null) {
-                            if (!CollectionUtils.isEmpty(historyChannelFragment.channelList)) {
+                            if (!CollectionUtils.isEmpty(historyChannelFragment.historyList)) {
                                 tv_edit.setText("编辑");
                                 historyChannelFragment.setEditMode(editMode);
                                 editMode = true;
@@ -172,7 +172,7 @@ public class NewHistoryActivity extends BaseActivity implements NewHistoryTabAda
         tabAdapter = new NewHistoryTabAdapter(tabs);
         tabAdapter.setOnSelectListener(this);
         rv_title.setAdapter(tabAdapter);
-        tabAdapter.setTabList(tabs);
+        tabAdapter.updateData(tabs);
 
         MainLazyPagerAdapter mainLazyPagerAdapter = new MainLazyPagerAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(mainLazyPagerAdapter);
@@ -219,7 +219,7 @@ public class NewHistoryActivity extends BaseActivity implements NewHistoryTabAda
 
 
     @Override
-    public void onTabSelected(NewHistoryTabBean bean, int pos) {
+    public void onSelect(NewHistoryTabBean bean, int pos) {
         if (pos > tabs.size()) {
             pos = 0;
         }

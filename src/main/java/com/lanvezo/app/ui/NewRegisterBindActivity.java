@@ -39,7 +39,7 @@ import app.util.AppConfig;
 import app.util.ToastUtil;
 import app.util.MainThreadHelper;
 import app.util.EventTracker;
-import core.widget.list.adapter.WrapperAdapter;
+import com.diegocarloslima.fgelv.lib.WrapperExpandableListAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -529,7 +529,7 @@ public class NewRegisterBindActivity extends BaseActivity {
                     break;
                 case 16:
                     exVO.name = "R";
-                    exVO.sonNames = com.lanvezo.app.R;
+                    exVO.sonNames = countryJson.R;
                     break;
                 case 17:
                     exVO.name = "S";
@@ -660,12 +660,12 @@ public class NewRegisterBindActivity extends BaseActivity {
         queding.setTypeface(BesApplication.getInstance().getTypefaceRegular());
         FloatingGroupExpandableListView floatingGroupExpandableListView = (FloatingGroupExpandableListView) popupView.findViewById(R.id.exListView);
         ExAdapter exAdapter = new ExAdapter(this, countryCodes);
-        floatingGroupExpandableListView.setAdapter(new WrapperAdapter(exAdapter));
+        floatingGroupExpandableListView.setAdapter(new WrapperExpandableListAdapter(exAdapter));
         // All groups are expanded so the list reads as one continuous scrollable list under the
         // floating headers.
         for (int i = 0; i < countryCodes.size(); i++)
             floatingGroupExpandableListView.expandGroup(i);
-        floatingGroupExpandableListView.s(ExAdapter.selectedGroup, ExAdapter.selectedChild);
+        floatingGroupExpandableListView.setSelectedChild(ExAdapter.selectedGroup, ExAdapter.selectedChild, true);
 
         cancle.setOnClickListener(v1 -> {
             popupWindow.dismiss();

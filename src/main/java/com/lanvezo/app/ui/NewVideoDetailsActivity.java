@@ -94,49 +94,54 @@ import com.jalletia.movi.windows.PortraitBottomView;
 import com.jalletia.movi.windows.PortraitTopView;
 import com.jalletia.movi.windows.ProgramRightTipView;
 
-import g.l.a.c.a;
-import g.l.a.c.b1;
-import g.l.a.c.e0;
-import g.l.a.c.f_2;
-import g.l.a.c.w0;
-import g.l.a.c.x0;
-import g.l0.a.h_2;
-import g.z.a.j_2;
-import g.z.a.k_2;
-import g.z.a.o0;
+import com.squareup.otto.Subscribe;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.squareup.otto.Subscribe;
 
-import shared.app.core.download.DownloadManager;
-import shared.app.core.download.DownloadStore;
-import shared.app.core.net.HttpCallback;
-import shared.app.core.net.HttpUtil;
-import shared.app.core.util.AdManager;
-import shared.app.core.util.CommonUtil;
-import shared.app.core.util.EmptyViewUtil;
-import shared.app.core.util.EventBusUtil;
-import shared.app.core.util.GlobalData;
-import shared.app.core.util.LikeAnimUtil;
-import shared.app.core.util.ModeUtil;
-import shared.app.core.util.ReportUtil;
+import com.lanvezo.app.download.DownloadManager;
+import com.lanvezo.app.download.DownloadEngine;
+import app.http.ApiCallback;
+import app.http.ApiRequest;
+import app.util.AdvertiseNavigator;
+import app.util.AppUtils;
+import app.util.EmptyStateHelper;
+import app.util.MainThreadHelper;
+import app.util.GlobalData;
+import app.util.LikeAnimUtil;
+import app.util.ModeUtil;
+import app.util.AppConfig;
+import app.util.EventTracker;
 import app.util.ToastUtil;
-import shared.player.core.listener.PlayListener;
-import shared.player.core.listener.ProgramSelectListener;
-import shared.player.core.report.PlayReporter;
-import shared.window.decor.core.builder.PageStyle;
+import app.dlna.CastHelper;
+import player.callback.PlayerViewCallback;
+import player.callback.PlayerUiCallback;
+import app.util.PageStyle;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
-public class NewVideoDetailsActivity extends BaseActivity implements ProgramSelectListener,
-        NewVideoTabAdapter.OnSelectListener, AppBarLayout.OnOffsetChangedListener, AdManager.OnAdListener,
-        VideoDetailsTransverseAdapter.OnSelectListener {
+public class NewVideoDetailsActivity extends BaseActivity implements PlayerUiCallback,
+        NewVideoTabAdapter.TabSelectListener, AppBarLayout.OnOffsetChangedListener, AdvertiseNavigator.OnSelectListener,
+        VideoDetailsTransverseAdapter.OnVideoClickListener {
     public boolean isCollected;
     public NewVideoDramaFragment dramaFragment;
     public NewVideoCullingFragment cullingFragment;
     public OrientationHandler orientationHandler;
-    public AdManager adManager;
+    public AdvertiseNavigator adManager;
     /**
      * True while fullscreen was entered by rotation or by the player, and cleared on exit. It
      * suppresses ads and decides whether returning to portrait exits fullscreen.
@@ -331,11 +336,11 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
      * On connectivity change, M() shows the mobile-network tip. Wi-Fi hides the hint and restarts
      * playback. The download sheet is refreshed either way.
      */
-    public NetworkUtils.j_2 networkListener = new NetworkUtils.j_2() {
+    public NetworkUtils.OnNetworkStatusChangedListener networkListener = new NetworkUtils.OnNetworkStatusChangedListener() {
         @Override
-        public void a(NetworkUtils.NetworkType networkType) {
+        public void onConnected(NetworkUtils.NetworkType networkType) {
             if (mv != null) {
-                if (NetworkUtils.M()) {
+                if (NetworkUtils.isMobileData()) {
                     mv.showMobileNetTip();
                 } else if (networkType == NetworkUtils.NetworkType.NETWORK_WIFI) {
                     // Wi-Fi must not restart a player left paused for a login dialog.
@@ -350,7 +355,7 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
                 }
             }
             if (downloadDialog != null && downloadDialogShown) {
-                if (NetworkUtils.M() && BesApplication.getInstance().isMobileCacheAllowed()) {
+                if (NetworkUtils.isMobileData() && BesApplication.getInstance().isDownKeyWifiOpen()) {
                     ToastUtil.show("当前非WIFI网络状态下缓存视频");
                 }
                 downloadDialog.refreshNetwork();
@@ -431,7 +436,7 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
      * unless the activity is still marked paused.
      */
     private void checkNetwork() {
-        if (NetworkUtils.S()) {
+        if (NetworkUtils.isWifiConnected()) {
             if (rl_hint != null && rl_hint.getVisibility() == View.VISIBLE) {
                 if (paused) {
                     return;
@@ -448,7 +453,7 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
      * only if this path turned it on.
      */
     @Override
-    public void onDownloadShow() {
+    public void onBeforeJump() {
         Log.e("isdownloadShow", "456");
         downloadShowing = true;
         enableLooping();
@@ -472,7 +477,7 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
             String playTab,
             String referVideoId,
             String referVideoName) {
-        if (!CommonUtil.isNotFastClick()) {
+        if (!AppUtils.isNotFastClick()) {
             return;
         }
         Intent intent = new Intent(context, RevisionVideoDetailsActivity.class);
@@ -501,7 +506,7 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
             String referModule,
             String url,
             String playTab) {
-        if (!CommonUtil.isNotFastClick()) {
+        if (!AppUtils.isNotFastClick()) {
             return;
         }
         Intent intent = new Intent();
@@ -539,7 +544,7 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
             String referModule,
             String url,
             String playTab) {
-        if (!CommonUtil.isNotFastClick()) {
+        if (!AppUtils.isNotFastClick()) {
             return;
         }
         Intent intent = new Intent();
@@ -582,7 +587,7 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
             String playTab,
             String resourceType
     ) {
-        if (!CommonUtil.isNotFastClick()) {
+        if (!AppUtils.isNotFastClick()) {
             return;
         }
         Intent intent = new Intent();
@@ -626,7 +631,7 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
                                             String referModule,
                                             String url,
                                             String playTab) {
-        if (!CommonUtil.isNotFastClick()) {
+        if (!AppUtils.isNotFastClick()) {
             return;
         }
         Intent intent = new Intent(context, RevisionVideoDetailsActivity.class);
@@ -672,7 +677,15 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
     }
 
     @Override
-    public void onAdvertiseList(List<AdvertiseList> advBeans) {
+    public void onAdvertiseListLoaded(List<AdvertiseList> advBeans) {
+    }
+
+    /** The ad layout appeared above the details: the details scroll back to their top. */
+    @Override
+    public void onLayoutShown() {
+        if (nesv != null) {
+            nesv.scrollTo(0, 0);
+        }
     }
 
     /**
@@ -708,7 +721,7 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
                 // requireLogin returns true when it had to show the login dialog and pause
                 // playback. The negation therefore runs the action immediately only for a user who
                 // is already logged in. Otherwise the action is replayed from onSuccess.
-                if (!requireLogin(new LoginDialogFragment.OnLoginListener() {
+                if (!requireLogin(new LoginDialogFragment.LoginResultListener() {
                     @Override
                     public void onSuccess() {
                         loginPending = false;
@@ -741,7 +754,7 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
 
             case R.id.iv_like:
             case R.id.tv_like:
-                if (!requireLogin(new LoginDialogFragment.OnLoginListener() {
+                if (!requireLogin(new LoginDialogFragment.LoginResultListener() {
                     @Override
                     public void onSuccess() {
                         loginPending = false;
@@ -767,20 +780,20 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
 
                 break;
             case R.id.download_img:
-                if (CommonUtil.isBlocked(this)) {
+                if (AppUtils.checkTeenageLimit(this)) {
                     return;
                 }
-                if (!NetworkUtils.K()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.showError("无法连接到网络");
                     return;
                 }
-                if (!CommonUtil.isNotFastClick()) {
+                if (!AppUtils.isNotFastClick()) {
                     return;
                 }
                 // downloadEnabled follows the server's downLoadStatus and is forced false on
                 // non-episode tabs.
                 if (downloadEnabled) {
-                    if (!requireLogin(new LoginDialogFragment.OnLoginListener() {
+                    if (!requireLogin(new LoginDialogFragment.LoginResultListener() {
                         @Override
                         public void onSuccess() {
                             loginPending = false;
@@ -833,15 +846,15 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
                 restoreAppBar();
                 break;
             case R.id.tv_out_teenage:
-                a.startActivity(CloseqsnActivity.class, R.anim.activity_in_enter, R.anim.activity_in_exit);
+                ActivityUtils.startActivity(CloseqsnActivity.class, R.anim.activity_in_enter, R.anim.activity_in_exit);
                 break;
             case R.id.portrait_iv_like:
             case R.id.portrait_tv_like:
                 // Controls are shown for the tap and hidden 3 seconds after the collect request is
                 // sent.
-                portraitTopView.show();
-                portraitBottomView.show();
-                if (!requireLogin(new LoginDialogFragment.OnLoginListener() {
+                portraitTopView.setVisibility(View.VISIBLE);
+                portraitBottomView.setVisibility(View.VISIBLE);
+                if (!requireLogin(new LoginDialogFragment.LoginResultListener() {
                     @Override
                     public void onSuccess() {
                         loginPending = false;
@@ -855,8 +868,8 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    portraitBottomView.hide();
-                                    portraitTopView.hide();
+                                    portraitBottomView.setVisibility(View.GONE);
+                                    portraitTopView.setVisibility(View.GONE);
                                 }
                             }, 3000);
                         }
@@ -874,8 +887,8 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            portraitBottomView.hide();
-                            portraitTopView.hide();
+                            portraitBottomView.setVisibility(View.GONE);
+                            portraitTopView.setVisibility(View.GONE);
                         }
                     }, 3000);
                 }
@@ -916,7 +929,7 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
                 // The VIP dialog appears only when the player has reported pay card ids through
                 // onPayInfo. Without them the tap only adjusts the layout.
                 if (payCardIds != null && payCardIds.length > 0) {
-                    if (!requireLogin(new LoginDialogFragment.OnLoginListener() {
+                    if (!requireLogin(new LoginDialogFragment.LoginResultListener() {
                         @Override
                         public void onSuccess() {
                             loginPending = false;
@@ -940,7 +953,7 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
 
                 break;
             case R.id.ll_no:
-                if (!NetworkUtils.K()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.showError("无法连接到网络");
                     return;
                 }
@@ -958,7 +971,7 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
                 }
                 break;
             case R.id.lin_advertisement:
-                adManager.onAdClick(NewVideoDetailsActivity.this, NewVideoDetailsActivity.class.getName());
+                adManager.handleClick(NewVideoDetailsActivity.this, NewVideoDetailsActivity.class.getName());
                 reportAds();
                 break;
             case R.id.lin_introduction:
@@ -999,7 +1012,7 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
                                                 detailsEntity.dt.seriesName = TextUtils.isEmpty(currentSeason.getTitle()) ? "" : currentSeason.getTitle();
                                             }
                                             if (dramaFragment != null) {
-                                                dramaFragment.reloadSeason();
+                                                dramaFragment.reloadDramas();
                                             }
                                             tv_drama.setText(currentSeason.title);
                                             if (mv != null) {
@@ -1017,8 +1030,8 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
                 break;
             case R.id.newiv_video_share:
             case R.id.portrait_newiv_video_share: {
-                if (mv != null && mv.mediaInfo != null && shareEnabled) {
-                    bottomDialog.showShare(NewVideoDetailsActivity.this, mv.isFullScreen(), mv.isLooping(), mv.mediaInfo, NewVideoDetailsActivity.class.getName(), new BottomDialog.OnShareListener() {
+                if (mv != null && mv.currentMedia != null && shareEnabled) {
+                    bottomDialog.showShare(NewVideoDetailsActivity.this, mv.isFullScreen(), mv.isLooping(), mv.currentMedia, NewVideoDetailsActivity.class.getName(), new BottomDialog.OnShareListener() {
                                 @Override
                                 public void onDismiss() {
                                 }
@@ -1031,8 +1044,8 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
                                 public void onBackgroundPlay(ImageView imageView, TextView textView) {
                                     // Flips the stored background_play flag, which onPause,
                                     // onWindowFocusChanged and the pause event all read.
-                                    boolean isPlay = !w0.i().e("background_play");
-                                    w0.i().F("background_play", isPlay);
+                                    boolean isPlay = !SPUtils.getInstance().getBoolean("background_play");
+                                    SPUtils.getInstance().put("background_play", isPlay);
                                     if (isPlay) {
                                         ToastUtil.show("已为您开启音频播放");
                                         imageView.setImageResource(R.mipmap.ic_video_set_background_play_pressed);
@@ -1073,7 +1086,7 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
 
             case R.id.newiv_video_zan:
             case R.id.portrait_newiv_video_zan:
-                if (!requireLogin(new LoginDialogFragment.OnLoginListener() {
+                if (!requireLogin(new LoginDialogFragment.LoginResultListener() {
                     @Override
                     public void onSuccess() {
                         loginPending = false;
@@ -1104,9 +1117,9 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
                 break;
             case R.id.tv_quality:
                 if (mv != null) {
-                    if (mv.mediaInfo != null) {
-                        if (mv.mediaInfo.getQualitys() != null && mv.mediaInfo.getQualitys().size() > 0) {
-                            bottomDialog.showQuality(NewVideoDetailsActivity.this, true, mv.mediaInfo.getQualitys(), new BottomDialog.OnQualityListener() {
+                    if (mv.currentMedia != null) {
+                        if (mv.currentMedia.getQualitys() != null && mv.currentMedia.getQualitys().size() > 0) {
+                            bottomDialog.showQuality(NewVideoDetailsActivity.this, true, mv.currentMedia.getQualitys(), new BottomDialog.OnQualityListener() {
                                 @Override
                                 public void onSelect(int pos, CurrentMediasBean.QualitysBean qualitysBean) {
                                     if (mv != null) {
@@ -1148,30 +1161,30 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
         forceResume = true;
         if (modelType == 2) {
             ModeUtil.setMode(2);
-            ReportUtil.reportModeSwitch(NewVideoDetailsActivity.this, "剧集详情页", "com.lanvezo.app.ui.NewVideoDetailsActivity", referModule, 1, 2, true);
-            ReportUtil.reportModeExit(NewVideoDetailsActivity.this);
+            EventTracker.trackSwitchModuleType(NewVideoDetailsActivity.this, "剧集详情页", "com.lanvezo.app.ui.NewVideoDetailsActivity", referModule, 1, 2, true);
+            EventTracker.resetModuleTypeProperty(NewVideoDetailsActivity.this);
             ChildActivity.start(NewVideoDetailsActivity.this);
         } else if (modelType == 3) {
             ModeUtil.setMode(3);
             // Education opens the welcome page when neither grade nor stage is stored yet.
-            if (TextUtils.isEmpty(BesApplication.getInstance().getEduGrade()) && TextUtils.isEmpty(BesApplication.getInstance().getEduStage())) {
+            if (TextUtils.isEmpty(BesApplication.getInstance().getGradeCode()) && TextUtils.isEmpty(BesApplication.getInstance().getGradeName())) {
                 EduWelcomeActivity.start(this);
             } else {
                 EduActivity.start(this);
-                ReportUtil.reportEduEnter(this);
+                EventTracker.registerGradeProperty(this);
             }
-            ReportUtil.reportModeSwitch(NewVideoDetailsActivity.this, "剧集详情页", "com.lanvezo.app.ui.NewVideoDetailsActivity", referModule, 1, 3, true);
-            ReportUtil.reportModeExit(NewVideoDetailsActivity.this);
+            EventTracker.trackSwitchModuleType(NewVideoDetailsActivity.this, "剧集详情页", "com.lanvezo.app.ui.NewVideoDetailsActivity", referModule, 1, 3, true);
+            EventTracker.resetModuleTypeProperty(NewVideoDetailsActivity.this);
         } else if (modelType == 4 || modelType == 6) {
             ModeUtil.setMode(4);
-            EldActivity.start(NewVideoDetailsActivity.this, 1);
-            ReportUtil.reportModeSwitch(NewVideoDetailsActivity.this, "剧集详情页", "com.lanvezo.app.ui.NewVideoDetailsActivity", referModule, 1, 4, true);
-            ReportUtil.reportModeExit(NewVideoDetailsActivity.this);
+            EldActivity.startWithType(NewVideoDetailsActivity.this, 1);
+            EventTracker.trackSwitchModuleType(NewVideoDetailsActivity.this, "剧集详情页", "com.lanvezo.app.ui.NewVideoDetailsActivity", referModule, 1, 4, true);
+            EventTracker.resetModuleTypeProperty(NewVideoDetailsActivity.this);
         } else if (modelType == 5) {
             ModeUtil.setMode(4);
-            EldActivity.start(NewVideoDetailsActivity.this, 0);
-            ReportUtil.reportModeSwitch(NewVideoDetailsActivity.this, "剧集详情页", "com.lanvezo.app.ui.NewVideoDetailsActivity", referModule, 1, 4, true);
-            ReportUtil.reportModeExit(NewVideoDetailsActivity.this);
+            EldActivity.startWithType(NewVideoDetailsActivity.this, 0);
+            EventTracker.trackSwitchModuleType(NewVideoDetailsActivity.this, "剧集详情页", "com.lanvezo.app.ui.NewVideoDetailsActivity", referModule, 1, 4, true);
+            EventTracker.resetModuleTypeProperty(NewVideoDetailsActivity.this);
         }
 
     }
@@ -1195,12 +1208,12 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
      * jumpId is set to the requested id.
      */
     private void loadLiveInfo(String liveId) {
-        if (!CommonUtil.isNotFastClick()) {
+        if (!AppUtils.isNotFastClick()) {
             return;
         }
         Map<String, Object> map = new HashMap<>();
         map.put("id", liveId);
-        HttpUtil.request(true, "https://api.example/cms/api/live/info/id/v3", map, new HttpCallback() {
+        ApiRequest.request(true, "https://api.example/cms/api/live/info/id/v3", map, new ApiCallback() {
             @Override
             public void onFail(String message) {
                 ToastUtil.showError(message);
@@ -1210,7 +1223,7 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
             public void onSuccess(String result) {
                 LiveInfoBean liveInfo = LiveInfoBean.parse(result).dt;
                 liveInfo.jumpId = liveId;
-                TestFullScreenActivity.startLive(NewVideoDetailsActivity.this, liveInfo, true);
+                TestFullScreenActivity.launchLive(NewVideoDetailsActivity.this, liveInfo, true);
             }
         });
     }
@@ -1228,13 +1241,13 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
         if (!TextUtils.isEmpty(seriesId)) {
             map.put("seriesId", seriesId);
         }
-        HttpUtil.request(false, "https://api.example/cms/api/c/content", map, new HttpCallback() {
+        ApiRequest.request(false, "https://api.example/cms/api/c/content", map, new ApiCallback() {
             @Override
             public void onFail(String message) {
                 ToastUtil.show(message);
-                hideLoading();
+                dismissDialogs();
                 if (ll_no != null) {
-                    EmptyViewUtil.showLoadFail(iv_no, tv_no, 1);
+                    EmptyStateHelper.applyEmptyLandState(iv_no, tv_no, 1);
                     ll_no.setVisibility(View.VISIBLE);
                 }
                 iv_back_no.setVisibility(View.VISIBLE);
@@ -1268,7 +1281,7 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
                         isCollected = detailsEntity.dt.isCollected;
                         refreshCollectState();
                     }
-                    hideLoading();
+                    dismissDialogs();
                 } else {
                     detailsEntity = VideoDetailsBean.parse(result);
                     if (detailsEntity != null && detailsEntity.dt != null) {
@@ -1290,8 +1303,8 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            portraitBottomView.hide();
-                            portraitTopView.hide();
+                            portraitBottomView.setVisibility(View.GONE);
+                            portraitTopView.setVisibility(View.GONE);
                         }
                     }, 3000);
                     pendingAction = 0;
@@ -1343,12 +1356,12 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
         map.put("modelType", "" + modelType);
         // The endpoint follows the local flag: cancel when collected, add otherwise. The flag
         // flips only on success.
-        HttpUtil.request(false,
+        ApiRequest.request(false,
                 isCollected ? "https://api.example/cms/api/c/collection/cancel"
-                        : "https://api.example/cms/api/c/collection/add", map, new HttpCallback() {
+                        : "https://api.example/cms/api/c/collection/add", map, new ApiCallback() {
                     @Override
                     public void onFail(String message) {
-                        hideLoading();
+                        dismissDialogs();
                         iv_like.setEnabled(true);
                         tv_like.setEnabled(true);
                         portrait_tv_like.setEnabled(true);
@@ -1366,7 +1379,7 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
                             mv.reportCollect(NewVideoDetailsActivity.this, id, titleName, titleId, mediaName,
                                     typeName, isCollected, "剧集详情页");
                         }
-                        hideLoading();
+                        dismissDialogs();
                         iv_like.setEnabled(true);
                         tv_like.setEnabled(true);
                         portrait_tv_like.setEnabled(true);
@@ -1388,7 +1401,7 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
         }
         // An empty storage path falls back to the app's files directory, giving
         // "<files>/bestv/m3u8Downloader".
-        String storagePath = g.l.a.c.o0.m();
+        String storagePath = com.blankj.utilcode.util.SDCardUtils.getSDCardPathByEnvironment();
         String dirpath = TextUtils.isEmpty(storagePath) ? getFilesDir().getPath() + "/bestv/m3u8Downloader"
                 : storagePath + "/bestv/m3u8Downloader";
         DownloadManager.getInstance(GlobalData.getInstance().getContext()).setDownloadDir(dirpath);
@@ -1402,8 +1415,8 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
         });
         // The download sheet needs the VIP flag of the media actually playing, which is copied
         // onto the details object.
-        if (mv != null && mv.mediaInfo != null) {
-            detailsEntity.is_vip_video = mv.mediaInfo.isIs_vip_video();
+        if (mv != null && mv.currentMedia != null) {
+            detailsEntity.is_vip_video = mv.currentMedia.isIs_vip_video();
         }
         downloadDialog.setData(detailsEntity, NewVideoDetailsActivity.class.getName());
         downloadDialog.show(getSupportFragmentManager(), "downloadvideo");
@@ -1415,20 +1428,20 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
      * the go-to-settings dialog and nothing is downloaded.
      */
     private void requestStorageAndDownload(Context context) {
-        if (!o0.m(this, storagePermissions)) {
-            o0.b0(this).r(storagePermissions).t(new k_2() {
+        if (!XXPermissions.isGranted(this, storagePermissions)) {
+            XXPermissions.with(this).permission(storagePermissions).request(new OnPermissionCallback() {
                 @Override
-                public void b(@NonNull List<String> permissions, boolean all) {
+                public void onGranted(@NonNull List<String> permissions, boolean all) {
                     if (!all) {
-                        new OpenwriteDialog(NewVideoDetailsActivity.this).show("请前往设置\n打开手机存储权限");
+                        new OpenwriteDialog(NewVideoDetailsActivity.this).showDialog("请前往设置\n打开手机存储权限");
                         return;
                     }
                     startDownload();
                 }
 
                 @Override
-                public void a(@NonNull List<String> permissions, boolean never) {
-                    j_2.a(this, permissions, never);
+                public void onDenied(@NonNull List<String> permissions, boolean never) {
+                    OnPermissionCallback.super.onDenied(permissions, never);
                 }
             });
         } else {
@@ -1524,21 +1537,21 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
      * id.
      */
     @Override
-    public void onSwitchProgram(String str, boolean isNext) {
+    public void onSelectionChanged(String str, boolean isNext) {
         if (dramaMode) {
             if (dramaFragment != null) {
                 if (isNext) {
-                    dramaFragment.playNext(str);
+                    dramaFragment.onNextTitle(str);
                 } else {
-                    dramaFragment.playPrevious(str);
+                    dramaFragment.onPrevTitle(str);
                 }
             }
         } else {
             if (cullingFragment != null) {
                 if (isNext) {
-                    cullingFragment.playNext();
+                    cullingFragment.selectNext();
                 } else {
-                    cullingFragment.playPrevious(str);
+                    cullingFragment.selectMedia(str);
                 }
             }
         }
@@ -1557,10 +1570,10 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
         mv.setType(ModeUtil.isAdultMode() ? 1001 : 1002);
         setupPlayListener();
 
-        mv.setOnVipLoginListening(new BestvBaseVideoPlayControl.OnVipLoginListener() {
+        mv.setOnVipLoginListening(new BestvBaseVideoPlayControl.OnVipLoginListening() {
             @Override
             public void onVipLogin() {
-                requireLogin(new LoginDialogFragment.OnLoginListener() {
+                requireLogin(new LoginDialogFragment.LoginResultListener() {
                     @Override
                     public void onSuccess() {
                         loginPending = false;
@@ -1583,9 +1596,9 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
 
         // Share stays disabled until the player reports it can share. Losing it greys the share
         // icon and resets both like icons.
-        mv.setOnShareListening(new BestvBaseVideoPlayControl.OnShareListener() {
+        mv.setOnShareListening(new BestvBaseVideoPlayControl.OnShareListening() {
             @Override
-            public void onShareState(boolean isReachShare) {
+            public void onShare(boolean isReachShare) {
                 shareEnabled = isReachShare;
                 if (isReachShare) {
                     newiv_video_share.setImageResource(R.mipmap.icon_video_share);
@@ -1602,7 +1615,7 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
     @SuppressLint("ClickableViewAccessibility")
     private void setupPager() {
         // The guide overlay is hidden once seen and never shown outside adult mode.
-        if (BesApplication.getInstance().isGuideShown() || !ModeUtil.isAdultMode()) {
+        if (BesApplication.getInstance().isVideoDetailsDialog() || !ModeUtil.isAdultMode()) {
             lin_nodialog.setVisibility(View.GONE);
         } else {
             lin_nodialog.setVisibility(View.VISIBLE);
@@ -1624,7 +1637,7 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
                     tab.setIsselect(false);
                 }
                 tabs.get(position).setIsselect(true);
-                tabAdapter.H1(tabs);
+                tabAdapter.setList(tabs);
                 reportTabShow(position, tabs.get(position).getName());
                 if (tabs.get(position).getName().equals("剧集")) {
                     if (detailsEntity != null && detailsEntity.dt != null) {
@@ -1664,14 +1677,14 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
         tabAdapter = new NewVideoTabAdapter(tabs);
         tabAdapter.setOnSelectListener(this);
         rvtab.setAdapter(tabAdapter);
-        tabAdapter.v1(tabs);
+        tabAdapter.setList(tabs);
 
         rv_transverse.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
         transverseAdapter = new VideoDetailsTransverseAdapter(recommendList);
         transverseAdapter.setOnSelectListener(this);
         rv_transverse.setAdapter(transverseAdapter);
-        transverseAdapter.v1(recommendList);
+        transverseAdapter.setList(recommendList);
     }
 
     /**
@@ -1680,13 +1693,13 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
      */
     private void setupPlayListener() {
         try {
-            PlayListener playListener = new PlayListener() {
+            PlayerViewCallback playListener = new PlayerViewCallback() {
                 @Override
-                public void onScan() {
+                public void onViewReady() {
                     // Camera permission comes first. The scan result arrives in onActivityResult
                     // under request code 188.
                     scanResultOk = false;
-                    if (!o0.m(NewVideoDetailsActivity.this, Manifest.permission.CAMERA)) {
+                    if (!XXPermissions.isGranted(NewVideoDetailsActivity.this, Manifest.permission.CAMERA)) {
                         requestPermission(new String[]{Manifest.permission.CAMERA});
                     } else {
                         startActivityForResult(new Intent(NewVideoDetailsActivity.this,
@@ -1695,24 +1708,18 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
                 }
 
                 @Override
-                public void onReport(PlayReporter.PlayInfo playInfo) {
-                    PlayReporter.report(NewVideoDetailsActivity.this, playInfo);
-
+                public void onConfigLoaded(CastHelper.ClearCallback callback) {
+                    CastHelper.showClearDialog(NewVideoDetailsActivity.this, callback);
                 }
 
                 @Override
-                public void onLock() {
-
-                }
-
-                @Override
-                public void onPrepared() {
+                public void onRenderStart() {
                     // The headset receiver is only needed once something has played.
                     registerHeadsetReceiver();
                     playerReady = true;
                     // A pending adult-mode guide or a pending login keeps the freshly prepared
                     // player paused.
-                    if ((!BesApplication.getInstance().isGuideShown() && ModeUtil.isAdultMode()) || loginPending) {
+                    if ((!BesApplication.getInstance().isVideoDetailsDialog() && ModeUtil.isAdultMode()) || loginPending) {
                         if (mv != null) {
                             mv.pause();
                         }
@@ -1724,13 +1731,13 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
 
                         if (!ModeUtil.isAdultMode()) {
                             if (!TextUtils.isEmpty(titleId)) {
-                                adManager.clearFoot(null, footlin);
-                                adManager.showChildAd(appbar, titleId, NewVideoDetailsActivity.this, lin_advertisement, tv_tip);
+                                adManager.collapseLayouts(null, footlin);
+                                adManager.loadPoiInfo(appbar, titleId, NewVideoDetailsActivity.this, lin_advertisement, tv_tip);
                             }
                         } else {
-                            if (BesApplication.getInstance().isGuideShown()) {
+                            if (BesApplication.getInstance().isVideoDetailsDialog()) {
                                 if (!TextUtils.isEmpty(titleId)) {
-                                    adManager.showAdultAd(appbar, titleId, NewVideoDetailsActivity.this, footlin, tv_foodname, tv_tag, iv_map, lin_advertisement, tv_tip);
+                                    adManager.loadPoiWithBanner(appbar, titleId, NewVideoDetailsActivity.this, footlin, tv_foodname, tv_tag, iv_map, lin_advertisement, tv_tip);
                                 }
                             }
                         }
@@ -1754,16 +1761,15 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
 
                 }
 
-                @Override
                 public void onExitFullScreen() {
 
                     if (orientationPending) {
                         if (!TextUtils.isEmpty(titleId)) {
                             if (ModeUtil.isAdultMode()) {
-                                adManager.showAdultAd(appbar, titleId, NewVideoDetailsActivity.this, footlin, tv_foodname, tv_tag, iv_map, lin_advertisement, tv_tip);
+                                adManager.loadPoiWithBanner(appbar, titleId, NewVideoDetailsActivity.this, footlin, tv_foodname, tv_tag, iv_map, lin_advertisement, tv_tip);
                             } else {
-                                adManager.clearFoot(null, footlin);
-                                adManager.showChildAd(appbar, titleId, NewVideoDetailsActivity.this, lin_advertisement, tv_tip);
+                                adManager.collapseLayouts(null, footlin);
+                                adManager.loadPoiInfo(appbar, titleId, NewVideoDetailsActivity.this, lin_advertisement, tv_tip);
                             }
                         }
                     }
@@ -1781,7 +1787,7 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
                             if (mv.currentMedia != null && !TextUtils.isEmpty(mv.currentMedia.getTitleId())) {
                                 Log.e("complete", "完成");
                                 if (dramaFragment != null) {
-                                    dramaFragment.playNext(mv.currentMedia.getTitleId());
+                                    dramaFragment.onNextTitle(mv.currentMedia.getTitleId());
                                 }
                                 // A finished media taller than it is wide moves the page to the
                                 // portrait layout.
@@ -1791,21 +1797,21 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
                             } else {
                                 // No current title means the list restarts from its first item.
                                 if (dramaFragment != null) {
-                                    dramaFragment.playFirst();
+                                    dramaFragment.loadFirstPage();
                                 }
                             }
                         } else {
                             if (mv.currentMedia != null) {
                                 Log.e("complete", "完成");
                                 if (cullingFragment != null) {
-                                    cullingFragment.playNext();
+                                    cullingFragment.selectNext();
                                 }
                                 if (mv.currentMedia.getResolutionHeight() > mv.currentMedia.getResolutionWidth()) { // 竖屏视频
                                     setPortraitMode(true);
                                 }
                             } else {
                                 if (cullingFragment != null) {
-                                    cullingFragment.playFirst();
+                                    cullingFragment.selectFirst();
                                 }
                             }
                         }
@@ -1819,7 +1825,7 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
                 }
 
                 @Override
-                public void onError(int status, double errorTime) {
+                public void onError() {
 
                 }
 
@@ -1829,7 +1835,6 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
                 }
 
                 // Marks fullscreen as active so onExitFullScreen can re-show ads.
-                @Override
                 public void onFullScreen() {
                     orientationPending = true;
 
@@ -1837,6 +1842,26 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
 
                 @Override
                 public void onStop() {
+
+                }
+
+                @Override
+                public void onPause() {
+
+                }
+
+                @Override
+                public void onResume() {
+
+                }
+
+                @Override
+                public void onReplay() {
+
+                }
+
+                @Override
+                public void onSpeedChanged(int position, double speed) {
 
                 }
 
@@ -1854,10 +1879,10 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
      * login dialog and pauses the player. While loginPending is true, rotation, network-driven
      * resume and onResume playback are all held back.
      */
-    private boolean requireLogin(LoginDialogFragment.OnLoginListener onLoginListener) {
-        if (!BesApplication.getInstance().isLogin()) {
+    private boolean requireLogin(LoginDialogFragment.LoginResultListener onLoginListener) {
+        if (!BesApplication.getInstance().isUserLogin()) {
             loginPending = true;
-            CommonUtil.showLoginDialog(getSupportFragmentManager(), onLoginListener);
+            AppUtils.showLoginDialog(getSupportFragmentManager(), onLoginListener);
             if (mv != null) {
                 mv.pause();
             }
@@ -1870,13 +1895,13 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_video_details);
-        adManager = new AdManager();
+        adManager = new AdvertiseNavigator();
         adManager.setOnSelectListener(this);
         PageStyle.with(this).setSwipeEnable(false).setBackground(null).setEdgeEnable(false).setFullScreen(true).setListener(null).build().apply();
         getWindow().setStatusBarColor(Color.BLACK);
         ButterKnife.bind(this);
-        setFitsWindow(false);
-        BesApplication.getInstance().addActivity(this);
+        setLayoutFullscreen(this, true);
+        BesApplication.getInstance().addToTertiaryActivities(this);
         portraitEnlargeIv = findViewById(R.id.portrait_iv_enlarge_pop);
         bottomDialog = new BottomDialog(this);
         downloadDialog = new DownloadVideoBottomDialogFragment();
@@ -1919,7 +1944,7 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
         // open enlarged.
         if (isLocal) { // 本地文件
             setupPlayer();
-            String path = DownloadStore.getInstance().getLocalPath(titleId);
+            String path = DownloadEngine.getInstance().getLocalPath(titleId);
             if (!TextUtils.isEmpty(path)) {
                 mv.setTitle(titleName);
                 mv.playLocal(path, titleId);
@@ -1928,12 +1953,12 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
             onViewClick(portraitEnlargeIv);
             return;
         }
-        if (NetworkUtils.K()) {
-            showLoading();
+        if (NetworkUtils.isConnected()) {
+            showAdDialog();
             loadContent();
         } else {
             if (ll_no != null) {
-                EmptyViewUtil.showNoData(iv_no, tv_no, 1);
+                EmptyStateHelper.applyEmptyLandState(iv_no, tv_no, 1);
                 ll_no.setVisibility(View.VISIBLE);
             }
             iv_back_no.setVisibility(View.VISIBLE);
@@ -1944,17 +1969,17 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
 
         NetworkUtils.registerNetworkStatusChangedListener(networkListener);
         try {
-            long last_show = ModeUtil.sp.p("seven_day", 0L);
+            long last_show = AppConfig.store.getLong("seven_day", 0L);
             if (last_show > 0) {
-                ModeUtil.sp.F("net_tip", false);
+                AppConfig.store.putBoolean("net_tip", false);
                 // 7 * 24 * 3600 * 1000 = 604,800,000 ms, which still fits in an int before
                 // widening to long. The net_tip flag is true when nothing was stored yet or the
                 // stored time is more than seven days old.
                 if (last_show + 7 * 24 * 3600 * 1000 < System.currentTimeMillis()) {
-                    ModeUtil.sp.F("net_tip", true);
+                    AppConfig.store.putBoolean("net_tip", true);
                 }
             } else {
-                ModeUtil.sp.F("net_tip", true);
+                AppConfig.store.putBoolean("net_tip", true);
             }
 
         } catch (Exception e) {
@@ -1990,7 +2015,7 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
             }
             // While the adult-mode guide is still pending, the player stays at the short 210
             // height, so the guide overlay lines up with the views it points at.
-            if ((!BesApplication.getInstance().isGuideShown() && ModeUtil.isAdultMode())) {
+            if ((!BesApplication.getInstance().isVideoDetailsDialog() && ModeUtil.isAdultMode())) {
                 mvHeight = 210;
             } else {
                 // 498 design units at width 1080 gives 498 * 1080 / 375 = 1434 px (1434.24
@@ -2025,11 +2050,11 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
      * the collect icon. Only content with episodes or clips gets it.
      */
     public void showSideDialog(boolean hasVip) {
-        if (!BesApplication.getInstance().isGuideShown() && ModeUtil.isAdultMode()) {
+        if (!BesApplication.getInstance().isVideoDetailsDialog() && ModeUtil.isAdultMode()) {
             if (detailsEntity.dt.titleNumber != 0 || detailsEntity.dt.videoClipsNumber != 0) {
-                int[] name = CommonUtil.getLocationOnScreen(tv_name);
-                int[] mvRect = CommonUtil.getLocationOnScreen(lin);
-                int[] likeRect = CommonUtil.getLocationOnScreen(iv_like);
+                int[] name = AppUtils.getLocationOnScreen(tv_name);
+                int[] mvRect = AppUtils.getLocationOnScreen(lin);
+                int[] likeRect = AppUtils.getLocationOnScreen(iv_like);
                 // Closing the guide re-applies the current layout and shows the adult ad. Playback
                 // resumes unless M() reports true.
                 bottomDialog.showGuide(this, name[1], mvRect[1], likeRect[1],
@@ -2039,10 +2064,10 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
                                 lin_nodialog.setVisibility(View.GONE);
                                 setPortraitMode(portraitMode);
                                 if (!TextUtils.isEmpty(titleId)) {
-                                    adManager.showAdultAd(appbar, titleId, NewVideoDetailsActivity.this, footlin, tv_foodname, tv_tag, iv_map, lin_advertisement, tv_tip);
+                                    adManager.loadPoiWithBanner(appbar, titleId, NewVideoDetailsActivity.this, footlin, tv_foodname, tv_tag, iv_map, lin_advertisement, tv_tip);
                                 }
 
-                                if (!NetworkUtils.M()) {
+                                if (!NetworkUtils.isMobileData()) {
                                     if (mv != null) {
                                         mv.resume();
                                     }
@@ -2086,7 +2111,7 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
         dramaMode = false;
         introFlag = false;
         if (cullingFragment != null) {
-            cullingFragment.clearSelect();
+            cullingFragment.clearSelection();
         }
         resetPlayer();
         mv.playMedia(titleId, id, typeValue == 1 ? "CONTENT" : "VIDEO_CLIPS", "");
@@ -2095,7 +2120,7 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
     public void onDramaSelected() {
         dramaMode = true;
         if (dramaFragment != null) {
-            dramaFragment.clearSelect();
+            dramaFragment.clearDramaSelection();
         }
         resetPlayer();
         mv.playMedia(titleId, id, typeValue == 1 ? "CONTENT" : "VIDEO_CLIPS", "");
@@ -2106,7 +2131,7 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
         currentCulling = item;
         dramaMode = false;
         if (dramaFragment != null) {
-            dramaFragment.clearSelect();
+            dramaFragment.clearDramaSelection();
         }
         titleId = item.mediaId;
         mediaName = item.mediaName;
@@ -2132,7 +2157,7 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
         }
         dramaMode = true;
         if (cullingFragment != null) {
-            cullingFragment.clearSelect();
+            cullingFragment.clearSelection();
         }
         titleId = item.titleId;
         mediaName = item.mediaName;
@@ -2149,7 +2174,7 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
     }
 
     @Override
-    public void onZanChanged(boolean isPlaying) {
+    public void onVisibleChanged(boolean isPlaying) {
         if (ModeUtil.isAdultMode()) {
             newiv_video_zan.setImageResource(R.drawable.give_show);
             portrait_newiv_video_zan.setImageResource(R.drawable.give_show);
@@ -2177,14 +2202,14 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
      * An empty or null card list leaves the previous payCardIds in place.
      */
     @Override
-    public void onPayInfo(String[] cardIdList, String payUrl, List<PaymentBean> payList, String jumpId) {
+    public void onPaymentOptions(String[] cardIdList, String payUrl, List<PaymentBean> payList, String jumpId) {
         if (cardIdList != null && cardIdList.length > 0) {
             payCardIds = cardIdList;
         }
     }
 
     @Override
-    public void onRecommendClick(String openId, String searchContentId) {
+    public void onKeyChanged(String openId, String searchContentId) {
         loadVideo(searchContentId, "", "", "更多推荐", "更多推荐",
                 "com.lanvezo.app.ui.fragment.video.VideoMoreFragment",
                 "更多推荐");
@@ -2220,9 +2245,9 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
         if (this.titleId == null) {
             this.titleId = "";
         }
-        showLoading();
+        showAdDialog();
         setupPager();
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             loadContent();
         }
 
@@ -2261,11 +2286,11 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
     }
 
     private void requestPermission(final String[]... permission) {
-        o0.b0(this).s(permission)
-                .t(new k_2() {
+        XXPermissions.with(this).permission(permission)
+                .request(new OnPermissionCallback() {
 
                     @Override
-                    public void b(@NonNull List<String> permissions, boolean all) {
+                    public void onGranted(@NonNull List<String> permissions, boolean all) {
                         if (!all) {
                             ToastUtil.show("请手动去打开相册权限");
                             return;
@@ -2276,8 +2301,8 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
                     }
 
                     @Override
-                    public void a(@NonNull List<String> permissions, boolean never) {
-                        j_2.a(this, permissions, never);
+                    public void onDenied(@NonNull List<String> permissions, boolean never) {
+                        OnPermissionCallback.super.onDenied(permissions, never);
                     }
 
                 });
@@ -2319,7 +2344,7 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
     }
 
     @Override
-    public void onZanReset(boolean isPlaying) {
+    public void onEnabledChanged(boolean isPlaying) {
         if (isPlaying) {
             if (ModeUtil.isAdultMode()) {
                 newiv_video_zan.setImageResource(R.drawable.newgive_0);
@@ -2332,7 +2357,6 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
         }
     }
 
-    @Override
     public void scrollToTop() {
         if (nesv != null) {
             nesv.scrollTo(0, 0);
@@ -2353,13 +2377,13 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
 
                     }
                 }
-                transverseAdapter.H1(recommendList);
+                transverseAdapter.setList(recommendList);
             } else {
-                transverseAdapter.H1(recommendList);
+                transverseAdapter.setList(recommendList);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            transverseAdapter.H1(recommendList);
+            transverseAdapter.setList(recommendList);
         }
     }
 
@@ -2369,7 +2393,7 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
     @Override
     public void onTabSelect(VideoTabBean item, int position) {
         // Offline taps are refused before any highlight change.
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showError("无法连接到网络");
             return;
         }
@@ -2380,19 +2404,19 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
             tab.setIsselect(false);
         }
         tabs.get(position).setIsselect(true);
-        tabAdapter.H1(tabs);
+        tabAdapter.setList(tabs);
         // The page switch is posted with a delay instead of being set directly. See tabHandler.
         tabHandler.sendEmptyMessageDelayed(position, 300);
 
     }
 
     @Override
-    public void onItemSelect(VidedetailsData item, int position) {
+    public void onVideoClick(VidedetailsData item, int position) {
         GlobalData.getInstance().setSourceModule("运营位模块");
         // Force-login items run only after login. The login success path also reloads the page
         // when the try-card was visible.
         if (item.isForceLogin()) {
-            if (!requireLogin(new LoginDialogFragment.OnLoginListener() {
+            if (!requireLogin(new LoginDialogFragment.LoginResultListener() {
                 @Override
                 public void onDisappear() {
                     loginPending = false;
@@ -2423,7 +2447,7 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
      * not listed and 26 or below do nothing. Types above 26 show the upgrade dialog.
      */
     private void handleItemJump(VidedetailsData item, int position) {
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showError("无法连接到网络");
             return;
         }
@@ -2442,43 +2466,43 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
         String albumTitle = !TextUtils.isEmpty(item.getTitle()) ? item.getTitle() : "";
         String module = referModule;
         // Background play is switched off before leaving the page through any recommended item.
-        w0.i().F("background_play", false);
+        SPUtils.getInstance().put("background_play", false);
         switch (item.getJumpType()) {
             case 1:
-                ReportUtil.reportModuleClick(this, "com.lanvezo.app.ui.NewVideoDetailsActivity", "剧集详情页", module,
+                EventTracker.trackResourceClick(this, "com.lanvezo.app.ui.NewVideoDetailsActivity", "剧集详情页", module,
                         "运营位模块", title, position + 1, "", "", itemTitleId, "", "单片", 1,
                         item.getJumpType(), "", "", "");
                 startNewDetails(this, "", itemTitleId, title, "剧集详情页", "剧集详情页",
                         "com.lanvezo.app.ui.NewVideoDetailsActivity", "", module);
                 break;
             case 2:
-                ReportUtil.reportModuleClick(this, "com.lanvezo.app.ui.NewVideoDetailsActivity", "剧集详情页", module,
+                EventTracker.trackResourceClick(this, "com.lanvezo.app.ui.NewVideoDetailsActivity", "剧集详情页", module,
                         "运营位模块", title, position + 1, itemContentId, "", "", "", "剧集", 1,
                         item.getJumpType(), "", "", "");
                 startNewDetails(this, itemContentId, itemTitleId, title, "剧集详情页", "剧集详情页",
                         "com.lanvezo.app.ui.NewVideoDetailsActivity", "", module);
                 break;
             case 9:
-                ReportUtil.reportModuleClick(this, "com.lanvezo.app.ui.NewVideoDetailsActivity", "剧集详情页", module,
+                EventTracker.trackResourceClick(this, "com.lanvezo.app.ui.NewVideoDetailsActivity", "剧集详情页", module,
                         "运营位模块", title, position + 1, "", "", "", "", "H5", 1, item.getJumpType(),
                         "", "", jumpUrl);
-                WebWActivity.start(this, jumpUrl, title, 0, false, false, true);
+                WebWActivity.startWithChild(this, jumpUrl, title, 0, false, false, true);
                 break;
             case 25:
-                ReportUtil.reportModuleClick(this, "com.lanvezo.app.ui.NewVideoDetailsActivity", "首页", module,
+                EventTracker.trackResourceClick(this, "com.lanvezo.app.ui.NewVideoDetailsActivity", "首页", module,
                         "运营位模块", title, position + 1, "", "", "", "",
                         "体育直播间", modelType, item.getJumpType(), jumpId, "", "");
                 GlobalData.getInstance().setReferModule("运营位模块");
-                SportsDateLiveActivity.start(this, jumpId, item.getJumpType());
+                SportsDateLiveActivity.startLive(this, jumpId, item.getJumpType());
                 break;
             case 26:
-                ReportUtil.reportModuleClick(this, "com.lanvezo.app.ui.NewVideoDetailsActivity", "剧集详情页",
+                EventTracker.trackResourceClick(this, "com.lanvezo.app.ui.NewVideoDetailsActivity", "剧集详情页",
                         module, "运营位模块", title, position + 1, "", "", "", "", "H5", 1,
                         item.getJumpType(), "", "", jumpUrl);
-                WebWActivity.start(this, jumpUrl, title, 1, false, false, true);
+                WebWActivity.startWithChild(this, jumpUrl, title, 1, false, false, true);
                 break;
             case 11:
-                ReportUtil.reportModuleClick(this, "com.lanvezo.app.ui.NewVideoDetailsActivity",
+                EventTracker.trackResourceClick(this, "com.lanvezo.app.ui.NewVideoDetailsActivity",
                         "剧集详情页", module, "运营位模块",
                         title, position + 1, "", "", "", "", "独立直播", 1,
                         item.getJumpType(), "", "", "");
@@ -2490,34 +2514,34 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
                     break;
                 }
                 GlobalData.getInstance().setReferModule("运营位模块");
-                TestFullScreenActivity.startUrl(this, jumpUrl, title, true);
+                TestFullScreenActivity.launchByUrl(this, jumpUrl, title, true);
                 break;
             case 12:
                 GlobalData.getInstance().setCarouselUrl(jumpUrl);
-                ReportUtil.reportModuleClick(this, "com.lanvezo.app.ui.NewVideoDetailsActivity",
+                EventTracker.trackResourceClick(this, "com.lanvezo.app.ui.NewVideoDetailsActivity",
                         "剧集详情页", module, "运营位模块",
                         title, position + 1, "", "", "", "", "推荐频道", 1,
                         item.getJumpType(), "", "", "");
                 liveTypeBean = new Live_typeBean();
                 liveTypeBean.setLive_type(0);
                 liveTypeBean.setText("轮播");
-                EventBusUtil.getInstance().post(liveTypeBean);
-                a.u(AdultActivity.class, false);
+                MainThreadHelper.getInstance().post(liveTypeBean);
+                ActivityUtils.finishToActivity(AdultActivity.class, false);
                 break;
             case 13:
                 GlobalData.getInstance().setTvChannelUrl(jumpUrl);
-                ReportUtil.reportModuleClick(this, "com.lanvezo.app.ui.NewVideoDetailsActivity",
+                EventTracker.trackResourceClick(this, "com.lanvezo.app.ui.NewVideoDetailsActivity",
                         "剧集详情页", module, "运营位模块",
                         title, position + 1, "", "", "", "", "TV频道", 1, item.getJumpType(), "",
                         "", "");
                 liveTypeBean = new Live_typeBean();
                 liveTypeBean.setLive_type(1);
                 liveTypeBean.setText("轮播");
-                EventBusUtil.getInstance().post(liveTypeBean);
-                a.u(AdultActivity.class, false);
+                MainThreadHelper.getInstance().post(liveTypeBean);
+                ActivityUtils.finishToActivity(AdultActivity.class, false);
                 break;
             case 14:
-                if (!requireLogin(new LoginDialogFragment.OnLoginListener() {
+                if (!requireLogin(new LoginDialogFragment.LoginResultListener() {
                     @Override
                     public void onDisappear() {
                         loginPending = false;
@@ -2533,31 +2557,31 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
                             firstLoad = true;
                             loadContent();
                         }
-                        ReportUtil.reportModuleClick(NewVideoDetailsActivity.this,
+                        EventTracker.trackResourceClick(NewVideoDetailsActivity.this,
                                 "com.lanvezo.app.ui.NewVideoDetailsActivity",
                                 "剧集详情页", module,
                                 "运营位模块", title, position + 1, "", "", "", "",
                                 "少儿首页", 1, item.getJumpType(), "", "", "");
                         ModeUtil.setMode(2);
                         ChildActivity.start(NewVideoDetailsActivity.this);
-                        ReportUtil.reportModeSwitch(NewVideoDetailsActivity.this, "剧集详情页",
+                        EventTracker.trackSwitchModuleType(NewVideoDetailsActivity.this, "剧集详情页",
                                 "com.lanvezo.app.ui.NewVideoDetailsActivity", module, 1, 2, true);
-                        ReportUtil.reportModeExit(NewVideoDetailsActivity.this);
+                        EventTracker.resetModuleTypeProperty(NewVideoDetailsActivity.this);
                     }
                 })) {
-                    ReportUtil.reportModuleClick(this, "com.lanvezo.app.ui.NewVideoDetailsActivity",
+                    EventTracker.trackResourceClick(this, "com.lanvezo.app.ui.NewVideoDetailsActivity",
                             "剧集详情页", module,
                             "运营位模块", title, position + 1, "", "", "", "",
                             "少儿首页", 1, item.getJumpType(), "", "", "");
                     ModeUtil.setMode(2);
                     ChildActivity.start(this);
-                    ReportUtil.reportModeSwitch(this, "剧集详情页",
+                    EventTracker.trackSwitchModuleType(this, "剧集详情页",
                             "com.lanvezo.app.ui.NewVideoDetailsActivity", module, 1, 2, true);
-                    ReportUtil.reportModeExit(this);
+                    EventTracker.resetModuleTypeProperty(this);
                 }
                 break;
             case 15:
-                if (!requireLogin(new LoginDialogFragment.OnLoginListener() {
+                if (!requireLogin(new LoginDialogFragment.LoginResultListener() {
                     @Override
                     public void onDisappear() {
                         loginPending = false;
@@ -2573,51 +2597,51 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
                             firstLoad = true;
                             loadContent();
                         }
-                        ReportUtil.reportModuleClick(NewVideoDetailsActivity.this,
+                        EventTracker.trackResourceClick(NewVideoDetailsActivity.this,
                                 "com.lanvezo.app.ui.NewVideoDetailsActivity",
                                 "剧集详情页", module,
                                 "运营位模块", title, position + 1, "", "", "", "",
                                 "教育首页", 1, item.getJumpType(), "", "", "");
                         ModeUtil.setMode(3);
-                        if (TextUtils.isEmpty(BesApplication.getInstance().getEduGrade())
-                                && TextUtils.isEmpty(BesApplication.getInstance().getEduStage())) {
-                            ReportUtil.reportModeSwitch(NewVideoDetailsActivity.this,
+                        if (TextUtils.isEmpty(BesApplication.getInstance().getGradeCode())
+                                && TextUtils.isEmpty(BesApplication.getInstance().getGradeName())) {
+                            EventTracker.trackSwitchModuleType(NewVideoDetailsActivity.this,
                                     "剧集详情页",
                                     "com.lanvezo.app.ui.NewVideoDetailsActivity", module, 1, 3, true);
-                            ReportUtil.reportModeExit(NewVideoDetailsActivity.this);
+                            EventTracker.resetModuleTypeProperty(NewVideoDetailsActivity.this);
                             EduWelcomeActivity.start(NewVideoDetailsActivity.this);
                         } else {
-                            ReportUtil.reportModeSwitch(NewVideoDetailsActivity.this,
+                            EventTracker.trackSwitchModuleType(NewVideoDetailsActivity.this,
                                     "剧集详情页",
                                     "com.lanvezo.app.ui.NewVideoDetailsActivity", module, 1, 3, true);
-                            ReportUtil.reportModeExit(NewVideoDetailsActivity.this);
-                            ReportUtil.reportEduEnter(NewVideoDetailsActivity.this);
+                            EventTracker.resetModuleTypeProperty(NewVideoDetailsActivity.this);
+                            EventTracker.registerGradeProperty(NewVideoDetailsActivity.this);
                             EduActivity.start(NewVideoDetailsActivity.this);
                         }
                     }
                 })) {
-                    ReportUtil.reportModuleClick(this, "com.lanvezo.app.ui.NewVideoDetailsActivity",
+                    EventTracker.trackResourceClick(this, "com.lanvezo.app.ui.NewVideoDetailsActivity",
                             "剧集详情页", module,
                             "运营位模块", title, position + 1, "", "", "", "",
                             "教育首页", 1, item.getJumpType(), "", "", "");
                     ModeUtil.setMode(3);
-                    if (TextUtils.isEmpty(BesApplication.getInstance().getEduGrade())
-                            && TextUtils.isEmpty(BesApplication.getInstance().getEduStage())) {
-                        ReportUtil.reportModeSwitch(this, "剧集详情页",
+                    if (TextUtils.isEmpty(BesApplication.getInstance().getGradeCode())
+                            && TextUtils.isEmpty(BesApplication.getInstance().getGradeName())) {
+                        EventTracker.trackSwitchModuleType(this, "剧集详情页",
                                 "com.lanvezo.app.ui.NewVideoDetailsActivity", module, 1, 3, true);
-                        ReportUtil.reportModeExit(this);
+                        EventTracker.resetModuleTypeProperty(this);
                         EduWelcomeActivity.start(this);
                         break;
                     }
-                    ReportUtil.reportModeSwitch(this, "剧集详情页",
+                    EventTracker.trackSwitchModuleType(this, "剧集详情页",
                             "com.lanvezo.app.ui.NewVideoDetailsActivity", module, 1, 3, true);
-                    ReportUtil.reportModeExit(this);
-                    ReportUtil.reportEduEnter(this);
+                    EventTracker.resetModuleTypeProperty(this);
+                    EventTracker.registerGradeProperty(this);
                     EduActivity.start(this);
                 }
                 break;
             case 16:
-                if (!requireLogin(new LoginDialogFragment.OnLoginListener() {
+                if (!requireLogin(new LoginDialogFragment.LoginResultListener() {
                     @Override
                     public void onDisappear() {
                         loginPending = false;
@@ -2633,31 +2657,31 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
                             firstLoad = true;
                             loadContent();
                         }
-                        ReportUtil.reportModuleClick(NewVideoDetailsActivity.this,
+                        EventTracker.trackResourceClick(NewVideoDetailsActivity.this,
                                 "com.lanvezo.app.ui.NewVideoDetailsActivity",
                                 "剧集详情页", module,
                                 "运营位模块", title, position + 1, "", "", "", "",
                                 "戏曲首页", 1, item.getJumpType(), "", "", "");
                         ModeUtil.setMode(4);
-                        EldActivity.start(NewVideoDetailsActivity.this, 1);
-                        ReportUtil.reportModeSwitch(NewVideoDetailsActivity.this, "剧集详情页",
+                        EldActivity.startWithType(NewVideoDetailsActivity.this, 1);
+                        EventTracker.trackSwitchModuleType(NewVideoDetailsActivity.this, "剧集详情页",
                                 "com.lanvezo.app.ui.NewVideoDetailsActivity", module, 1, 4, true);
-                        ReportUtil.reportModeExit(NewVideoDetailsActivity.this);
+                        EventTracker.resetModuleTypeProperty(NewVideoDetailsActivity.this);
                     }
                 })) {
-                    ReportUtil.reportModuleClick(this, "com.lanvezo.app.ui.NewVideoDetailsActivity",
+                    EventTracker.trackResourceClick(this, "com.lanvezo.app.ui.NewVideoDetailsActivity",
                             "剧集详情页", module,
                             "运营位模块", title, position + 1, "", "", "", "",
                             "戏曲首页", 1, item.getJumpType(), "", "", "");
                     ModeUtil.setMode(4);
-                    EldActivity.start(this, 1);
-                    ReportUtil.reportModeSwitch(this, "剧集详情页",
+                    EldActivity.startWithType(this, 1);
+                    EventTracker.trackSwitchModuleType(this, "剧集详情页",
                             "com.lanvezo.app.ui.NewVideoDetailsActivity", module, 1, 4, true);
-                    ReportUtil.reportModeExit(this);
+                    EventTracker.resetModuleTypeProperty(this);
                 }
                 break;
             case 17:
-                if (!requireLogin(new LoginDialogFragment.OnLoginListener() {
+                if (!requireLogin(new LoginDialogFragment.LoginResultListener() {
                     @Override
                     public void onDisappear() {
                         loginPending = false;
@@ -2673,61 +2697,61 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
                             firstLoad = true;
                             loadContent();
                         }
-                        ReportUtil.reportModuleClick(NewVideoDetailsActivity.this,
+                        EventTracker.trackResourceClick(NewVideoDetailsActivity.this,
                                 "com.lanvezo.app.ui.NewVideoDetailsActivity",
                                 "剧集详情页", module,
                                 "运营位模块", title, position + 1, "", "", "", "",
                                 "金色学堂首页", 1, item.getJumpType(), "",
                                 "", "");
                         ModeUtil.setMode(4);
-                        EldActivity.start(NewVideoDetailsActivity.this, 0);
-                        ReportUtil.reportModeSwitch(NewVideoDetailsActivity.this, "剧集详情页",
+                        EldActivity.startWithType(NewVideoDetailsActivity.this, 0);
+                        EventTracker.trackSwitchModuleType(NewVideoDetailsActivity.this, "剧集详情页",
                                 "com.lanvezo.app.ui.NewVideoDetailsActivity", module, 1, 4, true);
-                        ReportUtil.reportModeExit(NewVideoDetailsActivity.this);
+                        EventTracker.resetModuleTypeProperty(NewVideoDetailsActivity.this);
                     }
                 })) {
-                    ReportUtil.reportModuleClick(this, "com.lanvezo.app.ui.NewVideoDetailsActivity",
+                    EventTracker.trackResourceClick(this, "com.lanvezo.app.ui.NewVideoDetailsActivity",
                             "剧集详情页", module,
                             "运营位模块", title, position + 1, "", "", "", "",
                             "金色学堂首页", 1, item.getJumpType(), "", "",
                             "");
                     ModeUtil.setMode(4);
-                    EldActivity.start(this, 0);
-                    ReportUtil.reportModeSwitch(this, "剧集详情页",
+                    EldActivity.startWithType(this, 0);
+                    EventTracker.trackSwitchModuleType(this, "剧集详情页",
                             "com.lanvezo.app.ui.NewVideoDetailsActivity", module, 1, 4, true);
-                    ReportUtil.reportModeExit(this);
+                    EventTracker.resetModuleTypeProperty(this);
                 }
                 break;
             case 18:
-                ReportUtil.reportModuleClick(this, "com.lanvezo.app.ui.NewVideoDetailsActivity",
+                EventTracker.trackResourceClick(this, "com.lanvezo.app.ui.NewVideoDetailsActivity",
                         "剧集详情页", module, "运营位模块",
                         title, position + 1, "", "", "", "", "B+商城", 1, item.getJumpType(), "", "",
                         "");
-                BpShopActivity.start(this, jumpUrl);
+                BpShopActivity.openShop(this, jumpUrl);
                 break;
             case 19:
-                ReportUtil.reportModuleClick(this, "com.lanvezo.app.ui.NewVideoDetailsActivity",
+                EventTracker.trackResourceClick(this, "com.lanvezo.app.ui.NewVideoDetailsActivity",
                         "剧集详情页", module, "运营位模块",
                         title, position + 1, "", "", "", "", "直播间", 1, item.getJumpType(),
                         jumpId, "", "");
                 GlobalData.getInstance().setReferModule("运营位模块");
-                LiveActivity.start(this, jumpId, item.getJumpType());
+                LiveActivity.openSportsLive(this, jumpId, item.getJumpType());
                 break;
             case 20:
                 GlobalData.getInstance().setReferModule("运营位模块");
-                ReportUtil.reportModuleClick(this, "com.lanvezo.app.ui.NewVideoDetailsActivity", "首页", module,
+                EventTracker.trackResourceClick(this, "com.lanvezo.app.ui.NewVideoDetailsActivity", "首页", module,
                         "运营位模块", title, position + 1, "", "", "", "",
                         "沉浸式", modelType, item.getJumpType(), "", "", "");
-                TiktokSpotActivity.start(this, ipId, itemTitleId, true, "");
+                TiktokSpotActivity.startWithTopic(this, ipId, itemTitleId, true, "");
                 break;
             case 21:
-                ReportUtil.reportButtonClick(this, "专辑播放页", "专辑", "", albumContentId + "-" + albumTitle);
-                AlbumTiktokSpotActivity.start(this, ipId, TextUtils.isEmpty(itemTitleId) ? "" : itemTitleId,
+                EventTracker.trackBtnClick(this, "专辑播放页", "专辑", "", albumContentId + "-" + albumTitle);
+                AlbumTiktokSpotActivity.launch(this, ipId, TextUtils.isEmpty(itemTitleId) ? "" : itemTitleId,
                         itemContentId);
                 break;
             case 22:
                 GlobalData.getInstance().setReferModule("运营位模块");
-                IPDetailsActivity.start(this, !TextUtils.isEmpty(ipId) ? ipId : jumpId);
+                IPDetailsActivity.launch(this, !TextUtils.isEmpty(ipId) ? ipId : jumpId);
                 break;
             case 23:
                 MyFollowActivity.start(this, "0", 3);
@@ -2748,12 +2772,12 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
         try {
             Log.e("tab_index", position + "---");
             if (ModeUtil.isChildMode()) {
-                ReportUtil.reportPageView(this, "少儿剧集详情页");
+                EventTracker.trackPageView(this, "少儿剧集详情页");
             } else {
-                ReportUtil.reportPageView(this, "剧集详情页");
+                EventTracker.trackPageView(this, "剧集详情页");
             }
 
-            ReportUtil.reportDetailsView(this, url, referProgram, referModule, detailsEntity.dt.contentId, detailsEntity.dt.contentTitle, referVideoId, referVideoName, name,
+            EventTracker.trackViewSeriesDetail(this, url, referProgram, referModule, detailsEntity.dt.contentId, detailsEntity.dt.contentTitle, referVideoId, referVideoName, name,
                     detailsEntity.dt.contentId, detailsEntity.dt.contentTitle,
                     currentSeason != null ? (currentSeason.seriesId + "") : "",
                     currentSeason != null ? (currentSeason.title) : "", GlobalData.getInstance().getPageSessionId(), true);
@@ -2771,7 +2795,7 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
     private void bindDetails(VideoDetailsBean details) {
         if (details.dt.titleNumber == 0 && details.dt.videoClipsNumber == 0) {
             if (ll_no != null) {
-                EmptyViewUtil.showNoData(iv_no, tv_no, 0);
+                EmptyStateHelper.applyEmptyLandState(iv_no, tv_no, 0);
                 ll_no.setVisibility(View.VISIBLE);
             }
             iv_back_no.setVisibility(View.VISIBLE);
@@ -2907,7 +2931,7 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
             tv_drama.setVisibility(View.GONE);
             iv_drama.setVisibility(View.GONE);
         } else {
-            if (BesApplication.getInstance().isSwitchOpen("RECOMMEND")) {
+            if (BesApplication.getInstance().isUserSettingAllowed("RECOMMEND")) {
                 NewVideoMoreFragment moreFragment = new NewVideoMoreFragment();
                 VideoTabBean tab = new VideoTabBean();
                 tab.setName("推荐");
@@ -2932,7 +2956,7 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
                         break;
                     }
                 }
-                tabAdapter.H1(tabs);
+                tabAdapter.setList(tabs);
             }
         } else if (typeValue == 2) {
             if (tabs.size() > 0) {
@@ -2943,12 +2967,12 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
                         break;
                     }
                 }
-                tabAdapter.H1(tabs);
+                tabAdapter.setList(tabs);
             }
         } else if (tabs.size() > 0) {
             viewPager.setCurrentItem(0);
             tabs.get(0).setIsselect(true);
-            tabAdapter.H1(tabs);
+            tabAdapter.setList(tabs);
         }
         setDownloadIcon(details.dt.downLoadStatus);
         // Only the episodes tab shows a download icon. Selecting another tab greys it and reports
@@ -2986,7 +3010,7 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
                 WebdialogBean event = new WebdialogBean();
                 event.setWxpaystaus("exchangesuccess");
                 event.setClassname(ExchangeActivity.class.getName());
-                EventBusUtil.getInstance().post(event);
+                MainThreadHelper.getInstance().post(event);
             }
         });
         Bundle bundle = new Bundle();
@@ -3008,7 +3032,7 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
         p.setVideo_id(titleId);
         p.setVideo_name(mediaName);
 
-        ReportUtil.reportPayDetail(p);
+        EventTracker.trackClickVipPayDetail(p);
 
     }
 
@@ -3016,9 +3040,9 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
      * Handles bus events addressed to this class name. Pay events carry wxpaystaus and playback
      * commands carry status.
      */
-    @h_2
+    @Subscribe
     public void onWebDialogEvent(WebdialogBean bean) {
-        Log.e("classname", e0.u(bean));
+        Log.e("classname", GsonUtils.toJson(bean));
         if (bean != null && !TextUtils.isEmpty(bean.getWxpaystaus())
                 && bean.getClassname().equals(NewVideoDetailsActivity.class.getName())) {
             // Only a WeChat success with paytype 2 reloads; every other status closes the dialog
@@ -3034,7 +3058,7 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
                 WebdialogBean event = new WebdialogBean();
                 event.setWxpaystaus("exchangesuccess");
                 event.setClassname(ExchangeActivity.class.getName());
-                EventBusUtil.getInstance().post(event);
+                MainThreadHelper.getInstance().post(event);
             } else {
                 if (vipDialog != null) {
                     vipDialog.setPayResult("微信支付", false);
@@ -3051,7 +3075,7 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
                 downloadShowing = false;
                 resetLooping();
             } else if ("pause".equals(bean.getStatus())) {
-                Boolean backgroundPlay = w0.i().e("background_play");
+                Boolean backgroundPlay = SPUtils.getInstance().getBoolean("background_play");
                 if (mv != null && !backgroundPlay) {
                     mv.pause();
                 }
@@ -3096,7 +3120,7 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
         tv_ok.setOnClickListener((v) -> {
             versionDialog.dismiss();
             versionDialog = null;
-            openMarket(g.l.a.c.d_2.l());
+            openMarket(com.blankj.utilcode.util.AppUtils.getAppPackageName());
         });
         tv_cancel.setOnClickListener((v) -> {
             versionDialog.dismiss();
@@ -3132,7 +3156,7 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
      */
     private void applyTheme() {
         if (ModeUtil.isAdultMode()) {
-            ll_no.setBackgroundColor(BesApplication.getInstance().isNightMode() ? ContextCompat.getColor(this, R.color.black18) : ContextCompat.getColor(this, R.color.message_list_btn));
+            ll_no.setBackgroundColor(BesApplication.getInstance().isFeatureDisabled() ? ContextCompat.getColor(this, R.color.black18) : ContextCompat.getColor(this, R.color.message_list_btn));
             fl.setBackgroundResource(R.color.black18);
             appbar.setBackgroundResource(R.color.black18);
             lin_topname.setBackgroundResource(R.color.black18);
@@ -3177,10 +3201,10 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
      */
     private void restoreAppBar() {
         appbar.setExpanded(true);
-        if (f_2.q(this)) {
-            setPlayerHeight(b1.g(x0.g() - f_2.i()));
+        if (BarUtils.isNavBarVisible(this)) {
+            setPlayerHeight(SizeUtils.px2dp(ScreenUtils.getScreenHeight() - BarUtils.getNavBarHeight()));
         } else {
-            setPlayerHeight(b1.g(x0.g()));
+            setPlayerHeight(SizeUtils.px2dp(ScreenUtils.getScreenHeight()));
         }
         //不监听偏移量变化
         appbar.removeOnOffsetChangedListener(NewVideoDetailsActivity.this);
@@ -3201,10 +3225,10 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
      */
     private void reportAds() {
         try {
-            if (adManager.adList.size() > 0) {
-                for (int i = 0; i < adManager.adList.size(); i++) {
-                    if (!adManager.adList.get(i).type.equals("0")) {
-                        String advertisingId = adManager.adList.get(i).id;
+            if (adManager.items.size() > 0) {
+                for (int i = 0; i < adManager.items.size(); i++) {
+                    if (!adManager.items.get(i).type.equals("0")) {
+                        String advertisingId = adManager.items.get(i).id;
                         String first_module_name;
                         String first_element_content_id;
                         String first_element_content_name;
@@ -3220,8 +3244,8 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
                         }
 
                         String h5url = "";
-                        if (!TextUtils.isEmpty(adManager.adList.get(i).H5Url)) {
-                            h5url = adManager.adList.get(i).H5Url;
+                        if (!TextUtils.isEmpty(adManager.items.get(i).H5Url)) {
+                            h5url = adManager.items.get(i).H5Url;
 
                         }
                         String page;
@@ -3241,11 +3265,11 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
                                 break;
                         }
 
-                        ReportUtil.reportAdClick(this, "0", "0", advertisingId, "小屏广告", first_module_name, "小屏广告",
+                        EventTracker.trackAdClick(this, "0", "0", advertisingId, "小屏广告", first_module_name, "小屏广告",
                                 "小屏广告", first_element_content_id, first_element_content_name, titleId, mediaName, "H5",
-                                page, "com.lanvezo.app.ui.NewVideoDetailsActivity", h5url, mv.playSessionId);
+                                page, "com.lanvezo.app.ui.NewVideoDetailsActivity", h5url, mv.currentMedia != null && mv.currentMedia.isIs_vip_video());
                     } else {
-                        ReportUtil.reportButtonClick(NewVideoDetailsActivity.this, "剧集详情页", "马上出发", "com.lanvezo.app.ui.NewVideoDetailsActivity", "地图导航按钮");
+                        EventTracker.trackBtnClick(NewVideoDetailsActivity.this, "剧集详情页", "马上出发", "com.lanvezo.app.ui.NewVideoDetailsActivity", "地图导航按钮");
                     }
 
                 }
@@ -3347,16 +3371,16 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
 
         // Uses the smaller of the two screen dimensions, so the result is the same whichever way
         // the device is currently held.
-        if (x0.i() > x0.g()) {
-            width = x0.g();
+        if (ScreenUtils.getScreenWidth() > ScreenUtils.getScreenHeight()) {
+            width = ScreenUtils.getScreenHeight();
         } else {
-            width = x0.i();
+            width = ScreenUtils.getScreenWidth();
         }
         // Heights are in units of a 375-wide design and are scaled to the shorter screen side.
         // With a 1080 px side, 210 becomes (int)(210 / 375 * 1080) = 604 px. The cast truncates
         // 604.8.
         int newHeight = (int) ((1f * height) / 375 * width);
-        Log.e("height", "---" + b1.b(height) + "---" + newHeight);
+        Log.e("height", "---" + SizeUtils.dp2px(height) + "---" + newHeight);
 
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, newHeight);
         lp.gravity = Gravity.BOTTOM;
@@ -3401,12 +3425,12 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
 
     private void updateVideoHeight(int height, int verticalOffset) {
 
-        int width = ModeUtil.screenWidth;
+        int width = AppConfig.screenWidth;
         // The player shrinks by exactly the collapsed distance. With width 1080 and height 498 it
         // starts at 1434 px, and an offset of -300 leaves 1134 px. Width here comes from
-        // ModeUtil.screenWidth rather than the shorter side used by setPlayerHeight.
+        // AppConfig.screenWidth rather than the shorter side used by setPlayerHeight.
         int newHeight = (int) ((1f * height) / 375 * width) - Math.abs(verticalOffset);
-        Log.e("height", "---" + b1.b(height) + "---" + newHeight);
+        Log.e("height", "---" + SizeUtils.dp2px(height) + "---" + newHeight);
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 width, newHeight);
@@ -3427,7 +3451,7 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
             if (orientationHandler != null) {
                 // Rotation follows the sensor only when CommonUtil reports auto-rotate as 1. The
                 // listener is re-evaluated each time the window regains focus.
-                if (CommonUtil.getAutoRotateState() == 1) {
+                if (AppUtils.getAutoRotateState() == 1) {
                     orientationHandler.enable();
                 } else {
                     orientationHandler.disable();
@@ -3445,7 +3469,7 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
 
         } else {
 
-            Boolean backgroundPlay = w0.i().e("background_play");
+            Boolean backgroundPlay = SPUtils.getInstance().getBoolean("background_play");
             if (mv != null) {
                 // Losing focus to the download sheet, the download dialog or the VIP dialog keeps
                 // the video playing. Any other loss of focus pauses it unless background play is
@@ -3476,7 +3500,7 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
             appbar.removeOnOffsetChangedListener(this);
             paused = true;
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-            Boolean backgroundPlay = w0.i().e("background_play");
+            Boolean backgroundPlay = SPUtils.getInstance().getBoolean("background_play");
             if (mv != null) {
                 lastPlayState = mv.getCurrentPlayState();
                 mv.onPause();
@@ -3498,7 +3522,7 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
         forceResume = false;
         appbar.addOnOffsetChangedListener(NewVideoDetailsActivity.this);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        Boolean backgroundPlay = w0.i().e("background_play");
+        Boolean backgroundPlay = SPUtils.getInstance().getBoolean("background_play");
 
         // A landscape page re-applies the landscape layout on every resume. An enlarged portrait
         // player gets its full-height layout back.
@@ -3557,7 +3581,7 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
             unregisterReceiver(headsetReceiver);
         }
         // The local-file path never registers this listener, so unregistering is conditional.
-        if (NetworkUtils.N(networkListener)) {
+        if (NetworkUtils.isRegisteredNetworkStatusChangedListener(networkListener)) {
             NetworkUtils.unregisterNetworkStatusChangedListener(networkListener);
         }
         // Drops any pending delayed tab switch so it cannot touch viewPager after destruction.
@@ -3565,7 +3589,7 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
     }
 
     @Override
-    public void onCollectCanceled(boolean success) {
+    public void onVipChanged(boolean success) {
         if (success) {
             isCollected = false;
             refreshCollectState();
@@ -3573,7 +3597,7 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
     }
 
     @Override
-    public void onCollectAdded(boolean success) {
+    public void onFullscreenToggled(boolean success) {
         if (success) {
             isCollected = true;
             refreshCollectState();
@@ -3581,11 +3605,11 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
     }
 
     @Override
-    public void onProgramChanged(String programId, int page, int position, boolean changed) {
+    public void onQualityChanged(String programId, int page, int position, boolean changed) {
         Log.e("position", "--" + position + "---" + page);
         if (dramaMode) {
             if (dramaFragment != null) {
-                dramaFragment.selectProgram(programId, page);
+                dramaFragment.selectEpisodeAt(programId, page);
             }
         }
     }
@@ -3594,15 +3618,15 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
      * The more sheet opens only once the player has a share URL; otherwise a wait toast is shown.
      */
     @Override
-    public void onMoreClick() {
-        if (mv != null && mv.mediaInfo != null) {
-            if (!TextUtils.isEmpty(mv.mediaInfo.getShareUrl())) {
-                bottomDialog.showMore(this, mv.getCurSpeed(), mv.isLooping(), mv.mediaInfo,
+    public void onRetry() {
+        if (mv != null && mv.currentMedia != null) {
+            if (!TextUtils.isEmpty(mv.currentMedia.getShareUrl())) {
+                bottomDialog.showMore(this, mv.getCurSpeed(), mv.isLooping(), mv.currentMedia,
                         "com.lanvezo.app.ui.NewVideoDetailsActivity", new BottomDialog.OnMoreListener() {
                             @Override
                             public void onBackgroundPlay(ImageView imageView, TextView textView) {
-                                boolean isPlay = !w0.i().e("background_play");
-                                w0.i().F("background_play", isPlay);
+                                boolean isPlay = !SPUtils.getInstance().getBoolean("background_play");
+                                SPUtils.getInstance().put("background_play", isPlay);
                                 if (isPlay) {
                                     ToastUtil.show("已为您开启音频播放");
                                     imageView.setImageResource(R.mipmap.ic_video_set_background_play_pressed);
@@ -3656,8 +3680,8 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
                             public void onSkipHead(ImageView imageView, TextView textView) {
                                 // Flips the stored "jump_header_end" flag, default false. Turning
                                 // it on skips the intro immediately.
-                                boolean isSkip = !w0.i().f("jump_header_end", false);
-                                w0.i().F("jump_header_end", isSkip);
+                                boolean isSkip = !SPUtils.getInstance().getBoolean("jump_header_end", false);
+                                SPUtils.getInstance().put("jump_header_end", isSkip);
                                 if (mv != null) {
                                     mv.reportSetting("跳过片头片尾");
                                 }
@@ -3695,13 +3719,13 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
      * Teen mode swaps the right-side panel for the teen notice.
      */
     @Override
-    public void onRightTipChanged(boolean hide) {
+    public void onBufferingChanged(boolean hide) {
         if (hide) {
             rlRight.setVisibility(View.GONE);
         } else {
             rlRight.setVisibility(View.VISIBLE);
         }
-        if (BesApplication.getInstance().isTeenMode()) {
+        if (BesApplication.getInstance().isTeenagers()) {
             ll_right.setVisibility(View.GONE);
             ll_teenage.setVisibility(View.VISIBLE);
         } else {
@@ -3714,7 +3738,7 @@ public class NewVideoDetailsActivity extends BaseActivity implements ProgramSele
      * Like buttons appear only when isGenY is true. The icon depends on mode and vipChannel.
      */
     @Override
-    public void onZanState(boolean vipChannel, boolean isGenY) {
+    public void onModeChanged(boolean vipChannel, boolean isGenY) {
         if (isGenY) {
             newiv_video_zan.setVisibility(View.VISIBLE);
             portrait_newiv_video_zan.setVisibility(View.VISIBLE);

@@ -66,18 +66,21 @@ import app.util.EventTracker;
 import app.util.MainThreadHelper;
 import app.util.ToastUtil;
 import player.callback.PlayerViewCallback;
-import g.l.a.c.a;
-import g.l.a.c.b1;
-import g.l.a.c.d_2;
-import g.l.a.c.s_2;
-import g.l.a.c.w0;
-import g.l.a.c.x0;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ObjectUtils;
 
 public class NewsDetailsActivity extends BaseActivity {
     @BindView(R.id.mv)
@@ -122,7 +125,7 @@ public class NewsDetailsActivity extends BaseActivity {
         @Override
         public void onConnected(NetworkUtils.NetworkType networkType) {
             if (mv != null) {
-                if (NetworkUtils.M()) {
+                if (NetworkUtils.isMobileData()) {
                     mv.showNetworkTip();
                 } else if (networkType == NetworkUtils.NetworkType.NETWORK_WIFI) {
                     // While paused in the background the hint is left in place, so onResume keeps
@@ -203,8 +206,8 @@ public class NewsDetailsActivity extends BaseActivity {
                     @Override
                     public void onBindFooter(ImageView iv_footer, TextView tv_footer) {
                         //片头
-                        boolean jump = !w0.i().f("jump_header_end",false);
-                        w0.i().F("jump_header_end",jump);
+                        boolean jump = !SPUtils.getInstance().getBoolean("jump_header_end",false);
+                        SPUtils.getInstance().put("jump_header_end",jump);
                         if (mv!=null){
                             mv.reportVideoSetting("跳过片头片尾");
                         }
@@ -241,8 +244,8 @@ public class NewsDetailsActivity extends BaseActivity {
                     @Override
                     public void onBackgroundPlay(ImageView iv_background_play, TextView tv_background_play) {
                         //后台播放
-                        boolean background = !w0.i().e("background_play");
-                        w0.i().F("background_play", background);
+                        boolean background = !SPUtils.getInstance().getBoolean("background_play");
+                        SPUtils.getInstance().put("background_play", background);
                         if (background) {
                             ToastUtil.showSmallToast("已为您开启音频播放");
                             iv_background_play.setImageResource(R.mipmap.ic_video_set_background_play_pressed);
@@ -287,8 +290,8 @@ public class NewsDetailsActivity extends BaseActivity {
             }
             // Background audio play and picture-in-picture are not both kept on: entering the
             // float clears the background_play flag.
-            if (w0.i().e("background_play")) {
-                w0.i().F("background_play", false);
+            if (SPUtils.getInstance().getBoolean("background_play")) {
+                SPUtils.getInstance().put("background_play", false);
             }
             // 检查悬浮窗权限
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -331,7 +334,7 @@ public class NewsDetailsActivity extends BaseActivity {
             // portrait, which is why bindPip leaves full screen before calling this.
             onBackPressed();
             //退到首页
-            a.o(AdultActivity.class);
+            ActivityUtils.finishOtherActivities(AdultActivity.class);
             Live_typeBean typeBean = new Live_typeBean();
             typeBean.setText("首页");
             MainThreadHelper.getInstance().post(typeBean);
@@ -412,14 +415,14 @@ public class NewsDetailsActivity extends BaseActivity {
         PlayerManager.getInstance().attachPlayer(mv.exoVideoView, new PlayerCallback() {
             @Override
             public void onPlayStart() {
-                PlayerManager.getInstance().hideFloatView();
+                PlayerManager.getInstance().closeFloat();
             }
 
             @Override
             public void onPlayStop() {
                 // When the floating player stops, the app is brought to the front and this page is
                 // reopened at the same item through the "position" extra.
-                AppUtils.bringAppToFront(a.P(), new AppUtils.FinishCallback() {
+                AppUtils.bringAppToFront(ActivityUtils.getTopActivity(), new AppUtils.FinishCallback() {
                     @Override
                     public void onDone() {
                         launchWithPosition(NewsDetailsActivity.this, topicId, seriesName, currentIndex);
@@ -577,7 +580,7 @@ public class NewsDetailsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news_details);
         if (ll_no != null) {
-            ll_no.setBackgroundColor(ContextCompat.getColor(this, BesApplication.getInstance().isNightMode() ? R.color.black18 : R.color.message_list_btn));
+            ll_no.setBackgroundColor(ContextCompat.getColor(this, BesApplication.getInstance().isFeatureDisabled() ? R.color.black18 : R.color.message_list_btn));
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
             ll_no.setLayoutParams(layoutParams);
         }
@@ -590,7 +593,7 @@ public class NewsDetailsActivity extends BaseActivity {
         initRecyclerView();
         loadNews();
         PlayerManager.getInstance().setUrl("剧集");
-        PlayerManager.getInstance().setLiveMode(false);
+        PlayerManager.getInstance().setLive(false);
         PlayerManager.getInstance().setPortrait(false);
         // Any floating window left by an earlier page is closed, because this page takes over the
         // shared PlayerManager.
@@ -606,7 +609,7 @@ public class NewsDetailsActivity extends BaseActivity {
             if (PlayerManager.getInstance().isAttached())
                 PlayerManager.getInstance().closeFloat();
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-            Boolean aBoolean = w0.i().e("background_play");
+            Boolean aBoolean = SPUtils.getInstance().getBoolean("background_play");
             if (mv!=null){
                 mv.onResume();
                 // A visible rl_hint means playback is held behind the hint, so the player is
@@ -646,7 +649,7 @@ public class NewsDetailsActivity extends BaseActivity {
             // 标记已进入后台
             inBackground = true;
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-            Boolean aBoolean = w0.i().e("background_play");
+            Boolean aBoolean = SPUtils.getInstance().getBoolean("background_play");
             if (mv!=null) {
                 mv.onPause();
                 // Without background play, leaving the page pauses the video. This applies only
@@ -657,7 +660,7 @@ public class NewsDetailsActivity extends BaseActivity {
                 // overlay permission is granted, this page is the top activity and the video is
                 // playing. The 100 ms delay lets a quick return through onResume clear
                 // inBackground first, so the checker does nothing.
-                if (!aBoolean&& BesApplication.getInstance().isAutoPipEnabled()&& Settings.canDrawOverlays(this)&&a.P() instanceof NewsDetailsActivity){
+                if (!aBoolean&& BesApplication.getInstance().isSmallWindowPlay()&& Settings.canDrawOverlays(this)&&ActivityUtils.getTopActivity() instanceof NewsDetailsActivity){
                     if (mv.isPlaying)
                         handler.postDelayed(backgroundPlayChecker,100L);
                 }
@@ -882,7 +885,7 @@ public class NewsDetailsActivity extends BaseActivity {
 
     private void selectItem(int position) {
         // An empty list leaves the selection and player untouched.
-        if (!s_2.r(newsList)) {
+        if (!ObjectUtils.isEmpty(newsList)) {
             for (NewsDetailsBean bean : newsList) {
                 bean.setSelect(false);
             }
@@ -928,7 +931,7 @@ public class NewsDetailsActivity extends BaseActivity {
     private void initRecyclerView() {
         gridLayoutManager = new GridLayoutManager(this, 2);
         rv.setLayoutManager(gridLayoutManager);
-        GridDividerItemDecoration gridDividerItemDecoration = new GridDividerItemDecoration(b1.b(5f));
+        GridDividerItemDecoration gridDividerItemDecoration = new GridDividerItemDecoration(SizeUtils.dp2px(5f));
         rv.addItemDecoration(gridDividerItemDecoration);
         newsAdapter = new NewsDetailsRvAdapter(newsList);
         newsAdapter.setOnSelectListener(new NewsDetailsRvAdapter.NewsDetailsSelectListener() {
@@ -941,7 +944,7 @@ public class NewsDetailsActivity extends BaseActivity {
             }
         });
         rv.setAdapter(newsAdapter);
-        newsAdapter.setItems(newsList);
+        newsAdapter.updateData(newsList);
     }
 
     public String publishDate;
@@ -962,7 +965,7 @@ public class NewsDetailsActivity extends BaseActivity {
                     list.addAll((Collection) entity.dt);
                     newsList.addAll(list);
                     newsAdapter.updateData(newsList);
-                    if (!s_2.r(newsList)) {
+                    if (!ObjectUtils.isEmpty(newsList)) {
                         // The first item's publish date becomes the current date, so the date
                         // dialog opens on it.
                         publishDate = list.get(0).getPublishDate();
@@ -1005,13 +1008,13 @@ public class NewsDetailsActivity extends BaseActivity {
     }
 
     private void initPlayer() {
-        g.w.d.a.b.i_4.a(this)
-                .f(false)
-                .h(null)
-                .a(false)
-                .c(true)
-                .e(null)
-                .b().o();
+        com.github.zackratos.ultimatebar.UltimateBar.with(this)
+                .statusDark(false)
+                .statusDrawable(null)
+                .applyNavigation(false)
+                .navigationDark(true)
+                .navigationDrawable(null)
+                .create().drawableBar();
         getWindow().setStatusBarColor(Color.BLACK);
         bottomDialog = new BottomDialog(this);
         playerHeightRatio = 210;
@@ -1032,18 +1035,18 @@ public class NewsDetailsActivity extends BaseActivity {
         try {
 
             //开启网络监听提示
-            long p = AppConfig.store.p("seven_day",0l);
+            long p = AppConfig.store.getLong("seven_day",0l);
             if (p>0){
-                AppConfig.store.F("net_tip",false);
+                AppConfig.store.putBoolean("net_tip",false);
                 // 7 * 86400000 = 604,800,000 ms, which is seven days. It fits in an int before it
                 // is added to the long p. The tip flag stays false until seven days have passed
                 // since the stored time. When nothing is stored (0), the tip is always on.
                 p = p+7*86400000;
                 if (p<System.currentTimeMillis()){
-                    AppConfig.store.F("net_tip",true);
+                    AppConfig.store.putBoolean("net_tip",true);
                 }
             } else {
-                AppConfig.store.F("net_tip",true);
+                AppConfig.store.putBoolean("net_tip",true);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1089,23 +1092,23 @@ public class NewsDetailsActivity extends BaseActivity {
                 }
                 stopPlayer();
                 finish();
-                CastManager.getInstance().setPlayingTag("");
+                CastManager.getInstance().setPlayingTitleId("");
             } else {
                 mv.exitFullScreen();
             }
         } else {
             finish();
-            CastManager.getInstance().setPlayingTag("");
+            CastManager.getInstance().setPlayingTitleId("");
         }
     }
 
     /**
-     * The smaller of x0.i() and x0.g() is used as the width, so the container keeps the same
+     * The smaller of ScreenUtils.getScreenWidth() and ScreenUtils.getScreenHeight() is used as the width, so the container keeps the same
      * height whether it is measured in portrait or landscape.
      */
     private void updatePlayerHeight(int playerHeightRatio) {
         // 取屏幕宽高中较小的一边
-        int width = x0.i() > x0.g() ? x0.g() : x0.i();
+        int width = ScreenUtils.getScreenWidth() > ScreenUtils.getScreenHeight() ? ScreenUtils.getScreenHeight() : ScreenUtils.getScreenWidth();
         float ratio = playerHeightRatio;
         float baseWidth = 375f; // 基准宽度
         // 计算新的宽高：宽度为屏幕宽度，高度按比例调整
@@ -1152,17 +1155,17 @@ public class NewsDetailsActivity extends BaseActivity {
                 // Every path except the re-poll removes this runnable, so it runs at most once per
                 // pause unless the branch below keeps it alive.
                 if (inBackground) {
-                    // While d_2.L() is true and the top activity is AlbumTiktokSpotActivity, this
+                    // While com.blankj.utilcode.util.AppUtils.isAppForeground() is true and the top activity is AlbumTiktokSpotActivity, this
                     // re-checks every 50 ms. Any other top activity stops the polling without
                     // entering picture-in-picture.
-                    if (d_2.L()){
-                        if (a.P() instanceof AlbumTiktokSpotActivity){
+                    if (com.blankj.utilcode.util.AppUtils.isAppForeground()){
+                        if (ActivityUtils.getTopActivity() instanceof AlbumTiktokSpotActivity){
                             handler.postDelayed(this,50L);
                         } else {
                             handler.removeCallbacks(this);
                         }
-                    } else if (!w0.i().e("tiktok_background_play")&&BesApplication.getInstance().isAutoPipEnabled()&&
-                            Settings.canDrawOverlays(NewsDetailsActivity.this)&&(a.P() instanceof NewsDetailsActivity)) {
+                    } else if (!SPUtils.getInstance().getBoolean("tiktok_background_play")&&BesApplication.getInstance().isSmallWindowPlay()&&
+                            Settings.canDrawOverlays(NewsDetailsActivity.this)&&(ActivityUtils.getTopActivity() instanceof NewsDetailsActivity)) {
                         bindPip();
                         handler.removeCallbacks(this);
                     }   else {

@@ -17,9 +17,9 @@ import com.lanvezo.app.model.PopwindowBean;
 
 import app.util.AppUtils;
 import app.util.EventTracker;
-import g.l.a.c.e0;
-import g.x0.a.a.b;
-import g.x0.a.a.e.d_2;
+import com.blankj.utilcode.util.GsonUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -72,16 +72,16 @@ public class OttLoginActivity extends BaseActivity {
         params.put("deviceId", deviceId);
         params.put("appToken", BesApplication.getInstance().getToken());
         params.put("evn", "prod");
-        String jsonString = e0.u(params);
-        b.l()
-                .h("https://account.portal.media-app.example/server/user/oauth/login")
-                .i(jsonString)
-                .j(MediaType.parse("application/json; charset=utf-8"))
-                .d()
-                .c(10000L)
-                .j(10000L)
-                .k(10000L)
-                .e(new d_2() {
+        String jsonString = GsonUtils.toJson(params);
+        OkHttpUtils.postString()
+                .url("https://account.portal.media-app.example/server/user/oauth/login")
+                .content(jsonString)
+                .mediaType(MediaType.parse("application/json; charset=utf-8"))
+                .build()
+                .connTimeOut(10000L)
+                .readTimeOut(10000L)
+                .writeTimeOut(10000L)
+                .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         // On failure the screen stays open, so ok can be tapped again.

@@ -81,7 +81,7 @@ public class ParentChildActivity extends BaseActivity {
                 break;
             case R.id.rl_search:
                 // Search opens with a fixed category and an empty keyword.
-                AdultsearchActivity.start(this, "少儿", "");
+                AdultsearchActivity.launch(this, "少儿", "");
                 break;
             default:
                 break;

@@ -23,13 +23,13 @@ import com.lanvezo.app.model.databean.PersonDetailsVO;
 import com.lanvezo.app.model.databean.VideoVO;
 import com.lanvezo.app.view.GridDividerItemDecoration;
 import com.lanvezo.app.view.XRefreshViewFooter;
-import com.lanvezo.app.view.XRefreshViewHeader;
+import com.lanvezo.app.view.XRefreshViewHeaderHome;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.geek.banner.Banner;
 
 import app.http.ApiRequest;
 import app.http.ApiCallback;
-import g.app.core.util.ImageLoader;
+import app.util.ImageLoader;
 import app.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -109,20 +109,20 @@ public class PersonDetailsActivity extends BaseActivity {
     private void setupRecyclerView() {
         RecyclerView.LayoutManager manager = new GridLayoutManager(this, 3);
         mRecyclerView.setLayoutManager(manager);
-        RecyclerView.ItemDecoration decoration = new GridDividerItemDecoration(Banner.q(this, 8.5f));
+        RecyclerView.ItemDecoration decoration = new GridDividerItemDecoration(Banner.dp2px(this, 8.5f));
         mRecyclerView.addItemDecoration(decoration);
         adapter = new PersonDetailsAdapter(this, items);
         mRecyclerView.setAdapter(adapter);
         xRefreshView.setPinnedTime(1000);
         XRefreshViewFooter footer = new XRefreshViewFooter(this);
         xRefreshView.setCustomFooterView(footer);
-        XRefreshViewHeader header = new XRefreshViewHeader(this);
+        XRefreshViewHeaderHome header = new XRefreshViewHeaderHome(this);
         xRefreshView.setCustomHeaderView(header);
     }
 
     private void loadData() {
         // When offline, this shows one toast and skips the request. No retry is scheduled.
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showSmallToast(getResources().getString(R.string.net_error_once));
             return;
         }
@@ -149,9 +149,9 @@ public class PersonDetailsActivity extends BaseActivity {
                 tv_extend.setText("展开");
             }
         });
-        xRefreshView.setXRefreshViewListener(new XRefreshView.e_2() {
+        xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean isPullDown) {
+            public void onRefresh(boolean isPullDown) {
                 // A short page earlier set load-complete, so refreshing re-enables loading and
                 // clears that flag before restarting at page 1.
                 handler.postDelayed(() -> {
@@ -163,7 +163,7 @@ public class PersonDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void d(boolean z) {
+            public void onLoadMore(boolean z) {
                 handler.postDelayed(() -> {
                     // page is advanced before the request, and onSuccess reads it to choose
                     // between appending and replacing.
@@ -216,8 +216,8 @@ public class PersonDetailsActivity extends BaseActivity {
                     // For example, 19 items stop further load-more until a refresh resets it,
                     // while exactly 20 keep it enabled.
                     xRefreshView.setLoadComplete(true);
-                } else xRefreshView.k0(false);
-                xRefreshView.m0();
+                } else xRefreshView.stopLoadMore(false);
+                xRefreshView.stopRefresh();
                 adapter.notifyDataSetChanged();
                 dismissDialogs();
             }

@@ -55,8 +55,8 @@ import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.bumptech.glide.Glide;
 import com.jalletia.movi.model.CurrentMediasBean;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.zhouwei.mzbanner.MZBannerView;
 
 import app.course.ArticleImageHolder;
@@ -69,14 +69,14 @@ import app.util.EmptyStateHelper;
 import app.util.EventTracker;
 import app.util.ImageLoader;
 import app.util.MainThreadHelper;
-import app.util.ShareInfoCallback;
+import app.util.ShareCallback;
 import app.util.TaskManager;
 import app.util.TimeUtils;
 import app.util.ToastUtil;
-import g.l.a.c.s_2;
-import g.l.a.c.x0;
-import g.w0.a.b.a;
-import g.z.a.o0;
+import com.zhouwei.mzbanner.holder.MZHolderCreator;
+import com.hjq.permissions.XXPermissions;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,6 +84,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.ObjectUtils;
 
 /**
  * Shows one picture note by mixDataId: image banner, text, topic tags, author row, like, collect
@@ -240,11 +242,11 @@ public class PgcNoteDetailActivity extends BaseActivity implements CommentInputD
     /**
      * Wrapped in try because dismissing a dialog whose window is gone throws.
      */
-    public KeyboardUtils.c keyboardListener = new KeyboardUtils.c() {
+    public KeyboardUtils.OnSoftInputChangedListener keyboardListener = new KeyboardUtils.OnSoftInputChangedListener() {
         @Override
-        public void a(int i) {
+        public void onSoftInputChanged(int i) {
             try {
-                if (!KeyboardUtils.n(PgcNoteDetailActivity.this)) {
+                if (!KeyboardUtils.isSoftInputVisible(PgcNoteDetailActivity.this)) {
                     if (inputDialog != null) {
                         if (inputDialog.isShowing()) {
                             inputDialog.dismiss();
@@ -264,7 +266,7 @@ public class PgcNoteDetailActivity extends BaseActivity implements CommentInputD
     public static void start(Context context, String mixDataId) {
         if (!AppUtils.passesClickInterval()) return;
 
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showSmallToastCentered("无法连接到网络");
             return;
         }
@@ -291,7 +293,7 @@ public class PgcNoteDetailActivity extends BaseActivity implements CommentInputD
         CastManager.getInstance().setLastTitle("图文详情页面");
         initViews();
 
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             loadArticleDetail();
             loadComments();
         } else {
@@ -319,7 +321,7 @@ public class PgcNoteDetailActivity extends BaseActivity implements CommentInputD
     }
 
     private void initViews() {
-        KeyboardUtils.o(this, keyboardListener);
+        KeyboardUtils.registerSoftInputChangedListener(this, keyboardListener);
         // One input dialog is reused for comments and replies; setHintAndComment sets its target
         // each time.
         inputDialog = new CommentInputDialog(this, R.style.InputDialog, "留下你的想法吧");
@@ -336,7 +338,7 @@ public class PgcNoteDetailActivity extends BaseActivity implements CommentInputD
         // Banner is 3:4 (height = width * 4 / 3)
         LinearLayout.LayoutParams bannerParams = (LinearLayout.LayoutParams) rl_banner.getLayoutParams();
         // 1.3333334 is 4/3 as a float: a width of 1080 px gives a 1440 px banner.
-        bannerParams.height = (int) (x0.i() * 1.3333334F);
+        bannerParams.height = (int) (ScreenUtils.getScreenWidth() * 1.3333334F);
         rl_banner.setLayoutParams(bannerParams);
 
         img_banner.setIndicatorRes(R.mipmap.icon_note_indicator_unselect, R.mipmap.icon_note_indicator_select);
@@ -352,9 +354,9 @@ public class PgcNoteDetailActivity extends BaseActivity implements CommentInputD
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
         commentAdapter = new PgcCommentDialogAdapter(comments, this);
-        commentAdapter.setOnSelectListener(new PgcCommentDialogAdapter.OnSelectListener() {
+        commentAdapter.setOnSelectListener(new PgcCommentDialogAdapter.PgcCommentListener() {
             @Override
-            public void onCommentVote(PgcCommentBean comment, int position) {
+            public void onVoteClick(PgcCommentBean comment, int position) {
                 toggleCommentVote(comment, position, false, position);
             }
 
@@ -365,13 +367,13 @@ public class PgcNoteDetailActivity extends BaseActivity implements CommentInputD
             }
 
             @Override
-            public void onCommentLongClick(PgcCommentBean comment, int position) {
+            public void onItemLongClick(PgcCommentBean comment, int position) {
                 comment.setSecondReply(false);
                 showCommentMenu(comment, position);
             }
 
             @Override
-            public void onCollapseReplies(PgcCommentBean selectedComment, int position) {
+            public void onRetractClick(PgcCommentBean selectedComment, int position) {
                 // Resetting replyPage to 0 makes the next expand start from the first page again;
                 // the id check in loadReplies then drops the two replies kept here.
                 comments.get(position).setReplyPage(0);
@@ -393,20 +395,20 @@ public class PgcNoteDetailActivity extends BaseActivity implements CommentInputD
             }
 
             @Override
-            public void onExpandReplies(PgcCommentBean comment, int position) {
+            public void onExpandClick(PgcCommentBean comment, int position) {
                 int replyPage = comment.getReplyPage();
                 comment.setReplyCount(replyPage);
                 loadReplies(comment, position, replyPage);
             }
 
             @Override
-            public void onReplyVote(PgcCommentBean reply, int position) {
+            public void onReplyItemClick(PgcCommentBean reply, int position) {
                 int parentPosition = reply.getParentPosition();
                 toggleCommentVote(reply, position, true, parentPosition);
             }
 
             @Override
-            public void onReplyLongClick(PgcCommentBean reply, int position) {
+            public void onReplyItemLongClick(PgcCommentBean reply, int position) {
                 reply.setSecondReply(true);
                 showCommentMenu(reply, position);
             }
@@ -422,7 +424,7 @@ public class PgcNoteDetailActivity extends BaseActivity implements CommentInputD
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     if (hasMore) {
                         // page only advances when a further page has been reported.
                         page++;
@@ -575,7 +577,7 @@ public class PgcNoteDetailActivity extends BaseActivity implements CommentInputD
 
             @Override
             public void onReport() {
-                VideoReportActivity.launchVideoReport(PgcNoteDetailActivity.this, VideoReportActivity.REPORT_TYPE_NOTE, noteId, article.getTitle());
+                VideoReportActivity.launchVideoReport(PgcNoteDetailActivity.this, VideoReportActivity.reportTypeFour, noteId, article.getTitle());
             }
 
             @Override
@@ -608,7 +610,7 @@ public class PgcNoteDetailActivity extends BaseActivity implements CommentInputD
 
             @Override
             public void onDislike() {
-                if (BesApplication.getInstance().isLogin()) {
+                if (BesApplication.getInstance().isUserLogin()) {
                     dislikeNote();
                 } else {
                     AppUtils.checkLoginOrShow(getSupportFragmentManager(), new LoginDialogFragment.LoginResultListener() {
@@ -650,7 +652,7 @@ public class PgcNoteDetailActivity extends BaseActivity implements CommentInputD
      * Leaves the page once the server confirms the deletion.
      */
     private void deleteArticle() {
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showSmallToastCentered("无法连接到网络");
             return;
         }
@@ -673,7 +675,7 @@ public class PgcNoteDetailActivity extends BaseActivity implements CommentInputD
     }
 
     private void shareNote(ShareData shareData) {
-        if (!o0.m(PgcNoteDetailActivity.this, storagePermissions)) {
+        if (!XXPermissions.isGranted(PgcNoteDetailActivity.this, storagePermissions)) {
             bottomDialog.showPermissionDialog(PgcNoteDetailActivity.this, storagePermissions, new BottomDialog.SaveListener() {
                 @Override
                 public void onGranted() {
@@ -724,7 +726,7 @@ public class PgcNoteDetailActivity extends BaseActivity implements CommentInputD
         }
 
         try {
-            if (entity == null || s_2.r(entity.dt)) {
+            if (entity == null || ObjectUtils.isEmpty(entity.dt)) {
                 if (page == 0) {
                     rl_comment_list.setVisibility(View.GONE);
                 } else {
@@ -816,7 +818,7 @@ public class PgcNoteDetailActivity extends BaseActivity implements CommentInputD
                         paddingComment.setReplyCount(replyCount);
                     }
 
-                    if (entity == null || s_2.r(entity.dt)) {
+                    if (entity == null || ObjectUtils.isEmpty(entity.dt)) {
                         // No replies came back: hide the expand control and keep what is already
                         // shown.
                         comments.get(parentPosition).setReplyExpand(false);
@@ -877,7 +879,7 @@ public class PgcNoteDetailActivity extends BaseActivity implements CommentInputD
     private List<PgcCommentBean> mergeComments(List<PgcCommentBean> newComments) {
         // First page: keep one comment per id in arrival order. Set.add returns false for an id
         // already seen, so ids x, y, x give x, y.
-        if (s_2.r(comments)) {
+        if (ObjectUtils.isEmpty(comments)) {
             List<PgcCommentBean> temp = new ArrayList<>();
             Set<String> removeRepet = new HashSet<>();
             List<String> strings = new ArrayList<>();
@@ -933,9 +935,9 @@ public class PgcNoteDetailActivity extends BaseActivity implements CommentInputD
             img_banner.setIndicatorVisible(false);
         }
 
-        img_banner.setPages(banners, new a<ArticleImageHolder>() {
+        img_banner.setPages(banners, new MZHolderCreator<ArticleImageHolder>() {
             @Override
-            public ArticleImageHolder a() {
+            public ArticleImageHolder createViewHolder() {
                 return new ArticleImageHolder();
             }
         });
@@ -958,7 +960,7 @@ public class PgcNoteDetailActivity extends BaseActivity implements CommentInputD
 
         // 4000 ms between automatic page turns.
         img_banner.setDelayedTime(4000);
-        img_banner.w();
+        img_banner.start();
     }
 
     private void updateFollowButton() {
@@ -995,7 +997,7 @@ public class PgcNoteDetailActivity extends BaseActivity implements CommentInputD
      * Builds one clickable span per non-empty topic, each opening that topic's page.
      */
     private void bindTopicTags(List<TopicBean> topicTags, final ArticleBean article) {
-        if (s_2.r(topicTags)) {
+        if (ObjectUtils.isEmpty(topicTags)) {
             tv_note_tag.setVisibility(View.GONE);
             return;
         }
@@ -1062,12 +1064,12 @@ public class PgcNoteDetailActivity extends BaseActivity implements CommentInputD
     }
 
     private void checkLoginAndShowInput() {
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showSmallToastCentered("无法连接到网络");
             return;
         }
 
-        if (BesApplication.getInstance().isLogin()) {
+        if (BesApplication.getInstance().isUserLogin()) {
             showInputWindow();
         } else {
             AppUtils.checkLoginOrShow(getSupportFragmentManager(), new LoginDialogFragment.LoginResultListener() {
@@ -1123,7 +1125,7 @@ public class PgcNoteDetailActivity extends BaseActivity implements CommentInputD
                 sendComment(input, comment);
             } else if (sendCount == 3) {
                 String beforeTime = System.currentTimeMillis() + "";
-                long duration = TimeUtils.getTimeDifference(beforeTime, lastSendTime + "");
+                long duration = TimeUtils.secondsBetween(beforeTime, lastSendTime + "");
                 if (duration > 10) {
                     sendCount = 1;
                     sendComment(input, comment);
@@ -1262,7 +1264,7 @@ public class PgcNoteDetailActivity extends BaseActivity implements CommentInputD
         bottomDialog.showCommentLongDialog(PgcNoteDetailActivity.this, false, comment.getContent(), comment.getUserId(), new BottomDialog.CommentLongListener() {
             @Override
             public void onReport() {
-                VideoReportActivity.launchCommentReport(PgcNoteDetailActivity.this, VideoReportActivity.REPORT_TYPE_NOTE, noteId, article.getTitle(), comment.getId(), comment.getContent(), true);
+                VideoReportActivity.launchCommentReport(PgcNoteDetailActivity.this, VideoReportActivity.reportTypeFour, noteId, article.getTitle(), comment.getId(), comment.getContent(), true);
             }
 
             @Override
@@ -1302,7 +1304,7 @@ public class PgcNoteDetailActivity extends BaseActivity implements CommentInputD
                 if (comment.isSecondReply()) {
                     // Both branches check bounds, so a position gone stale after other removals
                     // does nothing instead of throwing.
-                    if (!s_2.r(comments)) {
+                    if (!ObjectUtils.isEmpty(comments)) {
                         int index = comment.getParentPosition();
                         if (comments.get(index).getReplyCommentIdList() != null && pos < comments.get(index).getReplyCommentIdList().getData().size()) {
                             comments.get(index).getReplyCommentIdList().getData().remove(pos);
@@ -1310,13 +1312,13 @@ public class PgcNoteDetailActivity extends BaseActivity implements CommentInputD
                         }
                     }
                 } else {
-                    if (!s_2.r(comments)) {
+                    if (!ObjectUtils.isEmpty(comments)) {
                         if (pos < comments.size()) {
                             comments.remove(pos);
                             commentAdapter.notifyDataSetChanged();
 
                             // The last comment was deleted, so the empty section is hidden.
-                            if (s_2.r(comments))
+                            if (ObjectUtils.isEmpty(comments))
                                 rl_comment_list.setVisibility(View.GONE);
                         }
                     }
@@ -1369,7 +1371,7 @@ public class PgcNoteDetailActivity extends BaseActivity implements CommentInputD
      * it to that value plus or minus one.
      */
     private void toggleCommentVote(final PgcCommentBean comment, final int pos, final boolean ismsecondReply, final int parentPosition) {
-        if (BesApplication.getInstance().isLogin()) {
+        if (BesApplication.getInstance().isUserLogin()) {
             if (comment.isUserVote()) {
                 cancelCommentVote(comment, comment.getVote(), pos, ismsecondReply, parentPosition);
             } else {
@@ -1402,7 +1404,7 @@ public class PgcNoteDetailActivity extends BaseActivity implements CommentInputD
         ApiRequest.postJsonFiltered(false, url, params, new ApiCallback() {
             @Override
             public void onSuccess(String res) {
-                if (!s_2.r(comments)) {
+                if (!ObjectUtils.isEmpty(comments)) {
                     if (pos < comments.size()) {
                         if (ismsecondReply) {
                             comments.get(parentPosition).getReplyCommentIdList().getData().get(pos).setUserVote(true);
@@ -1449,7 +1451,7 @@ public class PgcNoteDetailActivity extends BaseActivity implements CommentInputD
         ApiRequest.postJsonFiltered(false, url, params, new ApiCallback() {
             @Override
             public void onSuccess(String res) {
-                if (!s_2.r(comments)) {
+                if (!ObjectUtils.isEmpty(comments)) {
                     if (pos < comments.size()) {
                         if (ismsecondReply) {
                             comments.get(parentPosition).getReplyCommentIdList().getData().get(pos).setUserVote(false);
@@ -1672,8 +1674,8 @@ public class PgcNoteDetailActivity extends BaseActivity implements CommentInputD
     /**
      * listener may be null; a response without data counts as a failure.
      */
-    public void fetchShareInfo(final ShareInfoCallback listener) {
-        if (!NetworkUtils.K()) {
+    public void fetchShareInfo(final ShareCallback listener) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showSmallToastCentered("无法连接到网络");
             return;
         }
@@ -1690,7 +1692,7 @@ public class PgcNoteDetailActivity extends BaseActivity implements CommentInputD
                     if (entity.dt != null) {
                         listener.onShareInfo(entity.dt);
                     } else {
-                        listener.onFail();
+                        listener.onShareFailed();
                     }
                 }
             }
@@ -1698,7 +1700,7 @@ public class PgcNoteDetailActivity extends BaseActivity implements CommentInputD
             @Override
             public void onFail(String msg) {
                 if (listener != null) {
-                    listener.onFail();
+                    listener.onShareFailed();
                 }
             }
         });
@@ -1723,7 +1725,7 @@ public class PgcNoteDetailActivity extends BaseActivity implements CommentInputD
     public void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.ll_setting:
-                fetchShareInfo(new ShareInfoCallback() {
+                fetchShareInfo(new ShareCallback() {
                     @Override
                     public void onShareInfo(final ShareData shareData) {
                         if (article != null && article.getIpVo() != null) {
@@ -1740,13 +1742,13 @@ public class PgcNoteDetailActivity extends BaseActivity implements CommentInputD
                     }
 
                     @Override
-                    public void onFail() {
+                    public void onShareFailed() {
                     }
                 });
 
                 break;
             case R.id.ll_no:
-                if (!NetworkUtils.K()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }
@@ -1815,7 +1817,7 @@ public class PgcNoteDetailActivity extends BaseActivity implements CommentInputD
                 inputDialog.setHintAndComment("留下你的想法吧", null);
                 break;
             case R.id.ll_follow:
-                if (BesApplication.getInstance().isLogin()) {
+                if (BesApplication.getInstance().isUserLogin()) {
                     toggleFavorite();
                 } else {
                     AppUtils.checkLoginOrShow(getSupportFragmentManager(), new LoginDialogFragment.LoginResultListener() {
@@ -1831,7 +1833,7 @@ public class PgcNoteDetailActivity extends BaseActivity implements CommentInputD
                 }
                 break;
             case R.id.ll_zan:
-                if (BesApplication.getInstance().isLogin()) {
+                if (BesApplication.getInstance().isUserLogin()) {
                     toggleLike();
                 } else {
                     AppUtils.checkLoginOrShow(getSupportFragmentManager(), new LoginDialogFragment.LoginResultListener() {
@@ -1850,7 +1852,7 @@ public class PgcNoteDetailActivity extends BaseActivity implements CommentInputD
                 // Throttled so rapid taps do not fire follow and unfollow requests back to back.
                 if (!AppUtils.passesClickInterval()) return;
 
-                if (BesApplication.getInstance().isLogin()) {
+                if (BesApplication.getInstance().isUserLogin()) {
                     if (following) {
                         unfollowIp();
                     } else {
@@ -1879,5 +1881,17 @@ public class PgcNoteDetailActivity extends BaseActivity implements CommentInputD
                 onBackPressed();
                 break;
         }
+    }
+
+
+    public static String[] getStoragePermissions(PgcNoteDetailActivity activity) {
+        return activity.storagePermissions;
+    }
+
+    /**
+     * The storage permission was granted: the share sheet opens for the prepared data.
+     */
+    public static void showShareDialogFor(PgcNoteDetailActivity activity, ShareData shareData) {
+        activity.showShareDialog(shareData);
     }
 }

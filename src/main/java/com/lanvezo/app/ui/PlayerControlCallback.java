@@ -24,7 +24,7 @@ public class PlayerControlCallback implements BottomDialog.PlayerControlListener
         // No null check here, unlike the other handlers: mv and currentMedia2 must both be set.
         VideoReportActivity.launchVideoReport(
                 activity,
-                VideoReportActivity.REPORT_TYPE_VIDEO,
+                VideoReportActivity.reportTypeOne,
                 activity.mv.currentMedia2.getTitleId(),
                 activity.mv.currentMedia2.getMediaName());
     }
@@ -33,7 +33,7 @@ public class PlayerControlCallback implements BottomDialog.PlayerControlListener
     public void onPermissionDenied() {
         // Same rule as ShareCallback: without a network only the toast is shown and no task is
         // posted.
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showSmallToast("生成失败，请检查网络后重试");
             return;
         }

@@ -50,14 +50,14 @@ import com.lanvezo.app.util.BottomDialog;
 import com.lanvezo.app.view.GridDividerItemDecoration;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.google.gson.reflect.TypeToken;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import app.common.base.util.ActivityStack;
-import app.common.base.util.CollectionUtils;
-import app.common.base.util.DensityUtils;
-import app.common.base.util.JsonUtils;
+import app.util.ActivityStack;
+import app.util.CollectionUtils;
+import app.util2.DensityUtil2;
+import app.util.JsonUtils;
 import app.http.ApiCallback;
 import app.http.ApiRequest;
 import app.util.AdLoader;
@@ -214,7 +214,7 @@ public class PointsCentreActivity extends BaseActivity {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                if (!NetworkUtils.K()) {
+                if (!NetworkUtils.isConnected()) {
                     return;
                 }
                 loadUserTasks();
@@ -227,8 +227,8 @@ public class PointsCentreActivity extends BaseActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (!NetworkUtils.K()) {
-                    // When NetworkUtils.K() is false, the footer is closed after a one-second
+                if (!NetworkUtils.isConnected()) {
+                    // When NetworkUtils.isConnected() is false, the footer is closed after a one-second
                     // delay and page is left unchanged.
                     refreshLayout.finishLoadMore(1000);
                     ToastUtil.showSmallToastCentered("无法连接到网络");
@@ -308,7 +308,7 @@ public class PointsCentreActivity extends BaseActivity {
                             // scene.dt.get(0) is filled whenever this branch runs.
                             adManager.loadRewardAd(adId, new AdLoader.RewardAdCallback() {
                                 @Override
-                                public void onAdError() {
+                                public void onFailure() {
                                     if(tv_title != null){
                                         // View.post puts the toast and tracking calls on the UI
                                         // thread's message queue, whatever thread the ad callback
@@ -323,7 +323,7 @@ public class PointsCentreActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void onAdShow() {
+                                public void onExposure() {
                                     if(tv_title != null){
                                         tv_title.post(new Runnable() {
                                             @Override
@@ -339,7 +339,7 @@ public class PointsCentreActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void onAdClick() {
+                                public void onClick() {
                                     if(tv_title != null){
                                         tv_title.post(new Runnable() {
                                             @Override
@@ -416,7 +416,7 @@ public class PointsCentreActivity extends BaseActivity {
         contentAdapter = new ShopContentAdapter(productList);
         rv_content.setAdapter(contentAdapter);
         contentAdapter.setData(productList);
-        GridDividerItemDecoration decoration = new GridDividerItemDecoration(DensityUtils.dp2px(7.0f));
+        GridDividerItemDecoration decoration = new GridDividerItemDecoration(DensityUtil2.dp2px(7.0f));
         rv_content.addItemDecoration(decoration);
         contentAdapter.setOnSelectListener(new ShopContentAdapter.OnExchangeClickListener() {
             @Override
@@ -500,7 +500,7 @@ public class PointsCentreActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         EventTracker.trackPageView(this, "积分中心");
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             loadUserTasks();
         }
     }
@@ -813,7 +813,7 @@ public class PointsCentreActivity extends BaseActivity {
                                 }
                             }
                             ll_game.setVisibility(gameVisible?View.VISIBLE:View.GONE);
-                            taskAdapter.updateTasks(taskList);
+                            taskAdapter.replaceItems(taskList);
                         }
                     }
                 } catch (Exception e) {
@@ -915,7 +915,7 @@ public class PointsCentreActivity extends BaseActivity {
                     adId = bean.dt.get(0).getAndroidThirdSdkId();
                     adManager.loadRewardAd(adId, new AdLoader.RewardAdCallback() {
                         @Override
-                        public void onAdError() {
+                        public void onFailure() {
                             if(tv_title != null){
                                 tv_title.post(new Runnable() {
                                     @Override
@@ -927,7 +927,7 @@ public class PointsCentreActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onAdShow() {
+                        public void onExposure() {
                             if(tv_title != null){
                                 tv_title.post(new Runnable() {
                                     @Override
@@ -942,7 +942,7 @@ public class PointsCentreActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onAdClick() {
+                        public void onClick() {
                             if(tv_title != null){
                                 tv_title.post(new Runnable() {
                                     @Override
@@ -964,7 +964,7 @@ public class PointsCentreActivity extends BaseActivity {
     }
 
     public static void start(Context context) {
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showSmallToastCentered("无法连接到网络");
             return;
         }

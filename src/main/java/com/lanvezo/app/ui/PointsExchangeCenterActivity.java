@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import com.lanvezo.app.ui.fragment.LazyFragment;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -36,7 +37,7 @@ import app.http.ApiCallback;
 import app.util.EmptyStateHelper;
 import app.util.EventTracker;
 import app.util.ToastUtil;
-import common.util.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -136,9 +137,9 @@ public class PointsExchangeCenterActivity extends BaseActivity {
                         bean.setSelect(false);
                     }
                     tabBeans.get(0).setSelect(true);
-                    List<Fragment> fragments = new ArrayList<>();
+                    List<LazyFragment> fragments = new ArrayList<>();
                     for (int i = 0; i < tabBeans.size(); i++) {
-                        Fragment fragment = new PointShopFragment();
+                        LazyFragment fragment = new PointShopFragment();
                         tabTitles.add(tabBeans.get(i).getGroupName());
                         Bundle bundle = new Bundle();
                         // Each page learns its group only through these arguments.
@@ -220,9 +221,9 @@ public class PointsExchangeCenterActivity extends BaseActivity {
     }
 
     public static void start(Context context) {
-        // When NetworkUtils.K() returns false, the no-network toast is shown and nothing is
+        // When NetworkUtils.isConnected() returns false, the no-network toast is shown and nothing is
         // launched. Otherwise context must be an Activity, as it is cast for the transition.
-        if(!NetworkUtils.K()){
+        if(!NetworkUtils.isConnected()){
             ToastUtil.showSmallToastCentered("无法连接到网络");
             return;
         }

@@ -24,8 +24,8 @@ import com.lanvezo.app.ui.fragment.PointsConsumptionFragment;
 import com.lanvezo.app.view.GridDividerItemDecoration;
 
 import app.util.EventTracker;
-import lib.util.CollectionUtils;
-import lib.util.DensityUtils;
+import app.util.CollectionUtils;
+import app.util2.DensityUtil2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,7 +130,7 @@ public class PointsRecordsActivity extends BaseActivity {
         fragments.add(acquireFragment);
         fragments.add(consumptionFragment);
 
-        GridDividerItemDecoration itemDecoration = new GridDividerItemDecoration(DensityUtils.dp2px(10f));
+        GridDividerItemDecoration itemDecoration = new GridDividerItemDecoration(DensityUtil2.dp2px(10f));
         rv_title.addItemDecoration(itemDecoration);
         rv_title.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         tabAdapter = new PointsTabAdapter(tabs);

@@ -128,7 +128,7 @@ public class PortraitLiveDialogListener implements BottomDialog.PlayerControlLis
     @Override
     public void onPermissionDenied() {
         // Runs the same network check and share-data refresh as the share listener's onCancel3.
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showSmallToast("生成失败，请检查网络后重试");
             return;
         }

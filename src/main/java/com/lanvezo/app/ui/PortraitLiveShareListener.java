@@ -18,7 +18,7 @@ public class PortraitLiveShareListener implements BottomDialog.ShareActionListen
     @Override
     public void onCancel3() {
         // With no network, a toast is shown and nothing is generated.
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showSmallToast("生成失败，请检查网络后重试");
             return;
         }

@@ -56,13 +56,13 @@ public class PwdCheckActivity extends BaseActivity {
 
     private void bindListeners() {
         imgBack.setOnClickListener(v -> {
-            KeyboardUtils.j(this);
+            KeyboardUtils.hideSoftInput(this);
             this.finish();
         });
 
         // Completing the code input submits it right away; no separate confirm step exists.
         activationCode.setInputCompleteListener(s -> {
-            KeyboardUtils.j(this);
+            KeyboardUtils.hideSoftInput(this);
             checkPassword(s);
         });
 
@@ -104,7 +104,7 @@ public class PwdCheckActivity extends BaseActivity {
                         activationCode.delete();
                         // Runs 300 ms later on the code view's handler, after the input has been
                         // cleared.
-                        activationCode.postDelayed(() -> KeyboardUtils.r(PwdCheckActivity.this), 300);
+                        activationCode.postDelayed(() -> KeyboardUtils.showSoftInput(PwdCheckActivity.this), 300);
                     }
                 });
     }
@@ -146,7 +146,7 @@ public class PwdCheckActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pwd_check);
-        BesApplication.getInstance().addActivity(this);
+        BesApplication.getInstance().addToSecondaryActivities(this);
         // selectMode is null when the extra was absent. onSuccess checks for that.
         selectMode = (UserSelectModeVO) getIntent().getSerializableExtra("userSelectModeVO");
         updateStatusBar();

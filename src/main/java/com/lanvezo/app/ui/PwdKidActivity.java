@@ -50,12 +50,12 @@ public class PwdKidActivity extends BaseActivity {
 
     private void bindListeners() {
         imgBack.setOnClickListener(v -> {
-            KeyboardUtils.j(this);
+            KeyboardUtils.hideSoftInput(this);
             this.finish();
         });
 
         activationCode.setInputCompleteListener(s -> {
-            KeyboardUtils.j(this);
+            KeyboardUtils.hideSoftInput(this);
             passwordEntered = true;
         });
 
@@ -112,7 +112,7 @@ public class PwdKidActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pwd_kid);
-        BesApplication.getInstance().addActivity(this);
+        BesApplication.getInstance().addToSecondaryActivities(this);
         selectMode = (UserSelectModeVO) getIntent().getSerializableExtra("userSelectModeVO");
         updateStatusBar();
         applyTheme();

@@ -28,7 +28,7 @@ import app.http.ApiCallback;
 import app.util.AppConfig;
 import app.util.EventTracker;
 import app.util.ToastUtil;
-import app.lib.base.json.JsonUtils;
+import app.util.JsonUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -64,7 +64,7 @@ public class PwdKidSecondActivity extends BaseActivity {
             this.finish();
         });
         activationCode.setInputCompleteListener(s -> {
-            KeyboardUtils.j(this);
+            KeyboardUtils.hideSoftInput(this);
             passwordConfirmed = true;
         });
 
@@ -96,7 +96,7 @@ public class PwdKidSecondActivity extends BaseActivity {
                             // Passes when either value is non-empty, so one of the two stored
                             // grade values may be empty.
                             if (!TextUtils.isEmpty(selectMode.grade) || !TextUtils.isEmpty(selectMode.gradeCode)) {
-                                Entity entity = BesApplication.getInstance().getUser();
+                                Entity entity = BesApplication.getInstance().getUserEntity();
                                 User user = (User) entity.dt;
                                 // Set before user_info is serialized below, so the saved JSON
                                 // includes the flag.
@@ -114,7 +114,7 @@ public class PwdKidSecondActivity extends BaseActivity {
                             } else {
                                 // Only the in-memory user changes here. The store and the check
                                 // flags are left untouched.
-                                User user = (User) BesApplication.getInstance().getUser().dt;
+                                User user = (User) BesApplication.getInstance().getUserEntity().dt;
                                 user.hasChildrenLockPsw = true;
                                 // id and mode are sent as strings; for example, id 12 and mode 3
                                 // give "12" and "3".
@@ -124,7 +124,7 @@ public class PwdKidSecondActivity extends BaseActivity {
                                 BesApplication.getInstance().finishSecondaryActivities();
                             }
                         } else {
-                            Entity entity = BesApplication.getInstance().getUser();
+                            Entity entity = BesApplication.getInstance().getUserEntity();
                             User user = (User) entity.dt;
                             user.hasChildrenLockPsw = true;
                             AppConfig.store.putString("PHONE", user.phone);
@@ -191,7 +191,7 @@ public class PwdKidSecondActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pwd_kid_second);
-        BesApplication.getInstance().addActivity(this);
+        BesApplication.getInstance().addToSecondaryActivities(this);
         password = getIntent().getStringExtra("pwd");
         selectMode = (UserSelectModeVO) getIntent().getSerializableExtra("userSelectModeVO");
         updateStatusBar();

@@ -70,14 +70,14 @@ public class PwdModifyActivity extends BaseActivity {
 
     private void bindClickListeners() {
         imgBack.setOnClickListener(v -> {
-            KeyboardUtils.j(this);
+            KeyboardUtils.hideSoftInput(this);
             finish();
         });
 
         // Runs only once ActivationCode reports the input complete. The whole text is sent for
         // comparison as entered.
         activationCode.setInputCompleteListener(text -> {
-            KeyboardUtils.j(this);
+            KeyboardUtils.hideSoftInput(this);
             verifyChildLockPsw(text);
         });
     }

@@ -44,12 +44,12 @@ public class PwdModifySecondActivity extends BaseActivity {
 
     private void bindClickListeners() {
         imgBack.setOnClickListener(v -> {
-            KeyboardUtils.j(this);
+            KeyboardUtils.hideSoftInput(this);
             finish();
         });
 
         activationCode.setInputCompleteListener(text -> {
-            KeyboardUtils.j(this);
+            KeyboardUtils.hideSoftInput(this);
             // The new password travels only as an intent extra. The third screen checks the
             // repeated entry against it.
             PwdModifyThirdActivity.launchWithPwd(this, text);

@@ -19,10 +19,10 @@ import com.blankj.utilcode.util.KeyboardUtils;
 
 import app.http.ApiRequest;
 import app.http.ApiCallback;
-import app.core.common.util.PreferenceStore;
+import app.util.AppConfig;
 import app.util.ToastUtil;
 import app.util.EventTracker;
-import app.support.common.json.JsonUtils;
+import app.util.JsonUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -55,7 +55,7 @@ public class PwdModifyThirdActivity extends BaseActivity {
 
     private void bindClickListeners() {
         imgBack.setOnClickListener(v -> {
-            KeyboardUtils.j(this);
+            KeyboardUtils.hideSoftInput(this);
             finish();
         });
 
@@ -67,7 +67,7 @@ public class PwdModifyThirdActivity extends BaseActivity {
                 ToastUtil.showSmallToastCentered("密码不一致，请重试");
                 return;
             }
-            KeyboardUtils.j(this);
+            KeyboardUtils.hideSoftInput(this);
             submitNewPwd(text);
         });
     }
@@ -102,14 +102,14 @@ public class PwdModifyThirdActivity extends BaseActivity {
                         // Marks the cached user as having a child lock password and writes it back
                         // to preferences, so the stored copy agrees with the server after the
                         // change.
-                        Entity userEntity = BesApplication.getInstance().getUser();
+                        Entity userEntity = BesApplication.getInstance().getUserEntity();
                         ((User) (userEntity.dt)).hasChildrenLockPsw = true;
                         ToastUtil.showSmallToastCentered("修改密码成功");
-                        PreferenceStore.store.putString("PHONE", ((User) userEntity.dt).phone);
-                        PreferenceStore.store.putString("user_info", JsonUtils.toJson(userEntity));
+                        AppConfig.store.putString("PHONE", ((User) userEntity.dt).phone);
+                        AppConfig.store.putString("user_info", JsonUtils.toJson(userEntity));
 
                         // The "check_change" flag is written only on a successful save.
-                        PreferenceStore.store.putBoolean("check_change", true);
+                        AppConfig.store.putBoolean("check_change", true);
                         // Closes every activity registered through addToSecondaryActivities, which
                         // includes this screen and both earlier steps.
                         BesApplication.getInstance().finishSecondaryActivities();

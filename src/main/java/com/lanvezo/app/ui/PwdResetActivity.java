@@ -40,7 +40,7 @@ public class PwdResetActivity extends BaseActivity {
 
     private void bindClickListeners() {
         imgBack.setOnClickListener(v -> {
-            KeyboardUtils.j(this);
+            KeyboardUtils.hideSoftInput(this);
             finish();
         });
     }

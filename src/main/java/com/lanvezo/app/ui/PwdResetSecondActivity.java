@@ -139,12 +139,12 @@ public class PwdResetSecondActivity extends BaseActivity {
 
     private void bindClickListeners() {
         imgBack.setOnClickListener(v -> {
-            KeyboardUtils.j(this);
+            KeyboardUtils.hideSoftInput(this);
             finish();
         });
 
         activationCode.setInputCompleteListener(text -> {
-            KeyboardUtils.j(this);
+            KeyboardUtils.hideSoftInput(this);
             verifyCode(text);
         });
 

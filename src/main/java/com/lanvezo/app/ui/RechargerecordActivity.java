@@ -22,7 +22,7 @@ import com.lanvezo.app.ui.fragment.LazyFragment;
 import com.lanvezo.app.ui.fragment.RechargeFragment;
 import com.lanvezo.app.view.GridDividerItemDecoration;
 
-import ext.common.base.util.DensityUtils;
+import app.util2.DensityUtil2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +95,7 @@ public class RechargerecordActivity extends BaseActivity {
         // Two columns, one per tab, so both titles sit side by side in a single row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         GridDividerItemDecoration gridDividerItemDecoration = new GridDividerItemDecoration(
-            DensityUtils.dpToPx(50.0F));
+            DensityUtil2.dpToPx(50.0F));
         rv_title.addItemDecoration(gridDividerItemDecoration);
         rv_title.setLayoutManager(gridLayoutManager);
         tabAdapter = new RechargerecordTabAdapter(tabList);
@@ -120,7 +120,7 @@ public class RechargerecordActivity extends BaseActivity {
             }
         });
         rv_title.setAdapter(tabAdapter);
-        tabAdapter.setItems(tabList);
+        tabAdapter.replaceItems(tabList);
 
         MainLazyPagerAdapter mainLazyPagerAdapter = new MainLazyPagerAdapter(
             getSupportFragmentManager(), fragmentList);

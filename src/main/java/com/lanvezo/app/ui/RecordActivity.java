@@ -27,7 +27,7 @@ import app.http.ApiCallback;
 import app.http.ApiRequest;
 import app.util.EmptyStateHelper;
 import app.util.ToastUtil;
-import ext.common.base.util.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,7 +60,7 @@ public class RecordActivity extends BaseActivity {
 
             case R.id.ll_no:
                 // When K() returns false, a tap only shows a toast and sends no request.
-                if (!NetworkUtils.K()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }
@@ -86,7 +86,7 @@ public class RecordActivity extends BaseActivity {
         initViews();
         // This is the initial load. When K() returns false, the panel is shown with code 2
         // instead.
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             loadOrders();
         } else {
             showEmptyState(2);
@@ -97,7 +97,7 @@ public class RecordActivity extends BaseActivity {
         rv.setLayoutManager(new GridLayoutManager(this, 1));
 
         adapter = new RecordAdapter(dateList);
-        adapter.setOnSelectListener(new RecordAdapter.RecordOnSelectListener() {
+        adapter.setOnSelectListener(new RecordAdapter.RecordSelectListener() {
             @Override
             public void onItemClick(RecordDateBean recordDateBean) {
                 //消费记录点击时提示是否取消订单
@@ -119,7 +119,7 @@ public class RecordActivity extends BaseActivity {
         });
 
         rv.setAdapter(adapter);
-        adapter.setItems(dateList);
+        adapter.replaceItems(dateList);
     }
 
     /**

@@ -32,22 +32,22 @@ import butterknife.BindView;
 
 import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
-import com.lanvezo.app.adapter.CountryCodeAdapter;
-import com.lanvezo.app.net.HttpClient;
-import com.lanvezo.app.net.HttpCallback;
-import com.lanvezo.app.dialog.CountryPopupWindow;
+import app.course.ExAdapter;
+import app.http.ApiRequest;
+import app.http.ApiCallback;
+import app.ui.AnchoredPopupWindow;
 import com.lanvezo.app.model.BaseBean;
 import com.lanvezo.app.model.User;
 import com.lanvezo.app.model.bean.ExJsonVO;
 import com.lanvezo.app.model.bean.ExVO;
 import com.lanvezo.app.ui.activity.AdultActivity;
-import com.lanvezo.app.util.ToastUtil;
+import bestv.commonlibs.util.ToastUtil;
 import com.lanvezo.app.util.Analytics;
-import com.lanvezo.app.util.UserSession;
+import com.lanvezo.app.user.UserSession;
 import com.lanvezo.app.view.ChangeTextViewSpace;
-import com.blankj.utilcode.util.ad;
-import com.blankj.utilcode.util.aw;
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.RomUtils;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.diegocarloslima.fgelv.lib.FloatingGroupExpandableListView;
 import com.diegocarloslima.fgelv.lib.WrapperExpandableListAdapter;
 import com.huawei.hmf.tasks.Task;
@@ -119,16 +119,16 @@ public class RegisterActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initStatusBar(this, false);
+        setStatusBarMode(this, false);
         setContentView(R.layout.activity_register);
         initData();
-        BesApplication.getInstance().addActivity(this);
-        CountryCodeAdapter.selectedChildPosition = -1;
-        CountryCodeAdapter.selectedGroupPosition = -1;
-        showLoading();
+        BesApplication.getInstance().addToActivityList(this);
+        ExAdapter.selectedChild = -1;
+        ExAdapter.selectedGroup = -1;
+        showAdDialog();
         mHandler.sendEmptyMessage(0);
 
-        if (aw.aoH()) {
+        if (RomUtils.isHuawei()) {
             hw_image.setVisibility(View.VISIBLE);
         } else {
             hw_image.setVisibility(View.GONE);
@@ -147,11 +147,11 @@ public class RegisterActivity extends BaseActivity {
 
     private void initViews() {
         mEditorPhone.setText(BesApplication.getInstance().getPhone());
-        mEditorPhone.setTypeface(BesApplication.getInstance().getPrimaryTypeface());
-        mEditorPwd.setTypeface(BesApplication.getInstance().getPrimaryTypeface());
-        tv_getcode.setTypeface(BesApplication.getInstance().getPrimaryTypeface());
-        tv_login.setTypeface(BesApplication.getInstance().getPrimaryTypeface());
-        ctv_more.setTypeface(BesApplication.getInstance().getPrimaryTypeface());
+        mEditorPhone.setTypeface(BesApplication.getInstance().getTypefaceRegular());
+        mEditorPwd.setTypeface(BesApplication.getInstance().getTypefaceRegular());
+        tv_getcode.setTypeface(BesApplication.getInstance().getTypefaceRegular());
+        tv_login.setTypeface(BesApplication.getInstance().getTypefaceRegular());
+        ctv_more.setTypeface(BesApplication.getInstance().getTypefaceRegular());
         ctv_more.setSpacing(15);
         ctv_more.setText("解锁更多精彩");
     }
@@ -229,37 +229,37 @@ public class RegisterActivity extends BaseActivity {
         String phone = mEditorPhone.getText().toString();
         String code = mEditorPwd.getText().toString();
         if (phone.isEmpty()) {
-            ToastUtil.show(R.string.et_phone);
+            ToastUtil.showToast(this, R.string.et_phone);
             return;
         }
 
         if (countryCode.equals("+86")) {
             if (phoneText.length() != 11 || !phoneText.toString().startsWith("1")) {
-                ToastUtil.show(R.string.judge_phone);
+                ToastUtil.showToast(this, R.string.judge_phone);
                 return;
             }
         } else {
             if (phoneText.length() < 6) {
-                ToastUtil.show(R.string.judge_phone);
+                ToastUtil.showToast(this, R.string.judge_phone);
                 return;
             }
         }
         if (code.isEmpty()) {
-            ToastUtil.show(R.string.et_pwd);
+            ToastUtil.showToast(this, R.string.et_pwd);
             return;
         }
         if (!agreementChecked) {
             ToastUtil.showText("请同意服务条款");
             return;
         }
-        showLoading();
+        showAdDialog();
         Map<String, Object> params = new HashMap<>();
         params.put("phone", phone);
         params.put("code", code);
         params.put("phoneCode", tv_select_num.getText().toString().split("\\+")[1]);
-        HttpClient.request(true, "https://api.example/cms/api/u/login", params, new HttpCallback() {
-            protected void onSuccess(String result) {
-                hideLoading();
+        ApiRequest.request(true, "https://api.example/cms/api/u/login", params, new ApiCallback() {
+            public void onSuccess(String result) {
+                dismissDialogs();
                 User user = User.parse(result);
                 UserSession.saveUser(user);
                 Analytics.alias(RegisterActivity.this, ((User) user.dt).id);
@@ -269,9 +269,9 @@ public class RegisterActivity extends BaseActivity {
                         && !TextUtils.isEmpty(UserSession.quickMark)) {
                     submitQuickMark(UserSession.quickMark, ((User) user.dt).phone);
                 }
-                if (!s.n(((User) user.dt).userSettings)) {
+                if (!ObjectUtils.isEmpty(((User) user.dt).userSettings)) {
                     UserSession.userCache
-                            .put("userSettings", ad.ci(((User) user.dt).userSettings));
+                            .put("userSettings", GsonUtils.toJson(((User) user.dt).userSettings));
                 } else {
                     UserSession.userCache.put("userSettings", "");
                 }
@@ -281,13 +281,13 @@ public class RegisterActivity extends BaseActivity {
                 } else {
                     TypeSelectActivity.start(RegisterActivity.this);
                 }
-                BesApplication.getInstance().onLoginSuccess();
+                BesApplication.getInstance().finishActivityList();
             }
 
-            protected void onFail(String errMsg) {
+            public void onFail(String errMsg) {
                 Analytics.onLoginEvent(RegisterActivity.this, "0",
                         "手机号登录", false, errMsg);
-                hideLoading();
+                dismissDialogs();
                 ToastUtil.showText(errMsg);
             }
         });
@@ -300,30 +300,30 @@ public class RegisterActivity extends BaseActivity {
     private void requestVerifyCode() {
         String phone = mEditorPhone.getText().toString();
         if (phone.isEmpty()) {
-            ToastUtil.show(R.string.et_phone);
+            ToastUtil.showToast(this, R.string.et_phone);
             return;
         }
         tv_getcode.setEnabled(false);
-        showLoading();
+        showAdDialog();
         Map<String, Object> params = new HashMap<>();
         params.put("phone", phone);
         params.put("phoneCode", tv_select_num.getText().toString().split("\\+")[1]);
-        HttpClient.request(true, "https://api.example/cms/api/u/code", params, new HttpCallback() {
+        ApiRequest.request(true, "https://api.example/cms/api/u/code", params, new ApiCallback() {
             @Override
-            protected void onSuccess(String result) {
+            public void onSuccess(String result) {
                 Analytics.onCodeEvent(RegisterActivity.this, true,
                         "", "登录");
-                hideLoading();
+                dismissDialogs();
                 ToastUtil.showText("验证码已发送");
                 codeTime = 60;
                 handler.sendEmptyMessage(0);
             }
 
             @Override
-            protected void onFail(String errMsg) {
+            public void onFail(String errMsg) {
                 Analytics.onCodeEvent(RegisterActivity.this, false,
                         errMsg, "登录");
-                hideLoading();
+                dismissDialogs();
                 tv_getcode.setEnabled(true);
                 ToastUtil.showText(errMsg);
             }
@@ -334,14 +334,14 @@ public class RegisterActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("quickMark", quickMark);
         params.put("phone", phone);
-        HttpClient.request(true, "https://api.example/cms/api/u/openingStore/quickMark", params, new HttpCallback() {
+        ApiRequest.request(true, "https://api.example/cms/api/u/openingStore/quickMark", params, new ApiCallback() {
             @Override
-            protected void onSuccess(String result) {
+            public void onSuccess(String result) {
 
             }
 
             @Override
-            protected void onFail(String errMsg) {
+            public void onFail(String errMsg) {
 
             }
         });
@@ -441,9 +441,9 @@ public class RegisterActivity extends BaseActivity {
     private void loginByHuawei(String unionId) {
         Map<String, Object> params = new HashMap<>();
         params.put("huaWeiUnionId", unionId);
-        HttpClient.request(true, "https://api.example/cms/api/u/loginByHuaWeiUnionId", params, new HttpCallback() {
+        ApiRequest.request(true, "https://api.example/cms/api/u/loginByHuaWeiUnionId", params, new ApiCallback() {
             @Override
-            protected void onSuccess(String result) {
+            public void onSuccess(String result) {
                 BaseBean baseBean = BaseBean.parse(result);
                 if (baseBean.dt != null) {
                     User user = User.parse(result);
@@ -455,9 +455,9 @@ public class RegisterActivity extends BaseActivity {
                             && !TextUtils.isEmpty(UserSession.quickMark)) {
                         submitQuickMark(UserSession.quickMark, ((User) user.dt).phone);
                     }
-                    if (!s.n(((User) user.dt).userSettings)) {
+                    if (!ObjectUtils.isEmpty(((User) user.dt).userSettings)) {
                         UserSession.userCache
-                                .put("userSettings", ad.ci(((User) user.dt).userSettings));
+                                .put("userSettings", GsonUtils.toJson(((User) user.dt).userSettings));
                     } else {
                         UserSession.userCache.put("userSettings", "");
                     }
@@ -467,20 +467,20 @@ public class RegisterActivity extends BaseActivity {
                     } else {
                         TypeSelectActivity.start(RegisterActivity.this);
                     }
-                    BesApplication.getInstance().onLoginSuccess();
+                    BesApplication.getInstance().finishActivityList();
                 } else {
-                    RegisterBindActivity.start(RegisterActivity.this, unionId, 2);
+                    RegisterBindActivity.launch(RegisterActivity.this, unionId, 2);
                 }
-                hideLoading();
+                dismissDialogs();
             }
 
             @Override
-            protected void onFail(String errMsg) {
-                hideLoading();
+            public void onFail(String errMsg) {
+                dismissDialogs();
                 Analytics.onLoginEvent(RegisterActivity.this, "0",
                         "华为登录", false, errMsg);
                 if (errMsg.equals("用户不存在")) {
-                    RegisterBindActivity.start(RegisterActivity.this, unionId, 2);
+                    RegisterBindActivity.launch(RegisterActivity.this, unionId, 2);
                 }
             }
         });
@@ -490,7 +490,7 @@ public class RegisterActivity extends BaseActivity {
     private UMAuthListener authListener = new UMAuthListener() {
         @Override
         public void onStart(SHARE_MEDIA share_media) {
-            showLoading();
+            showAdDialog();
         }
 
         @Override
@@ -501,14 +501,14 @@ public class RegisterActivity extends BaseActivity {
             if (!TextUtils.isEmpty(unionId)) {
                 loginByWeixin(unionId);
             } else {
-                hideLoading();
+                dismissDialogs();
                 ToastUtil.showTip("微信授权失败");
             }
         }
 
         @Override
         public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
-            hideLoading();
+            dismissDialogs();
             if (share_media.toString().equals(SHARE_MEDIA.WEIXIN.toString())) {
                 if (throwable.getMessage().contains("2008")) {
                     ToastUtil.showText("您还没有安装微信");
@@ -523,7 +523,7 @@ public class RegisterActivity extends BaseActivity {
 
         @Override
         public void onCancel(SHARE_MEDIA share_media, int i) {
-            hideLoading();
+            dismissDialogs();
             ToastUtil.showText("取消了");
         }
     };
@@ -531,9 +531,9 @@ public class RegisterActivity extends BaseActivity {
     private void loginByWeixin(String unionId) {
         Map<String, Object> params = new HashMap<>();
         params.put("unionId", unionId);
-        HttpClient.request(true, "https://api.example/cms/api/u/loginByUnionId", params, new HttpCallback() {
+        ApiRequest.request(true, "https://api.example/cms/api/u/loginByUnionId", params, new ApiCallback() {
             @Override
-            protected void onSuccess(String result) {
+            public void onSuccess(String result) {
                 BaseBean baseBean = BaseBean.parse(result);
                 if (baseBean.dt != null) {
                     User user = User.parse(result);
@@ -545,9 +545,9 @@ public class RegisterActivity extends BaseActivity {
                             && !TextUtils.isEmpty(UserSession.quickMark)) {
                         submitQuickMark(UserSession.quickMark, ((User) user.dt).phone);
                     }
-                    if (!s.n(((User) user.dt).userSettings)) {
+                    if (!ObjectUtils.isEmpty(((User) user.dt).userSettings)) {
                         UserSession.userCache
-                                .put("userSettings", ad.ci(((User) user.dt).userSettings));
+                                .put("userSettings", GsonUtils.toJson(((User) user.dt).userSettings));
                     } else {
                         UserSession.userCache.put("userSettings", "");
                     }
@@ -557,18 +557,18 @@ public class RegisterActivity extends BaseActivity {
                     } else {
                         TypeSelectActivity.start(RegisterActivity.this);
                     }
-                    BesApplication.getInstance().onLoginSuccess();
+                    BesApplication.getInstance().finishActivityList();
                 } else {
-                    RegisterBindActivity.start(RegisterActivity.this, unionId, 1);
+                    RegisterBindActivity.launch(RegisterActivity.this, unionId, 1);
                 }
-                hideLoading();
+                dismissDialogs();
             }
 
             @Override
-            protected void onFail(String errMsg) {
+            public void onFail(String errMsg) {
                 Analytics.onLoginEvent(RegisterActivity.this, "0",
                         "微信登录", false, errMsg);
-                hideLoading();
+                dismissDialogs();
                 ToastUtil.showText(errMsg);
             }
         });
@@ -577,23 +577,23 @@ public class RegisterActivity extends BaseActivity {
     @SuppressLint("WrongConstant")
     private void showCountryPopup(View view) {
         View popView = getLayoutInflater().inflate(R.layout.pop_layout, null);
-        CountryPopupWindow popUpWindow = new CountryPopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT,
+        AnchoredPopupWindow popUpWindow = new AnchoredPopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
 
         TextView tv_cancel = popView.findViewById(R.id.tv_cancel);
         TextView tv_dq = popView.findViewById(R.id.tv_dq);
-        tv_cancel.setTypeface(BesApplication.getInstance().getSecondaryTypeface());
-        tv_dq.setTypeface(BesApplication.getInstance().getSecondaryTypeface());
+        tv_cancel.setTypeface(BesApplication.getInstance().getTypefaceRegular());
+        tv_dq.setTypeface(BesApplication.getInstance().getTypefaceRegular());
 
         FloatingGroupExpandableListView exListView = popView.findViewById(R.id.exListView);
-        CountryCodeAdapter countryCodeAdapter = new CountryCodeAdapter(this, countryGroups);
+        ExAdapter countryCodeAdapter = new ExAdapter(this, countryGroups);
         exListView.setAdapter(new WrapperExpandableListAdapter(countryCodeAdapter));
         for (int groupPosition = 0; groupPosition < countryGroups.size(); groupPosition++) {
             exListView.expandGroup(groupPosition);
         }
-        exListView.bS(CountryCodeAdapter.selectedGroupPosition, CountryCodeAdapter.selectedChildPosition);
+        exListView.setSelectedChild(ExAdapter.selectedGroup, ExAdapter.selectedChild, true);
         tv_cancel.setOnClickListener(v -> dismissPopup(popUpWindow, v));
-        countryCodeAdapter.setOnCountrySelectListener(text -> onCountrySelected(popUpWindow, text));
+        countryCodeAdapter.setOnSelectListener(text -> onCountrySelected(popUpWindow, text));
 
         popUpWindow.setBackgroundDrawable(new ColorDrawable(0xb0000000));
         popUpWindow.setFocusable(true);
@@ -609,11 +609,11 @@ public class RegisterActivity extends BaseActivity {
         popView.startAnimation(animation);
     }
 
-    private static void dismissPopup(CountryPopupWindow popUpWindow, View v) {
+    private static void dismissPopup(AnchoredPopupWindow popUpWindow, View v) {
         popUpWindow.dismiss();
     }
 
-    private void onCountrySelected(CountryPopupWindow popUpWindow, String text) {
+    private void onCountrySelected(AnchoredPopupWindow popUpWindow, String text) {
         if (!TextUtils.isEmpty(text) && text.split(" ").length > 1) {
             countryCode = text.split(" ")[1];
         } else {
@@ -998,7 +998,7 @@ public class RegisterActivity extends BaseActivity {
             }
             countryGroups.add(countryCodeGroup);
         }
-        hideLoading();
+        dismissDialogs();
     }
 
     @Override

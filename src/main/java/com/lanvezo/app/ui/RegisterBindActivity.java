@@ -41,7 +41,7 @@ import app.util.AppConfig;
 import app.util.MainThreadHelper;
 import app.util.EventTracker;
 import app.util.ToastUtil;
-import g.t.a.a.c;
+import com.diegocarloslima.fgelv.lib.WrapperExpandableListAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -233,18 +233,18 @@ public class RegisterBindActivity extends BaseActivity {
         // areaList is shared with the adapter, so loadAreaCodes must already have filled it;
         // otherwise the picker is empty.
         final ExAdapter adapter = new ExAdapter(this, areaList);
-        exListView.setAdapter(new c(adapter));
+        exListView.setAdapter(new WrapperExpandableListAdapter(adapter));
         for (int i = 0; i < areaList.size(); i++) {
             exListView.expandGroup(i);
         }
         // Passes the static selection kept on ExAdapter, which onCreate resets to -1 for each new
         // screen.
-        exListView.s(ExAdapter.selectedGroup, ExAdapter.selectedChild);
+        exListView.setSelectedChild(ExAdapter.selectedGroup, ExAdapter.selectedChild, true);
 
         tv_cancel.setOnClickListener(v -> {
             popupWindow.dismiss();
         });
-        adapter.setOnSelectListener(new ExAdapter.OnSelectListener() {
+        adapter.setOnSelectListener(new ExAdapter.SonSelectListener() {
             @Override
             public void onSelect(String areaNum) {
                 // Entries look like "中国香港 +852", and the part after the space ("+852") becomes

@@ -15,7 +15,7 @@ public class ReloadCheckTask implements Runnable {
 
     @Override
     public void run() {
-        if (WebhalfActivity.isAllowFileChooser(bridge.activity)) {
+        if (bridge.activity.allowFileChooser) {
             AppUtils.checkLoginAndShow(bridge.activity.getSupportFragmentManager(),
                     new ReloadLoginCallback(this));
         }

@@ -19,11 +19,11 @@ public class ReloadLoginCallback implements LoginDialogFragment.LoginResultListe
     @Override
     public void onSuccess() {
         // Set before the reload or the auth fetch starts.
-        WebhalfActivity.setAllowFileChooser(task.bridge.activity, true);
+        task.bridge.activity.allowFileChooser = true;
         Log.e("tw_web_view", "登录成功");
         // When auth is needed, the reload happens inside ReloadResultCallback and only if the
         // fetch succeeds.
-        if (WebhalfActivity.isNeedAuth(task.bridge.activity)) {
+        if (task.bridge.activity.needAuth) {
             AppUtils.fetchKlsmInfo(new ReloadResultCallback(this));
         } else {
             task.bridge.activity.tw_web_view.reload();
@@ -33,6 +33,6 @@ public class ReloadLoginCallback implements LoginDialogFragment.LoginResultListe
     @Override
     public void onDisappear() {
         // Dismissing the dialog only restores the flag. The page is not reloaded or closed.
-        WebhalfActivity.setAllowFileChooser(task.bridge.activity, true);
+        task.bridge.activity.allowFileChooser = true;
     }
 }

@@ -17,10 +17,10 @@ public class ReloadLoginTask implements Runnable {
 
     @Override
     public void run() {
-        if (WebhalfActivity.isAllowFileChooser(bridge.activity)) {
+        if (bridge.activity.allowFileChooser) {
             // The flag is cleared before the dialog is shown, so a second call during login does
             // nothing. LoginReloadCallback sets it again.
-            WebhalfActivity.setAllowFileChooser(bridge.activity, false);
+            bridge.activity.allowFileChooser = false;
             AppUtils.checkLoginAndShow(bridge.activity.getSupportFragmentManager(),
                     new LoginReloadCallback(this));
         }

@@ -3,7 +3,7 @@ package com.lanvezo.app.ui;
 import com.lanvezo.app.R;
 import app.util.AppUtils;
 
-import g.l.a.c.a;
+import com.blankj.utilcode.util.ActivityUtils;
 
 public class RequireLoginEditRunnable implements Runnable {
     public final WebhalfJsBridge jsBridge;
@@ -20,6 +20,6 @@ public class RequireLoginEditRunnable implements Runnable {
         if (!hasLogin) {
             return;
         }
-        a.startActivity(EditdataActivity.class, R.anim.activity_in_enter, R.anim.activity_in_exit);
+        ActivityUtils.startActivity(EditdataActivity.class, R.anim.activity_in_enter, R.anim.activity_in_exit);
     }
 }

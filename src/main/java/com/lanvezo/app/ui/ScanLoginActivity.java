@@ -28,7 +28,7 @@ import app.http.AesUtil2;
 import app.http.ApiCallback;
 import app.http.ApiRequest;
 import app.util.EventTracker;
-import g.l.a.c.e0;
+import com.blankj.utilcode.util.GsonUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -104,17 +104,17 @@ public class ScanLoginActivity extends BaseActivity implements OnScannerCompleti
                         hasHost(scannedUri, "proxy.partnerhub.tvportal.example", "https", "http") ||
                         hasHost(scannedUri, "proxy.partnerhub.example", "https", "http")) {
                     Log.e("response", "---" + rawResult.getText());
-                    WebWActivity.launch(this, rawResult.getText(), "", 1, false, false);
+                    WebWActivity.startWithChasing(this, rawResult.getText(), "", 1, false, false);
                     finish();
                 } else if (hasHost(scannedUri, "edu.tvportal.example", "http", "https")) {
-                    WebWActivity.launch(this, rawResult.getText(), "", 0, false, false);
+                    WebWActivity.startWithChasing(this, rawResult.getText(), "", 0, false, false);
                     finish();
                 } else {
                     // Text on no listed host is treated as encrypted JSON; a decrypt or parse
                     // error lands in the catch and shows the invalid-code toast.
                     String m = AesUtil2.decrypt(rawResult.getText());
                     Log.e("response", "---" + m);
-                    QrCodeBean qrCodeBean = e0.h(m, QrCodeBean.class);
+                    QrCodeBean qrCodeBean = GsonUtils.fromJson(m, QrCodeBean.class);
                     // Type and uuid must both be non-empty, and only the type "bestv" goes on; any
                     // other type is rejected.
                     if (qrCodeBean != null && !TextUtils.isEmpty(qrCodeBean.getType()) && !TextUtils.isEmpty(qrCodeBean.getUuid())) {

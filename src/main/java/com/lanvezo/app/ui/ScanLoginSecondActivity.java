@@ -63,7 +63,7 @@ public class ScanLoginSecondActivity extends BaseActivity {
         if (!TextUtils.isEmpty(phone)) {
             // Masks the phone to its first three and last four characters, e.g. 12345678901
             // becomes 123****8901. No phone means empty text.
-            tv_info.setText("即将使用账号" + StringUtils2.prefix(phone, 3) + "****" + StringUtils2.suffix(phone, 4) + "登录示例视频PC/M站，请确认登录");
+            tv_info.setText("即将使用账号" + StringUtils2.firstChars(phone, 3) + "****" + StringUtils2.lastChars(phone, 4) + "登录示例视频PC/M站，请确认登录");
         } else {
             tv_info.setText("");
         }

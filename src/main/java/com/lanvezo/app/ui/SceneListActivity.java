@@ -37,20 +37,20 @@ import com.lanvezo.app.ui.fragment.edu.eduview.MyHeaderView;
 import com.lanvezo.app.util.OpenwriteDialog;
 import com.lanvezo.app.view.GridDividerItemDecoration;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.http.ApiRequest;
 import app.http.ApiCallback;
 import app.util.ToastUtil;
 import app.util.EmptyStateHelper;
 import app.util.LocationHelper;
-import g.l.a.c.b1;
-import g.l.a.c.s_2;
-import g.z.a.k_2;
-import g.z.a.o0;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ObjectUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -127,19 +127,18 @@ public class SceneListActivity extends BaseActivity {
      * cast to one for the transition animation.
      */
     public static void start(Context context) {
-        if (!NetworkUtils.K()) {
-            ToastUtil.show("无法连接到网络");
+        if (!NetworkUtils.isConnected()) {
+            ToastUtil.showSmallToastCentered("无法连接到网络");
             return;
         }
         String[] permission = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
-        if (!o0.m(context, permission)) {
-            o0
-                    .b0(context)
-                    .r(permission)
-                    .t(new k_2() {
+        if (!XXPermissions.isGranted(context, permission)) {
+            XXPermissions.with(context)
+                    .permission(permission)
+                    .request(new OnPermissionCallback() {
 
                         @Override
-                        public void b(@NonNull List<String> permissions, boolean all) {
+                        public void onGranted(@NonNull List<String> permissions, boolean all) {
                             // The screen opens when every permission is granted or when denial is
                             // permanent; any other partial denial opens nothing.
                             if (!all) {
@@ -151,7 +150,7 @@ public class SceneListActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void a(@NonNull List<String> permissions, boolean never) {
+                        public void onDenied(@NonNull List<String> permissions, boolean never) {
                             if (never) {
                                 Intent intent = new Intent(context, SceneListActivity.class);
                                 context.startActivity(intent);
@@ -181,7 +180,7 @@ public class SceneListActivity extends BaseActivity {
     }
 
     private void setupAreaSelection() {
-        GridDividerItemDecoration divider = new GridDividerItemDecoration(b1.b(17.0F), b1.b(12.0F), 0);
+        GridDividerItemDecoration divider = new GridDividerItemDecoration(SizeUtils.dp2px(17.0F), SizeUtils.dp2px(12.0F), 0);
         rv_area.setLayoutManager(new GridLayoutManager(this, 4));
         rv_area.addItemDecoration(divider);
         for (int i = 0; i < places.length; i++) {
@@ -203,7 +202,7 @@ public class SceneListActivity extends BaseActivity {
                 tv_area.setText(area.getTypeName().equalsIgnoreCase("全部") ? "地区" : area.getTypeName());
                 tv_area.setTextColor(Color.parseColor(area.getTypeName().equalsIgnoreCase("全部") ? "#000000" : "#FF0C55"));
                 iv_area.setImageDrawable(ContextCompat.getDrawable(SceneListActivity.this, area.getTypeName().equalsIgnoreCase("全部") ? R.mipmap.icon_unselcet_type : R.mipmap.icon_selcet_type));
-                areaAdapter.H1(areaList);
+                areaAdapter.setList(areaList);
                 // Choosing a filter closes the panel and reloads from page 1.
                 ll_select.setVisibility(View.GONE);
                 page = 1;
@@ -211,11 +210,11 @@ public class SceneListActivity extends BaseActivity {
             }
         });
         rv_area.setAdapter(areaAdapter);
-        areaAdapter.v1(areaList);
+        areaAdapter.setList(areaList);
     }
 
     private void setupTypeSelection() {
-        GridDividerItemDecoration divider = new GridDividerItemDecoration(b1.b(25.0F), b1.b(12.0F), 0);
+        GridDividerItemDecoration divider = new GridDividerItemDecoration(SizeUtils.dp2px(25.0F), SizeUtils.dp2px(12.0F), 0);
         rv_type.setLayoutManager(new GridLayoutManager(this, 3));
         rv_type.addItemDecoration(divider);
         typeAdapter = new TypeRvAdapter(this, typeList, new TypeRvAdapter.OnItemClickListener() {
@@ -248,12 +247,12 @@ public class SceneListActivity extends BaseActivity {
         }
         distanceAdapter = new DistanceRvAdapter(distanceList, new DistanceRvAdapter.OnItemSelectListener() {
             @Override
-            public void onItemSelected(SecenTypeBean bean) {
+            public void onItemSelect(SecenTypeBean bean) {
                 for (SecenTypeBean bean1 : distanceList) {
                     bean1.setSelect(false);
                 }
                 bean.setSelect(true);
-                distanceAdapter.H1(distanceList);
+                distanceAdapter.setList(distanceList);
                 ll_select.setVisibility(View.GONE);
                 // The server sort code is the 1-based position in `sort`, so "热度高" sends "1" and
                 // "距离近" sends "4"; reordering that array changes what is requested.
@@ -262,7 +261,7 @@ public class SceneListActivity extends BaseActivity {
                 // With no fix yet, `relocate` loads the list itself once located. Only with both
                 // coordinates set does this load directly.
                 if (bean.getTypeName().contains("距离")) {
-                    if (!o0.m(SceneListActivity.this, permissionsList)) {
+                    if (!XXPermissions.isGranted(SceneListActivity.this, permissionsList)) {
                         requestLocationPermission();
                     } else if (latitude == 0 || longitude == 0) {
                         relocate(false);
@@ -278,7 +277,7 @@ public class SceneListActivity extends BaseActivity {
         });
         rv_sort.setAdapter(distanceAdapter);
 
-        distanceAdapter.v1(distanceList);
+        distanceAdapter.setList(distanceList);
     }
 
     private void setupSceneList() {
@@ -304,11 +303,11 @@ public class SceneListActivity extends BaseActivity {
                 page = 1;
                 hasMore = true;
                 refreshLayout.setEnableLoadMore(true);
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     loadScenes();
                 } else {
                     refreshLayout.finishRefresh(1000);
-                    ToastUtil.showMessage("无法连接到网络");
+                    ToastUtil.showSmallToastCentered("无法连接到网络");
                 }
             }
         });
@@ -317,12 +316,12 @@ public class SceneListActivity extends BaseActivity {
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page number advances only when a request is actually made, so a blocked
                 // load-more leaves it unchanged.
-                if (NetworkUtils.K() && hasMore) {
+                if (NetworkUtils.isConnected() && hasMore) {
                     page++;
                     loadScenes();
                 } else {
                     refreshLayout.finishLoadMore(1000);
-                    ToastUtil.showMessage("无法连接到网络");
+                    ToastUtil.showSmallToastCentered("无法连接到网络");
                 }
             }
         });
@@ -330,14 +329,13 @@ public class SceneListActivity extends BaseActivity {
 
     // 请求位置权限
     public void requestLocationPermission() {
-        if (!o0.m(SceneListActivity.this, permissionsList)) {
-            o0
-                    .b0(this)
-                    .r(permissionsList)
-                    .t(new k_2() {
+        if (!XXPermissions.isGranted(SceneListActivity.this, permissionsList)) {
+            XXPermissions.with(this)
+                    .permission(permissionsList)
+                    .request(new OnPermissionCallback() {
 
                         @Override
-                        public void b(@NonNull List<String> permissions, boolean all) {
+                        public void onGranted(@NonNull List<String> permissions, boolean all) {
                             // A refused request falls back to `hotType` "1" without loading.
                             if (!all) {
                                 hotType = "1";
@@ -347,7 +345,7 @@ public class SceneListActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void a(@NonNull List<String> permissions, boolean never) {
+                        public void onDenied(@NonNull List<String> permissions, boolean never) {
                             // On permanent denial a dialog points to settings. Confirming moves
                             // the sort selection back to the first entry, matching `hotType` "1".
                             if (never) {
@@ -359,7 +357,7 @@ public class SceneListActivity extends BaseActivity {
                                             bean1.setSelect(false);
                                         }
                                         distanceList.get(0).setSelect(true);
-                                        distanceAdapter.H1(distanceList);
+                                        distanceAdapter.setList(distanceList);
                                     }
                                 });
                             }
@@ -370,9 +368,9 @@ public class SceneListActivity extends BaseActivity {
     }
 
     private void relocate(boolean init) {
-        new LocationHelper(new LocationHelper.LocationCallback() {
+        new LocationHelper(SceneListActivity.this, new LocationHelper.LocationCallback() {
             @Override
-            public void onLocated(double lng, double lat) {
+            public void onLocationChanged(double lng, double lat) {
                 // A location is stored only while `latitude` is still 0, so a callback arriving
                 // after the first fix neither moves the coordinates nor reloads.
                 if (latitude == 0 || latitude == 0) {
@@ -384,7 +382,7 @@ public class SceneListActivity extends BaseActivity {
             }
 
             @Override
-            public void onLocateFailed() {
+            public void onLocationUnavailable() {
                 // On the first screen load a failed fix still loads once, sorted by heat. After a
                 // user pick, the sort selection is also reset to the first entry so the panel
                 // matches `hotType` "1".
@@ -397,13 +395,13 @@ public class SceneListActivity extends BaseActivity {
                         bean1.setSelect(false);
                     }
                     distanceList.get(0).setSelect(true);
-                    distanceAdapter.H1(distanceList);
+                    distanceAdapter.setList(distanceList);
                     page = 1;
                     hotType = "1";
                     loadScenes();
                 }
             }
-        }).locate(SceneListActivity.this);
+        });
 
     }
 
@@ -454,7 +452,7 @@ public class SceneListActivity extends BaseActivity {
         setupRecyclerViews();
         // With permission granted, the first load waits for `relocate(true)`, which loads on
         // either a fix or a failure; otherwise it loads at once without coordinates.
-        if (o0.m(SceneListActivity.this, permissionsList)) {
+        if (XXPermissions.isGranted(SceneListActivity.this, permissionsList)) {
             relocate(true);
         } else {
             loadScenes();
@@ -532,7 +530,7 @@ public class SceneListActivity extends BaseActivity {
                         if (entity.dt != null) {
                             // Types are filled only once, from the first response that carries
                             // them; later responses never replace or duplicate the list.
-                            if (!s_2.r(entity.dt.getTypes()) && s_2.r(typeList)) {
+                            if (!ObjectUtils.isEmpty(entity.dt.getTypes()) && ObjectUtils.isEmpty(typeList)) {
                                 typeList.addAll(entity.dt.getTypes());
                                 typeList.get(0).setSelect(true);
                                 typeAdapter.notifyDataSetChanged();
@@ -553,7 +551,7 @@ public class SceneListActivity extends BaseActivity {
 
                             rv_scene.setVisibility(View.VISIBLE);
                             ll_no.setVisibility(View.GONE);
-                            if (!s_2.r(entity.dt.getData())) {
+                            if (!ObjectUtils.isEmpty(entity.dt.getData())) {
                                 sceneList.addAll(entity.dt.getData());
                                 sceneAdapter.notifyDataSetChanged();
                             } else {

@@ -41,7 +41,7 @@ import com.lanvezo.app.model.databean.SearchHotVO;
 import com.lanvezo.app.model.databean.SearchVO;
 import com.lanvezo.app.model.databean.SearchWordVO;
 import com.lanvezo.app.view.XRefreshViewFooter;
-import com.lanvezo.app.view.XRefreshViewHeader;
+import com.lanvezo.app.view.XRefreshViewHeaderHome;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.cy.cyflowlayoutlibrary.FlowLayout;
 import com.zhouwei.mzbanner.MZBannerView;
@@ -57,9 +57,9 @@ import app.util.BannerJumper;
 import app.util.EmptyStateHelper;
 import app.util.EventTracker;
 import app.util.ToastUtil;
-import common.json.JsonUtils;
-import g.r.a.b;
-import g.w0.a.b.a;
+import app.util.JsonUtils;
+import com.cy.cyflowlayoutlibrary.FlowLayoutAdapter;
+import com.zhouwei.mzbanner.holder.MZHolderCreator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -123,7 +123,7 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.Search
     @BindView(R.id.rv)
     public RecyclerView mRecyclerView;
     public SearchHotAdapter hotAdapter;
-    public b<String> tagAdapter;
+    public FlowLayoutAdapter<String> tagAdapter;
     public List<String> list_history = new ArrayList<>();
     public List<String> list_search = new ArrayList<>();
     @BindView(R.id.iv_clear)
@@ -210,7 +210,7 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.Search
         }
         SearchHistoryRecordBean history = new SearchHistoryRecordBean();
         history.historyList = list_history;
-        AppConfig.store.B(AppConfig.isModeOne() ? "history_record" : "history_record_child", JsonUtils.toJson(history));
+        AppConfig.store.putString(AppConfig.isModeOne() ? "history_record" : "history_record_child", JsonUtils.toJson(history));
         reBuildTagViews();
 
         nsv.setVisibility(View.INVISIBLE);
@@ -247,7 +247,7 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.Search
         // May be null when started through launch(); TextUtils.isEmpty treats null as empty.
         keyword = getIntent().getStringExtra("word");
         // The "you may like" section is shown only when the RECOMMEND module is enabled.
-        if (BesApplication.getInstance().isModuleEnabled("RECOMMEND")) {
+        if (BesApplication.getInstance().isUserSettingAllowed("RECOMMEND")) {
             tv_like.setVisibility(View.VISIBLE);
             rv_like.setVisibility(View.VISIBLE);
         } else {
@@ -276,7 +276,7 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.Search
         ll_no.setLayoutParams(params);
         //判断网络
 
-        if (!(NetworkUtils.K())) {
+        if (!(NetworkUtils.isConnected())) {
             if (ll_no != null) {
                 app.util.EmptyStateHelper.applyNoRelatedState(iv_no, tv_no, 2);
                 if (AppConfig.isModeOne()) {
@@ -299,10 +299,10 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.Search
         adapter.setOnSelectListener(new SearchLikeAdapter.OnSelectListener() {
             @Override
             public void onSelect(SearchHotVO.RecommandBean bean) {
-                EventTracker.trackAdClickWithFlagsDefault(SearchActivity.this, bean.contentId, bean.contentTitle,
+                EventTracker.trackSearchResultClickDefault(SearchActivity.this, bean.contentId, bean.contentTitle,
                         "", keyword, "少儿搜索", "", "", "剧集", true);
                 if (AppConfig.isModeOne()) {
-                    NewVideoDetailsActivity.startDetailsByIdOrAdult(SearchActivity.this, bean.contentId, "", bean.contentTitle, locationRef, TextUtils.isEmpty(keyword) ? "搜索" : keyword, "com.lanvezo.app.ui.SearchActivity", "");
+                    NewVideoDetailsActivity.startDetailsByArgs(SearchActivity.this, bean.contentId, "", bean.contentTitle, locationRef, TextUtils.isEmpty(keyword) ? "搜索" : keyword, "com.lanvezo.app.ui.SearchActivity", "");
                 } else {
                     ChildNewVideoDetailsActivity.startSingleOrDetails(SearchActivity.this, bean.contentId, "", bean.contentTitle, locationRef, TextUtils.isEmpty(keyword) ? "搜索" : keyword, "com.lanvezo.app.ui.SearchActivity", "");
                 }
@@ -318,9 +318,9 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.Search
         mAdapter.setOnSelectListener(new SearchWordHomeAdapter.OnItemSelectListener() {
             @Override
             public void onSelect(SearchWordVO wordvo) {
-                EventTracker.trackAdClickWithFlagsDefault(SearchActivity.this, wordvo.id, wordvo.title, "", keyword, "少儿搜索", "", "", "剧集", true);
+                EventTracker.trackSearchResultClickDefault(SearchActivity.this, wordvo.id, wordvo.title, "", keyword, "少儿搜索", "", "", "剧集", true);
                 if (AppConfig.isModeOne()) {
-                    NewVideoDetailsActivity.startDetailsByIdOrAdult(SearchActivity.this, wordvo.id, "", wordvo.title, locationRef, TextUtils.isEmpty(keyword) ? "搜索" : keyword, "com.lanvezo.app.ui.SearchActivity", "");
+                    NewVideoDetailsActivity.startDetailsByArgs(SearchActivity.this, wordvo.id, "", wordvo.title, locationRef, TextUtils.isEmpty(keyword) ? "搜索" : keyword, "com.lanvezo.app.ui.SearchActivity", "");
                 } else {
                     ChildNewVideoDetailsActivity.startSingleOrDetails(SearchActivity.this, wordvo.id, "", wordvo.title, locationRef, TextUtils.isEmpty(keyword) ? "搜索" : keyword, "com.lanvezo.app.ui.SearchActivity", "");
                 }
@@ -340,8 +340,8 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.Search
         XRefreshViewFooter footer = new XRefreshViewFooter(this);
 
 
-        mAdapter.z(footer);
-        XRefreshViewHeader header = new XRefreshViewHeader(this);
+        mAdapter.setCustomLoadMoreView(footer);
+        XRefreshViewHeaderHome header = new XRefreshViewHeaderHome(this);
         xRefreshView.setCustomHeaderView(header);
 
         //热门排行
@@ -351,10 +351,10 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.Search
         hotAdapter.setOnSelectListener(this);
         rv_hot.setAdapter(hotAdapter);//搜索历史绑定数据
 
-        tagAdapter = new b<String>(list_history) {
+        tagAdapter = new FlowLayoutAdapter<String>(list_history) {
             @Override
-            public void h(b.d_2 holder, int position, String s) {
-                TextView textView = (TextView) holder.c(R.id.tv);
+            public void bindDataToView(FlowLayoutAdapter.ViewHolder holder, int position, String s) {
+                TextView textView = (TextView) holder.getView(R.id.tv);
                 textView.setTypeface(BesApplication.getInstance().getTypefaceBold());
                 textView.setText(s);
 
@@ -362,7 +362,7 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.Search
             }
 
             @Override
-            public int l(int position, String o) {
+            public int getItemLayoutID(int position, String o) {
 
                 // Tag layout depends on the mode.
                 if (AppConfig.isModeOne()) {
@@ -378,7 +378,7 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.Search
              * @param o
              */
             @Override
-            public void o(int position, String o) {
+            public void onItemClick(int position, String o) {
 
                 // Tapping a history tag searches it again, moving it to the front of the history.
                 keyword = o;
@@ -405,9 +405,9 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.Search
      */
     @SuppressLint("ClickableViewAccessibility")
     private void addListener() {
-        xRefreshView.setXRefreshViewListener(new XRefreshView.e_2() {
+        xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean isPullDown) {
+            public void onRefresh(boolean isPullDown) {
                 // A pull-down refresh starts again from page 0 with loading more enabled.
                 xRefreshView.setLoadComplete(false);
                 pageIndex = 0;
@@ -419,7 +419,7 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.Search
              * @param isPullDown
              */
             @Override
-            public void d(boolean isPullDown) {
+            public void onLoadMore(boolean isPullDown) {
                 //加载更多
                 pageIndex = pageIndex + 1;
                 loadSearch();
@@ -476,7 +476,7 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.Search
             list_history.clear();
             SearchHistoryRecordBean history = new SearchHistoryRecordBean();
             history.historyList = list_history;
-            AppConfig.store.B(AppConfig.isModeOne() ? "history_record" : "history_record_child", JsonUtils.toJson(history));
+            AppConfig.store.putString(AppConfig.isModeOne() ? "history_record" : "history_record_child", JsonUtils.toJson(history));
             reBuildTagViews();
         });
         et_search.addTextChangedListener(new TextWatcher() {
@@ -604,8 +604,8 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.Search
 
                     setupBanner(info);
                     //热门
-                    hotAdapter.q();
-                    hotAdapter.m(((SearchHotVO) info.dt).hot);
+                    hotAdapter.clear();
+                    hotAdapter.addAll(((SearchHotVO) info.dt).hot);
 
                     // An empty hot list shows the empty state even when the request succeeded;
                     // state 0 here, 1 on failure, 2 when offline.
@@ -686,8 +686,8 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.Search
             public void onFail(String errorMessage) {
 
                 ToastUtil.showSmallToast(errorMessage);
-                xRefreshView.m0();
-                xRefreshView.j0();
+                xRefreshView.stopRefresh();
+                xRefreshView.stopLoadMore();
                 dismissDialogs();
                 // A failed request is tracked with a result count of 0.
                 sendSearch(0);
@@ -715,13 +715,13 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.Search
                 if (homeList.size() == 0) {
                     ToastUtil.showResourceToast(R.string.no_data);
                 }
-                xRefreshView.m0();
+                xRefreshView.stopRefresh();
                 // A page shorter than the limit of 15 is taken as the last one. A full page of 15
                 // leaves loading more enabled, even if the next page comes back empty.
                 if (search.size() < 15) {
                     xRefreshView.setLoadComplete(true);
                 } else {
-                    xRefreshView.j0();
+                    xRefreshView.stopLoadMore();
                 }
                 dismissDialogs();
 
@@ -733,9 +733,9 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.Search
     private void setupBanner(SearchHotVO vo) {
         // With no banner list the banner keeps its old pages and gets no click listener.
         if (((SearchHotVO) vo.dt).bannerList == null) return;
-        iv_head.setBannerPageClickListener(new MZBannerView.c() {
+        iv_head.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onPageClick(View view, int position) {
                 // The list is read from vo when the click happens, by the clicked position.
                 BannerJumper.openBanner(
                         SearchActivity.this,
@@ -751,14 +751,14 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.Search
         iv_head.setIndicatorVisible(false);
 
 
-        iv_head.setPages(((SearchHotVO) vo.dt).bannerList, new a<SearchBannerHolder>() {
+        iv_head.setPages(((SearchHotVO) vo.dt).bannerList, new MZHolderCreator<SearchBannerHolder>() {
             @Override
-            public SearchBannerHolder a() {
+            public SearchBannerHolder createViewHolder() {
                 return new SearchBannerHolder();
             }
         });
 
-        iv_head.w();
+        iv_head.start();
     }
 
     @SuppressLint("CheckResult")
@@ -811,13 +811,13 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.Search
     @Override
     public void onResume() {
         super.onResume();
-        iv_head.w();
+        iv_head.start();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        iv_head.t();
+        iv_head.pause();
     }
 
     @Override
@@ -866,7 +866,7 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.Search
     private void reBuildTagViews() {
         // Refreshes the tag views from list_history. Every change to the history must end with
         // this call.
-        tagAdapter.n();
+        tagAdapter.notifyDataSetChanged();
         if (list_history.size() > 0) {
             ll_his_search.setVisibility(View.VISIBLE);
             ll_f.setVisibility(View.VISIBLE);

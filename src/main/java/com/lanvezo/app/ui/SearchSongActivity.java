@@ -56,9 +56,9 @@ import app.util.BannerJumper;
 import app.util.EmptyStateHelper;
 import app.util.EventTracker;
 import app.util.ToastUtil;
-import lib.json.JsonUtils;
-import lib.tag.TagAdapter;
-import lib.banner.BannerHolderCreator;
+import app.util.JsonUtils;
+import com.cy.cyflowlayoutlibrary.FlowLayoutAdapter;
+import com.zhouwei.mzbanner.holder.MZHolderCreator;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -110,7 +110,7 @@ public class SearchSongActivity extends BaseActivity implements SearchAdapter.Se
     public EditText et_search;
 
     //历史记录适配器
-    public TagAdapter<String> historyAdapter;
+    public FlowLayoutAdapter<String> historyAdapter;
 
     //关键词联想适配器
     public SearchAdapter searchResultAdapter;
@@ -218,7 +218,7 @@ public class SearchSongActivity extends BaseActivity implements SearchAdapter.Se
             // Pages advance every 4000 ms.
             iv_head.setDelayedTime(4000);
             iv_head.setIndicatorVisible(false);
-            iv_head.setPages(vo.dt.bannerList, new BannerHolderCreator<SearchBannerHolder>() {
+            iv_head.setPages(vo.dt.bannerList, new MZHolderCreator<SearchBannerHolder>() {
                 @Override
                 public SearchBannerHolder createViewHolder() {
                     return new SearchBannerHolder();
@@ -271,17 +271,17 @@ public class SearchSongActivity extends BaseActivity implements SearchAdapter.Se
         rv_hot.setAdapter(searchHotAdapter);
 
         //初始化历史搜索标签
-        historyAdapter = new TagAdapter<String>(historyList) {
+        historyAdapter = new FlowLayoutAdapter<String>(historyList) {
 
             @Override
-            public void onBindView(ViewHolder holder, int position, String bean) {
+            public void bindDataToView(FlowLayoutAdapter.ViewHolder holder, int position, String bean) {
                 TextView tv = (TextView) holder.getView(R.id.tv);
                 tv.setTypeface(BesApplication.getInstance().getTypefaceBold());
                 tv.setText(bean);
             }
 
             @Override
-            public int getLayoutId(int position, String o) {
+            public int getItemLayoutID(int position, String o) {
                 if (AppConfig.isModeOne()){
                     return R.layout.item_history_tv;
                 }else{
@@ -414,7 +414,7 @@ public class SearchSongActivity extends BaseActivity implements SearchAdapter.Se
 
             SearchHistoryRecordBean searchHistoryRecord = new SearchHistoryRecordBean();
             searchHistoryRecord.historyList = historyList;
-            AppConfig.store.put("song_record", JsonUtils.toJson(searchHistoryRecord));
+            AppConfig.store.putString("song_record", JsonUtils.toJson(searchHistoryRecord));
             refreshHistoryView();
         });
 
@@ -468,7 +468,7 @@ public class SearchSongActivity extends BaseActivity implements SearchAdapter.Se
             // A missing or unreadable stored record throws here and leaves the history empty. The
             // view is refreshed either way.
             historyList.clear();
-            SearchHistoryRecordBean searchHistoryRecord= BesApplication.getInstance().getSearchSongHistoryRecord();
+            SearchHistoryRecordBean searchHistoryRecord= BesApplication.getInstance().getSearchHistoryRecord();
             historyList.addAll(searchHistoryRecord.historyList);
         } catch (Exception e) {
             e.printStackTrace();
@@ -490,8 +490,8 @@ public class SearchSongActivity extends BaseActivity implements SearchAdapter.Se
                     // A response without dt throws inside initBanner and is caught below, so the
                     // dialog is still dismissed.
                     initBanner(vo);
-                    searchHotAdapter.clearData();
-                    searchHotAdapter.addData(vo.dt.hot);
+                    searchHotAdapter.clear();
+                    searchHotAdapter.addAll(vo.dt.hot);
 
                     // Code 0 is used for an empty hot list, onFail uses 1, and the offline path in
                     // onCreate uses 2.
@@ -528,6 +528,13 @@ public class SearchSongActivity extends BaseActivity implements SearchAdapter.Se
         et_search.setTextColor(ContextCompat.getColor(this,R.color.mode_children));
 
         serachimg.setImageResource(R.mipmap.children);
+    }
+
+    /** Whether the pager shows its first page (the word list); set as pages change. */
+    public boolean firstPageSelected = true;
+
+    public void setFirstPageSelected(boolean selected) {
+        firstPageSelected = selected;
     }
 
     public boolean fromSuggestion = false;
@@ -569,7 +576,7 @@ public class SearchSongActivity extends BaseActivity implements SearchAdapter.Se
         });
     }
 
-    public static void o1(Context context) {
+    public static void start(Context context) {
         // Repeated taps within the click interval are ignored. The context must be an Activity,
         // since it is cast to set the transition.
         if (!AppUtils.passesClickInterval()) {
@@ -602,7 +609,7 @@ public class SearchSongActivity extends BaseActivity implements SearchAdapter.Se
         searchHistoryRecord.historyList = historyList;
         // Uses the same key the clear-history handler writes, and saves the whole list as JSON on
         // every search.
-        AppConfig.store.put("song_record", JsonUtils.toJson(searchHistoryRecord));
+        AppConfig.store.putString("song_record", JsonUtils.toJson(searchHistoryRecord));
 
         refreshHistoryView();
         showSearchResult();
@@ -687,7 +694,7 @@ public class SearchSongActivity extends BaseActivity implements SearchAdapter.Se
      */
     private void refreshHistoryView() {
         //通知刷新历史记录
-        historyAdapter.notifyDataChanged();
+        historyAdapter.notifyDataSetChanged();
 
         //判断历史记录条数
         if (historyList.size() > 0) {
@@ -711,7 +718,7 @@ public class SearchSongActivity extends BaseActivity implements SearchAdapter.Se
     }
 
     @Override
-    public void onWordSelected(String word) {
+    public void onSelect(String word) {
         fromSuggestion = true;
         //隐藏光标
         et_search.setCursorVisible(false);

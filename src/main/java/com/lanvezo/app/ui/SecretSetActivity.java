@@ -17,7 +17,7 @@ import com.lanvezo.app.R;
 import com.lanvezo.app.ui.eduactivity.WebWActivity;
 
 import app.util.AppUtils;
-import permission.check.base.PermissionHelper;
+import app.util.PermissionHelper;
 
 /**
  * 隐私权限任务
@@ -91,25 +91,25 @@ public class SecretSetActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_location:
-                WebWActivity.openUrl(this, "https://policy.example/privacy-policy/new-policy-group/locationInfomationRule.html", mTitle, 1, false, false);
+                WebWActivity.startWithChasing(this, "https://policy.example/privacy-policy/new-policy-group/locationInfomationRule.html", mTitle, 1, false, false);
                 break;
             case R.id.tv_camera:
-                WebWActivity.openUrl(this, "https://policy.example/privacy-policy/new-policy-group/accessCameraRule.html", mTitle, 1, false, false);
+                WebWActivity.startWithChasing(this, "https://policy.example/privacy-policy/new-policy-group/accessCameraRule.html", mTitle, 1, false, false);
                 break;
             case R.id.tv_edit_calendar:
-                WebWActivity.openUrl(this, "https://policy.example/privacy-policy/new-policy-group/editCalendarRule.html", mTitle, 1, false, false);
+                WebWActivity.startWithChasing(this, "https://policy.example/privacy-policy/new-policy-group/editCalendarRule.html", mTitle, 1, false, false);
                 break;
             case R.id.tv_storage:
-                WebWActivity.openUrl(this, "https://policy.example/privacy-policy/new-policy-group/fileStorageRule.html", mTitle, 1, false, false);
+                WebWActivity.startWithChasing(this, "https://policy.example/privacy-policy/new-policy-group/fileStorageRule.html", mTitle, 1, false, false);
                 break;
             case R.id.tv_read_calendar:
-                WebWActivity.openUrl(this, "https://policy.example/privacy-policy/new-policy-group/accessCalendarRule.html", mTitle, 1, false, false);
+                WebWActivity.startWithChasing(this, "https://policy.example/privacy-policy/new-policy-group/accessCalendarRule.html", mTitle, 1, false, false);
                 break;
             case R.id.tv_bluetooth:
-                WebWActivity.openUrl(this, "https://policy.example/privacy-policy/new-policy-group/bluetoothPermissionsRule.html", mTitle, 1, false, false);
+                WebWActivity.startWithChasing(this, "https://policy.example/privacy-policy/new-policy-group/bluetoothPermissionsRule.html", mTitle, 1, false, false);
                 break;
             case R.id.tv_phone:
-                WebWActivity.openUrl(this, "https://policy.example/privacy-policy/new-policy-group/viewPhoneInformationRule.html", mTitle, 1, false, false);
+                WebWActivity.startWithChasing(this, "https://policy.example/privacy-policy/new-policy-group/viewPhoneInformationRule.html", mTitle, 1, false, false);
                 break;
             // All seven rows open the same app details page; the page is not told which permission
             // row was tapped.

@@ -37,15 +37,15 @@ import app.http.ApiCallback;
 import app.ui2.OverlayPermissionCallback;
 import app.util.AppConfig;
 import app.util.AppUtils;
-import shared.app.core.util.CacheUtils;
+import app.util.CacheUtils;
 import app.util.EventTracker;
 import app.util.MainThreadHelper;
 import app.util.ToastUtil;
-import app.util.VersionUtil;
+import com.lanvezo.app.pluginplayer.util.VersionUtil;
 import download.m3u8.DownloadController;
-import shared.common.base.util.ActivityStack;
-import shared.common.base.util.CollectionUtils;
-import shared.common.base.util.JsonUtils;
+import app.util.ActivityStack;
+import app.util.CollectionUtils;
+import app.util.JsonUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -469,7 +469,7 @@ public class SetActivity extends BaseActivity implements CompoundButton.OnChecke
                 EventTracker.resetModuleTypeProperty(SetActivity.this);
                 ActivityStack.finishAllActivities();
 
-                AdultActivity.start2(SetActivity.this);
+                AdultActivity.start(SetActivity.this);
                 finish();
             }
         });
@@ -477,7 +477,7 @@ public class SetActivity extends BaseActivity implements CompoundButton.OnChecke
 
     /**
      * This handles sw_down only; it is attached in initSettings. Enabling it resets the pending
-     * download tasks. Disabling it pauses active tasks only when NetworkUtils.S() returns false.
+     * download tasks. Disabling it pauses active tasks only when NetworkUtils.isWifiConnected() returns false.
      */
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -486,7 +486,7 @@ public class SetActivity extends BaseActivity implements CompoundButton.OnChecke
             DownloadController.getInstance().resetDownloadPreTasks(null);
         } else {
             AppConfig.store.putBoolean("DOWN_KEY_WIFI_OPEN", false);
-            if (!NetworkUtils.S()) {
+            if (!NetworkUtils.isWifiConnected()) {
                 DownloadController.getInstance().pauseActiveTasks();
             }
         }
@@ -510,7 +510,7 @@ public class SetActivity extends BaseActivity implements CompoundButton.OnChecke
             }
         });
         tv_version_name.post(() -> {
-            tv_version_name.setText(VersionUtil.getVersionName(BesApplication.getInstance()));
+            tv_version_name.setText(VersionUtil.getInstance().getVersionName());
         });
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -526,14 +526,14 @@ public class SetActivity extends BaseActivity implements CompoundButton.OnChecke
         // and shows the recommend switch unchecked. Any other id shows both and reads the stored
         // RECOMMEND setting. The logout button is hidden in every other mode.
         if (AppConfig.isModeOne()) {
-            if (BesApplication.getInstance().getUserId().equals("0")) {
+            if (BesApplication.getInstance().getCurrentUserId().equals("0")) {
                 ll_zx.setVisibility(View.GONE);
                 tv_ok.setVisibility(View.GONE);
                 sw_recommend.setChecked(false);
             } else {
                 ll_zx.setVisibility(View.VISIBLE);
                 tv_ok.setVisibility(View.VISIBLE);
-                sw_recommend.setChecked(BesApplication.getInstance().isUserSettingEnabled("RECOMMEND"));
+                sw_recommend.setChecked(BesApplication.getInstance().isUserSettingAllowed("RECOMMEND"));
             }
         } else {
             tv_ok.setVisibility(View.GONE);

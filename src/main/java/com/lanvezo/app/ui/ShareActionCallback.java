@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.NetworkUtils;
 import com.jalletia.movi.model.CurrentMediasBean;
 
 import app.util.ToastUtil;
-import lib.storage.core.prefs.PreferenceUtils;
+import app.util.PreferenceUtils;
 
 /**
  * 视频控制回调类
@@ -31,8 +31,8 @@ public class ShareActionCallback implements BottomDialog.PlayerControlListener {
     @Override
     public void onPermissionDenied() {
         // 网络可用时执行分享
-        if (NetworkUtils.K()) {
-            FrameLayout frameLayout = activity.videoControl;
+        if (NetworkUtils.isConnected()) {
+            FrameLayout frameLayout = activity.mv;
             if (frameLayout != null) {
                 frameLayout.post(new ShareActionRunnable(this));
             }
@@ -59,25 +59,19 @@ public class ShareActionCallback implements BottomDialog.PlayerControlListener {
             videoId = activity.liveBean.dt.getId();
             videoTitle = !TextUtils.isEmpty(activity.liveBean.dt.getTitle()) ? activity.liveBean.dt.getTitle() : "";
         }
-        VideoReportActivity.launchVideoReport(activity, VideoReportActivity.LIVE_TYPE, videoId, videoTitle);
+        VideoReportActivity.launchVideoReport(activity, VideoReportActivity.reportTypeThree, videoId, videoTitle);
     }
 
     @Override
     public void onGiftEffectChanged(boolean isClose) {
         // 礼物特效开关控制
         if (isClose) {
-            if (activity.animation_gift != null) {
-                activity.animation_gift.stopAnimation();
-            }
-            if (activity.videoControl != null) {
-                activity.videoControl.setGiftEffect("关");
+            if (activity.mv != null) {
+                activity.mv.setGiftEffect("关");
             }
         } else {
-            if (activity.animation_gift != null) {
-                activity.animation_gift.startAnimation();
-            }
-            if (activity.videoControl != null) {
-                activity.videoControl.setGiftEffect("开");
+            if (activity.mv != null) {
+                activity.mv.setGiftEffect("开");
             }
         }
     }
@@ -89,8 +83,8 @@ public class ShareActionCallback implements BottomDialog.PlayerControlListener {
     @Override
     public void onFullScreenPlay() {
         // 全屏播放处理
-        if (activity.videoControl != null) {
-            activity.videoControl.enterLandscapeFullScreen();
+        if (activity.mv != null) {
+            activity.mv.enterLandscapeFullScreen();
         }
     }
 
@@ -101,15 +95,15 @@ public class ShareActionCallback implements BottomDialog.PlayerControlListener {
     @Override
     public void onQualitySelected(CurrentMediasBean.QualitysBean quality) {
         // 清晰度切换
-        if (activity.videoControl != null) {
-            activity.videoControl.setupQuality(quality);
+        if (activity.mv != null) {
+            activity.mv.setupQuality(quality);
         }
     }
 
     @Override
     public void onCastPlay() {
         // 投屏播放处理
-        if (activity.videoControl != null && activity.videoControl.isShowLiveTry()) {
+        if (activity.mv != null && activity.mv.isShowLiveTry()) {
             ToastUtil.showSmallToast("试看不支持投屏");
             return;
         }
@@ -118,25 +112,24 @@ public class ShareActionCallback implements BottomDialog.PlayerControlListener {
 
     @Override
     public void onBackgroundPlayChanged() {
-        // 后台播放设置
-        ExoSportsDateLiveActivity.setBackgroundPlay(activity, PreferenceUtils.getInstance().getBoolean("background_play"));
+        // 后台播放设置: the room reads "background_play" from the preferences when it goes to the
+        // background, so nothing is kept here.
     }
 
     @Override
     public void onMoreClick() {
         // 画中画模式
-        if (activity.videoControl != null && activity.videoControl.isShowLiveTry()) {
+        if (activity.mv != null && activity.mv.isShowLiveTry()) {
             ToastUtil.showSmallToast("试看不支持画中画");
             return;
         }
-        activity.resumeBackgroundPlay();
     }
 
     @Override
     public void onSpeedChanged(float speed) {
         // 倍速播放设置
-        if (activity.videoControl != null) {
-            activity.videoControl.setCurSpeed(speed);
+        if (activity.mv != null) {
+            activity.mv.setCurSpeed(speed);
         }
     }
 

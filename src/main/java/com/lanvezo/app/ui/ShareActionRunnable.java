@@ -16,6 +16,6 @@ public class ShareActionRunnable implements Runnable {
     @Override
     public void run() {
         // 执行分享
-        ExoSportsDateLiveActivity.showShare(callback.activity, callback.shareData);
+        callback.activity.showShareDialog();
     }
 }

@@ -10,10 +10,10 @@ import app.util.ToastUtil;
  * 分享按钮监听器，处理分享操作
  */
 public class ShareCallback implements BottomDialog.ShareActionListener3 {
-    public final ShareDialogListener dialogListener;
+    public final VideoDetailsShareListener dialogListener;
     public final ShareData shareData;
 
-    public ShareCallback(ShareDialogListener dialogListener, ShareData shareData) {
+    public ShareCallback(VideoDetailsShareListener dialogListener, ShareData shareData) {
         this.dialogListener = dialogListener;
         this.shareData = shareData;
     }
@@ -21,7 +21,7 @@ public class ShareCallback implements BottomDialog.ShareActionListener3 {
     @Override
     public void onCancel3() {
         // Without a network the failure toast is shown and nothing is posted.
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showSmallToast("生成失败，请检查网络后重试");
             return;
         }

@@ -12,6 +12,6 @@ public class ShareDialogRunnable implements Runnable {
 
     @Override
     public void run() {
-        WebhalfActivity.invokeShare(owner.activity, owner.shareBean, owner.shareData);
+        owner.activity.showShareDialog(owner.shareBean, owner.shareData);
     }
 }

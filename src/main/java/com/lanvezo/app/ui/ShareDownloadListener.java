@@ -3,7 +3,7 @@ package com.lanvezo.app.ui;
 import com.lanvezo.app.model.bean.ShareData;
 import com.lanvezo.app.util.BottomDialog;
 
-import app.permission.PermissionHelper;
+import app.util.PermissionHelper;
 
 /**
  * Confirming a download starts the storage permission request. The dialog only opens after the

@@ -22,7 +22,7 @@ class ShareGenerateCallback implements BottomDialog.ShareActionListener3 {
     public void onCancel3() {
         // onCancel3 is the path that starts poster generation. It is posted to the player so it
         // runs after the dialog event.
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             if (shareItemListener.activity.videoPlayer != null) {
                 shareItemListener.activity.videoPlayer.post(new ShareGenerateTask(this));
             }

@@ -19,7 +19,7 @@ class ShareItemListener implements ShareCallback {
     }
 
     @Override
-    public void onShare(ShareData shareData) {
+    public void onShareInfo(ShareData shareData) {
         // When there is no player, no current media, or sharing is disabled, the call does nothing
         // and no flag is set.
         if (activity.videoPlayer != null && activity.videoPlayer.currentMedia2 != null && AdultSingleVideoDetailsActivity.isShareEnabled(activity)) {
@@ -33,6 +33,6 @@ class ShareItemListener implements ShareCallback {
     }
 
     @Override
-    public void onShareCancel() {
+    public void onShareFailed() {
     }
 }

@@ -28,10 +28,10 @@ public class ShareParseTask implements Runnable {
                 // When the bean has no share URL, the current page URL is used. All other fields
                 // come from the bean in both cases.
                 if (!TextUtils.isEmpty(shareBean.getShareUrl())) {
-                    WebhalfActivity.shareStatic(bridge.activity, shareBean.getTitle(), shareBean.getShareUrl(), shareBean.getDes(), shareBean.getLog(), shareBean.getEvent_id(), shareBean.getEvent_name(), shareBean);
+                    bridge.activity.shareWithDialog(shareBean.getDes(), shareBean.getTitle(), shareBean.getShareUrl(), shareBean.getLog(), shareBean.getEvent_id(), shareBean.getEvent_name(), shareBean);
                 } else {
-                    String url = WebhalfActivity.getUrl(bridge.activity);
-                    WebhalfActivity.shareStatic(bridge.activity, shareBean.getTitle(), url, shareBean.getDes(), shareBean.getLog(), shareBean.getEvent_id(), shareBean.getEvent_name(), shareBean);
+                    String url = bridge.activity.url;
+                    bridge.activity.shareWithDialog(shareBean.getDes(), shareBean.getTitle(), url, shareBean.getLog(), shareBean.getEvent_id(), shareBean.getEvent_name(), shareBean);
                 }
             }
         }

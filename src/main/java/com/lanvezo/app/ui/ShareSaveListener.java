@@ -3,7 +3,7 @@ package com.lanvezo.app.ui;
 import com.lanvezo.app.model.bean.ShareData;
 import com.lanvezo.app.util.BottomDialog;
 
-import g.z.a.o0;
+import com.hjq.permissions.XXPermissions;
 
 public class ShareSaveListener implements BottomDialog.LoadListener {
     public final PgcNoteDetailActivity activity;
@@ -18,7 +18,7 @@ public class ShareSaveListener implements BottomDialog.LoadListener {
     public void onConfirm2() {
         // Asks for the activity's storage permissions and passes this listener on, so the result
         // handler shares this same data.
-        o0.b0(activity).r(PgcNoteDetailActivity.getStoragePermissions(activity))
-                .t(new StoragePermissionCallback(this));
+        XXPermissions.with(activity).permission(PgcNoteDetailActivity.getStoragePermissions(activity))
+                .request(new PgcNoteStoragePermissionCallback(this));
     }
 }

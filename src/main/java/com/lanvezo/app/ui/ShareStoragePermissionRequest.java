@@ -4,7 +4,7 @@ import com.lanvezo.app.model.bean.ShareData;
 import com.lanvezo.app.model.ygbean.YgshareBean;
 import com.lanvezo.app.util.BottomDialog;
 
-import g.z.a.o0;
+import com.hjq.permissions.XXPermissions;
 
 /**
  * Requests storage permissions on onConfirm2. The poster dialog is shown from
@@ -23,7 +23,7 @@ public class ShareStoragePermissionRequest implements BottomDialog.LoadListener 
 
     @Override
     public void onConfirm2() {
-        o0.b0(activity).r(WebhalfActivity.getStoragePermissions(activity))
-                .t(new StoragePermissionShareCallback(this));
+        XXPermissions.with(activity).permission(activity.storagePermissions)
+                .request(new StoragePermissionShareCallback(this));
     }
 }

@@ -23,7 +23,7 @@ import com.github.fastshape.MyTextView;
 import com.jalletia.movi.videocontrol.IjkVideoPlayControl;
 import com.jalletia.movi.windows.PortraitBottomView;
 import com.jalletia.movi.windows.ProgramRightTipView;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Generated binder for SportsDateLiveActivity. It fills the activity's view fields from the layout

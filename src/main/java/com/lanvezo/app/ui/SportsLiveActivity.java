@@ -88,12 +88,12 @@ import app.util.ToastUtil;
 import player.callback.LiveStreamView;
 import app.dlna.BitmapBlur;
 import app.player.popup.DanmakuInputPopup;
-import g.l.a.c.e0;
-import g.l.a.c.i0;
-import g.l.a.c.s_2;
-import g.l0.a.h_2;
-import g.z.a.k_2;
-import g.z.a.o0;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -320,7 +320,7 @@ public class SportsLiveActivity extends BaseActivity implements InputDialog.Text
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 1001 && !NetworkUtils.K()) {
+            if (msg.what == 1001 && !NetworkUtils.isConnected()) {
                 showLiveError();
             }
         }
@@ -333,7 +333,7 @@ public class SportsLiveActivity extends BaseActivity implements InputDialog.Text
                 // looked at.
                 connectSocket();
                 networkConnected = true;
-                if (NetworkUtils.M()) {
+                if (NetworkUtils.isMobileData()) {
                     mv.showMobileDataTip();
                 } else if (networkType == NetworkUtils.NetworkType.NETWORK_WIFI) {
                     // Nothing is replayed while the activity is in the background. onResume
@@ -353,13 +353,13 @@ public class SportsLiveActivity extends BaseActivity implements InputDialog.Text
 
         @Override
         public void onDisconnected() {
-            // This runs one second after the event, and only if NetworkUtils.K() is still false.
+            // This runs one second after the event, and only if NetworkUtils.isConnected() is still false.
             // Message 1001 then checks again 5 s later before showing the error, about 6 s after
             // the event in all.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (!NetworkUtils.K()) {
+                    if (!NetworkUtils.isConnected()) {
                         addTip("直播间已断开");
                         socketConnected = false;
                         heartbeatHandler.removeCallbacks(heartbeatRunnable);
@@ -446,7 +446,7 @@ public class SportsLiveActivity extends BaseActivity implements InputDialog.Text
                 if (!streamsRefreshNeeded) {
                     updateStreamTabs();
                     showLive(false);
-                } else if (!s_2.r(streamList) && "1".equals(streamList.get(0).getType())) {
+                } else if (!ObjectUtils.isEmpty(streamList) && "1".equals(streamList.get(0).getType())) {
                     countdownRemaining = 0;
                     tickCounter = 0;
                     countdownTickHandler.removeCallbacks(countdownTick);
@@ -610,7 +610,7 @@ public class SportsLiveActivity extends BaseActivity implements InputDialog.Text
         initRecyclerViews();
         // When offline, the empty state is shown and live info is not requested. The player, ads
         // and VIP view are still set up, and tapping ll_no retries the load.
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             if (ll_no != null) {
                 EmptyStateHelper.showState(iv_no, tv_no, 2);
                 ll_no.setVisibility(View.VISIBLE);
@@ -707,7 +707,7 @@ public class SportsLiveActivity extends BaseActivity implements InputDialog.Text
         if (enableComment == 0) { //本地弹幕
             LiveactivityCommentVoList liveactivity = new LiveactivityCommentVoList();
             liveactivity.setId("senId");
-            liveactivity.setUserId(BesApplication.getInstance().getUserId());
+            liveactivity.setUserId(BesApplication.getInstance().getCurrentUserId());
             liveactivity.setComments(comment);
             liveactivity.setNickname(!TextUtils.isEmpty(BesApplication.getInstance().getNickname()) ? BesApplication.getInstance().getNickname() : "");
             commentList.add(liveactivity);
@@ -769,7 +769,7 @@ public class SportsLiveActivity extends BaseActivity implements InputDialog.Text
                     // Results are appended, so callers clear advertisements before loading again.
                     // Only the first entry is shown.
                     advertisements.addAll(advertisementBeanEntity.dt);
-                    if (!s_2.r(advertisements)) {
+                    if (!ObjectUtils.isEmpty(advertisements)) {
                         rl_advertisement.setVisibility(View.VISIBLE);
                         ImageLoader.loadAd(SportsLiveActivity.this, iv_advertisement, advertisements.get(0).getImage());
                     } else {
@@ -810,7 +810,7 @@ public class SportsLiveActivity extends BaseActivity implements InputDialog.Text
         // modes retry in place.
         if (rl_right_vip.getVisibility() != View.VISIBLE && !liveEnded
                 && (TextUtils.isEmpty(cutOff) || !"0".equalsIgnoreCase(cutOff))
-                && !s_2.r(qualityList) && mv != null) {
+                && !ObjectUtils.isEmpty(qualityList) && mv != null) {
             rl_live_error.setVisibility(View.GONE);
             if (isLiveStreamMode) { //直播
                 stopPlayer();
@@ -826,7 +826,7 @@ public class SportsLiveActivity extends BaseActivity implements InputDialog.Text
         rv_comment.setLayoutManager(commentLayoutManager);
         commentAdapter = new LivecommentAdapter(commentList);
         rv_comment.setAdapter(commentAdapter);
-        commentAdapter.v1(commentList);
+        commentAdapter.setList(commentList);
         // New comments auto-scroll only while the list is at the bottom. Scrolling away stops this
         // until the user scrolls back down.
         rv_comment.addOnScrollListener(new OnRecyclerViewScrollListener() {
@@ -855,7 +855,7 @@ public class SportsLiveActivity extends BaseActivity implements InputDialog.Text
             }
         });
         rv_content.setAdapter(contentAdapter);
-        contentAdapter.v1(streamList);
+        contentAdapter.setList(streamList);
     }
 
     private void initPlayer() {
@@ -866,21 +866,21 @@ public class SportsLiveActivity extends BaseActivity implements InputDialog.Text
         rlMv.setLayoutParams(params);
         mv.setSmallScreen(true);
         mv.setMode(107);
-        mv.setType(AppConfig.useExoPlayer() ? 1001 : 1002);
+        mv.setType(AppConfig.isModeOne() ? 1001 : 1002);
         initPlayListener();
         NetworkUtils.registerNetworkStatusChangedListener(networkListener);
         try {
             // 超过七天重新开启流量提示
-            long firstTime = AppConfig.prefs.getLong("seven_day", 0L);
+            long firstTime = AppConfig.store.getLong("seven_day", 0L);
             // net_tip is turned off when seven_day holds a time less than seven days old
             // (604800000 ms). It is turned on when that time is older or was never set.
             if (firstTime > 0L) {
-                AppConfig.prefs.putBoolean("net_tip", false);
+                AppConfig.store.putBoolean("net_tip", false);
                 if (firstTime + 604800000L < System.currentTimeMillis()) {
-                    AppConfig.prefs.putBoolean("net_tip", true);
+                    AppConfig.store.putBoolean("net_tip", true);
                 }
             } else {
-                AppConfig.prefs.putBoolean("net_tip", true);
+                AppConfig.store.putBoolean("net_tip", true);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -903,12 +903,12 @@ public class SportsLiveActivity extends BaseActivity implements InputDialog.Text
         // Only the calendar entry is written here. The server booking follows from
         // calendarHelper's callbacks, onReservationAdded and onReservationCancelled, which are
         // registered in onResume.
-        if (!o0.m(context, calendarPermissions)) {
-            o0.b0(this).r(calendarPermissions).t(new k_2() {
+        if (!XXPermissions.isGranted(context, calendarPermissions)) {
+            XXPermissions.with(this).permission(calendarPermissions).request(new OnPermissionCallback() {
                 @Override
-                public void b(@NonNull List<String> permissions, boolean allGranted) {
+                public void onGranted(@NonNull List<String> permissions, boolean allGranted) {
                     if (!allGranted) {
-                        new OpenwriteDialog(SportsLiveActivity.this).show("请前往设置\n打开日历权限");
+                        new OpenwriteDialog(SportsLiveActivity.this).showDialog("请前往设置\n打开日历权限");
                         return;
                     }
                     if (liveBean != null && liveBean.dt != null) {
@@ -947,12 +947,10 @@ public class SportsLiveActivity extends BaseActivity implements InputDialog.Text
     private void initPlayListener() {
         try {
             LiveStreamView listener = new LiveStreamView() {
-                @Override
                 public void onRetry() {
                     replay();
                 }
 
-                @Override
                 public void onEnterFullScreen() {
                     isFullScreen = true;
                     if (df != null && df.isPrepared()) {
@@ -960,7 +958,6 @@ public class SportsLiveActivity extends BaseActivity implements InputDialog.Text
                     }
                 }
 
-                @Override
                 public void onControllerVisibilityChanged(boolean visible) {
                     // In full screen the danmaku entry follows the controller's visibility, but
                     // only when comments are enabled.
@@ -969,12 +966,10 @@ public class SportsLiveActivity extends BaseActivity implements InputDialog.Text
                     }
                 }
 
-                @Override
                 public void onStreamSelected(LiveStudioStreamRelVoList stream, int index) {
                     switchStream(stream, index);
                 }
 
-                @Override
                 public void onDanmakuSettingChanged(boolean transparent, boolean hidden) {
                     if (isFullScreen && df != null && df.isPrepared()) {
                         df.setDanmakuTransparency(transparent);
@@ -1006,7 +1001,6 @@ public class SportsLiveActivity extends BaseActivity implements InputDialog.Text
                     showLiveError();
                 }
 
-                @Override
                 public void onExitFullScreen() {
                     isFullScreen = false;
                     if (inputDialog != null && inputDialog.isShowing()) {
@@ -1028,21 +1022,18 @@ public class SportsLiveActivity extends BaseActivity implements InputDialog.Text
                     // screen mode.
                     if (mv != null) {
                         stopPlayer();
-                        if (!s_2.r(qualityList)) {
+                        if (!ObjectUtils.isEmpty(qualityList)) {
                             mv.play(qualityList, true, isFullScreen, false);
                         }
                     }
                 }
 
-                @Override
                 public void onBufferingStart() {
                 }
 
-                @Override
                 public void onProgress(int status, double playTime) {
                 }
 
-                @Override
                 public void onBufferingEnd() {
                 }
 
@@ -1052,6 +1043,51 @@ public class SportsLiveActivity extends BaseActivity implements InputDialog.Text
 
                 @Override
                 public void onStop() {
+                }
+
+                @Override
+                public void onPause() {
+                    // Not used by this screen.
+                }
+
+                @Override
+                public void onResume() {
+                    // Not used by this screen.
+                }
+
+                @Override
+                public void onReplay() {
+                    onRetry();
+                }
+
+                @Override
+                public void onSpeedChanged(int position, double speed) {
+                    onProgress(position, speed);
+                }
+
+                @Override
+                public void onShowControls() {
+                    onControllerVisibilityChanged(true);
+                }
+
+                @Override
+                public void onHideControls() {
+                    onControllerVisibilityChanged(false);
+                }
+
+                @Override
+                public void onFullscreenChanged(boolean isFullScreen) {
+                    if (isFullScreen) { onEnterFullScreen(); } else { onExitFullScreen(); }
+                }
+
+                @Override
+                public void onStateChanged(boolean first, boolean second) {
+                    onDanmakuSettingChanged(first, second);
+                }
+
+                @Override
+                public void onStreamChanged(LiveStudioStreamRelVoList stream, int position) {
+                    onStreamSelected(stream, position);
                 }
             };
             mv.setPlayListener(listener);
@@ -1068,12 +1104,12 @@ public class SportsLiveActivity extends BaseActivity implements InputDialog.Text
         if (!TextUtils.isEmpty(liveId)) {
             String udid;
             try {
-                udid = DeviceInfoUtils.getUdid(BesApplication.getInstance());
+                udid = DeviceInfoUtils.getAndroidId(BesApplication.getInstance());
             } catch (Exception e) {
                 e.printStackTrace();
                 udid = "";
             }
-            String url = "wss://chat.example/barrage?groupId=" + liveId + "&userId=" + BesApplication.getInstance().getUserId()
+            String url = "wss://chat.example/barrage?groupId=" + liveId + "&userId=" + BesApplication.getInstance().getCurrentUserId()
                     + "&activityType=" + liveId + "&liveId=" + liveId + "&chatType=" + chatType + "&udid=" + udid;
             Log.e("ws", "" + url);
             MyWsManager.getInstance().init(this, url.trim());
@@ -1095,12 +1131,12 @@ public class SportsLiveActivity extends BaseActivity implements InputDialog.Text
     private void showPoster(Context context) {
         // Storage permission is checked before the poster is made. Full screen is left first, so
         // the dialog is shown outside full screen.
-        if (!o0.m(context, storagePermissions)) {
-            o0.b0(this).r(storagePermissions).t(new k_2() {
+        if (!XXPermissions.isGranted(context, storagePermissions)) {
+            XXPermissions.with(this).permission(storagePermissions).request(new OnPermissionCallback() {
                 @Override
-                public void b(@NonNull List<String> permissions, boolean allGranted) {
+                public void onGranted(@NonNull List<String> permissions, boolean allGranted) {
                     if (!allGranted) {
-                        new OpenwriteDialog(SportsLiveActivity.this).show("请前往设置\n打开手机存储权限");
+                        new OpenwriteDialog(SportsLiveActivity.this).showDialog("请前往设置\n打开手机存储权限");
                         return;
                     }
                     if (shareBean != null && shareBean.dt != null) {
@@ -1126,7 +1162,7 @@ public class SportsLiveActivity extends BaseActivity implements InputDialog.Text
     }
 
     private void updateStreamTabs() {
-        if (!s_2.r(streamList) && streamList.size() > 1) {
+        if (!ObjectUtils.isEmpty(streamList) && streamList.size() > 1) {
             tv_livetitle.setVisibility(View.VISIBLE);
             rv_content.setVisibility(View.VISIBLE);
             contentAdapter.setStreamList(streamList);
@@ -1145,7 +1181,7 @@ public class SportsLiveActivity extends BaseActivity implements InputDialog.Text
         // Returns true while a login is needed. In that case the caller's listener repeats the
         // action on success. loginDialogShowing blocks rotation and resuming until the listener
         // clears it.
-        if (!BesApplication.getInstance().isLogin()) {
+        if (!BesApplication.getInstance().isUserLogin()) {
             loginDialogShowing = true;
             AppUtils.showLogin(getSupportFragmentManager(), listener);
             return true;
@@ -1168,19 +1204,19 @@ public class SportsLiveActivity extends BaseActivity implements InputDialog.Text
         }
         // A stream the user cannot see that carries card info shows the VIP panel instead of
         // playing. isPlayable being false also keeps rotation from entering full screen.
-        if (!currentStream.isCanSee() && !s_2.r(currentStream.getCardVoList())) {
+        if (!currentStream.isCanSee() && !ObjectUtils.isEmpty(currentStream.getCardVoList())) {
             if (isFullScreen) {
                 mv.exitFullScreen();
             }
             isPlayable = false;
             stopPlayer();
-            if (!s_2.r(currentStream.getCardVoList())) {
+            if (!ObjectUtils.isEmpty(currentStream.getCardVoList())) {
                 cardInfo = currentStream.getCardVoList().get(0);
                 rl_right_vip.setVisibility(View.VISIBLE);
             }
         } else {
             isPlayable = true;
-            if (!s_2.r(currentStream.getQualitys())) {
+            if (!ObjectUtils.isEmpty(currentStream.getQualitys())) {
                 iv_live_show_bg.setVisibility(View.VISIBLE);
                 stopPlayer();
                 // The cover stays up for backgroundDelay milliseconds, taken from the live info's
@@ -1198,7 +1234,7 @@ public class SportsLiveActivity extends BaseActivity implements InputDialog.Text
                 rl_right_vip.setVisibility(View.GONE);
                 if (isFullScreen && !TextUtils.isEmpty(liveBean.dt.getSourceCover())) {
                     iv_full_bg.setVisibility(View.VISIBLE);
-                    ImageLoader.loadCover(this, iv_full_bg, liveBean.dt.getSourceCover());
+                    ImageLoader.loadBlurredImage(this, iv_full_bg, liveBean.dt.getSourceCover());
                 }
             } else {
                 // currentStreamId is cleared so that later cut-off messages cannot restart a
@@ -1216,7 +1252,7 @@ public class SportsLiveActivity extends BaseActivity implements InputDialog.Text
                 rl_live_error.setVisibility(View.VISIBLE);
                 rl_live_error_content.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(liveBean.dt.getSourceCover())) {
-                    ImageLoader.loadCover(this, iv_live_bg, liveBean.dt.getSourceCover());
+                    ImageLoader.loadBlurredImage(this, iv_live_bg, liveBean.dt.getSourceCover());
                 }
             }
         }
@@ -1224,7 +1260,7 @@ public class SportsLiveActivity extends BaseActivity implements InputDialog.Text
         selectStreamTab(index, stream);
     }
 
-    @h_2
+    @Subscribe
     public void onEvent(WebdialogBean event) {
         if (event != null && !TextUtils.isEmpty(event.getStatus()) && !TextUtils.isEmpty(event.getScoketcontent())) {
             if ("scoketsuccess".equals(event.getStatus())) {
@@ -1269,7 +1305,7 @@ public class SportsLiveActivity extends BaseActivity implements InputDialog.Text
                     if (liveBean != null && liveBean.dt != null && !TextUtils.isEmpty(liveBean.dt.getAnnouncement())) {
                         // The announcement is added only while pendingComments is empty. That is
                         // the case before a room's first comment batch.
-                        if (!s_2.r(pendingComments)) {
+                        if (!ObjectUtils.isEmpty(pendingComments)) {
                             addTip("直播间已连接");
                         } else {
                             LiveactivityCommentVoList announcement = new LiveactivityCommentVoList();
@@ -1457,7 +1493,7 @@ public class SportsLiveActivity extends BaseActivity implements InputDialog.Text
      * 滚动到最底部
      */
     private void scrollCommentsToBottom() {
-        if (rv_comment != null && !s_2.r(commentList) && commentAutoScroll) {
+        if (rv_comment != null && !ObjectUtils.isEmpty(commentList) && commentAutoScroll) {
             rv_comment.scrollToPosition(commentList.size() - 1);
         }
     }
@@ -1470,12 +1506,12 @@ public class SportsLiveActivity extends BaseActivity implements InputDialog.Text
         // 10-second heartbeat. Both ask for 10 comments.
         Map map = new HashMap<>();
         map.put("groupId", liveId);
-        map.put("userId", BesApplication.getInstance().getUserId());
+        map.put("userId", BesApplication.getInstance().getCurrentUserId());
         map.put("activityType", activityType);
         map.put("limit", 10);
         map.put("liveId", liveId);
         map.put("chatType", chatType);
-        MyWsManager.getInstance().sendDataD(e0.u(map));
+        MyWsManager.getInstance().sendDataD(GsonUtils.toJson(map));
     }
 
     /**
@@ -1525,7 +1561,7 @@ public class SportsLiveActivity extends BaseActivity implements InputDialog.Text
      * socket 评论消息处理
      */
     private void handleComments(LivescoketBean livescoketBean) {
-        if (s_2.r(livescoketBean.getData().getActivityCommentVoList())) {
+        if (ObjectUtils.isEmpty(livescoketBean.getData().getActivityCommentVoList())) {
             return;
         }
         List<LiveactivityCommentVoList> filteredComments = new ArrayList<>();
@@ -1537,11 +1573,11 @@ public class SportsLiveActivity extends BaseActivity implements InputDialog.Text
             // 过滤掉自己发送的评论
             Iterator<LiveactivityCommentVoList> iterator = filteredComments.iterator();
             while (iterator.hasNext()) {
-                if (iterator.next().getUserId().equals(BesApplication.getInstance().getUserId())) {
+                if (iterator.next().getUserId().equals(BesApplication.getInstance().getCurrentUserId())) {
                     iterator.remove();
                 }
             }
-            if (s_2.r(filteredComments)) {
+            if (ObjectUtils.isEmpty(filteredComments)) {
                 return;
             }
         }
@@ -1552,11 +1588,11 @@ public class SportsLiveActivity extends BaseActivity implements InputDialog.Text
         // data is a new list, so pendingComments can be cleared before the merged entries are
         // copied back without losing them. A null result leaves pendingComments as it was.
         List<LiveactivityCommentVoList> data = mergeComments(pendingComments, filteredComments);
-        if (!s_2.r(data)) {
+        if (!ObjectUtils.isEmpty(data)) {
             pendingComments.clear();
             pendingComments.addAll(data);
         }
-        Log.e("list", e0.u(pendingComments) + "--");
+        Log.e("list", GsonUtils.toJson(pendingComments) + "--");
     }
 
     /**
@@ -1616,7 +1652,7 @@ public class SportsLiveActivity extends BaseActivity implements InputDialog.Text
                 // The trailer comes from its own field, not from streamList, so the stream tabs
                 // are not involved.
                 currentStream = liveBean.dt.getLiveStudioStreamRelTrailer();
-                if (currentStream != null && !s_2.r(currentStream.getQualitys())) {
+                if (currentStream != null && !ObjectUtils.isEmpty(currentStream.getQualitys())) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -1624,7 +1660,7 @@ public class SportsLiveActivity extends BaseActivity implements InputDialog.Text
                         }
                     }, backgroundDelay);
                     if (!TextUtils.isEmpty(liveBean.dt.getSourceCover())) {
-                        ImageLoader.loadCover(this, iv_live_show_bg, liveBean.dt.getSourceCover());
+                        ImageLoader.loadBlurredImage(this, iv_live_show_bg, liveBean.dt.getSourceCover());
                         loadBlurBackground(liveBean.dt.getSourceCover());
                     }
                     stopPlayer();
@@ -1636,27 +1672,27 @@ public class SportsLiveActivity extends BaseActivity implements InputDialog.Text
                     rl_live_error.setVisibility(View.VISIBLE);
                     rl_live_error_content.setVisibility(View.GONE);
                     if (!TextUtils.isEmpty(liveBean.dt.getSourceCover())) {
-                        ImageLoader.loadCover(this, iv_live_bg, liveBean.dt.getSourceCover());
+                        ImageLoader.loadBlurredImage(this, iv_live_bg, liveBean.dt.getSourceCover());
                     }
                 }
             } else {
                 showingTrailer = false;
                 tv_toppeople.setVisibility(View.VISIBLE);
                 // The live path always starts with the first stream and selects tab 0.
-                if (!s_2.r(liveBean.dt.getLiveStudioStreamRelVoList())) {
+                if (!ObjectUtils.isEmpty(liveBean.dt.getLiveStudioStreamRelVoList())) {
                     currentStream = liveBean.dt.getLiveStudioStreamRelVoList().get(0);
-                    if (!currentStream.isCanSee() && !s_2.r(currentStream.getCardVoList())) {
+                    if (!currentStream.isCanSee() && !ObjectUtils.isEmpty(currentStream.getCardVoList())) {
                         Log.e("dsdsds", "333");
                         rl_live_error.setVisibility(View.GONE);
                         iv_live_show_bg.setVisibility(View.GONE);
                         isPlayable = false;
-                        if (!s_2.r(currentStream.getCardVoList())) {
+                        if (!ObjectUtils.isEmpty(currentStream.getCardVoList())) {
                             cardInfo = currentStream.getCardVoList().get(0);
                             rl_right_vip.setVisibility(View.VISIBLE);
                         }
                     } else {
                         isPlayable = true;
-                        if (!s_2.r(currentStream.getQualitys())) {
+                        if (!ObjectUtils.isEmpty(currentStream.getQualitys())) {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -1671,7 +1707,7 @@ public class SportsLiveActivity extends BaseActivity implements InputDialog.Text
                     }
                     selectStreamTab(0, liveBean.dt.getLiveStudioStreamRelVoList().get(0));
                     if (!TextUtils.isEmpty(liveBean.dt.getSourceCover())) {
-                        ImageLoader.loadCover(this, iv_live_show_bg, liveBean.dt.getSourceCover());
+                        ImageLoader.loadBlurredImage(this, iv_live_show_bg, liveBean.dt.getSourceCover());
                         loadBlurBackground(liveBean.dt.getSourceCover());
                     }
                 }
@@ -1693,7 +1729,7 @@ public class SportsLiveActivity extends BaseActivity implements InputDialog.Text
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 if (resource != null) {
                     try {
-                        iv_live_bg.setImageBitmap(BitmapBlur.blur(SportsLiveActivity.this, resource));
+                        iv_live_bg.setImageBitmap(BitmapBlur.blurBitmap(SportsLiveActivity.this, resource));
                     } catch (Exception e) {
                         e.printStackTrace();
                         iv_live_bg.setImageBitmap(resource);
@@ -1733,7 +1769,7 @@ public class SportsLiveActivity extends BaseActivity implements InputDialog.Text
                 // Playback restarts only if the error view is showing. A stream that is still
                 // playing is left alone.
                 if ("1".equalsIgnoreCase(state)) {
-                    if (rl_live_error.getVisibility() == View.VISIBLE && !s_2.r(qualityList) && mv != null) {
+                    if (rl_live_error.getVisibility() == View.VISIBLE && !ObjectUtils.isEmpty(qualityList) && mv != null) {
                         rl_live_error.setVisibility(View.GONE);
                         stopPlayer();
                         mv.play(qualityList, true, false, false);
@@ -1750,7 +1786,7 @@ public class SportsLiveActivity extends BaseActivity implements InputDialog.Text
     private void trackVipEntry() {
         PaydetailBean bean = new PaydetailBean();
         bean.setTitle("直播间");
-        EventTracker.trackPay(bean);
+        EventTracker.trackClickVipPayDetail(bean);
     }
 
     /**
@@ -1903,7 +1939,7 @@ public class SportsLiveActivity extends BaseActivity implements InputDialog.Text
 
     private void trackAdClick() {
         try {
-            if (!s_2.r(advertisements)) {
+            if (!ObjectUtils.isEmpty(advertisements)) {
                 String id = advertisements.get(0).getId();
                 String videoId = currentStream != null ? !TextUtils.isEmpty(currentStream.getTitleId()) ? currentStream.getTitleId() : currentStream.getLiveId() : "";
                 String videoTitle = currentStream != null && !TextUtils.isEmpty(currentStream.getTitle()) ? currentStream.getTitle() : "";
@@ -1921,16 +1957,16 @@ public class SportsLiveActivity extends BaseActivity implements InputDialog.Text
     private void trackClick(int what) {
         if (what == 1) {//预约
             if (liveBean != null && liveBean.dt != null && !TextUtils.isEmpty(liveBean.dt.getTitle())) {
-                EventTracker.trackClick(this, liveBean.dt.getTitle(), !participating ? "立即预约" : "取消预约", LiveActivity.class.getName(), liveId + "-" + liveBean.dt.getTitle());
+                EventTracker.trackBtnClick(this, liveBean.dt.getTitle(), !participating ? "立即预约" : "取消预约", LiveActivity.class.getName(), liveId + "-" + liveBean.dt.getTitle());
                 return;
             }
-            EventTracker.trackClick(this, "", !participating ? "立即预约" : "取消预约", LiveActivity.class.getName(), liveId);
+            EventTracker.trackBtnClick(this, "", !participating ? "立即预约" : "取消预约", LiveActivity.class.getName(), liveId);
         } else if (what == 2) {
             if (liveBean != null && liveBean.dt != null && !TextUtils.isEmpty(liveBean.dt.getTitle())) {
-                EventTracker.trackClick(this, liveBean.dt.getTitle(), "简介", LiveActivity.class.getName(), liveId + "-" + liveBean.dt.getTitle());
+                EventTracker.trackBtnClick(this, liveBean.dt.getTitle(), "简介", LiveActivity.class.getName(), liveId + "-" + liveBean.dt.getTitle());
                 return;
             }
-            EventTracker.trackClick(this, "", "简介", LiveActivity.class.getName(), liveId);
+            EventTracker.trackBtnClick(this, "", "简介", LiveActivity.class.getName(), liveId);
         }
     }
 
@@ -2056,8 +2092,8 @@ public class SportsLiveActivity extends BaseActivity implements InputDialog.Text
                     // thread. In a batch of four, the fourth appears 4.5 s after the first, and up
                     // to five batches run at once.
                     for (LiveactivityCommentVoList liveactive : filteredComments) {
-                        i0.o(Looper.getMainLooper() + "当前线程" + Thread.currentThread());
-                        df.addDanmaku(liveactive.getComments(), false, isLiveStreamMode);
+                        LogUtils.d(Looper.getMainLooper() + "当前线程" + Thread.currentThread());
+                        df.addLocalDanmaku(liveactive.getComments(), false, isLiveStreamMode);
                         try {
                             Thread.sleep(1500L);
                         } catch (InterruptedException e) {
@@ -2120,12 +2156,12 @@ public class SportsLiveActivity extends BaseActivity implements InputDialog.Text
                     } else {
                         iv_share.setVisibility(View.GONE);
                     }
-                    ImageLoader.loadBackground(SportsLiveActivity.this, iv_bg, liveBean.dt.getBackgroundCover());
+                    ImageLoader.loadLiveBackground(SportsLiveActivity.this, iv_bg, liveBean.dt.getBackgroundCover());
                     startTimestamp = Long.parseLong(liveBean.dt.getStartTimestamp());
                     endTimestamp = Long.parseLong(liveBean.dt.getEndTimestamp());
-                    if (!s_2.r(liveBean.dt.getLiveStudioStreamRelVoList())) {
+                    if (!ObjectUtils.isEmpty(liveBean.dt.getLiveStudioStreamRelVoList())) {
                         streamList.addAll(liveBean.dt.getLiveStudioStreamRelVoList());
-                        if (!s_2.r(liveBean.dt.getLiveStudioStreamRelVoList().get(0).getCardVoList())) { //当前流需要会员
+                        if (!ObjectUtils.isEmpty(liveBean.dt.getLiveStudioStreamRelVoList().get(0).getCardVoList())) { //当前流需要会员
                             LiveInfoBean.CardInfo card = liveBean.dt.getLiveStudioStreamRelVoList().get(0).getCardVoList().get(0);
                             tv_vip_tip.setText("本内容为" + card.title.trim() + "专享");
                             tv_vip_des.setVisibility(View.VISIBLE);
@@ -2144,14 +2180,14 @@ public class SportsLiveActivity extends BaseActivity implements InputDialog.Text
                         tv_livetitle.setVisibility(View.GONE);
                         rv_content.setVisibility(View.GONE);
                         tv_shijiao.setVisibility(View.GONE);
-                        String time = TimeUtils.formatDate(Long.parseLong(liveBean.dt.getStartTimestamp()));
+                        String time = TimeUtils.formatDateTime(Long.parseLong(liveBean.dt.getStartTimestamp()));
                         tv_time.setText(!TextUtils.isEmpty(time) ? time : "");
                         countdownRemaining = (int) diff;
                         countdownTickHandler.post(countdownTick);
                         tickHandler.removeCallbacks(countdownTick);
                         commentPushHandler.post(commentPushRunnable);
                     } else {
-                        if (!s_2.r(streamList)) {
+                        if (!ObjectUtils.isEmpty(streamList)) {
                             if ("1".equals(streamList.get(0).getType())) {
                                 isLiveStreamMode = true;
                                 streamsLoaded = true;
@@ -2189,7 +2225,7 @@ public class SportsLiveActivity extends BaseActivity implements InputDialog.Text
                             rl_live_error.setVisibility(View.VISIBLE);
                             rl_live_error_content.setVisibility(View.GONE);
                             if (!TextUtils.isEmpty(liveBean.dt.getSourceCover())) {
-                                ImageLoader.loadCover(SportsLiveActivity.this, iv_live_bg, liveBean.dt.getSourceCover());
+                                ImageLoader.loadBlurredImage(SportsLiveActivity.this, iv_live_bg, liveBean.dt.getSourceCover());
                             }
                             tv_toppeople.setVisibility(View.GONE);
                         }
@@ -2261,12 +2297,12 @@ public class SportsLiveActivity extends BaseActivity implements InputDialog.Text
                     } else {
                         iv_share.setVisibility(View.GONE);
                     }
-                    ImageLoader.loadBackground(SportsLiveActivity.this, iv_bg, liveBean.dt.getBackgroundCover());
+                    ImageLoader.loadLiveBackground(SportsLiveActivity.this, iv_bg, liveBean.dt.getBackgroundCover());
                     startTimestamp = Long.parseLong(liveBean.dt.getStartTimestamp());
                     endTimestamp = Long.parseLong(liveBean.dt.getEndTimestamp());
-                    if (!s_2.r(liveBean.dt.getLiveStudioStreamRelVoList())) {
+                    if (!ObjectUtils.isEmpty(liveBean.dt.getLiveStudioStreamRelVoList())) {
                         streamList.addAll(liveBean.dt.getLiveStudioStreamRelVoList());
-                        if (!s_2.r(liveBean.dt.getLiveStudioStreamRelVoList().get(0).getCardVoList())) { //当前流需要会员
+                        if (!ObjectUtils.isEmpty(liveBean.dt.getLiveStudioStreamRelVoList().get(0).getCardVoList())) { //当前流需要会员
                             LiveInfoBean.CardInfo card = liveBean.dt.getLiveStudioStreamRelVoList().get(0).getCardVoList().get(0);
                             tv_vip_tip.setText("本内容为" + card.title.trim() + "专享");
                             tv_vip_des.setVisibility(View.VISIBLE);
@@ -2286,7 +2322,7 @@ public class SportsLiveActivity extends BaseActivity implements InputDialog.Text
                         tv_livetitle.setVisibility(View.GONE);
                         rv_content.setVisibility(View.GONE);
                         tv_shijiao.setVisibility(View.GONE);
-                        String time = TimeUtils.formatDate(Long.parseLong(liveBean.dt.getStartTimestamp()));
+                        String time = TimeUtils.formatDateTime(Long.parseLong(liveBean.dt.getStartTimestamp()));
                         tv_time.setText(!TextUtils.isEmpty(time) ? time : "");
                         // The countdown is cast to int, and countdownTick lowers it by one per
                         // second.
@@ -2295,7 +2331,7 @@ public class SportsLiveActivity extends BaseActivity implements InputDialog.Text
                         tickHandler.removeCallbacks(countdownTick);
                         commentPushHandler.post(commentPushRunnable);
                     } else {
-                        if (!s_2.r(streamList)) {
+                        if (!ObjectUtils.isEmpty(streamList)) {
                             // A first stream of type "1" is live. The end-of-live countdown is
                             // only armed when that stream is playable.
                             if ("1".equals(streamList.get(0).getType())) {
@@ -2342,7 +2378,7 @@ public class SportsLiveActivity extends BaseActivity implements InputDialog.Text
                             rl_live_error.setVisibility(View.VISIBLE);
                             rl_live_error_content.setVisibility(View.GONE);
                             if (!TextUtils.isEmpty(liveBean.dt.getSourceCover())) {
-                                ImageLoader.loadCover(SportsLiveActivity.this, iv_live_bg, liveBean.dt.getSourceCover());
+                                ImageLoader.loadBlurredImage(SportsLiveActivity.this, iv_live_bg, liveBean.dt.getSourceCover());
                             }
                             tv_toppeople.setVisibility(View.GONE);
                         }
@@ -2366,7 +2402,7 @@ public class SportsLiveActivity extends BaseActivity implements InputDialog.Text
     }
 
     @Override
-    public void onReservationAdded() {
+    public void onReserved() {
         addParticipate();
     }
 
@@ -2375,7 +2411,7 @@ public class SportsLiveActivity extends BaseActivity implements InputDialog.Text
         Log.e("msg", content);
         if (!TextUtils.isEmpty(content)) {
             // 1 分钟内最多发送 5 条
-            if (!s_2.r(commentTimestamps) && commentTimestamps.size() == 5) {
+            if (!ObjectUtils.isEmpty(commentTimestamps) && commentTimestamps.size() == 5) {
                 long earliest = commentTimestamps.get(0);
                 // This is the number of seconds from the earliest kept send to now.
                 long difference = TimeUtils.secondsBetween("" + System.currentTimeMillis(), "" + earliest);
@@ -2419,7 +2455,7 @@ public class SportsLiveActivity extends BaseActivity implements InputDialog.Text
     @Override
     public void onDestroy() {
         super.onDestroy();
-        KeyboardUtils.v(getWindow());
+        KeyboardUtils.unregisterSoftInputChangedListener(getWindow());
         if (mv != null) {
             mv.onDestroy();
             mv.destroyPlayer();
@@ -2492,7 +2528,7 @@ public class SportsLiveActivity extends BaseActivity implements InputDialog.Text
                         // Live streams are restarted from qualityList rather than resumed. Without
                         // qualities, this falls back to resume.
                         if (isLiveStreamMode) { //直播流模式
-                            if (!s_2.r(qualityList)) {
+                            if (!ObjectUtils.isEmpty(qualityList)) {
                                 stopPlayer();
                                 mv.play(qualityList, true, isFullScreen, false);
                             } else {
@@ -2526,22 +2562,22 @@ public class SportsLiveActivity extends BaseActivity implements InputDialog.Text
                     return;
                 }
                 trackAdClick();
-                if (!s_2.r(advertisements)) {
+                if (!ObjectUtils.isEmpty(advertisements)) {
                     String type = advertisements.get(0).getType();
                     // Only the first advertisement is used. Types 1 to 3 open WebWActivity with 0,
                     // 4 opens the shop, 8 opens WebWActivity with 1 and 9 opens a mini program.
                     // Other types do nothing.
                     if ("1".equals(type) || "2".equals(type) || "3".equals(type)) {
                         if (!TextUtils.isEmpty(advertisements.get(0).getH5Url())) {
-                            WebWActivity.start(this, advertisements.get(0).getH5Url(), "", 0, false, true);
+                            WebWActivity.startWithChasing(this, advertisements.get(0).getH5Url(), "", 0, false, true);
                         }
                     } else if ("4".equals(type)) {
                         if (!TextUtils.isEmpty(advertisements.get(0).getH5Url())) {
-                            BpShopActivity.start(this, advertisements.get(0).getH5Url());
+                            BpShopActivity.openShop(this, advertisements.get(0).getH5Url());
                         }
                     } else if ("8".equals(type)) {
                         if (!TextUtils.isEmpty(advertisements.get(0).getH5Url())) {
-                            WebWActivity.start(this, advertisements.get(0).getH5Url(), "", 1, false, true);
+                            WebWActivity.startWithChasing(this, advertisements.get(0).getH5Url(), "", 1, false, true);
                         }
                     } else if ("9".equals(type)) {
                         if (TextUtils.isEmpty(advertisements.get(0).getAppletId())) return;
@@ -2601,7 +2637,7 @@ public class SportsLiveActivity extends BaseActivity implements InputDialog.Text
                     shareDialog.showShare(SportsLiveActivity.this, shareBean.dt, buildShareBean(), true, new BottomDialog.PosterListener() {
                         @Override
                         public void onPosterClick() {
-                            if (NetworkUtils.K()) {
+                            if (NetworkUtils.isConnected()) {
                                 showPoster(SportsLiveActivity.this);
                             } else {
                                 ToastUtil.show("生成失败，请检查网络后重试");
@@ -2617,7 +2653,7 @@ public class SportsLiveActivity extends BaseActivity implements InputDialog.Text
                 onBackPressed();
                 break;
             case R.id.ll_no:
-                if (!NetworkUtils.K()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.showCenter("无法连接到网络");
                     return;
                 }
@@ -2688,7 +2724,7 @@ public class SportsLiveActivity extends BaseActivity implements InputDialog.Text
                 break;
             case R.id.tv_live_refresh:
                 if (!AppUtils.isClickable()) return;
-                if (!NetworkUtils.K()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.show("网络断开，请连接网络重试！");
                     break;
                 }
@@ -2697,7 +2733,7 @@ public class SportsLiveActivity extends BaseActivity implements InputDialog.Text
                 if (!TextUtils.isEmpty(cutOff) && "0".equalsIgnoreCase(cutOff)) {
                     return;
                 }
-                if (!s_2.r(qualityList) && mv != null) {
+                if (!ObjectUtils.isEmpty(qualityList) && mv != null) {
                     rl_live_error.setVisibility(View.GONE);
                     stopPlayer();
                     mv.play(qualityList, true, false, false);
@@ -2797,7 +2833,7 @@ public class SportsLiveActivity extends BaseActivity implements InputDialog.Text
     }
 
     @Override
-    public void onReservationCancelled() {
+    public void onCancelled() {
         cancelParticipate();
     }
 

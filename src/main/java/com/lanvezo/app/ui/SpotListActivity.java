@@ -36,12 +36,12 @@ public class SpotListActivity extends BaseActivity {
         ) {
             // Each item is a drawable resource id set directly on the row's image view.
             @Override
-            public void J(BaseViewHolder holder, Integer item) {
+            public void convert(BaseViewHolder holder, Integer item) {
                 ((ImageView) holder.itemView.findViewById(R.id.image)).setImageResource(item);
             }
         };
         re.setAdapter(adapter);
-        adapter.v1(integers);
+        adapter.setList(integers);
     }
 
     /**

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.lanvezo.app.util.OpenwriteDialog;
 
 import app.util.ToastUtil;
-import lib.permission.core.PermissionCallback;
+import app.util.PermissionCallback;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public class StoragePermissionCallback implements PermissionCallback {
         // A partial grant shows a toast and never shares.
         if (all) {
             // 权限已授予，执行分享操作
-            FrameLayout frameLayout = request.activity.videoControl;
+            FrameLayout frameLayout = request.activity.mv;
             if (frameLayout != null) {
                 // Sharing runs 500 ms later on the player view; if videoControl is null, nothing
                 // is shared.

@@ -7,7 +7,7 @@ import com.lanvezo.app.util.BottomDialog;
 import com.lanvezo.app.util.OpenwriteDialog;
 
 import app.util.ToastUtil;
-import app.permission.PermissionCallback;
+import app.util.PermissionCallback;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package com.lanvezo.app.ui;
 import com.lanvezo.app.model.bean.ShareData;
 import com.lanvezo.app.util.BottomDialog;
 
-import lib.permission.core.PermissionHelper;
+import app.util.PermissionHelper;
 
 /**
  * 存储权限请求类
@@ -25,7 +25,7 @@ public class StoragePermissionRequest implements BottomDialog.LoadListener {
     @Override
     public void onConfirm2() {
         // 申请存储权限
-        PermissionHelper.with(activity).permission(ExoSportsDateLiveActivity.getStoragePermissions(activity)).request(
+        PermissionHelper.with(activity).permission(activity.requiredPermissions).request(
                 new StoragePermissionCallback(this));
     }
 }

@@ -3,7 +3,7 @@ package com.lanvezo.app.ui;
 import com.lanvezo.app.model.bean.ShareData;
 import com.lanvezo.app.util.BottomDialog;
 
-import g.z.a.o0;
+import com.hjq.permissions.XXPermissions;
 
 /**
  * 存储权限请求触发器，请求存储权限
@@ -22,8 +22,8 @@ public class StoragePermissionRequester implements BottomDialog.LoadListener {
         // The permission list comes from getStoragePermissions; the outcome reaches
         // StoragePermissionCallback, which reads activity and shareData back through this
         // requester.
-        o0.b0(activity)
-                .r(RevisionVideoDetailsActivity.getStoragePermissions(activity))
-                .t(new StoragePermissionCallback(StoragePermissionRequester.this));
+        XXPermissions.with(activity)
+                .permission(RevisionVideoDetailsActivity.getStoragePermissions(activity))
+                .request(new VideoDetailsStoragePermissionCallback(StoragePermissionRequester.this));
     }
 }

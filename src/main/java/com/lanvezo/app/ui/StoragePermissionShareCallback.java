@@ -5,11 +5,11 @@ import androidx.annotation.NonNull;
 import com.lanvezo.app.util.BottomDialog;
 import com.lanvezo.app.util.OpenwriteDialog;
 
-import g.z.a.k_2;
+import com.hjq.permissions.OnPermissionCallback;
 
 import java.util.List;
 
-public class StoragePermissionShareCallback implements k_2 {
+public class StoragePermissionShareCallback implements OnPermissionCallback {
     public final ShareStoragePermissionRequest owner;
 
     public StoragePermissionShareCallback(ShareStoragePermissionRequest owner) {
@@ -20,7 +20,7 @@ public class StoragePermissionShareCallback implements k_2 {
      * doNotAskAgain in a() shows the storage settings dialog. Without it, nothing is shown.
      */
     @Override
-    public void a(@NonNull List<String> permissions, boolean doNotAskAgain) {
+    public void onDenied(@NonNull List<String> permissions, boolean doNotAskAgain) {
         if (doNotAskAgain) {
             new OpenwriteDialog(owner.activity).showDialog("请前往设置\n打开手机存储权限");
         }
@@ -31,11 +31,11 @@ public class StoragePermissionShareCallback implements k_2 {
      * early.
      */
     @Override
-    public void b(@NonNull List<String> permissions, boolean doNotAskAgain) {
+    public void onGranted(@NonNull List<String> permissions, boolean doNotAskAgain) {
         if (!doNotAskAgain) {
             return;
         }
-        BottomDialog bottomDialog = WebhalfActivity.getBottomDialog(owner.activity);
+        BottomDialog bottomDialog = owner.activity.bottomDialog;
         bottomDialog.showPosterShareDialog(owner.activity, owner.shareBean, owner.shareData, new EmptyShareDialogCallback(this));
     }
 }

@@ -15,6 +15,6 @@ public class StringActionTask implements Runnable {
     @Override
     public void run() {
         // The title is passed through unchanged, null included.
-        WebhalfActivity.setPageTitle(bridge.activity, title);
+        bridge.activity.pageTitle = title;
     }
 }

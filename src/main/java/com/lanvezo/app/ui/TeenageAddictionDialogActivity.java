@@ -10,7 +10,7 @@ import com.lanvezo.app.R;
 import com.lanvezo.app.ui.qsnactity.CloseqsnActivity;
 import com.lanvezo.app.ui.qsnactity.FcmpwdActivity;
 
-import core.util.common.activity.ActivityStack;
+import app.util.ActivityStack;
 
 /**
  * Blocking dialog screen. The only way forward is one of its two buttons, each of which opens

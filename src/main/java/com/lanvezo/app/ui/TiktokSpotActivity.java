@@ -41,11 +41,11 @@ import app.util.CastManager;
 import app.util.EventTracker;
 import app.util.MainThreadHelper;
 import app.util.ToastUtil;
-import lib.event.Subscribe;
-import lib.util.ActivityStack;
-import lib.util.AppUtil;
-import lib.util.CollectionUtils;
-import lib.util.PreferenceUtils;
+import com.squareup.otto.Subscribe;
+import app.util.ActivityStack;
+import app.util.AppUtils;
+import app.util.CollectionUtils;
+import app.util.PreferenceUtils;
 
 import java.util.HashMap;
 
@@ -103,7 +103,7 @@ public class TiktokSpotActivity extends BaseActivity {
      */
     private void reportTaskComplete() {
         // With no network the report is dropped and not retried.
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
                 return;
             }
         // 请求接口
@@ -348,7 +348,7 @@ public class TiktokSpotActivity extends BaseActivity {
         public void run() {
             try {
                 if (paused) {
-                    if (AppUtil.isAppForeground()) {
+                    if (AppUtils.isAppForeground()) {
                         if (ActivityStack.getTopActivity() instanceof TiktokSpotActivity) {
                             backgroundHandler.postDelayed(this, 50);
                         } else {
@@ -486,12 +486,12 @@ public class TiktokSpotActivity extends BaseActivity {
         steepFragment.setArguments(args);
         steepFragment.setFinishListener(new NewTiktokViewControl.SpotActionListener() {
             @Override
-            public void onBack() {
+            public void onFinish() {
                 onBackPressed();
             }
 
             @Override
-            public void onSteepSwitch(boolean isPlaySteep, NewTiktokViewControl iTV, SpotBean bean) {
+            public void onSpotSelected(boolean isPlaySteep, NewTiktokViewControl iTV, SpotBean bean) {
                 applySteepLayout(isPlaySteep);
                 if (isPlaySteep) {
                     ((ViewGroup) (iTV.getParent())).removeAllViews();
@@ -512,7 +512,7 @@ public class TiktokSpotActivity extends BaseActivity {
             }
 
             @Override
-            public void onBottomVisibilityChanged(boolean isFinish) {
+            public void onAdClosed(boolean isFinish) {
                 try {
                     ll_tiktok_bottom.setVisibility(isFinish ? View.GONE : View.VISIBLE);
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rl_tiktok.getLayoutParams();

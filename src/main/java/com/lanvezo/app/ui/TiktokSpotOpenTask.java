@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.lanvezo.app.model.WebBean;
 
-import app.common.JsonUtils;
+import app.util.JsonUtils;
 
 /**
  * Opens TiktokSpotActivity from page JSON.

@@ -35,14 +35,14 @@ import com.blankj.utilcode.util.NetworkUtils;
 
 import app.http.ApiRequest;
 import app.http.ApiCallback;
-import core.app.base.util.ImageLoader;
+import app.util.ImageLoader;
 import app.util.ToastUtil;
 import app.util.AppUtils;
 import app.util.EmptyStateHelper;
 import app.util.EventTracker;
-import core.lib.common.util.DensityUtils;
-import core.lib.common.util.JsonUtils;
-import core.lib.common.util.CollectionUtils;
+import app.util2.DensityUtil2;
+import app.util.JsonUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -125,7 +125,7 @@ public class TopicDetailActivity extends BaseActivity {
         if (!AppUtils.passesClickInterval()) {
             return;
         }
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showSmallToastCentered("无法连接到网络");
             return;
         }
@@ -151,7 +151,7 @@ public class TopicDetailActivity extends BaseActivity {
         super.onResume();
         // The upload entry shows only when the current user has an upload url. It is re-checked on
         // every resume so it follows the current user.
-        ll_note.setVisibility(TextUtils.isEmpty(((User) BesApplication.getInstance().getUser().dt).pgcUploadUrl) ? View.GONE : View.VISIBLE);
+        ll_note.setVisibility(TextUtils.isEmpty(((User) BesApplication.getInstance().getUserEntity().dt).pgcUploadUrl) ? View.GONE : View.VISIBLE);
     }
 //取消关注
     private void cancelFocusTopic() {
@@ -216,7 +216,7 @@ public class TopicDetailActivity extends BaseActivity {
             }
             @Override
             public void onSuccess(String result) {
-                SpotBean resp = JsonUtils.parse(result, SpotBean.class);
+                SpotBean resp = JsonUtils.fromJson(result, SpotBean.class);
                 totalCount=resp.count;
                 // A first-page success clears the old items, so switching sort or retrying starts
                 // over.
@@ -288,9 +288,9 @@ public class TopicDetailActivity extends BaseActivity {
         // onStateChanged.
         final StaggeredGridLayoutManager layoutManager=new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
-        int padding = DensityUtils.dpToPx(8.0F);
+        int padding = DensityUtil2.dpToPx(8.0F);
         rv_content.setPadding(padding, 0, padding, 0);
-        SpacesItemDecoration itemDecoration = new SpacesItemDecoration(DensityUtils.dpToPx(4.0F));
+        SpacesItemDecoration itemDecoration = new SpacesItemDecoration(DensityUtil2.dpToPx(4.0F));
         rv_content.addItemDecoration(itemDecoration);
         rv_content.setLayoutManager(layoutManager);
         ((DefaultItemAnimator) rv_content.getItemAnimator()).setSupportsChangeAnimations(false);
@@ -337,7 +337,7 @@ public class TopicDetailActivity extends BaseActivity {
             loadTopicInfo();
         }
         initRecyclerView();
-        if (NetworkUtils.K())
+        if (NetworkUtils.isConnected())
             loadMaterials();
         else showNoNetwork(2);
     }
@@ -411,13 +411,13 @@ public class TopicDetailActivity extends BaseActivity {
                 }
                 break;
             case R.id.ll_note:
-                if (!TextUtils.isEmpty(((User) BesApplication.getInstance().getUser().dt).pgcUploadUrl))
-                    WebWActivity.startWithChasing(this, ((User) BesApplication.getInstance().getUser().dt).pgcUploadUrl, "",
+                if (!TextUtils.isEmpty(((User) BesApplication.getInstance().getUserEntity().dt).pgcUploadUrl))
+                    WebWActivity.startWithChasing(this, ((User) BesApplication.getInstance().getUserEntity().dt).pgcUploadUrl, "",
                             1, false, true);
                 break;
 
             case R.id.ll_smallno:
-                if (!NetworkUtils.K()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }
@@ -427,7 +427,7 @@ public class TopicDetailActivity extends BaseActivity {
                 loadMaterials();
                 break;
             case R.id.ll_no:
-                if (!NetworkUtils.K()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }

@@ -23,9 +23,9 @@ import com.lanvezo.app.adapter.TopicSquareAdapter;
 import com.lanvezo.app.model.Entity;
 import com.lanvezo.app.model.TopicBean;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.http.ApiRequest;
 import app.http.ApiCallback;
@@ -33,7 +33,7 @@ import app.util.ToastUtil;
 import app.util.AppUtils;
 import app.util.EmptyStateHelper;
 import app.util.EventTracker;
-import common.ext.core.collection.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -90,7 +90,7 @@ public class TopicSquareActivity extends BaseActivity {
         // Reloads every time the screen returns. With pageIndex at 0 the list is cleared first, so
         // items are not duplicated.
         super.onResume();
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             loadTopics();
         } else {
             showStatus(2);
@@ -171,7 +171,7 @@ public class TopicSquareActivity extends BaseActivity {
             }
         });
         rv.setAdapter(adapter);
-        adapter.setItems(topicList);
+        adapter.updateItems(topicList);
     }
 
     private void initViews() {
@@ -199,7 +199,7 @@ public class TopicSquareActivity extends BaseActivity {
                 hasMore = true;
                 pageIndex = 0;
                 // 刷新之前先判断有没有网络
-                boolean isConnectedNetwork = NetworkUtils.K();
+                boolean isConnectedNetwork = NetworkUtils.isConnected();
                 if (isConnectedNetwork) {
                     loadTopics();
                 } else {
@@ -213,7 +213,7 @@ public class TopicSquareActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout layout) {
                 // 加载更多之前先判断有没有网络
-                boolean isConnectedNetwork = NetworkUtils.K();
+                boolean isConnectedNetwork = NetworkUtils.isConnected();
                 if (isConnectedNetwork) {
                     pageIndex++;
                     loadTopics();
@@ -246,7 +246,7 @@ public class TopicSquareActivity extends BaseActivity {
                 break;
             // Tapping the overlay retries the load from a cleared list.
             case R.id.ll_no:
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     topicList.clear();
                     loadTopics();
                 } else {
@@ -262,7 +262,7 @@ public class TopicSquareActivity extends BaseActivity {
         if (!AppUtils.passesClickInterval()) {
             return;
         }
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             // context must be an Activity because of the cast below. Any other Context throws
             // ClassCastException.
             Intent intent = new Intent(context, TopicSquareActivity.class);

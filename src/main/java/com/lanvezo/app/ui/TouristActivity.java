@@ -32,19 +32,19 @@ import com.lanvezo.app.model.AdultHomeBean;
 import com.lanvezo.app.model.Entity;
 import com.lanvezo.app.model.XingquDataBean;
 import com.lanvezo.app.model.databean.XingquBean;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.http.ApiCallback;
 import app.http.ApiRequest;
 import app.util.AppConfig;
 import app.util.RefreshUtils;
 import app.util.ToastUtil;
-import common.lib.base.util.AppUtil;
-import common.lib.base.util.CollectionUtils;
+import app.util.AppUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -92,7 +92,7 @@ public class TouristActivity extends FragmentActivity {
             ToastUtil.showSmallToast("再按一次返回键退出程序");
             lastBackTime = System.currentTimeMillis();
         } else {
-            AppUtil.exitApp();
+            com.blankj.utilcode.util.AppUtils.exitApp();
         }
     }
 
@@ -256,7 +256,7 @@ public class TouristActivity extends FragmentActivity {
         enterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppConfig.INSTANCE.putBoolean("ISYS", true);
+                AppConfig.store.putBoolean("ISYS", true);
 
                 BesApplication.getInstance().initUmeng();
                 BesApplication.getInstance().initAppServices();
@@ -305,7 +305,7 @@ public class TouristActivity extends FragmentActivity {
      * 初始化刷新加载组件
      */
     private void initRefresh() {
-        RefreshUtils.init(refreshLayout);
+        RefreshUtils.configureRefreshLayout(refreshLayout);
         refreshLayout.setRefreshHeader(new ClassicsHeader(this));
         refreshLayout.setRefreshFooter(new ClassicsFooter(this));
         refreshLayout.setEnableRefresh(true);//是否启用下拉刷新功能

@@ -25,6 +25,7 @@ import app.http.ApiRequest;
 import app.util.AppUtils;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -148,7 +149,7 @@ public class TouristTiktokSpotActivity extends FragmentActivity {
                 // leaves the player untouched.
                 if (!TextUtils.isEmpty(success)) {
                     SpotBean spotBean = new Gson().fromJson(success, SpotBean.class);
-                    ArrayList<SpotBean> list = spotBean.dt;
+                    List<SpotBean> list = spotBean.dt;
                     if (list != null && !list.isEmpty()) {
                         TouristTiktokSpotActivity.this.playView.setVideoData(list.get(0));
                     }

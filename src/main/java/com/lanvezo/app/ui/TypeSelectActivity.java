@@ -111,7 +111,7 @@ public class TypeSelectActivity extends BaseActivity implements TypeSelectAdapte
             @Override
             public void onSuccess(String result)
             {
-                Entity<ArrayList<TypeSelectVO>> entity = TypeSelectVO.parse(result);
+                Entity<List<TypeSelectVO>> entity = TypeSelectVO.parse(result);
                 // The adapter was built on this same list instance, so the list is refilled in
                 // place rather than reassigned.
                 typeList.clear();

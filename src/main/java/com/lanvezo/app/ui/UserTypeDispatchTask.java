@@ -9,7 +9,7 @@ import com.lanvezo.app.ui.activity.EduActivity;
 import com.lanvezo.app.ui.activity.EldActivity;
 import com.lanvezo.app.ui.eduactivity.EduWelcomeActivity;
 
-import app.common.ActivityStack;
+import app.util.ActivityStack;
 import app.util.AppConfig;
 import app.util.AppUtils;
 import app.util.EventTracker;
@@ -35,7 +35,7 @@ public class UserTypeDispatchTask implements Runnable {
             if (type.equals("1")) {
                 ActivityStack.finishEdu();
                 AppConfig.setExitMode(1);
-                AdultActivity.start2(bridge.activity);
+                AdultActivity.start(bridge.activity);
             } else {
                 if (type.equals("2")) {
                     // Types "2" to "5" need a logged-in user. Otherwise a login dialog is shown,

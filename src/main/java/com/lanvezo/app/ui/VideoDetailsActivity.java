@@ -28,10 +28,9 @@ import butterknife.BindView;
 import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
 import com.lanvezo.app.adapter.SeasonAdapter;
-import com.lanvezo.app.adapter.SeasonListContract;
-import com.lanvezo.app.adapter.VideoPagerAdapter;
-import com.lanvezo.app.network.HttpCallback;
-import com.lanvezo.app.network.HttpClient;
+import com.lanvezo.app.adapter.MainFragmentPagerAdapter;
+import app.http.ApiCallback;
+import app.http.ApiRequest;
 import com.lanvezo.app.model.databean.VideoDetailsBean;
 import com.lanvezo.app.model.databean.VideoPersonVO;
 import com.lanvezo.app.ui.fragment.video.VideoCullingFragment;
@@ -39,13 +38,12 @@ import com.lanvezo.app.ui.fragment.video.VideoDramaFragment;
 import com.lanvezo.app.ui.fragment.video.VideoMoreFragment;
 import com.lanvezo.app.util.AnimUtil;
 import com.lanvezo.app.util.Analytics;
-import com.lanvezo.app.util.EmptyViewUtil;
-import com.lanvezo.app.util.ImageLoader;
-import com.lanvezo.app.util.LoginChecker;
+import app.util.EmptyStateHelper;
+import app.util.ImageLoader;
 import com.lanvezo.app.util.NoNetDialog;
 import com.lanvezo.app.util.ReferManager;
-import com.lanvezo.app.util.ToastUtil;
-import com.lanvezo.app.util.UserSession;
+import bestv.commonlibs.util.ToastUtil;
+import com.lanvezo.app.user.UserSession;
 import com.lanvezo.app.video.TestFullScreenActivity;
 import com.lanvezo.app.view.entity.TabEntity;
 import com.blankj.utilcode.util.NetworkUtils;
@@ -60,7 +58,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class VideoDetailsActivity extends BaseActivity implements SeasonListContract.SeasonSelectListener, SeasonAdapter.SeasonItemClickListener {
+public class VideoDetailsActivity extends BaseActivity implements SeasonAdapter.SeasonItemClickListener {
     private VideoDramaFragment dramaFragment;
     @BindView(R.id.ll_guide)
     LinearLayout ll_guide;
@@ -146,7 +144,7 @@ public class VideoDetailsActivity extends BaseActivity implements SeasonListCont
      * to apply the transition.
      */
     public static void launch(Context context, String id, String pid, String title, String referProgram, String referModule, String url, String play_tab) {
-        if (!LoginChecker.isLoggedIn())
+        if (!BesApplication.getInstance().isUserLogin())
             return;
         Intent intent = new Intent(context, VideoDetailsActivity.class);
         intent.putExtra("id", id);
@@ -163,7 +161,7 @@ public class VideoDetailsActivity extends BaseActivity implements SeasonListCont
 
     public static void launchWithType(Context context, String id, String pid, String title, int type, String referProgram, String referModule, String url, String play_tab,
                                       String refer_video_id, String refer_video_name) {
-        if (!LoginChecker.isLoggedIn())
+        if (!BesApplication.getInstance().isUserLogin())
             return;
         Intent intent = new Intent(context, VideoDetailsActivity.class);
         intent.putExtra("id", id);
@@ -182,7 +180,7 @@ public class VideoDetailsActivity extends BaseActivity implements SeasonListCont
     }
 
     public static void launchWithCode(Context context, String id, String title, String jumpType, String code, String referProgram, String referModule, String url, String play_tab) {
-        if (!LoginChecker.isLoggedIn())
+        if (!BesApplication.getInstance().isUserLogin())
             return;
         Intent intent = new Intent(context, VideoDetailsActivity.class);
         intent.putExtra("id", id);
@@ -205,8 +203,8 @@ public class VideoDetailsActivity extends BaseActivity implements SeasonListCont
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_details);
-        setStatusBarLight(false);
-        BesApplication.getInstance().register(this);
+        setStatusBarMode(this, false);
+        BesApplication.getInstance().addToTertiaryActivities(this);
         id = getIntent().getStringExtra("id");
         titleId = getIntent().getStringExtra("tid");
         title = getIntent().getStringExtra("title");
@@ -262,7 +260,7 @@ public class VideoDetailsActivity extends BaseActivity implements SeasonListCont
         TextView tv_no = errorView.findViewById(R.id.tv_no);
         ImageView back = errorView.findViewById(R.id.back);
 
-        EmptyViewUtil.setup(iv_no, tv_no, type);
+        EmptyStateHelper.applyEmptyLandState(iv_no, tv_no, type);
         ll_no.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (NetworkUtils.isConnected()) {
@@ -284,7 +282,7 @@ public class VideoDetailsActivity extends BaseActivity implements SeasonListCont
         });
 
         // The content view is set after show. The type argument chooses the icon and text through
-        // EmptyViewUtil.
+        // EmptyStateHelper.applyEmptyLandState.
         errorDialog.show();
         errorDialog.setCancelable(false);
         errorDialog.setContentView(errorView);
@@ -295,8 +293,8 @@ public class VideoDetailsActivity extends BaseActivity implements SeasonListCont
      * overlay and the child list.
      */
     private void applyThemeStyle() {
-        Typeface bodyTypeface = BesApplication.getInstance().getBodyTypeface();
-        Typeface titleTypeface = BesApplication.getInstance().getTitleTypeface();
+        Typeface bodyTypeface = BesApplication.getInstance().getTypefaceRegular();
+        Typeface titleTypeface = BesApplication.getInstance().getTypefaceSemibold();
         if (UserSession.isAdultMode()) {
             rl_bg.setBackgroundResource(R.color.black18);
             ll_play.setBackgroundResource(R.drawable.shape_red_play);
@@ -367,16 +365,16 @@ public class VideoDetailsActivity extends BaseActivity implements SeasonListCont
             // code, the activity id, jumpType and code are passed instead.
             if (TextUtils.isEmpty(code)) {
                 ReferManager.getInstance().setRefer_module(refer_module);
-                TestFullScreenActivity.launchPlayer(VideoDetailsActivity.this, titleId, contentId);
+                TestFullScreenActivity.launchByIds(VideoDetailsActivity.this, titleId, contentId);
             } else {
                 ReferManager.getInstance().setRefer_module(refer_module);
-                TestFullScreenActivity.launchPlayerWithCode(VideoDetailsActivity.this, "", id, jumpType, code);
+                TestFullScreenActivity.startWithJumpType(VideoDetailsActivity.this, "", id, jumpType, code);
             }
         });
         rl_quarter.setOnClickListener(v -> onQuarterClick(v));
         // Keeps the tab strip in step with swipes. Any page whose title differs from the clips
         // title stops shared playback, so leaving the clips tab halts its video.
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 tab.setCurrentTab(position);
@@ -427,10 +425,10 @@ public class VideoDetailsActivity extends BaseActivity implements SeasonListCont
         for (int i = 0; i < tab.getTabCount(); i++) {
             TextView tv_tab = tab.getTitleView(i);
             if (position == i) {
-                tv_tab.setTypeface(BesApplication.getInstance().getBoldTypeface());
+                tv_tab.setTypeface(BesApplication.getInstance().getTypefaceBold());
                 tv_tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
             } else {
-                tv_tab.setTypeface(BesApplication.getInstance().getBodyTypeface());
+                tv_tab.setTypeface(BesApplication.getInstance().getTypefaceRegular());
                 tv_tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
             }
         }
@@ -457,11 +455,16 @@ public class VideoDetailsActivity extends BaseActivity implements SeasonListCont
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // Drops any pending tab-switch message so handleMessage cannot touch the pager after the
         // activity is destroyed.
         handler.removeCallbacksAndMessages(null);
+    }
+
+    /** The cast strip scrolls sideways under the intro. */
+    private void initViews() {
+        rv_child.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
     }
 
     private void initQuarterList() {
@@ -469,6 +472,7 @@ public class VideoDetailsActivity extends BaseActivity implements SeasonListCont
         rv_quarter.setLayoutManager(quarterManager);
         seasonAdapter = new SeasonAdapter(this);
         seasonAdapter.setItemClickListener(this);
+        seasonAdapter.setData(seasonList);
         rv_quarter.setAdapter(seasonAdapter);
     }
 
@@ -483,7 +487,6 @@ public class VideoDetailsActivity extends BaseActivity implements SeasonListCont
         seasonAdapter.notifyDataSetChanged();
     }
 
-    @Override
     public void onPersonSelected(VideoPersonVO item) {
     }
 
@@ -516,11 +519,11 @@ public class VideoDetailsActivity extends BaseActivity implements SeasonListCont
         wheelview.setDefault(selectedSeasonIndex);
         wheelview.setOnSelectListener(new WheelView.OnSelectListener() {
             @Override
-            public void o(int index, String text) {
+            public void endSelect(int index, String text) {
             }
 
             @Override
-            public void p(int index, String text) {
+            public void selecting(int index, String text) {
                 selectedSeasonIndex = index;
                 selectedSeason = seasonList.get(index);
             }
@@ -562,10 +565,10 @@ public class VideoDetailsActivity extends BaseActivity implements SeasonListCont
         iv_like.setEnabled(false);
         Map<String, Object> param = new HashMap<>();
         param.put("contentId", id);
-        HttpClient.request(false, collection ? "https://api.example/cms/api/c/collection/cancel"
-                : "https://api.example/cms/api/c/collection/add", param, new HttpCallback() {
+        ApiRequest.request(false, collection ? "https://api.example/cms/api/c/collection/cancel"
+                : "https://api.example/cms/api/c/collection/add", param, new ApiCallback() {
             @Override
-            protected void onSuccess(String json) {
+            public void onSuccess(String json) {
                 collection = !collection;
                 refreshCollectionIcon();
                 tv_toast.setText(collection ? "\u5df2\u52a0\u5165\u6211\u7684\u7247\u5355" : "\u79fb\u51fa\u6211\u7684\u7247\u5355");
@@ -573,16 +576,16 @@ public class VideoDetailsActivity extends BaseActivity implements SeasonListCont
                 tv_toast.setVisibility(View.VISIBLE);
                 // The toast text hides itself after 1500 ms. Both outcomes use the same delay.
                 tv_toast.postDelayed(() -> tv_toast.setVisibility(View.GONE), 1500);
-                dismissLoading();
+                dismissDialogs();
                 iv_like.setEnabled(true);
             }
 
             @Override
-            protected void onFail(String message) {
+            public void onFail(String message) {
                 tv_toast.setText(message);
                 tv_toast.setVisibility(View.VISIBLE);
                 tv_toast.postDelayed(() -> tv_toast.setVisibility(View.GONE), 1500);
-                dismissLoading();
+                dismissDialogs();
                 iv_like.setEnabled(true);
             }
         });
@@ -616,9 +619,9 @@ public class VideoDetailsActivity extends BaseActivity implements SeasonListCont
     private void getData() {
         Map<String, Object> param = new HashMap<>();
         param.put("contentId", id);
-        HttpClient.request(false, "https://api.example/cms/api/c/content", param, new HttpCallback() {
+        ApiRequest.request(false, "https://api.example/cms/api/c/content", param, new ApiCallback() {
             @Override
-            protected void onSuccess(String json) {
+            public void onSuccess(String json) {
                 detailsResult = VideoDetailsBean.parse(json);
                 // isAdd is cleared on the first response whether or not it carries dt, so bindData
                 // runs at most once per activity instance.
@@ -631,13 +634,13 @@ public class VideoDetailsActivity extends BaseActivity implements SeasonListCont
                     collection = ((VideoDetailsBean) detailsResult.dt).isCollected;
                     refreshCollectionIcon();
                 }
-                dismissLoading();
+                dismissDialogs();
             }
 
             @Override
-            protected void onFail(String message) {
+            public void onFail(String message) {
                 ToastUtil.showError(message);
-                dismissLoading();
+                dismissDialogs();
             }
         });
     }
@@ -666,6 +669,7 @@ public class VideoDetailsActivity extends BaseActivity implements SeasonListCont
             }
             seasonList.clear();
             seasonList.addAll(((VideoDetailsBean) result.dt).season);
+            seasonAdapter.setData(seasonList);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -717,7 +721,7 @@ public class VideoDetailsActivity extends BaseActivity implements SeasonListCont
         tabTitles.add("\u66f4\u591a\u63a8\u8350");
         fragments.add(moreFragment);
 
-        VideoPagerAdapter adapter = new VideoPagerAdapter(
+        MainFragmentPagerAdapter adapter = new MainFragmentPagerAdapter(
                 getSupportFragmentManager(), fragments);
         viewPager.setAdapter(adapter);
         // The limit equals the tab count, at most 3, so every fragment stays alive while the user

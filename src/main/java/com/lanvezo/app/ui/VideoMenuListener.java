@@ -26,7 +26,7 @@ class VideoMenuListener implements BottomDialog.PlayerControlListener {
     public void onShareClick() {
         // Work is posted to videoPlayer so it runs on the main thread after the current menu event
         // finishes.
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             if (activity.videoPlayer != null) {
                 activity.videoPlayer.post(new MoreSetTask(this));
             }

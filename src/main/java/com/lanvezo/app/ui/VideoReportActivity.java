@@ -24,7 +24,7 @@ import app.http.ApiRequest;
 import app.http.ApiCallback;
 import app.util.ToastUtil;
 import app.util.AppUtils;
-import app.common.core.util.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -286,7 +286,7 @@ public class VideoReportActivity extends BaseActivity {
             }
         });
         rv.setAdapter(reportAdapter);
-        reportAdapter.setItems(reportBeans);
+        reportAdapter.replaceItems(reportBeans);
     }
 
     /**

@@ -18,8 +18,8 @@ public class VipLoginCallback implements LoginDialogFragment.LoginResultListener
     public void onSuccess() {
         // Title and pay detail are set before MyvipActivity launches, as in VipOpenTask.
         CastManager.getInstance().setLastTitle("H5");
-        WebhalfActivity.invokePayDetail(task.bridge.activity);
-        MyvipActivity.launch(task.bridge.activity, task.packageId, false, "");
+        task.bridge.activity.openPayDetail();
+        MyvipActivity.start(task.bridge.activity, task.packageId, false, "");
     }
 
     @Override

@@ -23,8 +23,8 @@ public class VipOpenTask implements Runnable {
         // empty string.
         if (BesApplication.getInstance().isUserLogin()) {
             CastManager.getInstance().setLastTitle("H5");
-            WebhalfActivity.invokePayDetail(bridge.activity);
-            MyvipActivity.launch(bridge.activity, packageId, false, "");
+            bridge.activity.openPayDetail();
+            MyvipActivity.start(bridge.activity, packageId, false, "");
         } else {
             AppUtils.checkLoginOrShow(bridge.activity.getSupportFragmentManager(),
                     new VipLoginCallback(this));

@@ -45,10 +45,10 @@ import app.http.ApiCallback;
 import app.http.ApiRequest;
 import app.util.AppUtils;
 import app.util.ToastUtil;
-import g.l.a.c.b1;
-import g.l.a.c.s_2;
-import g.l0.a.h_2;
-import g.w0.a.b.a;
+import com.zhouwei.mzbanner.holder.MZHolderCreator;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -204,7 +204,7 @@ public class VoucherActivity extends BaseActivity implements Mypay.OnPayListener
      * Receives the payment result event. It acts only when there is a status, the class name is
      * this one and the paytype is 4. On success it refreshes the balance and products.
      */
-    @h_2
+    @Subscribe
     public void onWebDialogResult(WebdialogBean bean) {
         if (bean == null || TextUtils.isEmpty(bean.getWxpaystaus()) || !bean.getClassname().equals(VoucherActivity.class.getName()))
             return;
@@ -258,7 +258,7 @@ public class VoucherActivity extends BaseActivity implements Mypay.OnPayListener
      */
     private void initProductList() {
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
-        GridDividerItemDecoration decoration = new GridDividerItemDecoration(b1.b(7.0F));
+        GridDividerItemDecoration decoration = new GridDividerItemDecoration(SizeUtils.dp2px(7.0F));
         rv_product.addItemDecoration(decoration);
         rv_product.setLayoutManager(layoutManager);
         productAdapter = new ProductAdapter(productList);
@@ -267,7 +267,7 @@ public class VoucherActivity extends BaseActivity implements Mypay.OnPayListener
             public void onItemClick(ProductBean bean, int position) {
                 // Ignores clicks that land while the list is empty or after it shrank, so
                 // get(position) cannot go out of range.
-                if (s_2.r((productList))) return;
+                if (ObjectUtils.isEmpty((productList))) return;
                 if (position >= productList.size()) return;
                 for (ProductBean productBean : productList) {
                     productBean.setSelect(false);
@@ -278,7 +278,7 @@ public class VoucherActivity extends BaseActivity implements Mypay.OnPayListener
             }
         });
         rv_product.setAdapter(productAdapter);
-        productAdapter.setItems((productList));
+        productAdapter.updateList((productList));
     }
 
     /**
@@ -289,7 +289,7 @@ public class VoucherActivity extends BaseActivity implements Mypay.OnPayListener
             @Override
             public void onSuccess(String result) {
                 Entity entity = ProductBean.parse(result);
-                if (entity == null || s_2.r((Collection) entity.dt))
+                if (entity == null || ObjectUtils.isEmpty((Collection) entity.dt))
                     return;
                 // Every reload, including the one after a payment, resets the selection to the
                 // first product so tariffId is never left pointing at a stale item.
@@ -323,7 +323,7 @@ public class VoucherActivity extends BaseActivity implements Mypay.OnPayListener
                     // Cleared before parsing so a reload never appends to the old pages.
                     sceneList.clear();
                     Entity entity = SceneBean.parse(result);
-                    if (entity == null || s_2.r((Collection) entity.dt)) {
+                    if (entity == null || ObjectUtils.isEmpty((Collection) entity.dt)) {
                         banner_advertisement.setVisibility(View.GONE);
                         return;
                     }
@@ -338,9 +338,9 @@ public class VoucherActivity extends BaseActivity implements Mypay.OnPayListener
                     sceneList.get(0).setExpouseCount(1);
                     banner_advertisement.setVisibility(View.VISIBLE);
                     banner_advertisement.setIndicatorRes(R.drawable.matchselectunindicator, R.drawable.matchselectindicator);
-                    banner_advertisement.setBannerPageClickListener(new MZBannerView.c() {
+                    banner_advertisement.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
                         @Override
-                        public void a(View view, int pos) {
+                        public void onPageClick(View view, int pos) {
                             // Clicks go through jumpToScene with click = true, so they navigate
                             // instead of reporting an exposure.
                             jumpToScene(sceneList.get(pos), true);
@@ -356,9 +356,9 @@ public class VoucherActivity extends BaseActivity implements Mypay.OnPayListener
                     }
                     // The delay between automatic page turns is 4000 ms.
                     banner_advertisement.setDelayedTime(4000);
-                    banner_advertisement.setPages(sceneList, new a<PublicBannerHolder>() {
+                    banner_advertisement.setPages(sceneList, new MZHolderCreator<PublicBannerHolder>() {
                         @Override
-                        public PublicBannerHolder a() {
+                        public PublicBannerHolder createViewHolder() {
                             return new PublicBannerHolder();
                         }
                     });
@@ -382,7 +382,7 @@ public class VoucherActivity extends BaseActivity implements Mypay.OnPayListener
 
                         }
                     });
-                    banner_advertisement.w();
+                    banner_advertisement.start();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -61,7 +61,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import app.http.ApiCallback;
 import app.http.ApiRequest;
-import app.util.AppConstants;
+import app.util.AppConfig;
 import app.util.AppUtils;
 import app.util.CastManager;
 import app.util.EventTracker;
@@ -70,11 +70,11 @@ import app.util.JsBridge;
 import app.util.MainThreadHelper;
 import app.util.TaskManager;
 import app.util.ToastUtil;
-import g.l.a.c.f_2;
-import g.l.a.c.x0;
-import g.l0.a.h_2;
-import g.z.a.k_2;
-import g.z.a.o0;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.squareup.otto.Subscribe;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -141,7 +141,7 @@ public class WebhalfActivity extends BaseActivity {
         }
     };
 
-    private void openLiveInfoById(final String id) {
+    void openLiveInfoById(final String id) {
         if (!AppUtils.passesClickInterval()) {
             return;
         }
@@ -163,12 +163,12 @@ public class WebhalfActivity extends BaseActivity {
         });
     }
 
-    private void openPayDetail() {
+    void openPayDetail() {
         PaydetailBean b = new PaydetailBean();
         b.setTitle("H5");
         EventTracker.trackClickVipPayDetail(b);
     }
-    private void shareWithDialog(String desc, String title, String url, String type, String titleId, String titleName, ShareBean share) {
+    void shareWithDialog(String desc, String title, String url, String type, String titleId, String titleName, ShareBean share) {
         notifyShareStart();
         pauseVideo();
         ShareData shareData = buildShareData(share);
@@ -188,7 +188,7 @@ public class WebhalfActivity extends BaseActivity {
         MainThreadHelper.getInstance().post(webdialogBean);
     }
 
-    private void sendBackStatus() {
+    void sendBackStatus() {
         Log.e("puad", "233");
         CastManager.getInstance().setEnabled(false);
         CastManager.getInstance().setLastTitle("");
@@ -310,14 +310,14 @@ public class WebhalfActivity extends BaseActivity {
     }
 
     private void openCamera(Context context) {
-        if (!o0.m(context, mediaPermissions)) {
+        if (!XXPermissions.isGranted(context, mediaPermissions)) {
             bottomDialog.showPermissionDialog(context, mediaPermissions, new BottomDialog.LoadListener() {
                 @Override
                 public void onConfirm2() {
-                    o0.b0(WebhalfActivity.this).r(mediaPermissions)
-                            .t(new k_2() {
+                    XXPermissions.with(WebhalfActivity.this).permission(mediaPermissions)
+                            .request(new OnPermissionCallback() {
                                 @Override
-                                public void a(@NonNull List<String> deniedList, boolean doNotAskAgain) {
+                                public void onDenied(@NonNull List<String> deniedList, boolean doNotAskAgain) {
                                     if (doNotAskAgain) {
                                         new OpenwriteDialog(WebhalfActivity.this).showDialogWithCallback("请前往设置\n打开相机和文件读写权限", new OpenwriteDialog.OpenwriteDialogListener() {
                                             @Override
@@ -330,7 +330,7 @@ public class WebhalfActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void b(@NonNull List<String> grantedList, boolean allGranted) {
+                                public void onGranted(@NonNull List<String> grantedList, boolean allGranted) {
                                     if (!allGranted) {
                                         return;
                                     }
@@ -351,14 +351,14 @@ public class WebhalfActivity extends BaseActivity {
     }
 
     private void openImagePicker(Context context) {
-        if (!o0.m(context, mediaPermissions)) {
+        if (!XXPermissions.isGranted(context, mediaPermissions)) {
             bottomDialog.showPermissionDialog(context, mediaPermissions, new BottomDialog.LoadListener() {
                 @Override
                 public void onConfirm2() {
-                    o0.b0(WebhalfActivity.this).r(mediaPermissions)
-                            .t(new k_2() {
+                    XXPermissions.with(WebhalfActivity.this).permission(mediaPermissions)
+                            .request(new OnPermissionCallback() {
                                 @Override
-                                public void a(@NonNull List<String> deniedList, boolean doNotAskAgain) {
+                                public void onDenied(@NonNull List<String> deniedList, boolean doNotAskAgain) {
                                     if (doNotAskAgain) {
                                         new OpenwriteDialog(WebhalfActivity.this).showDialogWithCallback("请前往设置\n打开相机和文件读写权限", new OpenwriteDialog.OpenwriteDialogListener() {
                                             @Override
@@ -371,7 +371,7 @@ public class WebhalfActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void b(@NonNull List<String> grantedList, boolean allGranted) {
+                                public void onGranted(@NonNull List<String> grantedList, boolean allGranted) {
                                     if (!allGranted) {
                                         return;
                                     }
@@ -387,8 +387,8 @@ public class WebhalfActivity extends BaseActivity {
 
     }
 
-    private void showShareDialog(YgshareBean ygShareBean, ShareData shareData) {
-        if (!o0.m(this, storagePermissions)) {
+    void showShareDialog(YgshareBean ygShareBean, ShareData shareData) {
+        if (!XXPermissions.isGranted(this, storagePermissions)) {
             bottomDialog.showPermissionDialog(this, storagePermissions, new ShareStoragePermissionRequest(this, ygShareBean, shareData));
         } else {
             bottomDialog.showPosterShareDialog(this, ygShareBean, shareData, new BottomDialog.ShareActionListener3() {
@@ -587,7 +587,7 @@ public class WebhalfActivity extends BaseActivity {
         });
     }
 
-    private void jumpToRecharge(Context mContext, SceneBean item) {
+    void jumpToRecharge(Context mContext, SceneBean item) {
         try {
             if (AppUtils.showBottomDialogIfEnabled(WebhalfActivity.this)) {
                 return;
@@ -660,9 +660,9 @@ public class WebhalfActivity extends BaseActivity {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        AppUtils.checkAuth(new AppUtils.AuthCallback() {
+        AppUtils.fetchKlsmInfo(new AppUtils.AuthCallback() {
             @Override
-            public void onAuthResult(boolean success) {
+            public void onFinished(boolean success) {
                 Intent intent = new Intent(context, WebhalfActivity.class);
                 intent.putExtra("classname", className);
                 intent.putExtra("isNeedAuth", true);
@@ -807,16 +807,16 @@ public class WebhalfActivity extends BaseActivity {
         setContentView(R.layout.activity_webhalf);
 
         bottomDialog = new BottomDialog(this);
-        KeyboardUtils.d(this);
+        KeyboardUtils.fixAndroidBug5497(this);
         ViewGroup.LayoutParams params;
         params = lin_top.getLayoutParams();
         unit = getIntent().getStringExtra("unit");
-        int mHeight = (int) (AppConstants.screenWidth * 0.56F);
-        if (AppConstants.isModeThree()) {
+        int mHeight = (int) (AppConfig.screenWidth * 0.56F);
+        if (AppConfig.isModeThree()) {
             if (!TextUtils.isEmpty(unit)) {
-                params.height = mHeight + getResources().getDimensionPixelSize(R.dimen.dp_44) - f_2.k();
+                params.height = mHeight + getResources().getDimensionPixelSize(R.dimen.dp_44) - BarUtils.getStatusBarHeight();
             } else {
-                params.height = mHeight + getResources().getDimensionPixelSize(R.dimen.dp_99) - f_2.k();
+                params.height = mHeight + getResources().getDimensionPixelSize(R.dimen.dp_99) - BarUtils.getStatusBarHeight();
             }
             lin_top.setLayoutParams(params);
         } else {
@@ -824,7 +824,7 @@ public class WebhalfActivity extends BaseActivity {
             lin_top.setLayoutParams(params);
         }
         WindowManager.LayoutParams p = getWindow().getAttributes();
-        p.height = x0.g() - f_2.k();
+        p.height = ScreenUtils.getScreenHeight() - BarUtils.getStatusBarHeight();
         p.width = WindowManager.LayoutParams.MATCH_PARENT;
         getWindow().setAttributes(p);
         CastManager.getInstance().setEnabled(true);
@@ -885,7 +885,7 @@ public class WebhalfActivity extends BaseActivity {
         firstLaunch = false;
     }
 
-    @h_2
+    @Subscribe
     public void onWebdialogEvent(WebdialogBean webdialogBean) {
         if (webdialogBean != null) {
             if (!TextUtils.isEmpty(webdialogBean.getWxpaystaus()) && webdialogBean.getClassname().equals(WebWActivity.class.getName()) && webdialogBean.getPaytype() == 4) {//微信支付

@@ -14,8 +14,8 @@ import com.lanvezo.app.ui.eduactivity.WebWActivity;
 import com.lanvezo.app.video.EduFullScreenActivity;
 import com.google.gson.JsonSyntaxException;
 
-import g.l.a.c.e0;
-import g.z.a.o0;
+import com.hjq.permissions.XXPermissions;
+import com.blankj.utilcode.util.GsonUtils;
 
 /**
  * Receives calls from the page's JavaScript bridge and turns them into native screens on the
@@ -147,9 +147,9 @@ public class WebhalfJsBridge implements JsBridge.OnWebViewListener {
     @Override
     public void setBackState(int outside) {
         if (outside == 1) {
-            WebhalfActivity.setUseJsBack(activity, true);
+            activity.useJsBack = true;
         } else {
-            WebhalfActivity.setUseJsBack(activity, false);
+            activity.useJsBack = false;
         }
     }
 
@@ -164,9 +164,9 @@ public class WebhalfJsBridge implements JsBridge.OnWebViewListener {
      */
     @Override
     public void requestPermission() {
-        if (!o0.m(activity, WebhalfActivity.getMediaPermissions(activity))) {
-            o0.b0(activity).r(WebhalfActivity.getMediaPermissions(activity))
-                    .t(new CameraStoragePermissionCallback(this));
+        if (!XXPermissions.isGranted(activity, activity.mediaPermissions)) {
+            XXPermissions.with(activity).permission(activity.mediaPermissions)
+                    .request(new CameraStoragePermissionCallback(this));
         }
     }
 
@@ -334,7 +334,7 @@ public class WebhalfJsBridge implements JsBridge.OnWebViewListener {
     @Override
     public void openImmersiveUnique(String jumpVideo) {
         try {
-            WebBean webBean = e0.h(jumpVideo, WebBean.class);
+            WebBean webBean = GsonUtils.fromJson(jumpVideo, WebBean.class);
             if (webBean != null && !TextUtils.isEmpty(webBean.getJumpId())) {
                 CastManager.getInstance().setLastTitle(webBean.getReferModuleDesc());
                 TiktokSpotActivity.startWithWebBean(activity, webBean);

@@ -16,8 +16,8 @@ import com.zhouwei.mzbanner.MZBannerView;
 
 import app.course.WelcomeBannerHolder;
 import app.util.AppConfig;
-import banner.holder.BannerHolderCreator;
-import common.util.ActivityStack;
+import com.zhouwei.mzbanner.holder.MZHolderCreator;
+import app.util.ActivityStack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,13 +69,13 @@ public class WelcomeActivity extends BaseActivity {
         banner.setIndicatorAlign(MZBannerView.IndicatorAlign.CENTER);
         // Looping is off, so swiping past the last page cannot wrap back to index 0.
         banner.setCanLoop(false);
-        banner.setPages(bannerList, new BannerHolderCreator<WelcomeBannerHolder>() {
+        banner.setPages(bannerList, new MZHolderCreator<WelcomeBannerHolder>() {
             @Override
-            public WelcomeBannerHolder createHolder() {
+            public WelcomeBannerHolder createViewHolder() {
                 return new WelcomeBannerHolder();
             }
         });
-        banner.w();
+        banner.start();
     }
 
     @Override

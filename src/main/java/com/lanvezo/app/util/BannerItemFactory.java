@@ -1,12 +1,12 @@
 package com.lanvezo.app.util;
 
 import app.course.PublicBannerHolder;
-import g.w0.a.b.a;
+import com.zhouwei.mzbanner.holder.MZHolderCreator;
 
 /**
  * Gives the banner a new PublicBannerHolder each time it asks for one.
  */
-public class BannerItemFactory implements a<PublicBannerHolder> {
+public class BannerItemFactory implements MZHolderCreator<PublicBannerHolder> {
     public final SceneBannerCallback callback;
 
     public BannerItemFactory(SceneBannerCallback callback) {
@@ -14,7 +14,7 @@ public class BannerItemFactory implements a<PublicBannerHolder> {
     }
 
     @Override
-    public PublicBannerHolder a() {
+    public PublicBannerHolder createViewHolder() {
         return new PublicBannerHolder();
     }
 }

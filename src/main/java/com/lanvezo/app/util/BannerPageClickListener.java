@@ -8,7 +8,7 @@ import com.zhouwei.mzbanner.MZBannerView;
 /**
  * Forwards a banner tap as the scene at that position in the dialog's scene list.
  */
-public class BannerPageClickListener implements MZBannerView.c {
+public class BannerPageClickListener implements MZBannerView.BannerPageClickListener {
     public final SceneBannerCallback callback;
 
     public BannerPageClickListener(SceneBannerCallback callback) {
@@ -16,7 +16,7 @@ public class BannerPageClickListener implements MZBannerView.c {
     }
 
     @Override
-    public void a(View view, int i) {
+    public void onPageClick(View view, int i) {
         // Taps are ignored when no listener was given; index i must fall within the list filled by
         // SceneBannerCallback.
         if (callback.listener != null) {

@@ -76,7 +76,7 @@ public class BlurTransformation extends BitmapTransformation {
     }
 
     public BlurTransformation(Context context, @FloatRange(from = 0.0) float radius, int color) {
-        super(context);
+        super();
         this.context = context;
         if (radius > MAX_RADIUS) {
             // Example: radius 50 gives sampling 2.0 and blur radius 25. A 1000x600 image is

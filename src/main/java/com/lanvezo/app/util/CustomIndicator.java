@@ -10,7 +10,8 @@ import androidx.core.content.ContextCompat;
 import com.lanvezo.app.R;
 
 import app.util.CastManager;
-import g.l.a.c.b1;
+import com.blankj.utilcode.util.SizeUtils;
+import app.dlna.AndroidUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,8 +31,8 @@ public class CustomIndicator extends LinearLayout {
         LinearLayout.LayoutParams childParams;
         for (int i = 0; i < num; i++) {
             childIndicator = new ImageView(context);
-            childParams = new LinearLayout.LayoutParams(b1.b(6.0F), b1.b(6.0F));
-            childParams.setMargins(b1.b(5.0F), 0, b1.b(5.0F), 0);
+            childParams = new LinearLayout.LayoutParams(SizeUtils.dp2px(6.0F), SizeUtils.dp2px(6.0F));
+            childParams.setMargins(SizeUtils.dp2px(5.0F), 0, SizeUtils.dp2px(5.0F), 0);
             childIndicator.setLayoutParams(childParams);
             childIndicator.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.shape_star_indicator_unselect));
             indicators.add(childIndicator);

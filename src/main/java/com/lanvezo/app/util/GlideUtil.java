@@ -5,9 +5,11 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.lanvezo.app.R;
-import com.bumptech.glide.BitmapRequestBuilder;
-import com.bumptech.glide.DrawableTypeRequest;
-import com.bumptech.glide.GifRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -34,9 +36,8 @@ public class GlideUtil {
 
     public void loadImage(String url, ImageView target, boolean isGif) {
         RequestManager requestManager = Glide.with(mContext);
-        DrawableTypeRequest<String> load = requestManager.load(url);
         if(isGif){
-            GifRequestBuilder<String> builder = load.asGif().diskCacheStrategy(DiskCacheStrategy.ALL).crossFade();
+            RequestBuilder<GifDrawable> builder = requestManager.asGif().load(url).diskCacheStrategy(DiskCacheStrategy.ALL).transition(DrawableTransitionOptions.withCrossFade());
             if(adPlaceHolderResId > 0){
                 builder.placeholder(adPlaceHolderResId);
             }
@@ -45,7 +46,7 @@ public class GlideUtil {
             }
             builder.into(target);
         }else{
-            BitmapRequestBuilder<String, Bitmap> bitmapRequestBuilder = load.asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL);
+            RequestBuilder<Bitmap> bitmapRequestBuilder = requestManager.asBitmap().load(url).diskCacheStrategy(DiskCacheStrategy.ALL);
             if(adPlaceHolderResId > 0){
                 bitmapRequestBuilder.placeholder(adPlaceHolderResId);
             }
@@ -60,7 +61,7 @@ public class GlideUtil {
     static class CommonRequestListener implements RequestListener{
 
         @Override
-        public boolean onException(Exception e, Object model, Target target, boolean isFirstResource) {
+        public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
             if(listener != null){
                 listener.onGlideLoadError();
             }
@@ -68,7 +69,7 @@ public class GlideUtil {
         }
 
         @Override
-        public boolean onResourceReady(Object resource, Object model, Target target, boolean isFromMemoryCache, boolean isFirstResource) {
+        public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
             if(listener != null){
                 listener.onGlideLoadSuccess();
             }

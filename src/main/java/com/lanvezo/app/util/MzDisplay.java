@@ -75,7 +75,7 @@ public class MzDisplay {
         }
         params.put("advertiseId", advertiseId);
         params.put("androidId", androidId);
-        params.put("oaid",BesApplication.getInstance().getOaid2());
+        params.put("oaid",BesApplication.getInstance().getOaid());
         params.put("requestId", requestId);
         params.put("os", 0);
         params.put("type", type);

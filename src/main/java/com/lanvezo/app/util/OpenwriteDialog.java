@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.lanvezo.app.R;
 
-import shared.launcher.app.core.ActivityStack;
+import app.util.ActivityStack;
 
 import java.util.Objects;
 

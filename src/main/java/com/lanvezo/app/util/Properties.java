@@ -11,6 +11,8 @@ public class Properties {
 	 */
 	public static final String sdk_version = "1.1711.2801";
 	public static String UA = "";
+	/** Address of the ad server from the start-up config; null when it gave none. */
+	public static String adBaseUrl = null;
 
 	public static String BESTV_USER_DATA_CHANNEL = "UV_BESTV_APP";
 	public static boolean use_proxy = true;

@@ -10,7 +10,7 @@ import com.zhouwei.mzbanner.MZBannerView;
 
 import app.http.ApiCallback;
 import app.util.AppUtils;
-import g.l.a.c.s_2;
+import com.blankj.utilcode.util.ObjectUtils;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public class SceneBannerCallback extends ApiCallback {
             Entity<List<SceneBean>> entity = SceneBean.parse(json);
             // With no entity, or when s_2.r rejects the data, the banner is hidden and the list
             // stays empty.
-            if (entity == null || s_2.r(entity.dt)) {
+            if (entity == null || ObjectUtils.isEmpty(entity.dt)) {
                 bannerView.setVisibility(View.GONE);
                 return;
             }
@@ -72,7 +72,7 @@ public class SceneBannerCallback extends ApiCallback {
             bannerView.setDelayedTime(4000);
 
             bannerView.setPages(BottomDialog.getSceneList(dialog), new BannerItemFactory(this));
-            bannerView.w();
+            bannerView.start();
         } catch (Exception e) {
             // Parse or setup errors are only logged; the banner keeps whatever visibility it had.
             e.printStackTrace();

@@ -1,6 +1,7 @@
 package com.lanvezo.app.v;
 
 import android.content.Context;
+import com.jalsavan.analytics.common.CommonUtil;
 
 public class HMTParamsInfo {
 

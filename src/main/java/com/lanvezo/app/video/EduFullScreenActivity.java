@@ -33,11 +33,13 @@ import com.jalletia.movi.videocontrol.EduIjkVideoPlayControl;
 
 import app.util.AppUtils;
 import app.util.ToastUtil;
-import shared.permission.core.PermissionHelper;
+import app.util.PermissionHelper;
 import app.dlna.CastHelper;
 import player.callback.PlayerViewCallback;
-import shared.storage.core.prefs.PreferenceUtils;
-import shared.ui.bar.immersive.SystemBarHelper;
+import app.util.PreferenceUtils;
+import com.lanvezo.app.util.ScreenUtil;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +102,7 @@ public class EduFullScreenActivity extends BaseActivity {
      * booleans read in onCreate.
      */
     public static void launchLive(Context context, LiveInfoBean liveInfoVO,boolean isLive) {
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             Intent i = new Intent(context, EduFullScreenActivity.class);
             i.putExtra("liveInfoVO", liveInfoVO);
             i.putExtra("isLive", isLive);
@@ -112,7 +114,7 @@ public class EduFullScreenActivity extends BaseActivity {
     }
 
     public static void launchEdu(Context context, String titleId, String subjectId, String type, String schoolId) {
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             Intent i = new Intent(context, EduFullScreenActivity.class);
             i.putExtra("titleId", titleId);
             i.putExtra("subjectId", subjectId);
@@ -125,7 +127,7 @@ public class EduFullScreenActivity extends BaseActivity {
         }
     }
     public static void launchEduWithSchoolName(Context context, String titleId, String subjectId, String type, String schoolId, String schoolName) {
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             Intent i = new Intent(context, EduFullScreenActivity.class);
             i.putExtra("titleId", titleId);
             i.putExtra("subjectId", subjectId);
@@ -141,7 +143,7 @@ public class EduFullScreenActivity extends BaseActivity {
 
     public static void launchHistory(Context context, String titleId2, String titleId, String subjectId,
                                      String type, String schoolId, boolean isHistory) {
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             Intent i = new Intent(context, EduFullScreenActivity.class);
             i.putExtra("titleId", titleId);
             i.putExtra("subjectId", subjectId);
@@ -156,7 +158,7 @@ public class EduFullScreenActivity extends BaseActivity {
     }
 
     public static void launchJumpUrl(Context context, String jumpUrl, String liveName, boolean isLive) {
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             Intent i = new Intent(context, EduFullScreenActivity.class);
             i.putExtra("jumpUrl", jumpUrl);
             i.putExtra("liveName", liveName);
@@ -217,7 +219,7 @@ public class EduFullScreenActivity extends BaseActivity {
         @Override
         public void onConnected(NetworkUtils.NetworkType networkType) {
             if (null != moviPlayerControl) {
-                if (NetworkUtils.M() && BesApplication.getInstance().shouldBlockPlay()) {
+                if (NetworkUtils.isMobileData() && BesApplication.getInstance().isNetTipEnabled()) {
                     if (null != moviPlayerControl) {
                         if (moviPlayerControl.isPlaying) {
                             moviPlayerControl.hideTopPanels();
@@ -287,7 +289,7 @@ public class EduFullScreenActivity extends BaseActivity {
             }
 
             @Override
-            public void onPrepared() {
+            public void onPause() {
 
             }
 
@@ -644,7 +646,7 @@ public class EduFullScreenActivity extends BaseActivity {
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
-            SystemBarHelper.Builder.with(this).fullScreen(true).hideBar().apply();
+            ScreenUtil.hideBottomUIMenu(this);
             if (null != orientationListener) {
                 // Sensor rotation follows the system auto-rotate setting each time focus returns.
                 if (AppUtils.getAutoRotateSetting() == 1) {

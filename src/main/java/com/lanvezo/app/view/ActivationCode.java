@@ -125,7 +125,7 @@ public class ActivationCode extends RelativeLayout {
         bindViews(rootView);
         setupTextWatcher();
         //延时300ms
-        codeEdit.postDelayed(() -> KeyboardUtils.s(codeEdit), 300);
+        codeEdit.postDelayed(() -> KeyboardUtils.showSoftInput(codeEdit), 300);
 
     }
 

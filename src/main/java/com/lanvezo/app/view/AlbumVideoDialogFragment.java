@@ -31,17 +31,17 @@ import com.lanvezo.app.ui.fragment.edu.eduview.MyHeaderView;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.github.fastshape.MyRelativeLayout;
 import com.google.gson.Gson;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.http.ApiCallback;
 import app.http.ApiRequest;
 import app.util.RefreshUtils;
 import app.util.ToastUtil;
 import app.util.EventTracker;
-import common.util.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -248,7 +248,7 @@ public class AlbumVideoDialogFragment extends DialogFragment implements View.OnC
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // Every pull-down turns load more back on, whatever turned it off before.
                 refreshlayout.setEnableLoadMore(true);
-                boolean isNetworkConnected = NetworkUtils.K();
+                boolean isNetworkConnected = NetworkUtils.isConnected();
                 if (isNetworkConnected) {
                     // 限制刷新次数
                     if (pageIndex == 0) {
@@ -271,7 +271,7 @@ public class AlbumVideoDialogFragment extends DialogFragment implements View.OnC
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-                boolean isNetworkConnected = NetworkUtils.K();
+                boolean isNetworkConnected = NetworkUtils.isConnected();
                 if (isNetworkConnected) {
                     // With fewer than pageSize items there is only one page.
                     if (totalCount >= pageSize) {
@@ -398,12 +398,12 @@ public class AlbumVideoDialogFragment extends DialogFragment implements View.OnC
             if (!isCollected) {
                 // 未收藏
                 map.put("contentId", contentId);
-                EventTracker.trackFavourSeriesWithSource(getContext(), "0", "0", "0", "0", "专辑", true, contentId, albumName, "播放器内");
+                EventTracker.trackAddSeriesToFavourWithAlbum(getContext(), "0", "0", "0", "0", "专辑", true, contentId, albumName, "播放器内");
             } else {
                 contentIdList.clear();
                 contentIdList.add(Long.valueOf(contentId));
                 map.put("contentIdList", contentIdList);
-                EventTracker.trackFavourSeriesWithSource(getContext(), "0", "0", "0", "0", "专辑", false, contentId, albumName, "播放器内");
+                EventTracker.trackAddSeriesToFavourWithAlbum(getContext(), "0", "0", "0", "0", "专辑", false, contentId, albumName, "播放器内");
             }
         }
         ApiRequest.postJsonFiltered(false, isCollected ? "https://api.videoapp.example/cms/api/pgc/del" : "https://api.videoapp.example/cms/api/pgc/collect", map, new ApiCallback() {

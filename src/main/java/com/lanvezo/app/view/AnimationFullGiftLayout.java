@@ -17,7 +17,7 @@ import com.lanvezo.app.model.LiveinteractionBean;
 import com.opensource.svgaplayer.SVGAImageView;
 
 import app.util.SvgaAnimationHelper;
-import common.util.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -205,7 +205,7 @@ public class AnimationFullGiftLayout extends RelativeLayout {
                 this.giftList.subList(300, 400).clear();
             }
             if (!CollectionUtils.isEmpty(this.giftList)) {
-                if (!giftView.c()) {
+                if (!giftView.isAnimating()) {
                     // If animating is already set, the running chain picks up the new list, so no
                     // second chain is started.
                     if (animating) {

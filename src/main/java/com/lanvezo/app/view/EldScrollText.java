@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 import com.lanvezo.app.BesApplication;
 import com.lanvezo.media.MarqueeTextView;
 
-import common.lib.app.util.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;

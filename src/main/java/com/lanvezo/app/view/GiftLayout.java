@@ -26,9 +26,9 @@ import com.lanvezo.app.model.bean.SendGiftBean;
 import com.opensource.svgaplayer.SVGAImageView;
 
 import app.util.AnimationLoader;
-import com.lanvezo.app.util.ImageLoader;
+import app.util.ImageLoader;
 import app.util.SvgaAnimationHelper;
-import com.common.base.util.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -163,13 +163,13 @@ public class GiftLayout extends LinearLayout {
         numList.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.HORIZONTAL,false)) ;
         adapterOne = new GiftnumoneAdapter(digitsOne);
         numList.setAdapter(adapterOne);
-        adapterOne.v1(digitsOne);
+        adapterOne.setList(digitsOne);
     }
     private void   initNumListTwo(RecyclerView numList){
         numList.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.HORIZONTAL,false)) ;
         adapterTwo= new GiftnumtwoAdapter(digitsTwo);
         numList.setAdapter(adapterTwo);
-        adapterTwo.v1(digitsTwo);
+        adapterTwo.setList(digitsTwo);
     }
 
     private void initViews() {
@@ -476,14 +476,14 @@ public class GiftLayout extends LinearLayout {
                 // instance was handed to adapterOne in initNumListOne.
                 digitsOne.clear();
                 digitsOne.addAll(listDigits);
-                adapterOne.G1(digitsOne);
+                adapterOne.setList(digitsOne);
 
             }else {
 
                 ArrayList listDigits = new ArrayList(Arrays.asList(numStr.split("")));
                 digitsTwo.clear();
                digitsTwo.addAll(listDigits);
-                adapterTwo.G1(digitsTwo);
+                adapterTwo.setList(digitsTwo);
              }
 
         }catch(Exception e){
@@ -507,9 +507,9 @@ public class GiftLayout extends LinearLayout {
                 numOne.setText("很激动，并喊出了");
                 showDigits(gift.getTheSendGiftSize(), true);
                 // The svga tag holds the gift id last started in this slot. A different id always
-                // restarts the animation; the same id does so only when svgaOne.c() is false.
+                // restarts the animation; the same id does so only when svgaOne.isAnimating() is false.
                 if (svgaOne.getTag() != null && svgaOne.getTag().equals(gift.getTheGiftId())) {
-                    if (!svgaOne.c()) {
+                    if (!svgaOne.isAnimating()) {
                         // giftPlayer is shared by both slots and holds whichever helper was
                         // created last.
                         giftPlayer = new SvgaAnimationHelper(getContext(), svgaOne);
@@ -534,7 +534,7 @@ public class GiftLayout extends LinearLayout {
                 numTwo.setText("很激动，并喊出了");
                 showDigits(gift.getTheSendGiftSize(), false);
                 if (svgaTwo.getTag() != null && svgaTwo.getTag().equals(gift.getTheGiftId())) {
-                    if (!svgaTwo.c()) {
+                    if (!svgaTwo.isAnimating()) {
                         giftPlayer = new SvgaAnimationHelper(getContext(), svgaTwo);
                         giftPlayer.prepare();
                         giftPlayer.play(gift.getGiftImg());

@@ -56,10 +56,10 @@ import app.util.AppConfig;
 import app.util.AppUtils;
 import app.util.CastManager;
 import app.util.EventTracker;
-import app.core.base.util.ImageLoader;
+import app.util.ImageLoader;
 import app.util.MainThreadHelper;
 import app.util.ToastUtil;
-import app.lib.base.common.ActivityStack;
+import app.util.ActivityStack;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -234,7 +234,7 @@ public class LiveNoticeView extends RelativeLayout {
      * and 24 do nothing. Unknown types show the bottom dialog.
      */
     private void openTarget() {
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showSmallToast("无法连接到网络");
         } else {
             // The class name is passed as the source page to the detail screen and to the tracking
@@ -253,10 +253,10 @@ public class LiveNoticeView extends RelativeLayout {
                 case 1:
                     // Types 1 and 2 call the same method. Type 1 puts jumpId where type 2 puts
                     // titleId and leaves the first id empty, so the two must not be merged.
-                    NewVideoDetailsActivity.openDetailsFromAd(getContext(), "", jumpId, title, "", noticeTitle, name, "", sourceName);
+                    NewVideoDetailsActivity.startNewDetails(getContext(), "", jumpId, title, "", noticeTitle, name, "", sourceName);
                     break;
                 case 2:
-                    NewVideoDetailsActivity.openDetailsFromAd(getContext(), jumpId, titleId, title, "", noticeTitle, name, "", sourceName);
+                    NewVideoDetailsActivity.startNewDetails(getContext(), jumpId, titleId, title, "", noticeTitle, name, "", sourceName);
                     break;
                 case 11:
                     // Without a push URL the stream is looked up by jumpId through
@@ -273,12 +273,12 @@ public class LiveNoticeView extends RelativeLayout {
                 // onSuccess. A change to one path must be copied to the other.
                 case 46: //VIP中心
                     if (BesApplication.getInstance().isUserLogin()) {
-                        MyvipActivity.launch(getContext(), jumpId, false, "");
+                        MyvipActivity.start(getContext(), jumpId, false, "");
                     } else {
                         AppUtils.checkLoginOrShow(fragmentManager, new LoginDialogFragment.LoginResultListener() {
                             @Override
                             public void onSuccess() {
-                                MyvipActivity.launch(getContext(), jumpId, false, "");
+                                MyvipActivity.start(getContext(), jumpId, false, "");
                             }
 
                             @Override
@@ -320,8 +320,8 @@ public class LiveNoticeView extends RelativeLayout {
                     if (BesApplication.getInstance().isUserLogin()) {
                         AppConfig.setExitMode(3);
                         // no edu profile yet: show the welcome page first
-                        if (TextUtils.isEmpty(BesApplication.getInstance().getEduGrade())
-                                && TextUtils.isEmpty(BesApplication.getInstance().getEduStage())) {
+                        if (TextUtils.isEmpty(BesApplication.getInstance().getGradeCode())
+                                && TextUtils.isEmpty(BesApplication.getInstance().getGradeName())) {
                             EventTracker.trackSwitchModuleType(getContext(), "直播间公告", name, sourceName, 1, 3, true);
                             EventTracker.registerModuleTypeProperty(getContext());
                             EduWelcomeActivity.start(getContext());
@@ -329,22 +329,22 @@ public class LiveNoticeView extends RelativeLayout {
                         }
                         EventTracker.trackSwitchModuleType(getContext(), "直播间公告", name, sourceName, 1, 3, true);
                         EventTracker.registerModuleTypeProperty(getContext());
-                        EventTracker.registerEduModuleProperty(getContext());
+                        EventTracker.registerGradeProperty(getContext());
                         EduActivity.start(getContext());
                     } else {
                         AppUtils.checkLoginOrShow(fragmentManager, new LoginDialogFragment.LoginResultListener() {
                             @Override
                             public void onSuccess() {
                                 AppConfig.setExitMode(3);
-                                if (TextUtils.isEmpty(BesApplication.getInstance().getEduGrade())
-                                        && TextUtils.isEmpty(BesApplication.getInstance().getEduStage())) {
+                                if (TextUtils.isEmpty(BesApplication.getInstance().getGradeCode())
+                                        && TextUtils.isEmpty(BesApplication.getInstance().getGradeName())) {
                                     EventTracker.trackSwitchModuleType(getContext(), "直播间公告", name, sourceName, 1, 3, true);
                                     EventTracker.registerModuleTypeProperty(getContext());
                                     EduWelcomeActivity.start(getContext());
                                 } else {
                                     EventTracker.trackSwitchModuleType(getContext(), "直播间公告", name, sourceName, 1, 3, true);
                                     EventTracker.registerModuleTypeProperty(getContext());
-                                    EventTracker.registerEduModuleProperty(getContext());
+                                    EventTracker.registerGradeProperty(getContext());
                                     EduActivity.start(getContext());
                                 }
                             }
@@ -440,7 +440,7 @@ public class LiveNoticeView extends RelativeLayout {
                     break;
                 case 50: // 美食
                     if (!TextUtils.isEmpty(jumpIdString)) {
-                        FoodActivity.start(getContext(), jumpIdString);
+                        FoodActivity.launchFood(getContext(), jumpIdString);
                     }
                     break;
                 case 51: // 亲子
@@ -450,7 +450,7 @@ public class LiveNoticeView extends RelativeLayout {
                     break;
                 case 52: // 健康
                     if (!TextUtils.isEmpty(jumpIdString)) {
-                        HealthActivity.start(getContext(), jumpIdString);
+                        HealthActivity.launchHealth(getContext(), jumpIdString);
                     }
                     break;
                 case 53:
@@ -519,7 +519,7 @@ public class LiveNoticeView extends RelativeLayout {
                     break;
                 case 25:
                     CastManager.getInstance().setLastTitle(noticeTitle);
-                    SportsDateLiveActivity.startExoLive(context, jumpId, jumpType);
+                    SportsDateLiveActivity.startLive(context, jumpId, jumpType);
                     break;
                 case 28:
                     CastManager.getInstance().setLastTitle(noticeTitle);

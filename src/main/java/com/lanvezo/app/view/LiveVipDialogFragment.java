@@ -38,9 +38,9 @@ import app.http.ApiRequest;
 import app.http.ApiCallback;
 import app.util.AppConfig;
 import app.util.EventTracker;
-import app.common.lib.util.StringUtils;
+import com.lanvezo.app.util.StringUtils;
 import app.util.ToastUtil;
-import app.ext.lib.tools.PreferenceUtils;
+import app.util.PreferenceUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

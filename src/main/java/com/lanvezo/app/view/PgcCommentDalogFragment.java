@@ -44,21 +44,21 @@ import com.lanvezo.app.util.BottomDialog;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import app.http.ApiCallback;
 import app.http.ApiRequest;
 import app.util.AppUtils;
 import app.util.CommentInputDialog;
 import app.util.EventTracker;
-import common.app.base.util.ImageLoader;
+import app.util.ImageLoader;
 import app.util.RefreshUtils;
 import app.util.TaskManager;
 import app.util.TimeUtils;
 import app.util.ToastUtil;
-import common.lib.base.util.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -175,7 +175,7 @@ public class PgcCommentDalogFragment extends DialogFragment implements CommentIn
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
-        KeyboardUtils.v(getActivity().getWindow());
+        KeyboardUtils.unregisterSoftInputChangedListener(getActivity().getWindow());
         if (dismissListener != null) {
             dismissListener.onCommentDismissed();
         }
@@ -269,7 +269,7 @@ public class PgcCommentDalogFragment extends DialogFragment implements CommentIn
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
         adapter = new PgcCommentDialogAdapter(comments, getContext());
-        adapter.setOnSelectListener(new PgcCommentDialogAdapter.OnSelectListener() {
+        adapter.setOnSelectListener(new PgcCommentDialogAdapter.PgcCommentListener() {
             @Override
             public void onVoteClick(PgcCommentBean item, int position) {
                 toggleVote(item, position, false, position);
@@ -284,7 +284,7 @@ public class PgcCommentDalogFragment extends DialogFragment implements CommentIn
             }
 
             @Override
-            public void onCommentLongClick(PgcCommentBean item, int position) {
+            public void onItemLongClick(PgcCommentBean item, int position) {
                 // A long press on a top-level row marks it as not a second-level reply, so delete
                 // and reply treat it as a top-level comment.
                 item.setSecondReply(false);
@@ -292,7 +292,7 @@ public class PgcCommentDalogFragment extends DialogFragment implements CommentIn
             }
 
             @Override
-            public void onReplyCollapse(PgcCommentBean item, int position) {
+            public void onRetractClick(PgcCommentBean item, int position) {
                 // Collapsing resets to reply page 0 and keeps only the first two replies, so this
                 // relies on at least two being loaded. Expand is re-enabled so the rest can be
                 // fetched again.
@@ -310,7 +310,7 @@ public class PgcCommentDalogFragment extends DialogFragment implements CommentIn
             }
 
             @Override
-            public void onReplyExpand(PgcCommentBean item, int position) {
+            public void onExpandClick(PgcCommentBean item, int position) {
                 // The current replyPage is also stored in replyCount before fetching. The fetch
                 // itself uses that same replyPage.
                 int replyPage = item.getReplyPage();
@@ -319,14 +319,14 @@ public class PgcCommentDalogFragment extends DialogFragment implements CommentIn
             }
 
             @Override
-            public void onReplyVoteClick(PgcCommentBean item, int position) {
+            public void onReplyItemClick(PgcCommentBean item, int position) {
                 // For a reply, the parent row comes from the reply itself, because position is
                 // only its index within the parent's reply list.
                 toggleVote(item, position, true, item.getParentPosition());
             }
 
             @Override
-            public void onReplyLongClick(PgcCommentBean data, int position) {
+            public void onReplyItemLongClick(PgcCommentBean data, int position) {
                 // Marks the item as a second-level reply, so delete removes it from the parent's
                 // reply list and sending files the reply under its root comment.
                 data.setSecondReply(true);
@@ -351,7 +351,7 @@ public class PgcCommentDalogFragment extends DialogFragment implements CommentIn
             refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
                 public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                    if (NetworkUtils.K()) {
+                    if (NetworkUtils.isConnected()) {
                         // The page advances before the request. handleCommentsResponse then
                         // appends because page is no longer 0.
                         if (hasMore) {
@@ -738,7 +738,7 @@ public class PgcCommentDalogFragment extends DialogFragment implements CommentIn
             @Override
             public void onReport() {
                 //举报
-                VideoReportActivity.launchCommentReport(context, VideoReportActivity.COMMENT_REPORT, spot.getTitleId(), spot.getTitle(), item.getId(), item.getContent(), true);
+                VideoReportActivity.launchCommentReport(context, VideoReportActivity.reportTypeTwo, spot.getTitleId(), spot.getTitle(), item.getId(), item.getContent(), true);
             }
 
             @Override
@@ -838,7 +838,7 @@ public class PgcCommentDalogFragment extends DialogFragment implements CommentIn
      * call, whether or not the input actually opened.
      */
     private void checkLoginAndShowInput() {
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showSmallToastCentered("无法连接到网络");
             return;
         }
@@ -1242,7 +1242,7 @@ public class PgcCommentDalogFragment extends DialogFragment implements CommentIn
                 loadComments();
                 break;
             case R.id.ll_no:
-                if (!NetworkUtils.K()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }

@@ -22,7 +22,7 @@ import com.lanvezo.app.R;
 import com.lanvezo.app.model.databean.SpotBean;
 import com.lanvezo.app.ui.fragment.adultfragment.BaseTiktokSpotFragment;
 
-import lib.common.app.util.ImageLoader;
+import app.util.ImageLoader;
 
 /**
  * Content dialog for a SpotBean. A tap on view_margin dismisses it. A tap on the IP header

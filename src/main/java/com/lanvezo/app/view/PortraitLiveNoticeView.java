@@ -47,14 +47,14 @@ import com.github.fastshape.MyLinearLayout;
 
 import app.util.AppConfig;
 import app.util.CastManager;
-import lib.app.core.util.ImageLoader;
+import app.util.ImageLoader;
 import app.util.MainThreadHelper;
 import app.util.EventTracker;
 import app.util.AppUtils;
 import app.util.ToastUtil;
 import app.http.ApiRequest;
 import app.http.ApiCallback;
-import lib.ui.base.stack.ActivityStack;
+import app.util.ActivityStack;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -125,7 +125,7 @@ public class PortraitLiveNoticeView extends RelativeLayout {
         if (exposureBean == null)
             return;
 
-        EventTracker.trackItemClick(context, exposureBean);
+        EventTracker.trackExposedItemClick(context, exposureBean);
     }
 
     private void initView() {
@@ -291,7 +291,7 @@ public class PortraitLiveNoticeView extends RelativeLayout {
 
     private void jumpToTarget() {
         // When this returns false, the toast is shown and no jump of any type runs.
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showSmallToastCentered("无法连接到网络");
             return;
         }
@@ -299,10 +299,10 @@ public class PortraitLiveNoticeView extends RelativeLayout {
         String from = PortraitLiveNoticeView.class.getName();
         switch (jumpType) {
             case 1:
-                NewVideoDetailsActivity.openDetailsFromAd(getContext(), "", jumpId, title, "", contentTitle, from, "", sourceName);
+                NewVideoDetailsActivity.startNewDetails(getContext(), "", jumpId, title, "", contentTitle, from, "", sourceName);
                 break;
             case 2:
-                NewVideoDetailsActivity.openDetailsFromAd(getContext(), jumpId, titleId, title, "", contentTitle, from, "", sourceName);
+                NewVideoDetailsActivity.startNewDetails(getContext(), jumpId, titleId, title, "", contentTitle, from, "", sourceName);
                 break;
             // Types 3 to 8, 10 and 24 are accepted but open nothing.
             case 3:
@@ -522,7 +522,7 @@ public class PortraitLiveNoticeView extends RelativeLayout {
             case 25:
 
                 CastManager.getInstance().setLastTitle(contentTitle);
-                SportsDateLiveActivity.startExoLive(context, jumpId, jumpType);
+                SportsDateLiveActivity.startLive(context, jumpId, jumpType);
                 break;
             case 26:
 
@@ -565,12 +565,12 @@ public class PortraitLiveNoticeView extends RelativeLayout {
                 break;
             case 46:
                 if (BesApplication.getInstance().isUserLogin()) {
-                    MyvipActivity.launch(getContext(), jumpId, false, "");
+                    MyvipActivity.start(getContext(), jumpId, false, "");
                 } else {
                     AppUtils.checkLoginOrShow(fragmentManager, new LoginDialogFragment.LoginResultListener() {
                         @Override
                         public void onSuccess() {
-                            MyvipActivity.launch(getContext(), jumpId, false, "");
+                            MyvipActivity.start(getContext(), jumpId, false, "");
                         }
 
                         @Override

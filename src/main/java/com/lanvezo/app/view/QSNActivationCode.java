@@ -90,7 +90,7 @@ public class QSNActivationCode extends RelativeLayout {
         addInputWatcher();
 
         // Runs 300 ms later on the UI thread.
-        codeInput.postDelayed(() -> KeyboardUtils.s(codeInput), 300);
+        codeInput.postDelayed(() -> KeyboardUtils.showSoftInput(codeInput), 300);
     }
 
     /**

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import com.lanvezo.app.R;
 
-import common.ui.util.DensityUtil;
+import bestv.commonlibs.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;

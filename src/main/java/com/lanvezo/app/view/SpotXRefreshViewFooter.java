@@ -17,15 +17,15 @@ import com.andview.refreshview.XRefreshView;
 import com.lanvezo.app.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import g.h.a.d.a;
-import com.app.common.util.ImageLoader;
+import app.util.ImageLoader;
+import com.andview.refreshview.callback.IFooterCallBack;
 import app.util.AppConfig;
 
 /**
  * Footer whose icon size and colours follow AppConfig.isModeOne(). showing starts true, so a first
  * b(true) changes nothing and only b(false) collapses the footer.
  */
-public class SpotXRefreshViewFooter extends LinearLayout implements a {
+public class SpotXRefreshViewFooter extends LinearLayout implements IFooterCallBack {
     public View footerContent;
     public ProgressBar progressBar;
     public SimpleDraweeView iconView;
@@ -83,14 +83,14 @@ public class SpotXRefreshViewFooter extends LinearLayout implements a {
     }
 
     @Override
-    public void a(XRefreshView view) {
+    public void callWhenNotAutoLoadMore(XRefreshView view) {
         //点击“点击加载更多” 可以重新加载
         clickView.setText("");
-        clickView.setOnClickListener((v) -> view.W());
+        clickView.setOnClickListener((v) -> view.notifyLoadMore());
     }
 
     @Override
-    public void b(boolean show) {
+    public void show(boolean show) {
         // Unchanged input returns early and requests no layout.
         if (show == showing) {
             return;
@@ -156,7 +156,7 @@ public class SpotXRefreshViewFooter extends LinearLayout implements a {
         progressBar.setVisibility(View.VISIBLE);
         clickView.setVisibility(View.GONE);
         // Restores full height in case an earlier b(false) collapsed the footer.
-        b(true);
+        show(true);
     }
 
 }

@@ -17,8 +17,8 @@ import android.widget.TextView;
 import com.lanvezo.app.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import g.h.a.d.b;
-import com.app.common.util.ImageLoader;
+import app.util.ImageLoader;
+import com.andview.refreshview.callback.IHeaderCallBack;
 import app.util.AppConfig;
 
 import java.util.Calendar;
@@ -26,7 +26,7 @@ import java.util.Calendar;
 /**
  * Pull-to-refresh header whose background and icon depend on AppConfig.isModeOne().
  */
-public class SpotXRefreshViewHeaderHome extends LinearLayout implements b {
+public class SpotXRefreshViewHeaderHome extends LinearLayout implements IHeaderCallBack {
 
     public View headerContent;
     public ImageView arrowView;
@@ -94,7 +94,7 @@ public class SpotXRefreshViewHeaderHome extends LinearLayout implements b {
     }
 
     @Override
-    public void b() {
+    public void hide() {
         // Uses GONE, so the header gives up its space until show() is called.
         setVisibility(GONE);
     }
@@ -161,11 +161,11 @@ public class SpotXRefreshViewHeaderHome extends LinearLayout implements b {
         if (timeDifference < 1) {
             text = resources.getString(R.string.xrefreshview_refresh_justnow);
         } else if (timeDifference < 60) {
-            text = g.h.a.f.b.f(resources.getString(R.string.xrefreshview_refresh_minutes_ago), timeDifference);
+            text = com.andview.refreshview.utils.Utils.format(resources.getString(R.string.xrefreshview_refresh_minutes_ago), timeDifference);
         } else if (timeDifference < 60 * 24) {
-            text = g.h.a.f.b.f(resources.getString(R.string.xrefreshview_refresh_hours_ago), timeDifference / 60);
+            text = com.andview.refreshview.utils.Utils.format(resources.getString(R.string.xrefreshview_refresh_hours_ago), timeDifference / 60);
         } else {
-            text = g.h.a.f.b.f(resources.getString(R.string.xrefreshview_refresh_days_ago), timeDifference / 60 / 24);
+            text = com.andview.refreshview.utils.Utils.format(resources.getString(R.string.xrefreshview_refresh_days_ago), timeDifference / 60 / 24);
         }
         timeView.setText(text);
     }

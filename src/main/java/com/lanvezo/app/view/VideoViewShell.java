@@ -52,7 +52,7 @@ import com.lanvezo.app.util.AndroidToolPriv;
 import com.lanvezo.app.util.HttpRequestTool;
 import com.lanvezo.app.util.Properties;
 import com.lanvezo.app.util.ResponseContent;
-import com.lanvezo.app.util.StringTool;
+import com.lanvezo.app.pluginplayer.util.StringTool;
 import com.lanvezo.app.v.HMTAgent;
 import com.lanvezo.app.v.HMTConfig;
 import com.lanvezo.app.videotracker.IRVideoTrackerDao;
@@ -3148,5 +3148,54 @@ public class VideoViewShell extends RelativeLayout {
         if(preView != null){
             preView.setAdTimeClick(listener);
         }
+    }
+
+    /** Position (ms) to go back to after a pause ad or an interruption; 0 when none. */
+    public long pausePosition = 0;
+
+    /** Whether an ad (pre-roll or pause ad) is on screen in any player. */
+    private static volatile boolean showingAd = false;
+
+    public static void setShowingAd(boolean showing) {
+        showingAd = showing;
+    }
+
+    public static boolean isShowingAd() {
+        return showingAd;
+    }
+
+    private android.view.GestureDetector gestureDetector;
+
+    /** Taps, scrolls and flings on the picture go to this listener (null: none). */
+    public void setGestureListener(android.view.GestureDetector.OnGestureListener listener) {
+        gestureDetector = listener == null ? null : new android.view.GestureDetector(getContext(), listener);
+    }
+
+    @Override
+    public boolean onTouchEvent(android.view.MotionEvent event) {
+        if (gestureDetector != null && gestureDetector.onTouchEvent(event)) {
+            return true;
+        }
+        return gestureDetector != null || super.onTouchEvent(event);
+    }
+
+    /** A tap on the picture: the host screen shows or hides its controls. */
+    public void onClick() {
+        if (mPlayerEventListner != null) {
+            mPlayerEventListner.onPlayerClick();
+        }
+    }
+
+    /** Plays a downloaded file from a position (ms), without ads or proxy. */
+    public void startPlayLocalFile(String path, long startMilliseconds) {
+        if (!isSessionStopped)
+            reset();
+        isSessionStopped = false;
+        isLiveProgram = false;
+        isLocalFile = true;
+        mUrl = path;
+        startPosition = startMilliseconds;
+        mAdState = AD_PreState_Skipped;
+        mPlayer.setVideoFilePath(path, startMilliseconds);
     }
 }

@@ -54,7 +54,7 @@ import com.lanvezo.app.util.AndroidToolPriv;
 import com.lanvezo.app.util.HttpRequestTool;
 import com.lanvezo.app.util.Properties;
 import com.lanvezo.app.util.ResponseContent;
-import com.lanvezo.app.util.StringTool;
+import com.lanvezo.app.pluginplayer.util.StringTool;
 import com.lanvezo.app.videotracker.IRVideoTrackerDao;
 
 import java.io.ByteArrayInputStream;

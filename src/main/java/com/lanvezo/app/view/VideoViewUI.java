@@ -35,7 +35,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lanvezo.app.interior.R;
-import com.lanvezo.app.util.NetWorkUtil;
+import bestv.commonlibs.net.util.NetWorkUtil;
 import com.lanvezo.app.util.ScreenUtil;
 
 import java.lang.ref.WeakReference;

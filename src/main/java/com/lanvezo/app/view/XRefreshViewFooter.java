@@ -18,7 +18,7 @@ import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import g.h.a.d.a;
+import com.andview.refreshview.callback.IFooterCallBack;
 import app.util.ImageLoader;
 import app.util.AppConfig;
 
@@ -26,7 +26,7 @@ import app.util.AppConfig;
  * Footer for the pull-to-load list. AppConfig.isModeOne() picks its look: a 50dp image with white
  * tint and text, or else a 70dp image with mode_adult tint and text.
  */
-public class XRefreshViewFooter extends LinearLayout implements a {
+public class XRefreshViewFooter extends LinearLayout implements IFooterCallBack {
 
     public View contentView;
     public ProgressBar progressBar;
@@ -122,7 +122,7 @@ public class XRefreshViewFooter extends LinearLayout implements a {
         clickView.setVisibility(View.GONE);
         // Restores the content height in case b(false) collapsed it earlier; this does nothing if
         // the content is already shown.
-        b(true);
+        show(true);
     }
 
     @Override
@@ -134,12 +134,12 @@ public class XRefreshViewFooter extends LinearLayout implements a {
     }
 
     @Override
-    public void a(XRefreshView mXRefreshView) {
+    public void callWhenNotAutoLoadMore(XRefreshView mXRefreshView) {
         // The click text stays empty until onReleaseToLoadMore or onStateReady sets it. A tap
-        // forwards to W() on the view passed in.
+        // forwards to notifyLoadMore() on the view passed in.
         clickView.setText("");
         clickView.setOnClickListener(view -> {
-            mXRefreshView.W();
+            mXRefreshView.notifyLoadMore();
         });
     }
 
@@ -153,7 +153,7 @@ public class XRefreshViewFooter extends LinearLayout implements a {
      * Shows or hides the footer content by changing its height.
      */
     @Override
-    public void b(boolean show) {
+    public void show(boolean show) {
         // Skipping an unchanged state avoids rewriting the layout params and a needless relayout.
         if (show == showing)
             return;

@@ -18,7 +18,8 @@ import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import g.h.a.d.b;
+import com.andview.refreshview.callback.IHeaderCallBack;
+import com.andview.refreshview.utils.Utils;
 import app.util.ImageLoader;
 import app.util.AppConfig;
 
@@ -28,7 +29,7 @@ import java.util.Calendar;
  * Pull-down header. AppConfig.isModeOne() picks a transparent background and a 50dp image, or else
  * the child_split_new background and a 70dp image.
  */
-public class XRefreshViewHeaderHome extends LinearLayout implements b {
+public class XRefreshViewHeaderHome extends LinearLayout implements IHeaderCallBack {
     public Animation rotateUpAnimation;
     public Animation rotateDownAnimation;
 
@@ -88,7 +89,7 @@ public class XRefreshViewHeaderHome extends LinearLayout implements b {
     }
 
     @Override
-    public void b() {
+    public void hide() {
         // Hides the whole header with GONE, so it takes no space until show() is called.
         setVisibility(View.GONE);
     }
@@ -164,15 +165,15 @@ public class XRefreshViewHeaderHome extends LinearLayout implements b {
             ago = resources.getString(R.string.xrefreshview_refresh_justnow);
         } else if (minutes < 60) {
             howMuch = minutes;
-            ago = g.h.a.f.b.f(
+            ago = com.andview.refreshview.utils.Utils.format(
                     resources.getString(R.string.xrefreshview_refresh_minutes_ago), howMuch);
         } else if (minutes < 60 * 24) {
             howMuch = minutes / 60;
-            ago = g.h.a.f.b.f(
+            ago = com.andview.refreshview.utils.Utils.format(
                     resources.getString(R.string.xrefreshview_refresh_hours_ago), howMuch);
         } else {
             howMuch = minutes / 60 / 24;
-            ago = g.h.a.f.b.f(
+            ago = com.andview.refreshview.utils.Utils.format(
                     resources.getString(R.string.xrefreshview_refresh_days_ago), howMuch);
         }
         timeView.setText(ago);

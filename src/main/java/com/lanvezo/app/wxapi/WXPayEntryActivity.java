@@ -15,7 +15,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 import app.http.ApiCallback;
-import lib.common.app.http.HttpApi;
+import app.http.ApiRequest;
 import app.util.AppConfig;
 import app.util.MainThreadHelper;
 import app.util.ToastUtil;
@@ -38,7 +38,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
         // This runs for every response, whatever errCode says. The server reply chooses between
         // the success and failure branches.
-        HttpApi.postJsonFiltered(true, "https://pay-api.example/cms/api/pay/result/callback", requestParams, new ApiCallback() {
+        ApiRequest.postJsonFiltered(true, "https://pay-api.example/cms/api/pay/result/callback", requestParams, new ApiCallback() {
             @Override
             @SuppressLint("SetTextI18n")
             public void onSuccess(String result) {

@@ -7,7 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.NetworkInfo.State;
 import com.lanvezo.smacksdk.SdkHolder;
-import com.lanvezo.smacksdk.util.Logger;
+import com.lanvezo.app.util.Logger;
 
 /**
  * Reconnects XMPP on a connectivity broadcast if ethernet, Wi-Fi or mobile is connected.

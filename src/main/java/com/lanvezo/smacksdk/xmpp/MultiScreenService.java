@@ -14,9 +14,9 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
 
-import com.lanvezo.smacksdk.NetWorkUtil;
+import bestv.commonlibs.net.util.NetWorkUtil;
 import com.lanvezo.smacksdk.SdkHolder;
-import com.lanvezo.smacksdk.log.Logger;
+import com.lanvezo.app.util.Logger;
 import com.lanvezo.smacksdk.xmpp.IQ.ProgramIQ;
 import com.lanvezo.smacksdk.xmpp.data.ActionCallback;
 import com.lanvezo.smacksdk.xmpp.data.ActionResult;
@@ -43,7 +43,7 @@ public class MultiScreenService extends Service {
 
     private IBinder binder = new LocalBinder();
 
-    class LocalBinder extends Binder {
+    public class LocalBinder extends Binder {
         public MultiScreenService getService() {
             return MultiScreenService.this;
         }
@@ -243,7 +243,8 @@ public class MultiScreenService extends Service {
 
                 case 73: {
                     if(listener != null && listener.getRemoteListener() != null) {
-                        SearchInfo info = SearchInfo.getSearchText((String)msg.obj);
+                        SearchInfo info = new SearchInfo();
+                        info.text = SearchInfo.getSearchText((String)msg.obj);
                         listener.getRemoteListener().onSearch(info);
                     }
                     break;
@@ -270,13 +271,13 @@ public class MultiScreenService extends Service {
         if(iq == null) {
             return info;
         }
-        int carId = iq.getCarId();
-        String name = iq.getName();
-        String id = iq.getId();
-        String type = iq.getType();
-        long pos = iq.getPosition();
-        String start = iq.getStart();
-        String end = iq.getEnd();
+        int carId = iq.getPlayIndex();
+        String name = iq.getPlayTitle();
+        String id = iq.getItemCode();
+        String type = iq.getItemType();
+        long pos = iq.getPlayStartTime();
+        String start = iq.getStartTime();
+        String end = iq.getEndTime();
         info = new ProgramInfo(id, type, name, pos, carId, start, end,msgStr);
         return info;
     }

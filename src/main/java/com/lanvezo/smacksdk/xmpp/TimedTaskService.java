@@ -7,8 +7,8 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 
-import com.lanvezo.smacksdk.NetWorkUtil;
-import com.lanvezo.smacksdk.log.Logger;
+import bestv.commonlibs.net.util.NetWorkUtil;
+import com.lanvezo.app.util.Logger;
 
 /**
  * Foreground service that sends a broadcast to AlarmReceiver when a delayed tick fires. A start

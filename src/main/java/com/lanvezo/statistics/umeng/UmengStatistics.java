@@ -3,7 +3,7 @@ package com.lanvezo.statistics.umeng;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.text.TextUtils;
 
 import com.lanvezo.statistics.BStatUtil;

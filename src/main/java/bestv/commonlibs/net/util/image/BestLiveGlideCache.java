@@ -6,9 +6,11 @@ import bestv.commonlibs.util.AndroidTool;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
 import com.bumptech.glide.module.GlideModule;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
@@ -20,7 +22,7 @@ public class BestLiveGlideCache implements GlideModule {
 
     @Override
     public void applyOptions(Context context, GlideBuilder builder) {
-        builder.setDecodeFormat(DecodeFormat.PREFER_ARGB_8888);
+        builder.setDefaultRequestOptions(new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888));
         File diskFile = AndroidTool.GetImageCacheDir();
         // The size is in bytes, so about 100 MB before least recently used entries are evicted.
         int maxSize = 100000000;
@@ -28,7 +30,7 @@ public class BestLiveGlideCache implements GlideModule {
     }
 
     @Override
-    public void registerComponents(Context context, Glide glide) {
+    public void registerComponents(Context context, Glide glide, Registry registry) {
     }
 
 }

@@ -14,16 +14,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import bestv.commonlibs.model.CommonModel;
-import bestv.plugin.commonlibs.model.CommonJumpModel;
-import bestv.plugin.commonlibs.net.ApiManager;
-import bestv.plugin.commonlibs.net.info.TokenInfo;
-import bestv.plugin.commonlibs.util.PageUtil;
-import bestv.plugin.commonlibs.util.StringTool;
-import bestv.plugin.commonlibs.util.ToastUtil;
-import bestv.plugin.commonlibs.view.CustomTitleView;
-import bestv.plugin.commonlibs.view.dialog.LoadingDialog;
-import bestv.plugin.personal.BaseActivity;
-import bestv.plugin.personal.net.api.ApiVipProduct;
+import bestv.commonlibs.model.CommonJumpModel;
+import bestv.commonlibs.net.ApiManager;
+import com.lanvezo.app.pluginplayer.cache.info.TokenInfo;
+import bestv.commonlibs.util.PageUtil;
+import com.lanvezo.app.pluginplayer.util.StringTool;
+import bestv.commonlibs.util.ToastUtil;
+import bestv.commonlibs.view.CustomTitleView;
+import com.lanvezo.app.pluginhome.view.dialog.LoadingDialog;
+import bestv.commonlibs.BaseActivity;
+import com.lanvezo.app.pluginhome.net.api.ApiVipProduct;
 import bestv.plugin.personal.view.dialog.UserHintDialog;
 
 import butterknife.BindView;

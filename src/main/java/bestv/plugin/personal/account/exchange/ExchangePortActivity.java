@@ -12,11 +12,11 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import bestv.plugin.commonlibs.util.AndroidTool;
-import bestv.plugin.commonlibs.util.LogUtil;
-import bestv.plugin.commonlibs.util.PageUtil;
-import bestv.plugin.commonlibs.view.CustomTitleView;
-import bestv.plugin.personal.BaseActivity;
+import bestv.commonlibs.util.AndroidTool;
+import bestv.commonlibs.util.LogUtil;
+import bestv.commonlibs.util.PageUtil;
+import bestv.commonlibs.view.CustomTitleView;
+import bestv.commonlibs.BaseActivity;
 
 import com.lanvezo.app.R;
 

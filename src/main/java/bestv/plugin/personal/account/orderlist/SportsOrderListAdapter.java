@@ -1,14 +1,14 @@
 package bestv.plugin.personal.account.orderlist;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import bestv.plugin.commonlibs.util.StringTool;
-import bestv.plugin.personal.model.personal.OrderModel;
+import com.lanvezo.app.pluginplayer.util.StringTool;
+import com.lanvezo.app.pluginhome.model.personcenter.OrderModel;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

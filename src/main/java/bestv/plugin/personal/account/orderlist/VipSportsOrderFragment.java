@@ -1,18 +1,18 @@
 package bestv.plugin.personal.account.orderlist;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import bestv.plugin.commonlibs.BaseFragment;
-import bestv.plugin.commonlibs.net.ApiManager;
-import bestv.plugin.commonlibs.net.info.TokenInfo;
-import bestv.plugin.commonlibs.util.LogUtil;
-import bestv.plugin.commonlibs.util.StringTool;
-import bestv.plugin.personal.model.personal.OrderModel;
-import bestv.plugin.personal.net.api.ApiVipProduct;
+import bestv.commonlibs.BaseFragment;
+import bestv.commonlibs.net.ApiManager;
+import com.lanvezo.app.pluginplayer.cache.info.TokenInfo;
+import bestv.commonlibs.util.LogUtil;
+import com.lanvezo.app.pluginplayer.util.StringTool;
+import com.lanvezo.app.pluginhome.model.personcenter.OrderModel;
+import com.lanvezo.app.pluginhome.net.api.ApiVipProduct;
 
 import butterknife.BindView;
 

@@ -7,17 +7,17 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import bestv.plugin.commonlibs.net.ApiManager;
-import bestv.plugin.commonlibs.net.info.TokenInfo;
-import bestv.plugin.commonlibs.net.util.VerUtil;
-import bestv.plugin.commonlibs.util.ModelUtil;
-import bestv.plugin.commonlibs.util.ToastUtil;
-import bestv.plugin.commonlibs.util.VersionUtil;
-import bestv.plugin.commonlibs.view.CustomTitleView;
-import bestv.plugin.commonlibs.view.dialog.LoadingDialog;
-import bestv.plugin.personal.BaseActivity;
-import bestv.plugin.personal.model.UpgradeModel;
-import bestv.plugin.personal.net.api.ApiUser;
+import bestv.commonlibs.net.ApiManager;
+import com.lanvezo.app.pluginplayer.cache.info.TokenInfo;
+import bestv.commonlibs.util.VerUtil;
+import bestv.commonlibs.util.ModelUtil;
+import bestv.commonlibs.util.ToastUtil;
+import com.lanvezo.app.pluginplayer.util.VersionUtil;
+import bestv.commonlibs.view.CustomTitleView;
+import com.lanvezo.app.pluginhome.view.dialog.LoadingDialog;
+import bestv.commonlibs.BaseActivity;
+import com.lanvezo.app.pluginhome.model.user.UpgradeModel;
+import com.lanvezo.app.pluginhome.net.api.ApiUser;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

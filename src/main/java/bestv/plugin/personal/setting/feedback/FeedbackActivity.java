@@ -9,12 +9,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import bestv.plugin.commonlibs.net.info.TokenInfo;
-import bestv.plugin.commonlibs.util.DeviceUtil;
-import bestv.plugin.commonlibs.util.KeybordUtil;
-import bestv.plugin.commonlibs.util.VersionUtil;
-import bestv.plugin.commonlibs.view.CustomTitleView;
-import bestv.plugin.personal.BaseActivity;
+import com.lanvezo.app.pluginplayer.cache.info.TokenInfo;
+import bestv.commonlibs.util.DeviceUtil;
+import bestv.commonlibs.util.KeybordUtil;
+import com.lanvezo.app.pluginplayer.util.VersionUtil;
+import bestv.commonlibs.view.CustomTitleView;
+import bestv.commonlibs.BaseActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

@@ -3,8 +3,8 @@ package bestv.plugin.personal.setting.help;
 import android.os.Bundle;
 import android.view.View;
 
-import bestv.plugin.commonlibs.view.CustomTitleView;
-import bestv.plugin.personal.BaseActivity;
+import bestv.commonlibs.view.CustomTitleView;
+import bestv.commonlibs.BaseActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

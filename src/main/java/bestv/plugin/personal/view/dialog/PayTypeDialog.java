@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.RelativeLayout;
 
-import bestv.plugin.commonlibs.net.util.VerUtil;
+import bestv.commonlibs.util.VerUtil;
 
 import com.lanvezo.app.R;
 

@@ -26,6 +26,11 @@ import java.util.List;
     public final class BaiduFeedAdapter extends EvvitraBaseAdAdapterFeed {
         public BaiduNativeManager nativeManager;
         public ExpressResponse expressResponse;
+    /** Lets the listeners of this package read the loaded response. */
+    public static ExpressResponse getExpressResponse(BaiduFeedAdapter adapter) {
+        return adapter.expressResponse;
+    }
+
     /**
      * Builds the Baidu manager up front; if any step fails, the error is uploaded and
      * nativeManager stays null, which loadAd later reports as OTHER_AD_IS_DESTROY.

@@ -1,5 +1,6 @@
 package cn.evvitra.ad.inland.baidu;
 
+import cn.evvitra.ad.inland.base.R;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -11,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import cn.evvitra.ad.inland.ad.utils.sensor.EvvitraSensorPara;
+import cn.evvitra.ad.inland.base.R;
 import cn.evvitra.ad.inland.base.adapter.EvvitraBaseAdAdapterNative;
 import cn.evvitra.ad.inland.base.adapter.EvvitraBidderSource;
 import cn.evvitra.ad.inland.base.adapter.EvvitraLossBiddingReason;
@@ -610,12 +612,40 @@ public final class BaiduNativeAdapter extends EvvitraBaseAdAdapterNative {
 
 
     /**
+     * Static accessors let the listeners of this package read and write the adapter's fields.
+     * None of them checks adapter for null.
+     */
+    public static NativeResponse getResponse(BaiduNativeAdapter adapter) {
+        return adapter.response;
+    }
+
+    public static int getInteractiveType(BaiduNativeAdapter adapter) {
+        return adapter.interactiveType;
+    }
+
+    public static List<View> getViews(BaiduNativeAdapter adapter) {
+        return adapter.views;
+    }
+
+    public static void setViews(BaiduNativeAdapter adapter, List<View> views) {
+        adapter.views = views;
+    }
+
+    public static void setAdView(BaiduNativeAdapter adapter, View adView) {
+        adapter.adView = adView;
+    }
+
+    public static String getClickText(BaiduNativeAdapter adapter, boolean isShake) {
+        return adapter.resolveClickText(isShake);
+    }
+
+    /**
      * Downloads the image into the view through the cache-enabled helper. Failures are reported,
      * and the view is left unchanged.
      */
     public static void loadImage(BaiduNativeAdapter adapter, ImageView imageView, String url) {
         try {
-            HttpRequestUtil.downloadBitmapNeedCache(imageView, url, new BitmapCacheCallback());
+            HttpRequestUtil.downloadBitmapNeedCache(imageView, url, new NoOpImageCallback());
         } catch (Throwable e) {
             EvvitraSDkManager.getInstance().upLoadCatchException(e);
         }

@@ -10,7 +10,7 @@ import cn.evvitra.ad.inland.base.bid.EvvitraBiddingActionRewardListener;
 import cn.evvitra.ad.inland.base.bid.EvvitraBiddingLoadListener;
 import cn.evvitra.ad.inland.base.javabean.EvvitraAdapterADConfig;
 import cn.evvitra.ad.inland.base.javabean.EvvitraReportMaterialBean;
-import cn.evvitra.ad.inland.base.util.DensityUtil;
+import bestv.commonlibs.util.DensityUtil;
 import cn.evvitra.ad.inland.base.util.config.EvvitraAdBaseError;
 import cn.evvitra.ad.inland.base.util.init.EvvitraSDkManager;
 import cn.evvitra.ad.inland.base.util.log.LogEvvitra;

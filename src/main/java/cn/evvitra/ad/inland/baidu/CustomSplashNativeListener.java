@@ -1,5 +1,6 @@
 package cn.evvitra.ad.inland.baidu;
 
+import cn.evvitra.ad.inland.base.R;
 import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -10,12 +11,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import cn.evvitra.ad.inland.base.R;
 import cn.evvitra.ad.inland.base.adapter.EvvitraBidderSource;
 import cn.evvitra.ad.inland.base.adapter.EvvitraLossBiddingReason;
 import cn.evvitra.ad.inland.base.natives.EvvitraNativeADEventListener;
 import cn.evvitra.ad.inland.base.natives.EvvitraNativeAdDataPrivate;
 import cn.evvitra.ad.inland.base.natives.EvvitraNativeAdImpMaterialListener;
-import cn.evvitra.ad.inland.base.util.ImageUtils;
+import bestv.commonlibs.net.util.ImageUtils;
 import cn.evvitra.ad.inland.base.util.EvvitraADLogoUtils;
 import cn.evvitra.ad.inland.base.util.bluriview.BlurTarget;
 import cn.evvitra.ad.inland.base.util.bluriview.BlurView;

@@ -1,5 +1,6 @@
 package cn.evvitra.ad.inland.baidu;
 
+import cn.evvitra.ad.inland.base.R;
 import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -9,13 +10,14 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.evvitra.ad.inland.base.R;
 import cn.evvitra.ad.inland.base.adapter.EvvitraBidderSource;
 import cn.evvitra.ad.inland.base.adapter.EvvitraLossBiddingReason;
 import cn.evvitra.ad.inland.base.natives.EvvitraNativeADEventListener;
 import cn.evvitra.ad.inland.base.natives.EvvitraNativeAdDataPrivate;
 import cn.evvitra.ad.inland.base.natives.EvvitraNativeAdImpMaterialListener;
 import cn.evvitra.ad.inland.base.network.ok.HttpRequestUtil;
-import cn.evvitra.ad.inland.base.util.ImageUtils;
+import bestv.commonlibs.net.util.ImageUtils;
 import cn.evvitra.ad.inland.base.util.bluriview.BlurTarget;
 import cn.evvitra.ad.inland.base.util.bluriview.BlurView;
 import cn.evvitra.ad.inland.base.util.init.EvvitraSDkManager;

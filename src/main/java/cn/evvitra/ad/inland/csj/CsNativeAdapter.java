@@ -1,5 +1,6 @@
 package cn.evvitra.ad.inland.csj;
 
+import cn.evvitra.ad.inland.base.R;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -15,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.evvitra.ad.inland.ad.utils.sensor.EvvitraSensorPara;
+import cn.evvitra.ad.inland.base.R;
 import cn.evvitra.ad.inland.base.adapter.EvvitraBaseAdAdapterNative;
 import cn.evvitra.ad.inland.base.adapter.EvvitraBidderSource;
 import cn.evvitra.ad.inland.base.adapter.EvvitraLossBiddingReason;
@@ -28,7 +30,7 @@ import cn.evvitra.ad.inland.base.natives.EvvitraNativeAdDataPrivate;
 import cn.evvitra.ad.inland.base.natives.EvvitraNativeAdImpMaterialListener;
 import cn.evvitra.ad.inland.base.natives.EvvitraNativeAdvert;
 import cn.evvitra.ad.inland.base.network.ok.HttpRequestUtil;
-import cn.evvitra.ad.inland.base.util.ImageUtils;
+import bestv.commonlibs.net.util.ImageUtils;
 import cn.evvitra.ad.inland.base.util.EvvitraADLogoUtils;
 import cn.evvitra.ad.inland.base.util.bluriview.BlurTarget;
 import cn.evvitra.ad.inland.base.util.bluriview.BlurView;
@@ -1113,7 +1115,7 @@ public final class CsNativeAdapter extends EvvitraBaseAdAdapterNative {
         try {
             // Images go through the cached download. A failure while starting the download is
             // reported rather than thrown.
-            HttpRequestUtil.downloadBitmapNeedCache(imageView, bitmapUrl, new CacheImageCallback());
+            HttpRequestUtil.downloadBitmapNeedCache(imageView, bitmapUrl, new NoopImageCallback());
         } catch (Throwable throwable) {
             EvvitraSDkManager.getInstance().upLoadCatchException(throwable);
         }

@@ -1,5 +1,6 @@
 package cn.evvitra.ad.inland.gdfeed;
 
+import cn.evvitra.ad.inland.base.R;
 import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -8,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import cn.evvitra.ad.inland.base.R;
 import cn.evvitra.ad.inland.base.adapter.EvvitraBidderSource;
 import cn.evvitra.ad.inland.base.adapter.EvvitraLossBiddingReason;
 import cn.evvitra.ad.inland.base.natives.EvvitraNativeADEventListener;

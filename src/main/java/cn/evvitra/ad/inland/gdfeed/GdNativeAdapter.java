@@ -1,5 +1,6 @@
 package cn.evvitra.ad.inland.gdfeed;
 
+import cn.evvitra.ad.inland.base.R;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import cn.evvitra.ad.inland.ad.splash.model.EvvitraCustomSplashEventCallback;
 import cn.evvitra.ad.inland.ad.utils.sensor.EvvitraSensorPara;
+import cn.evvitra.ad.inland.base.R;
 import cn.evvitra.ad.inland.base.adapter.EvvitraBaseAdAdapterNative;
 import cn.evvitra.ad.inland.base.adapter.EvvitraBidderSource;
 import cn.evvitra.ad.inland.base.adapter.EvvitraLossBiddingReason;
@@ -26,7 +28,7 @@ import cn.evvitra.ad.inland.base.natives.EvvitraNativeAdDataPrivate;
 import cn.evvitra.ad.inland.base.natives.EvvitraNativeAdImpMaterialListener;
 import cn.evvitra.ad.inland.base.natives.EvvitraNativeAdvert;
 import cn.evvitra.ad.inland.base.network.ok.HttpRequestUtil;
-import cn.evvitra.ad.inland.base.util.ImageUtils;
+import bestv.commonlibs.net.util.ImageUtils;
 import cn.evvitra.ad.inland.base.util.bluriview.BlurTarget;
 import cn.evvitra.ad.inland.base.util.bluriview.BlurView;
 import cn.evvitra.ad.inland.base.util.init.EvvitraSDkManager;
@@ -756,7 +758,7 @@ public final class GdNativeAdapter extends EvvitraBaseAdAdapterNative {
      */
     public static void downloadImage(GdNativeAdapter adapter, ImageView imageView, String urlStr) {
         try {
-            HttpRequestUtil.downloadBitmap(imageView, urlStr, new BitmapDownloadCallback());
+            HttpRequestUtil.downloadBitmap(imageView, urlStr, new GdImageCallback());
         } catch (Throwable throwable) {
             EvvitraSDkManager.getInstance().upLoadCatchException(throwable);
         }

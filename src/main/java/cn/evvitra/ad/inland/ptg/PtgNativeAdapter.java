@@ -1,5 +1,6 @@
 package cn.evvitra.ad.inland.ptg;
 
+import cn.evvitra.ad.inland.base.R;
 import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
@@ -10,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import cn.evvitra.ad.inland.base.R;
 import cn.evvitra.ad.inland.base.adapter.EvvitraBaseAdAdapterNative;
 import cn.evvitra.ad.inland.base.adapter.EvvitraBidderSource;
 import cn.evvitra.ad.inland.base.adapter.EvvitraLossBiddingReason;

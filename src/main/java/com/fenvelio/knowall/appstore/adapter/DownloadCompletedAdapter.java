@@ -15,7 +15,7 @@ import com.fenvelio.knowall.appstore.R;
 import com.fenvelio.knowall.appstore.down.DownloadTask;
 import com.fenvelio.knowall.appstore.ui.activity.DownloadManagerActivity;
 import com.fenvelio.knowall.appstore.util.CommonUtility;
-import com.fenvelio.knowall.appstore.util.ImageUtils;
+import bestv.commonlibs.net.util.ImageUtils;
 
 import java.util.ArrayList;
 import java.util.List;

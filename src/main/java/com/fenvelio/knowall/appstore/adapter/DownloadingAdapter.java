@@ -23,7 +23,7 @@ import com.fenvelio.knowall.appstore.down.DownloadTask;
 import com.fenvelio.knowall.appstore.service.ManageService;
 import com.fenvelio.knowall.appstore.ui.activity.DownloadManagerActivity;
 import com.fenvelio.knowall.appstore.util.CommonUtility;
-import com.fenvelio.knowall.appstore.util.ImageUtils;
+import bestv.commonlibs.net.util.ImageUtils;
 import com.fenvelio.knowall.appstore.util.MobileDeviceUtil;
 
 import java.text.DecimalFormat;

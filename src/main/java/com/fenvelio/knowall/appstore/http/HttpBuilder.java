@@ -13,7 +13,7 @@ import com.fenvelio.knowall.appstore.config.IApiUrl;
 import com.fenvelio.knowall.appstore.request.LoginRespBody;
 import com.fenvelio.knowall.appstore.security.SignUtil;
 import com.fenvelio.knowall.appstore.task.SessionRequestTask;
-import com.fenvelio.knowall.appstore.util.PreferenceUtils;
+import app.util.PreferenceUtils;
 import com.fenvelio.knowall.appstore.util.ReleaseUtils;
 
 import java.io.BufferedReader;

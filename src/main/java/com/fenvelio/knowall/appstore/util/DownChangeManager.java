@@ -94,10 +94,21 @@ public class DownChangeManager {
 			// call replaces the single download notification instead of adding another, and a
 			// count of zero removes it.
 			if (count>0) {
-				Notification notification = new Notification(android.R.drawable.stat_sys_download, "下载", System.currentTimeMillis());
 				Intent intent = new Intent(context, DownloadManagerActivity.class);
-				PendingIntent contentIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-				notification.setLatestEventInfo(context, count + "项任务正在下载", "点击查看下载列表", contentIntent);
+				PendingIntent contentIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+				// setLatestEventInfo is gone from current Android; the builder sets the same icon, ticker, texts and intent.
+				Notification.Builder builder = new Notification.Builder(context)
+						.setSmallIcon(android.R.drawable.stat_sys_download)
+						.setTicker("下载")
+						.setWhen(System.currentTimeMillis())
+						.setContentTitle(count + "项任务正在下载")
+						.setContentText("点击查看下载列表")
+						.setContentIntent(contentIntent);
+				if (android.os.Build.VERSION.SDK_INT >= 26) {
+					notifiManager.createNotificationChannel(new android.app.NotificationChannel("appstore_download", "下载", NotificationManager.IMPORTANCE_LOW));
+					builder.setChannelId("appstore_download");
+				}
+				Notification notification = builder.build();
 				notifiManager.notify(1, notification);
 			} else {
 				notifiManager.cancel(1);

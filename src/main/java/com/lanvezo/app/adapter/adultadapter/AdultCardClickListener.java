@@ -25,10 +25,10 @@ public class AdultCardClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The outer listener must be set before any card can be clicked. The position is the
         // card's place in this list, read at click time.
-        AdultHomeAdapter.getListener(adultCardAdapter.adultHomeAdapter).onAdultItemClick(data, ((AdultHomeBean) AdultHomeAdapter.getItems(adultCardAdapter.adultHomeAdapter).get(adultCardAdapter.itemIndex)).getTitle(),
+        adultCardAdapter.adultHomeAdapter.listener.onAdultItemClick(data, ((AdultHomeBean) adultCardAdapter.adultHomeAdapter.homeItems.get(adultCardAdapter.itemIndex)).getTitle(),
                 holder.getAdapterPosition(),
-                ((AdultHomeBean) AdultHomeAdapter.getItems(adultCardAdapter.adultHomeAdapter).get(adultCardAdapter.itemIndex)).getStyleString(),
-                ((AdultHomeBean) AdultHomeAdapter.getItems(adultCardAdapter.adultHomeAdapter).get(adultCardAdapter.itemIndex)).getContentMode(), ((AdultHomeBean) AdultHomeAdapter.getItems(adultCardAdapter.adultHomeAdapter).get(adultCardAdapter.itemIndex)).getContentTopicId(),
-                ((AdultHomeBean) AdultHomeAdapter.getItems(adultCardAdapter.adultHomeAdapter).get(adultCardAdapter.itemIndex)).getStyleString());
+                ((AdultHomeBean) adultCardAdapter.adultHomeAdapter.homeItems.get(adultCardAdapter.itemIndex)).getStyleString(),
+                ((AdultHomeBean) adultCardAdapter.adultHomeAdapter.homeItems.get(adultCardAdapter.itemIndex)).getContentMode(), ((AdultHomeBean) adultCardAdapter.adultHomeAdapter.homeItems.get(adultCardAdapter.itemIndex)).getContentTopicId(),
+                ((AdultHomeBean) adultCardAdapter.adultHomeAdapter.homeItems.get(adultCardAdapter.itemIndex)).getStyleString());
     }
 }

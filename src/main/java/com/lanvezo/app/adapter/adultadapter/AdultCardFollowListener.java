@@ -25,11 +25,11 @@ public class AdultCardFollowListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (BesApplication.getInstance().isUserLogin()) {
-            AdultHomeAdapter.applyFollow(adultCardAdapter.adultHomeAdapter, data.getIpVo().getId(), followView, data);
+            adultCardAdapter.adultHomeAdapter.followIp(data.getIpVo().getId(), followView, data);
         } else {
             // AdultCardLoginCallback repeats the follow with the same data and button once login
             // succeeds.
-            AppUtils.checkLoginOrShow(AdultHomeAdapter.getFragmentManager(adultCardAdapter.adultHomeAdapter), new AdultCardLoginCallback(this));
+            AppUtils.checkLoginOrShow(adultCardAdapter.adultHomeAdapter.fragmentManager, new AdultCardLoginCallback(this));
         }
     }
 }

@@ -15,7 +15,7 @@ public class AdultCardLoginCallback implements LoginDialogFragment.LoginResultLi
 
     @Override
     public void onSuccess() {
-        AdultHomeAdapter.applyFollow(followListener.adultCardAdapter.adultHomeAdapter, followListener.data.getIpVo().getId(), followListener.followView, followListener.data);
+        followListener.adultCardAdapter.adultHomeAdapter.followIp(followListener.data.getIpVo().getId(), followListener.followView, followListener.data);
     }
 
     @Override

@@ -20,8 +20,8 @@ import com.lanvezo.app.model.CornerMarkVo;
 import com.wp.exposure.view.ExposureLinearLayout;
 
 import app.util.GradientUtil;
-import common.app.core.util.ImageLoader;
-import common.lib.core.tools.ScreenUtils;
+import app.util.ImageLoader;
+import app.util.ScreenUtils;
 
 import java.util.List;
 

@@ -30,8 +30,8 @@ import com.wp.exposure.view.ExposureLinearLayout;
 import app.util.EventTracker;
 import app.util.GradientUtil;
 import app.util.ImageLoader;
-import common.util.CollectionUtils;
-import common.util.ScreenUtils;
+import app.util.CollectionUtils;
+import app.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;

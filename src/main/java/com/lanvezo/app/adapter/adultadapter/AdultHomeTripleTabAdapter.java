@@ -18,7 +18,7 @@ import com.lanvezo.app.model.AdultData;
 import com.lanvezo.app.model.CornerMarkVo;
 
 import app.util.GradientUtil;
-import common.app.core.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.List;
 

@@ -20,7 +20,7 @@ import com.lanvezo.app.model.AdultData;
 import com.lanvezo.app.model.CornerMarkVo;
 
 import app.util.GradientUtil;
-import app.common.base.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.List;
 

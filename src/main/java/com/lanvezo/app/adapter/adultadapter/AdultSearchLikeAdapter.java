@@ -23,9 +23,9 @@ import com.lanvezo.app.model.databean.SearchHotVO;
 
 import app.util.AppConfig;
 import app.util.GradientUtil;
-import app.common.base.util.ImageLoader;
-import app.dlna.p_2;
-import g.l.a.c.x0;
+import app.util.ImageLoader;
+import app.dlna.AndroidUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import java.util.List;
 
@@ -44,12 +44,12 @@ public class AdultSearchLikeAdapter extends BaseRecyclerAdapter<AdultSearchLikeA
         this.recommendations = recommendations;
         this.context = context;
         // Three items share the width left after dp_30, and integer division drops the remainder.
-        // For example, 1080 from x0.i() and a 90 px dp_30 give 330 per item.
-        this.itemWidth = (x0.i() - this.context
+        // For example, 1080 from ScreenUtils.getScreenWidth() and a 90 px dp_30 give 330 per item.
+        this.itemWidth = (ScreenUtils.getScreenWidth() - this.context
                 .getResources().getDimensionPixelOffset(R.dimen.dp_30))
                 / 3;
-        Log.e("wwww", itemWidth + "---" + x0.i() + "---" + p_2.f(context, 30.0f));
-        this.itemHeight = p_2.f(context, 176.0f);
+        Log.e("wwww", itemWidth + "---" + ScreenUtils.getScreenWidth() + "---" + AndroidUtils.dpToPx(context, 30.0f));
+        this.itemHeight = AndroidUtils.dpToPx(context, 176.0f);
     }
 
     @Override

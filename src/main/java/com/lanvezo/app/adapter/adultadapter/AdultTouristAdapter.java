@@ -20,9 +20,9 @@ import com.lanvezo.app.model.AdultHomeBean;
 import com.lanvezo.app.model.databean.XingquBean;
 import com.lanvezo.app.ui.TouristTiktokSpotActivity;
 
-import g.l.a.c.e0;
-import g.l.a.c.s_2;
-import g.l.a.c.x0;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -51,15 +51,15 @@ public class AdultTouristAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.context = context;
 
         // The card takes half the width left after dp_56, with the height at 16:9. For example,
-        // 1080 from x0.i() and a 168 px dp_56 give 456 by 256 (256.5 truncated).
-        this.cardWidth = (int) ((x0.i() - context.getResources().getDimensionPixelSize(R.dimen.dp_56)) / 2f);
+        // 1080 from ScreenUtils.getScreenWidth() and a 168 px dp_56 give 456 by 256 (256.5 truncated).
+        this.cardWidth = (int) ((ScreenUtils.getScreenWidth() - context.getResources().getDimensionPixelSize(R.dimen.dp_56)) / 2f);
         this.cardHeight = (int) (cardWidth * 0.5625f);//16:9
 
-        this.contentWidth = x0.i() - context.getResources().getDimensionPixelSize(R.dimen.dp_48);
+        this.contentWidth = ScreenUtils.getScreenWidth() - context.getResources().getDimensionPixelSize(R.dimen.dp_48);
         // For example, a content width of 936 gives a height of 448 (448.2 truncated).
         this.contentHeight = (int) (contentWidth * 0.47887325f);
 
-        this.screenWidth = x0.i();
+        this.screenWidth = ScreenUtils.getScreenWidth();
     }
 
     @Override
@@ -111,7 +111,7 @@ public class AdultTouristAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             InterestViewHolder viewHolder = (InterestViewHolder) holder;
             RecyclerView list = viewHolder.list;
             List<XingquBean> xqList = new ArrayList<>();
-            if (!s_2.r(items.get(position).getInterestList())) {
+            if (!ObjectUtils.isEmpty(items.get(position).getInterestList())) {
                 int glassNumber = 2;
                 ArrayList<Integer> shuffleList = new ArrayList<>();
                 for (int i = 0; i < items.get(position).getInterestList().size(); i++) {
@@ -181,8 +181,8 @@ public class AdultTouristAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                     }
                 });
-                Log.e("list", e0.u(xqList));
-                homePlayItemVerticalAdapter.v1(xqList);
+                Log.e("list", GsonUtils.toJson(xqList));
+                homePlayItemVerticalAdapter.setList(xqList);
 
             }
         }

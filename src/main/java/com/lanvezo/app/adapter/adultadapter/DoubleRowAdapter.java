@@ -19,14 +19,14 @@ import com.lanvezo.app.model.AdultData;
 import com.lanvezo.app.model.ExtraInfoBean;
 import com.lanvezo.app.model.ImageSizeBean;
 import com.lanvezo.app.ui.myfollow.IPDetailsActivity;
-import com.lanvezo.app.util.ImageLoader;
+import app.util.ImageLoader;
 
-import g.l.a.c.x0;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import java.util.List;
 
 /**
- * Two-column grid adapter. Each card is half as wide as x0.i() minus dp_32, and its image height
+ * Two-column grid adapter. Each card is half as wide as ScreenUtils.getScreenWidth() minus dp_32, and its image height
  * comes from the item's own image size or from a 16:9 fallback.
  */
 public class DoubleRowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -41,9 +41,9 @@ public class DoubleRowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public DoubleRowAdapter(List<AdultData> dataList, Context context, OnItemClickListener itemClickListener) {
         this.dataList = dataList;
         this.context = context;
-        // Example: if x0.i() gives 1080 and dp_32 resolves to 96 px, width is (1080 - 96) / 2 =
+        // Example: if ScreenUtils.getScreenWidth() gives 1080 and dp_32 resolves to 96 px, width is (1080 - 96) / 2 =
         // 492.
-        width = (int) ((x0.i() - context.getResources().getDimensionPixelSize(R.dimen.dp_32)) / 2f);
+        width = (int) ((ScreenUtils.getScreenWidth() - context.getResources().getDimensionPixelSize(R.dimen.dp_32)) / 2f);
         // Fallback height for a 16:9 cover. For width 492 this is 276.75, truncated to 276.
         h = (int) (width * 9f / 16f);
         this.itemClickListener = itemClickListener;

@@ -14,11 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.andview.refreshview.recyclerview.BaseRecyclerAdapter;
 import com.lanvezo.app.R;
 import com.lanvezo.app.model.databean.SearchHotVO;
-import com.lanvezo.app.util.ImageLoader;
+import app.util.ImageLoader;
 import com.github.fastshape.MyImageView;
 
-import app.dlna.p_2;
-import g.l.a.c.x0;
+import app.dlna.AndroidUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import java.util.List;
 
@@ -40,28 +40,28 @@ public class EduSearchLikeAdapter extends BaseRecyclerAdapter<EduSearchLikeAdapt
     public EduSearchLikeAdapter(Context context, List<SearchHotVO.RecommandBean> recommendList) {
         this.recommendList = recommendList;
         this.context = context;
-        // Example: if x0.i() gives 1080 and p_2.f gives 90 for 30, itemWidth is (1080 - 90) / 3 =
+        // Example: if ScreenUtils.getScreenWidth() gives 1080 and p_2.f gives 90 for 30, itemWidth is (1080 - 90) / 3 =
         // 330 by integer division.
-        int padding = p_2.f(context, 30.0F);
-        int pWidth = x0.i();
+        int padding = AndroidUtils.dpToPx(context, 30.0F);
+        int pWidth = ScreenUtils.getScreenWidth();
         itemWidth = (pWidth - padding) / 3;
-        int i = p_2.f(context, 176.0F);
+        int i = AndroidUtils.dpToPx(context, 176.0F);
         itemHeight = i;
     }
 
     @Override
-    public int l() {
+    public int getAdapterItemCount() {
         return recommendList.size();
     }
 
     @Override
-    public SimpleAdapterViewHolder p(View v) {
+    public SimpleAdapterViewHolder getViewHolder(View v) {
         return new SimpleAdapterViewHolder(v, false);
     }
 
     @SuppressLint("WrongConstant")
     @Override
-    public void v(SimpleAdapterViewHolder simpleAdapterViewHolder, int position, boolean isItem) {
+    public void onBindViewHolder(SimpleAdapterViewHolder simpleAdapterViewHolder, int position, boolean isItem) {
         simpleAdapterViewHolder.yyView.setVisibility(View.VISIBLE);
         SearchHotVO.RecommandBean recommandBean = recommendList.get(position);
 
@@ -134,13 +134,13 @@ public class EduSearchLikeAdapter extends BaseRecyclerAdapter<EduSearchLikeAdapt
     }
 
     @Override
-    public SimpleAdapterViewHolder w(ViewGroup parent, int viewType, boolean isItem) {
+    public SimpleAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_edu_grid_common, parent, false);
         return new SimpleAdapterViewHolder(v, true);
     }
 
     @Override
-    public int m(int position) {
+    public int getAdapterItemViewType(int position) {
         return position;
     }
 

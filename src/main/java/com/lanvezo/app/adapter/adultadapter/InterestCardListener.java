@@ -30,8 +30,8 @@ public class InterestCardListener implements HomeInterestItemAdapter.OnInterestI
     @Override
     public void onIpClick(XingquBean bean, int pos) {
         // When the outer listener is not set, the click is ignored.
-        if (AdultHomeAdapter.getListener(adultHomeAdapter) != null) {
-            AdultHomeAdapter.getListener(adultHomeAdapter).onXingquClick(bean, pos, ((AdultHomeBean) AdultHomeAdapter.getItems(adultHomeAdapter).get(itemPosition)).getTitle());
+        if (adultHomeAdapter.listener != null) {
+            adultHomeAdapter.listener.onXingquClick(bean, pos, ((AdultHomeBean) adultHomeAdapter.homeItems.get(itemPosition)).getTitle());
         }
     }
 
@@ -43,8 +43,8 @@ public class InterestCardListener implements HomeInterestItemAdapter.OnInterestI
         // Jump type 30 opens the poi entry at poivosPosition. Other types go to the product page
         // or the more view.
         if (bean.getJumpType() == 30) {
-            if (AdultHomeAdapter.getListener(adultHomeAdapter) != null) {
-                AdultHomeAdapter.getListener(adultHomeAdapter).onPoivosMoreClick((XingquPoivosBean) bean.getPoiVos().get(poivosPosition), pos, "", "");
+            if (adultHomeAdapter.listener != null) {
+                adultHomeAdapter.listener.onPoivosMoreClick((XingquPoivosBean) bean.getPoiVos().get(poivosPosition), pos, "", "");
             }
         } else {
             // With a product, only a non-empty jump URL opens the web page and records the click;
@@ -52,16 +52,16 @@ public class InterestCardListener implements HomeInterestItemAdapter.OnInterestI
             if (bean.getProductVo() != null) {
                 EventTracker.resourceCode = TextUtils.isEmpty(bean.getProductVo().getId()) ? "0" : bean.getProductVo().getId();
                 if (!TextUtils.isEmpty(bean.getProductVo().getJumpUrl())) {
-                    WebWActivity.startWithChild(AdultHomeAdapter.getActivityContext(adultHomeAdapter), bean.getProductVo().getJumpUrl(), "", 1, false, false, true);
+                    WebWActivity.startWithChild(adultHomeAdapter.context, bean.getProductVo().getJumpUrl(), "", 1, false, false, true);
                     // pos + 1 makes the tracked position 1-based, so the first card is recorded as
                     // 1.
-                    EventTracker.trackResourceClick(AdultHomeAdapter.getActivityContext(adultHomeAdapter), "com.lanvezo.app.ui.fragment.adultfragment.AdultHomeFragment", ((AdultHomeBean) AdultHomeAdapter.getItems(adultHomeAdapter).get(itemPosition)).getTitle(),
-                            ((AdultHomeBean) AdultHomeAdapter.getItems(adultHomeAdapter).get(itemPosition)).getStyleString(), ((AdultHomeBean) AdultHomeAdapter.getItems(adultHomeAdapter).get(itemPosition)).getTitle(), bean.getProductVo().getGoodsName(), pos + 1, "", "",
+                    EventTracker.trackResourceClick(adultHomeAdapter.context, "com.lanvezo.app.ui.fragment.adultfragment.AdultHomeFragment", ((AdultHomeBean) adultHomeAdapter.homeItems.get(itemPosition)).getTitle(),
+                            ((AdultHomeBean) adultHomeAdapter.homeItems.get(itemPosition)).getStyleString(), ((AdultHomeBean) adultHomeAdapter.homeItems.get(itemPosition)).getTitle(), bean.getProductVo().getGoodsName(), pos + 1, "", "",
                             "", "", "H5", 1, 26, "", "", bean.getProductVo().getJumpUrl());
                 }
             } else {
-                if (AdultHomeAdapter.getListener(adultHomeAdapter) != null) {
-                    AdultHomeAdapter.getListener(adultHomeAdapter).onXingquMoreClick(bean, pos);
+                if (adultHomeAdapter.listener != null) {
+                    adultHomeAdapter.listener.onXingquMoreClick(bean, pos);
                 }
             }
         }
@@ -72,17 +72,17 @@ public class InterestCardListener implements HomeInterestItemAdapter.OnInterestI
         // Logged-out users get the login dialog first, and InterestLoginCallback repeats the
         // praise after success.
         if (BesApplication.getInstance().isUserLogin()) {
-            AdultHomeAdapter.applyPraise(adultHomeAdapter, bean, pos, interestAdapter);
+            adultHomeAdapter.togglePraise(bean, pos, interestAdapter);
         } else {
-            AppUtils.checkLoginOrShow(AdultHomeAdapter.getFragmentManager(adultHomeAdapter), new InterestLoginCallback(this, bean, pos));
+            AppUtils.checkLoginOrShow(adultHomeAdapter.fragmentManager, new InterestLoginCallback(this, bean, pos));
         }
     }
 
     @Override
     public void onPageExposed(XingquBean xingquBean, int pos, int poivosPosition) {
-        if (AdultHomeAdapter.getListener(adultHomeAdapter) != null) {
+        if (adultHomeAdapter.listener != null) {
             // The reported position is the outer adapter's currentLivePosition, not pos.
-            AdultHomeAdapter.getListener(adultHomeAdapter).onPoivosClick((XingquPoivosBean) xingquBean.getPoiVos().get(poivosPosition), adultHomeAdapter.currentLivePosition, "", "");
+            adultHomeAdapter.listener.onPoivosClick((XingquPoivosBean) xingquBean.getPoiVos().get(poivosPosition), adultHomeAdapter.currentLivePosition, "", "");
         }
     }
 }

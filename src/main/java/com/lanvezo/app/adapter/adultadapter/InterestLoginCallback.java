@@ -20,7 +20,7 @@ public class InterestLoginCallback implements LoginDialogFragment.LoginResultLis
 
     @Override
     public void onSuccess() {
-        AdultHomeAdapter.applyPraise(interestCardListener.adultHomeAdapter, bean, position, interestCardListener.interestAdapter);
+        interestCardListener.adultHomeAdapter.togglePraise(bean, position, interestCardListener.interestAdapter);
     }
 
     /**

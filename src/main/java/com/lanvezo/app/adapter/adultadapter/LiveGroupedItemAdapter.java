@@ -22,8 +22,8 @@ import com.lanvezo.app.ui.NbaGameDetailActivity;
 import com.lanvezo.app.ui.PortraitLiveActivity;
 import com.lanvezo.app.ui.eduactivity.WebWActivity;
 
-import base.app.common.util.ImageLoader;
-import g.m0.a.c;
+import app.util.ImageLoader;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ import java.util.List;
  * program row. A program row is styled by its studio object when there is one, and by its match
  * status otherwise.
  */
-public class LiveGroupedItemAdapter extends RecyclerView.Adapter<LiveGroupedItemAdapter.ItemViewHolder> implements c<LiveGroupedItemAdapter.HeaderViewHolder> {
+public class LiveGroupedItemAdapter extends RecyclerView.Adapter<LiveGroupedItemAdapter.ItemViewHolder> implements StickyRecyclerHeadersAdapter<LiveGroupedItemAdapter.HeaderViewHolder> {
 
     public List<ScheduleBean> items;
     public Context context;
@@ -61,7 +61,7 @@ public class LiveGroupedItemAdapter extends RecyclerView.Adapter<LiveGroupedItem
     }
 
     @Override
-    public long d(int position) {
+    public long getHeaderId(int position) {
         // Returns the item's date code for the given position.
         return items.get(position).getDateCode();
     }
@@ -72,7 +72,7 @@ public class LiveGroupedItemAdapter extends RecyclerView.Adapter<LiveGroupedItem
     }
 
     @Override
-    public void c(HeaderViewHolder headerViewHolder, int position) {
+    public void onBindHeaderViewHolder(HeaderViewHolder headerViewHolder, int position) {
         // The ternary covers the whole concatenation, so an empty date detail gives an empty title
         // even when a week is set. "03-15" with "周五" gives "03-15 周五". "03-15" with an empty week
         // gives "03-15 " with a trailing space.
@@ -86,7 +86,7 @@ public class LiveGroupedItemAdapter extends RecyclerView.Adapter<LiveGroupedItem
     }
 
     @Override
-    public HeaderViewHolder b(ViewGroup parent) {
+    public HeaderViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.program_list_header, parent, false);
         return new HeaderViewHolder(view);
     }

@@ -29,7 +29,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import app.util.GradientUtil;
 import app.util.ImageLoader;
 import app.util.AppConfig;
-import common.util.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.List;
 
@@ -179,7 +179,7 @@ public class MatchNbaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             }
             // v1 is handed the list after filtering, so removed entries are never shown.
-            mAdapter.v1(data);
+            mAdapter.setList(data);
         } else if (viewHolder instanceof NoDataViewHolder) {
             ((NoDataViewHolder) viewHolder).messageView.setText("我也是有底线的~");
         } else if (viewHolder instanceof WordOperationViewHolder) {
@@ -249,7 +249,7 @@ public class MatchNbaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             };
 
             recyclerView.setAdapter(mAdapter);
-            mAdapter.v1(data);
+            mAdapter.setList(data);
         } else if (viewHolder instanceof ScheduleViewHolder) {
             TextView titleView = ((ScheduleViewHolder) viewHolder).titleView;
             TextView typeView = ((ScheduleViewHolder) viewHolder).subtitleView;
@@ -299,7 +299,7 @@ public class MatchNbaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             recyclerView.setLayoutManager(layoutManager);
             BaseQuickAdapter mAdapter = new ScheduleAdapter(this, R.layout.match_schedule_item);
             recyclerView.setAdapter(mAdapter);
-            mAdapter.v1(data.get(0).getScheduleList());
+            mAdapter.setList(data.get(0).getScheduleList());
         } else if (viewHolder instanceof HorizontalCommodityViewHolder) {
 
             TextView titleView = ((HorizontalCommodityViewHolder) viewHolder).titleView;
@@ -354,7 +354,7 @@ public class MatchNbaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // title for tracking.
             BaseQuickAdapter mAdapter = new HorizontalCommodityAdapter(this, R.layout.match_commodity_horizontal_item, position);
             recyclerView.setAdapter(mAdapter);
-            mAdapter.v1(items.get(position).getHomeAreaItemVosPage().getData());
+            mAdapter.setList(items.get(position).getHomeAreaItemVosPage().getData());
         } else if (viewHolder instanceof VerticalCommodityViewHolder) {
             TextView titleView = ((VerticalCommodityViewHolder) viewHolder).titleView;
             TextView typeView = ((VerticalCommodityViewHolder) viewHolder).subtitleView;
@@ -412,7 +412,7 @@ public class MatchNbaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // row's style and title.
             BaseQuickAdapter mAdapter = new VerticalCommodityAdapter(this, R.layout.match_commodity_vertical_item, position);
             recyclerView.setAdapter(mAdapter);
-            mAdapter.v1(items.get(position).getHomeAreaItemVosPage().getData());
+            mAdapter.setList(items.get(position).getHomeAreaItemVosPage().getData());
         }
     }
 

@@ -22,8 +22,8 @@ import com.lanvezo.app.ui.NbaGameDetailActivity;
 import com.lanvezo.app.ui.PortraitLiveActivity;
 import com.lanvezo.app.ui.eduactivity.WebWActivity;
 
-import common.lib.app.util.ImageLoader;
-import g.m0.a.c;
+import app.util.ImageLoader;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ import java.util.List;
  * interface methods read date headers from the same list: the id comes from d, the holder from b
  * and the text from c.
  */
-public class NbaGroupedItemAdapter extends RecyclerView.Adapter<NbaGroupedItemAdapter.ItemHolder> implements c<NbaGroupedItemAdapter.HeaderHolder> {
+public class NbaGroupedItemAdapter extends RecyclerView.Adapter<NbaGroupedItemAdapter.ItemHolder> implements StickyRecyclerHeadersAdapter<NbaGroupedItemAdapter.HeaderHolder> {
 
     public List<ScheduleBean> scheduleList;
     public Context context;
@@ -50,7 +50,7 @@ public class NbaGroupedItemAdapter extends RecyclerView.Adapter<NbaGroupedItemAd
     }
 
     @Override
-    public long d(int position) {
+    public long getHeaderId(int position) {
         // Gives the row's date code for this position. A position outside the list throws, as
         // List.get does.
         return scheduleList.get(position).getDateCode();
@@ -62,7 +62,7 @@ public class NbaGroupedItemAdapter extends RecyclerView.Adapter<NbaGroupedItemAd
     }
 
     @Override
-    public void c(HeaderHolder viewholder, int position) {
+    public void onBindHeaderViewHolder(HeaderHolder viewholder, int position) {
         // An empty date detail leaves the header blank even when a week is set. Otherwise the text
         // is detail, a space, then week, so "3月15日" and "周五" give "3月15日 周五". An empty week leaves
         // a trailing space.
@@ -282,7 +282,7 @@ public class NbaGroupedItemAdapter extends RecyclerView.Adapter<NbaGroupedItemAd
 
 
     @Override
-    public HeaderHolder b(ViewGroup parent) {
+    public HeaderHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.program_list_header, parent, false);
         HeaderHolder headerHolder = new HeaderHolder(view);
         return headerHolder;

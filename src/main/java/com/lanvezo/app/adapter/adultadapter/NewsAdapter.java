@@ -19,8 +19,8 @@ import com.lanvezo.app.model.NewsBean;
 import com.lanvezo.app.model.NewsImageBean;
 import com.lanvezo.app.view.banner.NewsBannerHeadView;
 
-import common.lib.app.util.ImageLoader;
-import g.l.a.c.s_2;
+import app.util.ImageLoader;
+import com.blankj.utilcode.util.ObjectUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         try {
             // A null showType makes the string switch throw. The catch then returns 400 like any
             // unknown type.
-            if (!s_2.r(newsList)) {
+            if (!ObjectUtils.isEmpty(newsList)) {
                 switch (newsList.get(position).getShowType()) {
                     case "BANNER":
                         return TYPE_BANNER;
@@ -147,7 +147,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             ImageView ivIcon = channelHolder.ivIcon;
             ImageView ivImage = channelHolder.ivImage;
             TextView tvName = channelHolder.tvName;
-            if (!s_2.r(newsList)) {
+            if (!ObjectUtils.isEmpty(newsList)) {
                 ImageLoader.loadAdultAwareImageFromApp(context, ivImage, newsList.get(position).getIcon());
                 tvName.setText(newsList.get(position).getName());
             }
@@ -155,8 +155,8 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             RecyclerView recyclerView = channelHolder.recyclerView;
             // Channel topics are laid out three per row.
             recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
-            if (!s_2.r(newsList)) {
-                if (!s_2.r(newsList.get(position).getNewsTopicVoList())) {
+            if (!ObjectUtils.isEmpty(newsList)) {
+                if (!ObjectUtils.isEmpty(newsList.get(position).getNewsTopicVoList())) {
                     List list = newsList.get(position).getNewsTopicVoList();
                     List small = new ArrayList<>();
                     List big = new ArrayList<>();
@@ -242,7 +242,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                     });
                     recyclerView.setAdapter(newsRvAdapter);
-                    newsRvAdapter.v1(big);
+                    newsRvAdapter.setList(big);
                 }
             }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.lanvezo.app.model.AdultHomeBean;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import common.util.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class QuadTabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int adapterPosition = holder.getAdapterPosition();
-        for (AdultHomeBean iBean : (List<AdultHomeBean>) quadTabItemAdapter.items) {
+        for (AdultHomeBean iBean : (List<AdultHomeBean>) quadTabItemAdapter.tabs) {
             iBean.setTabSelect(false);
         }
         clickedBean.setTabSelect(true);
@@ -35,16 +35,16 @@ public class QuadTabClickListener implements View.OnClickListener {
         if (adapterPosition == 0) {
             // The first tab neither reads the cache nor loads; it shows the defaults through
             // padList with a target of 4.
-            quadTabItemAdapter.tabAdapter.setData(AdultHomeAdapter.padList(quadTabItemAdapter.adultHomeAdapter, quadTabItemAdapter.defaultItems, 4));
-        } else if (((AdultHomeBean) quadTabItemAdapter.items.get(adapterPosition)).getHomeAreaItemVosPage() != null
-                && !CollectionUtils.isEmpty(((AdultHomeBean) quadTabItemAdapter.items.get(adapterPosition)).getHomeAreaItemVosPage().getData())) {
+            quadTabItemAdapter.gridAdapter.setData(quadTabItemAdapter.adultHomeAdapter.fillPlaceholders(quadTabItemAdapter.areaItems, 4));
+        } else if (((AdultHomeBean) quadTabItemAdapter.tabs.get(adapterPosition)).getHomeAreaItemVosPage() != null
+                && !CollectionUtils.isEmpty(((AdultHomeBean) quadTabItemAdapter.tabs.get(adapterPosition)).getHomeAreaItemVosPage().getData())) {
             // Cached data was already cut to four when it was loaded, so it is shown as is.
-            quadTabItemAdapter.tabAdapter.setData(((AdultHomeBean) quadTabItemAdapter.items.get(adapterPosition)).getHomeAreaItemVosPage().getData());
+            quadTabItemAdapter.gridAdapter.setData(((AdultHomeBean) quadTabItemAdapter.tabs.get(adapterPosition)).getHomeAreaItemVosPage().getData());
             quadTabItemAdapter.recyclerView.scrollToPosition(0);
         } else {
             // The result is cached on the bean at adapterPosition, so later clicks on this tab
             // skip the request.
-            AdultHomeAdapter.loadAreaItems(quadTabItemAdapter.adultHomeAdapter, clickedBean, adapterPosition, 4,
+            quadTabItemAdapter.adultHomeAdapter.loadHomeArea(clickedBean, adapterPosition, 4,
                     new QuadTabPageDataCallback(this, adapterPosition));
         }
     }

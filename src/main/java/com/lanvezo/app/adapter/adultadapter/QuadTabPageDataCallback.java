@@ -25,10 +25,10 @@ public class QuadTabPageDataCallback implements AdultHomeAdapter.DataCallback {
         // go through padList with a target of 4. The same list is cached and shown.
         List<AdultData> credentialList = data.size() >= 4
                 ? data.subList(0, 4)
-                : AdultHomeAdapter.padList(quadTabClickListener.quadTabItemAdapter.adultHomeAdapter, data, 4);
+                : quadTabClickListener.quadTabItemAdapter.adultHomeAdapter.fillPlaceholders(data, 4);
         vosPage.setData(credentialList);
-        ((AdultHomeBean) quadTabClickListener.quadTabItemAdapter.items.get(position)).setHomeAreaItemVosPage(vosPage);
-        quadTabClickListener.quadTabItemAdapter.tabAdapter.setData(credentialList);
+        ((AdultHomeBean) quadTabClickListener.quadTabItemAdapter.tabs.get(position)).setHomeAreaItemVosPage(vosPage);
+        quadTabClickListener.quadTabItemAdapter.gridAdapter.setData(credentialList);
         quadTabClickListener.quadTabItemAdapter.recyclerView.scrollToPosition(0);
     }
 }

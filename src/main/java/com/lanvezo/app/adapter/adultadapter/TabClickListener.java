@@ -5,7 +5,7 @@ import android.view.View;
 import com.lanvezo.app.model.AdultHomeBean;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import common.util.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class TabClickListener implements View.OnClickListener {
             // The first tab shows the default items, padded when there are none
             tabItemAdapter.verticalAdapter.setData(tabItemAdapter.defaultItems.size() > 0
                     ? tabItemAdapter.defaultItems
-                    : AdultHomeAdapter.padList(tabItemAdapter.adultHomeAdapter, tabItemAdapter.defaultItems, 1));
+                    : tabItemAdapter.adultHomeAdapter.fillPlaceholders(tabItemAdapter.defaultItems, 1));
         } else {
             // Stored, non-empty data is shown directly; otherwise the tab's items are fetched
             // using its own show count.
@@ -49,13 +49,13 @@ public class TabClickListener implements View.OnClickListener {
                 tabItemAdapter.verticalAdapter.setData(((AdultHomeBean) tabItemAdapter.items.get(adapterPosition)).getHomeAreaItemVosPage().getData());
                 tabItemAdapter.recyclerView.scrollToPosition(0);
             } else {
-                AdultHomeAdapter.loadAreaItems(tabItemAdapter.adultHomeAdapter, clickedBean, adapterPosition,
+                tabItemAdapter.adultHomeAdapter.loadHomeArea(clickedBean, adapterPosition,
                         clickedBean.getShowCount(), new TabPageDataCallback(this, adapterPosition));
             }
         }
         // The outer section item at itemIndex, not the clicked tab, is reported as selected.
-        if (AdultHomeAdapter.getAdapterHelper(tabItemAdapter.adultHomeAdapter) != null) {
-            AdultHomeAdapter.getAdapterHelper(tabItemAdapter.adultHomeAdapter).onItemSelected((AdultHomeBean) AdultHomeAdapter.getItems(tabItemAdapter.adultHomeAdapter).get(tabItemAdapter.itemIndex));
+        if (tabItemAdapter.adultHomeAdapter.helper != null) {
+            tabItemAdapter.adultHomeAdapter.helper.reportChildExposure((AdultHomeBean) tabItemAdapter.adultHomeAdapter.homeItems.get(tabItemAdapter.itemIndex));
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.lanvezo.app.model.AdultHomeBean;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import common.util.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class TripleTabClickListener implements View.OnClickListener {
         if (adapterPosition == 0) {
             // The first tab neither reads the cache nor loads; it shows the defaults through
             // padList with a target of 3.
-            tripleTabItemAdapter.tripleTabAdapter.setData(AdultHomeAdapter.padList(tripleTabItemAdapter.adultHomeAdapter, tripleTabItemAdapter.defaultItems, 3));
+            tripleTabItemAdapter.tripleTabAdapter.setData(tripleTabItemAdapter.adultHomeAdapter.fillPlaceholders(tripleTabItemAdapter.defaultItems, 3));
         } else if (((AdultHomeBean) tripleTabItemAdapter.items.get(adapterPosition)).getHomeAreaItemVosPage() != null
                 && !CollectionUtils.isEmpty(((AdultHomeBean) tripleTabItemAdapter.items.get(adapterPosition)).getHomeAreaItemVosPage().getData())) {
             // Cached data was already cut to three when it was loaded, so it is shown as is.
@@ -44,7 +44,7 @@ public class TripleTabClickListener implements View.OnClickListener {
         } else {
             // The callback caches the result on the bean at adapterPosition, so the next click on
             // this tab takes the cached branch.
-            AdultHomeAdapter.loadAreaItems(tripleTabItemAdapter.adultHomeAdapter, clickedBean, adapterPosition, 3,
+            tripleTabItemAdapter.adultHomeAdapter.loadHomeArea(clickedBean, adapterPosition, 3,
                     new TripleTabPageDataCallback(this, adapterPosition));
         }
     }

@@ -25,7 +25,7 @@ public class TripleTabPageDataCallback implements AdultHomeAdapter.DataCallback 
         // item goes through padList with a target of 3. The same list is both cached and shown.
         List<AdultData> credentialList = data.size() >= 3
                 ? data.subList(0, 3)
-                : AdultHomeAdapter.padList(tripleTabClickListener.tripleTabItemAdapter.adultHomeAdapter, data, 3);
+                : tripleTabClickListener.tripleTabItemAdapter.adultHomeAdapter.fillPlaceholders(data, 3);
         vosPage.setData(credentialList);
         ((AdultHomeBean) tripleTabClickListener.tripleTabItemAdapter.items.get(position)).setHomeAreaItemVosPage(vosPage);
         tripleTabClickListener.tripleTabItemAdapter.tripleTabAdapter.setData(credentialList);

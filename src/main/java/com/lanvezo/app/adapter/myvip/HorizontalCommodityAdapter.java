@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.jalletia.movi.model.CardVipModel;
 import com.wp.exposure.view.ExposureLinearLayout;
 
-import app.util.common.image.ImageLoader;
+import app.util.ImageLoader;
 
 /**
  * Binds one commodity item of a horizontal card into the layout given to the constructor. Taps

@@ -23,8 +23,8 @@ import com.lanvezo.app.view.GridDividerItemDecoration;
 import com.lanvezo.app.view.OneGridDividerItemDecoration;
 import com.jalletia.movi.model.CardVipModel;
 
-import app.lib.base.tools.DensityUtils;
-import app.lib.base.tools.CollectionUtils;
+import app.util2.DensityUtil2;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -153,10 +153,10 @@ public class MyContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             });
             // 复用时不重复添加分割线
             if (rv.getItemDecorationCount() == 0) {
-                rv.addItemDecoration(new OneGridDividerItemDecoration(DensityUtils.dp2px(9.0F)));
+                rv.addItemDecoration(new OneGridDividerItemDecoration(DensityUtil2.dp2px(9.0F)));
             }
             rv.setAdapter(mysubscribeitemAdapter);
-            mysubscribeitemAdapter.v1(cardModels.get(position).getItems());
+            mysubscribeitemAdapter.setList(cardModels.get(position).getItems());
             // A title tap reports the card at the position given to this bind.
             tvTitle.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -178,7 +178,7 @@ public class MyContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             MyviptwoitemAdapter mysubscribeitemAdapter = new MyviptwoitemAdapter(cardModels.get(position).getItems());
             mysubscribeitemAdapter.setOnSelectListener(new MyviptwoitemAdapter.MyviptwoitemSelectListener() {
                 @Override
-                public void onItemSelected(CardVipModel.CardModel.CardItem item) {
+                public void onSelect(CardVipModel.CardModel.CardItem item) {
                     if (listener != null) {
                         listener.onItemSelected(item);
                     }
@@ -186,10 +186,10 @@ public class MyContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             });
             // 复用时不重复添加分割线
             if (rv.getItemDecorationCount() == 0) {
-                rv.addItemDecoration(new GridDividerItemDecoration(DensityUtils.dp2px(9.0F)));
+                rv.addItemDecoration(new GridDividerItemDecoration(DensityUtil2.dp2px(9.0F)));
             }
             rv.setAdapter(mysubscribeitemAdapter);
-            mysubscribeitemAdapter.v1(cardModels.get(position).getItems());
+            mysubscribeitemAdapter.setList(cardModels.get(position).getItems());
             tvTitle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -208,7 +208,7 @@ public class MyContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             MyvipthreeitemAdapter mysubscribeitemAdapter = new MyvipthreeitemAdapter(cardModels.get(position).getItems());
             mysubscribeitemAdapter.setOnSelectListener(new MyvipthreeitemAdapter.MyvipthreeitemSelectListener() {
                 @Override
-                public void onItemSelected(CardVipModel.CardModel.CardItem item) {
+                public void onSelect(CardVipModel.CardModel.CardItem item) {
                     if (listener != null) {
                         listener.onItemSelected(item);
                     }
@@ -216,10 +216,10 @@ public class MyContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             });
             // 复用时不重复添加分割线
             if (rv.getItemDecorationCount() == 0) {
-                rv.addItemDecoration(new GridDividerItemDecoration(DensityUtils.dp2px(9.0F)));
+                rv.addItemDecoration(new GridDividerItemDecoration(DensityUtil2.dp2px(9.0F)));
             }
             rv.setAdapter(mysubscribeitemAdapter);
-            mysubscribeitemAdapter.v1(cardModels.get(position).getItems());
+            mysubscribeitemAdapter.setList(cardModels.get(position).getItems());
             tvTitle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -334,7 +334,7 @@ public class MyContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // after it is attached to the list.
             HorizontalCommodityAdapter horizontalCommodityAdapter = new HorizontalCommodityAdapter(this,R.layout.adult_home_commodity_horizontal_item);
             rv.setAdapter(horizontalCommodityAdapter);
-            horizontalCommodityAdapter.v1(cardModels.get(position).getItems());
+            horizontalCommodityAdapter.setList(cardModels.get(position).getItems());
 
         }else if (holder instanceof VerticalCommodityViewHolder) {
             // 商品的纵向模版
@@ -350,7 +350,7 @@ public class MyContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // through VerticalItemClickListener.
             VerticalCommodityAdapter horizontalCommodityAdapter = new VerticalCommodityAdapter(this,R.layout.adult_home_commodity_vertical_item);
             rv.setAdapter(horizontalCommodityAdapter);
-            horizontalCommodityAdapter.v1(cardModels.get(position).getItems());
+            horizontalCommodityAdapter.setList(cardModels.get(position).getItems());
 
         }
     }

@@ -17,8 +17,8 @@ import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
 import com.jalletia.movi.model.CardVipModel;
 
-import common.util.CollectionUtils;
-import common.util.ScreenUtils;
+import app.util.CollectionUtils;
+import app.util.ScreenUtils;
 
 import java.text.DecimalFormat;
 import java.util.List;

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.jalletia.movi.model.CardVipModel;
 
-import app.util.common.image.ImageLoader;
+import app.util.ImageLoader;
 
 /**
  * Binds one commodity item of a vertical card into the layout given to the constructor. Its price

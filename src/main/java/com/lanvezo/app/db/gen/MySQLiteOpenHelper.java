@@ -3,7 +3,7 @@ package com.lanvezo.app.db.gen;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import g.w.c.a.a.b;
+import com.github.yuweiguocn.library.greendao.MigrationHelper;
 
 import org.greenrobot.greendao.database.Database;
 
@@ -14,8 +14,10 @@ import org.greenrobot.greendao.database.Database;
 public class MySQLiteOpenHelper extends DaoMaster.OpenHelper {
 
     public MySQLiteOpenHelper(Context context, String name) {
-        // A null factory means the platform's default cursor type is used.
-        super(context, name, null);
+        // A null factory means the platform's default cursor type is used. The app passes a blank
+        // name (its real one is not in this source): Android rejects "", so that one is kept in
+        // memory, as a null name asks.
+        super(context, name == null || name.isEmpty() ? null : name, null);
     }
 
     public MySQLiteOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
@@ -27,7 +29,7 @@ public class MySQLiteOpenHelper extends DaoMaster.OpenHelper {
     public void onUpgrade(Database db, int oldVersion, int newVersion) {
         // Create and drop go through DaoMaster, so every table in the schema is covered. Only
         // DownloadInfoBeanDao is passed as the class argument.
-        b.j(db, new b.a() {
+        MigrationHelper.migrate(db, new MigrationHelper.ReCreateAllTableListener() {
             @Override
             public void onCreateAllTables(Database db, boolean ifNotExists) {
                 DaoMaster.createAllTables(db, ifNotExists);

@@ -3,7 +3,7 @@ package com.lanvezo.app.fragments.download;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,12 +13,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lanvezo.app.R;
-import com.lanvezo.app.adapter.DownloadingAdapter;
+import com.lanvezo.app.adapter.Downloading2Adapter;
 import com.lanvezo.app.bean.DownloadingFile;
-import com.lanvezo.app.download.StorageHelper;
+import com.lanvezo.app.download.DownloadStorageUtil;
 import com.lanvezo.app.util.NetworkUtil;
 import com.lanvezo.app.util.StringUtil;
-import com.lanvezo.app.util.ToastUtil;
+import bestv.commonlibs.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,6 +27,9 @@ import java.util.List;
 import org.wlf.filedownloader.DownloadFileInfo;
 import org.wlf.filedownloader.FileDownloader;
 import org.wlf.filedownloader.listener.OnFileDownloadStatusListener;
+import android.view.ViewTreeObserver;
+import android.widget.AdapterView;
+import org.wlf.filedownloader.listener.OnDeleteDownloadFilesListener;
 
 /**
  * 正在下载的任务列表界面
@@ -34,7 +37,7 @@ import org.wlf.filedownloader.listener.OnFileDownloadStatusListener;
 public class Downloading2Fragment extends Fragment implements
 		OnFileDownloadStatusListener {
 	/** 父窗口 */
-	Downloading2Host host = null;
+	DownloadCallback host = null;
 	/** 第一次的visibleHint */
 	private boolean initialVisibleHintPending = true;
 	private ListView listView = null;
@@ -46,7 +49,7 @@ public class Downloading2Fragment extends Fragment implements
 	/** 列表 */
 	List<DownloadingFile> downloadingFiles = null;
 	/** adapter */
-	DownloadingAdapter adapter = null;
+	Downloading2Adapter adapter = null;
 	/** context */
 	Context appContext;
 	/** 全部暂停按钮 */
@@ -104,7 +107,7 @@ public class Downloading2Fragment extends Fragment implements
 			downloadingFile.setDownloadFileInfo(downloadFileInfo);
 			downloadingFiles.add(downloadingFile);
 		}
-		adapter.setData(downloadingFiles);
+		adapter.setMyDownloadFileInfos(downloadingFiles);
 	}
 
 	/**
@@ -134,7 +137,7 @@ public class Downloading2Fragment extends Fragment implements
 	 * 更新大小
 	 */
 	final void updateSizeInfo() {
-		long free = StorageHelper.getAvailableSize();
+		long free = DownloadStorageUtil.getAvailableSize();
 		// Fraction of storage in use, e.g. total 32,000,000,000 and free 8,000,000,000 give 0.75,
 		// so a barWidth of 400 draws a 300 px bar.
 		double percent = (double) (totalSize - free) / totalSize;
@@ -144,8 +147,8 @@ public class Downloading2Fragment extends Fragment implements
 				(int) width,
 				RelativeLayout.LayoutParams.MATCH_PARENT);
 		sizeAvailableView.setLayoutParams(lp);
-		String totalSizeText = StorageHelper.formatSize(totalSize);
-		String freeSizeText = StorageHelper.formatSize(free);
+		String totalSizeText = DownloadStorageUtil.formatSize(totalSize);
+		String freeSizeText = DownloadStorageUtil.formatSize(free);
 		String sizeInfo = getResources().getString(R.string.mobile_size,
 				freeSizeText, totalSizeText);
 		sizeInfoText.setText(sizeInfo);
@@ -169,9 +172,9 @@ public class Downloading2Fragment extends Fragment implements
 			// The branch above tested the old value, so the flip must come after it. Entering edit
 			// mode pauses every download, and leaving it resumes them, but only on Wi-Fi.
 			editMode = !editMode;
-			adapter.setEditMode(editMode);
+			adapter.setIsEditable(editMode);
 			if (host != null) {
-				host.setEditButtonText(buttonText);
+				host.setRightButtonText(buttonText);
 			}
 		} else {
 			ToastUtil.show(appContext, "没有可编辑的数据");
@@ -219,14 +222,14 @@ public class Downloading2Fragment extends Fragment implements
 					break;
 				}
 				if (fragment.host != null) {
-					fragment.host.showConfirmDialog("文件不存在，是否重新下载",
+					fragment.host.showDialog("文件不存在，是否重新下载",
 							"确认", new RedownloadConfirmListener(fragment, downloadFileInfo),
 							"取消", new RedownloadCancelListener(fragment), false);
 				}
 				break;
 			default:
 				if (fragment.host != null) {
-					fragment.host.showConfirmDialog("无法下载，请删除后重新下载!",
+					fragment.host.showDialog("无法下载，请删除后重新下载!",
 							"确认", new DeleteInvalidConfirmListener(fragment, downloadFileInfo),
 							"取消", new DeleteInvalidCancelListener(fragment), false);
 				}
@@ -269,7 +272,7 @@ public class Downloading2Fragment extends Fragment implements
 			// finishDeleting clears it.
 			fragment.deleting = true;
 			if (fragment.host != null) {
-				fragment.host.setDeleting(true);
+				fragment.host.setLoading(true);
 			}
 			List<String> urls = new ArrayList<String>();
 			for (int i = 0; i < files.size(); i++) {
@@ -288,7 +291,7 @@ public class Downloading2Fragment extends Fragment implements
 		// downloader.
 		fragment.deleting = false;
 		if (fragment.host != null) {
-			fragment.host.setDeleting(false);
+			fragment.host.setLoading(false);
 		}
 	}
 
@@ -334,7 +337,7 @@ public class Downloading2Fragment extends Fragment implements
 			if (fragment.selectedCount <= 0) {
 				ToastUtil.show(fragment.appContext, "您没有选择要删除的任务");
 			} else if (fragment.host != null) {
-				fragment.host.showConfirmDialog("您确定要删除正在下载的任务吗？",
+				fragment.host.showDialog("您确定要删除正在下载的任务吗？",
 						"确认", new DeleteConfirmListener(fragment),
 						"取消", new DeleteCancelListener(fragment), true);
 			}
@@ -357,9 +360,9 @@ public class Downloading2Fragment extends Fragment implements
 		fragment.deleteButton.setText("删除(" + fragment.selectedCount + ")");
 		fragment.editMode = false;
 		fragment.setEditBarVisible(true);
-		fragment.adapter.setEditMode(fragment.editMode);
+		fragment.adapter.setIsEditable(fragment.editMode);
 		if (fragment.host != null) {
-			fragment.host.setEditButtonText("编辑");
+			fragment.host.setRightButtonText("编辑");
 		}
 	}
 
@@ -373,7 +376,7 @@ public class Downloading2Fragment extends Fragment implements
 	@Override
 	public void onAttach(Activity activity) {
 		// The activity must implement Downloading2Host, or this cast throws ClassCastException.
-		host = (Downloading2Host) activity;
+		host = (DownloadCallback) activity;
 		appContext = activity.getApplicationContext();
 		super.onAttach(activity);
 	}
@@ -402,7 +405,7 @@ public class Downloading2Fragment extends Fragment implements
 		startAllButton.setOnClickListener(new StartAllClickListener(this));
 		selectAllButton.setOnClickListener(new SelectAllClickListener(this));
 		deleteButton.setOnClickListener(new DeleteClickListener(this));
-		totalSize = StorageHelper.getTotalSize();// 读取手机空间大小
+		totalSize = DownloadStorageUtil.getTotalSize();// 读取手机空间大小
 
 		mobileSizeRoot.getViewTreeObserver().addOnGlobalLayoutListener(
 				new SizeLayoutListener(this));
@@ -413,13 +416,13 @@ public class Downloading2Fragment extends Fragment implements
 		// datas
 		downloadingFiles = Collections
 				.synchronizedList(new ArrayList<DownloadingFile>());
-		adapter = new DownloadingAdapter(appContext);
+		adapter = new Downloading2Adapter(appContext);
 		listView.setAdapter(adapter);
 		// Must run after the list and adapter exist, because loadDownloadFiles clears the list and
 		// passes it to the adapter.
 		loadDownloadFiles();
 
-		adapter.setAdapterListener(new DownloadingAdapterListener(this));
+		adapter.setOnSelectedListener(new DownloadingAdapterListener(this));
 		listView.setOnItemClickListener(new DownloadingItemClickListener(this));
 
 		return rootView;
@@ -594,6 +597,267 @@ public class Downloading2Fragment extends Fragment implements
 					adapter.notifyDataSetChanged();
 					break;
 				}
+			}
+		}
+	}
+
+	static final class RedownloadConfirmListener implements View.OnClickListener {
+		private final Downloading2Fragment fragment;
+		private final DownloadFileInfo info;
+
+		RedownloadConfirmListener(Downloading2Fragment fragment, DownloadFileInfo info) {
+			this.fragment = fragment;
+			this.info = info;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (fragment.host != null) {
+				fragment.host.dismissDialog();
+			}
+			FileDownloader.delete(info.getUrl(), true, null);
+			FileDownloader.start(info.getUrl());
+			ToastUtil.show(fragment.appContext, "开始下载");
+			fragment.loadDownloadFiles();
+		}
+	}
+
+	static final class RedownloadCancelListener implements View.OnClickListener {
+		private final Downloading2Fragment fragment;
+
+		RedownloadCancelListener(Downloading2Fragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (fragment.host != null) {
+				fragment.host.dismissDialog();
+			}
+		}
+	}
+
+	static final class DeleteInvalidConfirmListener implements View.OnClickListener {
+		private final Downloading2Fragment fragment;
+		private final DownloadFileInfo info;
+
+		DeleteInvalidConfirmListener(Downloading2Fragment fragment, DownloadFileInfo info) {
+			this.fragment = fragment;
+			this.info = info;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (fragment.host != null) {
+				fragment.host.dismissDialog();
+			}
+			FileDownloader.delete(info.getUrl(), true, null);
+			ToastUtil.show(fragment.appContext, "删除下载任务");
+			fragment.loadDownloadFiles();
+		}
+	}
+
+	static final class DeleteInvalidCancelListener implements View.OnClickListener {
+		private final Downloading2Fragment fragment;
+
+		DeleteInvalidCancelListener(Downloading2Fragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (fragment.host != null) {
+				fragment.host.dismissDialog();
+			}
+		}
+	}
+
+	static final class DeleteConfirmListener implements View.OnClickListener {
+		private final Downloading2Fragment fragment;
+
+		DeleteConfirmListener(Downloading2Fragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (fragment.host != null) {
+				fragment.host.dismissDialog();
+			}
+			deleteSelectedFiles(fragment, fragment.downloadingFiles);
+		}
+	}
+
+	static final class DeleteCancelListener implements View.OnClickListener {
+		private final Downloading2Fragment fragment;
+
+		DeleteCancelListener(Downloading2Fragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (fragment.host != null) {
+				fragment.host.dismissDialog();
+			}
+		}
+	}
+
+	static final class PauseAllClickListener implements View.OnClickListener {
+		private final Downloading2Fragment fragment;
+
+		PauseAllClickListener(Downloading2Fragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onClick(View v) {
+			pauseAllDownloads();
+			fragment.loadDownloadFiles();
+		}
+	}
+
+	static final class StartAllClickListener implements View.OnClickListener {
+		private final Downloading2Fragment fragment;
+
+		StartAllClickListener(Downloading2Fragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onClick(View v) {
+			fragment.resumeAll();
+			fragment.loadDownloadFiles();
+		}
+	}
+
+	static final class SelectAllClickListener implements View.OnClickListener {
+		private final Downloading2Fragment fragment;
+
+		SelectAllClickListener(Downloading2Fragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onClick(View v) {
+			toggleSelectAll(fragment);
+		}
+	}
+
+	static final class DeleteClickListener implements View.OnClickListener {
+		private final Downloading2Fragment fragment;
+
+		DeleteClickListener(Downloading2Fragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onClick(View v) {
+			confirmDelete(fragment);
+		}
+	}
+
+	/** End of a multi-delete: the list and the edit bar are reset. */
+	static final class DeleteFilesListener implements OnDeleteDownloadFilesListener {
+		private final Downloading2Fragment fragment;
+
+		DeleteFilesListener(Downloading2Fragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onDeleteDownloadFilesPrepared(List<DownloadFileInfo> downloadFilesNeedDelete) {
+		}
+
+		@Override
+		public void onDeletingDownloadFiles(List<DownloadFileInfo> downloadFilesNeedDelete,
+				List<DownloadFileInfo> downloadFilesDeleted, List<DownloadFileInfo> downloadFilesSkip,
+				DownloadFileInfo downloadFileDeleting) {
+		}
+
+		@Override
+		public void onDeleteDownloadFilesCompleted(List<DownloadFileInfo> downloadFilesNeedDelete,
+				List<DownloadFileInfo> downloadFilesDeleted) {
+			finishDeleting(fragment);
+			if (fragment.host != null) {
+				fragment.host.setLoading(false);
+			}
+			if (!fragment.isAdded()) {
+				return;
+			}
+			int count = downloadFilesDeleted == null ? 0 : downloadFilesDeleted.size();
+			ToastUtil.show(fragment.appContext, "已删除" + count + "个任务");
+			fragment.loadDownloadFiles();
+			resetEditMode(fragment);
+			fragment.updateSizeInfo();
+		}
+	}
+
+	/** Once the size bar has its width, the used-space bar is drawn. */
+	static final class SizeLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+		private final Downloading2Fragment fragment;
+
+		SizeLayoutListener(Downloading2Fragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onGlobalLayout() {
+			int width = fragment.mobileSizeRoot.getWidth();
+			if (width > 0 && width != fragment.barWidth) {
+				fragment.barWidth = width;
+				fragment.updateSizeInfo();
+			}
+		}
+	}
+
+	static final class DelayedInitRunnable implements Runnable {
+		private final Downloading2Fragment fragment;
+
+		DelayedInitRunnable(Downloading2Fragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void run() {
+			if (fragment.isAdded()) {
+				fragment.barWidth = fragment.mobileSizeRoot.getWidth();
+				fragment.updateSizeInfo();
+			}
+		}
+	}
+
+	/** The adapter's check boxes (edit mode). */
+	static final class DownloadingAdapterListener implements Downloading2Adapter.onSelectedListener {
+		private final Downloading2Fragment fragment;
+
+		DownloadingAdapterListener(Downloading2Fragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onSelected(int position, boolean isSelected) {
+			setItemSelected(fragment, position, isSelected);
+		}
+	}
+
+	/** Edit mode: a tap toggles the row; otherwise it pauses, resumes or repairs the task. */
+	static final class DownloadingItemClickListener implements AdapterView.OnItemClickListener {
+		private final Downloading2Fragment fragment;
+
+		DownloadingItemClickListener(Downloading2Fragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			if (fragment.downloadingFiles == null || position < 0 || position >= fragment.downloadingFiles.size()) {
+				return;
+			}
+			if (fragment.editMode) {
+				setItemSelected(fragment, position, !fragment.downloadingFiles.get(position).isSelected());
+			} else {
+				handleItemAction(fragment, position);
 			}
 		}
 	}

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.lanvezo.app.R;
-import com.lanvezo.app.adapter.HomeAdapter;
 import com.lanvezo.app.ad.AdMplus;
 import com.lanvezo.app.ad.Mtr;
 import com.lanvezo.app.bean.Home;
@@ -22,9 +21,9 @@ import com.lanvezo.app.bean.HomeBlock;
 import com.lanvezo.app.bean.HomeNews;
 import com.lanvezo.app.bean.TaskResult;
 import com.lanvezo.app.dialog.LoadingDialogUtil;
-import com.lanvezo.app.util.DisplayUtil;
+import com.lanvezo.app.util.ScreenUtil;
 import com.lanvezo.app.util.StringUtil;
-import com.lanvezo.app.view.AutoTextView;
+import com.lanvezo.app.pluginhome.view.textview.AutoTextView;
 import com.lanvezo.app.view.BannerHolderView;
 import com.lanvezo.app.view.CustomExpandableListView;
 import com.lanvezo.app.view.CustomListViewListener;
@@ -127,7 +126,7 @@ public class HomeFragment extends Fragment implements CustomListViewListener {
 	
 	BannerHolderView.OnBannerClickListener bannerClickListener = new BannerClickListener(this);
 	
-	private CBViewHolderCreator<BannerHolderView> holderCreator = new BannerHolderCreator(this);
+	private CBViewHolderCreator<BannerHolderView> holderCreator = new BannerHolderCreator(bannerClickListener);
 
 	TaskResult taskResult = null;
 	
@@ -312,7 +311,7 @@ public class HomeFragment extends Fragment implements CustomListViewListener {
 			
 			newsHeaderView = LayoutInflater.from(activity).inflate(R.layout.home_header_news2, null);
 			
-			int screenWidth = DisplayUtil.getScreenWidth(activity);
+			int screenWidth = ScreenUtil.getScreenWidth(activity);
 			// The banner height is half the screen width; a width of 1080 gives 540.
 			AbsListView.LayoutParams param = new AbsListView.LayoutParams(screenWidth, screenWidth*1/2);
 	
@@ -384,5 +383,94 @@ public class HomeFragment extends Fragment implements CustomListViewListener {
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+	}
+
+	/** A news slot opens the item stored as its tag. */
+	static final class NewsClickListener implements View.OnClickListener {
+		private final HomeFragment fragment;
+
+		NewsClickListener(HomeFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (v.getTag() instanceof HomeNews) {
+				HomeAdapter.openLink(fragment.activity, ((HomeNews) v.getTag()).url);
+			}
+		}
+	}
+
+	/** The banner's caption follows the page shown. */
+	static final class BannerPageSelectedListener implements CBPageSelectedListener {
+		private final HomeFragment fragment;
+
+		BannerPageSelectedListener(HomeFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onPageSelected(int position) {
+			List<HomeBanner> banners = fragment.home == null ? null : fragment.home.getBanners();
+			if (banners != null && position >= 0 && position < banners.size() && fragment.banner != null) {
+				fragment.banner.setBannerInfoText(banners.get(position).getTitle());
+			}
+		}
+	}
+
+	static final class BannerClickListener implements BannerHolderView.OnBannerClickListener {
+		private final HomeFragment fragment;
+
+		BannerClickListener(HomeFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onBannerClick(HomeBanner banner, int position) {
+			HomeAdapter.openLink(fragment.activity, banner.url);
+		}
+	}
+
+	/** Each tick asks the handler to move both tickers on. */
+	static final class NewsRotateTask extends java.util.TimerTask {
+		private final HomeFragment fragment;
+
+		NewsRotateTask(HomeFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void run() {
+			fragment.handler.sendEmptyMessage(newsRotateWhat);
+		}
+	}
+
+	/** Loads a page of the home tab ("/video/home") and hands its data to onHomeLoaded. */
+	static final class LoadHomeTask extends android.os.AsyncTask<Void, Object, String> {
+		private final HomeFragment fragment;
+		private final int pageNumber;
+		private final TaskResult taskResult = new TaskResult();
+
+		LoadHomeTask(HomeFragment fragment, int pageNumber) {
+			this.fragment = fragment;
+			this.pageNumber = pageNumber;
+		}
+
+		@Override
+		protected String doInBackground(Void... params) {
+			fragment.taskResult = taskResult;
+			return com.lanvezo.app.loader.CategoryLoader.request(fragment.activity,
+					new com.lanvezo.app.request.PathRequest(fragment.activity, "/video/home", false)
+							.param("page", String.valueOf(pageNumber)), taskResult);
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			if (!fragment.isAdded()) {
+				return;
+			}
+			JsonNode root = com.lanvezo.app.loader.CategoryLoader.SUCCESS.equals(result) ? taskResult.getRoot() : null;
+			fragment.onHomeLoaded(root == null ? null : root.has("data") ? root.get("data") : root);
+		}
 	}
 }

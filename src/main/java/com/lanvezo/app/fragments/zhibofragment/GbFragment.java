@@ -13,7 +13,7 @@ import android.media.AudioManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.RemoteException;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -26,11 +26,11 @@ import android.widget.RelativeLayout;
 import com.lanvezo.app.R;
 import com.lanvezo.app.adapter.GbGalleryAdapter;
 import com.lanvezo.app.user.UserSession;
-import com.lanvezo.app.service.GbMediaPlayerService;
-import com.lanvezo.app.service.GbPlayerRemote;
-import com.lanvezo.app.service.GbServiceCallback;
+import com.lanvezo.app.pluginhome.operation.live.GbMediaPlayerService;
+import com.lanvezo.app.pluginhome.operation.live.IGbMediaPlayerForActivity;
+import com.lanvezo.app.pluginhome.operation.live.IGbMediaPlayerForService;
 import com.lanvezo.app.util.Logger;
-import com.lanvezo.app.util.ToastUtil;
+import bestv.commonlibs.util.ToastUtil;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import java.io.InputStream;
@@ -56,9 +56,9 @@ public class GbFragment extends Fragment {
     REQUEST_TYPE requestType = REQUEST_TYPE.REQUEST_IDLE;
 	String listUrl;
 	String detailUrl;
-	GbServiceCallback playerCallback; 
+	IGbMediaPlayerForActivity playerCallback; 
 	private ServiceConnection serviceConnection;
-	GbPlayerRemote playerService;
+	IGbMediaPlayerForService playerService;
 	private boolean bound = false;
 	Context appContext;
     private GbPlayerReceiver receiver = null;
@@ -123,7 +123,7 @@ public class GbFragment extends Fragment {
 						// STOPING is set before the remote call. A RemoteException leaves
 						// STOPERROR, which is not IDLE, so a later stop broadcast tries again.
 						playerState = PLAYER_STATE.STOPING;
-						playerService.stop();
+						playerService.stopGb(GbMediaPlayerService.GBPALY_FLAG_STOP);
 					} catch (RemoteException e) {
 						playerState = PLAYER_STATE.STOPERROR;
 						Log.e("GbFragment", "prepareStopGb catch exception:" + e.getMessage());
@@ -304,6 +304,7 @@ public class GbFragment extends Fragment {
                 } else {
                     if (playerState == PLAYER_STATE.IDLE) {
                         focusedIndex = position;
+                        selectedIndex = position;
                         callback.onGbItemClick(focusedIndex, true);
                     }
                 }
@@ -323,5 +324,148 @@ public class GbFragment extends Fragment {
 		// The static manager is cleared here; adjustVolume depends on it.
 		audioManager = null;
 		unregisterGbReceiver();
+	}
+
+	/** Loads the channel list or a channel's detail (its stream address); one request at a time. */
+	static final class RequestTask extends AsyncTask<String, Object, String> {
+		private final GbFragment fragment;
+		private final REQUEST_TYPE type;
+		private final com.lanvezo.app.bean.TaskResult taskResult = new com.lanvezo.app.bean.TaskResult();
+
+		RequestTask(GbFragment fragment, REQUEST_TYPE type) {
+			this.fragment = fragment;
+			this.type = type;
+		}
+
+		@Override
+		protected String doInBackground(String... params) {
+			final String url = params[0];
+			return com.lanvezo.app.loader.CategoryLoader.request(fragment.appContext,
+					new com.lanvezo.app.request.BaseRequest(fragment.appContext) {
+						@Override
+						protected String getPath() {
+							return "";
+						}
+
+						@Override
+						public String getUrl() {
+							return url;
+						}
+					}, taskResult);
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			fragment.requestType = REQUEST_TYPE.REQUEST_IDLE;
+			JsonNode root = com.lanvezo.app.loader.CategoryLoader.SUCCESS.equals(result) ? taskResult.getRoot() : null;
+			if (type == REQUEST_TYPE.REQUEST_GBLIST) {
+				if (root != null) {
+					fragment.galleryAdapter.setData(root);
+				} else if (fragment.reloadLayout != null) {
+					fragment.reloadLayout.setVisibility(View.VISIBLE);
+					fragment.galleryView.setVisibility(View.GONE);
+				}
+				return;
+			}
+			String url = root == null ? null : findUrl(root);
+			JsonNode item = fragment.galleryAdapter.getItemNode(fragment.selectedIndex);
+			String title = item == null ? "" : item.has("name") ? item.get("name").asText() : item.path("title").asText("");
+			try {
+				if (url == null || fragment.playerService == null) {
+					throw new RemoteException("no stream or no player service");
+				}
+				fragment.playerState = PLAYER_STATE.STARTING;
+				fragment.playerService.startGb(url, title);
+			} catch (RemoteException e) {
+				fragment.playerState = PLAYER_STATE.IDLE;
+				String msg = taskResult.getErrorMsg();
+				ToastUtil.show(fragment.appContext, msg == null ? "获取广播地址失败" : msg);
+			}
+		}
+
+		/** The first stream address in the detail ("url", "play_url" or "playUrl", at any depth). */
+		private static String findUrl(JsonNode node) {
+			for (String key : new String[] { "url", "play_url", "playUrl" }) {
+				JsonNode v = node.get(key);
+				if (v != null && v.isTextual() && v.asText().length() > 0) {
+					return v.asText();
+				}
+			}
+			for (JsonNode child : node) {
+				if (child.isContainerNode()) {
+					String url = findUrl(child);
+					if (url != null) {
+						return url;
+					}
+				}
+			}
+			return null;
+		}
+	}
+
+	/** Keeps the radio service's binder and registers the fragment's callback on it. */
+	static final class PlayerServiceConnection implements ServiceConnection {
+		private final GbFragment fragment;
+
+		PlayerServiceConnection(GbFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onServiceConnected(android.content.ComponentName name, android.os.IBinder binder) {
+			fragment.playerService = IGbMediaPlayerForService.Stub.asInterface(binder);
+			try {
+				fragment.playerService.registerCallBack(fragment.playerCallback);
+			} catch (RemoteException e) {
+				Log.e("GbFragment", "registerCallBack catch exception:" + e.getMessage());
+			}
+		}
+
+		@Override
+		public void onServiceDisconnected(android.content.ComponentName name) {
+			fragment.playerService = null;
+		}
+	}
+
+	/** The radio service's reports: the state follows them and the playing card is marked. */
+	static final class PlayerCallbackImpl extends IGbMediaPlayerForActivity.Stub {
+		private final GbFragment fragment;
+		private final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
+
+		PlayerCallbackImpl(GbFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		private void update(final PLAYER_STATE state, final boolean playing) {
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					fragment.playerState = state;
+					if (fragment.galleryAdapter != null) {
+						fragment.selectItem(playing ? fragment.selectedIndex : -1, playing);
+					}
+				}
+			});
+		}
+
+		@Override
+		public void onPrepared() {
+			update(PLAYER_STATE.PREPARED, true);
+		}
+
+		@Override
+		public void onError() {
+			update(PLAYER_STATE.IDLE, false);
+		}
+
+		@Override
+		public void onStopPlayer() {
+			update(PLAYER_STATE.IDLE, false);
+		}
+
+		@Override
+		public void onStopPlayerError() {
+			update(PLAYER_STATE.STOPERROR, false);
+		}
 	}
 }

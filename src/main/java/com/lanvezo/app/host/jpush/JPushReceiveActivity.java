@@ -11,7 +11,7 @@ import bestv.commonlibs.model.CommonJumpModel;
 import bestv.commonlibs.util.LogUtil;
 import bestv.commonlibs.util.ModelUtil;
 
-import com.lanvezo.app.MainApplication;
+import com.lanvezo.app.BesApplication;
 
 import java.util.Iterator;
 
@@ -50,7 +50,7 @@ public class JPushReceiveActivity extends Activity {
 
     public static void showActivity(Context context, String extraData) {
         Intent intent = new Intent();
-        intent.setClass(MainApplication.getContext(), JPushReceiveActivity.class);
+        intent.setClass(BesApplication.getInstance(), JPushReceiveActivity.class);
         intent.putExtra(EXTRA_PUSH_DATA, extraData);
         context.startActivity(intent);
     }

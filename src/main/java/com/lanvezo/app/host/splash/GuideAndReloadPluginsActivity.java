@@ -3,10 +3,10 @@ package com.lanvezo.app.host.splash;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextPaint;
@@ -25,7 +25,7 @@ import bestv.commonlibs.model.CommonJumpModel;
 import bestv.commonlibs.net.info.InfoUtil;
 import bestv.commonlibs.router.JumpUtil;
 import bestv.commonlibs.util.LogUtil;
-import bestv.commonlibs.util.UiUtil;
+import com.lanvezo.app.pluginplayer.util.UiUtil;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -123,7 +123,7 @@ public class GuideAndReloadPluginsActivity extends BaseActivity {
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
                 ds.setUnderlineText(true);
-                ds.setColor(bestv.plugin.commonlibs.util.UiUtil.getColor(color));
+                ds.setColor(com.lanvezo.app.pluginplayer.util.UiUtil.getColor(color));
             }
 
             @Override

@@ -23,21 +23,22 @@ import bestv.commonlibs.util.AdTool;
 import bestv.commonlibs.util.AndroidTool;
 import bestv.commonlibs.util.LogUtil;
 import bestv.commonlibs.util.ModelUtil;
-import bestv.commonlibs.util.StringTool;
+import com.lanvezo.app.pluginplayer.util.StringTool;
 import bestv.commonlibs.util.ThrdAdReply;
-import bestv.plugin.personal.view.dialog.OneConfirmDialog;
-import bestv.skin.SkinCompatManager;
+import com.lanvezo.app.pluginhome.view.dialog.OneConfirmDialog;
+import skin.support.SkinCompatManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lanvezo.app.MainApplication;
+import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
 import com.lanvezo.app.pluginhome.BaseActivity;
-import com.lanvezo.app.pluginhome.cache.info.DeviceInfo;
-import com.lanvezo.app.pluginhome.cache.info.InfoUtils;
-import com.lanvezo.app.pluginhome.cache.info.InfoUtilsHelper;
-import com.lanvezo.app.pluginhome.cache.info.TokenInfo;
+import com.lanvezo.app.pluginplayer.cache.info.DeviceInfo;
+import com.lanvezo.app.pluginplayer.cache.info.InfoUtils;
+import com.lanvezo.app.pluginplayer.cache.info.InfoUtilsHelper;
+import com.lanvezo.app.pluginplayer.cache.info.TokenInfo;
 import com.lanvezo.app.pluginhome.model.login.AppInitModel;
 import com.lanvezo.app.pluginhome.model.login.ReplicationModel;
 import com.lanvezo.app.pluginhome.net.api.ApiUser;
@@ -45,7 +46,9 @@ import com.lanvezo.app.pluginhome.net.url.UrlUser;
 import com.lanvezo.app.pluginhome.operation.main.MainActivity;
 import com.lanvezo.app.pluginhome.util.InitUtil;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
@@ -196,7 +199,7 @@ public class SplashActivity extends BaseActivity {
                                         if (!replicationModel.redirect || TextUtils.isEmpty(html)) {
                                             getInitError();
                                         } else {
-                                            InitUtil.init(MainApplication.getContext());
+                                            InitUtil.init(BesApplication.getInstance());
                                             // Both flags are set, but the splash does not move on
                                             // here; it finishes only when the dialog button is
                                             // pressed.
@@ -236,7 +239,7 @@ public class SplashActivity extends BaseActivity {
     private void getInitError() {
         String cacheInitModel = InfoUtils.getString("App_init_model");
         if (TextUtils.isEmpty(cacheInitModel)) {
-            InitUtil.init(MainApplication.getContext());
+            InitUtil.init(BesApplication.getInstance());
             isInit = true;
             isAdHandled = true;
             goToNextActivity();
@@ -264,7 +267,7 @@ public class SplashActivity extends BaseActivity {
             }
             InfoUtils.putString("discover", discover_url);
         }
-        InitUtil.init(MainApplication.getContext());
+        InitUtil.init(BesApplication.getInstance());
         TokenInfo.setToken(appInitModel.token);
         saveAppInitCache(appInitModel);
         // isInit must be true before handleAd, since every ad path ends in goToNextActivity.
@@ -392,15 +395,15 @@ public class SplashActivity extends BaseActivity {
                     .with(this)
                     .load(imgFile)
                     .dontAnimate()
-                    .listener(new RequestListener<File, GlideDrawable>() {
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onException(Exception e, File model, Target<GlideDrawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             showNetImg(mtr);
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(GlideDrawable resource, File model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             showAdImage();
                             return false;
                         }
@@ -417,11 +420,11 @@ public class SplashActivity extends BaseActivity {
                 .with(this)
                 .load(mtr.url)
                 .dontAnimate()
-                .listener(new RequestListener<String, GlideDrawable>() {
+                .listener(new RequestListener<Drawable>() {
                     private Subscription adTimeSub;
 
                     @Override
-                    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // A failed network image ends the ad without showing it.
                         LogUtil.e("hxt", "Exception::" + e.getMessage());
                         layoutAd.setVisibility(View.GONE);
@@ -431,7 +434,7 @@ public class SplashActivity extends BaseActivity {
                     }
 
                     @Override
-                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         showAdImage();
                         return false;
                     }

@@ -9,16 +9,16 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v7.app.AlertDialog;
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
 
-import bestv.commonlibs.Permission.PermissionUtils;
+import com.lanvezo.app.util.PermissionUtils;
 import bestv.commonlibs.cache.local.LocalInfoUtils;
 import bestv.commonlibs.model.CommonJumpModel;
 import bestv.commonlibs.net.info.InfoUtil;
-import bestv.commonlibs.util.L;
+import bestv.commonlibs.util.LogUtil;
 import bestv.commonlibs.util.LogUtil;
 import bestv.commonlibs.util.ModelUtil;
 
@@ -97,7 +97,7 @@ public class StartActivity extends Activity {
 
     private void handleUri(Uri uri) throws Exception {
         String action = uri.toString();
-        L.e("start_app_uri", action);
+        LogUtil.e("start_app_uri", action);
         if (action.startsWith("BesTV_appStore")) {
             String temp = action.substring("BesTV_appStore://".length() - 1);
             String[] queryParams = temp.split("/");
@@ -139,7 +139,7 @@ public class StartActivity extends Activity {
      * @throws Exception pid 和 url 都为空时
      */
     private void jumpToAPPLinkActivity() throws Exception {
-        L.e("jun", "start1>>-->attr:" + attr + "-->title:" + title + "-->pid:" + pid
+        LogUtil.e("jun", "start1>>-->attr:" + attr + "-->title:" + title + "-->pid:" + pid
                 + "-->matchId:" + matchId + "-->url:" + url + "-->img:"
                 + img + "-->matchType:" + matchType + "-->tagId:" + tagId
                 + "-->live_id:" + live_id + ">>end1");

@@ -6,10 +6,11 @@ import bestv.commonlibs.model.StatisticsModel;
 import bestv.commonlibs.net.info.InfoUtil;
 import bestv.commonlibs.net.info.TokenInfo;
 import bestv.commonlibs.net.info.UserInfo;
-import bestv.commonlibs.util.AppUtil;
+import app.util.AppUtils;
 import bestv.commonlibs.util.LogUtil;
 
 import com.lanvezo.app.MainApplication;
+import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.login.BestvClientSdk;
 import com.lanvezo.app.payshare.util.SystemUtils;
 import com.lanvezo.statistics.BStatistics;
@@ -29,8 +30,8 @@ public class StatisticsTool {
     public static void initStatistics() {
         // The channel comes from the manifest meta-data, and "UPDATE" is used when it is absent.
         // The log line prints the raw value, so it can show null.
-        String channel = AppUtil.getMetaData(MainApplication.getContext(), "BSTAT_CHANNEL_VALUE");
-        BStatistics.getInstance().init((MainApplication) MainApplication.getContext(), channel == null ? DEFAULT_STATISTICS_CHANNEL : channel, false);
+        String channel = AppUtils.getMetaDataString(BesApplication.getInstance(), "BSTAT_CHANNEL_VALUE");
+        BStatistics.getInstance().init(BesApplication.getInstance(), channel == null ? DEFAULT_STATISTICS_CHANNEL : channel, false);
         MobclickAgent.setDebugMode(false);
         LogUtil.e("StatisticsTool-2","aliapp---false---" + channel);
     }
@@ -114,7 +115,7 @@ public class StatisticsTool {
         HashMap customEventMap = getCustomEventMap();
         customEventMap.putAll(map);
         LogUtil.e("hxt", "onEvent:::" + eventId + "---" + map);
-        MobclickAgent.onEvent(MainApplication.getContext(), eventId, customEventMap);
+        MobclickAgent.onEvent(BesApplication.getInstance(), eventId, customEventMap);
     }
 
     /**
@@ -122,7 +123,7 @@ public class StatisticsTool {
      */
     public static void onUmengEventWithNoCustomEventMap(String eventId, Map<String, String> map) {
         LogUtil.e("hxt", "onEvent:::" + eventId + "---" + map);
-        MobclickAgent.onEvent(MainApplication.getContext(), eventId, map);
+        MobclickAgent.onEvent(BesApplication.getInstance(), eventId, map);
     }
 
     public static void onEvent(String eventId, String value) {
@@ -130,7 +131,7 @@ public class StatisticsTool {
         // The single value is sent under the key "value", alongside the default fields.
         customEventMap.put("value", value);
         LogUtil.e("hxt", "onEvent:::" + eventId + "---" + value);
-        MobclickAgent.onEvent(MainApplication.getContext(), eventId, customEventMap);
+        MobclickAgent.onEvent(BesApplication.getInstance(), eventId, customEventMap);
     }
 
     /**

@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import bestv.commonlibs.model.user.UpgradeModel;
+import com.lanvezo.app.pluginhome.model.user.UpgradeModel;
 import bestv.commonlibs.util.LogUtil;
 import bestv.commonlibs.util.ModelUtil;
 import bestv.commonlibs.util.VerUtil;
 
 import com.lanvezo.upgrade.UpgradeDialog;
-import com.lanvezo.upgrade.bean.Upgrade;
+import com.lanvezo.app.bean.Upgrade;
 import com.lanvezo.upgrade.bean.UpgradeData;
 import com.lanvezo.upgrade.callback.IDialogResult;
 import com.lanvezo.upgrade.util.UpgradeUtil;

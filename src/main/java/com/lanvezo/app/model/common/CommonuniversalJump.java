@@ -59,9 +59,9 @@ import app.util.AppUtils;
 import app.util.CastManager;
 import app.util.EventTracker;
 import app.util.MainThreadHelper;
-import lib.core.base.util.SelectHelper;
+import app.util.AdvertiseNavigator;
 import app.util.ToastUtil;
-import lib.ui.base.activity.ActivityStack;
+import app.util.ActivityStack;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -123,7 +123,7 @@ public class CommonuniversalJump {
      * Optional. When set, its onBeforeJump fires just before an H5 page opens from a details
      * context.
      */
-    public SelectHelper.OnSelectListener onSelectListener;
+    public AdvertiseNavigator.OnSelectListener onSelectListener;
     public String pagetitle;
     public String portraitPost;
     public String request_id;
@@ -1312,7 +1312,7 @@ public class CommonuniversalJump {
      * stop on true, and both jump paths do so before any page opens.
      */
     private boolean startXz(Context context) {
-        if (adolescentLimit && BesApplication.getInstance().isAdolescentModeOn()) {
+        if (adolescentLimit && BesApplication.getInstance().isTeenMode()) {
             BottomDialog mBottomDialog = new BottomDialog(context);
             mBottomDialog.showCloseDialog(context);
             return true;
@@ -1331,11 +1331,11 @@ public class CommonuniversalJump {
             ad_click(context, false);
         }
 
-        // When NetworkUtils.K() returns false, every type except 33 stops here with a toast. Type
+        // When NetworkUtils.isConnected() returns false, every type except 33 stops here with a toast. Type
         // 33 opens MyDownloadActivity and is the one type let through. The ad click above has
         // already been recorded by this point, so a jump blocked here still counts as a clicked
         // ad.
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             if (getJumpType() != 33) {
                 ToastUtil.showSmallToastCentered("无法连接到网络");
                 return;
@@ -1375,7 +1375,7 @@ public class CommonuniversalJump {
                 } else {
                     titleAppId = getTitleId();
                 }
-                AdultSingleVideoDetailsActivity.launchActivity(context,
+                AdultSingleVideoDetailsActivity.start(context,
                         "", getTitleId(), titleAppId, getTitle(), "", getResource_type(), getUrl(), "", getResource_type());
                 break;
             case 2:
@@ -1384,7 +1384,7 @@ public class CommonuniversalJump {
                     CastManager.getInstance().setMediaType(getRequest_id());
                 }
                 //剧集
-                NewVideoDetailsActivity.openDetailsFromAd(context, getContentId(), getTitleId(), getTitle(),
+                NewVideoDetailsActivity.startNewDetails(context, getContentId(), getTitleId(), getTitle(),
                         "", getResource_type(), getUrl(), "", getResource_type());
                 break;
             // Listing these codes keeps them out of the default branch, so they neither navigate
@@ -1431,13 +1431,13 @@ public class CommonuniversalJump {
                                 if (AppConfig.isModeFour()) {
                                     WebWActivity.startWithModelTypeClassName(context, getModelType(), getJumpUrl(), !TextUtils.isEmpty(getTitle()) ? getTitle() : "", 1, false, false, jumpUrl);
                                 } else {
-                                    WebWActivity.startWithClassNameChasing(context, getJumpUrl(), !TextUtils.isEmpty(getTitle()) ? getTitle() : "", 1, false, false, jumpUrl);
+                                    WebWActivity.startWithChasingClassName(context, getJumpUrl(), !TextUtils.isEmpty(getTitle()) ? getTitle() : "", 1, false, false, jumpUrl);
                                 }
                             } else {
                                 if (AppConfig.isModeFour()) {
                                     WebWActivity.startWithModelTypeClassName(context, getModelType(), getJumpUrl(), !TextUtils.isEmpty(getTitle()) ? getTitle() : "", 0, false, false, jumpUrl);
                                 } else {
-                                    WebWActivity.startWithClassNameChasing(context, getJumpUrl(), !TextUtils.isEmpty(getTitle()) ? getTitle() : "", 0, false, false, jumpUrl);
+                                    WebWActivity.startWithChasingClassName(context, getJumpUrl(), !TextUtils.isEmpty(getTitle()) ? getTitle() : "", 0, false, false, jumpUrl);
                                 }
                             }
                         }
@@ -1472,7 +1472,7 @@ public class CommonuniversalJump {
                 live_typeBean = new Live_typeBean();
                 live_typeBean.setLive_type(0);
                 live_typeBean.setText("轮播");
-                MainThreadHelper.getInstance().postEvent(live_typeBean);
+                MainThreadHelper.getInstance().post(live_typeBean);
                 ActivityStack.startAndClearStack(AdultActivity.class, false);
                 break;
             case 13: //电视机
@@ -1480,11 +1480,11 @@ public class CommonuniversalJump {
                 live_typeBean = new Live_typeBean();
                 live_typeBean.setLive_type(1);
                 live_typeBean.setText("电视");
-                MainThreadHelper.getInstance().postEvent(live_typeBean);
+                MainThreadHelper.getInstance().post(live_typeBean);
                 ActivityStack.startAndClearStack(AdultActivity.class, false);
                 break;
             case 100: //跳转小程序
-                AppUtils.openMiniProgramUrl(context, getJumpUrl());
+                AppUtils.openAlipayMiniProgram(context, getJumpUrl());
                 break;
             case 14:
                 // Cases 14 to 17 switch the app module. The exit mode and the sixth argument of
@@ -1682,7 +1682,7 @@ public class CommonuniversalJump {
                     CastManager.getInstance().setMediaType(getRequest_id());
                 }
                 CastManager.getInstance().setLastTitle(getResource_type());
-                SportsDateLiveActivity.startExoLive(context, getJumpId(), getJumpType());
+                SportsDateLiveActivity.startLive(context, getJumpId(), getJumpType());
                 break;
             case 28://竖屏直播
                 if (is_from_exposure) {
@@ -1818,13 +1818,13 @@ public class CommonuniversalJump {
             case 46:
                 //会员购买
                 if (BesApplication.getInstance().isUserLogin()) {
-                    MyvipActivity.launch(context, getJumpId(), false, "");
+                    MyvipActivity.start(context, getJumpId(), false, "");
                 } else {
                     AppUtils.checkLoginOrShow(fragmentManager,
                             new LoginDialogFragment.LoginResultListener() {
                                 @Override
                                 public void onSuccess() {
-                                    MyvipActivity.launch(context, getJumpId(), false, "");
+                                    MyvipActivity.start(context, getJumpId(), false, "");
                                 }
 
                                 @Override
@@ -1853,7 +1853,7 @@ public class CommonuniversalJump {
                 // Types 50 to 52 key on jumpIdString, not jumpId, and an empty value opens
                 // nothing.
                 if (!TextUtils.isEmpty(getJumpIdString())) {
-                    FoodActivity.start(context, getJumpIdString());
+                    FoodActivity.launchFood(context, getJumpIdString());
                 }
                 break;
             case 51://亲子分类
@@ -1863,7 +1863,7 @@ public class CommonuniversalJump {
                 break;
             case 52://健康分类
                 if (!TextUtils.isEmpty(getJumpIdString())) {
-                    HealthActivity.start(context, getJumpIdString());
+                    HealthActivity.launchHealth(context, getJumpIdString());
                 }
                 break;
             case 53:
@@ -1878,7 +1878,7 @@ public class CommonuniversalJump {
                 live_typeBean = new Live_typeBean();
                 live_typeBean.setLive_type(0);
                 live_typeBean.setText("电视");
-                MainThreadHelper.getInstance().postEvent(live_typeBean);
+                MainThreadHelper.getInstance().post(live_typeBean);
                 ActivityStack.startAndClearStack(AdultActivity.class, false);
                 break;
             case 57:
@@ -1905,9 +1905,9 @@ public class CommonuniversalJump {
         if (isUploadads()) {
             ad_click(context, false);
         }
-        // Same offline rule as UniversalJump. Only type 33 continues when NetworkUtils.K() returns
+        // Same offline rule as UniversalJump. Only type 33 continues when NetworkUtils.isConnected() returns
         // false, and the ad click above is already recorded.
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             if (getJumpType() != 33) {
                 ToastUtil.showSmallToastCentered("无法连接到网络");
                 return;
@@ -1926,12 +1926,12 @@ public class CommonuniversalJump {
             // fallback.
             case 1:
                 //单片
-                NewVideoDetailsActivity.openDetailsFromAd(context, "", getTitleId(), getTitle(),
+                NewVideoDetailsActivity.startNewDetails(context, "", getTitleId(), getTitle(),
                         "", getResource_type(), getUrl(), "", getResource_type());
                 break;
             case 2:
                 //剧集
-                NewVideoDetailsActivity.openDetailsFromAd(context, getContentId(), getTitleId(), getTitle(),
+                NewVideoDetailsActivity.startNewDetails(context, getContentId(), getTitleId(), getTitle(),
                         "", getResource_type(), getUrl(), "", getResource_type());
                 break;
             case 10:
@@ -1964,7 +1964,7 @@ public class CommonuniversalJump {
                 live_typeBean = new Live_typeBean();
                 live_typeBean.setLive_type(0);
                 live_typeBean.setText("轮播");
-                MainThreadHelper.getInstance().postEvent(live_typeBean);
+                MainThreadHelper.getInstance().post(live_typeBean);
                 ActivityStack.startAndClearStack(AdultActivity.class, false);
                 break;
             case 13: //电视机
@@ -1972,11 +1972,11 @@ public class CommonuniversalJump {
                 live_typeBean = new Live_typeBean();
                 live_typeBean.setLive_type(1);
                 live_typeBean.setText("电视");
-                MainThreadHelper.getInstance().postEvent(live_typeBean);
+                MainThreadHelper.getInstance().post(live_typeBean);
                 ActivityStack.startAndClearStack(AdultActivity.class, false);
                 break;
             case 100: //跳转小程序
-                AppUtils.openMiniProgramUrl(context, getJumpUrl());
+                AppUtils.openAlipayMiniProgram(context, getJumpUrl());
                 break;
             case 14:
                 if (BesApplication.getInstance().isUserLogin()) {
@@ -2146,7 +2146,7 @@ public class CommonuniversalJump {
                 break;
             case 25:
                 CastManager.getInstance().setLastTitle(getResource_type());
-                SportsDateLiveActivity.startExoLive(context, getJumpId(), getJumpType());
+                SportsDateLiveActivity.startLive(context, getJumpId(), getJumpType());
                 break;
             case 28://竖屏直播
                 CastManager.getInstance().setLastTitle(getResource_type());
@@ -2254,13 +2254,13 @@ public class CommonuniversalJump {
             case 46:
                 //会员购买
                 if (BesApplication.getInstance().isUserLogin()) {
-                    MyvipActivity.launch(context, getJumpId(), false, "");
+                    MyvipActivity.start(context, getJumpId(), false, "");
                 } else {
                     AppUtils.checkLoginOrShow(fragmentManager,
                             new LoginDialogFragment.LoginResultListener() {
                                 @Override
                                 public void onSuccess() {
-                                    MyvipActivity.launch(context, getJumpId(), false, "");
+                                    MyvipActivity.start(context, getJumpId(), false, "");
                                 }
 
                                 @Override
@@ -2285,7 +2285,7 @@ public class CommonuniversalJump {
                 break;
             case 50://美食分类
                 if (!TextUtils.isEmpty(getJumpIdString())) {
-                    FoodActivity.start(context, getJumpIdString());
+                    FoodActivity.launchFood(context, getJumpIdString());
                 }
                 break;
             case 51://亲子分类
@@ -2295,7 +2295,7 @@ public class CommonuniversalJump {
                 break;
             case 52://健康分类
                 if (!TextUtils.isEmpty(getJumpIdString())) {
-                    HealthActivity.start(context, getJumpIdString());
+                    HealthActivity.launchHealth(context, getJumpIdString());
                 }
                 break;
             case 53:
@@ -2308,7 +2308,7 @@ public class CommonuniversalJump {
                 live_typeBean = new Live_typeBean();
                 live_typeBean.setLive_type(0);
                 live_typeBean.setText("电视");
-                MainThreadHelper.getInstance().postEvent(live_typeBean);
+                MainThreadHelper.getInstance().post(live_typeBean);
                 ActivityStack.startAndClearStack(AdultActivity.class, false);
                 break;
             case 57:
@@ -2437,11 +2437,11 @@ public class CommonuniversalJump {
         this.appletPath = appletPath;
     }
 
-    public SelectHelper.OnSelectListener getOnSelectListener() {
+    public AdvertiseNavigator.OnSelectListener getOnSelectListener() {
         return onSelectListener;
     }
 
-    public void setOnSelectListener(SelectHelper.OnSelectListener onSelectListener) {
+    public void setOnSelectListener(AdvertiseNavigator.OnSelectListener onSelectListener) {
         this.onSelectListener = onSelectListener;
     }
 

@@ -3,7 +3,7 @@ package com.lanvezo.app.model.databean;
 import com.lanvezo.app.model.Entity;
 import com.google.gson.annotations.SerializedName;
 
-import g.v.a.c.a;
+import com.geek.banner.loader.BannerEntry;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * jumpType starts at -1, so a missing key stays -1 and can be told apart from a sent 0. contentId
  * and titleId start as "", but an explicit JSON null still sets them to null.
  */
-public class ContentVosBean extends Entity<List<ContentVosBean>> implements a {
+public class ContentVosBean extends Entity<List<ContentVosBean>> implements BannerEntry {
 
     /**
      * 公共集合

@@ -1,10 +1,10 @@
 package com.lanvezo.app.model.databean;
 
-import g.v.a.c.a;
+import com.geek.banner.loader.BannerEntry;
 
 import java.util.List;
 
-public class MedisListBean implements a {
+public class MedisListBean implements BannerEntry {
 
     public boolean collection;
     public String tagName;

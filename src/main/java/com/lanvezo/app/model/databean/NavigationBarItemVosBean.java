@@ -4,13 +4,13 @@ import com.lanvezo.app.model.AdultHomeipVo;
 import com.lanvezo.app.model.CornerMarkVo;
 import com.lanvezo.app.model.TitleUrlVo;
 
-import g.v.a.c.a;
+import com.geek.banner.loader.BannerEntry;
 
 /**
  * Plain holder for one navigation bar item. Every field is public, so values can change without
  * going through the setters. getJumpId is the only accessor with logic.
  */
-public class NavigationBarItemVosBean implements a {
+public class NavigationBarItemVosBean implements BannerEntry {
     public CornerMarkVo cornerMarkVo;
     public AdultHomeipVo ipVo;
     /**

@@ -2,14 +2,14 @@ package com.lanvezo.app.model.eduBean;
 
 import com.google.gson.annotations.SerializedName;
 
-import g.v.a.c.a;
+import com.geek.banner.loader.BannerEntry;
 
 import java.util.List;
 
 /**
  * Returned by getBannerPath as the bean itself.
  */
-public class EduhomeContentVosBean implements a {
+public class EduhomeContentVosBean implements BannerEntry {
 
     public String typeSchoolName;
     public String schoolBadgePale;

@@ -3,7 +3,7 @@ package com.lanvezo.app.model.livebean;
 import com.lanvezo.app.model.databean.LiveInfoBean;
 import com.jalletia.movi.model.PaymentBean;
 
-import common.lib.app.util.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,8 +6,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.lanvezo.app.payshare.bean.AliOrder;
-import com.lanvezo.app.payshare.bean.WXOrder;
-import com.lanvezo.app.payshare.util.InitUtil;
+import com.lanvezo.app.pluginplayer.pay.WXOrder;
 import com.google.gson.Gson;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -33,13 +32,13 @@ public class PayUtil {
         return "";
     }
 
-    public static void payWX(final String info){
+    public static void payWX(final Context context, final String info){
 
         // 拉启微信支付
-        PayUtil.registerWXApi(InitUtil.context);
+        PayUtil.registerWXApi(context);
         Log.d("jun","pluginshare payWX >>1");
         if(!"".equals(PayUtil.checkWXApi())){
-            Toast.makeText(InitUtil.context,PayUtil.checkWXApi(),Toast.LENGTH_SHORT).show();
+            Toast.makeText(context,PayUtil.checkWXApi(),Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -92,5 +91,19 @@ public class PayUtil {
         }
         Thread payThread = new ThreadAliPay(context,mHandler,info);
         payThread.start();
+    }
+
+    /**
+     * Huawei in-app payment needs the HMS IAP SDK, which this build does not carry: the user is
+     * told so and nothing is paid.
+     */
+    public static void payHuaWei(final Context context, final String info) {
+        Log.d(TAG, "payHuaWei: HMS IAP not available");
+        Toast.makeText(context, "华为支付暂不可用，请选择其他支付方式", Toast.LENGTH_SHORT).show();
+    }
+
+    /** The monthly (subscription) form of payHuaWei; likewise not available, nothing is paid. */
+    public static void payHuaWeiMonthly(final Context context, final String info, final int requestCode) {
+        payHuaWei(context, info);
     }
 }

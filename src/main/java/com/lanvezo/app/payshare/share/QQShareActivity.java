@@ -2,15 +2,15 @@ package com.lanvezo.app.payshare.share;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.app.AppCompatActivity;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.TextUtils;
 
 import com.lanvezo.app.R;
 import com.lanvezo.app.payshare.bean.QQShareBean;
-import com.lanvezo.app.payshare.bean.ShareBean;
+import bestv.commonlibs.model.ShareBean;
 import com.lanvezo.app.payshare.util.QQUtil;
-import com.lanvezo.app.payshare.util.ToastUtil;
+import bestv.commonlibs.util.ToastUtil;
 import com.google.gson.Gson;
 import com.tencent.connect.share.QQShare;
 import com.tencent.tauth.IUiListener;

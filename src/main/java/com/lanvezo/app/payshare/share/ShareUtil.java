@@ -8,10 +8,10 @@ import android.text.TextUtils;
 import bestv.commonlibs.util.ModelUtil;
 
 import com.lanvezo.app.R;
-import com.lanvezo.app.payshare.bean.ShareBean;
+import bestv.commonlibs.model.ShareBean;
 import com.lanvezo.app.payshare.bean.WXShareBean;
-import com.lanvezo.app.payshare.util.BitMapUtil;
-import com.bumptech.glide.BitmapRequestBuilder;
+import com.lanvezo.app.pluginplayer.textlive.BitMapUtil;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.Glide;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -63,16 +63,16 @@ public class ShareUtil {
                         throw new Exception("imgeurl empty");
                     }
                     Bitmap bitmap;
-                   BitmapRequestBuilder builder= Glide.with(activity)
-                           .load(shareBean.img_url)
-                           .asBitmap();
+                   RequestBuilder<Bitmap> builder= Glide.with(activity)
+                           .asBitmap()
+                           .load(shareBean.img_url);
                     // A mini program card (path set, flag 0) gets a 1000x800 centre crop. Every
                     // other share gets a 100x100 thumbnail.
                     if (!TextUtils.isEmpty(shareBean.path)&&flag==0)
-                     bitmap = (Bitmap) builder.centerCrop().into(1000, 800).get();
+                     bitmap = (Bitmap) builder.centerCrop().submit(1000, 800).get();
 
                     else
-                        bitmap = (Bitmap) builder.centerCrop().into(100, 100).get();
+                        bitmap = (Bitmap) builder.centerCrop().submit(100, 100).get();
                     if (bitmap == null)
                         bitmap = BitmapFactory.decodeResource(activity.getResources(), R.mipmap.ic_launcher);
                     wxShareBean.setBitmap(bitmap);

@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.app.AppCompatActivity;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.TextUtils;
 
 import com.lanvezo.app.R;
-import com.lanvezo.app.payshare.bean.ShareBean;
+import bestv.commonlibs.model.ShareBean;
 import com.lanvezo.app.payshare.bean.WXShareBean;
 import com.lanvezo.app.payshare.wxapi.WxTool;
 import com.bumptech.glide.Glide;
@@ -67,10 +67,10 @@ public class WxShareActivity extends AppCompatActivity {
                 try {
                     if (!TextUtils.isEmpty(shareBean.img_url)) {
                         Bitmap bitmap = Glide.with(WxShareActivity.this)
-                                .load(shareBean.img_url)
                                 .asBitmap()
+                                .load(shareBean.img_url)
                                 .centerCrop()
-                                .into(100, 100).get();
+                                .submit(100, 100).get();
                         wxShareBean.setBitmap(bitmap);
                         runOnUiThread(new Runnable() {
                             @Override

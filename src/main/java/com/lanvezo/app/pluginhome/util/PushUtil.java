@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.lanvezo.app.host.jpush.JPushReceiveActivity;
-import com.lanvezo.app.pluginhome.cache.info.InfoUtils;
+import com.lanvezo.app.pluginplayer.cache.info.InfoUtils;
 
 public class PushUtil {
     /**

@@ -2,11 +2,11 @@ package com.lanvezo.app.pluginhome.util;
 
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import bestv.commonlibs.util.L;
+import bestv.commonlibs.util.LogUtil;
 
-import com.lanvezo.app.MainApplication;
+import com.lanvezo.app.BesApplication;
 
 /**
  * Wraps the app's default SharedPreferences file. Reading a key with a getter of a different type
@@ -76,7 +76,7 @@ public class SharedData {
     }
 
     private SharedData() {
-        SHARED_PREFERENCES = PreferenceManager.getDefaultSharedPreferences(MainApplication.getContext());
+        SHARED_PREFERENCES = PreferenceManager.getDefaultSharedPreferences(BesApplication.getInstance());
     }
 
     /**
@@ -84,7 +84,7 @@ public class SharedData {
      * builds a new wrapper over the same file.
      */
     public void release() {
-        L.i(TAG, "release");
+        LogUtil.i(TAG, "release");
         instance = null;
     }
 
@@ -136,6 +136,48 @@ public class SharedData {
 
     public boolean getPushFlag() {
         return SHARED_PREFERENCES.getBoolean(_pushFlag, true);
+    }
+
+    /** Same as {@link #getString(String)}. */
+    public String get(String key) {
+        return getString(key);
+    }
+
+    /** Same as {@link #set(String, Object)}. */
+    public void put(String key, Object value) {
+        set(key, value);
+    }
+
+    public boolean getBoolean(String key) {
+        return getBooleanDefValueFalse(key);
+    }
+
+    /** The web pages' login cookie, from the stored token; null when signed out. */
+    public String getCookie() {
+        String token = getString(TOKEN);
+        return token == null || token.isEmpty() ? null : "token=" + token;
+    }
+
+    /** Play only over Wi-Fi (the "wifi watch" setting). */
+    public boolean isWifiOnlyPlayback() {
+        return getWifiWatch();
+    }
+
+    public boolean isWifiEnabled() {
+        return getWifiWatch();
+    }
+
+    /** Warn before playing over mobile data (the 3G/4G notice setting). */
+    public boolean isMobileDataAlertEnabled() {
+        return get3g4gNotify();
+    }
+
+    public boolean isNotifyEnabled() {
+        return get3g4gNotify();
+    }
+
+    public boolean isPushEnabled() {
+        return getPushFlag();
     }
 
     /**

@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Handler;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -24,12 +24,12 @@ import bestv.commonlibs.util.DensityUtil;
 import bestv.commonlibs.util.LogUtil;
 import bestv.commonlibs.util.ModelUtil;
 import bestv.commonlibs.util.ToastUtil;
-import bestv.commonlibs.util.UiUtil;
-import bestv.skin.res.SkinCompatResources;
+import com.lanvezo.app.pluginplayer.util.UiUtil;
+import skin.support.content.res.SkinCompatResources;
 
 import com.lanvezo.app.R;
 import com.lanvezo.app.pluginplayer.dialog.CustomDialog;
-import com.lanvezo.app.pluginplayer.dialog.LoadingDialog;
+import com.lanvezo.app.pluginhome.view.dialog.LoadingDialog;
 import com.lanvezo.app.pluginplayer.model.textlive.LineUpDataModel;
 import com.lanvezo.app.pluginplayer.model.textlive.PlayerModel;
 import com.lanvezo.app.pluginplayer.model.textlive.ScoreModel;
@@ -41,7 +41,7 @@ import com.lanvezo.app.pluginplayer.textlive.BitMapUtil;
 import com.lanvezo.app.pluginplayer.widget.textlive.NbaDataGirdFormat;
 import com.lanvezo.app.pluginplayer.widget.textlive.TeamCompareView;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.david.form.core.SmartTable;
 import com.david.form.core.TableConfig;
@@ -445,12 +445,12 @@ public class NbaDataView extends FrameLayout implements View.OnClickListener {
             // redraws it once the bitmap arrives.
             if (teamLogoMap.get(homeScoreModel.imgUrl) == null) {
                 Glide.with(context)
-                        .load(homeScoreModel.imgUrl)
                         .asBitmap()
+                        .load(homeScoreModel.imgUrl)
                         .centerCrop()
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                                 teamLogoMap.put(homeScoreModel.imgUrl, resource);
                                 setHomeImg(resource);
                                 scoreTable.postInvalidate();
@@ -463,12 +463,12 @@ public class NbaDataView extends FrameLayout implements View.OnClickListener {
 
             if (teamLogoMap.get(visitorScoreModel.imgUrl) == null) {
                 Glide.with(context)
-                        .load(visitorScoreModel.imgUrl)
                         .asBitmap()
+                        .load(visitorScoreModel.imgUrl)
                         .centerCrop()
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                                 teamLogoMap.put(visitorScoreModel.imgUrl, resource);
                                 setVisitorImg(resource);
                                 scoreTable.postInvalidate();

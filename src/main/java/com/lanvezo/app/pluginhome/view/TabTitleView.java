@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import bestv.commonlibs.util.LogUtil;
-import bestv.skin.res.SkinCompatResources;
-import bestv.skin.widget.SkinCompatSupportable;
+import skin.support.content.res.SkinCompatResources;
+import skin.support.widget.SkinCompatSupportable;
 
 import com.lanvezo.app.R;
 import com.lanvezo.app.version.Ver374Helper;

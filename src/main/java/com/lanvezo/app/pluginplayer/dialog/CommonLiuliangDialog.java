@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.lanvezo.app.R;
-import com.lanvezo.app.pluginplayer.util.NetWorkUtil;
+import bestv.commonlibs.net.util.NetWorkUtil;
 import com.lanvezo.app.pluginplayer.util.SharedData;
 
 /**

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import bestv.commonlibs.util.UiUtil;
+import com.lanvezo.app.pluginplayer.util.UiUtil;
 
 import com.lanvezo.app.R;
 

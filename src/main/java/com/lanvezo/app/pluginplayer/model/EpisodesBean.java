@@ -1,6 +1,7 @@
 package com.lanvezo.app.pluginplayer.model;
 
-import com.lanvezo.app.util.StringTool;
+import com.lanvezo.app.bean.VideoRate;
+import com.lanvezo.app.pluginplayer.util.StringTool;
 
 import java.util.List;
 
@@ -99,7 +100,7 @@ public class EpisodesBean {
         }
 
         for (int i = 0; i < playRates.size(); i++) {
-            if(!StringTool.isEmpty(playRates.get(i).getUrl()) && playRates.get(i).getNoticeCode() <= 0 && playRates.get(i).isSelected()){
+            if(!StringTool.isEmpty(playRates.get(i).getUrl()) && playRates.get(i).noticeCode <= 0 && playRates.get(i).isSelected()){
                 return i;
             }
         }
@@ -118,7 +119,7 @@ public class EpisodesBean {
         }
 
         for (int i = 0; i < playRates.size(); i++) {
-            if(!StringTool.isEmpty(playRates.get(i).getUrl()) && playRates.get(i).getNoticeCode() <= 0){
+            if(!StringTool.isEmpty(playRates.get(i).getUrl()) && playRates.get(i).noticeCode <= 0){
                 // This call changes state: it only turns this flag on, and the other rates keep
                 // their flags.
                 playRates.get(i).setSelected(true);

@@ -8,6 +8,7 @@ import android.opengl.GLUtils;
 import android.util.Log;
 
 import com.lanvezo.app.R;
+import com.lanvezo.app.panorama.VideoViewPanorama;
 import com.lanvezo.app.pluginplayer.panorama.utils.RawResourceReader;
 import com.lanvezo.app.pluginplayer.panorama.utils.ShaderHelper;
 
@@ -261,6 +262,15 @@ public class VideoTextureSurfaceRenderer extends TextureSurfaceRenderer implemen
 		if (surfaceTexture == null) {
 			surfaceTexture = new SurfaceTexture(textures[0]);
 			surfaceTexture.setOnFrameAvailableListener(this);
+		} else {
+			// The early one was made before this GL context existed, on texture name 0: move it
+			// onto the texture generated here so frames land where drawTexture samples.
+			try {
+				surfaceTexture.detachFromGLContext();
+				surfaceTexture.attachToGLContext(textures[0]);
+			} catch (RuntimeException e) {
+				Log.e(TAG, "attach video texture failed: " + e.getMessage());
+			}
 		}
 
 	}

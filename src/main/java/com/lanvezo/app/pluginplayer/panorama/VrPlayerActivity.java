@@ -38,21 +38,23 @@ import com.lanvezo.app.pluginplayer.dialog.CommonLiuliangDialog;
 import com.lanvezo.app.pluginplayer.dialog.LoadingDialog;
 import com.lanvezo.app.pluginplayer.model.VODDetailProgramModel;
 import com.lanvezo.app.pluginplayer.model.VideoActivityParam;
-import com.lanvezo.app.pluginplayer.panorama.NetStateReceiver.NET_STATE;
+import com.lanvezo.app.ienum.NET_STATE;
+import com.lanvezo.app.download.NetStateReceiver;
+import com.lanvezo.app.panorama.VideoViewPanorama;
 import com.lanvezo.app.pluginplayer.panorama.utils.BrightnessTool;
 import com.lanvezo.app.pluginplayer.panorama.utils.VrHelper;
 import com.lanvezo.app.pluginplayer.unicom.UnicomUtil;
 import com.lanvezo.app.pluginplayer.unicom.dialog.UnicomLiuLiangHintDialog;
-import com.lanvezo.app.pluginplayer.util.LogUtil;
+import bestv.commonlibs.util.LogUtil;
 import com.lanvezo.app.pluginplayer.util.StringTool;
 import com.google.gson.Gson;
-import com.xbfxmedia.player.IMediaPlayer;
-import com.xbfxmedia.player.XBFXAndroidMediaPlayer;
+import android.media.MediaPlayer;
 
 import okhttp3.Request;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.lanvezo.app.view.WeakHandler;
 
 /**
  * 全景视频播放
@@ -76,6 +78,7 @@ public class VrPlayerActivity extends BaseActivity implements SensorEventListene
     private static Context mContext;
 
     private VideoViewPanorama mPlayer;
+    private NetStateReceiver netStateReceiver;
     private RelativeLayout control_layout;
     private ImageView image_vr_glass;
     private SensorManager mSensorManager = null;
@@ -183,8 +186,8 @@ public class VrPlayerActivity extends BaseActivity implements SensorEventListene
     private void msgGetUrlSuccess(Message msg) {
         // The URL is handed over through a static field on VideoViewPanorama, and msgStartPlayer
         // reads it back from there.
-        VideoViewPanorama.videoUrl = (String) msg.obj;
-        VideoViewPanorama.is3d = false;
+        VideoViewPanorama.dataSource = (String) msg.obj;
+        VideoViewPanorama.flipped = false;
         Message msg1 = Message.obtain();
         msg1.what = MSG_START_PLAYER;
         if (mHandler != null) {
@@ -231,16 +234,16 @@ public class VrPlayerActivity extends BaseActivity implements SensorEventListene
     }
 
     private void msgStartPlayer() {
-        mPlayer.setOnPreparedListener(new XBFXAndroidMediaPlayer.OnPreparedListener() {
+        mPlayer.setPreparedListener(new MediaPlayer.OnPreparedListener() {
 
             @Override
-            public void onPrepared(IMediaPlayer arg0) {
+            public void onPrepared(MediaPlayer arg0) {
                 LoadingDialog.dismiss();
                 // The stored angles are applied as soon as the stream is prepared, so the view
                 // starts at the orientation already recorded.
-                mPlayer.SetAxisRotationZ(mQingxieDegree);
-                mPlayer.SetAxisRotationX(mFuyangDegree);
-                mPlayer.SetAxisRotationY(mZhuandongDegree);
+                VideoViewPanorama.setRoll(mQingxieDegree);
+                VideoViewPanorama.setPitch(mFuyangDegree);
+                VideoViewPanorama.setYaw(mZhuandongDegree);
                 ToastUtil.showToast(mContext, "连接成功");
                 // The glass-mode button gets its listener only after prepare, so the mode cannot
                 // be toggled before playback is ready.
@@ -256,10 +259,10 @@ public class VrPlayerActivity extends BaseActivity implements SensorEventListene
             }
         });
 
-        mPlayer.setOnErrorListener(new XBFXAndroidMediaPlayer.OnErrorListener() {
+        mPlayer.setErrorListener(new MediaPlayer.OnErrorListener() {
 
             @Override
-            public boolean onError(int type, int arg1) {
+            public boolean onError(MediaPlayer mp, int type, int arg1) {
                 LoadingDialog.dismiss();
                 // Only error type 1 shows a toast. The return value is false for every type.
                 if (type == 1) {
@@ -269,21 +272,21 @@ public class VrPlayerActivity extends BaseActivity implements SensorEventListene
             }
         });
 
-        mPlayer.setOnCompletionListener(new XBFXAndroidMediaPlayer.OnCompletionListener() {
+        mPlayer.setCompletionListener(new MediaPlayer.OnCompletionListener() {
 
             @Override
-            public void onCompletion() {
+            public void onCompletion(MediaPlayer mp) {
                 finish();
             }
         });
 
         ToastUtil.showToast(mContext, "连接中,请稍后");
-        mPlayer.start(VideoViewPanorama.videoUrl, 0);
+        mPlayer.play(VideoViewPanorama.dataSource, 0);
         updateGlassModeImage();
     }
 
     @Override
-    public void onNetChanged(NET_STATE state) {
+    public void onNetStateChanged(NET_STATE state) {
         switch (state) {
             case MOBILE_CONNECTED:
                 if (mPlayer == null) {
@@ -296,7 +299,7 @@ public class VrPlayerActivity extends BaseActivity implements SensorEventListene
 
                     @Override
                     public void onContinue() {
-                        mPlayer.play();
+                        mPlayer.start();
                     }
 
                     @Override
@@ -317,7 +320,7 @@ public class VrPlayerActivity extends BaseActivity implements SensorEventListene
         }
     }
 
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // A window feature must be requested before any content is set, so this call comes before
         // super.onCreate and setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -337,7 +340,7 @@ public class VrPlayerActivity extends BaseActivity implements SensorEventListene
         flag = agrs.getPlay_flag();
         // The id is checked again with the app-wide StringTool, and only flag 1 (live) or 2 (on
         // demand) is accepted.
-        if (com.lanvezo.app.util.StringTool.isEmpty(vid)
+        if (com.lanvezo.app.pluginplayer.util.StringTool.isEmpty(vid)
                 || (flag != 1 && flag != 2)) {
             ToastUtil.showToast(mContext,"影片ID为空");
             finish();
@@ -407,11 +410,11 @@ public class VrPlayerActivity extends BaseActivity implements SensorEventListene
                 finish();
                 return;
         }
-        BroadcastReceiver receiver = new NetStateReceiver();
+        netStateReceiver = new NetStateReceiver();
+        netStateReceiver.setListener(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        registerReceiver(receiver, filter);
-        NetStateReceiver.addNetStateListener(this);
+        registerReceiver(netStateReceiver, filter);
     }
 
     public void onResume() {
@@ -463,13 +466,17 @@ public class VrPlayerActivity extends BaseActivity implements SensorEventListene
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         LoadingDialog.dismiss();
         super.onStop();
     }
 
     public void onDestroy() {
-        NetStateReceiver.removeNetStateListener(this);
+        if (netStateReceiver != null) {
+            netStateReceiver.setListener(null);
+            unregisterReceiver(netStateReceiver);
+            netStateReceiver = null;
+        }
         if (mHandler != null) {
             // After this the handler is null, so sendMsg and the other senders drop late results
             // from the URL threads.
@@ -543,7 +550,7 @@ public class VrPlayerActivity extends BaseActivity implements SensorEventListene
             mul3(matrix, a);
             mul3(matrix, b);
 
-            if (mPlayer.IsGlassMode()) {
+            if (mPlayer.isMuted()) {
                 // a[2] is the vertical component of the rotated axis, so acos gives its angle from
                 // vertical and 90 minus that gives its elevation. For example, a[2] = 0.5 gives
                 // acos = 60°, so the value is 30°.
@@ -555,11 +562,11 @@ public class VrPlayerActivity extends BaseActivity implements SensorEventListene
                 // being used as the Z-axis rotation.
                 mQingxieDegree = -(float) Math.toDegrees(Math.asin(b[2]));
 
-                mPlayer.SetAxisRotationZ(mQingxieDegree);
-                mPlayer.SetAxisRotationX(mFuyangDegree);
+                VideoViewPanorama.setRoll(mQingxieDegree);
+                VideoViewPanorama.setPitch(mFuyangDegree);
                 // The drag offset mZhuandongDegreeBase is added only here. In glass mode a
                 // horizontal drag therefore shifts the Y rotation on top of the sensor value.
-                mPlayer.SetAxisRotationY(mZhuandongDegree + mZhuandongDegreeBase);
+                VideoViewPanorama.setYaw(mZhuandongDegree + mZhuandongDegreeBase);
             }
         } else if (sensor_type == VR_SENSOR_TYPE_1) {
             if (event.sensor.getType() == Sensor.TYPE_GYROSCOPE) {
@@ -573,9 +580,9 @@ public class VrPlayerActivity extends BaseActivity implements SensorEventListene
                     yaw = (float) Math.toDegrees(gz * (event.timestamp - mLastTimestampOfGyroscopeValue) / 1E9);
                 }
 
-                if (mPlayer.IsGlassMode()) {
+                if (mPlayer.isMuted()) {
                     mZhuandongDegree -= yaw;
-                    mPlayer.SetAxisRotationY(mZhuandongDegree + mZhuandongDegreeBase);
+                    VideoViewPanorama.setYaw(mZhuandongDegree + mZhuandongDegreeBase);
                 }
 
                 // The timestamp is updated even outside glass mode. Switching glass mode on later
@@ -584,12 +591,12 @@ public class VrPlayerActivity extends BaseActivity implements SensorEventListene
             } else if (event.sensor.getType() == Sensor.TYPE_GRAVITY) {
                 float gy = event.values[0];
                 float gx = event.values[2];
-                if (mPlayer.IsGlassMode()) {
+                if (mPlayer.isMuted()) {
                     // The X-axis angle is taken directly from the direction of gravity in the
                     // plane of values[0] and values[2]. It is not integrated, so it does not
                     // drift.
                     mFuyangDegree = (float) Math.toDegrees(Math.atan2(gx, gy));
-                    mPlayer.SetAxisRotationX(mFuyangDegree);
+                    VideoViewPanorama.setPitch(mFuyangDegree);
                 }
             }
         }
@@ -616,7 +623,7 @@ public class VrPlayerActivity extends BaseActivity implements SensorEventListene
 
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-            if (mPlayer.IsGlassMode()) {
+            if (mPlayer.isMuted()) {
                 // Drag speed is 0.15° per pixel, so a 100 px drag turns the view 15°. In glass
                 // mode only the base offset changes, and it is applied on the next sensor event.
                 mZhuandongDegreeBase += distanceX * 0.15f;
@@ -634,8 +641,8 @@ public class VrPlayerActivity extends BaseActivity implements SensorEventListene
             }
             mZhuandongDegree += distanceX * 0.15f;
             mZhuandongDegree %= 360;
-            mPlayer.SetAxisRotationX(mFuyangDegree);
-            mPlayer.SetAxisRotationY(mZhuandongDegree);
+            VideoViewPanorama.setPitch(mFuyangDegree);
+            VideoViewPanorama.setYaw(mZhuandongDegree);
             return true;
         }
     }
@@ -733,7 +740,7 @@ public class VrPlayerActivity extends BaseActivity implements SensorEventListene
                 try {
                     fanResCode = model.getData().getFdn_code();
                     // The literal string "null" is treated the same as an empty fdn_code.
-                    if (com.lanvezo.app.util.StringTool.isEmpty(fanResCode) || "null".equals(fanResCode)) {
+                    if (com.lanvezo.app.pluginplayer.util.StringTool.isEmpty(fanResCode) || "null".equals(fanResCode)) {
                         Message msg = Message.obtain();
                         msg.what = MSG_GET_URL_ERROR;
                         msg.obj = "FDN_CODE为空";
@@ -766,7 +773,7 @@ public class VrPlayerActivity extends BaseActivity implements SensorEventListene
                     sb.append(arg[1]);
                 }
 
-                if (!com.lanvezo.app.util.StringTool.isEmpty(mMatchId)) {
+                if (!com.lanvezo.app.pluginplayer.util.StringTool.isEmpty(mMatchId)) {
                     sb.append("&matchId=");
                     sb.append(mMatchId);
                 }
@@ -825,7 +832,7 @@ public class VrPlayerActivity extends BaseActivity implements SensorEventListene
                     }
                     // Only the first livestream entry's url is used.
                     String url = livestream.getJSONObject(0).optString("url");
-                    if (com.lanvezo.app.util.StringTool.isEmpty(url) || "null".equals(url)) {
+                    if (com.lanvezo.app.pluginplayer.util.StringTool.isEmpty(url) || "null".equals(url)) {
                         Message msg = Message.obtain();
                         msg.what = MSG_GET_URL_ERROR;
                         msg.obj = "影片地址为空";
@@ -881,7 +888,7 @@ public class VrPlayerActivity extends BaseActivity implements SensorEventListene
                 sb.append(TokenInfo.getToken());
                 sb.append("&tid=");
                 sb.append(tid);
-                if (!com.lanvezo.app.util.StringTool.isEmpty(mMatchId)) {
+                if (!com.lanvezo.app.pluginplayer.util.StringTool.isEmpty(mMatchId)) {
                     sb.append("&matchId=");
                     sb.append(mMatchId);
                 }
@@ -945,7 +952,7 @@ public class VrPlayerActivity extends BaseActivity implements SensorEventListene
                     sendMsg(MSG_GET_URL_ERROR, msg);
                     return;
                 }
-                if (com.lanvezo.app.util.StringTool.isEmpty(playUrl)) {
+                if (com.lanvezo.app.pluginplayer.util.StringTool.isEmpty(playUrl)) {
                     Message msg = Message.obtain();
                     msg.what = MSG_GET_URL_ERROR;
                     msg.obj = "影片地址为空";
@@ -998,7 +1005,7 @@ public class VrPlayerActivity extends BaseActivity implements SensorEventListene
     }
 
     private void updateGlassModeImage() {
-        if (mPlayer.IsGlassMode()) {
+        if (mPlayer.isMuted()) {
             image_vr_glass.setImageResource(R.drawable.vr_glass2);
         } else {
             image_vr_glass.setImageResource(R.drawable.vr_glass1);
@@ -1009,15 +1016,15 @@ public class VrPlayerActivity extends BaseActivity implements SensorEventListene
     private void switchGlassMode() {
         // Leaving glass mode resets all three angles to 0 and shows the status bar. Entering glass
         // mode hides the navigation bar. Both paths call fullScreen(this, true).
-        boolean glassMode = !mPlayer.IsGlassMode();
-        mPlayer.SetGlassMode(glassMode);
+        boolean glassMode = !mPlayer.isMuted();
+        mPlayer.setMuted(glassMode);
         if (!glassMode) {
             mFuyangDegree = 0;
             mZhuandongDegree = 0;
             mQingxieDegree = 0;
-            mPlayer.SetAxisRotationX(mFuyangDegree);
-            mPlayer.SetAxisRotationY(mZhuandongDegree);
-            mPlayer.SetAxisRotationZ(mQingxieDegree);
+            VideoViewPanorama.setPitch(mFuyangDegree);
+            VideoViewPanorama.setYaw(mZhuandongDegree);
+            VideoViewPanorama.setRoll(mQingxieDegree);
             if (Build.VERSION.SDK_INT >= 19) {
                 // 4.4取消沉浸式 显示状态栏
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
@@ -1037,7 +1044,6 @@ public class VrPlayerActivity extends BaseActivity implements SensorEventListene
     }
 
 
-    @Override
     public String getPageName() {
         return "";
     }

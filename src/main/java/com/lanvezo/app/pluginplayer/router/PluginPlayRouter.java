@@ -7,7 +7,7 @@ import bestv.commonlibs.util.ModelUtil;
 
 import com.lanvezo.app.pluginhome.operation.personcenter.fav.UserFavHelper;
 import com.lanvezo.app.pluginhome.operation.personcenter.history.UserPlayhistory;
-import com.lanvezo.app.pluginplayer.model.historyandfav.BookMark;
+import com.lanvezo.app.pluginhome.model.user.historyandfav.BookMark;
 import com.lanvezo.app.pluginplayer.model.historyandfav.History;
 import com.lanvezo.app.pluginplayer.model.historyandfav.RecordFav;
 

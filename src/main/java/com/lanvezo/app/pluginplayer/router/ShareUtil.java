@@ -7,7 +7,7 @@ import bestv.commonlibs.util.ModelUtil;
 import com.lanvezo.app.payshare.ShareManager;
 import com.lanvezo.app.pluginplayer.dialog.SharePlayDialog;
 import com.lanvezo.app.pluginplayer.model.share.ShareBean;
-import com.lanvezo.app.pluginplayer.util.LogUtil;
+import bestv.commonlibs.util.LogUtil;
 
 /**
  * Player-side share helper. share and playShare both end in ShareManager.share, and exceptions are

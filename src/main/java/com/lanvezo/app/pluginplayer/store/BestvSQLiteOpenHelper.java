@@ -4,10 +4,10 @@ import android.content.ContentProvider;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import bestv.commonlibs.util.L;
+import bestv.commonlibs.util.LogUtil;
 
-import com.lanvezo.app.MainApplication;
-import com.lanvezo.app.pluginplayer.util.LogUtil;
+import com.lanvezo.app.BesApplication;
+import bestv.commonlibs.util.LogUtil;
 
 /**
  * SQLite3 opener
@@ -50,7 +50,7 @@ public class BestvSQLiteOpenHelper extends SDSQLiteOpenHelper {
     public static final BestvSQLiteOpenHelper getInstance() {
         synchronized (BestvSQLiteOpenHelper.class) {
             if (mDbInstance == null)
-                mDbInstance = new BestvSQLiteOpenHelper(MainApplication.getAppContext());
+                mDbInstance = new BestvSQLiteOpenHelper(BesApplication.getInstance());
         }
 
         return mDbInstance;
@@ -141,7 +141,7 @@ public class BestvSQLiteOpenHelper extends SDSQLiteOpenHelper {
     }
 
     public static int getOldVersion() {
-        L.d(TAG,"getOldVersion");
+        LogUtil.d(TAG,"getOldVersion");
         return mOldVersion;
     }
 }

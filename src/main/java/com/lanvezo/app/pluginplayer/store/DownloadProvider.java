@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import bestv.commonlibs.util.L;
+import bestv.commonlibs.util.LogUtil;
 
 import java.util.Arrays;
 import java.util.List;
@@ -41,7 +41,7 @@ public class DownloadProvider extends ContentProvider {
 
     @Override
     public boolean onCreate() {
-        L.d(TAG, "onCreate()");
+        LogUtil.d(TAG, "onCreate()");
 
         // Shares the same helper instance that BestvSQLiteOpenHelper.getInstance() returns.
         mDbHelper = BestvSQLiteOpenHelper.getInstance(this);
@@ -95,7 +95,7 @@ public class DownloadProvider extends ContentProvider {
             queryString += ", sortOrder = " + sortOrder + ", sql = "
                     + builder.buildQuery(projection, sbSlection.toString(), selectionArgs, groupBy,
                     null, sortOrder, null);
-            L.d(TAG, queryString);
+            LogUtil.d(TAG, queryString);
 
             cursor = builder.query(mDbHelper.getReadableDatabase(), projection,
                     sbSlection.toString(), selectionArgs, groupBy, null, sortOrder);
@@ -113,7 +113,7 @@ public class DownloadProvider extends ContentProvider {
      */
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        L.d(TAG, "Uri:" + uri);
+        LogUtil.d(TAG, "Uri:" + uri);
 
         // insert returns -1 on failure, such as a primary key conflict. In that case there is no
         // notification and the returned uri ends in "/-1".
@@ -159,7 +159,7 @@ public class DownloadProvider extends ContentProvider {
                 + sbSlection.toString() + "\", selectionArgs = "
                 + Arrays.toString(selectionArgs);
         deleteString += ", affectedRowCount = " + affectedRowCount;
-        L.d(TAG, deleteString);
+        LogUtil.d(TAG, deleteString);
 
         return affectedRowCount;
     }
@@ -172,10 +172,10 @@ public class DownloadProvider extends ContentProvider {
         int affectedRowCount = 0;
         // Null or empty values return 0 without touching the database.
         if (values == null || values.size() == 0) {
-            L.d(TAG, "========update values is null");
+            LogUtil.d(TAG, "========update values is null");
             return affectedRowCount;
         } else {
-            L.d(TAG, "========update");
+            LogUtil.d(TAG, "========update");
         }
 
         Boolean notifyUI = values.getAsBoolean(SHOULD_NOTIFY_UI);
@@ -213,7 +213,7 @@ public class DownloadProvider extends ContentProvider {
                 + sbSlection.toString() + "\", selectionArgs = "
                 + Arrays.toString(selectionArgs) + ", values = " + values;
         updateString += ", affectedRowCount = " + affectedRowCount;
-        L.d(TAG, updateString);
+        LogUtil.d(TAG, updateString);
 
         return affectedRowCount;
     }
@@ -236,7 +236,7 @@ public class DownloadProvider extends ContentProvider {
 
         String insertString = "insert.uri = " + uri + ", table= " + table + ", values = " + values;
         insertString += ", rowId = " + rowId;
-        L.d(TAG, insertString);
+        LogUtil.d(TAG, insertString);
 
         return rowId;
     }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.lanvezo.app.pluginplayer.store.bean.DownloadVideoInfo;
-import com.lanvezo.app.pluginplayer.util.LogUtil;
+import bestv.commonlibs.util.LogUtil;
 import com.lanvezo.app.pluginplayer.util.StringTool;
 
 import java.util.ArrayList;

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.lanvezo.app.R;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import org.json.JSONObject;
 
@@ -53,7 +54,7 @@ public class ImageDetailActivity extends BaseActivity {
         try{
             JSONObject jsonObject= new JSONObject(json);
             String url=jsonObject.getString("url");
-            Glide.with(this).load(url).crossFade().error(R.drawable.defult_image_land).into(imageview);
+            Glide.with(this).load(url).transition(DrawableTransitionOptions.withCrossFade()).error(R.drawable.defult_image_land).into(imageview);
         }catch (Exception e){
         }
     }

@@ -11,12 +11,12 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.PowerManager;
-import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.CollapsingToolbarLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SimpleItemAnimator;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -37,9 +37,9 @@ import bestv.commonlibs.util.DensityUtil;
 import bestv.commonlibs.util.LogUtil;
 import bestv.commonlibs.util.ModelUtil;
 import bestv.commonlibs.util.ToastUtil;
-import bestv.commonlibs.util.UiUtil;
-import bestv.commonlibs.util.timeutil.NTPHelper;
-import bestv.skin.res.SkinCompatResources;
+import com.lanvezo.app.pluginplayer.util.UiUtil;
+import com.lanvezo.app.pluginplayer.util.timeutil.NTPHelper;
+import skin.support.content.res.SkinCompatResources;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -47,7 +47,7 @@ import butterknife.OnClick;
 
 import com.lanvezo.app.R;
 import com.lanvezo.app.pluginhome.util.DateUtil;
-import com.lanvezo.app.pluginplayer.BaseActivity;
+import bestv.commonlibs.BaseActivity;
 import com.lanvezo.app.pluginplayer.cache.info.TokenInfo;
 import com.lanvezo.app.pluginplayer.dialog.CustomDialog;
 import com.lanvezo.app.pluginplayer.dialog.LoadingDialog;
@@ -73,10 +73,10 @@ import com.lanvezo.app.pluginplayer.router.ShareUtil;
 import com.lanvezo.app.pluginplayer.statistics.StatisticsUtil;
 import com.lanvezo.app.pluginplayer.widget.textlive.NbaDataGirdFormat;
 import com.lanvezo.app.pluginplayer.widget.textlive.TeamCompareView;
-import com.lanvezo.app.util.NetWorkUtil;
-import com.lanvezo.app.util.StringTool;
+import bestv.commonlibs.net.util.NetWorkUtil;
+import com.lanvezo.app.pluginplayer.util.StringTool;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.david.form.core.SmartTable;
 import com.david.form.core.TableConfig;
@@ -944,12 +944,12 @@ public class TextLiveActivity extends BaseActivity implements AppBarLayout.OnOff
             if (teamLogoMap.get(homeScoreModel.imgUrl) == null) {
                 Glide
                         .with(TextLiveActivity.this)
-                        .load(homeScoreModel.imgUrl)
                         .asBitmap()
+                        .load(homeScoreModel.imgUrl)
                         .centerCrop()
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+                            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> glideAnimation) {
                                 teamLogoMap.put(homeScoreModel.imgUrl, bitmap);
                                 setHomeImg(bitmap);
                                 scoreTable.postInvalidate();
@@ -962,12 +962,12 @@ public class TextLiveActivity extends BaseActivity implements AppBarLayout.OnOff
             if (teamLogoMap.get(visitorScoreModel.imgUrl) == null) {
                 Glide
                         .with(TextLiveActivity.this)
-                        .load(visitorScoreModel.imgUrl)
                         .asBitmap()
+                        .load(visitorScoreModel.imgUrl)
                         .centerCrop()
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+                            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> glideAnimation) {
                                 teamLogoMap.put(visitorScoreModel.imgUrl, bitmap);
                                 setVisitorImg(bitmap);
                                 scoreTable.postInvalidate();

@@ -1,6 +1,6 @@
 package com.lanvezo.app.pluginplayer.unicom;
 
-import bestv.commonlibs.util.StringTool;
+import com.lanvezo.app.pluginplayer.util.StringTool;
 
 import com.lanvezo.app.pluginplayer.cache.info.InfoUtils;
 

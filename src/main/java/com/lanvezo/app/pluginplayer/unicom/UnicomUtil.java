@@ -5,21 +5,21 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import bestv.commonlibs.net.ApiManager;
 import bestv.commonlibs.util.DeviceUtil;
-import bestv.commonlibs.util.L;
+import bestv.commonlibs.util.LogUtil;
 import bestv.commonlibs.util.ToastUtil;
 
-import com.lanvezo.app.MainApplication;
+import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
 import com.lanvezo.app.pluginplayer.cache.info.InfoUtils;
 import com.lanvezo.app.pluginplayer.model.unicom.Unicom3GTypeModel;
 import com.lanvezo.app.pluginplayer.net.api.ApiUnicom;
-import com.lanvezo.app.pluginplayer.util.NetTypeManager;
+import com.lanvezo.app.pluginhome.operation.util.NetTypeManager;
 import com.lanvezo.app.pluginplayer.util.StringTool;
 
 import rx.Subscriber;
@@ -61,8 +61,8 @@ public class UnicomUtil {
 
     private UnicomUtil() {
         // Read once at construction; product is never refreshed afterwards.
-        product = MainApplication.getAppContext().getResources().getString(R.string.unicom_product);
-        mContext = MainApplication.getAppContext();
+        product = BesApplication.getInstance().getResources().getString(R.string.unicom_product);
+        mContext = BesApplication.getInstance();
     }
 
     public static UnicomUtil getInstance() {
@@ -488,7 +488,7 @@ public class UnicomUtil {
 
     private String getCurrentSim() {
         try {
-            TelephonyManager manager = (TelephonyManager) MainApplication.getAppContext().getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager manager = (TelephonyManager) BesApplication.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
             if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.READ_PHONE_STATE)
                     != PackageManager.PERMISSION_GRANTED) {
                 return "";
@@ -560,20 +560,20 @@ public class UnicomUtil {
     public boolean is3G() {
         try {
             ConnectivityManager connectivityManager =
-                    (ConnectivityManager) MainApplication.getAppContext()
+                    (ConnectivityManager) BesApplication.getInstance()
                             .getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo info = connectivityManager.getActiveNetworkInfo();
             if (info != null && info.getType() == ConnectivityManager.TYPE_MOBILE) {
                 return true;
             }
         } catch (Exception e) {
-            L.e(TAG, "unicomutil 获取网络状态失败");
+            LogUtil.e(TAG, "unicomutil 获取网络状态失败");
         }
         return false;
     }
 
     public boolean is3GWap() {
-        String apn = NetTypeManager.getInstance().getApnType(MainApplication.getAppContext());
+        String apn = NetTypeManager.getInstance().getApnType(BesApplication.getInstance());
         if ("3gwap".equalsIgnoreCase(apn)) {
             return true;
         } else {

@@ -13,6 +13,7 @@ import com.lanvezo.app.R;
 import com.lanvezo.app.util.ScreenUtil;
 
 import java.util.Locale;
+import bestv.commonlibs.net.util.NetWorkUtil;
 
 /**
  * Builds the ad request query string. Each getter returns one "key=value" pair with no leading

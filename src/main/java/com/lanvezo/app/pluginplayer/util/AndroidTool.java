@@ -9,10 +9,10 @@ import android.os.Environment;
 import android.util.TypedValue;
 import android.view.accessibility.AccessibilityManager;
 
-import bestv.commonlibs.util.L;
+import bestv.commonlibs.util.LogUtil;
 import bestv.commonlibs.util.PageUtil;
 
-import com.lanvezo.app.MainApplication;
+import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.pluginplayer.cache.info.TokenInfo;
 
 import java.io.File;
@@ -38,7 +38,7 @@ public class AndroidTool {
     public static String token;
 
     static {
-        context = MainApplication.getAppContext();
+        context = BesApplication.getInstance();
         token = TokenInfo.getToken();
     }
 
@@ -369,7 +369,7 @@ public class AndroidTool {
             tmp = Integer.valueOf(str);
         }
         catch (Exception ex) {
-            L.e(TAG, "Obj2Int catch exception:" + ex.getMessage());
+            LogUtil.e(TAG, "Obj2Int catch exception:" + ex.getMessage());
         }
 
         return tmp;

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import bestv.commonlibs.util.L;
+import bestv.commonlibs.util.LogUtil;
 
-import com.lanvezo.app.MainApplication;
+import com.lanvezo.app.BesApplication;
 
 /**
  * Caches device values lazily. An empty string means the value has not been read yet, so an empty
@@ -75,11 +75,11 @@ public class DeviceUtil {
             return mIMSI;
 
         try {
-            Context context = MainApplication.getAppContext();
+            Context context = BesApplication.getInstance();
             mIMSI = ((TelephonyManager) context.getSystemService(Activity.TELEPHONY_SERVICE)).getSubscriberId();
         }
         catch (Exception ex) {
-            L.e(TAG, "getImsi catch exception: " + ex.getMessage());
+            LogUtil.e(TAG, "getImsi catch exception: " + ex.getMessage());
         }
         return mIMSI;
     }

@@ -2,11 +2,11 @@ package com.lanvezo.app.pluginplayer.util;
 
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import bestv.commonlibs.util.L;
+import bestv.commonlibs.util.LogUtil;
 
-import com.lanvezo.app.MainApplication;
+import com.lanvezo.app.BesApplication;
 
 /**
  * Process-wide wrapper over the default SharedPreferences. Every write goes through
@@ -47,7 +47,7 @@ public class SharedData {
     /**
      * Looked up once per instance from the application context.
      */
-    private final SharedPreferences SHARED_PREFERENCES = PreferenceManager.getDefaultSharedPreferences(MainApplication.getAppContext());
+    private final SharedPreferences SHARED_PREFERENCES = PreferenceManager.getDefaultSharedPreferences(BesApplication.getInstance());
 
     private SharedData() {
 
@@ -70,7 +70,7 @@ public class SharedData {
      * holding the old object keep using it.
      */
     public void release() {
-        L.i(TAG, "release");
+        LogUtil.i(TAG, "release");
         instance = null;
     }
 

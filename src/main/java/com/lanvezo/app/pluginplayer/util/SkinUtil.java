@@ -1,6 +1,6 @@
 package com.lanvezo.app.pluginplayer.util;
 
-import bestv.skin.res.SkinCompatResources;
+import skin.support.content.res.SkinCompatResources;
 
 public class SkinUtil {
     /**

@@ -4,7 +4,9 @@ import android.text.TextUtils;
 import android.text.format.Time;
 import android.util.Log;
 
-import bestv.commonlibs.util.L;
+import com.lanvezo.app.BesApplication;
+
+import bestv.commonlibs.util.LogUtil;
 
 import java.net.URLEncoder;
 import java.text.ParseException;
@@ -271,9 +273,9 @@ public class StringTool {
             if (ma.matches()) {
                 String dataStr = ma.group(1);
                 bf = dataStr;
-                L.e("getDataStr", dataStr);
+                LogUtil.e("getDataStr", dataStr);
             } else {
-                L.e("getDataStr", "error");
+                LogUtil.e("getDataStr", "error");
                 bf = null;
             }
         } catch (Exception e) {
@@ -401,6 +403,17 @@ public class StringTool {
     }
 
     /**
+     * 获取字符串长度（每个字符计为1，含汉字）: characters counted as code points, so a character
+     * outside the BMP also counts once.
+     */
+    public static int countOneLength(String value){
+        if (value == null) {
+            return 0;
+        }
+        return value.codePointCount(0, value.length());
+    }
+
+    /**
      * 以UTF-8进行URL编码
      * 
      * @param source
@@ -415,9 +428,16 @@ public class StringTool {
         try {
             source = URLEncoder.encode(source, "UTF-8");
         } catch (Exception e) {
-            L.e(TAG,"URLEncoder Exception: " + e.getMessage());
+            LogUtil.e(TAG,"URLEncoder Exception: " + e.getMessage());
         }
         return source;
+    }
+
+    /**
+     * The app's string resource with its format arguments filled in (String.format rules).
+     */
+    public static String formatResString(int resId, Object... args) {
+        return BesApplication.getInstance().getResources().getString(resId, args);
     }
 
 }

@@ -2,9 +2,9 @@ package com.lanvezo.app.pluginplayer.util;
 
 import android.content.Context;
 
-import bestv.commonlibs.util.L;
+import bestv.commonlibs.util.LogUtil;
 
-import com.lanvezo.app.MainApplication;
+import com.lanvezo.app.BesApplication;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -26,7 +26,7 @@ public class SyncUtil {
     private Context mContext;
 
     private SyncUtil(){
-        mContext = MainApplication.getAppContext();
+        mContext = BesApplication.getInstance();
     }
 
     public static SyncUtil getInstance(){
@@ -57,7 +57,7 @@ public class SyncUtil {
             // is returned as text.
             result = formatter.format(new Date(timeStamp*1000));
         }catch (Exception e){
-            L.e(TAG,"parseDate catch exception:"+e.getMessage());
+            LogUtil.e(TAG,"parseDate catch exception:"+e.getMessage());
             result = String.valueOf(timeStamp);
         }
         return result;

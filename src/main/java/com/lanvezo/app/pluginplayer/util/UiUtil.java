@@ -2,14 +2,14 @@ package com.lanvezo.app.pluginplayer.util;
 
 import android.content.Context;
 
-import com.lanvezo.app.MainApplication;
+import com.lanvezo.app.BesApplication;
 
 public class UiUtil {
 
     /**
      * Resolved once when the class loads, and used for every lookup after that.
      */
-    private static Context context = MainApplication.getAppContext();
+    private static Context context = BesApplication.getInstance();
 
     public static int getColor(int colorRes){
         return context.getResources().getColor(colorRes);
@@ -27,6 +27,10 @@ public class UiUtil {
      * value is a dimension resource id, not a dp number. The result is that resource's size in
      * pixels.
      */
+    public static int getDimenPixelSize(int dimenRes) {
+        return getDimensionPixelSize(dimenRes);
+    }
+
     public static int dp2px(int value) {
         return context.getResources().getDimensionPixelSize(value);
     }
@@ -36,4 +40,16 @@ public class UiUtil {
     }
 
 
+
+    /** Height of the status bar in pixels (0 when the system does not say). */
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    /** Height of the navigation bar in pixels (0 when the system does not say). */
+    public static int getNavBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
 }

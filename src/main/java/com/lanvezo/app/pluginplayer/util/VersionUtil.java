@@ -1,14 +1,15 @@
 package com.lanvezo.app.pluginplayer.util;
 
+import android.content.Context;
 import android.content.pm.PackageInfo;
 
-import bestv.commonlibs.util.L;
+import bestv.commonlibs.util.LogUtil;
 
-import com.lanvezo.app.MainApplication;
+import com.lanvezo.app.BesApplication;
 
 public class VersionUtil {
 
-    private final String TAG = VersionUtil.class.getSimpleName();
+    private static final String TAG = VersionUtil.class.getSimpleName();
     private static volatile VersionUtil instance = null;
 
     private VersionUtil(){
@@ -24,6 +25,11 @@ public class VersionUtil {
             }
         }
         return instance;
+    }
+
+    /** The one instance; the context is not needed (the versions are read from the app's package). */
+    public static VersionUtil getInstance(Context context){
+        return getInstance();
     }
 
     /**
@@ -66,18 +72,42 @@ public class VersionUtil {
     }
 
     /**
+     * 获取当前版本号: the version code of the given context's package; 0 when the lookup fails.
+     */
+    public static int getVersionCode(Context context){
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (Exception e) {
+            LogUtil.e(TAG,"getVersionCode catch exception:"+e.getMessage());
+        }
+        return 0;
+    }
+
+    /**
+     * 获取当前版本名称: the version name of the given context's package; "" when the lookup fails.
+     */
+    public static String getVersionName(Context context){
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            LogUtil.e(TAG,"getVersionName catch exception:"+e.getMessage());
+        }
+        return "";
+    }
+
+    /**
      * 获取当前版本名称
      * @return
      */
-    public String getVersionName(){
+    public static String getVersionName(){
         // Returns "" when the package lookup fails.
         String versionName = "";
         PackageInfo packageInfo;
         try {
-            packageInfo = MainApplication.getAppContext().getPackageManager().getPackageInfo(MainApplication.getAppContext().getPackageName(),0);
+            packageInfo = BesApplication.getInstance().getPackageManager().getPackageInfo(BesApplication.getInstance().getPackageName(),0);
             versionName = packageInfo.versionName;
         } catch (Exception e) {
-            L.e(TAG,"getVersionName catch exception:"+e.getMessage());
+            LogUtil.e(TAG,"getVersionName catch exception:"+e.getMessage());
         }
         return versionName;
     }

@@ -1,10 +1,10 @@
 package com.lanvezo.app.pluginplayer.widget;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.viewpager.widget.ViewPager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -14,9 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import bestv.commonlibs.util.DensityUtil;
-import bestv.commonlibs.util.UiUtil;
-import bestv.skin.res.SkinCompatResources;
-import bestv.skin.widget.SkinCompatSupportable;
+import com.lanvezo.app.pluginplayer.util.UiUtil;
+import skin.support.content.res.SkinCompatResources;
+import skin.support.widget.SkinCompatSupportable;
 
 import com.lanvezo.app.R;
 

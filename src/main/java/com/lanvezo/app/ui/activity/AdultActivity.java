@@ -79,13 +79,13 @@ import app.util.DateUtil;
 import app.util.EventTracker;
 import app.util.ImageLoader;
 import app.util.ToastUtil;
-import eventbus.Subscribe;
-import lib.util.ActivityStack;
-import lib.util.AppUtil;
-import lib.util.CollectionUtil;
-import lib.util.CollectionUtils;
-import lib.util.JsonUtils;
-import lib.util.PreferenceUtils;
+import com.squareup.otto.Subscribe;
+import app.util.ActivityStack;
+import app.util.AppUtils;
+import app.util.CollectionUtils;
+import app.util.CollectionUtils;
+import app.util.JsonUtils;
+import app.util.PreferenceUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -234,7 +234,7 @@ public class AdultActivity extends BaseActivity implements AdultAdapter.AdultSel
             tabKeys.clear();
             // Tab order follows the iteration order of homeAreaMap, and keys are kept with the
             // spelling they have in the map.
-            if (CollectionUtil.isNotEmpty(homeAreaMap)) {
+            if (CollectionUtils.isNotEmpty(homeAreaMap)) {
                 // 遍历输出所有键和值
                 for (Map.Entry<String, Object> entry : homeAreaMap.entrySet()) {
                     String homeAreaName = entry.getKey();
@@ -256,7 +256,7 @@ public class AdultActivity extends BaseActivity implements AdultAdapter.AdultSel
         } else {
             tabKeys.clear();
             HomeAreaBean homeAreaBean = JsonUtils.fromJson(AppConfig.bannerTitle, HomeAreaBean.class);
-            if (CollectionUtil.isNotEmpty(homeAreaMap)) {
+            if (CollectionUtils.isNotEmpty(homeAreaMap)) {
                 // 遍历输出所有键和值
                 for (Map.Entry<String, Object> entry : homeAreaMap.entrySet()) {
                     String homeAreaName = entry.getKey();
@@ -400,7 +400,7 @@ public class AdultActivity extends BaseActivity implements AdultAdapter.AdultSel
         for (int i = 0; i < tabKeys.size(); i++) {
             MainVO vo = new MainVO();
             // bannerTag不为空逻辑
-            if (CollectionUtil.isNotEmpty(homeAreaMap)) {
+            if (CollectionUtils.isNotEmpty(homeAreaMap)) {
                 // When the map is non-empty, tabKeys come from its own keys, so this lookup uses
                 // the same spelling. The value becomes the tracked tab name in jumpToTabPage.
                 vo.mapValue = String.valueOf(homeAreaMap.get(tabKeys.get(i)));
@@ -489,8 +489,8 @@ public class AdultActivity extends BaseActivity implements AdultAdapter.AdultSel
             }
             tabItems.add(vo);
         }
-        adapter.clearData();
-        adapter.addData(tabItems);
+        adapter.clear();
+        adapter.addAll(tabItems);
     }
 
     private void initViewPager() {
@@ -568,10 +568,10 @@ public class AdultActivity extends BaseActivity implements AdultAdapter.AdultSel
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.iv_pgc_add:
-                if (!TextUtils.isEmpty(((User) BesApplication.getInstance().getUser().dt).pgcUploadUrl)) {
+                if (!TextUtils.isEmpty(((User) BesApplication.getInstance().getUserEntity().dt).pgcUploadUrl)) {
                     WebWActivity.startWithChasing(
                             AdultActivity.this,
-                            ((User) BesApplication.getInstance().getUser().dt).pgcUploadUrl,
+                            ((User) BesApplication.getInstance().getUserEntity().dt).pgcUploadUrl,
                             "",
                             1,
                             false,
@@ -618,7 +618,7 @@ public class AdultActivity extends BaseActivity implements AdultAdapter.AdultSel
         // Refreshes only when the subscrip tab is backed by focusFragment, which happens only when
         // shareUrl is empty.
         if (focusFragment != null && TextUtils.isEmpty(AppConfig.shareUrl)) {
-            focusFragment.refreshFragments();
+            focusFragment.onRefreshData();
         }
     }
 
@@ -701,7 +701,7 @@ public class AdultActivity extends BaseActivity implements AdultAdapter.AdultSel
                 } else if ("爱上海".equalsIgnoreCase(live_typeBean.getText())) {
                     switchToTv();
                 } else if ("看点".equalsIgnoreCase(live_typeBean.getText())) {
-                    if (!AppUtil.isPipActive()) {
+                    if (!com.blankj.utilcode.util.AppUtils.isAppForeground()) {
                         // Without active picture-in-picture, the app is brought to the front
                         // first, and the tab switch waits for that callback to finish.
                         AppUtils.bringAppToFront(ActivityStack.getTopActivity(), new AppUtils.FinishCallback() {
@@ -797,9 +797,9 @@ public class AdultActivity extends BaseActivity implements AdultAdapter.AdultSel
                 getWindow().getDecorView().setSystemUiVisibility(
                         View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
                 if (focusFragment != null) {
-                    // When NetworkUtils.K() is false, the focus page refreshes 500 ms after the
+                    // When NetworkUtils.isConnected() is false, the focus page refreshes 500 ms after the
                     // switch.
-                    if (!NetworkUtils.K()) {
+                    if (!NetworkUtils.isConnected()) {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -841,7 +841,7 @@ public class AdultActivity extends BaseActivity implements AdultAdapter.AdultSel
 
     public void showSpotInfo(SpotBean bean) {
         if (!TextUtils.isEmpty(bean.getJumpCover())) {
-            ImageLoader.loadImage(this, icon_cover, bean.getJumpCover());
+            ImageLoader.loadImageDefault(this, icon_cover, bean.getJumpCover());
         }
         if (!TextUtils.isEmpty(bean.getJumpTitle())) {
             tv_zp_title.setText(bean.getJumpTitle());
@@ -1133,7 +1133,7 @@ public class AdultActivity extends BaseActivity implements AdultAdapter.AdultSel
     }
 
     private void checkGreyModel() {
-        reportLaunchAd();
+        launchStartupJump();
         Map<String, String> params = new HashMap<>();
         // Sent with an empty parameter map. A failure only shows a toast and closes the loading
         // dialogs.
@@ -1160,7 +1160,7 @@ public class AdultActivity extends BaseActivity implements AdultAdapter.AdultSel
                         if (getBottomDialog(AdultActivity.this) != null) {
                             // The teenager dialog shows once: ISFIRST is cleared here. It is
                             // skipped entirely while teenager mode is on.
-                            if (AppConfig.store.getBoolean("ISFIRST", false) && !BesApplication.getInstance().isTeenagerMode()) {//青少年弹窗
+                            if (AppConfig.store.getBoolean("ISFIRST", false) && !BesApplication.getInstance().isTeenMode()) {//青少年弹窗
                                 // setLoggedIn(true) is set whenever a dialog opens here.
                                 // showSceneDialog sets it back to false.
                                 CastManager.getInstance().setLoggedIn(true);
@@ -1171,7 +1171,7 @@ public class AdultActivity extends BaseActivity implements AdultAdapter.AdultSel
                                 // An update is offered only when the server version code is
                                 // higher. For example, server "120" against local 118 shows the
                                 // dialog, and "118" does not.
-                                if (Integer.parseInt(modelBean.getDt().getAndroidVerson()) > AppUtil.getVersionCode()) {
+                                if (Integer.parseInt(modelBean.getDt().getAndroidVerson()) > com.blankj.utilcode.util.AppUtils.getAppVersionCode()) {
                                     // A force value other than 1 offers the update only when
                                     // DateUtil.isOverEighteenHours reports that enough time has
                                     // passed since the last update time. A value of 1 shows the
@@ -1264,7 +1264,7 @@ public class AdultActivity extends BaseActivity implements AdultAdapter.AdultSel
                 if (isPaused) {
                     // Keeps waiting while picture-in-picture is active, and stops for good if
                     // another activity has come to the front.
-                    if (AppUtil.isPipActive()){
+                    if (com.blankj.utilcode.util.AppUtils.isAppForeground()){
                         if(ActivityStack.getTopActivity() instanceof AdultActivity){
                             handler.postDelayed(this, 50); // 保持轮询
                         }else{
@@ -1379,12 +1379,12 @@ public class AdultActivity extends BaseActivity implements AdultAdapter.AdultSel
                         rl_bg.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                AppUtil.exitApp();
+                                com.blankj.utilcode.util.AppUtils.exitApp();
                             }
                         }, 500);
                     }
                 } else {
-                    AppUtil.exitApp();
+                    com.blankj.utilcode.util.AppUtils.exitApp();
                 }
             }
             return true;

@@ -173,8 +173,8 @@ public class ChildActivity extends BaseActivity implements ChildAdapter.ChildSel
             }
             tabList.add(tab);
         }
-        tabAdapter.clearData();
-        tabAdapter.addData(tabList);
+        tabAdapter.clear();
+        tabAdapter.addAll(tabList);
     }
 
     private void setupViewPager() {
@@ -237,7 +237,7 @@ public class ChildActivity extends BaseActivity implements ChildAdapter.ChildSel
     @Override
     public void onHomeReselected() {
         if (homeFragment != null) {
-            homeFragment.refresh();
+            homeFragment.scrollToTopAndRefresh();
         }
     }
 

@@ -92,8 +92,8 @@ public class EldActivity extends BaseActivity implements EldAdapter.OnSelectList
             tabs.add(model);
         }
         // Replaces the adapter contents, so calling this again does not duplicate tabs.
-        adapter.clearData();
-        adapter.addData(tabs);
+        adapter.clear();
+        adapter.addAll(tabs);
     }
 
     private void initPager() {

@@ -26,12 +26,12 @@ import com.lanvezo.app.model.bean.DownloadInfoBean;
 import com.lanvezo.app.ui.BaseActivity;
 import com.blankj.utilcode.util.NetworkUtils;
 
-import f.f.a.a.d_2;
+import cn.we.swipe.helper.WeSwipe;
 
-import app.core.common.download.DownloadCallback;
-import app.core.common.download.DownloadEngine;
-import app.core.common.download.DownloadStateListener;
-import app.core.common.download.task.DownloadTask;
+import com.lanvezo.app.download.DeleteTaskCallback;
+import com.lanvezo.app.download.DownloadEngine;
+import com.lanvezo.app.download.DownloadStateListener;
+import com.lanvezo.app.download.DownloadTaskStatus;
 import download.m3u8.DownloadController;
 import app.util.AppConfig;
 import app.util.AppUtils;
@@ -40,7 +40,7 @@ import app.util.EventTracker;
 import app.util.MainThreadHelper;
 import app.util.ToastUtil;
 import app.util2.NetworkStateEvent;
-import g.l0.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -101,7 +101,7 @@ public class MyDownloadActivity extends BaseActivity implements MyDownloadAdapte
      */
     public String currentTaskId = "";
     public Set<String> selectedIds = new HashSet<>();
-    public d_2 swipeHelper;
+    public WeSwipe swipeHelper;
 
     /**
      * 启动下载中心页面
@@ -140,7 +140,7 @@ public class MyDownloadActivity extends BaseActivity implements MyDownloadAdapte
         // Tapping the empty-state view reloads the list only when the network check passes;
         // otherwise a toast is shown.
         ll_no.setOnClickListener(v -> {
-            if (NetworkUtils.K()) {
+            if (NetworkUtils.isConnected()) {
                 loadDownloads(false);
             } else {
                 ToastUtil.showSmallToast("无法连接到网络");
@@ -162,11 +162,11 @@ public class MyDownloadActivity extends BaseActivity implements MyDownloadAdapte
         mRecyclerView.getItemAnimator().setChangeDuration(0);
 
         // 配置滑动辅助
-        swipeHelper = d_2.a(mRecyclerView);
-        swipeHelper.l(false);
+        swipeHelper = WeSwipe.attach(mRecyclerView);
+        swipeHelper.setEnable(false);
 
         // 设置Adapter的SwipeHelper
-        downloadAdapter.setSwipeHelper(swipeHelper);
+        downloadAdapter.setWeSwipe(swipeHelper);
     }
 
     private void initData() {
@@ -186,17 +186,17 @@ public class MyDownloadActivity extends BaseActivity implements MyDownloadAdapte
                     downloadInfoVO.isSelect = false;
                 }
                 // 禁用滑动触摸事件
-                swipeHelper.l(false);
+                swipeHelper.setEnable(false);
                 updateSelectAllState();
-                downloadAdapter.refreshList();
+                downloadAdapter.notifyDataSetChanged();
                 ll_bottom.setVisibility(View.VISIBLE);
             } else {
                 imgBack.setVisibility(View.VISIBLE);
                 tv_edit.setText("编辑");
                 downloadAdapter.setEditMode(false);
                 // 启用滑动功能
-                swipeHelper.l(true);
-                downloadAdapter.refreshList();
+                swipeHelper.setEnable(true);
+                downloadAdapter.notifyDataSetChanged();
                 ll_bottom.setVisibility(View.GONE);
             }
         });
@@ -263,7 +263,7 @@ public class MyDownloadActivity extends BaseActivity implements MyDownloadAdapte
     private void deletePendingTasks() {
         // Database rows are removed only after the engine reports success; on cancel or error the
         // records stay and the list is not reloaded.
-        DownloadController.getInstance().removeTasks(pendingDeleteIds, new DownloadCallback() {
+        DownloadController.getInstance().removeTasks(pendingDeleteIds, new DeleteTaskCallback() {
             @Override
             public void onStart() {
 
@@ -291,9 +291,9 @@ public class MyDownloadActivity extends BaseActivity implements MyDownloadAdapte
                         clickMap.remove(id);
                         if (clickMap.size() > 0) {
                             String mapJson = JSON.toJSONString(clickMap);
-                            AppConfig.store.put("IS_CLICK", mapJson);
+                            AppConfig.store.putString("IS_CLICK", mapJson);
                         } else {
-                            AppConfig.store.put("IS_CLICK", "");
+                            AppConfig.store.putString("IS_CLICK", "");
                             break;
                         }
 
@@ -487,7 +487,7 @@ public class MyDownloadActivity extends BaseActivity implements MyDownloadAdapte
         updateSelectAllState();
         // displayList is filled only after groupList is complete, so the adapter refreshes once.
         displayList.addAll(groupList);
-        downloadAdapter.refreshList();
+        downloadAdapter.notifyDataSetChanged();
         dismissDialogs();
         // Only the reloads after a deletion pass true, which starts the progress timer.
         if (isFirst) {
@@ -495,13 +495,13 @@ public class MyDownloadActivity extends BaseActivity implements MyDownloadAdapte
         }
     }
 
-    private void updateFirstItemProgress(Map<String, DownloadTask> taskMap, int position) {
+    private void updateFirstItemProgress(Map<String, DownloadTaskStatus> taskMap, int position) {
         // Only tasks in state 2 touch the list. The matching unfinished item replaces displayList
         // slot 0, not groupList, so displayList must be non-empty whenever a task is in state 2.
         // With several such tasks, the last one iterated is what the row shows.
-        Iterator<DownloadTask> iterator = taskMap.values().iterator();
+        Iterator<DownloadTaskStatus> iterator = taskMap.values().iterator();
         while (iterator.hasNext()) {
-            DownloadTask taskStatus = iterator.next();
+            DownloadTaskStatus taskStatus = iterator.next();
             int state = taskStatus.getState();
             if (2 == state) {
                 for (int p = 0; p < unfinishedList.size(); p++) {
@@ -523,24 +523,24 @@ public class MyDownloadActivity extends BaseActivity implements MyDownloadAdapte
         DownloadController.getInstance().startNotifyDownloadProgress(new DownloadStateListener() {
 
             @Override
-            public void onComplete() {
+            public void onEmpty() {
 
             }
 
             @Override
-            public void onTasksChanged(Map<String, DownloadTask> map) {
+            public void onAllFinished(Map<String, DownloadTaskStatus> map) {
                 // Any change in the task set triggers a full rebuild without restarting the timer.
                 reloadDownloads(MyDownloadActivity.this, false);
 
             }
 
             @Override
-            public void onProgressUpdate(Map<String, DownloadTask> taskStatusMap, boolean isResetDownloadPreTasks) {
+            public void onProgressUpdate(Map<String, DownloadTaskStatus> taskStatusMap, boolean isResetDownloadPreTasks) {
                 // isAllComplete turns false as soon as any task is not in state 3. The row is
                 // updated only when the current task is in the map and at least one task is still
                 // incomplete.
                 boolean isAllComplete = true;
-                for (DownloadTask task : taskStatusMap.values()) { //如果有未下载完成(成功或错误)的源，就不能刷新下载成功列表
+                for (DownloadTaskStatus task : taskStatusMap.values()) { //如果有未下载完成(成功或错误)的源，就不能刷新下载成功列表
                     if (3 != task.getState()) {
                         isAllComplete = false;
                         break;
@@ -588,7 +588,7 @@ public class MyDownloadActivity extends BaseActivity implements MyDownloadAdapte
         }
     }
 
-    @h_2
+    @Subscribe
     public void onDownloadEvent(NetworkStateEvent event) {
         try {
             // Type 2: every download is paused and each record not in state 3 or 5 is set to -1
@@ -656,7 +656,7 @@ public class MyDownloadActivity extends BaseActivity implements MyDownloadAdapte
         return activity.currentTaskId;
     }
 
-    public static void applyProgressMap(MyDownloadActivity activity, Map<String, DownloadTask> taskMap, int position) {
+    public static void applyProgressMap(MyDownloadActivity activity, Map<String, DownloadTaskStatus> taskMap, int position) {
         activity.updateFirstItemProgress(taskMap, position);
     }
 
@@ -665,7 +665,7 @@ public class MyDownloadActivity extends BaseActivity implements MyDownloadAdapte
         // Toggles one group and recomputes the select-all label across all groups.
         downloadInfoVO.isSelect = !downloadInfoVO.isSelect;
         updateSelectAllState();
-        downloadAdapter.refreshList();
+        downloadAdapter.notifyDataSetChanged();
     }
 
 
@@ -687,7 +687,7 @@ public class MyDownloadActivity extends BaseActivity implements MyDownloadAdapte
         if (downloadInfoVO.getProgramType() == 3) {
             titleIds.add(downloadInfoVO.getTitleId());
         }
-        DownloadController.getInstance().removeTasks(titleIds, new DownloadCallback() {
+        DownloadController.getInstance().removeTasks(titleIds, new DeleteTaskCallback() {
             @Override
             public void onStart() {
 
@@ -706,9 +706,9 @@ public class MyDownloadActivity extends BaseActivity implements MyDownloadAdapte
                         clickMap.remove(downloadInfoVO.getSeriesId());
                         if (clickMap.size() > 0) {
                             String mapJson = JSON.toJSONString(clickMap);
-                            AppConfig.store.put("IS_CLICK", mapJson);
+                            AppConfig.store.putString("IS_CLICK", mapJson);
                         } else {
-                            AppConfig.store.put("IS_CLICK", "");
+                            AppConfig.store.putString("IS_CLICK", "");
                         }
                     }
 
@@ -744,7 +744,7 @@ public class MyDownloadActivity extends BaseActivity implements MyDownloadAdapte
             tv_edit.setText("编辑");
             downloadAdapter.setEditMode(false);
             // 重新启用滑动功能
-            swipeHelper.l(true);
+            swipeHelper.setEnable(true);
             downloadAdapter.notifyDataSetChanged();
             ll_bottom.setVisibility(View.GONE);
         }
@@ -763,7 +763,7 @@ public class MyDownloadActivity extends BaseActivity implements MyDownloadAdapte
         // The list is rebuilt on every resume, so unfinishedList reflects the database and engine
         // before the listener check below.
         loadDownloads(false);
-        if (BesApplication.getInstance().isDownKeyWifiOpen() || NetworkUtils.S()) {
+        if (BesApplication.getInstance().isDownKeyWifiOpen() || NetworkUtils.isWifiConnected()) {
             boolean isHaveNoFinish = false;
             for (DownloadInfoVO infoVO : unfinishedList) {
                 // Items in state 5 are not counted; the listener is registered only if at least

@@ -26,19 +26,19 @@ import com.lanvezo.app.ui.BaseActivity;
 import com.lanvezo.app.ui.SetActivity;
 import com.blankj.utilcode.util.NetworkUtils;
 
-import core.base.app.download.DownloadCallback;
-import core.base.app.download.DownloadStateListener;
+import com.lanvezo.app.download.DeleteTaskCallback;
+import com.lanvezo.app.download.DownloadStateListener;
 import download.m3u8.DownloadController;
-import core.base.app.download.task.DownloadTask;
+import com.lanvezo.app.download.DownloadTaskStatus;
 import app.util2.NetworkStateEvent;
 import app.ui.download.DownloadDetailRefresher;
 import app.ui.download.DownloadDetailRefresherAlt;
 import app.util.AppUtils;
 import app.util.EventTracker;
 import app.util.ToastUtil;
-import core.bus.annotation.Subscribe;
+import com.squareup.otto.Subscribe;
 
-import lib.recycler.adapter.helper.RecyclerViewHelper;
+import cn.we.swipe.helper.WeSwipe;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -82,7 +82,7 @@ public class MyDownloadDetailActivity extends BaseActivity implements MyDownload
     public TextView tv_stop;
 
     public MyDownloadDetailInfoAdapter adapter;
-    public RecyclerViewHelper recyclerHelper;
+    public WeSwipe recyclerHelper;
 
     public boolean refreshPending = false;
     /**
@@ -153,7 +153,7 @@ public class MyDownloadDetailActivity extends BaseActivity implements MyDownload
         super.onResume();
         // Progress is observed on resume only when either condition holds. Otherwise no listener
         // is registered.
-        if (BesApplication.getInstance().isDownKeyWifiOpen() || NetworkUtils.S()) {
+        if (BesApplication.getInstance().isDownKeyWifiOpen() || NetworkUtils.isWifiConnected()) {
             observeProgress();
         } else {
             return;
@@ -164,12 +164,12 @@ public class MyDownloadDetailActivity extends BaseActivity implements MyDownload
      * Copies one task's speed, progress and state into row i and redraws only that row. The map
      * must hold an entry for the row's title id.
      */
-    private void updateItem(Map<String, DownloadTask> taskMap, int i) {
-        DownloadTask dt = taskMap.get(downloadList.get(i).getTitleId());
+    private void updateItem(Map<String, DownloadTaskStatus> taskMap, int i) {
+        DownloadTaskStatus dt = taskMap.get(downloadList.get(i).getTitleId());
         downloadList.get(i).setSpeedStr(dt.getSpeedStr());
         downloadList.get(i).setProgress(dt.getProgress());
         downloadList.get(i).setState(dt.getState());
-        adapter.updateData(downloadList, i);
+        adapter.refreshItem(downloadList, i);
     }
 
     private void showWifiDialog() {
@@ -228,7 +228,7 @@ public class MyDownloadDetailActivity extends BaseActivity implements MyDownload
         // Toggles the row's selection, then re-derives the select-all label from the whole list.
         item.isSelect = !item.isSelect;
         updateSelectAll();
-        adapter.refreshList();
+        adapter.notifyDataSetChanged();
     }
 
 
@@ -243,9 +243,9 @@ public class MyDownloadDetailActivity extends BaseActivity implements MyDownload
         mRecyclerView.setAdapter(adapter);
         // A zero change duration keeps frequent progress updates from cross-fading the rows.
         mRecyclerView.getItemAnimator().setChangeDuration(0);
-        recyclerHelper = RecyclerViewHelper.attach(mRecyclerView);
-        recyclerHelper.setEnabled(true);
-        adapter.setRecyclerViewHelper(recyclerHelper);
+        recyclerHelper = WeSwipe.attach(mRecyclerView);
+        recyclerHelper.setEnable(true);
+        adapter.setWeSwipe(recyclerHelper);
     }
 
     private void refreshPage() {
@@ -262,7 +262,7 @@ public class MyDownloadDetailActivity extends BaseActivity implements MyDownload
             }
             ll_no.setVisibility(View.GONE);
             updateSelectAll();
-            adapter.refreshList();
+            adapter.notifyDataSetChanged();
             observeProgress();
         } else {
             finish();
@@ -294,7 +294,7 @@ public class MyDownloadDetailActivity extends BaseActivity implements MyDownload
     public void delete(final int position, DownloadInfoVO item) {
         // The database row and the list entry are removed only after the controller reports
         // success. Error and cancel leave everything unchanged.
-        DownloadController.getInstance().removeTask(item.getTitleId(), new DownloadCallback() {
+        DownloadController.getInstance().removeTask(item.getTitleId(), new DeleteTaskCallback() {
 
             @Override
             public void onStart() {
@@ -343,7 +343,7 @@ public class MyDownloadDetailActivity extends BaseActivity implements MyDownload
      * fids and mSelectData are built together from the selected rows: ids and their items.
      */
     private void deleteDownloads(final List<String> fids, final List<DownloadInfoVO> mSelectData) {
-        DownloadController.getInstance().pauseAndRemoveTasks(fids, new DownloadCallback() {
+        DownloadController.getInstance().pauseAndRemoveTasks(fids, new DeleteTaskCallback() {
 
             @Override
             public void onStart() {
@@ -396,15 +396,15 @@ public class MyDownloadDetailActivity extends BaseActivity implements MyDownload
                 for (DownloadInfoVO bean : downloadList) {
                     bean.isSelect = false;
                 }
-                recyclerHelper.setEnabled(false);
+                recyclerHelper.setEnable(false);
                 updateSelectAll();
-                adapter.refreshList();
+                adapter.notifyDataSetChanged();
                 ll_bottom.setVisibility(View.VISIBLE);
             } else {
                 imgBack.setVisibility(View.VISIBLE);
                 tv_edit.setText("编辑");
                 adapter.setEditMode(false);
-                recyclerHelper.setEnabled(true);
+                recyclerHelper.setEnable(true);
                 adapter.notifyDataSetChanged();
                 ll_bottom.setVisibility(View.GONE);
             }
@@ -455,15 +455,15 @@ public class MyDownloadDetailActivity extends BaseActivity implements MyDownload
             if (hasActive) {
                 DownloadController.getInstance().pauseTasks(fids);
             } else {
-                if (NetworkUtils.K()) {
-                    if (NetworkUtils.S() || BesApplication.getInstance().isDownKeyWifiOpen()) {
+                if (NetworkUtils.isConnected()) {
+                    if (NetworkUtils.isWifiConnected() || BesApplication.getInstance().isDownKeyWifiOpen()) {
                         showAdDialog();
                     } else {
                         // Returns before hasActive flips, so the label stays unchanged.
                         showWifiDialog();
                         return;
                     }
-                    if (!NetworkUtils.S() && BesApplication.getInstance().isDownKeyWifiOpen()) {
+                    if (!NetworkUtils.isWifiConnected() && BesApplication.getInstance().isDownKeyWifiOpen()) {
                         ToastUtil.showSmallToast("当前非WIFI网络状态下缓存视频");
                     }
                     DownloadController.getInstance().resumeTaskList(fids, false, new DownloadDetailRefresher(this));
@@ -477,7 +477,7 @@ public class MyDownloadDetailActivity extends BaseActivity implements MyDownload
             }
             hasActive = !hasActive;
             tv_stop.setText(hasActive ? "全部暂停" : "全部开始");
-            adapter.refreshList();
+            adapter.notifyDataSetChanged();
             observeProgress();
         });
     }
@@ -485,7 +485,7 @@ public class MyDownloadDetailActivity extends BaseActivity implements MyDownload
     private void observeProgress() {
         DownloadController.getInstance().startNotifyDownloadProgress(new DownloadStateListener() {
             @Override
-            public void onProgress(final Map<String, DownloadTask> downloadState, boolean progressEnded) {
+            public void onProgressUpdate(final Map<String, DownloadTaskStatus> downloadState, boolean progressEnded) {
                 try {
                     // Exceptions inside the handler are printed and swallowed, so they never reach
                     // the controller.
@@ -497,7 +497,7 @@ public class MyDownloadDetailActivity extends BaseActivity implements MyDownload
                                 downloadList.get(i).setProgress(downloadState.get(downloadList.get(i).getTitleId()).getProgress());
                                 downloadList.get(i).setState(downloadState.get(downloadList.get(i).getTitleId()).getState());
                             }
-                            adapter.refreshList();
+                            adapter.notifyDataSetChanged();
                         } else {
                             for (int i = 0; i < downloadList.size(); i++) {
                                 // Only rows in state 2 are updated one by one. A row in state 3 is
@@ -521,18 +521,18 @@ public class MyDownloadDetailActivity extends BaseActivity implements MyDownload
             }
 
             @Override
-            public void onStateChanged(Map<String, DownloadTask> downloadState) {
+            public void onAllFinished(Map<String, DownloadTaskStatus> downloadState) {
                 // Copies the state into every row, then recomputes hasActive and its label.
                 for (int i = 0; i < downloadList.size(); i++) {
                     downloadList.get(i).setState(downloadState.get(downloadList.get(i).getTitleId()).getState());
                 }
-                adapter.refreshList();
+                adapter.notifyDataSetChanged();
                 hasActive = computeHasActive();
                 tv_stop.setText(hasActive ? "全部暂停" : "全部开始");
             }
 
             @Override
-            public void onComplete() {
+            public void onEmpty() {
             }
 
         });
@@ -569,15 +569,15 @@ public class MyDownloadDetailActivity extends BaseActivity implements MyDownload
     @Override
     public void onResume2(final int position, final DownloadInfoVO item) {
         // When K() is false, only a toast is shown and nothing changes.
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showSmallToast("无法连接到网络");
             return;
         }
-        if (!NetworkUtils.S() && !BesApplication.getInstance().isDownKeyWifiOpen()) {
+        if (!NetworkUtils.isWifiConnected() && !BesApplication.getInstance().isDownKeyWifiOpen()) {
             showWifiDialog();
             return;
         }
-        if (!NetworkUtils.S() && BesApplication.getInstance().isDownKeyWifiOpen()) {
+        if (!NetworkUtils.isWifiConnected() && BesApplication.getInstance().isDownKeyWifiOpen()) {
             ToastUtil.showSmallToast("当前非WIFI网络状态下缓存视频");
         }
         downloadList.get(position).setStop(false);
@@ -594,7 +594,7 @@ public class MyDownloadDetailActivity extends BaseActivity implements MyDownload
                 dismissDialogs();
             }
         });
-        adapter.refreshPosition(position);
+        adapter.notifyItemChanged(position);
         observeProgress();
     }
 
@@ -607,7 +607,7 @@ public class MyDownloadDetailActivity extends BaseActivity implements MyDownload
             imgBack.setVisibility(View.VISIBLE);
             tv_edit.setText("编辑");
             adapter.setEditMode(false);
-            recyclerHelper.setEnabled(true);
+            recyclerHelper.setEnable(true);
             adapter.notifyDataSetChanged();
             ll_bottom.setVisibility(View.GONE);
         }

@@ -23,9 +23,9 @@ import com.lanvezo.app.db.gen.DaoManager;
 import com.lanvezo.app.model.bean.DownloadInfoBean;
 import com.lanvezo.app.ui.BaseActivity;
 
-import widget.recycler.list.helper.RecyclerViewHelper;
+import cn.we.swipe.helper.WeSwipe;
 
-import base.core.app.download.DownloadCallback;
+import com.lanvezo.app.download.DeleteTaskCallback;
 import download.m3u8.DownloadController;
 import app.util.AppConfig;
 import app.util.AppUtils;
@@ -70,7 +70,7 @@ public class MyDownloadMorelActivity extends BaseActivity implements MyDownloadM
     public LinearLayout ll_down_more;
 
     public MyDownloadMoreAdapter adapter;
-    public RecyclerViewHelper selectionHelper;
+    public WeSwipe selectionHelper;
     public boolean editMode = false;
     public List<DownloadInfoVO> downloadList = new ArrayList<>();
     public List<DownloadInfoVO> selectedList = new ArrayList<>();
@@ -133,7 +133,7 @@ public class MyDownloadMorelActivity extends BaseActivity implements MyDownloadM
      * unchanged until the callback runs, because onSuccess reads them again.
      */
     private void deleteSelected() {
-        DownloadController.getInstance().removeTasks(selectedTitleIds, new DownloadCallback() {
+        DownloadController.getInstance().removeTasks(selectedTitleIds, new DeleteTaskCallback() {
             @Override
             public void onStart() {
             }
@@ -243,9 +243,9 @@ public class MyDownloadMorelActivity extends BaseActivity implements MyDownloadM
         adapter.setOnSelectListener(this);
         mRecyclerView.setAdapter(adapter);
         // The helper is enabled while browsing and disabled while selecting.
-        selectionHelper = RecyclerViewHelper.attach(mRecyclerView);
-        selectionHelper.setEnabled(true);
-        adapter.setItemHelper(selectionHelper);
+        selectionHelper = WeSwipe.attach(mRecyclerView);
+        selectionHelper.setEnable(true);
+        adapter.setWeSwipe(selectionHelper);
     }
 
     private void updateUi() {
@@ -268,7 +268,7 @@ public class MyDownloadMorelActivity extends BaseActivity implements MyDownloadM
         }
         ll_no.setVisibility(View.GONE);
         updateSelectAllState();
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     private void bindListeners() {
@@ -282,16 +282,16 @@ public class MyDownloadMorelActivity extends BaseActivity implements MyDownloadM
                 for (DownloadInfoVO downloadInfoVO : downloadList) {
                     downloadInfoVO.isSelect = false;
                 }
-                selectionHelper.setEnabled(false);
+                selectionHelper.setEnable(false);
                 updateSelectAllState();
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
                 ll_bottom.setVisibility(View.VISIBLE);
             } else {
                 imgBack.setVisibility(View.VISIBLE);
                 tv_edit.setText("编辑");
                 adapter.setSelectMode(false);
-                selectionHelper.setEnabled(true);
-                adapter.refresh();
+                selectionHelper.setEnable(true);
+                adapter.notifyDataSetChanged();
                 ll_bottom.setVisibility(View.GONE);
             }
         });
@@ -382,7 +382,7 @@ public class MyDownloadMorelActivity extends BaseActivity implements MyDownloadM
     }
 
     @Override
-    public void onSelect(DownloadInfoVO downloadInfoVO) {
+    public void onItemSelect(DownloadInfoVO downloadInfoVO) {
         downloadInfoVO.isSelect = !downloadInfoVO.isSelect;
         updateSelectAllState();
         adapter.notifyDataSetChanged();
@@ -392,7 +392,7 @@ public class MyDownloadMorelActivity extends BaseActivity implements MyDownloadM
     public void delete(final int position, final DownloadInfoVO downloadInfoVO) {
         // Single-item deletion requested by the adapter. On failure or error nothing changes, and
         // no message is shown.
-        DownloadController.getInstance().removeTask(downloadInfoVO.getTitleId(), new DownloadCallback() {
+        DownloadController.getInstance().removeTask(downloadInfoVO.getTitleId(), new DeleteTaskCallback() {
             @Override
             public void onStart() {
 
@@ -448,7 +448,7 @@ public class MyDownloadMorelActivity extends BaseActivity implements MyDownloadM
             imgBack.setVisibility(View.VISIBLE);
             tv_edit.setText("编辑");
             adapter.setSelectMode(false);
-            selectionHelper.setEnabled(true);
+            selectionHelper.setEnable(true);
             adapter.notifyDataSetChanged();
             ll_bottom.setVisibility(View.GONE);
         }

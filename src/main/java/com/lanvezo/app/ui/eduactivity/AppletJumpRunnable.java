@@ -3,7 +3,7 @@ package com.lanvezo.app.ui.eduactivity;
 import com.lanvezo.app.model.AppletsBean;
 
 import app.util.AppUtils;
-import g.l.a.c.e0;
+import com.blankj.utilcode.util.GsonUtils;
 
 public class AppletJumpRunnable implements Runnable {
     public final WebJsBridge bridge;
@@ -12,7 +12,7 @@ public class AppletJumpRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            AppletsBean appletsBean = e0.h(value, AppletsBean.class);
+            AppletsBean appletsBean = GsonUtils.fromJson(value, AppletsBean.class);
             if (appletsBean.getType() == 1) {
                 AppUtils.openMiniProgram(bridge.activity, appletsBean.getAppletId(), appletsBean.getAppletPath());
             } else if (appletsBean.getType() == 2) {

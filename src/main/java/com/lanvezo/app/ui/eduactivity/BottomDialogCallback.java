@@ -8,7 +8,7 @@ public class BottomDialogCallback implements BottomDialog.OnRechargePayListener 
     public BottomDialogCallback(BottomDialogRunnable owner) { this.owner = owner; }
     @Override
     public void onSceneSelected(SceneBean zhbBean) {
-        WebWActivity.callJumpToScene(owner.bridge.activity, owner.bridge.activity, zhbBean);
+        owner.bridge.activity.jumpToScene(owner.bridge.activity, zhbBean);
     }
 
     @Override

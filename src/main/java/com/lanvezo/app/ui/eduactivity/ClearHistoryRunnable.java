@@ -10,7 +10,7 @@ public class ClearHistoryRunnable implements Runnable {
     @Override
     public void run() {
         if (!TextUtils.isEmpty(value)) {
-            WebWActivity.setLastUrl(bridge.activity, value);
+            bridge.activity.lastUrl = value;
         }
         Log.e("web", "---" + value);
         bridge.activity.tw_web_view.clearHistory();

@@ -26,7 +26,7 @@ import com.lanvezo.app.model.eduBean.HistoryEduVO;
 import com.lanvezo.app.ui.BaseActivity;
 import com.lanvezo.app.ui.fragment.edu.adapter.CollectEduAdapter;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 
 import app.http.ApiRequest;
@@ -35,7 +35,7 @@ import app.util.ToastUtil;
 import app.util.AppUtils;
 import app.util.EmptyStateHelper;
 import app.util.EventTracker;
-import common.util.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -215,7 +215,7 @@ public class CollectEduActivity extends BaseActivity implements CollectEduAdapte
     private void initData() {
         // When offline, the empty state is shown and the method returns before the loading dialog
         // appears, so there is nothing to dismiss.
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             if (ll_no != null) {
                 EmptyStateHelper.applyNewStartState(iv_no, tv_no, 2);
                 ll_no.setVisibility(View.VISIBLE);
@@ -378,7 +378,7 @@ public class CollectEduActivity extends BaseActivity implements CollectEduAdapte
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_collect_layout);
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             tv_edit.setVisibility(View.INVISIBLE);
         } else {
             tv_edit.setVisibility(View.VISIBLE);
@@ -393,7 +393,7 @@ public class CollectEduActivity extends BaseActivity implements CollectEduAdapte
         initData();
         // Tapping the empty state retries from page 0 when the network check passes.
         ll_no.setOnClickListener(v -> {
-            if (NetworkUtils.K()) {
+            if (NetworkUtils.isConnected()) {
                 page = 0;
                 loadList();
             } else {

@@ -48,7 +48,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.jalletia.movi.videocontrol.EduIjkVideoPlayControl;
 
 import app.dlna.CastHelper;
-import lib.app.core.util.AppConstants;
+import app.util.AppConfig;
 import app.util.AppUtils;
 import app.util.CastManager;
 import app.util.EmptyStateHelper;
@@ -58,11 +58,11 @@ import app.course.CourseUnitAdapter;
 import app.http.ApiCallback;
 import app.http.ApiRequest;
 import player.callback.PlayerViewCallback;
-import g.l.a.c.e0;
-import g.l.a.c.w0;
-import g.l.a.c.x0;
-import g.l0.a.h_2;
-import g.z.a.o0;
+import com.hjq.permissions.XXPermissions;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -171,8 +171,8 @@ public class CourseUnitActivity extends BaseActivity
         @Override
         public void onConnected(NetworkUtils.NetworkType networkType) {
             if (mv == null) return;
-            if (NetworkUtils.M() &&
-                    BesApplication.getInstance().isMobileNetTipEnabled()) {
+            if (NetworkUtils.isMobileData() &&
+                    BesApplication.getInstance().isNetTipEnabled()) {
                 if (mv != null && mv.isPlaying) {
                     mv.pausePlay();
                 }
@@ -196,13 +196,13 @@ public class CourseUnitActivity extends BaseActivity
                         if (BesApplication.getInstance().isMuteTipEnabled()) {
                             rl_tip.setVisibility(View.VISIBLE);
                             rl_tip.postDelayed(() -> rl_tip.setVisibility(View.GONE), 1500);
-                            AppConstants.store.putBoolean("tv_mute_tip", false);
+                            AppConfig.store.putBoolean("tv_mute_tip", false);
                         }
                         playCurrentTitle();
                         // Stores the current time when the checkbox is ticked and 0 when it is
                         // not. This matches the tv_play handler in initNetworkTip.
-                        AppConstants.store.putLong("seven_day", netTipChecked ? System.currentTimeMillis() : 0);
-                        AppConstants.store.putBoolean("net_tip", false);
+                        AppConfig.store.putLong("seven_day", netTipChecked ? System.currentTimeMillis() : 0);
+                        AppConfig.store.putBoolean("net_tip", false);
                     }
                 }
             }
@@ -251,7 +251,7 @@ public class CourseUnitActivity extends BaseActivity
         titleId = getIntent().getStringExtra("titleId");
         // The per-subject flag is set when the user taps iv_get_progress. Once set, the progress
         // ring shows straight away on later visits.
-        if (AppConstants.store.getBoolean(subjectId, false)) {
+        if (AppConfig.store.getBoolean(subjectId, false)) {
             iv_get_progress.setVisibility(View.GONE);
         } else {
             iv_get_progress.setVisibility(View.VISIBLE);
@@ -270,7 +270,7 @@ public class CourseUnitActivity extends BaseActivity
         initPlayer();
         // Offline at start, the empty-state dialog (type 2) shows and its retry calls
         // loadSubject(false).
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             loadSubject(false);
         } else {
             showNoNetDialog(2);
@@ -279,7 +279,7 @@ public class CourseUnitActivity extends BaseActivity
     }
 
     private void initViews() {
-        int width = x0.i();
+        int width = ScreenUtils.getScreenWidth();
         // The player height is a fixed fraction of the screen width. For example, width 1080 gives
         // 1080 × 0.56266665 = 607.68, which is cut to 607.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, (int) (width * 0.56266665f));
@@ -294,7 +294,7 @@ public class CourseUnitActivity extends BaseActivity
             cirView.setProgress(playPercentage, 100)
                     .setColors(new int[]{Color.parseColor("#FF64E0FE"), Color.parseColor("#FF34BEFC")})
                     .startAnimation(0);
-            AppConstants.store.putBoolean(subjectId, true);
+            AppConfig.store.putBoolean(subjectId, true);
         });
 
         // Selected tabs use 14sp dark text and unselected tabs 12sp grey. updateTabs applies the
@@ -450,7 +450,7 @@ public class CourseUnitActivity extends BaseActivity
                 @Override
                 public void onViewReady() {
                     // Request code 188 must match the check in onActivityResult.
-                    if (o0.m(CourseUnitActivity.this, "android.permission.CAMERA")) {
+                    if (XXPermissions.isGranted(CourseUnitActivity.this, "android.permission.CAMERA")) {
                         startActivityForResult(new Intent(CourseUnitActivity.this, ScanBindDeviceActivity.class), 188);
                     }
                 }
@@ -560,9 +560,9 @@ public class CourseUnitActivity extends BaseActivity
                             refreshCurrentTitle();
                         }
                         if (openWeb) {
-                            CastManager.getInstance().setUserId(e0.u(currentTitle));
+                            CastManager.getInstance().setUserId(GsonUtils.toJson(currentTitle));
                             WebhalfActivity.startWithUnit(CourseUnitActivity.this, chsiH5Url,
-                                    e0.u(currentTitle), CourseUnitActivity.class.getName());
+                                    GsonUtils.toJson(currentTitle), CourseUnitActivity.class.getName());
                         }
                         return;
                     }
@@ -575,7 +575,7 @@ public class CourseUnitActivity extends BaseActivity
 
     @SuppressLint("SetTextI18n")
     private void loadSubject(boolean isHistoryNew) {
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showSmallToast("无法连接到网络");
             return;
         }
@@ -711,8 +711,8 @@ public class CourseUnitActivity extends BaseActivity
      */
     private void initNetworkTip() {
         if (ll_tip != null && rl_tip != null) {
-            if (NetworkUtils.M() &&
-                    BesApplication.getInstance().isMobileNetTipEnabled()) {
+            if (NetworkUtils.isMobileData() &&
+                    BesApplication.getInstance().isNetTipEnabled()) {
                 ll_tip.setVisibility(View.VISIBLE);
                 if (mv != null) {
                     mv.pausePlay();
@@ -723,7 +723,7 @@ public class CourseUnitActivity extends BaseActivity
                 if (BesApplication.getInstance().isMuteTipEnabled()) {
                     rl_tip.setVisibility(View.VISIBLE);
                     rl_tip.postDelayed(() -> rl_tip.setVisibility(View.GONE), 1500);
-                    AppConstants.store.putBoolean("tv_mute_tip", false);
+                    AppConfig.store.putBoolean("tv_mute_tip", false);
                 }
             }
             // An empty listener makes the tip consume taps so they do not reach the player
@@ -736,11 +736,11 @@ public class CourseUnitActivity extends BaseActivity
                 if (BesApplication.getInstance().isMuteTipEnabled()) {
                     rl_tip.setVisibility(View.VISIBLE);
                     rl_tip.postDelayed(() -> rl_tip.setVisibility(View.GONE), 1500);
-                    AppConstants.store.putBoolean("tv_mute_tip", false);
+                    AppConfig.store.putBoolean("tv_mute_tip", false);
                 }
                 playCurrentTitle();
-                AppConstants.store.putLong("seven_day", netTipChecked ? System.currentTimeMillis() : 0);
-                AppConstants.store.putBoolean("net_tip", false);
+                AppConfig.store.putLong("seven_day", netTipChecked ? System.currentTimeMillis() : 0);
+                AppConfig.store.putBoolean("net_tip", false);
             });
             iv_select.setOnClickListener(v -> {
                 netTipChecked = !netTipChecked;
@@ -830,7 +830,7 @@ public class CourseUnitActivity extends BaseActivity
      */
     @Override
     public void onTitleSelected(TitleEduVos title, int position) {
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showSmallToast("无法连接到网络");
             return;
         }
@@ -846,7 +846,7 @@ public class CourseUnitActivity extends BaseActivity
      * Messages with content drive unit changes. Messages without content only control playback,
      * and resume/back act only while a cast device key is set.
      */
-    @h_2
+    @Subscribe
     public void onSocketMessage(WebdialogBean bean) {
         try {
             if (bean == null || TextUtils.isEmpty(bean.getStatus())) return;
@@ -978,11 +978,11 @@ public class CourseUnitActivity extends BaseActivity
         ll_no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     loadSubject(false);
                     dialog.dismiss();
                 } else {
-                    ToastUtil.showNoToast("无法连接到网络");
+                    ToastUtil.showNoToast();
                 }
             }
         });
@@ -1026,7 +1026,7 @@ public class CourseUnitActivity extends BaseActivity
                     @Override
                     public void onUnitSelected(TitleEduVos titleEduVos, int position, String unitId,
                                                boolean openWeb) {
-                        if (!NetworkUtils.K()) {
+                        if (!NetworkUtils.isConnected()) {
                             ToastUtil.showSmallToast("无法连接到网络");
                             return;
                         }
@@ -1034,9 +1034,9 @@ public class CourseUnitActivity extends BaseActivity
                         // page when asked and does not restart playback.
                         if (TextUtils.isEmpty(titleEduVos.titleId) || titleEduVos.titleId.equals(currentTitle.titleId)) {
                             if (openWeb) {
-                                CastManager.getInstance().setUserId(e0.u(titleEduVos));
+                                CastManager.getInstance().setUserId(GsonUtils.toJson(titleEduVos));
                                 WebhalfActivity.startWithUnit(CourseUnitActivity.this, chsiH5Url,
-                                        e0.u(titleEduVos), CourseUnitActivity.class.getName());
+                                        GsonUtils.toJson(titleEduVos), CourseUnitActivity.class.getName());
                             }
                             return;
                         } else {
@@ -1048,9 +1048,9 @@ public class CourseUnitActivity extends BaseActivity
                             currentUnitId = unitId;
                             refreshCurrentTitle();
                             if (openWeb) {
-                                CastManager.getInstance().setUserId(e0.u(titleEduVos));
+                                CastManager.getInstance().setUserId(GsonUtils.toJson(titleEduVos));
                                 WebhalfActivity.startWithUnit(CourseUnitActivity.this, chsiH5Url,
-                                        e0.u(titleEduVos), CourseUnitActivity.class.getName());
+                                        GsonUtils.toJson(titleEduVos), CourseUnitActivity.class.getName());
                             }
                         }
                     }
@@ -1118,7 +1118,7 @@ public class CourseUnitActivity extends BaseActivity
         Log.e("MyTag", "onPause");
         paused = true;
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        Boolean audioMode = w0.i().e("background_play");
+        Boolean audioMode = SPUtils.getInstance().getBoolean("background_play");
 
         if (orientationListener != null) {
             orientationListener.disable();
@@ -1144,7 +1144,7 @@ public class CourseUnitActivity extends BaseActivity
         super.onResume();
         Log.e("MyTag", "onResume");
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        Boolean audioMode = w0.i().e("background_play");
+        Boolean audioMode = SPUtils.getInstance().getBoolean("background_play");
         paused = false;
 
         if (mv != null) {
@@ -1227,7 +1227,7 @@ public class CourseUnitActivity extends BaseActivity
         } else {
             // Losing focus pauses playback unless background play is on or a cast device key is
             // set.
-            Boolean audioMode = w0.i().e("background_play");
+            Boolean audioMode = SPUtils.getInstance().getBoolean("background_play");
             if (mv != null && !audioMode) {
                 if (TextUtils.isEmpty(CastManager.getInstance().getDeviceKey())) {
                     mv.pausePlay();
@@ -1482,8 +1482,8 @@ public class CourseUnitActivity extends BaseActivity
             }
             // Any rotation re-shows the mobile-network tip while that tip is enabled, using the
             // player's own overlay when fullscreen.
-            if (NetworkUtils.M() &&
-                    BesApplication.getInstance().isMobileNetTipEnabled()) {
+            if (NetworkUtils.isMobileData() &&
+                    BesApplication.getInstance().isNetTipEnabled()) {
                 if (mv != null && mv.isPlaying) {
                     mv.pausePlay();
                 }

@@ -4,7 +4,7 @@ import com.lanvezo.app.R;
 import com.lanvezo.app.ui.EditdataActivity;
 
 import app.util.AppUtils;
-import app.lib.base.common.ActivityStack;
+import app.util.ActivityStack;
 
 /**
  * 检查登录后打开个人资料编辑页面的任务。

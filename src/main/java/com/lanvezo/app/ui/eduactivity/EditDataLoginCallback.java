@@ -4,7 +4,7 @@ import com.lanvezo.app.R;
 import com.lanvezo.app.dialogfragment.LoginDialogFragment;
 import com.lanvezo.app.ui.EditdataActivity;
 
-import app.lib.base.common.ActivityStack;
+import app.util.ActivityStack;
 
 /**
  * 登录成功后打开个人资料编辑页面的回调。

@@ -26,9 +26,9 @@ import com.lanvezo.app.ui.fragment.edu.eduview.MyHeaderView;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.fastshape.MyEditText;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.http.ApiCallback;
 import app.http.ApiRequest;
@@ -71,7 +71,7 @@ public class EduHomesearchActivity extends BaseActivity {
      * for the transition, so a non-Activity context fails after the start call.
      */
     public static void start(Context context, String content) {
-        if (!AppUtils.isFastClick()) {return;}
+        if (!AppUtils.passesClickInterval()) {return;}
         Intent in = new Intent(context, EduHomesearchActivity.class);
         in.putExtra("content", content);
         context.startActivity(in);
@@ -93,14 +93,14 @@ public class EduHomesearchActivity extends BaseActivity {
     }
 
     private void setupSearchBar() {
-        edit_search.g(R.mipmap.editclear);
+        edit_search.setClearIcon(R.mipmap.editclear);
         edit_search.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 // Trimmed. A blank entry becomes an empty keyword, which makes the request omit
                 // keyWord.
                 keyword = edit_search.getText().toString().trim();
                 hint = "输入词";
-                KeyboardUtils.j(EduHomesearchActivity.this);
+                KeyboardUtils.hideSoftInput(EduHomesearchActivity.this);
                 // Resetting to 0 makes the response replace the list instead of appending to it.
                 page = 0;
                 loadSearchResults();
@@ -178,14 +178,14 @@ public class EduHomesearchActivity extends BaseActivity {
                         // A first page replaces what is shown, so results from the previous
                         // keyword are dropped.
                         if (page == 0) {
-                            adapter.S().clear();
+                            adapter.getData().clear();
                             adapter.notifyDataSetChanged();
                             results.clear();
                         }
                         results.addAll(bean.dt);
                         if (results.size() > 0) {
                             if (page == 0) {
-                                adapter.v1(results);
+                                adapter.setList(results);
                             } else {
                                 adapter.notifyDataSetChanged();
                             }

@@ -46,10 +46,10 @@ import app.util.AppConfig;
 import app.util.AppUtils;
 import app.util.ImageLoader;
 import app.util.MainThreadHelper;
-import app.util.StringUtils;
+import com.lanvezo.app.util.StringUtils;
 import app.util.ToastUtil;
-import lib.event.Subscribe;
-import lib.util.PreferenceUtils;
+import com.squareup.otto.Subscribe;
+import app.util.PreferenceUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -137,7 +137,7 @@ public class EduMyVipActivity extends BaseActivity implements Mypay.OnPayListene
         setContentView(R.layout.activity_my_vip);
         String UrlImg = AppConfig.store.getString("PPURL");
         ImageLoader.loadTransversalNoAnimate(this, iv_userimage, UrlImg);
-        String name = AppConfig.store.getStringOrDefault("NICKNAME", "悦视频");
+        String name = AppConfig.store.getString("NICKNAME", "悦视频");
         tv_vip_name.setText(name);
 
         bottomDialog = new BottomDialog(this);
@@ -346,7 +346,7 @@ public class EduMyVipActivity extends BaseActivity implements Mypay.OnPayListene
     private void loadCardList() {
         // The loading dialog is dismissed on both success and failure. Failure also empties the
         // tariff list.
-        showLoading();
+        showAdDialog();
         Map<String, Object> maps = new HashMap<>();
         ApiRequest.postJsonFiltered(false, "https://api.videoapp.example/cms/api/p/edu/cardList", maps, new ApiCallback() {
             @Override
@@ -540,7 +540,7 @@ public class EduMyVipActivity extends BaseActivity implements Mypay.OnPayListene
         // Removes ASCII spaces only, so a code typed in groups like "ABCD EFGH" is sent as
         // "ABCDEFGH".
         String replace = code.replaceAll(" ", "");
-        showLoading();
+        showAdDialog();
         Map<String, Object> maps = new HashMap<>();
         maps.put("code", replace);
         ApiRequest.postJsonFiltered(true, "https://api.videoapp.example/cms/api/p/redeemCode/exchange", maps, new ApiCallback() {

@@ -48,9 +48,9 @@ import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.cy.cyflowlayoutlibrary.FlowLayout;
 import com.github.fastshape.MyEditText;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.http.ApiCallback;
 import app.http.ApiRequest;
@@ -61,8 +61,8 @@ import app.util.EmptyStateHelper;
 import app.util.EventTracker;
 import app.util.RefreshUtils;
 import app.util.ToastUtil;
-import lib.flow.base.TagAdapter;
-import lib.json.base.util.JsonUtils;
+import com.cy.cyflowlayoutlibrary.FlowLayoutAdapter;
+import app.util.JsonUtils;
 import app.dlna.AndroidUtils;
 
 import java.util.ArrayList;
@@ -134,7 +134,7 @@ public class EduSearchActivity extends BaseActivity implements EduSearchHotAdapt
     
     private EduSearchLikeAdapter likeAdapter;
     private EduSearchHotAdapter hotAdapter;
-    private TagAdapter<String> historyAdapter;
+    private FlowLayoutAdapter<String> historyAdapter;
     private SearchResultAdapter associateAdapter;
     private EduSearchContentAdapter contentAdapter;
     private EduSearchShortAdapter shortAdapter;
@@ -198,9 +198,9 @@ public class EduSearchActivity extends BaseActivity implements EduSearchHotAdapt
                 FrameLayout.LayoutParams.MATCH_PARENT);
         ll_no.setLayoutParams(fullScreenParams);
         
-        // When NetworkUtils.K() is false, no adapters or listeners are set up; only the
+        // When NetworkUtils.isConnected() is false, no adapters or listeners are set up; only the
         // placeholder is shown. Tapping it (onViewClick) runs the same setup.
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             showAdDialog();
             initRecyclerViews();
             initListeners();
@@ -228,7 +228,7 @@ public class EduSearchActivity extends BaseActivity implements EduSearchHotAdapt
                 // may have ended it.
                 contentPage = 0;
                 refreshLayout.setEnableLoadMore(true);
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     fetchShort();
                 } else {
                     refreshLayout.finishRefresh();
@@ -240,7 +240,7 @@ public class EduSearchActivity extends BaseActivity implements EduSearchHotAdapt
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     // The page is advanced before the request. Offline, it stays unchanged and
                     // only the footer is finished.
                     contentPage++;
@@ -264,7 +264,7 @@ public class EduSearchActivity extends BaseActivity implements EduSearchHotAdapt
                 // Same page handling as the course list, for the more panel.
                 morePage = 0;
                 refreshLayoutmore.setEnableLoadMore(true);
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     fetchMore();
                 } else {
                     refreshLayoutmore.finishRefresh();
@@ -276,7 +276,7 @@ public class EduSearchActivity extends BaseActivity implements EduSearchHotAdapt
         refreshLayoutmore.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     morePage++;
                     fetchMore();
                 } else {
@@ -304,7 +304,7 @@ public class EduSearchActivity extends BaseActivity implements EduSearchHotAdapt
         // This assigns the live list, not a copy, so the JSON holds exactly what historyList
         // contains at this moment.
         historyRecord.historyList = historyList;
-        AppConfig.store.B("history_record_edu", JsonUtils.toJson(historyRecord));
+        AppConfig.store.putString("history_record_edu", JsonUtils.toJson(historyRecord));
         
         updateHistoryView();
         resetResults();
@@ -355,7 +355,7 @@ public class EduSearchActivity extends BaseActivity implements EduSearchHotAdapt
     }
 
     private void showKeyboard() {
-        KeyboardUtils.s(edit_search);
+        KeyboardUtils.showSoftInput(edit_search);
     }
 
     private void updateHistoryView() {
@@ -393,7 +393,7 @@ public class EduSearchActivity extends BaseActivity implements EduSearchHotAdapt
     }
 
     private void hideKeyboard() {
-        KeyboardUtils.k(edit_search);
+        KeyboardUtils.hideSoftInput(edit_search);
     }
 
     private void initRecyclerViews() {
@@ -403,7 +403,7 @@ public class EduSearchActivity extends BaseActivity implements EduSearchHotAdapt
         likeAdapter.setOnSelectListener(new EduSearchLikeAdapter.OnSelectListener() {
             @Override
             public void onSelect(SearchHotVO.RecommandBean item, int position) {
-                ThirdPartyClassDetailsActivity.startWithContent(
+                ThirdPartyClassDetailsActivity.startWithH5Flag(
                     EduSearchActivity.this, 
                     item.contentId, 
                     true
@@ -418,9 +418,9 @@ public class EduSearchActivity extends BaseActivity implements EduSearchHotAdapt
         hotAdapter.setOnSelectListener(this);
         rv_hot.setAdapter(hotAdapter);
         
-        historyAdapter = new TagAdapter<String>(historyList) {
+        historyAdapter = new FlowLayoutAdapter<String>(historyList) {
             @Override
-            public void onBindView(TagAdapter.ViewHolder viewHolder, int position, String item) {
+            public void bindDataToView(FlowLayoutAdapter.ViewHolder viewHolder, int position, String item) {
                 TextView textView = (TextView) viewHolder.getView(R.id.tv);
                 textView.setTypeface(BesApplication.getInstance().getTypefaceBold());
                 textView.setText(item);
@@ -440,7 +440,7 @@ public class EduSearchActivity extends BaseActivity implements EduSearchHotAdapt
             }
 
             @Override
-            public int getItemLayoutId(int position, String item) {
+            public int getItemLayoutID(int position, String item) {
                 return R.layout.eduitem_history_tv;
             }
         };
@@ -454,7 +454,7 @@ public class EduSearchActivity extends BaseActivity implements EduSearchHotAdapt
         contentAdapter.setOnSelectListener(new EduSearchContentAdapter.ContentSelectListener() {
             @Override
             public void onItemSelected(EduSearchContentBean item) {
-                ThirdPartyClassDetailsActivity.startWithContent(
+                ThirdPartyClassDetailsActivity.startWithH5Flag(
                     EduSearchActivity.this, 
                     item.getContentId(), 
                     true
@@ -465,14 +465,14 @@ public class EduSearchActivity extends BaseActivity implements EduSearchHotAdapt
         LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         rv_content.setLayoutManager(horizontalLayoutManager);
         rv_content.setAdapter(contentAdapter);
-        contentAdapter.initList(contentList);
+        contentAdapter.setData(contentList);
         
         shortAdapter = new EduSearchShortAdapter(shortList);
         shortAdapter.setOnSelectListener(new EduSearchShortAdapter.SearchShortSelectListener() {
             @Override
             public void onSelect(EduSearchShortBean item) {
                 if (item.getType() == 2) {
-                    ThirdPartyClassDetailsActivity.start(
+                    ThirdPartyClassDetailsActivity.startWithTitleAndH5Flag(
                         EduSearchActivity.this, 
                         item.getContentId(), 
                         item.getTitleId(), 
@@ -505,13 +505,13 @@ public class EduSearchActivity extends BaseActivity implements EduSearchHotAdapt
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1);
         rv_short.setLayoutManager(gridLayoutManager);
         rv_short.setAdapter(shortAdapter);
-        shortAdapter.initList(shortList);
+        shortAdapter.updateList(shortList);
         
         moreAdapter = new EduSearchMoreAdapter(moreList);
         moreAdapter.setOnSelectListener(new EduSearchMoreAdapter.MoreSelectListener() {
             @Override
             public void onItemSelected(EduSearchContentBean item) {
-                ThirdPartyClassDetailsActivity.startWithContent(
+                ThirdPartyClassDetailsActivity.startWithH5Flag(
                     EduSearchActivity.this, 
                     item.getContentId(), 
                     true
@@ -522,7 +522,7 @@ public class EduSearchActivity extends BaseActivity implements EduSearchHotAdapt
         GridLayoutManager moreLayoutManager = new GridLayoutManager(this, 3);
         rv_more.setLayoutManager(moreLayoutManager);
         rv_more.setAdapter(moreAdapter);
-        moreAdapter.initList(moreList);
+        moreAdapter.setData(moreList);
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -552,9 +552,9 @@ public class EduSearchActivity extends BaseActivity implements EduSearchHotAdapt
             return false;
         });
         
-        edit_search.setOnRightListener(new MyEditText.d_2() {
+        edit_search.setOnRightListener(new MyEditText.OnRightListener() {
             @Override
-            public boolean a() {
+            public boolean rightClick() {
                 // The hint is reset every time. The home view is restored only if it is not
                 // already showing.
                 edit_search.setHint("请输入课程名快速查找");
@@ -575,7 +575,7 @@ public class EduSearchActivity extends BaseActivity implements EduSearchHotAdapt
             historyList.clear();
             SearchHistoryRecordBean historyRecord = new SearchHistoryRecordBean();
             historyRecord.historyList = historyList;
-            AppConfig.store.B("history_record_edu", JsonUtils.toJson(historyRecord));
+            AppConfig.store.putString("history_record_edu", JsonUtils.toJson(historyRecord));
             updateHistoryView();
         });
         
@@ -1025,9 +1025,9 @@ public class EduSearchActivity extends BaseActivity implements EduSearchHotAdapt
     public void onViewClick(View view) {
         switch (view.getId()) {
             // This is the same setup sequence as onCreate, so a page that started on the
-            // placeholder is built on the first tap where NetworkUtils.K() is true.
+            // placeholder is built on the first tap where NetworkUtils.isConnected() is true.
             case R.id.ll_no:
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     showAdDialog();
                     initRecyclerViews();
                     initListeners();
@@ -1041,7 +1041,7 @@ public class EduSearchActivity extends BaseActivity implements EduSearchHotAdapt
                 }
                 break;
             case R.id.tv_more:
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     // Opening the more panel always starts from page 0, so it replaces any list
                     // left from an earlier keyword.
                     morePage = 0;

@@ -18,7 +18,7 @@ import butterknife.internal.Utils;
 import com.lanvezo.app.R;
 import com.cy.cyflowlayoutlibrary.FlowLayout;
 import com.github.fastshape.MyEditText;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Binds the views of EduSearchActivity and routes clicks on ll_no and tv_more to onViewClick. The

@@ -174,7 +174,7 @@ public class EduSzjyActivity extends BaseActivity {
      * fragments, then caches the raw JSON.
      */
     private void requestData() {
-        showLoadingDialog();
+        showAdDialog();
         Map<String, Object> map = new HashMap<>();
         map.put("gradeCode", BesApplication.getInstance().getGradeCode());
         map.put("page", "0");
@@ -243,7 +243,7 @@ public class EduSzjyActivity extends BaseActivity {
         // Created before requestData because the success callback appends fragments to this list.
         fragments = new ArrayList<>();
 
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             requestData();
         } else {
             loadCachedData();
@@ -254,7 +254,7 @@ public class EduSzjyActivity extends BaseActivity {
         iv_no.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view) {
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     EduSzjyActivity.refreshData(EduSzjyActivity.this);
                 } else {
                     ToastUtil.showSmallToastCentered("无法连接到网络");

@@ -46,9 +46,9 @@ import com.lanvezo.app.video.ScanBindDeviceActivity;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.google.android.material.appbar.AppBarLayout;
 import com.jalletia.movi.videocontrol.EduIjkVideoPlayControl;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.dlna.CastHelper;
 import player.callback.PlayerEventListener;
@@ -61,13 +61,13 @@ import app.util.AppUtils;
 import app.util.EmptyStateHelper;
 import app.util.EventTracker;
 import app.util.ToastUtil;
-import common.utilcode.core.util.ActivityStack;
-import common.utilcode.core.util.DensityUtils;
-import common.utilcode.core.util.PreferenceUtils;
-import common.utilcode.core.util.ScreenUtils;
-import common.eventbus.core.Subscribe;
-import common.permission.core.PermissionCallback;
-import common.permission.core.PermissionHelper;
+import app.util.ActivityStack;
+import app.util2.DensityUtil2;
+import app.util.PreferenceUtils;
+import app.util.ScreenUtils;
+import com.squareup.otto.Subscribe;
+import app.util.PermissionCallback;
+import app.util.PermissionHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -275,7 +275,7 @@ public class EduVideoDetailsActivity extends BaseActivity implements EduVideoDet
         adapter = new EduVideoDetailsAdapter(videoList);
         adapter.setOnSelectListener(this);
         re.setAdapter(adapter);
-        adapter.setData(videoList);
+        adapter.setList(videoList);
 
 
     }
@@ -303,7 +303,7 @@ public class EduVideoDetailsActivity extends BaseActivity implements EduVideoDet
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageNumber = 0;
                 refreshLayout.setEnableLoadMore(true);
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     loadEpisodes();
                 } else {
                     refreshLayout.finishRefresh();
@@ -317,7 +317,7 @@ public class EduVideoDetailsActivity extends BaseActivity implements EduVideoDet
         refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     pageNumber = pageNumber + 1;
                     loadEpisodes();
                 } else {
@@ -335,7 +335,7 @@ public class EduVideoDetailsActivity extends BaseActivity implements EduVideoDet
         // side. Example: 210 on a 1080 px side gives 210 / 375 * 1080 = 604.8, truncated to 604.
         // That is the same as the 0.56 ratio used in initPlayer.
         int aaa = (int) (i / 375f * screenWidth);
-        Log.e("height", "---" + DensityUtils.pxToDp(i) + "---" + aaa);
+        Log.e("height", "---" + DensityUtil2.pxToDp(i) + "---" + aaa);
         LinearLayout.LayoutParams Wh = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, aaa);
         Wh.gravity = Gravity.BOTTOM;
         rlMv.setLayoutParams(Wh);
@@ -471,13 +471,13 @@ public class EduVideoDetailsActivity extends BaseActivity implements EduVideoDet
 
         // The tip is shown only when both M() and isDefaultEnabled() hold. With M() alone, only a
         // toast appears, and only when not full screen.
-        if (NetworkUtils.M() && BesApplication.getInstance().isDefaultEnabled()) {
+        if (NetworkUtils.isMobileData() && BesApplication.getInstance().isDefaultEnabled()) {
             ll_tip.setVisibility(View.VISIBLE);
             if (mv != null) {
                 mv.hideTopPanels();
             }
         } else {
-            if (NetworkUtils.M() && !fullScreen) {
+            if (NetworkUtils.isMobileData() && !fullScreen) {
                 ToastUtil.showSmallToast("当前非wifi模式，请注意流量消耗");
             }
             ll_tip.setVisibility(View.GONE);
@@ -681,7 +681,7 @@ public class EduVideoDetailsActivity extends BaseActivity implements EduVideoDet
     }
 
     @Override
-    public void onProgramSelected(String titleId, boolean state) {
+    public void onSourceChanged(String titleId, boolean state) {
         currentTitleId = titleId;
         highlightCurrentEpisode();
     }
@@ -732,7 +732,7 @@ public class EduVideoDetailsActivity extends BaseActivity implements EduVideoDet
             llError.setVisibility(View.GONE);
         } else {
             // In teenage mode the teenage panel replaces the error view.
-            if (BesApplication.getInstance().isTeenageMode()) {
+            if (BesApplication.getInstance().isTeenMode()) {
                 llError.setVisibility(View.GONE);
                 ll_teenage.setVisibility(View.VISIBLE);
             } else {
@@ -990,7 +990,7 @@ public class EduVideoDetailsActivity extends BaseActivity implements EduVideoDet
                 break;
             case R.id.ll_no:
                 // Retry reloads the details, which in turn reloads the episode list.
-                if (!NetworkUtils.K()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 } else {
@@ -1003,7 +1003,7 @@ public class EduVideoDetailsActivity extends BaseActivity implements EduVideoDet
     }
 
     private void requestCameraPermission(String[]... permissions) {
-        PermissionHelper.with(this).permissions(permissions).request(new PermissionCallback() {
+        PermissionHelper.with(this).permission(java.util.Arrays.stream(permissions).flatMap(java.util.Arrays::stream).toArray(String[]::new)).request(new PermissionCallback() {
             @Override
             public void onGranted(@NonNull List<String> permission, boolean isAll) {
                 // The scanner opens only when every requested permission is granted.
@@ -1031,7 +1031,7 @@ public class EduVideoDetailsActivity extends BaseActivity implements EduVideoDet
         public void onConnected(NetworkUtils.NetworkType networkType) {
             // Acts only on a Wi-Fi connection, and not when M() is true while small-screen.
             // Playback in the background is never resumed from here.
-            if (mv == null || (NetworkUtils.M() && !fullScreen) || networkType != NetworkUtils.NetworkType.NETWORK_WIFI)
+            if (mv == null || (NetworkUtils.isMobileData() && !fullScreen) || networkType != NetworkUtils.NetworkType.NETWORK_WIFI)
                 return;
             if (inBackground) return;
 

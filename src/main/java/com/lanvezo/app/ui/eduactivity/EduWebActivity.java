@@ -24,8 +24,8 @@ import com.lanvezo.app.ui.BaseActivity;
 import com.lanvezo.app.ui.ChildNewVideoDetailsActivity;
 import com.lanvezo.app.ui.NewVideoDetailsActivity;
 import com.lanvezo.app.ui.fragment.edu.eduview.X5WebView;
-import com.lanvezo.app.util.ChildModeUtils;
-import com.lanvezo.app.util.NetworkUtils;
+import com.lanvezo.app.BesApplication;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.lanvezo.app.video.TestFullScreenActivity;
 import com.google.gson.Gson;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
@@ -68,7 +68,7 @@ public class EduWebActivity extends BaseActivity {
     }
 
     public static void start(Context context, String url, String Title) {
-        if (!NetworkUtils.isNetworkAvailable())
+        if (!NetworkUtils.isConnected())
             return;
         Intent intent = new Intent(context, EduWebActivity.class);
         intent.putExtra("url", url);
@@ -115,16 +115,16 @@ public class EduWebActivity extends BaseActivity {
                     EduWebJumpBean jumpBean = (EduWebJumpBean) NBSGsonInstrumentation.fromJson(new Gson(), data, EduWebJumpBean.class);
                     if (jumpBean != null){
                         if (jumpBean.getJumpType().equals("1") || jumpBean.getJumpType().equals("4")){
-                            TestFullScreenActivity.start(EduWebActivity.this,
+                            TestFullScreenActivity.startWithJumpType(EduWebActivity.this,
                                     "",""+jumpBean.getJumpId(),""+jumpBean.getJumpType(),""+jumpBean.getCode());
                         }else if (jumpBean.getJumpType().equals("2")){//视频
 
-                            if(ChildModeUtils.isNormalMode()){
-                                NewVideoDetailsActivity.start(EduWebActivity.this,
+                            if(!BesApplication.getInstance().isTeenagers()){
+                                NewVideoDetailsActivity.startDetailsWithJump(EduWebActivity.this,
                                         ""+jumpBean.getJumpId(), "",""+jumpBean.getTitle(),""+jumpBean
                                                 .getJumpType(),""+jumpBean.getCode(),"web页面","web页面", EduWebActivity.class.getName(),"");
                             }else {
-                                ChildNewVideoDetailsActivity.start(EduWebActivity.this,
+                                ChildNewVideoDetailsActivity.startPayDetails(EduWebActivity.this,
                                         ""+jumpBean.getJumpId(), "",""+jumpBean.getTitle(),""+jumpBean
                                                 .getJumpType(),""+jumpBean.getCode(),"web页面","web页面", EduWebActivity.class.getName(),"");
                             }
@@ -238,7 +238,7 @@ public class EduWebActivity extends BaseActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(getClass().getName());
 
         super.onResume();
@@ -248,13 +248,13 @@ public class EduWebActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         webview.onPause();
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         webview.destroy();
     }

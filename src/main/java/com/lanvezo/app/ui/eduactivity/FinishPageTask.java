@@ -13,7 +13,7 @@ public class FinishPageTask implements Runnable {
     @Override
     public void run() {
         // Back status is reported before finish(), while the activity is still running.
-        WebWActivity.callNotifyBackStatus(bridge.activity);
+        bridge.activity.notifyBackStatus();
         bridge.activity.finish();
     }
 }

@@ -20,7 +20,7 @@ public class JointVipSuccessTask implements Runnable {
         ToastUtil.showSmallToast("成功");
         WebdialogBean item = new WebdialogBean();
         item.setJointVipStatus("success");
-        item.setClassname(WebWActivity.getClassName(bridge.activity));
+        item.setClassname(bridge.activity.className);
         // The bean carries the success status and this page's class name.
         MainThreadHelper.getInstance().post(item);
     }

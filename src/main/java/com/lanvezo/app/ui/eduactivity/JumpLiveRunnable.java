@@ -7,7 +7,7 @@ import com.lanvezo.app.ui.PortraitLiveActivity;
 import com.lanvezo.app.ui.SportsDateLiveActivity;
 
 import app.util.CastManager;
-import g.l.a.c.e0;
+import com.blankj.utilcode.util.GsonUtils;
 
 public class JumpLiveRunnable implements Runnable {
     public final WebJsBridge bridge;
@@ -16,13 +16,13 @@ public class JumpLiveRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            Log.e("jumpImmersive", WebWActivity.getOriginalUrl(bridge.activity) + "---" + WebWActivity.getPageTitle(bridge.activity));
-            CastManager.getInstance().setCarrierName(WebWActivity.getOriginalUrl(bridge.activity));
-            CastManager.getInstance().setChannelCode(WebWActivity.getPageTitle(bridge.activity));
-            CastManager.getInstance().setDeviceCode(WebWActivity.getPageTitle(bridge.activity));
-            LiveRoomWebBean webBean = e0.h(value, LiveRoomWebBean.class);
+            Log.e("jumpImmersive", bridge.activity.originalUrl + "---" + bridge.activity.pageTitle);
+            CastManager.getInstance().setCarrierName(bridge.activity.originalUrl);
+            CastManager.getInstance().setChannelCode(bridge.activity.pageTitle);
+            CastManager.getInstance().setDeviceCode(bridge.activity.pageTitle);
+            LiveRoomWebBean webBean = GsonUtils.fromJson(value, LiveRoomWebBean.class);
             if (webBean.getLayout() == 0) {
-                SportsDateLiveActivity.startExoLive(bridge.activity, webBean.getLiveId(), webBean.getLiveType());
+                SportsDateLiveActivity.startLive(bridge.activity, webBean.getLiveId(), webBean.getLiveType());
             } else {
                 PortraitLiveActivity.startPortraitLive(bridge.activity, webBean.getLiveId(), webBean.getLiveType());
             }

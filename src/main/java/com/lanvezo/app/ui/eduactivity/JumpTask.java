@@ -46,9 +46,9 @@ public class JumpTask implements Runnable {
                 } else if (eduWebJumpBean.getJumpType().equals("1")) {
                     // In mode four, type 1 puts the jump id in a later argument slot than type 4
                     // does, and sends "1" where type 4 sends "2".
-                    EldVideoDetailsActivity.start(bridge.activity, eduWebJumpBean.getJumpType(), eduWebJumpBean.getCode(), "", "", eduWebJumpBean.getJumpId(), WebWActivity.getModelType(bridge.activity), "1", "web页面", "com.lanvezo.app.ui.eduactivity.WebWActivity");
+                    EldVideoDetailsActivity.start(bridge.activity, eduWebJumpBean.getJumpType(), eduWebJumpBean.getCode(), "", "", eduWebJumpBean.getJumpId(), bridge.activity.modelType, "1", "web页面", "com.lanvezo.app.ui.eduactivity.WebWActivity");
                 } else if (eduWebJumpBean.getJumpType().equals("4")) {
-                    EldVideoDetailsActivity.start(bridge.activity, eduWebJumpBean.getJumpType(), eduWebJumpBean.getCode(), eduWebJumpBean.getTitleId(), eduWebJumpBean.getJumpId(), "", WebWActivity.getModelType(bridge.activity), "2", "web页面", "com.lanvezo.app.ui.eduactivity.WebWActivity");
+                    EldVideoDetailsActivity.start(bridge.activity, eduWebJumpBean.getJumpType(), eduWebJumpBean.getCode(), eduWebJumpBean.getTitleId(), eduWebJumpBean.getJumpId(), "", bridge.activity.modelType, "2", "web页面", "com.lanvezo.app.ui.eduactivity.WebWActivity");
                 }
             } else if (eduWebJumpBean.getJumpType().equals("2")) {
                 // For type 2 these cast manager values are set in every mode, before the mode
@@ -57,26 +57,26 @@ public class JumpTask implements Runnable {
                 CastManager.getInstance().setDeviceType(eduWebJumpBean.getCelebrity_name());
                 CastManager.getInstance().setLastTitle(eduWebJumpBean.getRefer_module());
                 if (AppConfig.isModeTwo()) {
-                    ChildNewVideoDetailsActivity.start(bridge.activity, eduWebJumpBean.getJumpId(), eduWebJumpBean.getTitleId(), eduWebJumpBean.getTitle(), eduWebJumpBean.getJumpType(), eduWebJumpBean.getCode(), "web页面", eduWebJumpBean.getRefer_module(), "com.lanvezo.app.ui.eduactivity.WebWActivity", "");
+                    ChildNewVideoDetailsActivity.startPayDetails(bridge.activity, eduWebJumpBean.getJumpId(), eduWebJumpBean.getTitleId(), eduWebJumpBean.getTitle(), eduWebJumpBean.getJumpType(), eduWebJumpBean.getCode(), "web页面", eduWebJumpBean.getRefer_module(), "com.lanvezo.app.ui.eduactivity.WebWActivity", "");
                 } else if (AppConfig.isModeThree()) {
                     // Concatenating "" turns the jump id into a String; a null id becomes the text
                     // "null".
-                    ThirdPartyClassDetailsActivity.start(bridge.activity, eduWebJumpBean.getJumpId() + "", eduWebJumpBean.getTitleId(), true);
+                    ThirdPartyClassDetailsActivity.startWithTitleAndH5Flag(bridge.activity, eduWebJumpBean.getJumpId() + "", eduWebJumpBean.getTitleId(), true);
                 } else if (AppConfig.isModeFour()) {
-                    EldVideoDetailsActivity.start(bridge.activity, eduWebJumpBean.getJumpType(), eduWebJumpBean.getCode(), eduWebJumpBean.getTitleId(), eduWebJumpBean.getJumpId(), "", WebWActivity.getModelType(bridge.activity), "2", eduWebJumpBean.getRefer_module(), "com.lanvezo.app.ui.eduactivity.WebWActivity");
+                    EldVideoDetailsActivity.start(bridge.activity, eduWebJumpBean.getJumpType(), eduWebJumpBean.getCode(), eduWebJumpBean.getTitleId(), eduWebJumpBean.getJumpId(), "", bridge.activity.modelType, "2", eduWebJumpBean.getRefer_module(), "com.lanvezo.app.ui.eduactivity.WebWActivity");
                 } else {
                     // In the default mode, the current page url and title are stored in the cast
                     // manager before details open.
-                    Log.e("jumpImmersive", WebWActivity.getOriginalUrl(bridge.activity) + "---" + WebWActivity.getPageTitle(bridge.activity));
-                    CastManager.getInstance().setCarrierName(WebWActivity.getOriginalUrl(bridge.activity));
-                    CastManager.getInstance().setChannelCode(WebWActivity.getPageTitle(bridge.activity));
-                    CastManager.getInstance().setDeviceCode(WebWActivity.getPageTitle(bridge.activity));
+                    Log.e("jumpImmersive", bridge.activity.originalUrl + "---" + bridge.activity.pageTitle);
+                    CastManager.getInstance().setCarrierName(bridge.activity.originalUrl);
+                    CastManager.getInstance().setChannelCode(bridge.activity.pageTitle);
+                    CastManager.getInstance().setDeviceCode(bridge.activity.pageTitle);
                     // App type "1" opens details by id only. Any other or missing app type takes
                     // the code-based path.
                     if ("1".equals(eduWebJumpBean.getAppType())) {
-                        NewVideoDetailsActivity.startDetailsByIdOrAdult(bridge.activity, "", eduWebJumpBean.getJumpId(), "", "web页面", eduWebJumpBean.getRefer_module(), "com.lanvezo.app.ui.eduactivity.WebWActivity", "");
+                        NewVideoDetailsActivity.startDetailsByArgs(bridge.activity, "", eduWebJumpBean.getJumpId(), "", "web页面", eduWebJumpBean.getRefer_module(), "com.lanvezo.app.ui.eduactivity.WebWActivity", "");
                     } else {
-                        NewVideoDetailsActivity.startDetailsWithCode(bridge.activity, eduWebJumpBean.getJumpId(), eduWebJumpBean.getTitleId(), eduWebJumpBean.getTitle(), eduWebJumpBean.getJumpType(), eduWebJumpBean.getCode(), "web页面", eduWebJumpBean.getRefer_module(), "com.lanvezo.app.ui.eduactivity.WebWActivity", "");
+                        NewVideoDetailsActivity.startDetailsWithJump(bridge.activity, eduWebJumpBean.getJumpId(), eduWebJumpBean.getTitleId(), eduWebJumpBean.getTitle(), eduWebJumpBean.getJumpType(), eduWebJumpBean.getCode(), "web页面", eduWebJumpBean.getRefer_module(), "com.lanvezo.app.ui.eduactivity.WebWActivity", "");
                     }
                 }
             } else if (eduWebJumpBean.getJumpType().equals("3")) {
@@ -90,7 +90,7 @@ public class JumpTask implements Runnable {
                 // Type 55 without a url asks the page to fetch live info by jump id; with a url it
                 // plays that url directly.
                 if (TextUtils.isEmpty(eduWebJumpBean.getUrlAddress())) {
-                    WebWActivity.callRequestLiveInfo(bridge.activity, eduWebJumpBean.getJumpId());
+                    bridge.activity.getLiveInfo(eduWebJumpBean.getJumpId());
                 } else {
                     TestFullScreenActivity.launchByUrl(bridge.activity, eduWebJumpBean.getUrlAddress(), eduWebJumpBean.getTitle(), true);
                 }

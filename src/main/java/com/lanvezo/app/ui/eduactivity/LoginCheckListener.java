@@ -19,16 +19,16 @@ public class LoginCheckListener implements LoginDialogFragment.LoginResultListen
     @Override
     public void onDisappear() {
         // Closing the dialog also sets canLoad back to true.
-        WebWActivity.setCanLoad(task.bridge.activity, true);
+        task.bridge.activity.canLoad = true;
     }
 
     @Override
     public void onSuccess() {
-        WebWActivity.setCanLoad(task.bridge.activity, true);
+        task.bridge.activity.canLoad = true;
         Log.e("tw_web_view", "登录成功");
         // With auth needed, reload only after the info request succeeds; otherwise reload right
         // away.
-        if (WebWActivity.getNeedAuth(task.bridge.activity)) {
+        if (task.bridge.activity.isNeedAuth) {
             AppUtils.fetchKlsmInfo(new LoginCheckReloadCallback(this));
         } else {
             task.bridge.activity.tw_web_view.reload();

@@ -16,7 +16,7 @@ public class LoginCheckTask implements Runnable {
     public void run() {
         // This reads canLoad but, unlike LoginReloadTask, does not clear it before showing the
         // dialog.
-        if (WebWActivity.getCanLoad(bridge.activity)) {
+        if (bridge.activity.canLoad) {
             AppUtils.checkLoginAndShow(
                     bridge.activity.getSupportFragmentManager(),
                     new LoginCheckListener(this)

@@ -19,11 +19,11 @@ public class LoginReloadListener implements LoginDialogFragment.LoginCancelListe
 
     @Override
     public void onSuccess() {
-        WebWActivity.setCanLoad(task.bridge.activity, true);
+        task.bridge.activity.canLoad = true;
         Log.e("tw_web_view", "登录成功");
         // When auth is needed, the reload waits for the info request to succeed; otherwise it
         // happens at once.
-        if (WebWActivity.getNeedAuth(task.bridge.activity)) {
+        if (task.bridge.activity.isNeedAuth) {
             AppUtils.fetchKlsmInfo(new ReloadCallback(this));
         } else {
             task.bridge.activity.tw_web_view.reload();
@@ -33,11 +33,11 @@ public class LoginReloadListener implements LoginDialogFragment.LoginCancelListe
     @Override
     public void onLoginCancelled() {
         // Reopen the guard first, so later calls can show the dialog again.
-        WebWActivity.setCanLoad(task.bridge.activity, true);
+        task.bridge.activity.canLoad = true;
         // Only action "1" makes a cancelled login also leave the page, after back status is
         // reported.
         if (!TextUtils.isEmpty(task.action) && "1".equals(task.action)) {
-            WebWActivity.callNotifyBackStatus(task.bridge.activity);
+            task.bridge.activity.notifyBackStatus();
             task.bridge.activity.finish();
         }
     }

@@ -18,9 +18,9 @@ public class LoginReloadTask implements Runnable {
     public void run() {
         // canLoad acts as a guard. Clearing it before the dialog opens stops a second call from
         // opening another dialog.
-        if (WebWActivity.getCanLoad(bridge.activity)) {
+        if (bridge.activity.canLoad) {
             // Only LoginReloadListener's onSuccess and onLoginCancelled set canLoad back.
-            WebWActivity.setCanLoad(bridge.activity, false);
+            bridge.activity.canLoad = false;
             AppUtils.checkLoginAndShow(
                     bridge.activity.getSupportFragmentManager(),
                     new LoginReloadListener(this)

@@ -34,9 +34,9 @@ import com.blankj.utilcode.util.NetworkUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.github.fastshape.MyEditText;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.http.ApiCallback;
 import app.http.ApiRequest;
@@ -116,7 +116,7 @@ public class MxmsActivity extends BaseActivity {
                 schools.clear();
 
                 schools.addAll(entity.dt);
-                adapter.v1(schools);
+                adapter.setList(schools);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -127,7 +127,7 @@ public class MxmsActivity extends BaseActivity {
     }
 
     private void initSearch() {
-        edit_search.g(R.mipmap.editclear);
+        edit_search.setClearIcon(R.mipmap.editclear);
         edit_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -137,7 +137,7 @@ public class MxmsActivity extends BaseActivity {
                     schoolName = edit_search.getText().toString().trim();
                     searchType = "输入词";
                     EventTracker.trackSchoolSearch(MxmsActivity.this, edit_search.getText().toString().trim(), searchType);
-                    KeyboardUtils.j(MxmsActivity.this);
+                    KeyboardUtils.hideSoftInput(MxmsActivity.this);
                     requestSchools();
                     return true;
                 }
@@ -145,9 +145,9 @@ public class MxmsActivity extends BaseActivity {
             }
         });
         // Clearing the search box drops the name filter and reloads page 0.
-        edit_search.setOnRightListener(new MyEditText.d_2() {
+        edit_search.setOnRightListener(new MyEditText.OnRightListener() {
             @Override
-            public boolean a() {
+            public boolean rightClick() {
                 schoolName = "";
                 page = 0;
                 requestSchools();
@@ -187,7 +187,7 @@ public class MxmsActivity extends BaseActivity {
                         // Page 0 replaces the list. Later pages append to the same schools list
                         // and only notify the adapter.
                         if (page == 0) {
-                            adapter.S().clear();
+                            adapter.getData().clear();
                             adapter.notifyDataSetChanged();
                             schools.clear();
                         }
@@ -196,7 +196,7 @@ public class MxmsActivity extends BaseActivity {
                             ll_no.setVisibility(View.GONE);
                             //添加数据成功
                             if (page == 0) {
-                                adapter.v1(schools);
+                                adapter.setList(schools);
                             } else {
                                 adapter.notifyDataSetChanged();
                             }
@@ -315,7 +315,7 @@ public class MxmsActivity extends BaseActivity {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 0;
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     requestSchools();
                 } else {
                     refreshLayout.finishRefresh();
@@ -326,7 +326,7 @@ public class MxmsActivity extends BaseActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     // page advances only when online, so a tap while offline does not skip a page.
                     page++;
                     requestSchools();
@@ -348,7 +348,7 @@ public class MxmsActivity extends BaseActivity {
         // because both use them.
         initRefresh();
         initRecyclerView();
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             requestSchools();
         } else {
             loadCachedSchools();
@@ -360,14 +360,14 @@ public class MxmsActivity extends BaseActivity {
         ll_no.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Tapping the empty-state image or text retries with the current page and filter.
         iv_no.setOnClickListener(view -> {
-            if (NetworkUtils.K()) {
+            if (NetworkUtils.isConnected()) {
                 requestSchools();
             } else {
                 ToastUtil.showSmallToastCentered("无法连接到网络");
             }
         });
         tv_no.setOnClickListener(view -> {
-            if (NetworkUtils.K()) {
+            if (NetworkUtils.isConnected()) {
                 requestSchools();
             } else {
                 ToastUtil.showSmallToastCentered("无法连接到网络");

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.lanvezo.app.R;
 import com.github.fastshape.MyEditText;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Looks up each view by ID. Each lookup throws if the view is missing or has a different type.

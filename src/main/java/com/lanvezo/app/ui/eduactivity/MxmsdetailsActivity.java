@@ -47,9 +47,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.github.fastshape.MyRelativeLayout;
 import com.jalletia.movi.model.CurrentMediasBean;
 import com.jalletia.movi.videocontrol.EduIjkVideoPlayControl;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.dlna.CastHelper;
 import player.callback.PlayerEventListener;
@@ -61,11 +61,11 @@ import app.util.AppConfig;
 import app.util.AppUtils;
 import app.util.EmptyStateHelper;
 import app.util.ImageAnimator;
-import modules.app.base.util.ImageLoader;
-import modules.app.base.util.StringUtil;
+import app.util.ImageLoader;
+import com.lanvezo.app.util.StringUtil;
 import app.util.ToastUtil;
 import app.util.time.DurationFormatter;
-import modules.common.base.prefs.PreferenceUtils;
+import app.util.PreferenceUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -136,7 +136,7 @@ public class MxmsdetailsActivity extends BaseActivity implements PlayerEventList
             if (mv == null) {
                 return;
             }
-            if (NetworkUtils.M() && BesApplication.getInstance().isMobileTipEnabled()) {
+            if (NetworkUtils.isMobileData() && BesApplication.getInstance().isNetTipEnabled()) {
                 if (mv != null) {
                     if (mv.isPlaying) {
                         mv.pausePlayback();
@@ -215,7 +215,7 @@ public class MxmsdetailsActivity extends BaseActivity implements PlayerEventList
         initRecyclerView();
         initPlayer();
         // Without a connection, nothing is requested; the blocking dialog offers a retry instead.
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             loadEpisodes();
         } else {
             showNoNetDialog(2);
@@ -224,7 +224,7 @@ public class MxmsdetailsActivity extends BaseActivity implements PlayerEventList
     }
 
     public static void startBySchool(Context context, String schoolId, String courseName) {
-        if (!AppUtils.isValidClick()) {
+        if (!AppUtils.passesClickInterval()) {
             return;
         }
         Intent launchIntent = new Intent(context, MxmsdetailsActivity.class);
@@ -237,7 +237,7 @@ public class MxmsdetailsActivity extends BaseActivity implements PlayerEventList
     }
 
     public static void startWithTitle(Context context, String schoolId, String courseName, String titleId) {
-        if (!AppUtils.isValidClick()) {
+        if (!AppUtils.passesClickInterval()) {
             return;
         }
         Intent launchIntent = new Intent(context, MxmsdetailsActivity.class);
@@ -312,16 +312,16 @@ public class MxmsdetailsActivity extends BaseActivity implements PlayerEventList
 
         // On a connection where M() holds and the mobile tip is enabled, playback waits behind
         // ll_tip until the user taps play.
-        if (NetworkUtils.M() && BesApplication.getInstance().isMobileTipEnabled()) {
+        if (NetworkUtils.isMobileData() && BesApplication.getInstance().isNetTipEnabled()) {
             ll_tip.setVisibility(View.VISIBLE);
             if (mv != null) {
                 mv.pausePlayback();
             }
         } else {
-            if (NetworkUtils.M()) {
+            if (NetworkUtils.isMobileData()) {
                 if (!mobileDataPlay) {
 
-                    ToastUtil.show("当前非wifi模式，请注意流量消耗");
+                    ToastUtil.showSmallToast("当前非wifi模式，请注意流量消耗");
                 }
             }
             ll_tip.setVisibility(View.GONE);
@@ -416,13 +416,13 @@ public class MxmsdetailsActivity extends BaseActivity implements PlayerEventList
             @Override
             public void onClick(View v) {
                 //判断有无网络
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     loadEpisodes();
                     if (dialog != null) {
                         dialog.cancel();
                     }
                 } else {
-                    ToastUtil.showWarning("无法连接到网络");
+                    ToastUtil.showSmallToast("无法连接到网络");
 
                 }
             }
@@ -615,7 +615,7 @@ public class MxmsdetailsActivity extends BaseActivity implements PlayerEventList
             public void onFail(String errorMsg) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
-                ToastUtil.show(errorMsg);
+                ToastUtil.showSmallToast(errorMsg);
             }
 
             @Override
@@ -678,7 +678,7 @@ public class MxmsdetailsActivity extends BaseActivity implements PlayerEventList
                             }
                         }
                         if (page == 0) {
-                            episodeAdapter.v1(episodes);
+                            episodeAdapter.setList(episodes);
                         } else {
                             episodeAdapter.notifyDataSetChanged();
                         }
@@ -901,7 +901,7 @@ public class MxmsdetailsActivity extends BaseActivity implements PlayerEventList
             if (orientationListener != null) {
                 // Auto-rotation follows the rotation setting. The listener runs only when it
                 // returns 1.
-                if (AppUtils.getRotationSetting() == 1) {
+                if (AppUtils.getAutoRotateSetting() == 1) {
                     orientationListener.enable();
                 } else {
                     orientationListener.disable();
@@ -1018,7 +1018,7 @@ public class MxmsdetailsActivity extends BaseActivity implements PlayerEventList
                 // This check runs on every qualifying sensor reading, not only after a switch.
                 // Because mobileDataPlay was just updated, landscape uses setNoNet and portrait
                 // shows ll_tip.
-                if (NetworkUtils.M() && BesApplication.getInstance().isMobileTipEnabled()) {
+                if (NetworkUtils.isMobileData() && BesApplication.getInstance().isNetTipEnabled()) {
                     if (mv != null) {
                         if (mv.isPlaying) {
                             mv.pausePlayback();

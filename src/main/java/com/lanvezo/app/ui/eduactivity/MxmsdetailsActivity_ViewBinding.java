@@ -17,7 +17,7 @@ import butterknife.internal.Utils;
 import com.lanvezo.app.R;
 import com.lanvezo.app.view.MyScrollView;
 import com.jalletia.movi.videocontrol.EduIjkVideoPlayControl;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Binds MxmsdetailsActivity's views and routes clicks on intro, rl_intro_more and back to

@@ -17,7 +17,7 @@ public class PointsRecordsRunnable implements Runnable {
         if (BesApplication.getInstance().isUserLogin()) {
             PointsRecordsActivity.startWithType(bridge.activity, value);
         } else {
-            AppUtils.checkLoginOrShow(bridge.activity.getSupportFragmentManager(), new PointsLoginCallback(this));
+            AppUtils.checkLoginOrShow(bridge.activity.getSupportFragmentManager(), new PointsRecordsLoginCallback(this));
         }
     }
 }

@@ -11,7 +11,7 @@ import com.lanvezo.app.ui.activity.EldActivity;
 import app.util.AppConfig;
 import app.util.AppUtils;
 import app.util.EventTracker;
-import app.lib.base.common.ActivityStack;
+import app.util.ActivityStack;
 
 /**
  * 角色切换导航任务，根据传入的类型打开相应角色页面。

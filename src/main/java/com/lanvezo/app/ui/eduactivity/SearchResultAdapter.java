@@ -11,7 +11,7 @@ import com.lanvezo.app.model.eduBean.EdusearchBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import base.common.app.util.ImageLoader;
+import app.util.ImageLoader;
 import app.util.time.DurationFormatter;
 
 /**

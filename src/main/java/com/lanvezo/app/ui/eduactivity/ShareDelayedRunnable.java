@@ -4,6 +4,6 @@ public class ShareDelayedRunnable implements Runnable {
     public final ShareDialogCallback owner;
     public ShareDelayedRunnable(ShareDialogCallback owner) { this.owner = owner; }
     @Override public void run() {
-        WebWActivity.callShowShareDialog(owner.activity, owner.shareBean, owner.shareData);
+        owner.activity.showShareDialog(owner.shareBean, owner.shareData);
     }
 }

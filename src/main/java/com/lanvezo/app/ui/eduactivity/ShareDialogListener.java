@@ -4,7 +4,7 @@ import com.lanvezo.app.model.bean.ShareData;
 import com.lanvezo.app.model.ygbean.YgshareBean;
 import com.lanvezo.app.util.BottomDialog;
 
-import g.z.a.o0;
+import com.hjq.permissions.XXPermissions;
 
 /**
  * Keeps the activity, bean and data public and final because StoragePermissionCallback reads them
@@ -25,6 +25,6 @@ public class ShareDialogListener implements BottomDialog.LoadListener {
     @Override
     public void onConfirm2() {
         // Request the storage permissions before showing the poster share dialog
-        o0.b0(activity).r(WebWActivity.getStoragePermissions(activity)).t(new StoragePermissionCallback(this));
+        XXPermissions.with(activity).permission(activity.storagePermissions).request(new StoragePermissionCallback(this));
     }
 }

@@ -15,6 +15,6 @@ public class ShareDialogTask implements Runnable {
     @Override
     public void run() {
         // Only stores the json on the page; nothing is shared at this point.
-        WebWActivity.setShareJson(bridge.activity, json);
+        bridge.activity.shareJson = json;
     }
 }

@@ -26,9 +26,9 @@ public class ShareTask implements Runnable {
                 // A missing share url falls back to the page's current url. The whole bean is
                 // passed on either way.
                 if (!TextUtils.isEmpty(shareBean.getShareUrl())) {
-                    WebWActivity.callDoShare(bridge.activity, shareBean.getTitle(), shareBean.getShareUrl(), shareBean.getDes(), shareBean.getLog(), shareBean.getEvent_id(), shareBean.getEvent_name(), shareBean);
+                    bridge.activity.doShare(shareBean.getTitle(), shareBean.getShareUrl(), shareBean.getDes(), shareBean.getLog(), shareBean.getEvent_id(), shareBean.getEvent_name(), shareBean);
                 } else {
-                    WebWActivity.callDoShare(bridge.activity, shareBean.getTitle(), WebWActivity.getUrl(bridge.activity), shareBean.getDes(), shareBean.getLog(), shareBean.getEvent_id(), shareBean.getEvent_name(), shareBean);
+                    bridge.activity.doShare(shareBean.getTitle(), bridge.activity.url, shareBean.getDes(), shareBean.getLog(), shareBean.getEvent_id(), shareBean.getEvent_name(), shareBean);
                 }
             }
         }

@@ -4,14 +4,14 @@ import androidx.annotation.NonNull;
 
 import com.lanvezo.app.util.OpenwriteDialog;
 
-import g.z.a.k_2;
+import com.hjq.permissions.OnPermissionCallback;
 
 import java.util.List;
 
 /**
  * Reacts to the storage permission request made in ShareDialogListener.onConfirm2.
  */
-public class StoragePermissionCallback implements k_2 {
+public class StoragePermissionCallback implements OnPermissionCallback {
 
     public final ShareDialogListener shareDialogListener;
 
@@ -20,7 +20,7 @@ public class StoragePermissionCallback implements k_2 {
     }
 
     @Override
-    public void a(@NonNull List<String> permissions, boolean invokedByRequest) {
+    public void onDenied(@NonNull List<String> permissions, boolean invokedByRequest) {
         // The settings prompt appears only when invokedByRequest is true; otherwise nothing
         // happens.
         if (invokedByRequest) {
@@ -29,11 +29,11 @@ public class StoragePermissionCallback implements k_2 {
     }
 
     @Override
-    public void b(@NonNull List<String> permissions, boolean invokedByRequest) {
+    public void onGranted(@NonNull List<String> permissions, boolean invokedByRequest) {
         // The poster share dialog opens only when invokedByRequest is true.
         if (!invokedByRequest) {
             return;
         }
-        WebWActivity.getBottomDialog(shareDialogListener.activity).showPosterShareDialog(shareDialogListener.activity, shareDialogListener.bean, shareDialogListener.data, new EmptyShareCallback(this));
+        shareDialogListener.activity.bottomDialog.showPosterShareDialog(shareDialogListener.activity, shareDialogListener.bean, shareDialogListener.data, new EmptyShareCallback(this));
     }
 }

@@ -23,18 +23,18 @@ import butterknife.OnClick;
 
 import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
-import com.lanvezo.app.net.HttpCallback;
-import com.lanvezo.app.net.HttpClient;
+import app.http.ApiCallback;
+import app.http.ApiRequest;
 import com.lanvezo.app.model.eduBean.SemesterVo;
 import com.lanvezo.app.model.eduBean.SubjectVo;
 import com.lanvezo.app.model.eduBean.TitleEduVos;
 import com.lanvezo.app.model.eduBean.UnitVos;
 import com.lanvezo.app.ui.BaseActivity;
-import com.lanvezo.app.util.ToastUtil;
-import com.lanvezo.app.util.UserSession;
+import bestv.commonlibs.util.ToastUtil;
+import app.util.AppConfig;
 import com.lanvezo.app.view.MyCircleProgressView;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.ba;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.jalletia.movi.videocontrol.EduMoviVideoPlayControl;
@@ -162,7 +162,7 @@ public class SubjectActivity extends BaseActivity {
      * Example of the player height: a 1080 px wide screen gives (int)(1080 * 0.53333336) = 576 px.
      */
     private void initListener() {
-        int screenWidth = ba.apo();
+        int screenWidth = ScreenUtils.getScreenWidth();
         int playerHeight = (int) (screenWidth * 0.53333336F);
         LinearLayout.LayoutParams mvParams = new LinearLayout.LayoutParams(screenWidth, playerHeight);
         rl_mv.setLayoutParams(mvParams);
@@ -179,7 +179,7 @@ public class SubjectActivity extends BaseActivity {
         }
         // mIsRestartVideoGuide stays false while the traffic tip is shown, so playTitle will not
         // hand the title to the player until the play button is pressed.
-        if (NetworkUtils.ana() && BesApplication.getInstance().isNetTipEnabled()) {
+        if (NetworkUtils.isMobileData() && BesApplication.getInstance().isNetTipEnabled()) {
             ll_tip.setVisibility(View.VISIBLE);
         } else {
             ll_tip.setVisibility(View.GONE);
@@ -188,7 +188,7 @@ public class SubjectActivity extends BaseActivity {
                 rl_tip.setVisibility(View.VISIBLE);
                 // The mute tip hides itself after 1500 ms unless it is tapped first.
                 rl_tip.postDelayed(() -> rl_tip.setVisibility(View.GONE), 1500);
-                UserSession.prefs.put("tv_mute_tip", false);
+                AppConfig.store.putBoolean("tv_mute_tip", false);
             }
         }
         //设置提示点击事件
@@ -207,11 +207,11 @@ public class SubjectActivity extends BaseActivity {
         if (BesApplication.getInstance().isMuteTipEnabled()) {
             rl_tip.setVisibility(View.VISIBLE);
             rl_tip.postDelayed(() -> rl_tip.setVisibility(View.GONE), 1500);
-            UserSession.prefs.put("tv_mute_tip", false);
+            AppConfig.store.putBoolean("tv_mute_tip", false);
         }
         playCurrentTitle();
-        UserSession.prefs.put("seven_day", buttonselet ? System.currentTimeMillis() : 0);
-        UserSession.prefs.put("net_tip", false);
+        AppConfig.store.putLong("seven_day", buttonselet ? System.currentTimeMillis() : 0);
+        AppConfig.store.putBoolean("net_tip", false);
     }
 
     //一周内免提示
@@ -303,7 +303,7 @@ public class SubjectActivity extends BaseActivity {
      */
     private void loadSubject() {
         resetPlayer();
-        showLoading();
+        showAdDialog();
         Map<String, Object> params = new HashMap<>();
         // The semester code is sent only for the second semester. Without it the first semester is
         // loaded.
@@ -312,10 +312,10 @@ public class SubjectActivity extends BaseActivity {
         }
         params.put("subjectId", subjectId);
         params.put("isHistoryNew", true);
-        HttpClient.request(false, "https://api.example/cms/api/c/edu/v2/subject", params, new HttpCallback() {
+        ApiRequest.request(false, "https://api.example/cms/api/c/edu/v2/subject", params, new ApiCallback() {
             @Override
-            protected void onSuccess(String data) {
-                hideLoading();
+            public void onSuccess(String data) {
+                dismissDialogs();
                 SubjectVo mdata = SubjectVo.parse(data);
                 // units and unitExpanded are rebuilt together. The adapter reads unitExpanded by
                 // adapter position, so both lists must keep the same size and order.
@@ -372,7 +372,7 @@ public class SubjectActivity extends BaseActivity {
                                 unitExpanded.add(false);
                             }
                         }
-                        unitAdapter.aO(units);
+                        unitAdapter.setList(units);
                     }
                     refreshCurrentTitle();
                 } catch (Exception e) {
@@ -381,8 +381,8 @@ public class SubjectActivity extends BaseActivity {
             }
 
             @Override
-            protected void onFail(String message) {
-                hideLoading();
+            public void onFail(String message) {
+                dismissDialogs();
                 ToastUtil.show(message);
             }
         });
@@ -396,10 +396,10 @@ public class SubjectActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("unitId", unitId);
         params.put("isHistoryNew", true);
-        HttpClient.request(false, "https://api.example/cms/api/c/edu/unit", params, new HttpCallback() {
+        ApiRequest.request(false, "https://api.example/cms/api/c/edu/unit", params, new ApiCallback() {
             @Override
-            protected void onSuccess(String data) {
-                hideLoading();
+            public void onSuccess(String data) {
+                dismissDialogs();
                 TitleEduVos mdata = TitleEduVos.parse(data);
                 try {
                     // An empty title list leaves the unit unchanged and collapsed.
@@ -428,8 +428,8 @@ public class SubjectActivity extends BaseActivity {
             }
 
             @Override
-            protected void onFail(String message) {
-                hideLoading();
+            public void onFail(String message) {
+                dismissDialogs();
                 ToastUtil.show(message);
             }
         });
@@ -443,10 +443,10 @@ public class SubjectActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("unitId", unitId);
         params.put("isHistoryNew", true);
-        HttpClient.request(false, "https://api.example/cms/api/c/edu/unit", params, new HttpCallback() {
+        ApiRequest.request(false, "https://api.example/cms/api/c/edu/unit", params, new ApiCallback() {
             @Override
-            protected void onSuccess(String data) {
-                hideLoading();
+            public void onSuccess(String data) {
+                dismissDialogs();
                 TitleEduVos mdata = TitleEduVos.parse(data);
                 try {
                     if (mdata.dt.size() > 0) {
@@ -477,8 +477,8 @@ public class SubjectActivity extends BaseActivity {
             }
 
             @Override
-            protected void onFail(String message) {
-                hideLoading();
+            public void onFail(String message) {
+                dismissDialogs();
                 ToastUtil.show(message);
             }
         });
@@ -557,7 +557,7 @@ public class SubjectActivity extends BaseActivity {
                     }
                 };
                 rechild.setAdapter(adapter);
-                adapter.aO(item.titleEduVos);
+                adapter.setList(item.titleEduVos);
                 helper.itemView.setOnClickListener(v -> onUnitClick(helper, item, v));
             }
 

@@ -66,10 +66,10 @@ import com.jalletia.movi.model.CurrentMediasBean;
 import com.jalletia.movi.model.PaymentBean;
 import com.jalletia.movi.videocontrol.EduIjkVideoPlayControl;
 import com.jalletia.movi.windows.ProgramRightTipView2;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.http.ApiCallback;
 import app.http.ApiRequest;
@@ -82,16 +82,16 @@ import app.util.EmptyStateHelper;
 import app.util.EventTracker;
 import app.util.ImageAnimator;
 import app.util.ImageLoader;
-import app.util.TextChecker;
+import com.blankj.utilcode.util.StringUtils;
 import app.util.ToastUtil;
 import app.widget.ChapterSelectDialog;
-import g.l.a.c.i0;
-import g.l.a.c.w0;
-import g.l0.a.h_2;
-import g.z.a.o0;
-import player.callback.PlayStateListener;
+import com.hjq.permissions.XXPermissions;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.squareup.otto.Subscribe;
+import player.callback.PlayerViewCallback;
 import player.callback.PlayerEventListener;
-import player.callback.ProgramDetailListener;
+import player.callback.MediaSelectListener;
 import app.dlna.CastHelper;
 
 import java.util.ArrayList;
@@ -272,7 +272,7 @@ public class ThirdPartyClassDetailsActivity extends BaseActivity implements Play
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (mv.rightTipView.getVisibility() == View.VISIBLE) {
+                            if (mv.vipTipView.getVisibility() == View.VISIBLE) {
                                 return;
                             }
                             if (mv != null) {
@@ -302,7 +302,7 @@ public class ThirdPartyClassDetailsActivity extends BaseActivity implements Play
                             return;
                         }
                         if (mv != null) {
-                            if (mv.rightTipView.getVisibility() != View.VISIBLE) {
+                            if (mv.vipTipView.getVisibility() != View.VISIBLE) {
                                 mv.isPlaying = true;
                                 mv.resumePlayback();
                             }
@@ -326,13 +326,13 @@ public class ThirdPartyClassDetailsActivity extends BaseActivity implements Play
             // getTitlePosition() must hold a decimal integer string, or parseInt throws
             // NumberFormatException.
             titlePosition = Integer.parseInt(mv.currentMedia.getTitlePosition());
-            i0.l("yunslog-------------onComplete==============nextPos==" + titlePosition + "----------------limit==" + pageSize);
+            LogUtils.e("yunslog-------------onComplete==============nextPos==" + titlePosition + "----------------limit==" + pageSize);
         } else {
             titlePosition = 0;
         }
         Log.e("MyTag", "titlePosition:" + titlePosition);
         mvSeriesId = mv.getSeriesId();
-        i0.l("yunslog-------------onComplete==============seriesId" + seriesId + "----------------mvSeriesId===" + mvSeriesId);
+        LogUtils.e("yunslog-------------onComplete==============seriesId" + seriesId + "----------------mvSeriesId===" + mvSeriesId);
         // The highlight only follows the player while it is playing the series this page lists.
         // seriesId must already be set (bindContent does that), or this line throws.
         if (seriesId.equals(mvSeriesId)) {
@@ -358,7 +358,7 @@ public class ThirdPartyClassDetailsActivity extends BaseActivity implements Play
         titleAdapter.notifyDataSetChanged();
 
         pendingReload = false;
-        i0.l("yunslog-------------onComplete==============page==" + page + "----------------nextPage==" + nextPage);
+        LogUtils.e("yunslog-------------onComplete==============page==" + page + "----------------nextPage==" + nextPage);
         // Moving to another page sets pendingReload so that handleVideoList makes the first item
         // of the fresh page the selected one. On the same page only the highlight moves.
         if (page != nextPage) {
@@ -373,7 +373,7 @@ public class ThirdPartyClassDetailsActivity extends BaseActivity implements Play
 
     private void selectCurrentVideo(boolean b) {
         if (videoList.size() > 0) {
-            i0.l("yunslog-------------videoSelect==============titleId" + titleId + "----------------");
+            LogUtils.e("yunslog-------------videoSelect==============titleId" + titleId + "----------------");
             for (int i = 0; i < videoList.size(); i++) {
                 ThirdVideoListBean video = videoList.get(i);
                 if (titleId.equals(video.getTitleId() + "")) {
@@ -413,9 +413,9 @@ public class ThirdPartyClassDetailsActivity extends BaseActivity implements Play
         mv.setProgramSelectListener(this);
         initPlayListener();
         NetworkUtils.registerNetworkStatusChangedListener(networkListener);
-        mv.setEduProgramDetailListener(new ProgramDetailListener() {
+        mv.setEduProgramDetailListener(new MediaSelectListener() {
             @Override
-            public void onDetailLoaded(CurrentMediasBean bean) {
+            public void onMediaSelected(CurrentMediasBean bean) {
                 currentMedia = bean;
                 collected = bean.isCollected();
                 praised = bean.isPraise();
@@ -438,32 +438,31 @@ public class ThirdPartyClassDetailsActivity extends BaseActivity implements Play
      */
     private void initPlayListener() {
         try {
-            PlayStateListener listener = new PlayStateListener() {
+            PlayerViewCallback listener = new PlayerViewCallback() {
                 @Override
-                public void onCastClick(CastHelper.CastCallback callback) {
-                    CastHelper.showCastDialog(ThirdPartyClassDetailsActivity.this, callback);
+                public void onConfigLoaded(CastHelper.ClearCallback callback) {
+                    CastHelper.showClearDialog(ThirdPartyClassDetailsActivity.this, callback);
                 }
 
                 @Override
-                public void onScanClick() {
+                public void onViewReady() {
                     // When o0.m returns false for the camera permission, a request is made;
                     // otherwise the scanner opens with request code 188, which onActivityResult
                     // handles.
-                    if (!o0.m(ThirdPartyClassDetailsActivity.this, "android.permission.CAMERA")) {
+                    if (!XXPermissions.isGranted(ThirdPartyClassDetailsActivity.this, "android.permission.CAMERA")) {
                         requestPermission(new String[]{"android.permission.CAMERA"});
                     } else {
                         startActivityForResult(new Intent(ThirdPartyClassDetailsActivity.this, ScanBindDeviceActivity.class), 188);
                     }
                 }
 
-                @Override
                 public void onEnterFullScreen() {
                     noNet = true;
                     mv.setMute(false);
                 }
 
                 @Override
-                public void onPrepared() {
+                public void onRenderStart() {
                     registerReceivers();
                     orientationEnabled = true;
                     setupTipView();
@@ -472,7 +471,6 @@ public class ThirdPartyClassDetailsActivity extends BaseActivity implements Play
                     }
                 }
 
-                @Override
                 public void onExitFullScreen() {
                     noNet = false;
                 }
@@ -484,7 +482,7 @@ public class ThirdPartyClassDetailsActivity extends BaseActivity implements Play
 
                 @Override
                 public void onComplete() {
-                    i0.l("yunslog-------------onComplete==============titleId" + titleId + "----------------");
+                    LogUtils.e("yunslog-------------onComplete==============titleId" + titleId + "----------------");
                     CurrentMediasBean bean = mv.currentMedia;
                     // When the finished media carries no titleId, playback restarts from the first
                     // item of the current list.
@@ -493,13 +491,13 @@ public class ThirdPartyClassDetailsActivity extends BaseActivity implements Play
                         CurrentMediasBean media = mv.currentMedia;
                         if (media != null) {
                             titlePosition = Integer.parseInt(media.getTitlePosition());
-                            i0.l("yunslog-------------onComplete==============nextPos==" + titlePosition + "----------------limit==" + pageSize);
+                            LogUtils.e("yunslog-------------onComplete==============nextPos==" + titlePosition + "----------------limit==" + pageSize);
                         } else {
                             titlePosition = 0;
                         }
                         Log.e("MyTag", "titlePosition:" + titlePosition);
                         mvSeriesId = mv.getSeriesId();
-                        i0.l("yunslog-------------onComplete==============seriesId" + seriesId + "----------------mvSeriesId===" + mvSeriesId);
+                        LogUtils.e("yunslog-------------onComplete==============seriesId" + seriesId + "----------------mvSeriesId===" + mvSeriesId);
                         if (seriesId.equals(mvSeriesId)) {
                             if (titlePosition / pageSize > 0) {
                                 advancePage();
@@ -523,15 +521,34 @@ public class ThirdPartyClassDetailsActivity extends BaseActivity implements Play
                 }
 
                 @Override
-                public void onProgress(int position, double percent) {
+                public void onPlayProgress(int position, float currentSecond) {
                 }
 
-                @Override
                 public void onBuffering() {
                 }
 
                 @Override
                 public void onStop() {
+                }
+
+                @Override
+                public void onPause() {
+                }
+
+                @Override
+                public void onResume() {
+                }
+
+                @Override
+                public void onReplay() {
+                }
+
+                @Override
+                public void onSpeedChanged(int position, double speed) {
+                }
+
+                @Override
+                public void onError() {
                 }
             };
             mv.setPlayListener(listener);
@@ -581,7 +598,7 @@ public class ThirdPartyClassDetailsActivity extends BaseActivity implements Play
                 ImageView imv_living = helper.itemView.findViewById(R.id.imv_living);
                 View view = helper.itemView.findViewById(R.id.view);
                 title.setText(itemData.getMediaName());
-                if (!TextChecker.isBlank(itemData.getCornerMarkName())) {
+                if (!StringUtils.isSpace(itemData.getCornerMarkName())) {
                     rl.setVisibility(View.VISIBLE);
                     tv_vip.setText(itemData.getCornerMarkName());
                 }else {
@@ -623,7 +640,7 @@ public class ThirdPartyClassDetailsActivity extends BaseActivity implements Play
                         titleId = selectedTitleId;
                         scrollToPositionSmooth(re, layoutManager, helper.getAdapterPosition());
                         mv.setThirdPage(page);
-                        i0.l("yunslog-------------helper.itemView.setOnClickListener===============titleId" + titleId + "----------------");
+                        LogUtils.e("yunslog-------------helper.itemView.setOnClickListener===============titleId" + titleId + "----------------");
 
                         playVideo(itemData);
                     }
@@ -632,7 +649,7 @@ public class ThirdPartyClassDetailsActivity extends BaseActivity implements Play
         };
 
         re.setAdapter(videoAdapter);
-        videoAdapter.v1(videoList);
+        videoAdapter.setList(videoList);
 
         titleAdapter = new EduThirdTitleListAdapter(this);
         reNum.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -837,7 +854,6 @@ public class ThirdPartyClassDetailsActivity extends BaseActivity implements Play
     }
 
     //回调接口
-    @Override
     public void onFeatureFlag() {
     }
 
@@ -877,18 +893,23 @@ public class ThirdPartyClassDetailsActivity extends BaseActivity implements Play
     public void onAdvertiseListLoaded(List<AdvertiseList> list) {
     }
 
+    /** An ad is about to open another page; onPause handles the player as for any page change. */
+    @Override
+    public void onBeforeJump() {
+    }
+
     private void reportAdClick() {
         try {
             if (adManager.adList.size() > 0) {
                 for (int i = 0; i < adManager.adList.size(); i++) {
-                    if (!adManager.adList.get(i).type.equals("0")) {
+                    if (adManager.adList.get(i).type != 0) {
                         String id = adManager.adList.get(i).id;
                         nametext.getText().toString();
                         nametext.getText().toString();
-                        mv.mediaInfo.getMediaName();
+                        mv.currentMedia.getMediaName();
                         getClass().getName();
-                        if (!TextUtils.isEmpty(adManager.adList.get(i).H5Url)) {
-                            String h5Url = adManager.adList.get(i).H5Url;
+                        if (!TextUtils.isEmpty(adManager.adList.get(i).h5Url)) {
+                            String h5Url = adManager.adList.get(i).h5Url;
                         }
                     }
                 }
@@ -901,7 +922,7 @@ public class ThirdPartyClassDetailsActivity extends BaseActivity implements Play
 
     //加载视频详情
     private void loadContentDetail() {
-        showLoading();
+        showAdDialog();
         Map<String, Object> map = new HashMap<>();
         map.put("gradeCode", BesApplication.getInstance().getGradeCode());
         map.put("contentId", contentId);
@@ -910,8 +931,8 @@ public class ThirdPartyClassDetailsActivity extends BaseActivity implements Play
         ApiRequest.postJsonFiltered(false, "https://api.edu-media.example/cms/api/c/edu/contentDetail", map, new ApiCallback() {
             @Override
             public void onSuccess(String data) {
-                i0.o("MyThree------getData===" + data);
-                hideLoading();
+                LogUtils.d("MyThree------getData===" + data);
+                dismissDialogs();
                 if (refreshLayout != null) {
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
@@ -928,8 +949,8 @@ public class ThirdPartyClassDetailsActivity extends BaseActivity implements Play
 
             @Override
             public void onFail(String message) {
-                i0.o("MyThree------getData===" + message);
-                hideLoading();
+                LogUtils.d("MyThree------getData===" + message);
+                dismissDialogs();
                 if (refreshLayout != null) {
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
@@ -991,7 +1012,7 @@ public class ThirdPartyClassDetailsActivity extends BaseActivity implements Play
             // A titleId passed in the launch intent overrides the one returned with the content.
             if (!TextUtils.isEmpty(initialTitleId))
                 lastTitleId = initialTitleId;
-            i0.l("yunslog-------------setChapterData===============last_titleId" + lastTitleId + "----------------");
+            LogUtils.e("yunslog-------------setChapterData===============last_titleId" + lastTitleId + "----------------");
             titleId = lastTitleId + "";
             selectedTitleId = lastTitleId;
             // Worked example: with pageSize 50, titlePosition 48 gives page 0 and titlePosition 49
@@ -1016,7 +1037,7 @@ public class ThirdPartyClassDetailsActivity extends BaseActivity implements Play
             lastTitleId = data.getTitleId() + "";
             if (!TextUtils.isEmpty(initialTitleId))
                 lastTitleId = initialTitleId;
-            i0.l("yunslog-------------setChapterData===============last_titleId" + lastTitleId + "----------------");
+            LogUtils.e("yunslog-------------setChapterData===============last_titleId" + lastTitleId + "----------------");
             titleId = lastTitleId + "";
             selectedTitleId = lastTitleId;
             // Here the position is divided without the +1; 50 is the same number as the default
@@ -1041,7 +1062,7 @@ public class ThirdPartyClassDetailsActivity extends BaseActivity implements Play
         ApiRequest.postJsonFiltered(false, "https://api.edu-media.example/cms/api/c/edu/titleList", map, new ApiCallback() {
             @Override
             public void onSuccess(String data) {
-                i0.o("MyThree------getOnlyTitleList===" + data);
+                LogUtils.d("MyThree------getOnlyTitleList===" + data);
                 if (refreshLayout != null) {
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
@@ -1075,15 +1096,15 @@ public class ThirdPartyClassDetailsActivity extends BaseActivity implements Play
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
                 }
-                hideLoading();
+                dismissDialogs();
                 EduThirdVideoListBean bean = EduThirdVideoListBean.parse(data);
                 setTitleListWithVideo(bean);
             }
 
             @Override
             public void onFail(String message) {
-                i0.o("MyThree------getTitleList===" + message);
-                hideLoading();
+                LogUtils.d("MyThree------getTitleList===" + message);
+                dismissDialogs();
                 if (refreshLayout != null) {
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
@@ -1108,20 +1129,20 @@ public class ThirdPartyClassDetailsActivity extends BaseActivity implements Play
         ApiRequest.postJsonFiltered(false, "https://api.edu-media.example/cms/api/c/edu/titleList", map, new ApiCallback() {
             @Override
             public void onSuccess(String data) {
-                i0.o("MyThree------getVideoList===" + data);
+                LogUtils.d("MyThree------getVideoList===" + data);
                 if (refreshLayout != null) {
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
                 }
-                hideLoading();
+                dismissDialogs();
                 EduThirdVideoListBean bean = EduThirdVideoListBean.parse(data);
                 handleVideoList(bean);
             }
 
             @Override
             public void onFail(String message) {
-                i0.o("MyThree------getVideoList===" + message);
-                hideLoading();
+                LogUtils.d("MyThree------getVideoList===" + message);
+                dismissDialogs();
                 ToastUtil.showSmallToast(message);
                 if (refreshLayout != null) {
                     refreshLayout.finishRefresh();
@@ -1137,7 +1158,7 @@ public class ThirdPartyClassDetailsActivity extends BaseActivity implements Play
 
     private void handleVideoList(EduThirdVideoListBean bean) {
 
-        i0.l("yunslog-------------setVideoList===============last_titleId" + lastTitleId + "----------------titleId==" + titleId);
+        LogUtils.e("yunslog-------------setVideoList===============last_titleId" + lastTitleId + "----------------titleId==" + titleId);
 
         if (bean.getDt().size() > 0) {
             // Only the first list that arrives can reset the selection. When titleSelect is set,
@@ -1176,7 +1197,7 @@ public class ThirdPartyClassDetailsActivity extends BaseActivity implements Play
             tvNoMore.setVisibility(View.GONE);
         }
 
-        i0.l("yunslog-------------setVideoList===============last_titleId" + lastTitleId + "----------------titleId==" + titleId + "---------isTitleSelect===" + titleSelectMode);
+        LogUtils.e("yunslog-------------setVideoList===============last_titleId" + lastTitleId + "----------------titleId==" + titleId + "---------isTitleSelect===" + titleSelectMode);
 
         // Unless the user picked a page tab, the item matching lastTitleId is played and scrolled
         // to. With no match nothing plays, and only the list refreshes.
@@ -1187,7 +1208,7 @@ public class ThirdPartyClassDetailsActivity extends BaseActivity implements Play
                 ThirdVideoListBean video = videoList.get(i);
                 if (lastTitleId.equals(video.getTitleId() + "")) {
 
-                    i0.l("yunslog-------------playByBean===============last_titleId" + lastTitleId + "----------------titleId==" + titleId);
+                    LogUtils.e("yunslog-------------playByBean===============last_titleId" + lastTitleId + "----------------titleId==" + titleId);
                     playVideo(video);
                     titleSelectMode = false;
                     scrollToPositionSmooth(re, layoutManager, i);
@@ -1205,7 +1226,7 @@ public class ThirdPartyClassDetailsActivity extends BaseActivity implements Play
                 // advancePage re-derives the page from titlePosition, and a tab pick only moves
                 // the highlight.
                 if (seriesId.equals(mvSeriesId)) {
-                    i0.l("yunslog-------------seriesId.equals(mvSeriesId)===============last_titleId" + lastTitleId + "----------------titleId==" + titleId);
+                    LogUtils.e("yunslog-------------seriesId.equals(mvSeriesId)===============last_titleId" + lastTitleId + "----------------titleId==" + titleId);
                     if (!titleSelectMode) {
                         advancePage();
                     } else {
@@ -1373,9 +1394,9 @@ public class ThirdPartyClassDetailsActivity extends BaseActivity implements Play
         if (inBackground || tipShown) {
             tipShown = false;
         }
-        i0.o("MyScreen------onResume======rightTipView" + mv.rightTipView.getVisibility());
-        if (mv.rightTipView.getVisibility() != View.VISIBLE) {
-            i0.o("MyScreen------onResume======rightTipView" + mv.rightTipView.getVisibility());
+        LogUtils.d("MyScreen------onResume======rightTipView" + mv.vipTipView.getVisibility());
+        if (mv.vipTipView.getVisibility() != View.VISIBLE) {
+            LogUtils.d("MyScreen------onResume======rightTipView" + mv.vipTipView.getVisibility());
             if (!tipShown) {
                 // Playback resumes one second after returning, and only when rightTipView is
                 // hidden.
@@ -1393,8 +1414,8 @@ public class ThirdPartyClassDetailsActivity extends BaseActivity implements Play
     }
 
     public void resumePlayer() {
-        i0.o("MyScreen------onResume======doResume");
-        Boolean run_bgPlay = w0.i().e("background_play");
+        LogUtils.d("MyScreen------onResume======doResume");
+        Boolean run_bgPlay = SPUtils.getInstance().getBoolean("background_play");
         inBackground = false;
         if (mv != null) {
             if (!resumed) {
@@ -1439,7 +1460,7 @@ public class ThirdPartyClassDetailsActivity extends BaseActivity implements Play
         if (!pauseSuppressed) {
             inBackground = true;
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-            Boolean run_bgPlay = w0.i().e("background_play");
+            Boolean run_bgPlay = SPUtils.getInstance().getBoolean("background_play");
             if (mv != null) {
                 mv.onPause();
                 if (playState == 0) {
@@ -1505,11 +1526,11 @@ public class ThirdPartyClassDetailsActivity extends BaseActivity implements Play
                 if (mv.lockIcon.getTag().equals("unlock")) {
                     mv.pausePlayer();
                     if (mv.defaultSeekStep == 11) {
-                        mv.vipTipLayout.setVisibility(View.VISIBLE);
+                        mv.vipBackLayout.setVisibility(View.VISIBLE);
                     } else {
-                        mv.vipTipLayout.setVisibility(View.GONE);
+                        mv.vipBackLayout.setVisibility(View.GONE);
                     }
-                    mv.rightTipView.setVisibility(View.VISIBLE);
+                    mv.vipTipView.setVisibility(View.VISIBLE);
                 }
                 break;
             case R.id.tv_vip_again:
@@ -1573,7 +1594,7 @@ public class ThirdPartyClassDetailsActivity extends BaseActivity implements Play
                 mv.confirmVip();
                 if (mv.defaultSeekStep == 11) {
                     mv.enterFullScreen();
-                    mv.vipTipLayout.setVisibility(View.GONE);
+                    mv.vipBackLayout.setVisibility(View.GONE);
                 }
                 showVipDialog();
                 break;
@@ -1614,13 +1635,13 @@ public class ThirdPartyClassDetailsActivity extends BaseActivity implements Play
             public void onPaid() {
                 paySuccess = true;
                 if (mv != null) {
-                    mv.isPaid = true;
-                    mv.isTrial = false;
+                    mv.isVipUser = true;
+                    mv.isTrialMode = false;
                     // After payment, pendingReload makes the reloaded list start from its first
                     // item.
                     pendingReload = true;
                 }
-                i0.o("MyPay------paySuccess");
+                LogUtils.d("MyPay------paySuccess");
                 loadContentDetail();
                 vipDialog.dismiss();
             }
@@ -1650,8 +1671,8 @@ public class ThirdPartyClassDetailsActivity extends BaseActivity implements Play
                     boolean isPaySuccess = data.getBooleanExtra("isPaySuccess", false);
                     if (isPaySuccess){
                         paySuccess = true;
-                        mv.isPaid = true;
-                        mv.isTrial = false;
+                        mv.isVipUser = true;
+                        mv.isTrialMode = false;
                         pendingReload = true;
                         loadContentDetail();
                         vipDialog.dismiss();
@@ -1666,7 +1687,7 @@ public class ThirdPartyClassDetailsActivity extends BaseActivity implements Play
     private void onPaymentResult(PaymentBean payment) {
     }
 
-    @h_2
+    @Subscribe
     public void onWxPayResultEvent(WebdialogBean bean) {
         if (bean != null) {
             if (!TextUtils.isEmpty(bean.getWxpaystaus())) {
@@ -1674,17 +1695,17 @@ public class ThirdPartyClassDetailsActivity extends BaseActivity implements Play
                 if (bean.getClassname().equals(ThirdPartyClassDetailsActivity.class.getName())) {
                     if (bean.getPaytype() == 2) {
                         if ("wxpaysuccess".equals(bean.getWxpaystaus())) {
-                            i0.o("MyPay------wxpaysuccess");
+                            LogUtils.d("MyPay------wxpaysuccess");
                             vipDialog.dismiss();
                             paySuccess = true;
                             if (mv != null) {
-                                mv.isPaid = true;
-                                mv.isTrial = false;
+                                mv.isVipUser = true;
+                                mv.isTrialMode = false;
                                 pendingReload = true;
                             }
                             loadContentDetail();
                         } else if ("wxpayfail".equals(bean.getWxpaystaus())) {
-                            i0.o("MyPay------wxpayfail");
+                            LogUtils.d("MyPay------wxpayfail");
                             paySuccess = false;
                         }
                     }
@@ -1776,9 +1797,9 @@ public class ThirdPartyClassDetailsActivity extends BaseActivity implements Play
                     if (newRotation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                         mv.setSmallScreen(false);
                         mv.enterFullscreenWithOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-                        ProgramRightTipView2 rightTipView = mv.rightTipView;
+                        ProgramRightTipView2 rightTipView = mv.vipTipView;
                         if (rightTipView != null && rightTipView.vipBackLayout != null && rightTipView.getVisibility() == View.VISIBLE) {
-                            mv.rightTipView.vipBackLayout.setVisibility(View.VISIBLE);
+                            mv.vipTipView.vipBackLayout.setVisibility(View.VISIBLE);
                         }
                         // noNet is set true whenever the player goes full screen and false when it
                         // returns to the small view, here and in
@@ -1791,9 +1812,9 @@ public class ThirdPartyClassDetailsActivity extends BaseActivity implements Play
                         }
                     } else if (newRotation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
                         mv.setSmallScreen(false);
-                        ProgramRightTipView2 rightTipView = mv.rightTipView;
+                        ProgramRightTipView2 rightTipView = mv.vipTipView;
                         if (rightTipView != null && rightTipView.vipBackLayout != null && rightTipView.getVisibility() == View.VISIBLE) {
-                            mv.rightTipView.vipBackLayout.setVisibility(View.VISIBLE);
+                            mv.vipTipView.vipBackLayout.setVisibility(View.VISIBLE);
                         }
                         mv.enterFullscreenWithOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
                         noNet = true;
@@ -1804,7 +1825,7 @@ public class ThirdPartyClassDetailsActivity extends BaseActivity implements Play
                     } else {
                         mv.setSmallScreen(true);
                         mv.enterFullScreen();
-                        ProgramRightTipView2 rightTipView = mv.rightTipView;
+                        ProgramRightTipView2 rightTipView = mv.vipTipView;
                         if (rightTipView != null) {
                             if (rightTipView.vipBackLayout != null) {
                                 rightTipView.vipBackLayout.setVisibility(View.GONE);
@@ -1817,7 +1838,7 @@ public class ThirdPartyClassDetailsActivity extends BaseActivity implements Play
                 // In full screen it shows the player's own notice; in the small view it shows
                 // ll_tip. Nothing is shown while rightTipView is visible.
                 if (NetworkUtils.isMobileData() && BesApplication.getInstance().isDefaultEnabled()) {
-                    if (mv.rightTipView.getVisibility() == View.VISIBLE) {
+                    if (mv.vipTipView.getVisibility() == View.VISIBLE) {
                         return;
                     }
                     if (mv != null) {
@@ -1829,7 +1850,7 @@ public class ThirdPartyClassDetailsActivity extends BaseActivity implements Play
                     if (noNet) {
                         mv.setNoNet();
                     } else {
-                        if (mv.rightTipView.getVisibility() == View.VISIBLE) {
+                        if (mv.vipTipView.getVisibility() == View.VISIBLE) {
                             return;
                         }
                         ll_tip.setVisibility(View.VISIBLE);
@@ -1899,7 +1920,7 @@ public class ThirdPartyClassDetailsActivity extends BaseActivity implements Play
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        i0.o("MyScreen------onWindowFocusChanged===" + hasFocus);
+        LogUtils.d("MyScreen------onWindowFocusChanged===" + hasFocus);
         if (hasFocus) {
             if (orientationHelper != null) {
                 // The orientation listener follows the system auto-rotate setting, which is on
@@ -1913,19 +1934,19 @@ public class ThirdPartyClassDetailsActivity extends BaseActivity implements Play
             if (mv != null) {
                 // On regaining focus, playback restarts unless a data tip or rightTipView is
                 // showing.
-                if (!mv.isPlaying && ll_tip.getVisibility() != View.VISIBLE && mv.rightTipView.getVisibility() != View.VISIBLE) {
-                    i0.o("MyScreen------play===" + tipShown);
+                if (!mv.isPlaying && ll_tip.getVisibility() != View.VISIBLE && mv.vipTipView.getVisibility() != View.VISIBLE) {
+                    LogUtils.d("MyScreen------play===" + tipShown);
                     mv.isPlaying = true;
                     mv.resumePlayback();
                     mv.updateFullscreenViews();
                 }
             }
         } else {
-            Boolean run_bgPlay = w0.i().e("background_play");
+            Boolean run_bgPlay = SPUtils.getInstance().getBoolean("background_play");
             // Losing focus pauses playback unless background play is enabled.
             if (mv != null && !run_bgPlay) {
                 if (!pauseSuppressed) {
-                    i0.o("MyScreen------pause===" + pauseSuppressed);
+                    LogUtils.d("MyScreen------pause===" + pauseSuppressed);
                     mv.ivRefreshCast.setImageResource(R.mipmap.ic_edu_video_play);
                     mv.pausePlayer();
                 }
@@ -2019,7 +2040,7 @@ public class ThirdPartyClassDetailsActivity extends BaseActivity implements Play
         // On mobile data with isDefaultEnabled, playback is paused behind ll_tip. Otherwise mobile
         // data only raises a toast, and only in the small view.
         if (NetworkUtils.isMobileData() && BesApplication.getInstance().isDefaultEnabled()) {
-            if (mv.rightTipView.getVisibility() == View.VISIBLE) {
+            if (mv.vipTipView.getVisibility() == View.VISIBLE) {
                 return;
             }
             ll_tip.setVisibility(View.VISIBLE);

@@ -21,7 +21,7 @@ import com.github.fastshape.MyLinearLayout;
 import com.github.fastshape.MyTextView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.jalletia.movi.videocontrol.EduIjkVideoPlayControl;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the activity's view fields and click handlers from the layout, and unbind() reverses it.

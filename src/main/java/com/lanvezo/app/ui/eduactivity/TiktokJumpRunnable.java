@@ -7,7 +7,7 @@ import com.lanvezo.app.model.WebBean;
 import com.lanvezo.app.ui.TiktokSpotActivity;
 
 import app.util.CastManager;
-import g.l.a.c.e0;
+import com.blankj.utilcode.util.GsonUtils;
 
 public class TiktokJumpRunnable implements Runnable {
     public final WebJsBridge bridge;
@@ -16,11 +16,11 @@ public class TiktokJumpRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            Log.e("jumpImmersive", WebWActivity.getOriginalUrl(bridge.activity) + "---" + WebWActivity.getPageTitle(bridge.activity));
-            CastManager.getInstance().setCarrierName(WebWActivity.getOriginalUrl(bridge.activity));
-            CastManager.getInstance().setChannelCode(WebWActivity.getPageTitle(bridge.activity));
-            CastManager.getInstance().setDeviceCode(WebWActivity.getPageTitle(bridge.activity));
-            WebBean webBean = e0.h(value, WebBean.class);
+            Log.e("jumpImmersive", bridge.activity.originalUrl + "---" + bridge.activity.pageTitle);
+            CastManager.getInstance().setCarrierName(bridge.activity.originalUrl);
+            CastManager.getInstance().setChannelCode(bridge.activity.pageTitle);
+            CastManager.getInstance().setDeviceCode(bridge.activity.pageTitle);
+            WebBean webBean = GsonUtils.fromJson(value, WebBean.class);
             if (webBean != null && !TextUtils.isEmpty(webBean.getJumpId()) && !TextUtils.isEmpty(webBean.getTaskId())) {
                 TiktokSpotActivity.startWithWebBean(bridge.activity, webBean);
             }

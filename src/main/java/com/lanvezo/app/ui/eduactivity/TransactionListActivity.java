@@ -26,7 +26,7 @@ import app.http.ApiCallback;
 import app.http.ApiRequest;
 import app.util.AppUtils;
 import app.util.EmptyStateHelper;
-import shared.lib.core.collection.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

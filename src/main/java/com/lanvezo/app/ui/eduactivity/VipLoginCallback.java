@@ -19,8 +19,8 @@ public class VipLoginCallback implements LoginDialogFragment.LoginResultListener
     public void onSuccess() {
         // Same three steps, in the same order, as the logged-in branch of VipTask.
         CastManager.getInstance().setLastTitle("H5");
-        WebWActivity.callSendPayDetail(task.bridge.activity);
-        MyvipActivity.launch(task.bridge.activity, task.url, false, "");
+        task.bridge.activity.sendPayDetail();
+        MyvipActivity.start(task.bridge.activity, task.url, false, "");
     }
 
     /**

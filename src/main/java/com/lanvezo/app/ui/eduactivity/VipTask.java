@@ -24,8 +24,8 @@ public class VipTask implements Runnable {
             // Set the last title to "H5" and send pay detail before opening VIP. VipLoginCallback
             // repeats the same steps after login.
             CastManager.getInstance().setLastTitle("H5");
-            WebWActivity.callSendPayDetail(bridge.activity);
-            MyvipActivity.launch(bridge.activity, url, false, "");
+            bridge.activity.sendPayDetail();
+            MyvipActivity.start(bridge.activity, url, false, "");
         } else {
             AppUtils.checkLoginOrShow(
                     bridge.activity.getSupportFragmentManager(),

@@ -14,8 +14,8 @@ import com.google.gson.JsonSyntaxException;
 import app.util.CastManager;
 import app.util.JsBridge;
 import app.util.MainThreadHelper;
-import g.l.a.c.e0;
-import g.z.a.o0;
+import com.hjq.permissions.XXPermissions;
+import com.blankj.utilcode.util.GsonUtils;
 
 public class WebJsBridge implements JsBridge.OnWebViewListener {
 
@@ -28,15 +28,15 @@ public class WebJsBridge implements JsBridge.OnWebViewListener {
     @Override
     public void onModeChanged(int mode) {
         if (mode == 1) {
-            WebWActivity.setModeFlag(activity, true);
+            activity.modeFlag = true;
         } else {
-            WebWActivity.setModeFlag(activity, false);
+            activity.modeFlag = false;
         }
     }
 
     @Override
     public void openMode(String value) {
-        activity.tw_web_view.post(new OpenModeRunnable(this, value));
+        activity.tw_web_view.post(new RoleNavigationTask(this, value));
     }
 
     @Override
@@ -62,24 +62,24 @@ public class WebJsBridge implements JsBridge.OnWebViewListener {
 
     @Override
     public void onVipAdded() {
-        if (WebWActivity.getIsZgb(activity) && WebWActivity.getTitle(activity).equals("我的权益")) {
+        if (activity.isZgb && activity.title.equals("我的权益")) {
             activity.finish();
         }
     }
 
     @Override
     public void finishH5() {
-        activity.tw_web_view.post(new FinishH5Runnable(this));
+        activity.tw_web_view.post(new FinishPageTask(this));
     }
 
     @Override
     public void translateText(String value) {
-        activity.tw_web_view.post(new TranslateTextRunnable(this, value));
+        activity.tw_web_view.post(new VipTask(this, value));
     }
 
     @Override
     public void onPaymentSuccess() {
-        activity.tw_web_view.post(new PaymentSuccessRunnable(this));
+        activity.tw_web_view.post(new JointVipSuccessTask(this));
     }
 
     @Override
@@ -94,17 +94,17 @@ public class WebJsBridge implements JsBridge.OnWebViewListener {
 
     @Override
     public void openPointsCenter() {
-        activity.tw_web_view.post(new PointsCenterRunnable(this));
+        activity.tw_web_view.post(new PointsCentreTask(this));
     }
 
     @Override
     public void openImmersiveUnique(String value) {
         try {
-            Log.e("jumpImmersive", WebWActivity.getOriginalUrl(activity) + "---" + WebWActivity.getPageTitle(activity));
-            CastManager.getInstance().setCarrierName(WebWActivity.getOriginalUrl(activity));
-            CastManager.getInstance().setChannelCode(WebWActivity.getPageTitle(activity));
-            CastManager.getInstance().setDeviceCode(WebWActivity.getPageTitle(activity));
-            WebBean webBean = e0.h(value, WebBean.class);
+            Log.e("jumpImmersive", activity.originalUrl + "---" + activity.pageTitle);
+            CastManager.getInstance().setCarrierName(activity.originalUrl);
+            CastManager.getInstance().setChannelCode(activity.pageTitle);
+            CastManager.getInstance().setDeviceCode(activity.pageTitle);
+            WebBean webBean = GsonUtils.fromJson(value, WebBean.class);
             if (webBean != null && !TextUtils.isEmpty(webBean.getJumpId())) {
                 CastManager.getInstance().setLastTitle(webBean.getReferModuleDesc());
                 TiktokSpotActivity.startWithWebBean(activity, webBean);
@@ -116,7 +116,7 @@ public class WebJsBridge implements JsBridge.OnWebViewListener {
 
     @Override
     public void setBackVisibility(boolean value) {
-        activity.tw_web_view.post(new BackVisibilityRunnable(this, value));
+        activity.tw_web_view.post(new SetBackButtonVisibleTask(this, value));
     }
 
     @Override
@@ -151,12 +151,12 @@ public class WebJsBridge implements JsBridge.OnWebViewListener {
 
     @Override
     public void onLocalPermissionRequested() {
-        WebWActivity.setInterceptBack(activity, true);
+        activity.interceptBack = true;
     }
 
     @Override
     public void onPageCommand(String value) {
-        activity.tw_web_view.post(new PageCommandRunnable(this, value));
+        activity.tw_web_view.post(new OpenUrlTask(this, value));
     }
 
     @Override
@@ -171,7 +171,7 @@ public class WebJsBridge implements JsBridge.OnWebViewListener {
 
     @Override
     public void onTokenInvalid() {
-        activity.tw_web_view.post(new TokenInvalidRunnable(this));
+        activity.tw_web_view.post(new LoginCheckTask(this));
     }
 
     @Override
@@ -199,12 +199,12 @@ public class WebJsBridge implements JsBridge.OnWebViewListener {
 
     @Override
     public void onPageSignal(String value) {
-        activity.tw_web_view.post(new PageSignalRunnable(this));
+        activity.tw_web_view.post(new NoopTask(this));
     }
 
     @Override
     public void sharePage2(String value) {
-        activity.tw_web_view.post(new SharePageRunnable(this, value));
+        activity.tw_web_view.post(new ShareTask(this, value));
     }
 
     @Override
@@ -219,8 +219,8 @@ public class WebJsBridge implements JsBridge.OnWebViewListener {
 
     @Override
     public void requestPermission() {
-        if (!o0.m(activity, WebWActivity.getCameraStoragePermissions(activity))) {
-            o0.b0(activity).r(WebWActivity.getCameraStoragePermissions(activity)).t(new PermissionCallback(this));
+        if (!XXPermissions.isGranted(activity, activity.cameraStoragePermissions)) {
+            XXPermissions.with(activity).permission(activity.cameraStoragePermissions).request(new PermissionCallback(this));
         }
     }
 
@@ -228,7 +228,7 @@ public class WebJsBridge implements JsBridge.OnWebViewListener {
     public void onWebScroll(String value) {
         try {
             float parseFloat = Float.parseFloat(value);
-            if (WebWActivity.isChasingEnabled(activity)) {
+            if (activity.isChasing) {
                 // fade the top bar in over the first 100dp of scrolling
                 if (parseFloat <= activity.getResources().getDimensionPixelSize(R.dimen.dp_100)) {
                     if (parseFloat == 0.0F) {
@@ -262,17 +262,17 @@ public class WebJsBridge implements JsBridge.OnWebViewListener {
 
     @Override
     public void openPageWithType(String value) {
-        activity.tw_web_view.post(new PageWithTypeRunnable(this, value));
+        activity.tw_web_view.post(new JumpTask(this, value));
     }
 
     @Override
     public void openUserInfoEditor() {
-        activity.tw_web_view.post(new UserInfoEditorRunnable(this));
+        activity.tw_web_view.post(new EditDataAfterLoginTask(this));
     }
 
     @Override
     public void setShareData(String value) {
-        activity.tw_web_view.post(new ShareDataRunnable(this, value));
+        activity.tw_web_view.post(new ShareDialogTask(this, value));
     }
 
     @Override
@@ -288,7 +288,7 @@ public class WebJsBridge implements JsBridge.OnWebViewListener {
 
     @Override
     public void onTokenInvalidWith(String content) {
-        activity.tw_web_view.post(new TokenInvalidWithRunnable(this, content));
+        activity.tw_web_view.post(new LoginReloadTask(this, content));
     }
 
     @Override

@@ -81,9 +81,9 @@ import app.util.JsBridge;
 import app.util.MainThreadHelper;
 import app.util.TaskManager;
 import app.util.ToastUtil;
-import lib.bus.Subscribe;
-import lib.permission.PermissionCallback;
-import lib.permission.PermissionHelper;
+import com.squareup.otto.Subscribe;
+import app.util.PermissionCallback;
+import app.util.PermissionHelper;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -141,6 +141,10 @@ public class WebWActivity extends BaseActivity implements View.OnLongClickListen
     // 返回时优先加载的地址
     public String lastUrl;
     public boolean isFirstCall = true;
+    // Guard of the login dialog the page asks for: cleared while one is showing, set again when it closes.
+    public boolean canLoad = true;
+    // Set when the page reports mode 1 through the bridge.
+    public boolean modeFlag = false;
     public final String[] cameraStoragePermissions = {"android.permission.WRITE_EXTERNAL_STORAGE",
             "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA"};
     public final String[] storagePermissions = {"android.permission.WRITE_EXTERNAL_STORAGE",
@@ -160,7 +164,7 @@ public class WebWActivity extends BaseActivity implements View.OnLongClickListen
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             if (100 == newProgress) {
-                hideLoading();
+                dismissDialogs();
             }
         }
 
@@ -369,9 +373,9 @@ public class WebWActivity extends BaseActivity implements View.OnLongClickListen
         if (!AppUtils.passesClickInterval() || TextUtils.isEmpty(url)) {
             return;
         }
-        AppUtils.requestAuth(new AppUtils.AuthListener() {
+        AppUtils.fetchKlsmInfo(new AppUtils.AuthCallback() {
             @Override
-            public void onAuth(boolean authorized) {
+            public void onFinished(boolean authorized) {
                 Intent starter = new Intent(context, WebWActivity.class);
                 starter.putExtra("isNeedAuth", true);
                 starter.putExtra("url", url);
@@ -566,7 +570,7 @@ public class WebWActivity extends BaseActivity implements View.OnLongClickListen
             ImagePicker.getInstance().showChooserDialog(WebWActivity.this);
     }
 
-    private void showShareDialog(YgshareBean ygshareBean, ShareData shareData) {
+    void showShareDialog(YgshareBean ygshareBean, ShareData shareData) {
         if (!PermissionHelper.isGranted(this, storagePermissions)) {
             bottomDialog.showPermissionDialog(this, storagePermissions, new PosterPermissionListener(ygshareBean, shareData));
         } else {
@@ -609,7 +613,7 @@ public class WebWActivity extends BaseActivity implements View.OnLongClickListen
         }
     }
 
-    private void doShare(String title, String url, String description, String thumb, String eventId, String eventName, ShareBean shareBean) {
+    void doShare(String title, String url, String description, String thumb, String eventId, String eventName, ShareBean shareBean) {
         callShareStart();
         pauseVideo();
         ShareData shareData = buildShareData(shareBean);
@@ -644,57 +648,6 @@ public class WebWActivity extends BaseActivity implements View.OnLongClickListen
     }
 
 
-    /**
-     * H5 通过 JsBridge 回调页面
-     */
-    private class WebJsBridge implements JsBridge.Callback {
-
-        @Override
-        public void setShareJson(String json) {
-            shareJson = json;
-        }
-
-        @Override
-        public void share(ShareBean shareBean) {
-            doShare(shareBean.getTitle(), url, shareBean.getDes(), shareBean.getLog(), shareBean.getEvent_id(), shareBean.getEvent_name(), shareBean);
-        }
-
-        @Override
-        public void setInterceptBack(boolean intercept) {
-            interceptBack = intercept;
-        }
-
-        @Override
-        public void setJsHandleBack(boolean handle) {
-            hasCustomView = handle;
-        }
-
-        @Override
-        public void setBackUrl(String backUrl) {
-            lastUrl = backUrl;
-        }
-
-        @Override
-        public void openLive(String id) {
-            getLiveInfo(id);
-        }
-
-        @Override
-        public void jumpScene(SceneBean sceneBean) {
-            jumpToScene(WebWActivity.this, sceneBean);
-        }
-
-        @Override
-        public void payDetail() {
-            sendPayDetail();
-        }
-
-        @Override
-        public void closePage() {
-            notifyBackStatus();
-            finish();
-        }
-    }
 
 
     private void initWebView() {
@@ -879,7 +832,7 @@ public class WebWActivity extends BaseActivity implements View.OnLongClickListen
                 return true;
             }
         });
-        tw_web_view.addJavascriptInterface(new JsBridge(this, tw_web_view, new WebJsBridge()), "bestvPlus");
+        tw_web_view.addJavascriptInterface(new JsBridge(this, tw_web_view, new WebJsBridge(this)), "bestvPlus");
         tw_web_view.loadUrl(url);
         tw_web_view.setDownloadListener(new DownloadListener() {
             @Override
@@ -1021,7 +974,7 @@ public class WebWActivity extends BaseActivity implements View.OnLongClickListen
         }
     }
 
-    private void jumpToScene(Context context, SceneBean sceneBean) {
+    void jumpToScene(Context context, SceneBean sceneBean) {
         try {
             if (AppUtils.showBottomDialogIfEnabled(this)) {
                 return;
@@ -1057,14 +1010,14 @@ public class WebWActivity extends BaseActivity implements View.OnLongClickListen
         }
     }
 
-    private void sendPayDetail() {
+    void sendPayDetail() {
         PaydetailBean paydetailBean = new PaydetailBean();
         paydetailBean.setTitle("H5");
         EventTracker.trackClickVipPayDetail(paydetailBean);
     }
 
     // 请求直播信息后进入全屏播放页
-    private void getLiveInfo(String id) {
+    void getLiveInfo(String id) {
         if (!AppUtils.passesClickInterval()) {
             return;
         }
@@ -1073,14 +1026,14 @@ public class WebWActivity extends BaseActivity implements View.OnLongClickListen
         ApiRequest.request(true, "https://api.app.example/cms/api/live/info/id/v3", params, new ApiCallback() {
             @Override
             public void onFail(String msg) {
-                ToastUtil.showToast(msg);
+                ToastUtil.showSmallToast(msg);
             }
 
             @Override
             public void onSuccess(String json) {
                 LiveInfoBean liveInfoBean = (LiveInfoBean) LiveInfoBean.parse(json).dt;
                 liveInfoBean.jumpId = id;
-                TestFullScreenActivity.start(WebWActivity.this, liveInfoBean, true);
+                TestFullScreenActivity.launchLive(WebWActivity.this, liveInfoBean, true);
             }
         });
     }
@@ -1269,7 +1222,7 @@ public class WebWActivity extends BaseActivity implements View.OnLongClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_w);
         bottomDialog = new BottomDialog(this);
-        KeyboardUtils.d(this);
+        KeyboardUtils.fixAndroidBug5497(this);
 
         CastManager.getInstance().setEnabled(true);
 
@@ -1279,7 +1232,7 @@ public class WebWActivity extends BaseActivity implements View.OnLongClickListen
             title = "";
         }
         url = getIntent().getStringExtra("url");
-        url = AppUtils.addSkinModeParam(url);
+        url = AppUtils.appendSkinModeParam(url);
         originalUrl = url;
         pageTitle = title;
         modelType = getIntent().getStringExtra("modelType");
@@ -1325,7 +1278,7 @@ public class WebWActivity extends BaseActivity implements View.OnLongClickListen
     /**
      * 重置状态并通知页面返回
      */
-    private void notifyBackStatus() {
+    void notifyBackStatus() {
         Log.e("puad", "233");
         CastManager.getInstance().setEnabled(false);
         CastManager.getInstance().setLastTitle("");

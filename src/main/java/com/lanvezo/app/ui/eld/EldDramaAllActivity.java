@@ -26,11 +26,12 @@ import com.lanvezo.app.ui.eld.adapter.EldDramaAllContentAdapter;
 import com.lanvezo.app.ui.eld.adapter.EldDramaAllTagAdapter;
 import com.lanvezo.app.ui.eld.bean.EldAllTitleBean;
 import com.lanvezo.app.util.MyDialog;
+import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.http.ApiCallback;
 import app.http.ApiRequest;
@@ -38,7 +39,7 @@ import app.util.AppUtils;
 import app.util.EmptyStateHelper;
 import app.util.EventTracker;
 import app.util.ToastUtil;
-import common.lib.base.text.StringUtils2;
+import app.util.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -131,16 +132,16 @@ public class EldDramaAllActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.eld_activity_drama_all);
-        setAndroidNativeLightStatusBar(false);
+        BarUtils.setStatusBarLightMode(this, false);
 
         BesApplication.getInstance().addToActivityList(this);
         ll_no.setBackgroundColor(ContextCompat.getColor(EldDramaAllActivity.this, R.color.child_split_new));
         initRecyclerViews();
         initListeners();
         showAdDialog();
-        // When NetworkUtils.K() is false no request is made, and the blocking dialog offers the
+        // When NetworkUtils.isConnected() is false no request is made, and the blocking dialog offers the
         // retry instead.
-        if (NetworkUtils.K()){
+        if (NetworkUtils.isConnected()){
             requestTitles();
         }else {
             showNoNetDialog(2);
@@ -170,7 +171,7 @@ public class EldDramaAllActivity extends BaseActivity {
         rvDramaAllContent.setLayoutManager(gridLayoutManager);
 
         contentAdapter = new EldDramaAllContentAdapter(titleList);
-        contentAdapter.setData(titleList);
+        contentAdapter.setList(titleList);
         rvDramaAllContent.setAdapter(contentAdapter);
 
     }
@@ -217,7 +218,7 @@ public class EldDramaAllActivity extends BaseActivity {
         contentAdapter.setOnSelectListener(new EldDramaAllContentAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(EldAllTitleBean.TitleListBean.DataBean bean) {
-                EldVideoDetailsActivity.launchWithContentId(EldDramaAllActivity.this,
+                EldVideoDetailsActivity.startByContent(EldDramaAllActivity.this,
                         "",
                         bean.getTitleAppId(),
                         "4", "1",
@@ -233,7 +234,7 @@ public class EldDramaAllActivity extends BaseActivity {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 0;
                 refreshLayout.setEnableLoadMore(true);
-                if (NetworkUtils.K()){
+                if (NetworkUtils.isConnected()){
                     requestTitles();
                 }else {
                     refreshLayout.finishRefresh();
@@ -242,12 +243,12 @@ public class EldDramaAllActivity extends BaseActivity {
             }
         });
 
-        // page is advanced only when a request is actually sent, so a failed NetworkUtils.K()
+        // page is advanced only when a request is actually sent, so a failed NetworkUtils.isConnected()
         // check does not skip a page.
         srlEldDramaAll.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (NetworkUtils.K()){
+                if (NetworkUtils.isConnected()){
                     page++;
                     requestTitles();
                 }else {
@@ -432,7 +433,7 @@ public class EldDramaAllActivity extends BaseActivity {
     }
 
     /**
-     * Blocking dialog used when onCreate finds NetworkUtils.K() false. i selects the empty-state
+     * Blocking dialog used when onCreate finds NetworkUtils.isConnected() false. i selects the empty-state
      * mode, and onCreate passes 2.
      */
     public void showNoNetDialog(int i){
@@ -448,9 +449,9 @@ public class EldDramaAllActivity extends BaseActivity {
         ll_no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The dialog stays open until NetworkUtils.K() is true and a request has been
+                // The dialog stays open until NetworkUtils.isConnected() is true and a request has been
                 // sent.
-                if (NetworkUtils.K()){
+                if (NetworkUtils.isConnected()){
                     requestTitles();
                     dialog.dismiss();
                 }else {

@@ -24,10 +24,10 @@ import com.lanvezo.app.ui.eld.adapter.EldFamousAdapter;
 import com.lanvezo.app.ui.eld.bean.EldOperastarBean;
 import com.lanvezo.app.util.MyDialog;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.http.ApiRequest;
 import app.http.ApiCallback;
@@ -80,7 +80,7 @@ public class EldFamousActivity extends BaseActivity implements EldFamousAdapter.
         initRefreshListeners();
         showAdDialog();
         // When offline, no request is sent. A blocking dialog with type 2 offers a retry instead.
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             loadData();
         } else {
             showNoNetworkDialog(2);
@@ -165,7 +165,7 @@ public class EldFamousActivity extends BaseActivity implements EldFamousAdapter.
         rvEldFamous.setLayoutManager(new GridLayoutManager(this, 3));
         adapter = new EldFamousAdapter(dataList);
         adapter.setOnSelectListener(this);
-        adapter.setItems(dataList);
+        adapter.setList(dataList);
         rvEldFamous.setAdapter(adapter);
     }
 
@@ -179,7 +179,7 @@ public class EldFamousActivity extends BaseActivity implements EldFamousAdapter.
                 // an empty page ended it.
                 page = 0;
                 refreshLayout.setEnableLoadMore(true);
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     loadData();
                 } else {
                     // Offline refresh stops the spinner at once without touching the list.
@@ -192,7 +192,7 @@ public class EldFamousActivity extends BaseActivity implements EldFamousAdapter.
         srlEldFamous.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     // Page is raised only when a request is actually sent, so an offline attempt
                     // skips no page.
                     page++;
@@ -231,7 +231,7 @@ public class EldFamousActivity extends BaseActivity implements EldFamousAdapter.
         ll_no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     // Retry reloads the current page and closes the dialog only when online.
                     // Otherwise the dialog stays open.
                     loadData();
@@ -261,7 +261,7 @@ public class EldFamousActivity extends BaseActivity implements EldFamousAdapter.
 
     @Override
     public void onItemClick(EldOperastarBean operastarBean) {
-        EldVideoDetailsActivity.launchWithContentId(this,
+        EldVideoDetailsActivity.startByContent(this,
                 operastarBean.contentId, "", "4", "2", "名家大腕页",
                 "com.lanvezo.app.ui.eld.EldFamousActivity");
     }

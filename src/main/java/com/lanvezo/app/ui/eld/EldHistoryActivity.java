@@ -24,10 +24,10 @@ import com.lanvezo.app.ui.BaseActivity;
 import com.lanvezo.app.ui.eld.adapter.EldHistoryAdapter;
 import com.lanvezo.app.ui.eld.bean.EldHistoryVO;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.http.ApiRequest;
 import app.http.ApiCallback;
@@ -272,7 +272,7 @@ public class EldHistoryActivity extends BaseActivity implements EldHistoryAdapte
 	 */
 	private void checkNetworkAndLoad()
 	{
-		if (!NetworkUtils.K())
+		if (!NetworkUtils.isConnected())
 		{
 			EmptyStateHelper.applyNewStartState(iv_no, tv_no, 2);
 			ll_no.setVisibility(View.VISIBLE);
@@ -445,11 +445,11 @@ public class EldHistoryActivity extends BaseActivity implements EldHistoryAdapte
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.eld_activity_history);
-		if (!NetworkUtils.K())
+		if (!NetworkUtils.isConnected())
 		{
 			tv_edit.setVisibility(View.INVISIBLE);
 		}
@@ -470,7 +470,7 @@ public class EldHistoryActivity extends BaseActivity implements EldHistoryAdapte
 			@Override
 			public void onClick(View view)
 			{
-				if (NetworkUtils.K())
+				if (NetworkUtils.isConnected())
 				{
 					pageNumber = 0;
 					loadHistory();
@@ -488,7 +488,7 @@ public class EldHistoryActivity extends BaseActivity implements EldHistoryAdapte
 	{
 		super.onRestart();
 		// The history reloads from page 0 every time the activity restarts after being stopped.
-		if (NetworkUtils.K())
+		if (NetworkUtils.isConnected())
 		{
 			pageNumber = 0;
 			loadHistory();
@@ -573,7 +573,7 @@ public class EldHistoryActivity extends BaseActivity implements EldHistoryAdapte
 	}
 
 	@Override
-	protected void onStart()
+	public void onStart()
 	{
 		super.onStart();
 		EventTracker.trackPageView(this, "播放历史");

@@ -94,7 +94,7 @@ public class EldLiveActivity extends BaseActivity
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_eld_live);
@@ -110,20 +110,20 @@ public class EldLiveActivity extends BaseActivity
 		try
 		{
 			// The network tip is shown again once seven days have passed since the stored time
-			long last = AppConfig.instance.getLong("seven_day", 0L);
+			long last = AppConfig.store.getLong("seven_day", 0L);
 			// A missing or zero stored time turns net_tip on. Otherwise net_tip is off until the
 			// stored time is more than 604,800,000 ms old (7 × 24 × 3600 × 1000).
 			if (last > 0)
 			{
-				AppConfig.instance.putBoolean("net_tip", false);
+				AppConfig.store.putBoolean("net_tip", false);
 				if (last + 7 * 24 * 3600 * 1000L < System.currentTimeMillis())
 				{
-					AppConfig.instance.putBoolean("net_tip", true);
+					AppConfig.store.putBoolean("net_tip", true);
 				}
 			}
 			else
 			{
-				AppConfig.instance.putBoolean("net_tip", true);
+				AppConfig.store.putBoolean("net_tip", true);
 			}
 
 		}
@@ -135,7 +135,7 @@ public class EldLiveActivity extends BaseActivity
 	}
 
 	@Override
-	protected void onPause()
+	public void onPause()
 	{
 		super.onPause();
 		// The screen is kept on only while the activity is resumed.
@@ -143,7 +143,7 @@ public class EldLiveActivity extends BaseActivity
 	}
 
 	@Override
-	protected void onResume()
+	public void onResume()
 	{
 		super.onResume();
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

@@ -19,10 +19,10 @@ import com.lanvezo.app.R;
 import com.lanvezo.app.ui.BaseActivity;
 import com.lanvezo.app.ui.eld.adapter.EldPekingOperaAdapter;
 import com.lanvezo.app.ui.eld.bean.EldPekingOperaBean;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.util.AppUtils;
 

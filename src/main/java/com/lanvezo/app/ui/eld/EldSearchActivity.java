@@ -40,7 +40,7 @@ import com.github.fastshape.MyEditText;
 import app.http.ApiCallback;
 import app.http.ApiRequest;
 import app.util.AppUtils;
-import lib.common.base.util.StringUtils2;
+import app.util.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -134,7 +134,7 @@ public class EldSearchActivity extends BaseActivity implements EldSearchListAdap
         if (schoolFragment != null) {
             schoolFragment.search(keyword);
         }
-        KeyboardUtils.j(this);
+        KeyboardUtils.hideSoftInput(this);
     }
 
     private void initTabs() {
@@ -144,7 +144,7 @@ public class EldSearchActivity extends BaseActivity implements EldSearchListAdap
         listAdapter = new EldSearchListAdapter(resultList);
         listAdapter.setOnSelectListener(this);
         recyclerView.setAdapter(listAdapter);
-        listAdapter.setItems(resultList);
+        listAdapter.setList(resultList);
         if (!TextUtils.isEmpty(searchType)) {
             if (searchType.equals("4")) {
                 tabTitles.add("戏曲");
@@ -177,7 +177,7 @@ public class EldSearchActivity extends BaseActivity implements EldSearchListAdap
     }
 
     private void initSearchInput() {
-        etSearch.g(R.mipmap.eldeditclear);
+        etSearch.setClearIcon(R.mipmap.eldeditclear);
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

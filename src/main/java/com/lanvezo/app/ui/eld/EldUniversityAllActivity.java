@@ -98,7 +98,7 @@ public class EldUniversityAllActivity extends BaseActivity {
         showAdDialog();
         // With no network neither request is sent. The dialog's retry runs both loads once
         // connectivity is back.
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             loadHotSearch();
             loadUniversities();
         } else {
@@ -270,7 +270,7 @@ public class EldUniversityAllActivity extends BaseActivity {
             public void onClick(View view) {
                 // Retry checks connectivity again and closes the dialog only when both loads were
                 // actually sent.
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     loadHotSearch();
                     loadUniversities();
                     mNoNetDialog.dismiss();

@@ -34,6 +34,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.lanvezo.app.BesApplication;
+import com.lanvezo.app.dialogfragment.LoginDialogFragment;
 import com.lanvezo.app.R;
 import com.lanvezo.app.adapter.EldVideoAdapter;
 import com.lanvezo.app.model.Entity;
@@ -54,10 +55,10 @@ import com.blankj.utilcode.util.NetworkUtils;
 import com.google.android.material.appbar.AppBarLayout;
 import com.jalletia.movi.model.FunctionSpeedModel;
 import com.jalletia.movi.model.PaymentBean;
-import com.jalletia.movi.videocontrol.BaseVideoPlayControl;
+import com.jalletia.movi.videocontrol.BestvBaseVideoPlayControl;
 import com.jalletia.movi.videocontrol.EldIjkVideoPlayControl;
 
-import app.core.common.download.DownloadManager;
+import com.lanvezo.app.download.DownloadManager;
 import app.http.ApiCallback;
 import app.http.ApiRequest;
 import app.util.AdvertiseNavigator;
@@ -72,14 +73,14 @@ import app.dlna.CastHelper;
 import player.callback.PlayerUiCallback;
 import player.callback.PlayerViewCallback;
 
-import g.l.a.c.a;
-import g.l.a.c.b1;
-import g.l.a.c.w0;
-import g.l.a.c.x0;
-import g.l0.a.h_2;
-import g.w.d.a.b.i_4;
-import g.z.a.k_2;
-import g.z.a.o0;
+import com.github.zackratos.ultimatebar.UltimateBar;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -205,7 +206,7 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
         @Override
         public void onConnected(NetworkUtils.NetworkType networkType) {
             if (mv != null) {
-                if (NetworkUtils.M()) {
+                if (NetworkUtils.isMobileData()) {
                     mv.showMobileNetTip();
                 } else if (networkType == NetworkUtils.NetworkType.NETWORK_WIFI) {
                     if (paused) {
@@ -219,10 +220,10 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
                 }
             }
             if (downloadDialog != null && downloadAvailable) {
-                if (NetworkUtils.M() && BesApplication.getInstance().isMobileCacheAllowed()) {
-                    ToastUtil.showLong("当前非WIFI网络状态下缓存视频");
+                if (NetworkUtils.isMobileData() && BesApplication.getInstance().isDownKeyWifiOpen()) {
+                    ToastUtil.showLongToast("当前非WIFI网络状态下缓存视频");
                 }
-                downloadDialog.refreshNetworkState();
+                downloadDialog.refreshNetwork();
             }
         }
 
@@ -322,7 +323,7 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
             //窗口已就绪时显示操作引导，否则一秒后重试
             if (getWindow().getDecorView().getWindowToken() != null) {
                 Log.e("iscomplete", "yes");
-                if (!BesApplication.getInstance().isOperationGuideShown()) {
+                if (!BesApplication.getInstance().isEldVideoShown()) {
                     if (mv != null) {
                         mv.hideController();
                         bottomDialog.showOperationGuide(EldVideoDetailsActivity.this, AppUtils.getLocationOnScreen(eld_iv_share)[1], mv, lin_nodialog);
@@ -360,7 +361,7 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
      * Ignored on a rapid repeat click. context must be an Activity because of the transition cast.
      */
     public static void start(Context context, String jumpType, String code, String titleId, String contentId, String titleAppId, String modelType, String operaType, String referModule, String url){
-        if(!AppUtils.isNotFastClick()){
+        if(!AppUtils.passesClickInterval()){
             return;
         }
         Intent intent = new Intent(context, EldVideoDetailsActivity.class);
@@ -381,7 +382,7 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
      * No titleId, jumpType or code are passed; onCreate turns them into "".
      */
     public static void startByContent(Context context, String contentId, String titleAppId, String modelType, String operaType, String referModule, String url) {
-        if(!AppUtils.isNotFastClick()){
+        if(!AppUtils.passesClickInterval()){
             return;
         }
         Intent intent = new Intent(context, EldVideoDetailsActivity.class);
@@ -398,7 +399,7 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
      * Opens in full screen and plays titleId directly, with no details request.
      */
     public static void startWithFullShow(Context context, String contentId, String titleId, String modelType, String operaType, boolean isFullShow, String referModule, String url) {
-        if(!AppUtils.isNotFastClick()){
+        if(!AppUtils.passesClickInterval()){
             return;
         }
         Intent intent = new Intent(context, EldVideoDetailsActivity.class);
@@ -460,7 +461,7 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
         initRecyclerViews();
 
         initPlayer();
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             // Without the details response, videoDetails stays null, so title lists, the guide
             // poll and download do not run.
             if (fullShow) {
@@ -475,7 +476,7 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
             }
         } else {
             // Network state 2 with a back button. Tapping ll_no retries the same way.
-            EmptyStateHelper.showNetworkState(iv_no, tv_no, 2);
+            EmptyStateHelper.applyRelatedContentState(iv_no, tv_no, 2);
             if (ll_no != null) {
                 ll_no.setVisibility(View.VISIBLE);
                 iv_back_no.setVisibility(View.VISIBLE);
@@ -484,17 +485,17 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
     }
 
     private void initPlayer() {
-        i_4.a(this)
-                .f(false)
-                .h(null)
-                .a(false)
-                .c(true)
-                .e(null)
-                .b().o();
+        UltimateBar.with(this)
+                .statusDark(false)
+                .statusDrawable(null)
+                .applyNavigation(false)
+                .navigationDark(true)
+                .navigationDrawable(null)
+                .create().drawableBar();
 
         getWindow().setStatusBarColor(Color.BLACK);
         //播放器区域的高宽比
-        int playerWidth = x0.i() > x0.g() ? x0.g() : x0.i();
+        int playerWidth = ScreenUtils.getScreenWidth() > ScreenUtils.getScreenHeight() ? ScreenUtils.getScreenHeight() : ScreenUtils.getScreenWidth();
         // 0.56 is height over width, close to 16:9. For example, 1080 gives 604 (604.8 truncated).
         int playerHeight = (int) (playerWidth * 0.56f);
         LinearLayout.LayoutParams playerParams = new LinearLayout.LayoutParams(
@@ -506,7 +507,7 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
         if(!fullShow){
             mv.setProgramSelectListener(this);
         }
-        mv.setOnShareListening(new BaseVideoPlayControl.OnShareListening() {
+        mv.setOnShareListening(new BestvBaseVideoPlayControl.OnShareListening() {
             @Override
             public void onShare(boolean enabled) {
                 shareShown = enabled;
@@ -524,14 +525,14 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
             // A stored seven_day of 0 or less sets net_tip true. Otherwise net_tip is true only
             // once more than 7 days (604,800,000 ms) have passed since that time, and false
             // before. Storage errors are printed and leave net_tip as it was.
-            long seven_day = AppConfig.store.p("seven_day", 0L);
+            long seven_day = AppConfig.store.getLong("seven_day", 0L);
             if(seven_day >0){
-                AppConfig.store.F("net_tip", false);
+                AppConfig.store.putBoolean("net_tip", false);
                 if(seven_day+7 * 24 * 3600 * 1000L < System.currentTimeMillis()){
-                    AppConfig.store.F("net_tip", true);
+                    AppConfig.store.putBoolean("net_tip", true);
                 }
             }else {
-                AppConfig.store.F("net_tip", true);
+                AppConfig.store.putBoolean("net_tip", true);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -540,12 +541,12 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
     }
     private void resizePlayer(int height) {
         //播放器区域的高宽比
-        int playerWidth = x0.i() > x0.g() ? x0.g() : x0.i();
+        int playerWidth = ScreenUtils.getScreenWidth() > ScreenUtils.getScreenHeight() ? ScreenUtils.getScreenHeight() : ScreenUtils.getScreenWidth();
 
         // 210/375 is 0.56, so resizePlayer(210) gives the same height as initPlayer. For example,
         // 1080 gives 604.
         int playerHeight = (int) (playerWidth * (height / 375f));
-        Log.e("height","---"+b1.b((float) height)+"---"+playerHeight);
+        Log.e("height","---"+SizeUtils.dp2px((float) height)+"---"+playerHeight);
         LinearLayout.LayoutParams playerParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 playerHeight);
@@ -560,16 +561,16 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
         titleAdapter.setOnSelectListener(this);
         rv.setAdapter(titleAdapter);
         rv.setHasFixedSize(true);
-        titleAdapter.v1(titleItems);
+        titleAdapter.setList(titleItems);
 
         selectionLayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         eld_rv_selections.setLayoutManager(selectionLayoutManager);
         selectionAdapter = new EldVideoSelectionsAdapter(selectionItems);
         eld_rv_selections.setAdapter(selectionAdapter);
         selectionAdapter.setOnSelectListener(this);
-        selectionAdapter.v1(selectionItems);
+        selectionAdapter.setList(selectionItems);
 
-        if(!BesApplication.getInstance().isOperationGuideShown()){
+        if(!BesApplication.getInstance().isEldVideoShown()){
             lin_nodialog.setVisibility(View.VISIBLE);
         }else {
             lin_nodialog.setVisibility(View.GONE);
@@ -648,7 +649,7 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
                 } else {
                     // A null or empty response shows empty state 0.
                     if (ll_no != null) {
-                        EmptyStateHelper.showState(iv_no, tv_no, 0);
+                        EmptyStateHelper.applyRelatedContentState(iv_no, tv_no, 0);
                         ll_no.setVisibility(View.VISIBLE);
                         iv_back_no.setVisibility(View.VISIBLE);
                     }
@@ -658,7 +659,7 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
             @Override
             public void onFail(String msg) {
                 // A failure only shows a toast, with no empty state.
-                ToastUtil.show(msg);
+                ToastUtil.showSmallToast(msg);
             }
         });
     }
@@ -708,14 +709,14 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
                     if (titleItems.size() > 0) {
                         playTitleItem(titleItems.get(0), 0);
                         titleItems.get(0).isselect = true;
-                        titleAdapter.H1(titleItems);
+                        titleAdapter.setList(titleItems);
                         for (int i = 0; i < titleItems.size(); i++) {
                             if (titleItems.get(i).isselect) {
                                 scrollTo(rv, smoothLayoutManager, i);
                             }
                         }
                     }
-                    dismissLoading();
+                    dismissDialogs();
                 }
 
                 @Override
@@ -797,7 +798,7 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
                                         break;
                                     }
                                 }
-                                titleAdapter.H1(titleItems);
+                                titleAdapter.setList(titleItems);
                                 for (int i4 = 0; i4 < titleItems.size(); i4++) {
                                     if (titleItems.get(i4).isselect) {
                                         scrollTo(rv, smoothLayoutManager, i4);
@@ -805,7 +806,7 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
                                 }
                             } else if (!selectTitleById(titleId, page)) {
                                 selectSelectionItem(page);
-                                titleAdapter.H1(titleItems);
+                                titleAdapter.setList(titleItems);
                                 int i6 = 0;
                                 while (true) {
                                     if (i6 >= titleItems.size()) {
@@ -833,7 +834,7 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
                     // with a back button.
                     if (ll_no != null) {
                         if (titleItems.size() == 0){
-                            EmptyStateHelper.showState(iv_no, tv_no, 0);
+                            EmptyStateHelper.applyRelatedContentState(iv_no, tv_no, 0);
                             ll_no.setVisibility(View.VISIBLE);
                             iv_back_no.setVisibility(View.VISIBLE);
                         }else {
@@ -849,7 +850,7 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
             @Override
             public void onFail(String msg) {
                 if (ll_no != null) {
-                    EmptyStateHelper.showState(iv_no, tv_no, 1);
+                    EmptyStateHelper.applyRelatedContentState(iv_no, tv_no, 1);
                     ll_no.setVisibility(View.VISIBLE);
                     iv_back_no.setVisibility(View.VISIBLE);
                 }
@@ -898,7 +899,7 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
         if (selectIndex < selectionItems.size()) {
             selectionItems.get(selectIndex).isSelect = true;
         }
-        selectionAdapter.H1(selectionItems);
+        selectionAdapter.setList(selectionItems);
 
         for (int i = 0; i < selectionItems.size(); i++) {
             if (selectionItems.get(i).isSelect) {
@@ -957,7 +958,7 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
                     titleItems.get(i).isselect = false;
                 }
             }
-            titleAdapter.H1(titleItems);
+            titleAdapter.setList(titleItems);
             scrollTo(rv, smoothLayoutManager, selectedIndex);
         }
     }
@@ -973,7 +974,7 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
             if (titleItems.get(i).titleId.equals(titleId)) {
                 titleItems.get(i).isselect = true;
                 this.titleId = titleId;
-                titleAdapter.H1(titleItems);
+                titleAdapter.setList(titleItems);
                 scrollTo(rv, smoothLayoutManager, i);
                 selectSelectionItem(selectIndex);
                 this.selectIndex = selectIndex;
@@ -993,7 +994,7 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
         // An out-of-range index leaves the whole strip cleared and the adapter not refreshed.
         if (index < selectionItems.size()) {
             selectionItems.get(index).isSelect = true;
-            selectionAdapter.H1(selectionItems);
+            selectionAdapter.setList(selectionItems);
             scrollTo(eld_rv_selections, selectionLayoutManager, index);
         }
     }
@@ -1013,7 +1014,7 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
                 titleItems.get(i).isselect = false;
             }
         }
-        titleAdapter.H1(titleItems);
+        titleAdapter.setList(titleItems);
         scrollTo(rv, smoothLayoutManager, selectedIndex);
     }
 
@@ -1030,7 +1031,7 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
     public void onResume() {
         super.onResume();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        Boolean backgroundPlay = w0.i().e("background_play");
+        Boolean backgroundPlay = SPUtils.getInstance().getBoolean("background_play");
         if (mv != null) {
             mv.onResume();
             if (rl_hint.getVisibility() == View.GONE) {
@@ -1067,7 +1068,7 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
         if (!backgroundPaused) {
             paused = true;
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-            Boolean backgroundPlay = w0.i().e("background_play");
+            Boolean backgroundPlay = SPUtils.getInstance().getBoolean("background_play");
             if (mv != null) {
                 mv.onPause();
                 // Recorded before the pause below.
@@ -1129,7 +1130,7 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
             }
 
         } else {
-            Boolean backgroundPlay = w0.i().e("background_play");
+            Boolean backgroundPlay = SPUtils.getInstance().getBoolean("background_play");
             // Losing focus pauses unless background play is on, the download dialog is open or a
             // jump-out pause is active.
             if (mv != null && !backgroundPlay && !downloadAvailable) {
@@ -1149,11 +1150,11 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
     @Override
     public void onRetry() {
         if (mv != null) {
-            if (mv.shareMedia != null) {
-                if(!TextUtils.isEmpty(mv.shareMedia.getShareUrl())){
+            if (mv.currentMedia != null) {
+                if(!TextUtils.isEmpty(mv.currentMedia.getShareUrl())){
                     // Position divided by 1000 and truncated. For example, 90500 gives 90.
-                    mv.shareMedia.setShare_video_length((long) (mv.getCurrentPlayPosition() / 1000f));
-                    bottomDialog.showMoreDialog(this, mv.getCurSpeed(), mv.hasPlayerSource(), mv.shareMedia, EldVideoDetailsActivity.class.getName(), new BottomDialog.MoreMenuListener() {
+                    mv.currentMedia.setShare_video_length((long) (mv.getCurrentPlayPosition() / 1000f));
+                    bottomDialog.showMoreDialog(this, mv.getCurSpeed(), mv.hasPlayerSource(), mv.currentMedia, EldVideoDetailsActivity.class.getName(), new BottomDialog.MoreMenuListener() {
 
 
                         @Override
@@ -1166,14 +1167,14 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
 
                         @Override
                         public void onBackgroundPlay(ImageView imageView, TextView textView) {
-                            boolean enable = !w0.i().e("background_play");
-                            w0.i().F("background_play", enable);
+                            boolean enable = !SPUtils.getInstance().getBoolean("background_play");
+                            SPUtils.getInstance().put("background_play", enable);
                             if (enable) {
-                                ToastUtil.show("已为您开启音频播放");
+                                ToastUtil.showSmallToast("已为您开启音频播放");
                                 imageView.setImageResource(R.mipmap.ic_video_set_background_play_pressed);
                                 textView.setTextColor(ContextCompat.getColor(EldVideoDetailsActivity.this, R.color.red));
                             } else {
-                                ToastUtil.show("已为您关闭音频播放");
+                                ToastUtil.showSmallToast("已为您关闭音频播放");
                                 imageView.setImageResource(R.mipmap.ic_video_set_background_play);
                                 textView.setTextColor(ContextCompat.getColor(EldVideoDetailsActivity.this, R.color.white));
                             }
@@ -1185,11 +1186,11 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
                             boolean looping = !mv.hasPlayerSource();
                             mv.setPlayerLooping(looping);
                             if (looping) {
-                                ToastUtil.show("已为您开启循环播放");
+                                ToastUtil.showSmallToast("已为您开启循环播放");
                                 imageView.setImageResource(R.mipmap.ic_video_set_loop_play_pressed);
                                 textView.setTextColor(ContextCompat.getColor(EldVideoDetailsActivity.this, R.color.red));
                             } else {
-                                ToastUtil.show("已为您关闭循环播放");
+                                ToastUtil.showSmallToast("已为您关闭循环播放");
                                 imageView.setImageResource(R.mipmap.ic_video_set_loop_play);
                                 textView.setTextColor(ContextCompat.getColor(EldVideoDetailsActivity.this, R.color.white));
                             }
@@ -1214,7 +1215,7 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
                                 public void onSpeedPick(int index, FunctionSpeedModel speed) {
                                     if (speedList != null) {
                                         mv.setCurSpeed(speed.getValue());
-                                        ToastUtil.show("已为您切换为" + speed.getValue() + "X倍速度播放");
+                                        ToastUtil.showSmallToast("已为您切换为" + speed.getValue() + "X倍速度播放");
                                     }
                                 }
 
@@ -1232,19 +1233,19 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
                         @Override
                         public void onBindFooter(ImageView imageView, TextView textView) {
                             // Toggles the setting. Turning it on skips at once.
-                            boolean jumpHead = !w0.i().f("jump_header_end", false);
-                            w0.i().F("jump_header_end", jumpHead);
-                            BaseVideoPlayControl player = mv;
+                            boolean jumpHead = !SPUtils.getInstance().getBoolean("jump_header_end", false);
+                            SPUtils.getInstance().put("jump_header_end", jumpHead);
+                            BestvBaseVideoPlayControl player = mv;
                             if (player != null) {
-                                player.trackSettingClick("跳过片头片尾");
+                                player.reportVideoSettings("跳过片头片尾");
                             }
                             if (jumpHead) {
-                                ToastUtil.show("已为您开启跳过片头片尾");
+                                ToastUtil.showSmallToast("已为您开启跳过片头片尾");
                                 imageView.setImageResource(R.mipmap.ic_video_set_skip_head_pressed);
                                 textView.setTextColor(ContextCompat.getColor(EldVideoDetailsActivity.this, R.color.red));
                                 mv.skipHeadTail();
                             } else {
-                                ToastUtil.show("已为您关闭跳过片头片尾");
+                                ToastUtil.showSmallToast("已为您关闭跳过片头片尾");
                                 imageView.setImageResource(R.mipmap.ic_video_set_skip_head);
                                 textView.setTextColor(ContextCompat.getColor(EldVideoDetailsActivity.this, R.color.white));
                             }
@@ -1252,14 +1253,14 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
 
                     });
                 }else {
-                    ToastUtil.show("分享链接正在生成中化,请稍后进行分享");
+                    ToastUtil.showSmallToast("分享链接正在生成中化,请稍后进行分享");
                 }
 
             }else {
-                ToastUtil.show("分享链接正在生成中化,请稍后进行分享");
+                ToastUtil.showSmallToast("分享链接正在生成中化,请稍后进行分享");
             }
         }else {
-            ToastUtil.show("分享链接正在生成中化,请稍后进行分享");
+            ToastUtil.showSmallToast("分享链接正在生成中化,请稍后进行分享");
         }
 
     }
@@ -1270,11 +1271,11 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
             rlRight.setVisibility(View.GONE);
         } else {
             rlRight.setVisibility(View.VISIBLE);
-            if (BesApplication.getInstance().isTeenageMode()) {
+            if (BesApplication.getInstance().isTeenMode()) {
                 ll_right.setVisibility(View.GONE);
                 ll_teenage.setVisibility(View.VISIBLE);
             } else {
-                ToastUtil.show("由于版权原因，该视频暂无法播放");
+                ToastUtil.showSmallToast("由于版权原因，该视频暂无法播放");
                 ll_right.setVisibility(View.VISIBLE);
                 ll_teenage.setVisibility(View.GONE);
             }
@@ -1312,7 +1313,7 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
     }
 
     @Override
-    public void onSpeedChangedState(boolean liked, boolean show) {
+    public void onModeChanged(boolean liked, boolean show) {
         if (show) {
             if (liked) {
                 eld_iv_zan.setImageResource(R.drawable.eldicon_video_zan9);
@@ -1357,15 +1358,15 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
         //显示时操作动画
         if (visible) {
             eld_iv_zan.setImageResource(R.drawable.eldgive_show);
-            ImageAnimator.start(eld_iv_zan);
+            ImageAnimator.startAnimation(eld_iv_zan);
         }
     }
 
     @Override
     public void onVideoClick(EldVideoTitleListeBean vo, int position) {
         if (mv != null) {
-            if (!NetworkUtils.K()) {
-                ToastUtil.showShort("无法连接到网络");
+            if (!NetworkUtils.isConnected()) {
+                ToastUtil.showSmallToast("无法连接到网络");
                 return;
             }
             stopVideo();
@@ -1380,7 +1381,7 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
                     titleItems.get(i).isselect = false;
                 }
             }
-            titleAdapter.H1(titleItems);
+            titleAdapter.setList(titleItems);
             // selectIndex follows the first highlighted strip entry and stays as it was if none is
             // highlighted. It is synced after playTitleItem, which passed the old value to the
             // player.
@@ -1395,7 +1396,7 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
 
             // Caught because videoDetails is null on the fullShow path.
             try {
-                EventTracker.reportTitleClick(this, contentId, ((VideoDetailsBean) videoDetails.dt).contentTitle, titleId, vo.mediaName, "",
+                EventTracker.trackClickWatchButton(this, contentId, ((VideoDetailsBean) videoDetails.dt).contentTitle, titleId, vo.mediaName, "",
                         "" + ((VideoDetailsBean) videoDetails.dt).seriesId, ((VideoDetailsBean) videoDetails.dt).seriesName);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1411,15 +1412,15 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
      */
     @Override
     public void onSelection(VideoSelectionsVO vo, int pos) {
-        if (!NetworkUtils.K()) {
-            ToastUtil.showShort("无法连接到网络");
+        if (!NetworkUtils.isConnected()) {
+            ToastUtil.showSmallToast("无法连接到网络");
             return;
         }
         for (VideoSelectionsVO item : selectionItems) {
             item.isSelect = false;
         }
         vo.isSelect = true;
-        selectionAdapter.H1(selectionItems);
+        selectionAdapter.setList(selectionItems);
         selectionIndex = pos;
         loadTitlePage(true, pos);
     }
@@ -1440,7 +1441,7 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
         switch (view.getId()) {
             case R.id.ll_no:
             // Retry mirrors onCreate.
-            if(NetworkUtils.K()){
+            if(NetworkUtils.isConnected()){
                 if (fullShow) {
                     playVideo(titleId, contentId, "");
                     mv.setSmallScreen(false);
@@ -1449,7 +1450,7 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
                     loadVideoDetails();
                 }
             }else {
-                ToastUtil.showShort("无法连接到网络");
+                ToastUtil.showSmallToast("无法连接到网络");
             }
 
                           break;
@@ -1476,27 +1477,36 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
                 }
                 break;
             case R.id.download_img:
-                if(AppUtils.needLogin(this)){
+                if (!BesApplication.getInstance().isUserLogin()) {
+                    AppUtils.checkLoginOrShow(getSupportFragmentManager(), new LoginDialogFragment.LoginResultListener() {
+                        @Override
+                        public void onSuccess() {
+                        }
+
+                        @Override
+                        public void onDisappear() {
+                        }
+                    });
                     return;
                 }
-                if(!NetworkUtils.K()){
-                    ToastUtil.showShort("无法连接到网络");
+                if(!NetworkUtils.isConnected()){
+                    ToastUtil.showSmallToast("无法连接到网络");
                     return;
                 }
-                if(!AppUtils.isNotFastClick()){
+                if(!AppUtils.passesClickInterval()){
                     return;
                 }
                 if (downloadEnabled) {
                     requestStoragePermission(this);
                 } else {
-                    ToastUtil.show("因版权限制，该视频不支持缓存");
+                    ToastUtil.showSmallToast("因版权限制，该视频不支持缓存");
                 }
                 break;
             case R.id.eld_iv_share:
                 // Share opens only after the player has reported sharing as enabled.
-                if (mv != null && mv.shareMedia != null && shareShown) {
-                    mv.shareMedia.setShare_video_length((long) (mv.getCurrentPlayPosition() / 1000f));
-                    bottomDialog.showShareDialog(this, mv.isLocalPlayback(), mv.hasPlayerSource(), mv.shareMedia, EldVideoDetailsActivity.class.getName(), new BottomDialog.ShareActionListener() {
+                if (mv != null && mv.currentMedia != null && shareShown) {
+                    mv.currentMedia.setShare_video_length((long) (mv.getCurrentPlayPosition() / 1000f));
+                    bottomDialog.showShareDialog(this, mv.isLocalPlayback(), mv.hasPlayerSource(), mv.currentMedia, EldVideoDetailsActivity.class.getName(), new BottomDialog.ShareActionListener() {
 
                         @Override
                         public void onPosterClick() {
@@ -1517,11 +1527,11 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
                             boolean looping = !mv.hasPlayerSource();
                             mv.setPlayerLooping(looping);
                             if (looping) {
-                                ToastUtil.show("已为您开启循环播放");
+                                ToastUtil.showSmallToast("已为您开启循环播放");
                                 imageView.setImageResource(R.mipmap.ic_video_set_loop_play_pressed);
                                 textView.setTextColor(ContextCompat.getColor(EldVideoDetailsActivity.this, R.color.red));
                             } else {
-                                ToastUtil.show("已为您关闭启循环播放");
+                                ToastUtil.showSmallToast("已为您关闭启循环播放");
                                 imageView.setImageResource(R.mipmap.ic_video_set_loop_play);
                                 textView.setTextColor(ContextCompat.getColor(EldVideoDetailsActivity.this, R.color.white));
                             }
@@ -1529,14 +1539,14 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
 
                         @Override
                         public void onBackgroundPlay(ImageView imageView, TextView textView) {
-                            boolean enable = !w0.i().e("background_play");
-                            w0.i().F("background_play", enable);
+                            boolean enable = !SPUtils.getInstance().getBoolean("background_play");
+                            SPUtils.getInstance().put("background_play", enable);
                             if (enable) {
-                                ToastUtil.show("已为您开启音频播放");
+                                ToastUtil.showSmallToast("已为您开启音频播放");
                                 imageView.setImageResource(R.mipmap.ic_video_set_background_play_pressed);
                                 textView.setTextColor(ContextCompat.getColor(EldVideoDetailsActivity.this, R.color.red));
                             } else {
-                                ToastUtil.show("已为您关闭音频播放");
+                                ToastUtil.showSmallToast("已为您关闭音频播放");
                                 imageView.setImageResource(R.mipmap.ic_video_set_background_play);
                                 textView.setTextColor(ContextCompat.getColor(EldVideoDetailsActivity.this, R.color.white));
                             }
@@ -1558,7 +1568,7 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
                 advertiseHelper.handleClickWithUrl(this, modelType, EldVideoDetailsActivity.class.getName());
                 break;
             case R.id.tv_out_teenage:
-                a.startActivity(CloseqsnActivity.class,R.anim.activity_in_enter,R.anim.activity_in_exit);
+                ActivityUtils.startActivity(CloseqsnActivity.class,R.anim.activity_in_enter,R.anim.activity_in_exit);
                 break;
             default:
                 break;
@@ -1574,13 +1584,13 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
         if (videoDetails == null || videoDetails.dt == null) {
             return;
         }
-        BaseVideoPlayControl player = mv;
+        BestvBaseVideoPlayControl player = mv;
         if (player != null) {
-            player.trackClick("下载");
+            player.reportVideoWith("下载");
         }
-        String sdCardPath = g.l.a.c.o0.m();
+        String sdCardPath = com.blankj.utilcode.util.SDCardUtils.getSDCardPathByEnvironment();
         String fileDir;
-        // When g.l.a.c.o0.m() returns empty, the app files directory is used.
+        // When com.blankj.utilcode.util.SDCardUtils.getSDCardPathByEnvironment() returns empty, the app files directory is used.
         if (TextUtils.isEmpty(sdCardPath)) {
             fileDir = getFilesDir().getPath() + "/bestv/m3u8Downloader";
         } else {
@@ -1588,9 +1598,9 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
         }
         DownloadManager.getInstance(CastManager.getInstance().getContext()).setDownloadDir(fileDir);
         downloadDialog = new DownloadVideoBottomDialogFragment();
-        downloadDialog.setOnSelectListener(new DownloadVideoBottomDialogFragment.CloseListener() {
+        downloadDialog.setOnSelectListener(new DownloadVideoBottomDialogFragment.OnDismissListener() {
             @Override
-            public void onClose() {
+            public void onDismiss() {
                 downloadAvailable = false;
             }
         });
@@ -1599,7 +1609,7 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
         VideoDetailsBean bean = videoDetails;
         ((VideoDetailsBean) bean.dt).titleId = titleId;
         ((VideoDetailsBean) bean.dt).titleAppid = titleAppId;
-        downloadDialog.setVideoDetails(bean);
+        downloadDialog.setData(bean, EldVideoDetailsActivity.class.getName());
 
         downloadDialog.show(getSupportFragmentManager(), "downloadvideo");
         // Cleared by the dialog's onClose.
@@ -1614,11 +1624,11 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
         bottomDialog.showPermissionDialog(context, storagePermissions, new BottomDialog.LoadListener() {
             @Override
             public void onConfirm2() {
-                o0.b0(EldVideoDetailsActivity.this)
-                        .r(storagePermissions)
-                        .t(new k_2() {
+                XXPermissions.with(EldVideoDetailsActivity.this)
+                        .permission(storagePermissions)
+                        .request(new OnPermissionCallback() {
                             @Override
-                            public void a(@NonNull List<String> permissions, boolean never) {
+                            public void onDenied(@NonNull List<String> permissions, boolean never) {
                                 if (never) {
                                     OpenwriteDialog dialog = new OpenwriteDialog(EldVideoDetailsActivity.this);
                                     dialog.showDialog("请前往设置\n打开手机存储权限");
@@ -1626,7 +1636,7 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
                             }
 
                             @Override
-                            public void b(@NonNull List<String> permissions, boolean all) {
+                            public void onGranted(@NonNull List<String> permissions, boolean all) {
                                 // A partial grant does nothing. Only a full grant starts the
                                 // download.
                                 if (!all) {
@@ -1674,7 +1684,7 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
             PlayerViewCallback listener = new PlayerViewCallback() {
                 @Override
                 public void onConfigLoaded(CastHelper.ClearCallback callback) {
-                    CastHelper.apply(EldVideoDetailsActivity.this, callback);
+                    CastHelper.showClearDialog(EldVideoDetailsActivity.this, callback);
                 }
 
                 @Override
@@ -1740,7 +1750,7 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
                 @Override
                 public void onViewReady() {
                     // Opens the scan screen with request code 188 once the camera is granted.
-                    if (!o0.m(EldVideoDetailsActivity.this, "android.permission.CAMERA")) {
+                    if (!XXPermissions.isGranted(EldVideoDetailsActivity.this, "android.permission.CAMERA")) {
                         requestCameraPermission(new String[][]{{"android.permission.CAMERA"}});
                     } else {
                         startActivityForResult(new Intent(EldVideoDetailsActivity.this, ScanBindDeviceActivity.class), 188);
@@ -1770,18 +1780,18 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
     // 申请相机权限
     private void requestCameraPermission(String[]... permission) {
 
-        o0.b0(this)
-                .s(permission)
-                .t(new k_2() {
+        XXPermissions.with(this)
+                .permission(permission)
+                .request(new OnPermissionCallback() {
                     @Override
-                    public void a(@NonNull List<String> permissions, boolean never) {
+                    public void onDenied(@NonNull List<String> permissions, boolean never) {
                         if (never) {
-                            ToastUtil.show("请手动去打开相册权限");
+                            ToastUtil.showSmallToast("请手动去打开相册权限");
                         }
                     }
 
                     @Override
-                    public void b(@NonNull List<String> permissions, boolean all) {
+                    public void onGranted(@NonNull List<String> permissions, boolean all) {
                         // A partial grant does nothing.
                         if (!all) {
                             return;
@@ -1839,7 +1849,7 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
      * background play. "resume" needs the hint hidden and an initialized player. "maxresume"
      * always pauses.
      */
-    @h_2
+    @Subscribe
     public void onWebDialogEvent(WebdialogBean eventObject) {
         if (eventObject == null) {
             return;
@@ -1851,7 +1861,7 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
         if ("back".equals(eventObject.getStatus())) {
             backgroundPaused = false;
         } else if ("pause".equals(eventObject.getStatus())) {
-            Boolean backgroundPlay = w0.i().e("background_play");
+            Boolean backgroundPlay = SPUtils.getInstance().getBoolean("background_play");
             if (mv != null && !backgroundPlay) {
                 mv.pausePlay();
             }
@@ -1881,7 +1891,7 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
         }
         if (selectionItems.size() > 0) {
             selectionItems.get(index).isSelect = true;
-            selectionAdapter.H1(selectionItems);
+            selectionAdapter.setList(selectionItems);
             scrollTo(eld_rv_selections, selectionLayoutManager, index);
         }
         loadTitlePage(true, index);
@@ -1958,8 +1968,8 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
     //上报页面浏览
     private void reportPlayRecord() {
         try {
-            EventTracker.reportPageView(this, "银发剧集详情页");
-            EventTracker.reportContentView(this, url, "", referModule, ((VideoDetailsBean) videoDetails.dt).contentId, ((VideoDetailsBean) videoDetails.dt).contentTitle,
+            EventTracker.trackPageView(this, "银发剧集详情页");
+            EventTracker.trackViewSeriesDetail(this, url, "", referModule, ((VideoDetailsBean) videoDetails.dt).contentId, ((VideoDetailsBean) videoDetails.dt).contentTitle,
                     ((VideoDetailsBean) videoDetails.dt).titleId, ((VideoDetailsBean) videoDetails.dt).titleName, "", ((VideoDetailsBean) videoDetails.dt).contentId,
                     ((VideoDetailsBean) videoDetails.dt).contentTitle, ""+((VideoDetailsBean) videoDetails.dt).seriesId, ((VideoDetailsBean) videoDetails.dt).seriesName, "", true);
         } catch (Exception e) {
@@ -1975,7 +1985,7 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
             if (advertiseHelper.adList.size() > 0) {
 
                 for (int i = 0; i < advertiseHelper.adList.size(); i++) {
-                    if (!advertiseHelper.adList.get(i).type.equals("0")) {
+                    if (advertiseHelper.adList.get(i).type != 0) {
                         String id = advertiseHelper.adList.get(i).id;
                         String contentTitle = "";
                         String contentId = "";
@@ -1985,11 +1995,11 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
                             contentId = ((VideoDetailsBean) videoDetails.dt).contentId;
                             contentTitle = ((VideoDetailsBean) videoDetails.dt).contentTitle;
                         }
-                        EventTracker.reportAdClick(this, "0", "0", id, "小屏广告", seriesName,
+                        EventTracker.trackAdClick(this, "0", "0", id, "小屏广告", seriesName,
                                 "小屏广告", "小屏广告", contentId,
                                 contentTitle, titleId, titleName, "H5", "1004",
                                 EldVideoDetailsActivity.class.getName(),
-                                !TextUtils.isEmpty(advertiseHelper.adList.get(i).H5Url) ? advertiseHelper.adList.get(i).H5Url : "", false);
+                                !TextUtils.isEmpty(advertiseHelper.adList.get(i).h5Url) ? advertiseHelper.adList.get(i).h5Url : "", false);
                     }
                 }
             }
@@ -2011,7 +2021,7 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
                 titleItems.get(0).isselect = true;
                 titleId = titleItems.get(0).titleId;
                 playVideo(titleId, contentId, titleItems.get(0).mediaName);
-                titleAdapter.H1(titleItems);
+                titleAdapter.setList(titleItems);
                 scrollTo(rv, smoothLayoutManager, 0);
 
             }
@@ -2023,7 +2033,7 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
             }
             if (selectionItems.size() > 0) {
                 selectionItems.get(0).isSelect = true;
-                selectionAdapter.H1(selectionItems);
+                selectionAdapter.setList(selectionItems);
                 scrollTo(eld_rv_selections, selectionLayoutManager, 0);
             }
             loadFirstTitlePage();

@@ -27,17 +27,17 @@ import com.lanvezo.app.ui.AlbumTiktokSpotActivity;
 import com.lanvezo.app.ui.MyCollectionActivity;
 import com.lanvezo.app.ui.myfollow.IPDetailsActivity;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.http.ApiCallback;
 import app.http.ApiRequest;
 import app.util.EmptyStateHelper;
 import app.util.EventTracker;
 import app.util.ToastUtil;
-import common.lib.core.util.CollectionUtils;
-import common.lib.core.util.JsonUtils;
+import app.util.CollectionUtils;
+import app.util.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -173,7 +173,7 @@ public class AlbumFragment extends LazyFragment implements AlbumAdapter.OnAlbumS
      * Deletes every id in selectList, then clears the selection and reloads from page 0.
      */
     private void deleteSelected() {
-        showLoading();
+        activity.showAdDialog();
         Map<String, Object> params = new HashMap<>();
         params.put("contentIdList", selectList);
         // Tracking runs before the request because it looks the ids up in albumList. Events are
@@ -184,7 +184,7 @@ public class AlbumFragment extends LazyFragment implements AlbumAdapter.OnAlbumS
                 new ApiCallback() {
                     @Override
                     public void onSuccess(String unused) {
-                        showSelectionDone();
+                        activity.dismissDialogs();
                         selectList.clear();
                         ToastUtil.showSmallToastCentered("删除成功");
                         selectnum = 0;
@@ -198,7 +198,7 @@ public class AlbumFragment extends LazyFragment implements AlbumAdapter.OnAlbumS
                     @Override
                     public void onFail(String message) {
                         ToastUtil.showSmallToast(message);
-                        showSelectionDone();
+                        activity.dismissDialogs();
                     }
                 });
 
@@ -209,7 +209,7 @@ public class AlbumFragment extends LazyFragment implements AlbumAdapter.OnAlbumS
      * is matched, so one row at most leaves albumList.
      */
     private void deleteContentIds(List<Long> list) {
-        showLoading();
+        activity.showAdDialog();
         Map<String, Object> params = new HashMap<>();
         params.put("contentIdList", list);
         reportDeletion(list);
@@ -218,7 +218,7 @@ public class AlbumFragment extends LazyFragment implements AlbumAdapter.OnAlbumS
                 new ApiCallback() {
                     @Override
                     public void onSuccess(String unused) {
-                        showSelectionDone();
+                        activity.dismissDialogs();
 
                         if (CollectionUtils.isEmpty(albumList) ||
                                 CollectionUtils.isEmpty(list)) {
@@ -243,7 +243,7 @@ public class AlbumFragment extends LazyFragment implements AlbumAdapter.OnAlbumS
                     @Override
                     public void onFail(String message) {
                         ToastUtil.showSmallToast(message);
-                        showSelectionDone();
+                        activity.dismissDialogs();
                     }
                 });
 
@@ -268,7 +268,7 @@ public class AlbumFragment extends LazyFragment implements AlbumAdapter.OnAlbumS
         setupRecyclerView();
         setupRefreshListeners();
         // 检查网络，如果没有网络直接显示无网络状态
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             loadAlbums();
         } else {
             // 无网络时直接显示无网络状态（类型2）
@@ -285,7 +285,7 @@ public class AlbumFragment extends LazyFragment implements AlbumAdapter.OnAlbumS
         adapter = new AlbumAdapter(albumList);
         adapter.setOnSelectListener(this);
         rv.setAdapter(adapter);
-        adapter.setItems(albumList);
+        adapter.setList(albumList);
     }
 
     private void setupRefreshListeners() {
@@ -301,7 +301,7 @@ public class AlbumFragment extends LazyFragment implements AlbumAdapter.OnAlbumS
                 // Load-more may have been turned off after the total was reached.
                 refreshLayout.setEnableLoadMore(true);
                 // 检查网络
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     loadAlbums();
                 } else {
                     refreshLayout.finishRefresh();
@@ -313,7 +313,7 @@ public class AlbumFragment extends LazyFragment implements AlbumAdapter.OnAlbumS
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // 检查网络
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     // page advances before the request is made.
                     page++;
                     loadAlbums();
@@ -415,7 +415,7 @@ public class AlbumFragment extends LazyFragment implements AlbumAdapter.OnAlbumS
         for (int j = 0; j < ids.size(); j++) {
             for (AlbumBean bean : albumList) {
                 if (bean.getContentId().equalsIgnoreCase("" + ids.get(j))) {
-                    EventTracker.trackCollection(getContext(), "0", "0", "0", "0",
+                    EventTracker.trackAddSeriesToFavourWithAlbum(getContext(), "0", "0", "0", "0",
                             "专辑", false, bean.getContentId(), bean.getTitle(), "我的");
                     break;
                 }
@@ -467,7 +467,7 @@ public class AlbumFragment extends LazyFragment implements AlbumAdapter.OnAlbumS
             if ("0".equals(bean.getStatus())) {
                showDeleteDialog(bean);
             } else {
-                EventTracker.trackPageClick(getContext(), "专辑播放页", "专辑", "",
+                EventTracker.trackBtnClick(getContext(), "专辑播放页", "专辑", "",
                         bean.getContentId() + "-" + bean.getTitle());
                 AlbumTiktokSpotActivity.launch(getContext(), bean.getIpId(), "", bean.getContentId() );
             }
@@ -558,7 +558,7 @@ public class AlbumFragment extends LazyFragment implements AlbumAdapter.OnAlbumS
      * flags are left to the adapter.
      */
     @Override
-    public void onCheckChanged(AlbumBean bean, int position, boolean isChecked) {
+    public void onItemCheckChanged(AlbumBean bean, int position, boolean isChecked) {
         if (isChecked) {
             selectList.add(Long.valueOf(bean.getContentId()));
             selectnum++;
@@ -630,7 +630,7 @@ public class AlbumFragment extends LazyFragment implements AlbumAdapter.OnAlbumS
                 break;
             case R.id.ll_no:
                 // 检查网络
-                if (!NetworkUtils.K()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }

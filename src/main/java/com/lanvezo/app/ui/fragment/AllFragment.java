@@ -36,9 +36,9 @@ import com.lanvezo.app.ui.MainActivity;
 import com.lanvezo.app.ui.NewVideoDetailsActivity;
 import com.lanvezo.app.ui.SearchActivity;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.http.ApiCallback;
 import app.http.ApiRequest;
@@ -203,7 +203,7 @@ public class AllFragment extends LazyFragment implements AllTitleAdapter.OnTitle
                 // on and starts over from page 0.
                 page = 0;
                 refreshLayout.setEnableLoadMore(true);
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     requestData();
                 } else {
                     // Without network the refresh must still be finished, or its spinner keeps
@@ -217,7 +217,7 @@ public class AllFragment extends LazyFragment implements AllTitleAdapter.OnTitle
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     // page grows only when a request is really sent, so an offline attempt skips
                     // no page.
                     page++;
@@ -235,7 +235,7 @@ public class AllFragment extends LazyFragment implements AllTitleAdapter.OnTitle
      */
     @Override
     public void onFirstShow() {
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             requestData();
         } else {
             try {
@@ -446,9 +446,9 @@ public class AllFragment extends LazyFragment implements AllTitleAdapter.OnTitle
             allTitleVO.allTitleSonVOList = allTitleSonVOS;
             titleList.add(allTitleVO);
         }
-        titleAdapter.clearItems();
+        titleAdapter.clear();
         titleAdapter.setScrollOnReset(false);
-        titleAdapter.setItems(titleList);
+        titleAdapter.addAll(titleList);
     }
 
     /**
@@ -473,9 +473,9 @@ public class AllFragment extends LazyFragment implements AllTitleAdapter.OnTitle
             allTitleVO.allTitleSonVOList = allTitleSonVOS;
             titleList.add(allTitleVO);
         }
-        titleAdapter.clearItems();
+        titleAdapter.clear();
         titleAdapter.setScrollOnReset(true);
-        titleAdapter.setItems(titleList);
+        titleAdapter.addAll(titleList);
     }
 
     /**
@@ -484,7 +484,7 @@ public class AllFragment extends LazyFragment implements AllTitleAdapter.OnTitle
      */
     @Override
     public void onItemSelected(AllTitleVO vo, AllTitleSonVO son) {
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             if (vo.tag.equals("tags")) {// 标签 标签选择全部 清空标签内容
                 if (son.name.equals("全部")) {
                     selectTextList.set(0, "");
@@ -584,7 +584,7 @@ public class AllFragment extends LazyFragment implements AllTitleAdapter.OnTitle
     public void onItemClick(ContentListBean item) {
         goto_search = true;
         if (AppConfig.isModeOne()) {
-            NewVideoDetailsActivity.startDetailsByIdOrAdult(activity4, item.contentId, "", item.contentTitle, "全部", "全部", "com.lanvezo.app.ui.fragment.AllFragment", "");
+            NewVideoDetailsActivity.startDetailsByArgs(activity4, item.contentId, "", item.contentTitle, "全部", "全部", "com.lanvezo.app.ui.fragment.AllFragment", "");
         } else {
             ChildNewVideoDetailsActivity.startSingleOrDetails(activity4, item.contentId, "", item.contentTitle, "全部", "全部", "com.lanvezo.app.ui.fragment.AllFragment", "");
         }
@@ -625,7 +625,7 @@ public class AllFragment extends LazyFragment implements AllTitleAdapter.OnTitle
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.ll_no:
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     requestData();
                 } else {
                     ToastUtil.showSmallToastCentered("无法连接到网络");

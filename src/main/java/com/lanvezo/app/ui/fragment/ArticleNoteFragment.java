@@ -29,19 +29,19 @@ import com.lanvezo.app.util.SpacesItemDecoration;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.github.fastshape.MyEditText;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.http.ApiCallback;
 import app.http.ApiRequest;
 import app.util.EmptyStateHelper;
 import app.util.EventTracker;
 import app.util.ToastUtil;
-import common.util.ActivityStack;
-import common.util.CollectionUtils;
-import common.util.DensityUtils;
-import common.util.JsonUtils;
+import app.util.ActivityStack;
+import app.util.CollectionUtils;
+import app.util2.DensityUtil2;
+import app.util.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -114,7 +114,7 @@ public class ArticleNoteFragment extends LazyFragment {
     public void onNetworkAvailable() {
         super.onNetworkAvailable();
         EventTracker.trackPageView(getContext(), "我的收藏-笔记");
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             HttpGetMyShotData();
 
         } else {
@@ -133,7 +133,7 @@ public class ArticleNoteFragment extends LazyFragment {
 
 
     private void initSearch() {
-        edit_search.g(R.mipmap.clearicon);
+        edit_search.setClearIcon(R.mipmap.clearicon);
         edit_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
@@ -144,9 +144,9 @@ public class ArticleNoteFragment extends LazyFragment {
                 return false;
             }
         });
-        edit_search.setOnRightListener(new MyEditText.d_2() {
+        edit_search.setOnRightListener(new MyEditText.OnRightListener() {
             @Override
-            public boolean a() {
+            public boolean rightClick() {
                 // Clearing the search field drops the title filter and reloads the full list from
                 // the first page.
                 keyword = "";
@@ -240,7 +240,7 @@ public class ArticleNoteFragment extends LazyFragment {
         page = 0;
         // Surrounding spaces are trimmed, so a blank query acts like no filter.
         keyword = edit_search.getText().toString().trim();
-        KeyboardUtils.j(ActivityStack.getTopActivity());
+        KeyboardUtils.hideSoftInput(ActivityStack.getTopActivity());
         HttpGetMyShotData();
     }
 
@@ -250,10 +250,10 @@ public class ArticleNoteFragment extends LazyFragment {
         // With no gap handling, items are not moved between columns after loading, so the grid
         // does not reshuffle while scrolling.
         layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
-        int spaceLeft = DensityUtils.dp2px(8);
+        int spaceLeft = DensityUtil2.dp2px(8);
         //拼接布局 设置间距时让横向间距等于边距
         rv.setPadding(spaceLeft, 0, spaceLeft, 0);
-        int space = DensityUtils.dp2px(4);
+        int space = DensityUtil2.dp2px(4);
         SpacesItemDecoration decoration = new SpacesItemDecoration(space);
         rv.addItemDecoration(decoration);
         rv.setLayoutManager(layoutManager);
@@ -275,7 +275,7 @@ public class ArticleNoteFragment extends LazyFragment {
                 page = 0;
                 // Re-enabled because reaching the last page turns load-more off.
                 refreshLayout.setEnableLoadMore(true);
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     HttpGetMyShotData();
 
                 } else {
@@ -290,7 +290,7 @@ public class ArticleNoteFragment extends LazyFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     // The page is advanced only when a request is actually sent, so an offline
                     // attempt does not skip a page.
                     page++;
@@ -311,7 +311,7 @@ public class ArticleNoteFragment extends LazyFragment {
                 break;
 
             case R.id.ll_no:
-                if (!NetworkUtils.K()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }
@@ -341,7 +341,7 @@ public class ArticleNoteFragment extends LazyFragment {
 
     private void resetCollectionMode() {
         try {
-            ((MyCollectionActivity) getActivity()).setEditing(false);
+            ((MyCollectionActivity) getActivity()).setEditVisible(false);
         } catch (Exception e) {
             e.printStackTrace();
         }

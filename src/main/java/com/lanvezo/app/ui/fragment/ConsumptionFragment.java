@@ -26,17 +26,17 @@ import com.lanvezo.app.model.CurrentTimeBean;
 import com.lanvezo.app.model.Entity;
 import com.lanvezo.app.util.rvScroll.OnRecyclerViewScrollListener;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.http.ApiCallback;
 import app.http.ApiRequest;
 import app.util.EmptyStateHelper;
 import app.util.ToastUtil;
-import g.k.a.c.b;
-import g.k.a.e.g_2;
-import g.l.a.c.s_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.blankj.utilcode.util.ObjectUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -145,7 +145,7 @@ public class ConsumptionFragment extends LazyFragment {
         initRefreshLayout();
         // The list request needs beginTime from the server time, so the time is fetched first.
         // When K() is false, empty state 2 is shown.
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             requestCurrentTime();
         }else {
             showNoData(2);
@@ -165,7 +165,7 @@ public class ConsumptionFragment extends LazyFragment {
 
         // The adapter shares the flowList instance. The list is changed in place and handed over
         // again through updateData.
-        adapter.setData(flowList);
+        adapter.setList(flowList);
 
         rv.addOnScrollListener(new OnRecyclerViewScrollListener() {
             @Override
@@ -203,7 +203,7 @@ public class ConsumptionFragment extends LazyFragment {
                 hasMore = true;
                 // Resetting page to 0 makes the next response clear the list.
                 page = 0;
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     requestConsumptionList();
                 } else {
                     refreshLayout.finishRefresh();
@@ -215,7 +215,7 @@ public class ConsumptionFragment extends LazyFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 //加载
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     page++;
                 } else {
                     refreshLayout.finishLoadMore();
@@ -296,7 +296,7 @@ public class ConsumptionFragment extends LazyFragment {
                 try {
                     // With no data, page 0 shows empty state 0. A later page only stops further
                     // paging.
-                    if (entity == null || entity.dt == null || s_2.r(entity.dt.getData())) {//如果整个数据体为空，显示暂无数据
+                    if (entity == null || entity.dt == null || ObjectUtils.isEmpty(entity.dt.getData())) {//如果整个数据体为空，显示暂无数据
                         if (page == 0) {
                             showNoData(0);
                         } else {
@@ -347,9 +347,9 @@ public class ConsumptionFragment extends LazyFragment {
         endDate.set(endYear, endMonth-1, 1);
         // 设置选中时间
         selectedDate.set(initYear, initMonth-1, 1);
-        new b(getContext(), new g_2() {
+        new TimePickerBuilder(getContext(), new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {//选中事件回调
+            public void onTimeSelect(Date date, View v) {//选中事件回调
                 try {
                     SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     SimpleDateFormat formatterYYYYMM = new SimpleDateFormat("yyyy-MM");
@@ -391,20 +391,20 @@ public class ConsumptionFragment extends LazyFragment {
                     ex.printStackTrace();
                 }
             }
-        }).F(Color.parseColor(BesApplication.getInstance().isFeatureDisabled() ? "#181818" : "#FAFAFA"))
-                .z(Color.parseColor("#EABD96"))
-                .i(Color.parseColor("#606060"))
-                .h(Color.parseColor(BesApplication.getInstance().isFeatureDisabled() ? "#181818" : "#FAFAFA"))
-                .B(Color.parseColor("#FFFFFF"))
-                .x(startDate, endDate)//可选的时间范围
-                .n(Color.parseColor("#00000000"))
-                .t(2F)
-                .B(Color.parseColor("#EABD96"))
-                .C(Color.parseColor(BesApplication.getInstance().isFeatureDisabled() ? "#606060" : "#1D1D1D"))
-                .l(selectedDate)//默认选中的年月
-                .J(new boolean[]{true, true, false, false, false, false})//只显示年、月
-                .b()
-                .x();
+        }).setBgColor(Color.parseColor(BesApplication.getInstance().isFeatureDisabled() ? "#181818" : "#FAFAFA"))
+                .setSubmitColor(Color.parseColor("#EABD96"))
+                .setCancelColor(Color.parseColor("#606060"))
+                .setTitleBgColor(Color.parseColor(BesApplication.getInstance().isFeatureDisabled() ? "#181818" : "#FAFAFA"))
+                .setTextColorCenter(Color.parseColor("#FFFFFF"))
+                .setRangDate(startDate, endDate)//可选的时间范围
+                .setDividerColor(Color.parseColor("#00000000"))
+                .setLineSpacingMultiplier(2F)
+                .setTextColorCenter(Color.parseColor("#EABD96"))
+                .setTextColorOut(Color.parseColor(BesApplication.getInstance().isFeatureDisabled() ? "#606060" : "#1D1D1D"))
+                .setDate(selectedDate)//默认选中的年月
+                .setType(new boolean[]{true, true, false, false, false, false})//只显示年、月
+                .build()
+                .show();
     }
 
 
@@ -478,7 +478,7 @@ public class ConsumptionFragment extends LazyFragment {
         switch (view.getId()) {
             case R.id.ll_no:
                 //重新加载
-                if (!NetworkUtils.K()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }

@@ -37,7 +37,8 @@ import com.lanvezo.app.util.BottomDialog;
 import com.lanvezo.app.util.CenterLayoutManager;
 import com.lanvezo.app.util.OpenwriteDialog;
 
-import app.common.kit.DateTime;
+import app.util.DateTime;
+import app.util.TimeUtils;
 import app.http.ApiCallback;
 import app.http.ApiRequest;
 import app.util.AppUtils;
@@ -45,11 +46,11 @@ import app.util.CalendarHelper;
 import app.util.EmptyStateHelper;
 import app.util.MainThreadHelper;
 import app.util.ToastUtil;
-import g.l.a.c.e0;
-import g.l.a.c.s_2;
-import g.l0.a.h_2;
-import g.z.a.k_2;
-import g.z.a.o0;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.squareup.otto.Subscribe;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -148,7 +149,7 @@ public class EventlivebroadcastHealthFragment extends BaseFragment implements Ca
             }
         });
         rv_time.setAdapter(timeAdapter);
-        timeAdapter.v1(dates);
+        timeAdapter.setList(dates);
 
         GridLayoutManager wrapGrid = new GridLayoutManager(getContext(), 1);
         rv_content.setLayoutManager(wrapGrid);
@@ -190,7 +191,7 @@ public class EventlivebroadcastHealthFragment extends BaseFragment implements Ca
             }
         });
         rv_content.setAdapter(contentAdapter);
-        contentAdapter.v1(dayContents);
+        contentAdapter.setList(dayContents);
 
 
         // 内容列表停止滑动时，同步选中顶部日期
@@ -206,7 +207,7 @@ public class EventlivebroadcastHealthFragment extends BaseFragment implements Ca
                             Log.d("onScrolled", "onScrolled: "+firstVisiPos+"-"+layoutManager.findLastVisibleItemPosition());
                             try {
                                 String day = dayContents.get(firstVisiPos).getDay();
-                                if (!s_2.r(dates) && !TextUtils.isEmpty(day)) {
+                                if (!ObjectUtils.isEmpty(dates) && !TextUtils.isEmpty(day)) {
                                     for (int i = 0; i < dates.size(); i++) {
                                         if(day.equals(dates.get(i).getDay())){
                                             for (SportLiveTitleBean dateItem : dates) {
@@ -243,22 +244,22 @@ public class EventlivebroadcastHealthFragment extends BaseFragment implements Ca
      * it with reminderManager.
      */
     private void setLiveReminder(Context context, SportLiveContentBean bean) {
-        if (!o0.m(context, calendarPermissions)) {
+        if (!XXPermissions.isGranted(context, calendarPermissions)) {
             new BottomDialog(getContext()).showPermissionDialog(context, calendarPermissions, new BottomDialog.LoadListener() {
                 @Override
                 public void onConfirm2() {
-                    o0.b0(getContext())
-                            .r(calendarPermissions)
-                            .t(new k_2() {  // 申请权限
+                    XXPermissions.with(getContext())
+                            .permission(calendarPermissions)
+                            .request(new OnPermissionCallback() {  // 申请权限
                                 @Override
-                                public void a(@NonNull List<String> permissions, boolean all) {
+                                public void onDenied(@NonNull List<String> permissions, boolean all) {
                                     if (all) {  // 权限被永久拒绝，提示前往设置打开日历权限
                                         new OpenwriteDialog(getContext()).showDialog("请前往设置\n打开日历权限");
                                     }
                                 }
 
                                 @Override
-                                public void b(@NonNull List<String> permissions, boolean all) {
+                                public void onGranted(@NonNull List<String> permissions, boolean all) {
                                     if (!all) {  // 未授予权限
                                         return;
                                     }
@@ -318,7 +319,7 @@ public class EventlivebroadcastHealthFragment extends BaseFragment implements Ca
                 // The stored indices are checked again here, because dayContents can be rebuilt
                 // between the click and this response. If the row is gone, only the toast and the
                 // broadcast happen.
-                if (s_2.r(dayContents) || selectedDayIndex >= dayContents.size() || s_2.r(dayContents.get(selectedDayIndex).getContentList()) || selectedContentIndex >= dayContents.get(selectedDayIndex).getContentList().size()) {
+                if (ObjectUtils.isEmpty(dayContents) || selectedDayIndex >= dayContents.size() || ObjectUtils.isEmpty(dayContents.get(selectedDayIndex).getContentList()) || selectedContentIndex >= dayContents.get(selectedDayIndex).getContentList().size()) {
                     return;
                 }
                 dayContents.get(selectedDayIndex).getContentList().get(selectedContentIndex).setIsSubscribe("1");
@@ -350,7 +351,7 @@ public class EventlivebroadcastHealthFragment extends BaseFragment implements Ca
                 // 取消预约直播成功，直播列表页面预约正常
                 postSubscribeEvent(false, selectedLiveId);
 
-                if (s_2.r(dayContents) || selectedDayIndex >= dayContents.size() || s_2.r(dayContents.get(selectedDayIndex).getContentList()) || selectedContentIndex >= dayContents.get(selectedDayIndex).getContentList().size()) {
+                if (ObjectUtils.isEmpty(dayContents) || selectedDayIndex >= dayContents.size() || ObjectUtils.isEmpty(dayContents.get(selectedDayIndex).getContentList()) || selectedContentIndex >= dayContents.get(selectedDayIndex).getContentList().size()) {
                     return;
                 }
                 dayContents.get(selectedDayIndex).getContentList().get(selectedContentIndex).setIsSubscribe("0");
@@ -395,7 +396,7 @@ public class EventlivebroadcastHealthFragment extends BaseFragment implements Ca
             public void onSuccess(String js) {
                 try {
                     Entity<List<SportLiveTitleBean>> entity = SportLiveTitleBean.parse(js);
-                    if (entity == null || s_2.r(entity.dt)) {
+                    if (entity == null || ObjectUtils.isEmpty(entity.dt)) {
                         showEmptyState(0);
                         return;
                     }
@@ -461,7 +462,7 @@ public class EventlivebroadcastHealthFragment extends BaseFragment implements Ca
                     @Override
                     public void onSuccess(String js) {
                         Entity<List<SportLiveContentBean>> entity = SportLiveContentBean.parse(js);
-                        if (entity == null || s_2.r(entity.dt)) {
+                        if (entity == null || ObjectUtils.isEmpty(entity.dt)) {
                             showEmptyState(0);
                             return;
                         }
@@ -474,7 +475,7 @@ public class EventlivebroadcastHealthFragment extends BaseFragment implements Ca
                         // dayContents holds the same bean objects as dates, not copies, so
                         // setContentList below also sets the list on the beans in dates.
                         dayContents.addAll(dates);
-                        e0.u(dayContents);
+                        GsonUtils.toJson(dayContents);
                         for (int i = 0; i < dayContents.size(); i++) {
                             List<SportLiveContentBean> contentlist2 = new ArrayList<>();
                             // Each event goes to the day whose day string equals its startDate.
@@ -534,7 +535,7 @@ public class EventlivebroadcastHealthFragment extends BaseFragment implements Ca
         dayList.addAll(list);
 
         try {
-            if (s_2.r(list)) {
+            if (ObjectUtils.isEmpty(list)) {
                 return;
             }
             int currentYear = 0, nextYear;
@@ -612,7 +613,7 @@ public class EventlivebroadcastHealthFragment extends BaseFragment implements Ca
         WebdialogBean bean = new WebdialogBean();
         bean.setIsyuyue(isSubscribed);
         bean.setYuyueId(liveId);
-        MainThreadHelper.getInstance().i(bean);
+        MainThreadHelper.getInstance().post(bean);
     }
 
     /**
@@ -620,10 +621,10 @@ public class EventlivebroadcastHealthFragment extends BaseFragment implements Ca
      * studio id, and dates and dayContents are read with the same index. It returns after the
      * selected date whether or not a row matched.
      */
-    @h_2
+    @Subscribe
     public void onSubscribeEvent(WebdialogBean bean) {
         try {
-            if (bean != null && !TextUtils.isEmpty(bean.getYuyueId()) && !s_2.r(dates) && !s_2.r(dayContents)) {
+            if (bean != null && !TextUtils.isEmpty(bean.getYuyueId()) && !ObjectUtils.isEmpty(dates) && !ObjectUtils.isEmpty(dayContents)) {
                 for (int i = 0; i < dates.size(); i++) {
                     if (dates.get(i).isSelect()) {
                         for (int j = 0; j < dayContents.get(i).getContentList().size(); j++) {

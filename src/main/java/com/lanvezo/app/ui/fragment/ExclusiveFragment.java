@@ -14,8 +14,8 @@ import com.lanvezo.app.ui.BaseFragment;
 import com.lanvezo.app.ui.ExclusiveActivity;
 import com.github.fastshape.MyImageView;
 
-import common.base.app.util.ImageLoader;
-import g.l.a.c.s_2;
+import app.util.ImageLoader;
+import com.blankj.utilcode.util.ObjectUtils;
 
 /**
  * Shows one equityList entry of the host ExclusiveActivity, chosen by position.
@@ -63,7 +63,7 @@ public class ExclusiveFragment extends BaseFragment {
     public void initViews() {
         tv_text.setMovementMethod(ScrollingMovementMethod.getInstance());
         // If position is not below the list size, the views keep their inflated content.
-        if (!s_2.r(activity6.equityList) && activity6.equityList.size() > position) {
+        if (!ObjectUtils.isEmpty(activity6.equityList) && activity6.equityList.size() > position) {
             tv_text.setText(!TextUtils.isEmpty(activity6.equityList.get(position).getIntro()) ? activity6.equityList.get(position).getIntro() : "");
             ImageLoader.loadTransversalNoAnimate(getContext(), iv_image, activity6.equityList.get(position).getIntroPic());
             // newVipIcon is used when present. Otherwise tintIntroIcon is loaded.

@@ -57,13 +57,13 @@ import app.util.ToastUtil;
 import app.util.AppUtils;
 import app.util.EmptyStateHelper;
 import app.util.EventTracker;
-import app.widget.tab.TabEntity;
-import g.l.a.c.s_2;
-import g.l.a.c.x0;
-import g.u.a.b.a;
-import g.u.a.b.b;
-import g.z.a.k_2;
-import g.z.a.o0;
+import com.lanvezo.app.view.entity.TabEntity;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -114,7 +114,7 @@ public class HistoryTvFragment extends LazyFragment implements LiveTvChannelAdap
     private LiveTvChannelAdapter channelAdapter;
     private LiveTvAdapter playListAdapter;
     private List<LiveTvBean> dateTabs = new ArrayList<>();
-    private ArrayList<a> tabItems = new ArrayList<>();
+    private ArrayList<CustomTabEntity> tabItems = new ArrayList<>();
 
     private boolean isLandscapeMode;
     private List<LiveChannelListBean> channelList = new ArrayList<>();
@@ -163,18 +163,18 @@ public class HistoryTvFragment extends LazyFragment implements LiveTvChannelAdap
         boolean isNightMode = BesApplication.getInstance().isFeatureDisabled();
         ll_no.setBackgroundResource(isNightMode ? R.color.blackordinary_night : R.color.blackordinary);
         ll_no.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        int widthPixels = x0.i();
+        int widthPixels = ScreenUtils.getScreenWidth();
         height = rate * widthPixels;
         layoutParams = new LinearLayout.LayoutParams(widthPixels, (int) (height));
         rl_mv.setLayoutParams(layoutParams);
 
-        tabLayout.setOnTabSelectListener(new b() {
+        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
             }
 
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 // Changing the date drops cast data and reloads the play list for that date.
                 selectedDate = dateTabs.get(position).dateShow;
                 clearPlayCache();
@@ -196,7 +196,7 @@ public class HistoryTvFragment extends LazyFragment implements LiveTvChannelAdap
             if (mv == null) {
                 return;
             }
-            if (NetworkUtils.M()) {
+            if (NetworkUtils.isMobileData()) {
                 mv.playWithNetworkCheck();
             } else {
                 // On Wi-Fi, act only if the Wi-Fi hint is showing. Reload only while visible.
@@ -299,7 +299,7 @@ public class HistoryTvFragment extends LazyFragment implements LiveTvChannelAdap
 
         // Offline, channels come from the reply cached by requestChannelList under this class
         // name.
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             requestChannelList();
         } else {
             DbBean dbOther;
@@ -360,7 +360,7 @@ public class HistoryTvFragment extends LazyFragment implements LiveTvChannelAdap
                 }
 
                 @Override
-                public void onReload() {
+                public void onStart2() {
                     requestPlayUrl();
                 }
 
@@ -387,7 +387,7 @@ public class HistoryTvFragment extends LazyFragment implements LiveTvChannelAdap
                     scanResultPending = false;
                     // The scanner needs the camera, so permission is requested first. The grant
                     // callback starts the scanner itself.
-                    if (!o0.m(getActivity(), Manifest.permission.CAMERA)) {
+                    if (!XXPermissions.isGranted(getActivity(), Manifest.permission.CAMERA)) {
                         requestCameraPermission(new String[]{Manifest.permission.CAMERA});
                     } else {
                         Intent intent = new Intent(getActivity(), ScanBindDeviceActivity.class);
@@ -470,10 +470,10 @@ public class HistoryTvFragment extends LazyFragment implements LiveTvChannelAdap
         }
     }
 
-    private void requestCameraPermission(String[]... permissions) {
-        o0.c0(this).s(permissions).t(new k_2() {
+    private void requestCameraPermission(String... permissions) {
+        XXPermissions.with(this).permission(permissions).request(new OnPermissionCallback() {
             @Override
-            public void a(@NonNull List<String> list, boolean never) {
+            public void onDenied(@NonNull List<String> list, boolean never) {
                 // A toast is shown only when the user chose never to be asked again.
                 if (never) {
                     ToastUtil.showSmallToast("请手动去打开相册权限");
@@ -481,7 +481,7 @@ public class HistoryTvFragment extends LazyFragment implements LiveTvChannelAdap
             }
 
             @Override
-            public void b(@NonNull List<String> list, boolean all) {
+            public void onGranted(@NonNull List<String> list, boolean all) {
                 // Start the scanner only when every requested permission was granted.
                 if (!all) {
                     return;
@@ -496,7 +496,7 @@ public class HistoryTvFragment extends LazyFragment implements LiveTvChannelAdap
         switch (v.getId()) {
 
             case R.id.ll_no:
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     requestChannelList();
                 } else {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
@@ -629,7 +629,7 @@ public class HistoryTvFragment extends LazyFragment implements LiveTvChannelAdap
     }
 
     private void requestChannelList() {
-        showLoading();
+        activity.showAdDialog();
 
         ApiRequest.postJsonFiltered(false, LIVE_REQUEST_URL, new HashMap<>(), new ApiCallback() {
             @Override
@@ -658,7 +658,7 @@ public class HistoryTvFragment extends LazyFragment implements LiveTvChannelAdap
                         EmptyStateHelper.applyNoRelatedState(iv_no, tv_no, 0);
                         ll_no.setVisibility(View.VISIBLE);
                     }
-                    hideLoading();
+                    activity.dismissDialogs();
                 }
             }
 
@@ -669,7 +669,7 @@ public class HistoryTvFragment extends LazyFragment implements LiveTvChannelAdap
                     EmptyStateHelper.applyNoRelatedState(iv_no, tv_no, 1);
                     ll_no.setVisibility(View.VISIBLE);
                 }
-                hideLoading();
+                activity.dismissDialogs();
             }
         });
 
@@ -689,7 +689,7 @@ public class HistoryTvFragment extends LazyFragment implements LiveTvChannelAdap
         // A remembered history date picks the tab whose text contains its last five characters. A
         // date shorter than five characters throws, and the catch falls back to the last tab,
         // which is also the default.
-        if (!TextUtils.isEmpty(CastManager.getInstance().getHistoryDate()) && !s_2.r(dateTabs)) {
+        if (!TextUtils.isEmpty(CastManager.getInstance().getHistoryDate()) && !ObjectUtils.isEmpty(dateTabs)) {
             try {
                 String historyDate = CastManager.getInstance().getHistoryDate();
                 // 只取日期末尾的 5 个字符与标签文字匹配
@@ -785,11 +785,11 @@ public class HistoryTvFragment extends LazyFragment implements LiveTvChannelAdap
                 bestvCode = channelList.get(0).bestvCode;
             }
         }
-        channelAdapter.clearData();
-        channelAdapter.addData(channelList);
+        channelAdapter.clear();
+        channelAdapter.addAll(channelList);
         // Offline, the play list comes from the cache written by requestPlayUrl. Nothing is played
         // in that case, and the loading view is not hidden here.
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             requestPlayUrl();
         } else {
             try {
@@ -812,7 +812,7 @@ public class HistoryTvFragment extends LazyFragment implements LiveTvChannelAdap
         // that requestChannelList left showing.
         if (TextUtils.isEmpty(channelCode) || TextUtils.isEmpty(selectedDate)) {
             ToastUtil.showSmallToast("没有数据");
-            hideLoading();
+            activity.dismissDialogs();
             return;
         }
 
@@ -839,7 +839,7 @@ public class HistoryTvFragment extends LazyFragment implements LiveTvChannelAdap
                         resetPlayRecord();
                         restoreSelection();
                     } else {
-                        if (!TextUtils.isEmpty(CastManager.getInstance().getScreenName()) && !s_2.r(playList)) {
+                        if (!TextUtils.isEmpty(CastManager.getInstance().getScreenName()) && !ObjectUtils.isEmpty(playList)) {
                             for (int i = 0; i < playList.size(); i++) {
                                 // The cast screen name is compared against liveId as text. When no
                                 // row matches, the last pass falls back to the row that is live
@@ -911,13 +911,13 @@ public class HistoryTvFragment extends LazyFragment implements LiveTvChannelAdap
                     e.printStackTrace();
                 }
 
-                hideLoading();
+                activity.dismissDialogs();
             }
 
             @Override
             public void onFail(String msg) {
                 ToastUtil.showSmallToast(msg);
-                hideLoading();
+                activity.dismissDialogs();
             }
         });
 
@@ -1127,7 +1127,7 @@ public class HistoryTvFragment extends LazyFragment implements LiveTvChannelAdap
             return;
         }
 
-        if (NetworkUtils.M() && BesApplication.getInstance().isDefaultEnabled()) {
+        if (NetworkUtils.isMobileData() && BesApplication.getInstance().isDefaultEnabled()) {
             ll_tip.setVisibility(View.VISIBLE);
             tipVisible = false;
         } else {
@@ -1175,7 +1175,7 @@ public class HistoryTvFragment extends LazyFragment implements LiveTvChannelAdap
             mv.stopPlayback();
         }
         clearPlayCache();
-        if (NetworkUtils.N(networkListener)) {
+        if (NetworkUtils.isRegisteredNetworkStatusChangedListener(networkListener)) {
             NetworkUtils.unregisterNetworkStatusChangedListener(networkListener);
         }
     }

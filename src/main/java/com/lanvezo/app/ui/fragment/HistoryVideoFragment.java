@@ -20,13 +20,13 @@ import com.lanvezo.app.model.Entity;
 import com.lanvezo.app.model.databean.HistoryVO;
 import com.lanvezo.app.ui.NewHistoryActivity;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.http.ApiRequest;
 import app.http.ApiCallback;
 import app.util.ToastUtil;
 import app.util.EmptyStateHelper;
-import core.library.base.json.JsonUtils;
+import app.util.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -92,9 +92,9 @@ public class HistoryVideoFragment extends LazyFragment implements HistoryAdapter
     public void onFirstShow() {
         initRecyclerViews();
         initListeners();
-        // When NetworkUtils.K() is false at first show, only the empty view appears and no retry
+        // When NetworkUtils.isConnected() is false at first show, only the empty view appears and no retry
         // listener is attached to ll_no, so tapping it does nothing.
-        if (!NetworkUtils.K()){
+        if (!NetworkUtils.isConnected()){
             EmptyStateHelper.applyNewStartState(iv_no,tv_no,2);
             ll_no.setVisibility(View.VISIBLE);
         }else {
@@ -103,7 +103,7 @@ public class HistoryVideoFragment extends LazyFragment implements HistoryAdapter
             loadHistory();
 
             ll_no.setOnClickListener(v -> {
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     // A retry starts again from the first page, which clears both lists on
                     // success.
                     page = 0;
@@ -284,7 +284,7 @@ public class HistoryVideoFragment extends LazyFragment implements HistoryAdapter
                     refreshLayout.finishLoadMore();
                     EmptyStateHelper.applyNewStartState(iv_no,tv_no,1);
                     ll_no.setVisibility(View.VISIBLE);
-                    getHostActivity(HistoryVideoFragment.this).onHistoryEmpty();
+                    getHostActivity(HistoryVideoFragment.this).resetEditButton();
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -357,7 +357,7 @@ public class HistoryVideoFragment extends LazyFragment implements HistoryAdapter
                     ll_bottom.setVisibility(View.GONE);
                     EmptyStateHelper.applyNewStartState(iv_no,tv_no,0);
                     ll_no.setVisibility(View.VISIBLE);
-                    getHostActivity(HistoryVideoFragment.this).onHistoryEmpty();
+                    getHostActivity(HistoryVideoFragment.this).resetEditButton();
                 }else {
                     ll_no.setVisibility(View.GONE);
                 }

@@ -23,18 +23,18 @@ import com.lanvezo.app.model.Entity;
 import com.lanvezo.app.model.databean.HistorychannelVO;
 import com.lanvezo.app.ui.HistoryTvActivity;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.http.ApiRequest;
 import app.http.ApiCallback;
 import app.util.CastManager;
 import app.util.ToastUtil;
 import app.util.EmptyStateHelper;
-import lib.common.ActivityStack;
-import lib.common.JsonUtils;
-import lib.common.CollectionUtils;
+import app.util.ActivityStack;
+import app.util.JsonUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -130,7 +130,7 @@ public class HistorychannelFragment extends LazyFragment implements Historychann
         adapter = new HistorychannelAdapter(historyList);
         adapter.setOnSelectListener(this);
         rv.setAdapter(adapter);
-        adapter.initData(historyList);
+        adapter.setData(historyList);
     }
 
     private void initRefreshListeners() {
@@ -148,7 +148,7 @@ public class HistorychannelFragment extends LazyFragment implements Historychann
                 // Load-more is turned back on because the list restarts from page 0.
                 refreshLayout.setEnableLoadMore(true);
 
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     loadList();
                 } else {
                     refreshLayout.finishRefresh();
@@ -161,7 +161,7 @@ public class HistorychannelFragment extends LazyFragment implements Historychann
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     // page advances before loadList reads it, so the request asks for the next
                     // page.
                     page++;
@@ -385,7 +385,7 @@ public class HistorychannelFragment extends LazyFragment implements Historychann
                 }
                 break;
             case R.id.ll_no: // 无数据页面（刷新）
-                if (!NetworkUtils.K()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }

@@ -65,9 +65,9 @@ import app.util.ImageLoader;
 import app.util.MainThreadHelper;
 import app.util.ToastUtil;
 
-import common.util.ActivityStack;
-import common.util.NavigationBarUtil;
-import common.util.ScreenUtils;
+import app.util.ActivityStack;
+import app.util.NavigationBarUtil;
+import app.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -215,11 +215,11 @@ public class HomeFragment extends LazyFragment implements HomeAdapter.OnUserSele
 
     @Override
     public void onFirstShow() {
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             loadCachedHome();
             updateChasingView(false);
         } else {
-            xRefreshView.h0();
+            xRefreshView.startRefresh();
         }
     }
 
@@ -288,8 +288,8 @@ public class HomeFragment extends LazyFragment implements HomeAdapter.OnUserSele
             @Override
             public void onFail(String msg) {
                 ToastUtil.showSmallToast(msg);
-                xRefreshView.m0();
-                xRefreshView.j0();
+                xRefreshView.stopRefresh();
+                xRefreshView.stopLoadMore();
             }
 
             @Override
@@ -310,7 +310,7 @@ public class HomeFragment extends LazyFragment implements HomeAdapter.OnUserSele
                     xRefreshView.setLoadComplete(true);
                 } else {
                     xRefreshView.setLoadComplete(false);
-                    xRefreshView.j0();
+                    xRefreshView.stopLoadMore();
                 }
             }
         });
@@ -321,12 +321,12 @@ public class HomeFragment extends LazyFragment implements HomeAdapter.OnUserSele
         ApiRequest.postJsonFiltered(false, "https://api.example/cms/api/activity/spot/show", paramsMap, new ApiCallback() {
             @Override
             public void onFail(String msg) {
-                dismissDialogs();
+                mActivity.dismissDialogs();
             }
 
             @Override
             public void onSuccess(String result) {
-                dismissDialogs();
+                mActivity.dismissDialogs();
                 Entity<ShowVo> showVoEntity = ShowVo.parse(result);
                 try {
                     if (showVoEntity.dt != null) {
@@ -373,9 +373,9 @@ public class HomeFragment extends LazyFragment implements HomeAdapter.OnUserSele
             public void onFail(String msg) {
                 mActivity.dismissDialogs();
                 if (xRefreshView != null) {
-                    xRefreshView.m0();
-                    xRefreshView.j0();
-                    adapter.clearData();
+                    xRefreshView.stopRefresh();
+                    xRefreshView.stopLoadMore();
+                    adapter.topics.clear();
                     adapter.notifyDataSetChanged();
                     EmptyStateHelper.applyNoRelatedState(iv_no, tv_no, 1);
                     ll_no.setVisibility(View.VISIBLE);
@@ -411,7 +411,7 @@ public class HomeFragment extends LazyFragment implements HomeAdapter.OnUserSele
                     } else
                         ll_no.setVisibility(View.GONE);
                 }
-                xRefreshView.m0();
+                xRefreshView.stopRefresh();
                 mActivity.dismissDialogs();
                 layoutManager.scrollToPosition(0);
             }
@@ -460,7 +460,7 @@ public class HomeFragment extends LazyFragment implements HomeAdapter.OnUserSele
         ApiRequest.postJsonFiltered(true, "https://api.example/cms/api/u/userRole/list", new HashMap<>(), new ApiCallback() {
             @Override
             public void onFail(String msg) {
-                dismissDialogs();
+                mActivity.dismissDialogs();
             }
 
             @Override
@@ -495,7 +495,7 @@ public class HomeFragment extends LazyFragment implements HomeAdapter.OnUserSele
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                dismissDialogs();
+                mActivity.dismissDialogs();
             }
         });
     }
@@ -522,15 +522,15 @@ public class HomeFragment extends LazyFragment implements HomeAdapter.OnUserSele
         adapter.setCustomLoadMoreView(footer);
         final XRefreshViewHeaderHome header = new XRefreshViewHeaderHome(mActivity);
         xRefreshView.setCustomHeaderView(header);
-        xRefreshView.setXRefreshViewListener(new XRefreshView.e_2() {
+        xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
 
             @Override
-            public void a(boolean isPullDown) {
+            public void onRefresh(boolean isPullDown) {
                 //刷新
                 if (xRefreshView == null)
                     return;
-                if (!NetworkUtils.K()) {
-                    xRefreshView.m0();
+                if (!NetworkUtils.isConnected()) {
+                    xRefreshView.stopRefresh();
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }
@@ -543,10 +543,10 @@ public class HomeFragment extends LazyFragment implements HomeAdapter.OnUserSele
             }
 
             @Override
-            public void d(boolean isSilence) {
+            public void onLoadMore(boolean isSilence) {
                 //加载更多
-                if (!NetworkUtils.K()) {
-                    xRefreshView.j0();
+                if (!NetworkUtils.isConnected()) {
+                    xRefreshView.stopLoadMore();
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }
@@ -591,7 +591,7 @@ public class HomeFragment extends LazyFragment implements HomeAdapter.OnUserSele
     public static boolean isHomeVisibleOnline() {
         // visible is static, so it is shared by all instances. It is cleared in onHidden and set
         // in onNetworkAvailable. Both checks also require MainActivity to be the top activity.
-        boolean isOnline = visible && BesApplication.getInstance().isWifiOpen() && NetworkUtils.Q() && "com.lanvezo.app.ui.MainActivity".equalsIgnoreCase(ActivityStack.getTopActivity().getComponentName().getClassName());
+        boolean isOnline = visible && BesApplication.getInstance().isWifiOpen() && NetworkUtils.getWifiEnabled() && "com.lanvezo.app.ui.MainActivity".equalsIgnoreCase(ActivityStack.getTopActivity().getComponentName().getClassName());
         return isOnline;
     }
 
@@ -767,7 +767,7 @@ public class HomeFragment extends LazyFragment implements HomeAdapter.OnUserSele
                             break;
                         case "2":
                             if (AppConfig.isModeOne()) {
-                                NewVideoDetailsActivity.startDetailsByIdOrAdult(getContext(), topicContentId, "", topicContentName, "首页", "悬浮球", "com.lanvezo.app.ui.fragment.HomeFragment", "");
+                                NewVideoDetailsActivity.startDetailsByArgs(getContext(), topicContentId, "", topicContentName, "首页", "悬浮球", "com.lanvezo.app.ui.fragment.HomeFragment", "");
                             } else {
                                 ChildNewVideoDetailsActivity.startSingleOrDetails(getContext(), topicContentId, "", topicContentName, "首页", "悬浮球", "com.lanvezo.app.ui.fragment.HomeFragment", "");
                             }
@@ -788,7 +788,7 @@ public class HomeFragment extends LazyFragment implements HomeAdapter.OnUserSele
                             break;
                         default:
                             if (AppConfig.isModeOne()) {
-                                NewVideoDetailsActivity.startDetailsByIdOrAdult(getContext(), topicContentId, "", "", "首页", "悬浮球", "com.lanvezo.app.ui.fragment.HomeFragment", "");
+                                NewVideoDetailsActivity.startDetailsByArgs(getContext(), topicContentId, "", "", "首页", "悬浮球", "com.lanvezo.app.ui.fragment.HomeFragment", "");
                             } else {
                                 ChildNewVideoDetailsActivity.startSingleOrDetails(getContext(), topicContentId, "", "", "首页", "悬浮球", "com.lanvezo.app.ui.fragment.HomeFragment", "");
                             }
@@ -799,7 +799,7 @@ public class HomeFragment extends LazyFragment implements HomeAdapter.OnUserSele
             case R.id.ll_no:
                 // A tap on the empty view retries the first page and the suspend content only when
                 // online.
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     page = 0;
                     requestHomeContent();
                     requestSuspendContent();
@@ -854,7 +854,7 @@ public class HomeFragment extends LazyFragment implements HomeAdapter.OnUserSele
                         mActivity.loadModeAndTabs();
                     } else {
                         this.selectedMode = selectedMode;
-                        User user = BesApplication.getInstance().getUser().dt;
+                        User user = BesApplication.getInstance().getUserEntity().dt;
                         if (user.hasChildrenLockPsw) {
                             PwdCheckActivity.start(mActivity, this.selectedMode);
                         } else {
@@ -862,7 +862,7 @@ public class HomeFragment extends LazyFragment implements HomeAdapter.OnUserSele
                         }
                     }
                 } else if (selectedMode.mode == 2) {
-                    User user = BesApplication.getInstance().getUser().dt;
+                    User user = BesApplication.getInstance().getUserEntity().dt;
                     if (user.hasChildrenLockPsw) {
                         AppConfig.userIdText = selectedMode.id;
                         AppConfig.mode = selectedMode.mode;
@@ -876,7 +876,7 @@ public class HomeFragment extends LazyFragment implements HomeAdapter.OnUserSele
                         PwdKidActivity.start(mActivity);
                     }
                 } else if (selectedMode.mode == 3) {
-                    User user = BesApplication.getInstance().getUser().dt;
+                    User user = BesApplication.getInstance().getUserEntity().dt;
                     if (user.hasChildrenLockPsw) {
                         // The non-short-circuit | evaluates both checks but gives the same result
                         // as ||, so either a grade name or a grade code is enough to switch
@@ -910,7 +910,7 @@ public class HomeFragment extends LazyFragment implements HomeAdapter.OnUserSele
                         mActivity.loadModeAndTabs();
                     } else {
                         this.selectedMode = selectedMode;
-                        User user = BesApplication.getInstance().getUser().dt;
+                        User user = BesApplication.getInstance().getUserEntity().dt;
                         if (user.hasChildrenLockPsw) {
                             PwdCheckActivity.start(mActivity, this.selectedMode);
                         } else {
@@ -940,7 +940,7 @@ public class HomeFragment extends LazyFragment implements HomeAdapter.OnUserSele
                 v_top.setVisibility(View.GONE);
             }
             if (xRefreshView != null) {
-                xRefreshView.h0();
+                xRefreshView.startRefresh();
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();

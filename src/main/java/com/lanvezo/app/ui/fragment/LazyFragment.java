@@ -71,7 +71,7 @@ public abstract class LazyFragment extends TakePhotoFragment {
                 onFirstShow();
             }
             // 按网络状态回调
-            if (NetworkUtils.K()) {
+            if (NetworkUtils.isConnected()) {
                 onNetworkAvailable();
             } else {
                 onNetworkUnavailable();

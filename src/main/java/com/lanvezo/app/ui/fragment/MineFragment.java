@@ -62,9 +62,9 @@ import app.util.EmptyStateHelper;
 import app.util.EventTracker;
 import app.util.MainThreadHelper;
 import app.util.ToastUtil;
-import shared.events.bus.Subscribe;
-import shared.tools.common.util.CollectionUtils;
-import shared.tools.common.util.JsonUtils;
+import com.squareup.otto.Subscribe;
+import app.util.CollectionUtils;
+import app.util.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -203,13 +203,13 @@ public class MineFragment extends LazyFragment implements MineUserAdapter.OnSele
             if (AppConfig.isModeThree()) {
                 CourseActivity.start(mainActivity);
             } else {
-                McuActivity.start(mainActivity);
+                McuActivity.launch(mainActivity);
             }
         });
         ll_play.setOnClickListener(v -> {
             if (AppConfig.isModeThree()) {
                 //course history
-                HistoryEduActivity.start(mainActivity);
+                HistoryEduActivity.launch(mainActivity);
             } else if (AppConfig.isModeFour()) {
                 //gold history
                 EldHistoryActivity.start(mainActivity);
@@ -218,20 +218,20 @@ public class MineFragment extends LazyFragment implements MineUserAdapter.OnSele
                 HistoryActivity.start(mainActivity);
             }
         });
-        ll_edit.setOnClickListener(v -> ModeSelectEditActivity.start(mainActivity, true));
+        ll_edit.setOnClickListener(v -> ModeSelectEditActivity.startForResult(mainActivity, true));
         ll_set.setOnClickListener(v -> SetActivity.start(mainActivity));
         ll_please.setOnClickListener(v -> PleaseFriendActivity.start(mainActivity));
-        ll_notify.setOnClickListener(v -> MessageActivity.start(mainActivity));
+        ll_notify.setOnClickListener(v -> MessageActivity.launch(mainActivity));
         ll_grade.setOnClickListener(v -> PwdKidActivity.start(mainActivity));
         juantext.setOnClickListener(v -> CardrollActivity.start(this.mainActivity));
         juanclose.setOnClickListener(v -> linjuan.setVisibility(View.GONE));
-        ll_feedback.setOnClickListener(v -> FeedbackActivity.start(mainActivity));
+        ll_feedback.setOnClickListener(v -> FeedbackActivity.startFeedbackActivity(mainActivity));
         //商城入口
-        ll_shopping.setOnClickListener(v -> BpShopActivity.start(mainActivity, shopAddress));
+        ll_shopping.setOnClickListener(v -> BpShopActivity.openShop(mainActivity, shopAddress));
         //会员中心
-        ll_member.setOnClickListener(v -> WebWActivity.start(mainActivity, vipCenter, "会员中心", 1, false, false));
+        ll_member.setOnClickListener(v -> WebWActivity.startWithChasing(mainActivity, vipCenter, "会员中心", 1, false, false));
         //我的权益
-        ll_interests.setOnClickListener(v -> WebWActivity.start(mainActivity, myPrivilege, "我的权益", 1, false, true));
+        ll_interests.setOnClickListener(v -> WebWActivity.startWithChasing(mainActivity, myPrivilege, "我的权益", 1, false, true));
     }
 
     @Override
@@ -240,7 +240,7 @@ public class MineFragment extends LazyFragment implements MineUserAdapter.OnSele
         // The adapter must exist before the role list is loaded, because both the network and
         // cache paths call modeAdapter.clearItems.
         initAdapter();
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             requestRoleList();
         } else {
             loadModesFromCache();
@@ -264,8 +264,8 @@ public class MineFragment extends LazyFragment implements MineUserAdapter.OnSele
                 // network success.
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mainActivity, RecyclerView.HORIZONTAL, false);
                 rv_mode.setLayoutManager(linearLayoutManager);
-                modeAdapter.clearItems();
-                modeAdapter.addItems(modeList);
+                modeAdapter.clear();
+                modeAdapter.addAll(modeList);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -308,7 +308,7 @@ public class MineFragment extends LazyFragment implements MineUserAdapter.OnSele
                             ll_no.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        String role_id = BesApplication.getInstance().getRoleId();
+                        String role_id = BesApplication.getInstance().getExitRole();
                         if (!TextUtils.isEmpty(role_id)) {
                             // ROLE_NAME is stored only when the current role id is non-empty and
                             // found in the list. The loop does not break, so with duplicate ids
@@ -326,8 +326,8 @@ public class MineFragment extends LazyFragment implements MineUserAdapter.OnSele
 
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mainActivity, RecyclerView.HORIZONTAL, false);
                     rv_mode.setLayoutManager(linearLayoutManager);
-                    modeAdapter.clearItems();
-                    modeAdapter.addItems(modeList);
+                    modeAdapter.clear();
+                    modeAdapter.addAll(modeList);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -394,7 +394,7 @@ public class MineFragment extends LazyFragment implements MineUserAdapter.OnSele
 
             iv_feedback.setImageResource(R.mipmap.feedbackchildbg);
             tv_feedback.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
-            if (BesApplication.getInstance().isDarkTheme()) {
+            if (BesApplication.getInstance().isNightMode()) {
                 ll_no.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.black18));
             } else {
                 ll_no.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.message_list_btn));
@@ -547,7 +547,7 @@ public class MineFragment extends LazyFragment implements MineUserAdapter.OnSele
     @OnClick(R.id.ll_no)
     public void onViewClick(View view) {
         if (view.getId() == R.id.ll_no) {
-            if (NetworkUtils.K()) {
+            if (NetworkUtils.isConnected()) {
                 requestRoleList();
             } else {
                 ToastUtil.showSmallToastCentered("无法连接到网络");
@@ -572,7 +572,7 @@ public class MineFragment extends LazyFragment implements MineUserAdapter.OnSele
                 if (mode.mode == 1 && !mode.hasUserPreference) {
                     pendingModeSwitch = true;
                     selectedMode = mode;
-                    TypeSelectActivity.startForSwitch(mainActivity, mode.id, true);
+                    TypeSelectActivity.startWithRoleIdAndMine(mainActivity, mode.id, true);
                 } else {
                     // Within the same mode only the role id and grade change, so "exit_mode" is
                     // not rewritten. AppConfig is updated before the ModeBean is posted because
@@ -582,7 +582,7 @@ public class MineFragment extends LazyFragment implements MineUserAdapter.OnSele
                     AppConfig.store.putString("GRADENAME", mode.grade);
                     AppConfig.store.putString("GRADECODE", mode.gradeCode);
                     MainThreadHelper.getInstance().post(new ModeBean());
-                    mainActivity.switchToTab("首页");
+                    mainActivity.setSelectedTab("首页");
                     mainActivity.loadModeAndTabs();
                 }
             } else {
@@ -593,14 +593,14 @@ public class MineFragment extends LazyFragment implements MineUserAdapter.OnSele
                 if (mode.mode == 1) {
                     if (AppConfig.mode == 4) {
                         if (!mode.hasUserPreference) {//如果用户没有个性化设置，到个性化设置页面
-                            TypeSelectActivity.start(mainActivity, mode.id);
+                            TypeSelectActivity.startWithRoleId(mainActivity, mode.id);
                         } else {
                             AppConfig.userIdText = mode.id;
                             AppConfig.mode = mode.mode;
                             AppConfig.store.putString("exit_role", AppConfig.userIdText);
                             AppConfig.store.putInt("exit_mode", AppConfig.mode);
                             MainThreadHelper.getInstance().post(new ModeBean());
-                            mainActivity.switchToTab("首页");
+                            mainActivity.setSelectedTab("首页");
                             mainActivity.loadModeAndTabs();
                         }
                     } else {
@@ -624,7 +624,7 @@ public class MineFragment extends LazyFragment implements MineUserAdapter.OnSele
                         AppConfig.store.putString("exit_role", AppConfig.userIdText);
                         AppConfig.store.putInt("exit_mode", AppConfig.mode);
                         MainThreadHelper.getInstance().post(new ModeBean());
-                        mainActivity.switchToTab("首页");
+                        mainActivity.setSelectedTab("首页");
                         mainActivity.loadModeAndTabs();
                     } else {
                         selectedMode = mode;
@@ -645,7 +645,7 @@ public class MineFragment extends LazyFragment implements MineUserAdapter.OnSele
                             AppConfig.store.putString("GRADENAME", mode.grade);
                             AppConfig.store.putString("GRADECODE", mode.gradeCode);
                             MainThreadHelper.getInstance().post(new ModeBean());
-                            mainActivity.switchToTab("首页");
+                            mainActivity.setSelectedTab("首页");
                             mainActivity.loadModeAndTabs();
                         } else {
                             selectedMode = mode;
@@ -664,7 +664,7 @@ public class MineFragment extends LazyFragment implements MineUserAdapter.OnSele
                         AppConfig.store.putString("exit_role", AppConfig.userIdText);
                         AppConfig.store.putInt("exit_mode", AppConfig.mode);
                         MainThreadHelper.getInstance().post(new ModeBean());
-                        mainActivity.switchToTab("金色学堂");
+                        mainActivity.setSelectedTab("金色学堂");
                         mainActivity.loadModeAndTabs();
                     } else {
                         selectedMode = mode;
@@ -707,7 +707,7 @@ public class MineFragment extends LazyFragment implements MineUserAdapter.OnSele
             // A switch confirmed on another screen (isSwitchVerified with a stored selectedMode)
             // is applied here. Otherwise the role list and user data are fetched again, so edits
             // made elsewhere show up.
-            if (BesApplication.getInstance().isSwitchVerified() && selectedMode != null) {
+            if (BesApplication.getInstance().isCheckChange() && selectedMode != null) {
                 AppConfig.userIdText = selectedMode.id;
                 AppConfig.mode = selectedMode.mode;
                 AppConfig.store.putInt("exit_mode", AppConfig.mode);
@@ -715,9 +715,9 @@ public class MineFragment extends LazyFragment implements MineUserAdapter.OnSele
                 MainThreadHelper.getInstance().post(new ModeBean());
 
                 if (AppConfig.isModeFour()) {
-                    mainActivity.switchToTab("金色学堂");
+                    mainActivity.setSelectedTab("金色学堂");
                 } else {
-                    mainActivity.switchToTab("首页");
+                    mainActivity.setSelectedTab("首页");
                 }
                 mainActivity.loadModeAndTabs();
             } else {
@@ -740,9 +740,9 @@ public class MineFragment extends LazyFragment implements MineUserAdapter.OnSele
                 MainThreadHelper.getInstance().post(new ModeBean());
 
                 if (AppConfig.isModeFour()) {
-                    mainActivity.switchToTab("金色学堂");
+                    mainActivity.setSelectedTab("金色学堂");
                 } else {
-                    mainActivity.switchToTab("首页");
+                    mainActivity.setSelectedTab("首页");
                 }
                 mainActivity.loadModeAndTabs();
             }
@@ -820,7 +820,7 @@ public class MineFragment extends LazyFragment implements MineUserAdapter.OnSele
         req.userName = "YOUR_MINI_PROGRAM_ID";
         req.path = "pages/index/index";
         // The release build of the mini program is opened; the result of sendReq is not checked.
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
 
         api.sendReq(req);
     }

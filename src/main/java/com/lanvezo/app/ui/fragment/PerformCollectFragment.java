@@ -25,16 +25,16 @@ import com.lanvezo.app.model.PerformItemBean;
 import com.lanvezo.app.ui.MyCollectionActivity;
 import com.lanvezo.app.ui.eduactivity.WebWActivity;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.http.ApiCallback;
 import app.http.ApiRequest;
 import app.util.EmptyStateHelper;
 import app.util.ToastUtil;
-import g.l.a.c.e0;
-import g.l.a.c.s_2;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ObjectUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -103,7 +103,7 @@ public class PerformCollectFragment extends LazyFragment {
             PerformCollectFragment.this.adapter.notifyDataSetChanged();
             // Only the first matching id is removed, and the counter drops only when a match is
             // found. An id absent from the list leaves the count unchanged.
-            if (!s_2.r(PerformCollectFragment.this.selectedIds)) {
+            if (!ObjectUtils.isEmpty(PerformCollectFragment.this.selectedIds)) {
               for(int index = 0; index < PerformCollectFragment.this.selectedIds.size(); ++index) {
                 if (bean.getId().equals(PerformCollectFragment.this.selectedIds.get(index))) {
                   PerformCollectFragment.this.selectedIds.remove(index);
@@ -141,7 +141,7 @@ public class PerformCollectFragment extends LazyFragment {
         PerformCollectFragment.this.selectedCount = 0;
         PerformCollectFragment.this.updateSelectionViews();
         layout.setEnableLoadMore(true);
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
           PerformCollectFragment.this.requestCollectPage();
         } else {
           layout.finishRefresh();
@@ -152,7 +152,7 @@ public class PerformCollectFragment extends LazyFragment {
     });
     this.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
       public void onLoadMore(@NonNull RefreshLayout layout) {
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
           // The counter advances before the request, so onSuccess sees a non-zero page and appends
           // instead of replacing.
           ++PerformCollectFragment.this.page;
@@ -171,7 +171,7 @@ public class PerformCollectFragment extends LazyFragment {
    * false also unticks every item and empties selectedIds.
    */
   private void setAllItemsChecked(boolean checked) {
-    if (!s_2.r(this.items)) {
+    if (!ObjectUtils.isEmpty(this.items)) {
       Iterator iterator;
       if (checked) {
         iterator = this.items.iterator();
@@ -208,7 +208,7 @@ public class PerformCollectFragment extends LazyFragment {
   private void updateActivityCheckState() {
     try {
       MyCollectionActivity activity = (MyCollectionActivity)this.getActivity();
-      if (!s_2.r(this.items)) {
+      if (!ObjectUtils.isEmpty(this.items)) {
         activity.setEditVisible(true);
       } else {
         activity.setEditVisible(false);
@@ -403,7 +403,7 @@ public class PerformCollectFragment extends LazyFragment {
     this.initRefreshListeners();
     // This method only shows the offline state. The list itself is requested from
     // onNetworkAvailable.
-    if (!NetworkUtils.K() && this.ll_no != null) {
+    if (!NetworkUtils.isConnected() && this.ll_no != null) {
       EmptyStateHelper.applyNewStartState(this.iv_no, this.tv_no, 2);
       this.ll_no.setVisibility(View.VISIBLE);
     }
@@ -413,7 +413,7 @@ public class PerformCollectFragment extends LazyFragment {
   @Override
   public void onNetworkAvailable() {
     super.onNetworkAvailable();
-    if (NetworkUtils.K()) {
+    if (NetworkUtils.isConnected()) {
       this.requestCollectPage();
     }
 
@@ -446,9 +446,9 @@ public class PerformCollectFragment extends LazyFragment {
   public void onViewClick(View view) {
     switch(view.getId()) {
       case R.id.lindel:
-        Log.e("dellist", e0.u(this.selectedIds));
+        Log.e("dellist", GsonUtils.toJson(this.selectedIds));
         // Deleting with nothing selected shows a hint instead of sending a request.
-        if (!s_2.r(this.selectedIds)) {
+        if (!ObjectUtils.isEmpty(this.selectedIds)) {
           this.deleteSelected();
         } else {
           ToastUtil.showSmallToast("请至少选择1项需要删除的内容");
@@ -456,7 +456,7 @@ public class PerformCollectFragment extends LazyFragment {
         break;
       // The empty-state view also works as a retry button that reloads from page 0.
       case R.id.ll_no:
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
           ToastUtil.showSmallToastCentered("无法连接到网络");
           return;
         }
@@ -468,7 +468,7 @@ public class PerformCollectFragment extends LazyFragment {
         // tv_all toggles. When everything is selected it clears the selection, otherwise it
         // selects every loaded item.
         if (this.allSelected) {
-          if (!s_2.r(this.items)) {
+          if (!ObjectUtils.isEmpty(this.items)) {
             Iterator iterator = this.items.iterator();
 
             while(iterator.hasNext()) {
@@ -481,7 +481,7 @@ public class PerformCollectFragment extends LazyFragment {
             this.selectedCount = 0;
             this.updateSelectionViews();
           }
-        } else if (!s_2.r(this.items)) {
+        } else if (!ObjectUtils.isEmpty(this.items)) {
           // ids picked one by one earlier are already in the list
           this.selectedIds.clear();
           Iterator iterator = this.items.iterator();

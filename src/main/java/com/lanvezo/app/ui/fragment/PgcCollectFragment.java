@@ -29,19 +29,19 @@ import com.lanvezo.app.util.SpacesItemDecoration;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.github.fastshape.MyEditText;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.http.ApiRequest;
 import app.http.ApiCallback;
 import app.util.ToastUtil;
 import app.util.EmptyStateHelper;
 import app.util.EventTracker;
-import g.l.a.c.a;
-import g.l.a.c.b1;
-import g.l.a.c.e0;
-import g.l.a.c.s_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ObjectUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -119,7 +119,7 @@ public class PgcCollectFragment extends LazyFragment {
     }
 
     private void initSearchBar() {
-        edit_search.g(R.mipmap.clearicon);
+        edit_search.setClearIcon(R.mipmap.clearicon);
         edit_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -133,9 +133,9 @@ public class PgcCollectFragment extends LazyFragment {
         });
         // Tapping the right-hand icon drops the keyword and reloads the unfiltered list from page
         // 0.
-        edit_search.setOnRightListener(new MyEditText.d_2() {
+        edit_search.setOnRightListener(new MyEditText.OnRightListener() {
             @Override
-            public boolean a() {
+            public boolean rightClick() {
                 keyword = "";
                 page = 0;
                 fetchCollectList();
@@ -173,7 +173,7 @@ public class PgcCollectFragment extends LazyFragment {
 
             @Override
             public void onSuccess(String data) {
-                SpotBean baseMdeia = e0.h(data, SpotBean.class);
+                SpotBean baseMdeia = GsonUtils.fromJson(data, SpotBean.class);
                 // Refresh, search and retry all set page to 0, so their results replace the list.
                 if (page == 0) {
                     items.clear();
@@ -182,7 +182,7 @@ public class PgcCollectFragment extends LazyFragment {
                     ll_no.setVisibility(View.GONE);
                 }
                 refreshLayout.finishRefresh();
-                if (baseMdeia != null && !s_2.r(baseMdeia.dt)) {
+                if (baseMdeia != null && !ObjectUtils.isEmpty(baseMdeia.dt)) {
                     Log.e("startposition", items.size() + "---");
                     items.addAll(baseMdeia.dt);
                     adapter.notifyDataSetChanged();
@@ -211,9 +211,9 @@ public class PgcCollectFragment extends LazyFragment {
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);//参数1是列数   //参数2是方向
         // With gap handling off, items are not moved between columns to fill gaps after loading.
         layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
-        int padding = b1.b(8);
+        int padding = SizeUtils.dp2px(8);
         rv.setPadding(padding, 0, padding, 0);
-        SpacesItemDecoration decoration = new SpacesItemDecoration(b1.b(4));
+        SpacesItemDecoration decoration = new SpacesItemDecoration(SizeUtils.dp2px(4));
         rv.addItemDecoration(decoration);
         rv.setLayoutManager(layoutManager);
         DefaultItemAnimator animator = (DefaultItemAnimator) rv.getItemAnimator();
@@ -267,7 +267,7 @@ public class PgcCollectFragment extends LazyFragment {
         EventTracker.trackPageView(getContext(), "我的收藏-笔记");
         // Each call records a page view; offline it shows the empty panel with code 2 instead of
         // loading.
-        if (NetworkUtils.K())
+        if (NetworkUtils.isConnected())
             fetchCollectList();
         else if (ll_no != null) {
             EmptyStateHelper.applyNewStartState(iv_no, tv_no, 2);
@@ -282,7 +282,7 @@ public class PgcCollectFragment extends LazyFragment {
                 page = 0;
                 // A refresh turns load-more back on, because reaching the total turns it off.
                 refreshLayout.setEnableLoadMore(true);
-                if (NetworkUtils.K())
+                if (NetworkUtils.isConnected())
                     fetchCollectList();
                 else {
                     refreshLayout.finishRefresh();
@@ -293,7 +293,7 @@ public class PgcCollectFragment extends LazyFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     // The page advances only when a request is actually sent; offline the page is
                     // left unchanged.
                     page++;
@@ -311,7 +311,7 @@ public class PgcCollectFragment extends LazyFragment {
         page = 0;
         // The search text is trimmed, so blank input clears the title filter.
         keyword = edit_search.getText().toString().trim();
-        KeyboardUtils.j(a.P());
+        KeyboardUtils.hideSoftInput(ActivityUtils.getTopActivity());
         fetchCollectList();
     }
 
@@ -324,7 +324,7 @@ public class PgcCollectFragment extends LazyFragment {
                 break;
             case R.id.ll_no:
                 // Tapping the empty panel retries from the first page.
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     page = 0;
                     fetchCollectList();
                 } else {

@@ -28,9 +28,9 @@ import com.lanvezo.app.ui.MyvipActivity;
 import com.lanvezo.app.util.BottomDialog;
 import com.lanvezo.app.view.GridDividerItemDecoration;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.zhouwei.mzbanner.MZBannerView;
 
 import app.course.BannerHolder;
@@ -40,9 +40,9 @@ import app.util.AppUtils;
 import app.util.EmptyStateHelper;
 import app.util.EventTracker;
 import app.util.ToastUtil;
-import g.l.a.c.b1;
-import g.l.a.c.s_2;
-import g.w0.a.b.a;
+import com.zhouwei.mzbanner.holder.MZHolderCreator;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ObjectUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -110,7 +110,7 @@ public class PointShopFragment extends LazyFragment {
                     // the banner list.
                     sceneList.clear();
                     Entity<List<SceneBean>> scene = SceneBean.parse(json);
-                    if (scene != null && !s_2.r(scene.dt)) {
+                    if (scene != null && !ObjectUtils.isEmpty(scene.dt)) {
                         sceneList.addAll(scene.dt);
                         // The first page is reported as an exposure (click false) right away, and
                         // its count is set to 1 so that a later selection reports it at most once
@@ -122,9 +122,9 @@ public class PointShopFragment extends LazyFragment {
                         banner_advertisement.setVisibility(View.VISIBLE);
                         banner_advertisement.setIndicatorRes(R.drawable.matchselectunindicator,
                                 R.drawable.matchselectindicator);
-                        banner_advertisement.setBannerPageClickListener(new MZBannerView.c() {
+                        banner_advertisement.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
                             @Override
-                            public void a(View view, int position) {
+                            public void onPageClick(View view, int position) {
                                 // position indexes sceneList, the same list passed to setPages, so
                                 // each page maps to its own scene.
                                 openSceneJump(sceneList.get(position), true);
@@ -141,10 +141,10 @@ public class PointShopFragment extends LazyFragment {
                         // Pages change automatically every 4000 ms, that is, every 4 seconds.
                         banner_advertisement.setDelayedTime(4000);
 
-                        banner_advertisement.setPages(sceneList, new a<BannerHolder>() {
+                        banner_advertisement.setPages(sceneList, new MZHolderCreator<BannerHolder>() {
 
                             @Override
-                            public BannerHolder a() {
+                            public BannerHolder createViewHolder() {
                                 return new BannerHolder();
                             }
                         });
@@ -171,7 +171,7 @@ public class PointShopFragment extends LazyFragment {
                             public void onPageScrollStateChanged(int state) {
                             }
                         });
-                        banner_advertisement.w();
+                        banner_advertisement.start();
                     } else {
                         banner_advertisement.setVisibility(View.GONE);
                     }
@@ -268,7 +268,7 @@ public class PointShopFragment extends LazyFragment {
                     }
 
                     Entity<List<PointShopBean>> mThematicBanners = PointShopBean.parse(json);
-                    if (!s_2.r(mThematicBanners.dt)) {
+                    if (!ObjectUtils.isEmpty(mThematicBanners.dt)) {
                         if (ll_no != null) {
                             ll_no.setVisibility(View.GONE);
                         }
@@ -330,8 +330,8 @@ public class PointShopFragment extends LazyFragment {
         // notifyDataSetChanged.
         adapter = new ShopContentAdapter(products);
         rv_content.setAdapter(adapter);
-        adapter.v1(products);
-        GridDividerItemDecoration itemDecoration = new GridDividerItemDecoration(b1.b(7.0F));
+        adapter.setList(products);
+        GridDividerItemDecoration itemDecoration = new GridDividerItemDecoration(SizeUtils.dp2px(7.0F));
 
         rv_content.addItemDecoration(itemDecoration);
 
@@ -437,7 +437,7 @@ public class PointShopFragment extends LazyFragment {
                                     new BottomDialog.ActionDismissListener() {
                                         @Override
                                         public void onConfirm5() {
-                                            g.l.a.c.a.P().finish();
+                                            com.blankj.utilcode.util.ActivityUtils.getTopActivity().finish();
                                         }
 
                                         @Override
@@ -463,7 +463,7 @@ public class PointShopFragment extends LazyFragment {
                 pageNum = 1;
                 refreshing = true;
                 // When offline no request is made, so the refresh indicator has to be closed here.
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     fetchProductList();
                 } else {
                     refreshLayout.finishRefresh();
@@ -474,7 +474,7 @@ public class PointShopFragment extends LazyFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     // pageNum is increased before the request, because fetchProductList reads it
                     // when it builds the params.
                     pageNum++;

@@ -23,9 +23,9 @@ import com.lanvezo.app.model.PointRecordBean;
 import com.lanvezo.app.model.UserPointBean;
 import com.lanvezo.app.ui.PointsCentreActivity;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.http.ApiRequest;
 import app.http.ApiCallback;
@@ -33,8 +33,8 @@ import app.util.ToastUtil;
 import app.util.AppUtils;
 import app.util.EmptyStateHelper;
 import app.util.EventTracker;
-import lib.support.core.util.ActivityStack;
-import lib.support.core.util.CollectionUtils;
+import app.util.ActivityStack;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,7 +80,7 @@ public class PointsAcquireFragment extends LazyFragment {
         ll_no.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setupRefresh();
         setupList();
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             loadPointRecords();
         } else {
             if (ll_no != null) {
@@ -109,7 +109,7 @@ public class PointsAcquireFragment extends LazyFragment {
         rv.setLayoutManager(gridLayoutManager);
         adapter = new PointsAcquireAdapter(records);
         rv.setAdapter(adapter);
-        adapter.setRecordList(records);
+        adapter.replaceItems(records);
     }
 
     private void setupRefresh() {
@@ -120,7 +120,7 @@ public class PointsAcquireFragment extends LazyFragment {
                 // Load more may have been switched off once the last page arrived, so a refresh
                 // turns it back on.
                 refreshLayout.setEnableLoadMore(true);
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     page = 0;
                     loadPointRecords();
                 } else {
@@ -133,7 +133,7 @@ public class PointsAcquireFragment extends LazyFragment {
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     // Incremented before the request so loadPointRecords sends the next page
                     // index.
                     page++;
@@ -244,7 +244,7 @@ public class PointsAcquireFragment extends LazyFragment {
                 PointsCentreActivity.start(getContext());
                 break;
             case R.id.ll_no:
-                if (!NetworkUtils.K()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }

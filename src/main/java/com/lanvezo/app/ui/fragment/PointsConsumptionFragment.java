@@ -24,9 +24,9 @@ import com.lanvezo.app.model.UserPointBean;
 import com.lanvezo.app.ui.PointsCentreActivity;
 import com.lanvezo.app.util.BottomDialog;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.http.ApiRequest;
 import app.http.ApiCallback;
@@ -34,8 +34,8 @@ import app.util.ToastUtil;
 import app.util.AppUtils;
 import app.util.EmptyStateHelper;
 import app.util.EventTracker;
-import lib.support.core.util.ActivityStack;
-import lib.support.core.util.CollectionUtils;
+import app.util.ActivityStack;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,7 +84,7 @@ public class PointsConsumptionFragment extends LazyFragment {
         ll_no.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setupRefresh();
         setupList();
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             loadConsumptionRecords();
         } else {
             if (ll_no != null) {
@@ -126,7 +126,7 @@ public class PointsConsumptionFragment extends LazyFragment {
             }
         });
         rv.setAdapter(adapter);
-        adapter.setQueryList(records);
+        adapter.setItems(records);
         tv_num.setTypeface(BesApplication.getInstance().getTypefaceSemibold());
         tv_point_title.setTypeface(BesApplication.getInstance().getTypefaceSemibold());
     }
@@ -232,7 +232,7 @@ public class PointsConsumptionFragment extends LazyFragment {
             @Override
             public void onSuccess(String response) {
                 ToastUtil.showSmallToast("兑换成功");
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     // autoRefresh runs the refresh listener, which resets page to 0 and reloads.
                     // The null check covers a response that arrives after unbind cleared the
                     // field.
@@ -258,7 +258,7 @@ public class PointsConsumptionFragment extends LazyFragment {
                 // Load more may have been switched off by the last page, so a refresh turns it
                 // back on.
                 refreshLayout.setEnableLoadMore(true);
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     page = 0;
                     loadConsumptionRecords();
                 } else {
@@ -271,7 +271,7 @@ public class PointsConsumptionFragment extends LazyFragment {
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     // Incremented first so the request asks for the next page.
                     page++;
                     loadConsumptionRecords();
@@ -293,7 +293,7 @@ public class PointsConsumptionFragment extends LazyFragment {
                 PointsCentreActivity.start(getContext());
                 break;
             case R.id.ll_no:
-                if (!NetworkUtils.K()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }

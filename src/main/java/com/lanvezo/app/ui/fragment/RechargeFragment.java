@@ -26,17 +26,17 @@ import com.lanvezo.app.model.CurrentTimeBean;
 import com.lanvezo.app.model.Entity;
 import com.lanvezo.app.util.rvScroll.OnRecyclerViewScrollListener;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.http.ApiCallback;
 import app.http.ApiRequest;
 import app.util.EmptyStateHelper;
 import app.util.ToastUtil;
-import app.support.common.util.CollectionUtils;
-import g.k.a.c.b;
-import g.k.a.e.g_2;
+import app.util.CollectionUtils;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -112,7 +112,7 @@ public class RechargeFragment extends LazyFragment {
         initRefresh();
         // Without a network nothing is requested. The empty state is shown instead, and ll_no then
         // acts as the retry button.
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             loadCurrentTime();
         } else {
             showEmptyState(2);
@@ -225,7 +225,7 @@ public class RechargeFragment extends LazyFragment {
         this.rv.setLayoutManager(gridLayoutManager);
         this.adapter = new RechargeAdapter(this.dataList);
         this.rv.setAdapter(this.adapter);
-        this.adapter.setData(this.dataList);
+        this.adapter.setList(this.dataList);
         this.rv.addOnScrollListener(new OnRecyclerViewScrollListener() {
             @Override // com.lanvezo.app.util.rvScroll.OnRecyclerViewScrollListener
             public void onScrolledToBottom() {
@@ -251,12 +251,12 @@ public class RechargeFragment extends LazyFragment {
         // Load-more stays off. See the scroll listener in initRecycler.
         this.refreshLayout.setEnableLoadMore(false);
         this.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
-            @Override // com.scwang.smartrefresh.layout.listener.OnRefreshListener
+            @Override // com.scwang.smart.refresh.layout.listener.OnRefreshListener
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Both are reset before loading so the success handler clears the old rows.
                 RechargeFragment.this.hasMore = true;
                 RechargeFragment.this.page = 0;
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     RechargeFragment.this.loadFlowList();
                 } else {
                     refreshLayout.finishRefresh();
@@ -265,9 +265,9 @@ public class RechargeFragment extends LazyFragment {
             }
         });
         this.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
-            @Override // com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+            @Override // com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     RechargeFragment.this.page++;
                 } else {
                     refreshLayout.finishLoadMore();
@@ -293,9 +293,9 @@ public class RechargeFragment extends LazyFragment {
         calendar.set(this.minYear, this.minMonth - 1, 1);
         calendar2.set(this.selectedYear, this.selectedMonth - 1, 1);
         calendar3.set(this.defaultYear, this.defaultMonth - 1, 1);
-        new b(getContext(), new g_2() {
-            @Override // g.k.a.e.g_2
-            public void a(Date date, View view) {
+        new TimePickerBuilder(getContext(), new OnTimeSelectListener() {
+            @Override
+            public void onTimeSelect(Date date, View view) {
                 try {
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM");
@@ -332,14 +332,14 @@ public class RechargeFragment extends LazyFragment {
                     e.printStackTrace();
                 }
             }
-        }).F(Color.parseColor(BesApplication.getInstance().isFeatureDisabled() ? "#181818" : "#FAFAFA")).z(Color.parseColor("#EABD96")).i(Color.parseColor("#606060")).h(Color.parseColor(BesApplication.getInstance().isFeatureDisabled() ? "#181818" : "#FAFAFA")).B(Color.parseColor("#FFFFFF")).x(calendar, calendar2).n(Color.parseColor("#00000000")).t(2.0f).B(Color.parseColor("#EABD96")).C(Color.parseColor(BesApplication.getInstance().isFeatureDisabled() ? "#606060" : "#1D1D1D")).l(calendar3).J(new boolean[]{true, true, false, false, false, false}).b().x();
+        }).setBgColor(Color.parseColor(BesApplication.getInstance().isFeatureDisabled() ? "#181818" : "#FAFAFA")).setSubmitColor(Color.parseColor("#EABD96")).setCancelColor(Color.parseColor("#606060")).setTitleBgColor(Color.parseColor(BesApplication.getInstance().isFeatureDisabled() ? "#181818" : "#FAFAFA")).setTextColorCenter(Color.parseColor("#FFFFFF")).setRangDate(calendar, calendar2).setDividerColor(Color.parseColor("#00000000")).setLineSpacingMultiplier(2.0f).setTextColorCenter(Color.parseColor("#EABD96")).setTextColorOut(Color.parseColor(BesApplication.getInstance().isFeatureDisabled() ? "#606060" : "#1D1D1D")).setDate(calendar3).setType(new boolean[]{true, true, false, false, false, false}).build().show();
     }
 
     @OnClick({R.id.ll_no, R.id.tv_yue})
     public void onViewClick(View view) {
         int id = view.getId();
         if (id == R.id.ll_no) {
-            if (!NetworkUtils.K()) {
+            if (!NetworkUtils.isConnected()) {
                 ToastUtil.showSmallToastCentered("无法连接到网络");
                 return;
             }

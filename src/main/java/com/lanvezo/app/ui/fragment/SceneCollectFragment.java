@@ -26,19 +26,19 @@ import com.lanvezo.app.model.PerformItemBean;
 import com.lanvezo.app.ui.MyCollectionActivity;
 import com.lanvezo.app.ui.eduactivity.WebWActivity;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.http.ApiRequest;
 import app.http.ApiCallback;
 import app.util.ToastUtil;
 import app.util.EmptyStateHelper;
 import app.util.LocationHelper;
-import lib.util.JsonUtils;
-import lib.util.CollectionUtils;
-import lib.permission.PermissionCallback;
-import lib.permission.PermissionHelper;
+import app.util.JsonUtils;
+import app.util.CollectionUtils;
+import app.util.PermissionCallback;
+import app.util.PermissionHelper;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -122,7 +122,7 @@ public class SceneCollectFragment extends LazyFragment {
 
         // The location and permission path above still runs, and its result can later hide or
         // restyle this view.
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             if (ll_no != null) {
                 EmptyStateHelper.applyNewStartState(iv_no, tv_no, 2);
                 ll_no.setVisibility(View.VISIBLE);
@@ -142,7 +142,7 @@ public class SceneCollectFragment extends LazyFragment {
     private void initLocation() {
         LocationHelper helper = new LocationHelper(new LocationHelper.LocationCallback() {
             @Override
-            public void onLocation(double wgsLng, double wgsLat) {
+            public void onLocationChanged(double wgsLng, double wgsLat) {
                 if (latitude == 0.0 || latitude == 0.0) {
                     longitude = wgsLng;
                     latitude = wgsLat;
@@ -152,13 +152,12 @@ public class SceneCollectFragment extends LazyFragment {
             }
 
             @Override
-            public void onLocationFailed() {
+            public void onLocationUnavailable() {
                 // 定位失败时也加载数据
                 page = 0;
                 loadData();
             }
         });
-        helper.requestLocation(getContext());
     }
 
     /**
@@ -219,7 +218,7 @@ public class SceneCollectFragment extends LazyFragment {
                 selectedCount = 0;
                 changeSelectCount();
                 refreshLayout.setEnableLoadMore(true);
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     loadData();
                 } else {
                     refreshLayout.finishRefresh();
@@ -231,7 +230,7 @@ public class SceneCollectFragment extends LazyFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     // The page index is advanced before the request so that loadData sends the new
                     // value.
                     page++;
@@ -356,14 +355,14 @@ public class SceneCollectFragment extends LazyFragment {
     private void delCollection() {
         // Ids are sent comma-joined, e.g. ["12","34"] becomes "12,34". On success the selection is
         // cleared and the list reloads from page 0.
-        showLoadingDialog();
+        activity.showAdDialog();
         Map<String, Object> map = new HashMap<>();
         map.put("mixDataIdListStr", TextUtils.join(",", selectedIds));
         ApiRequest.postJsonFiltered(false, "https://service.example/cms/api/auth/materialUserRel/cancelUserCollectScenicNote", map, new ApiCallback() {
 
             @Override
             public void onSuccess(String result) {
-                dismissLoadingDialog();
+                activity.dismissDialogs();
                 selectedIds.clear();
                 ToastUtil.showSmallToastCentered("删除成功");
                 selectedCount = 0;
@@ -376,7 +375,7 @@ public class SceneCollectFragment extends LazyFragment {
             public void onFail(String s) {
                 try {
                     ToastUtil.showSmallToast(s);
-                    dismissLoadingDialog();
+                    activity.dismissDialogs();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -410,7 +409,7 @@ public class SceneCollectFragment extends LazyFragment {
                 }
                 break;
             case R.id.ll_no:
-                if (!NetworkUtils.K()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }

@@ -25,17 +25,17 @@ import com.lanvezo.app.model.databean.McuVO;
 import com.lanvezo.app.ui.MyCollectionActivity;
 import com.lanvezo.app.ui.NewVideoDetailsActivity;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.http.ApiCallback;
 import app.http.ApiRequest;
 import app.util.EmptyStateHelper;
 import app.util.EventTracker;
 import app.util.ToastUtil;
-import base.util.CollectionUtils;
-import base.util.JsonUtils;
+import app.util.CollectionUtils;
+import app.util.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -112,7 +112,7 @@ public class SheetFragment extends LazyFragment implements SheetAdapter.OnSheetA
 
         // Without K() no request is sent. Panel state 2 is shown instead, and tapping ll_no
         // retries.
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             requestCollectionList();
         } else {
             if (ll_no != null) {
@@ -150,7 +150,7 @@ public class SheetFragment extends LazyFragment implements SheetAdapter.OnSheetA
                 refreshCount();
             }
         } else {
-            NewVideoDetailsActivity.startDetailsByIdOrAdult(getContext(), item.getContentId(), "", item.getName(), "我的", "我的片单", SheetFragment.class.getName(), "");
+            NewVideoDetailsActivity.startDetailsByArgs(getContext(), item.getContentId(), "", item.getName(), "我的", "我的片单", SheetFragment.class.getName(), "");
         }
     }
 
@@ -297,7 +297,7 @@ public class SheetFragment extends LazyFragment implements SheetAdapter.OnSheetA
         adapter = new SheetAdapter(dataList);
         adapter.setOnSelectListener(this);
         rv.setAdapter(adapter);
-        adapter.resetData(dataList);
+        adapter.setData(dataList);
     }
 
     //处理刷新
@@ -312,7 +312,7 @@ public class SheetFragment extends LazyFragment implements SheetAdapter.OnSheetA
                 selectedCount = 0;
                 refreshCount();
                 refreshlayout.setEnableLoadMore(true);
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     requestCollectionList();
                 } else {
                     refreshlayout.finishRefresh();
@@ -323,7 +323,7 @@ public class SheetFragment extends LazyFragment implements SheetAdapter.OnSheetA
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     // The page advances only when a request is actually sent.
                     page++;
                     requestCollectionList();
@@ -436,7 +436,7 @@ public class SheetFragment extends LazyFragment implements SheetAdapter.OnSheetA
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.ll_no:
-                if (!NetworkUtils.K()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }

@@ -49,9 +49,9 @@ import app.http.ApiCallback;
 import app.http.ApiRequest;
 import app.util.CastManager;
 import app.util.EventTracker;
-import g.l.a.c.e0;
-import g.l.a.c.s_2;
-import g.x0.a.a.e.d_2;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,6 +64,8 @@ import okhttp3.MediaType;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 /**
  * TV assistant page. It lists devices found by CastManager and from the user's connection history,
@@ -203,7 +205,7 @@ public class TvassistantFragment extends LazyFragment implements View.OnTouchLis
             public void onClick(@NonNull View widget) {
                 //上报点击后打开教程页
                 try{
-                    EventTracker.trackClick(getContext(),"TV助手","查看教程",TvassistantFragment.class.getName(),"TV助手");
+                    EventTracker.trackBtnClick(getContext(),"TV助手","查看教程",TvassistantFragment.class.getName(),"TV助手");
                 } catch (Exception e){
                     e.printStackTrace();
                 }
@@ -229,7 +231,7 @@ public class TvassistantFragment extends LazyFragment implements View.OnTouchLis
         // A logged-in user gets history first. loadHistoryDevices posts pollRunnable from both its
         // success and failure callbacks, so polling starts either way, and the first refresh can
         // already merge history.
-        if(!BesApplication.getInstance().isLogin()){
+        if(!BesApplication.getInstance().isUserLogin()){
             handler.post(pollRunnable);
         } else {
             loadHistoryDevices();
@@ -285,7 +287,7 @@ public class TvassistantFragment extends LazyFragment implements View.OnTouchLis
                     // and that suppresses the click after a long press.
                     if (seekingLeft){
                         seekingLeft = false;
-                        DlnaControlCenter.getInstance().sendControlMessage(CastManager.getInstance().connectedDevice, "seekbackwardend", "");
+                        DlnaControlCenter.getInstance().sendControlMessage(CastManager.getInstance().getDevicesInfo(), "seekbackwardend", "");
                     }
 
                 }
@@ -300,7 +302,7 @@ public class TvassistantFragment extends LazyFragment implements View.OnTouchLis
             @Override
             public boolean onLongClick(View v) {
                 seekingLeft = true;
-                DlnaControlCenter.getInstance().sendControlMessage(CastManager.getInstance().connectedDevice, "seekbackwardstart", "");
+                DlnaControlCenter.getInstance().sendControlMessage(CastManager.getInstance().getDevicesInfo(), "seekbackwardstart", "");
                 return true;
             }
         });
@@ -327,7 +329,7 @@ public class TvassistantFragment extends LazyFragment implements View.OnTouchLis
                         // seekforwardstart sent by the long press.
                         if (seekingRight){
                             seekingRight = false;
-                            DlnaControlCenter.getInstance().sendControlMessage(CastManager.getInstance().connectedDevice, "seekforwardend", "");
+                            DlnaControlCenter.getInstance().sendControlMessage(CastManager.getInstance().getDevicesInfo(), "seekforwardend", "");
                         }
                     }
                 return false;
@@ -337,7 +339,7 @@ public class TvassistantFragment extends LazyFragment implements View.OnTouchLis
             @Override
             public boolean onLongClick(View v) {
                 seekingRight = true;
-                DlnaControlCenter.getInstance().sendControlMessage(CastManager.getInstance().connectedDevice, "seekforwardstart", "");
+                DlnaControlCenter.getInstance().sendControlMessage(CastManager.getInstance().getDevicesInfo(), "seekforwardstart", "");
                 return true;
             }
         });
@@ -401,7 +403,7 @@ public class TvassistantFragment extends LazyFragment implements View.OnTouchLis
                 }
             } else {
                 List<LelinkServiceInfo> list = CastManager.getInstance().getBestvDevices();
-                if (!s_2.r(list)){
+                if (!ObjectUtils.isEmpty(list)){
                     // devices is the same list handed to the adapter in initAdapter, so it is
                     // cleared and rebuilt in place on every poll rather than replaced.
                     devices.clear();
@@ -426,7 +428,7 @@ public class TvassistantFragment extends LazyFragment implements View.OnTouchLis
                         devices.add(bestvDevicesInfo);
                     }
 //合并历史连接设备，去掉与已发现设备重复的
-                    if(!s_2.r(historyDevices)){
+                    if(!ObjectUtils.isEmpty(historyDevices)){
                         Iterator<BestvDevicesInfo> iterator = historyDevices.iterator();
 
                         while (iterator.hasNext()) {
@@ -474,7 +476,7 @@ public class TvassistantFragment extends LazyFragment implements View.OnTouchLis
                 }else {
                     // No device was found on the network, so history alone fills the list. With no
                     // history either, the search prompt is shown.
-                    if(!s_2.r(historyDevices)){
+                    if(!ObjectUtils.isEmpty(historyDevices)){
                         rv.setVisibility(View.VISIBLE);//显示tvlist
                         lin_bottom_wlj.setVisibility(View.VISIBLE);
                         tv_search.setVisibility(View.GONE);
@@ -563,24 +565,24 @@ public class TvassistantFragment extends LazyFragment implements View.OnTouchLis
             vibrate3();
             if (longPressSeeking) {
                 Log.e("detector", "left_end---");
-                DlnaControlCenter.getInstance().sendControlMessage(CastManager.getInstance().connectedDevice, "seekbackwardend", "");
+                DlnaControlCenter.getInstance().sendControlMessage(CastManager.getInstance().getDevicesInfo(), "seekbackwardend", "");
             } else {
-                DlnaControlCenter.getInstance().sendControlMessage(CastManager.getInstance().connectedDevice, "left", "");
+                DlnaControlCenter.getInstance().sendControlMessage(CastManager.getInstance().getDevicesInfo(), "left", "");
             }
         } else if (seekingRight) {
             vibrate3();
             if (longPressSeeking) {
                 Log.e("detector", "right_end---");
-                DlnaControlCenter.getInstance().sendControlMessage(CastManager.getInstance().connectedDevice, "seekforwardend", "");
+                DlnaControlCenter.getInstance().sendControlMessage(CastManager.getInstance().getDevicesInfo(), "seekforwardend", "");
             } else {
-                DlnaControlCenter.getInstance().sendControlMessage(CastManager.getInstance().connectedDevice, "right", "");
+                DlnaControlCenter.getInstance().sendControlMessage(CastManager.getInstance().getDevicesInfo(), "right", "");
             }
         } else if (movingUp) {
             vibrate3();
-            DlnaControlCenter.getInstance().sendControlMessage(CastManager.getInstance().connectedDevice, "up", "");
+            DlnaControlCenter.getInstance().sendControlMessage(CastManager.getInstance().getDevicesInfo(), "up", "");
         } else if (movingDown) {
             vibrate3();
-            DlnaControlCenter.getInstance().sendControlMessage(CastManager.getInstance().connectedDevice, "down", "");
+            DlnaControlCenter.getInstance().sendControlMessage(CastManager.getInstance().getDevicesInfo(), "down", "");
         }
         // 重置状态
         gestureActive = false;
@@ -621,14 +623,14 @@ public class TvassistantFragment extends LazyFragment implements View.OnTouchLis
                 }
             } else {
                   bean.setPlay_status("未连接");
-                  if (!s_2.r(devices)){
+                  if (!ObjectUtils.isEmpty(devices)){
                       bean.setCast_object("1");
                   } else {
                       bean.setCast_object("0");
                   }
             }
             //上报
-            EventTracker.reportViewCast(getContext(),bean);
+            EventTracker.trackViewCastTab(getContext(),bean);
         } catch (Exception e){
            e.printStackTrace();
         }
@@ -648,7 +650,7 @@ public class TvassistantFragment extends LazyFragment implements View.OnTouchLis
                     Entity<List<BestvDevicesInfo>> entity  = BestvDevicesInfo.parse(json);
                    if (entity!=null){
                        try{
-                           if (!s_2.r(entity.dt)){
+                           if (!ObjectUtils.isEmpty(entity.dt)){
                                List<BestvDevicesInfo> temp_devices = new ArrayList<>();
                                temp_devices.addAll(entity.dt);
                                historyDevices.addAll(temp_devices);
@@ -681,7 +683,7 @@ public class TvassistantFragment extends LazyFragment implements View.OnTouchLis
         switch (view.getId()) {
             case R.id.tv_break:
                 if (selectListener != null) {
-                    selectListener.onStop(CastManager.getInstance().connectedDevice);
+                    selectListener.onStop(CastManager.getInstance().getDevicesInfo());
                 }
                 // The layout switches to the search prompt right away instead of waiting for the
                 // next poll.
@@ -694,27 +696,27 @@ public class TvassistantFragment extends LazyFragment implements View.OnTouchLis
                 break;
             case R.id.tv_confirm:
                 vibrate3();
-                DlnaControlCenter.getInstance().sendControlMessage(CastManager.getInstance().connectedDevice, "enter", "");
+                DlnaControlCenter.getInstance().sendControlMessage(CastManager.getInstance().getDevicesInfo(), "enter", "");
                 break;
             case R.id.rl_up:
                 vibrate3();
-                DlnaControlCenter.getInstance().sendControlMessage(CastManager.getInstance().connectedDevice, "up", "");
+                DlnaControlCenter.getInstance().sendControlMessage(CastManager.getInstance().getDevicesInfo(), "up", "");
                 break;
             case R.id.rl_left:
                 vibrate3();
-                DlnaControlCenter.getInstance().sendControlMessage(CastManager.getInstance().connectedDevice, "left", "");
+                DlnaControlCenter.getInstance().sendControlMessage(CastManager.getInstance().getDevicesInfo(), "left", "");
 
                 break;
             case R.id.rl_down:
                 vibrate3();
-                DlnaControlCenter.getInstance().sendControlMessage(CastManager.getInstance().connectedDevice, "down", "");
+                DlnaControlCenter.getInstance().sendControlMessage(CastManager.getInstance().getDevicesInfo(), "down", "");
                 break;
             case R.id.rl_right:
                 vibrate3();
-                DlnaControlCenter.getInstance().sendControlMessage(CastManager.getInstance().connectedDevice, "right", "");
+                DlnaControlCenter.getInstance().sendControlMessage(CastManager.getInstance().getDevicesInfo(), "right", "");
                 break;
             case R.id.iv_home:
-                DlnaControlCenter.getInstance().sendControlMessage(CastManager.getInstance().connectedDevice, "home", "");
+                DlnaControlCenter.getInstance().sendControlMessage(CastManager.getInstance().getDevicesInfo(), "home", "");
                 vibrate3();
                 break;
             case R.id.iv_search:
@@ -723,19 +725,19 @@ public class TvassistantFragment extends LazyFragment implements View.OnTouchLis
                 vibrate3();
                 break;
             case R.id.iv_add:
-                DlnaControlCenter.getInstance().sendControlMessage(CastManager.getInstance().connectedDevice, "volume_up", "");
+                DlnaControlCenter.getInstance().sendControlMessage(CastManager.getInstance().getDevicesInfo(), "volume_up", "");
                 vibrate3();
                 break;
             case R.id.iv_reduce:
-                DlnaControlCenter.getInstance().sendControlMessage(CastManager.getInstance().connectedDevice, "volume_down", "");
+                DlnaControlCenter.getInstance().sendControlMessage(CastManager.getInstance().getDevicesInfo(), "volume_down", "");
                 vibrate3();
                 break;
             case R.id.iv_menu:
-                DlnaControlCenter.getInstance().sendControlMessage(CastManager.getInstance().connectedDevice, "menu", "");
+                DlnaControlCenter.getInstance().sendControlMessage(CastManager.getInstance().getDevicesInfo(), "menu", "");
                 vibrate3();
                 break;
             case R.id.iv_back:
-                DlnaControlCenter.getInstance().sendControlMessage(CastManager.getInstance().connectedDevice, "back", "");
+                DlnaControlCenter.getInstance().sendControlMessage(CastManager.getInstance().getDevicesInfo(), "back", "");
                 vibrate3();
                 break;
             default:
@@ -758,7 +760,7 @@ public class TvassistantFragment extends LazyFragment implements View.OnTouchLis
             @SuppressLint("SetTextI18n")
             @Override
             public void onSuccess(String json) {
-                DTBean dtBean  = e0.h(json,DTBean.class);
+                DTBean dtBean  = GsonUtils.fromJson(json,DTBean.class);
                 // Casting is marked active only when the reply parses and dt, ss and code 0 all
                 // agree. onFail does nothing, so a failed bind leaves the page and the cast state
                 // unchanged.
@@ -789,7 +791,7 @@ private void initAdapter(){
         }
     });
     rv.setAdapter(adapter);
-    adapter.setNewItems(devices);
+    adapter.updateItems(devices);
 }
 
     private String getBrowserExtra(LelinkServiceInfo sa, String name) {
@@ -820,17 +822,17 @@ private void initAdapter(){
         Map<String,String> map = new HashMap<>();
         map.put("deviceId",info.getBigAppDeviceId());
         map.put("evn", "prod");
-       String json = e0.u(map);
+       String json = GsonUtils.toJson(map);
 
-        g.x0.a.a.b.l()
-                .h("https://account.example/server/loginState/detail")
-                .i(json)
-                .j(MediaType.parse("application/json; charset=utf-8"))
-                .d()
-                .c(10_000)
-                .j(10_000)
-                .k(10_000)
-                .e(new d_2() {
+        OkHttpUtils.postString()
+                .url("https://account.example/server/loginState/detail")
+                .content(json)
+                .mediaType(MediaType.parse("application/json; charset=utf-8"))
+                .build()
+                .connTimeOut(10_000)
+                .readTimeOut(10_000)
+                .writeTimeOut(10_000)
+                .execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
                 handler.post(new Runnable() {
@@ -849,14 +851,14 @@ private void initAdapter(){
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                           LoginStatedetailBean bean = e0.h(response,LoginStatedetailBean.class);
+                           LoginStatedetailBean bean = GsonUtils.fromJson(response,LoginStatedetailBean.class);
                             // The TV login page opens only when the reply has status "200" and a
                             // non-empty loginStateStatus other than "1". onBestvclick(info, true)
                             // is called in either case, and also from onError, so the listener
                             // hears about every selection that got this far.
                             if (bean!=null&&!TextUtils.isEmpty(bean.getStatus())&&bean.getStatus().equals("200")
                             &&bean.getData()!=null&&!TextUtils.isEmpty(bean.getData().getLoginStateStatus())&&!bean.getData().getLoginStateStatus().equals("1")){
-                                OttLoginActivity.start(g.l.a.c.a.P(),info.getBigAppDeviceId(),"TV助手");
+                                OttLoginActivity.start(com.blankj.utilcode.util.ActivityUtils.getTopActivity(),info.getBigAppDeviceId(),"TV助手");
                             }
                             if (selectListener != null) {
                                 selectListener.onBestvclick(info,true);

@@ -33,8 +33,8 @@ import com.lanvezo.app.ui.VideoReportActivity;
 import com.lanvezo.app.util.BottomDialog;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import app.http.ApiRequest;
 import app.http.ApiCallback;
@@ -42,7 +42,7 @@ import app.util.AppUtils;
 import app.util.CommentInputDialog;
 import app.util.TimeUtils;
 import app.util.ToastUtil;
-import common.util.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -214,30 +214,30 @@ public class VodCommentFragment extends LazyFragment implements CommentInputDial
 
         adapter = new PgcCommentDialogAdapter(comments, getActivity());
 
-        adapter.setOnSelectListener(new PgcCommentDialogAdapter.OnCommentSelectListener() {
+        adapter.setOnSelectListener(new PgcCommentDialogAdapter.PgcCommentListener() {
             @Override
-            public void onVote(PgcCommentBean comment, int position) {
+            public void onVoteClick(PgcCommentBean comment, int position) {
                 // For a top-level comment the adapter position serves as both the list index and
                 // the parent index.
                 updateVote(comment, position, false, position);
             }
 
             @Override
-            public void onReply(PgcCommentBean comment) {
+            public void onReplyClick(PgcCommentBean comment) {
                 //回复评论
                 showCommentDialog();
                 inputDialog.setHintAndComment("回复@" + comment.getNickname(), comment);
             }
 
             @Override
-            public void onShowActions(PgcCommentBean comment, int position) {
+            public void onItemLongClick(PgcCommentBean comment, int position) {
                 //评论长按
                 comment.setSecondReply(false);
                 showBottomDialog(comment, position);
             }
 
             @Override
-            public void onExpandReplies(PgcCommentBean comment, int position) {
+            public void onRetractClick(PgcCommentBean comment, int position) {
                 //收起回复
                 comments.get(position).setReplyPage(0);
                 comments.get(position).setReplyRetract(false);
@@ -260,20 +260,20 @@ public class VodCommentFragment extends LazyFragment implements CommentInputDial
             }
 
             @Override
-            public void onLoadMoreReplies(PgcCommentBean comment, int position) {
+            public void onExpandClick(PgcCommentBean comment, int position) {
                 int replyPage = comment.getReplyPage();
                 comment.setReplyCount(replyPage);
                 getReplyComments(comment, position, replyPage);
             }
 
             @Override
-            public void onVoteReply(PgcCommentBean reply, int position) {
+            public void onReplyItemClick(PgcCommentBean reply, int position) {
                 //点赞回复评论
                 updateVote(reply, position, true, reply.getParentPosition());
             }
 
             @Override
-            public void onShowReplyActions(PgcCommentBean reply, int position) {
+            public void onReplyItemLongClick(PgcCommentBean reply, int position) {
                 //回复评论长按
                 reply.setSecondReply(true);
                 showBottomDialog(reply, position);
@@ -376,7 +376,7 @@ public class VodCommentFragment extends LazyFragment implements CommentInputDial
             @Override
             public void onReport() {
                 //举报评论
-                VideoReportActivity.start(getActivity(), VideoReportActivity.TYPE_COMMENT, contentId, titleName, comment.getId(), comment.getContent(), true);
+                VideoReportActivity.launchCommentReport(getActivity(), VideoReportActivity.reportTypeTwo, contentId, titleName, comment.getId(), comment.getContent(), true);
 
             }
 

@@ -68,9 +68,9 @@ import app.util.EventTracker;
 import app.util.ImageLoader;
 import app.util.MainThreadHelper;
 import app.util.ToastUtil;
-import common.util.CollectionUtils;
-import common.util.DensityUtils;
-import common.util.JsonUtils;
+import app.util.CollectionUtils;
+import app.util2.DensityUtil2;
+import app.util.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -296,7 +296,7 @@ public class VodDetailFragment extends LazyFragment
     }
 
     @Override
-    public void onAdvertiseLoaded(List<AdvertiseList> list) {
+    public void onAdvertiseListLoaded(List<AdvertiseList> list) {
 
     }
 
@@ -322,7 +322,7 @@ public class VodDetailFragment extends LazyFragment
         // Shows the centered toast and stops when the check fails. Otherwise playback of the
         // tapped strip item is handed to the activity.
         transverseAdapter.setOnSelectListener((item, position) -> {
-            if (!NetworkUtils.K()) {
+            if (!NetworkUtils.isConnected()) {
                 ToastUtil.showSmallToastCentered("无法连接到网络");
                 return;
             }
@@ -331,13 +331,13 @@ public class VodDetailFragment extends LazyFragment
             }
         });
         rv_transverse.setAdapter(transverseAdapter);
-        transverseAdapter.bindData(transverseList);
+        transverseAdapter.updateItems(transverseList);
 
         // 分季列表
         rv_xj.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         xjAdapter = new VideoDetailsxjAdapter(seasonList);
         xjAdapter.setOnSelectListener((item, position) -> {
-            if (!NetworkUtils.K()) {
+            if (!NetworkUtils.isConnected()) {
                 ToastUtil.showSmallToastCentered("无法连接到网络");
                 return;
             }
@@ -381,14 +381,14 @@ public class VodDetailFragment extends LazyFragment
             }
         });
         rv_xj.setAdapter(xjAdapter);
-        xjAdapter.bindData(seasonList);
+        xjAdapter.updateList(seasonList);
 
         // 电视剧选集
         dsjLayoutManager = new SmoothScrollLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
         rv_dsj.setLayoutManager(dsjLayoutManager);
         dsjAdapter = new VideoDetailsdsjAdapter(teleplayList);
         dsjAdapter.setOnSelectListener((xDataBean, position) -> {
-            if (!NetworkUtils.K()) {
+            if (!NetworkUtils.isConnected()) {
                 ToastUtil.showSmallToastCentered("无法连接到网络");
                 return;
             }
@@ -405,7 +405,7 @@ public class VodDetailFragment extends LazyFragment
             selectTeleplayTitle();
         });
         rv_dsj.setAdapter(dsjAdapter);
-        dsjAdapter.bindData(teleplayList);
+        dsjAdapter.updateList(teleplayList);
 
         // 分页的剧集列表
         qtLayoutManager = new SmoothScrollLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
@@ -414,7 +414,7 @@ public class VodDetailFragment extends LazyFragment
         qtAdapter.setOnSelectListener(new VideoqtAdapter.DramaSelectListener() {
             @Override
             public void onDramaSelected(VideoDramaVO xData, int position) {
-                if (!NetworkUtils.K()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }
@@ -436,7 +436,7 @@ public class VodDetailFragment extends LazyFragment
             }
         });
         rv_qt.setAdapter(qtAdapter);
-        qtAdapter.bindData(dramaList);
+        qtAdapter.updateList(dramaList);
 
         // 横向滑到两端时加载前后页
         rv_qt.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -447,7 +447,7 @@ public class VodDetailFragment extends LazyFragment
                 // request. Reaching the right edge appends the next page. Reaching the left edge
                 // prepends the previous one.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    if (!NetworkUtils.K()) {
+                    if (!NetworkUtils.isConnected()) {
                         ToastUtil.showSmallToastCentered("无法连接到网络");
                         return;
                     }
@@ -479,7 +479,7 @@ public class VodDetailFragment extends LazyFragment
         hAdapter.setOnSelectListener(new VideoHAdapter.VideoHSelectListener() {
             @Override
             public void onSelect(VideoCullingVO item, int position) {
-                if (!NetworkUtils.K()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }
@@ -494,7 +494,7 @@ public class VodDetailFragment extends LazyFragment
         });
         rv_h.setAdapter(hAdapter);
         ((SimpleItemAnimator) rv_h.getItemAnimator()).setSupportsChangeAnimations(false);
-        hAdapter.bindData(hList);
+        hAdapter.updateList(hList);
 
         // 混剪
         rv_hx.setLayoutManager(new GridLayoutManager(getContext(), 2));
@@ -502,7 +502,7 @@ public class VodDetailFragment extends LazyFragment
         hxAdapter.setOnSelectListener(new VideoDetailshxAdapter.HxSelectListener() {
             @Override
             public void onSelect(VideoCullingVO item, int position) {
-                if (!NetworkUtils.K()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }
@@ -519,10 +519,10 @@ public class VodDetailFragment extends LazyFragment
             }
         });
         // Gap of 5 dp between the two-column clip cells.
-        OneGridDividerItemDecoration oneGridDividerItemDecoration = new OneGridDividerItemDecoration(DensityUtils.dp2px(5f));
+        OneGridDividerItemDecoration oneGridDividerItemDecoration = new OneGridDividerItemDecoration(DensityUtil2.dp2px(5f));
         rv_hx.addItemDecoration(oneGridDividerItemDecoration);
         rv_hx.setAdapter(hxAdapter);
-        hxAdapter.bindData(selectionClipsList);
+        hxAdapter.updateList(selectionClipsList);
 
         // 推荐
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
@@ -531,7 +531,7 @@ public class VodDetailFragment extends LazyFragment
         recommendAdapter.setOnSelectListener(new VideoMoreTwoAdapter.MoreTwoSelectListener() {
             @Override
             public void onSelect(VideoRecommandVOTWO videoRecommandVO) {
-                if (!NetworkUtils.K()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }
@@ -539,21 +539,21 @@ public class VodDetailFragment extends LazyFragment
                 contentId = videoRecommandVO.id;
                 mediaId = "";
                 if(detailsActivity != null){
-                    detailsActivity.playContent(mediaId, contentId);
+                    detailsActivity.onKeyChanged(mediaId, contentId);
                 }
             }
         });
-        OneGridDividerItemDecoration oneGridDividerItemDecorationone = new OneGridDividerItemDecoration(DensityUtils.dp2px(5f));
+        OneGridDividerItemDecoration oneGridDividerItemDecorationone = new OneGridDividerItemDecoration(DensityUtil2.dp2px(5f));
         rv_tj.addItemDecoration(oneGridDividerItemDecorationone);
         rv_tj.setAdapter(recommendAdapter);
         // Item changes in the recommendation grid then do not trigger a new measure of the
         // RecyclerView itself.
         rv_tj.setHasFixedSize(true);
-        recommendAdapter.bindData(recommendList);
+        recommendAdapter.updateList(recommendList);
     }
 
     @Override
-    public void onSheetDismissed() {
+    public void onDismissed3() {
         dialogShowing = false;
     }
 
@@ -571,8 +571,8 @@ public class VodDetailFragment extends LazyFragment
     }
 
     @Override
-    public void onSeasonSelected(String series_id) {
-        if (!NetworkUtils.K()) {
+    public void onTitleListLoaded(String series_id) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showSmallToastCentered("无法连接到网络");
             return;
         }
@@ -739,9 +739,9 @@ public class VodDetailFragment extends LazyFragment
     }
 
     @Override
-    public void onReload() {
+    public void onBeforeJump() {
         if(detailsActivity != null){
-            detailsActivity.reload();
+            detailsActivity.onBeforeJump();
         }
     }
 
@@ -751,7 +751,7 @@ public class VodDetailFragment extends LazyFragment
      */
     @Override
     public void onPageChanged(int page, String seriesId) {
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showSmallToastCentered("无法连接到网络");
             return;
         }
@@ -936,7 +936,7 @@ public class VodDetailFragment extends LazyFragment
             videoDetail.dt.seriesId = seriesId;
         }
         mediaId = videoDetail.dt.titleId;
-        CastManager.getInstance().setMediaId(mediaId);
+        CastManager.getInstance().setDetailTitleId(mediaId);
 
         mediaName = videoDetail.dt.titleName;
         ipId = videoDetail.dt.ipId;
@@ -1024,7 +1024,7 @@ public class VodDetailFragment extends LazyFragment
         // Recommendations load only in modes 1 and 2, and only while the RECOMMEND module is
         // enabled.
         if (displayMode == 1 || displayMode == 2) {
-            if (BesApplication.getInstance().isModuleEnabled("RECOMMEND")) {
+            if (BesApplication.getInstance().isUserSettingAllowed("RECOMMEND")) {
                 loadRecommendations();
             } else {
                 lin_tj.setVisibility(View.GONE);
@@ -1429,7 +1429,7 @@ public class VodDetailFragment extends LazyFragment
         this.contentId = contentId;
         mediaId = "";
         if (detailsActivity != null) {
-            detailsActivity.loadContent(contentId);
+            detailsActivity.onRecommendSelected(contentId);
         }
     }
 
@@ -1473,7 +1473,7 @@ public class VodDetailFragment extends LazyFragment
 
     @Override
     public void onTeleplayPicked(int title_position, int pageIndex, String series_id, String title_id) {
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showSmallToastCentered("无法连接到网络");
             return;
         }
@@ -1487,7 +1487,7 @@ public class VodDetailFragment extends LazyFragment
 
     @Override
     public void onClipSelected(int indx, String title, String title_id) {
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showSmallToastCentered("无法连接到网络");
             return;
         }
@@ -1522,7 +1522,7 @@ public class VodDetailFragment extends LazyFragment
 
     @Override
     public void onDramaSelected(int indx, int pageIndex, String series_id, String title_id, String title) {
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showSmallToastCentered("无法连接到网络");
             return;
         }
@@ -1560,7 +1560,7 @@ public class VodDetailFragment extends LazyFragment
     }
 
     @Override
-    public void onPanelDismissed() {
+    public void onDismissed2() {
         dialogShowing = false;
     }
 
@@ -1754,7 +1754,7 @@ public class VodDetailFragment extends LazyFragment
     }
 
     @Override
-    public void onDialogDismissed() {
+    public void onDismissed() {
         dialogShowing = false;
     }
 
@@ -1955,9 +1955,9 @@ public class VodDetailFragment extends LazyFragment
                         transverseList.add(vb.dt.homeAreaItem.getData().get(i));
                     }
                 }
-                transverseAdapter.updateList(transverseList);
+                transverseAdapter.updateItems(transverseList);
             } else {
-                transverseAdapter.updateList(transverseList);
+                transverseAdapter.updateItems(transverseList);
             }
             if (!CollectionUtils.isEmpty(transverseList)) {
                 lin_mk.setVisibility(View.VISIBLE);
@@ -2293,7 +2293,7 @@ public class VodDetailFragment extends LazyFragment
                 IPDetailsActivity.launch(getContext(), ipId);
                 break;
             case R.id.lin_tjrefresh: {
-                if (!NetworkUtils.K()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }
@@ -2311,11 +2311,11 @@ public class VodDetailFragment extends LazyFragment
             }
             case R.id.lin_sub:
                 if (detailsActivity != null) {
-                    detailsActivity.onSubscribeClick();
+                    detailsActivity.onViewClick(detailsActivity.lin_sub);
                 }
                 break;
             case R.id.lin_refresh: {
-                if (!NetworkUtils.K()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }
@@ -2337,7 +2337,7 @@ public class VodDetailFragment extends LazyFragment
                 break;
             case R.id.ll_video_share:
                 if (detailsActivity != null) {
-                    detailsActivity.onShareClick();
+                    detailsActivity.onViewClick(detailsActivity.ll_video_share);
                 }
                 break;
             case R.id.ll_video_zan:
@@ -2367,7 +2367,7 @@ public class VodDetailFragment extends LazyFragment
                 }
                 break;
             case R.id.rl_xjmore:
-                if (!NetworkUtils.K()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }
@@ -2414,7 +2414,7 @@ public class VodDetailFragment extends LazyFragment
                 }
                 break;
             case R.id.rl_tjmorl:
-                if (!NetworkUtils.K()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }
@@ -2431,7 +2431,7 @@ public class VodDetailFragment extends LazyFragment
                 }
                 break;
             case R.id.rl_morehx:
-                if (!NetworkUtils.K()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }
@@ -2508,4 +2508,5 @@ public class VodDetailFragment extends LazyFragment
             updateCollectState();
         }
     }
+
 }

@@ -38,9 +38,9 @@ import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.github.fastshape.MyEditText;
 import com.google.gson.reflect.TypeToken;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.http.ApiCallback;
 import app.http.ApiRequest;
@@ -51,10 +51,10 @@ import app.util.EventTracker;
 import app.util.MainThreadHelper;
 import app.util.ToastUtil;
 
-import common.util.ActivityStack;
-import common.util.CollectionUtils;
-import common.util.JsonUtils;
-import event.bus.Subscribe;
+import app.util.ActivityStack;
+import app.util.CollectionUtils;
+import app.util.JsonUtils;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -98,11 +98,11 @@ public class ConcernedFragment extends LazyFragment implements MyConcernedAdapte
     }
 
     @Override
-    public void initData() {
+    public void initView() {
     }
 
     @Override
-    public void lazyInit() {
+    public void onFirstShow() {
         if (ll_no != null) {
             ll_no.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
             ll_no.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -117,7 +117,7 @@ public class ConcernedFragment extends LazyFragment implements MyConcernedAdapte
         setupList();
         setupRefresh();
         sortPopup = new PopupWindowPaixuView(getContext());
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             fetchFollowList();
         } else {
             // Offline start: the no-network empty state is shown and nothing is requested.
@@ -184,7 +184,7 @@ public class ConcernedFragment extends LazyFragment implements MyConcernedAdapte
 
     private void setupSearch() {
         // 搜索框：清除按钮与键盘搜索键
-        edit_search.g(R.mipmap.clearicon);
+        edit_search.setClearIcon(R.mipmap.clearicon);
         edit_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -196,9 +196,9 @@ public class ConcernedFragment extends LazyFragment implements MyConcernedAdapte
                 return false;
             }
         });
-        edit_search.setOnRightListener(new MyEditText.d_2() {
+        edit_search.setOnRightListener(new MyEditText.OnRightListener() {
             @Override
-            public boolean a() {
+            public boolean rightClick() {
                 // Clearing the box drops the keyword and reloads from page 0.
                 keyword = "";
                 page = 0;
@@ -333,7 +333,7 @@ public class ConcernedFragment extends LazyFragment implements MyConcernedAdapte
         adapter = new MyConcernedAdapter(follows);
         adapter.setOnSelectListener(this);
         rv.setAdapter(adapter);
-        adapter.setInitialItems(follows);
+        adapter.setItems(follows);
         rv.addOnScrollListener(new OnRecyclerViewScrollListener() {
             @Override//滑动到底部
             public void onBottom() {
@@ -364,7 +364,7 @@ public class ConcernedFragment extends LazyFragment implements MyConcernedAdapte
                 // A pull-to-refresh re-enables paging and starts again from page 0.
                 hasMore = true;
                 page = 0;
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     fetchFollowList();
                 } else {
                     refreshLayout.finishRefresh();
@@ -375,7 +375,7 @@ public class ConcernedFragment extends LazyFragment implements MyConcernedAdapte
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     page++;
                     fetchFollowList();
                 } else {
@@ -394,7 +394,7 @@ public class ConcernedFragment extends LazyFragment implements MyConcernedAdapte
                 break;
             case R.id.ll_no:
                 // Tapping the empty state retries with the current page and keyword.
-                if (!NetworkUtils.K()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.showSmallToastCentered( "无法连接到网络") ;
                     return;
                 }
@@ -413,7 +413,7 @@ public class ConcernedFragment extends LazyFragment implements MyConcernedAdapte
         // A new search always starts from page 0, using the trimmed text of the box.
         page = 0;
         keyword = edit_search.getText().toString().trim();
-        KeyboardUtils.j(ActivityStack.getTopActivity());
+        KeyboardUtils.hideSoftInput(ActivityStack.getTopActivity());
         fetchFollowList();
     }
 

@@ -16,7 +16,7 @@ import butterknife.internal.Utils;
 
 import com.lanvezo.app.R;
 import com.github.fastshape.MyEditText;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Binds ConcernedFragment's views and click handlers from a root view. Construct it on the UI

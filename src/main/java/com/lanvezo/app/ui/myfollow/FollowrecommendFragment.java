@@ -33,9 +33,9 @@ import com.lanvezo.app.ui.activity.AdultActivity;
 import com.lanvezo.app.ui.fragment.LazyFragment;
 import com.lanvezo.app.util.rvScroll.OnRecyclerViewScrollListener;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.http.ApiRequest;
 import app.http.ApiCallback;
@@ -47,9 +47,9 @@ import app.util.MainThreadHelper;
 import app.util.EmptyStateHelper;
 import app.util.EventTracker;
 import app.util2.NetworkStateEvent;
-import base.util.ActivityStack;
-import base.util.CollectionUtils;
-import bus.annotation.Subscribe;
+import app.util.ActivityStack;
+import app.util.CollectionUtils;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -122,7 +122,7 @@ public class FollowrecommendFragment extends LazyFragment implements FollowComme
         initRecyclerView();
         initRefresh();
         // When K() is false, no request is made and empty state type 2 is shown.
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             requestFocusList();
         } else {
             showEmptyView(2);
@@ -172,7 +172,7 @@ public class FollowrecommendFragment extends LazyFragment implements FollowComme
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.ll_no:
-                if (!NetworkUtils.K()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }
@@ -270,7 +270,7 @@ public class FollowrecommendFragment extends LazyFragment implements FollowComme
         // success, or immediately on failure; until then, further follow taps are ignored.
         if (requesting) return;
         requesting = true;
-        showLoading();
+        activity.showAdDialog();
         Map<String, Object> params = new HashMap<>();
         params.put("ipId", ipId);
         ApiRequest.postJsonFiltered(false, "https://api.video.example/cms/api/pgc/addIpUserRel", params, new ApiCallback() {
@@ -280,7 +280,7 @@ public class FollowrecommendFragment extends LazyFragment implements FollowComme
                 rv.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        hideLoading();
+                        activity.dismissDialogs();
                         requesting = false;
                     }
                 }, 500);
@@ -300,7 +300,7 @@ public class FollowrecommendFragment extends LazyFragment implements FollowComme
             @Override
             public void onFail(String errorMsg) {
                 requesting = false;
-                hideLoading();
+                activity.dismissDialogs();
             }
         });
     }
@@ -404,7 +404,7 @@ public class FollowrecommendFragment extends LazyFragment implements FollowComme
         adapter = new FollowCommendAdapter(followList);
         adapter.setOnSelectListener(this);
         rv.setAdapter(adapter);
-        adapter.initData(followList);
+        adapter.setData(followList);
         rv.addOnScrollListener(new OnRecyclerViewScrollListener() {
             //是否滑动到底部的监听
             @Override
@@ -463,7 +463,7 @@ public class FollowrecommendFragment extends LazyFragment implements FollowComme
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 hasMore = true;
                 page = 0;
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     requestFocusList();
                 } else {
                     // No request was started, so nothing else would end the refresh; it is

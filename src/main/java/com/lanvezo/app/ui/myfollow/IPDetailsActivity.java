@@ -67,12 +67,12 @@ import app.util.MainThreadHelper;
 import app.util.ShareInfoCallback;
 import app.util.TaskManager;
 import app.util.ToastUtil;
-import g.l.a.c.b1;
-import g.l.a.c.e0;
-import g.l.a.c.s_2;
-import g.l0.a.h_2;
-import g.z.a.k_2;
-import g.z.a.o0;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -269,7 +269,7 @@ public class IPDetailsActivity extends BaseActivity implements AppBarLayout.OnOf
 
         // When this check fails, no request is made and the full-page empty view of type 2 is
         // shown.
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             loadIpHome();
         } else {
             showNoContentView(2);
@@ -297,9 +297,9 @@ public class IPDetailsActivity extends BaseActivity implements AppBarLayout.OnOf
         // With gap handling off, span positions are recomputed whenever the scroll state changes
         // (see the scroll listener). This keeps the two columns aligned after items change height.
         gridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
-        int horizontalPadding = b1.b(8.0F);
+        int horizontalPadding = SizeUtils.dp2px(8.0F);
         rv_content.setPadding(horizontalPadding, 0, horizontalPadding, 0);
-        SpacesItemDecoration decoration = new SpacesItemDecoration(b1.b(4.0F));
+        SpacesItemDecoration decoration = new SpacesItemDecoration(SizeUtils.dp2px(4.0F));
         rv_content.addItemDecoration(decoration);
         rv_content.setLayoutManager(gridLayoutManager);
         ((DefaultItemAnimator) rv_content.getItemAnimator()).setSupportsChangeAnimations(false);
@@ -310,7 +310,7 @@ public class IPDetailsActivity extends BaseActivity implements AppBarLayout.OnOf
         ipContentAdapter.setOnSelectListener(this);
         rv_content.setAdapter(ipContentAdapter);
 
-        ipContentAdapter.v1(videoList);
+        ipContentAdapter.setList(videoList);
         rv_content.addOnScrollListener(new OnRecyclerViewScrollListener() {
             @Override
             public void onStateChanged(RecyclerView recyclerView, int newState) {
@@ -350,7 +350,7 @@ public class IPDetailsActivity extends BaseActivity implements AppBarLayout.OnOf
             }
         });
         rv_album.setAdapter(albumAdapter);
-        albumAdapter.v1(albumList);
+        albumAdapter.setList(albumList);
         rv_album.addOnScrollListener(new OnRecyclerViewScrollListener() {
             @Override
             public void onStateChanged(RecyclerView recyclerView, int newState) {
@@ -379,9 +379,9 @@ public class IPDetailsActivity extends BaseActivity implements AppBarLayout.OnOf
     private void setupNoteList() {
         StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         gridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
-        int horizontalPadding = b1.b(8.0F);
+        int horizontalPadding = SizeUtils.dp2px(8.0F);
         rv_node.setPadding(horizontalPadding, 0, horizontalPadding, 0);
-        SpacesItemDecoration decoration = new SpacesItemDecoration(b1.b(4.0F));
+        SpacesItemDecoration decoration = new SpacesItemDecoration(SizeUtils.dp2px(4.0F));
         rv_node.addItemDecoration(decoration);
         rv_node.setLayoutManager(gridLayoutManager);
         ((DefaultItemAnimator) rv_node.getItemAnimator()).setSupportsChangeAnimations(false);
@@ -402,7 +402,7 @@ public class IPDetailsActivity extends BaseActivity implements AppBarLayout.OnOf
             }
         });
         rv_node.setAdapter(noteAdapter);
-        noteAdapter.v1(noteList);
+        noteAdapter.setList(noteList);
         rv_node.addOnScrollListener(new OnRecyclerViewScrollListener() {
             @Override
             public void onStateChanged(RecyclerView recyclerView, int newState) {
@@ -439,7 +439,7 @@ public class IPDetailsActivity extends BaseActivity implements AppBarLayout.OnOf
             case R.id.rl_share:
                 fetchShareInfo(new ShareInfoCallback() {
                     @Override
-                    public void onReceived(ShareData shareData) {
+                    public void onSuccess(ShareData shareData) {
                         shareData = appendShareParams(shareData);
                         shareData.setIp(true);
                         shareData.setFunctionBtns(new ArrayList<>());
@@ -447,7 +447,7 @@ public class IPDetailsActivity extends BaseActivity implements AppBarLayout.OnOf
                     }
 
                     @Override
-                    public void onEmpty() {
+                    public void onFailure() {
 
                     }
                 });
@@ -456,7 +456,7 @@ public class IPDetailsActivity extends BaseActivity implements AppBarLayout.OnOf
                 onBackPressed();
                 break;
             case R.id.ll_no:
-                if (!NetworkUtils.K()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }
@@ -467,7 +467,7 @@ public class IPDetailsActivity extends BaseActivity implements AppBarLayout.OnOf
                 loadAlbums();
                 break;
             case R.id.ll_smallno:
-                if (!NetworkUtils.K()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }
@@ -696,7 +696,7 @@ public class IPDetailsActivity extends BaseActivity implements AppBarLayout.OnOf
         // flag.
         loading = true;
         // The spinner shows only for the very first load. Later pages add to the list without it.
-        if (s_2.r(videoList) && videoPage == 0) {
+        if (ObjectUtils.isEmpty(videoList) && videoPage == 0) {
             anim_loading.setVisibility(View.VISIBLE);
         }
         Map<String, Object> params = new HashMap<>();
@@ -736,7 +736,7 @@ public class IPDetailsActivity extends BaseActivity implements AppBarLayout.OnOf
             public void onSuccess(String s) {
                 loading = false;
                 anim_loading.setVisibility(View.GONE);
-                SpotBean spotBeans = (SpotBean) e0.h(s, SpotBean.class);
+                SpotBean spotBeans = (SpotBean) GsonUtils.fromJson(s, SpotBean.class);
                 totalCount = spotBeans.count;
                 // Page 0 replaces both the plain list and the ad-interleaved list. Any other page
                 // appends, so the two lists stay in step page by page.
@@ -744,7 +744,7 @@ public class IPDetailsActivity extends BaseActivity implements AppBarLayout.OnOf
                     videoList.clear();
                     videoAdList.clear();
                 }
-                if (spotBeans != null && !s_2.r(spotBeans.dt)) {
+                if (spotBeans != null && !ObjectUtils.isEmpty(spotBeans.dt)) {
                     if (ll_smallno != null) {
                         ll_smallno.setVisibility(View.GONE);
                     }
@@ -786,7 +786,7 @@ public class IPDetailsActivity extends BaseActivity implements AppBarLayout.OnOf
 
     private void loadAlbums() {
         loading = true;
-        if (s_2.r(albumList) && albumPage == 0) {
+        if (ObjectUtils.isEmpty(albumList) && albumPage == 0) {
             anim_loading.setVisibility(View.VISIBLE);
         }
         Map<String, Object> params = new HashMap<>();
@@ -812,7 +812,7 @@ public class IPDetailsActivity extends BaseActivity implements AppBarLayout.OnOf
                     albumList.clear();
                 }
                 Entity bean = IpAlbumBean.parse(s);
-                if (bean != null && !s_2.r((Collection) bean.dt)) {
+                if (bean != null && !ObjectUtils.isEmpty((Collection) bean.dt)) {
                     if (ll_smallno != null) {
                         ll_smallno.setVisibility(View.GONE);
                     }
@@ -835,7 +835,7 @@ public class IPDetailsActivity extends BaseActivity implements AppBarLayout.OnOf
     }
 
     private void loadNotes() {
-        if (s_2.r(noteList) && notePage == 0) {
+        if (ObjectUtils.isEmpty(noteList) && notePage == 0) {
             anim_loading.setVisibility(View.VISIBLE);
         }
         Map<String, Object> params = new HashMap<>();
@@ -854,11 +854,11 @@ public class IPDetailsActivity extends BaseActivity implements AppBarLayout.OnOf
             @Override
             public void onSuccess(String s) {
                 anim_loading.setVisibility(View.GONE);
-                SpotBean spotBeans = (SpotBean) e0.h(s, SpotBean.class);
+                SpotBean spotBeans = (SpotBean) GsonUtils.fromJson(s, SpotBean.class);
                 if (notePage == 0) {
                     noteList.clear();
                 }
-                if (spotBeans != null && !s_2.r(spotBeans.dt)) {
+                if (spotBeans != null && !ObjectUtils.isEmpty(spotBeans.dt)) {
                     if (ll_smallno != null) {
                         ll_smallno.setVisibility(View.GONE);
                     }
@@ -973,7 +973,7 @@ public class IPDetailsActivity extends BaseActivity implements AppBarLayout.OnOf
     }
 
     private void fetchShareInfo(ShareInfoCallback callback) {
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showSmallToastCentered("无法连接到网络");
             return;
         }
@@ -989,9 +989,9 @@ public class IPDetailsActivity extends BaseActivity implements AppBarLayout.OnOf
                 shareData = ShareData.parse(s);
                 if (callback != null) {
                     if (shareData.dt != null) {
-                        callback.onReceived(shareData.dt);
+                        callback.onSuccess(shareData.dt);
                     } else {
-                        callback.onEmpty();
+                        callback.onFailure();
                     }
                 }
             }
@@ -1035,7 +1035,7 @@ public class IPDetailsActivity extends BaseActivity implements AppBarLayout.OnOf
 
             @Override
             public void onNext() {
-                VideoReportActivity.launchVideoReport(IPDetailsActivity.this, VideoReportActivity.REPORT_TYPE_IP, ipId, !TextUtils.isEmpty(ipTop.dt.getName()) ? ipTop.dt.getName() : "");
+                VideoReportActivity.launchVideoReport(IPDetailsActivity.this, VideoReportActivity.reportTypeFive, ipId, !TextUtils.isEmpty(ipTop.dt.getName()) ? ipTop.dt.getName() : "");
             }
 
             @Override
@@ -1107,7 +1107,7 @@ public class IPDetailsActivity extends BaseActivity implements AppBarLayout.OnOf
 
                 // The share dialog is reopened on the next frame through rv_content.post rather
                 // than inside this callback.
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     if (rv_content != null) {
                         rv_content.post(new Runnable() {
                             @Override
@@ -1142,15 +1142,15 @@ public class IPDetailsActivity extends BaseActivity implements AppBarLayout.OnOf
      * 未获得存储权限时先申请，获得后再弹出分享
      */
     private void showShareDialog(ShareData baseShare) {
-        if (!o0.m(this, storagePermissions)) {
+        if (!XXPermissions.isGranted(this, storagePermissions)) {
             bottomDialog.showPermissionDialog(this, storagePermissions, new BottomDialog.LoadListener() {
                 @Override
                 public void onConfirm2() {
-                    o0.b0(IPDetailsActivity.this)
-                            .r(storagePermissions)
-                            .t(new k_2() {
+                    XXPermissions.with(IPDetailsActivity.this)
+                            .permission(storagePermissions)
+                            .request(new OnPermissionCallback() {
                                 @Override
-                                public void a(@NonNull List<String> deniedList, boolean isNeverAsk) {
+                                public void onDenied(@NonNull List<String> deniedList, boolean isNeverAsk) {
                                     if (isNeverAsk) {
                                         OpenwriteDialog openwriteDialog = new OpenwriteDialog(IPDetailsActivity.this);
                                         openwriteDialog.showDialog("请前往设置\n打开手机存储权限");
@@ -1158,7 +1158,7 @@ public class IPDetailsActivity extends BaseActivity implements AppBarLayout.OnOf
                                 }
 
                                 @Override
-                                public void b(@NonNull List<String> grantedList, boolean isAllGranted) {
+                                public void onGranted(@NonNull List<String> grantedList, boolean isAllGranted) {
                                     if (!isAllGranted) {
                                         ToastUtil.showSmallToast("请手动去打开存储权限");
                                     } else {
@@ -1286,10 +1286,10 @@ public class IPDetailsActivity extends BaseActivity implements AppBarLayout.OnOf
         AlbumTiktokSpotActivity.launchWithJump(IPDetailsActivity.this, ipId, "", ipAlbumBean.getContentId(), false);
     }
 
-    @h_2
+    @Subscribe
     public void onEvent(WebdialogBean webdialogBean) {
         try {
-            if (!NetworkUtils.K()) {
+            if (!NetworkUtils.isConnected()) {
                 ToastUtil.showSmallToastCentered("无法连接到网络");
                 return;
             }

@@ -110,7 +110,7 @@ public class MyFollowActivity extends BaseActivity implements MyFollowTabAdapter
         tabAdapter = new MyFollowTabAdapter(tabs);
         tabAdapter.setOnSelectListener(this);
         rv_title.setAdapter(tabAdapter);
-        tabAdapter.setData(tabs);
+        tabAdapter.setList(tabs);
 
         MainLazyPagerAdapter pagerAdapter = new MainLazyPagerAdapter(getSupportFragmentManager(), mFragments);
         viewPager.setAdapter(pagerAdapter);

@@ -33,9 +33,9 @@ import com.lanvezo.app.ui.activity.AdultActivity;
 import com.lanvezo.app.ui.fragment.LazyFragment;
 import com.lanvezo.app.util.rvScroll.OnRecyclerViewScrollListener;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.http.ApiCallback;
 import app.http.ApiRequest;
@@ -47,9 +47,9 @@ import app.util.ExposureTracker;
 import app.util.MainThreadHelper;
 import app.util.ToastUtil;
 import app.util2.NetworkStateEvent;
-import common.bus.Subscribe;
-import common.util.ActivityStack;
-import common.util.CollectionUtils;
+import com.squareup.otto.Subscribe;
+import app.util.ActivityStack;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -121,7 +121,7 @@ public class SpotFollowrecommendFragment extends LazyFragment implements SpotFol
         setupRefresh();
         // When offline, no request is sent and the no-network placeholder (type 2) is shown
         // instead.
-        if (NetworkUtils.K())
+        if (NetworkUtils.isConnected())
             requestFocusList();
         else
             showNoData(2);
@@ -167,7 +167,7 @@ public class SpotFollowrecommendFragment extends LazyFragment implements SpotFol
         adapter = new SpotFollowCommendAdapter(followList);
         adapter.setOnSelectListener(this);
         rv.setAdapter(adapter);
-        adapter.setData(followList);
+        adapter.setList(followList);
         /**
          * 加载更多
          */
@@ -233,7 +233,7 @@ public class SpotFollowrecommendFragment extends LazyFragment implements SpotFol
                 // items.
                 hasMore = true;
                 page = 0;
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     requestFocusList();
                 } else {
                     refreshLayout.finishRefresh();
@@ -252,7 +252,7 @@ public class SpotFollowrecommendFragment extends LazyFragment implements SpotFol
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     page++;
                     requestFocusList();
                 } else {
@@ -266,7 +266,7 @@ public class SpotFollowrecommendFragment extends LazyFragment implements SpotFol
     @Override
     public void onItemClick(FollowData data, int position) {
         reportAvatarClick(data);
-        IPDetailsActivity.start(getContext(), data.getId());
+        IPDetailsActivity.launch(getContext(), data.getId());
     }
 
     @Override
@@ -406,7 +406,7 @@ public class SpotFollowrecommendFragment extends LazyFragment implements SpotFol
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.ll_no:
-                if (!NetworkUtils.K()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }

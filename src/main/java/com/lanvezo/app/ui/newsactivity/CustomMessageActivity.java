@@ -3,6 +3,7 @@ package com.lanvezo.app.ui.newsactivity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.text.TextUtils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -28,19 +29,18 @@ import com.lanvezo.app.model.Universaljump;
 import com.lanvezo.app.ui.BaseActivity;
 import com.lanvezo.app.ui.RechargerecordActivity;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import app.ui.time.TimeFormat;
 import app.http.ApiCallback;
 import app.http.ApiRequest;
-import app.ui2.message.MessageType;
+import app.ui2.MessageType;
 import app.util.DateUtil;
 import app.util.ToastUtil;
 import app.util.AppUtils;
 import app.util.EmptyStateHelper;
-import lib.util.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -122,7 +122,7 @@ public class CustomMessageActivity extends BaseActivity {
                 if (msgType == MessageType.SYSTEM) {
                     // Expiry is checked against the current time carried in the bean, formatted
                     // with pattern 4, not the device clock.
-                    String currentTime = TimeFormat.format(bean.getCurrentTime(), 4);
+                    String currentTime = toDateTime(bean.getCurrentTime());
                     if (DateUtil.isBeforeDateTime(currentTime, bean.getExpireTime())) {
                         jumpToMessage(bean);
                     } else {
@@ -182,7 +182,7 @@ public class CustomMessageActivity extends BaseActivity {
                     if (messageList.size() >= messages.count) {
                         refreshLayout.setEnableLoadMore(false);
                     }
-                    adapter.updateList(messageList);
+                    adapter.updateData(messageList);
                 }
             }
         });
@@ -210,8 +210,8 @@ public class CustomMessageActivity extends BaseActivity {
 
     private void initRefresh() {
         // Empty state codes used here: 0 for an empty result, 1 for a failed request, 2 when
-        // NetworkUtils.K() is false.
-        if (NetworkUtils.K()) {
+        // NetworkUtils.isConnected() is false.
+        if (NetworkUtils.isConnected()) {
             refreshLayout.autoRefresh();
         } else {
             showNoData(2);
@@ -222,7 +222,7 @@ public class CustomMessageActivity extends BaseActivity {
                 page = 0;
                 // Earlier responses may have disabled load more, so a refresh turns it back on.
                 refreshLayout1.setEnableLoadMore(true);
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     requestMessages();
                 } else {
                     refreshLayout1.finishRefresh();
@@ -233,7 +233,7 @@ public class CustomMessageActivity extends BaseActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout1) {
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     page++;
                     requestMessages();
                 } else {
@@ -262,7 +262,7 @@ public class CustomMessageActivity extends BaseActivity {
             case R.id.ll_no:
                 // Tapping the empty state retries from page 0, like pull to refresh but without
                 // the refresh animation.
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     page = 0;
                     refreshLayout.setEnableLoadMore(true);
                     requestMessages();
@@ -275,4 +275,10 @@ public class CustomMessageActivity extends BaseActivity {
         }
     }
 
+
+    /** The server's current time as "yyyy-MM-dd HH:mm:ss": a millisecond count is formatted, a date text kept. */
+    static String toDateTime(String time) {
+        if (TextUtils.isEmpty(time) || !TextUtils.isDigitsOnly(time)) return time;
+        return DateUtil.format(new java.util.Date(Long.parseLong(time)), "yyyy-MM-dd HH:mm:ss");
+    }
 }

@@ -16,7 +16,7 @@ import com.lanvezo.app.ui.fragment.LazyFragment;
 import com.lanvezo.app.util.ZoomOutPageTransformer;
 import com.lanvezo.app.view.GridDividerItemDecoration;
 
-import lib.util.DensityUtils;
+import app.util2.DensityUtil2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,11 +76,11 @@ public class InteractionFragment extends LazyFragment implements InteractionTabA
         // Four columns keep all four tabs on one row.
         rv_title.setLayoutManager(new GridLayoutManager(getContext(), 4));
         adapter = new InteractionTabAdapter(tabList);
-        GridDividerItemDecoration item = new GridDividerItemDecoration(DensityUtils.dp2px(20.0F));
+        GridDividerItemDecoration item = new GridDividerItemDecoration(DensityUtil2.dp2px(20.0F));
         rv_title.addItemDecoration(item);
         rv_title.setAdapter(adapter);
         adapter.setOnSelectListener(this);
-        adapter.updateData(tabList);
+        adapter.updateList(tabList);
         // Exceptions during pager setup are printed and swallowed; the tab strip is already shown
         // by then.
         try {

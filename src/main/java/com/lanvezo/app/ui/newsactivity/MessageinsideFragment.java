@@ -27,15 +27,15 @@ import com.lanvezo.app.ui.TiktokSpotActivity;
 import com.lanvezo.app.ui.fragment.LazyFragment;
 import com.lanvezo.app.ui.myfollow.IPDetailsActivity;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.http.ApiCallback;
 import app.http.ApiRequest;
 import app.util.EmptyStateHelper;
 import app.util.ToastUtil;
-import lib.base.kit.common.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -84,7 +84,7 @@ public class MessageinsideFragment extends LazyFragment {
         switch (view.getId()) {
             case R.id.ll_no:
 
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     page=0;
                     refreshLayout.setEnableLoadMore(true);
                     requestMessages();
@@ -198,7 +198,7 @@ public class MessageinsideFragment extends LazyFragment {
     private void setupRefresh() {
 
 
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             refreshLayout.autoRefresh();
         } else {
 
@@ -212,7 +212,7 @@ public class MessageinsideFragment extends LazyFragment {
             public void onRefresh( @NonNull RefreshLayout refreshLayout) {
                 page = 0;
                 refreshLayout.setEnableLoadMore(true);
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
 
                     requestMessages();
 
@@ -227,7 +227,7 @@ public class MessageinsideFragment extends LazyFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     page++;
                     requestMessages();
                 } else {

@@ -28,11 +28,11 @@ import com.blankj.utilcode.util.NetworkUtils;
 
 import app.http.ApiCallback;
 import app.http.ApiRequest;
-import lib.core.app.ui.notice.MessageType;
+import app.ui2.MessageType;
 import app.util.AppUtils;
 import app.util.EmptyStateHelper;
 import app.util.ToastUtil;
-import lib.base.kit.common.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -287,7 +287,7 @@ public class NoticeCenterActivity extends BaseActivity {
             tv_comment_num.setText("99+");
         }
         setupRecyclerView();
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             loadNotices();
         } else {
             showEmptyView(2);
@@ -331,7 +331,7 @@ public class NoticeCenterActivity extends BaseActivity {
                 break;
             case R.id.ll_no:
 
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     loadNotices();
                 } else {
 

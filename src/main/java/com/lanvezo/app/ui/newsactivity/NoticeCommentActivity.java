@@ -32,9 +32,9 @@ import com.lanvezo.app.ui.TiktokSpotActivity;
 import com.lanvezo.app.ui.myfollow.IPDetailsActivity;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.http.ApiCallback;
 import app.http.ApiRequest;
@@ -43,7 +43,7 @@ import app.util.CommentInputDialog;
 import app.util.EmptyStateHelper;
 import app.util.TimeUtils;
 import app.util.ToastUtil;
-import app.support.common.collection.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -75,13 +75,13 @@ public class NoticeCommentActivity extends BaseActivity implements CommentInputD
     public CommentInputDialog inputDialog;
     public MessageinsideBean currentBean;
 
-    public KeyboardUtils.c onSoftKeyboardToggleListener = new KeyboardUtils.c() {
+    public KeyboardUtils.OnSoftInputChangedListener onSoftKeyboardToggleListener = new KeyboardUtils.OnSoftInputChangedListener() {
         @Override
-        public void a(int height) {
+        public void onSoftInputChanged(int height) {
             // Errors are only printed, so a keyboard callback cannot crash the screen.
             try {
                 //软键盘收起时关闭正在显示的输入框
-                if (!KeyboardUtils.n(NoticeCommentActivity.this) && inputDialog != null && inputDialog.isShowing()) {
+                if (!KeyboardUtils.isSoftInputVisible(NoticeCommentActivity.this) && inputDialog != null && inputDialog.isShowing()) {
                     inputDialog.dismiss();
                 }
             } catch (Exception e) {
@@ -117,7 +117,7 @@ public class NoticeCommentActivity extends BaseActivity implements CommentInputD
             case R.id.ll_no:
                 // Tapping the empty-state view retries the current page, but only when the network
                 // is available.
-                if (!NetworkUtils.K()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }
@@ -174,7 +174,7 @@ public class NoticeCommentActivity extends BaseActivity implements CommentInputD
                     // count is the total the server reports. Once that many rows are held, no
                     // further pages are requested.
                     if (messageList.size() >= entity.count) refreshLayout.setEnableLoadMore(false);
-                    commentAdapter.H1(messageList);
+                    commentAdapter.setList(messageList);
                 }
             }
         });
@@ -195,16 +195,16 @@ public class NoticeCommentActivity extends BaseActivity implements CommentInputD
                     // A post with a comment id opens at that comment, otherwise at the post
                     // itself.
                     if (!TextUtils.isEmpty(item.getCommentId())) {
-                        TiktokSpotActivity.Z0(NoticeCommentActivity.this, ipId, ipWithAppId, item.getCommentId());
+                        TiktokSpotActivity.startWithComment(NoticeCommentActivity.this, ipId, ipWithAppId, item.getCommentId());
                     } else {
-                        TiktokSpotActivity.a1(NoticeCommentActivity.this, ipId, ipWithAppId, true);
+                        TiktokSpotActivity.startWithIp(NoticeCommentActivity.this, ipId, ipWithAppId, true);
                     }
                 } else if ("22".equals(item.getJumpType())) {
-                    IPDetailsActivity.R1(NoticeCommentActivity.this, ipId);
+                    IPDetailsActivity.launch(NoticeCommentActivity.this, ipId);
                 } else if ("53".equals(item.getJumpType())) {
-                    PgcNoteDetailActivity.R1(NoticeCommentActivity.this, title_id);
+                    PgcNoteDetailActivity.start(NoticeCommentActivity.this, title_id);
                 } else if ("2".equals(item.getJumpType())) {
-                    RevisionVideoDetailsActivity.p4(NoticeCommentActivity.this, title_id);
+                    RevisionVideoDetailsActivity.launch(NoticeCommentActivity.this, title_id);
                 }
             }
 
@@ -221,7 +221,7 @@ public class NoticeCommentActivity extends BaseActivity implements CommentInputD
             }
         });
         rv.setAdapter(commentAdapter);
-        commentAdapter.v1(messageList);
+        commentAdapter.setList(messageList);
     }
 
     public static void start(Context context) {
@@ -237,7 +237,7 @@ public class NoticeCommentActivity extends BaseActivity implements CommentInputD
     }
 
     private void initRefresh() {
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             refreshLayout.autoRefresh();//第一次进入触发自动刷新
         } else {
             // When offline on entry, no request is made and empty-state type 2 is shown.
@@ -251,7 +251,7 @@ public class NoticeCommentActivity extends BaseActivity implements CommentInputD
                 page = 0;
                 refreshLayout.setEnableLoadMore(true);//刷新一下复位
                 //第一步判断网络 网络不可用则不加载提示
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     loadMessages();
                 } else {
                     refreshLayout.finishRefresh();
@@ -264,7 +264,7 @@ public class NoticeCommentActivity extends BaseActivity implements CommentInputD
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 //第一步判断网络 网络不可用则不加载提示
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     // page is incremented before the request, so loadMessages asks for the next
                     // page.
                     page++;

@@ -23,16 +23,16 @@ import com.lanvezo.app.model.Entity;
 import com.lanvezo.app.model.MessageinsideBean;
 import com.lanvezo.app.ui.BaseActivity;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.http.ApiRequest;
 import app.http.ApiCallback;
 import app.util.ToastUtil;
 import app.util.AppUtils;
 import app.util.EmptyStateHelper;
-import app.common.base.collection.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -187,7 +187,7 @@ public class NoticeFocusActivity extends BaseActivity {
                 break;
             // A tap on the placeholder reloads with the current page value.
             case R.id.ll_no:
-                if (!NetworkUtils.K()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }
@@ -199,7 +199,7 @@ public class NoticeFocusActivity extends BaseActivity {
     private void initRefresh() {
         // The first load goes through autoRefresh and therefore through the same onRefresh path as
         // a pull. Otherwise status 2 shows at once.
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             refreshLayout.autoRefresh();
         } else {
             updateStatus(2);
@@ -212,7 +212,7 @@ public class NoticeFocusActivity extends BaseActivity {
                 // or empty page may have turned off.
                 page = 0;
                 refreshLayout.setEnableLoadMore(true);
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     loadMessages();
                 } else {
                     refreshLayout.finishRefresh();
@@ -224,7 +224,7 @@ public class NoticeFocusActivity extends BaseActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     // page is advanced before the request, so the response is handled as that
                     // page.
                     page++;

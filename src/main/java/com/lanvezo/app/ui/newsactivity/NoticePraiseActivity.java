@@ -28,16 +28,16 @@ import com.lanvezo.app.ui.RevisionVideoDetailsActivity;
 import com.lanvezo.app.ui.TiktokSpotActivity;
 import com.lanvezo.app.ui.myfollow.IPDetailsActivity;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.http.ApiRequest;
 import app.http.ApiCallback;
 import app.util.ToastUtil;
 import app.util.AppUtils;
 import app.util.EmptyStateHelper;
-import app.common.base.collection.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -209,7 +209,7 @@ public class NoticePraiseActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.ll_no:
-                if (!NetworkUtils.K()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }
@@ -221,7 +221,7 @@ public class NoticePraiseActivity extends BaseActivity {
     private void initRefresh() {
         // The first load uses autoRefresh and the refresh listener. Otherwise status 2 shows
         // immediately.
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             refreshLayout.autoRefresh();
         } else {
             updateStatus(2);
@@ -234,7 +234,7 @@ public class NoticePraiseActivity extends BaseActivity {
                 // disabled it.
                 page = 0;
                 refreshLayout.setEnableLoadMore(true);
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     loadMessages();
                 } else {
                     refreshLayout.finishRefresh();
@@ -246,7 +246,7 @@ public class NoticePraiseActivity extends BaseActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     // Incremented before the request, so the response is treated as this page.
                     page++;
                     loadMessages();

@@ -24,8 +24,8 @@ import app.http.ApiCallback;
 import app.http.ApiRequest;
 import app.util.AppConfig;
 import app.util.ToastUtil;
-import lib.common.CollectionUtils;
-import lib.common.DensityUtils;
+import app.util.CollectionUtils;
+import app.util2.DensityUtil2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -123,12 +123,12 @@ public class NoticemessageActivity extends BaseActivity implements Noticemessage
         rv_title.setLayoutManager(new GridLayoutManager(this, 2));
 
         tabAdapter = new NoticemessageTabAdapter(tabs);
-        GridDividerItemDecoration GridDividorItemDecoration = new GridDividerItemDecoration(DensityUtils.dp2px(30.0F));
+        GridDividerItemDecoration GridDividorItemDecoration = new GridDividerItemDecoration(DensityUtil2.dp2px(30.0F));
         rv_title.addItemDecoration(GridDividorItemDecoration);
         rv_title.setAdapter(tabAdapter);
 
         tabAdapter.setOnSelectListener(this);
-        tabAdapter.setItems(tabs);
+        tabAdapter.updateData(tabs);
 
         MainLazyPagerAdapter pagerAdapter = new MainLazyPagerAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
@@ -236,7 +236,7 @@ public class NoticemessageActivity extends BaseActivity implements Noticemessage
     }
 
     @Override
-    public void onSelect(TabBean bean, int position) {
+    public void onTabSelected(TabBean bean, int position) {
         // Position 1 is the interaction tab, which clears its red point before the page is
         // switched.
         if (position == 1) {

@@ -28,16 +28,16 @@ import com.lanvezo.app.model.SpotUpdateBean;
 import com.lanvezo.app.ui.BaseActivity;
 import com.lanvezo.app.ui.myfollow.IPDetailsActivity;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.http.ApiCallback;
 import app.http.ApiRequest;
 import app.util.AppUtils;
 import app.util.EmptyStateHelper;
 import app.util.ToastUtil;
-import lib.common.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -74,16 +74,16 @@ public class SpotUpdateActivity extends BaseActivity {
         GridLayoutManager manager = new GridLayoutManager(this, 1);
         rv.setLayoutManager(manager);
         adapter = new SpotUpdateAdapter(items);
-        adapter.setOnSelectListener(new SpotUpdateAdapter.SpotSelectListener() {
+        adapter.setOnSelectListener(new SpotUpdateAdapter.OnUpdateSelectListener() {
             @Override
-            public void onSelect(SpotUpdateBean bean, int position) {
+            public void onItemClick(SpotUpdateBean bean, int position) {
                 // Prefers the IP id and falls back to the jump id
                 IPDetailsActivity.launch(SpotUpdateActivity.this,
                         !TextUtils.isEmpty(bean.getIpId()) ? bean.getIpId() : bean.getJumpId());
             }
         });
         rv.setAdapter(adapter);
-        adapter.setItems(items);
+        adapter.updateItems(items);
     }
 
     /**
@@ -129,7 +129,7 @@ public class SpotUpdateActivity extends BaseActivity {
                             if (items.size() >= entity.count) {
                                 refreshLayout.setEnableLoadMore(false);
                             }
-                            adapter.updateData(items);
+                            adapter.updateItems(items);
                         } else {
                             // An empty or unparsable page also ends paging, and on page 0 shows
                             // the empty state (type 0).
@@ -158,7 +158,7 @@ public class SpotUpdateActivity extends BaseActivity {
 
     private void initRefresh() {
         // Offline at start shows type 2 instead of loading.
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             refreshLayout.autoRefresh();
         } else {
             showNoData(2);
@@ -169,7 +169,7 @@ public class SpotUpdateActivity extends BaseActivity {
                 page = 0;
                 // Re-enables load-more, which an earlier last page may have turned off.
                 refreshLayout.setEnableLoadMore(true);
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     loadData();
                 } else {
                     refreshLayout.finishRefresh();
@@ -180,7 +180,7 @@ public class SpotUpdateActivity extends BaseActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     // The page index advances only when online, so an offline attempt does not
                     // skip a page.
                     page++;
@@ -228,7 +228,7 @@ public class SpotUpdateActivity extends BaseActivity {
             }
             // Tapping the empty state retries from the first page.
             case R.id.ll_no: {
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     page = 0;
                     refreshLayout.setEnableLoadMore(true);
                     loadData();

@@ -26,10 +26,10 @@ import com.blankj.utilcode.util.NetworkUtils;
 
 import app.http.ApiRequest;
 import app.http.ApiCallback;
-import app.main.base.constant.message.MessageType;
+import app.ui2.MessageType;
 import app.util.ToastUtil;
 import app.util.EmptyStateHelper;
-import app.lib.common.util.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,9 +57,9 @@ public class SystemnotificationFragment extends LazyFragment {
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.ll_no:
-                // When NetworkUtils.K() is false, the tap only shows a toast and no request is
+                // When NetworkUtils.isConnected() is false, the tap only shows a toast and no request is
                 // made.
-                if (!NetworkUtils.K()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }
@@ -97,7 +97,7 @@ public class SystemnotificationFragment extends LazyFragment {
             }
         });
         rv.setAdapter(adapter);
-        adapter.setItems(messages);
+        adapter.refreshList(messages);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class SystemnotificationFragment extends LazyFragment {
         // The adapter must exist before fetchLatestMessages runs, because onSuccess refreshes it.
         initRecyclerView();
 
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             fetchLatestMessages();
         } else {
             // Empty-state type 2 is used when offline, 1 when the request fails, and 0 when the

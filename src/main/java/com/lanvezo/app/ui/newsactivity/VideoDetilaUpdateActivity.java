@@ -28,16 +28,16 @@ import com.lanvezo.app.model.VideodetilaUpdateBean;
 import com.lanvezo.app.ui.BaseActivity;
 import com.lanvezo.app.ui.NewVideoDetailsActivity;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.http.ApiRequest;
 import app.http.ApiCallback;
 import app.util.ToastUtil;
 import app.util.AppUtils;
 import app.util.EmptyStateHelper;
-import app.lib.common.util.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -77,7 +77,7 @@ public class VideoDetilaUpdateActivity extends BaseActivity {
                 break;
             case R.id.ll_no:
                 //点击后重新获取数据
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     // A retry restarts from the first page and re-enables load-more, which an
                     // earlier empty or final page may have turned off.
                     page = 0;
@@ -98,12 +98,12 @@ public class VideoDetilaUpdateActivity extends BaseActivity {
             @Override
             public void onSelect(VideodetilaUpdateBean bean, int pos) {
                 // Empty strings fill the unused arguments, and this class's name is passed along.
-                NewVideoDetailsActivity.openDetailsFromAd(VideoDetilaUpdateActivity.this, bean.getJumpId(), bean.getContentTitleId(), bean.getTitle(),
+                NewVideoDetailsActivity.startNewDetails(VideoDetilaUpdateActivity.this, bean.getJumpId(), bean.getContentTitleId(), bean.getTitle(),
                         "", "剧集更新", VideoDetilaUpdateActivity.class.getName(),"","");
             }
         });
         rv.setAdapter(adapter);
-        adapter.setItems(items);
+        adapter.refreshData(items);
     }
 
     private void requestMessages() {
@@ -184,8 +184,8 @@ public class VideoDetilaUpdateActivity extends BaseActivity {
     }
 
     private void initRefresh() {
-        // When NetworkUtils.K() is false, no refresh starts and empty-state type 2 is shown.
-        if (NetworkUtils.K()) {
+        // When NetworkUtils.isConnected() is false, no refresh starts and empty-state type 2 is shown.
+        if (NetworkUtils.isConnected()) {
             refreshLayout.autoRefresh();
         } else {
             showEmptyState(2);
@@ -195,7 +195,7 @@ public class VideoDetilaUpdateActivity extends BaseActivity {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 0;
                 refreshLayout.setEnableLoadMore(true);
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     requestMessages();
                 } else {
                     // The pull gesture is ended here because no request will end it.
@@ -207,7 +207,7 @@ public class VideoDetilaUpdateActivity extends BaseActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     // page is advanced before the request, so the callbacks see the new value.
                     page++;
                     requestMessages();

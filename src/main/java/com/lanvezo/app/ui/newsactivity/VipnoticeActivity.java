@@ -28,16 +28,16 @@ import com.lanvezo.app.model.VipnoticeBean;
 import com.lanvezo.app.ui.BaseActivity;
 import com.lanvezo.app.ui.MyvipActivity;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.http.ApiCallback;
 import app.http.ApiRequest;
 import app.util.AppUtils;
 import app.util.EmptyStateHelper;
 import app.util.ToastUtil;
-import common.util.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -106,12 +106,12 @@ public class VipnoticeActivity extends BaseActivity {
             public void onSelect(VipnoticeBean bean) {
                 // Only items with status 2 open MyvipActivity. Taps on other items do nothing.
                 if (bean.getStatus() == 2) {
-                    MyvipActivity.launch(VipnoticeActivity.this, bean.getJumpId(), false, "");
+                    MyvipActivity.start(VipnoticeActivity.this, bean.getJumpId(), false, "");
                 }
             }
         });
         rv.setAdapter(adapter);
-        adapter.setItems(list);
+        adapter.refreshData(list);
     }
 
     @OnClick({R.id.iv_back, R.id.ll_no})
@@ -123,7 +123,7 @@ public class VipnoticeActivity extends BaseActivity {
             case R.id.ll_no:
                 // A retry starts again at page 0 and turns load-more back on, since an empty or
                 // final page may have switched it off.
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     page = 0;
                     refreshLayout.setEnableLoadMore(true);
                     requestData();
@@ -202,7 +202,7 @@ public class VipnoticeActivity extends BaseActivity {
     }
 
     private void initRefresh() {
-        boolean networkConnected = NetworkUtils.K();
+        boolean networkConnected = NetworkUtils.isConnected();
         if (networkConnected) {
             // The first load goes through the refresh listener set below. Without network the
             // no-network empty view is shown and no request is sent.
@@ -216,7 +216,7 @@ public class VipnoticeActivity extends BaseActivity {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 0;
                 refreshLayout.setEnableLoadMore(true);
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     requestData();
                 } else {
                     // Without network the indicator closes at once and no request is made.
@@ -229,7 +229,7 @@ public class VipnoticeActivity extends BaseActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     // page is advanced only when a request is actually sent.
                     page++;
                     requestData();

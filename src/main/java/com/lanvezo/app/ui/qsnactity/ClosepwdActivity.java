@@ -17,8 +17,8 @@ import app.http.ApiCallback;
 import app.http.ApiRequest;
 import app.util.AppConfig;
 import app.util.ToastUtil;
-import common.util.ActivityStack;
-import common.util.JsonUtils;
+import app.util.ActivityStack;
+import app.util.JsonUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -80,14 +80,14 @@ public class ClosepwdActivity extends BaseActivity {
                     activationCode.showTip(true,"密码输入有误，请重新输入");
                 } else {
                     ToastUtil.showSmallToast("青少年模式已关闭");
-                    KeyboardUtils.j(ClosepwdActivity.this);
+                    KeyboardUtils.hideSoftInput(ClosepwdActivity.this);
                     activationCode.showTip(false,"");
                     // ISQSN is set to false and FCMDAY reset to 0 before the stack is cleared.
                     // AdultActivity is then started from this activity.
                     AppConfig.store.putBoolean("ISQSN", false);
                     AppConfig.store.putInt("FCMDAY", 0);
                     ActivityStack.finishAllActivities();
-                    AdultActivity.start2(ClosepwdActivity.this);
+                    AdultActivity.start(ClosepwdActivity.this);
                 }
             }
         });

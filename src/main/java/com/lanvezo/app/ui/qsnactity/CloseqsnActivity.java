@@ -14,8 +14,8 @@ import app.http.ApiCallback;
 import app.http.ApiRequest;
 import app.util.AppConfig;
 import app.util.ToastUtil;
-import common.util.ActivityStack;
-import common.util.JsonUtils;
+import app.util.ActivityStack;
+import app.util.JsonUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -77,7 +77,7 @@ public class CloseqsnActivity extends BaseActivity {
                     AppConfig.store.putBoolean("ISQSN", false);
                     AppConfig.store.putInt("FCMDAY", 0);
                     ActivityStack.finishAllActivities();
-                    AdultActivity.start2(CloseqsnActivity.this);
+                    AdultActivity.start(CloseqsnActivity.this);
                     return;
                 }
                 ActivityStack.startActivity(ClosepwdActivity.class, R.anim.activity_in_enter, R.anim.activity_in_exit);

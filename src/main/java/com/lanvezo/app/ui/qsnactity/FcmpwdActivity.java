@@ -17,8 +17,8 @@ import app.http.ApiCallback;
 import app.http.ApiRequest;
 import app.util.AppConfig;
 import app.util.ToastUtil;
-import common.util.ActivityStack;
-import common.util.JsonUtils;
+import app.util.ActivityStack;
+import app.util.JsonUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -79,7 +79,7 @@ public class FcmpwdActivity extends BaseActivity {
                     activationCode.showTip(true,"密码输入有误，请重新输入");
                 } else {
                     ToastUtil.showSmallToast("密码校验成功");
-                    KeyboardUtils.j(FcmpwdActivity.this);
+                    KeyboardUtils.hideSoftInput(FcmpwdActivity.this);
                     activationCode.showTip(false,"");
                     // Only ISSHOWFCM changes. ISQSN and FCMDAY stay as they are and the rest of
                     // the stack is kept.

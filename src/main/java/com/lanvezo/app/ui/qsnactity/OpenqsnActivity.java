@@ -14,8 +14,8 @@ import app.http.ApiCallback;
 import app.http.ApiRequest;
 import app.util.AppConfig;
 import app.util.ToastUtil;
-import app.core.ActivityStack;
-import app.core.JsonUtils;
+import app.util.ActivityStack;
+import app.util.JsonUtils;
 
 import java.util.HashMap;
 
@@ -70,7 +70,7 @@ public class OpenqsnActivity extends BaseActivity {
                     // when AdultActivity starts.
                     AppConfig.store.putBoolean("ISQSN", true);
                     ActivityStack.finishAllActivities();
-                    AdultActivity.start2(OpenqsnActivity.this);
+                    AdultActivity.start(OpenqsnActivity.this);
 
                 } else {
                     ActivityStack.startActivity(OpenqsnsetpwdActivity.class, R.anim.activity_in_enter, R.anim.activity_in_exit);  //去设置密码

@@ -21,7 +21,7 @@ import app.http.ApiRequest;
 import app.util.AppConfig;
 import app.util.AppUtils;
 import app.util.ToastUtil;
-import app.core.ActivityStack;
+import app.util.ActivityStack;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -103,12 +103,12 @@ public class OpenqsnconfirmpwdActivity extends BaseActivity {
             @Override
             public void onSuccess(String json) {
                 ToastUtil.showSmallToast("青少年模式开启成功");
-                KeyboardUtils.j(OpenqsnconfirmpwdActivity.this);
+                KeyboardUtils.hideSoftInput(OpenqsnconfirmpwdActivity.this);
                 // The flag is saved before the stack is cleared and AdultActivity is started,
                 // matching the direct path in OpenqsnActivity.
                 AppConfig.store.putBoolean("ISQSN", true);
                 ActivityStack.finishAllActivities();
-                AdultActivity.start2(OpenqsnconfirmpwdActivity.this);
+                AdultActivity.start(OpenqsnconfirmpwdActivity.this);
 
             }
         });

@@ -19,7 +19,7 @@ import app.http.ApiCallback;
 import app.http.ApiRequest;
 import app.util.AppUtils;
 import app.util.ToastUtil;
-import app.core.ActivityStack;
+import app.util.ActivityStack;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -103,7 +103,7 @@ public class UpdateqpwdActivity extends BaseActivity {
             @Override
             public void onSuccess(String json) {
                 ToastUtil.showSmallToast("修改成功");
-                KeyboardUtils.j(UpdateqpwdActivity.this);
+                KeyboardUtils.hideSoftInput(UpdateqpwdActivity.this);
                 // All three pages of the change flow are closed, which returns the user to
                 // whatever was below them on the stack.
                 ActivityStack.finishActivity(UpdateypwdActivity.class);

@@ -14,8 +14,8 @@ import com.lanvezo.app.view.QSNActivationCode;
 import app.http.ApiCallback;
 import app.http.ApiRequest;
 import app.util.ToastUtil;
-import g.l.a.c.a;
-import g.l.a.c.e0;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.GsonUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -65,7 +65,7 @@ public class UpdateypwdActivity extends BaseActivity {
 
             @Override
             public void onSuccess(String json) {
-                CheckUserpwdBean checkUserpwdBean = e0.h(json, CheckUserpwdBean.class);
+                CheckUserpwdBean checkUserpwdBean = GsonUtils.fromJson(json, CheckUserpwdBean.class);
 
                 // Both flags must be true to pass; a null parse result or either flag false shows
                 // the wrong-password tip.
@@ -92,7 +92,7 @@ public class UpdateypwdActivity extends BaseActivity {
             case R.id.tv_forgetpwd:
                 // Hides any error tip before opening the reset screen.
                 activationCode.showTip(false, "");
-                a.startActivity(ForgetpwdActivity.class, com.lanvezo.app.R.anim.activity_in_enter, com.lanvezo.app.R.anim.activity_in_exit);
+                ActivityUtils.startActivity(ForgetpwdActivity.class, com.lanvezo.app.R.anim.activity_in_enter, com.lanvezo.app.R.anim.activity_in_exit);
                 break;
             default:
                 break;

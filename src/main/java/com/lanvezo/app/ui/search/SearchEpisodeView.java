@@ -120,7 +120,7 @@ public class SearchEpisodeView extends LinearLayout implements View.OnClickListe
             public void onInfo(int what, int extra) {
                 // While seekOnStart is set, each rendering-start event jumps to 3 * 60 * 1000 =
                 // 180000 ms, the three-minute mark. It waits for the first frame before seeking.
-                if (what == MediaPlayer.MEDIA_INFO_RENDERING_START && seekOnStart) {
+                if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START && seekOnStart) {
                     videoView.seekTo(3 * 60 * 1000);
                 }
             }

@@ -31,8 +31,8 @@ import app.util.EventTracker;
 import app.util.GradientUtil;
 import app.util.ToastUtil;
 
-import g.v.a.c.a;
-import g.v.a.c.b;
+import com.geek.banner.loader.BannerEntry;
+import com.geek.banner.loader.BannerLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -109,9 +109,9 @@ public class AdultBannerHeadView extends RelativeLayout{
         subtitleView = findViewById(R.id.tv_dec);
         markerView = findViewById(R.id.tv_marker);
         topColorLayout=findViewById(R.id.lin_topcolor);
-        b adapter = new b<Object, View>() {
+        BannerLoader adapter = new BannerLoader<Object, View>() {
             @Override
-            public void a(Context context, a item, final int position, View view) {
+            public void bindView(Context context, BannerEntry item, final int position, View view) {
                 /**
                  * 对数据进行安全控制 和 视图创建
                  */
@@ -132,7 +132,7 @@ public class AdultBannerHeadView extends RelativeLayout{
                                     return;
 
                                 currentVideoView = videoView;
-                                banner.I();
+                                banner.stopAutoPlay();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -147,9 +147,9 @@ public class AdultBannerHeadView extends RelativeLayout{
                                 // After onHide, a reset must not restart playback until
                                 // restoreVideo clears resumePlay.
                                 if (!resumePlay) {
-                                    banner.B(shouldPlayVideo);
+                                    banner.setAutoPlay(shouldPlayVideo);
 
-                                    banner.H();
+                                    banner.startAutoPlay();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -166,16 +166,16 @@ public class AdultBannerHeadView extends RelativeLayout{
 
                         if (dataList.get(position).getTitleUrlVo() != null) {
                             //如果第一个图是标题链接，不播放
-                            banner.B(false);
-                            banner.I();
+                            banner.setAutoPlay(false);
+                            banner.stopAutoPlay();
                             // A first item with a title link starts its own video directly instead
                             // of taking the normal start below.
                             videoViews.get(position).playVideo();
 
                         } else {
-                            banner.B(shouldPlayVideo);
+                            banner.setAutoPlay(shouldPlayVideo);
 
-                            banner.H();
+                            banner.startAutoPlay();
                         }
                     }
                 }
@@ -184,12 +184,12 @@ public class AdultBannerHeadView extends RelativeLayout{
 
             @Override
             @SuppressLint("InflateParams")
-            public View b(Context context, int position) {
+            public View createView(Context context, int position) {
                 return new AdultCustomerHeadVideoView(context);
             }
         };
-        banner.C(adapter);
-        banner.setBannerPagerChangedListener(new AdultBanner.f_2() {
+        banner.setBannerLoader(adapter);
+        banner.setBannerPagerChangedListener(new AdultBanner.OnBannerPagerChangedListener() {
 
             @Override
             public void onPageSelected(int position) {
@@ -353,14 +353,14 @@ public class AdultBannerHeadView extends RelativeLayout{
         if (hasTitleUrl) {
             return;
         }
-        banner.B(shouldPlayVideo);
+        banner.setAutoPlay(shouldPlayVideo);
 
-        banner.H();
+        banner.startAutoPlay();
     }
 
     public void resumePlayback() {
 
-        banner.I();
+        banner.stopAutoPlay();
     }
 
     public void setModel(List<AdultData> banners, String referModule, boolean shouldPlayVideo) {
@@ -386,8 +386,8 @@ public class AdultBannerHeadView extends RelativeLayout{
         for (AdultData data : dataList) {
             videoViews.add(null);
         }
-        banner.G(dataList.size());
-        banner.y(dataList);
+        banner.setOffscreenPageLimit(dataList.size());
+        banner.loadImagePaths(dataList);
 
         if (dataList.get(0).getTitleUrlVo() != null) {
             hasTitleUrl = true;
@@ -413,8 +413,8 @@ public class AdultBannerHeadView extends RelativeLayout{
             currentVideoView.playVideo();
         } else {
             if (!hasTitleUrl) {
-                banner.B(shouldPlayVideo);
-                banner.H();
+                banner.setAutoPlay(shouldPlayVideo);
+                banner.startAutoPlay();
             }
         }
     }
@@ -433,7 +433,7 @@ public class AdultBannerHeadView extends RelativeLayout{
         // resumePlay is set only while the fragment is still visible.
         if (AdultHomeFragment.isVisibleFlag) {
             resumePlay = true;
-            banner.I();
+            banner.stopAutoPlay();
         }
 
     }

@@ -18,8 +18,8 @@ import com.lanvezo.app.view.banner.head.AdultMiddleBannerVideoView;
 import com.geek.banner.MiddleBanner;
 
 import app.util.EventTracker;
-import g.v.a.c.a;
-import g.v.a.c.b;
+import com.geek.banner.loader.BannerEntry;
+import com.geek.banner.loader.BannerLoader;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -103,9 +103,9 @@ public class AdultBannerMiddleView extends RelativeLayout {
         topColorLayout = findViewById(R.id.lin_topcolor);
 
         // 创建适配器
-        b<Object, View> adapter = new b<Object, View>() {
+        BannerLoader<Object, View> adapter = new BannerLoader<Object, View>() {
             @Override
-            public void a(Context context, a data, int position, View view) {
+            public void bindView(Context context, BannerEntry data, int position, View view) {
                 // Positions without a slot in videoViews are ignored, because set() would throw.
                 // This covers binding before setModel has sized the list.
                 if (position >= 0 && position <= videoViews.size() - 1) {
@@ -122,8 +122,8 @@ public class AdultBannerMiddleView extends RelativeLayout {
                                     if (stopped) {
                                         return;
                                     }
-                                    banner.C(autoPlay);
-                                    banner.I();
+                                    banner.setAutoPlay(autoPlay);
+                                    banner.startAutoPlay();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -135,7 +135,7 @@ public class AdultBannerMiddleView extends RelativeLayout {
                             try {
                                 if (AdultHomeFragment.isVisibleFlag) {
                                     currentVideoView = videoView;
-                                    banner.J();
+                                    banner.stopAutoPlay();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -149,12 +149,12 @@ public class AdultBannerMiddleView extends RelativeLayout {
                     if (position == 0 && pendingFirstPlay) {
                         pendingFirstPlay = false;
                         if (dataList.get(position).getTitleUrlVo() != null) {
-                            banner.C(false);
-                            banner.J();
+                            banner.setAutoPlay(false);
+                            banner.stopAutoPlay();
                             videoView.play();
                         } else {
-                            banner.C(autoPlay);
-                            banner.I();
+                            banner.setAutoPlay(autoPlay);
+                            banner.startAutoPlay();
                         }
                     }
                 }
@@ -162,14 +162,14 @@ public class AdultBannerMiddleView extends RelativeLayout {
 
             @Override
             @SuppressLint("InflateParams")
-            public View b(Context context, int itemType) {
+            public View createView(Context context, int itemType) {
                 return new AdultMiddleBannerVideoView(context);
             }
         };
         // 设置适配器
-        banner.D(adapter);
+        banner.setBannerLoader(adapter);
 
-        banner.setBannerPagerChangedListener(new MiddleBanner.f_2() {
+        banner.setBannerPagerChangedListener(new MiddleBanner.OnBannerPagerChangedListener() {
             @Override
             public void onPageSelected(int position) {
                 try {
@@ -201,8 +201,8 @@ public class AdultBannerMiddleView extends RelativeLayout {
                         currentVideoView.play();
                     }
                     if (position == dataList.size() - 1) {
-                        banner.J();
-                        banner.B();
+                        banner.stopAutoPlay();
+                        banner.stopLoop();
                     }
                     // Exactly one item, the selected page, ends up marked exposed. Every item is
                     // marked horizontal.
@@ -237,12 +237,12 @@ public class AdultBannerMiddleView extends RelativeLayout {
     public void play() {
         if (hasTitleUrl)
             return;
-        banner.C(autoPlay);
-        banner.I();
+        banner.setAutoPlay(autoPlay);
+        banner.startAutoPlay();
     }
 
     public void pause() {
-        banner.J();
+        banner.stopAutoPlay();
     }
 
     /**
@@ -260,8 +260,8 @@ public class AdultBannerMiddleView extends RelativeLayout {
             videoViews.add(null);
         }
 
-        banner.H(this.dataList.size());
-        banner.y(this.dataList);
+        banner.setOffscreenPageLimit(this.dataList.size());
+        banner.loadImagePaths(this.dataList);
         // Only the first item decides hasTitleUrl.
         if (dataList.get(0).getTitleUrlVo() != null) {
             hasTitleUrl = true;
@@ -287,8 +287,8 @@ public class AdultBannerMiddleView extends RelativeLayout {
         } else {
             if (hasTitleUrl)
                 return;
-            banner.C(autoPlay);
-            banner.I();
+            banner.setAutoPlay(autoPlay);
+            banner.startAutoPlay();
         }
     }
 
@@ -305,7 +305,7 @@ public class AdultBannerMiddleView extends RelativeLayout {
         reportVideoClose();
         if (AdultHomeFragment.isVisibleFlag) {
             stopped = true;
-            banner.J();
+            banner.stopAutoPlay();
         }
     }
 

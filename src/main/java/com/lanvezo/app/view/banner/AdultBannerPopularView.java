@@ -66,14 +66,14 @@ public class AdultBannerPopularView extends RelativeLayout {
      * setModel must run first, since bannerController is created there.
      */
     public void startBanner() {
-        this.bannerController.start();
+        this.bannerController.resume();
     }
 
     /**
      * setModel must run first, since bannerController is created there.
      */
     public void stopBanner() {
-        this.bannerController.stop();
+        this.bannerController.pause();
     }
 
     /**
@@ -104,11 +104,11 @@ public class AdultBannerPopularView extends RelativeLayout {
             @Override
             public void onBannerClick(int pos) {
                 // Clicks beyond the list are ignored. Selection is forwarded only when
-                // NetworkUtils.K() returns true; otherwise a toast is shown. setOnSelectListener
+                // NetworkUtils.isConnected() returns true; otherwise a toast is shown. setOnSelectListener
                 // must have been called before the first click.
                 if (pos > beans.size() - 1)
                     return;
-                if (NetworkUtils.K())
+                if (NetworkUtils.isConnected())
                     selectListener.onItemSelected(beans.get(pos).getBannerData(), pos);
                 else
                     ToastUtil.showSmallToastCentered("无法连接到网络");

@@ -21,7 +21,7 @@ import com.lanvezo.app.video.TestFullScreenActivity;
 import com.lanvezo.app.view.banner.head.CustomerHeadVideoView;
 import com.geek.banner.Banner;
 
-import app.util.AppConstants;
+import app.util.AppConfig;
 import app.util.CastManager;
 import app.util.AppUtils;
 import app.util.ToastUtil;
@@ -30,8 +30,8 @@ import app.video.head.CustomerHeadVideoHolder;
 import app.http.ApiRequest;
 import app.http.ApiCallback;
 
-import lib.banner.BannerModel;
-import lib.banner.BannerViewLoader;
+import com.geek.banner.loader.BannerEntry;
+import com.geek.banner.loader.BannerLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,9 +71,9 @@ public class BannerHeadView extends RelativeLayout {
 
     private void initBanner(){
         banner = (Banner) findViewById(R.id.head_banner);
-        BannerViewLoader adapter = new BannerViewLoader<Object, View>() {
+        BannerLoader adapter = new BannerLoader<Object, View>() {
             @Override
-            public void bindView(Context context, BannerModel model, final int position, View view) {
+            public void bindView(Context context, BannerEntry model, final int position, View view) {
                 // Binds outside videoViews are dropped. With three items, positions -1 and 3
                 // return here. Before any setModel, size()-1 is -1, so every bind returns.
                 if(position < 0 || position > videoViews.size()-1)
@@ -86,30 +86,30 @@ public class BannerHeadView extends RelativeLayout {
                 headView.setVideoInterface(new CustomerHeadVideoView.VideoStateCallback() {
                     @Override
                     public void onPlay() {
-                        if(AppConstants.isModeOne()) {
-                            if (HomeFragment.isActive) {
+                        if(AppConfig.isModeOne()) {
+                            if (HomeFragment.visible) {
                                 currentVideoView = headView;
-                                banner.I();
+                                banner.stopAutoPlay();
                             }
-                        }else if(AppConstants.isModeTwo()){
+                        }else if(AppConfig.isModeTwo()){
                             if (ChildHomeFragment.isActive) {
                                 currentVideoView = headView;
-                                banner.I();
+                                banner.stopAutoPlay();
                             }
                         }
                     }
 
                     @Override
                     public void onReset() {
-                        if(AppConstants.isModeOne()) {
-                            if(HomeFragment.isActive) {
-                                banner.B(true);
-                                banner.H();
+                        if(AppConfig.isModeOne()) {
+                            if(HomeFragment.visible) {
+                                banner.setAutoPlay(true);
+                                banner.startAutoPlay();
                             }
-                        }else if(AppConstants.isModeTwo()){
+                        }else if(AppConfig.isModeTwo()){
                             if(ChildHomeFragment.isActive) {
-                                banner.B(true);
-                                banner.H();
+                                banner.setAutoPlay(true);
+                                banner.startAutoPlay();
                             }
                         }
 
@@ -120,23 +120,23 @@ public class BannerHeadView extends RelativeLayout {
                 // find it.
                 videoViews.set(position,headView);
                 // Start the first item once after a new model has been set
-                if(AppConstants.isModeOne()){
+                if(AppConfig.isModeOne()){
                     // Auto-start waits until item 0 has been bound. If the activity is not on top,
                     // the flag stays set and a later bind tries again.
                     if (videoViews.get(0) != null && autoPlayPending) {
                         if (HomeFragment.isMainActivityTop()) {
                             // Cleared before play() so this block runs at most once per setModel.
                             autoPlayPending = false;
-                            banner.I();
+                            banner.stopAutoPlay();
                             currentVideoView = videoViews.get(0);
                             currentVideoView.play();
                         }
                     }
-                }else if(AppConstants.isModeTwo()){
+                }else if(AppConfig.isModeTwo()){
                     if (videoViews.get(0) != null && autoPlayPending) {
                         if (ChildHomeFragment.isChildActivityTop()) {
                             autoPlayPending = false;
-                            banner.I();
+                            banner.stopAutoPlay();
                             currentVideoView = videoViews.get(0);
                             currentVideoView.play();
                         }
@@ -153,9 +153,9 @@ public class BannerHeadView extends RelativeLayout {
             }
         };
 
-        banner.C(adapter);
+        banner.setBannerLoader(adapter);
 
-        banner.setBannerPagerChangedListener(new Banner.f_2() {
+        banner.setBannerPagerChangedListener(new Banner.OnBannerPagerChangedListener() {
             @Override
             public void onPageSelected(int position) {
                 // The shared holder is released before the selected page is started. A page whose
@@ -163,7 +163,7 @@ public class BannerHeadView extends RelativeLayout {
                 CustomerHeadVideoHolder.getInstance().release();
                 currentVideoView = videoViews.get(position);
                 if(currentVideoView != null){
-                    banner.I();
+                    banner.stopAutoPlay();
                     currentVideoView.play();
                 }
             }
@@ -180,8 +180,8 @@ public class BannerHeadView extends RelativeLayout {
             }else if(contentList.get(position).jumpType == 1){
                 WebWActivity.startWithChasing(getContext(),contentList.get(position).jumpUrl,contentList.get(position).topicContentName,0,false,false);
             }else if(contentList.get(position).jumpType == 2){
-                if(AppConstants.isModeOne())
-                    NewVideoDetailsActivity.startDetailsByIdOrAdult(getContext(), contentList.get(position).jumpId, "", contentList.get(position).topicContentName, "少儿首页", "少儿banner", HomeFragment.class.getName(), "");
+                if(AppConfig.isModeOne())
+                    NewVideoDetailsActivity.startDetailsByArgs(getContext(), contentList.get(position).jumpId, "", contentList.get(position).topicContentName, "少儿首页", "少儿banner", HomeFragment.class.getName(), "");
                 else
                     ChildNewVideoDetailsActivity.startSingleOrDetails(getContext(), contentList.get(position).jumpId, "", contentList.get(position).topicContentName, "少儿首页", "少儿banner", HomeFragment.class.getName(), "");
             }else if(contentList.get(position).jumpType == 3){
@@ -204,8 +204,8 @@ public class BannerHeadView extends RelativeLayout {
                     return;
                 AppUtils.openMiniProgram(getContext(), contentList.get(position).appletId, contentList.get(position).appletPath);
             } else{
-                if(AppConstants.isModeOne())
-                    NewVideoDetailsActivity.startDetailsByIdOrAdult(getContext(),contentList.get(position).contentId, contentList.get(position).titleId, contentList.get(position).topicContentName, "少儿首页", "少儿banner", ChildHomeFragment.class.getName(), "");
+                if(AppConfig.isModeOne())
+                    NewVideoDetailsActivity.startDetailsByArgs(getContext(),contentList.get(position).contentId, contentList.get(position).titleId, contentList.get(position).topicContentName, "少儿首页", "少儿banner", ChildHomeFragment.class.getName(), "");
                 else
                     ChildNewVideoDetailsActivity.startSingleOrDetails(getContext(),contentList.get(position).contentId, contentList.get(position).titleId, contentList.get(position).topicContentName, "少儿首页", "少儿banner", ChildHomeFragment.class.getName(), "");
             }
@@ -241,8 +241,8 @@ public class BannerHeadView extends RelativeLayout {
         if(currentVideoView != null){
             currentVideoView.play();
         }else {
-            banner.B(true);
-            banner.H();
+            banner.setAutoPlay(true);
+            banner.startAutoPlay();
         }
     }
 
@@ -268,6 +268,6 @@ public class BannerHeadView extends RelativeLayout {
         for(ContentVosBean bean : contentList){
             videoViews.add(null);
         }
-        banner.y(contentList);
+        banner.loadImagePaths(contentList);
     }
 }

@@ -15,10 +15,10 @@ import com.lanvezo.app.ui.fragment.childfragment.ChildHomeFragment;
 import com.lanvezo.app.view.banner.popular.CustomerSmallVideoView;
 import com.geek.banner.CustomBanner;
 
-import app.util.AppConstants;
+import app.util.AppConfig;
 import app.video.popular.CustomerSmallVideoHolder;
-import lib.banner.BannerModel;
-import lib.banner.BannerViewLoader;
+import com.geek.banner.loader.BannerEntry;
+import com.geek.banner.loader.BannerLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,9 +56,9 @@ public class BannerPopularView extends RelativeLayout {
 
     private void initBanner(){
         banner = (CustomBanner) findViewById(R.id.custom_banner);
-        BannerViewLoader adapter = new BannerViewLoader<Object, View>() {
+        BannerLoader adapter = new BannerLoader<Object, View>() {
             @Override
-            public void bindView(Context context, BannerModel model, final int position, View view) {
+            public void bindView(Context context, BannerEntry model, final int position, View view) {
                 ContentVosBean headModel = (ContentVosBean) model;
 
                 final CustomerSmallVideoView smallView = (CustomerSmallVideoView) view;
@@ -66,15 +66,15 @@ public class BannerPopularView extends RelativeLayout {
                 smallView.setVideoInterface(new CustomerSmallVideoView.VideoPlaybackListener() {
                     @Override
                     public void onStop() {
-                        if(AppConstants.isModeOne()) {
-                            if(HomeFragment.isActive){
-                                banner.B(true);
-                                banner.H();
+                        if(AppConfig.isModeOne()) {
+                            if(HomeFragment.visible){
+                                banner.setAutoPlay(true);
+                                banner.startAutoPlay();
                             }
-                        }else if(AppConstants.isModeTwo()){
+                        }else if(AppConfig.isModeTwo()){
                             if(ChildHomeFragment.isActive){
-                                banner.B(true);
-                                banner.H();
+                                banner.setAutoPlay(true);
+                                banner.startAutoPlay();
                             }
                         }
 
@@ -83,15 +83,15 @@ public class BannerPopularView extends RelativeLayout {
 
                     @Override
                     public void onPlay() {
-                        if(AppConstants.isModeOne()) {
-                            if (HomeFragment.isActive) {
+                        if(AppConfig.isModeOne()) {
+                            if (HomeFragment.visible) {
                                 currentVideoView = smallView;
-                                banner.I();
+                                banner.stopAutoPlay();
                             }
-                        }else if(AppConstants.isModeTwo()){
+                        }else if(AppConfig.isModeTwo()){
                             if (ChildHomeFragment.isActive) {
                                 currentVideoView = smallView;
-                                banner.I();
+                                banner.stopAutoPlay();
                             }
                         }
 
@@ -104,22 +104,22 @@ public class BannerPopularView extends RelativeLayout {
                     return;
                 videoViews.set(position,smallView);
                 // Start the first item once after a new model has been set
-                if(AppConstants.isModeOne()) {
+                if(AppConfig.isModeOne()) {
                     // Auto-start waits until item 0 is bound and the activity is on top. Until
                     // then the flag stays set for later binds.
                     if (videoViews.get(0) != null && autoPlayPending){
                         if (HomeFragment.isMainActivityTop()) {
                             autoPlayPending = false;
-                            banner.I();
+                            banner.stopAutoPlay();
                             currentVideoView = videoViews.get(0);
                             currentVideoView.autoPlay();
                         }
                     }
-                }else if(AppConstants.isModeTwo()) {
+                }else if(AppConfig.isModeTwo()) {
                     if (videoViews.get(0) != null && autoPlayPending){
                         if (ChildHomeFragment.isChildActivityTop()) {
                             autoPlayPending = false;
-                            banner.I();
+                            banner.stopAutoPlay();
                             currentVideoView = videoViews.get(0);
                             currentVideoView.autoPlay();
                         }
@@ -135,9 +135,9 @@ public class BannerPopularView extends RelativeLayout {
             }
         };
 
-        banner.C(adapter);
+        banner.setBannerLoader(adapter);
 
-        banner.setBannerPagerChangedListener(new CustomBanner.f_2() {
+        banner.setBannerPagerChangedListener(new CustomBanner.OnBannerPagerChangedListener() {
             @Override
             public void onPageSelected(int position) {
                 // Releases the shared small-video holder before the selected page starts. An
@@ -145,7 +145,7 @@ public class BannerPopularView extends RelativeLayout {
                 CustomerSmallVideoHolder.getInstance().release();
                 currentVideoView = videoViews.get(position);
                 if(currentVideoView != null){
-                    banner.I();
+                    banner.stopAutoPlay();
                     currentVideoView.autoPlay();
                 }
             }
@@ -155,8 +155,8 @@ public class BannerPopularView extends RelativeLayout {
         banner.setOnBannerClickListener(position ->{
             if(position > contentList.size()-1)
                 return;
-            if(AppConstants.isModeOne())
-                NewVideoDetailsActivity.startDetailsByIdOrAdult(getContext(),contentList.get(position).contentId, contentList.get(position).titleId, contentList.get(position).topicContentName, "首页", sourceTag, HomeFragment.class.getName(), "");
+            if(AppConfig.isModeOne())
+                NewVideoDetailsActivity.startDetailsByArgs(getContext(),contentList.get(position).contentId, contentList.get(position).titleId, contentList.get(position).topicContentName, "首页", sourceTag, HomeFragment.class.getName(), "");
             else
                 ChildNewVideoDetailsActivity.startSingleOrDetails(getContext(),contentList.get(position).contentId, contentList.get(position).titleId, contentList.get(position).topicContentName, "首页", sourceTag, HomeFragment.class.getName(), "");
         });
@@ -183,7 +183,7 @@ public class BannerPopularView extends RelativeLayout {
      */
     public void setModel(List<ContentVosBean> bannerBeans,String sourceTag) {
         autoPlayPending = true;
-        if(AppConstants.isModeOne()) {
+        if(AppConfig.isModeOne()) {
             banner.setmIndicatorSelectD(R.drawable.shape_banner_select_indicator);
         }else {
             banner.setmIndicatorSelectD(R.drawable.shape_banner_select_indicator_orange);
@@ -195,7 +195,7 @@ public class BannerPopularView extends RelativeLayout {
         for(ContentVosBean bean : contentList){
             videoViews.add(null);
         }
-        banner.y(contentList);
+        banner.loadImagePaths(contentList);
         this.sourceTag = sourceTag;
     }
 

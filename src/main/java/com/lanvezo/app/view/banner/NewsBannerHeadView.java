@@ -24,8 +24,8 @@ import app.util.AppUtils;
 import app.util.EventTracker;
 import app.util.ToastUtil;
 import app.video.head.TabHeadVideoHolder;
-import g.v.a.c.a;
-import g.v.a.c.b;
+import com.geek.banner.loader.BannerEntry;
+import com.geek.banner.loader.BannerLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -81,9 +81,9 @@ public class NewsBannerHeadView extends RelativeLayout {
         descView = findViewById(R.id.tv_dec);
         markerView = findViewById(R.id.tv_marker);
         topColorLayout = findViewById(R.id.lin_topcolor);
-        b<Object, View> gaBannerAdapter = new b<Object, View>() {
+        BannerLoader<Object, View> gaBannerAdapter = new BannerLoader<Object, View>() {
             @Override
-            public void a(Context context, a bannerEntity, int position, View inflate) {
+            public void bindView(Context context, BannerEntry bannerEntity, int position, View inflate) {
                 // Skips positions outside videoViews, because set() below would throw for them.
                 // Before setModel runs, the list is empty and every bind is skipped.
                 if (position < 0 || position > videoViews.size() - 1) {
@@ -99,8 +99,8 @@ public class NewsBannerHeadView extends RelativeLayout {
                             // stopVideos, holds back the B/H calls until resume() clears it.
                             if (NewsFragment.firstLoad5) {
                                 if (!pendingPlay) {
-                                    bannerView.B(true);
-                                    bannerView.H();
+                                    bannerView.setAutoPlay(true);
+                                    bannerView.startAutoPlay();
                                 }
                             }
                         } catch (Exception e) {
@@ -116,7 +116,7 @@ public class NewsBannerHeadView extends RelativeLayout {
                                 // The playing view is remembered so that resume() restarts it
                                 // instead of calling B/H.
                                 currentVideoView = videoView;
-                                bannerView.I();
+                                bannerView.stopAutoPlay();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -129,13 +129,13 @@ public class NewsBannerHeadView extends RelativeLayout {
 
             @SuppressLint("InflateParams")
             @Override
-            public View b(Context context, int itemType) {
+            public View createView(Context context, int itemType) {
                 return new NewsTabCustomerHeadVideoView(context);
             }
         };
-        bannerView.C(gaBannerAdapter);
+        bannerView.setBannerLoader(gaBannerAdapter);
 
-        bannerView.setBannerPagerChangedListener(new NewsAdultBanner.f_2() {
+        bannerView.setBannerPagerChangedListener(new NewsAdultBanner.OnBannerPagerChangedListener() {
             @Override
             public void onPageSelected(int position) {
                 // Any exception is printed and dropped, so the steps after the one that failed do
@@ -153,7 +153,7 @@ public class NewsBannerHeadView extends RelativeLayout {
                     currentVideoView = videoViews.get(position);
                     if (currentVideoView != null) {
                         resetVideo();
-                        bannerView.I();
+                        bannerView.stopAutoPlay();
                         currentVideoView.play();
                     }
                     if (selectListener != null) {
@@ -204,12 +204,12 @@ public class NewsBannerHeadView extends RelativeLayout {
     }
 
     public void play() {
-        bannerView.B(true);
-        bannerView.H();
+        bannerView.setAutoPlay(true);
+        bannerView.startAutoPlay();
     }
 
     public void pause() {
-        bannerView.I();
+        bannerView.stopAutoPlay();
     }
 
     /**
@@ -220,8 +220,8 @@ public class NewsBannerHeadView extends RelativeLayout {
         if (currentVideoView != null) {
             currentVideoView.play();
         } else {
-            bannerView.B(true);
-            bannerView.H();
+            bannerView.setAutoPlay(true);
+            bannerView.startAutoPlay();
         }
     }
 
@@ -235,7 +235,7 @@ public class NewsBannerHeadView extends RelativeLayout {
         // pendingPlay is set only under NewsFragment.firstLoad5, the same flag onReset checks.
         if (NewsFragment.firstLoad5) {
             pendingPlay = true;
-            bannerView.I();
+            bannerView.stopAutoPlay();
         }
     }
 
@@ -253,7 +253,7 @@ public class NewsBannerHeadView extends RelativeLayout {
         for (NewsImageBean model : bannerItems) {
             videoViews.add(null);
         }
-        bannerView.y(bannerItems);
+        bannerView.loadImagePaths(bannerItems);
 
     }
 

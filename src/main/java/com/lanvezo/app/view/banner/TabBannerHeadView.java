@@ -29,8 +29,8 @@ import app.util.EventTracker;
 import app.util.GradientUtil;
 import app.util.ToastUtil;
 import app.video.head.TabHeadVideoHolder;
-import g.v.a.c.a;
-import g.v.a.c.b;
+import com.geek.banner.loader.BannerEntry;
+import com.geek.banner.loader.BannerLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -82,9 +82,9 @@ public class TabBannerHeadView extends RelativeLayout {
         descView = findViewById(R.id.tv_dec);
         markerView = findViewById(R.id.tv_marker);
         topColorLayout = findViewById(R.id.lin_topcolor);
-        b<Object, View> gaBannerAdapter = new b<Object, View>() {
+        BannerLoader<Object, View> gaBannerAdapter = new BannerLoader<Object, View>() {
             @Override
-            public void a(Context context, a bannerEntity, int position, View inflate) {
+            public void bindView(Context context, BannerEntry bannerEntity, int position, View inflate) {
                 // Skips positions outside videoViews, because set() below would throw for them.
                 // Before setModel runs, the list is empty and every bind is skipped.
                 if (position < 0 || position > videoViews.size() - 1) {
@@ -100,8 +100,8 @@ public class TabBannerHeadView extends RelativeLayout {
                             // by stopVideos, holds back the B/H calls until resume() clears it.
                             if (InterestFragment.resumed) {
                                 if (!pendingPlay) {
-                                    bannerView.B(true);
-                                    bannerView.H();
+                                    bannerView.setAutoPlay(true);
+                                    bannerView.startAutoPlay();
                                 }
                             }
                         } catch (Exception e) {
@@ -117,7 +117,7 @@ public class TabBannerHeadView extends RelativeLayout {
                                 // The playing view is remembered so that resume() restarts it
                                 // instead of calling B/H.
                                 currentVideoView = videoView;
-                                bannerView.I();
+                                bannerView.stopAutoPlay();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -130,13 +130,13 @@ public class TabBannerHeadView extends RelativeLayout {
 
             @SuppressLint("InflateParams")
             @Override
-            public View b(Context context, int itemType) {
+            public View createView(Context context, int itemType) {
                 return new TabCustomerHeadVideoView(context);
             }
         };
-        bannerView.C(gaBannerAdapter);
+        bannerView.setBannerLoader(gaBannerAdapter);
 
-        bannerView.setBannerPagerChangedListener(new AdultBanner.f_2() {
+        bannerView.setBannerPagerChangedListener(new AdultBanner.OnBannerPagerChangedListener() {
             @Override
             public void onPageSelected(int position) {
                 // Any exception is printed and dropped, so the steps after the one that failed do
@@ -155,7 +155,7 @@ public class TabBannerHeadView extends RelativeLayout {
                         // Reports the open video before the new page's video starts, so the close
                         // event belongs to the video being left.
                         reportAutoClose();
-                        bannerView.I();
+                        bannerView.stopAutoPlay();
                         currentVideoView.startPlay();
                     }
                     if (selectListener != null) {
@@ -278,12 +278,12 @@ public class TabBannerHeadView extends RelativeLayout {
     }
 
     public void play() {
-        bannerView.B(true);
-        bannerView.H();
+        bannerView.setAutoPlay(true);
+        bannerView.startAutoPlay();
     }
 
     public void pause() {
-        bannerView.I();
+        bannerView.stopAutoPlay();
     }
 
     public void resume() {
@@ -292,8 +292,8 @@ public class TabBannerHeadView extends RelativeLayout {
         if (currentVideoView != null) {
             currentVideoView.startPlay();
         } else {
-            bannerView.B(true);
-            bannerView.H();
+            bannerView.setAutoPlay(true);
+            bannerView.startAutoPlay();
         }
     }
 
@@ -306,7 +306,7 @@ public class TabBannerHeadView extends RelativeLayout {
         // pendingPlay is set only under InterestFragment.resumed, the same flag onStop checks.
         if (InterestFragment.resumed) {
             pendingPlay = true;
-            bannerView.I();
+            bannerView.stopAutoPlay();
         }
     }
 
@@ -385,7 +385,7 @@ public class TabBannerHeadView extends RelativeLayout {
         for (NavigationBarItemVosBean model : bannerItems) {
             videoViews.add(null);
         }
-        bannerView.y(bannerItems);
+        bannerView.loadImagePaths(bannerItems);
 
     }
 

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 
 import app.util2.floating.FloatingMagnetListener;
 import app.util2.floating.MoveViewListener;
-import app.core.common.view.floating.StatusBarUtil;
+import com.lanvezo.app.util.ScreenUtil;
 
 /**
  * Draggable view that snaps to the left or right edge of its parent on release. It restores its
@@ -90,7 +90,7 @@ public class FloatingMagnetView extends FrameLayout {
 
     private void initView() {
         animator = new MoveAnimator();
-        statusBarHeight = StatusBarUtil.getStatusBarHeight(getContext());
+        statusBarHeight = ScreenUtil.getStatusBarHeight(getContext());
         setClickable(true);
     }
 

@@ -1,6 +1,6 @@
 package com.lanvezo.smacksdk.xmpp.data;
 
-import com.lanvezo.smacksdk.util.Logger;
+import com.lanvezo.app.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

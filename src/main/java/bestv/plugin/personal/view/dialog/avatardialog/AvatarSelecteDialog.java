@@ -3,7 +3,7 @@ package bestv.plugin.personal.view.dialog.avatardialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -12,16 +12,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import bestv.commonlibs.model.CommonModel;
-import bestv.plugin.commonlibs.net.ApiManager;
-import bestv.plugin.commonlibs.net.CommonSubsciber;
-import bestv.plugin.commonlibs.net.info.TokenInfo;
-import bestv.plugin.commonlibs.net.info.UserInfo;
-import bestv.plugin.commonlibs.net.util.ImageUtils;
-import bestv.plugin.commonlibs.util.LogUtil;
-import bestv.plugin.commonlibs.util.ToastUtil;
-import bestv.plugin.commonlibs.util.UiUtil;
-import bestv.plugin.personal.model.user.UserAvatarListModel;
-import bestv.plugin.personal.net.api.ApiUser;
+import bestv.commonlibs.net.ApiManager;
+import bestv.commonlibs.net.CommonSubsciber;
+import com.lanvezo.app.pluginplayer.cache.info.TokenInfo;
+import bestv.commonlibs.net.info.UserInfo;
+import bestv.commonlibs.net.util.ImageUtils;
+import bestv.commonlibs.util.LogUtil;
+import bestv.commonlibs.util.ToastUtil;
+import com.lanvezo.app.pluginplayer.util.UiUtil;
+import com.lanvezo.app.pluginhome.model.user.UserAvatarListModel;
+import com.lanvezo.app.pluginhome.net.api.ApiUser;
 
 import com.lanvezo.app.R;
 

@@ -25,7 +25,7 @@ import com.fenvelio.knowall.appstore.service.ManageService;
 import com.fenvelio.knowall.appstore.task.VideoListRequestTask;
 import com.fenvelio.knowall.appstore.util.AsyncUtils;
 import com.fenvelio.knowall.appstore.util.CommonUtility;
-import com.fenvelio.knowall.appstore.util.PreferenceUtils;
+import app.util.PreferenceUtils;
 
 import java.util.ArrayList;
 import java.util.List;

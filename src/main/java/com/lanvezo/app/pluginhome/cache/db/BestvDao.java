@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import bestv.commonlibs.util.StringTool;
+import com.lanvezo.app.pluginplayer.util.StringTool;
 
 import com.lanvezo.app.pluginhome.model.user.historyandfav.RecordFav;
 import com.lanvezo.app.pluginhome.model.user.historyandfav.RecordHistory;

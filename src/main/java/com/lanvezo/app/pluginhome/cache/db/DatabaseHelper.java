@@ -3,7 +3,7 @@ package com.lanvezo.app.pluginhome.cache.db;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.lanvezo.app.MainApplication;
+import com.lanvezo.app.BesApplication;
 
 public class DatabaseHelper extends SQLiteOpenHelper {
 
@@ -15,7 +15,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	private static final int DATABASE_VERSION = 1009;
 
 	public DatabaseHelper() {
-        super(MainApplication.getContext(), DATABASE_NAME, null, DATABASE_VERSION);
+        super(BesApplication.getInstance(), DATABASE_NAME, null, DATABASE_VERSION);
     }
 
 	public void dropTables(SQLiteDatabase db) {

@@ -3,10 +3,11 @@ package com.lanvezo.app.pluginhome.cache.db;
 import android.content.Context;
 
 import bestv.commonlibs.net.ApiManager;
-import bestv.commonlibs.util.L;
+import bestv.commonlibs.util.LogUtil;
 
 import com.lanvezo.app.MainApplication;
-import com.lanvezo.app.pluginhome.cache.info.TokenInfo;
+import com.lanvezo.app.pluginplayer.cache.info.TokenInfo;
+import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.pluginhome.model.user.historyandfav.SyncBookMark;
 import com.lanvezo.app.pluginhome.model.user.historyandfav.SyncHistory;
 import com.lanvezo.app.pluginhome.net.api.ApiUser;
@@ -27,7 +28,7 @@ import rx.schedulers.Schedulers;
  */
 public class PlayHistoryAndFavHelper {
     public static final String TAG = "PlayHistoryAndFavHelper";
-    private Context mContextM = MainApplication.getContext();
+    private Context mContextM = BesApplication.getInstance();
     /**
      * Eager singleton; mContextM is read when the class loads, so MainApplication's context must
      * already be available.
@@ -73,7 +74,7 @@ public class PlayHistoryAndFavHelper {
             // zone; the output uses the default time zone.
             strTime = mSimpleDateFormat.format(new Date(timestamp * 1000));
         } catch (Exception e) {
-            L.e(TAG, "parseDate catch exception:" + e.getMessage());
+            LogUtil.e(TAG, "parseDate catch exception:" + e.getMessage());
             strTime = String.valueOf(timestamp);
         }
 
@@ -164,7 +165,7 @@ public class PlayHistoryAndFavHelper {
      * @param subscriber
      */
     public void upDateBookmark(List<SyncBookMark> list, Subscriber subscriber) {
-        L.e(TAG, "doSyncBookmark");
+        LogUtil.e(TAG, "doSyncBookmark");
         // Same endpoint family as getBookmarkList; the list replaces or merges on the server as
         // the API defines.
         String uri = "multi-screen-interaction/bookmark?token=" + TokenInfo.getToken();

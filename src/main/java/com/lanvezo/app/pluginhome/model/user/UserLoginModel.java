@@ -18,5 +18,8 @@ public class UserLoginModel extends CommonModel {
     public static class ResultBean {
         public String token;
         public String userId;
+        public String opgToken;
+        /** "1" on a user's first third-party login. */
+        public String thd_first_login;
     }
 }

@@ -62,6 +62,7 @@ public class UserMsgModel extends CommonModel {
             public SCUNICOMBean SC_UNICOM;
             public MIGUVIDEOBean MIGU_VIDEO;
             public ALIPAYDKPAYBean ALIPAY_DK_PAY;
+            public HUAWEIDKBean HUAWEI_DK;
 
             public static class SCUNICOMBean {
                 public String activity_flag;
@@ -76,6 +77,13 @@ public class UserMsgModel extends CommonModel {
             }
 
             public static class ALIPAYDKPAYBean {
+                public String activity_flag;
+
+                public String origin;
+            }
+
+            /** Huawei continuous monthly subscription. */
+            public static class HUAWEIDKBean {
                 public String activity_flag;
 
                 public String origin;

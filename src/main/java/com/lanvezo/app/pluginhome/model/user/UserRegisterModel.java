@@ -13,5 +13,6 @@ public class UserRegisterModel extends CommonModel {
     public static class DataBean {
         public String token;
         public String userId;
+        public String opgToken;
     }
 }

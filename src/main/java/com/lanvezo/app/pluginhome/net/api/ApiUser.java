@@ -2,6 +2,7 @@ package com.lanvezo.app.pluginhome.net.api;
 
 import bestv.commonlibs.model.BindBoxModel;
 import bestv.commonlibs.model.CommonModel;
+import bestv.plugin.personal.model.personal.StudentMessageModel;
 
 import com.lanvezo.app.pluginhome.model.login.AppInitModel;
 import com.lanvezo.app.pluginhome.model.login.ReplicationModel;
@@ -25,6 +26,7 @@ import retrofit2.http.Body;
 import retrofit2.http.DELETE;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.PUT;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
 
@@ -155,5 +157,12 @@ public interface ApiUser {
     @POST
     Observable<CommonModel> sendCaptch(@Url String url, @Body RequestBody body);
 
+    /** The education account's student profile. */
+    @GET("student/info")
+    Observable<StudentMessageModel> getStudentMessage(@Query("token") String token);
+
+    /** Saves the student profile; url carries the token (student/info?token=...). */
+    @PUT
+    Observable<CommonModel> updateStudentMessage(@Url String url, @Body RequestBody body);
 
 }

@@ -1,6 +1,10 @@
 package com.lanvezo.app.pluginhome.net.api;
 
 import bestv.commonlibs.model.CommonModel;
+import bestv.plugin.personal.model.personal.HuaWeiContinueMonthlyCancelModel;
+import bestv.plugin.personal.model.personal.HuaWeiContinueMonthlyModel;
+
+import com.lanvezo.app.payshare.bean.HuaWeiOrderModel;
 
 import com.lanvezo.app.pluginhome.model.personcenter.AliPayMonthlyOrderModel;
 import com.lanvezo.app.pluginhome.model.personcenter.AliPayOrderModel;
@@ -70,5 +74,14 @@ public interface ApiVipProduct {
 
     @POST()
     Observable<CommonModel> createCardExchange(@Url String url, @Body RequestBody body);
+
+    @POST()
+    Observable<HuaWeiOrderModel> createHuaWeiOrder(@Url String url, @Body RequestBody body);
+
+    @POST()
+    Observable<HuaWeiContinueMonthlyModel> createHuaWeiMonthlyOrder(@Url String url, @Body RequestBody body);
+
+    @POST()
+    Observable<HuaWeiContinueMonthlyCancelModel> createCancelHuaWeiMonthlyOrder(@Url String url, @Body RequestBody body);
 
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import bestv.commonlibs.util.AdTool;
 
-import com.lanvezo.app.pluginhome.cache.info.TokenInfo;
+import com.lanvezo.app.pluginplayer.cache.info.TokenInfo;
 
 public class UrlHome {
 

@@ -3,10 +3,10 @@ package com.lanvezo.app.pluginhome.net.url;
 import bestv.commonlibs.net.ApiManager;
 import bestv.commonlibs.net.CommonSubsciber;
 import bestv.commonlibs.util.AdTool;
-import bestv.commonlibs.util.StringTool;
+import com.lanvezo.app.pluginplayer.util.StringTool;
 
-import com.lanvezo.app.MainApplication;
-import com.lanvezo.app.pluginhome.cache.info.TokenInfo;
+import com.lanvezo.app.BesApplication;
+import com.lanvezo.app.pluginplayer.cache.info.TokenInfo;
 import com.lanvezo.app.pluginhome.model.live.VodDetailModel;
 import com.lanvezo.app.pluginhome.net.api.ApiLive;
 
@@ -33,7 +33,7 @@ public class UrlPlay {
         }
         // 点播
 
-        String params = AdTool.getAdParams(MainApplication.getInstance().getApplicationContext());
+        String params = AdTool.getAdParams(BesApplication.getInstance().getApplicationContext());
         String url = "/video/program_detail?app=android&vid=" + vid +
                 "&token=" + TokenInfo.getToken() + (builder.length() > 0 ? builder.toString() : "") + "&" + params;
         // The path here starts with "/" and carries its own query, unlike the relative constants

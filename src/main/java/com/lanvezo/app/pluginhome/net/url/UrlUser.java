@@ -1,13 +1,13 @@
 package com.lanvezo.app.pluginhome.net.url;
 
 import bestv.commonlibs.net.encrypt.BsetvNetUtil;
-import bestv.commonlibs.net.encrypt.CipherHelper;
+import com.lanvezo.app.util.CipherHelper;
 import bestv.commonlibs.net.util.NetWorkUtil;
 import bestv.commonlibs.util.AdTool;
-import bestv.commonlibs.util.StringTool;
+import com.lanvezo.app.pluginplayer.util.StringTool;
 
-import com.lanvezo.app.MainApplication;
-import com.lanvezo.app.pluginhome.cache.info.UserInfo;
+import com.lanvezo.app.BesApplication;
+import bestv.commonlibs.net.info.UserInfo;
 
 public class UrlUser {
 
@@ -51,7 +51,7 @@ public class UrlUser {
      * the query itself.
      */
     public static String getInitUrl(String channelId, String token) {
-        String params = AdTool.getAdParams(MainApplication.getContext());
+        String params = AdTool.getAdParams(BesApplication.getInstance());
         String uid = UserInfo.getUserId();
         String parmStr;
         // uid is left out of the query entirely when there is no user id, so it is not signed

@@ -12,10 +12,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import bestv.commonlibs.util.ToastUtil;
-import bestv.commonlibs.util.UiUtil;
+import com.lanvezo.app.pluginplayer.util.UiUtil;
 import bestv.commonlibs.view.VerificationCodeView;
-import bestv.plugin.commonlibs.util.InputUtil;
-import bestv.skin.res.SkinCompatResources;
+import bestv.commonlibs.util.InputUtil;
+import skin.support.content.res.SkinCompatResources;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

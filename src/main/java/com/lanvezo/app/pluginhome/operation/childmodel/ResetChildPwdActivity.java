@@ -14,13 +14,13 @@ import android.widget.TextView;
 
 import bestv.commonlibs.net.info.UserInfo;
 import bestv.commonlibs.util.ToastUtil;
-import bestv.commonlibs.util.UiUtil;
-import bestv.plugin.commonlibs.net.ApiManager;
-import bestv.plugin.commonlibs.net.info.TokenInfo;
-import bestv.plugin.commonlibs.view.dialog.LoadingDialog;
-import bestv.plugin.personal.model.user.UserLoginModel;
-import bestv.plugin.personal.net.api.ApiUser;
-import bestv.plugin.personal.view.dialog.OneConfirmDialog;
+import com.lanvezo.app.pluginplayer.util.UiUtil;
+import bestv.commonlibs.net.ApiManager;
+import com.lanvezo.app.pluginplayer.cache.info.TokenInfo;
+import com.lanvezo.app.pluginhome.view.dialog.LoadingDialog;
+import com.lanvezo.app.pluginhome.model.user.UserLoginModel;
+import com.lanvezo.app.pluginhome.net.api.ApiUser;
+import com.lanvezo.app.pluginhome.view.dialog.OneConfirmDialog;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

@@ -1,7 +1,7 @@
 package com.lanvezo.app.pluginhome.operation.discover;
 
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import bestv.commonlibs.net.util.ChannUtil;
 import bestv.commonlibs.net.util.ImageUtils;
 import bestv.commonlibs.router.JumpUtil;
 import bestv.commonlibs.util.ModelUtil;
-import bestv.commonlibs.util.StringTool;
+import com.lanvezo.app.pluginplayer.util.StringTool;
 import bestv.commonlibs.util.ToastUtil;
 
 import com.lanvezo.app.R;

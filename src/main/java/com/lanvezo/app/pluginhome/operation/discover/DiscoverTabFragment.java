@@ -1,8 +1,8 @@
 package com.lanvezo.app.pluginhome.operation.discover;
 
 import android.os.Build;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -15,14 +15,14 @@ import bestv.commonlibs.router.JumpUtil;
 import bestv.commonlibs.util.DensityUtil;
 import bestv.commonlibs.util.ModelUtil;
 import bestv.commonlibs.util.PageUtil;
-import bestv.commonlibs.util.UiUtil;
-import bestv.commonlibs.util.timeutil.NTPHelper;
+import com.lanvezo.app.pluginplayer.util.UiUtil;
+import com.lanvezo.app.pluginplayer.util.timeutil.NTPHelper;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.lanvezo.app.R;
-import com.lanvezo.app.pluginhome.cache.info.InfoUtils;
+import com.lanvezo.app.pluginplayer.cache.info.InfoUtils;
 import com.lanvezo.app.pluginhome.model.discover.DiscoverListModel;
 import com.lanvezo.app.pluginhome.net.api.ApiDiscover;
 import com.lanvezo.app.pluginhome.net.url.UrlUser;

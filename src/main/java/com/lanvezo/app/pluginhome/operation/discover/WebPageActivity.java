@@ -37,15 +37,15 @@ import bestv.commonlibs.net.ApiManager;
 import bestv.commonlibs.net.NetHeaders;
 import bestv.commonlibs.net.info.InfoUtil;
 import bestv.commonlibs.router.JumpUtil;
-import bestv.commonlibs.util.AndroidBug5497Workaround;
+import com.lanvezo.app.pluginplayer.util.AndroidBug5497Workaround;
 import bestv.commonlibs.util.AndroidTool;
 import bestv.commonlibs.util.DensityUtil;
 import bestv.commonlibs.util.LogUtil;
 import bestv.commonlibs.util.ModelUtil;
 import bestv.commonlibs.util.PageUtil;
-import bestv.commonlibs.util.StringTool;
+import com.lanvezo.app.pluginplayer.util.StringTool;
 import bestv.commonlibs.util.ToastUtil;
-import bestv.commonlibs.util.UiUtil;
+import com.lanvezo.app.pluginplayer.util.UiUtil;
 import bestv.commonlibs.util.VerUtil;
 
 import butterknife.BindView;
@@ -53,7 +53,7 @@ import butterknife.ButterKnife;
 
 import com.lanvezo.app.R;
 import com.lanvezo.app.pluginhome.BaseActivity;
-import com.lanvezo.app.pluginhome.cache.info.TokenInfo;
+import com.lanvezo.app.pluginplayer.cache.info.TokenInfo;
 import com.lanvezo.app.pluginhome.model.share.MiniProDataModel;
 import com.lanvezo.app.pluginhome.net.api.ApiShare;
 import com.lanvezo.app.pluginhome.operation.share.ShareUtil;

@@ -3,7 +3,7 @@ package com.lanvezo.app.pluginhome.operation.guide;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -11,13 +11,13 @@ import android.widget.ImageView;
 import bestv.commonlibs.BaseTranslucentActivity;
 import bestv.commonlibs.net.info.InfoUtil;
 import bestv.commonlibs.util.PageUtil;
-import bestv.commonlibs.util.UiUtil;
+import com.lanvezo.app.pluginplayer.util.UiUtil;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lanvezo.app.R;
-import com.lanvezo.app.pluginhome.cache.info.InfoUtils;
+import com.lanvezo.app.pluginplayer.cache.info.InfoUtils;
 import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;
 
 import org.aspectj.lang.JoinPoint;

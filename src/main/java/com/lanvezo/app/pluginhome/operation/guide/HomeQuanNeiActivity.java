@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +34,7 @@ import bestv.commonlibs.util.AndroidTool;
 import bestv.commonlibs.util.DensityUtil;
 import bestv.commonlibs.util.LogUtil;
 import bestv.commonlibs.util.PageUtil;
-import bestv.commonlibs.util.StringTool;
+import com.lanvezo.app.pluginplayer.util.StringTool;
 import bestv.commonlibs.util.ToastUtil;
 
 import butterknife.BindView;

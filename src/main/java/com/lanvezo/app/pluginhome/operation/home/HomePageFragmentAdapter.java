@@ -1,10 +1,10 @@
 package com.lanvezo.app.pluginhome.operation.home;
 
 import android.content.Context;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,15 +27,15 @@ import bestv.commonlibs.util.DensityUtil;
 import bestv.commonlibs.util.ListUtil;
 import bestv.commonlibs.util.LogUtil;
 import bestv.commonlibs.util.ModelUtil;
-import bestv.commonlibs.util.StringTool;
+import com.lanvezo.app.pluginplayer.util.StringTool;
 import bestv.commonlibs.util.TextViewUtils;
 import bestv.commonlibs.util.ThrdAdReply;
 import bestv.commonlibs.util.ToastUtil;
-import bestv.commonlibs.util.UiUtil;
+import com.lanvezo.app.pluginplayer.util.UiUtil;
 
 import com.lanvezo.app.MainApplication;
 import com.lanvezo.app.R;
-import com.lanvezo.app.pluginhome.cache.info.TokenInfo;
+import com.lanvezo.app.pluginplayer.cache.info.TokenInfo;
 import com.lanvezo.app.pluginhome.model.home.CategoryListModel;
 import com.lanvezo.app.pluginhome.model.home.HomeListModel;
 import com.lanvezo.app.pluginhome.model.home.MatchEntranceModel;
@@ -46,7 +46,9 @@ import com.lanvezo.app.pluginhome.util.StatisticsUtil;
 import com.lanvezo.app.pluginhome.view.textview.LooperTextView;
 import com.bumptech.glide.Glide;
 import com.youth.banner.Banner;
-import com.youth.banner.loader.ImageLoaderInterface;
+import com.youth.banner.adapter.BannerAdapter;
+import com.youth.banner.config.IndicatorConfig;
+import com.youth.banner.indicator.CircleIndicator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -259,7 +261,7 @@ public class HomePageFragmentAdapter extends RecyclerView.Adapter {
         if (holder != null && holder instanceof BaseHomePageRecyclerViewHolder) {
             ImageView imageView = ((BaseHomePageRecyclerViewHolder) holder).mGlideLoadimageView;
             if (imageView != null) {
-                Glide.clear(imageView);
+                Glide.with(imageView).clear(imageView);
             }
         }
         super.onViewRecycled(holder);
@@ -286,9 +288,19 @@ public class HomePageFragmentAdapter extends RecyclerView.Adapter {
             // (1080 / 750.0) * 430 = 619 px high.
             itemView.setLayoutParams(new FrameLayout.LayoutParams(width, (int) ((width / 750.0) * 430)));
             banner1 = (Banner) itemView.findViewById(R.id.convenientBanner);
-            banner1.setImageLoader(new ImageLoaderInterface<View>() {
+            banner1.setAdapter(new BannerAdapter<Object, RecyclerView.ViewHolder>(null) {
+                @Override
+                public RecyclerView.ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+                    View page = createImageView(parent.getContext());
+                    page.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                    return new RecyclerView.ViewHolder(page) { };
+                }
 
                 @Override
+                public void onBindView(RecyclerView.ViewHolder holder, Object data, int position, int size) {
+                    displayImage(holder.itemView.getContext(), data, holder.itemView);
+                }
+
                 public void displayImage(Context context, Object object, View view) {
                     final HomeListModel.BannerBean model = (HomeListModel.BannerBean) object;
                     // The page index is found by equals lookup in mDatas, so mDatas must already
@@ -488,7 +500,6 @@ public class HomePageFragmentAdapter extends RecyclerView.Adapter {
                     });
                 }
 
-                @Override
                 public View createImageView(Context context) {
                     View convertView = View.inflate(context, R.layout.cell_homepagefragment_banner_item, null);
 
@@ -514,8 +525,9 @@ public class HomePageFragmentAdapter extends RecyclerView.Adapter {
             // each page's position in mDatas.
             mDatas = datas;
 
-            banner1.setIndicatorGravity(7);
-            banner1.setImages(datas);
+            banner1.setIndicator(new CircleIndicator(itemView.getContext()));
+            banner1.setIndicatorGravity(IndicatorConfig.Direction.RIGHT);
+            banner1.setDatas(datas);
             banner1.start();
         }
     }
@@ -691,7 +703,7 @@ public class HomePageFragmentAdapter extends RecyclerView.Adapter {
                     if (holder != null && holder instanceof BaseHomePageRecyclerViewHolder) {
                         ImageView imageView = holder.mGlideLoadimageView;
                         if (imageView != null) {
-                            Glide.clear(imageView);
+                            Glide.with(imageView).clear(imageView);
                         }
                     }
                 } catch (Exception e) {
@@ -940,7 +952,7 @@ public class HomePageFragmentAdapter extends RecyclerView.Adapter {
                     if (holder != null && holder instanceof BaseHomePageRecyclerViewHolder) {
                         ImageView imageView = ((BaseHomePageRecyclerViewHolder) holder).mGlideLoadimageView;
                         if (imageView != null) {
-                            Glide.clear(imageView);
+                            Glide.with(imageView).clear(imageView);
                         }
                     }
                 } catch (Exception e) {

@@ -3,7 +3,7 @@ package com.lanvezo.app.pluginhome.operation.home;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -120,7 +120,7 @@ public class HomeTabsActivity extends BaseActivity {
                 try {
                     ImageView icon = holder.icon;
                     if (icon != null) {
-                        Glide.clear(icon);
+                        Glide.with(icon).clear(icon);
                     }
                 } catch (Exception e) {
 

@@ -3,7 +3,7 @@ package com.lanvezo.app.pluginhome.operation.home;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -28,7 +28,7 @@ import butterknife.ButterKnife;
 
 import com.lanvezo.app.R;
 import com.lanvezo.app.pluginhome.BaseActivity;
-import com.lanvezo.app.pluginhome.cache.info.TokenInfo;
+import com.lanvezo.app.pluginplayer.cache.info.TokenInfo;
 import com.lanvezo.app.pluginhome.model.home.CategoryListModel;
 import com.lanvezo.app.pluginhome.net.api.ApiLive;
 import com.lanvezo.app.pluginhome.net.url.UrlLive;
@@ -142,7 +142,7 @@ public class HomeTagsActivity extends BaseActivity {
                 try {
                     ImageView icon = holder.icon;
                     if (icon != null) {
-                        Glide.clear(icon);
+                        Glide.with(icon).clear(icon);
                     }
                 } catch (Exception e) {
 

@@ -3,7 +3,7 @@ package com.lanvezo.app.pluginhome.operation.home;
 import android.app.IntentService;
 import android.content.Intent;
 import android.os.IBinder;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import bestv.commonlibs.util.LogUtil;
 

@@ -11,9 +11,9 @@ import bestv.commonlibs.net.util.NetWorkUtil;
 import bestv.commonlibs.util.timeutil.DateUtil;
 
 import com.lanvezo.app.MainApplication;
-import com.lanvezo.app.pluginhome.cache.info.InfoUtils;
-import com.lanvezo.app.pluginhome.cache.info.TokenInfo;
-import com.lanvezo.app.pluginhome.cache.info.UserInfo;
+import com.lanvezo.app.pluginplayer.cache.info.InfoUtils;
+import com.lanvezo.app.pluginplayer.cache.info.TokenInfo;
+import bestv.commonlibs.net.info.UserInfo;
 import com.lanvezo.app.pluginhome.model.huodong.Chunjie2018StatusModel;
 import com.lanvezo.app.pluginhome.net.api.ApiHuodong;
 import com.lanvezo.app.pluginhome.net.url.UrlHuodong;

@@ -1,9 +1,10 @@
 package com.lanvezo.app.pluginhome.operation.live;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.viewpager.widget.ViewPager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -13,9 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import bestv.commonlibs.util.LogUtil;
-import bestv.commonlibs.util.UiUtil;
-import bestv.skin.res.SkinCompatResources;
-import bestv.skin.widget.SkinCompatSupportable;
+import com.lanvezo.app.pluginplayer.util.UiUtil;
+import skin.support.content.res.SkinCompatResources;
+import skin.support.widget.SkinCompatSupportable;
 
 import com.lanvezo.app.R;
 import com.lanvezo.app.pluginhome.util.StatisticsUtil;
@@ -143,6 +144,27 @@ public class LiveTabLayout extends LinearLayout implements SkinCompatSupportable
 
     }
 
+
+    /**
+     * Ties the strip to a pager: a tapped tab shows its page, and a page shown by swiping selects
+     * (and scrolls to) its tab.
+     */
+    public void setViewPager(final ViewPager viewPager) {
+        setTabInterface(new TabInterface() {
+            @Override
+            public void setCurrentItem(int positon) {
+                viewPager.setCurrentItem(positon);
+            }
+        });
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                if (position != mCurrentPostion) {
+                    onPageSlelct(position);
+                }
+            }
+        });
+    }
 
     /**
      * 子View的点击监听

@@ -1,11 +1,11 @@
 package com.lanvezo.app.pluginhome.operation.live;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,8 +25,8 @@ import bestv.commonlibs.util.ModelUtil;
 import bestv.commonlibs.util.ToastUtil;
 
 import com.lanvezo.app.R;
-import com.lanvezo.app.pluginhome.cache.info.InfoUtils;
-import com.lanvezo.app.pluginhome.cache.info.TokenInfo;
+import com.lanvezo.app.pluginplayer.cache.info.InfoUtils;
+import com.lanvezo.app.pluginplayer.cache.info.TokenInfo;
 import com.lanvezo.app.pluginhome.model.live.TvListModel;
 import com.lanvezo.app.pluginhome.net.api.ApiLive;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;

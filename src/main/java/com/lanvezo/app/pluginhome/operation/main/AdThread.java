@@ -8,9 +8,9 @@ import bestv.commonlibs.model.ad.AdMplusBean;
 import bestv.commonlibs.util.DensityUtil;
 import bestv.commonlibs.util.LogUtil;
 import bestv.commonlibs.util.ModelUtil;
-import bestv.commonlibs.util.StringTool;
+import com.lanvezo.app.pluginplayer.util.StringTool;
 
-import com.lanvezo.app.pluginhome.cache.info.InfoUtils;
+import com.lanvezo.app.pluginplayer.cache.info.InfoUtils;
 import com.lanvezo.app.pluginhome.model.login.AppInitModel;
 import com.bumptech.glide.Glide;
 

@@ -1,15 +1,15 @@
 package com.lanvezo.app.pluginhome.operation.match;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import bestv.commonlibs.model.CommonJumpModel;
 import bestv.commonlibs.util.ModelUtil;
-import bestv.plugin.commonlibs.view.CustomTitleView;
+import bestv.commonlibs.view.CustomTitleView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

@@ -1,11 +1,11 @@
 package com.lanvezo.app.pluginhome.operation.match;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
-import bestv.plugin.commonlibs.view.CustomTitleView;
+import bestv.commonlibs.view.CustomTitleView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;

@@ -1,8 +1,8 @@
 package com.lanvezo.app.pluginhome.operation.match;
 
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import bestv.commonlibs.model.CommonJumpModel;
@@ -12,11 +12,11 @@ import bestv.commonlibs.net.CommonSubsciber;
 import bestv.commonlibs.router.JumpUtil;
 import bestv.commonlibs.util.LogUtil;
 import bestv.commonlibs.util.ModelUtil;
-import bestv.commonlibs.util.StringTool;
+import com.lanvezo.app.pluginplayer.util.StringTool;
 import bestv.commonlibs.util.ToastUtil;
 
 import com.lanvezo.app.R;
-import com.lanvezo.app.pluginhome.cache.info.TokenInfo;
+import com.lanvezo.app.pluginplayer.cache.info.TokenInfo;
 import com.lanvezo.app.pluginhome.model.live.LiveChatModel;
 import com.lanvezo.app.pluginhome.model.match.MatchModel;
 import com.lanvezo.app.pluginhome.net.api.ApiMatch;
@@ -142,7 +142,7 @@ public class MatchListFragment extends BaseTabFragment {
 
                         // Analytics event. "game" joins the date, home name, "VS" and guest name,
                         // e.g. date + "A" + "VS" + "B".
-                        TreeMap<String, Object> treeMap = new TreeMap<>();
+                        TreeMap<String, String> treeMap = new TreeMap<>();
                         treeMap.put("event_id", "premierLeague_item_2018");
                         treeMap.put("time", DateUtil.getTime_y_m_d(detailBean.start_time));
                         treeMap.put("homeTeam", detailBean.home_name);

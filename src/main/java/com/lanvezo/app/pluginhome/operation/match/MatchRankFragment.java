@@ -1,9 +1,9 @@
 package com.lanvezo.app.pluginhome.operation.match;
 
 import android.graphics.Color;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -16,7 +16,7 @@ import bestv.commonlibs.net.CommonSubsciber;
 import bestv.commonlibs.net.util.ImageUtils;
 
 import com.lanvezo.app.R;
-import com.lanvezo.app.pluginhome.cache.info.TokenInfo;
+import com.lanvezo.app.pluginplayer.cache.info.TokenInfo;
 import com.lanvezo.app.pluginhome.model.match.MatchRankModel;
 import com.lanvezo.app.pluginhome.model.match.PremierLeagueRankModel;
 import com.lanvezo.app.pluginhome.net.api.ApiMatch;

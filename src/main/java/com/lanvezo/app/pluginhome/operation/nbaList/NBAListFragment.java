@@ -1,8 +1,8 @@
 package com.lanvezo.app.pluginhome.operation.nbaList;
 
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -16,7 +16,7 @@ import bestv.commonlibs.util.ModelUtil;
 import bestv.commonlibs.util.ToastUtil;
 
 import com.lanvezo.app.R;
-import com.lanvezo.app.pluginhome.cache.info.TokenInfo;
+import com.lanvezo.app.pluginplayer.cache.info.TokenInfo;
 import com.lanvezo.app.pluginhome.model.live.LiveChatModel;
 import com.lanvezo.app.pluginhome.model.match.NBAListModel;
 import com.lanvezo.app.pluginhome.model.match.NBATitleModel;
@@ -27,7 +27,7 @@ import com.lanvezo.app.pluginhome.util.DateUtil;
 import com.lanvezo.app.pluginhome.util.StatisticsUtil;
 import com.lanvezo.app.pluginhome.view.dialog.LoadingDialog;
 import com.lanvezo.app.pluginhome.view.refresh.BestvGifHeader2;
-import com.lanvezo.app.pluginplayer.util.NetWorkUtil;
+import bestv.commonlibs.net.util.NetWorkUtil;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 

@@ -20,7 +20,7 @@ import bestv.commonlibs.net.CommonSubsciber;
 import bestv.commonlibs.net.util.ImageUtils;
 import bestv.commonlibs.util.ModelUtil;
 import bestv.commonlibs.util.PageUtil;
-import bestv.commonlibs.util.StringTool;
+import com.lanvezo.app.pluginplayer.util.StringTool;
 import bestv.commonlibs.util.TextViewUtils;
 import bestv.commonlibs.util.ToastUtil;
 
@@ -29,8 +29,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lanvezo.app.R;
-import com.lanvezo.app.pluginhome.cache.info.TokenInfo;
-import com.lanvezo.app.pluginhome.cache.info.UserInfo;
+import com.lanvezo.app.pluginplayer.cache.info.TokenInfo;
+import bestv.commonlibs.net.info.UserInfo;
 import com.lanvezo.app.pluginhome.model.user.OttLoginModel;
 import com.lanvezo.app.pluginhome.model.user.UserMsgModel;
 import com.lanvezo.app.pluginhome.net.api.ApiUser;

@@ -16,8 +16,8 @@ import bestv.commonlibs.net.ApiManager;
 import bestv.commonlibs.router.JumpUtil;
 import bestv.commonlibs.util.LogUtil;
 import bestv.commonlibs.util.PageUtil;
-import bestv.commonlibs.util.StringTool;
-import bestv.plugin.commonlibs.view.CustomTitleView;
+import com.lanvezo.app.pluginplayer.util.StringTool;
+import bestv.commonlibs.view.CustomTitleView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -25,8 +25,8 @@ import butterknife.OnClick;
 
 import com.lanvezo.app.R;
 import com.lanvezo.app.pluginhome.BaseActivity;
-import com.lanvezo.app.pluginhome.cache.info.TokenInfo;
-import com.lanvezo.app.pluginhome.cache.info.UserInfo;
+import com.lanvezo.app.pluginplayer.cache.info.TokenInfo;
+import bestv.commonlibs.net.info.UserInfo;
 import com.lanvezo.app.pluginhome.net.api.ApiUser;
 import com.lanvezo.app.pluginhome.view.dialog.ConfirmDialog;
 import com.lanvezo.app.pluginhome.zxing.CodeScanActivity;

@@ -1,8 +1,8 @@
 package com.lanvezo.app.pluginhome.operation.personcenter;
 
 import android.content.Intent;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -24,7 +24,7 @@ import bestv.commonlibs.util.ListUtil;
 import bestv.commonlibs.util.LogUtil;
 import bestv.commonlibs.util.ModelUtil;
 import bestv.commonlibs.util.PageUtil;
-import bestv.commonlibs.util.StringTool;
+import com.lanvezo.app.pluginplayer.util.StringTool;
 import bestv.commonlibs.util.TextViewUtils;
 import bestv.commonlibs.util.ToastUtil;
 
@@ -33,10 +33,10 @@ import butterknife.OnClick;
 
 import com.lanvezo.app.R;
 import com.lanvezo.app.pluginhome.cache.db.BestvDao;
-import com.lanvezo.app.pluginhome.cache.info.InfoUtils;
-import com.lanvezo.app.pluginhome.cache.info.InfoUtilsHelper;
-import com.lanvezo.app.pluginhome.cache.info.TokenInfo;
-import com.lanvezo.app.pluginhome.cache.info.UserInfo;
+import com.lanvezo.app.pluginplayer.cache.info.InfoUtils;
+import com.lanvezo.app.pluginplayer.cache.info.InfoUtilsHelper;
+import com.lanvezo.app.pluginplayer.cache.info.TokenInfo;
+import bestv.commonlibs.net.info.UserInfo;
 import com.lanvezo.app.pluginhome.model.user.UserMsgModel;
 import com.lanvezo.app.pluginhome.model.user.historyandfav.RecordHistory;
 import com.lanvezo.app.pluginhome.net.api.ApiUser;

@@ -7,9 +7,9 @@ import android.text.TextUtils;
 
 import bestv.commonlibs.util.LogUtil;
 import bestv.commonlibs.util.ToastUtil;
-import bestv.skin.SkinCompatManager;
+import skin.support.SkinCompatManager;
 
-import com.lanvezo.app.pluginhome.cache.info.InfoUtils;
+import com.lanvezo.app.pluginplayer.cache.info.InfoUtils;
 
 /**
  * Applies the skin named in a broadcast sent with ACTION, using the "skin" and "lastSkin" extras.

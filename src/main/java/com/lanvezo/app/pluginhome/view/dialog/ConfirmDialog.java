@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import bestv.commonlibs.util.UiUtil;
+import com.lanvezo.app.pluginplayer.util.UiUtil;
 
 import com.lanvezo.app.R;
 
@@ -191,4 +191,30 @@ public class ConfirmDialog extends Dialog implements DialogInterface
     private TextView _title;
     private TextView _btn_ok;
     private TextView _btn_cancel;
+
+    /**
+     * The legacy player's notice: the text of {@code content}, an OK button that closes the dialog
+     * and then runs {@code okListener}, a cancel button only with a positive {@code cancelResId}.
+     */
+    public static ConfirmDialog show(Context context, CharSequence title, TextView content,
+            final View.OnClickListener okListener, int cancelResId, View.OnClickListener cancelListener,
+            boolean canCancel)
+    {
+        final ConfirmDialog dialog = new ConfirmDialog(context);
+        dialog.setTitle(title == null ? null : title.toString());
+        dialog.setContent(content == null ? null : content.getText().toString());
+        dialog.setPositiveButton("\u786e\u5b9a", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                if (okListener != null) {
+                    okListener.onClick(v);
+                }
+            }
+        });
+        dialog.setNegativeButton(cancelResId, cancelListener);
+        dialog.setCancelable(canCancel);
+        dialog.show();
+        return dialog;
+    }
 }

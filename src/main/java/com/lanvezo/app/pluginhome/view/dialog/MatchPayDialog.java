@@ -8,10 +8,10 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import bestv.commonlibs.util.StringTool;
+import com.lanvezo.app.pluginplayer.util.StringTool;
 
 import com.lanvezo.app.R;
-import com.lanvezo.app.pluginhome.cache.info.InfoUtils;
+import com.lanvezo.app.pluginplayer.cache.info.InfoUtils;
 
 import org.json.JSONObject;
 

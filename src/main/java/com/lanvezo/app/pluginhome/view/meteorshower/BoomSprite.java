@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 
 import com.lanvezo.app.R;
+import bestv.commonlibs.util.DensityUtil;
 
 public class BoomSprite extends BaseSprite {
 

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import bestv.commonlibs.util.DensityUtil;
-import bestv.commonlibs.util.UiUtil;
+import com.lanvezo.app.pluginplayer.util.UiUtil;
 
 import com.lanvezo.app.R;
 

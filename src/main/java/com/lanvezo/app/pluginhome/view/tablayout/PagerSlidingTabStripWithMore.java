@@ -9,6 +9,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 import com.lanvezo.app.R;
+import com.lanvezo.app.fragments.PagerSlidingTabStrip;
 
 /**
  * Horizontal row with a tab strip that takes all spare width and a fixed 30dp "more" button at the

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import bestv.commonlibs.model.CommonJumpModel;
 import bestv.commonlibs.router.JumpUtil;
 import bestv.commonlibs.util.ModelUtil;
-import bestv.skin.res.SkinCompatResources;
-import bestv.skin.widget.SkinCompatFrameLayout;
-import bestv.skin.widget.SkinCompatHelper;
+import skin.support.content.res.SkinCompatResources;
+import skin.support.widget.SkinCompatFrameLayout;
+import skin.support.widget.SkinCompatHelper;
 
 import com.lanvezo.app.R;
 import com.lanvezo.app.pluginhome.model.home.HomeListModel;

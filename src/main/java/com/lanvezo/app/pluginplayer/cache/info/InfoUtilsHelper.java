@@ -1,6 +1,6 @@
 package com.lanvezo.app.pluginplayer.cache.info;
 
-import bestv.commonlibs.util.StringTool;
+import com.lanvezo.app.pluginplayer.util.StringTool;
 
 public class InfoUtilsHelper {
     /**

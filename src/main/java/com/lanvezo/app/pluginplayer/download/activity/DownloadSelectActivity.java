@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -19,15 +19,16 @@ import bestv.commonlibs.model.CommonModel;
 import bestv.commonlibs.net.ApiManager;
 import bestv.commonlibs.net.CommonSubsciber;
 import bestv.commonlibs.util.AdTool;
-import bestv.commonlibs.util.L;
+import bestv.commonlibs.util.LogUtil;
 import bestv.commonlibs.util.ModelUtil;
 import bestv.commonlibs.util.PageUtil;
 import bestv.commonlibs.util.ToastUtil;
-import bestv.commonlibs.util.UiUtil;
+import com.lanvezo.app.pluginplayer.util.UiUtil;
 
 import com.lanvezo.app.MainApplication;
+import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
-import com.lanvezo.app.pluginplayer.BaseActivity;
+import bestv.commonlibs.BaseActivity;
 import com.lanvezo.app.pluginplayer.adapter.OnItemClickListener;
 import com.lanvezo.app.pluginplayer.adapter.SpaceItemDecoration;
 import com.lanvezo.app.pluginplayer.cache.info.TokenInfo;
@@ -44,7 +45,7 @@ import com.lanvezo.app.pluginplayer.net.api.ApiPlayPage;
 import com.lanvezo.app.pluginplayer.net.url.UrlPlay;
 import com.lanvezo.app.pluginplayer.store.DownloadVideoDao;
 import com.lanvezo.app.pluginplayer.store.bean.DownloadVideoInfo;
-import com.lanvezo.app.pluginplayer.util.LogUtil;
+import bestv.commonlibs.util.LogUtil;
 import com.lanvezo.app.pluginplayer.util.Properties;
 import com.lanvezo.app.pluginplayer.util.StringTool;
 import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;
@@ -111,7 +112,7 @@ public class DownloadSelectActivity extends BaseActivity implements View.OnClick
 
     private void getDataFromNet(){
         LoadingDialog.show(this,true);
-        String url = "/video/program_detail" + "?app=android&vid=" + mVid + "&token=" + TokenInfo.getToken() + "&"+ AdTool.getAdParams(MainApplication.getInstance().getApplicationContext());
+        String url = "/video/program_detail" + "?app=android&vid=" + mVid + "&token=" + TokenInfo.getToken() + "&"+ AdTool.getAdParams(BesApplication.getInstance().getApplicationContext());
         ApiManager.retrofit.create(ApiPlayPage.class).getVODDetailProgram(url)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -297,7 +298,7 @@ public class DownloadSelectActivity extends BaseActivity implements View.OnClick
             mDownloadStateReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
-                    L.d(TAG, "receive DOWNLOAD_STATE_ACTION");
+                    LogUtil.d(TAG, "receive DOWNLOAD_STATE_ACTION");
                     if ("bestv.app.action.DOWNLOAD_STATE".equals(intent.getAction())) {
                         int state = intent.getIntExtra("download_state", -1);
                         // -1 is also the default when the extra is absent. The toast is shown only
@@ -319,10 +320,10 @@ public class DownloadSelectActivity extends BaseActivity implements View.OnClick
             stateFilter.addAction("bestv.app.action.DOWNLOAD_STATE");
             registerReceiver(mDownloadStateReceiver, stateFilter);
 
-            L.d(TAG, "registerReceiver DownloadStateReceiver");
+            LogUtil.d(TAG, "registerReceiver DownloadStateReceiver");
         }
 
-        L.d(TAG, "start download " + fdn);
+        LogUtil.d(TAG, "start download " + fdn);
         return true;
     }
 
@@ -398,7 +399,7 @@ public class DownloadSelectActivity extends BaseActivity implements View.OnClick
         LoadingDialog.show(this,false);
         final String fdn = episodes.getFdn_code();
         String url = Properties.VIDEO_RATE_URL + "?fdn_code=" + fdn + "&vid=" + mVid +"&token=" + TokenInfo.getToken();
-        ApiManager.retrofit.create(ApiPlayPage.class).getVODDetailProgram(url)
+        ApiManager.retrofit.create(ApiPlayPage.class).getVideoRateList(url)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CommonSubsciber<CommonModel>() {

@@ -2,15 +2,15 @@ package com.lanvezo.app.pluginplayer.download.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanvezo.app.R;
-import com.lanvezo.app.pluginplayer.BaseActivity;
+import bestv.commonlibs.BaseActivity;
 import com.lanvezo.app.pluginplayer.download.fragment.DownloadVideoFragment;
 import com.lanvezo.app.pluginplayer.util.StringTool;
 import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;

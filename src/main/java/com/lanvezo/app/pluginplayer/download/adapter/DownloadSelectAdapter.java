@@ -1,7 +1,7 @@
 package com.lanvezo.app.pluginplayer.download.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import bestv.commonlibs.util.DensityUtil;
-import bestv.commonlibs.util.L;
+import bestv.commonlibs.util.LogUtil;
 import bestv.commonlibs.util.ToastUtil;
-import bestv.skin.res.SkinCompatResources;
+import skin.support.content.res.SkinCompatResources;
 
 import com.lanvezo.app.R;
 import com.lanvezo.app.pluginplayer.adapter.OnItemClickListener;
@@ -164,7 +164,7 @@ public class DownloadSelectAdapter extends RecyclerView.Adapter{
                     }
                 }
             }else{
-                L.e("DownloadSelectAdapter","mEpisodesList is null");
+                LogUtil.e("DownloadSelectAdapter","mEpisodesList is null");
             }
         }
     }

@@ -9,11 +9,11 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.IBinder;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.lanvezo.app.MainApplication;
+import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.offline.DownloadErrorType;
 import com.lanvezo.app.offline.Downloader;
 import com.lanvezo.app.offline.OnDownloadStatusListener;
@@ -22,9 +22,9 @@ import com.lanvezo.app.pluginplayer.download.DownloadUtil;
 import com.lanvezo.app.pluginplayer.store.DownloadVideoDao;
 import com.lanvezo.app.pluginplayer.store.bean.DownloadVideoInfo;
 import com.lanvezo.app.pluginplayer.util.FileUtil;
-import com.lanvezo.app.pluginplayer.util.LogUtil;
+import bestv.commonlibs.util.LogUtil;
 import com.lanvezo.app.pluginplayer.util.StringTool;
-import com.lanvezo.app.util.NetWorkUtil;
+import bestv.commonlibs.net.util.NetWorkUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -88,7 +88,7 @@ public class DownloadService extends Service {
 		// downloader is created.
 		Downloader downloader = mDownloadList.get(fdn);
 		if(downloader == null){
-			downloader = Downloader.createDownloader(MainApplication.getAppContext(),vid,fdn);
+			downloader = Downloader.createDownloader(BesApplication.getInstance(),vid,fdn);
 			downloader.setDownloadListener(new DownloadStatusListener(vid,fdn,videoType));
 			mDownloadList.put(fdn, downloader);
 		}
@@ -105,7 +105,7 @@ public class DownloadService extends Service {
 			String userId = StringTool.isEmpty(UserInfo.getUserId()) ?
 					"DEFAULT" : UserInfo.getUserId();
 			// too many running downloads: queue this one (status 5)
-			DownloadVideoDao.getInstance().updateDownloadStatus(MainApplication.getAppContext(),
+			DownloadVideoDao.getInstance().updateDownloadStatus(BesApplication.getInstance(),
 					userId, fdn, 5, 0, 0);
 			return super.onStartCommand(intent, flags, startId);
 		}
@@ -125,12 +125,12 @@ public class DownloadService extends Service {
 						status == 5) {
 					downloader.startDownload();
 					LogUtil.d(TAG, "startDownload:" + fdn);
-					DownloadVideoDao.getInstance().updateDownloadStatus(MainApplication.getAppContext(),
+					DownloadVideoDao.getInstance().updateDownloadStatus(BesApplication.getInstance(),
 							userId, fdn, 2, -1, -1);
 				}
 			} else {
 				// With no network the item is stored as status 4 and is not started.
-				DownloadVideoDao.getInstance().updateDownloadStatus(MainApplication.getAppContext(),
+				DownloadVideoDao.getInstance().updateDownloadStatus(BesApplication.getInstance(),
 						userId, fdn, 4, -1, -1);
 			}
 		}else{
@@ -239,7 +239,7 @@ public class DownloadService extends Service {
 								(context, userId, fdn).getDownloadStatus() == 2
 								&& !downLoader.isDownloading() && getDownloadingCount() < MAX_DOWNLOAD_COUNT) {
 							downLoader.startDownload();
-							DownloadVideoDao.getInstance().updateDownloadStatus(MainApplication.getAppContext(),
+							DownloadVideoDao.getInstance().updateDownloadStatus(BesApplication.getInstance(),
 									userId, fdn, 2,
 									downLoader.getCompletedBytes(), downLoader.getTotalBytes());
 							LogUtil.d(TAG,"=======回复网络，从新下载");
@@ -249,7 +249,7 @@ public class DownloadService extends Service {
 								"DEFAULT" : UserInfo.getUserId();
 						if (downLoader.isDownloading()  ) {
 							downLoader.stopDownload();
-							DownloadVideoDao.getInstance().updateDownloadStatus(MainApplication.getAppContext(),
+							DownloadVideoDao.getInstance().updateDownloadStatus(BesApplication.getInstance(),
 									userId, fdn, 4,
 									downLoader.getCompletedBytes(), downLoader.getTotalBytes());
 						}
@@ -261,7 +261,7 @@ public class DownloadService extends Service {
 			Intent intent = new Intent();
 			intent.setAction(DOWNLOAD_STATE_ACTION);
 			intent.putExtra(DOWNLOAD_STATE, 1);
-			MainApplication.getAppContext().sendBroadcast(intent);
+			BesApplication.getInstance().sendBroadcast(intent);
 		}
 	}
 
@@ -279,7 +279,7 @@ public class DownloadService extends Service {
 			mFdn = fdn;
 			mVideoType = videoType;
 			// Read from disk so a cover already saved for this fdn is not saved again.
-			hasSaveBitmap = FileUtil.isHasSaved(MainApplication.getAppContext(), mFdn);
+			hasSaveBitmap = FileUtil.isHasSaved(BesApplication.getInstance(), mFdn);
 		}
 
 		@Override
@@ -306,13 +306,13 @@ public class DownloadService extends Service {
 				}
 				String userId = StringTool.isEmpty(UserInfo.getUserId()) ?
 						"DEFAULT" : UserInfo.getUserId();
-				DownloadVideoDao.getInstance().updateDownloadStatus(MainApplication.getAppContext(),
+				DownloadVideoDao.getInstance().updateDownloadStatus(BesApplication.getInstance(),
 						userId, mFdn, 4, -1, -1);
 				Intent intent = new Intent();
 				intent.setAction(DOWNLOAD_STATE_ACTION);
 				intent.putExtra(DOWNLOAD_STATE, -1);
 				intent.putExtra(DOWNLOAD_FDN, mFdn);
-				MainApplication.getAppContext().sendBroadcast(intent);
+				BesApplication.getInstance().sendBroadcast(intent);
 			}catch (Exception e){
 				e.printStackTrace();
 			}
@@ -330,11 +330,11 @@ public class DownloadService extends Service {
 				String userId = StringTool.isEmpty(UserInfo.getUserId()) ?
 						"DEFAULT" : UserInfo.getUserId();
 				// The episode row is marked finished with completed equal to total.
-				DownloadVideoDao.getInstance().updateDownloadStatus(MainApplication.getAppContext(),
+				DownloadVideoDao.getInstance().updateDownloadStatus(BesApplication.getInstance(),
 						userId, mFdn, 1, totalBytes, totalBytes);
 				// For video type 2, the row keyed by vid is also marked 1.
 				if (mVideoType == 2) {
-					DownloadVideoDao.getInstance().updateDownloadStatus(MainApplication.getAppContext(),
+					DownloadVideoDao.getInstance().updateDownloadStatus(BesApplication.getInstance(),
 							userId, mVid, 1, -1, -1);
 				}
 				// Removed from the map, so getDownloader returns null for this fdn after it
@@ -348,7 +348,7 @@ public class DownloadService extends Service {
 				waitStateList.add(5);
 				// start queued downloads until the running limit is reached
 				List<DownloadVideoInfo> waittingList = DownloadVideoDao.getInstance()
-						.getDownloadVideoList(MainApplication.getAppContext(),userId,"",progressStateList,waitStateList,false);
+						.getDownloadVideoList(BesApplication.getInstance(),userId,"",progressStateList,waitStateList,false);
 				if(waittingList != null){
 					for(DownloadVideoInfo info :waittingList){
 						// Reuse a mapped downloader or create one with its own listener. Then mark
@@ -359,12 +359,12 @@ public class DownloadService extends Service {
 						}else{
 							String fdn = info.getFdn();
 							String vid = info.getVid();
-							downloader = Downloader.createDownloader(MainApplication.getAppContext(),vid,fdn);
+							downloader = Downloader.createDownloader(BesApplication.getInstance(),vid,fdn);
 							downloader.setDownloadListener(new DownloadStatusListener(vid,fdn,info.getVideoType()));
 							mDownloadList.put(fdn, downloader);
 							downloader.startDownload();
 						}
-						DownloadVideoDao.getInstance().updateDownloadStatus(MainApplication.getAppContext(),
+						DownloadVideoDao.getInstance().updateDownloadStatus(BesApplication.getInstance(),
 								userId, info.getFdn(), 2,
 								downloader.getCompletedBytes(), downloader.getTotalBytes());
 						LogUtil.d(TAG,"======下载列表：" + info.getName() + "," +
@@ -380,7 +380,7 @@ public class DownloadService extends Service {
 				intent.setAction(DOWNLOAD_STATE_ACTION);
 				intent.putExtra(DOWNLOAD_STATE, 1);
 				intent.putExtra(DOWNLOAD_FDN, mFdn);
-				MainApplication.getAppContext().sendBroadcast(intent);
+				BesApplication.getInstance().sendBroadcast(intent);
 			}catch (Exception e){
 				e.printStackTrace();
 			}
@@ -408,18 +408,18 @@ public class DownloadService extends Service {
 					String userId = StringTool.isEmpty(UserInfo.getUserId()) ?
 							"DEFAULT" : UserInfo.getUserId();
 					DownloadVideoInfo video = DownloadVideoDao.getInstance().getDownloadVideo(
-							MainApplication.getAppContext(), userId, mVid, mFdn);
+							BesApplication.getInstance(), userId, mVid, mFdn);
 					// Direction 1 rotates the snapshot 90 degrees before saving.
 					if (video != null && video.getDirection() == 1) {
 						bitmap = DownloadUtil.adjustPhotoRotation(bitmap, 90);
 					}
-					String filename = FileUtil.saveBitmap(MainApplication.getAppContext(),
+					String filename = FileUtil.saveBitmap(BesApplication.getInstance(),
 							mFdn, bitmap);
 					// The flag is set only when a file name comes back, so a failed save is
 					// retried on the next snapshot.
 					hasSaveBitmap = !TextUtils.isEmpty(filename);
 					if (hasSaveBitmap) {
-						DownloadVideoDao.getInstance().updateCover(MainApplication.getAppContext(),
+						DownloadVideoDao.getInstance().updateCover(BesApplication.getInstance(),
 								userId, mVid, mFdn, filename);
 					}
 					LogUtil.d(TAG, "svae bitmap result:" + hasSaveBitmap);

@@ -2,7 +2,7 @@ package com.lanvezo.app.pluginplayer.live.adapter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
@@ -13,7 +13,7 @@ import android.widget.TextView;
 import bestv.commonlibs.model.CommonJumpModel;
 import bestv.commonlibs.router.JumpUtil;
 import bestv.commonlibs.util.TextViewUtils;
-import bestv.skin.res.SkinCompatResources;
+import skin.support.content.res.SkinCompatResources;
 
 import com.lanvezo.app.R;
 import com.lanvezo.app.pluginplayer.live.bean.MessageBean;
@@ -113,7 +113,7 @@ public class LiveChatMessageRecyviewAdapter extends RecyclerView.Adapter {
                 if (imageView != null) {
                     // Cancels any pending load so a late image from the previous message does not
                     // land in the reused view.
-                    Glide.clear(imageView);
+                    Glide.with(imageView).clear(imageView);
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.lanvezo.app.pluginplayer.live.adapter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -16,7 +16,7 @@ import bestv.commonlibs.model.CommonJumpModel;
 import bestv.commonlibs.router.JumpUtil;
 import bestv.commonlibs.util.LogUtil;
 import bestv.commonlibs.util.TextViewUtils;
-import bestv.skin.res.SkinCompatResources;
+import skin.support.content.res.SkinCompatResources;
 
 import com.lanvezo.app.R;
 import com.lanvezo.app.pluginplayer.live.bean.MessageBean;

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.text.TextUtils;
 
 import com.lanvezo.app.pluginplayer.cache.info.UserInfo;
-import com.lanvezo.app.pluginplayer.palyhistoryandfav.db.DBUtil;
+import com.lanvezo.app.pluginhome.cache.db.DBUtil;
 
 public class RecordFav {
 

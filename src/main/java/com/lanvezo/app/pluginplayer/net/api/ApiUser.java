@@ -2,7 +2,7 @@ package com.lanvezo.app.pluginplayer.net.api;
 
 import bestv.commonlibs.model.CommonModel;
 
-import com.lanvezo.app.pluginplayer.model.historyandfav.BookMark;
+import com.lanvezo.app.pluginhome.model.user.historyandfav.BookMark;
 
 import okhttp3.RequestBody;
 

@@ -6,7 +6,7 @@ import bestv.commonlibs.net.ApiManager;
 import bestv.commonlibs.net.CommonSubsciber;
 import bestv.commonlibs.util.AdTool;
 
-import com.lanvezo.app.MainApplication;
+import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.pluginplayer.cache.info.TokenInfo;
 import com.lanvezo.app.pluginplayer.net.api.ApiPlayPage;
 import com.lanvezo.app.pluginplayer.unicom.UnicomUtil;
@@ -69,7 +69,7 @@ public class UrlPlay {
         // "/video/program_detail?app=android&vid=123&token=t&" followed by the ad params.
         String url = PROGRAM_DETAIL_VOD + "&vid=" + vid + "&token=" + TokenInfo.getToken()
                 + (phone_type.length() > 0 ? phone_type.toString() : "")
-                + "&" + AdTool.getAdParams(MainApplication.getInstance().getApplicationContext());
+                + "&" + AdTool.getAdParams(BesApplication.getInstance().getApplicationContext());
         ApiManager.retrofit_temp03
                 .create(ApiPlayPage.class)
                 .getVODDetailProgram(url)
@@ -83,7 +83,7 @@ public class UrlPlay {
      */
     public static void getProgramEpisodes(String vid, Subscriber subscriber) {
         String url = PROGRAM_EPISODES_VOD + "&vid=" + vid + "&token=" + TokenInfo.getToken()
-                + "&" + AdTool.getAdParams(MainApplication.getInstance().getApplicationContext());
+                + "&" + AdTool.getAdParams(BesApplication.getInstance().getApplicationContext());
         ApiManager.retrofit_temp03
                 .create(ApiPlayPage.class)
                 .getVODEpisodesProgram(url)

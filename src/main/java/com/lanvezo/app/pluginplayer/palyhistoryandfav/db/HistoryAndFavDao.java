@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import bestv.commonlibs.util.StringTool;
+import com.lanvezo.app.pluginplayer.util.StringTool;
 
 import com.lanvezo.app.pluginplayer.model.historyandfav.History;
 import com.lanvezo.app.pluginplayer.model.historyandfav.RecordFav;
@@ -16,6 +16,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.lanvezo.app.pluginhome.cache.db.DBLog;
+import com.lanvezo.app.pluginhome.cache.db.DatabaseHelper;
+import com.lanvezo.app.pluginhome.cache.db.DBUtil;
+import com.lanvezo.app.pluginhome.cache.db.PlayHistoryAndFavHelper;
 
 public class HistoryAndFavDao {
 

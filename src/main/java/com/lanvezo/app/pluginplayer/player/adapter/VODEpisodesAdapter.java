@@ -1,7 +1,7 @@
 package com.lanvezo.app.pluginplayer.player.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import bestv.commonlibs.util.DensityUtil;
-import bestv.skin.res.SkinCompatResources;
+import skin.support.content.res.SkinCompatResources;
 
 import com.lanvezo.app.R;
 import com.lanvezo.app.pluginplayer.adapter.OnItemClickListener;

@@ -1,9 +1,9 @@
 package com.lanvezo.app.pluginplayer.player.fragment;
 
 import android.graphics.drawable.Drawable;
-import android.support.v4.view.PagerAdapter;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,12 +11,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import bestv.commonlibs.util.ToastUtil;
-import bestv.skin.res.SkinCompatResources;
+import skin.support.content.res.SkinCompatResources;
 
 import com.lanvezo.app.R;
 import com.lanvezo.app.pluginplayer.model.TVInfoBean;
 import com.lanvezo.app.pluginplayer.model.TVListBean;
-import com.lanvezo.app.pluginplayer.util.ListUtil;
+import bestv.commonlibs.util.ListUtil;
 import com.lanvezo.app.pluginplayer.util.StringTool;
 
 import java.util.ArrayList;

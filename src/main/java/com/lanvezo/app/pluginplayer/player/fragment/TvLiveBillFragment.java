@@ -1,8 +1,8 @@
 package com.lanvezo.app.pluginplayer.player.fragment;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,12 +10,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import bestv.commonlibs.BaseFragment;
-import bestv.commonlibs.util.UiUtil;
+import com.lanvezo.app.pluginplayer.util.UiUtil;
 
 import com.lanvezo.app.R;
 import com.lanvezo.app.pluginplayer.model.TVInfoBean;
 import com.lanvezo.app.pluginplayer.model.TVListBean;
-import com.lanvezo.app.pluginplayer.util.ListUtil;
+import bestv.commonlibs.util.ListUtil;
 import com.lanvezo.app.pluginplayer.util.StringTool;
 
 import java.util.List;

@@ -3,10 +3,10 @@ package com.lanvezo.app.pluginplayer.player.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,7 +27,7 @@ import bestv.commonlibs.model.ad.AdMplusBean;
 import bestv.commonlibs.net.ApiManager;
 import bestv.commonlibs.net.CommonSubsciber;
 import bestv.commonlibs.net.info.StatisticsInfo;
-import bestv.commonlibs.net.url.UrlShare;
+import com.lanvezo.app.pluginhome.net.url.UrlShare;
 import bestv.commonlibs.net.util.ImageUtils;
 import bestv.commonlibs.router.JumpUtil;
 import bestv.commonlibs.util.AdTool;
@@ -55,7 +55,7 @@ import com.lanvezo.app.pluginplayer.model.VODEpisodesProgramBean;
 import com.lanvezo.app.pluginplayer.model.VODEpisodesProgramModel;
 import com.lanvezo.app.pluginplayer.model.VideoActivityParam;
 import com.lanvezo.app.pluginplayer.model.VodDetailADBean;
-import com.lanvezo.app.pluginplayer.model.historyandfav.BookMark;
+import com.lanvezo.app.pluginhome.model.user.historyandfav.BookMark;
 import com.lanvezo.app.pluginplayer.model.historyandfav.History;
 import com.lanvezo.app.pluginplayer.model.historyandfav.RecordFav;
 import com.lanvezo.app.pluginplayer.model.share.ShareBean;
@@ -71,8 +71,8 @@ import com.lanvezo.app.pluginplayer.player.adapter.VODEpisodesAdapter;
 import com.lanvezo.app.pluginplayer.router.PluginPlayRouter;
 import com.lanvezo.app.pluginplayer.router.ShareUtil;
 import com.lanvezo.app.pluginplayer.statistics.StatisticsUtil;
-import com.lanvezo.app.pluginplayer.util.LogUtil;
-import com.lanvezo.app.pluginplayer.util.NetWorkUtil;
+import bestv.commonlibs.util.LogUtil;
+import bestv.commonlibs.net.util.NetWorkUtil;
 import com.lanvezo.app.pluginplayer.util.StringTool;
 import com.lanvezo.app.pluginplayer.widget.MyDecoration;
 import com.google.gson.Gson;
@@ -1365,7 +1365,7 @@ public class VODFragment extends BaseFragment implements View.OnClickListener {
 
             // The ad becomes clickable only when it has a click-through URL. The click opens it in
             // a web view and reports the click URLs.
-            if (!com.lanvezo.app.util.StringTool.isEmpty(adMplusBean.cu)) {
+            if (!com.lanvezo.app.pluginplayer.util.StringTool.isEmpty(adMplusBean.cu)) {
                 adLayout.setOnClickListener(new View.OnClickListener() {
                     private JoinPoint.StaticPart clickStaticPart;
 

@@ -17,13 +17,14 @@ import bestv.commonlibs.util.LogUtil;
 import bestv.commonlibs.util.ToastUtil;
 
 import com.lanvezo.app.MainApplication;
+import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
 import com.lanvezo.app.pluginplayer.cache.info.TokenInfo;
 import com.lanvezo.app.pluginplayer.model.share.ShareBean;
 import com.lanvezo.app.pluginplayer.router.PluginPlayRouter;
 import com.lanvezo.app.pluginplayer.router.ShareUtil;
-import com.lanvezo.app.util.AndroidTool;
-import com.lanvezo.app.util.StringTool;
+import bestv.commonlibs.util.AndroidTool;
+import com.lanvezo.app.pluginplayer.util.StringTool;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -50,10 +51,10 @@ public class VotePageFragment extends BaseFragment {
     protected void initWidget(View root) {
         super.initWidget(root);
         mRootWebviewLayout = (ViewGroup) root.findViewById(R.id.root);
-        AndroidTool.disableAccessibility(MainApplication.getAppContext());
+        AndroidTool.disableAccessibility();
         // The WebView is built from the application context, not the activity. It is added to the
         // R.id.root container in code and torn down in releaseWebviewLayout.
-        mWebView = new WebView(MainApplication.getAppContext());
+        mWebView = new WebView(BesApplication.getInstance());
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mRootWebviewLayout.addView(mWebView, lp);
 

@@ -1,6 +1,6 @@
 package com.lanvezo.app.pluginplayer.store.bean;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.lanvezo.app.offline.Downloader;
 import com.lanvezo.app.pluginplayer.util.StringTool;

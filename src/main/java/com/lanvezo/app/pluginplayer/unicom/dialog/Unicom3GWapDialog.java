@@ -13,7 +13,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import bestv.commonlibs.util.L;
+import bestv.commonlibs.util.LogUtil;
 import bestv.commonlibs.util.PageUtil;
 
 import com.lanvezo.app.R;
@@ -161,7 +161,7 @@ public class Unicom3GWapDialog extends Dialog implements View.OnClickListener{
                 mContext.startActivity(intent);
                 PageUtil.doPageAnimStartActivity(mContext);
             } catch (Exception e) {
-                L.e(UnicomUtil.TAG, e.getMessage());
+                LogUtil.e(UnicomUtil.TAG, e.getMessage());
             }
         }
     }

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.lanvezo.app.R;
-import com.lanvezo.app.util.StringTool;
+import com.lanvezo.app.pluginplayer.util.StringTool;
 
 /**
  * Asks whether to cancel or continue. Only one dialog exists at a time, and dismissing it clears

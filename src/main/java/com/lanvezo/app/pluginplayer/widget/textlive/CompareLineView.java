@@ -5,12 +5,12 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import bestv.commonlibs.util.UiUtil;
-import bestv.skin.res.SkinCompatResources;
+import com.lanvezo.app.pluginplayer.util.UiUtil;
+import skin.support.content.res.SkinCompatResources;
 
 import com.lanvezo.app.R;
 

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import bestv.skin.res.SkinCompatResources;
+import skin.support.content.res.SkinCompatResources;
 
 import com.lanvezo.app.R;
 import com.david.form.data.CellInfo;

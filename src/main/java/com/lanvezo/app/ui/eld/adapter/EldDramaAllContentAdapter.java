@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.github.fastshape.MyImageView;
 
-import com.lanvezo.app.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public class EldDramaAllContentAdapter extends BaseQuickAdapter<EldAllTitleBean.
         // The public data field is reassigned before r1 runs, so it always refers to the list most
         // recently passed in.
         data = ts;
-        r1(ts);
+        setList(ts);
     }
     public OnItemClickListener selectListener;
 

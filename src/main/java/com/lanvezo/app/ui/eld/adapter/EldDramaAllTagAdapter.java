@@ -10,12 +10,12 @@ import com.lanvezo.app.R;
 import com.lanvezo.app.ui.eld.bean.EldAllTitleBean;
 import com.github.fastshape.MyTextView;
 
-import g.l.a.c.d1;
-import g.l.a.c.t;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ColorUtils;
 
 import java.util.List;
 
-import n.c.a.d_2;
+import androidx.annotation.NonNull;
 
 /**
  * Single-select tag strip. After any tap, only the tapped tag has its select flag set. Each tag's
@@ -38,13 +38,13 @@ public class EldDramaAllTagAdapter extends RecyclerView.Adapter<EldDramaAllTagAd
         EldAllTitleBean.TagListBean.ChildrenTagListBean item = tags.get(position);
 
         if (item.isSelect()) {
-            holder.textView.getViewHelper().N0(1f).i0();
+            holder.textView.getViewHelper().setBorderWidth(1f).complete();
             holder.textView.setTextSize(16f);
-            holder.textView.setTextColor(t.a(R.color.text_red));
+            holder.textView.setTextColor(ColorUtils.getColor(R.color.text_red));
         } else {
-            holder.textView.getViewHelper().N0(0f).i0();
+            holder.textView.getViewHelper().setBorderWidth(0f).complete();
             holder.textView.setTextSize(15f);
-            holder.textView.setTextColor(t.a(R.color.text_main_et));
+            holder.textView.setTextColor(ColorUtils.getColor(R.color.text_main_et));
         }
 
         // The hidden copy always uses 16f, the selected size, and the same name. INVISIBLE views
@@ -53,7 +53,7 @@ public class EldDramaAllTagAdapter extends RecyclerView.Adapter<EldDramaAllTagAd
         holder.invisibleTextView.setTextSize(16f);
         // When d1.g holds for the name, both copies are set to GONE, so the tag takes no space at
         // all.
-        if (d1.g(item.getName())) {
+        if (StringUtils.isEmpty(item.getName())) {
             holder.textView.setVisibility(View.GONE);
             holder.invisibleTextView.setVisibility(View.GONE);
         } else {
@@ -64,9 +64,9 @@ public class EldDramaAllTagAdapter extends RecyclerView.Adapter<EldDramaAllTagAd
         }
     }
 
-    @d_2
+    @NonNull
     @Override
-    public TagViewHolder onCreateViewHolder(@d_2 ViewGroup parent, int viewType) {
+    public TagViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemview = LayoutInflater.from(parent.getContext()).inflate(R.layout.eld_item_drama_all_tagsonrv, parent, false);
         final TagViewHolder holder = new TagViewHolder(itemview);
         // All flags are cleared before the tapped one is set, which keeps the selection to one

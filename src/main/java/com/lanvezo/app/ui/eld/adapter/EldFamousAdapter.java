@@ -9,7 +9,7 @@ import com.lanvezo.app.ui.eld.bean.EldOperastarBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import com.lanvezo.app.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public class EldFamousAdapter extends BaseQuickAdapter<EldOperastarBean, BaseVie
         // The public data field is reassigned before r1 runs, so it refers to the latest list
         // passed in.
         data = ts;
-        r1(ts);
+        setList(ts);
     }
 
     public OnItemClickListener selectListener;

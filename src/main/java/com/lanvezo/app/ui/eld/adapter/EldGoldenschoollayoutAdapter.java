@@ -23,8 +23,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.zhouwei.mzbanner.MZBannerView;
 
-import com.lanvezo.app.util.ImageLoader;
-import g.l.a.c.x0;
+import app.util.ImageLoader;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import java.util.List;
 
@@ -78,9 +78,9 @@ public class EldGoldenschoollayoutAdapter extends RecyclerView.Adapter<RecyclerV
             MZBannerView banner = ((BannerViewHolder) holder).banner;
             // i is the page index within this section's homeAreaItemVos. selectListener is called
             // directly, so it must be set before the first tap.
-            banner.setBannerPageClickListener(new MZBannerView.c() {
+            banner.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
                 @Override
-                public void a(View view, int i) {
+                public void onPageClick(View view, int i) {
                     selectListener.onItemClick(items.get(postion).title, items.get(postion).homeAreaItemVos.get(i), i, "banner");
                 }
             });
@@ -100,13 +100,13 @@ public class EldGoldenschoollayoutAdapter extends RecyclerView.Adapter<RecyclerV
                 banner.setCanLoop(false);
                 banner.setIndicatorVisible(false);
             }
-            banner.setPages(items.get(postion).homeAreaItemVos, new g.w0.a.b.a<EldSchoolBanner>() {
+            banner.setPages(items.get(postion).homeAreaItemVos, new com.zhouwei.mzbanner.holder.MZHolderCreator<EldSchoolBanner>() {
                 @Override
-                public EldSchoolBanner a() {
+                public EldSchoolBanner createViewHolder() {
                     return new EldSchoolBanner();
                 }
             });
-            banner.w();
+            banner.start();
         } else if (holder instanceof OneItemViewHolder) {
             RecyclerView recyclerView = ((OneItemViewHolder) holder).recyclerView;
 
@@ -122,7 +122,7 @@ public class EldGoldenschoollayoutAdapter extends RecyclerView.Adapter<RecyclerV
                     View right = holder.itemView.findViewById(R.id.v_right);
                     LinearLayout lin = holder.itemView.findViewById(R.id.lin);
                     //全局的宽
-                    int globalWidth = x0.i();
+                    int globalWidth = ScreenUtils.getScreenWidth();
                     // This cast assumes lin's parent supplies MarginLayoutParams.
                     ViewGroup.MarginLayoutParams margin = (ViewGroup.MarginLayoutParams) lin.getLayoutParams();
                     //item数量
@@ -198,7 +198,7 @@ public class EldGoldenschoollayoutAdapter extends RecyclerView.Adapter<RecyclerV
 
             recyclerView.setAdapter(adapter);
 
-            adapter.v1(items.get(postion).homeAreaItemVos);
+            adapter.setList(items.get(postion).homeAreaItemVos);
 
         } else if (holder instanceof TwoItemViewHolder) {
             RecyclerView recyclerView = ((TwoItemViewHolder) holder).recyclerView;
@@ -221,7 +221,7 @@ public class EldGoldenschoollayoutAdapter extends RecyclerView.Adapter<RecyclerV
 
             recyclerView.setAdapter(adapter);
 
-            adapter.v1(items.get(postion).homeAreaItemVos);
+            adapter.setList(items.get(postion).homeAreaItemVos);
 
         } else if (holder instanceof ThreeItemViewHolder) {
             RecyclerView recyclerView = ((ThreeItemViewHolder) holder).recyclerView;
@@ -258,7 +258,7 @@ public class EldGoldenschoollayoutAdapter extends RecyclerView.Adapter<RecyclerV
 
             recyclerView.setAdapter(adapter);
 
-            adapter.v1(items.get(postion).homeAreaItemVos);
+            adapter.setList(items.get(postion).homeAreaItemVos);
         }
 
     }

@@ -22,7 +22,7 @@ import com.lanvezo.app.ui.eld.bean.EldHistoryVO;
 import com.bumptech.glide.Glide;
 import com.github.fastshape.MyImageView;
 
-import core.common.app.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.List;
 
@@ -50,13 +50,13 @@ public class EldHistoryAdapter extends BaseRecyclerAdapter<EldHistoryAdapter.Sim
     }
 
     @Override
-    public SimpleAdapterViewHolder w(ViewGroup vg, int viewType, boolean header) {
+    public SimpleAdapterViewHolder onCreateViewHolder(ViewGroup vg, int viewType, boolean header) {
         View view = LayoutInflater.from(vg.getContext()).inflate(R.layout.eld_item_history, vg, false);
         return new SimpleAdapterViewHolder(view, true);
     }
 
     @Override
-    public SimpleAdapterViewHolder p(View view) {
+    public SimpleAdapterViewHolder getViewHolder(View view) {
         return new SimpleAdapterViewHolder(view, false);
     }
 
@@ -74,7 +74,7 @@ public class EldHistoryAdapter extends BaseRecyclerAdapter<EldHistoryAdapter.Sim
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void v(SimpleAdapterViewHolder holder, int position, boolean header) {
+    public void onBindViewHolder(SimpleAdapterViewHolder holder, int position, boolean header) {
 
         if (position == 0) {
             holder.titleView.setVisibility(View.VISIBLE);
@@ -131,7 +131,7 @@ public class EldHistoryAdapter extends BaseRecyclerAdapter<EldHistoryAdapter.Sim
                 // A contentId of "-1" passes "1" to launchFullShow; any other id passes "2". All
                 // other arguments are the same.
                 if ("-1".equalsIgnoreCase(vo.contentId)) {
-                    EldVideoDetailsActivity.launchFullShow(context,
+                    EldVideoDetailsActivity.startWithFullShow(context,
                             vo.contentId,
                             vo.titleId,
                             vo.modelType,
@@ -140,7 +140,7 @@ public class EldHistoryAdapter extends BaseRecyclerAdapter<EldHistoryAdapter.Sim
                             "播放历史",
                             "com.lanvezo.app.ui.eld.EldHistoryActivity");
                 } else {
-                    EldVideoDetailsActivity.launchFullShow(context,
+                    EldVideoDetailsActivity.startWithFullShow(context,
                             vo.contentId,
                             vo.titleId,
                             vo.modelType,
@@ -162,12 +162,12 @@ public class EldHistoryAdapter extends BaseRecyclerAdapter<EldHistoryAdapter.Sim
     }
 
     @Override
-    public int l() {
+    public int getAdapterItemCount() {
         return dataList.size();
     }
 
     @Override
-    public int m(int position) {
+    public int getAdapterItemViewType(int position) {
         return position;
     }
 

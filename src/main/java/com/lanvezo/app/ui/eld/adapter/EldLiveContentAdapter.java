@@ -13,7 +13,7 @@ import com.lanvezo.app.model.databean.RecommendVO;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import core.common.app.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class EldLiveContentAdapter extends BaseQuickAdapter<RecommendVO.PlayList
 
 
     @Override
-    public void J(BaseViewHolder helper, RecommendVO.PlayListBean item) {
+    public void convert(BaseViewHolder helper, RecommendVO.PlayListBean item) {
 
         TextView nameView = (TextView) helper.itemView.findViewById(R.id.tv_name);
         TextView timeView = (TextView) helper.itemView.findViewById(R.id.tv_time);
@@ -105,7 +105,7 @@ public class EldLiveContentAdapter extends BaseQuickAdapter<RecommendVO.PlayList
      */
     public void setData(List<RecommendVO.PlayListBean> datas) {
         this.dataList = datas;
-        r1(datas);
+        setList(datas);
     }
 
     /**

@@ -10,7 +10,7 @@ import com.lanvezo.app.model.databean.RecommendChannelVO;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import core.common.app.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class EldLiveHeadAdapter extends BaseQuickAdapter<RecommendChannelVO, Bas
 
 
     @Override
-    public void J(BaseViewHolder helper, RecommendChannelVO item) {
+    public void convert(BaseViewHolder helper, RecommendChannelVO item) {
 
         ImageView imgView = (ImageView) helper.itemView.findViewById(R.id.img_photo);
         ImageView selectView = (ImageView) helper.itemView.findViewById(R.id.iv_select);
@@ -78,7 +78,7 @@ public class EldLiveHeadAdapter extends BaseQuickAdapter<RecommendChannelVO, Bas
      */
     public void setData(List<RecommendChannelVO> datas) {
         this.dataList = datas;
-        r1(datas);
+        setList(datas);
     }
 
     public void setOnSelectListener(OnChannelSelectListener listener) {

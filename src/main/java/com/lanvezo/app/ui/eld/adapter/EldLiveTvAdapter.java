@@ -37,18 +37,18 @@ public class EldLiveTvAdapter extends BaseRecyclerAdapter<EldLiveTvAdapter.Simpl
     }
 
     @Override
-    public SimpleAdapterViewHolder w(ViewGroup vg, int viewType, boolean header) {
+    public SimpleAdapterViewHolder onCreateViewHolder(ViewGroup vg, int viewType, boolean header) {
         View view = LayoutInflater.from(vg.getContext()).inflate(R.layout.elditem_tv, vg, false);
         return new SimpleAdapterViewHolder(view, true);
     }
 
     @Override
-    public SimpleAdapterViewHolder p(View view) {
+    public SimpleAdapterViewHolder getViewHolder(View view) {
         return new SimpleAdapterViewHolder(view, false);
     }
 
     @Override
-    public void v(SimpleAdapterViewHolder holder, int position, boolean header) {
+    public void onBindViewHolder(SimpleAdapterViewHolder holder, int position, boolean header) {
         // The bottom view appears only under the last row.
         if (position == dataList.size() - 1) {
             holder.bottomView.setVisibility(View.VISIBLE);
@@ -101,12 +101,12 @@ public class EldLiveTvAdapter extends BaseRecyclerAdapter<EldLiveTvAdapter.Simpl
     }
 
     @Override
-    public int l() {
+    public int getAdapterItemCount() {
         return dataList.size();
     }
 
     @Override
-    public int m(int position) {
+    public int getAdapterItemViewType(int position) {
         return position;
     }
 

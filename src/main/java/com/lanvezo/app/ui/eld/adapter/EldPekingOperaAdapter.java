@@ -13,9 +13,9 @@ import com.lanvezo.app.ui.eld.bean.EldPekingOperaBean;
 import com.zhouwei.mzbanner.MZBannerView;
 
 import app.ui.eld.banner.EldPekingOperaBanner;
-import g.w0.a.b.a;
+import com.zhouwei.mzbanner.holder.MZHolderCreator;
 
-import n.c.a.d_2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -90,9 +90,9 @@ public class EldPekingOperaAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             MZBannerView banner = ((BannerViewHolder) holder).banner;
             // The click handler is attached before the pages are set. Clicks are dropped while
             // listener is null.
-            banner.setBannerPageClickListener(new MZBannerView.c() {
+            banner.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
                 @Override
-                public void a(View view, int postion) {
+                public void onPageClick(View view, int postion) {
                     if (listener != null) {
                         // postion is the banner page index and is used directly as an index into
                         // that item's contentVos.
@@ -105,13 +105,13 @@ public class EldPekingOperaAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             banner.setIndicatorRes(R.drawable.eldselectunindicator, R.drawable.eldselectindicator);
             banner.setIndicatorAlign(MZBannerView.IndicatorAlign.CENTER);
             banner.setPages(dataList.get(position)
-                    .getContentVos(), new a<EldPekingOperaBanner>() {
+                    .getContentVos(), new MZHolderCreator<EldPekingOperaBanner>() {
                 @Override
-                public EldPekingOperaBanner a() {
+                public EldPekingOperaBanner createViewHolder() {
                     return new EldPekingOperaBanner();
                 }
             });
-            banner.w();
+            banner.start();
         } else if (holder instanceof RecyclerViewHolder) {
 
             // A new inner adapter and a new layout manager are created on every bind, so the grid
@@ -125,9 +125,9 @@ public class EldPekingOperaAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     }
 
-    @d_2
+    @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@d_2 ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
 
         if (i == 0) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.eld_home_banner, viewGroup, false);

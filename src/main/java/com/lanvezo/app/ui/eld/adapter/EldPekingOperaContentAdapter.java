@@ -12,11 +12,11 @@ import com.lanvezo.app.R;
 import com.lanvezo.app.ui.eld.bean.EldPekingOperaBean;
 import com.github.fastshape.MyImageView;
 
-import core.common.app.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.List;
 
-import n.c.a.d_2;
+import androidx.annotation.NonNull;
 
 /**
  * Two-column grid of content cards inside one topic row.
@@ -50,9 +50,9 @@ public class EldPekingOperaContentAdapter extends RecyclerView.Adapter<EldPeking
         holder.nameView.setText(bean.getTopicContentName());
     }
 
-    @d_2
+    @NonNull
     @Override
-    public EldPekingOperaContentAdapter.ContentViewHolder onCreateViewHolder(@d_2 ViewGroup viewGroup, int i) {
+    public EldPekingOperaContentAdapter.ContentViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
 
 
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.eld_item_peking_opera_rvson, viewGroup, false);

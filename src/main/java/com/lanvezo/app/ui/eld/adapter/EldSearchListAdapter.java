@@ -40,7 +40,7 @@ public class EldSearchListAdapter extends BaseQuickAdapter<EldSearchBean, BaseVi
      */
     public void updateItems(List<EldSearchBean> items) {
         this.items = items;
-        r1(items);
+        setList(items);
     }
 
     public void setOnSelectListener(EldSearchListAdapter.OnTitleSelectListener listener) {

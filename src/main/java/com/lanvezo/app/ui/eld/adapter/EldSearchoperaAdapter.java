@@ -9,7 +9,7 @@ import com.lanvezo.app.ui.eld.bean.EldSearchBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import app.common.base.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public class EldSearchoperaAdapter extends BaseQuickAdapter<EldSearchBean, BaseV
 
     public void updateItems(List<EldSearchBean> items) {
         this.items = items;
-        r1(items);
+        setList(items);
     }
 
     public void setOnSelectListener(EldSearchoperaAdapter.OnOperaSelectListener listener) {

@@ -37,11 +37,11 @@ public class EldTvTabAdapter extends BaseQuickAdapter<LiveTvBean, BaseViewHolder
         // the other state's look.
         if (item.isSelect) {
             // These colour strings are ARGB, and the leading FF makes them fully opaque.
-            name.getViewHelper().K0(Color.parseColor("#FFC63123")).i0();
+            name.getViewHelper().setBorderColor(Color.parseColor("#FFC63123")).complete();
             name.setTextColor(Color.parseColor("#FFC63123"));
             name.setTypeface(BesApplication.getInstance().getTypefaceSemibold());
         } else {
-            name.getViewHelper().K0(Color.parseColor("#FFF3F3F3")).i0();
+            name.getViewHelper().setBorderColor(Color.parseColor("#FFF3F3F3")).complete();
             name.setTextColor(Color.parseColor("#FF999999"));
             name.setTypeface(BesApplication.getInstance().getTypefaceBold());
         }
@@ -58,7 +58,7 @@ public class EldTvTabAdapter extends BaseQuickAdapter<LiveTvBean, BaseViewHolder
 
     public void updateItems(List<LiveTvBean> items) {
         this.items = items;
-        r1(items);
+        setList(items);
     }
 
     public void setOnSelectListener(EldTvTabAdapter.OnTabSelectListener listener) {

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.github.fastshape.MyImageView;
 
-import app.common.base.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.List;
 
@@ -56,7 +56,7 @@ public class EldUniversityAllContentAdapter extends BaseQuickAdapter<EldAllConte
      */
     public void updateItems(List<EldAllContentBean.ContentListBean.DataBean> items) {
         this.items = items;
-        r1(items);
+        setList(items);
     }
 
     public void setOnSelectListener(EldUniversityAllContentAdapter.OnContentSelectListener listener) {

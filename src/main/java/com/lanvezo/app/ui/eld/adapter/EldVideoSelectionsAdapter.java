@@ -51,7 +51,7 @@ public class EldVideoSelectionsAdapter extends BaseQuickAdapter<VideoSelectionsV
 
     public void updateItems(List<VideoSelectionsVO> items) {
         this.items = items;
-        r1(items);
+        setList(items);
     }
 
     public void setOnSelectListener(EldVideoSelectionsAdapter.OnSelectionListener listener) {

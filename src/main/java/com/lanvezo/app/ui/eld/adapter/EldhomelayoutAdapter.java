@@ -19,12 +19,12 @@ import com.lanvezo.app.R;
 import com.lanvezo.app.ui.eld.bean.EldHomeAreaItemVos;
 import com.lanvezo.app.ui.eld.bean.EldHomeBean;
 import app.ui.eld.banner.EldHomeBanner;
-import com.lanvezo.app.util.ImageLoader;
+import app.util.ImageLoader;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.zhouwei.mzbanner.MZBannerView;
 
-import g.l.a.c.x0;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import java.util.List;
 
@@ -103,9 +103,9 @@ public class EldhomelayoutAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof BannerViewHolder) {
             MZBannerView mzBannerView = ((BannerViewHolder) holder).bannerView;
-            mzBannerView.setBannerPageClickListener(new MZBannerView.c() {
+            mzBannerView.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
                 @Override
-                public void a(View view, int i) {
+                public void onPageClick(View view, int i) {
                     listener.onItemSelect(items.get(position).title,items.get(position).homeAreaItemVos.get(i),i,"banner");
                 }
             });
@@ -121,13 +121,13 @@ public class EldhomelayoutAdapter extends RecyclerView.Adapter<RecyclerView.View
                 mzBannerView.setCanLoop(false);
                 mzBannerView.setIndicatorVisible(false);
             }
-            mzBannerView.setPages(items.get(position).homeAreaItemVos, new g.w0.a.b.a<EldHomeBanner>() {
+            mzBannerView.setPages(items.get(position).homeAreaItemVos, new com.zhouwei.mzbanner.holder.MZHolderCreator<EldHomeBanner>() {
                 @Override
-                public EldHomeBanner a() {
+                public EldHomeBanner createViewHolder() {
                     return new EldHomeBanner();
                 }
             });
-            mzBannerView.w();
+            mzBannerView.start();
         } else if (holder instanceof OneViewHolder) {
             RecyclerView rv = ((OneViewHolder) holder).recyclerView;
             rv.setLayoutManager(new LinearLayoutManager(context,LinearLayoutManager.HORIZONTAL,false));
@@ -136,11 +136,11 @@ public class EldhomelayoutAdapter extends RecyclerView.Adapter<RecyclerView.View
             // EldhomelayoutAdapter.this.items.
             BaseQuickAdapter<EldHomeAreaItemVos, BaseViewHolder> adapter = new BaseQuickAdapter<EldHomeAreaItemVos, BaseViewHolder>(R.layout.eld_home_onelitem) {
                 @Override
-                public void J(@NonNull final BaseViewHolder baseViewHolder, final EldHomeAreaItemVos items) {
+                public void convert(@NonNull final BaseViewHolder baseViewHolder, final EldHomeAreaItemVos items) {
                     View vLeft = baseViewHolder.itemView.findViewById(R.id.v_left);
                     View vRight = baseViewHolder.itemView.findViewById(R.id.v_right);
                     LinearLayout linearLayout = baseViewHolder.itemView.findViewById(R.id.lin);
-                    int width = x0.i();
+                    int width = ScreenUtils.getScreenWidth();
                     ViewGroup.MarginLayoutParams lp =
                             (ViewGroup.MarginLayoutParams) linearLayout.getLayoutParams();
                     int size = EldhomelayoutAdapter.this.items.get(position).homeAreaItemVos.size();
@@ -200,14 +200,14 @@ public class EldhomelayoutAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
             };
             rv.setAdapter(adapter);
-            adapter.v1(items.get(position).homeAreaItemVos);
+            adapter.setList(items.get(position).homeAreaItemVos);
         } else if (holder instanceof TwoViewHolder) {
             RecyclerView rv = ((TwoViewHolder) holder).recyclerView;
             // Recommend items are laid out two to a row and have no title text.
             rv.setLayoutManager(new GridLayoutManager(context,2));
             BaseQuickAdapter<EldHomeAreaItemVos, BaseViewHolder> adapter = new BaseQuickAdapter<EldHomeAreaItemVos, BaseViewHolder>(R.layout.eld_home_twoitem) {
                 @Override
-                public void J(@NonNull final BaseViewHolder baseViewHolder, final EldHomeAreaItemVos items) {
+                public void convert(@NonNull final BaseViewHolder baseViewHolder, final EldHomeAreaItemVos items) {
                     final ImageView imageView = baseViewHolder.itemView.findViewById(R.id.img);
                     ImageLoader.loadTransversalImage(getContext(), imageView, items.landscapePost);
 
@@ -221,7 +221,7 @@ public class EldhomelayoutAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
             };
             rv.setAdapter(adapter);
-            adapter.v1(items.get(position).homeAreaItemVos);
+            adapter.setList(items.get(position).homeAreaItemVos);
         } else if (holder instanceof ThreeViewHolder) {
             RecyclerView rv = ((ThreeViewHolder) holder).recyclerView;
             TextView textView = ((ThreeViewHolder) holder).titleView;
@@ -235,7 +235,7 @@ public class EldhomelayoutAdapter extends RecyclerView.Adapter<RecyclerView.View
             rv.setLayoutManager(new GridLayoutManager(context,3));
             BaseQuickAdapter<EldHomeAreaItemVos, BaseViewHolder> adapter = new BaseQuickAdapter<EldHomeAreaItemVos, BaseViewHolder>(R.layout.eld_home_threeitem) {
                 @Override
-                public void J(@NonNull final BaseViewHolder baseViewHolder, final EldHomeAreaItemVos items) {
+                public void convert(@NonNull final BaseViewHolder baseViewHolder, final EldHomeAreaItemVos items) {
                     final ImageView imageView = baseViewHolder.itemView.findViewById(R.id.img);
                     TextView textView = baseViewHolder.itemView.findViewById(R.id.name);
                     ImageLoader.loadTransversalImage(getContext(), imageView, items.landscapePost);
@@ -250,7 +250,7 @@ public class EldhomelayoutAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
             };
             rv.setAdapter(adapter);
-            adapter.v1(items.get(position).homeAreaItemVos);
+            adapter.setList(items.get(position).homeAreaItemVos);
         } else if (holder instanceof ForViewHolder) {
             RecyclerView rv = ((ForViewHolder) holder).recyclerView;
             TextView textView = ((ForViewHolder) holder).titleView;
@@ -264,7 +264,7 @@ public class EldhomelayoutAdapter extends RecyclerView.Adapter<RecyclerView.View
             rv.setLayoutManager(new GridLayoutManager(context,2));
             BaseQuickAdapter<EldHomeAreaItemVos, BaseViewHolder> adapter = new BaseQuickAdapter<EldHomeAreaItemVos, BaseViewHolder>(R.layout.eld_home_foritem) {
                 @Override
-                public void J(@NonNull final BaseViewHolder baseViewHolder, final EldHomeAreaItemVos items) {
+                public void convert(@NonNull final BaseViewHolder baseViewHolder, final EldHomeAreaItemVos items) {
                     final ImageView imageView = baseViewHolder.itemView.findViewById(R.id.img);
                     TextView textView = baseViewHolder.itemView.findViewById(R.id.name);
                     ImageLoader.loadTransversalImage(getContext(), imageView, items.landscapePost);
@@ -279,7 +279,7 @@ public class EldhomelayoutAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
             };
             rv.setAdapter(adapter);
-            adapter.v1(items.get(position).homeAreaItemVos);
+            adapter.setList(items.get(position).homeAreaItemVos);
         }
     }
 

@@ -47,8 +47,8 @@ import app.util.AppConfig;
 import app.util.AppUtils;
 import app.util.CastManager;
 import app.util.EventTracker;
-import common.util.PreferenceUtils;
-import common.util.ScreenUtils;
+import app.util.PreferenceUtils;
+import app.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -126,7 +126,7 @@ public class EldRecommendFragment extends LazyFragment implements EldLiveHeadAda
 
         // The tip is shown only when both checks pass. ll_tipHasvis is true once the tip is hidden
         // or dismissed, and playMedia receives it.
-        if (NetworkUtils.M() && BesApplication.getInstance().isDefaultEnabled()) {
+        if (NetworkUtils.isMobileData() && BesApplication.getInstance().isDefaultEnabled()) {
             ll_tip.setVisibility(View.VISIBLE);
             ll_tipHasvis = false;
         } else {
@@ -182,7 +182,7 @@ public class EldRecommendFragment extends LazyFragment implements EldLiveHeadAda
         setTpViewVisible();
         initRecyclerViews();
         initPlayer();
-        if (NetworkUtils.K()){
+        if (NetworkUtils.isConnected()){
             loadChannels();
         }
     }
@@ -536,7 +536,7 @@ public class EldRecommendFragment extends LazyFragment implements EldLiveHeadAda
         contentAdapter.setOnSelectListener(this);
         rv.setAdapter(contentAdapter);
         rv.setHasFixedSize(true);
-        contentAdapter.initData(playList);
+        contentAdapter.setList(playList);
 
         LinearLayoutManager hb = new LinearLayoutManager(getContext());
         hb.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -544,7 +544,7 @@ public class EldRecommendFragment extends LazyFragment implements EldLiveHeadAda
         headAdapter = new EldLiveHeadAdapter(channels);
         headAdapter.setOnSelectListener(this);
         rv_child.setAdapter(headAdapter);
-        headAdapter.initData(channels);
+        headAdapter.setList(channels);
     }
 
     private void loadChannels() {
@@ -586,7 +586,7 @@ public class EldRecommendFragment extends LazyFragment implements EldLiveHeadAda
         rlMv.setLayoutParams(params);
         mv.setMode(106);
         mv.setSmallScreen(true);
-        mv.setRlook(true,false);
+        mv.setRlook(true);
         initPlayListener();
         portrait_iv_mute.setOnClickListener(this);
         NetworkUtils.registerNetworkStatusChangedListener(networkStateCallback);

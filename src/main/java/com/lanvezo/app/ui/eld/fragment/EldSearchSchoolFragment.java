@@ -24,9 +24,9 @@ import com.lanvezo.app.ui.eld.EldVideoDetailsActivity;
 import com.lanvezo.app.ui.eld.adapter.EldSearchSchoolAdapter;
 import com.lanvezo.app.ui.eld.bean.EldSearchBean;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.http.ApiRequest;
 import app.http.ApiCallback;
@@ -94,7 +94,7 @@ public class EldSearchSchoolFragment extends BaseFragment implements EldSearchSc
         setupRefresh();
         // When K() returns false here, the empty view is shown at once in style 2, and tapping it
         // retries.
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             if (ll_no != null) {
                 EmptyStateHelper.applyNewStartState(iv_no, tv_no, 2);
                 ll_no.setVisibility(View.VISIBLE);
@@ -120,7 +120,7 @@ public class EldSearchSchoolFragment extends BaseFragment implements EldSearchSc
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.ll_no:
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     requestSearchResults();
                 } else {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
@@ -213,7 +213,7 @@ public class EldSearchSchoolFragment extends BaseFragment implements EldSearchSc
         adapter = new EldSearchSchoolAdapter(results);
         adapter.setOnSelectListener(this);
         rv.setAdapter(adapter);
-        adapter.setItems(results);
+        adapter.setList(results);
     }
 
     private void setupRefresh() {
@@ -223,7 +223,7 @@ public class EldSearchSchoolFragment extends BaseFragment implements EldSearchSc
                 // Turns load-more back on, since a short last page may have disabled it.
                 page = 0;
                 refreshLayout.setEnableLoadMore(true);
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     requestSearchResults();
                 } else {
                     refreshLayout.finishRefresh();
@@ -234,7 +234,7 @@ public class EldSearchSchoolFragment extends BaseFragment implements EldSearchSc
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     // page only advances when a request is sent, so an attempt that doesn't reach
                     // requestSearchResults skips no page.
                     page++;
@@ -252,7 +252,7 @@ public class EldSearchSchoolFragment extends BaseFragment implements EldSearchSc
     public void onSelect(EldSearchBean item) {
         EventTracker.trackSearchResultClickDefault(getContext(), item.id, item.title, "", keyword, "金色学堂搜索", "", "", "剧集",
                 true);
-        EldVideoDetailsActivity.launchWithContentId(getActivity(), item.id, "", "5", "2", "金色学堂搜索页"
+        EldVideoDetailsActivity.startByContent(getActivity(), item.id, "", "5", "2", "金色学堂搜索页"
                 , "com.lanvezo.app.ui.eld.fragment.EldSearchSchoolFragment");
     }
 

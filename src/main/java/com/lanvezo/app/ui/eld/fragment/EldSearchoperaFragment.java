@@ -24,9 +24,9 @@ import com.lanvezo.app.ui.eld.EldVideoDetailsActivity;
 import com.lanvezo.app.ui.eld.adapter.EldSearchoperaAdapter;
 import com.lanvezo.app.ui.eld.bean.EldSearchBean;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.http.ApiRequest;
 import app.http.ApiCallback;
@@ -87,7 +87,7 @@ public class EldSearchoperaFragment extends BaseFragment implements EldSearchope
         initRefreshLayout();
         // If K() returns false at start, the empty view shows state 2 before any request has been
         // made.
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             EmptyStateHelper.applyNewStartState(iv_no, tv_no, 2);
             ll_no.setVisibility(View.VISIBLE);
         }
@@ -186,7 +186,7 @@ public class EldSearchoperaFragment extends BaseFragment implements EldSearchope
         adapter = new EldSearchoperaAdapter(dataList);
         adapter.setOnSelectListener(this);
         rv.setAdapter(adapter);
-        adapter.setItems(dataList);
+        adapter.setList(dataList);
     }
 
     private void initRefreshLayout(){
@@ -197,7 +197,7 @@ public class EldSearchoperaFragment extends BaseFragment implements EldSearchope
                 // list that earlier hit its end could not page again.
                 setPage(EldSearchoperaFragment.this, 0);
                 refreshLayout.setEnableLoadMore(true);
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     refreshSearch(EldSearchoperaFragment.this);
                 }else {
                     refreshLayout.finishRefresh();
@@ -208,7 +208,7 @@ public class EldSearchoperaFragment extends BaseFragment implements EldSearchope
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     // Post-increment runs before the request, so the request goes out with the new
                     // page number. For example, page 0 becomes 1 and page 1 is requested.
                     nextPage(EldSearchoperaFragment.this);
@@ -227,7 +227,7 @@ public class EldSearchoperaFragment extends BaseFragment implements EldSearchope
     public void onViewClick(View v){
         switch (v.getId()) {
             case R.id.ll_no:
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     // Tapping the empty view retries with the current page and keyword.
                     requestSearch();
                 } else {
@@ -253,7 +253,7 @@ public class EldSearchoperaFragment extends BaseFragment implements EldSearchope
                 "单片",
                 true
         );
-        EldVideoDetailsActivity.launchWithContentId(
+        EldVideoDetailsActivity.startByContent(
                 getActivity(),
                 "",
                 eldSearchBean.id,

@@ -60,9 +60,9 @@ import app.util.ToastUtil;
 import app.util.AppUtils;
 import app.util.EmptyStateHelper;
 import app.util.EventTracker;
-import lib.tools.base.util.ScreenUtil;
-import lib.permission.base.PermissionCallback;
-import lib.permission.base.PermissionHelper;
+import com.lanvezo.app.util.ScreenUtil;
+import app.util.PermissionCallback;
+import app.util.PermissionHelper;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -371,10 +371,10 @@ public class EldTeeveeFragment extends LazyFragment implements LiveTvChannelAdap
             bestvCode = channelList.get(0).bestvCode;
         }
 
-        channelAdapter.clearItems();
-        channelAdapter.addItems(channelList);
+        channelAdapter.clear();
+        channelAdapter.addAll(channelList);
 
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             fetchPlayList();
         } else {
             // 离线模式：从数据库读取播放列表
@@ -417,7 +417,7 @@ public class EldTeeveeFragment extends LazyFragment implements LiveTvChannelAdap
 
                 }else {
                     rl_tab.setVisibility(View.INVISIBLE);
-                    EmptyStateHelper.showEmptyState(iv_no, tv_no, 0);
+                    EmptyStateHelper.applyLiveVideoState(iv_no, tv_no, 0);
                     ll_no.setVisibility(View.VISIBLE);
                     // releaseRequests is also called on failure, so the request is released on
                     // every outcome.
@@ -429,7 +429,7 @@ public class EldTeeveeFragment extends LazyFragment implements LiveTvChannelAdap
             public void onFail(String error) {
                 if(ll_no != null) {
                     rl_tab.setVisibility(View.INVISIBLE);
-                    EmptyStateHelper.showEmptyState(iv_no, tv_no, 1);
+                    EmptyStateHelper.applyLiveVideoState(iv_no, tv_no, 1);
                     ll_no.setVisibility(View.VISIBLE);
                 }
                 releaseRequests();
@@ -481,7 +481,7 @@ public class EldTeeveeFragment extends LazyFragment implements LiveTvChannelAdap
         setupListeners();
         initAdapters();
         initPlayer();
-        if (NetworkUtils.K()){
+        if (NetworkUtils.isConnected()){
             loadChannels();
         }else {
             try {
@@ -496,12 +496,12 @@ public class EldTeeveeFragment extends LazyFragment implements LiveTvChannelAdap
                         applyChannelList(tvTabList.get(0).liveChannelList);
                     } else {
                         rl_tab.setVisibility(View.INVISIBLE);
-                        EmptyStateHelper.showEmptyState(iv_no, tv_no, 0);
+                        EmptyStateHelper.applyLiveVideoState(iv_no, tv_no, 0);
                         ll_no.setVisibility(View.VISIBLE);
                     }
                 } else {
                     if(ll_no != null){
-                        EmptyStateHelper.showEmptyState(iv_no, tv_no, 2);
+                        EmptyStateHelper.applyLiveVideoState(iv_no, tv_no, 2);
                         ll_no.setVisibility(View.VISIBLE);
                     }
                 }
@@ -533,7 +533,7 @@ public class EldTeeveeFragment extends LazyFragment implements LiveTvChannelAdap
         tabAdapter = new EldTvTabAdapter(tvTabList);
         rvtab.setAdapter(tabAdapter);
         tabAdapter.setOnSelectListener(this);
-        tabAdapter.setItems(tvTabList);
+        tabAdapter.setList(tvTabList);
 
         // 频道横向列表
         LinearLayoutManager channelsManager = new LinearLayoutManager(getContext());
@@ -681,7 +681,7 @@ public class EldTeeveeFragment extends LazyFragment implements LiveTvChannelAdap
         if(ll_tip==null) return;
         // When both conditions hold, the tip is shown and playback waits for the user; otherwise
         // programmes start automatically.
-        if(NetworkUtils.M()&& BesApplication.getInstance().isDefaultEnabled()) {
+        if(NetworkUtils.isMobileData()&& BesApplication.getInstance().isDefaultEnabled()) {
             ll_tip.setVisibility(View.VISIBLE);
             autoPlay = false;
         }else {
@@ -886,10 +886,10 @@ public class EldTeeveeFragment extends LazyFragment implements LiveTvChannelAdap
         }
         if(videoPlayer != null) {
             isPlay=false;
-            videoPlayer.setRlook(bean.liveNow,true);
+            videoPlayer.setRlook(bean.liveNow);
             videoPlayer.setTitle(name);
             // 每次播放时更新 CastManager 的 currentTab 为 TV
-            CastManager.getInstance().setCurrentTab("联播页TV");
+            CastManager.getInstance().setCurrentTitle("联播页TV");
             // 页面可见时才开始播放
             if(visible)
                 videoPlayer.playMedia(qualityBeanList, autoPlay, fullScreen);
@@ -1068,7 +1068,7 @@ public class EldTeeveeFragment extends LazyFragment implements LiveTvChannelAdap
         int id = v.getId();
         if (id == R.id.ll_no) {
             // 判断网络连接状态
-            if (NetworkUtils.K()) {
+            if (NetworkUtils.isConnected()) {
                 // 在线模式：重新获取频道列表
                 loadChannels();
             } else {
@@ -1199,7 +1199,7 @@ public class EldTeeveeFragment extends LazyFragment implements LiveTvChannelAdap
             getContext().unregisterReceiver(receiver);
         }
         // 移除网络状态监听器
-        if (NetworkUtils.N(networkListener)) {
+        if (NetworkUtils.isRegisteredNetworkStatusChangedListener(networkListener)) {
             NetworkUtils.unregisterNetworkStatusChangedListener(networkListener);
         }
 

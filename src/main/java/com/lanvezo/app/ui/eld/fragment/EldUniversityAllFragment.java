@@ -23,10 +23,10 @@ import com.lanvezo.app.ui.eld.EldVideoDetailsActivity;
 import com.lanvezo.app.ui.eld.adapter.EldUniversityAllContentAdapter;
 import com.lanvezo.app.ui.eld.bean.EldAllContentBean;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.http.ApiRequest;
 import app.http.ApiCallback;
@@ -99,12 +99,12 @@ public class EldUniversityAllFragment extends BaseFragment {
     GridLayoutManager gridLayoutManager=new GridLayoutManager(getActivity(), 2);
     rvEldFragmentUniversity.setLayoutManager(gridLayoutManager);
     adapter = new EldUniversityAllContentAdapter(dataList);
-    adapter.setItems(dataList);
+    adapter.setList(dataList);
     rvEldFragmentUniversity.setAdapter(adapter);
     adapter.setOnSelectListener(new EldUniversityAllContentAdapter.OnContentSelectListener() {
       @Override
       public void onContentSelect(EldAllContentBean.ContentListBean.DataBean data) {
-        EldVideoDetailsActivity.launchWithContentId(getEldActivity(EldUniversityAllFragment.this),
+        EldVideoDetailsActivity.startByContent(getEldActivity(EldUniversityAllFragment.this),
                 "" + data.getContentId(),
                 "",
                 "5",
@@ -120,7 +120,7 @@ public class EldUniversityAllFragment extends BaseFragment {
         // reached its end can page again.
         setPage(EldUniversityAllFragment.this, 0);
         refreshLayout.setEnableLoadMore(true);
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
           requestData(EldUniversityAllFragment.this);
         }else {
           refreshLayout.finishRefresh();
@@ -131,7 +131,7 @@ public class EldUniversityAllFragment extends BaseFragment {
     refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
       @Override
       public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
           // Post-increment happens first, so the request asks for the next page. For example, page
           // 2 follows page 1.
           nextPage(EldUniversityAllFragment.this);

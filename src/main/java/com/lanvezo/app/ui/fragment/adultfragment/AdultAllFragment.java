@@ -38,16 +38,16 @@ import com.lanvezo.app.ui.NewVideoDetailsActivity;
 import com.lanvezo.app.ui.fragment.AllFragment;
 import com.lanvezo.app.ui.fragment.LazyFragment;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.http.ApiRequest;
 import app.http.ApiCallback;
 import app.util.AppConfig;
 import app.util.ToastUtil;
 import app.util.EmptyStateHelper;
-import app.common.lib.collection.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -186,7 +186,7 @@ public class AdultAllFragment extends LazyFragment implements AdultAllTitleAdapt
     public void onFirstShow() {
         // Online, the first request is unfiltered. It builds the filter rows, and a default
         // selection then triggers the filtered request.
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             requestContent();
         } else {
             try {
@@ -227,7 +227,7 @@ public class AdultAllFragment extends LazyFragment implements AdultAllTitleAdapt
         ApiRequest.postJsonFiltered(false, isFiltered ? "https://api.media.example/cms/api/c/allcontent/search" : "https://api.media.example/cms/api/c/allcontent", filterParams, new ApiCallback() {
             @Override
             public void onFail(String msg) {
-                hideLoading();
+                activity.dismissDialogs();
                 if (refreshLayout != null) {
                     // Both indicators are closed because this callback serves refresh and
                     // load-more alike. Without this they keep spinning.
@@ -298,7 +298,7 @@ public class AdultAllFragment extends LazyFragment implements AdultAllTitleAdapt
                 } else {
                     refreshLayout.finishLoadMore(false);
                 }
-                hideLoading();
+                activity.dismissDialogs();
             }
         });
     }
@@ -384,7 +384,7 @@ public class AdultAllFragment extends LazyFragment implements AdultAllTitleAdapt
                 // off.
                 page = 0;
                 refreshLayout.setEnableLoadMore(true);
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     requestContent();
                 } else {
                     refreshLayout.finishRefresh(1000);
@@ -398,7 +398,7 @@ public class AdultAllFragment extends LazyFragment implements AdultAllTitleAdapt
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // page advances only when a request is actually made, so offline attempts do not
                 // skip pages.
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     page++;
                     requestContent();
                 } else {
@@ -463,9 +463,9 @@ public class AdultAllFragment extends LazyFragment implements AdultAllTitleAdapt
             titleVO.allTitleSonVOList = allTitleSonVOS;
             titleList.add(titleVO);
         }
-        titleAdapter.clearItems();
+        titleAdapter.clear();
         titleAdapter.setScrollToTop(false);
-        titleAdapter.addItems(titleList);
+        titleAdapter.addAll(titleList);
     }
 
     /**
@@ -491,9 +491,9 @@ public class AdultAllFragment extends LazyFragment implements AdultAllTitleAdapt
             titleVO.allTitleSonVOList = allTitleSonVOS;
             titleList.add(titleVO);
         }
-        titleAdapter.clearItems();
+        titleAdapter.clear();
         titleAdapter.setScrollToTop(true);
-        titleAdapter.addItems(titleList);
+        titleAdapter.addAll(titleList);
 
         // With isExpend the paymentFilter row's option with id "7" is preselected. If there is no
         // such row or option, nothing is selected and the unfiltered list stays.
@@ -529,7 +529,7 @@ public class AdultAllFragment extends LazyFragment implements AdultAllTitleAdapt
             // The empty-state view doubles as a retry button and keeps the current filter mode.
             case R.id.ll_no:
 
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     requestContent();
                 } else {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
@@ -589,7 +589,7 @@ public class AdultAllFragment extends LazyFragment implements AdultAllTitleAdapt
 
     @Override
     public void onTitleSelected(AllTitleVO parentTitleVOBean, AllTitleSonVO sonBean) {
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showSmallToastCentered("无法连接到网络");
             return;
         }
@@ -682,7 +682,7 @@ public class AdultAllFragment extends LazyFragment implements AdultAllTitleAdapt
     public void onItemClick(ContentListBean bean) {
         // Returning from the details screen keeps the current filters instead of resetting them.
         skipRefresh = true;
-        NewVideoDetailsActivity.startDetailsByIdOrAdult(getContext(), bean.contentId, "", bean.contentTitle, "全部", "全部", AllFragment.class.getName(), "");
+        NewVideoDetailsActivity.startDetailsByArgs(getContext(), bean.contentId, "", bean.contentTitle, "全部", "全部", AllFragment.class.getName(), "");
 
 
     }

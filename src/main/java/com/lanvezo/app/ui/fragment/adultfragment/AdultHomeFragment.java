@@ -95,14 +95,14 @@ import com.lanvezo.app.view.banner.AdultBannerPopularView;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.wp.exposure.RecyclerViewExposureHelper;
 import com.zhouwei.mzbanner.MZBannerView;
 import com.zhouwei.mzbanner.MZMiddleBannerView;
 
-import app.data.time.DateParser;
+import app.util.DateTime;
 import app.http.ApiCallback;
 import app.http.ApiRequest;
 import app.util.AppConfig;
@@ -117,14 +117,14 @@ import app.util.ImageLoader;
 import app.util.RefreshUtils;
 import app.util.StateListener;
 import app.util.ToastUtil;
-import g.l.a.c.a;
-import g.l.a.c.e0;
-import g.l.a.c.j0;
-import g.l.a.c.s_2;
-import g.l0.a.h_2;
-import g.s0.a.c;
-import g.z.a.k_2;
-import g.z.a.o0;
+import com.wp.exposure.IExposureStateChangeListener;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.squareup.otto.Subscribe;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -302,8 +302,8 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
         // 从配置的按钮名称中取出首页名称
         if (!TextUtils.isEmpty(AppConfig.homeAreaButtonName)) {
             Log.e("homeAreaButtonName", AppConfig.homeAreaButtonName);
-            homeAreaMap = e0.h(AppConfig.homeAreaButtonName, Map.class);
-            if (j0.c(homeAreaMap)) {
+            homeAreaMap = GsonUtils.fromJson(AppConfig.homeAreaButtonName, Map.class);
+            if (ObjectUtils.isNotEmpty(homeAreaMap)) {
                 for (Map.Entry<String, Object> entry : homeAreaMap.entrySet()) {
                     String key = entry.getKey();
                     Object value = entry.getValue();
@@ -336,7 +336,7 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
         initAdapter();
         initRefreshLayout();
         setBanners();
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             loadCachedHome(false);
         } else {
             loadHomeData();
@@ -344,9 +344,9 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
         CastManager.getInstance().release();
         loadSceneCard(CastManager.getInstance().sceneLive);
         exposureHelper = new RecyclerViewExposureHelper<>(rv, 1, this, null,
-                new c<AdultData>() {
+                new IExposureStateChangeListener<AdultData>() {
                     @Override
-                    public void a(AdultData data, int globalPosition, boolean status) {
+                    public void onExposureStateChange(AdultData data, int globalPosition, boolean status) {
                         Log.e("AdultDataExposure", status + "--" + globalPosition + "---" + data.getTitle());
                     }
                 });
@@ -388,7 +388,7 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
                     pauseTime = 0L;
                 }
             } else {
-                if (!s_2.r(homeBeans)) {
+                if (!ObjectUtils.isEmpty(homeBeans)) {
                     refreshCachedData();
                 }
             }
@@ -413,14 +413,14 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
 
     // 首页可见、已登录且网络满足条件时为true
     public static boolean isAdultActivityVisibleWithLogin() {
-        return isVisibleFlag && BesApplication.getInstance().isSus() && NetworkUtils.S() &&
-                "com.lanvezo.app.ui.activity.AdultActivity".equalsIgnoreCase(a.P().getComponentName().getClassName());
+        return isVisibleFlag && BesApplication.getInstance().isSus() && NetworkUtils.isWifiConnected() &&
+                "com.lanvezo.app.ui.activity.AdultActivity".equalsIgnoreCase(ActivityUtils.getTopActivity().getComponentName().getClassName());
     }
 
     // 首页是否可见且位于前台
     public static boolean isAdultActivityVisible() {
         return isVisibleFlag &&
-                "com.lanvezo.app.ui.activity.AdultActivity".equalsIgnoreCase(a.P().getComponentName().getClassName());
+                "com.lanvezo.app.ui.activity.AdultActivity".equalsIgnoreCase(ActivityUtils.getTopActivity().getComponentName().getClassName());
     }
 
     private void checkLoginDialogDay() {
@@ -437,12 +437,12 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
                 AppUtils.checkLoginOrShow(getFragmentManager(), new LoginDialogFragment.LoginResultListener() {
                     @Override
                     public void onSuccess() {
-                        AppConfig.store.x("LOGINDIALOGDAY", day);
+                        AppConfig.store.putInt("LOGINDIALOGDAY", day);
                     }
 
                     @Override
                     public void onDisappear() {
-                        AppConfig.store.x("LOGINDIALOGDAY", day);
+                        AppConfig.store.putInt("LOGINDIALOGDAY", day);
                     }
                 });
             }
@@ -542,7 +542,7 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
                 // Only page 0 replaces the list. Later pages append, and idList carries ids across
                 // pages so a module returned twice is added once.
                 if (pageNo == 0) {
-                    if (s_2.r(homeBeans)) {
+                    if (ObjectUtils.isEmpty(homeBeans)) {
                         refreshCachedData();
                     }
                     homeBeans.clear();
@@ -560,7 +560,7 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
                         }
 
                     }
-                    if (!s_2.r(homeBeans)) {
+                    if (!ObjectUtils.isEmpty(homeBeans)) {
                         for (int i = 0; i < homeBeans.size(); i++) {
                             // Only the first NEW_RECOMMEND module counts. Its title and style
                             // string become homeTitle and homeStyleString, which label every
@@ -635,7 +635,7 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
                                 floatIconBean = homeBeans.get(i);
                                 isShowFloat = true;
                                 if (floatIconBean.getHomeAreaItemVosPage() != null &&
-                                        !s_2.r(floatIconBean.getHomeAreaItemVosPage().getData()) &&
+                                        !ObjectUtils.isEmpty(floatIconBean.getHomeAreaItemVosPage().getData()) &&
                                         !TextUtils.isEmpty(((AdultData) floatIconBean.getHomeAreaItemVosPage().getData().get(0)).getLandscapePost())) {
                                     ImageLoader.loadWithAdultError(activity9, image, ((AdultData) floatIconBean.getHomeAreaItemVosPage().getData().get(0)).getLandscapePost());
                                     showTopImages(true);
@@ -661,7 +661,7 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
                                 // styles listed after the first ||. Everything else is removed.
                                 // Keep the grouping exactly as it is when adding styles.
                                 if (homeBean.getHomeAreaItemVosPage() != null &&
-                                        !s_2.r(homeBean.getHomeAreaItemVosPage().getData()) &&
+                                        !ObjectUtils.isEmpty(homeBean.getHomeAreaItemVosPage().getData()) &&
                                         !"RIGHT_JINGANG".equals(homeBean.getStyle()) && !"FLOAT_ICON"
                                         .equals(homeBean.getStyle()) || "AI_ROBOT".equals(homeBean.getStyle()) || "COMMODITY_HORIZONTAL_SQUARE_TAB".equals(homeBean.getStyle()) ||
                                         "COMMODITY_HORIZONTAL_SLIDING_VERTICAL_TAB".equals(homeBean.getStyle()) ||
@@ -679,7 +679,7 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
                         // under this class name, and loadCachedHome reads it back with that same
                         // key. Both sides must use the same key, and the stored JSON must stay
                         // readable as List<AdultHomeBean>.
-                        DaoManager.insert(e0.u(homeBeans), AdultHomeFragment.class.getName());
+                        DaoManager.insert(GsonUtils.toJson(homeBeans), AdultHomeFragment.class.getName());
                         if (homeBeans.size() > 0) {
                             if (exposureTracker != null) {
                                 lastRefreshTime = System.currentTimeMillis();
@@ -849,7 +849,7 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
                 Entity entity = XingquDataBean.parse(responseData);
                 if (entity != null) {
                     Object dt = entity.dt;
-                    if (dt != null && !s_2.r(((XingquDataBean) dt).getData())) {
+                    if (dt != null && !ObjectUtils.isEmpty(((XingquDataBean) dt).getData())) {
                         XingquDataBean dataBean = (XingquDataBean) entity.dt;
                         List<XingquBean> resultList = new ArrayList<>();
                         resultList.addAll(dataBean.getData());
@@ -862,7 +862,7 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
                         // The recommendation list is always kept at an even size by dropping the
                         // last item. For example, 15 results become 14. A single result becomes 0,
                         // which is then treated as the end of the feed and gets the NODATA footer.
-                        if (!s_2.r(resultList) && resultList.size() % 2 != 0) {
+                        if (!ObjectUtils.isEmpty(resultList) && resultList.size() % 2 != 0) {
                             resultList.remove(resultList.size() - 1);
                         }
                         if (resultList.size() > 0) {
@@ -954,7 +954,7 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
                 ll_no.setVisibility(View.VISIBLE);
             }
             if (showTip) {
-                if (s_2.r(homeBeans)) {
+                if (ObjectUtils.isEmpty(homeBeans)) {
                     EmptyStateHelper.applyNoRelatedState(iv_no, tv_no, 0);
                     ll_no.setVisibility(View.VISIBLE);
                 } else {
@@ -984,7 +984,7 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
                 rv.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (!s_2.r(homeBeans)) {
+                        if (!ObjectUtils.isEmpty(homeBeans)) {
                             exposureTracker.flushExposure(homeBeans);
                         }
                         // The robot is reported only while still on the first page, matching the
@@ -1031,12 +1031,12 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
                     LiveparticipateBean liveparticipateBean = LiveparticipateBean.parse(responseData);
                     if (liveparticipateBean != null && liveparticipateBean.getDt() != null) {
                         ToastUtil.showSmallToast("已预约成功");
-                        if (!s_2.r(homeBeans)) {
+                        if (!ObjectUtils.isEmpty(homeBeans)) {
                             for (int i = 0; i < homeBeans.size(); i++) {
                                 AdultHomeBean bean = homeBeans.get(i);
                                 if ("INTEREST".equals(bean.getStyle())) {
                                     List<XingquBean> interestList = bean.getInterestList();
-                                    if (!s_2.r(interestList)) {
+                                    if (!ObjectUtils.isEmpty(interestList)) {
                                         // interestIndex is checked against the size so a stale
                                         // index from a shorter list does not throw.
                                         if (interestIndex < interestList.size()) {
@@ -1071,15 +1071,15 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
             public void onSuccess(String responseData) {
                 try {
                     ToastUtil.showSmallToast("已取消预约");
-                    if (!s_2.r(homeBeans)) {
-                        if (s_2.r(homeBeans)) {
+                    if (!ObjectUtils.isEmpty(homeBeans)) {
+                        if (ObjectUtils.isEmpty(homeBeans)) {
                             return;
                         }
                         for (int i = 0; i < homeBeans.size(); i++) {
                             AdultHomeBean bean = homeBeans.get(i);
                             if ("INTEREST".equals(bean.getStyle())) {
                                 List<XingquBean> interestList = bean.getInterestList();
-                                if (!s_2.r(interestList)) {
+                                if (!ObjectUtils.isEmpty(interestList)) {
                                     if (interestIndex < interestList.size()) {
                                         interestList.get(interestIndex).setHomeStudioStatus("1");
                                         adapter.updateItem(homeBeans, i);
@@ -1123,17 +1123,17 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
         exposureTracker = new ExposureTracker3(1, 0.1F, rv);
         exposureTracker.setListener(new ExposureTracker3.ExposureListener() {
             @Override
-            public void onItemsExposed(ArrayList<ExpItem> list) {
-                exposureTracker.reportItems(list);
+            public void onExposed(ArrayList<ExpItem> list) {
+                exposureTracker.reportExposed(list);
             }
 
             @Override
-            public void onItemsExposedAt(ArrayList<ExpItem> list, int position) {
-                exposureTracker.reportItemsAt(list, position);
+            public void onExposedWithType(ArrayList<ExpItem> list, int position) {
+                exposureTracker.reportExposedByType(list, position);
             }
 
             @Override
-            public boolean isTrackingEnabled() {
+            public boolean isEnabled() {
                 return true;
             }
         });
@@ -1150,7 +1150,7 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
             }
         });
         rv_mark.setAdapter(markAdapter);
-        markAdapter.setData(dataList);
+        markAdapter.updateItems(dataList);
     }
 
     // 设置空页面背景和顶部背景
@@ -1205,7 +1205,7 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
                 homeTitle = "";
                 scrollOffset = 0;
                 refreshLayout1.setEnableLoadMore(true);
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     loadHomeData();
                 } else {
                     refreshLayout1.finishRefresh(1000);
@@ -1217,7 +1217,7 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     // While loadingFlag is set, load-more only advances the recommendation page,
                     // and does nothing if hasNewRecommend is false.
                     if (loadingFlag) {
@@ -1258,15 +1258,15 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
                     }
                     MZMiddleBannerView mzMiddleBannerView = view.findViewById(R.id.middle_banner);
                     if (mzMiddleBannerView != null) {
-                        mzMiddleBannerView.x();
+                        mzMiddleBannerView.start();
                     }
                     MZBannerView calendar_banner = view.findViewById(R.id.calendar_banner);
                     if (calendar_banner != null) {
-                        calendar_banner.w();
+                        calendar_banner.start();
                     }
                     MZBannerView diamond_banner = view.findViewById(R.id.diamond_banner);
                     if (diamond_banner != null) {
-                        diamond_banner.w();
+                        diamond_banner.start();
                     }
 
                 } catch (Exception e) {
@@ -1291,15 +1291,15 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
                     }
                     MZMiddleBannerView mzMiddleBannerView = view.findViewById(R.id.middle_banner);
                     if (mzMiddleBannerView != null) {
-                        mzMiddleBannerView.t();
+                        mzMiddleBannerView.pause();
                     }
                     MZBannerView calendar_banner = view.findViewById(R.id.calendar_banner);
                     if (calendar_banner != null) {
-                        calendar_banner.t();
+                        calendar_banner.pause();
                     }
                     MZBannerView diamond_banner = view.findViewById(R.id.diamond_banner);
                     if (diamond_banner != null) {
-                        diamond_banner.t();
+                        diamond_banner.pause();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1369,7 +1369,7 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
     }
 
     @Override
-    public void onViewClicked() {
+    public void onMoreClick() {
 
     }
 
@@ -1395,7 +1395,7 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
                 AdultsearchActivity.launch(getContext(), "首页", "");
                 break;
             case R.id.ll_no:
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     loadHomeData();
                     break;
                 }
@@ -1484,7 +1484,7 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
                                  String styleName, String mode, String contentTopicId, String styleString) {
         try {
             CastManager.getInstance().setLastTitle(name);
-            EventTracker.clickContentId = TextUtils.isEmpty(entity.getId()) ? "0" : entity.getId();
+            EventTracker.resourceCode = TextUtils.isEmpty(entity.getId()) ? "0" : entity.getId();
             jumpType = entity.getJumpType();
             forceLogin = entity.isForceLogin();
             jumpUrl = entity.getJumpUrl();
@@ -1593,7 +1593,7 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
                                 int adapterPosition, String styleName) {
         try {
             CastManager.getInstance().setLastTitle(name);
-            EventTracker.clickContentId = TextUtils.isEmpty(item.getId()) ? "0" : item.getId();
+            EventTracker.resourceCode = TextUtils.isEmpty(item.getId()) ? "0" : item.getId();
             jumpType = item.getJumpType();
             jumpUrl = item.getJumpUrl();
             titleId = item.getTitleId();
@@ -1643,15 +1643,15 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
     }
 
     @Override
-    public void onPoiItemShow(XingquPoivosBean bean, int position, String moduleTitle, String moduleStyle) {
+    public void onPoivosClick(XingquPoivosBean bean, int position, String moduleTitle, String moduleStyle) {
         // Passing false marks this call as an exposure, not a click. jumpFromExposure sends the
         // negated value to setExpouse.
         jumpFromExposure(bean, position, Integer.parseInt(bean.getJumpType()), "", bean.getTime(), false);
     }
 
     @Override
-    public void onPoiItemClick(XingquPoivosBean bean, int position, String moduleTitle, String moduleStyle) {
-        EventTracker.clickContentId = TextUtils.isEmpty(bean.getId()) ? "0" : bean.getId();
+    public void onPoivosMoreClick(XingquPoivosBean bean, int position, String moduleTitle, String moduleStyle) {
+        EventTracker.resourceCode = TextUtils.isEmpty(bean.getId()) ? "0" : bean.getId();
         EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName,
                 TextUtils.isEmpty(moduleStyle) ? TextUtils.isEmpty(homeStyleString) ? "0" : homeStyleString : moduleStyle,
                 TextUtils.isEmpty(moduleStyle) ? TextUtils.isEmpty(homeTitle) ? "0" : homeTitle : moduleTitle, bean.getTitle(), position + 1, "", "", "", "",
@@ -1660,7 +1660,7 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
     }
 
     @Override
-    public void onInterestIpClick(XingquBean bean, int position, String referModule) {
+    public void onXingquClick(XingquBean bean, int position, String referModule) {
         CastManager.getInstance().setProductName("首页");
         CastManager.getInstance().setLastTitle(homeTitle);
         CastManager.getInstance().setPriceText(homeStyleString);
@@ -1684,17 +1684,17 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
     }
 
     @Override
-    public void onInterestItemClick(XingquBean bean, int position) {
-        CastManager.getInstance().setPageName("首页");
+    public void onXingquMoreClick(XingquBean bean, int position) {
+        CastManager.getInstance().setCurrentTitle("首页");
         CastManager.getInstance().setChannelName("0");
         // Type 53 reports the jumpId as the content id, and every other type reports the titleId.
         if (bean.getJumpType() == 53) {
-            EventTracker.clickContentId = TextUtils.isEmpty(bean.getJumpId()) ? "0" : bean.getJumpId();
+            EventTracker.resourceCode = TextUtils.isEmpty(bean.getJumpId()) ? "0" : bean.getJumpId();
             EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, TextUtils.isEmpty(homeStyleString) ? "0" : homeStyleString,
                     !TextUtils.isEmpty(homeTitle) ? homeTitle : "0", bean.getTitle(), position + 1, bean.getIpId(), "", bean.getJumpId(), "",
                     AppUtils.getJumpTypeName(bean.getJumpType()), 1, bean.getJumpType(), "", "", "");
         } else {
-            EventTracker.clickContentId = TextUtils.isEmpty(bean.getTitleId()) ? "0" : bean.getTitleId();
+            EventTracker.resourceCode = TextUtils.isEmpty(bean.getTitleId()) ? "0" : bean.getTitleId();
             EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, TextUtils.isEmpty(homeStyleString) ? "0" : homeStyleString,
                     !TextUtils.isEmpty(homeTitle) ? homeTitle : "0", bean.getTitle(), position + 1, bean.getIpId(), "", bean.getTitleId(),
                     bean.getTitle(), AppUtils.getJumpTypeName(bean.getJumpType()), 1, bean.getJumpType(), "", "", "");
@@ -1703,12 +1703,12 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
     }
 
     @Override
-    public void onCalendarAdded() {
+    public void onReserved() {
         addLiveParticipate();
     }
 
     @Override
-    public void onCalendarRemoved() {
+    public void onCancelled() {
         cancelParticipate();
     }
 
@@ -1726,7 +1726,7 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
      * reported and opened.
      */
     private void checkNetworkThenLoad() {
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showSmallToastCentered("无法连接到网络");
             return;
         }
@@ -1765,12 +1765,12 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
             case 1:
                 CastManager.getInstance().setPaused(true);
                 EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", titleId, "", "单片视频", contentMode, jumpType, "", "", "");
-                NewVideoDetailsActivity.openDetailsFromAd(getContext(), "", titleId, title, "首页", targetId, AdultHomeFragment.class.getName(), "", homeStyle);
+                NewVideoDetailsActivity.startNewDetails(getContext(), "", titleId, title, "首页", targetId, AdultHomeFragment.class.getName(), "", homeStyle);
                 break;
             case 2:
                 CastManager.getInstance().setPaused(true);
                 EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, contentId, "", "", "", "剧集", contentMode, jumpType, "", "", "");
-                NewVideoDetailsActivity.openDetailsFromAd(getContext(), contentId, titleId, title, "首页", targetId, AdultHomeFragment.class.getName(), "", homeStyle);
+                NewVideoDetailsActivity.startNewDetails(getContext(), contentId, titleId, title, "首页", targetId, AdultHomeFragment.class.getName(), "", homeStyle);
                 break;
             case 3:
                 break;
@@ -1830,7 +1830,7 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
 
                     // Module numbers used here are 2 for child, 3 for education and 4 for both
                     // opera (type 16, EldActivity mode 1) and golden school (type 17, mode 0).
-                    AppConfig.setCurrentModule(2);
+                    AppConfig.setExitMode(2);
                     ChildActivity.start(getContext());
                     EventTracker.trackSwitchModuleType(getContext(), "首页", AdultHomeFragment.class.getName(), homeStyle, 1, 2, true);
                     EventTracker.registerModuleTypeProperty(getContext());
@@ -1840,7 +1840,7 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
                         public void onSuccess() {
                             EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "少儿首页", contentMode, jumpType, "", "", "");
 
-                            AppConfig.setCurrentModule(2);
+                            AppConfig.setExitMode(2);
                             ChildActivity.start(getContext());
                             EventTracker.trackSwitchModuleType(getContext(), homeAreaName, AdultHomeFragment.class.getName(), homeStyle, 1, 2, true);
                             EventTracker.registerModuleTypeProperty(getContext());
@@ -1857,7 +1857,7 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
                 if (BesApplication.getInstance().isUserLogin()) {
                     EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "教育首页", contentMode, jumpType, "", "", "");
 
-                    AppConfig.setCurrentModule(3);
+                    AppConfig.setExitMode(3);
                     // With neither grade code nor grade name set, education starts at the welcome
                     // page instead. registerGradeProperty is called only when a grade is known.
                     if (TextUtils.isEmpty(BesApplication.getInstance().getGradeCode()) && TextUtils.isEmpty(BesApplication.getInstance().getGradeName())) {
@@ -1876,7 +1876,7 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
                         public void onSuccess() {
                             EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "教育首页", contentMode, jumpType, "", "", "");
 
-                            AppConfig.setCurrentModule(3);
+                            AppConfig.setExitMode(3);
                             if (TextUtils.isEmpty(BesApplication.getInstance().getGradeCode()) && TextUtils.isEmpty(BesApplication.getInstance().getGradeName())) {
                                 EventTracker.trackSwitchModuleType(getContext(), homeAreaName, AdultHomeFragment.class.getName(), homeStyle, 1, 3, true);
                                 EventTracker.registerModuleTypeProperty(getContext());
@@ -1900,8 +1900,8 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
                 if (BesApplication.getInstance().isUserLogin()) {
                     EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "戏曲首页", contentMode, jumpType, "", "", "");
 
-                    AppConfig.setCurrentModule(4);
-                    EldActivity.start(getContext(), 1);
+                    AppConfig.setExitMode(4);
+                    EldActivity.startWithType(getContext(), 1);
                     EventTracker.trackSwitchModuleType(getContext(), homeAreaName, AdultHomeFragment.class.getName(), homeStyle, 1, 4, true);
                     EventTracker.registerModuleTypeProperty(getContext());
 
@@ -1911,8 +1911,8 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
                         public void onSuccess() {
                             EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "戏曲首页", contentMode, jumpType, "", "", "");
 
-                            AppConfig.setCurrentModule(4);
-                            EldActivity.start(getContext(), 1);
+                            AppConfig.setExitMode(4);
+                            EldActivity.startWithType(getContext(), 1);
                             EventTracker.trackSwitchModuleType(getContext(), homeAreaName, AdultHomeFragment.class.getName(), homeStyle, 1, 4, true);
                             EventTracker.registerModuleTypeProperty(getContext());
 
@@ -1929,8 +1929,8 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
                 if (BesApplication.getInstance().isUserLogin()) {
                     EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "金色学堂首页", contentMode, jumpType, "", "", "");
 
-                    AppConfig.setCurrentModule(4);
-                    EldActivity.start(getContext(), 0);
+                    AppConfig.setExitMode(4);
+                    EldActivity.startWithType(getContext(), 0);
                     EventTracker.trackSwitchModuleType(getContext(), homeAreaName, AdultHomeFragment.class.getName(), homeStyle, 1, 4, true);
                     EventTracker.registerModuleTypeProperty(getContext());
 
@@ -1940,8 +1940,8 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
                         public void onSuccess() {
                             EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "金色学堂首页", contentMode, jumpType, "", "", "");
 
-                            AppConfig.setCurrentModule(4);
-                            EldActivity.start(getContext(), 0);
+                            AppConfig.setExitMode(4);
+                            EldActivity.startWithType(getContext(), 0);
                             EventTracker.trackSwitchModuleType(getContext(), homeAreaName, AdultHomeFragment.class.getName(), homeStyle, 1, 4, true);
                             EventTracker.registerModuleTypeProperty(getContext());
 
@@ -1963,7 +1963,7 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
                 CastManager.getInstance().setPaused(true);
                 EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "直播间", contentMode, jumpType, jumpId, "", "");
                 CastManager.getInstance().setLastTitle(targetId);
-                LiveActivity.start(activity9, jumpId, jumpType);
+                LiveActivity.openSportsLive(activity9, jumpId, jumpType);
                 break;
             case 20:
                 CastManager.getInstance().setPaused(true);
@@ -1998,7 +1998,7 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
                 CastManager.getInstance().setPaused(true);
                 EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "体育直播间", contentMode, jumpType, jumpId, "", "");
                 CastManager.getInstance().setLastTitle(targetId);
-                SportsDateLiveActivity.startExoLive(activity9, jumpId, jumpType);
+                SportsDateLiveActivity.startLive(activity9, jumpId, jumpType);
                 break;
             case 26:
                 if (TextUtils.isEmpty(jumpUrl)) {
@@ -2027,7 +2027,7 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
                 break;
             case 32:
                 EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, "", "", pageIndex + 1, "", "", "", "", "我的收藏", contentMode, jumpType, "", "", "");
-                a.startActivity(MyCollectionActivity.class, R.anim.activity_in_enter, R.anim.activity_in_exit);
+                ActivityUtils.startActivity(MyCollectionActivity.class, R.anim.activity_in_enter, R.anim.activity_in_exit);
                 break;
             case 33:
                 EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, "", "", pageIndex + 1, "", "", "", "", "我的下载", contentMode, jumpType, "", "", "");
@@ -2039,7 +2039,7 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
                 break;
             case 35:
                 EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, "", "", pageIndex + 1, "", "", "", "", "扫一扫", contentMode, jumpType, "", "", "");
-                if (o0.m(getContext(), "android.permission.CAMERA")) {
+                if (XXPermissions.isGranted(getContext(), "android.permission.CAMERA")) {
                     Intent intent = new Intent(getContext(), ScanLoginActivity.class);
                     // 188 is the request code for the scan result. The same code is used after
                     // permission is granted in requestCameraPermission.
@@ -2050,29 +2050,29 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
                 break;
             case 36:
                 EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, "", "", pageIndex + 1, "", "", "", "", "我的订单", contentMode, jumpType, "", "", "");
-                a.startActivity(MyOrderActivity.class, R.anim.activity_in_enter, R.anim.activity_in_exit);
+                ActivityUtils.startActivity(MyOrderActivity.class, R.anim.activity_in_enter, R.anim.activity_in_exit);
                 break;
             case 37:
                 break;
             case 41:
                 EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "OTT剧集详情页", contentMode, jumpType, "", "", "");
                 if (!TextUtils.isEmpty(jumpId)) {
-                    OTTDetailsActivity.start(getContext(), jumpId, targetId);
+                    OTTDetailsActivity.launch(getContext(), jumpId, "");
                 }
                 break;
             case 44:
                 EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, jumpId, "", "", "", "赛事直播单", contentMode, jumpType, "", "", "");
-                EventlivebroadcastActivity.start(getContext(), EventlivebroadcastActivity.TYPE_EVENT, jumpId);
+                EventlivebroadcastActivity.startWithJumpId(getContext(), EventlivebroadcastActivity.TYPE_HEALTH, jumpId);
                 break;
             case 46:
                 EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, jumpId, "", "", "", "我的权益", contentMode, jumpType, "", "", "");
                 if (BesApplication.getInstance().isUserLogin()) {
-                    MyvipActivity.launch(getContext(), jumpId, false, "");
+                    MyvipActivity.start(getContext(), jumpId, false, "");
                 } else {
                     AppUtils.checkLoginOrShow(getFragmentManager(), new LoginDialogFragment.LoginResultListener() {
                         @Override
                         public void onSuccess() {
-                            MyvipActivity.launch(getContext(), jumpId, false, "");
+                            MyvipActivity.start(getContext(), jumpId, false, "");
                         }
 
                         @Override
@@ -2105,7 +2105,7 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
                 // otherwise.
                 if (!TextUtils.isEmpty(foodId)) {
                     EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "美食", contentMode, jumpType, "", "", "");
-                    FoodActivity.start(getContext(), foodId);
+                    FoodActivity.launchFood(getContext(), foodId);
                 }
                 break;
             case 51:
@@ -2117,7 +2117,7 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
             case 52:
                 if (!TextUtils.isEmpty(foodId)) {
                     EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "健康", contentMode, jumpType, "", "", "");
-                    HealthActivity.start(getContext(), foodId);
+                    HealthActivity.launchHealth(getContext(), foodId);
                 }
                 break;
             case 53:
@@ -2153,7 +2153,7 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
                 break;
             case 100:
                 EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "小程序", contentMode, jumpType, "", "", "");
-                AppUtils.openMiniProgramUrl(getContext(), jumpUrl);
+                AppUtils.openAlipayMiniProgram(getContext(), jumpUrl);
                 break;
             default:
                 AppUtils.showBottomDialog(getContext());
@@ -2268,7 +2268,7 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
     }
 
     public boolean hasBannerItem() {
-        if (!s_2.r(homeBeans)) {
+        if (!ObjectUtils.isEmpty(homeBeans)) {
             for (int i = 0; i < homeBeans.size(); i++) {
                 if ("BANNER".equals(homeBeans.get(i).getStyle())) {
                     return true;
@@ -2284,7 +2284,7 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
      */
     public void updateBannerState() {
         boolean hasBanner = false;
-        if (!s_2.r(homeBeans)) {
+        if (!ObjectUtils.isEmpty(homeBeans)) {
             for (int i = 0; i < homeBeans.size(); i++) {
                 if ("BANNER".equals(homeBeans.get(i).getStyle())) {
                     hasBanner = true;
@@ -2303,7 +2303,7 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
         }
     }
 
-    @h_2
+    @Subscribe
     public void onWebDialogEvent(WebdialogBean bean) {
         int index = 0;
         // A RECOMMEND event reloads the home list from page 0. The other branches below still run
@@ -2325,7 +2325,7 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
                     int itemIndex = -1;
                     while (iterator.hasNext()) {
                         AdultHomeBean homeBean = iterator.next();
-                        if (!s_2.r(homeBean.getInterestList())) {
+                        if (!ObjectUtils.isEmpty(homeBean.getInterestList())) {
                             for (XingquBean item : homeBean.getInterestList()) {
                                 // Items with jumpType 53 are matched on jumpId, and all others on
                                 // titleId. onInterestItemClick uses the same split for
@@ -2353,10 +2353,10 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
                     // well. The list shrinks by two, for example 14 to 12, which keeps the even
                     // size that loadRecommendData enforces.
                     if (itemIndex >= 0) {
-                        if (!s_2.r(homeBeans.get(beanIndex).getInterestList())) {
+                        if (!ObjectUtils.isEmpty(homeBeans.get(beanIndex).getInterestList())) {
                             homeBeans.get(beanIndex).getInterestList().remove(itemIndex);
                         }
-                        if (!s_2.r(homeBeans.get(beanIndex).getInterestList())) {
+                        if (!ObjectUtils.isEmpty(homeBeans.get(beanIndex).getInterestList())) {
                             homeBeans.get(beanIndex).getInterestList().remove(homeBeans.get(beanIndex).getInterestList().size() - 1);
                         }
                         adapter.notifyDataSetChanged();
@@ -2376,12 +2376,12 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
                     if (xingquBean == null) {
                         return;
                     }
-                    if (!s_2.r(homeBeans)) {
+                    if (!ObjectUtils.isEmpty(homeBeans)) {
                         for (int i = 0; i < homeBeans.size(); i++) {
                             AdultHomeBean homeBean = homeBeans.get(i);
                             if ("INTEREST".equals(homeBean.getStyle())) {
                                 List<XingquBean> interestList = homeBean.getInterestList();
-                                if (!s_2.r(interestList)) {
+                                if (!ObjectUtils.isEmpty(interestList)) {
                                     for (; index < interestList.size(); index++) {
                                         XingquBean item = interestList.get(index);
                                         if (item.getIpVo() != null && !TextUtils.isEmpty(item.getIpVo().getId())
@@ -2410,12 +2410,12 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
                     if (xingquBean == null) {
                         return;
                     }
-                    if (!s_2.r(homeBeans)) {
+                    if (!ObjectUtils.isEmpty(homeBeans)) {
                         for (int i = 0; i < homeBeans.size(); i++) {
                             AdultHomeBean homeBean = homeBeans.get(i);
                             if ("INTEREST".equals(homeBean.getStyle())) {
                                 List<XingquBean> interestList = homeBean.getInterestList();
-                                if (!s_2.r(interestList)) {
+                                if (!ObjectUtils.isEmpty(interestList)) {
                                     for (; index < interestList.size(); index++) {
                                         XingquBean item = interestList.get(index);
                                         if (item.getIpVo() != null && !TextUtils.isEmpty(item.getIpVo().getId())
@@ -2442,12 +2442,12 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
                 if (xingquBean == null) {
                     return;
                 }
-                if (!s_2.r(homeBeans)) {
+                if (!ObjectUtils.isEmpty(homeBeans)) {
                     for (int i = 0; i < homeBeans.size(); i++) {
                         AdultHomeBean homeBean = homeBeans.get(i);
                         if ("INTEREST".equals(homeBean.getStyle())) {
                             List<XingquBean> interestList = homeBean.getInterestList();
-                            if (!s_2.r(interestList)) {
+                            if (!ObjectUtils.isEmpty(interestList)) {
                                 for (; index < interestList.size(); index++) {
                                     XingquBean item = interestList.get(index);
                                     if (bean.getYuyueId().equals(item.getJumpId())) {
@@ -2476,18 +2476,18 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
         bottomDialog.showPermissionDialog(getContext(), new String[]{"android.permission.CAMERA"}, new BottomDialog.LoadListener() {
             @Override
             public void onConfirm2() {
-                o0.b0(getContext())
-                        .s(permissions)
-                        .t(new k_2() {
+                XXPermissions.with(getContext())
+                        .permission(permissions)
+                        .request(new OnPermissionCallback() {
                             @Override
-                            public void a(@NonNull List<String> deniedList, boolean isPermanentlyDenied) {
+                            public void onDenied(@NonNull List<String> deniedList, boolean isPermanentlyDenied) {
                                 if (isPermanentlyDenied) {
                                     ToastUtil.showSmallToast("请手动去打开相机权限");
                                 }
                             }
 
                             @Override
-                            public void b(@NonNull List<String> grantedList, boolean allGranted) {
+                            public void onGranted(@NonNull List<String> grantedList, boolean allGranted) {
                                 if (!allGranted) {
                                     return;
                                 }
@@ -2504,20 +2504,20 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
         // Without both calendar permissions, the explanation dialog is shown first, and the event
         // is changed only after every permission is granted. With them, the change happens at
         // once.
-        if (!o0.m(getContext(), calendarPermissions)) {
+        if (!XXPermissions.isGranted(getContext(), calendarPermissions)) {
             bottomDialog.showPermissionDialog(context, calendarPermissions, new BottomDialog.LoadListener() {
                 @Override
                 public void onConfirm2() {
-                    o0.b0(getContext()).r(calendarPermissions).t(new k_2() {
+                    XXPermissions.with(getContext()).permission(calendarPermissions).request(new OnPermissionCallback() {
                         @Override
-                        public void a(@NonNull List<String> deniedList, boolean isPermanentlyDenied) {
+                        public void onDenied(@NonNull List<String> deniedList, boolean isPermanentlyDenied) {
                             if (isPermanentlyDenied) {
-                                new OpenwriteDialog(getContext()).showMessage("请前往设置\n打开日历权限");
+                                new OpenwriteDialog(getContext()).showDialog("请前往设置\n打开日历权限");
                             }
                         }
 
                         @Override
-                        public void b(@NonNull List<String> grantedList, boolean allGranted) {
+                        public void onGranted(@NonNull List<String> grantedList, boolean allGranted) {
                             if (!allGranted) {
                                 return;
                             }
@@ -2529,10 +2529,10 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
                                     // The event is deleted by its title, so this string must match
                                     // the one built by addEvent character for character, or the
                                     // reminder stays in the calendar.
-                                    calendarHelper.deleteEvent(context, "看东方直播：" + bean.getTitle());
+                                    calendarHelper.cancelReservation(context, "看东方直播：" + bean.getTitle());
                                 } else {
-                                    calendarHelper.addEvent(context, "看东方直播：" + bean.getTitle(), "",
-                                            DateParser.parseTime(bean.getStartDate() + " " + bean.getStartTime(), 3));
+                                    calendarHelper.addReservation(context, "看东方直播：" + bean.getTitle(), "",
+                                            DateTime.parse(bean.getStartDate() + " " + bean.getStartTime(), 3));
                                 }
                             }
                         }
@@ -2541,10 +2541,10 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
             });
         } else if (bean != null) {
             if (!"1".equals(bean.getHomeStudioStatus()) && !"0".equals(bean.getHomeStudioStatus())) {
-                calendarHelper.deleteEvent(context, "看东方直播：" + bean.getTitle());
+                calendarHelper.cancelReservation(context, "看东方直播：" + bean.getTitle());
             } else {
-                calendarHelper.addEvent(context, "看东方直播：" + bean.getTitle(), "",
-                        DateParser.parseTime(bean.getStartDate() + " " + bean.getStartTime(), 3));
+                calendarHelper.addReservation(context, "看东方直播：" + bean.getTitle(), "",
+                        DateTime.parse(bean.getStartDate() + " " + bean.getStartTime(), 3));
             }
         }
     }
@@ -2563,7 +2563,7 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
             public void onSuccess(String responseData) {
                 try {
                     Entity entity = FoodVo.parse(responseData);
-                    if (entity != null && !s_2.r((Collection) entity.dt) && ((List) entity.dt).get(0) != null) {
+                    if (entity != null && !ObjectUtils.isEmpty((Collection) entity.dt) && ((List) entity.dt).get(0) != null) {
                         showFoodDialog((FoodVo) ((List) entity.dt).get(0));
                     } else {
                         showFoodDialog(null);

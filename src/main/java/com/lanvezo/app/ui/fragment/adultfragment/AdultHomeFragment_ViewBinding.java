@@ -17,7 +17,7 @@ import butterknife.internal.Utils;
 import com.lanvezo.app.R;
 import com.lanvezo.app.view.ConflictRecyclerView;
 import com.lanvezo.app.view.EldScrollText;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Binds the AdultHomeFragment views. Six views send their clicks to the single onViewClick, which

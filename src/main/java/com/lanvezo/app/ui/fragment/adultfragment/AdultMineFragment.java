@@ -51,13 +51,13 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.http.ApiRequest;
 import app.http.ApiCallback;
-import core.common.app.util.ImageLoader;
+import app.util.ImageLoader;
 import app.util.AppConfig;
 import app.util.CastManager;
 import app.util.EventTracker;
-import core.base.android.util.ActivityStack;
-import core.base.android.util.JsonUtils;
-import core.base.android.util.CollectionUtils;
+import app.util.ActivityStack;
+import app.util.JsonUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -397,7 +397,7 @@ public class AdultMineFragment extends LazyFragment implements MyhistoryAdapter.
             @Override
             public void onSuccess(String response) {
                 Entity<CurrentUserVO> selfRes = CurrentUserVO.parse(response);
-                Entity<User> user = BesApplication.getInstance().getUser();
+                Entity<User> user = BesApplication.getInstance().getUserEntity();
                 // With no dt in the response, the cache, the link fields and the views keep their
                 // previous values. releaseRequests still runs below.
                 if (selfRes.dt != null) {
@@ -522,7 +522,7 @@ public class AdultMineFragment extends LazyFragment implements MyhistoryAdapter.
 
         v_split.setBackgroundResource(R.color.transparent);
 
-        activity10.refreshTheme();
+        activity10.updateStatusBar();
     }
 
     private void initRecyclerViews() {
@@ -531,7 +531,7 @@ public class AdultMineFragment extends LazyFragment implements MyhistoryAdapter.
         historyAdapter = new MyhistoryAdapter(historyList);
         historyAdapter.setOnSelectListener(this);
         rv_history.setAdapter(historyAdapter);
-        historyAdapter.resetItems(historyList);
+        historyAdapter.setData(historyList);
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         // Items are laid out from the start of the row, not stacked from the end.
@@ -539,7 +539,7 @@ public class AdultMineFragment extends LazyFragment implements MyhistoryAdapter.
         rv_follow.setLayoutManager(mLayoutManager);
         followAdapter = new MyFollowAdapter(followList);
         rv_follow.setAdapter(followAdapter);
-        followAdapter.resetItems(followList);
+        followAdapter.setData(followList);
     }
 
 
@@ -588,7 +588,7 @@ public class AdultMineFragment extends LazyFragment implements MyhistoryAdapter.
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = "YOUR_MINI_PROGRAM_ID";
         req.path = "pages/index/index";
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
         api.sendReq(req);
     }
 
@@ -612,9 +612,9 @@ public class AdultMineFragment extends LazyFragment implements MyhistoryAdapter.
         // "VIDEO_CLIPS" in any letter case opens the details page with type 2. Any other value,
         // including null or empty, uses type 1.
         if (!TextUtils.isEmpty(data.mediaType) && "VIDEO_CLIPS".equalsIgnoreCase(data.mediaType)) {
-            NewVideoDetailsActivity.openTiktokDetails(getContext(), 2, data.contentId, titleAppId, data.titleName, "我的", "播放历史", "com.lanvezo.app.ui.HistoryActivity", "");
+            NewVideoDetailsActivity.startLiveDetails(getContext(), 2, data.contentId, titleAppId, data.titleName, "我的", "播放历史", "com.lanvezo.app.ui.HistoryActivity", "");
         } else {
-            NewVideoDetailsActivity.openTiktokDetails(getContext(), 1, data.contentId, titleAppId, data.titleName, "我的", "播放历史", "com.lanvezo.app.ui.HistoryActivity", "");
+            NewVideoDetailsActivity.startLiveDetails(getContext(), 1, data.contentId, titleAppId, data.titleName, "我的", "播放历史", "com.lanvezo.app.ui.HistoryActivity", "");
         }
     }
 }

@@ -46,13 +46,12 @@ import app.http.ApiRequest;
 import app.util.CastManager;
 import app.util.DateUtil;
 import app.util.EmptyStateHelper;
-import app.util.LoginHelper;
 import app.util.MainThreadHelper;
 import app.util.ToastUtil;
-import event.bus.Subscribe;
-import lib.util.AppUtil;
-import lib.util.CollectionHelper;
-import lib.util.PreferenceUtils;
+import com.squareup.otto.Subscribe;
+import app.util.AppUtils;
+import app.util.CollectionUtils;
+import app.util.PreferenceUtils;
 import player.callback.ViewActionListener;
 
 import java.util.ArrayList;
@@ -193,11 +192,11 @@ public class AlbumTiktokSpotFragment extends BaseTiktokSpotFragment implements V
         pagerManager = new PagerLayoutManager(hostContext, PagerLayoutManager.VERTICAL);
         pagerManager.setOnViewPagerListener(new ViewActionListener() {
             @Override
-            public void onLayoutComplete() {
+            public void onClose() {
             }
 
             @Override
-            public void onPageRelease(boolean isNext, int index, View itemView) {
+            public void onItemSelected(boolean isNext, int index, View itemView) {
                 // Stops the player only when the released page is the one playing; releases of
                 // neighbouring pages are ignored.
                 if (currentIndex == index) {
@@ -206,7 +205,7 @@ public class AlbumTiktokSpotFragment extends BaseTiktokSpotFragment implements V
             }
 
             @Override
-            public void onInitComplete(View itemView) {
+            public void onItemClick(View itemView) {
                 // Both branches play currentIndex. It is 0 on first layout unless a selection set
                 // it earlier.
                 if (currentIndex == 0) {
@@ -217,7 +216,7 @@ public class AlbumTiktokSpotFragment extends BaseTiktokSpotFragment implements V
             }
 
             @Override
-            public void onPageSelected(int position, boolean isBottom, View itemView) {
+            public void onItemToggled(int position, boolean isBottom, View itemView) {
                 // Selecting the page that is already playing must not restart it.
                 if (currentIndex == position) {
                     return;
@@ -249,9 +248,9 @@ public class AlbumTiktokSpotFragment extends BaseTiktokSpotFragment implements V
         tiktokControl.setInterceptTouchListening(interceptListener);
         tiktokControl.setPausedCallBack(new NewTiktokViewControl.PausedCallback() {
             @Override
-            public void onPlayNext() {
+            public void onBack() {
                 // Auto-advance needs the network; without it the user stays on the finished spot.
-                if (!NetworkUtils.K()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }
@@ -263,23 +262,23 @@ public class AlbumTiktokSpotFragment extends BaseTiktokSpotFragment implements V
                 int next = currentIndex + 1;
                 // On the last loaded spot nothing happens, and no page load is started from here.
                 if (next < spotList.size()) {
-                    pagerManager.prepareScroll();
+                    pagerManager.requestSelect();
                     recyclerView.smoothScrollToPosition(next);
                 }
             }
 
             @Override
-            public void onDialogShowing(boolean b) {
+            public void onFullScreenChanged(boolean b) {
                 dialogShowing = b;
             }
 
             @Override
-            public void onCloseComment() {
+            public void onCommentClick() {
                 showCommentPanel(false);
             }
 
             @Override
-            public void onFollow(String ipId) {
+            public void onTitleChanged(String ipId) {
                 // Every spot with the same ipId is marked followed, not only the current one.
                 for (SpotBean spotBean : spotList) {
                     if (ipId.equalsIgnoreCase(spotBean.getIpId())) {
@@ -294,12 +293,12 @@ public class AlbumTiktokSpotFragment extends BaseTiktokSpotFragment implements V
             }
 
             @Override
-            public void onPlayStart(SpotBean currentSpot) {
+            public void onSpotChanged(SpotBean currentSpot) {
                 trackPlayOpen(currentSpot);
             }
 
             @Override
-            public void onPraise(boolean hasLiked, String titleId, String ipId) {
+            public void onDlnaChanged(boolean hasLiked, String titleId, String ipId) {
                 WebdialogBean w = new WebdialogBean();
                 w.setIpId(ipId);
                 w.setPraise(hasLiked);
@@ -309,12 +308,12 @@ public class AlbumTiktokSpotFragment extends BaseTiktokSpotFragment implements V
             }
 
             @Override
-            public void onShowContentDialog(SpotBean currentSpot, NewTiktokViewControl.ActionCallback dialogCallback) {
+            public void onBuyRequest(SpotBean currentSpot, NewTiktokViewControl.ActionCallback dialogCallback) {
                 showContentDialog(currentSpot, dialogCallback);
             }
 
             @Override
-            public void onUnlike(SpotBean currentSpot) {
+            public void onFollowRequest(SpotBean currentSpot) {
                 try {
                     // The loop does not break, so index ends at the last match. A spot not in the
                     // list (index -1) is ignored, with no toast and no event.
@@ -332,7 +331,7 @@ public class AlbumTiktokSpotFragment extends BaseTiktokSpotFragment implements V
                     adapter.notifyDataSetChanged();
                     // Removing the only remaining spot finishes the screen through finishListener
                     // and skips both the toast and the unlike event.
-                    if (CollectionHelper.isEmpty(spotList)) {
+                    if (CollectionUtils.isEmpty(spotList)) {
                         if (finishListener != null) {
                             finishListener.onFinish();
                         }
@@ -372,7 +371,7 @@ public class AlbumTiktokSpotFragment extends BaseTiktokSpotFragment implements V
             }
 
             @Override
-            public void onPauseIfHidden() {
+            public void onPlayPause() {
                 // Pauses only while the fragment is hidden.
                 if (!fragmentVisible) {
                     if (videoView != null && tiktokControl != null) {
@@ -382,12 +381,12 @@ public class AlbumTiktokSpotFragment extends BaseTiktokSpotFragment implements V
             }
 
             @Override
-            public void onShowAlbum() {
+            public void onAlbumClick() {
                 showAlbumDialog();
             }
 
             @Override
-            public void onAlbumFocus(boolean focus) {
+            public void onDlnaChanged(boolean focus) {
                 albumFocus = focus;
             }
         });
@@ -403,7 +402,7 @@ public class AlbumTiktokSpotFragment extends BaseTiktokSpotFragment implements V
                                 tiktokControl.setFragmentVisible(true);
                                 // The size() > currentIndex check keeps get() in range.
                                 if (spotList.size() > 0 && spotList.size() > currentIndex && !spotList.get(currentIndex).isPause()) {
-                                    tiktokControl.resumeVideoIfAllowed();
+                                    tiktokControl.updatePlayState();
                                     tiktokControl.notifyResume();
                                 }
                             }
@@ -439,20 +438,20 @@ public class AlbumTiktokSpotFragment extends BaseTiktokSpotFragment implements V
         xRefreshView.setCustomHeaderView(headerView);
         SpotXRefreshViewFooter footer = new SpotXRefreshViewFooter(hostContext);
         xRefreshView.setCustomFooterView(footer);
-        xRefreshView.setXRefreshViewListener(new XRefreshView.e_2() {
+        xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean isPullDown) {
+            public void onRefresh(boolean isPullDown) {
                 // Pull-down loads the previous page. It is ignored while hidden, and at minPage 0
                 // there is nothing earlier.
                 if (xRefreshView == null || !fragmentVisible) {
                     return;
                 }
-                if (!NetworkUtils.K()) {
-                    xRefreshView.m0();
+                if (!NetworkUtils.isConnected()) {
+                    xRefreshView.stopRefresh();
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                 } else {
                     if (minPage == 0) {
-                        xRefreshView.m0();
+                        xRefreshView.stopRefresh();
                         ToastUtil.showSmallToastCentered("当前已经是第一条视频");
                     } else {
                         // Decremented before the request because loadPage(-1) asks for minPage.
@@ -468,13 +467,13 @@ public class AlbumTiktokSpotFragment extends BaseTiktokSpotFragment implements V
             }
 
             @Override
-            public void d(boolean isSilence) {
+            public void onLoadMore(boolean isSilence) {
                 // Load-more is ignored while hidden.
                 if (!fragmentVisible) {
                     return;
                 }
-                if (!NetworkUtils.K()) {
-                    xRefreshView.j0();
+                if (!NetworkUtils.isConnected()) {
+                    xRefreshView.stopLoadMore();
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                 } else {
                     if (totalCount >= pageLimit) {
@@ -491,11 +490,11 @@ public class AlbumTiktokSpotFragment extends BaseTiktokSpotFragment implements V
                             maxPage++;
                             loadPage(1);
                         } else {
-                            xRefreshView.j0();
+                            xRefreshView.stopLoadMore();
                             ToastUtil.showSmallToast("当前已经是最后一条视频了");
                         }
                     } else {
-                        xRefreshView.j0();
+                        xRefreshView.stopLoadMore();
                         ToastUtil.showSmallToast("当前已经是最后一条视频了");
                     }
                 }
@@ -513,7 +512,7 @@ public class AlbumTiktokSpotFragment extends BaseTiktokSpotFragment implements V
                 new AlbumVideoDialogFragment(spotList, minPage, maxPage, ipId, contentId, totalCount);
         albumDialog.setListener(new AlbumVideoDialogFragment.AlbumActionListener() {
             @Override
-            public void onDismiss() {
+            public void onDismissed() {
                 albumDialogShown = false;
             }
 
@@ -522,7 +521,7 @@ public class AlbumTiktokSpotFragment extends BaseTiktokSpotFragment implements V
                 if (videoView != null) {
                     videoView.pause();
                 }
-                LoginHelper.checkLoginOrShow(getFragmentManager(), new LoginDialogFragment.LoginResultListener() {
+                AppUtils.checkLoginOrShow(getFragmentManager(), new LoginDialogFragment.LoginResultListener() {
                     @Override
                     public void onSuccess() {
                         // toggleCollect runs only once login succeeds.
@@ -532,7 +531,7 @@ public class AlbumTiktokSpotFragment extends BaseTiktokSpotFragment implements V
                     @Override
                     public void onDisappear() {
                         if (videoView != null) {
-                            tiktokControl.resumeVideoIfAllowed();
+                            tiktokControl.updatePlayState();
                         }
                     }
                 });
@@ -564,7 +563,7 @@ public class AlbumTiktokSpotFragment extends BaseTiktokSpotFragment implements V
             }
 
             @Override
-            public void onFocusChanged(boolean focus) {
+            public void onCollectChanged(boolean focus) {
                 for (SpotBean spotBean : spotList) {
                     spotBean.setAlbumFocus(focus);
                 }
@@ -576,7 +575,7 @@ public class AlbumTiktokSpotFragment extends BaseTiktokSpotFragment implements V
     @Subscribe
     public void onWebEvent(WebdialogBean webdialogBean) {
         // Offline, every event is dropped after the toast, including payment results.
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showSmallToastCentered("无法连接到网络");
             return;
         }
@@ -764,7 +763,7 @@ public class AlbumTiktokSpotFragment extends BaseTiktokSpotFragment implements V
         // Play duration is reported before the player is paused.
         syncCurrentSpot();
         fragmentVisible = false;
-        xRefreshView.m0();
+        xRefreshView.stopRefresh();
         boolean isAppBackground = PreferenceUtils.getInstance().getBoolean("tiktok_background_play", false);
         if (!isAppBackground) {
             if (tiktokControl != null && videoView != null) {
@@ -812,8 +811,8 @@ public class AlbumTiktokSpotFragment extends BaseTiktokSpotFragment implements V
                     // Not resumed when the spot is marked paused or CastManager reports a local
                     // ad.
                     if (!spotList.get(currentIndex).isPause() && !CastManager.getInstance().hasLocalAd()) {
-                        tiktokControl.resumeVideoIfAllowed();
-                        tiktokControl.refreshSpotInfo();
+                        tiktokControl.updatePlayState();
+                        tiktokControl.refreshFunctionView();
                         tiktokControl.notifyResume();
                     }
                 } else {
@@ -824,9 +823,9 @@ public class AlbumTiktokSpotFragment extends BaseTiktokSpotFragment implements V
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            xRefreshView.h0();
+            xRefreshView.startRefresh();
         }
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showSmallToastCentered("无法连接到网络");
         }
     }
@@ -834,8 +833,8 @@ public class AlbumTiktokSpotFragment extends BaseTiktokSpotFragment implements V
     @Override
     public void onNetworkUnavailable() {
         super.onNetworkUnavailable();
-        // Returns at once when NetworkUtils.K() is true; the rest runs only when it is false.
-        if (NetworkUtils.K()) {
+        // Returns at once when NetworkUtils.isConnected() is true; the rest runs only when it is false.
+        if (NetworkUtils.isConnected()) {
             return;
         }
         try {
@@ -849,8 +848,8 @@ public class AlbumTiktokSpotFragment extends BaseTiktokSpotFragment implements V
                         tiktokControl.setFragmentVisible(true);
                         if (spotList.size() > 0) {
                             if (!spotList.get(currentIndex).isPause()) {
-                                tiktokControl.resumeVideoIfAllowed();
-                                tiktokControl.refreshSpotInfo();
+                                tiktokControl.updatePlayState();
+                                tiktokControl.refreshFunctionView();
                                 tiktokControl.notifyResume();
                             }
                         }
@@ -859,9 +858,9 @@ public class AlbumTiktokSpotFragment extends BaseTiktokSpotFragment implements V
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            xRefreshView.h0();
+            xRefreshView.startRefresh();
         }
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showSmallToastCentered("无法连接到网络");
         }
     }
@@ -870,7 +869,7 @@ public class AlbumTiktokSpotFragment extends BaseTiktokSpotFragment implements V
         if (!fragmentVisible) {
             return;
         }
-        xRefreshView.h0();
+        xRefreshView.startRefresh();
     }
 
     // dirction: 1 loads the next page, -1 the previous page, 0 the page holding sourceTag
@@ -905,8 +904,8 @@ public class AlbumTiktokSpotFragment extends BaseTiktokSpotFragment implements V
             public void onFail(String msg) {
                 try {
                     if (xRefreshView != null) {
-                        xRefreshView.m0();
-                        xRefreshView.j0();
+                        xRefreshView.stopRefresh();
+                        xRefreshView.stopLoadMore();
                     }
                     if (ll_no != null) {
                         //error
@@ -921,8 +920,8 @@ public class AlbumTiktokSpotFragment extends BaseTiktokSpotFragment implements V
 
             @Override
             public void onSuccess(String response) {
-                xRefreshView.m0();
-                xRefreshView.j0();
+                xRefreshView.stopRefresh();
+                xRefreshView.stopLoadMore();
                 // An empty body is treated as no content. A non-empty one hides the panel before
                 // parsing.
                 if (!TextUtils.isEmpty(response)) {
@@ -951,7 +950,7 @@ public class AlbumTiktokSpotFragment extends BaseTiktokSpotFragment implements V
             }
             // The mobile-data warning appears once per fragment instance, and only when
             // isDefaultEnabled() is true.
-            if (NetworkUtils.M() && BesApplication.getInstance().isDefaultEnabled() && !wifiWarningShown) {
+            if (NetworkUtils.isMobileData() && BesApplication.getInstance().isDefaultEnabled() && !wifiWarningShown) {
                 ToastUtil.showSmallToastCentered("当前为非Wi-Fi环境，请注意流量消耗");
                 wifiWarningShown = true;
             }
@@ -968,13 +967,13 @@ public class AlbumTiktokSpotFragment extends BaseTiktokSpotFragment implements V
             // For .mp4 URLs, the preload of that URL is stopped and the preloader's play URL is
             // stored as the download URL.
             if (!TextUtils.isEmpty(qualityUrl) && qualityUrl.toLowerCase().contains(".mp4")) {
-                videoPreloader.stopPreload(qualityUrl);
-                qualityUrl = videoPreloader.getPlayUrl(qualityUrl);
+                preloadFuture.removePreloadTask(qualityUrl);
+                qualityUrl = preloadFuture.getPlayUrl(qualityUrl);
                 spotList.get(index).setDownloadQualityUrl(qualityUrl);
             }
             loadAdScene(sourceTag, new AdSceneCallback() {
                 @Override
-                public void onAdLoaded(FoodVo foodVo, boolean isFirst) {
+                public void onSceneLoaded(FoodVo foodVo, boolean isFirst) {
                     tiktokControl.showPgcAd(foodVo, isFirst);
                 }
             });
@@ -1003,7 +1002,7 @@ public class AlbumTiktokSpotFragment extends BaseTiktokSpotFragment implements V
             }
             releasePlayer();
 
-            if (NetworkUtils.M() && BesApplication.getInstance().isDefaultEnabled() && !wifiWarningShown) {
+            if (NetworkUtils.isMobileData() && BesApplication.getInstance().isDefaultEnabled() && !wifiWarningShown) {
                 ToastUtil.showSmallToastCentered("当前为非Wi-Fi环境，请注意流量消耗");
                 wifiWarningShown = true;
             }
@@ -1027,15 +1026,15 @@ public class AlbumTiktokSpotFragment extends BaseTiktokSpotFragment implements V
             container.addView(tiktokControl);
             String qualityUrl = spotList.get(index).getQualityUrl();
             if (!TextUtils.isEmpty(qualityUrl) && qualityUrl.toLowerCase().contains(".mp4")) {
-                videoPreloader.stopPreload(qualityUrl);
-                qualityUrl = videoPreloader.getPlayUrl(qualityUrl);
+                preloadFuture.removePreloadTask(qualityUrl);
+                qualityUrl = preloadFuture.getPlayUrl(qualityUrl);
                 spotList.get(index).setDownloadQualityUrl(qualityUrl);
             }
             sourceTag = spotList.get(index).getTitleId();
             currentSpot = spotList.get(index);
             loadAdScene(sourceTag, new AdSceneCallback() {
                 @Override
-                public void onAdLoaded(FoodVo foodVo, boolean isFirst) {
+                public void onSceneLoaded(FoodVo foodVo, boolean isFirst) {
                     tiktokControl.showPgcAd(foodVo, isFirst);
                 }
             });
@@ -1101,7 +1100,7 @@ public class AlbumTiktokSpotFragment extends BaseTiktokSpotFragment implements V
         tiktokControl.hideBackground();
         loadAdScene(sourceTag, new AdSceneCallback() {
             @Override
-            public void onAdLoaded(FoodVo foodVo, boolean isFirst) {
+            public void onSceneLoaded(FoodVo foodVo, boolean isFirst) {
                 tiktokControl.showPgcAd(foodVo, isFirst);
             }
         });
@@ -1124,7 +1123,7 @@ public class AlbumTiktokSpotFragment extends BaseTiktokSpotFragment implements V
         if (videoView != null) {
             // Close tracking is skipped for an empty list or an out-of-range currentIndex. The
             // player is stopped and released either way.
-            if (tiktokControl != null && spotList.size() > 0 && spotList.size() > currentIndex && !CollectionHelper
+            if (tiktokControl != null && spotList.size() > 0 && spotList.size() > currentIndex && !CollectionUtils
                     .isEmpty(spotList)) {
                 try {
                     // Tracked before stopPlayback, so the position is still the played one.
@@ -1148,13 +1147,13 @@ public class AlbumTiktokSpotFragment extends BaseTiktokSpotFragment implements V
                 break;
             case R.id.ll_no:
                 // Retry clears the list and reloads the page holding sourceTag.
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     currentIndex = 0;
                     spotList.clear();
                     currentPage = 0;
                     loadPage(0);
                 } else {
-                    xRefreshView.m0();
+                    xRefreshView.stopRefresh();
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                 }
                 break;
@@ -1201,7 +1200,7 @@ public class AlbumTiktokSpotFragment extends BaseTiktokSpotFragment implements V
         // totalCount is overwritten by every response, including empty ones.
         if ((totalCount = data.count) > 0) {
             // A count above 0 with an empty dt resets currentPage to 0 but still continues.
-            if (CollectionHelper.isEmpty((Collection) data.dt)) {
+            if (CollectionUtils.isEmpty((Collection) data.dt)) {
                 currentPage = 0;
             }
             int index = 0;
@@ -1252,7 +1251,7 @@ public class AlbumTiktokSpotFragment extends BaseTiktokSpotFragment implements V
             for (SpotBean spot : spotList) {
                 String qualityUrl = spot.getQualityUrl();
                 if (!TextUtils.isEmpty(qualityUrl) && qualityUrl.toLowerCase().contains(".mp4")) {
-                    videoPreloader.addPreloadTask(qualityUrl);
+                    preloadFuture.addPreloadTask(qualityUrl);
                 }
             }
         } else {
@@ -1274,7 +1273,7 @@ public class AlbumTiktokSpotFragment extends BaseTiktokSpotFragment implements V
             // If the app is still in the foreground after 1 s, the video is paused. If it has gone
             // to the background, playback continues and at most the control's visibility flag is
             // cleared.
-            if (AppUtil.isAppForeground()) {
+            if (AppUtils.isAppForeground()) {
                 if (videoView != null && tiktokControl != null) {
                     videoView.pause();
                     tiktokControl.notifyPause();

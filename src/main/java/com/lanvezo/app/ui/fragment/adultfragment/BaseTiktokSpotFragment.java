@@ -16,6 +16,7 @@ import com.lanvezo.app.view.PgcCommentDalogFragment;
 import com.lanvezo.app.view.PgcContentDalogFragment;
 import com.lanvezo.media.player.ExoVideoView;
 import com.google.gson.Gson;
+import com.lanvezo.app.model.Entity;
 import com.google.gson.reflect.TypeToken;
 import com.jalletia.movi.model.MoviVideoData;
 import com.jalletia.movi.model.ResultData;
@@ -26,13 +27,15 @@ import app.http.ApiCallback;
 import app.util.AppUtils;
 import app.util.EventTracker;
 import app.util.TaskManager;
-import g.l.a.c.s_2;
-import g.l.a.c.w0;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.SPUtils;
 
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ObjectUtils;
 
 /**
  * Base for the short-video feed fragments: it runs the preloader lifecycle, the comment and
@@ -130,7 +133,7 @@ public abstract class BaseTiktokSpotFragment extends LazyFragment {
             public void onSuccess(String result) {
                 try {
                     FoodVo foodVo = FoodVo.parse(result);
-                    if (foodVo.dt != null && !s_2.r((Collection) foodVo.dt) && callback != null){
+                    if (foodVo.dt != null && !ObjectUtils.isEmpty((Collection) foodVo.dt) && callback != null){
                         callback.onSceneLoaded(foodVo.dt.get(0), true);
                     } else {
                         callback.onSceneLoaded(foodVo, false);
@@ -170,8 +173,8 @@ public abstract class BaseTiktokSpotFragment extends LazyFragment {
                     Gson gson = new Gson();
                     // The TypeToken keeps the generic argument, so Gson builds dt as
                     // MoviVideoData.
-                    ResultData resultData = gson.fromJson(result, new TypeToken<ResultData<MoviVideoData>>(){}.getType() );
-                    MoviVideoData videoData = (MoviVideoData)resultData.getDt();
+                    Entity<MoviVideoData> resultData = gson.fromJson(result, new TypeToken<Entity<MoviVideoData>>(){}.getType() );
+                    MoviVideoData videoData = resultData.dt;
                     onVideoDataLoaded(videoData);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -363,7 +366,7 @@ public abstract class BaseTiktokSpotFragment extends LazyFragment {
      */
     public void trackSwitchVideo(List<SpotBean> spotBeanList, int currentVideoPlayIndex, boolean toTop) {
         try {
-            if (s_2.r(spotBeanList)){
+            if (ObjectUtils.isEmpty(spotBeanList)){
                 return;
             }
             dismissCommentDialog();
@@ -432,7 +435,7 @@ public abstract class BaseTiktokSpotFragment extends LazyFragment {
             // 120 gives 25.
             videocloseBean.setPlay_percent(Math.round(((playDuration / 1000f) / spot.getDuration() * 100)));
             videocloseBean.setPlay_speed("1.0X");
-            videocloseBean.setLoop_playback(w0.i().f("tiktok_looping_play", true) ? "是" : "否");
+            videocloseBean.setLoop_playback(SPUtils.getInstance().getBoolean("tiktok_looping_play", true) ? "是" : "否");
             videocloseBean.setPlay_definition(spot.getBitrateType());
             videocloseBean.setPlay_screen_size("全屏");
             videocloseBean.setPlay_screen_type("0");
@@ -470,7 +473,7 @@ public abstract class BaseTiktokSpotFragment extends LazyFragment {
             videoOpenBean.setPgc_id(spot.getIpId());
             String ipTitle = spot.getIpTitle();
             videoOpenBean.setPgc_name((!TextUtils.isEmpty(ipTitle) && ipTitle.contains("@")) ? ipTitle.substring(1,ipTitle.length()) : ipTitle);
-            EventTracker.trackVideoOpenDelayed(getContext(),videoOpenBean);
+            EventTracker.trackVideoOpeningDelayed(getContext(),videoOpenBean);
             // Runs after the open event is queued, and is skipped if anything above throws.
             TaskManager.completeTask("WATCH_CREATED_CONTENT");
         } catch (Exception e) {

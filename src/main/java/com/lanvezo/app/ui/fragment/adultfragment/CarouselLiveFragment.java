@@ -81,16 +81,16 @@ import app.util.InputDialog;
 import app.util.MainThreadHelper;
 import app.util.TimeUtils;
 import app.util.ToastUtil;
-import common.util.ActivityStack;
-import common.util.AppUtil;
-import common.util.CollectionUtil;
-import common.util.CollectionUtils;
-import common.util.JsonUtils;
-import common.util.PreferenceUtils;
-import common.util.ScreenUtils;
-import event.Subscribe;
-import permission.PermissionCallback;
-import permission.PermissionHelper;
+import app.util.ActivityStack;
+import app.util.AppUtils;
+import app.util.CollectionUtils;
+import app.util.CollectionUtils;
+import app.util.JsonUtils;
+import app.util.PreferenceUtils;
+import app.util.ScreenUtils;
+import com.squareup.otto.Subscribe;
+import app.util.PermissionCallback;
+import app.util.PermissionHelper;
 import player.callback.LiveStreamView;
 import app.player.popup.DanmakuInputPopup;
 
@@ -276,9 +276,9 @@ public class CarouselLiveFragment extends LazyFragment implements InputDialog.Te
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
-            // Shows the error state only if NetworkUtils.K() is still false and rl_live_error is
+            // Shows the error state only if NetworkUtils.isConnected() is still false and rl_live_error is
             // not already showing.
-            if (msg.what == 1001 && !NetworkUtils.K() && rl_live_error.getVisibility() == View.GONE) {
+            if (msg.what == 1001 && !NetworkUtils.isConnected() && rl_live_error.getVisibility() == View.GONE) {
                 showErrorState(true, false);
             }
         }
@@ -404,7 +404,7 @@ public class CarouselLiveFragment extends LazyFragment implements InputDialog.Te
             }
             isNetworkConnected = true;
 
-            if (NetworkUtils.M()) {
+            if (NetworkUtils.isMobileData()) {
                 //用于移动网络
                 if (rl_hint != null && rl_hint.getVisibility() == View.VISIBLE) {
                     if (rl_live_error != null && rl_live_error.getVisibility() == View.VISIBLE) {
@@ -435,13 +435,13 @@ public class CarouselLiveFragment extends LazyFragment implements InputDialog.Te
          */
         @Override
         public void onDisconnected() {
-            // Rechecks NetworkUtils.K() one second after the callback; if it is true by then,
+            // Rechecks NetworkUtils.isConnected() one second after the callback; if it is true by then,
             // nothing is torn down. Otherwise heartbeats stop and message 1001 is queued.
             // networkHandler acts on that message 5 s later, about 6 s after the drop.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (!NetworkUtils.K()) {
+                    if (!NetworkUtils.isConnected()) {
                         addTipComment("直播间已断开");
                         isSocketOpen = false;
                         heartbeatHandler.removeCallbacks(heartbeatRunnable);
@@ -507,7 +507,7 @@ public class CarouselLiveFragment extends LazyFragment implements InputDialog.Te
         if (!TextUtils.isEmpty(AppConfig.bannerTag)) {
             Log.e("homeAreaButtonName", AppConfig.bannerTag);
             homeAreaMap = JsonUtils.fromJson(AppConfig.bannerTag, Map.class);
-            if (CollectionUtil.isNotEmpty(homeAreaMap)) {
+            if (CollectionUtils.isNotEmpty(homeAreaMap)) {
                 for (Map.Entry<String, Object> entry : homeAreaMap.entrySet()) {
                     String key = entry.getKey();
                     Object value = entry.getValue();
@@ -536,7 +536,7 @@ public class CarouselLiveFragment extends LazyFragment implements InputDialog.Te
      */
     public void showShareDialog() {
         // Does nothing until fetchShareInfo has stored shareBean; missing fields are passed as "".
-        // Making a poster needs NetworkUtils.K() and a non-empty poster URL.
+        // Making a poster needs NetworkUtils.isConnected() and a non-empty poster URL.
         if (shareBean == null || shareBean.dt == null) {
             return;
         }
@@ -555,7 +555,7 @@ public class CarouselLiveFragment extends LazyFragment implements InputDialog.Te
         bottomDialog.showLiveShareDialog(getContext(), dt1, getYGShareOrigin(), true, new BottomDialog.PosterListener() {
             @Override
             public void onCreatePoster() {
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     if (TextUtils.isEmpty(shareBean.dt.getSharePoster())) {
                         ToastUtil.showSmallToast("生成海报失败");
                         return;
@@ -699,16 +699,16 @@ public class CarouselLiveFragment extends LazyFragment implements InputDialog.Te
             }
 
             @Override
-            public void onCastEnd() {
+            public void onCastStop() {
             }
 
             @Override
-            public void onPipClick() {
+            public void onCastSwitch() {
                 enterPictureInPicture();
             }
 
             @Override
-            public void onFullScreenShown() {
+            public void onCastFinished() {
                 if (isFullscreen) {
                     if (ll_full_ip_info.getVisibility() == View.VISIBLE) {
                         enableMarquee(tv_full_ip_nickname);
@@ -781,12 +781,12 @@ public class CarouselLiveFragment extends LazyFragment implements InputDialog.Te
 
         PlayerManager.getInstance().playLocal(new PlayerCallback() {
             @Override
-            public void onClose() {
-                PlayerManager.getInstance().hideFloatView();
+            public void onPlayStart() {
+                // The float window's own layout toggle; the tab has nothing to redo.
             }
 
             @Override
-            public void onOpen() {
+            public void onPlayStop() {
                 AppUtils.bringAppToFront(ActivityStack.getTopActivity(), new AppUtils.FinishCallback() {
                     @Override
                     public void onDone() {
@@ -810,12 +810,10 @@ public class CarouselLiveFragment extends LazyFragment implements InputDialog.Te
         try {
             LiveStreamView playListener = new LiveStreamView() {
 
-                @Override
                 public void onRetry() {
                     playQualityStreams();
                 }
 
-                @Override
                 public void onEnterFullScreen() {
                     isFullscreen = true;
                     if (danmakuView != null && danmakuView.isPrepared() && danmakuView.isReady()) {
@@ -827,12 +825,10 @@ public class CarouselLiveFragment extends LazyFragment implements InputDialog.Te
                     }
                 }
 
-                @Override
                 public void onShareClick() {
                     fetchShareInfo();
                 }
 
-                @Override
                 public void onControlsVisibilityChanged(boolean hasShowLLComment) {
                     // In full screen with comments on, ll_danmu follows the controls' visibility.
                     if (isFullscreen && commentMode == 1) {
@@ -858,17 +854,14 @@ public class CarouselLiveFragment extends LazyFragment implements InputDialog.Te
                     }
                 }
 
-                @Override
                 public void onProgress(int percentage, double time) {
                     // Trial is set to true only while the fragment is visible and mv is playing.
                     PlayerManager.getInstance().setTrial(isUserVisible() && mv.isPlaying);
                 }
 
-                @Override
                 public void onStreamSelected(LiveStudioStreamRelVoList vo, int code) {
                 }
 
-                @Override
                 public void onDanmakuSettingChanged(boolean useTransparentLayout, boolean isDanmakuEnabled) {
                     if (isFullscreen && danmakuView != null && danmakuView.isPrepared()) {
                         danmakuView.setDanmakuTransparency(useTransparentLayout);
@@ -917,7 +910,7 @@ public class CarouselLiveFragment extends LazyFragment implements InputDialog.Te
                                 // A true first argument shows the ll_no empty state, and false
                                 // shows the blurred background. isEnded true stops playback
                                 // instead of pausing it.
-                                showErrorState(!NetworkUtils.K(), true);
+                                showErrorState(!NetworkUtils.isConnected(), true);
                             }
                         }
                     } catch (Exception e) {
@@ -925,7 +918,6 @@ public class CarouselLiveFragment extends LazyFragment implements InputDialog.Te
                     }
                 }
 
-                @Override
                 public void onExitFullScreen() {
                     isFullscreen = false;
                     if (danmakuView != null && danmakuView.isPrepared() && danmakuView.isReady()) {
@@ -940,7 +932,6 @@ public class CarouselLiveFragment extends LazyFragment implements InputDialog.Te
                     }
                 }
 
-                @Override
                 public void onReload() {
                 }
 
@@ -952,6 +943,51 @@ public class CarouselLiveFragment extends LazyFragment implements InputDialog.Te
                 @Override
                 public void onStop() {
 
+                }
+
+                @Override
+                public void onPause() {
+                    // Not used by this screen.
+                }
+
+                @Override
+                public void onResume() {
+                    // Not used by this screen.
+                }
+
+                @Override
+                public void onReplay() {
+                    onRetry();
+                }
+
+                @Override
+                public void onSpeedChanged(int position, double speed) {
+                    onProgress(position, speed);
+                }
+
+                @Override
+                public void onShowControls() {
+                    onControlsVisibilityChanged(true);
+                }
+
+                @Override
+                public void onHideControls() {
+                    onControlsVisibilityChanged(false);
+                }
+
+                @Override
+                public void onFullscreenChanged(boolean isFullScreen) {
+                    if (isFullScreen) { onEnterFullScreen(); } else { onExitFullScreen(); }
+                }
+
+                @Override
+                public void onStateChanged(boolean first, boolean second) {
+                    onDanmakuSettingChanged(first, second);
+                }
+
+                @Override
+                public void onStreamChanged(LiveStudioStreamRelVoList stream, int position) {
+                    onStreamSelected(stream, position);
                 }
             };
             mv.setPlayListener(playListener);
@@ -1132,7 +1168,7 @@ public class CarouselLiveFragment extends LazyFragment implements InputDialog.Te
                 error.printStackTrace();
                 uuid = "";
             }
-            String wsUrl = "wss://chat.videoapp.example/barrage?groupId=" + studioId + "&userId=" + BesApplication.getInstance().getUserId() + "&activityType=" + studioId + "&liveId=" + studioId + "&chatType=19&udid=" + uuid +
+            String wsUrl = "wss://chat.videoapp.example/barrage?groupId=" + studioId + "&userId=" + BesApplication.getInstance().getCurrentUserId() + "&activityType=" + studioId + "&liveId=" + studioId + "&chatType=19&udid=" + uuid +
                     "&flowId=" + casterId +
                     "&version=1";
 
@@ -1205,8 +1241,8 @@ public class CarouselLiveFragment extends LazyFragment implements InputDialog.Te
 
             PlayerManager.getInstance().playUrl(true, 0, qualityList.get(0).getQualityUrl());
             PlayerManager.getInstance().setLiveIds(studioId, casterId);
-            PlayerManager.getInstance().setLiveMode(true);
-            PlayerManager.getInstance().setLoop(false);
+            PlayerManager.getInstance().setLive(true);
+            PlayerManager.getInstance().setLooping(false);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1381,7 +1417,7 @@ public class CarouselLiveFragment extends LazyFragment implements InputDialog.Te
                 }
             }
             List<LiveactivityCommentVoList> list = mergeCommentLists(commentList, pendingComments);
-            if (!CollectionUtils.isEmpty(list) && AppUtil.isAppForeground()) {
+            if (!CollectionUtils.isEmpty(list) && AppUtils.isAppForeground()) {
                 if (isFullscreen) {
                     if (commentList.size() < 50) {
                         commentList.clear();
@@ -1948,7 +1984,7 @@ public class CarouselLiveFragment extends LazyFragment implements InputDialog.Te
         // is left out when casterId is empty.
         Map<String, Object> params = new HashMap<>();
         params.put("groupId", studioId);
-        params.put("userId", BesApplication.getInstance().getUserId());
+        params.put("userId", BesApplication.getInstance().getCurrentUserId());
         params.put("activityType", activityType);
         params.put("limit", 10);
         params.put("liveId", studioId);
@@ -2006,7 +2042,7 @@ public class CarouselLiveFragment extends LazyFragment implements InputDialog.Te
                                 @Override
                                 public void onDenied(@NonNull List<String> deniedList, boolean never) {
                                     if (never) {
-                                        new OpenwriteDialog(getContext()).show("请前往设置\n打开手机存储权限");
+                                        new OpenwriteDialog(getContext()).showDialog("请前往设置\n打开手机存储权限");
                                     }
                                 }
 
@@ -2056,7 +2092,7 @@ public class CarouselLiveFragment extends LazyFragment implements InputDialog.Te
         // Returns true when the login dialog was shown, after pausing playback and setting
         // isLoginPending. The listener must clear isLoginPending, or tilt handling and headset
         // resume stay off. Returns false when already logged in.
-        if (!BesApplication.getInstance().isLogin()) {
+        if (!BesApplication.getInstance().isUserLogin()) {
 
             isLoginPending = true;
             AppUtils.checkLoginOrShow(getFragmentManager(), listener);
@@ -2155,10 +2191,10 @@ public class CarouselLiveFragment extends LazyFragment implements InputDialog.Te
         if (commentMode == 0) {
             LiveactivityCommentVoList commentBean = new LiveactivityCommentVoList();
             commentBean.setId("senId");
-            commentBean.setUserId(BesApplication.getInstance().getUserId());
+            commentBean.setUserId(BesApplication.getInstance().getCurrentUserId());
             commentBean.setComments(msg);
             commentBean.setNickname(!TextUtils.isEmpty(BesApplication.getInstance().getNickname()) ? BesApplication.getInstance().getNickname() : "");
-            commentBean.setAvatar(!TextUtils.isEmpty(BesApplication.getInstance().getAvatar()) ? BesApplication.getInstance().getAvatar() : "");
+            commentBean.setAvatar(!TextUtils.isEmpty(BesApplication.getInstance().getPpUrl()) ? BesApplication.getInstance().getPpUrl() : "");
             localCommentList.add(commentBean);
             addCommentToAdapter(commentBean);
             refreshCommentList();
@@ -2169,7 +2205,7 @@ public class CarouselLiveFragment extends LazyFragment implements InputDialog.Te
             hashMap.put("liveId", studioId);
             hashMap.put("comments", msg);
             hashMap.put("chatType", "19");
-            hashMap.put("avatar", !TextUtils.isEmpty(BesApplication.getInstance().getAvatar()) ? BesApplication.getInstance().getAvatar() : "");
+            hashMap.put("avatar", !TextUtils.isEmpty(BesApplication.getInstance().getPpUrl()) ? BesApplication.getInstance().getPpUrl() : "");
             ApiRequest.postJsonFiltered(false, "https://api.videoapp.example/cms/api/activity/common/comment/save", hashMap, new ApiCallback() {
                 @Override
                 public void onFail(String s) {
@@ -2281,7 +2317,7 @@ public class CarouselLiveFragment extends LazyFragment implements InputDialog.Te
             if (mv != null) {
                 mv.onResume();
             }
-            if (BesApplication.getInstance().isPipShowing() && Settings.canDrawOverlays(getContext())
+            if (BesApplication.getInstance().isSmallWindowPlay() && Settings.canDrawOverlays(getContext())
                     && "爱上海".equalsIgnoreCase(PlayerManager.getInstance().getTitleValue()) && isPaused) {
                 Live_typeBean live_typeBean = new Live_typeBean();
                 live_typeBean.setText("shanghai");
@@ -2319,7 +2355,7 @@ public class CarouselLiveFragment extends LazyFragment implements InputDialog.Te
         super.onNetworkAvailable();
         try {
             getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-            if (!NetworkUtils.K() && ll_no != null) {
+            if (!NetworkUtils.isConnected() && ll_no != null) {
                 EmptyStateHelper.applyEmptyLandSpotState(iv_no, tv_no, 2);
                 ll_no.setVisibility(View.VISIBLE);
             }
@@ -2419,7 +2455,7 @@ public class CarouselLiveFragment extends LazyFragment implements InputDialog.Te
                 fetchShareInfo();
                 break;
             case R.id.tv_danmu_edit:
-                if (!NetworkUtils.K()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }
@@ -2487,7 +2523,7 @@ public class CarouselLiveFragment extends LazyFragment implements InputDialog.Te
                 break;
             case R.id.lin_portraitipsub:
             case R.id.lin_full_sub:
-                if (BesApplication.getInstance().isLogin()) {
+                if (BesApplication.getInstance().isUserLogin()) {
                     if (isFollowed) {
                         unfollowIp();
                     } else {
@@ -2544,10 +2580,10 @@ public class CarouselLiveFragment extends LazyFragment implements InputDialog.Te
      * 登录后打开评论输入框
      */
     public void requestComment() {
-        // Checks NetworkUtils.K() before login. After a successful login the input dialog opens
+        // Checks NetworkUtils.isConnected() before login. After a successful login the input dialog opens
         // unless commentMode is 0. When the login dialog closes, playback restarts from
         // qualityList with the error frame hidden.
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showSmallToastCentered("无法连接到网络");
             return;
         }
@@ -2584,4 +2620,11 @@ public class CarouselLiveFragment extends LazyFragment implements InputDialog.Te
         }
     }
 
+
+    /** Replays the current stream's qualities after a network change or a retry. */
+    private void playQualityStreams() {
+        if (mv != null && !CollectionUtils.isEmpty(qualityList)) {
+            mv.applyQualityList(qualityList);
+        }
+    }
 }

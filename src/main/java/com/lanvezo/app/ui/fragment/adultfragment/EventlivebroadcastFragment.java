@@ -1,6 +1,7 @@
 package com.lanvezo.app.ui.fragment.adultfragment;
 
 import android.Manifest;
+import app.util.DateTime;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Handler;
@@ -37,11 +38,11 @@ import com.lanvezo.app.util.BottomDialog;
 import com.lanvezo.app.util.CenterLayoutManager;
 import com.lanvezo.app.util.OpenwriteDialog;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import app.date.DateUtil;
+import bestv.commonlibs.util.timeutil.DateUtil;
 import app.http.ApiRequest;
 import app.http.ApiCallback;
 import app.util.AppUtils;
@@ -49,11 +50,11 @@ import app.util.CalendarHelper;
 import app.util.EmptyStateHelper;
 import app.util.MainThreadHelper;
 import app.util.ToastUtil;
-import g.l.a.c.e0;
-import g.l.a.c.s_2;
-import g.l0.a.h_2;
-import g.z.a.k_2;
-import g.z.a.o0;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.squareup.otto.Subscribe;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -161,7 +162,7 @@ public class EventlivebroadcastFragment extends BaseFragment implements Calendar
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     loadPrevPage();
                 } else {
                     // On this branch no request is made, so the refresh is ended here to keep the
@@ -175,7 +176,7 @@ public class EventlivebroadcastFragment extends BaseFragment implements Calendar
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     loadNextPage();
                 } else {
                     // Same as above for load-more: the footer is finished because no request will
@@ -206,7 +207,7 @@ public class EventlivebroadcastFragment extends BaseFragment implements Calendar
                             mdayTitles.add(mtitle);
                         }
                     }
-                    if (s_2.r(mdayTitles)) {
+                    if (ObjectUtils.isEmpty(mdayTitles)) {
                         return;
                     }
                     // An out-of-range index falls back to the first centre day instead of
@@ -312,7 +313,7 @@ public class EventlivebroadcastFragment extends BaseFragment implements Calendar
                         // check.
                         String dayName = dayGroups.get(firstVisibleItemPosition).getDay();
 
-                        if (s_2.r(timeTitles) || TextUtils.isEmpty(dayName)) {
+                        if (ObjectUtils.isEmpty(timeTitles) || TextUtils.isEmpty(dayName)) {
                             return;
                         }
                         // 只处理中间的时间标题，去除左右两端的上一页下一页
@@ -347,17 +348,17 @@ public class EventlivebroadcastFragment extends BaseFragment implements Calendar
     }
 
     private void handleCalendarEvent(Context context, SportLiveContentBean content) {
-        if (!o0.m(context, calendarPermissions)) {
+        if (!XXPermissions.isGranted(context, calendarPermissions)) {
             // 申请日历读写权限
             BottomDialog bottomDialog = new BottomDialog(getContext());
             bottomDialog.showPermissionDialog(context, calendarPermissions, new BottomDialog.LoadListener() {
                 @Override
                 public void onConfirm2() {
-                    o0.b0(EventlivebroadcastFragment.this.getContext())
-                            .r(calendarPermissions)
-                            .t(new k_2() {
+                    XXPermissions.with(EventlivebroadcastFragment.this.getContext())
+                            .permission(calendarPermissions)
+                            .request(new OnPermissionCallback() {
                                 @Override
-                                public void a(@NonNull List<String> permissions, boolean quick) {
+                                public void onDenied(@NonNull List<String> permissions, boolean quick) {
 
                                     if (quick) {
                                         OpenwriteDialog openwriteDialog = new OpenwriteDialog(getContext());
@@ -368,7 +369,7 @@ public class EventlivebroadcastFragment extends BaseFragment implements Calendar
                                 }
 
                                 @Override
-                                public void b(@NonNull List<String> permissions, boolean quick) {
+                                public void onGranted(@NonNull List<String> permissions, boolean quick) {
                                     if (!quick) {
                                         return;
                                     }
@@ -382,7 +383,7 @@ public class EventlivebroadcastFragment extends BaseFragment implements Calendar
                                             // passed here is the start date and start time joined
                                             // by one space.
                                             calendarHelper.addReservation(context, "看东方直播：" + content.getTitle(), "",
-                                                    DateUtil.parseDateTime(content.getStartDate() + " " + content.getStartTime(), 3));
+                                                    DateTime.parse(content.getStartDate() + " " + content.getStartTime(), 3));
                                         } else {
                                             calendarHelper.cancelReservation(context, "看东方直播：" + content.getTitle());
                                         }
@@ -397,7 +398,7 @@ public class EventlivebroadcastFragment extends BaseFragment implements Calendar
             if (content != null) {
                 if ("0".equals(content.getIsSubscribe())) {
                     calendarHelper.addReservation(context, "看东方直播：" + content.getTitle(), "",
-                            DateUtil.parseDateTime(content.getStartDate() + " " + content.getStartTime(), 3));
+                            DateTime.parse(content.getStartDate() + " " + content.getStartTime(), 3));
                 } else {
                     calendarHelper.cancelReservation(context, "看东方直播：" + content.getTitle());
                 }
@@ -416,7 +417,7 @@ public class EventlivebroadcastFragment extends BaseFragment implements Calendar
         tempdayGroups.addAll(dayGroups);
         int year = 0;
         try {
-            if (!s_2.r(dayGroups)) {
+            if (!ObjectUtils.isEmpty(dayGroups)) {
                 for (int i = 0; i < dayGroups.size(); i++) {
                     if (0 == year) {
                         year = parseYear(dayGroups.get(0).getDay());
@@ -491,7 +492,7 @@ public class EventlivebroadcastFragment extends BaseFragment implements Calendar
             public void onSuccess(String data) {
                 Entity<SportLiveTabBean> entity = SportLiveTabBean.parse(data);
                 try {
-                    if (entity != null && !s_2.r(entity.dt.getDataPages())) {
+                    if (entity != null && !ObjectUtils.isEmpty(entity.dt.getDataPages())) {
                         pageCount = entity.dt.getPageCount();
                         currentPage = entity.dt.getCurrentPage();
                         // Example: pageCount 3 and currentPage 2 give both a previous and a next
@@ -656,7 +657,7 @@ public class EventlivebroadcastFragment extends BaseFragment implements Calendar
         }
     }
 
-    @h_2
+    @Subscribe
     public void onYuyueEvent(WebdialogBean event) {
         try {
             if (event == null) {
@@ -665,7 +666,7 @@ public class EventlivebroadcastFragment extends BaseFragment implements Calendar
             if (TextUtils.isEmpty(event.getYuyueId())) {
                 return;
             }
-            if (s_2.r(timeTitles) || s_2.r(dayGroups)) {
+            if (ObjectUtils.isEmpty(timeTitles) || ObjectUtils.isEmpty(dayGroups)) {
                 return;
             }
 
@@ -730,7 +731,7 @@ public class EventlivebroadcastFragment extends BaseFragment implements Calendar
                 Entity<List<SportLiveContentBean>> entity = SportLiveContentBean.parse(data);
                 // The refresh and load-more indicators are finished before this check, so they
                 // stop whether or not data came back.
-                if (entity == null || s_2.r(entity.dt)) {
+                if (entity == null || ObjectUtils.isEmpty(entity.dt)) {
                     showEmptyView(0);
                     return;
                 }
@@ -748,7 +749,7 @@ public class EventlivebroadcastFragment extends BaseFragment implements Calendar
                         dayGroups.add(title);
                     }
                 }
-                e0.u(dayGroups);
+                GsonUtils.toJson(dayGroups);
                 // Each content item goes to the day whose day string equals its startDate. Items
                 // that match no shown day are dropped.
                 for (int i = 0; i < dayGroups.size(); i++) {
@@ -815,9 +816,9 @@ public class EventlivebroadcastFragment extends BaseFragment implements Calendar
                 postSubscribeState(false, yuyueId);
 
 
-                if (!s_2.r(dayGroups)
+                if (!ObjectUtils.isEmpty(dayGroups)
                         && selectedContentIndex < dayGroups.size()
-                        && !s_2.r(dayGroups.get(selectedContentIndex).getContentList())
+                        && !ObjectUtils.isEmpty(dayGroups.get(selectedContentIndex).getContentList())
                         && selectedDayIndex < dayGroups.get(selectedContentIndex).getContentList().size()) {
                     dayGroups.get(selectedContentIndex).getContentList().get(selectedDayIndex).setIsSubscribe("0");
                     contentAdapter.notifyDataSetChanged();
@@ -853,9 +854,9 @@ public class EventlivebroadcastFragment extends BaseFragment implements Calendar
                     }
                     postSubscribeState(true, yuyueId);
 
-                    if (!s_2.r(dayGroups)
+                    if (!ObjectUtils.isEmpty(dayGroups)
                             && selectedContentIndex < dayGroups.size()
-                            && !s_2.r(dayGroups.get(selectedContentIndex).getContentList())
+                            && !ObjectUtils.isEmpty(dayGroups.get(selectedContentIndex).getContentList())
                             && selectedDayIndex < dayGroups.get(selectedContentIndex).getContentList().size()) {
                         dayGroups.get(selectedContentIndex).getContentList().get(selectedDayIndex).setIsSubscribe("1");
                         contentAdapter.notifyDataSetChanged();

@@ -1,6 +1,7 @@
 package com.lanvezo.app.ui.fragment.adultfragment;
 
 import android.content.Context;
+import app.util.DateTime;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
@@ -46,29 +47,29 @@ import com.lanvezo.app.view.MyCoordinatorLayout;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.appbar.AppBarLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.wp.exposure.RecyclerViewExposureHelper;
 import com.zhouwei.mzbanner.MZBannerView;
 
 import app.http.ApiRequest;
 import app.http.ApiCallback;
-import app.core.base.ui.time.DateUtil;
+import bestv.commonlibs.util.timeutil.DateUtil;
 import app.util.CalendarHelper;
 import app.util.CastManager;
 import app.util.EventTracker;
 import app.util.AppUtils;
-import app.core.base.util.ImageLoader;
+import app.util.ImageLoader;
 import app.util.RefreshUtils;
 import app.util.ToastUtil;
-import app.common.lang.util.DensityUtils;
-import app.common.lang.util.CollectionUtil;
-import app.common.lang.util.CollectionUtils;
-import app.event.bus.Subscribe;
-import app.exposure.listener.ExposureCallback;
-import app.permission.request.PermissionCallback;
-import app.permission.request.PermissionHelper;
+import app.util2.DensityUtil2;
+import app.util.CollectionUtils;
+import app.util.CollectionUtils;
+import com.squareup.otto.Subscribe;
+import app.util.PermissionCallback;
+import app.util.PermissionHelper;
+import com.wp.exposure.IExposureStateChangeListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -184,6 +185,8 @@ public class HealthyFragment extends LazyFragment implements CalendarHelper.Cale
     private boolean scrollingUp;
     private boolean initialVisible = true;
     private boolean visibleToUser = false;
+    /** Whether the healthy page is the one the user sees; the adapter reports exposures only then. */
+    public static boolean isPageVisible;
     /**
      * Zero-based page sent to the server. Page 0 replaces the feed; higher pages append to it.
      */
@@ -338,7 +341,7 @@ public class HealthyFragment extends LazyFragment implements CalendarHelper.Cale
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     //刷新需要重置页码
                     pageIndex = 0;
                     loadTopList();
@@ -355,7 +358,7 @@ public class HealthyFragment extends LazyFragment implements CalendarHelper.Cale
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     pageIndex++;
                     loadFeedData();
                 }else {
@@ -417,7 +420,7 @@ public class HealthyFragment extends LazyFragment implements CalendarHelper.Cale
         // shared timestamp, so a later click reports the same time. itemCache is not cleared here;
         // it is cleared when a drag starts and in loadCachedData.
         try {
-            if (!CollectionUtil.isNotEmpty(itemCache)) return;
+            if (!CollectionUtils.isNotEmpty(itemCache)) return;
             long nowTs = System.currentTimeMillis();
             for (Map.Entry<Integer, HealthyBean> entry : itemCache.entrySet()) {
                 HealthyBean item = entry.getValue();
@@ -784,7 +787,7 @@ public class HealthyFragment extends LazyFragment implements CalendarHelper.Cale
         switch (view.getId()) {
             case R.id.tv_all:
             case R.id.tv_allone:
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     EventlivebroadcastActivity.start(getContext(), EventlivebroadcastActivity.TYPE_HEALTH);
                 }else {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
@@ -850,7 +853,7 @@ public class HealthyFragment extends LazyFragment implements CalendarHelper.Cale
                 // Layout 0 opens the SportsDateLiveActivity player; any other value opens the
                 // portrait one.
                 if (item.getLayout() == 0) {
-                    SportsDateLiveActivity.startExoLive(getContext(), item.getLiveStudioId(),25);
+                    SportsDateLiveActivity.startLive(getContext(), item.getLiveStudioId(),25);
                 } else {
                  PortraitLiveActivity.startPortraitLive(getContext(), item.getLiveStudioId(),28);
                 }
@@ -859,7 +862,7 @@ public class HealthyFragment extends LazyFragment implements CalendarHelper.Cale
         // Both strips share one adapter, so a subscribe change shows in both.
         rv_top.setAdapter(topAdapter);
         rv_topone.setAdapter(topAdapter);
-        topAdapter.setItems(topItems);
+        topAdapter.updateItems(topItems);
 
         rv_top.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -904,9 +907,9 @@ public class HealthyFragment extends LazyFragment implements CalendarHelper.Cale
                 StaggeredGridLayoutManager.VERTICAL);
         gridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         // 7.5 dp of side padding, plus the 2.5 dp item spacing from the decoration.
-        int dp_6 = DensityUtils.dpToPx(7.5f);
+        int dp_6 = DensityUtil2.dpToPx(7.5f);
         rv_content.setPadding(dp_6, 0, dp_6, 0);
-        SpacesItemDecoration lastDecoration = new SpacesItemDecoration(DensityUtils.dpToPx(2.5f));
+        SpacesItemDecoration lastDecoration = new SpacesItemDecoration(DensityUtil2.dpToPx(2.5f));
         rv_content.addItemDecoration(lastDecoration);
 
         rv_content.setLayoutManager(gridLayoutManager);
@@ -949,7 +952,7 @@ public class HealthyFragment extends LazyFragment implements CalendarHelper.Cale
 
                         });
         rv_content.setAdapter(healthyAdapter);
-        healthyAdapter.setItems(contentItems);
+        healthyAdapter.setData(contentItems, 0);
 
         rv_content.addOnScrollListener(new OnRecyclerViewScrollListener() {
             @Override
@@ -1001,11 +1004,11 @@ public class HealthyFragment extends LazyFragment implements CalendarHelper.Cale
                     isDragging = false;
                     if (healthyAdapter != null) {
                         if (hasVisibleBanner(recyclerView)) {
-                            healthyAdapter.setBannerOutOfView(false);
+                            healthyAdapter.setBannerHide(false);
                             Log.e("exposure", "healthyAdapter---false");
                         } else {
                             Log.e("exposure", "healthyAdapter---true");
-                            healthyAdapter.setBannerOutOfView(true);
+                            healthyAdapter.setBannerHide(true);
                             // banner 不可见时重置其曝光状态
                             if (!CollectionUtils.isEmpty(contentItems) && contentItems.size() > 0
                                     && !CollectionUtils.isEmpty(contentItems.get(0).getPoiVos())) {
@@ -1041,9 +1044,9 @@ public class HealthyFragment extends LazyFragment implements CalendarHelper.Cale
         // This only records visible items. Reporting happens in flushExposure, when scrolling
         // stops or after onNetworkAvailable.
         exposureHelper = new RecyclerViewExposureHelper<>(rv_content, 1, this, null,
-                new ExposureCallback<HealthyBean>() {
+                new IExposureStateChangeListener<HealthyBean>() {
                     @Override
-                    public void onExposureChanged(HealthyBean item, int pos, boolean visible) {
+                    public void onExposureStateChange(HealthyBean item, int pos, boolean visible) {
                         if (visible) {
                             Log.e("test", visible + "--" + pos + "---" + item.getTitle());
                             recordExposure(item, pos);
@@ -1058,6 +1061,7 @@ public class HealthyFragment extends LazyFragment implements CalendarHelper.Cale
         Log.e("isVisibleToUser", "healthy" + isVisibleToUser + "--" + initialVisible);
         // Read by the delayed flush in onNetworkAvailable.
         visibleToUser = isVisibleToUser;
+        isPageVisible = isVisibleToUser;
     }
 
     /**
@@ -1095,7 +1099,7 @@ public class HealthyFragment extends LazyFragment implements CalendarHelper.Cale
                                             // The event title "看东方直播：" + title is also the only
                                             // thing cancelReservation receives, so both branches
                                             // must build it the same way.
-                                            calendarHelper.addReservation(context, "看东方直播：" + item.getTitle(), "", DateUtil.parseDate(item.getStartDate() + " " + item.getStartTime(), 3));
+                                            calendarHelper.addReservation(context, "看东方直播：" + item.getTitle(), "", DateTime.parse(item.getStartDate() + " " + item.getStartTime(), 3));
 
                                         } else {
                                             calendarHelper.cancelReservation(context, "看东方直播：" + item.getTitle());
@@ -1108,7 +1112,7 @@ public class HealthyFragment extends LazyFragment implements CalendarHelper.Cale
         } else {
             if (item != null) {
                 if (item.getIsSubscribe() == 0) {
-                    calendarHelper.addReservation(context, "看东方直播：" + item.getTitle(), "", DateUtil.parseDate(item.getStartDate() + " " + item.getStartTime(), 3));
+                    calendarHelper.addReservation(context, "看东方直播：" + item.getTitle(), "", DateTime.parse(item.getStartDate() + " " + item.getStartTime(), 3));
 
                 } else {
                     calendarHelper.cancelReservation(context, "看东方直播：" + item.getTitle());
@@ -1403,7 +1407,7 @@ public class HealthyFragment extends LazyFragment implements CalendarHelper.Cale
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if ((CollectionUtil.isNotEmpty(itemCache) && visibleToUser)) {
+                if ((CollectionUtils.isNotEmpty(itemCache) && visibleToUser)) {
                     Log.e("exposure", "进入");
                     flushExposure();       // 真正上报
                 } else {

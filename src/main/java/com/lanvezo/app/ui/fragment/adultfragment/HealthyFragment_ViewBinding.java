@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 import com.lanvezo.app.R;
 import com.lanvezo.app.view.MyCoordinatorLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import skin.support.design.widget.SkinMaterialAppBarLayout;
 

@@ -63,28 +63,29 @@ import com.jalletia.movi.windows.PortraitBottomView;
 import com.jalletia.movi.windows.PortraitTopView;
 
 import app.http.ApiRequest;
-import lib.app.core.net.RequestCallback;
+import app.http.ApiCallback;
 import app.player.pip.PlayerManager;
-import lib.app.core.player.WindowCallback;
+import app.player.pip.PlayerCallback;
 import app.util.AppConfig;
-import lib.app.core.util.AppUtil;
+import app.util.AppUtils;
 import app.util.CastManager;
-import lib.app.core.util.EmptyViewHelper;
+import app.util.EmptyStateHelper;
 import app.util.MainThreadHelper;
 import app.util.ToastUtil;
-import lib.app.core.util.TrackUtil;
-import lib.permission.core.PermissionCallback;
-import lib.permission.core.PermissionHelper;
+import app.util.EventTracker;
+import app.util.PermissionCallback;
+import app.util.PermissionHelper;
 import app.dlna.CastHelper;
-import lib.player.core.listener.PlayListener;
-import lib.share.core.model.ShareItem;
-import lib.utils.core.helper.ActivityStack;
-import lib.utils.core.helper.CollectionHelper;
-import lib.utils.core.helper.GsonHelper;
-import lib.utils.core.helper.MapHelper;
-import lib.utils.core.helper.ScreenHelper;
-import lib.utils.core.helper.SizeHelper;
-import lib.utils.core.helper.SpHelper;
+import app.player.PlayListener;
+import app.util.ActivityStack;
+import app.util.CollectionUtils;
+import app.util.JsonUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.lanvezo.app.panorama.util.ScreenHelper;
+import app.util2.DensityUtil2;
+import app.util.PreferenceUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -96,7 +97,7 @@ import java.util.Map;
  * driving one player that plays live or playback. The last channel and program lists are cached
  * for offline use.
  */
-public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.OnSelectListener {
+public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.OnItemClickListener {
 
     @BindView(R.id.mv)
     IjkVideoPlayControl mv;
@@ -140,7 +141,6 @@ public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.On
     private List<TvDateBean> dateList = new ArrayList<>();
     private HomeTVChannelAdapter channelAdapter;
     private HomeTvDateAdapter dateAdapter;
-    private ArrayList<ShareItem> shareItems = new ArrayList<>();
     private List<LivePlayListBean> programList = new ArrayList<>();
     /**
      * firstPlay is cleared by the first onStart. isUnmuteRequested asks onStart to play with
@@ -162,10 +162,10 @@ public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.On
     private NetworkUtils.OnNetworkStatusChangedListener networkListener = new NetworkUtils.OnNetworkStatusChangedListener() {
         @Override
         public void onConnected(NetworkUtils.NetworkType networkType) {
-            // Reacts only while the tab is in the foreground. When NetworkUtils.M() holds, the
+            // Reacts only while the tab is in the foreground. When NetworkUtils.isMobileData() holds, the
             // player's tip is shown.
             if (isInForeground && mv != null) {
-                if (NetworkUtils.M()) {
+                if (NetworkUtils.isMobileData()) {
                     mv.showMobileTip();
                 } else if (networkType == NetworkUtils.NetworkType.NETWORK_WIFI && !isPaused && !isBottomDialogShowing) {
                     if (rl_hint != null && rl_hint.getVisibility() == View.VISIBLE) {  // 切换为WIFI了，正在播放视频，弹出播放弹框的话，取消显示
@@ -279,9 +279,9 @@ public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.On
         // missing, the track and cast labels fall back to fixed names.
         if (!TextUtils.isEmpty(AppConfig.homeAreaButtonName)) {
             Log.e("homeAreaButtonName", AppConfig.homeAreaButtonName);
-            homeAreaConfig = GsonHelper.fromJson(AppConfig.homeAreaButtonName, Map.class);
+            homeAreaConfig = JsonUtils.fromJson(AppConfig.homeAreaButtonName, Map.class);
 
-            if (MapHelper.isNotEmpty(homeAreaConfig)) {
+            if (CollectionUtils.isNotEmpty(homeAreaConfig)) {
                 for (Map.Entry<String, Object> entry : homeAreaConfig.entrySet()) {
                     String key = entry.getKey();
                     Object value = entry.getValue();
@@ -329,7 +329,7 @@ public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.On
         setupAdapters();
         setupPlayerListeners();
 
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             loadChannels();
         } else {
             // 如果缓存不为空，则直接加载缓存
@@ -359,13 +359,13 @@ public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.On
                     } else {
                         ll_program.setVisibility(View.INVISIBLE);
                         if (ll_no != null) {
-                            EmptyViewHelper.showEmpty(iv_no, tv_no, 0);
+                            EmptyStateHelper.applyEmptyLandState(iv_no, tv_no, 0);
                             ll_no.setVisibility(View.VISIBLE);
                         }
                     }
                 } else {
                     if (ll_no != null) {
-                        EmptyViewHelper.showEmpty(iv_no, tv_no, 2);
+                        EmptyStateHelper.applyEmptyLandState(iv_no, tv_no, 2);
                         ll_no.setVisibility(View.VISIBLE);
                     }
                 }
@@ -383,7 +383,7 @@ public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.On
             }
             dateList.clear();
             HomeLiveTvBean home = channelList.get(0);
-            if (!CollectionHelper.isEmpty(home.getTvDateVoList())) {
+            if (!CollectionUtils.isEmpty(home.getTvDateVoList())) {
                 dateList.addAll(home.getTvDateVoList());
                 // The last entry of the date list is treated as the newest day and starts
                 // selected. The dates shown always come from the first channel here.
@@ -447,7 +447,7 @@ public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.On
             }
             // Without a network, the cached program list for the last query is shown without
             // starting playback.
-            if (NetworkUtils.K()) {
+            if (NetworkUtils.isConnected()) {
                 loadProgramList(true);
             } else {
                 // 如果缓存不为空，则直接加载缓存
@@ -481,14 +481,14 @@ public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.On
             // between four columns. For example, at 1080 px with dp_48 = 144 px, that is (1080 −
             // 144 − 576) / 3 = 120 px.
             float spacing = (int) ((ScreenHelper.getScreenWidth() - getResources().getDimensionPixelSize(R.dimen.dp_48) - getResources().getDimensionPixelSize(R.dimen.dp_48) * 4) / 3f);
-            GridDividerItemDecoration ff = new GridDividerItemDecoration((int) spacing, SizeHelper.dp2px(10f), 0);
+            GridDividerItemDecoration ff = new GridDividerItemDecoration((int) spacing, DensityUtil2.dp2px(10f), 0);
             rv_channel.addItemDecoration(ff);
             isDecorationAdded = true;
         }
 
         channelAdapter = new HomeTVChannelAdapter(getContext(), channelList, new HomeTVChannelAdapter.OnChannelSelectListener() {
             @Override
-            public void onChannelSelect(HomeLiveTvBean data, int position) {
+            public void onChannelSelected(HomeLiveTvBean data, int position) {
                 // Tapping the selected channel again does nothing.
                 if (channelId.equals(data.getId())) {
                     return;
@@ -504,7 +504,7 @@ public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.On
                 channelAdapter.notifyDataSetChanged();
                 // 切换频道了重置日期列表
                 dateList.clear();
-                if (!CollectionHelper.isEmpty(data.getTvDateVoList())) {
+                if (!CollectionUtils.isEmpty(data.getTvDateVoList())) {
                     dateList.addAll(data.getTvDateVoList());
                     defaultDate = data.getTvDateVoList().get(data.getTvDateVoList().size() - 1).getDate();
                     selectedDate = data.getTvDateVoList().get(data.getTvDateVoList().size() - 1).getDate();
@@ -520,7 +520,7 @@ public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.On
                 dateAdapter.notifyDataSetChanged();
                 loadProgramList(true);
                 try {
-                    TrackUtil.trackClick(getContext(), !TextUtils.isEmpty(areaName) ? areaName + "-频道" : "直播-频道", data.getChannelName(), HomeTVFragment.class.getName(), "频道选择");
+                    EventTracker.trackBtnClick(getContext(), !TextUtils.isEmpty(areaName) ? areaName + "-频道" : "直播-频道", data.getChannelName(), HomeTVFragment.class.getName(), "频道选择");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -534,7 +534,7 @@ public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.On
 
         dateAdapter = new HomeTvDateAdapter(getContext(), dateList, new HomeTvDateAdapter.OnDateSelectListener() {
             @Override
-            public void onDateSelect(TvDateBean date, int position) {
+            public void onDateSelected(TvDateBean date, int position) {
                 for (TvDateBean bean : dateList) {
                     bean.setSelect(false);
                 }
@@ -545,7 +545,7 @@ public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.On
                 // of playing the channel stream.
                 loadProgramList(false);
                 try {
-                    TrackUtil.trackClick(getContext(), !TextUtils.isEmpty(areaName) ? areaName + "-频道" : "直播-频道", date.getDate(), HomeTVFragment.class.getName(), "日期选择");
+                    EventTracker.trackBtnClick(getContext(), !TextUtils.isEmpty(areaName) ? areaName + "-频道" : "直播-频道", date.getDate(), HomeTVFragment.class.getName(), "日期选择");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -566,13 +566,13 @@ public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.On
     public void onNetworkAvailable() {
         try {
             CastManager.getInstance().setPlayTab("频道");
-            CastManager.getInstance().setPageName(!TextUtils.isEmpty(areaName) ? areaName + "-频道" : "频道");
-            TrackUtil.trackPageView(getContext(), !TextUtils.isEmpty(areaName) ? areaName + "-频道" : "频道");
+            CastManager.getInstance().setCurrentTitle(!TextUtils.isEmpty(areaName) ? areaName + "-频道" : "频道");
+            EventTracker.trackPageView(getContext(), !TextUtils.isEmpty(areaName) ? areaName + "-频道" : "频道");
             isInForeground = true;
             // hasShown stays false until the first call ends, so the reload below only runs when
             // the tab is shown again; onFirstShow covers the first time.
             if (hasShown) {
-                if (AppUtil.getRotateState() == 1) {
+                if (AppUtils.getRotateState() == 1) {
                     orientationListener.enable();
                 }
                 // Skipped when returning from the scan screen, while a bottom dialog is open or
@@ -619,14 +619,14 @@ public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.On
             }
             // Coming back to the tab takes playback back from the floating window. If that window
             // had sound on, the request is remembered so onStart does not mute again.
-            if (PlayerManager.getInstance().isWindowShowing()) {
-                if (PlayerManager.getInstance().isVoiceOn()) {
+            if (PlayerManager.getInstance().isAttached()) {
+                if (PlayerManager.getInstance().getPlayerView() != null && !PlayerManager.getInstance().getPlayerView().getMute()) {
                     if (mv != null) {
                         isUnmuteRequested = true;
                         mv.setMute(false);
                     }
                 }
-                PlayerManager.getInstance().hideWindow();
+                PlayerManager.getInstance().closeFloat();
 
             }
             hasShown = true;
@@ -640,8 +640,8 @@ public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.On
         CastManager.getInstance().setPlayTab("频道");
         super.onNetworkUnavailable();
         isInForeground = true;
-        if (PlayerManager.getInstance().isWindowShowing()) {
-            PlayerManager.getInstance().hideWindow();
+        if (PlayerManager.getInstance().isAttached()) {
+            PlayerManager.getInstance().closeFloat();
         }
     }
 
@@ -677,7 +677,7 @@ public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.On
         scrollToCurrentProgram();
         playCurrentProgram();
         try {
-            TrackUtil.trackClick(getContext(), !TextUtils.isEmpty(areaName) ? areaName + "-频道" : "直播-频道", bean.title, HomeTVFragment.class.getName(), "节目单选择");
+            EventTracker.trackBtnClick(getContext(), !TextUtils.isEmpty(areaName) ? areaName + "-频道" : "直播-频道", bean.title, HomeTVFragment.class.getName(), "节目单选择");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -687,7 +687,7 @@ public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.On
 
     private void fetchShareInfo() {
         Map<String, Object> map = new HashMap<>();
-        ApiRequest.postJsonFiltered(true, "https://api.example/cms/admin/liveShare/getShareInfo", map, new RequestCallback() {
+        ApiRequest.postJsonFiltered(true, "https://api.example/cms/admin/liveShare/getShareInfo", map, new ApiCallback() {
             @Override
             public void onSuccess(String result) {
                 Entity<ShareData> data = ShareData.parse(result);
@@ -717,7 +717,6 @@ public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.On
                     loadProgramList(false);
                 }
 
-                @Override
                 public void onUnbind(CastHelper.ClearCallback callBack) { // 解除绑定
                     CastHelper.showClearDialog(getActivity(), callBack);
 
@@ -748,7 +747,7 @@ public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.On
                 public void onPlaying(int index, double clickPosition) {
                     // PlayerManager is told playback is running only while this tab is visible to
                     // the user.
-                    PlayerManager.getInstance().setPlaying(isUserVisible() && mv.isPlaying);
+                    PlayerManager.getInstance().setTrial(isUserVisible() && mv.isPlaying);
                 }
 
                 @Override
@@ -796,7 +795,7 @@ public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.On
                         // When the newest date in dateList is selected, the day's list can still
                         // grow, so it is fetched again instead of stepping through the stale local
                         // list.
-                        if (!CollectionHelper.isEmpty(dateList) && selectedDate.equalsIgnoreCase(dateList.get(dateList.size() - 1).getDate())) {
+                        if (!CollectionUtils.isEmpty(dateList) && selectedDate.equalsIgnoreCase(dateList.get(dateList.size() - 1).getDate())) {
                             fetchPlayList();
                             return;
                         }
@@ -866,11 +865,11 @@ public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.On
                 mv.setPlayListener(cb);
                 mv.setVideoTokenChecking(new BestvBaseVideoPlayControl.VideoTokenChecking() {
                     @Override
-                    public void onTokenInvalid() {
+                    public void checkToken() {
                         // With the floating window open, an invalid token just closes the window;
                         // otherwise the tab reloads from scratch.
-                        if (PlayerManager.getInstance().isWindowShowing()) {
-                            PlayerManager.getInstance().hideWindow();
+                        if (PlayerManager.getInstance().isAttached()) {
+                            PlayerManager.getInstance().closeFloat();
                         } else {
                             refreshOnVisible();
                         }
@@ -888,7 +887,7 @@ public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.On
                     // Focus changes while the tab is hidden leave the listener as it is; onHidden
                     // disables it.
                     if (hasFocus && isInForeground) { // 先判断页面在不在前台
-                        if (AppUtil.getRotateState() == 1) {
+                        if (AppUtils.getRotateState() == 1) {
                             orientationListener.enable();
                         } else {
                             orientationListener.disable();
@@ -914,13 +913,13 @@ public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.On
                             loadChannels();
                         }
                     };
-                    AppUtil.showLoginDialog(getFragmentManager(), listener);
+                    AppUtils.showLoginDialog(getFragmentManager(), listener);
                     mv.pausePlayback();
                 }
             });
             mv.setFullScreenCastListening(new BestvBaseVideoPlayControl.FullScreenCastListening() {
                 @Override
-                public void onCast() {
+                public void onCastStart() {
                     // Opens the cast dialog 500 ms later, giving the full-screen player time to
                     // leave first.
                     mv.postDelayed(new Runnable() {
@@ -932,14 +931,14 @@ public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.On
                 }
 
                 @Override
-                public void onShare() {
+                public void onCastStop() {
                     if (mv != null) {
                         mv.showShareView(shareData, getYgShareBean());
                     }
                 }
 
                 @Override
-                public void onPip() {
+                public void onCastSwitch() {
                     enterPictureInPicture();
                 }
             });
@@ -1047,8 +1046,8 @@ public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.On
                         if (mv != null) {
                             mv.setMute(false);
                         }
-                        if (SpHelper.getInstance().getBoolean("background_play")) {
-                            SpHelper.getInstance().put("background_play", false);
+                        if (PreferenceUtils.getInstance().getBoolean("background_play")) {
+                            PreferenceUtils.getInstance().put("background_play", false);
                         }
                         live_typeBean.setText("电视");
                         live_typeBean.setPip(true);
@@ -1064,7 +1063,7 @@ public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.On
     }
 
     private void showCastDialog() {
-        if (!AppUtil.isCastEnabled()) {
+        if (!AppUtils.isCastEnabled()) {
             return;
         }
         // A second tap while the cast dialog is open does nothing, so two dialogs never stack.
@@ -1086,7 +1085,7 @@ public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.On
                 castBtnBean.setVideo_name(currentProgram.title);
                 castBtnBean.setPlay_channel_id(channelId);
                 castBtnBean.setPlay_channel_name(channelName);
-                TrackUtil.trackCastButton(getContext(), castBtnBean);
+                EventTracker.trackClickCastButton(getContext(), castBtnBean);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1099,7 +1098,7 @@ public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.On
                         mv.stopDlnaMode();
                     }
                     // The button label follows which kind of device CastManager reports.
-                    if (CastManager.getInstance().isBestvDevice()) {
+                    if (CastManager.getInstance().isCastingActive()) {
                         tv_dlna_change_device.setText("TV助手");
                     } else {
                         tv_dlna_change_device.setText("换设备");
@@ -1111,11 +1110,11 @@ public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.On
                     if (mv != null) {
                         mv.connectDlna(devicesInfo, true);
                     }
-                    if (CastManager.getInstance().isBestvDevice()) {
+                    if (CastManager.getInstance().isCastingActive()) {
                         tv_dlna_change_device.setText("TV助手");
-                        portraitTopView.showTvAssistant(true);
+                        portraitTopView.setDlnaStopVisible(true);
                     } else {
-                        portraitTopView.showTvAssistant(false);
+                        portraitTopView.setDlnaStopVisible(false);
                     }
                     screenProjectionDialog.dismiss();
                     isCasting = false;
@@ -1126,7 +1125,7 @@ public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.On
                             castBtnBean.setMethod("投屏");
                         }
                         castBtnBean.setCast_object(devicesInfo.getBigAppDeviceName());
-                        TrackUtil.trackCastResult(getContext(), castBtnBean);
+                        EventTracker.trackConnectObject(getContext(), castBtnBean);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1142,7 +1141,7 @@ public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.On
                     try {
                         castBtnBean.setMethod("投屏");
                         castBtnBean.setCast_object(devicesInfo.getLelinkServiceInfo().getName());
-                        TrackUtil.trackCastResult(getContext(), castBtnBean);
+                        EventTracker.trackConnectObject(getContext(), castBtnBean);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1172,7 +1171,7 @@ public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.On
     private YgshareBean getYgShareBean() {
         final YgshareBean ygshareBean = new YgshareBean();
         ygshareBean.setType("直播");
-        if (!CollectionHelper.isEmpty(qualityList)) {
+        if (!CollectionUtils.isEmpty(qualityList)) {
             ygshareBean.setVideo_id(qualityList.get(0).getLiveId());
             ygshareBean.setVideo_name(qualityList.get(0).getLiveTitle());
         }
@@ -1191,7 +1190,7 @@ public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.On
         fetchShareInfo();
         prepareRequests();
         Map<String, Object> map = new HashMap<>();
-        ApiRequest.postJsonFiltered(true, "https://api.example/cms/api/live/channels/v3", map, new RequestCallback() {
+        ApiRequest.postJsonFiltered(true, "https://api.example/cms/api/live/channels/v3", map, new ApiCallback() {
             @Override
             public void onSuccess(String result) {
                 Entity<List<HomeLiveTvBean>> resultBean = HomeLiveTvBean.parse(result);
@@ -1229,7 +1228,7 @@ public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.On
                     } else {
                         ll_program.setVisibility(View.INVISIBLE);
                         if (ll_no != null) {
-                            EmptyViewHelper.showEmpty(iv_no, tv_no, 0);
+                            EmptyStateHelper.applyEmptyLandState(iv_no, tv_no, 0);
                             ll_no.setVisibility(View.VISIBLE);
                         }
                     }
@@ -1245,7 +1244,7 @@ public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.On
                         ll_program.setVisibility(View.INVISIBLE);
                         // A failed request and an empty result pass different codes to
                         // EmptyViewHelper, so they show different empty states.
-                        EmptyViewHelper.showEmpty(iv_no, tv_no, 1);
+                        EmptyStateHelper.applyEmptyLandState(iv_no, tv_no, 1);
                         ll_no.setVisibility(View.VISIBLE);
                     }
                     releaseRequests();
@@ -1267,7 +1266,7 @@ public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.On
         Map<String, Object> map = new HashMap<>();
         map.put("channelCode", channelCode);
         map.put("date", selectedDate);
-        ApiRequest.postJsonFiltered(true, "https://api.example/cms/api/live/play/v3", map, new RequestCallback() {
+        ApiRequest.postJsonFiltered(true, "https://api.example/cms/api/live/play/v3", map, new ApiCallback() {
             @Override
             public void onSuccess(String result) {
                 try {
@@ -1276,11 +1275,11 @@ public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.On
                     // The raw response is cached under the class name plus "OTHER", the same key
                     // populateChannels reads when there is no network.
                     DaoManager.insert(result, HomeTVFragment.class.getName() + "OTHER");
-                    tv_no_list.setVisibility(CollectionHelper.isEmpty(resultBean1.dt.liveChannelPlayList) ? View.VISIBLE : View.GONE);
+                    tv_no_list.setVisibility(CollectionUtils.isEmpty(resultBean1.dt.liveChannelPlayList) ? View.VISIBLE : View.GONE);
                     // Only a channel switch falls back to the channel's own stream when the day
                     // has no programs. A date click with an empty day just shows tv_no_list and
                     // stops.
-                    if (CollectionHelper.isEmpty(resultBean1.dt.liveChannelPlayList) && isChangeChannel) {
+                    if (CollectionUtils.isEmpty(resultBean1.dt.liveChannelPlayList) && isChangeChannel) {
                         savedDate = selectedDate;
                         defaultDate = selectedDate;
                         playSelectedChannel();
@@ -1293,7 +1292,7 @@ public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.On
                     // currentProgramIndex is restored. Any other date just scrolls to the top
                     // without playing.
                     if (selectedDate.equals(defaultDate) || selectedDate.equalsIgnoreCase(dateList.get(dateList.size() - 1).getDate())) {
-                        if (CollectionHelper.isEmpty(resultBean1.dt.liveChannelPlayList)) return;
+                        if (CollectionUtils.isEmpty(resultBean1.dt.liveChannelPlayList)) return;
                         defaultDate = selectedDate;
                         savedDate = selectedDate;
                         resetLivePlayback();
@@ -1332,13 +1331,13 @@ public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.On
         Map<String, Object> map = new HashMap<>();
         map.put("channelCode", channelCode);
         map.put("date", selectedDate);
-        ApiRequest.postJsonFiltered(true, "https://api.example/cms/api/live/play/v3", map, new RequestCallback() {
+        ApiRequest.postJsonFiltered(true, "https://api.example/cms/api/live/play/v3", map, new ApiCallback() {
             @Override
             public void onSuccess(String result) {
                 try {
                     programList.clear();
                     Entity<LiveChannelPlayListBean> resultBean1 = LiveChannelPlayListBean.parse(result);
-                    tv_no_list.setVisibility(CollectionHelper.isEmpty(resultBean1.dt.liveChannelPlayList) ? View.VISIBLE : View.GONE);
+                    tv_no_list.setVisibility(CollectionUtils.isEmpty(resultBean1.dt.liveChannelPlayList) ? View.VISIBLE : View.GONE);
                     programList.addAll(resultBean1.dt.liveChannelPlayList);
                     resetPlayerAndStop();
                     boolean hasCurrentProgram = false;
@@ -1448,8 +1447,13 @@ public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.On
     }
 
     private void requestScanPermission(String[]... permissions) {
+        // The groups are flattened into one list of permission names.
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (String[] group : permissions) {
+            names.addAll(java.util.Arrays.asList(group));
+        }
         PermissionHelper.with(this)
-                .permission(permissions)
+                .permission(names)
                 .request(new PermissionCallback() {
                     @Override
                     public void onDenied(@NonNull List<String> permissions, boolean never) {
@@ -1530,7 +1534,7 @@ public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.On
             isInForeground = false;
 
             if (mv != null) {
-                Boolean backgroundPlay = SpHelper.getInstance().getBoolean("background_play");
+                Boolean backgroundPlay = PreferenceUtils.getInstance().getBoolean("background_play");
                 // With background_play on, teardown waits 300 ms and is skipped if the activity
                 // paused in the meantime, so audio keeps playing when the app goes to the
                 // background. Otherwise teardown runs after 1 ms.
@@ -1573,13 +1577,13 @@ public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.On
             if (bean.liveStreamStatus == 0) {
                 ll_error.setVisibility(View.VISIBLE);
                 isPermitToLook = false;
-                PlayerManager.getInstance().setPlaying(false);
+                PlayerManager.getInstance().setTrial(false);
             }
         } else {
             if (bean.lookBackStatus == 0) {
                 ll_error.setVisibility(View.VISIBLE);
                 isPermitToLook = false;
-                PlayerManager.getInstance().setPlaying(false);
+                PlayerManager.getInstance().setTrial(false);
             }
         }
         if (!isPermitToLook) {
@@ -1652,7 +1656,7 @@ public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.On
             mv.setTelevisionRlook(bean.liveNow, true);
             mv.setTitle(title);
             initVideoControl();
-            PlayerManager.getInstance().setQualityBean(qualityList.get(0));
+            PlayerManager.getInstance().fillQualityParams(qualityList.get(0));
 
             // The player is configured either way, but qualities are only loaded while the tab is
             // in the foreground.
@@ -1693,9 +1697,9 @@ public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.On
             case R.id.iv_top_portrait_listen:
             case R.id.iv_top_full_listen:
                 // Flips background_play and always clears small_window_play.
-                boolean isBackgroundPlay = !SpHelper.getInstance().getBoolean("background_play");
-                SpHelper.getInstance().put("background_play", isBackgroundPlay);
-                AppConfig.prefs.putBoolean("small_window_play", false);
+                boolean isBackgroundPlay = !PreferenceUtils.getInstance().getBoolean("background_play");
+                PreferenceUtils.getInstance().put("background_play", isBackgroundPlay);
+                AppConfig.store.putBoolean("small_window_play", false);
                 ToastUtil.show(isBackgroundPlay ? "已为您开启音频播放" : "已为您关闭音频播放");
                 updateListenIcons(isBackgroundPlay);
                 break;
@@ -1704,8 +1708,8 @@ public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.On
                 break;
             case R.id.tv_dlna_resolution:
                 if (mv != null) {
-                    if (!CollectionHelper.isEmpty(mv.qualitiesList)) {
-                        bottomDialog.showSpeedDialog(getContext(), false, mv.qualitiesList, new BottomDialog.OnQualitySelectListener() {
+                    if (!CollectionUtils.isEmpty(mv.qualityList)) {
+                        bottomDialog.showSpeedDialog(getContext(), false, mv.qualityList, new BottomDialog.OnQualitySelectListener() {
                             @Override
                             public void onQualityPick(int i, CurrentMediasBean.QualitysBean quality) {
                                 if (mv != null) {
@@ -1713,7 +1717,7 @@ public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.On
                                 }
                             }
                         });
-                    } else if (!CollectionHelper.isEmpty(mv.currentMedia2.getQualitys())) {
+                    } else if (!CollectionUtils.isEmpty(mv.currentMedia2.getQualitys())) {
                         bottomDialog.showSpeedDialog(getContext(), false, qualityList, new BottomDialog.OnQualitySelectListener() {
                             @Override
                             public void onQualityPick(int i, CurrentMediasBean.QualitysBean quality) {
@@ -1750,7 +1754,7 @@ public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.On
                 showCastDialog();
                 break;
             case R.id.ll_no:
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     loadChannels();
                 } else {
                     ToastUtil.showError("无法连接到网络");
@@ -1786,7 +1790,7 @@ public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.On
         bottomDialog.showShareDialog(getContext(), getYgShareBean(), shareData, qualityList, new BottomDialog.PlayerControlListener() {
             @Override
             public void onPoster() {
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     if (mv != null) {
                         // Posted to the player so the permission dialog opens after the sheet's
                         // own click handling. The field is used rather than the parameter, so the
@@ -1859,7 +1863,7 @@ public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.On
 
             @Override
             public void onBackgroundPlay() {
-                updateListenIcons(SpHelper.getInstance().getBoolean("background_play")); // 更新图标
+                updateListenIcons(PreferenceUtils.getInstance().getBoolean("background_play")); // 更新图标
             }
 
             @Override
@@ -2002,20 +2006,20 @@ public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.On
         lastChannelId = channelId;
     }
     private void initVideoControl() {
-        if (PlayerManager.getInstance().isWindowShowing()) {
-            PlayerManager.getInstance().hideWindow();
+        if (PlayerManager.getInstance().isAttached()) {
+            PlayerManager.getInstance().closeFloat();
         }
-        PlayerManager.getInstance().setTitleValue("电视");
-        PlayerManager.getInstance().setVod(false);
-        PlayerManager.getInstance().setWindowCallback(new WindowCallback() {
+        PlayerManager.getInstance().setTitle("电视");
+        PlayerManager.getInstance().setPortrait(false);
+        PlayerManager.getInstance().playLocal(new PlayerCallback() {
             @Override
-            public void onClose() {
-                PlayerManager.getInstance().closeWindow();
+            public void onPlayStart() {
+                // The float window's own layout toggle; the tab has nothing to redo.
             }
 
             @Override
-            public void onRestore() {
-                AppUtil.checkFloatPermission(ActivityStack.getTopActivity(), new AppUtil.OnGrantedListener() {
+            public void onPlayStop() {
+                AppUtils.checkFloatPermission(ActivityStack.getTopActivity(), new AppUtils.OnGrantedListener() {
                     @Override
                     public void onGranted() {
                         if (!isUserVisible()) {
@@ -2058,7 +2062,7 @@ public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.On
             }
             if (!isOn) {
                 ll_error.setVisibility(View.VISIBLE);
-                PlayerManager.getInstance().setPlaying(false);
+                PlayerManager.getInstance().setTrial(false);
                 return;
             } else {
                 ll_error.setVisibility(View.GONE);
@@ -2083,8 +2087,8 @@ public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.On
             qualityList.add(bean);
             if (mv != null) {
                 initVideoControl();
-                PlayerManager.getInstance().setQualityBean(qualityList.get(0));
-                PlayerManager.getInstance().setLiveSource(true, 0, qualityList.get(0).getQualityUrl());
+                PlayerManager.getInstance().fillQualityParams(qualityList.get(0));
+                PlayerManager.getInstance().playUrl(true, 0, qualityList.get(0).getQualityUrl());
                 mv.setTelevisionRlook(true, true);
                 mv.loadLiveQualities(qualityList);
             }
@@ -2136,18 +2140,18 @@ public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.On
         if (ll_tip == null) {
             return;
         }
-        // The data tip shows when NetworkUtils.M() holds and the app's net tip setting is on.
+        // The data tip shows when NetworkUtils.isMobileData() holds and the app's net tip setting is on.
         // Otherwise the mute tip can show once for 1.5 s, after which its flag is turned off.
-        if (NetworkUtils.M() && BesApplication.getInstance().isNetTipEnabled()) {
+        if (NetworkUtils.isMobileData() && BesApplication.getInstance().isWifiOpen()) {
             ll_tip.setVisibility(View.VISIBLE);
             isTipHidden = false;
         } else {
             ll_tip.setVisibility(View.GONE);
             isTipHidden = true;
-            if (BesApplication.getInstance().isMuteTipEnabled()) {
+            if (AppConfig.store.getBoolean("tv_mute_tip", true)) {
                 rl_tip.setVisibility(View.VISIBLE);
                 rl_tip.postDelayed(() -> rl_tip.setVisibility(View.GONE), 1500);
-                AppConfig.prefs.putBoolean("tv_mute_tip", false);
+                AppConfig.store.putBoolean("tv_mute_tip", false);
             }
         }
         rl_tip.setOnClickListener(view -> {
@@ -2155,16 +2159,16 @@ public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.On
         });
 
         tv_play.setOnClickListener(v -> {
-            if (BesApplication.getInstance().isMuteTipEnabled()) {
+            if (AppConfig.store.getBoolean("tv_mute_tip", true)) {
                 rl_tip.setVisibility(View.VISIBLE);
                 rl_tip.postDelayed(() -> rl_tip.setVisibility(View.GONE), 1500);
-                AppConfig.prefs.putBoolean("tv_mute_tip", false);
+                AppConfig.store.putBoolean("tv_mute_tip", false);
             }
             startPlayback();
             // seven_day stores the time of the click when the box is ticked and 0 when it is not,
             // and net_tip is turned off for good.
-            AppConfig.prefs.putLong("seven_day", sevenDayChecked ? System.currentTimeMillis() : 0);
-            AppConfig.prefs.putBoolean("net_tip", false);
+            AppConfig.store.putLong("seven_day", sevenDayChecked ? System.currentTimeMillis() : 0);
+            AppConfig.store.putBoolean("net_tip", false);
         });
         iv_select.setOnClickListener(v -> {
 
@@ -2186,6 +2190,36 @@ public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.On
             isPlayReady = false;
             mv.loadLiveQualities(qualityList);
             mv.postDelayed(() -> isPlayReady = true, 2000);
+        }
+    }
+
+    // ---- Members the storage-permission share helpers of this page use.
+    private boolean permissionHandled;
+    private boolean shareHandled;
+
+    public static String[] getStoragePermissions(HomeTVFragment fragment) {
+        return fragment.storagePermissions;
+    }
+
+    public static void setPermissionHandled(HomeTVFragment fragment, boolean handled) {
+        fragment.permissionHandled = handled;
+    }
+
+    public static void setShareHandled(HomeTVFragment fragment, boolean handled) {
+        fragment.shareHandled = handled;
+    }
+
+    /** Takes the screenshot the share poster is built from, as after a granted permission. */
+    public static void share(HomeTVFragment fragment, ShareData shareData) {
+        if (fragment.mv != null) {
+            fragment.mv.startScreenShot(shareData);
+        }
+    }
+
+    /** Leaves full screen when the channel page is in it (the TV tab is being left). */
+    public void pauseIfFullScreen() {
+        if (isFullScreen && mv != null) {
+            mv.exitFullScreen();
         }
     }
 }

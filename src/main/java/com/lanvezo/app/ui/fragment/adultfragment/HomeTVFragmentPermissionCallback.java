@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.lanvezo.app.util.OpenwriteDialog;
 
 import app.util.ToastUtil;
-import g.z.a.k_2;
+import com.hjq.permissions.OnPermissionCallback;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * Handles the storage permission result. A denial or a full grant marks the permission as handled
  * on the fragment; a partial grant does not.
  */
-public class HomeTVFragmentPermissionCallback implements k_2 {
+public class HomeTVFragmentPermissionCallback implements OnPermissionCallback {
     public final HomeTVFragmentStoragePermissionRequest request;
 
     public HomeTVFragmentPermissionCallback(HomeTVFragmentStoragePermissionRequest request) {
@@ -22,7 +22,7 @@ public class HomeTVFragmentPermissionCallback implements k_2 {
 
     // Denied; when the flag is set the user is sent to the settings.
     @Override
-    public void a(@NonNull List<String> denied, boolean never) {
+    public void onDenied(@NonNull List<String> denied, boolean never) {
         if (never) {
             new OpenwriteDialog(request.fragment.getContext())
                     .showDialog("请前往设置\n打开手机存储权限");
@@ -32,7 +32,7 @@ public class HomeTVFragmentPermissionCallback implements k_2 {
 
     // Granted; the flag tells whether all requested permissions were granted.
     @Override
-    public void b(@NonNull List<String> granted, boolean all) {
+    public void onGranted(@NonNull List<String> granted, boolean all) {
         // A partial grant only shows a toast. The handled flag and showSet are left as they were.
         if (!all) {
             ToastUtil.show("请手动去打开存储权限");

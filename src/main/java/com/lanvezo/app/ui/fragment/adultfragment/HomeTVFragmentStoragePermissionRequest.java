@@ -3,7 +3,7 @@ package com.lanvezo.app.ui.fragment.adultfragment;
 import com.lanvezo.app.model.bean.ShareData;
 import com.lanvezo.app.util.BottomDialog;
 
-import g.z.a.o0;
+import com.hjq.permissions.XXPermissions;
 
 /**
  * Dialog listener that, on the second confirm action, asks for the fragment's storage permissions
@@ -20,8 +20,8 @@ public class HomeTVFragmentStoragePermissionRequest implements BottomDialog.Load
 
     @Override
     public void onConfirm2() {
-        o0.b0(fragment.getContext())
-                .r(HomeTVFragment.getStoragePermissions(fragment))
-                .t(new HomeTVFragmentPermissionCallback(this));
+        XXPermissions.with(fragment.getContext())
+                .permission(HomeTVFragment.getStoragePermissions(fragment))
+                .request(new HomeTVFragmentPermissionCallback(this));
     }
 }

@@ -1,6 +1,7 @@
 package com.lanvezo.app.ui.fragment.adultfragment;
 
 import android.annotation.SuppressLint;
+import app.util.DateTime;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -67,15 +68,15 @@ import com.blankj.utilcode.util.NetworkUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.wp.exposure.RecyclerViewExposureHelper;
 import com.zhouwei.mzbanner.MZBannerView;
 
 import app.http.ApiCallback;
 import app.http.ApiRequest;
-import app.ui.date.TimeUtil;
+import com.lanvezo.app.download.TimeUtil;
 import app.util.AppConfig;
 import app.util.AppUtils;
 import app.util.CalendarHelper;
@@ -86,16 +87,16 @@ import app.util.MainThreadHelper;
 import app.util.RefreshUtils;
 import app.util.StateListener;
 import app.util.ToastUtil;
-import app.common.ActivityStack;
-import app.common.CollectionUtil;
-import app.common.CollectionUtils;
-import app.common.DensityUtils;
-import app.common.JsonUtils;
-import app.common.ScreenUtils;
-import app.event.Subscribe;
-import app.exposure.ExposureCallback;
-import app.permission.PermissionCallback;
-import app.permission.PermissionHelper;
+import app.util.ActivityStack;
+import app.util.CollectionUtils;
+import app.util.CollectionUtils;
+import app.util2.DensityUtil2;
+import app.util.JsonUtils;
+import app.util.ScreenUtils;
+import com.squareup.otto.Subscribe;
+import app.util.PermissionCallback;
+import app.util.PermissionHelper;
+import com.wp.exposure.IExposureStateChangeListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -192,14 +193,14 @@ public class InterestFragment extends LazyFragment implements AppBarLayout.OnOff
     public static boolean resumed = true;
 
     /**
-     * True only while resumed is set, isWifiOpen() and NetworkUtils.S() hold, and the top activity
+     * True only while resumed is set, isWifiOpen() and NetworkUtils.isWifiConnected() hold, and the top activity
      * is AdultActivity. The class name is compared as a string literal, so renaming or moving
      * AdultActivity makes this false without any compile error.
      */
     public static boolean adultActivityVisibly() {
         return resumed
                 && BesApplication.getInstance().isWifiOpen()
-                && NetworkUtils.S()
+                && NetworkUtils.isWifiConnected()
                 && "com.lanvezo.app.ui.activity.AdultActivity".equalsIgnoreCase(ActivityStack.getTopActivity().getComponentName().getClassName());
     }
 
@@ -400,9 +401,9 @@ public class InterestFragment extends LazyFragment implements AppBarLayout.OnOff
         // Only partial exposures are put into the map. The report itself waits for scroll idle,
         // the delayed flush in onNetworkAvailable, or a refresh.
         sampleHelper = new RecyclerViewExposureHelper<>(rv_content, 1, this,
-                null, new ExposureCallback<XingquBean>() {
+                null, new IExposureStateChangeListener<XingquBean>() {
             @Override
-            public void onExpose(XingquBean item, int position, boolean isPartiallyExpose) {
+            public void onExposureStateChange(XingquBean item, int position, boolean isPartiallyExpose) {
                 if (isPartiallyExpose) {
                     Log.e("test", isPartiallyExpose + "--" + position + "---" + item.getTitle());
                     putExposedItem(item,position);
@@ -624,9 +625,9 @@ public class InterestFragment extends LazyFragment implements AppBarLayout.OnOff
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
 
         layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
-        int paddingLeft = DensityUtils.dpToPx(7.5f);
+        int paddingLeft = DensityUtil2.dpToPx(7.5f);
         rv_content.setPadding(paddingLeft,0,paddingLeft,0);
-        SpacesItemDecoration spacesItemDecoration = new SpacesItemDecoration(DensityUtils.dpToPx(2.5f));
+        SpacesItemDecoration spacesItemDecoration = new SpacesItemDecoration(DensityUtil2.dpToPx(2.5f));
         rv_content.addItemDecoration(spacesItemDecoration);
         // Change animations are switched off below, so notifyItemChanged after a status update
         // redraws the card without a cross-fade.
@@ -912,7 +913,7 @@ public class InterestFragment extends LazyFragment implements AppBarLayout.OnOff
                                 // passing only the title. The title built for adding and for
                                 // cancelling must stay identical.
                                 if ("1".equals(item.getHomeStudioStatus()) || "0".equals(item.getHomeStudioStatus())) {
-                                    reminderHelper.addReservation(context, "看东方直播：" + item.getTitle(), "", TimeUtil.formatTime(item.getStartDate() + " " + item.getStartTime(), 3));
+                                    reminderHelper.addReservation(context, "看东方直播：" + item.getTitle(), "", DateTime.parse(item.getStartDate() + " " + item.getStartTime(), 3));
                                 } else {
                                     //取消预约
                                     reminderHelper.cancelReservation(context, "看东方直播：" + item.getTitle());
@@ -925,7 +926,7 @@ public class InterestFragment extends LazyFragment implements AppBarLayout.OnOff
         } else if (item != null) {
             // Same rule as in the granted callback above. Keep both branches in step.
             if("1".equals(item.getHomeStudioStatus()) || "0".equals(item.getHomeStudioStatus())) {
-                reminderHelper.addReservation(context, "看东方直播：" + item.getTitle(), "", TimeUtil.formatTime(item.getStartDate() + " " + item.getStartTime(), 3));
+                reminderHelper.addReservation(context, "看东方直播：" + item.getTitle(), "", DateTime.parse(item.getStartDate() + " " + item.getStartTime(), 3));
             }else {
                 //取消预约
                 reminderHelper.cancelReservation(context, "看东方直播：" + item.getTitle());
@@ -941,12 +942,12 @@ public class InterestFragment extends LazyFragment implements AppBarLayout.OnOff
             // whether the banner is shown. The banner counts as shown only with banner items and
             // openBanner 1. This runs only for the INTEREST scene with a callback set.
             if (statecallback != null && "INTEREST".equals(scene)) {
-                statecallback.updateBannerBackground(bannerLandscapePost);
-                statecallback.restoreOffset(appBarOffset);
+                statecallback.onTitleChanged(bannerLandscapePost);
+                statecallback.onStatusChanged(appBarOffset);
                 if (!CollectionUtils.isEmpty(bannerItems) && openBanner == 1) {
-                    statecallback.setBannerShown(appBarOffset, true);
+                    statecallback.onFlagChanged(appBarOffset, true);
                 } else {
-                    statecallback.setBannerShown(appBarOffset, false);
+                    statecallback.onFlagChanged(appBarOffset, false);
                 }
             }
             // Re-enables exposure reporting for all instances. See resumed.
@@ -962,7 +963,7 @@ public class InterestFragment extends LazyFragment implements AppBarLayout.OnOff
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (CollectionUtil.isNotEmpty(exposureMap) && isVisibleToUser) {
+                    if (CollectionUtils.isNotEmpty(exposureMap) && isVisibleToUser) {
                         Log.e("appbarisExpanded", "进入");
                         flushExposure();
                     } else {
@@ -1165,13 +1166,13 @@ public class InterestFragment extends LazyFragment implements AppBarLayout.OnOff
     public void resumeBanner() {
         TabBannerHeadView banner = this.banner;
         if (banner != null && openBanner == 1) {
-            banner.startTurning();
+            banner.resume();
         }
     }
     public void pauseBanner() {
         TabBannerHeadView banner = this.banner;
         if (banner != null && openBanner == 1) {
-            banner.stopTurning();
+            banner.pause();
         }
     }
     /**
@@ -1204,7 +1205,7 @@ public class InterestFragment extends LazyFragment implements AppBarLayout.OnOff
             appBarOffset = Math.abs(i);
             CastManager.getInstance().setRequestCode(appBarOffset);
             Log.e("mCurrentItemOffset", "---" + "INTEREST" + appBarOffset);
-            statecallback.updateOffset(Math.abs(i));
+            statecallback.onCountChanged(Math.abs(i));
 
         }
 
@@ -1318,7 +1319,7 @@ public class InterestFragment extends LazyFragment implements AppBarLayout.OnOff
             if (!CollectionUtils.isEmpty(bannerItems) && openBanner == 1) {
                 if (statecallback != null && "INTEREST".equals(scene)) {
                     CastManager.getInstance().setPurchased(true);
-                    statecallback.setBannerShown(appBarOffset, true);
+                    statecallback.onFlagChanged(appBarOffset, true);
                 }
                 if (bannerItems.get(0).getTitleUrlVo() != null) {
                     bannerItems.get(0).getTitleUrlVo().setQualityUrl("");
@@ -1334,7 +1335,7 @@ public class InterestFragment extends LazyFragment implements AppBarLayout.OnOff
                                 bannerLandscapePost = item.getLandscapePost();
                                 CastManager.getInstance().setPriceId(bannerLandscapePost);
                                 if (statecallback != null) {
-                                    statecallback.updateBannerBackground(bannerLandscapePost);
+                                    statecallback.onTitleChanged(bannerLandscapePost);
                                 }
                             }
                         }
@@ -1362,7 +1363,7 @@ public class InterestFragment extends LazyFragment implements AppBarLayout.OnOff
             } else {
                 if (statecallback != null && "INTEREST".equals(scene)) {
                     CastManager.getInstance().setPurchased(false);
-                    statecallback.setBannerShown(appBarOffset, false);
+                    statecallback.onFlagChanged(appBarOffset, false);
                 }
                 banner.setVisibility(View.GONE);
             }
@@ -1460,7 +1461,7 @@ public class InterestFragment extends LazyFragment implements AppBarLayout.OnOff
      * navigation. A click stopped by either gate is neither reported nor followed.
      */
     private void jumpToBannerItem(long time) {
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showSmallToastCentered("无法连接到网络");
             return;
         }
@@ -1477,14 +1478,14 @@ public class InterestFragment extends LazyFragment implements AppBarLayout.OnOff
 
             case JUMP_1:
                 CastManager.getInstance().setPaused(true);
-                NewVideoDetailsActivity.openDetailsFromAd(getContext(), "", bannerTitleId, bannerTitle,
+                NewVideoDetailsActivity.startNewDetails(getContext(), "", bannerTitleId, bannerTitle,
                         bannerPageName, bannerPageName,
                         pageName, "", sourceName);
                 break;
 
             case JUMP_2:
                 CastManager.getInstance().setPaused(true);
-                NewVideoDetailsActivity.openDetailsFromAd(getContext(), bannerContentId, bannerTitleId, bannerTitle,
+                NewVideoDetailsActivity.startNewDetails(getContext(), bannerContentId, bannerTitleId, bannerTitle,
                         bannerPageName, bannerPageName,
                         pageName, "", sourceName);
                 break;
@@ -1655,7 +1656,7 @@ public class InterestFragment extends LazyFragment implements AppBarLayout.OnOff
                 break;
             case JUMP_25:
                 CastManager.getInstance().setLastTitle(bannerPageName);
-                SportsDateLiveActivity.startExoLive(getContext(), bannerJumpId, bannerJumpType);
+                SportsDateLiveActivity.startLive(getContext(), bannerJumpId, bannerJumpType);
                 break;
             case JUMP_26:
                 WebWActivity.startWithChild(getContext(), bannerJumpUrl, bannerTitle, 1, false, false, true);
@@ -1684,12 +1685,12 @@ public class InterestFragment extends LazyFragment implements AppBarLayout.OnOff
                 break;
             case 46:
                 if (BesApplication.getInstance().isUserLogin()) {
-                    MyvipActivity.launch(getContext(), bannerJumpId, false, "");
+                    MyvipActivity.start(getContext(), bannerJumpId, false, "");
                 } else {
                     AppUtils.checkLoginOrShow(getFragmentManager(), new LoginDialogFragment.LoginResultListener() {
                         @Override
                         public void onSuccess() {
-                            MyvipActivity.launch(getContext(), bannerJumpId, false, "");
+                            MyvipActivity.start(getContext(), bannerJumpId, false, "");
                         }
 
                         @Override
@@ -1727,27 +1728,27 @@ public class InterestFragment extends LazyFragment implements AppBarLayout.OnOff
         String name = InterestFragment.class.getName();
         switch (bannerJumpType) {
             case JUMP_1:
-                EventTracker.trackBannerClick(context, playKey, "首页", name, pageTitle, pageTitle + "_banner", "0", "0", "0", bannerTitleId, bannerTitle, bannerTotalIndex + 1, "0", "0", "单片视频", "0", "0", "0", "0", requestId, bannerJumpType, "", "", bannerTitle);
+                EventTracker.trackExposureClick(context, playKey, "首页", name, pageTitle, pageTitle + "_banner", "0", "0", "0", bannerTitleId, bannerTitle, bannerTotalIndex + 1, "0", "0", "单片视频", "0", "0", "0", "0", requestId, bannerJumpType, "", "", bannerTitle);
                 break;
             case JUMP_2:
-                EventTracker.trackBannerClick(context, playKey, "首页", name, pageTitle, pageTitle + "_banner", "0", bannerContentId, bannerTitle, "0", "0", bannerTotalIndex + 1, "0", "0", "剧集", "0", "0", "0", "0", requestId, bannerJumpType, "", "", bannerTitle);
+                EventTracker.trackExposureClick(context, playKey, "首页", name, pageTitle, pageTitle + "_banner", "0", bannerContentId, bannerTitle, "0", "0", bannerTotalIndex + 1, "0", "0", "剧集", "0", "0", "0", "0", requestId, bannerJumpType, "", "", bannerTitle);
                 break;
             case JUMP_20:
-                EventTracker.trackBannerClick(context, playKey, "首页", name, pageTitle, pageTitle + "_banner", "0", "0", "0", bannerTitleId, bannerTitle, bannerTotalIndex + 1, "0", "0", "创作者单片视频", "0", "0", "0", "0", requestId, bannerJumpType, "", "", bannerTitle);
+                EventTracker.trackExposureClick(context, playKey, "首页", name, pageTitle, pageTitle + "_banner", "0", "0", "0", bannerTitleId, bannerTitle, bannerTotalIndex + 1, "0", "0", "创作者单片视频", "0", "0", "0", "0", requestId, bannerJumpType, "", "", bannerTitle);
                 break;
             case JUMP_22:
-                EventTracker.trackBannerClick(context, playKey, "首页", name, pageTitle, pageTitle + "_banner", "0", "0", "0", "0", "0", bannerTotalIndex + 1, bannerIpId, "0", "创作者IP", "0", "0", "0", "0", requestId, bannerJumpType, "", "", bannerTitle);
+                EventTracker.trackExposureClick(context, playKey, "首页", name, pageTitle, pageTitle + "_banner", "0", "0", "0", "0", "0", bannerTotalIndex + 1, bannerIpId, "0", "创作者IP", "0", "0", "0", "0", requestId, bannerJumpType, "", "", bannerTitle);
                 break;
             case JUMP_21:
-                EventTracker.trackBannerClick(context, playKey, "首页", name, pageTitle, pageTitle + "_banner", "0", "0", "0", bannerTitleId, "0", bannerTotalIndex + 1, bannerIpId, "0", "创作者专辑", "0", "0", "0", "0", requestId, bannerJumpType, "", "", bannerTitle);
+                EventTracker.trackExposureClick(context, playKey, "首页", name, pageTitle, pageTitle + "_banner", "0", "0", "0", bannerTitleId, "0", bannerTotalIndex + 1, bannerIpId, "0", "创作者专辑", "0", "0", "0", "0", requestId, bannerJumpType, "", "", bannerTitle);
                 break;
             case JUMP_19:
             case JUMP_25:
             case JUMP_28:
-                EventTracker.trackBannerClick(context, playKey, "首页", name, pageTitle, pageTitle + "_banner", "0", "0", "0", "0", "0", bannerTotalIndex + 1, "", "0", "0", "0", "0", "0", "0", requestId, bannerJumpType, bannerJumpId, bannerTitle, bannerTitle);
+                EventTracker.trackExposureClick(context, playKey, "首页", name, pageTitle, pageTitle + "_banner", "0", "0", "0", "0", "0", bannerTotalIndex + 1, "", "0", "0", "0", "0", "0", "0", requestId, bannerJumpType, bannerJumpId, bannerTitle, bannerTitle);
                 break;
             default:
-                EventTracker.trackBannerClick(context, playKey, "首页", name, pageTitle, pageTitle + "_banner", "0", "0", "0", "0", "0", bannerTotalIndex + 1, "", "0", "0", "0", "0", "0", "0", requestId, bannerJumpType, "", "", bannerTitle);
+                EventTracker.trackExposureClick(context, playKey, "首页", name, pageTitle, pageTitle + "_banner", "0", "0", "0", "0", "0", bannerTotalIndex + 1, "", "0", "0", "0", "0", "0", "0", requestId, bannerJumpType, "", "", bannerTitle);
                 break;
         }
     }
@@ -1880,7 +1881,7 @@ public class InterestFragment extends LazyFragment implements AppBarLayout.OnOff
                 // The jump id is copied into the live info, so the player receives it along with
                 // the fetched data.
                 entity.dt.jumpId = jumpId;
-                TestFullScreenActivity.launchWithLiveInfo(getContext(), entity.dt, true);
+                TestFullScreenActivity.launchLive(getContext(), entity.dt, true);
             }
         });
     }
@@ -1926,7 +1927,7 @@ public class InterestFragment extends LazyFragment implements AppBarLayout.OnOff
                 bannerItem.setTime(time);
                 String playKey = AppUtils.buildPlayKey(time);
                 if (!CollectionUtils.isEmpty(banner_itemTitles)) {
-                    EventTracker.trackExposure(CastManager.getInstance().getContext(), playKey, CastManager.getInstance().getCurrentTitle(), "com.lanvezo.app.ui.fragment.adultfragment.InterestFragment", pageTitle, banner_modulenames, "0", "0", "0", "0", "0", banner_adTypes, banner_itemIds, banner_itemTitles, banner_positions, banner_directions, banner_flags, banner_requestIds, banner_jump_types);
+                    EventTracker.trackExposureWithRequestId(CastManager.getInstance().getContext(), playKey, CastManager.getInstance().getCurrentTitle(), "com.lanvezo.app.ui.fragment.adultfragment.InterestFragment", pageTitle, banner_modulenames, "0", "0", "0", "0", "0", banner_adTypes, banner_itemIds, banner_itemTitles, banner_positions, banner_directions, banner_flags, banner_requestIds, banner_jump_types);
                     banner_modulenames.clear();
                     banner_adTypes.clear();
                     banner_itemIds.clear();
@@ -2026,7 +2027,7 @@ public class InterestFragment extends LazyFragment implements AppBarLayout.OnOff
             flags.add("0");
             String playKey = AppUtils.buildPlayKey(bean.getTime());
             if (!CollectionUtils.isEmpty(itemTitles)) {
-                EventTracker.trackExposure(CastManager.getInstance().getContext(), playKey, CastManager.getInstance().getCurrentTitle(), "com.lanvezo.app.ui.fragment.adultfragment.InterestFragment", pageTitle, moduleNames, "0", "0", "0", "0", "0", adTypes, itemIds, itemTitles, positions, directions, flags, requestIds, jump_types);
+                EventTracker.trackExposureWithRequestId(CastManager.getInstance().getContext(), playKey, CastManager.getInstance().getCurrentTitle(), "com.lanvezo.app.ui.fragment.adultfragment.InterestFragment", pageTitle, moduleNames, "0", "0", "0", "0", "0", adTypes, itemIds, itemTitles, positions, directions, flags, requestIds, jump_types);
                 moduleNames.clear();
                 adTypes.clear();
                 itemIds.clear();
@@ -2148,7 +2149,7 @@ public class InterestFragment extends LazyFragment implements AppBarLayout.OnOff
         // checked again with isItemVisible, because map entries can outlive their views.
         if (!resumed) return;
         try {
-            if (CollectionUtil.isNotEmpty(exposureMap)) {
+            if (CollectionUtils.isNotEmpty(exposureMap)) {
                 long time = System.currentTimeMillis();
                 for (Map.Entry<Integer, XingquBean> exposeItem : exposureMap.entrySet()) {
                     XingquBean value = exposeItem.getValue();
@@ -2264,7 +2265,7 @@ public class InterestFragment extends LazyFragment implements AppBarLayout.OnOff
                 // One batch is sent per flush. Nothing is sent when no entry was collected.
                 String playKey = AppUtils.buildPlayKey(time);
                 if (!CollectionUtils.isEmpty(itemTitles)) {
-                    EventTracker.trackExposure(CastManager.getInstance().getContext(), playKey, CastManager.getInstance().getCurrentTitle(), "com.lanvezo.app.ui.fragment.adultfragment.InterestFragment", pageTitle, moduleNames, "0", "0", "0", "0", "0", adTypes, itemIds, itemTitles, positions, directions, flags, requestIds, jump_types);
+                    EventTracker.trackExposureWithRequestId(CastManager.getInstance().getContext(), playKey, CastManager.getInstance().getCurrentTitle(), "com.lanvezo.app.ui.fragment.adultfragment.InterestFragment", pageTitle, moduleNames, "0", "0", "0", "0", "0", adTypes, itemIds, itemTitles, positions, directions, flags, requestIds, jump_types);
                     moduleNames.clear();
                     adTypes.clear();
                     itemIds.clear();
@@ -2375,7 +2376,7 @@ public class InterestFragment extends LazyFragment implements AppBarLayout.OnOff
                 }
                 String playKey = AppUtils.buildPlayKey(time);
                 if (!CollectionUtils.isEmpty(itemTitles)) {
-                    EventTracker.trackExposure(CastManager.getInstance().getContext(), playKey, CastManager.getInstance().getCurrentTitle(), "com.lanvezo.app.ui.fragment.adultfragment.InterestFragment", pageTitle, moduleNames, "0", "0", "0", "0", "0", adTypes, itemIds, itemTitles, positions, directions, flags, requestIds, jump_types);
+                    EventTracker.trackExposureWithRequestId(CastManager.getInstance().getContext(), playKey, CastManager.getInstance().getCurrentTitle(), "com.lanvezo.app.ui.fragment.adultfragment.InterestFragment", pageTitle, moduleNames, "0", "0", "0", "0", "0", adTypes, itemIds, itemTitles, positions, directions, flags, requestIds, jump_types);
                     moduleNames.clear();
                     adTypes.clear();
                     itemIds.clear();
@@ -2424,7 +2425,7 @@ public class InterestFragment extends LazyFragment implements AppBarLayout.OnOff
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // The INTEREST scene goes through loadStudioDisplay, which loads the feed itself
                 // when done. Calling loadHomeData here as well would request page 0 twice.
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     currentPage = 0;
                     appbar.setExpanded(true);
                     if ("INTEREST".equals(scene)) {
@@ -2442,7 +2443,7 @@ public class InterestFragment extends LazyFragment implements AppBarLayout.OnOff
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     currentPage++;
                     loadHomeData();
                 } else {

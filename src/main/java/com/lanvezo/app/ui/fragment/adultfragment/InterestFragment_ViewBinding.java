@@ -14,7 +14,7 @@ import com.lanvezo.app.R;
 import com.lanvezo.app.view.banner.TabBannerHeadView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.appbar.AppBarLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Binds InterestFragment's views and the search click. unbind works once and throws on a second

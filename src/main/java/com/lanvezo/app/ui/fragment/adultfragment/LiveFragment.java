@@ -27,9 +27,9 @@ import app.util.AppConfig;
 import app.util.AppUtils;
 import app.util.CastManager;
 import app.util2.floating.EnFloatingBuilder;
-import g.l.a.c.e0;
-import g.l.a.c.j0;
-import g.w.d.a.b;
+import com.github.zackratos.ultimatebar.UltimateBar;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ObjectUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -170,8 +170,8 @@ public class LiveFragment extends LazyFragment {
         // ignoring case, sets tvAreaName, which onNetworkAvailable uses as the cast title.
         if (!TextUtils.isEmpty(AppConfig.homeAreaButtonName)) {
             Log.e("homeAreaButtonName", AppConfig.homeAreaButtonName);
-            params = e0.h(AppConfig.homeAreaButtonName, Map.class);
-            if (j0.c(params)) {
+            params = GsonUtils.fromJson(AppConfig.homeAreaButtonName, Map.class);
+            if (ObjectUtils.isNotEmpty(params)) {
                 // Use the configured name of the first "tv" area.
                 for (Map.Entry<String, Object> entry : params.entrySet()) {
                     String key = entry.getKey();
@@ -241,15 +241,14 @@ public class LiveFragment extends LazyFragment {
     }
 
     public static void initBarStyle(BaseActivity baseActivity) {
-        b.i_4
-                .a(baseActivity)
-                        .f(true)
-                        .h(null)
-                        .a(false)
-                        .c(false)
-                        .e(null)
-                .b()
-                .r();
+        UltimateBar.with(baseActivity)
+                        .statusDark(true)
+                        .statusDrawable(null)
+                        .applyNavigation(false)
+                        .navigationDark(false)
+                        .navigationDrawable(null)
+                .create()
+                .immersionBar();
         baseActivity.setStatusBarMode(baseActivity, !AppConfig.isModeOne());
     }
 }

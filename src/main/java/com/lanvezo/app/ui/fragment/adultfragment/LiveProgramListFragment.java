@@ -1,6 +1,7 @@
 package com.lanvezo.app.ui.fragment.adultfragment;
 
 import android.content.Context;
+import app.util.DateTime;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,23 +35,23 @@ import com.lanvezo.app.ui.fragment.edu.eduview.MyHeaderView;
 import com.lanvezo.app.util.BottomDialog;
 import com.lanvezo.app.util.OpenwriteDialog;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
 import app.http.ApiCallback;
 import app.http.ApiRequest;
-import app.ui.time.DateUtil;
+import bestv.commonlibs.util.timeutil.DateUtil;
 import app.util.AppUtils;
 import app.util.CalendarHelper;
 import app.util.EmptyStateHelper;
 import app.util.MainThreadHelper;
 import app.util.RefreshUtils;
 import app.util.ToastUtil;
-import g.l.a.c.s_2;
-import g.z.a.k_2;
-import g.z.a.o0;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import com.blankj.utilcode.util.ObjectUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -135,7 +136,7 @@ public class LiveProgramListFragment extends LazyFragment implements CalendarHel
         tabIndex = currentIndex;
         if (!TextUtils.isEmpty(tabData)) {
             Entity<List<ManagementPageBean>> objectEntity = ManagementPageBean.parse(tabData);
-            if (objectEntity == null || s_2.r(objectEntity.dt)) {
+            if (objectEntity == null || ObjectUtils.isEmpty(objectEntity.dt)) {
                 ManagementPageBean bean = new ManagementPageBean();
                 bean.setName("全部");
                 tabList.add(bean);
@@ -162,7 +163,7 @@ public class LiveProgramListFragment extends LazyFragment implements CalendarHel
                 postSubscribeEvent(false, studioId);
                 // selectedPosition was captured at tap time. The bounds check only keeps a list
                 // that has since shrunk from throwing.
-                if (!s_2.r(scheduleList) && selectedPosition < scheduleList.size()) {
+                if (!ObjectUtils.isEmpty(scheduleList) && selectedPosition < scheduleList.size()) {
                     scheduleList.get(selectedPosition).getSportStudioRecommendStreamVo().setIsSubscribe(0);
                     adapter.notifyItemChanged(selectedPosition);
                 }
@@ -226,7 +227,7 @@ public class LiveProgramListFragment extends LazyFragment implements CalendarHel
                     if (bean.getDt() != null) {
                         ToastUtil.showSmallToast("您的赛事已预约成功");
                         postSubscribeEvent(true, studioId);
-                        if (!s_2.r(scheduleList) && selectedPosition < scheduleList.size()) {
+                        if (!ObjectUtils.isEmpty(scheduleList) && selectedPosition < scheduleList.size()) {
                             scheduleList.get(selectedPosition).getSportStudioRecommendStreamVo().setIsSubscribe(1);
                             adapter.notifyItemChanged(selectedPosition);
                         }
@@ -272,26 +273,26 @@ public class LiveProgramListFragment extends LazyFragment implements CalendarHel
      * after permission is granted or right away when it already is.
      */
     private void addToCalendar(Context context, ZhibojianTjBean bean) {
-        if (!o0.m(context, calendarPermissions)) {
+        if (!XXPermissions.isGranted(context, calendarPermissions)) {
             new BottomDialog(getContext()).showPermissionDialog(context, calendarPermissions, new BottomDialog.LoadListener() {
                 @Override
                 public void onConfirm2() {
-                    o0.b0(getContext()).r(calendarPermissions).t(new k_2() {
+                    XXPermissions.with(getContext()).permission(calendarPermissions).request(new OnPermissionCallback() {
                         @Override
-                        public void a(@NonNull List<String> list, boolean b) {
+                        public void onDenied(@NonNull List<String> list, boolean b) {
                             if (b) {
                                 new OpenwriteDialog(getContext()).showDialog("请前往设置\n打开日历权限");
                             }
                         }
 
                         @Override
-                        public void b(@NonNull List<String> list, boolean b) {
+                        public void onGranted(@NonNull List<String> list, boolean b) {
                             if (!b) {
                                 return;
                             }
                             if (bean != null) {
                                 if (bean.getIsSubscribe() == 0) {
-                                    calendarHelper.addReservation(context, "云帆直播：" + bean.getTitle(), "", DateUtil.parseTime(bean.getStartTime(), 3));
+                                    calendarHelper.addReservation(context, "云帆直播：" + bean.getTitle(), "", DateTime.parse(bean.getStartTime(), 3));
                                 } else {
                                     // cancelReservation gets only the title, so this prefix and
                                     // title must match the text used when adding.
@@ -305,7 +306,7 @@ public class LiveProgramListFragment extends LazyFragment implements CalendarHel
         } else {
             if (bean != null) {
                 if (bean.getIsSubscribe() == 0) {
-                    calendarHelper.addReservation(context, "云帆直播：" + bean.getTitle(), "", DateUtil.parseTime(bean.getStartTime(), 3));
+                    calendarHelper.addReservation(context, "云帆直播：" + bean.getTitle(), "", DateTime.parse(bean.getStartTime(), 3));
                 } else {
                     calendarHelper.cancelReservation(context, "云帆直播：" + bean.getTitle());
                 }
@@ -412,7 +413,7 @@ public class LiveProgramListFragment extends LazyFragment implements CalendarHel
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Without a network the request is skipped and the indicator is closed at once.
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     requestDate = firstDate;
                     direction = "UP";
                     requestLiveList();
@@ -426,7 +427,7 @@ public class LiveProgramListFragment extends LazyFragment implements CalendarHel
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     requestDate = lastDate;
                     direction = "DOWN";
                     requestLiveList();
@@ -446,7 +447,7 @@ public class LiveProgramListFragment extends LazyFragment implements CalendarHel
         List<ScheduleBean> scheduleBeans = new ArrayList<>();
         scheduleBeans.addAll(recordList);
         try {
-            if (s_2.r(recordList)) {
+            if (ObjectUtils.isEmpty(recordList)) {
                 return;
             }
             int currentYear = 0;
@@ -522,7 +523,7 @@ public class LiveProgramListFragment extends LazyFragment implements CalendarHel
 
     private void handleMatchPrograms(List<MatchProgramBean> programs) {
         try {
-            if (s_2.r(programs)) {
+            if (ObjectUtils.isEmpty(programs)) {
                 // An empty page ends paging in that direction. Refresh or load-more is switched
                 // off and is not switched back on anywhere here.
                 if ("INIT".equalsIgnoreCase(direction)) {
@@ -540,7 +541,7 @@ public class LiveProgramListFragment extends LazyFragment implements CalendarHel
                     }
                 }
 
-                if (s_2.r(scheduleList)) {
+                if (ObjectUtils.isEmpty(scheduleList)) {
                     for (MatchProgramBean bean : programs) {
                         matchProgramList.add(bean);
                         for (ScheduleBean scheduleBean : bean.getPlayListVo()) {
@@ -604,7 +605,7 @@ public class LiveProgramListFragment extends LazyFragment implements CalendarHel
 
                 // These are the paging cursors. Pull-to-refresh asks for days before firstDate,
                 // and load-more asks for days after lastDate.
-                if (!s_2.r(scheduleList)) {
+                if (!ObjectUtils.isEmpty(scheduleList)) {
                     firstDate = scheduleList.get(0).getDate();
                     lastDate = scheduleList.get(scheduleList.size() - 1).getDate();
                 }
@@ -704,7 +705,7 @@ public class LiveProgramListFragment extends LazyFragment implements CalendarHel
      * date.
      */
     public void loadIfEmpty() {
-        if (s_2.r(scheduleList)) {
+        if (ObjectUtils.isEmpty(scheduleList)) {
             requestLiveList();
         }
     }

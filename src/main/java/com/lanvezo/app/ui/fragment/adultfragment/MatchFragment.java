@@ -86,7 +86,8 @@ import com.lanvezo.app.ui.fragment.edu.eduview.MyFooteView;
 import com.lanvezo.app.ui.fragment.edu.eduview.MyHeaderView;
 import com.lanvezo.app.ui.myfollow.IPDetailsActivity;
 import com.lanvezo.app.ui.myfollow.MyFollowActivity;
-import com.lanvezo.app.ui.time.DateConverter;
+import app.util.TimeUtils;
+import app.util.DateTime;
 import app.util.AppConfig;
 import app.util.AppUtils;
 import com.lanvezo.app.util.BottomDialog;
@@ -101,18 +102,18 @@ import app.util.ToastUtil;
 import com.lanvezo.app.video.TestFullScreenActivity;
 import com.lanvezo.app.view.GridDividerItemDecoration;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.zhouwei.mzbanner.MZBannerView;
 
-import g.l.a.c.b1;
-import g.l.a.c.e0;
-import g.l.a.c.s_2;
-import g.l0.a.h_2;
-import g.w0.a.b.a;
-import g.z.a.k_2;
-import g.z.a.o0;
+import com.zhouwei.mzbanner.holder.MZHolderCreator;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -138,7 +139,7 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
 
 
     @Override
-    public void onCalendarSuccess() {
+    public void onReserved() {
         addSubscribe();
     }
 
@@ -157,7 +158,7 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
                 ToastUtil.showSmallToast("您的赛事已取消预约");
                 // The index is re-checked because loadRecommendPlays may have cleared and refilled
                 // the list between the tap and this response.
-                if (!s_2.r(recommendPlays) && itemPosition < recommendPlays.size()) {
+                if (!ObjectUtils.isEmpty(recommendPlays) && itemPosition < recommendPlays.size()) {
                     recommendPlays.get(itemPosition).setIsSubscribe(0);
                     topAdapter.replaceData(recommendPlays);
                 }
@@ -182,7 +183,7 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
                 // carries dt. Otherwise the row keeps its old state with no message.
                 if (bean != null && bean.getDt() != null) {
                     ToastUtil.showSmallToast("您的赛事已预约成功");
-                    if (!s_2.r(recommendPlays) && itemPosition < recommendPlays.size()) {
+                    if (!ObjectUtils.isEmpty(recommendPlays) && itemPosition < recommendPlays.size()) {
                         recommendPlays.get(itemPosition).setIsSubscribe(1);
                         topAdapter.replaceData(recommendPlays);
                     }
@@ -206,7 +207,7 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
     }
 
     @Override
-    public void lazyLoad() {
+    public void onFirstShow() {
         // Created before initViews because the permission and subscribe paths use it. It is
         // replaced when the popup dialog is shown.
         bottomDialog = new BottomDialog(getContext());
@@ -215,19 +216,19 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
             ll_no.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.MATCH_PARENT));
             ll_no.setBackgroundColor(ContextCompat.getColor(getContext(),
-                    BesApplication.getInstance().isNightMode() ? R.color.black18 : R.color.message_list_btn));
+                    BesApplication.getInstance().isFeatureDisabled() ? R.color.black18 : R.color.message_list_btn));
         }
         calendarReminder.setOnSelectListener(this);
         initViews();
         setScrollListener();
         initRefresh();
-        CastManager.getInstance().requestDialogConfig(CastManager.getInstance().dialogConfigKey, new CastManager.ConfigCallback() {
+        CastManager.getInstance().checkAndRequestScene(CastManager.getInstance().sceneTopBar, new CastManager.SuccessCallback() {
             @Override
             public void success() {
                 // With the switch set to "1", no popup is shown when dialogs are not allowed,
                 // unless teen mode is on.
-                if ("1".equals(CastManager.getInstance().getDialogSwitch()) && !AppUtils.isDialogAllowed()
-                        && !BesApplication.getInstance().isTeenMode()) {
+                if ("1".equals(CastManager.getInstance().getLastError()) && !AppUtils.isDialogAllowed()
+                        && !BesApplication.getInstance().isTeenagers()) {
                     return;
                 }
                 String tabTitle;
@@ -239,9 +240,9 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
                 }
                 // The popup needs data and is shown at most once, per the shared isDialogShown
                 // flag.
-                if (CastManager.getInstance().getDialogData() != null && !CastManager.getInstance().isDialogShown()) {
+                if (CastManager.getInstance().getPopupData() != null && !CastManager.getInstance().isDialogShown()) {
                     bottomDialog = new BottomDialog(getContext());
-                    bottomDialog.showPopupDialog(getContext(), CastManager.getInstance().getDialogData(),
+                    bottomDialog.showPopupDialog(getContext(), CastManager.getInstance().getPopupData(),
                             getFragmentManager(), tabTitle, MatchFragment.class.getName(), null);
                 }
             }
@@ -361,7 +362,7 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
                 // Layout 0 opens the landscape live page with type 25, and anything else the
                 // portrait page with type 28. These match jumpType cases 25 and 28 in jumpByType.
                 if (bean.getLayout() == 0) {
-                    SportsDateLiveActivity.startExoLive(getContext(), bean.getLiveStudioId(), 25);
+                    SportsDateLiveActivity.startLive(getContext(), bean.getLiveStudioId(), 25);
                 } else {
                     PortraitLiveActivity.startPortraitLive(getContext(), bean.getLiveStudioId(), 28);
                 }
@@ -429,7 +430,7 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
         rv_content.setLayoutManager(gridLayoutManager);
-        GridDividerItemDecoration itemDecoration = new GridDividerItemDecoration(b1.b(5.0F));
+        GridDividerItemDecoration itemDecoration = new GridDividerItemDecoration(SizeUtils.dp2px(5.0F));
         rv_content.setSaveEnabled(false);
         rv_content.addItemDecoration(itemDecoration);
 
@@ -445,7 +446,7 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
                     e.printStackTrace();
                 }
                 if (bean.getLayout() == 0) {
-                    SportsDateLiveActivity.startExoLive(getContext(), bean.getStudioId(), 25);
+                    SportsDateLiveActivity.startLive(getContext(), bean.getStudioId(), 25);
                 } else {
                     PortraitLiveActivity.startPortraitLive(getContext(), bean.getStudioId(), 28);
                 }
@@ -461,7 +462,7 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
 
 
         rv_content.setAdapter(contentAdapter);
-        contentAdapter.setData(liveTjList);
+        contentAdapter.replaceData(liveTjList);
 
         //彩经推荐
         GridLayoutManager gridLayoutManager1 = new GridLayoutManager(getContext(), 4);
@@ -534,8 +535,8 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
                     }
                 }
 
-                tabAdapter.updateTabs(tabPages);
-                Log.e("tab_List", e0.u(tabPages));
+                tabAdapter.setData(tabPages);
+                Log.e("tab_List", GsonUtils.toJson(tabPages));
                 // Changing tabs restarts the waterfall at page 0 with the new filter. dataPage 0
                 // also makes the success handler clear the old results.
                 tabIndex = position;
@@ -606,7 +607,7 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
                 if (BesApplication.getInstance().isUserLogin()) {
                     jumpByType();
                 } else {
-                    AppUtils.checkLoginOrShow(getFragmentManager(), new LoginDialogFragment.OnLoginListener() {
+                    AppUtils.checkLoginOrShow(getFragmentManager(), new LoginDialogFragment.LoginResultListener() {
                         @Override
                         public void onSuccess() {
                             jumpByType();
@@ -663,7 +664,7 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
                 if (BesApplication.getInstance().isUserLogin()) {
                     jumpByType();
                 } else {
-                    AppUtils.checkLoginOrShow(getFragmentManager(), new LoginDialogFragment.OnLoginListener() {
+                    AppUtils.checkLoginOrShow(getFragmentManager(), new LoginDialogFragment.LoginResultListener() {
                         @Override
                         public void onSuccess() {
                             jumpByType();
@@ -724,11 +725,11 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
             case R.id.lin_all:
             case R.id.lin_allone:
                 // The full listing opens only when online, matching the check in jumpByType.
-                if (!NetworkUtils.K()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }
-                EventlivebroadcastActivity.start(getContext(), EventlivebroadcastActivity.matchType);
+                EventlivebroadcastActivity.start(getContext(), EventlivebroadcastActivity.TYPE_LIVE);
                 break;
 
         }
@@ -741,7 +742,7 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
      * fields filled by bindAdultData or bindHomeBean.
      */
     private void jumpByType() {
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showSmallToastCentered("无法连接到网络");
             return;
         }
@@ -761,24 +762,24 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
         switch (jumpType) {
             case 1:
                 // Positions are reported 1-based, so the first item in a block is sent as 1.
-                EventTracker.trackContentClick(getContext(), url, tabTitle, moduleName, blockTitle, title, listPosition + 1,
+                EventTracker.trackResourceClick(getContext(), url, tabTitle, moduleName, blockTitle, title, listPosition + 1,
                         "", "", titleId, "", "单片视频",
                         contentMode, jumpType, "", "", "");
-                NewVideoDetailsActivity.openDetailsFromAd(getContext(), "", titleId, title, tabTitle, blockTitle, url,
+                NewVideoDetailsActivity.startNewDetails(getContext(), "", titleId, title, tabTitle, blockTitle, url,
                         "", moduleName);
                 break;
             case 2:
-                EventTracker.trackContentClick(getContext(), url, tabTitle, moduleName, blockTitle, title, 1 + listPosition,
+                EventTracker.trackResourceClick(getContext(), url, tabTitle, moduleName, blockTitle, title, 1 + listPosition,
                         contentId, "", "", "", "剧集",
                         contentMode, jumpType, "", "", "");
-                NewVideoDetailsActivity.openDetailsFromAd(getContext(), contentId, titleId, title, tabTitle, blockTitle,
+                NewVideoDetailsActivity.startNewDetails(getContext(), contentId, titleId, title, tabTitle, blockTitle,
                         url, "", moduleName);
                 break;
             case 44:
-                EventlivebroadcastActivity.startWithId(getContext(), EventlivebroadcastActivity.matchType, jumpId);
+                EventlivebroadcastActivity.startWithJumpId(getContext(), EventlivebroadcastActivity.TYPE_LIVE, jumpId);
                 break;
             case 9:
-                EventTracker.trackContentClick(getContext(), url, tabTitle, moduleName, blockTitle, title, 1 + listPosition,
+                EventTracker.trackResourceClick(getContext(), url, tabTitle, moduleName, blockTitle, title, 1 + listPosition,
                         "", "", "", "", "H5",
                         contentMode, jumpType, "", "", jumpUrl);
                 WebWActivity.startWithChild(getContext(), jumpUrl, title, 0, false, false, true);
@@ -790,13 +791,13 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
                 CalenderPerformActivity.start(getContext());
                 break;
             case 26:
-                EventTracker.trackContentClick(getContext(), url, tabTitle, moduleName, blockTitle, title, 1 + listPosition,
+                EventTracker.trackResourceClick(getContext(), url, tabTitle, moduleName, blockTitle, title, 1 + listPosition,
                         "", "", "", "", "H5",
                         contentMode, jumpType, "", "", jumpUrl);
                 WebWActivity.startWithChild(getContext(), jumpUrl, title, 1, false, false, true);
                 break;
             case 27:
-                EventTracker.trackContentClick(getContext(), url, tabTitle, moduleName, blockTitle, title, 1 + listPosition,
+                EventTracker.trackResourceClick(getContext(), url, tabTitle, moduleName, blockTitle, title, 1 + listPosition,
                         "", "", "", "", "小程序",
                         contentMode, jumpType, "", "", "");
                 // The click is tracked before this check, so an item without an appletId is still
@@ -808,7 +809,7 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
 
                 break;
             case 11:
-                EventTracker.trackContentClick(getContext(), url, tabTitle, moduleName, blockTitle, title, 1 + listPosition,
+                EventTracker.trackResourceClick(getContext(), url, tabTitle, moduleName, blockTitle, title, 1 + listPosition,
                         "", "", "", "", "独立直播",
                         contentMode, jumpType, "", "", "");
                 // Without a URL the live info is fetched by jumpId first. With a URL that URL is
@@ -835,7 +836,7 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
                 break;
             case 12:
                 CastManager.getInstance().setDeviceKey(jumpUrl);
-                EventTracker.trackContentClick(getContext(), url, tabTitle, moduleName, blockTitle, title, 1 + listPosition,
+                EventTracker.trackResourceClick(getContext(), url, tabTitle, moduleName, blockTitle, title, 1 + listPosition,
                         "", "", "", "", "推荐频道",
                         contentMode, jumpType, "", "", "");
                 // The live type is posted before switching to AdultActivity so that screen can
@@ -844,22 +845,22 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
                 liveType.setLive_type(0);
                 liveType.setText("轮播");
                 MainThreadHelper.getInstance().post(liveType);
-                g.l.a.c.a.u(AdultActivity.class, false);
+                com.blankj.utilcode.util.ActivityUtils.finishToActivity(AdultActivity.class, false);
                 break;
             case 13:
                 CastManager.getInstance().setDeviceId(jumpUrl);
-                EventTracker.trackContentClick(getContext(), url, tabTitle, moduleName, blockTitle, title, listPosition + 1,
+                EventTracker.trackResourceClick(getContext(), url, tabTitle, moduleName, blockTitle, title, listPosition + 1,
                         "", "", "", "", "电视",
                         contentMode, jumpType, "", "", "");
                 liveType = new Live_typeBean();
                 liveType.setLive_type(1);
                 liveType.setText("电视");
                 MainThreadHelper.getInstance().post(liveType);
-                g.l.a.c.a.u(AdultActivity.class, false);
+                com.blankj.utilcode.util.ActivityUtils.finishToActivity(AdultActivity.class, false);
                 break;
             case 14:
                 if (BesApplication.getInstance().isUserLogin()) {
-                    EventTracker.trackContentClick(getContext(), url, tabTitle, moduleName, blockTitle, title, listPosition + 1,
+                    EventTracker.trackResourceClick(getContext(), url, tabTitle, moduleName, blockTitle, title, listPosition + 1,
                             "", "", "", "", "少儿首页",
                             contentMode, jumpType, "", "", "");
                     // Exit mode 2 is for the child home. Education uses 3, and both opera and 金色学堂
@@ -870,10 +871,10 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
                     EventTracker.registerModuleTypeProperty(getContext());
                 } else {
                     String loginTabTitle = tabTitle;
-                    AppUtils.checkLoginOrShow(getFragmentManager(), new LoginDialogFragment.OnLoginListener() {
+                    AppUtils.checkLoginOrShow(getFragmentManager(), new LoginDialogFragment.LoginResultListener() {
                         @Override
                         public void onSuccess() {
-                            EventTracker.trackContentClick(getContext(), url, loginTabTitle, moduleName,
+                            EventTracker.trackResourceClick(getContext(), url, loginTabTitle, moduleName,
                                     blockTitle, title, listPosition + 1,
                                     "", "", "", "", "少儿首页", contentMode, jumpType, "", "", "");
                             AppConfig.setExitMode(2);
@@ -892,7 +893,7 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
                 break;
             case 15:
                 if (BesApplication.getInstance().isUserLogin()) {
-                    EventTracker.trackContentClick(getContext(), url, tabTitle, moduleName, blockTitle, title, listPosition + 1,
+                    EventTracker.trackResourceClick(getContext(), url, tabTitle, moduleName, blockTitle, title, listPosition + 1,
                             "", "", "", "", "教育首页",
                             contentMode, jumpType, "", "", "");
                     AppConfig.setExitMode(3);
@@ -912,10 +913,10 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
                     }
                 } else {
                     String loginTabTitle = tabTitle;
-                    AppUtils.checkLoginOrShow(getFragmentManager(), new LoginDialogFragment.OnLoginListener() {
+                    AppUtils.checkLoginOrShow(getFragmentManager(), new LoginDialogFragment.LoginResultListener() {
                         @Override
                         public void onSuccess() {
-                            EventTracker.trackContentClick(getContext(), url, loginTabTitle, moduleName,
+                            EventTracker.trackResourceClick(getContext(), url, loginTabTitle, moduleName,
                                     blockTitle, title, listPosition + 1,
                                     "", "", "", "", "教育首页", contentMode, jumpType, "", "", "");
                             AppConfig.setExitMode(3);
@@ -945,7 +946,7 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
             case 16:
                 // 此处添加判断是否登录
                 if (BesApplication.getInstance().isUserLogin()) {
-                    EventTracker.trackContentClick(getContext(), url, tabTitle, moduleName, blockTitle, title,
+                    EventTracker.trackResourceClick(getContext(), url, tabTitle, moduleName, blockTitle, title,
                             listPosition + 1, "", "", "", "", "戏曲首页", contentMode, jumpType, "", "", "");
                     AppConfig.setExitMode(4);
                     // 启动戏曲页面
@@ -954,10 +955,10 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
                     EventTracker.registerModuleTypeProperty(getContext());
                 } else {
                     String loginTabTitle = tabTitle;
-                    AppUtils.checkLoginOrShow(getFragmentManager(), new LoginDialogFragment.OnLoginListener() {
+                    AppUtils.checkLoginOrShow(getFragmentManager(), new LoginDialogFragment.LoginResultListener() {
                         @Override
                         public void onSuccess() {
-                            EventTracker.trackContentClick(getContext(), url, loginTabTitle, moduleName,
+                            EventTracker.trackResourceClick(getContext(), url, loginTabTitle, moduleName,
                                     blockTitle, title, listPosition + 1,
                                     "", "", "", "", "戏曲首页", contentMode, jumpType, "", "", "");
                             AppConfig.setExitMode(4);
@@ -977,7 +978,7 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
                 break;
             case 17:
                 if (BesApplication.getInstance().isUserLogin()) {
-                    EventTracker.trackContentClick(getContext(), url, tabTitle, moduleName,
+                    EventTracker.trackResourceClick(getContext(), url, tabTitle, moduleName,
                             blockTitle, title, listPosition + 1, "", "", "",
                             "", "金色学堂首页", contentMode, jumpType, "", "", "");
                     AppConfig.setExitMode(4);
@@ -987,10 +988,10 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
                     EventTracker.registerModuleTypeProperty(getContext());
                 } else {
                     String loginTabTitle = tabTitle;
-                    AppUtils.checkLoginOrShow(getFragmentManager(), new LoginDialogFragment.OnLoginListener() {
+                    AppUtils.checkLoginOrShow(getFragmentManager(), new LoginDialogFragment.LoginResultListener() {
                         @Override
                         public void onSuccess() {
-                            EventTracker.trackContentClick(getContext(), url, loginTabTitle, moduleName,
+                            EventTracker.trackResourceClick(getContext(), url, loginTabTitle, moduleName,
                                     blockTitle, title, listPosition + 1,
                                     "", "", "", "", "金色学堂首页", contentMode, jumpType, "", "", "");
                             AppConfig.setExitMode(4);
@@ -1008,7 +1009,7 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
                 }
                 break;
             case 41:
-                EventTracker.trackContentClick(getContext(), url, tabTitle, moduleName, blockTitle, title, listPosition + 1,
+                EventTracker.trackResourceClick(getContext(), url, tabTitle, moduleName, blockTitle, title, listPosition + 1,
                         "", "", "", "", "OTT剧集详情页",
                         contentMode, jumpType, "", "", "");
                 if (!TextUtils.isEmpty(jumpId))
@@ -1017,7 +1018,7 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
             case 35:
                 // Without camera permission the explanation dialog is shown first. Both this path
                 // and the post-grant path start the scanner with request code 188.
-                if (!o0.m(getContext(), Manifest.permission.CAMERA)) {
+                if (!XXPermissions.isGranted(getContext(), Manifest.permission.CAMERA)) {
                     requestCameraPermission(new String[][]{new String[]{Manifest.permission.CAMERA}});
                 } else {
                     startActivityForResult(new android.content.Intent(getContext(),
@@ -1025,10 +1026,10 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
                 }
                 break;
             case 100:
-                EventTracker.trackContentClick(getContext(), url, tabTitle, moduleName, blockTitle, title, listPosition + 1,
+                EventTracker.trackResourceClick(getContext(), url, tabTitle, moduleName, blockTitle, title, listPosition + 1,
                         "", "", "", "", "小程序",
                         contentMode, jumpType, "", "", "");
-                AppUtils.openMiniProgramByUrl(getContext(), jumpUrl);
+                AppUtils.openMiniProgramUrl(getContext(), jumpUrl);
                 break;
             case 23:
                 MyFollowActivity.start(getContext(), "0", 3);
@@ -1036,17 +1037,17 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
             case 24:
                 break;
             case 31:
-                EventTracker.trackContentClick(getContext(), url, tabTitle, moduleName, blockTitle, title, listPosition + 1,
+                EventTracker.trackResourceClick(getContext(), url, tabTitle, moduleName, blockTitle, title, listPosition + 1,
                         "", "", "", "", "全部",
                         contentMode, jumpType, "", "", "");
 
-                g.l.a.c.a.startActivity(AdultAllActivity.class,
+                com.blankj.utilcode.util.ActivityUtils.startActivity(AdultAllActivity.class,
                         R.anim.activity_in_enter,
                         R.anim.activity_in_exit);
 
                 break;
             case 32:
-                g.l.a.c.a.startActivity(MyCollectionActivity.class,
+                com.blankj.utilcode.util.ActivityUtils.startActivity(MyCollectionActivity.class,
                         R.anim.activity_in_enter,
                         R.anim.activity_in_exit);
                 break;
@@ -1057,7 +1058,7 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
                 MyDownloadActivity.launch(getContext());
                 break;
             case 36:
-                g.l.a.c.a.startActivity(MyOrderActivity.class,
+                com.blankj.utilcode.util.ActivityUtils.startActivity(MyOrderActivity.class,
                         R.anim.activity_in_enter,
                         R.anim.activity_in_exit);
                 break;
@@ -1065,20 +1066,20 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
                 break;
             }
             case 18:
-                EventTracker.trackContentClick(getContext(), url, tabTitle, moduleName, blockTitle, title,
+                EventTracker.trackResourceClick(getContext(), url, tabTitle, moduleName, blockTitle, title,
                         listPosition + 1, "", "", "", "", "示例商城",
                         contentMode, jumpType, "", "", "");
                 BpShopActivity.openShop(getContext(), jumpUrl);
                 break;
             case 46:
                 if (BesApplication.getInstance().isUserLogin()) {
-                    MyvipActivity.launch(getContext(), jumpId, false, "");
+                    MyvipActivity.start(getContext(), jumpId, false, "");
                 } else {
                     AppUtils.checkLoginOrShow(getFragmentManager(),
-                            new LoginDialogFragment.OnLoginListener() {
+                            new LoginDialogFragment.LoginResultListener() {
                                 @Override
                                 public void onSuccess() {
-                                    MyvipActivity.launch(getContext(), jumpId, false, "");
+                                    MyvipActivity.start(getContext(), jumpId, false, "");
                                 }
 
                                 @Override
@@ -1100,7 +1101,7 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
                 break;
             case 50:
                 if (!TextUtils.isEmpty(jumpIdString)) {
-                    FoodActivity.start(getContext(),jumpIdString);
+                    FoodActivity.launchFood(getContext(),jumpIdString);
                 }
                 break;
             case 51:
@@ -1110,7 +1111,7 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
                 break;
             case 52:
                 if (!TextUtils.isEmpty(jumpIdString)) {
-                    HealthActivity.start(getContext(),jumpIdString);
+                    HealthActivity.launchHealth(getContext(),jumpIdString);
                 }
                 break;
 
@@ -1121,17 +1122,17 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
                 break;
             case 54:
                 CastManager.getInstance().setAutoPlay(true);
-                EventTracker.trackContentClick(getContext(), url, tabTitle, moduleName, blockTitle, title, listPosition + 1,
+                EventTracker.trackResourceClick(getContext(), url, tabTitle, moduleName, blockTitle, title, listPosition + 1,
                         "", "", "", "", "新闻",
                         contentMode, jumpType, "", "", "");
                 liveType = new Live_typeBean();
                 liveType.setLive_type(0);
                 liveType.setText("电视");
                 MainThreadHelper.getInstance().post(liveType);
-                g.l.a.c.a.u(AdultActivity.class, false);
+                com.blankj.utilcode.util.ActivityUtils.finishToActivity(AdultActivity.class, false);
                 break;
             case 19:
-                EventTracker.trackContentClick(getContext(), url, tabTitle, moduleName, blockTitle, title, listPosition + 1,
+                EventTracker.trackResourceClick(getContext(), url, tabTitle, moduleName, blockTitle, title, listPosition + 1,
                         "", "", "", "", "直播间",
                         contentMode, jumpType, jumpId, "", "");
                 CastManager.getInstance().setLastTitle(blockTitle);
@@ -1140,21 +1141,21 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
                 break;
             case 20:
                 CastManager.getInstance().setLastTitle(blockTitle);
-                EventTracker.trackContentClick(getContext(), url, tabTitle, moduleName, blockTitle, title, listPosition + 1,
+                EventTracker.trackResourceClick(getContext(), url, tabTitle, moduleName, blockTitle, title, listPosition + 1,
                         "", "", titleId, "", "沉浸式",
                         contentMode, jumpType, "", "", "");
                 TiktokSpotActivity.startWithTopic(getContext(), ipId, titleId, true, contentTopicId);
                 break;
             case 21:
                 CastManager.getInstance().setLastTitle(blockTitle);
-                EventTracker.trackContentClick(getContext(), url, tabTitle, moduleName, blockTitle, title, listPosition + 1,
+                EventTracker.trackResourceClick(getContext(), url, tabTitle, moduleName, blockTitle, title, listPosition + 1,
                         "", "", titleId, "", "专辑",
                         contentMode, jumpType, "", "", "");
                 AlbumTiktokSpotActivity.launch(getContext(), ipId, TextUtils.isEmpty(titleId) ? "" : titleId,
                         contentId);
                 break;
             case 22:
-                EventTracker.trackContentClick(getContext(), url, tabTitle, moduleName, blockTitle, title, listPosition + 1,
+                EventTracker.trackResourceClick(getContext(), url, tabTitle, moduleName, blockTitle, title, listPosition + 1,
                         "", "", "", "", "IP详情页",
                         contentMode, jumpType, "", "", "");
                 CastManager.getInstance().setProductName(tabTitle);
@@ -1165,21 +1166,21 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
                 IPDetailsActivity.launch(getContext(), TextUtils.isEmpty(ipId) ? jumpId : ipId);
                 break;
             case 25:
-                EventTracker.trackContentClick(getContext(), url, tabTitle, moduleName, blockTitle, title, listPosition + 1,
+                EventTracker.trackResourceClick(getContext(), url, tabTitle, moduleName, blockTitle, title, listPosition + 1,
                         "", "", "", "", "体育直播间",
                         contentMode, jumpType, jumpId, "", "");
                 CastManager.getInstance().setLastTitle(blockTitle);
-                SportsDateLiveActivity.startExoLive(getContext(), jumpId, jumpType);
+                SportsDateLiveActivity.startLive(getContext(), jumpId, jumpType);
                 break;
             case 28:
-                EventTracker.trackContentClick(getContext(), url, tabTitle, moduleName, blockTitle, title, listPosition + 1,
+                EventTracker.trackResourceClick(getContext(), url, tabTitle, moduleName, blockTitle, title, listPosition + 1,
                         "", "", "", "", "竖屏直播间",
                         contentMode, jumpType, jumpId, "", "");
                 CastManager.getInstance().setLastTitle(blockTitle);
                 PortraitLiveActivity.startPortraitLive(getContext(), jumpId, jumpType);
                 break;
             default:
-                AppUtils.showUnsupportedTip(getContext());
+                AppUtils.showBottomDialog(getContext());
                 break;
         }
     }
@@ -1190,7 +1191,7 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
      * condition alone lets it through.
      */
     private boolean showAdolescentDialog() {
-        if (adolescentLimit && BesApplication.getInstance().isTeenMode()) {
+        if (adolescentLimit && BesApplication.getInstance().isTeenagers()) {
             new BottomDialog(getContext()).showCloseDialog(getContext());
             return true;
         } else {
@@ -1213,16 +1214,16 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
         // Calendar permission is requested only after the explanation dialog is confirmed. If any
         // permission is refused nothing is written, and a permanent refusal points the user to
         // settings.
-        if (!o0.m(getContext(), perms_record)) {
+        if (!XXPermissions.isGranted(getContext(), perms_record)) {
             bottomDialog.showPermissionDialog(context, perms_record, new BottomDialog.LoadListener() {
                 @Override
                 public void onConfirm2() {
 
-                    o0.b0(getContext())
-                            .r(perms_record)
-                            .t(new k_2() {
+                    XXPermissions.with(getContext())
+                            .permission(perms_record)
+                            .request(new OnPermissionCallback() {
                                 @Override
-                                public void b(@NonNull List<String> permissionList, boolean isAllGranted) {
+                                public void onGranted(@NonNull List<String> permissionList, boolean isAllGranted) {
                                     if (!isAllGranted) {
                                         return;
                                     }
@@ -1234,7 +1235,7 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
                                             // conversion to milliseconds. The same "示例直播：" title
                                             // prefix must be used when adding and cancelling,
                                             // because cancellation is looked up by this title.
-                                            calendarReminder.addReservation(context, "示例直播：" + play.getTitle(), "", DateConverter.toMillis(play.getStartDate() + " " + play.getStartTime(), 3));
+                                            calendarReminder.addReservation(context, "示例直播：" + play.getTitle(), "", DateTime.parse(play.getStartDate() + " " + play.getStartTime(), 3));
 
                                         } else {
                                             calendarReminder.cancelReservation(context, "示例直播：" + play.getTitle());
@@ -1244,7 +1245,7 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
                                 }
 
                                 @Override
-                                public void a(@NonNull List<String> permissionList, boolean isNeverAsk) {
+                                public void onDenied(@NonNull List<String> permissionList, boolean isNeverAsk) {
                                     if (isNeverAsk) {
                                         OpenwriteDialog dialog = new OpenwriteDialog(getContext());
                                         dialog.showDialog("请前往设置\n打开日历权限");
@@ -1258,7 +1259,7 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
         } else {
             if (play != null) {
                 if (play.getIsSubscribe() == 0) {
-                    calendarReminder.addReservation(context, "示例直播：" + play.getTitle(), "", DateConverter.toMillis(play.getStartDate() + " " + play.getStartTime(), 3));
+                    calendarReminder.addReservation(context, "示例直播：" + play.getTitle(), "", DateTime.parse(play.getStartDate() + " " + play.getStartTime(), 3));
 
                 } else {
                     calendarReminder.cancelReservation(context, "示例直播：" + play.getTitle());
@@ -1299,8 +1300,8 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
     private String ipAddState;
 
     @Override
-    public void onFragmentVisible() {
-        super.onFragmentVisible();
+    public void onResume() {
+        super.onResume();
         // The resume time is recorded each time the fragment becomes visible.
         lastResumeTime = System.currentTimeMillis();
     }
@@ -1313,7 +1314,7 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 Log.e("scroll", "---" + scrollY + "--" + oldScrollY);
 
-                if (!s_2.r(recommendPlays)) {
+                if (!ObjectUtils.isEmpty(recommendPlays)) {
 
                     // Past dp_150 of scroll the collapsed state applies. Since && binds tighter
                     // than ||, this reads (both toggles hidden, the first crossing) or (pinned
@@ -1341,8 +1342,8 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
     }
 
     @Override
-    public void onFragmentResume() {
-        super.onFragmentResume();
+    public void onNetworkAvailable() {
+        super.onNetworkAvailable();
         try {
             // Recommended matches and ads reload on every resume. The feed and waterfall reload
             // only on refresh.
@@ -1352,7 +1353,7 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
             // The background is set again because night mode may have changed while the fragment
             // was hidden.
             if (ll_no != null) {
-                ll_no.setBackgroundColor(BesApplication.getInstance().isNightMode()
+                ll_no.setBackgroundColor(BesApplication.getInstance().isFeatureDisabled()
                         ? ContextCompat.getColor(getContext(), R.color.black18)
                         : ContextCompat.getColor(getContext(), R.color.message_list_btn));
             }
@@ -1496,7 +1497,7 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
                     Entity<List<SceneBean>> bean = SceneBean.parse(response);
 
 
-                    if (bean != null && !s_2.r(bean.dt)) {
+                    if (bean != null && !ObjectUtils.isEmpty(bean.dt)) {
                         sceneBeans.addAll(bean.dt);
 
                         // Banner height follows the first ad's height and width, so every page is
@@ -1508,9 +1509,9 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
                         jumpFromScene(sceneBeans.get(0), false);
                         sceneBeans.get(0).setExpouseCount(1);
                         banner_advertisement.setIndicatorRes(R.drawable.matchselectunindicator, R.drawable.matchselectindicator);
-                        banner_advertisement.setBannerPageClickListener(new MZBannerView.c() {
+                        banner_advertisement.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
                             @Override
-                            public void a(View view, int i) {
+                            public void onPageClick(View view, int i) {
                                 jumpFromScene(sceneBeans.get(i), true);
                             }
                         });
@@ -1524,9 +1525,9 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
                             banner_advertisement.setCanLoop(false);
                         }
                         banner_advertisement.setDelayedTime(4000);
-                        banner_advertisement.setPages(sceneBeans, new a<BannerHolder>() {
+                        banner_advertisement.setPages(sceneBeans, new MZHolderCreator<BannerHolder>() {
                             @Override
-                            public BannerHolder a() {
+                            public BannerHolder createViewHolder() {
                                 return new BannerHolder();
                             }
                         });
@@ -1553,7 +1554,7 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
 
                             }
                         });
-                        banner_advertisement.w();
+                        banner_advertisement.start();
                     } else {
                         banner_advertisement.setVisibility(View.GONE);
                     }
@@ -1631,7 +1632,7 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
                 // rather than leaving stale matches.
                 recommendPlays.clear();
 
-                if (bean != null && !s_2.r(bean.dt)) {
+                if (bean != null && !ObjectUtils.isEmpty(bean.dt)) {
 
                     rl_top.setVisibility(View.VISIBLE);
                     recommendPlays.addAll(bean.dt);
@@ -1673,7 +1674,7 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
         // Index 0 is the locally added "全部" tab, so no filter is sent for it. Any other index
         // sends that tab's tag id and type.
         if (tabIndex != 0) {
-            if (!s_2.r(tabPages)) {
+            if (!ObjectUtils.isEmpty(tabPages)) {
                 requestBody.put("filterTag", tabPages.get(tabIndex).getTagId());
                 requestBody.put("categoryType", tabPages.get(tabIndex).getType());
             }
@@ -1698,7 +1699,7 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
                     refreshLayout.finishRefresh(1000);
                     refreshLayout.finishLoadMore(1000);
                     Entity<List<ZhibojianTjBean>> entity = ZhibojianTjBean.parse(response);
-                    if (entity != null && !s_2.r(entity.dt)) {
+                    if (entity != null && !ObjectUtils.isEmpty(entity.dt)) {
                         if (ll_no != null) {
                             ll_no.setVisibility(View.GONE);
                         }
@@ -1780,7 +1781,7 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
                 loadingMore = false;
                 pageNumber = 0;
                 hasWaterFall = false;
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     loadRecommendPlays();
                     placeholderLoad();
                     loadAdvertisements();
@@ -1797,7 +1798,7 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
 
                     // loadingMore chooses what load-more fetches. When true it asks for the next
                     // waterfall page (dataPage), and only if hasWaterFall is set. When false it
@@ -1833,11 +1834,16 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
         bottomDialog.showPermissionDialog(getContext(), new String[]{Manifest.permission.CAMERA}, new BottomDialog.LoadListener() {
             @Override
             public void onConfirm2() {
-                o0.b0(getContext())
-                        .s(permissions)
-                        .t(new k_2() {
+                // The groups are flattened into one list of permission names.
+                java.util.List<String> names = new java.util.ArrayList<>();
+                for (String[] group : permissions) {
+                    names.addAll(java.util.Arrays.asList(group));
+                }
+                XXPermissions.with(getContext())
+                        .permission(names)
+                        .request(new OnPermissionCallback() {
                             @Override
-                            public void b(@NonNull List<String> permissionList, boolean isAllGranted) {
+                            public void onGranted(@NonNull List<String> permissionList, boolean isAllGranted) {
                                 if (!isAllGranted) {
                                     return;
                                 }
@@ -1846,7 +1852,7 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
                             }
 
                             @Override
-                            public void a(@NonNull List<String> permissionList, boolean isNeverAsk) {
+                            public void onDenied(@NonNull List<String> permissionList, boolean isNeverAsk) {
                                 if (isNeverAsk) {
                                     ToastUtil.showSmallToast("请手动去打开相机权限");
                                 }
@@ -1882,7 +1888,7 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
                     Entity<List<ManagementPageBean>> entity = ManagementPageBean.parse(result);
                     // With no tabs the row is hidden and the waterfall still loads unfiltered.
                     // Failure below does the same, so the waterfall never waits on tabs.
-                    if (entity == null || s_2.r(entity.dt)) {
+                    if (entity == null || ObjectUtils.isEmpty(entity.dt)) {
                         rv_tab.setVisibility(View.GONE);
                         tabIndex = 0;
                         loadWaterfallData();
@@ -1916,7 +1922,7 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
                                 data.setRight(false);
                             }
                         }
-                        tabAdapter.updateTabs(tabPages);
+                        tabAdapter.setData(tabPages);
                         tabIndex = 0;
                         loadWaterfallData();
                     }
@@ -1943,12 +1949,12 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
 
     private List<ManagementPageBean> tabPages = new ArrayList<>();
 
-    @h_2
+    @Subscribe
     public void onSubscribeChanged(WebdialogBean bean) {
         try {
             // Every row whose studio id matches gets the new flag, 1 when booked and 0 otherwise,
             // and the strip is refreshed.
-            if (bean != null && !TextUtils.isEmpty(bean.getYuyueId()) && !s_2.r(recommendPlays)) {
+            if (bean != null && !TextUtils.isEmpty(bean.getYuyueId()) && !ObjectUtils.isEmpty(recommendPlays)) {
                 for (int i = 0; i < recommendPlays.size(); i++) {
                     if (bean.getYuyueId().equals(recommendPlays.get(i).getLiveStudioId())) {
                         recommendPlays.get(i).setIsSubscribe(bean.isIsyuyue() ? 1 : 0);

@@ -65,15 +65,15 @@ import app.util.AppConfig;
 import app.util.AppUtils;
 import app.util.CastManager;
 import app.util.EventTracker;
-import lib.app.main.util.ImageLoader;
+import app.util.ImageLoader;
 import app.util.StateListener;
 import app.util.ToastUtil;
 import app.util2.floating.EnFloatingBuilder;
 import app.util2.floating.FloatingMagnetListener;
-import app.dlna.ImageBlurUtils;
-import lib.bus.core.Subscribe;
-import lib.tools.core.util.CollectionUtils;
-import lib.tools.core.util.JsonUtils;
+import app.dlna.BitmapBlur;
+import com.squareup.otto.Subscribe;
+import app.util.CollectionUtils;
+import app.util.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -166,7 +166,7 @@ public class NestingFragment extends LazyFragment {
         //右侧推荐
         initTopRight();
         //导航栏
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             loadNavigation();
         } else {
             loadCachedNavigation();
@@ -315,17 +315,17 @@ public class NestingFragment extends LazyFragment {
             } else {
                 hasTopBg = false;
                 setTopViewVisible(false);
-                ImageLoader.load(getContext(), v_topone, "");
+                ImageLoader.loadWithHomeBackground(getContext(), v_topone, "");
             }
         } else if (backgroundType == 2) {
             if (!TextUtils.isEmpty(backgroundDataHead)) {
                 hasTopBg = true;
                 setTopViewVisible(false);
-                ImageLoader.load(getContext(), v_topone, backgroundDataHead);
+                ImageLoader.loadWithHomeBackground(getContext(), v_topone, backgroundDataHead);
             } else {
                 hasTopBg = false;
                 setTopViewVisible(false);
-                ImageLoader.load(getContext(), v_topone, "");
+                ImageLoader.loadWithHomeBackground(getContext(), v_topone, "");
             }
         }
     }
@@ -344,7 +344,7 @@ public class NestingFragment extends LazyFragment {
                         try {
                             Bitmap bgBitmap = BitmapFactory.decodeResource(
                                     getResources(), R.mipmap.homemxmsitemsixnew);
-                            iv_topimagebg.setImageBitmap(ImageBlurUtils.blur(getContext(), bgBitmap));
+                            iv_topimagebg.setImageBitmap(BitmapBlur.blurBitmap(getContext(), bgBitmap));
                             iv_topbg.setAlpha(0.8f);
                             applyPaletteColor(iv_topbg, bgBitmap);
                         } catch (Exception e) {
@@ -357,7 +357,7 @@ public class NestingFragment extends LazyFragment {
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         if (resource != null) {
                             try {
-                                iv_topimagebg.setImageBitmap(ImageBlurUtils.blur(getContext(), resource));
+                                iv_topimagebg.setImageBitmap(BitmapBlur.blurBitmap(getContext(), resource));
                                 iv_topbg.setAlpha(0.8f);
                                 applyPaletteColor(iv_topbg, resource);
                             } catch (Exception e) {
@@ -490,7 +490,7 @@ public class NestingFragment extends LazyFragment {
                 if (searchMark != null && searchMark.dt != null && !CollectionUtils.isEmpty(searchMark.dt.getRightList())) {
                     topRightList.clear();
                     topRightList.addAll(searchMark.dt.getRightList());
-                    homeTopRightAdapter.updateData(topRightList);
+                    homeTopRightAdapter.updateItems(topRightList);
                 }
             }
         });
@@ -514,7 +514,7 @@ public class NestingFragment extends LazyFragment {
             }
         });
         rv.setAdapter(homeTopRightAdapter);
-        homeTopRightAdapter.setData(topRightList);
+        homeTopRightAdapter.updateItems(topRightList);
     }
 
     /**
@@ -565,7 +565,7 @@ public class NestingFragment extends LazyFragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    homeFragment.setHomeStatusHelper(stateListener);
+                    homeFragment.setStateListener(stateListener);
                     fragments.add(homeFragment);
                 } else if (navigationBars.get(i).getTemplateType() == 2) {
                     matchFragment = new MatchFragment();
@@ -1059,7 +1059,7 @@ public class NestingFragment extends LazyFragment {
      * Unlisted types end in the bottom dialog.
      */
     private void jumpToTarget(boolean isTopRight, int position) {
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showSmallToastCentered("无法连接到网络");
             return;
         }
@@ -1075,7 +1075,7 @@ public class NestingFragment extends LazyFragment {
             case 2:
                 EventTracker.trackResourceClick(getContext(), event, action2, "角标", "角标", action1, position, "", "", "", "",
                         "剧集", 1, 2, "", "", "");
-                NewVideoDetailsActivity.openDetailsFromAd(getContext(), contentId, titleId, title, "首页", sourceTag, event, "", extra);
+                NewVideoDetailsActivity.startNewDetails(getContext(), contentId, titleId, title, "首页", sourceTag, event, "", extra);
                 break;
             case 3:
                 EventTracker.trackResourceClick(getContext(), event, action2, "角标", "角标", action1, position, "", "", "", "",
@@ -1094,12 +1094,12 @@ public class NestingFragment extends LazyFragment {
                 EventTracker.trackResourceClick(getContext(), event, action2, "角标", "角标", action1, position, "", "", titleId, title,
                         "单片视频", 1, 1, "", "", "");
 
-                NewVideoDetailsActivity.openDetailsFromAd(getContext(), "", titleId, title, "首页", sourceTag, event, "", extra);
+                NewVideoDetailsActivity.startNewDetails(getContext(), "", titleId, title, "首页", sourceTag, event, "", extra);
                 break;
             case 5:
                 EventTracker.trackResourceClick(getContext(), event, action2, "角标", "角标", action1, position, "", "", "", "",
                         "直播间", 1, 25, jumpId, "", "");
-                SportsDateLiveActivity.startExoLive(getContext(), jumpId, jumpType);
+                SportsDateLiveActivity.startLive(getContext(), jumpId, jumpType);
                 break;
             case 6:
                 EventTracker.trackResourceClick(getContext(), event, action2, "角标", "角标", action1, position, "", "", "", "", "H5", 1, 26, "", "", "");
@@ -1208,7 +1208,7 @@ public class NestingFragment extends LazyFragment {
             v_top.setVisibility(View.GONE);
             v_topone.setVisibility(View.GONE);
             hasTopBg = false;
-            ImageLoader.load(getContext(), v_topone, "");
+            ImageLoader.loadWithHomeBackground(getContext(), v_topone, "");
             if (!CollectionUtils.isEmpty(navigationBars)) {
                 if (currentPosition < navigationBars.size()) {
                     String backgroundDataStyle = navigationBars.get(currentPosition).getBackgroundDataStyle();
@@ -1344,7 +1344,7 @@ public class NestingFragment extends LazyFragment {
                     }
                 } else if (navigationBars.get(currentPosition).getTemplateType() == 2) {
                     if (matchFragment != null) {
-                        matchFragment.resetScroll();
+                        matchFragment.scrollToTopAndRefresh();
                     }
                 } else if (navigationBars.get(currentPosition).getTemplateType() == 3) {
                     //兴趣
@@ -1361,7 +1361,7 @@ public class NestingFragment extends LazyFragment {
                 } else if (navigationBars.get(currentPosition).getTemplateType() == 4) {
                     //健康
                     if (healthyFragment != null) {
-                        healthyFragment.refreshPage();
+                        healthyFragment.scrollToTopAndRefresh();
                     }
                 }
             }

@@ -82,13 +82,13 @@ import app.util.EventTracker;
 import app.util.ImageLoader;
 import app.util.ToastUtil;
 import app.util2.floating.EnFloatingBuilder;
-import g.l.a.c.a;
-import g.l.a.c.e0;
-import g.l.a.c.j0;
-import g.l.a.c.s_2;
-import g.l0.a.h_2;
-import g.z.a.k_2;
-import g.z.a.o0;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -182,7 +182,7 @@ public class NewAdultMineFragment extends LazyFragment implements MyhistoryAdapt
     @Override
     public void onItemClick(HistoryVO bean) {
         // The source title is set before any branch, so it changes even when no branch matches.
-        CastManager.getInstance().setSourceTitle("播放历史");
+        CastManager.getInstance().setLastTitle("播放历史");
         String id = bean.titleAppId;
         if (TextUtils.isEmpty(bean.titleAppId)) {
             id = bean.titleId;
@@ -190,9 +190,9 @@ public class NewAdultMineFragment extends LazyFragment implements MyhistoryAdapt
         if (bean.materialType == 1) {
             // Passes 2 for VIDEO_CLIPS media and 1 otherwise.
             if (!TextUtils.isEmpty(bean.mediaType) && "VIDEO_CLIPS".equalsIgnoreCase(bean.mediaType)) {
-                NewVideoDetailsActivity.openTiktokDetails(getContext(),  2, bean.contentId, id, bean.titleName,  "我的","播放历史","com.lanvezo.app.ui.HistoryActivity","");
+                NewVideoDetailsActivity.startLiveDetails(getContext(),  2, bean.contentId, id, bean.titleName,  "我的","播放历史","com.lanvezo.app.ui.HistoryActivity","");
             }else{
-                NewVideoDetailsActivity.openTiktokDetails(getContext(),  1, bean.contentId, id, bean.titleName,  "我的","播放历史","com.lanvezo.app.ui.HistoryActivity","");
+                NewVideoDetailsActivity.startLiveDetails(getContext(),  1, bean.contentId, id, bean.titleName,  "我的","播放历史","com.lanvezo.app.ui.HistoryActivity","");
             }
         }else if(bean.materialType == 3){
             if(bean.layout == 1){
@@ -324,7 +324,7 @@ public class NewAdultMineFragment extends LazyFragment implements MyhistoryAdapt
                 // previous ads. The else branch then hides the banner.
                 advertiseList.clear();
                 Entity<List<FoodVo>> entity = FoodVo.parse(result);
-                if (entity != null && !s_2.r(entity.dt)) {
+                if (entity != null && !ObjectUtils.isEmpty(entity.dt)) {
                     advertiseList.addAll(entity.dt);
                     // The banner height follows the first ad's width and height, so every page
                     // shares that ad's aspect ratio.
@@ -335,9 +335,9 @@ public class NewAdultMineFragment extends LazyFragment implements MyhistoryAdapt
                     jumpBannerAd(0, false);
                     advertiseList.get(0).setExpouseCount(1);
                     banner_advertisement.setIndicatorRes(R.drawable.matchselectunindicator, R.drawable.matchselectindicator);
-                    banner_advertisement.setBannerPageClickListener(new MZBannerView.c() {
+                    banner_advertisement.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
                         @Override
-                        public void a(View view, int position) {
+                        public void onPageClick(View view, int position) {
                             jumpBannerAd(position, true);
                         }
                     });
@@ -352,9 +352,9 @@ public class NewAdultMineFragment extends LazyFragment implements MyhistoryAdapt
                     }
                     // Pages auto-advance every 4000 ms.
                     banner_advertisement.setDelayedTime(4000);
-                    banner_advertisement.setPages(advertiseList, new g.w0.a.b.a<PublicAdBannerHolder>() {
+                    banner_advertisement.setPages(advertiseList, new com.zhouwei.mzbanner.holder.MZHolderCreator<PublicAdBannerHolder>() {
                         @Override
-                        public PublicAdBannerHolder a() {
+                        public PublicAdBannerHolder createViewHolder() {
                             return new PublicAdBannerHolder();
                         }
                     });
@@ -381,7 +381,7 @@ public class NewAdultMineFragment extends LazyFragment implements MyhistoryAdapt
 
                         }
                     });
-                    banner_advertisement.w();
+                    banner_advertisement.start();
                 } else {
                     banner_advertisement.setVisibility(View.GONE);
                 }
@@ -413,7 +413,7 @@ public class NewAdultMineFragment extends LazyFragment implements MyhistoryAdapt
                     try {
                         // An empty card list leaves the cards already shown in place. They are not
                         // cleared.
-                        if (!s_2.r(sublist)) {
+                        if (!ObjectUtils.isEmpty(sublist)) {
                             vipCardList.clear();
                             List<NewAdmCardListBean> newList = new ArrayList<>();
                             newList.addAll(sublist);
@@ -453,7 +453,7 @@ public class NewAdultMineFragment extends LazyFragment implements MyhistoryAdapt
             @Override
             public void onSuccess(String result) {
                 Entity<CurrentUserVO> result1 = CurrentUserVO.parse(result);
-                Entity userTemp = BesApplication.getInstance().getUser();
+                Entity userTemp = BesApplication.getInstance().getUserEntity();
                 if(result1.dt!=null) {
                     realNameAddress = result1.dt.getRealNameAddress();
                     receiveAddress = result1.dt.getReceiveAddress();
@@ -489,8 +489,8 @@ public class NewAdultMineFragment extends LazyFragment implements MyhistoryAdapt
 
                     // When the settings are not stored, an empty string is written so that an
                     // earlier value does not linger.
-                    if(!s_2.r(result1.dt.userSettings)){
-                        AppConfig.store.putString("userSettings",e0.u(result1.dt.userSettings));
+                    if(!ObjectUtils.isEmpty(result1.dt.userSettings)){
+                        AppConfig.store.putString("userSettings",GsonUtils.toJson(result1.dt.userSettings));
                     }else{
                         AppConfig.store.putString("userSettings","");
                     }
@@ -500,14 +500,14 @@ public class NewAdultMineFragment extends LazyFragment implements MyhistoryAdapt
                     if (!TextUtils.isEmpty(result1.dt.nickname)) {
                         if(userTemp != null){
                             ((User)userTemp.dt).nickname = result1.dt.nickname;
-                            AppConfig.store.putString("user_info", e0.u(userTemp));
+                            AppConfig.store.putString("user_info", GsonUtils.toJson(userTemp));
                         }
                         AppConfig.store.putString("NICKNAME", result1.dt.nickname);
                     }
                     if (!TextUtils.isEmpty(result1.dt.profilePicture)) {
                         if(userTemp != null){
                             ((User)userTemp.dt).profilePicture = result1.dt.profilePicture;
-                            AppConfig.store.putString("user_info", e0.u(userTemp));
+                            AppConfig.store.putString("user_info", GsonUtils.toJson(userTemp));
                         }
                         AppConfig.store.putString("PPURL", result1.dt.profilePicture);
                     }
@@ -515,7 +515,7 @@ public class NewAdultMineFragment extends LazyFragment implements MyhistoryAdapt
                         tv_name.setText(result1.dt.nickname);
                     // The avatar is loaded even when profilePicture is empty, so the image is
                     // always reset from this response.
-                    ImageLoader.loadAvatar(getContext(), iv_userimage, result1.dt.profilePicture);
+                    ImageLoader.loadWithDefaultHeader(getContext(), iv_userimage, result1.dt.profilePicture);
 
                     applyPersonalCenter(result1.dt);
                 }
@@ -531,7 +531,7 @@ public class NewAdultMineFragment extends LazyFragment implements MyhistoryAdapt
                     // On failure the grid falls back to the three built-in entries and the avatar
                     // is cleared.
                     loadDefaultFunctions();
-                    ImageLoader.loadAvatar(getContext(), iv_userimage, "");
+                    ImageLoader.loadWithDefaultHeader(getContext(), iv_userimage, "");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -559,10 +559,10 @@ public class NewAdultMineFragment extends LazyFragment implements MyhistoryAdapt
                 historyList.clear();
                 // A non-empty result shows the history row. Otherwise the row is hidden, and the
                 // list stays cleared.
-                if (entity != null && !s_2.r(entity.dt)) {
+                if (entity != null && !ObjectUtils.isEmpty(entity.dt)) {
                     ll_history.setVisibility(View.VISIBLE);
                     historyList.addAll(entity.dt);
-                    historyAdapter.updateData(historyList);
+                    historyAdapter.setData(historyList);
                 } else {
                     ll_history.setVisibility(View.GONE);
                 }
@@ -588,7 +588,7 @@ public class NewAdultMineFragment extends LazyFragment implements MyhistoryAdapt
      */
     private void openAdvertise(int position) {
         try {
-            if (!s_2.r(advertiseList)) {
+            if (!ObjectUtils.isEmpty(advertiseList)) {
                 String jumpurl = "";
                 String type = "";
                 // A null type throws here, and the catch below drops the event.
@@ -637,7 +637,7 @@ public class NewAdultMineFragment extends LazyFragment implements MyhistoryAdapt
             }
         });
         rv_function.setAdapter(functionAdapter);
-        functionAdapter.setData(functionList);
+        functionAdapter.updateData(functionList);
 
         rv_creator.setLayoutManager(new GridLayoutManager(getContext(), 4));
         creatorAdapter = new NewAdmfunctionAdapter(creatorList);
@@ -648,7 +648,7 @@ public class NewAdultMineFragment extends LazyFragment implements MyhistoryAdapt
             }
         });
         rv_creator.setAdapter(creatorAdapter);
-        creatorAdapter.setData(creatorList);
+        creatorAdapter.updateData(creatorList);
 
         // Five fixed service entries with types 1 to 5: teen mode, help and feedback, card
         // exchange, address, and real-name info. Type 5 is handled by the final else.
@@ -666,15 +666,15 @@ public class NewAdultMineFragment extends LazyFragment implements MyhistoryAdapt
                 if (serviceCenterBean.getType() == 1) {
                     // The teen-mode entry opens the close screen when teen mode is on and the open
                     // screen when it is off.
-                    EventTracker.trackClick(getContext(),TextUtils.isEmpty(mineTitle)? "我的" : mineTitle, "青少年模式", "", "服务中心");
-                    if(BesApplication.getInstance().isTeenModeOn()){
-                        a.startActivity(CloseqsnActivity.class, R.anim.activity_in_enter, R.anim.activity_in_exit);
+                    EventTracker.trackBtnClick(getContext(),TextUtils.isEmpty(mineTitle)? "我的" : mineTitle, "青少年模式", "", "服务中心");
+                    if(BesApplication.getInstance().isTeenMode()){
+                        ActivityUtils.startActivity(CloseqsnActivity.class, R.anim.activity_in_enter, R.anim.activity_in_exit);
                     }else{
-                        a.startActivity(OpenqsnActivity.class, R.anim.activity_in_enter, R.anim.activity_in_exit);
+                        ActivityUtils.startActivity(OpenqsnActivity.class, R.anim.activity_in_enter, R.anim.activity_in_exit);
                     }
                 } else if (serviceCenterBean.getType() == 2) {
-                    EventTracker.trackClick(getContext(),TextUtils.isEmpty(mineTitle)? "我的" : mineTitle, "帮助与反馈", "", "服务中心");
-                    if (!NetworkUtils.K()) {
+                    EventTracker.trackBtnClick(getContext(),TextUtils.isEmpty(mineTitle)? "我的" : mineTitle, "帮助与反馈", "", "服务中心");
+                    if (!NetworkUtils.isConnected()) {
                         ToastUtil.showSmallToastCentered("无法连接到网络");
                         return;
                     }
@@ -697,14 +697,14 @@ public class NewAdultMineFragment extends LazyFragment implements MyhistoryAdapt
                     // For types 3 to 5 the click is tracked only once the user is logged in,
                     // either directly or inside onSuccess.
                     if (BesApplication.getInstance().isUserLogin()) {
-                        EventTracker.trackClick(getContext(),TextUtils.isEmpty(mineTitle)? "我的" : mineTitle, "会员卡兑换", "", "服务中心");
-                        a.startActivity(ExchangeActivity.class, R.anim.activity_in_enter, R.anim.activity_in_exit);
+                        EventTracker.trackBtnClick(getContext(),TextUtils.isEmpty(mineTitle)? "我的" : mineTitle, "会员卡兑换", "", "服务中心");
+                        ActivityUtils.startActivity(ExchangeActivity.class, R.anim.activity_in_enter, R.anim.activity_in_exit);
                     } else {
                         AppUtils.checkLoginOrShow(getFragmentManager(), new LoginDialogFragment.LoginResultListener() {
                             @Override
                             public void onSuccess() {
-                                EventTracker.trackClick(getContext(),TextUtils.isEmpty(mineTitle)? "我的" : mineTitle, "会员卡兑换", "", "服务中心");
-                                a.startActivity(ExchangeActivity.class, R.anim.activity_in_enter, R.anim.activity_in_exit);
+                                EventTracker.trackBtnClick(getContext(),TextUtils.isEmpty(mineTitle)? "我的" : mineTitle, "会员卡兑换", "", "服务中心");
+                                ActivityUtils.startActivity(ExchangeActivity.class, R.anim.activity_in_enter, R.anim.activity_in_exit);
                             }
 
                             @Override
@@ -715,7 +715,7 @@ public class NewAdultMineFragment extends LazyFragment implements MyhistoryAdapt
                     }
                 } else if (serviceCenterBean.getType() == 4) {
                     if (BesApplication.getInstance().isUserLogin()) {
-                        EventTracker.trackClick(getContext(),TextUtils.isEmpty(mineTitle)? "我的" : mineTitle, "我的地址", "", "服务中心");
+                        EventTracker.trackBtnClick(getContext(),TextUtils.isEmpty(mineTitle)? "我的" : mineTitle, "我的地址", "", "服务中心");
                         // Uses the address saved by requestCurrentUser. Until that request
                         // succeeds, the field is still null.
                         WebWActivity.startWithChasing(getContext(), receiveAddress, "", 1, false,false);
@@ -723,7 +723,7 @@ public class NewAdultMineFragment extends LazyFragment implements MyhistoryAdapt
                         AppUtils.checkLoginOrShow(getFragmentManager(), new LoginDialogFragment.LoginResultListener() {
                             @Override
                             public void onSuccess() {
-                                EventTracker.trackClick(getContext(),TextUtils.isEmpty(mineTitle)? "我的" : mineTitle, "我的地址", "", "服务中心");
+                                EventTracker.trackBtnClick(getContext(),TextUtils.isEmpty(mineTitle)? "我的" : mineTitle, "我的地址", "", "服务中心");
                                 WebWActivity.startWithChasing(getContext(), receiveAddress, "", 1, false,false);
                             }
 
@@ -735,13 +735,13 @@ public class NewAdultMineFragment extends LazyFragment implements MyhistoryAdapt
                     }
                 } else {
                     if (BesApplication.getInstance().isUserLogin()) {
-                        EventTracker.trackClick(getContext(),TextUtils.isEmpty(mineTitle)? "我的" : mineTitle, "实名信息", "", "服务中心");
+                        EventTracker.trackBtnClick(getContext(),TextUtils.isEmpty(mineTitle)? "我的" : mineTitle, "实名信息", "", "服务中心");
                         WebWActivity.startWithChasing(getContext(), realNameAddress, "", 1, false,false);
                     } else {
                         AppUtils.checkLoginOrShow(getFragmentManager(), new LoginDialogFragment.LoginResultListener() {
                             @Override
                             public void onSuccess() {
-                                EventTracker.trackClick(getContext(),TextUtils.isEmpty(mineTitle)? "我的" : mineTitle, "实名信息", "", "服务中心");
+                                EventTracker.trackBtnClick(getContext(),TextUtils.isEmpty(mineTitle)? "我的" : mineTitle, "实名信息", "", "服务中心");
                                 WebWActivity.startWithChasing(getContext(), realNameAddress, "", 1, false,false);
                             }
 
@@ -765,16 +765,16 @@ public class NewAdultMineFragment extends LazyFragment implements MyhistoryAdapt
                 // Records the payment-detail event before launching the membership page, both when
                 // already logged in and after logging in.
                 if (BesApplication.getInstance().isUserLogin()) {
-                    CastManager.getInstance().setSourceTitle(bean.getTitle());
+                    CastManager.getInstance().setLastTitle(bean.getTitle());
                     showPaymentDetail();
-                    MyvipActivity.launch(getContext(), bean.getCardId(),false,"");
+                    MyvipActivity.start(getContext(), bean.getCardId(),false,"");
                 } else {
                     AppUtils.checkLoginOrShow(getFragmentManager(), new LoginDialogFragment.LoginResultListener() {
                         @Override
                         public void onSuccess() {
-                            CastManager.getInstance().setSourceTitle(bean.getTitle());
+                            CastManager.getInstance().setLastTitle(bean.getTitle());
                             showPaymentDetail();
-                            MyvipActivity.launch(getContext(), bean.getCardId(),false,"");
+                            MyvipActivity.start(getContext(), bean.getCardId(),false,"");
                         }
 
                         @Override
@@ -786,7 +786,7 @@ public class NewAdultMineFragment extends LazyFragment implements MyhistoryAdapt
             }
         });
         rv_vip.setAdapter(vipAdapter);
-        vipAdapter.setData(vipCardList);
+        vipAdapter.updateData(vipCardList);
     }
 
     /**
@@ -796,7 +796,7 @@ public class NewAdultMineFragment extends LazyFragment implements MyhistoryAdapt
      */
     private void onFunctionItemClick(CurrentUserVO.PersonalCenterList bean) {
         try {
-            EventTracker.trackClick(getContext(), TextUtils.isEmpty(mineTitle) ? "我的" : mineTitle, bean.name, "", bean.getIsCreator() == 0 ? "常用功能" : "创作者管理");
+            EventTracker.trackBtnClick(getContext(), TextUtils.isEmpty(mineTitle) ? "我的" : mineTitle, bean.name, "", bean.getIsCreator() == 0 ? "常用功能" : "创作者管理");
             if (bean.jumpType == 35) {
                 // With forceLogin 1, a logged-out user must log in first. The adolescent check and
                 // the camera check then run inside onSuccess.
@@ -805,7 +805,7 @@ public class NewAdultMineFragment extends LazyFragment implements MyhistoryAdapt
                         if (shouldBlockForAdolescent(bean.getAdolescentLimit() == 1)) {
                             return;
                         }
-                        if (!o0.m(getContext(), "android.permission.CAMERA")) {
+                        if (!XXPermissions.isGranted(getContext(), "android.permission.CAMERA")) {
                             requestCameraPermission(new String[][]{{"android.permission.CAMERA"}});
                         } else {
                             startActivityForResult(new Intent(getContext(), ScanLoginActivity.class), 188);
@@ -817,7 +817,7 @@ public class NewAdultMineFragment extends LazyFragment implements MyhistoryAdapt
                                 if (shouldBlockForAdolescent(bean.getAdolescentLimit() == 1)) {
                                     return;
                                 }
-                                if (!o0.m(getContext(), "android.permission.CAMERA")) {
+                                if (!XXPermissions.isGranted(getContext(), "android.permission.CAMERA")) {
                                     requestCameraPermission(new String[][]{{"android.permission.CAMERA"}});
                                 } else {
                                     startActivityForResult(new Intent(getContext(), ScanLoginActivity.class), 188);
@@ -834,7 +834,7 @@ public class NewAdultMineFragment extends LazyFragment implements MyhistoryAdapt
                     if (shouldBlockForAdolescent(bean.getAdolescentLimit() == 1)) {
                         return;
                     }
-                    if (!o0.m(getContext(), "android.permission.CAMERA")) {
+                    if (!XXPermissions.isGranted(getContext(), "android.permission.CAMERA")) {
                         requestCameraPermission(new String[][]{{"android.permission.CAMERA"}});
                     } else {
                         startActivityForResult(new Intent(getContext(), ScanLoginActivity.class), 188);
@@ -883,7 +883,7 @@ public class NewAdultMineFragment extends LazyFragment implements MyhistoryAdapt
      */
     private void applyPersonalCenter(CurrentUserVO bean) {
         lin_function.setVisibility(View.VISIBLE);
-        if (!s_2.r(bean.personalCenterList)) {
+        if (!ObjectUtils.isEmpty(bean.personalCenterList)) {
             functionList.clear();
             creatorList.clear();
             for (CurrentUserVO.PersonalCenterList item : bean.personalCenterList) {
@@ -940,8 +940,8 @@ public class NewAdultMineFragment extends LazyFragment implements MyhistoryAdapt
         // without regard to case, becomes the page title, and the loop stops at the first match.
         if(!TextUtils.isEmpty(AppConfig.bannerTag)){
             Log.e("homeAreaButtonName", AppConfig.bannerTag );
-            pageConfigMap = e0.h(AppConfig.bannerTag, Map.class);
-            if(j0.c(pageConfigMap)){
+            pageConfigMap = GsonUtils.fromJson(AppConfig.bannerTag, Map.class);
+            if(ObjectUtils.isNotEmpty(pageConfigMap)){
                 for (Map.Entry<String, Object> entry : pageConfigMap.entrySet()) {
                     String key = entry.getKey();
                     Object value = entry.getValue();
@@ -985,7 +985,7 @@ public class NewAdultMineFragment extends LazyFragment implements MyhistoryAdapt
 
         setupRecyclerViews();
 
-        requestMembershipAd(CastManager.getInstance().membershipScene);
+        requestMembershipAd(CastManager.getInstance().sceneVipPop);
     }
 
     @Override
@@ -1000,20 +1000,20 @@ public class NewAdultMineFragment extends LazyFragment implements MyhistoryAdapt
     @Override
     public void onNetworkAvailable() {
         super.onNetworkAvailable();
-        CastManager.getInstance().setCurrentPage(TextUtils.isEmpty(mineTitle)? "我的" : mineTitle);
+        CastManager.getInstance().setCurrentTitle(TextUtils.isEmpty(mineTitle)? "我的" : mineTitle);
         EventTracker.trackPageView(getContext(),TextUtils.isEmpty(mineTitle)? "我的" : mineTitle);
         updateLoginState();
         requestCardList();
         requestCurrentUser();
         requestUserCenterAd();
         requestPlayHistory();
-        CastManager.getInstance().syncData();
+        CastManager.getInstance().refreshDevices();
         // Unread counts are fetched only here, not in refreshAll, so a login refresh keeps the
         // earlier counts.
         requestInternalMessage();
         requestAccount();
         requestUserPoints();
-        if(CastManager.getInstance().shouldRemoveFloating())
+        if(CastManager.getInstance().isCastingActive())
             EnFloatingBuilder.getInstance().remove();
     }
 
@@ -1026,7 +1026,7 @@ public class NewAdultMineFragment extends LazyFragment implements MyhistoryAdapt
         super.onNetworkUnavailable();
         tv_name.setText("立即登录");
         iv_name_right.setVisibility(View.GONE);
-        ImageLoader.loadAvatarLocal(getContext(), iv_userimage, "");
+        ImageLoader.loadWithDefaultHeader(getContext(), iv_userimage, "");
         loadCache();
         loadDefaultFunctions();
         rl_pgc.setVisibility(View.GONE);
@@ -1039,10 +1039,10 @@ public class NewAdultMineFragment extends LazyFragment implements MyhistoryAdapt
             try {
                 Entity<List<HistoryVO>> entity = HistoryVO.parse(historyCache.getJson());
                 historyList.clear();
-                if (entity != null && !s_2.r(entity.dt)) {
+                if (entity != null && !ObjectUtils.isEmpty(entity.dt)) {
                     ll_history.setVisibility(View.VISIBLE);
                     historyList.addAll(entity.dt);
-                    historyAdapter.updateData(historyList);
+                    historyAdapter.setData(historyList);
                 } else {
                     ll_history.setVisibility(View.GONE);
                 }
@@ -1058,7 +1058,7 @@ public class NewAdultMineFragment extends LazyFragment implements MyhistoryAdapt
             Entity<CardListBean> entity = CardListBean.parse(cardCache.getJson());
             List<NewAdmCardListBean> sublist = entity.dt.getCardVos();
             try {
-                if (!s_2.r(sublist)) {
+                if (!ObjectUtils.isEmpty(sublist)) {
                     vipCardList.clear();
                     List<NewAdmCardListBean> newList = new ArrayList<>();
                     newList.addAll(sublist);
@@ -1077,7 +1077,7 @@ public class NewAdultMineFragment extends LazyFragment implements MyhistoryAdapt
         }
     }
 
-    @h_2
+    @Subscribe
     public void onLoginStatusChanged(WebdialogBean bean) {
         try {
             // Refreshes only on the "isLogin" status, and only while this page is visible to the
@@ -1094,7 +1094,7 @@ public class NewAdultMineFragment extends LazyFragment implements MyhistoryAdapt
         try {
             // A login state of "0" shows the logged-out header, with the account and points lines
             // hidden.
-            if (BesApplication.getInstance().getLoginState().equals("0")) {
+            if (BesApplication.getInstance().getCurrentUserId().equals("0")) {
                 tv_name.setText("立即登录");
                 iv_name_right.setVisibility(View.GONE);
                 tv_num.setVisibility(View.GONE);
@@ -1108,7 +1108,7 @@ public class NewAdultMineFragment extends LazyFragment implements MyhistoryAdapt
             }
         }catch (Exception e){
             e.printStackTrace();
-            if(BesApplication.getInstance().getLoginState().equals("0")){
+            if(BesApplication.getInstance().getCurrentUserId().equals("0")){
                 tv_name.setText("立即登录");
                 tv_nologin_info.setVisibility(View.VISIBLE);
                 tv_num.setVisibility(View.GONE);
@@ -1155,7 +1155,7 @@ public class NewAdultMineFragment extends LazyFragment implements MyhistoryAdapt
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.iv_setting:
-                EventTracker.trackClick(getContext(),TextUtils.isEmpty(mineTitle)? "我的" : mineTitle, "设置", "", "服务中心");
+                EventTracker.trackBtnClick(getContext(),TextUtils.isEmpty(mineTitle)? "我的" : mineTitle, "设置", "", "服务中心");
                 SetActivity.startIfPermitted(adultActivity);
                 break;
             case R.id.iv_notice:
@@ -1209,7 +1209,7 @@ public class NewAdultMineFragment extends LazyFragment implements MyhistoryAdapt
 
                     }
                 })) return;
-                a.startActivity(EditdataActivity.class, R.anim.activity_in_enter, R.anim.activity_in_exit);
+                ActivityUtils.startActivity(EditdataActivity.class, R.anim.activity_in_enter, R.anim.activity_in_exit);
                 break;
             case R.id.rl_chongzhi:
             case R.id.tv_num:
@@ -1232,11 +1232,11 @@ public class NewAdultMineFragment extends LazyFragment implements MyhistoryAdapt
                 }
                 break;
             case R.id.ll_play:
-                a.startActivity(NewHistoryActivity.class, R.anim.activity_in_enter, R.anim.activity_in_exit);
+                ActivityUtils.startActivity(NewHistoryActivity.class, R.anim.activity_in_enter, R.anim.activity_in_exit);
                 break;
             case R.id.ll_vip:
                 // The VIP page does not open while offline. A toast is shown instead.
-                if (!NetworkUtils.K()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }
@@ -1264,11 +1264,11 @@ public class NewAdultMineFragment extends LazyFragment implements MyhistoryAdapt
 
                     }
                 })) return;
-                EventTracker.trackClick(getContext(), "我的", "领积分", NewAdultMineFragment.class.getName(), "常用功能");
+                EventTracker.trackBtnClick(getContext(), "我的", "领积分", NewAdultMineFragment.class.getName(), "常用功能");
                 PointsCentreActivity.start(getContext());
                 break;
             case R.id.tv_join_pgc:
-                EventTracker.trackClick(getContext(), TextUtils.isEmpty(mineTitle) ? "我的" : mineTitle, "千V", "", "常用功能");
+                EventTracker.trackBtnClick(getContext(), TextUtils.isEmpty(mineTitle) ? "我的" : mineTitle, "千V", "", "常用功能");
                 if (BesApplication.getInstance().isUserLogin()) {
                     WebWActivity.startWithChasing(getContext(), pgcRegisterUrl, "", 1, false, false);
                 } else {
@@ -1297,14 +1297,14 @@ public class NewAdultMineFragment extends LazyFragment implements MyhistoryAdapt
      * removal.
      */
     private void refreshAll() {
-        if (BesApplication.getInstance().getLoginState().equals("0")) {
+        if (BesApplication.getInstance().getCurrentUserId().equals("0")) {
             tv_name.setText("立即登录");
         }
         requestCardList();
         requestCurrentUser();
         requestUserCenterAd();
         requestPlayHistory();
-        CastManager.getInstance().syncData();
+        CastManager.getInstance().refreshDevices();
         updateLoginState();
         requestAccount();
         requestUserPoints();
@@ -1314,8 +1314,8 @@ public class NewAdultMineFragment extends LazyFragment implements MyhistoryAdapt
     }
 
     private void openScanLogin() {
-        EventTracker.trackClick(getContext(), TextUtils.isEmpty(mineTitle) ? "我的" : mineTitle, "扫一扫", "", "");
-        if (!o0.m(getContext(), "android.permission.CAMERA")) {
+        EventTracker.trackBtnClick(getContext(), TextUtils.isEmpty(mineTitle) ? "我的" : mineTitle, "扫一扫", "", "");
+        if (!XXPermissions.isGranted(getContext(), "android.permission.CAMERA")) {
             requestCameraPermission(new String[][]{{"android.permission.CAMERA"}});
         } else {
             startActivityForResult(new Intent(getContext(), ScanLoginActivity.class), 188);
@@ -1331,17 +1331,17 @@ public class NewAdultMineFragment extends LazyFragment implements MyhistoryAdapt
         bottomDialog.showPermissionDialog(getContext(), new String[]{"android.permission.CAMERA"}, new BottomDialog.LoadListener() {
             @Override
             public void onConfirm2() {
-                o0.b0(getContext()).s(args)
-                        .t(new k_2() {
+                XXPermissions.with(getContext()).permission(args)
+                        .request(new OnPermissionCallback() {
                             @Override
-                            public void a(@NonNull List<String> permissions, boolean isAll) {
+                            public void onDenied(@NonNull List<String> permissions, boolean isAll) {
                                 if (isAll) {
                                     ToastUtil.showSmallToast("请手动去打开相机权限");
                                 }
                             }
 
                             @Override
-                            public void b(@NonNull List<String> permissions, boolean isAll) {
+                            public void onGranted(@NonNull List<String> permissions, boolean isAll) {
                                 if (!isAll) {
                                     return;
                                 }
@@ -1373,7 +1373,7 @@ public class NewAdultMineFragment extends LazyFragment implements MyhistoryAdapt
      * neither teen mode nor black-and-white mode is on.
      */
     private void requestMembershipAd(int sceneType) {
-        if (sceneType == CastManager.getInstance().exemptScene || !BesApplication.getInstance().isTeenModeOn() && !BesApplication.getInstance().isBlackWhite()) {
+        if (sceneType == CastManager.getInstance().sceneCard || !BesApplication.getInstance().isTeenMode() && !BesApplication.getInstance().isBlackWhite()) {
             Map<String, Object> map = new HashMap<>();
             map.put("sceneType", sceneType);
             ApiRequest.request(false, "https://api.service.example/cms/api/advertise/project/scene/memberShipCardActivity", map, new ApiCallback() {
@@ -1384,7 +1384,7 @@ public class NewAdultMineFragment extends LazyFragment implements MyhistoryAdapt
                         // A missing, empty or null-first result, a parse exception and a network
                         // failure all call showAdvertiseDialog(null). That path falls through to
                         // the generic popup.
-                        if (entity == null || s_2.r(entity.dt) || entity.dt.get(0) == null) {
+                        if (entity == null || ObjectUtils.isEmpty(entity.dt) || entity.dt.get(0) == null) {
                             showAdvertiseDialog(null);
                         } else {
                             showAdvertiseDialog(entity.dt.get(0));
@@ -1453,7 +1453,7 @@ public class NewAdultMineFragment extends LazyFragment implements MyhistoryAdapt
             // with expouse=true.
             openAdJump(adData, false);
         } else if (allowPopup) {
-            CastManager.getInstance().requestPopup(CastManager.getInstance().sceneSplash, new CastManager.SuccessCallback() {
+            CastManager.getInstance().checkAndRequestScene(CastManager.getInstance().sceneSplash, new CastManager.SuccessCallback() {
                 @Override
                 public void success() {
                     // Visibility is checked again, because the popup request completes
@@ -1472,7 +1472,7 @@ public class NewAdultMineFragment extends LazyFragment implements MyhistoryAdapt
      * and teen mode is on.
      */
     private boolean shouldBlockForAdolescent(boolean adolescentLimit) {
-        if (adolescentLimit && BesApplication.getInstance().isTeenModeOn()) {
+        if (adolescentLimit && BesApplication.getInstance().isTeenMode()) {
             new BottomDialog(getContext()).showCloseDialog(getContext());
             return true;
         }
@@ -1482,7 +1482,7 @@ public class NewAdultMineFragment extends LazyFragment implements MyhistoryAdapt
     private void showPaymentDetail() {
         PaydetailBean bean = new PaydetailBean();
         bean.setTitle(TextUtils.isEmpty(mineTitle) ? "我的" : mineTitle);
-        EventTracker.trackPayDetail(bean);
+        EventTracker.trackClickVipPayDetail(bean);
     }
 
     /**

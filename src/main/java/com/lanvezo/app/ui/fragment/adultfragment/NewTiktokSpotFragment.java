@@ -51,10 +51,10 @@ import app.util.ToastUtil;
 import app.util.MainThreadHelper;
 import app.util.EmptyStateHelper;
 import app.util.EventTracker;
-import app.common.AppUtil;
-import app.common.CollectionUtils;
-import app.common.PreferenceUtils;
-import app.event.Subscribe;
+import app.util.AppUtils;
+import app.util.CollectionUtils;
+import app.util.PreferenceUtils;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -274,7 +274,7 @@ public class NewTiktokSpotFragment extends BaseTiktokSpotFragment implements Vie
             // front, the page was only hidden inside the app, so playback pauses. Otherwise the
             // video keeps playing, and the control is marked hidden only if the setting has since
             // been turned off.
-            if (AppUtil.isAppForeground()) {
+            if (AppUtils.isAppForeground()) {
                 if (player != null && tiktokControl != null) {
                     player.pause();
                     // 更新UI
@@ -382,7 +382,7 @@ public class NewTiktokSpotFragment extends BaseTiktokSpotFragment implements Vie
         pagerLayoutManager.setOnViewPagerListener(new ViewActionListener() {
             // 页面被划出时停止当前视频
             @Override
-            public void onPageRelease(boolean isBottom, int position, View itemView) {
+            public void onItemSelected(boolean isBottom, int position, View itemView) {
                 // Only the page that is currently playing is stopped; releases of other pages are
                 // ignored.
                 if (currentPosition == position) {
@@ -391,7 +391,7 @@ public class NewTiktokSpotFragment extends BaseTiktokSpotFragment implements Vie
             }
 
             @Override
-            public void onPageEnd() {
+            public void onClose() {
                 // The ad-ready flag works as a one-shot. Only the first end of list seen while it
                 // is false, with a callback set, sets the flag and calls onSpotsEnded. Later ends
                 // do nothing because the flag stays true.
@@ -405,7 +405,7 @@ public class NewTiktokSpotFragment extends BaseTiktokSpotFragment implements Vie
 
             // 首个页面布局完成时播放当前位置的视频
             @Override
-            public void onInitComplete(View itemView) {
+            public void onItemClick(View itemView) {
                 // Plays the position restored from the Bundle, which is 0 when no data was passed.
                 if (currentPosition == 0) {
                     playVideoAt(0, itemView);
@@ -416,7 +416,7 @@ public class NewTiktokSpotFragment extends BaseTiktokSpotFragment implements Vie
 
             // 选中新页面 —— 视频切换后播放新视频
             @Override
-            public void onPageSelected(int position, boolean direction, View itemView) {
+            public void onItemToggled(int position, boolean direction, View itemView) {
                 // Reselecting the current page is ignored, so the playing video is not restarted.
                 if (currentPosition == position)
                     return;
@@ -452,8 +452,8 @@ public class NewTiktokSpotFragment extends BaseTiktokSpotFragment implements Vie
 
             // 播放结束：按设置滑到下一条，或从第一条重新播放
             @Override
-            public void onPlayComplete() {
-                if (!NetworkUtils.K()) {
+            public void onBack() {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }
@@ -474,12 +474,12 @@ public class NewTiktokSpotFragment extends BaseTiktokSpotFragment implements Vie
 
             // 记录用户是否手动暂停了当前视频
             @Override
-            public void onManualPause(boolean isPause) {
+            public void onDlnaChanged(boolean isPause) {
                 pausedByUser = isPause;
             }
 
             @Override
-            public void onPauseIfHidden() {
+            public void onPlayPause() {
                 // Fragment 不可见时暂停当前视频
                 if (!fragmentVisible) {
                     if (player != null && tiktokControl != null) {
@@ -489,18 +489,18 @@ public class NewTiktokSpotFragment extends BaseTiktokSpotFragment implements Vie
             }
 
             @Override
-            public void onIdle() {
+            public void onAlbumClick() {
             }
 
             // 显示评论面板
             @Override
-            public void onShowComment() {
+            public void onCommentClick() {
                 showCommentPanel(false);
             }
 
             // 关注回调 —— 更新本地 IP 关注状态并广播
             @Override
-            public void onFocus(String ipId) {
+            public void onTitleChanged(String ipId) {
                 for (SpotBean listBean : spotList) {
                     // The ipId from the callback must be non-null. Items whose ipId is null simply
                     // do not match.
@@ -516,13 +516,13 @@ public class NewTiktokSpotFragment extends BaseTiktokSpotFragment implements Vie
             }
 
             @Override
-            public void onPlayOpen(SpotBean bean) {
+            public void onSpotChanged(SpotBean bean) {
                 trackPlayOpen(bean);
             }
 
             // 点赞状态变化时广播
             @Override
-            public void onPraise(boolean isPraise, String titleId, String ipId) {
+            public void onDlnaChanged(boolean isPraise, String titleId, String ipId) {
                 WebdialogBean webdialogBean = new WebdialogBean();
                 webdialogBean.setIpId(ipId);
                 webdialogBean.setPraise(isPraise);
@@ -532,13 +532,13 @@ public class NewTiktokSpotFragment extends BaseTiktokSpotFragment implements Vie
             }
 
             @Override
-            public void onShowContent(SpotBean bean, final NewTiktokViewControl.ActionCallback callback) {
+            public void onBuyRequest(SpotBean bean, final NewTiktokViewControl.ActionCallback callback) {
                 showContentDialog(bean, callback);
             }
 
             // 选择"不喜欢"的回调 —— 从列表删除该视频并广播
             @Override
-            public void onUnlike(SpotBean bean) {
+            public void onFollowRequest(SpotBean bean) {
                 try {
                     int index = -1;
                     // 在当前列表中找到要删除的视频索引
@@ -575,7 +575,7 @@ public class NewTiktokSpotFragment extends BaseTiktokSpotFragment implements Vie
 
             // 弹窗显示 / 隐藏通知
             @Override
-            public void onDialogShow(boolean isShowing) {
+            public void onFullScreenChanged(boolean isShowing) {
                 // Stored so that losing window focus while a dialog is open does not pause
                 // playback.
                 dialogShowing = isShowing;
@@ -594,7 +594,7 @@ public class NewTiktokSpotFragment extends BaseTiktokSpotFragment implements Vie
                         tiktokControl.setFragmentVisible(true);
                         if (spotList.size() > 0 && spotList.size() > currentPosition) {
                             if (!spotList.get(currentPosition).isPause()) {
-                                tiktokControl.resumeVideoIfAllowed();
+                                tiktokControl.updatePlayState();
                                 tiktokControl.notifyResume();
                             }
                         }
@@ -624,9 +624,9 @@ public class NewTiktokSpotFragment extends BaseTiktokSpotFragment implements Vie
     // 接收 WebdialogBean 事件，同步会员、点赞、关注和支付状态
     @Subscribe
     public void onWebEvent(WebdialogBean spotdialogBean) {
-        // Nothing below runs when NetworkUtils.K() returns false, so events received in that state
+        // Nothing below runs when NetworkUtils.isConnected() returns false, so events received in that state
         // are dropped.
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showSmallToastCentered("无法连接到网络");
             return;
         }
@@ -819,7 +819,7 @@ public class NewTiktokSpotFragment extends BaseTiktokSpotFragment implements Vie
         // 记录当前视频的播放进度
         reportProgress();
         fragmentVisible = false;
-        xRefreshView.m0();
+        xRefreshView.stopRefresh();
         boolean backgroundPlay = PreferenceUtils.getInstance().getBoolean("tiktok_background_play", false);
         // 如果不允许后台播放才暂停
         if (!backgroundPlay) {
@@ -863,7 +863,7 @@ public class NewTiktokSpotFragment extends BaseTiktokSpotFragment implements Vie
 
                 if (spotList.size() > 0) {
                     // currentPosition must be below spotList.size() here. An out-of-range access
-                    // lands in the catch below, which calls xRefreshView.h0().
+                    // lands in the catch below, which calls xRefreshView.startRefresh().
                     if (!spotList.get(currentPosition).isPause()) {
                         playOrRefreshCurrent();
                         tiktokControl.notifyResume();
@@ -877,10 +877,10 @@ public class NewTiktokSpotFragment extends BaseTiktokSpotFragment implements Vie
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();
-            xRefreshView.h0();
+            xRefreshView.startRefresh();
         }
 
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showSmallToastCentered("无法连接到网络");
             return;
         }
@@ -891,9 +891,9 @@ public class NewTiktokSpotFragment extends BaseTiktokSpotFragment implements Vie
     @Override
     public void onNetworkUnavailable() {
         super.onNetworkUnavailable();
-        // Returns when NetworkUtils.K() is true, so the body runs only in the opposite case, and
+        // Returns when NetworkUtils.isConnected() is true, so the body runs only in the opposite case, and
         // the closing toast is then normally shown.
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             return;
         }
         try {
@@ -913,10 +913,10 @@ public class NewTiktokSpotFragment extends BaseTiktokSpotFragment implements Vie
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();
-            xRefreshView.h0();
+            xRefreshView.startRefresh();
         }
 
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showSmallToastCentered("无法连接到网络");
             return;
         }
@@ -925,7 +925,7 @@ public class NewTiktokSpotFragment extends BaseTiktokSpotFragment implements Vie
     //页面可见时触发刷新
     public void refreshDone() {
         if (fragmentVisible) {
-            xRefreshView.h0();
+            xRefreshView.startRefresh();
         }
     }
 
@@ -946,19 +946,19 @@ public class NewTiktokSpotFragment extends BaseTiktokSpotFragment implements Vie
                     fragmentVisible = true;
                     tiktokControl.setFragmentVisible(true);
                     if (spotList.size() > 0 && !spotList.get(currentPosition).isPause()) {
-                        tiktokControl.resumeVideoIfAllowed();
+                        tiktokControl.updatePlayState();
                         tiktokControl.notifyResume();
                     }
                 } else {
-                    xRefreshView.h0();
+                    xRefreshView.startRefresh();
                 }
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();
-            xRefreshView.h0();
+            xRefreshView.startRefresh();
         }
 
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showSmallToastCentered("无法连接到网络");
             return;
         }
@@ -1019,14 +1019,14 @@ public class NewTiktokSpotFragment extends BaseTiktokSpotFragment implements Vie
 
     // 恢复或暂停播放
     public void resumeOrPause(boolean visible) {
-        // Returns silently when NetworkUtils.K() is false. A video paused by the user stays paused
+        // Returns silently when NetworkUtils.isConnected() is false. A video paused by the user stays paused
         // even when visible is true.
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             return;
         }
         if (fragmentVisible && player != null) {
             if (visible && !pausedByUser) {
-                tiktokControl.resumeVideoIfAllowed();
+                tiktokControl.updatePlayState();
             } else {
                 player.pause();
             }
@@ -1072,8 +1072,8 @@ public class NewTiktokSpotFragment extends BaseTiktokSpotFragment implements Vie
                 // covers the list area and can be tapped to retry.
                 try {
                     if (xRefreshView != null) {
-                        xRefreshView.m0();
-                        xRefreshView.j0();
+                        xRefreshView.stopRefresh();
+                        xRefreshView.stopLoadMore();
                     }
                     if (ll_no != null) {
                         EmptyStateHelper.applyNoRelatedState(iv_no, tv_no, 1);
@@ -1088,8 +1088,8 @@ public class NewTiktokSpotFragment extends BaseTiktokSpotFragment implements Vie
 
             @Override
             public void onSuccess(String s) {
-                xRefreshView.m0();
-                xRefreshView.j0();
+                xRefreshView.stopRefresh();
+                xRefreshView.stopLoadMore();
                 // An empty body shows the empty state but leaves spotList unchanged.
                 if (!TextUtils.isEmpty(s)) {
                     if (ll_no != null) {
@@ -1147,7 +1147,7 @@ public class NewTiktokSpotFragment extends BaseTiktokSpotFragment implements Vie
             if (isSpot) {
                 // Always passes the first item, not the current one. With isSpot true, this relies
                 // on adultActivity having been set in onFirstShow.
-                adultActivity.bindSpotInfo(spotList.get(0));
+                adultActivity.showSpotInfo(spotList.get(0));
             }
             // Walks the whole list, not only the new page, so URLs from earlier pages are handed
             // to addPreloadTask again on each append. Only URLs containing ".mp4", in any letter
@@ -1194,7 +1194,7 @@ public class NewTiktokSpotFragment extends BaseTiktokSpotFragment implements Vie
             // 释放上一条视频的播放器
             releasePlayer();
             // 在移动网络下首次播放弹出提示
-            if (NetworkUtils.M() && BesApplication.getInstance().isDefaultEnabled()) {
+            if (NetworkUtils.isMobileData() && BesApplication.getInstance().isDefaultEnabled()) {
                 if (!wifiTipShown) {
                     ToastUtil.showSmallToastCentered("当前为非Wi-Fi环境，请注意流量消耗");
                     wifiTipShown = true;
@@ -1322,19 +1322,19 @@ public class NewTiktokSpotFragment extends BaseTiktokSpotFragment implements Vie
         xRefreshView.setCustomFooterView(mfooter);
 
 
-        xRefreshView.setXRefreshViewListener(new XRefreshView.e_2() {
+        xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             // 下拉刷新 —— 清空本地列表，重置页码，从第一页重新加载
             @Override
-            public void a(boolean isSilence) {
+            public void onRefresh(boolean isSilence) {
                 if (xRefreshView != null && fragmentVisible) {
-                    if (!NetworkUtils.K()) {
-                        xRefreshView.m0();
+                    if (!NetworkUtils.isConnected()) {
+                        xRefreshView.stopRefresh();
                         ToastUtil.showSmallToastCentered("无法连接到网络");
                         return;
                     }
                     // Second-level pages never reload on pull-down; the header is only stopped.
                     if (isSecondSteep) {
-                        xRefreshView.m0();
+                        xRefreshView.stopRefresh();
                         ToastUtil.showSmallToastCentered("当前已经是第一条视频");
                     } else {
                         currentPosition = 0;
@@ -1362,12 +1362,12 @@ public class NewTiktokSpotFragment extends BaseTiktokSpotFragment implements Vie
 
             // 上拉加载更多 —— 已加载完全部数据则从第一页重新拉取，否则拉取下一页
             @Override
-            public void d(boolean isSilence) {
+            public void onLoadMore(boolean isSilence) {
                 // Ignored while hidden.
                 if (!fragmentVisible)
                     return;
-                if (!NetworkUtils.K()) {
-                    xRefreshView.j0();
+                if (!NetworkUtils.isConnected()) {
+                    xRefreshView.stopLoadMore();
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }
@@ -1423,7 +1423,7 @@ public class NewTiktokSpotFragment extends BaseTiktokSpotFragment implements Vie
      */
     private void recordPlay(int position) {
         if (spotList.size() == 0) return;
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showSmallToastCentered("无法连接到网络");
             return;
         }
@@ -1436,7 +1436,7 @@ public class NewTiktokSpotFragment extends BaseTiktokSpotFragment implements Vie
             if (spot.isPlayFinish()) {
                 uploadBean.setPlayDuration(spot.getDuration());
             } else {
-                uploadBean.setPlayDuration(spot.getPlayDuration());
+                uploadBean.setPlayDuration((int) spot.getPlayDuration());
             }
             uploadBean.setTime(spot.getTime());
             uploadBean.setTitleId(spot.getTitleId());
@@ -1517,10 +1517,10 @@ public class NewTiktokSpotFragment extends BaseTiktokSpotFragment implements Vie
         }
         // Playback resumes only when no local ad is present.
         if (!CastManager.getInstance().hasLocalAd()) {
-            tiktokControl.resumeVideoIfAllowed();
+            tiktokControl.updatePlayState();
         }
         if (tiktokControl != null) {
-            tiktokControl.refreshSpotInfo();
+            tiktokControl.refreshFunctionView();
         }
 
     }
@@ -1534,8 +1534,8 @@ public class NewTiktokSpotFragment extends BaseTiktokSpotFragment implements Vie
             AdultsearchActivity.launch(context, "看点", "");
             // 空数据区域点击重试，重新拉取数据
         } else if (id == R.id.ll_no) {
-            if (!NetworkUtils.K()) {
-                xRefreshView.m0();
+            if (!NetworkUtils.isConnected()) {
+                xRefreshView.stopRefresh();
                 ToastUtil.showSmallToastCentered("无法连接到网络");
                 return;
             }

@@ -30,7 +30,7 @@ public class PraiseFocusTask implements Runnable {
             if (!TextUtils.isEmpty(webBean.getIpId()) && spotBean.getIpId().equalsIgnoreCase(webBean.getIpId())) {
                 spotBean.setFocus(webBean.isFocus());
                 if (fragment.tiktokControl != null) {
-                    new android.os.Handler().postDelayed(new FocusDelayTask(this), 200);
+                    new android.os.Handler().postDelayed(new PraiseFocusDelayTask(this), 200);
                     break;
                 }
             }

@@ -41,12 +41,12 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 import com.wp.exposure.RecyclerViewExposureHelper;
 
-import app.common.CollectionUtil;
-import app.common.CollectionUtils;
-import app.common.DensityUtils;
-import app.common.JsonUtils;
-import app.event.Subscribe;
-import app.exposure.ExposureCallback;
+import app.util.CollectionUtils;
+import app.util.CollectionUtils;
+import app.util2.DensityUtil2;
+import app.util.JsonUtils;
+import com.squareup.otto.Subscribe;
+import com.wp.exposure.IExposureStateChangeListener;
 import app.http.ApiCallback;
 import app.http.ApiRequest;
 import app.util.AppConfig;
@@ -205,8 +205,8 @@ public class RecommendFragment extends LazyFragment {
                         EmptyStateHelper.applyNoRelatedState(RecommendFragment.this.iv_no, RecommendFragment.this.tv_no, 1);
                         RecommendFragment.this.ll_no.setVisibility(View.VISIBLE);
                     }
-                    RecommendFragment.this.xRefreshView.m0();
-                    RecommendFragment.this.xRefreshView.j0();
+                    RecommendFragment.this.xRefreshView.stopRefresh();
+                    RecommendFragment.this.xRefreshView.stopLoadMore();
                     RecommendFragment.this.anim_loading.setVisibility(View.GONE);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -217,8 +217,8 @@ public class RecommendFragment extends LazyFragment {
             public void onSuccess(String response) {
                 try {
                     RecommendFragment.this.isLoading = false;
-                    RecommendFragment.this.xRefreshView.m0();
-                    RecommendFragment.this.xRefreshView.j0();
+                    RecommendFragment.this.xRefreshView.stopRefresh();
+                    RecommendFragment.this.xRefreshView.stopLoadMore();
                     SpotBean spotBean = (SpotBean) new Gson().fromJson(response, SpotBean.class);
                     // An empty first page shows the empty state and returns here. An empty later
                     // page keeps the current list and marks loading as complete, so auto load-more
@@ -252,8 +252,8 @@ public class RecommendFragment extends LazyFragment {
                         RecommendFragment.this.ll_no.setVisibility(View.VISIBLE);
                     }
                     RecommendFragment.this.anim_loading.setVisibility(View.GONE);
-                    RecommendFragment.this.xRefreshView.m0();
-                    RecommendFragment.this.xRefreshView.j0();
+                    RecommendFragment.this.xRefreshView.stopRefresh();
+                    RecommendFragment.this.xRefreshView.stopLoadMore();
                     e.printStackTrace();
                 }
             }
@@ -294,14 +294,14 @@ public class RecommendFragment extends LazyFragment {
         this.xRefreshView.setCustomHeaderView(this.refreshHeader);
         this.refreshFooter = new XRefreshViewFooter(getContext());
         this.xRefreshView.setCustomFooterView(this.refreshFooter);
-        this.xRefreshView.setXRefreshViewListener(new XRefreshView.e_2() {
+        this.xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void d(boolean z) {
+            public void onLoadMore(boolean z) {
             }
 
             @Override
-            public void a(boolean z) {
-                if (NetworkUtils.K()) {
+            public void onRefresh(boolean z) {
+                if (NetworkUtils.isConnected()) {
                     // A manual refresh clears the load-complete flag set by an empty later page,
                     // then restarts from page 0.
                     RecommendFragment.this.xRefreshView.setLoadComplete(false);
@@ -309,7 +309,7 @@ public class RecommendFragment extends LazyFragment {
                     RecommendFragment.this.loadData();
                     return;
                 }
-                RecommendFragment.this.xRefreshView.m0();
+                RecommendFragment.this.xRefreshView.stopRefresh();
                 ToastUtil.showSmallToastCentered("无法连接到网络");
             }
         });
@@ -355,9 +355,9 @@ public class RecommendFragment extends LazyFragment {
         this.recyclerView.setItemViewCacheSize(20);
         // The 8 dp side padding adds to the 4 dp spacing that the item decoration puts around each
         // card.
-        int dpToPx = DensityUtils.dpToPx(8.0f);
+        int dpToPx = DensityUtil2.dpToPx(8.0f);
         this.recyclerView.setPadding(dpToPx, 0, dpToPx, 0);
-        SpacesItemDecoration spacesItemDecoration = new SpacesItemDecoration(DensityUtils.dpToPx(4.0f));
+        SpacesItemDecoration spacesItemDecoration = new SpacesItemDecoration(DensityUtil2.dpToPx(4.0f));
         this.recyclerView.addItemDecoration(spacesItemDecoration);
         this.recyclerView.setLayoutManager(this.stagger_manager);
         this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -376,7 +376,7 @@ public class RecommendFragment extends LazyFragment {
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 try {
-                    if (NetworkUtils.K()) {
+                    if (NetworkUtils.isConnected()) {
                         int findMax = findMax(RecommendFragment.this.stagger_manager.findLastVisibleItemPositions(null));
                         int itemCount = RecommendFragment.this.stagger_manager.getItemCount();
                         // load the next page once the last visible item is within 5 of the end
@@ -403,7 +403,7 @@ public class RecommendFragment extends LazyFragment {
             }
         });
         this.flowAdapter = new FlowSubscribeItemAdapter(getContext(), this.dataList);
-        this.flowAdapter.setOnSelectListener(new FlowSubscribeItemAdapter.OnSelectListener() {
+        this.flowAdapter.setOnSelectListener(new FlowSubscribeItemAdapter.OnSpotSelectListener() {
             @Override
             public void onPraiseClick(final SpotBean spotBean, final int position) {
                 // A logged-out user gets the login dialog, and the praise is retried only after a
@@ -447,15 +447,15 @@ public class RecommendFragment extends LazyFragment {
             }
 
             @Override
-            public void onAvatarClick(SpotBean spotBean) {
+            public void onIpClick(SpotBean spotBean) {
                 RecommendFragment.this.trackAvatarClick(spotBean.getIpId(), spotBean.getIpTitle());
                 IPDetailsActivity.launch(RecommendFragment.this.getContext(), spotBean.getIpId());
             }
         });
         this.recyclerView.setAdapter(this.flowAdapter);
-        this.exposureHelper = new RecyclerViewExposureHelper<>(this.recyclerView, 1, this, null, new ExposureCallback<SpotBean>() {
+        this.exposureHelper = new RecyclerViewExposureHelper<>(this.recyclerView, 1, this, null, new IExposureStateChangeListener<SpotBean>() {
             @Override
-            public void onExposure(SpotBean spotBean, int position, boolean inExposure) {
+            public void onExposureStateChange(SpotBean spotBean, int position, boolean inExposure) {
                 Log.e("test", "--------" + spotBean.getTitle() + "----" + inExposure + "--" + position);
                 if (inExposure) {
                     EventTracker.trackResourceExposureSpot(RecommendFragment.this.getContext(), RecommendFragment.this.areaName + "-推荐", spotBean, position);
@@ -519,7 +519,7 @@ public class RecommendFragment extends LazyFragment {
                         SpotBean unpraisedBean = spotBean;
                         unpraisedBean.setPraiseCount(unpraisedBean.getPraiseCount() - 1);
                     } else {
-                        spotBean.setPraiseCount(0L);
+                        spotBean.setPraiseCount(0);
                     }
                 }
                 // Only the tapped row is redrawn, which relies on the position passed in by the
@@ -556,11 +556,11 @@ public class RecommendFragment extends LazyFragment {
             LinearLayout emptyLayout = this.ll_no;
             emptyLayout.setBackgroundColor(ContextCompat.getColor(getContext(), BesApplication.getInstance().isFeatureDisabled() ? R.color.black18 : R.color.message_list_btn));
             // Tapping the empty state retries from page 0 in the same way as pull-to-refresh, but
-            // only when NetworkUtils.K() is true.
+            // only when NetworkUtils.isConnected() is true.
             this.ll_no.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (NetworkUtils.K()) {
+                    if (NetworkUtils.isConnected()) {
                         RecommendFragment.this.xRefreshView.setLoadComplete(false);
                         RecommendFragment.this.page = 0;
                         RecommendFragment.this.loadData();
@@ -575,7 +575,7 @@ public class RecommendFragment extends LazyFragment {
                 // ignoring case, supplies areaName. If that key is absent or parsing throws,
                 // areaName stays empty and the page names below fall back to the default label.
                 this.homeAreaNames = JsonUtils.fromJson(AppConfig.bannerTag, Map.class);
-                if (CollectionUtil.isNotEmpty(this.homeAreaNames)) {
+                if (CollectionUtils.isNotEmpty(this.homeAreaNames)) {
                     for (Map.Entry<String, Object> entry : this.homeAreaNames.entrySet()) {
                         String key = entry.getKey();
                         Object value = entry.getValue();
@@ -620,7 +620,7 @@ public class RecommendFragment extends LazyFragment {
         }
         // Without a connection, nothing below runs: there is no load, no tab message and no
         // exposure check.
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showSmallToastCentered("无法连接到网络");
             return;
         }
@@ -641,7 +641,7 @@ public class RecommendFragment extends LazyFragment {
     @Subscribe
     public void onUnlikeEvent(WebdialogBean webdialogBean) {
         try {
-            if (!NetworkUtils.K()) {
+            if (!NetworkUtils.isConnected()) {
                 ToastUtil.showSmallToastCentered("无法连接到网络");
                 return;
             }
@@ -685,7 +685,7 @@ public class RecommendFragment extends LazyFragment {
         XRefreshView xRefreshView;
         // A refresh is started only while the fragment is visible to the user.
         if (this.xRefreshView != null && isUserVisible() && (xRefreshView = this.xRefreshView) != null) {
-            xRefreshView.h0();
+            xRefreshView.startRefresh();
         }
     }
 

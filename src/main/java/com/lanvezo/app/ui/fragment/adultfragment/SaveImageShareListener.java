@@ -4,7 +4,7 @@ import com.lanvezo.app.model.bean.ShareData;
 import com.lanvezo.app.model.ygbean.YgshareBean;
 import com.lanvezo.app.util.BottomDialog;
 
-import lib.permission.core.PermissionHelper;
+import app.util.PermissionHelper;
 
 /**
  * Confirming asks for storage permission first; the poster share continues in
@@ -25,6 +25,6 @@ public class SaveImageShareListener implements BottomDialog.LoadListener {
     @Override
     public void onConfirm2() {
         //申请存储权限
-        PermissionHelper.with(webFragment.getActivity()).permission(WebFragment.getStoragePermissions(webFragment)).request(new StoragePermissionCallback(this));
+        PermissionHelper.with(webFragment.getActivity()).permission(webFragment.storagePermissions).request(new StoragePermissionCallback(this));
     }
 }

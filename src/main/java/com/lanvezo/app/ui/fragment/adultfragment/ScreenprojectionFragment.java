@@ -38,11 +38,11 @@ import com.hpplay.sdk.source.browse.data.BrowserInfo;
 import app.http.ApiCallback;
 import app.http.ApiRequest;
 import app.util.EventTracker;
-import common.base.app.util.LelinkHelper;
-import common.base.app.util.NoDataViewHelper;
+import app.dlna.DlnaControlCenter;
+import app.util.EmptyStateHelper;
 import app.util.CastManager;
-import g.l.a.c.e0;
-import g.l.a.c.s_2;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ObjectUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -56,6 +56,8 @@ import okhttp3.MediaType;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 /**
  * Lists discovered cast devices in a single column, refreshes the list every ten seconds while the
@@ -101,11 +103,11 @@ public class ScreenprojectionFragment extends LazyFragment {
     public Runnable refreshRunnable = new Runnable() {
         @Override
         public void run() {
-            LelinkHelper.getInstance().startBrowse();
+            DlnaControlCenter.getInstance().startBrowse2();
             refreshLelinkDevices();
 
             // 刷新连接的cast设备
-            CastManager.getInstance().refreshConnectedDevices();
+            CastManager.getInstance().refreshDevices();
             // removeCallbacks in onStop is the only thing that ends this loop. Every extra post of
             // this runnable starts another loop alongside it.
             handler.postDelayed(this, 10 * 1000);
@@ -132,7 +134,7 @@ public class ScreenprojectionFragment extends LazyFragment {
             @Override
             @SuppressLint("SetTextI18n")
             public void onSuccess(String result) {
-                DTBean dt = e0.h(result, DTBean.class);
+                DTBean dt = GsonUtils.fromJson(result, DTBean.class);
                 if (dt != null && dt.isDt() && dt.isSs() && dt.getCode() == 0) {
                     checkLoginState(info);
                 }
@@ -154,16 +156,16 @@ public class ScreenprojectionFragment extends LazyFragment {
         Map params = new HashMap<String, String>();
         params.put("deviceId", info.getBigAppDeviceId());
         params.put("evn", "prod");
-        String data = e0.u(params);
+        String data = GsonUtils.toJson(params);
 
-        g.x0.a.a.b.l().h("https://account.service.example/server/loginState/detail")
-                .i(data)
-                .j(MediaType.parse("application/json; charset=utf-8"))
-                .d()
-                .c(10000L)
-                .j(10000L)
-                .k(10000L)
-                .e(new g.x0.a.a.e.d_2() {
+        OkHttpUtils.postString().url("https://account.service.example/server/loginState/detail")
+                .content(data)
+                .mediaType(MediaType.parse("application/json; charset=utf-8"))
+                .build()
+                .connTimeOut(10000L)
+                .readTimeOut(10000L)
+                .writeTimeOut(10000L)
+                .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         // Posted to handler so the listener runs on the handler's thread, not the
@@ -186,14 +188,14 @@ public class ScreenprojectionFragment extends LazyFragment {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    LoginStatedetailBean DetailBean = e0.h(response, LoginStatedetailBean.class);
+                                    LoginStatedetailBean DetailBean = GsonUtils.fromJson(response, LoginStatedetailBean.class);
                                     // The login screen opens only for status "200" with a
                                     // non-empty loginStateStatus other than "1". An unparsable or
                                     // other response skips it.
                                     if (DetailBean != null && !TextUtils.isEmpty(DetailBean.getStatus()) && DetailBean.getStatus().equals("200")) {
                                         if (DetailBean.getData() != null && !TextUtils.isEmpty(DetailBean.getData().getLoginStateStatus()) && !DetailBean.getData().getLoginStateStatus().equals("1")) {
                                             //未登录
-                                            OttLoginActivity.start(g.l.a.c.a.P(), info.getBigAppDeviceId(), "投屏");
+                                            OttLoginActivity.start(com.blankj.utilcode.util.ActivityUtils.getTopActivity(), info.getBigAppDeviceId(), "投屏");
                                         }
                                     }
 
@@ -226,7 +228,7 @@ public class ScreenprojectionFragment extends LazyFragment {
             public void onSuccess(String result) {
                 Entity device = BestvDevicesInfo.parse(result);
                 try {
-                    if (device != null && !s_2.r((Collection<?>) device.dt)) {
+                    if (device != null && !ObjectUtils.isEmpty((Collection<?>) device.dt)) {
                         List<BestvDevicesInfo> devices = new ArrayList<>();
                         devices.addAll((Collection) device.dt);
                         historyDevices.addAll(devices);
@@ -268,7 +270,7 @@ public class ScreenprojectionFragment extends LazyFragment {
             }
         });
         this.rv_b.setAdapter(bottomAdapter);
-        this.bottomAdapter.setDevices(lelinkDevices);
+        this.bottomAdapter.replaceDevices(lelinkDevices);
 
 
         // The other-devices entry is hidden only inside OTTDetailsActivity.
@@ -326,9 +328,9 @@ public class ScreenprojectionFragment extends LazyFragment {
      */
     public void refreshLelinkDevices() {
         try {
-            List<LelinkServiceInfo> browserResults = LelinkHelper.getInstance().getBrowseResults();
+            List<LelinkServiceInfo> browserResults = CastManager.getInstance().getLelinkDevices();
 
-            if (!s_2.r(browserResults)) {
+            if (!ObjectUtils.isEmpty(browserResults)) {
                 if (ll_no != null) {
                     ll_no.setVisibility(View.GONE);
                 }
@@ -353,10 +355,10 @@ public class ScreenprojectionFragment extends LazyFragment {
                 for (int i = 0; i < this.lelinkDevices.size(); i++) {
                     BestvDevicesInfo device = this.lelinkDevices.get(i);
                     //当前已连接投屏设备
-                    if (LelinkHelper.getInstance().getConnectedDevice() != null) {
+                    if (DlnaControlCenter.getInstance().getCurrentDevice() != null) {
                         // With no connected device, or one with an empty name, nothing is
                         // selected.
-                        if (!TextUtils.isEmpty(LelinkHelper.getInstance().getConnectedDevice().getBigAppDeviceName()) && LelinkHelper.getInstance().getConnectedDevice().getBigAppDeviceName().equalsIgnoreCase(device.getBigAppDeviceName())) {
+                        if (!TextUtils.isEmpty(DlnaControlCenter.getInstance().getCurrentDevice().getBigAppDeviceName()) && DlnaControlCenter.getInstance().getCurrentDevice().getBigAppDeviceName().equalsIgnoreCase(device.getBigAppDeviceName())) {
                             device.setSelect(true);
                         } else {
                             device.setSelect(false);
@@ -374,7 +376,7 @@ public class ScreenprojectionFragment extends LazyFragment {
                 }
 
                 if (ll_no != null) {
-                    NoDataViewHelper.showNoData(iv_no, tv_no, 0);
+                    EmptyStateHelper.applyNoCastDeviceState(iv_no, tv_no, 0);
                     ll_no.setVisibility(View.VISIBLE);
                 }
 
@@ -419,9 +421,9 @@ public class ScreenprojectionFragment extends LazyFragment {
             ViewCastBean bean = new ViewCastBean();
             bean.setReferer_title(refererTitle);
             bean.setPlay_tab("投屏");
-            BestvDevicesInfo device = LelinkHelper.getInstance().getConnectedDevice();
+            BestvDevicesInfo device = DlnaControlCenter.getInstance().getCurrentDevice();
             if (device != null) {
-                if (CastManager.getInstance().isOwnAppConnected()) {
+                if (DlnaControlCenter.getInstance().isBigAppCast()) {
                     bean.setPlay_status("已连接看东方");
                     // For a device named "TV" with account id 5 and user id 7, this gives
                     // "TV-big_app_account_id:5,big_app_user_id:7,..." and continues in the same
@@ -434,13 +436,13 @@ public class ScreenprojectionFragment extends LazyFragment {
                 }
             } else {
                 bean.setPlay_status("未连接");
-                if (!s_2.r(this.connectedDevices)) {
+                if (!ObjectUtils.isEmpty(this.connectedDevices)) {
                     bean.setCast_object("1");
                 } else {
                     bean.setCast_object("0");
                 }
             }
-            EventTracker.trackViewCast(getContext(), bean);
+            EventTracker.trackViewCastTab(getContext(), bean);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -13,7 +13,6 @@ public class ShareDelayRunnable implements Runnable {
 
     @Override
     public void run() {
-        WebFragment.shareWithPermissionFor(shareCallback.webFragment,
-                shareCallback.shareBean, shareCallback.shareData);
+        shareCallback.webFragment.shareWithPermission(shareCallback.shareBean, shareCallback.shareData);
     }
 }

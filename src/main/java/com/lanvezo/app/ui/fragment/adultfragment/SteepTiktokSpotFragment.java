@@ -45,14 +45,14 @@ import app.http.ApiCallback;
 import app.http.ApiRequest;
 import app.util.CastManager;
 import app.util.DateUtil;
-import common.app.core.util.ImageLoadUtil;
+import app.util.ImageLoader;
 import app.util.MainThreadHelper;
-import common.app.core.util.NoDataViewUtil;
+import app.util.EmptyStateHelper;
 import app.util.ToastUtil;
-import common.bus.core.Subscribe;
-import common.lib.core.util.AppUtil;
-import common.lib.core.util.CollectionUtils;
-import common.lib.core.util.PreferenceUtils;
+import com.squareup.otto.Subscribe;
+import app.util.AppUtils;
+import app.util.CollectionUtils;
+import app.util.PreferenceUtils;
 import player.callback.ViewActionListener;
 
 import java.util.ArrayList;
@@ -170,7 +170,7 @@ public class SteepTiktokSpotFragment extends BaseTiktokSpotFragment implements V
      * preference was switched off in the meantime.
      */
     public Runnable backgroundRunnable = () -> {
-        if (AppUtil.isAppForeground()) {
+        if (AppUtils.isAppForeground()) {
             if (videoView != null && tiktokControl != null) {
                 videoView.pause();
                 tiktokControl.notifyPause();
@@ -199,11 +199,11 @@ public class SteepTiktokSpotFragment extends BaseTiktokSpotFragment implements V
                 AdultsearchActivity.launch(context, "看点", "");
                 break;
 
-            // Retry from the empty-state view. If NetworkUtils.K() is false, the refresh is
+            // Retry from the empty-state view. If NetworkUtils.isConnected() is false, the refresh is
             // stopped and the loaded state is kept. Otherwise everything restarts from page 0.
             case R.id.ll_no:
-                if (!NetworkUtils.K()) {
-                    xRefreshView.m0();
+                if (!NetworkUtils.isConnected()) {
+                    xRefreshView.stopRefresh();
                     ToastUtil.showToast("无法连接到网络");
                     return;
                 }
@@ -260,7 +260,7 @@ public class SteepTiktokSpotFragment extends BaseTiktokSpotFragment implements V
                 totalCount = arguments.getInt("count", 0);
                 currentPosition = arguments.getInt("position", 0);
                 for(SpotBean spotBean : spots){
-                    preloadManager.preload(spotBean.getQualityUrl());
+                    preloadFuture.addPreloadTask(spotBean.getQualityUrl());
                 }
             }
             commentId = arguments.getString("commentId");
@@ -455,13 +455,13 @@ public class SteepTiktokSpotFragment extends BaseTiktokSpotFragment implements V
             }
 
             @Override
-            public void onPauseStateChanged(boolean play) {
+            public void onDlnaChanged(boolean play) {
                 isPaused = play;
             }
 
             @Override
             public void onBack() {
-                if (!NetworkUtils.K()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.showToast("无法连接到网络");
                     return;
                 }
@@ -493,7 +493,7 @@ public class SteepTiktokSpotFragment extends BaseTiktokSpotFragment implements V
                             tiktokControl.setFragmentVisible(true);
                             if(spots.size()>0 && spots.size()>currentPosition) {
                                 if (!spots.get(currentPosition).isPause()) {
-                                    tiktokControl.resumeVideoIfAllowed();
+                                    tiktokControl.updatePlayState();
                                     tiktokControl.notifyResume();
                                 }
                             }
@@ -569,7 +569,7 @@ public class SteepTiktokSpotFragment extends BaseTiktokSpotFragment implements V
 
             // The non-Wi-Fi toast appears at most once per fragment instance, because wifiWarned
             // is never set back to false here.
-            if (NetworkUtils.M()
+            if (NetworkUtils.isMobileData()
                     && BesApplication.getInstance().isDefaultEnabled()
                     && !wifiWarned) {
                 ToastUtil.showToast("当前为非Wi-Fi环境，请注意流量消耗");
@@ -600,8 +600,8 @@ public class SteepTiktokSpotFragment extends BaseTiktokSpotFragment implements V
             // Only URLs containing ".mp4" (any case) are switched to the preloaded play URL. Their
             // pending preload is cancelled first.
             if (!TextUtils.isEmpty(url) && url.toLowerCase().contains(".mp4")) {
-                preloadManager.cancelPreload(url);
-                String p = preloadManager.getPlayUrl(url);
+                preloadFuture.removePreloadTask(url);
+                String p = preloadFuture.getPlayUrl(url);
                 spots.get(position).setDownloadQualityUrl(p);
             }
             loadAdScene(currentTitleId, new AdSceneCallback() {
@@ -642,7 +642,7 @@ public class SteepTiktokSpotFragment extends BaseTiktokSpotFragment implements V
             }
             // Releases and reports the previous video while currentPosition still points at it.
             releaseVideo();
-            if (NetworkUtils.M()
+            if (NetworkUtils.isMobileData()
                     && BesApplication.getInstance().isDefaultEnabled()
                     && !wifiWarned) {
                 ToastUtil.showToast("当前为非Wi-Fi环境，请注意流量消耗");
@@ -664,8 +664,8 @@ public class SteepTiktokSpotFragment extends BaseTiktokSpotFragment implements V
             }
             String url = spots.get(position).getQualityUrl();
             if (!TextUtils.isEmpty(url) && url.toLowerCase().contains(".mp4")) {
-                preloadManager.cancelPreload(url);
-                String p = preloadManager.getPlayUrl(url);
+                preloadFuture.removePreloadTask(url);
+                String p = preloadFuture.getPlayUrl(url);
                 spots.get(position).setDownloadQualityUrl(p);
             }
 
@@ -781,21 +781,21 @@ public class SteepTiktokSpotFragment extends BaseTiktokSpotFragment implements V
         SpotXRefreshViewFooter footerView = new SpotXRefreshViewFooter(context);
         xRefreshView.setCustomFooterView(footerView);
 
-        xRefreshView.setXRefreshViewListener(new XRefreshView.e_2() {
+        xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
 
             // Pull-down reloads from page 0 only while the fragment is visible. In second-level
             // immersion it is refused, because the list starts at the opened video. The adapter is
             // notified before the request so the emptied list is drawn.
             @Override
-            public void a(boolean isPullDown) {
+            public void onRefresh(boolean isPullDown) {
                 if (xRefreshView != null && fragmentVisible) {
-                    if (!NetworkUtils.K()) {
-                        xRefreshView.m0();
+                    if (!NetworkUtils.isConnected()) {
+                        xRefreshView.stopRefresh();
                         ToastUtil.showToast("无法连接到网络");
                         return;
                     }
                     if (isSecondSteep) {
-                        xRefreshView.m0();
+                        xRefreshView.stopRefresh();
                         ToastUtil.showToast("当前已经是第一条视频");
                         return;
                     }
@@ -811,12 +811,12 @@ public class SteepTiktokSpotFragment extends BaseTiktokSpotFragment implements V
             }
 
             @Override
-            public void d(boolean isSilence) {
+            public void onLoadMore(boolean isSilence) {
                 if (!fragmentVisible) {
                     return;
                 }
-                if (!NetworkUtils.K()) {
-                    xRefreshView.j0();
+                if (!NetworkUtils.isConnected()) {
+                    xRefreshView.stopLoadMore();
                     ToastUtil.showToast("无法连接到网络");
                     return;
                 }
@@ -825,7 +825,7 @@ public class SteepTiktokSpotFragment extends BaseTiktokSpotFragment implements V
                 // 0 and appends to the existing list without clearing it.
                 if (noMoreData) {
                     if (isSteep) {
-                        xRefreshView.j0();
+                        xRefreshView.stopLoadMore();
                         ToastUtil.showSmallToast("当前已经是最后一条视频了");
                         return;
                     } else {
@@ -866,7 +866,7 @@ public class SteepTiktokSpotFragment extends BaseTiktokSpotFragment implements V
         if (spots.size() == 0) {
             return;
         }
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showToast("无法连接到网络");
             return;
         }
@@ -876,7 +876,7 @@ public class SteepTiktokSpotFragment extends BaseTiktokSpotFragment implements V
             if (spot.isPlayFinish()) {
                 bean.setPlayDuration(spot.getDuration());
             } else {
-                bean.setPlayDuration(spot.getPlayDuration());
+                bean.setPlayDuration((int) spot.getPlayDuration());
             }
 
             bean.setTime(spot.getTime());
@@ -952,8 +952,8 @@ public class SteepTiktokSpotFragment extends BaseTiktokSpotFragment implements V
             public void onFail(String errorCode) {
                 try {
                     if (xRefreshView != null) {
-                        xRefreshView.m0();
-                        xRefreshView.j0();
+                        xRefreshView.stopRefresh();
+                        xRefreshView.stopLoadMore();
                     }
                     // Error code C0072 shows the countdown panel only the first time. Once
                     // errorShown is set, it falls through to the generic error view.
@@ -961,7 +961,7 @@ public class SteepTiktokSpotFragment extends BaseTiktokSpotFragment implements V
                         showErrorPanel();
                     } else {
                         if (ll_no != null) {
-                            NoDataViewUtil.applyNoRelatedState(iv_no, tv_no, 1);
+                            EmptyStateHelper.applyNoRelatedState(iv_no, tv_no, 1);
                             tv_no.setText("出错了，请稍后再试～");
                             ll_no.setVisibility(View.VISIBLE);
                         }
@@ -974,8 +974,8 @@ public class SteepTiktokSpotFragment extends BaseTiktokSpotFragment implements V
 
             @Override
             public void onSuccess(String response) {
-                xRefreshView.m0();
-                xRefreshView.j0();
+                xRefreshView.stopRefresh();
+                xRefreshView.stopLoadMore();
 
                 // An empty body counts as no data. A non-empty one hides both overlays before
                 // parsing.
@@ -992,7 +992,7 @@ public class SteepTiktokSpotFragment extends BaseTiktokSpotFragment implements V
                     parseResponse(response);
                 } else {
                     if (ll_no != null) {
-                        NoDataViewUtil.applyNoRelatedState(iv_no, tv_no, 0);
+                        EmptyStateHelper.applyNoRelatedState(iv_no, tv_no, 0);
                         ll_no.setVisibility(View.VISIBLE);
                     }
                 }
@@ -1011,7 +1011,7 @@ public class SteepTiktokSpotFragment extends BaseTiktokSpotFragment implements V
                 if (!TextUtils.isEmpty(response)) {
                     // Gson returns a SpotBean, which is assigned to Entity, so only the shared
                     // count field is read.
-                    Entity entity = new Gson().fromJson(response, SpotBean.class);
+                    SpotBean entity = new Gson().fromJson(response, SpotBean.class);
                     totalCount = entity.count;
                 }
             }
@@ -1057,7 +1057,7 @@ public class SteepTiktokSpotFragment extends BaseTiktokSpotFragment implements V
             // Set before the countdown's request, so that request omits titleAppId.
             errorShown = true;
             if (!TextUtils.isEmpty(portraitPost)) {
-                ImageLoadUtil.loadImg(getContext(), iv_error_bg, portraitPost);
+                ImageLoader.loadImage(getContext(), iv_error_bg, portraitPost);
             }
             if (!TextUtils.isEmpty(ipName)) {
                 tv_error_ip_title.setText(ipName);
@@ -1066,7 +1066,7 @@ public class SteepTiktokSpotFragment extends BaseTiktokSpotFragment implements V
                 tv_error_title.setText(ipTitle);
             }
             if (!TextUtils.isEmpty(profileUrl)) {
-                ImageLoadUtil.loadImg(getContext(), iv_error_ip_header, profileUrl);
+                ImageLoader.loadImage(getContext(), iv_error_ip_header, profileUrl);
             }
             retryHandler.postDelayed(retryRunnable, 1000); // 1秒后开始倒计时
         } catch (Exception e) {
@@ -1076,12 +1076,12 @@ public class SteepTiktokSpotFragment extends BaseTiktokSpotFragment implements V
     }
 
     private void parseResponse(String json) {
-        Entity dt = new Gson().fromJson(json, SpotBean.class);
+        SpotBean dt = new Gson().fromJson(json, SpotBean.class);
         // An empty first page shows the empty state. An empty later page only marks the end of
         // data, and the existing list stays.
         if (CollectionUtils.isEmpty((Collection) dt.dt)) {
             if (ll_no != null && currentPage == 0) {
-                NoDataViewUtil.applyNoRelatedState(iv_no, tv_no, 0);
+                EmptyStateHelper.applyNoRelatedState(iv_no, tv_no, 0);
                 tv_no.setText("这里空空如也，去其他地方转转吧～");
                 ll_no.setVisibility(View.VISIBLE);
             }else{
@@ -1105,14 +1105,14 @@ public class SteepTiktokSpotFragment extends BaseTiktokSpotFragment implements V
         adapter.notifyDataSetChanged();
         if (isSpot) {
             // Always binds the first item of the whole list, not of the new page.
-            adultActivity.bindSpotInfo(spots.get(0));
+            adultActivity.showSpotInfo(spots.get(0));
         }
 
         //预加载列表中的mp4视频
         for(SpotBean spotBean : spots) {
             String qualityUrl = spotBean.getQualityUrl();
             if (!TextUtils.isEmpty(qualityUrl) && qualityUrl.toLowerCase().contains(".mp4")) {
-                preloadManager.preload(qualityUrl);
+                preloadFuture.addPreloadTask(qualityUrl);
             }
         }
     }
@@ -1159,7 +1159,7 @@ public class SteepTiktokSpotFragment extends BaseTiktokSpotFragment implements V
         // Progress is saved first, while currentPosition and videoView are still valid.
         savePlayProgress();
         fragmentVisible = false;
-        xRefreshView.m0();
+        xRefreshView.stopRefresh();
         boolean b = PreferenceUtils.getInstance().getBoolean("tiktok_background_play", false);
         if (!b) {
             if (tiktokControl != null && videoView != null) {
@@ -1204,10 +1204,10 @@ public class SteepTiktokSpotFragment extends BaseTiktokSpotFragment implements V
 
         } catch (Throwable e) {
             e.printStackTrace();
-            // Any failure, including a stale currentPosition, ends in xRefreshView.h0().
-            xRefreshView.h0();
+            // Any failure, including a stale currentPosition, ends in xRefreshView.startRefresh().
+            xRefreshView.startRefresh();
         }
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showToast("无法连接到网络");
         }
     }
@@ -1219,8 +1219,8 @@ public class SteepTiktokSpotFragment extends BaseTiktokSpotFragment implements V
         //判定是否有需要屏蔽的同IP，如果有，清空当前列表并重新请求
         if (CollectionUtils.isEmpty(blockedIpIds)) {
             if (tiktokControl != null) {
-                tiktokControl.resumeVideoIfAllowed();
-                tiktokControl.refreshSpotInfo();
+                tiktokControl.updatePlayState();
+                tiktokControl.refreshFunctionView();
             }
         } else {
             boolean needRefresh = false;
@@ -1245,11 +1245,11 @@ public class SteepTiktokSpotFragment extends BaseTiktokSpotFragment implements V
 
 
     @Override
-    public void onUnAvailable() {
-        super.onUnAvailable();
-        // Acts only when NetworkUtils.K() is false. Playback resumes only if the user can see the
+    public void onNetworkUnavailable() {
+        super.onNetworkUnavailable();
+        // Acts only when NetworkUtils.isConnected() is false. Playback resumes only if the user can see the
         // fragment.
-        if(NetworkUtils.K()) {
+        if(NetworkUtils.isConnected()) {
             return;
         }
         try {
@@ -1271,9 +1271,9 @@ public class SteepTiktokSpotFragment extends BaseTiktokSpotFragment implements V
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            xRefreshView.h0();
+            xRefreshView.startRefresh();
         }
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showToast("无法连接到网络");
         }
     }
@@ -1316,12 +1316,12 @@ public class SteepTiktokSpotFragment extends BaseTiktokSpotFragment implements V
     }
 
     /**
-     * Every event is ignored while NetworkUtils.K() is false. Each status is checked
+     * Every event is ignored while NetworkUtils.isConnected() is false. Each status is checked
      * independently, so one event may match several branches.
      */
     @Subscribe
     public void onWebDialogEvent(WebdialogBean webdialogBean) {
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showToast("无法连接到网络");
             return;
         }
@@ -1476,7 +1476,7 @@ public class SteepTiktokSpotFragment extends BaseTiktokSpotFragment implements V
      * it pauses.
      */
     public void onVisibilityChanged(boolean isVisible) {
-        if(!NetworkUtils.K()) {
+        if(!NetworkUtils.isConnected()) {
             return;
         }
         if (fragmentVisible) {
@@ -1493,7 +1493,7 @@ public class SteepTiktokSpotFragment extends BaseTiktokSpotFragment implements V
     public void finishRefresh() {
         // The refresh view is finished only while the fragment is visible.
         if (fragmentVisible) {
-            xRefreshView.h0();
+            xRefreshView.startRefresh();
         }
     }
 
@@ -1516,14 +1516,14 @@ public class SteepTiktokSpotFragment extends BaseTiktokSpotFragment implements V
                         }
                     }
                 } else {
-                    xRefreshView.h0();
+                    xRefreshView.startRefresh();
                 }
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            xRefreshView.h0();
+            xRefreshView.startRefresh();
         }
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showToast("无法连接到网络");
         }
     }

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.lanvezo.app.util.BottomDialog;
 import com.lanvezo.app.util.OpenwriteDialog;
 
-import lib.permission.core.PermissionCallback;
+import app.util.PermissionCallback;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public class StoragePermissionCallback implements PermissionCallback {
     }
 
     @Override
-    public void onPermissionDenied(@NonNull List<String> list, boolean flag) {
+    public void onDenied(@NonNull List<String> list, boolean flag) {
         // 用户拒绝了授权，询问用户是否要继续去开启权限
         if (flag) {
             final OpenwriteDialog dialog = new OpenwriteDialog(listener.webFragment.getActivity());
@@ -26,12 +26,12 @@ public class StoragePermissionCallback implements PermissionCallback {
     }
 
     @Override
-    public void onPermissionGranted(@NonNull List<String> list, boolean flag) {
+    public void onGranted(@NonNull List<String> list, boolean flag) {
         // 用户已经同意授权，执行其他操作
         if (!flag) {
             return;
         }
-        BottomDialog bottomDialog = WebFragment.getBottomDialog(listener.webFragment);
+        BottomDialog bottomDialog = listener.webFragment.bottomDialog;
         bottomDialog.showPosterShareDialog(listener.webFragment.getContext(),
                 listener.shareBean, listener.shareData, new NoOpDialogCallback(this));
     }

@@ -44,9 +44,9 @@ import com.lanvezo.app.view.XRefreshViewHeaderHome;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.wp.exposure.RecyclerViewExposureHelper;
 
 import app.http.ApiCallback;
@@ -56,15 +56,15 @@ import app.util.AppUtils;
 import app.util.CastManager;
 import app.util.EmptyStateHelper;
 import app.util.EventTracker;
-import lib.core.app.util.ImageLoader;
+import app.util.ImageLoader;
 import app.util.MainThreadHelper;
 import app.util.RefreshUtils;
 import app.util.ToastUtil;
-import lib.exposure.api.ExposureCallback;
-import lib.tools.android.util.CollectionUtil;
-import lib.tools.android.util.CollectionUtils;
-import lib.tools.android.util.DensityUtils;
-import lib.tools.android.util.JsonUtils;
+import app.util.CollectionUtils;
+import app.util.CollectionUtils;
+import app.util2.DensityUtil2;
+import app.util.JsonUtils;
+import com.wp.exposure.IExposureStateChangeListener;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -317,7 +317,7 @@ public class SubscribeFragment extends LazyFragment {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Re-enables load-more, which an empty later page may have turned off, and
                 // restarts from page 0.
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     refreshLayout.setEnableLoadMore(true);
                     page = 0;
                     loadFocusList();
@@ -332,7 +332,7 @@ public class SubscribeFragment extends LazyFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     // The page number is raised before the request, and loadSpots sends it as the
                     // page to fetch.
                     page++;
@@ -386,10 +386,10 @@ public class SubscribeFragment extends LazyFragment {
         staggeredLayoutManager =
             new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setItemAnimator(null);
-        int padding = DensityUtils.dp2px(8.0f);
+        int padding = DensityUtil2.dp2px(8.0f);
         recyclerView.setPadding(padding, 0, padding, 0);
         SpacesItemDecoration decoration =
-            new SpacesItemDecoration(DensityUtils.dp2px(4.0f));
+            new SpacesItemDecoration(DensityUtil2.dp2px(4.0f));
         recyclerView.addItemDecoration(decoration);
         recyclerView.setLayoutManager(staggeredLayoutManager);
         nesv.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
@@ -397,14 +397,14 @@ public class SubscribeFragment extends LazyFragment {
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX,
                 int oldScrollY) {
                 if (exposureHelper != null)
-                    exposureHelper.k();
+                    exposureHelper.onScroll();
             }
         });
         // 创建适配器
         flowAdapter = new FlowSubscribeItemAdapter(getContext(), spotList);
-        flowAdapter.setOnSelectListener(new FlowSubscribeItemAdapter.OnSelectListener() {
+        flowAdapter.setOnSelectListener(new FlowSubscribeItemAdapter.OnSpotSelectListener() {
             @Override
-            public void onItemClick(SpotBean spot, int position) {
+            public void onPraiseClick(SpotBean spot, int position) {
                 if (BesApplication.getInstance().isUserLogin()) {
                     togglePraise(spot, position);
                 } else {
@@ -421,7 +421,7 @@ public class SubscribeFragment extends LazyFragment {
             }
 
             @Override
-            public void onContentClick(SpotBean spot) {
+            public void onItemClick(SpotBean spot) {
                 try {
                     if (spot.getContentType() == 0) {// 0 = 沉浸式、1 = 图文
                         TiktokSpotActivity.startWithIp(getContext(), spot.getIpId()
@@ -452,7 +452,7 @@ public class SubscribeFragment extends LazyFragment {
             }
 
             @Override
-            public void onAvatarClick(SpotBean spot) {
+            public void onIpClick(SpotBean spot) {
                 reportAvatarClick(spot.getIpId(), spot.getIpTitle());
                 IPDetailsActivity.launch(getContext(), spot.getIpId());
             }
@@ -460,9 +460,9 @@ public class SubscribeFragment extends LazyFragment {
         recyclerView.setAdapter(flowAdapter);
 
         exposureHelper = new RecyclerViewExposureHelper<SpotBean>(recyclerView, 1, this, null,
-            new ExposureCallback<SpotBean>() {
+            new IExposureStateChangeListener<SpotBean>() {
                 @Override
-                public void onExposureStateChanged(SpotBean model, int index, boolean isExposed) {
+                public void onExposureStateChange(SpotBean model, int index, boolean isExposed) {
                     Log.e("test",
                         "--------" + model.getTitle() + "----" + isExposed + "--" + index);
                     // Only the change to exposed is tracked. Leaving the screen reports nothing.
@@ -590,7 +590,7 @@ public class SubscribeFragment extends LazyFragment {
                 public void onClick(View v) {
                     // A tap on the empty state reloads page 0 of both lists. Without a network,
                     // nothing happens.
-                    if (NetworkUtils.K()) {
+                    if (NetworkUtils.isConnected()) {
                         refreshLayout.finishLoadMore();
                         page = 0;
                         loadFocusList();
@@ -604,7 +604,7 @@ public class SubscribeFragment extends LazyFragment {
             if (!TextUtils.isEmpty(AppConfig.bannerTag)) {
                 Log.e("homeAreaButtonName", AppConfig.bannerTag);
                 areaConfig = JsonUtils.fromJson(AppConfig.bannerTag, Map.class);
-                if (CollectionUtil.isNotEmpty(areaConfig)) {
+                if (CollectionUtils.isNotEmpty(areaConfig)) {
                     for (Map.Entry<String, Object> entry : areaConfig.entrySet()) {
                         String key = entry.getKey();
                         Object value = entry.getValue();
@@ -655,7 +655,7 @@ public class SubscribeFragment extends LazyFragment {
             TextUtils.isEmpty(subscribeName) ? "麦圈-关注" : subscribeName + "-关注");
         CastManager.getInstance().setChannelName(TextUtils.isEmpty(subscribeName) ? "麦圈-关注" : subscribeName + "-关注");
         CastManager.getInstance().setCurrentTitle(TextUtils.isEmpty(subscribeName) ? "麦圈-关注" : subscribeName + "-关注");
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showSmallToastCentered("无法连接到网络");
             return;
         }

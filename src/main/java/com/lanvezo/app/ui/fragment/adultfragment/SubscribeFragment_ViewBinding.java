@@ -16,7 +16,7 @@ import butterknife.internal.Utils;
 
 import com.lanvezo.app.R;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Binds SubscribeFragment's views by id and clears them again on unbind(); it holds no listeners,

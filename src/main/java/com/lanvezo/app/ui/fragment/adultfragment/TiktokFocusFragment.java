@@ -43,8 +43,8 @@ import app.util.CastManager;
 import app.util.EmptyStateHelper;
 import app.util.EventTracker;
 import app.util.ToastUtil;
-import core.bus.base.Subscribe;
-import core.lib.base.util.CollectionUtils;
+import com.squareup.otto.Subscribe;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -128,9 +128,9 @@ public class TiktokFocusFragment extends LazyFragment {
     public void onNetworkAvailable() {
         super.onNetworkAvailable();
         CastManager.getInstance().setChannelName("订阅");
-        // NetworkUtils.K() gates the request. When it returns false, the user only gets a toast
+        // NetworkUtils.isConnected() gates the request. When it returns false, the user only gets a toast
         // and current content stays as it is.
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             loadFocusList(false);
         } else {
             ToastUtil.showSmallToastCentered("无法连接到网络");
@@ -442,14 +442,14 @@ public class TiktokFocusFragment extends LazyFragment {
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.ll_no:
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     loadFocusList(true);
                 } else {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                 }
                 break;
             case R.id.tv_more:
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     EventTracker.trackBtnClick(getContext(),
                             "看点-订阅播放页",
                             "更多订阅",

@@ -46,7 +46,7 @@ import app.util.AppUtils;
 import app.util.MainThreadHelper;
 import app.util.EventTracker;
 import app.util2.floating.EnFloatingBuilder;
-import lib.common.core.util.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -371,9 +371,9 @@ public class TiktokFocusRecommendFragment extends LazyFragment {
         }
         // Each child is refreshed on its own; both are null until setupTabs() runs.
         if (subscribeFragment != null) {
-            subscribeFragment.refreshData();
+            subscribeFragment.scrollToTopAndRefresh();
         } if (recommendFragment != null){
-            recommendFragment.refreshData();
+            recommendFragment.refreshIfVisible();
         }
     }
 

@@ -50,10 +50,10 @@ import app.util.EmptyStateHelper;
 import app.util.EventTracker;
 import app.util.MainThreadHelper;
 import app.util.ToastUtil;
-import common.event.Subscribe;
-import common.util.AppUtil;
-import common.util.CollectionUtils;
-import common.util.PreferenceUtils;
+import com.squareup.otto.Subscribe;
+import app.util.AppUtils;
+import app.util.CollectionUtils;
+import app.util.PreferenceUtils;
 import player.callback.ViewActionListener;
 
 import java.util.ArrayList;
@@ -136,7 +136,7 @@ public class TiktokRecommendFragment extends BaseTiktokSpotFragment implements V
     }
 
     public void autoRefresh(){
-        if(fragmentVisible) xRefreshView.h0();
+        if(fragmentVisible) xRefreshView.startRefresh();
     }
 
     @Override
@@ -258,7 +258,7 @@ public class TiktokRecommendFragment extends BaseTiktokSpotFragment implements V
             @Override
             public void onBack() {
                 // Without a connection nothing advances. At the last item the call does nothing.
-                if (!NetworkUtils.K()){
+                if (!NetworkUtils.isConnected()){
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }
@@ -349,7 +349,7 @@ public class TiktokRecommendFragment extends BaseTiktokSpotFragment implements V
                         tiktokControl.setFragmentVisible(true);
                         if (spotList.size() > 0 && spotList.size() > currentIndex) {
                             if (!spotList.get(currentIndex).isPause())  {
-                                tiktokControl.resumeVideoIfAllowed();
+                                tiktokControl.updatePlayState();
                                 tiktokControl.notifyResume();
                             }
                         }
@@ -379,17 +379,17 @@ public class TiktokRecommendFragment extends BaseTiktokSpotFragment implements V
         xRefreshView.setCustomHeaderView(header);
         SpotXRefreshViewFooter footer = new SpotXRefreshViewFooter(context);
         xRefreshView.setCustomFooterView(footer);
-        xRefreshView.setXRefreshViewListener(new XRefreshView.e_2() {
+        xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean isRefresh) {
+            public void onRefresh(boolean isRefresh) {
                 // The refresh callback can arrive after the view is gone, and refreshes are
                 // ignored while the tab is hidden.
                 if (null == xRefreshView)return;
                 if(!fragmentVisible) {
                     return;
                 }
-                if (!NetworkUtils.K()){
-                    xRefreshView.m0();
+                if (!NetworkUtils.isConnected()){
+                    xRefreshView.stopRefresh();
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }
@@ -403,12 +403,12 @@ public class TiktokRecommendFragment extends BaseTiktokSpotFragment implements V
             }
 
             @Override
-            public void d(boolean isLoadMore) {// 上拉到底去加载更多
+            public void onLoadMore(boolean isLoadMore) {// 上拉到底去加载更多
                 if(!fragmentVisible) {
                     return;
                 }
-                if (!NetworkUtils.K()){
-                    xRefreshView.j0();
+                if (!NetworkUtils.isConnected()){
+                    xRefreshView.stopLoadMore();
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }
@@ -475,16 +475,16 @@ public class TiktokRecommendFragment extends BaseTiktokSpotFragment implements V
                 if (spotList.size() > 0) {
                     // A spot paused by the user stays paused on return.
                     if (!spotList.get(currentIndex).isPause()) {
-                        tiktokControl.resumeVideoIfAllowed();
+                        tiktokControl.updatePlayState();
                         tiktokControl.notifyResume();
                     }
                 }
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            xRefreshView.h0();
+            xRefreshView.startRefresh();
         }
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showSmallToastCentered("无法连接到网络");
         }
     }
@@ -494,7 +494,7 @@ public class TiktokRecommendFragment extends BaseTiktokSpotFragment implements V
         super.onHidden();
         saveCurrentSpot();
         fragmentVisible = false;
-        xRefreshView.m0();
+        xRefreshView.stopRefresh();
         // Without background play, the video pauses at once. With it, backgroundRunnable decides
         // after one second.
         if (!PreferenceUtils.getInstance().getBoolean("tiktok_background_play", false)) {//开启了后台播放就不暂停
@@ -534,7 +534,7 @@ public class TiktokRecommendFragment extends BaseTiktokSpotFragment implements V
                spotBean.setPause(false);
            }
            releaseCurrentPlayer();
-           boolean wifi = NetworkUtils.M();
+           boolean wifi = NetworkUtils.isMobileData();
            if (wifi && BesApplication.getInstance().isDefaultEnabled() && !wifiWarned) {
                ToastUtil.showSmallToastCentered("当前为非Wi-Fi环境，请注意流量消耗");
                wifiWarned = true;
@@ -555,8 +555,8 @@ public class TiktokRecommendFragment extends BaseTiktokSpotFragment implements V
            if (!TextUtils.isEmpty(url) && url.toLowerCase().contains(".mp4")) {
                // Only mp4 URLs go through the cache. The cached URL is stored on the spot for
                // download.
-               videoCache.saveUrl(url);//存储mp4视频地址
-               spotList.get(pos).setDownloadQualityUrl(videoCache.getCachedUrl(url));
+               preloadFuture.addPreloadTask(url);//存储mp4视频地址
+               spotList.get(pos).setDownloadQualityUrl(preloadFuture.getPlayUrl(url));
            }
            // sourceTag is later used by playSpot and the "refreshVip" event.
            sourceTag = spotList.get(pos).getTitleId();
@@ -603,7 +603,7 @@ public class TiktokRecommendFragment extends BaseTiktokSpotFragment implements V
     public Runnable backgroundRunnable = new Runnable() {
         @Override
         public void run() {
-            if (AppUtil.isAppForeground()) {
+            if (AppUtils.isAppForeground()) {
                 if (videoView != null && tiktokControl !=null) {
                     videoView.pause();
                     tiktokControl.notifyPause();
@@ -622,7 +622,7 @@ public class TiktokRecommendFragment extends BaseTiktokSpotFragment implements V
      * Only acts while visible and a player exists.
      */
     public void toggleVideoPlayback(boolean play) {
-        if (!NetworkUtils.K() ) {//没有网络要返回
+        if (!NetworkUtils.isConnected() ) {//没有网络要返回
             return;
         }
         if (fragmentVisible && videoView != null) {
@@ -660,9 +660,9 @@ public class TiktokRecommendFragment extends BaseTiktokSpotFragment implements V
                 if (spotList.size() > 0 && spotList.size() > currentIndex) {
                     // Resume is also held back while a local ad is present.
                     if (!spotList.get(currentIndex).isPause() && !CastManager.getInstance().hasLocalAd() && BesApplication.getInstance().isSpotTipShown()) {
-                        tiktokControl.resumeVideoIfAllowed();
+                        tiktokControl.updatePlayState();
                         tiktokControl.notifyResume();
-                        tiktokControl.refreshSpotInfo();
+                        tiktokControl.refreshFunctionView();
                     }
                 } else {
                     // With a player but no spots, the feed is reloaded from the first page.
@@ -671,9 +671,9 @@ public class TiktokRecommendFragment extends BaseTiktokSpotFragment implements V
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            xRefreshView.h0();
+            xRefreshView.startRefresh();
         }
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showSmallToastCentered("无法连接到网络");
         }
     }
@@ -690,19 +690,19 @@ public class TiktokRecommendFragment extends BaseTiktokSpotFragment implements V
                     tiktokControl.setFragmentVisible(true);
                     if (spotList.size() > 0) {
                         if (!spotList.get(currentIndex).isPause()) {
-                            tiktokControl.resumeVideoIfAllowed();
-                            tiktokControl.refreshSpotInfo();
+                            tiktokControl.updatePlayState();
+                            tiktokControl.refreshFunctionView();
                             tiktokControl.notifyResume();
-                            tiktokControl.refreshSpotInfo();
+                            tiktokControl.refreshFunctionView();
                         }
                     }
                 }
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            xRefreshView.h0();
+            xRefreshView.startRefresh();
         }
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showSmallToastCentered("无法连接到网络");
         }
     }
@@ -749,8 +749,8 @@ public class TiktokRecommendFragment extends BaseTiktokSpotFragment implements V
                     // Both refresh and load-more states are finished on failure, and the error
                     // text replaces the empty state.
                     if (null != xRefreshView) {
-                        xRefreshView.m0();
-                        xRefreshView.j0();
+                        xRefreshView.stopRefresh();
+                        xRefreshView.stopLoadMore();
                     }
                     if (null != ll_no) {
                         EmptyStateHelper.applyNoRelatedState(iv_no, tv_no, 1);
@@ -764,8 +764,8 @@ public class TiktokRecommendFragment extends BaseTiktokSpotFragment implements V
 
             @Override
             public void onSuccess(String data) {
-                xRefreshView.m0();
-                xRefreshView.j0();
+                xRefreshView.stopRefresh();
+                xRefreshView.stopLoadMore();
                 // An empty body shows the no-content state and leaves spotList unchanged.
                 if (TextUtils.isEmpty(data)){
                     if (null != ll_no ) {
@@ -806,12 +806,12 @@ public class TiktokRecommendFragment extends BaseTiktokSpotFragment implements V
         loadedSpots.addAll(result.getMediaList());
         adapter.notifyDataSetChanged();
         // The activity is bound to the first spot after every page, not only the first one.
-        adultActivity.bindSpotInfo(spotList.get(0));
+        adultActivity.showSpotInfo(spotList.get(0));
         // Preloads every mp4 in the whole list, including spots from earlier pages.
         for (SpotBean spot : spotList) {
             String url = spot.getQualityUrl();
             if (!TextUtils.isEmpty(url) && url.toLowerCase().contains(".mp4")) {
-                videoCache.preload(url);
+                preloadFuture.addPreloadTask(url);
             }
         }
     }
@@ -884,8 +884,8 @@ public class TiktokRecommendFragment extends BaseTiktokSpotFragment implements V
         switch (v.getId()) {
             // Retry from the empty state restarts from the first page, like pull-to-refresh.
             case R.id.ll_no:
-                if (!NetworkUtils.K()){//无网络不请求
-                    xRefreshView.m0();
+                if (!NetworkUtils.isConnected()){//无网络不请求
+                    xRefreshView.stopRefresh();
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }
@@ -914,7 +914,7 @@ public class TiktokRecommendFragment extends BaseTiktokSpotFragment implements V
         if(spotList.size() == 0){
             return;
         }
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showSmallToastCentered("无法连接到网络");
             return;
         }
@@ -924,7 +924,7 @@ public class TiktokRecommendFragment extends BaseTiktokSpotFragment implements V
             if (spot.isPlayFinish()) {
                 bean.setPlayDuration(spot.getDuration());//如果播放完成该字段为视频的总时长
             } else {
-                bean.setPlayDuration(spot.getPlayDuration());//该字段为当前的播放进度
+                bean.setPlayDuration((int) spot.getPlayDuration());//该字段为当前的播放进度
             }
             bean.setTime(spot.getTime());
             bean.setTitleId(spot.getTitleId());
@@ -940,7 +940,7 @@ public class TiktokRecommendFragment extends BaseTiktokSpotFragment implements V
 
     @Subscribe
     public void onWebEvent(final WebdialogBean dialogBean) {
-        if (!NetworkUtils.K()){//没有网络要返回
+        if (!NetworkUtils.isConnected()){//没有网络要返回
             ToastUtil.showSmallToastCentered("无法连接到网络");
             return;
         }

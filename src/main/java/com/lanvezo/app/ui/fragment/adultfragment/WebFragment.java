@@ -120,12 +120,12 @@ import app.util.JsBridge;
 import app.util.MainThreadHelper;
 import app.util.TaskManager;
 import app.util.ToastUtil;
-import lib.event.Subscribe;
-import lib.permission.PermissionCallback;
-import lib.permission.PermissionHelper;
-import lib.util.ActivityStack;
-import lib.util.DensityUtils;
-import lib.util.JsonUtils;
+import com.squareup.otto.Subscribe;
+import app.util.PermissionCallback;
+import app.util.PermissionHelper;
+import app.util.ActivityStack;
+import app.util2.DensityUtil2;
+import app.util.JsonUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -271,7 +271,7 @@ public class WebFragment extends LazyFragment implements View.OnLongClickListene
             new Handler().postDelayed(new Runnable() {
                                           @Override
                                           public void run() {
-                                              if (!NetworkUtils.K()) {
+                                              if (!NetworkUtils.isConnected()) {
                                                   try {
                                                       showNetworkError(2);
                                                   } catch (Exception e) {
@@ -298,7 +298,7 @@ public class WebFragment extends LazyFragment implements View.OnLongClickListene
         ll_no.setBackgroundColor(ContextCompat.getColor(getContext(), BesApplication.getInstance().isFeatureDisabled() ? R.color.black18 : R.color.message_list_btn));
         nightModeOnLoad = BesApplication.getInstance().isFeatureDisabled();
         bottomDialog = new BottomDialog(getContext());
-        KeyboardUtils.d(getActivity());
+        KeyboardUtils.fixAndroidBug5497(getActivity());
         Bundle arguments = getArguments();
         if (arguments != null) {
             webUrl = arguments.getString("url");
@@ -318,11 +318,11 @@ public class WebFragment extends LazyFragment implements View.OnLongClickListene
         if (isRadius) {
             lin.setBackgroundResource(R.drawable.shap_webviewradius);
             mFrameLayout.setBackgroundResource(R.drawable.shap_webviewradius);
-            tw_web_view.setRadius(DensityUtils.dpToPx(8.0F));
+            tw_web_view.setRadius(DensityUtil2.dpToPx(8.0F));
         } else {
             lin.setBackgroundResource(R.color.white);
             mFrameLayout.setBackgroundResource(R.color.white);
-            tw_web_view.setRadius(DensityUtils.dpToPx(0.0F));
+            tw_web_view.setRadius(DensityUtil2.dpToPx(0.0F));
         }
         ll_bg.setVisibility((isNewPage||isMaiQuanRecommendPage)?View.VISIBLE:View.GONE);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) lin.getLayoutParams();
@@ -352,7 +352,7 @@ public class WebFragment extends LazyFragment implements View.OnLongClickListene
             v_bottom.setVisibility(View.GONE);
         }
 
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             showNetworkError(2);
         }
     }
@@ -601,7 +601,7 @@ public class WebFragment extends LazyFragment implements View.OnLongClickListene
                             CastManager.getInstance().setDeviceCode(webTitle);
                             LiveRoomWebBean bean = JsonUtils.fromJson(activityJson, LiveRoomWebBean.class);
                             if (bean.getLayout() == 0) {
-                                SportsDateLiveActivity.startExoLive(getContext(), bean.getLiveId(), bean.getLiveType());
+                                SportsDateLiveActivity.startLive(getContext(), bean.getLiveId(), bean.getLiveType());
                             } else {
                                 PortraitLiveActivity.startPortraitLive(getContext(), bean.getLiveId(), bean.getLiveType());
                             }
@@ -817,9 +817,9 @@ public class WebFragment extends LazyFragment implements View.OnLongClickListene
                                 if (bean.getJumpType().equals("1") || bean.getJumpType().equals("4")) {
                                     if (AppConfig.isModeFour()) {
                                         if (bean.getJumpType().equals("1")) {
-                                            EldVideoDetailsActivity.launch(getContext(), bean.getJumpType(), bean.getCode(), "", "", bean.getJumpId(), sourceType, "1", "web页面", "com.lanvezo.app.ui.eduactivity.WebWActivity");
+                                            EldVideoDetailsActivity.start(getContext(), bean.getJumpType(), bean.getCode(), "", "", bean.getJumpId(), sourceType, "1", "web页面", "com.lanvezo.app.ui.eduactivity.WebWActivity");
                                         } else if (bean.getJumpType().equals("4")) {
-                                            EldVideoDetailsActivity.launch(getContext(), bean.getJumpType(), bean.getCode(), bean.getTitleId(), bean.getJumpId(), "", sourceType, "2", "web页面", "com.lanvezo.app.ui.eduactivity.WebWActivity");
+                                            EldVideoDetailsActivity.start(getContext(), bean.getJumpType(), bean.getCode(), bean.getTitleId(), bean.getJumpId(), "", sourceType, "2", "web页面", "com.lanvezo.app.ui.eduactivity.WebWActivity");
                                         }
                                     } else {
                                         TestFullScreenActivity.startWithJumpType(getContext(), "", bean.getJumpId(), bean.getJumpType(), bean.getCode());
@@ -831,18 +831,18 @@ public class WebFragment extends LazyFragment implements View.OnLongClickListene
                                     if (AppConfig.isModeTwo()) {
                                         ChildNewVideoDetailsActivity.startPayDetails(getContext(), bean.getJumpId(), bean.getTitleId(), bean.getTitle(), bean.getJumpType(), bean.getCode(), "web页面", bean.getRefer_module(), "com.lanvezo.app.ui.eduactivity.WebWActivity", "");
                                     } else if (AppConfig.isModeThree()) {
-                                        ThirdPartyClassDetailsActivity.start(getContext(), "" + bean.getJumpId(), bean.getTitleId(), true);
+                                        ThirdPartyClassDetailsActivity.startWithTitleAndH5Flag(getContext(), "" + bean.getJumpId(), bean.getTitleId(), true);
                                     } else if (AppConfig.isModeFour()) {
-                                        EldVideoDetailsActivity.launch(getContext(), bean.getJumpType(), bean.getCode(), bean.getTitleId(), bean.getJumpId(), "", sourceType, "2", bean.getRefer_module(), "com.lanvezo.app.ui.eduactivity.WebWActivity");
+                                        EldVideoDetailsActivity.start(getContext(), bean.getJumpType(), bean.getCode(), bean.getTitleId(), bean.getJumpId(), "", sourceType, "2", bean.getRefer_module(), "com.lanvezo.app.ui.eduactivity.WebWActivity");
                                     } else {
                                         Log.e("jumpImmersive", currentUrl + "---" + webTitle);
                                         CastManager.getInstance().setCarrierName(currentUrl);
                                         CastManager.getInstance().setChannelCode(webTitle);
                                         CastManager.getInstance().setDeviceCode(webTitle);
                                         if ("1".equals(bean.getAppType())) {
-                                            NewVideoDetailsActivity.startDetailsByIdOrAdult(getContext(), "", bean.getJumpId(), "", "web页面", bean.getRefer_module(), "com.lanvezo.app.ui.eduactivity.WebWActivity", "");
+                                            NewVideoDetailsActivity.startDetailsByArgs(getContext(), "", bean.getJumpId(), "", "web页面", bean.getRefer_module(), "com.lanvezo.app.ui.eduactivity.WebWActivity", "");
                                         } else {
-                                            NewVideoDetailsActivity.startDetailsWithCode(getContext(), bean.getJumpId(), bean.getTitleId(), bean.getTitle(), bean.getJumpType(), bean.getCode(), "web页面", bean.getRefer_module(), "com.lanvezo.app.ui.eduactivity.WebWActivity", "");
+                                            NewVideoDetailsActivity.startDetailsWithJump(getContext(), bean.getJumpId(), bean.getTitleId(), bean.getTitle(), bean.getJumpType(), bean.getCode(), "web页面", bean.getRefer_module(), "com.lanvezo.app.ui.eduactivity.WebWActivity", "");
                                         }
                                     }
                                 } else if (bean.getJumpType().equals("3")) {
@@ -1143,14 +1143,14 @@ public class WebFragment extends LazyFragment implements View.OnLongClickListene
                         if (BesApplication.getInstance().isUserLogin()) {
                             CastManager.getInstance().setLastTitle("H5");
                             openPayDetail();
-                            MyvipActivity.launch(getContext(), s, false, "");
+                            MyvipActivity.start(getContext(), s, false, "");
                         } else {
                             AppUtils.checkLoginOrShow(getFragmentManager(), new LoginDialogFragment.LoginResultListener() {
                                 @Override
                                 public void onSuccess() {
                                     CastManager.getInstance().setLastTitle("H5");
                                     openPayDetail();
-                                    MyvipActivity.launch(getContext(), s, false, "");
+                                    MyvipActivity.start(getContext(), s, false, "");
                                 }
 
                                 @Override
@@ -1197,7 +1197,7 @@ public class WebFragment extends LazyFragment implements View.OnLongClickListene
                             if (s.equals("1")) {
                                 ActivityStack.finishAll();
                                 AppConfig.setExitMode(1);
-                                AdultActivity.start2(getContext());
+                                AdultActivity.start(getContext());
                             } else if (s.equals("2")) {
                                 if (BesApplication.getInstance().isUserLogin()) {
                                     AppConfig.setExitMode(2);
@@ -1824,7 +1824,7 @@ public class WebFragment extends LazyFragment implements View.OnLongClickListene
     public void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.ll_no:
-                if (!NetworkUtils.K()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }
@@ -1902,7 +1902,7 @@ public class WebFragment extends LazyFragment implements View.OnLongClickListene
         });
     }
 
-    private void shareWithPermission(final YgshareBean ygshareBean, final ShareData shareData) {
+    void shareWithPermission(final YgshareBean ygshareBean, final ShareData shareData) {
         if (!PermissionHelper.hasPermissions(getActivity(), storagePermissions)) {
             bottomDialog.showPermissionDialog(getActivity(), storagePermissions, new BottomDialog.LoadListener() {
                 @Override
@@ -1956,7 +1956,7 @@ public class WebFragment extends LazyFragment implements View.OnLongClickListene
     private void openPayDetail() {
         PaydetailBean paydetailBean = new PaydetailBean();
         paydetailBean.setTitle("H5");
-        EventTracker.trackPayDetail(paydetailBean);
+        EventTracker.trackClickVipPayDetail(paydetailBean);
     }
 
     private void showNetworkError(int s) {

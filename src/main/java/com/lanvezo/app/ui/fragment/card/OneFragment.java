@@ -117,7 +117,7 @@ public class OneFragment extends LazyFragment {
                             e.printStackTrace();
                         }
                         // This runs even when the try block failed, passing cards as it stood.
-                        adapter.v1(cards);
+                        adapter.setList(cards);
                     }
                 });
     }

@@ -80,7 +80,7 @@ public class ThreeFragment extends LazyFragment {
                             e.printStackTrace();
                         }
                         // This runs even when the try block failed, passing cards as it stood.
-                        adapter.v1(cards);
+                        adapter.setList(cards);
                     }
                 });
     }

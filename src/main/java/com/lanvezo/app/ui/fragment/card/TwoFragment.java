@@ -76,7 +76,7 @@ public class TwoFragment extends LazyFragment {
                             e.printStackTrace();
                         }
                         // This runs even when the try block failed, passing cards as it stood.
-                        adapter.v1(cards);
+                        adapter.setList(cards);
                     }
                 });
     }

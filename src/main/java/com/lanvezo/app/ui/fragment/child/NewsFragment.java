@@ -20,7 +20,7 @@ import app.http.ApiRequest;
 import app.player.pip.PlayerManager;
 import app.util.CastManager;
 import app.util.EventTracker;
-import app.common.base.util.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,7 +60,7 @@ public class NewsFragment extends LazyFragment {
         initRecyclerView();
         // When K() returns true, data comes from the network; otherwise only the cached copy is
         // used.
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             loadFromNetwork();
         } else {
             loadFromCache();
@@ -74,7 +74,7 @@ public class NewsFragment extends LazyFragment {
         // Pushes the current list again when the page is shown. This is skipped before the adapter
         // exists or while nothing has been loaded.
         if (adapter != null && CollectionUtils.isNotEmpty(newsList)) {
-            adapter.setData(newsList);
+            adapter.setNewsList(newsList);
         }
     }
 
@@ -100,7 +100,7 @@ public class NewsFragment extends LazyFragment {
                     newsList.clear();
                     if (entity != null && !CollectionUtils.isEmpty(entity.dt)) {
                         newsList.addAll(entity.dt);
-                        adapter.setData(newsList);
+                        adapter.setNewsList(newsList);
                     }
                     // The raw JSON is stored even when its list was empty, under the same key
                     // loadFromCache reads. If parsing throws, this write never happens.
@@ -121,7 +121,7 @@ public class NewsFragment extends LazyFragment {
                 newsList.clear();
                 if (entity != null && !CollectionUtils.isEmpty(entity.dt)) {
                     newsList.addAll(entity.dt);
-                    adapter.setData(newsList);
+                    adapter.setNewsList(newsList);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -133,15 +133,15 @@ public class NewsFragment extends LazyFragment {
         LinearLayoutManager lm = new LinearLayoutManager(getContext());
         rv.setLayoutManager(lm);
         adapter = new NewsAdapter(newsList, getContext());
-        adapter.setOnSelectListener(new NewsAdapter.OnSelectListener() {
+        adapter.setOnSelectListener(new NewsAdapter.NewsItemSelectListener() {
             @Override
-            public void onSelect(String videoId, String title, String menu, boolean isBanner) {
+            public void onNewsSelected(String videoId, String title, String menu, boolean isBanner) {
                 try {
                     // Channel and section names are set before the detail screen opens. Banner
                     // taps use a fixed section name in place of the menu.
                     CastManager.getInstance().setChannelName("新闻");
-                    CastManager.getInstance().setSectionName(isBanner ? "新闻_banner" : menu);
-                    EventTracker.trackContentClick(getContext(), "电视-新闻", title, NewsFragment.class.getName(), isBanner ? "banner" : "节目-" + menu);
+                    CastManager.getInstance().setLastTitle(isBanner ? "新闻_banner" : menu);
+                    EventTracker.trackBtnClick(getContext(), "电视-新闻", title, NewsFragment.class.getName(), isBanner ? "banner" : "节目-" + menu);
                     NewsDetailsActivity.launch(getContext(), videoId, title);
                 } catch (Exception e) {
                     e.printStackTrace();

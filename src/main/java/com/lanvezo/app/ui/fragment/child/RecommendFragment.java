@@ -47,9 +47,9 @@ import app.util.CastManager;
 import app.util.EmptyStateHelper;
 import app.util.EventTracker;
 import app.util.ToastUtil;
-import g.l.a.c.i0;
-import g.l.a.c.w0;
-import g.l.a.c.x0;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -175,11 +175,11 @@ public class RecommendFragment extends LazyFragment implements LiveRecommendPers
         ll_no.setBackgroundResource(BesApplication.getInstance().isFeatureDisabled() ? R.color.blackordinary_night : R.color.blackordinary);
         // The values -1 and -1 are MATCH_PARENT for both dimensions.
         ll_no.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
-        int screenWidth = x0.i();
+        int screenWidth = ScreenUtils.getScreenWidth();
         LinearLayout.LayoutParams lp;
         // Wide screens get a flatter player box. For example, a width of 1000 gives a height of
         // 365 here and 560 in the other branch.
-        if (screenWidth > x0.g()) {
+        if (screenWidth > ScreenUtils.getScreenHeight()) {
             lp = new LinearLayout.LayoutParams(screenWidth, (int) (screenWidth * 0.365217391f));
         } else {
             lp = new LinearLayout.LayoutParams(screenWidth, (int) (screenWidth * 0.56f));
@@ -194,7 +194,7 @@ public class RecommendFragment extends LazyFragment implements LiveRecommendPers
         initRecyclerViews();
         initPlayerCallbacks();
         boolean RequestSuccess;
-        RequestSuccess = NetworkUtils.K();
+        RequestSuccess = NetworkUtils.isConnected();
         if (RequestSuccess){
             loadChannels();
         }else{
@@ -209,8 +209,8 @@ public class RecommendFragment extends LazyFragment implements LiveRecommendPers
                     // The unchecked cast throws ClassCastException if dt is not a collection. The
                     // catch below only logs it, so nothing is shown.
                     channelList.addAll((Collection<RecommendChannelVO>) entity.dt);
-                    personAdapter.clearData();
-                    personAdapter.addData(channelList);
+                    personAdapter.clear();
+                    personAdapter.addAll(channelList);
                     DbBean dbBean2 = DaoManager.select(RecommendFragment.class.getName() + "OTHER");
                     if (dbBean2 != null) {
                         Entity entity2 = RecommendVO.parse(dbBean2.getJson());
@@ -241,7 +241,7 @@ public class RecommendFragment extends LazyFragment implements LiveRecommendPers
         if (ll_tip == null || rl_tip == null) {
             return;
         }
-        boolean isMobileNetwork = NetworkUtils.M();
+        boolean isMobileNetwork = NetworkUtils.isMobileData();
         // On mobile data with the setting enabled, the data-usage prompt is shown and
         // showNetworkTip is false. Otherwise the prompt is hidden and the mute tip is shown once
         // for 3000 ms.
@@ -333,8 +333,8 @@ public class RecommendFragment extends LazyFragment implements LiveRecommendPers
                     // On an empty list get(0) throws. The catch swallows it, and the size check
                     // below then shows empty state 0 and stops.
                     channelList.get(0).isSelect = true;
-                    personAdapter.clearData();
-                    personAdapter.addData(channelList);
+                    personAdapter.clear();
+                    personAdapter.addAll(channelList);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -626,7 +626,7 @@ public class RecommendFragment extends LazyFragment implements LiveRecommendPers
             mv.onDestroy();
             mv.stopPlayback();
         }
-        if (NetworkUtils.N(networkChangedListener)) {
+        if (NetworkUtils.isRegisteredNetworkStatusChangedListener(networkChangedListener)) {
             NetworkUtils.unregisterNetworkStatusChangedListener(networkChangedListener);
         }
     }
@@ -654,7 +654,7 @@ public class RecommendFragment extends LazyFragment implements LiveRecommendPers
     @Override
     public void onHidden() {
         isResumed = false;
-        Boolean BackgroundControl = Boolean.valueOf(w0.i().e("background_play"));
+        Boolean BackgroundControl = Boolean.valueOf(SPUtils.getInstance().getBoolean("background_play"));
         stopTicking();
         orientationListener.disable();
         // Clearing the device key here means the next loadChannels keeps selectedChannel instead
@@ -685,7 +685,7 @@ public class RecommendFragment extends LazyFragment implements LiveRecommendPers
             case R.id.ll_no:
                 // Tapping the empty state retries the channel request, or shows a toast when the
                 // check fails.
-                if (NetworkUtils.K()){
+                if (NetworkUtils.isConnected()){
                     loadChannels();
                 }else {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
@@ -703,7 +703,7 @@ public class RecommendFragment extends LazyFragment implements LiveRecommendPers
 
         @Override
         public void onOrientationChanged(int orientation) {
-            i0.l("MyOrientoinListener=" + orientation);
+            LogUtils.e("MyOrientoinListener=" + orientation);
             // Rotation is ignored while either tip is visible or before any quality list has been
             // built.
             if (ll_tip.getVisibility() == View.VISIBLE || rl_tip.getVisibility() == View.VISIBLE) {

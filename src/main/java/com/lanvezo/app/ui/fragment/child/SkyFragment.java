@@ -1,5 +1,7 @@
 package com.lanvezo.app.ui.fragment.child;
 
+import app.util.PermissionHelper;
+import app.util.PermissionCallback;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -18,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.ah;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,28 +29,28 @@ import butterknife.OnClick;
 
 import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
-import com.lanvezo.app.adapter.ChannelAdapter;
-import com.lanvezo.app.adapter.PlayListAdapter;
-import com.lanvezo.app.net.HttpCallback;
-import com.lanvezo.app.net.HttpClient;
+import com.lanvezo.app.adapter.LiveSkyChannelAdapter;
+import com.lanvezo.app.adapter.LiveTvAdapter;
+import app.http.ApiCallback;
+import app.http.ApiRequest;
 import com.lanvezo.app.model.databean.LiveChannelListBean;
 import com.lanvezo.app.model.databean.LiveChannelPlayListBean;
 import com.lanvezo.app.model.databean.LivePlayListBean;
 import com.lanvezo.app.model.databean.LiveTvBean;
 import com.lanvezo.app.ui.MainActivity;
-import com.lanvezo.app.ui.fragment.BaseFragment;
-import com.lanvezo.app.util.EmptyViewUtil;
+import bestv.commonlibs.BaseFragment;
+import app.util.EmptyStateHelper;
 import com.lanvezo.app.util.PermissionUtils;
-import com.lanvezo.app.util.ToastUtil;
-import com.lanvezo.app.util.UserSession;
+import bestv.commonlibs.util.ToastUtil;
+import app.util.AppConfig;
 import com.lanvezo.app.video.ScanBindDeviceActivity;
-import com.lanvezo.app.view.tab.TabEntity;
+import com.lanvezo.app.view.entity.TabEntity;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.ba;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.flyco.tablayout.CommonTabLayout;
-import com.jalletia.movi.util.CastUtil;
 import com.jalletia.movi.model.CurrentMediasBean;
-import com.jalletia.movi.videocontrol.CastControlListener;
+import com.jalletia.movi.videocontrol.PlayControlListener;
+import app.ui.ChildWaitingDialog;
 import com.jalletia.movi.videocontrol.MoviVideoPlayControl;
 
 import java.util.ArrayList;
@@ -57,7 +59,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-public class SkyFragment extends BaseFragment implements ChannelAdapter.OnChannelClickListener, PlayListAdapter.OnPlayClickListener {
+public class SkyFragment extends BaseFragment implements LiveSkyChannelAdapter.OnSelectListener {
 
     @BindView(R.id.tab_layout)
     CommonTabLayout tabLayout;
@@ -89,10 +91,10 @@ public class SkyFragment extends BaseFragment implements ChannelAdapter.OnChanne
     @BindView(R.id.tv_play)
     TextView tv_play;
     private MainActivity mainActivity;
-    private ChannelAdapter channelAdapter;
-    private PlayListAdapter playListAdapter;
+    private LiveSkyChannelAdapter channelAdapter;
+    private LiveTvAdapter playListAdapter;
     private List<LiveTvBean> liveTvList = new ArrayList<>();
-    private ArrayList<com.flyco.tablayout.a.a_2> tabEntities = new ArrayList<>();
+    private ArrayList<com.flyco.tablayout.listener.CustomTabEntity> tabEntities = new ArrayList<>();
     private LinearLayoutManager mainLayoutManager;
     private List<LivePlayListBean> playList = new ArrayList<>();
 
@@ -112,35 +114,40 @@ public class SkyFragment extends BaseFragment implements ChannelAdapter.OnChanne
     }
 
     @Override
-    protected void initView() {
+    public String getPageName() {
+        return "child_sky";
+    }
+
+    @Override
+    protected void initWidget(View root) {
         mainActivity= (MainActivity) getActivity();
         ll_no.setBackgroundResource(R.color.black18);
         ll_no.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
         // The player area is 0.56 of the screen width. A width of 1080 gives 604, since the cast
         // truncates 604.8.
-        int width = ba.apo();
+        int width = ScreenUtils.getScreenWidth();
         LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(width,(int)(width*0.56f));
         rl_mv.setLayoutParams(linearParams);
-       tabLayout.setOnTabSelectListener(new com.flyco.tablayout.a.b_2() {
+       tabLayout.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void jU(int position) {
+            public void onTabSelect(int position) {
                 date = liveTvList.get(position).dateShow;
                 getData();
 
             }
 
             @Override
-            public void jV(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
-        NetworkUtils.a(networkListener);
+        NetworkUtils.registerNetworkStatusChangedListener(networkListener);
     }
 
-    NetworkUtils.b_2 networkListener=new NetworkUtils.b_2() {
+    NetworkUtils.OnNetworkStatusChangedListener networkListener=new NetworkUtils.OnNetworkStatusChangedListener() {
 
         @Override
-        public void a(NetworkUtils.a_2 networkType) {
+        public void onConnected(NetworkUtils.NetworkType networkType) {
             // Network changes reload only while the fragment is shown. resumed is set in onShow
             // and cleared in interrupt.
             if(resumed){
@@ -165,14 +172,14 @@ public class SkyFragment extends BaseFragment implements ChannelAdapter.OnChanne
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mainActivity);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rv_child.setLayoutManager(linearLayoutManager);
-        channelAdapter = new ChannelAdapter(mainActivity);
-        channelAdapter.setOnChannelClickListener(this);
+        channelAdapter = new LiveSkyChannelAdapter(mainActivity);
+        channelAdapter.setOnSelectListener(this);
         rv_child.setAdapter(channelAdapter);
 
         mainLayoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(mainLayoutManager);
-        playListAdapter = new PlayListAdapter(mainActivity,playList);
-        playListAdapter.setOnPlayClickListener(this);
+        playListAdapter = new LiveTvAdapter(mainActivity,playList);
+        playListAdapter.setOnSelectListener(this::onPlayItemClick);
         mRecyclerView.setAdapter(playListAdapter);
     }
 
@@ -185,14 +192,14 @@ public class SkyFragment extends BaseFragment implements ChannelAdapter.OnChanne
             return;
         }
 
-        if (!NetworkUtils.ana() || !BesApplication.getInstance().isNetworkTipEnabled()) {
+        if (!NetworkUtils.isMobileData() || !BesApplication.getInstance().isNetTipEnabled()) {
             ll_tip.setVisibility(View.GONE);
             offline=true;
             if(BesApplication.getInstance().isMuteTipEnabled()){
                 rl_tip.setVisibility(View.VISIBLE);
                 // The mute tip hides itself after 1500 ms and is recorded as shown.
                 rl_tip.postDelayed(() -> hideNetworkTip(), 1500);
-                UserSession.tipStates.put("sky_mute_tip", false);
+                AppConfig.store.putBoolean("sky_mute_tip", false);
             }
         } else {
             ll_tip.setVisibility(View.VISIBLE);
@@ -216,12 +223,12 @@ public class SkyFragment extends BaseFragment implements ChannelAdapter.OnChanne
         if (BesApplication.getInstance().isMuteTipEnabled()) {
             rl_tip.setVisibility(View.VISIBLE);
             rl_tip.postDelayed(() -> hideMuteTip(), 1500);
-            UserSession.tipStates.put("sky_mute_tip", false);
+            AppConfig.store.putBoolean("sky_mute_tip", false);
         }
         refreshQualities();
         // Stores the click time when the seven-day box is ticked, otherwise 0.
-        UserSession.tipStates.put("seven_day", sevenDayChecked ? System.currentTimeMillis() : 0L);
-        UserSession.tipStates.put("net_tip", false);
+        AppConfig.store.putLong("seven_day", sevenDayChecked ? System.currentTimeMillis() : 0L);
+        AppConfig.store.putBoolean("net_tip", false);
     }
 
     private void hideMuteTip() {
@@ -234,8 +241,7 @@ public class SkyFragment extends BaseFragment implements ChannelAdapter.OnChanne
     }
 
     private void initPlayer() {
-        CastControlListener listener = new CastControlListener() {
-            @Override
+        PlayControlListener listener = new PlayControlListener() {
             public void onScanClick() {
                 // Cleared before every scan. onActivityResult sets it on RESULT_OK, and onShow
                 // then skips getData, which on the default date would stop the player and restart
@@ -253,18 +259,13 @@ public class SkyFragment extends BaseFragment implements ChannelAdapter.OnChanne
             }
 
             @Override
-            public void onScanCache(CastUtil.ScanCacheListener scanCacheListener) {
-                CastUtil.showScanCache(getActivity(), scanCacheListener);
-            }
-
-            @Override
-            public void onEnterFullscreen() {
+            public void onEnterFullScreen() {
                 mv.setMute(false);
                 isFullScreen = true;
             }
 
             @Override
-            public void onExitFullscreen() {
+            public void onExitFullScreen() {
                 isFullScreen = false;
                 scrollToCurrent();
             }
@@ -301,17 +302,14 @@ public class SkyFragment extends BaseFragment implements ChannelAdapter.OnChanne
 
             }
 
-            @Override
             public void onSeekStart() {
 
             }
 
-            @Override
             public void onSeekEnd() {
 
             }
 
-            @Override
             public void onRetry() {
 
             }
@@ -334,12 +332,12 @@ public class SkyFragment extends BaseFragment implements ChannelAdapter.OnChanne
     }
 
     private void loadChannels() {
-        showLoading();
+        ChildWaitingDialog.showLoading(getActivity());
         String url = "https://api.example/cms/api/live/channels/sky";
         Map<String, Object> params = new HashMap<>();
-        HttpClient.request(false, url, params, new HttpCallback() {
+        ApiRequest.request(false, url, params, new ApiCallback() {
             @Override
-            protected void onSuccess(String msg) {
+            public void onSuccess(String msg) {
                 // A null dt makes addAll throw. That is caught and handled as an empty result.
                 LiveTvBean liveTvBean = LiveTvBean.parse(msg);
                 liveTvList.clear();
@@ -357,21 +355,21 @@ public class SkyFragment extends BaseFragment implements ChannelAdapter.OnChanne
                 } else {
                     rl_tab.setVisibility(View.INVISIBLE);
                     if (ll_no != null) {
-                        EmptyViewUtil.showState(iv_no, tv_no, 0);
+                        EmptyStateHelper.applyEmptyLandState(iv_no, tv_no, 0);
                         ll_no.setVisibility(View.VISIBLE);
                     }
-                    hideLoading();
+                    ChildWaitingDialog.dismissDialog();
                 }
             }
 
             @Override
-            protected void onFail(String msg) {
+            public void onFail(String msg) {
                 if (ll_no != null) {
                     rl_tab.setVisibility(View.INVISIBLE);
-                    EmptyViewUtil.showState(iv_no, tv_no, 1);
+                    EmptyStateHelper.applyEmptyLandState(iv_no, tv_no, 1);
                     ll_no.setVisibility(View.VISIBLE);
                 }
-                hideLoading();
+                ChildWaitingDialog.dismissDialog();
             }
         });
     }
@@ -495,13 +493,15 @@ public class SkyFragment extends BaseFragment implements ChannelAdapter.OnChanne
             mv.release();
         }
         // Unregisters the network listener only if it is still registered.
-        if (NetworkUtils.b(networkListener)) {
-            NetworkUtils.c(networkListener);
+        if (NetworkUtils.isRegisteredNetworkStatusChangedListener(networkListener)) {
+            NetworkUtils.unregisterNetworkStatusChangedListener(networkListener);
         }
     }
     private boolean startedOnce=false;
+    /** Every time the page shows (resumed and visible). */
     @Override
-    protected void onShow() {
+    protected void onVisible() {
+        super.onVisible();
         // The first onShow only sets startedOnce, because initData already loaded. Later calls
         // reselect the last date tab before reloading.
         resumed = true;
@@ -525,7 +525,8 @@ public class SkyFragment extends BaseFragment implements ChannelAdapter.OnChanne
     }
 
     @Override
-    protected void interrupt() {
+    public void onPause() {
+        super.onPause();
         resumed = false;
         scanReturned = false;
         // liveTime is zeroed here, so the next live play seeds its clock from the server again.
@@ -747,9 +748,9 @@ public class SkyFragment extends BaseFragment implements ChannelAdapter.OnChanne
         Map<String, Object> params = new HashMap<>();
         params.put("channelCode", channelCode);
         params.put("date", date);
-        HttpClient.request(false, url, params, new HttpCallback() {
+        ApiRequest.request(false, url, params, new ApiCallback() {
             @Override
-            protected void onSuccess(String msg) {
+            public void onSuccess(String msg) {
                 LiveChannelPlayListBean playListBean = LiveChannelPlayListBean.parse(msg);
                 playList.clear();
                 // A null dt or a failed parse throws here. It is caught, and the list stays empty
@@ -775,13 +776,13 @@ public class SkyFragment extends BaseFragment implements ChannelAdapter.OnChanne
                     playListAdapter.notifyDataSetChanged();
                     e.printStackTrace();
                 }
-                hideLoading();
+                ChildWaitingDialog.dismissDialog();
             }
 
             @Override
-            protected void onFail(String msg) {
+            public void onFail(String msg) {
                 ToastUtil.showMessage(msg);
-                hideLoading();
+                ChildWaitingDialog.dismissDialog();
             }
         });
     }
@@ -828,7 +829,6 @@ public class SkyFragment extends BaseFragment implements ChannelAdapter.OnChanne
         }
     }
 
-    @Override
     public void onPlayItemClick(LivePlayListBean homePlayBean, int position) {
         // Clicking the item already playing does nothing. previousDate and previousChannelId are
         // recorded so a later visit to this date and channel restores the highlight.
@@ -883,29 +883,20 @@ public class SkyFragment extends BaseFragment implements ChannelAdapter.OnChanne
     private void requestCameraPermission(String[]... permissions) {
         // A granted permission opens the scanner with request code 188, and a denied one shows a
         // message.
-        com.yanzhenjie.permission.b_2.Y(this)
-                .bpt()
-                .c(permissions)
-                .i(new com.yanzhenjie.permission.a_2() {
-                    @Override
-                    public void onAction(Object o) {
-                        openScanner((List<String>) o);
-                    }
-
-                    public void openScanner(List<String> o) {
-                        Intent intent = new Intent(getActivity(), ScanBindDeviceActivity.class);
-                        startActivityForResult(intent, 188);
-                    }
-                }).j(new com.yanzhenjie.permission.a_2() {
+        PermissionHelper.with(this).permission(permissions).request(new PermissionCallback() {
             @Override
-            public void onAction(@ah Object o) {
-                showDeniedTip((List<String>) o);
+            public void onGranted(@NonNull List<String> granted, boolean all) {
+                if (all) {
+                    Intent intent = new Intent(getActivity(), ScanBindDeviceActivity.class);
+                    startActivityForResult(intent, 188);
+                }
             }
 
-            public void showDeniedTip(@ah List<String> permissions) {
+            @Override
+            public void onDenied(@NonNull List<String> denied, boolean never) {
                 ToastUtil.showMessage("请手动去打开相册权限");
             }
-        }).start();
+        });
     }
 
     @Override

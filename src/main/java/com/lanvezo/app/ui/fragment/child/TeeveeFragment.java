@@ -56,14 +56,15 @@ import app.util.CastManager;
 import app.util.EmptyStateHelper;
 import app.util.EventTracker;
 import app.util.ToastUtil;
-import shared.app.base.widget.tab.DateTab;
-import shared.device.core.util.DisplayUtil;
-import shared.permission.core.PermissionCallback;
-import shared.permission.core.Permissions;
+import com.lanvezo.app.view.entity.TabEntity;
+import com.lanvezo.app.util.ScreenUtil;
+import app.util.PermissionCallback;
+import app.util.PermissionHelper;
+import com.lanvezo.app.util.PermissionUtils;
 import player.callback.PlayerViewCallback;
 import app.dlna.CastHelper;
-import shared.tab.core.listener.TabItem;
-import shared.tab.core.listener.TabSelectListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -91,7 +92,7 @@ public class TeeveeFragment extends LazyFragment implements LiveTvChannelAdapter
     public String channelId,channelName,channelCode,mediaCode;
     public LiveTvChannelAdapter channelAdapter;
     public List<LiveTvBean> liveTvBeans=new ArrayList<>();
-    public ArrayList<TabItem> tabDates=new ArrayList<>();
+    public ArrayList<CustomTabEntity> tabDates=new ArrayList<>();
     public List<LivePlayListBean> playList=new ArrayList<>();
     public LiveTvAdapter playListAdapter;
     public LinearLayoutManager layoutManager;
@@ -129,15 +130,15 @@ public class TeeveeFragment extends LazyFragment implements LiveTvChannelAdapter
         ll_no.setBackgroundResource(BesApplication.getInstance().isFeatureDisabled()?R.color.blackordinary_night:R.color.blackordinary);
         ll_no.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT));
 
-        int screenWidth = DisplayUtil.getScreenWidth();
+        int screenWidth = ScreenUtil.getScreenWidth();
         // The player height follows the width. In portrait it is 0.56 of the width, so 1080 gives
         // 604. A wider-than-tall screen uses the smaller factor.
-        int screenHeight=screenWidth > DisplayUtil.getScreenHeight() ? (int)(screenWidth * 0.3652174f) : (int) (screenWidth * 0.56f);
+        int screenHeight=screenWidth > ScreenUtil.getScreenHeight() ? (int)(screenWidth * 0.3652174f) : (int) (screenWidth * 0.56f);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(screenWidth, screenHeight);
         rl_mv.setLayoutParams(lp);
-        tabLayout.setOnTabSelectListener(new TabSelectListener() {
+        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void onSelected(int position) {
+            public void onTabSelect(int position) {
                 // selectedDate comes from the same list the tabs were built from, so tab positions
                 // line up with liveTvBeans.
                 selectedDate=liveTvBeans.get(position).dateShow;
@@ -145,7 +146,7 @@ public class TeeveeFragment extends LazyFragment implements LiveTvChannelAdapter
             }
 
             @Override
-            public void onReselected(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
@@ -166,7 +167,7 @@ public class TeeveeFragment extends LazyFragment implements LiveTvChannelAdapter
         initRecyclerViews();
         initPlayer();
 
-        if (NetworkUtils.K())
+        if (NetworkUtils.isConnected())
         {
             requestChannelList();
         }
@@ -193,7 +194,7 @@ public class TeeveeFragment extends LazyFragment implements LiveTvChannelAdapter
                         rl_tab.setVisibility(View.INVISIBLE);
                         if (ll_no!=null)
                         {
-                            EmptyStateHelper.showEmptyState(iv_no,tv_no,0);
+                            EmptyStateHelper.applyLiveVideoState(iv_no,tv_no,0);
                             ll_no.setVisibility(View.VISIBLE);
                         }
                     }
@@ -201,7 +202,7 @@ public class TeeveeFragment extends LazyFragment implements LiveTvChannelAdapter
                 {
                     if (ll_no!=null)
                     {
-                        EmptyStateHelper.showEmptyState(iv_no,tv_no,2);
+                        EmptyStateHelper.applyLiveVideoState(iv_no,tv_no,2);
                         ll_no.setVisibility(View.VISIBLE);
                     }
 
@@ -237,7 +238,7 @@ public class TeeveeFragment extends LazyFragment implements LiveTvChannelAdapter
     {
 
         CastManager.getInstance().setChannelName("TV");
-        EventTracker.trackPage(getContext(), "轮播TV");
+        EventTracker.trackPageView(getContext(), "轮播TV");
         resumed=true;
         // wasVisible is false on the first call, so first-time loading is left to onFirstShow.
         if (wasVisible)
@@ -360,7 +361,7 @@ public class TeeveeFragment extends LazyFragment implements LiveTvChannelAdapter
             mv.onDestroy();
             mv.stopPlayback();
         }
-        if (NetworkUtils.N(networkListener)) NetworkUtils.unregisterNetworkStatusChangedListener(networkListener);
+        if (NetworkUtils.isRegisteredNetworkStatusChangedListener(networkListener)) NetworkUtils.unregisterNetworkStatusChangedListener(networkListener);
     }
 
     @Override
@@ -388,7 +389,7 @@ public class TeeveeFragment extends LazyFragment implements LiveTvChannelAdapter
         switch (view.getId())
         {
             case R.id.ll_no:
-                if (NetworkUtils.K())
+                if (NetworkUtils.isConnected())
                 {
                     requestChannelList();
                 }
@@ -551,7 +552,7 @@ public class TeeveeFragment extends LazyFragment implements LiveTvChannelAdapter
                    rl_tab.setVisibility(View.INVISIBLE);
                    if (ll_no!=null)
                    {
-                       EmptyStateHelper.showEmptyState(iv_no,tv_no,0);
+                       EmptyStateHelper.applyLiveVideoState(iv_no,tv_no,0);
                        ll_no.setVisibility(View.VISIBLE);
                    }
                    releaseRequests();
@@ -565,7 +566,7 @@ public class TeeveeFragment extends LazyFragment implements LiveTvChannelAdapter
                {
                    rl_tab.setVisibility(View.INVISIBLE);
                    // Empty-state variant 1 is shown when the request fails.
-                   EmptyStateHelper.showEmptyState(iv_no,tv_no,1);
+                   EmptyStateHelper.applyLiveVideoState(iv_no,tv_no,1);
                    ll_no.setVisibility(View.VISIBLE);
                }
                releaseRequests();
@@ -589,7 +590,7 @@ public class TeeveeFragment extends LazyFragment implements LiveTvChannelAdapter
             firstLoad=false;
             tabDates.clear();
 
-            for (int i = 0; i < liveTvBeans.size(); i++)  tabDates.add(new DateTab(liveTvBeans.get(i).dateShow));
+            for (int i = 0; i < liveTvBeans.size(); i++)  tabDates.add(new TabEntity(liveTvBeans.get(i).dateShow));
 
             tabLayout.setTabData(tabDates);
 
@@ -669,11 +670,11 @@ public class TeeveeFragment extends LazyFragment implements LiveTvChannelAdapter
 
 
         }
-        channelAdapter.clearItems();
-        channelAdapter.addItems(channelList);
+        channelAdapter.clear();
+        channelAdapter.addAll(channelList);
 
         // When offline, the cached play list is shown without starting playback.
-        if (NetworkUtils.K())
+        if (NetworkUtils.isConnected())
         {
             requestPlayList();
         }
@@ -1034,7 +1035,6 @@ public class TeeveeFragment extends LazyFragment implements LiveTvChannelAdapter
                 @Override
                 public void onStop() {}
 
-                @Override
                 public void onPrepared() {}
 
                 @Override
@@ -1058,10 +1058,10 @@ public class TeeveeFragment extends LazyFragment implements LiveTvChannelAdapter
                 }
 
                 @Override
-                public void onPlayFailed() {}
+                public void onError() {}
 
                 @Override
-                public void onProgressChanged(int position, double duration) {}
+                public void onPlayProgress(int position, float currentSecond) {}
 
                 @Override
                 public void onConfigLoaded(CastHelper.ClearCallback clearCallback)
@@ -1076,7 +1076,7 @@ public class TeeveeFragment extends LazyFragment implements LiveTvChannelAdapter
                     scanned=false;
                     // The scanner opens only with camera permission. Otherwise the permission
                     // request opens it once everything is granted.
-                    if (!Permissions.isGranted(getActivity(), Manifest.permission.CAMERA))
+                    if (!PermissionUtils.checkPermission(getActivity(), Manifest.permission.CAMERA))
                     {
                         requestPermissionsAsync(new String[]{Manifest.permission.CAMERA});
                         return;
@@ -1086,14 +1086,12 @@ public class TeeveeFragment extends LazyFragment implements LiveTvChannelAdapter
 
                 }
 
-                @Override
                 public void onFullScreenEntered()
                 {
                     mv.setMute(false);
                     fullScreen=true;
                 }
 
-                @Override
                 public void onFullScreenExited()
                 {
                     fullScreen=false;
@@ -1106,6 +1104,18 @@ public class TeeveeFragment extends LazyFragment implements LiveTvChannelAdapter
                     if (mv!=null&&mv.getPlayState()== 11) mv.exitFullScreen();
 
                 }
+
+                @Override
+                public void onPause() {}
+
+                @Override
+                public void onResume() {}
+
+                @Override
+                public void onReplay() {}
+
+                @Override
+                public void onSpeedChanged(int position, double speed) {}
             };
             if (mv!=null)
             {
@@ -1170,7 +1180,7 @@ public class TeeveeFragment extends LazyFragment implements LiveTvChannelAdapter
         // When this condition holds, ll_tip is shown and playbackReady is false, so
         // prepareQualities loads without starting. The tv_play button later starts playback
         // through playQualities.
-        if ((NetworkUtils.M()&&BesApplication.getInstance().isDefaultEnabled()))
+        if ((NetworkUtils.isMobileData()&&BesApplication.getInstance().isDefaultEnabled()))
         {
 
             ll_tip.setVisibility(View.VISIBLE);
@@ -1181,7 +1191,7 @@ public class TeeveeFragment extends LazyFragment implements LiveTvChannelAdapter
             playbackReady=true;
             // The mute tip appears at most once. It hides itself after 1.5 s and its flag is
             // stored as false.
-            if (BesApplication.getInstance().isShowMuteTip())
+            if (BesApplication.getInstance().isMuteTipEnabled())
             {
                 rl_tip.setVisibility(View.VISIBLE);
                 rl_tip.postDelayed(() -> rl_tip.setVisibility(View.GONE),1500);
@@ -1192,7 +1202,7 @@ public class TeeveeFragment extends LazyFragment implements LiveTvChannelAdapter
 
         tv_play.setOnClickListener(v ->
         {
-            if (BesApplication.getInstance().isShowMuteTip())
+            if (BesApplication.getInstance().isMuteTipEnabled())
             {
                 rl_tip.setVisibility(View.VISIBLE);
                 rl_tip.postDelayed(() -> rl_tip.setVisibility(View.GONE),1500);
@@ -1320,7 +1330,7 @@ public class TeeveeFragment extends LazyFragment implements LiveTvChannelAdapter
 
     private void requestPermissionsAsync(String[]... groups)
     {
-        Permissions.with(this).permission(groups).request(new PermissionCallback() {
+        PermissionHelper.with(this).permission(groups).request(new PermissionCallback() {
             @Override
             public void onGranted(@NonNull List<String> permissions, boolean all) {
                 // The scanner opens only when every requested permission is granted.

@@ -36,9 +36,9 @@ import com.lanvezo.app.ui.activity.ChildActivity;
 import com.lanvezo.app.ui.fragment.AllFragment;
 import com.lanvezo.app.ui.fragment.LazyFragment;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.http.ApiCallback;
 import app.http.ApiRequest;
@@ -129,7 +129,7 @@ public class ChildAllFragment extends LazyFragment implements ChildAllTitleAdapt
     public void onFirstShow() {
         // With no K(), fall back to the cached response. If parsing the cache throws, show the
         // empty state instead.
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             requestContent();
         } else {
             try {
@@ -164,7 +164,7 @@ public class ChildAllFragment extends LazyFragment implements ChildAllTitleAdapt
 
     @Override
     public void onTitleSonSelected(AllTitleVO currentVO, AllTitleSonVO sonVO) {
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showSmallToastCentered("无法连接到网络");
             return;
         }
@@ -429,9 +429,9 @@ public class ChildAllFragment extends LazyFragment implements ChildAllTitleAdapt
             titleVO.allTitleSonVOList = allTitleSonVOS;
             titleList.add(titleVO);
         }
-        titleAdapter.clearData();
+        titleAdapter.clear();
         titleAdapter.setAlwaysResetScroll(false);
-        titleAdapter.addData(titleList);
+        titleAdapter.addAll(titleList);
     }
 
     private void applyTitleStyle() {
@@ -464,9 +464,9 @@ public class ChildAllFragment extends LazyFragment implements ChildAllTitleAdapt
             titleVO.allTitleSonVOList = allTitleSonVOS;
             titleList.add(titleVO);
         }
-        titleAdapter.clearData();
+        titleAdapter.clear();
         titleAdapter.setAlwaysResetScroll(true);
-        titleAdapter.addData(titleList);
+        titleAdapter.addAll(titleList);
     }
 
     private void applyTitleFont() {
@@ -490,7 +490,7 @@ public class ChildAllFragment extends LazyFragment implements ChildAllTitleAdapt
                 // page may have turned off.
                 page = 0;
                 refreshLayout.setEnableLoadMore(true);
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     requestContent();
                 } else {
                     refreshLayout.finishRefresh();
@@ -502,7 +502,7 @@ public class ChildAllFragment extends LazyFragment implements ChildAllTitleAdapt
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     // The page number is advanced before the request, so onSuccess treats the
                     // result as an append.
                     page++;
@@ -539,7 +539,7 @@ public class ChildAllFragment extends LazyFragment implements ChildAllTitleAdapt
     public void onViewClick(View view) {
         // Tapping the empty state retries the current request with the existing page and filters.
         if (view.getId() == R.id.ll_no) {
-            if (NetworkUtils.K()) {
+            if (NetworkUtils.isConnected()) {
                 requestContent();
             } else {
                 ToastUtil.showSmallToastCentered("无法连接到网络");

@@ -41,9 +41,9 @@ import com.lanvezo.app.view.EldScrollText;
 import com.lanvezo.app.view.banner.BannerHeadView;
 import com.lanvezo.app.view.banner.BannerPopularView;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.http.ApiCallback;
 import app.http.ApiRequest;
@@ -54,8 +54,8 @@ import app.util.AppUtils;
 import app.util.EmptyStateHelper;
 import app.util.EventTracker;
 import app.util.RefreshUtils;
-import lib.util.ActivityStack;
-import lib.util.ScreenUtils;
+import app.util.ActivityStack;
+import app.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -183,7 +183,7 @@ public class ChildHomeFragment extends LazyFragment {
 
         // Online, the home list, hot search and suspend content are all reloaded. Offline, only
         // the cached home list is shown.
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             page = 0;
             loadChildHome();
             loadHotSearch();
@@ -234,7 +234,7 @@ public class ChildHomeFragment extends LazyFragment {
         ApiRequest.request(false, "https://api.example/cms/api/c/home/child/suspend", map, new ApiCallback() {
             @Override
             public void onFail(String errorInfo) {
-                ToastUtil.show(errorInfo);
+                ToastUtil.showSmallToast(errorInfo);
             }
 
             @Override
@@ -313,7 +313,7 @@ public class ChildHomeFragment extends LazyFragment {
                 }
                 homeItems.addAll(tempItems);
                 // Network data leaves load-more open; loadHomePage decides when to stop it.
-                homeAdapter.setNoMoreData(false);
+                homeAdapter.setFooterVisible(false);
                 homeAdapter.notifyDataSetChanged();
 
                 if (homeItems.size() == 0) {
@@ -351,7 +351,7 @@ public class ChildHomeFragment extends LazyFragment {
             homeItems.addAll(tempItems);
             // Cached data cannot be paged offline, so load-more is marked as having nothing
             // further.
-            homeAdapter.setNoMoreData(true);
+            homeAdapter.setFooterVisible(true);
             homeAdapter.notifyDataSetChanged();
             if (homeItems.size() == 0) {
                 EmptyStateHelper.applyNoRelatedState(iv_no, tv_no, 0);
@@ -373,7 +373,7 @@ public class ChildHomeFragment extends LazyFragment {
         ApiRequest.request(false, "https://api.example/cms/api/c/search/hot/v3", map, new ApiCallback() {
             @Override
             public void onFail(String errorInfo) {
-                ToastUtil.show(errorInfo);
+                ToastUtil.showSmallToast(errorInfo);
             }
 
             @Override
@@ -406,7 +406,7 @@ public class ChildHomeFragment extends LazyFragment {
         ApiRequest.request(false, "https://api.example/cms/api/c/homePageList", map, new ApiCallback() {
             @Override
             public void onFail(String errorInfo) {
-                ToastUtil.show(errorInfo);
+                ToastUtil.showSmallToast(errorInfo);
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }
@@ -423,7 +423,7 @@ public class ChildHomeFragment extends LazyFragment {
                 homeItems.addAll(tempItems);
                 // A page shorter than the limit of 10 is taken as the last one. A page of 7 items
                 // sets no-more-data, while a page of exactly 10 allows another load.
-                homeAdapter.setNoMoreData(tempItems.size() < 10);
+                homeAdapter.setFooterVisible(tempItems.size() < 10);
                 homeAdapter.notifyDataSetChanged();
 
                 if (tempItems.size() >= 10) {
@@ -470,10 +470,10 @@ public class ChildHomeFragment extends LazyFragment {
 
     /**
      * The top activity is matched by its class name as a string, ignoring case. Besides isActive
-     * and that match, this also needs wifi open and NetworkUtils.Q().
+     * and that match, this also needs wifi open and NetworkUtils.getWifiEnabled().
      */
     public static boolean isChildPageShowing() {
-        return isActive&&BesApplication.getInstance().isWifiOpen() && NetworkUtils.Q()
+        return isActive&&BesApplication.getInstance().isWifiOpen() && NetworkUtils.getWifiEnabled()
                 && "com.lanvezo.app.ui.activity.ChildActivity".equalsIgnoreCase
                 (ActivityStack.getTopActivity().getComponentName().getClassName());
     }
@@ -488,14 +488,14 @@ public class ChildHomeFragment extends LazyFragment {
     public void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.ll_no:
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     // Tapping the empty view reloads the home list and suspend content, but not
                     // hot search.
                     page = 0;
                     loadChildHome();
                     loadSuspend();
                 } else {
-                    ToastUtil.showToast("无法连接到网络");
+                    ToastUtil.showSmallToast("无法连接到网络");
                 }
                 break;
             //悬浮图片
@@ -585,7 +585,7 @@ public class ChildHomeFragment extends LazyFragment {
         ApiRequest.request(true, "https://api.example/cms/api/live/info/id/v3", map, new ApiCallback() {
             @Override
             public void onFail(String errorInfo) {
-                ToastUtil.showToast(errorInfo);
+                ToastUtil.showSmallToast(errorInfo);
             }
 
             @Override
@@ -613,7 +613,7 @@ public class ChildHomeFragment extends LazyFragment {
                 // Load-more is re-enabled on every refresh, since an earlier empty page may have
                 // ended it.
                 refreshLayout.setEnableLoadMore(true);
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     page = 0;
                     loadChildHome();
                     loadHotSearch();
@@ -622,14 +622,14 @@ public class ChildHomeFragment extends LazyFragment {
                     // The refresh indicator must be finished here, because no request will finish
                     // it.
                     refreshLayout.finishRefresh();
-                    ToastUtil.showToast("无法连接到网络");
+                    ToastUtil.showSmallToast("无法连接到网络");
                 }
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     // The page is advanced before the request, so the first load-more after a
                     // refresh asks for page 1.
                     page++;
@@ -638,7 +638,7 @@ public class ChildHomeFragment extends LazyFragment {
                     // The load-more indicator is finished here for the same reason, and the page
                     // is left unchanged.
                     refreshLayout.finishLoadMore();
-                    ToastUtil.showToast("无法连接到网络");
+                    ToastUtil.showSmallToast("无法连接到网络");
                 }
             }
         });

@@ -16,7 +16,7 @@ import butterknife.internal.Utils;
 
 import com.lanvezo.app.R;
 import com.lanvezo.app.view.EldScrollText;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Binds ChildHomeFragment's views from its inflated layout and wires three click handlers to

@@ -176,7 +176,7 @@ public class ChildMineFragment extends LazyFragment {
         // 我的卡
         iv_ka.setOnClickListener(view -> MyCardlistActivity.start(childActivity));
         // 我的片单
-        ll_mcu.setOnClickListener(view -> McuActivity.start(childActivity));
+        ll_mcu.setOnClickListener(view -> McuActivity.launch(childActivity));
         // 播放历史
         ll_play.setOnClickListener(view -> HistoryActivity.start(childActivity));
         // 设置
@@ -184,7 +184,7 @@ public class ChildMineFragment extends LazyFragment {
         //请朋友看
         ll_please.setOnClickListener(view -> PleaseFriendActivity.start(childActivity));
         //消息中心
-        ll_notify.setOnClickListener(view -> MessageActivity.start(childActivity));
+        ll_notify.setOnClickListener(view -> MessageActivity.launch(childActivity));
         // 家长密码
         ll_grade.setOnClickListener(view -> PwdKidActivity.start(childActivity));
 
@@ -193,13 +193,13 @@ public class ChildMineFragment extends LazyFragment {
         // returns when the view is rebuilt.
         juanclose.setOnClickListener(view -> linjuan.setVisibility(View.GONE));
 
-        ll_feedback.setOnClickListener(view -> FeedbackActivity.start(childActivity));
+        ll_feedback.setOnClickListener(view -> FeedbackActivity.startFeedbackActivity(childActivity));
         // The URL fields are read when the click happens, not when the listener is set, so later
         // changes to them take effect without re-registering.
-        ll_shopping.setOnClickListener(view -> BpShopActivity.start(childActivity, shoppingUrl));
-        ll_member.setOnClickListener(view -> WebWActivity.start(childActivity, memberUrl, "会员中心", 1, false, false));
+        ll_shopping.setOnClickListener(view -> BpShopActivity.openShop(childActivity, shoppingUrl));
+        ll_member.setOnClickListener(view -> WebWActivity.startWithChasing(childActivity, memberUrl, "会员中心", 1, false, false));
         // Same as the member entrance except for the title and the last flag.
-        ll_interests.setOnClickListener(view -> WebWActivity.start(childActivity, interestsUrl, "我的权益", 1, false, true));
+        ll_interests.setOnClickListener(view -> WebWActivity.startWithChasing(childActivity, interestsUrl, "我的权益", 1, false, true));
     }
 
     @Override
@@ -246,7 +246,7 @@ public class ChildMineFragment extends LazyFragment {
     private void loadUserInfo() {
         // The loading state opened here is released in both callbacks. Any new exit path must also
         // call releaseRequests.
-        showLoading();
+        activity.showAdDialog();
         HashMap<String, Object> params = new HashMap<>();
         ApiRequest.postJson(true, "https://api.service.example/cms/api/u/currentUserV2", params, new ApiCallback() {
             @SuppressLint("SetTextI18n")
@@ -340,7 +340,7 @@ public class ChildMineFragment extends LazyFragment {
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = originId;
         req.path = path;
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
         api.sendReq(req);
     }
 }

@@ -80,8 +80,8 @@ public class SceneFragment extends LazyFragment {
             @Override
             public void onFail(String error) {
                 ToastUtil.showSmallToast(error);
-                xRefreshView.m0();
-                xRefreshView.j0();
+                xRefreshView.stopRefresh();
+                xRefreshView.stopLoadMore();
                 adapter.setData(dataList);
                 adapter.notifyDataSetChanged();
                 if (ll_no != null) {
@@ -119,13 +119,13 @@ public class SceneFragment extends LazyFragment {
                         ll_no.setVisibility(View.INVISIBLE);
                     }
                 }
-                xRefreshView.m0();
+                xRefreshView.stopRefresh();
                 // A short page marks the end. For example, 7 items turns load-more off. A last
                 // page of exactly 10 leads to one more request that returns 0 items.
                 if (list.size() < 10) {
                     xRefreshView.setLoadComplete(true);
                 } else {
-                    xRefreshView.j0();
+                    xRefreshView.stopLoadMore();
                 }
             }
         });
@@ -183,16 +183,16 @@ public class SceneFragment extends LazyFragment {
         adapter.setCustomLoadMoreView(customFooterView);
         XRefreshViewHeader customHeaderView = new XRefreshViewHeader(childActivity);
         xRefreshView.setCustomHeaderView(customHeaderView);
-        xRefreshView.setXRefreshViewListener(new XRefreshView.e_2() {
+        xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean isPullDown) {
+            public void onRefresh(boolean isPullDown) {
                 if (null == xRefreshView) {
                     return;
                 }
                 // The network check comes before page is touched, so a refused refresh leaves page
                 // unchanged.
-                if (!NetworkUtils.K()) {
-                    xRefreshView.m0();
+                if (!NetworkUtils.isConnected()) {
+                    xRefreshView.stopRefresh();
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }
@@ -204,9 +204,9 @@ public class SceneFragment extends LazyFragment {
             }
 
             @Override
-            public void d(boolean isSilence) {
-                if (!NetworkUtils.K()) {
-                    xRefreshView.j0();
+            public void onLoadMore(boolean isSilence) {
+                if (!NetworkUtils.isConnected()) {
+                    xRefreshView.stopLoadMore();
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }
@@ -231,8 +231,8 @@ public class SceneFragment extends LazyFragment {
 
     @Override
     public void onFirstShow() {
-        if (NetworkUtils.K()) {
-            xRefreshView.h0();
+        if (NetworkUtils.isConnected()) {
+            xRefreshView.startRefresh();
         } else {
             // Any exception while reading the cache falls back to code 2, the same state as having
             // no cache.
@@ -265,7 +265,7 @@ public class SceneFragment extends LazyFragment {
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.ll_no:
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     loadScenes();
                 } else {
                     ToastUtil.showSmallToastCentered("无法连接到网络");

@@ -26,9 +26,9 @@ import com.lanvezo.app.ui.SearchSongActivity;
 import com.lanvezo.app.ui.activity.ChildActivity;
 import com.lanvezo.app.ui.fragment.LazyFragment;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.dlna.AndroidUtils;
 import app.http.ApiRequest;
@@ -133,8 +133,8 @@ public class SongFragment extends LazyFragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    childAdapter.clearData();
-                    childAdapter.addData(classicIpList);
+                    childAdapter.clear();
+                    childAdapter.addAll(classicIpList);
                     // Read after layout; getWidth() returns 0 on a view that has not been laid out
                     // yet.
                     rv_child.post(() -> {
@@ -192,8 +192,8 @@ public class SongFragment extends LazyFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                childAdapter.clearData();
-                childAdapter.addData(classicIpList);
+                childAdapter.clear();
+                childAdapter.addAll(classicIpList);
                 rv_child.post(() -> {
                     containerWidth = rv_child.getWidth();
                 });
@@ -294,7 +294,7 @@ public class SongFragment extends LazyFragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
-                if (!NetworkUtils.K()) {
+                if (!NetworkUtils.isConnected()) {
                     refreshlayout.finishRefresh();
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
@@ -309,7 +309,7 @@ public class SongFragment extends LazyFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // Checked before page++ so a refused load-more leaves page unchanged.
-                if (!NetworkUtils.K()) {
+                if (!NetworkUtils.isConnected()) {
                     refreshlayout.finishLoadMore();
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
@@ -338,7 +338,7 @@ public class SongFragment extends LazyFragment {
     public void onFirstShow() {
         // Set before the first request so the scroll listener has a card width to divide by.
         cardWidth = AndroidUtils.dpToPx(childActivity, 100.0F);
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             prepareRequests();
             loadSongs();
 
@@ -369,7 +369,7 @@ public class SongFragment extends LazyFragment {
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.ll_no:
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     loadSongs();
                 } else {
                     ToastUtil.showSmallToastCentered("无法连接到网络");

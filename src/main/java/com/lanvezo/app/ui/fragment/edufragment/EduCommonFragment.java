@@ -46,12 +46,12 @@ import app.util.ToastUtil;
 import com.lanvezo.app.video.EduFullScreenActivity;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.github.fastshape.MyEditText;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import g.l.a.c.s_2;
+import com.blankj.utilcode.util.ObjectUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -133,7 +133,7 @@ public class EduCommonFragment extends LazyFragment implements EduHomeNewListAda
             public void onClick(View view) {
                 // Retry requires connectivity. pageIndex is not reset here, so the retry asks for
                 // the same page index as the last request.
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     ll_no.setVisibility(View.GONE);
                     requestHomeData();
                 } else {
@@ -142,7 +142,7 @@ public class EduCommonFragment extends LazyFragment implements EduHomeNewListAda
             }
         });
         tv_no.setOnClickListener(v -> {
-            if (NetworkUtils.K()) {
+            if (NetworkUtils.isConnected()) {
                 ll_no.setVisibility(View.GONE);
                 requestHomeData();
             } else {
@@ -336,7 +336,7 @@ public class EduCommonFragment extends LazyFragment implements EduHomeNewListAda
                     } else {
                         classid = itemBean.getJumpId() + "";
                     }
-                    ThirdPartyClassDetailsActivity.start(getContext(), classid, itemBean.getTitleId(), true);
+                    ThirdPartyClassDetailsActivity.startWithTitleAndH5Flag(getContext(), classid, itemBean.getTitleId(), true);
                     break;
                 }
                 case "3": {
@@ -370,7 +370,7 @@ public class EduCommonFragment extends LazyFragment implements EduHomeNewListAda
                 case "11":
                     int playType = 0;
                     // Within this case the jump type string is "11", so playType is always 11.
-                    AppConfig.store.put("PLAYERTYPE", "EXO");
+                    AppConfig.store.putString("PLAYERTYPE", "EXO");
                     if (!StringUtils.isEmpty(itemBean.getJumpType() + "")) {
                         playType = Integer.parseInt(itemBean.getJumpType() + "");
                     }
@@ -403,7 +403,7 @@ public class EduCommonFragment extends LazyFragment implements EduHomeNewListAda
                 // next load-more asks for page 1.
                 pageIndex = 0;
                 refreshLayout.setEnableLoadMore(true);
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     requestHomeData();
                 } else {
                     refreshLayout.finishRefresh();
@@ -416,7 +416,7 @@ public class EduCommonFragment extends LazyFragment implements EduHomeNewListAda
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // pageIndex advances only when a request is sent, so offline attempts skip no
                 // page.
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     pageIndex += 1;
                     requestHomeData();
                 } else {
@@ -478,7 +478,7 @@ public class EduCommonFragment extends LazyFragment implements EduHomeNewListAda
     public void onSubjectListClick(List<HomeAreaItemVosItemBean> itemBeans) {
         // The dialog offers only items with isRelateToChsi set. A chosen item goes through
         // handleJump like a direct click.
-        if (s_2.r(itemBeans)) {
+        if (ObjectUtils.isEmpty(itemBeans)) {
             return;
         }
         ArrayList<HomeAreaItemVosItemBean> beans = new ArrayList<>();
@@ -487,7 +487,7 @@ public class EduCommonFragment extends LazyFragment implements EduHomeNewListAda
                 beans.add(bean);
             }
         }
-        if (s_2.r(beans)) {
+        if (ObjectUtils.isEmpty(beans)) {
             return;
         }
         bottomDialog.showSubjectDialog(getContext(), beans, new BottomDialog.AreaSelectListener() {

@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 
 import com.lanvezo.app.R;
 import com.github.fastshape.MyEditText;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds EduCommonFragment's fields to views of its inflated layout. Each lookup throws if the id

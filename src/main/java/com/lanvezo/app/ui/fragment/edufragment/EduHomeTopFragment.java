@@ -60,14 +60,14 @@ import com.google.gson.JsonSyntaxException;
 
 import app.http.ApiRequest;
 import app.http.ApiCallback;
-import lib.core.app.util.ImageLoader;
+import app.util.ImageLoader;
 import app.util.AppConfig;
 import app.util.CastManager;
 import app.util.EmptyStateHelper;
 import app.util.EventTracker;
 import app.util.ToastUtil;
-import g.l.a.c.s_2;
-import g.p.a.b.a.h.g_2;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -168,7 +168,7 @@ public class EduHomeTopFragment extends LazyFragment {
      * grade is chosen.
      */
     private void refreshLoginState() {
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             ll_no.setVisibility(View.VISIBLE);
             EmptyStateHelper.applyNoRelatedState(iv_no, tv_no, 2);
             return;
@@ -206,7 +206,7 @@ public class EduHomeTopFragment extends LazyFragment {
             public void onClick(View v) {
                 // On retry, a missing grade name sends the user back through the grade check.
                 // Otherwise only navigation is reloaded.
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     ll_no.setVisibility(View.GONE);
                     if (TextUtils.isEmpty(BesApplication.getInstance().getGradeName())) {
                         refreshLoginState();
@@ -220,7 +220,7 @@ public class EduHomeTopFragment extends LazyFragment {
             }
         });
         tv_no.setOnClickListener(v -> {
-            if (NetworkUtils.K()) {
+            if (NetworkUtils.isConnected()) {
                 ll_no.setVisibility(View.GONE);
                 if (TextUtils.isEmpty(BesApplication.getInstance().getGradeName())) {
                     refreshLoginState();
@@ -234,12 +234,12 @@ public class EduHomeTopFragment extends LazyFragment {
         rl_my.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                g.l.a.c.a.startActivity(EduMineActivity.class);
+                com.blankj.utilcode.util.ActivityUtils.startActivity(EduMineActivity.class);
             }
         });
         // Without a network connection, pages come from the "nav_top" argument instead of the
         // server.
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             loadNavigation(false);
         } else {
             loadNavFromArguments();
@@ -272,7 +272,7 @@ public class EduHomeTopFragment extends LazyFragment {
 
 
     private void initSearchBar() {
-        eduhome_search.g(R.mipmap.editclear);
+        eduhome_search.setClearIcon(R.mipmap.editclear);
         // The field is not focusable, so a tap opens the search screen instead of bringing up the
         // keyboard.
         eduhome_search.setFocusable(false);
@@ -283,7 +283,7 @@ public class EduHomeTopFragment extends LazyFragment {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    KeyboardUtils.j(eduActivity);
+                    KeyboardUtils.hideSoftInput(eduActivity);
                     // searchKeyword gets a fixed label. The query sent to the search screen is the
                     // trimmed field text.
                     searchKeyword = "输入词";
@@ -454,7 +454,7 @@ public class EduHomeTopFragment extends LazyFragment {
      * bold, #101010) and the rest the unselected style (16sp, regular, #606060).
      */
     private void updateTabIcons(List<HomeAreaEduPageVo> list) {     //顶部tab
-        if (!s_2.r(list)) {
+        if (!ObjectUtils.isEmpty(list)) {
             for (int i = 0; i < list.size(); i++) {
                 TabLayout.Tab item = tabLayout.getTabAt(i);
                 if (item.getCustomView() == null) {
@@ -520,7 +520,7 @@ public class EduHomeTopFragment extends LazyFragment {
                         if (entity.dt != null) {
                             // A missing response body, a missing home area or an empty page list
                             // all fall back to the single default page.
-                            if (entity.dt.getTAR_HOME() != null && !s_2.r(entity.dt.getTAR_HOME().getHomeAreaEduPageVoList()))
+                            if (entity.dt.getTAR_HOME() != null && !ObjectUtils.isEmpty(entity.dt.getTAR_HOME().getHomeAreaEduPageVoList()))
                                 showNavPages(entity.dt.getTAR_HOME().getHomeAreaEduPageVoList());
                             else
                                 showDefaultPages();
@@ -534,7 +534,7 @@ public class EduHomeTopFragment extends LazyFragment {
                 // Here "nav_top" is parsed as one object holding the page list.
                 // loadNavFromArguments parses the same key as a plain array of pages.
                 HomeAreaEduPageVo navBean = new Gson().fromJson(navStr, HomeAreaEduPageVo.class);
-                if (s_2.r(navBean.getHomeAreaEduPageVoList()))
+                if (ObjectUtils.isEmpty(navBean.getHomeAreaEduPageVoList()))
                     showDefaultPages();
                 else
                     showNavPages(navBean.getHomeAreaEduPageVoList());
@@ -564,7 +564,7 @@ public class EduHomeTopFragment extends LazyFragment {
                 }
                 if (eduActivity != null)
                     eduActivity.setKkoneVisible(false);
-                AppConfig.prefs.putBoolean("ISEDUHOM", true);
+                AppConfig.store.putBoolean("ISEDUHOM", true);
                 break;
             case R.id.text:
                 // The title tap is ignored while the picker is open or a grade request is in
@@ -679,10 +679,10 @@ public class EduHomeTopFragment extends LazyFragment {
             }
         };
         recyclerView.setAdapter(gradeAdapter);
-        gradeAdapter.v1(gradeBeans);
-        gradeAdapter.setOnItemClickListener(new g_2() {
+        gradeAdapter.setList(gradeBeans);
+        gradeAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Only one grade can be selected: the tapped index becomes true and all others
                 // false. For example, tapping position 1 of four gives [false, true, false,
                 // false].
@@ -773,7 +773,7 @@ public class EduHomeTopFragment extends LazyFragment {
         grades.clear();
         gradeSelected = new ArrayList<>();
         try {
-            AppConfig.prefs.putString("gardejson", str);
+            AppConfig.store.putString("gardejson", str);
             grades.addAll(entity.dt);
             if (grades.size() > 0) {
                 for (int i = 0; i < grades.size(); i++) {

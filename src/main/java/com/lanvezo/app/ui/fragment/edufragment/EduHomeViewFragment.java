@@ -55,22 +55,22 @@ import com.lanvezo.app.ui.fragment.edu.eduview.MyHeaderView;
 import com.lanvezo.app.util.BottomDialog;
 import com.lanvezo.app.video.EduFullScreenActivity;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.http.ApiCallback;
 import app.http.ApiRequest;
-import lib.core.app.util.StringUtils;
-import lib.core.app.util.ImageLoader;
+import com.lanvezo.app.util.StringUtils;
+import app.util.ImageLoader;
 import app.util.AppConfig;
 import app.util.CastManager;
 import app.util.ToastUtil;
 import app.util.AppUtils;
 import app.util.EmptyStateHelper;
-import lib.common.base.util.ActivityStack;
-import lib.common.base.util.CollectionUtils;
+import app.util.ActivityStack;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -156,7 +156,7 @@ public class EduHomeViewFragment extends LazyFragment implements EduHomeNewListA
     public boolean isBannerShown = false;
 
     public static boolean isEduActivityActive() {
-        return BesApplication.getInstance().isWifiOpen() && NetworkUtils.S() && "com.lanvezo.edu.ui.activity.EduActivity".equalsIgnoreCase(ActivityStack.getTopActivity().getComponentName().getClassName());
+        return BesApplication.getInstance().isWifiOpen() && NetworkUtils.isWifiConnected() && "com.lanvezo.edu.ui.activity.EduActivity".equalsIgnoreCase(ActivityStack.getTopActivity().getComponentName().getClassName());
     }
 
     public static boolean isTopActivityEdu() {
@@ -300,7 +300,7 @@ public class EduHomeViewFragment extends LazyFragment implements EduHomeNewListA
         iv_no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     requestListData();
                     requestSuspendData();
                 }else{
@@ -314,7 +314,7 @@ public class EduHomeViewFragment extends LazyFragment implements EduHomeNewListA
         // slideInAnimation.
         initRefreshLayout();
         initAnimations();
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             loadFromCache();
         } else {
             refreshLayout.autoRefresh();
@@ -425,7 +425,7 @@ public class EduHomeViewFragment extends LazyFragment implements EduHomeNewListA
                     statCategory = "第三方剧集";
                     // Prefers contentId and falls back to jumpId. titleId falls back to an empty
                     // string.
-                    ThirdPartyClassDetailsActivity.start(eduActivity,
+                    ThirdPartyClassDetailsActivity.startWithTitleAndH5Flag(eduActivity,
                             !TextUtils.isEmpty(itemVosBean.getContentId()) ? itemVosBean.getContentId() : itemVosBean.getJumpId() + "",
                             !TextUtils.isEmpty(itemVosBean.getTitleId()) ? itemVosBean.getTitleId() : "", true);
                     break;
@@ -640,7 +640,7 @@ public class EduHomeViewFragment extends LazyFragment implements EduHomeNewListA
                 // Page 0 means the first response replaces areaItems and is written to the cache.
                 pageIndex = 0;
                 _refreshLayout.setEnableLoadMore(true);
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     requestListData();
                     requestSuspendData();
                 } else {
@@ -654,7 +654,7 @@ public class EduHomeViewFragment extends LazyFragment implements EduHomeNewListA
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout _refreshLayout) {
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     // Incremented before the request, because requestListData reads pageIndex when
                     // it builds the body. For example, after the first page a load-more asks for
                     // page 1.

@@ -50,11 +50,11 @@ import app.util.AppConfig;
 import app.util.CastManager;
 import app.util.EmptyStateHelper;
 import app.util.EventTracker;
-import app.core.common.util.SystemSettingUtils;
+import app.util.AppUtils;
 import app.util.ToastUtil;
-import app.display.common.util.ScreenSizeUtils;
-import app.permission.common.PermissionCallback;
-import app.permission.common.PermissionHelper;
+import com.blankj.utilcode.util.ScreenUtils;
+import app.util.PermissionCallback;
+import app.util.PermissionHelper;
 import player.callback.PlayerViewCallback;
 import app.dlna.CastHelper;
 
@@ -206,7 +206,7 @@ public class EduLiveFragment extends LazyFragment implements EduLiveDateAdapter.
         ll_no.setBackgroundResource(R.color.white);
         ll_no.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         //播放展示视图
-        int w = ScreenSizeUtils.getScreenWidth();
+        int w = ScreenUtils.getScreenWidth();
         // Player height follows the screen width, e.g. 1080 px wide gives 636 px.
         int h = (int) (w * 0.58933336f);
         LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(w, h);
@@ -220,7 +220,7 @@ public class EduLiveFragment extends LazyFragment implements EduLiveDateAdapter.
         setupTipViews();
         initRecyclerViews();
         initPlayer();
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             loadDateList();
         } else {
             DbBean dbBean;
@@ -267,12 +267,12 @@ public class EduLiveFragment extends LazyFragment implements EduLiveDateAdapter.
 
     @Override
     public void onNetworkAvailable() {
-        CastManager.getInstance().setPageTitle("空课直播");
+        CastManager.getInstance().setCurrentTitle("空课直播");
         EventTracker.trackPageView(activity, "空课直播");
         tv_title.setText(BesApplication.getInstance().getGradeName());
         visible = true;
         if (resumed) {
-            if (SystemSettingUtils.getAutoRotateSetting() == 1) {
+            if (AppUtils.getAutoRotateSetting() == 1) {
                 orientationListener.enable();
             }
             setupTipViews();
@@ -383,7 +383,7 @@ public class EduLiveFragment extends LazyFragment implements EduLiveDateAdapter.
                 @Override
                 public void onWindowFocusChanged(boolean hasFocus) {
                     if (hasFocus && visible) {
-                        if (SystemSettingUtils.getAutoRotateSetting() == 1) {
+                        if (AppUtils.getAutoRotateSetting() == 1) {
                             orientationListener.enable();
                         } else {
                             orientationListener.disable();
@@ -402,12 +402,12 @@ public class EduLiveFragment extends LazyFragment implements EduLiveDateAdapter.
         }
         // When the network tip is not needed, media is allowed to play at once and the mute tip is
         // shown for 1.5 s, then its preference is cleared so it appears only once.
-        if (NetworkUtils.M() && BesApplication.getInstance().isDefaultEnabled()) {
+        if (NetworkUtils.isMobileData() && BesApplication.getInstance().isDefaultEnabled()) {
             ll_tip.setVisibility(View.VISIBLE);
         } else {
             ll_tip.setVisibility(View.GONE);
             mediaReady = true;
-            if (BesApplication.getInstance().isShowMuteTip()) {
+            if (BesApplication.getInstance().isMuteTipEnabled()) {
                 rl_tip.setVisibility(View.VISIBLE);
                 rl_tip.postDelayed(() -> rl_tip.setVisibility(View.GONE), 1500);
                 AppConfig.store.putBoolean("tv_mute_tip", false);
@@ -415,7 +415,7 @@ public class EduLiveFragment extends LazyFragment implements EduLiveDateAdapter.
         }
         rl_tip.setOnClickListener(view -> rl_tip.setVisibility(View.GONE));
         tv_play.setOnClickListener(view -> {
-            if (BesApplication.getInstance().isShowMuteTip()) {
+            if (BesApplication.getInstance().isMuteTipEnabled()) {
                 rl_tip.setVisibility(View.VISIBLE);
                 rl_tip.postDelayed(() -> rl_tip.setVisibility(View.GONE), 1500);
                 AppConfig.store.putBoolean("tv_mute_tip", false);
@@ -613,8 +613,8 @@ public class EduLiveFragment extends LazyFragment implements EduLiveDateAdapter.
      */
     private void bindDateList() {
         //给日期列表数据赋值
-        dateAdapter.clearData();
-        dateAdapter.addData(dateList);
+        dateAdapter.clear();
+        dateAdapter.addAll(dateList);
         // The last date is the default selection, while bestvCode always comes from the first
         // date; callers only get here with a non-empty dateList.
         defaultDate = dateList.get(dateList.size() - 1).date;
@@ -623,7 +623,7 @@ public class EduLiveFragment extends LazyFragment implements EduLiveDateAdapter.
         bestvCode = dateList.get(0).bestvCode;
         dateAdapter.notifyDataSetChanged();
         rv_date.smoothScrollToPosition(dateList.size() - 1);
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             loadPlayList();
         } else {
             try {
@@ -918,7 +918,7 @@ public class EduLiveFragment extends LazyFragment implements EduLiveDateAdapter.
     }
 
     private void requestPermissions(String[]... pers) {
-        PermissionHelper.with(this).permission(pers).request(new PermissionCallback() {
+        PermissionHelper.with(this).permission(java.util.Arrays.stream(pers).flatMap(java.util.Arrays::stream).toArray(String[]::new)).request(new PermissionCallback() {
             @Override
             public void onGranted(@NonNull List<String> permissions, boolean success) {
                 if (!success) {
@@ -971,7 +971,7 @@ public class EduLiveFragment extends LazyFragment implements EduLiveDateAdapter.
     @OnClick({R.id.ll_no})
     public void onViewClick(View view) {
         if (view.getId() == R.id.ll_no) {
-            if (NetworkUtils.K()) {
+            if (NetworkUtils.isConnected()) {
                 // Retrying from the empty view reloads only the play list.
                 loadPlayList();
             } else {

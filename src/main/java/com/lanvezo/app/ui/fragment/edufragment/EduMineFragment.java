@@ -42,13 +42,12 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.http.ApiRequest;
 import app.http.ApiCallback;
-import app.util.TextHelper;
 import app.util.AppConfig;
 import app.util.ImageLoader;
 import app.util.CastManager;
 import app.util.ToastUtil;
 import app.util.EventTracker;
-import g.l.a.c.s_2;
+import com.blankj.utilcode.util.ObjectUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -240,7 +239,7 @@ public class EduMineFragment extends LazyFragment {
         WXLaunchMiniProgram.Req miniProgramReq = new WXLaunchMiniProgram.Req();
         miniProgramReq.userName = "YOUR_MINI_PROGRAM_ID";
         miniProgramReq.path = "pages/index/index"; // Path of mini-program page
-        miniProgramReq.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE; // For official version
+        miniProgramReq.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE; // For official version
         api.sendReq(miniProgramReq);
     }
     private void loadVipCard() {
@@ -254,7 +253,7 @@ public class EduMineFragment extends LazyFragment {
                 List<VipCardModel> vipCardModelList = entity.dt;
                 // The title is set only when it is non-empty, so the text from the layout stays
                 // otherwise.
-                if (vipCardModelList.get(0)!=null && !TextHelper.isEmpty(vipCardModelList.get(0).getTitle())) {
+                if (vipCardModelList.get(0)!=null && !TextUtils.isEmpty(vipCardModelList.get(0).getTitle())) {
                     tv_vip_main_name.setText(vipCardModelList.get(0).getTitle());
                 }
                VipCardModel.UserCardInfoDTO userCardInfo = vipCardModelList.get(0).getUserCardInfo();
@@ -341,7 +340,7 @@ public class EduMineFragment extends LazyFragment {
                 if (entity != null) {
                     collectList().addAll(entity.dt);
                 }
-                if (s_2.r(collectList())) {
+                if (ObjectUtils.isEmpty(collectList())) {
                     ll_play_collect.setVisibility(View.GONE);
                 } else {
                     // The adapter is notified only on the branch that shows the section.
@@ -364,7 +363,7 @@ public class EduMineFragment extends LazyFragment {
         ApiRequest.postJsonFiltered(true, "https://api.backend.example/cms/api/u/currentUserV2", params, new ApiCallback() {
             @Override
             public void onFail(String s) {
-                hideLoading();
+                activity.dismissDialogs();
             }
 
             @SuppressLint("SetTextI18n")
@@ -385,7 +384,7 @@ public class EduMineFragment extends LazyFragment {
                     }
                     ImageLoader.loadTransversalNoAnimate(getContext(), iv_userimage, entity.dt.profilePicture);
                 }
-                hideLoading();
+                activity.dismissDialogs();
             }
         });
     }
@@ -400,7 +399,7 @@ public class EduMineFragment extends LazyFragment {
         ApiRequest.postJsonFiltered(false, "https://api.backend.example/cms/api/c/edu/player/listV2", params, new ApiCallback() {
             @Override
             public void onFail(String s) {
-                hideLoading();
+                activity.dismissDialogs();
             }
 
             @Override
@@ -496,19 +495,19 @@ public class EduMineFragment extends LazyFragment {
                         ll_play_history.setVisibility(View.VISIBLE);
                     }
                 }
-                hideLoading();
+                activity.dismissDialogs();
             }
         });
     }
     private void loadStudyPlan() {
         // The loading indicator is hidden in both callbacks. The history chain calls hideLoading
         // as well.
-        showLoading();
+        activity.showAdDialog();
         HashMap<String, Object> params = new HashMap<>();
         ApiRequest.postJsonFiltered(false, "https://api.backend.example/cms/api/c/edu/study/plan", params, new ApiCallback() {
             @Override
             public void onFail(String s) {
-                hideLoading();
+                activity.dismissDialogs();
             }
             @SuppressLint("SetTextI18n")
             @Override
@@ -520,7 +519,7 @@ public class EduMineFragment extends LazyFragment {
                 tvContinueDays.setText(dt.getContinueDays() + "");
                 tvTotalClassHours.setText(dt.getTotalClassHours() + "");
                 tvTotalHours.setText(dt.getTotalHours() + "");
-                hideLoading();
+                activity.dismissDialogs();
             }
         });
     }
@@ -554,7 +553,7 @@ public class EduMineFragment extends LazyFragment {
             @Override
             public void onFail(String s) {
                 ToastUtil.showSmallToast(s);
-                hideLoading();
+                activity.dismissDialogs();
             }
 
             @Override
@@ -591,11 +590,11 @@ public class EduMineFragment extends LazyFragment {
             if (item.jumpType == 32) {
                 CourseActivity.start(activityOf());
             } else if (item.jumpType == 34) {
-                EduFeedbackActivity.startFeedbackByRole(activityOf());
+                EduFeedbackActivity.launchFeedback(activityOf());
             }
         });
         rv_function.setAdapter(functionAdapter);
-        functionAdapter.v1(functionList);
+        functionAdapter.setList(functionList);
         // Must run after functionAdapter is created, because buildFunctionList passes the list to
         // it.
         buildFunctionList();
@@ -659,7 +658,7 @@ public class EduMineFragment extends LazyFragment {
         feedbackItem.imgicon = R.mipmap.icon_feedback;
         functionList.add(feedbackItem);
 
-        functionAdapter.H1(functionList);
+        functionAdapter.setList(functionList);
 
     }
 }

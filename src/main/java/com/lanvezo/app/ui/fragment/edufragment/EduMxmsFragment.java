@@ -28,9 +28,9 @@ import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.fastshape.MyEditText;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.http.ApiCallback;
 import app.http.ApiRequest;
@@ -95,7 +95,7 @@ public class EduMxmsFragment extends LazyFragment {
                 schools.clear();
                 schools.addAll((Collection) searchEntity.dt);
                 // adapter must already exist; onFirstShow calls setupRecyclerView before this.
-                adapter.v1(schools);
+                adapter.setList(schools);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -121,7 +121,7 @@ public class EduMxmsFragment extends LazyFragment {
         // setupRecyclerView creates.
         setupRefreshLayout();
         setupRecyclerView();
-        if (com.blankj.utilcode.util.NetworkUtils.K()) {
+        if (com.blankj.utilcode.util.NetworkUtils.isConnected()) {
             requestSchools();
         } else {
             loadCachedSchools();
@@ -136,7 +136,7 @@ public class EduMxmsFragment extends LazyFragment {
         iv_no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (com.blankj.utilcode.util.NetworkUtils.K()) {
+                if (com.blankj.utilcode.util.NetworkUtils.isConnected()) {
                     requestSchools();
                 } else {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
@@ -174,7 +174,7 @@ public class EduMxmsFragment extends LazyFragment {
     }
 
     private void setupSearchBox() {
-        edit_search.g(R.mipmap.editclear);
+        edit_search.setClearIcon(R.mipmap.editclear);
         edit_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -186,16 +186,16 @@ public class EduMxmsFragment extends LazyFragment {
                     keyword = edit_search.getText().toString().trim();
                     searchSource = "输入词";
                     EventTracker.trackSchoolSearch(activity, edit_search.getText().toString().trim(), searchSource);
-                    KeyboardUtils.j(activity);
+                    KeyboardUtils.hideSoftInput(activity);
                     requestSchools();
                     return true;
                 }
                 return false;
             }
         });
-        edit_search.setOnRightListener(new MyEditText.d_2() {
+        edit_search.setOnRightListener(new MyEditText.OnRightListener() {
             @Override
-            public boolean a() {
+            public boolean rightClick() {
                 // Clearing the search reloads page 0 without a name filter.
                 keyword = "";
                 page = 0;
@@ -212,7 +212,7 @@ public class EduMxmsFragment extends LazyFragment {
                 // page is reset even when offline, so the next load-more after a failed refresh
                 // asks for page 1.
                 page = 0;
-                if (NetworkUtils.K()) {//网络可用
+                if (NetworkUtils.isConnected()) {//网络可用
                     requestSchools();
                 } else {
                     refreshLayout.finishRefresh();
@@ -223,7 +223,7 @@ public class EduMxmsFragment extends LazyFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (NetworkUtils.K()) {//网络可用
+                if (NetworkUtils.isConnected()) {//网络可用
                     // Incremented only when a request will be sent; an offline load-more leaves
                     // page as it was.
                     page++;
@@ -290,7 +290,7 @@ public class EduMxmsFragment extends LazyFragment {
                         // Page 0 replaces the list: adapter data and schools are emptied before
                         // the new items are added.
                         if (page == 0) {
-                            adapter.S().clear();
+                            adapter.getData().clear();
                             adapter.notifyDataSetChanged();
                             schools.clear();
                         }
@@ -298,7 +298,7 @@ public class EduMxmsFragment extends LazyFragment {
                         if (schools.size() > 0) {
                             ll_no.setVisibility(View.GONE);
                             if (page == 0)
-                                adapter.v1(schools);
+                                adapter.setList(schools);
                             else
                                 adapter.notifyDataSetChanged();
                         } else if (schools.size() == 0) {

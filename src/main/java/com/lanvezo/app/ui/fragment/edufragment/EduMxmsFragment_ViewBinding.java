@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.lanvezo.app.R;
 import com.github.fastshape.MyEditText;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Binds the views of EduMxmsFragment into its fields by id, and unbind() clears them again.

@@ -29,9 +29,9 @@ import com.blankj.utilcode.util.NetworkUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.android.material.tabs.TabLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.http.ApiCallback;
 import app.http.ApiRequest;
@@ -41,8 +41,8 @@ import app.util.EmptyStateHelper;
 import app.util.EventTracker;
 import app.util.ImageLoader;
 import app.util.ToastUtil;
-import g.l.a.c.b1;
-import g.l0.a.h_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -130,7 +130,7 @@ public class EduSzjyFragment extends LazyFragment {
                 tab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                     @Override
                     public void onTabSelected(TabLayout.Tab tabs) {
-                        EventTracker.track(activity, tagList.get(tabs.getPosition()).tagName);
+                        EventTracker.trackPageView(activity, tagList.get(tabs.getPosition()).tagName);
                         // A tag change always starts again from the first page.
                         tagId = tagList.get(tabs.getPosition()).id + "";
                         page = 0;
@@ -151,7 +151,7 @@ public class EduSzjyFragment extends LazyFragment {
         } else {
             ll_no.setVisibility(View.VISIBLE);
             // Empty-state variant 2 here. A failed live load uses variant 1.
-            EmptyStateHelper.show(iv_no, tv_no, 2);
+            EmptyStateHelper.applyRelatedContentState(iv_no, tv_no, 2);
         }
 
 
@@ -161,13 +161,13 @@ public class EduSzjyFragment extends LazyFragment {
                 EduSzjyVo item = EduSzjyVo.parse(dbItem.getJson());
                 contentList.clear();
                 contentList.addAll(item.dt.contentList);
-                adapter.v1(contentList);
+                adapter.setList(contentList);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
             // This toast appears only when no content was stored.
-            ToastUtil.show("无法连接到网络");
+            ToastUtil.showSmallToast("无法连接到网络");
         }
 
     }
@@ -206,7 +206,7 @@ public class EduSzjyFragment extends LazyFragment {
                         add.addAll(bean.dt.contentList);
                         contentList.addAll(bean.dt.contentList);
                         if (page == 0) {
-                            adapter.v1(contentList);
+                            adapter.setList(contentList);
                         } else {
                             // Later pages only notify the adapter. They rely on it still showing
                             // contentList as set on page 0.
@@ -240,7 +240,7 @@ public class EduSzjyFragment extends LazyFragment {
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                     }
-                    ToastUtil.showError(error);
+                    ToastUtil.showSmallToast(error);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -256,7 +256,7 @@ public class EduSzjyFragment extends LazyFragment {
      * rebuilds the tabs.
      */
     private void loadTagsAndContent() {
-        showLoading();
+        activity.showAdDialog();
         Map<String, Object> params = new HashMap<>();
         params.put("gradeCode", BesApplication.getInstance().getGradeCode());
         params.put("page", "0");
@@ -265,7 +265,7 @@ public class EduSzjyFragment extends LazyFragment {
             @Override
             public void onSuccess(String json) {
                 ll_no.setVisibility(View.GONE);
-                hideLoading();
+                activity.dismissDialogs();
                 EduSzjyVo tagData = EduSzjyVo.parse(json);
                 tagList.clear();
                 tab.removeAllTabs();
@@ -295,7 +295,7 @@ public class EduSzjyFragment extends LazyFragment {
                     tab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                         @Override
                         public void onTabSelected(TabLayout.Tab tabs) {
-                            EventTracker.track(activity, tagList.get(tabs.getPosition()).tagName);
+                            EventTracker.trackPageView(activity, tagList.get(tabs.getPosition()).tagName);
                             tagId = tagList.get(tabs.getPosition()).id + "";
                             page = 0;
                             loadContentList(tagId);
@@ -317,13 +317,13 @@ public class EduSzjyFragment extends LazyFragment {
             @Override
             public void onFail(String error) {
                 try {
-                    hideLoading();
-                    ToastUtil.showError(error);
+                    activity.dismissDialogs();
+                    ToastUtil.showSmallToast(error);
                     // ll_no is checked because the response can arrive after the bindings are
                     // cleared.
                     if (ll_no != null) {
                         ll_no.setVisibility(View.VISIBLE);
-                        EmptyStateHelper.show(iv_no, tv_no, 1);
+                        EmptyStateHelper.applyRelatedContentState(iv_no, tv_no, 1);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -347,12 +347,12 @@ public class EduSzjyFragment extends LazyFragment {
                     LinearLayout lin=(LinearLayout)helper.itemView.findViewById(R.id.lin);
                     // Extra bottom space under the last item
                     if(helper.getAdapterPosition()==contentList.size()-1){
-                        lin.setPadding(0,0,0, b1.b(10.0F));
+                        lin.setPadding(0,0,0, SizeUtils.dp2px(10.0F));
                     }
                     TextView textView = helper.itemView.findViewById(R.id.name);
                     textView.setText(item.name);
                     ImageView imageView = helper.itemView.findViewById(R.id.image);
-                    ImageLoader.load(activity, imageView, item.bgCover);
+                    ImageLoader.loadTransversalImage(activity, imageView, item.bgCover);
                     helper.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -361,10 +361,10 @@ public class EduSzjyFragment extends LazyFragment {
                                 // Rows are looked up in contentList by adapter position, so the
                                 // adapter's rows must match contentList's order.
                                 selectedContentId = contentList.get(helper.getAdapterPosition()).id;
-                                CastManager.getInstance().setSource("素质教育");
-                                EduFullScreenActivity.launch(activity, contentList.get(helper.getAdapterPosition()).titleId + "", contentList.get(helper.getAdapterPosition()).subjectId + "", "2","");
+                                CastManager.getInstance().setLastTitle("素质教育");
+                                EduFullScreenActivity.launchEdu(activity, contentList.get(helper.getAdapterPosition()).titleId + "", contentList.get(helper.getAdapterPosition()).subjectId + "", "2","");
                             } else {
-                                ToastUtil.show("视频走丢了");
+                                ToastUtil.showSmallToast("视频走丢了");
                             }
 
 
@@ -381,7 +381,7 @@ public class EduSzjyFragment extends LazyFragment {
     public void onFirstShow() {
         // The recycler view is set up first, so the adapter exists before any data arrives.
         initRecyclerView();
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             loadTagsAndContent();
         } else {
             loadCachedData();
@@ -394,10 +394,10 @@ public class EduSzjyFragment extends LazyFragment {
         iv_no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     loadTagsAndContent();
                 } else {
-                    ToastUtil.show("无法连接到网络");
+                    ToastUtil.showSmallToast("无法连接到网络");
                 }
 
             }
@@ -413,11 +413,11 @@ public class EduSzjyFragment extends LazyFragment {
                     // Resets to the first page of the current tag, even when the refresh ends
                     // without a request.
                     page = 0;
-                    if (NetworkUtils.K()) {
+                    if (NetworkUtils.isConnected()) {
                         loadContentList(tagId);
                     } else {
                         refreshLayout.finishRefresh();
-                        ToastUtil.show("无法连接到网络");
+                        ToastUtil.showSmallToast("无法连接到网络");
                     }
 
                 }
@@ -426,12 +426,12 @@ public class EduSzjyFragment extends LazyFragment {
             refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
                 public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                    if (NetworkUtils.K()) {
+                    if (NetworkUtils.isConnected()) {
                         page++;
                         loadContentList(tagId);
                     } else {
                         refreshLayout.finishLoadMore();
-                        ToastUtil.show("无法连接到网络");
+                        ToastUtil.showSmallToast("无法连接到网络");
                     }
 
                 }
@@ -441,8 +441,8 @@ public class EduSzjyFragment extends LazyFragment {
 
     @Override
     public void onNetworkAvailable() {
-        CastManager.getInstance().setPage("空课素质教育");
-        EventTracker.track(activity, "空课素质教育");
+        CastManager.getInstance().setCurrentTitle("空课素质教育");
+        EventTracker.trackPageView(activity, "空课素质教育");
         // Reload only when shown again and a refresh was requested elsewhere
         if (hasResumed && AppConfig.needRefreshSzjy) {
             page = 0;
@@ -456,7 +456,7 @@ public class EduSzjyFragment extends LazyFragment {
     }
 
     // Stores the new title id on the item that was opened last
-    @h_2
+    @Subscribe
     public void onTitleEvent(EventBean event) {
         // Only type 1 events count. getTitle_id() must parse as an int, or parseInt throws. Only
         // the first item with a matching id is updated.

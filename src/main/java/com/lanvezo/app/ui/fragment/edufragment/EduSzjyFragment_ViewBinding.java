@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.lanvezo.app.R;
 import com.google.android.material.tabs.TabLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Binds the six view fields of EduSzjyFragment. Each lookup throws if the view is missing or has

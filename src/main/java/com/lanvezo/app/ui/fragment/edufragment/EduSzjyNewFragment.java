@@ -33,19 +33,19 @@ import com.blankj.utilcode.util.NetworkUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.github.fastshape.MyTextView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.http.ApiCallback;
 import app.http.ApiRequest;
 import app.util.time.DurationFormatter;
 import app.util.CastManager;
 import app.util.EmptyStateHelper;
-import shared.core.app.util.ImageLoader;
+import app.util.ImageLoader;
 import app.util.ToastUtil;
-import shared.core.app.widget.JsonUtils;
+import com.lanvezo.app.ui.fragment.edu.eduview.SzjyTypePopup;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -88,7 +88,7 @@ public class EduSzjyNewFragment extends LazyFragment {
     public BaseQuickAdapter typeAdapter;
     public String childTagId = "-1";
     public EduSzjyTitleBean currentTitle;
-    public JsonUtils typePopup;
+    public ContentTypePopup typePopup;
     public int selectId = 0;
     @BindView(R.id.refreshLayout)
     public SmartRefreshLayout refreshLayout;
@@ -262,7 +262,7 @@ public class EduSzjyNewFragment extends LazyFragment {
                             // An item with subjectId 0 cannot be launched, so only a toast is
                             // shown.
                             if (modelItem.getSubjectId() != 0) {
-                                CastManager.getInstance().setSourceName("素质教育");
+                                CastManager.getInstance().setLastTitle("素质教育");
                                 EduFullScreenActivity.launchEduWithSchoolName(getActivity(), modelItem.getTitleId() + "", modelItem.getSubjectId() + "", "2", "", modelItem.getSchoolName());
                             } else {
                                 ToastUtil.showSmallToastCentered("视频走丢了");
@@ -272,7 +272,7 @@ public class EduSzjyNewFragment extends LazyFragment {
                 }
 
             };
-            lessonAdapter.v1(titleList);
+            lessonAdapter.setList(titleList);
             re.setAdapter(lessonAdapter);
         }
         if (rvTitle != null) {
@@ -363,7 +363,7 @@ public class EduSzjyNewFragment extends LazyFragment {
                     // Refresh reloads the categories, which rebuilds the row and requests lessons
                     // again with childTagId "-1".
                     page = 0;
-                    if (NetworkUtils.K()) {
+                    if (NetworkUtils.isConnected()) {
                         requestContentList(tagId);
                     } else {
                         refreshLayout.finishRefresh();
@@ -375,7 +375,7 @@ public class EduSzjyNewFragment extends LazyFragment {
             refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
                 public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                    if (NetworkUtils.K()) {
+                    if (NetworkUtils.isConnected()) {
                         // page advances only when a request is actually sent; offline load-more
                         // leaves it unchanged.
                         page++;
@@ -393,7 +393,7 @@ public class EduSzjyNewFragment extends LazyFragment {
     private void showEmptyView(int state) {
         // llNo is null after unbind, and late network callbacks also land here.
         if (llNo != null) {
-            EmptyStateHelper.apply(ivNo, tvNo, state);
+            EmptyStateHelper.applyRelatedContentState(ivNo, tvNo, state);
             llNo.setVisibility(View.VISIBLE);
         }
     }
@@ -459,10 +459,10 @@ public class EduSzjyNewFragment extends LazyFragment {
         } else {
             displayList.addAll(contentList);
         }
-        typeAdapter.v1(displayList);
+        typeAdapter.setList(displayList);
         popupList.clear();
         popupList.addAll(contentList);
-        typePopup = new JsonUtils(getActivity(), popupList);
+        typePopup = new ContentTypePopup(getActivity(), popupList);
         // The popup only opens from the "更多" cell, which exists only with more than eight entries,
         // so the subList calls below always have enough items.
         typePopup.setOnItemListener((bean, position) -> {

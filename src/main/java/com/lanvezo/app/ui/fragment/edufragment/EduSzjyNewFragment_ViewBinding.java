@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.lanvezo.app.R;
 import com.lanvezo.app.view.MyScrollView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the fragment's view fields, and unbind nulls them again, which is why the fragment's

@@ -26,7 +26,7 @@ import app.http.ApiCallback;
 import app.util.EmptyStateHelper;
 import app.util.ImageAnimator;
 import app.util.ToastUtil;
-import lib.util.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -121,9 +121,9 @@ public class EduUnitFragment extends LazyFragment {
         iv_no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A tap on the empty-state image retries only when NetworkUtils.K() is true;
+                // A tap on the empty-state image retries only when NetworkUtils.isConnected() is true;
                 // otherwise it shows a toast.
-                if(NetworkUtils.K()){
+                if(NetworkUtils.isConnected()){
                     loadUnits();
                 }else {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
@@ -258,4 +258,9 @@ public class EduUnitFragment extends LazyFragment {
     }
 
 
+
+    /** The unit the course screen has selected; the next load of this page asks for it. */
+    public void setUnitId(String unitId) {
+        this.unitId = unitId;
+    }
 }

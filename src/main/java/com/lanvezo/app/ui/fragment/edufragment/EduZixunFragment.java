@@ -28,10 +28,10 @@ import com.lanvezo.app.ui.fragment.edu.eduview.MyFooteView;
 import com.lanvezo.app.ui.fragment.edu.eduview.MyHeaderView;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.github.fastshape.MyEditText;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.http.ApiRequest;
 import app.http.ApiCallback;
@@ -96,7 +96,7 @@ public class EduZixunFragment extends LazyFragment {
         iv_no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(NetworkUtils.K()){
+                if(NetworkUtils.isConnected()){
                     ll_no.setVisibility(View.GONE);
                     requestPage();
                 }else {
@@ -106,7 +106,7 @@ public class EduZixunFragment extends LazyFragment {
         });
 
         tv_no.setOnClickListener(v -> {
-            if(NetworkUtils.K()){
+            if(NetworkUtils.isConnected()){
                 ll_no.setVisibility(View.GONE);
                 requestPage();
             }else {
@@ -258,7 +258,7 @@ public class EduZixunFragment extends LazyFragment {
                 // short or empty page turned off.
                 page = 0;
                 refreshLayout.setEnableLoadMore(true);
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     requestPage();
                 } else {
                     refreshLayout.finishRefresh();
@@ -271,7 +271,7 @@ public class EduZixunFragment extends LazyFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     // page is incremented before the request, so requestPage appends the next
                     // page.
                     page++;

@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 
 import com.lanvezo.app.R;
 import com.github.fastshape.MyEditText;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the list, refresh layout, empty-state views and search box into the fragment, and clears

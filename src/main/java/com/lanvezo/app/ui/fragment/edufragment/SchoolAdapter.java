@@ -24,7 +24,7 @@ public class SchoolAdapter extends BaseQuickAdapter<SchoolBean, BaseViewHolder> 
     }
 
     @Override
-    public void J(BaseViewHolder helper, final SchoolBean item) {
+    public void convert(BaseViewHolder helper, final SchoolBean item) {
         TextView name = helper.itemView.findViewById(R.id.title);
         name.setText(item.name);
         // The selected state lets a marquee-ellipsized title scroll.

@@ -36,9 +36,9 @@ import com.lanvezo.app.ui.eld.bean.EldHotBean;
 import com.lanvezo.app.ui.fragment.LazyFragment;
 import com.lanvezo.app.view.EldScrollText;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.http.ApiRequest;
 import app.http.ApiCallback;
@@ -151,7 +151,7 @@ public class EldHomeFragment extends LazyFragment implements EldhomelayoutAdapte
         initRefreshLayout();
         initScrollListener();
         initSearchClick();
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             requestHomeData();
             requestHotSearch();
         } else {
@@ -289,7 +289,7 @@ public class EldHomeFragment extends LazyFragment implements EldhomelayoutAdapte
                 // may have left finished.
                 page = 0;
                 refreshLayout.setEnableLoadMore(true);
-                if (NetworkUtils.K()){
+                if (NetworkUtils.isConnected()){
                     requestHomeData();
                 } else {
                     // When offline, the refresh is finished at once so the spinner does not stay
@@ -302,7 +302,7 @@ public class EldHomeFragment extends LazyFragment implements EldhomelayoutAdapte
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (NetworkUtils.K()){
+                if (NetworkUtils.isConnected()){
                     // page advances only when a request is actually sent.
                     page++;
                     requestHomeData();
@@ -325,7 +325,7 @@ public class EldHomeFragment extends LazyFragment implements EldhomelayoutAdapte
             case R.id.ll_no:
                 // Retry from the empty view reloads both home data and hot search, using the
                 // current page value.
-                if (NetworkUtils.K()){
+                if (NetworkUtils.isConnected()){
                     requestHomeData();
                     requestHotSearch();
                 } else {
@@ -357,12 +357,12 @@ public class EldHomeFragment extends LazyFragment implements EldhomelayoutAdapte
                     EventTracker.trackResourceClick(activity28,"com.lanvezo.app.ui.fragment.eldfragment.EldHomeFragment","戏曲",moduleName,sectionTitle,item.title,position+1,"","",item.jumpId,"","单片视频",4,Integer.parseInt(item.jumpType),"","","");
                     // For a single video, jumpId goes in the second id argument. Case 2 passes it
                     // in the first.
-                    EldVideoDetailsActivity.launchWithContentId(activity28,"",item.jumpId,"4","1",sectionTitle,"com.lanvezo.app.ui.fragment.eld.EldHomeFragment");
+                    EldVideoDetailsActivity.startByContent(activity28,"",item.jumpId,"4","1",sectionTitle,"com.lanvezo.app.ui.fragment.eld.EldHomeFragment");
                     break;
                 case "2":
                     //尝试跳转根据id去播放
                     EventTracker.trackResourceClick(activity28,"com.lanvezo.app.ui.fragment.eldfragment.EldHomeFragment","戏曲",moduleName,sectionTitle,item.title,position+1,item.jumpId,"","","","剧集",4,Integer.parseInt(item.jumpType),"","","");
-                    EldVideoDetailsActivity.launchWithContentId(activity28,item.jumpId,"","4","2",sectionTitle,"com.lanvezo.app.ui.fragment.eldfragment.EldHomeFragment");
+                    EldVideoDetailsActivity.startByContent(activity28,item.jumpId,"","4","2",sectionTitle,"com.lanvezo.app.ui.fragment.eldfragment.EldHomeFragment");
                     break;
                 case "3":
                     //戏曲全部页

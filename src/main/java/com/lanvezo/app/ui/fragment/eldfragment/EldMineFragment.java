@@ -287,20 +287,20 @@ public class EldMineFragment extends LazyFragment {
         // Throws ClassCastException if the host is not EldActivity.
         activity29 = (EldActivity) getActivity();
         iv_ka.setOnClickListener(_V -> MyCardlistActivity.start(activity29));
-        ll_mcu.setOnClickListener(_V -> McuActivity.start(activity29));
+        ll_mcu.setOnClickListener(_V -> McuActivity.launch(activity29));
         ll_play.setOnClickListener(_V -> EldHistoryActivity.start(activity29));
         ll_set.setOnClickListener(_V -> SetActivity.start(activity29));
         ll_please.setOnClickListener(_V -> PleaseFriendActivity.start(activity29));
-        ll_notify.setOnClickListener(_V -> MessageActivity.start(activity29));
+        ll_notify.setOnClickListener(_V -> MessageActivity.launch(activity29));
         ll_grade.setOnClickListener(_V -> PwdKidActivity.start(activity29));
         juantext.setOnClickListener(_V -> CardrollActivity.start(activity29));
         juanclose.setOnClickListener(_V -> linjuan.setVisibility(View.GONE));
-        ll_feedback.setOnClickListener(_V -> FeedbackActivity.start(activity29));
-        ll_shopping.setOnClickListener(_V -> BpShopActivity.start(activity29, shoppingUrl));
+        ll_feedback.setOnClickListener(_V -> FeedbackActivity.startFeedbackActivity(activity29));
+        ll_shopping.setOnClickListener(_V -> BpShopActivity.openShop(activity29, shoppingUrl));
         // The trailing int and booleans are passed through to WebWActivity unchanged. Only the
         // last boolean differs between the member and interests pages.
-        ll_member.setOnClickListener(v -> WebWActivity.start(activity29, memberUrl, "会员中心", 1, false, false));
-        ll_interests.setOnClickListener(v -> WebWActivity.start(activity29, interestsUrl, "我的权益", 1, false, true));
+        ll_member.setOnClickListener(v -> WebWActivity.startWithChasing(activity29, memberUrl, "会员中心", 1, false, false));
+        ll_interests.setOnClickListener(v -> WebWActivity.startWithChasing(activity29, interestsUrl, "我的权益", 1, false, true));
     }
 
     /**

@@ -36,9 +36,9 @@ import com.lanvezo.app.ui.eld.bean.EldSchoolHomeAreaItemVos;
 import com.lanvezo.app.ui.fragment.LazyFragment;
 import com.lanvezo.app.view.EldScrollText;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.http.ApiCallback;
 import app.http.ApiRequest;
@@ -90,7 +90,7 @@ public class EldSchoolFragment extends LazyFragment implements EldGoldenschoolla
         initRefresh();
         initScroll();
         initText();
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             requestScrolling();
             requestData();
         } else {
@@ -136,7 +136,7 @@ public class EldSchoolFragment extends LazyFragment implements EldGoldenschoolla
                 EventTracker.trackResourceClick(activity30, "com.lanvezo.app.ui.fragment.eldfragment.EldSchoolFragment", "金色学堂", areaName, CCode, bean.title, position + 1, "",
                         "", bean.jumpId, "", "单片视频", 5, Integer.parseInt(bean.jumpType), "", "", "");
                 //视频
-                EldVideoDetailsActivity.launchWithContentId(activity30, "", bean.jumpId, "5", "1", CCode, "com.lanvezo.app.ui.fragment.eldfragment.EldSchoolFragment");
+                EldVideoDetailsActivity.startByContent(activity30, "", bean.jumpId, "5", "1", CCode, "com.lanvezo.app.ui.fragment.eldfragment.EldSchoolFragment");
                 break;
             case "2":
                 // For a series, jumpId moves to the slot right after position and to the first id
@@ -144,7 +144,7 @@ public class EldSchoolFragment extends LazyFragment implements EldGoldenschoolla
                 EventTracker.trackResourceClick(activity30, "com.lanvezo.app.ui.fragment.eldfragment.EldSchoolFragment", "金色学堂", areaName, CCode, bean.title, position + 1, bean.jumpId,
                         "", "", "", "剧集", 5, Integer.parseInt(bean.jumpType), "", "", "");
                 //剧
-                EldVideoDetailsActivity.launchWithContentId(activity30, bean.jumpId, "", "5", "2", CCode, "com.lanvezo.app.ui.fragment.eldfragment.EldSchoolFragment");
+                EldVideoDetailsActivity.startByContent(activity30, bean.jumpId, "", "5", "2", CCode, "com.lanvezo.app.ui.fragment.eldfragment.EldSchoolFragment");
                 break;
             case "3":
                 //戏曲全部页
@@ -220,7 +220,7 @@ public class EldSchoolFragment extends LazyFragment implements EldGoldenschoolla
                 // callback can arrive after that. The try also covers activity30 dismissing its
                 // loading state.
                 try {
-                    activity30.dismissLoading();
+                    activity30.dismissDialogs();
                     if (refreshLayout != null) {
                         refreshLayout.finishLoadMore();
                         refreshLayout.finishRefresh();
@@ -384,7 +384,7 @@ public class EldSchoolFragment extends LazyFragment implements EldGoldenschoolla
                 // Load-more is re-enabled so paging can start again from page 0.
                 page = 0;
                 refreshlayout.setEnableLoadMore(true);
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     requestData();
                 } else {
                     // Without a network the refresh is finished at once, so the spinner does not
@@ -398,7 +398,7 @@ public class EldSchoolFragment extends LazyFragment implements EldGoldenschoolla
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     // page is incremented only when a request is actually sent. Offline, the next
                     // attempt asks for the same page again.
                     page++;
@@ -423,7 +423,7 @@ public class EldSchoolFragment extends LazyFragment implements EldGoldenschoolla
             // The empty view also acts as a retry button. It reloads both the list and the hot
             // titles, and it leaves page unchanged.
             case R.id.ll_no:
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     requestData();
                     requestScrolling();
                 } else {

@@ -16,7 +16,7 @@ import butterknife.internal.Utils;
 
 import com.lanvezo.app.R;
 import com.lanvezo.app.view.EldScrollText;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Binds EldSchoolFragment's views and click handlers. It holds the fragment until unbind so it can

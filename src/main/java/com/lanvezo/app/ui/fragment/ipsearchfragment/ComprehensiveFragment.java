@@ -72,11 +72,11 @@ import app.util.ImageLoader;
 import app.util.MainThreadHelper;
 import app.util.ToastUtil;
 
-import lib.util.ActivityStack;
-import lib.util.CollectionUtils;
-import lib.util.JsonUtils;
-import lib.event.Subscribe;
-import lib.exposure.ExposureCallback;
+import app.util.ActivityStack;
+import app.util.CollectionUtils;
+import app.util.JsonUtils;
+import com.squareup.otto.Subscribe;
+import com.wp.exposure.IExposureStateChangeListener;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -179,13 +179,13 @@ public class ComprehensiveFragment extends LazyFragment {
     public boolean userVisible4 = false;
     public BottomDialog bottomDialog;
 
-    @Override
     public void initData() {
         searchActivity = (AdultsearchActivity) getActivity();
     }
 
     @Override
     public void initView() {
+        initData();
 
         bottomDialog = new BottomDialog(getContext());
 
@@ -200,10 +200,10 @@ public class ComprehensiveFragment extends LazyFragment {
             ll_no.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         }
         if (BesApplication.getInstance().isFeatureDisabled()) {
-            code_search.getViewHelper().Z0(Color.parseColor("#29FFFFFF")).X0(Color.parseColor("#29FFFFFF")).i0();
+            code_search.getViewHelper().setGradientStartColor(Color.parseColor("#29FFFFFF")).setGradientEndColor(Color.parseColor("#29FFFFFF")).complete();
             code_search.setTextColor(Color.parseColor("#FFFFFF"));
         } else {
-            code_search.getViewHelper().Z0(Color.parseColor("#F4F4F4")).X0(Color.parseColor("#F4F4F4")).i0();
+            code_search.getViewHelper().setGradientStartColor(Color.parseColor("#F4F4F4")).setGradientEndColor(Color.parseColor("#F4F4F4")).complete();
             code_search.setTextColor(Color.parseColor("#1D1D1D"));
         }
         code_search.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -232,7 +232,7 @@ public class ComprehensiveFragment extends LazyFragment {
 
         // Big search (argument "isbig") skips the ad request and goes straight to content search.
         // With no network, state 2 is shown and no search request is sent.
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             if (isBigSearch) {
                 searchContent();
             } else {
@@ -260,7 +260,7 @@ public class ComprehensiveFragment extends LazyFragment {
                     for (int i = 0; i < threeList.size(); i++) {
                         if (threeList.get(i).getId().equals(webdialog.getIpId())) {
                             threeList.get(i).setFollow(true);
-                            threeAdapter.setData(threeList);
+                            threeAdapter.setList(threeList);
                             return;
                         }
                     }
@@ -271,7 +271,7 @@ public class ComprehensiveFragment extends LazyFragment {
                     for (int i = 0; i < threeList.size(); i++) {
                         if (threeList.get(i).getId().equals(webdialog.getIpId())) {
                             threeList.get(i).setFollow(false);
-                            threeAdapter.setData(threeList);
+                            threeAdapter.setList(threeList);
                             return;
                         }
                     }
@@ -328,7 +328,7 @@ public class ComprehensiveFragment extends LazyFragment {
             case R.id.ll_no:
                 // Retry clears the result lists and the failure count, then restarts the chain
                 // from the ad request. Offline, it only shows a toast.
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     failCount = 0;
                     oneList.clear();
                     twoList.clear();
@@ -548,11 +548,11 @@ public class ComprehensiveFragment extends LazyFragment {
             nestv.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
                                                 @Override
                                                 public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                                                    oneExposureHelper.k();
-                                                    twoExposureHelper.k();
-                                                    threeExposureHelper.k();
-                                                    forExposureHelper.k();
-                                                    liveExposureHelper.k();
+                                                    oneExposureHelper.onScroll();
+                                                    twoExposureHelper.onScroll();
+                                                    threeExposureHelper.onScroll();
+                                                    forExposureHelper.onScroll();
+                                                    liveExposureHelper.onScroll();
                                                     // The scroll is at the bottom only when scrollY
                                                     // exactly equals the content height minus the
                                                     // viewport height. The page is advanced before the
@@ -570,9 +570,9 @@ public class ComprehensiveFragment extends LazyFragment {
             );
 
             oneExposureHelper = new RecyclerViewExposureHelper<AdultSearchContentBean>(rv_one, 50,
-                    this, null, new ExposureCallback<AdultSearchContentBean>() {
+                    this, null, new IExposureStateChangeListener<AdultSearchContentBean>() {
                 @Override
-                public void onExposureChanged(AdultSearchContentBean adultSearchContentBean, int pos, boolean isExposure) {
+                public void onExposureStateChange(AdultSearchContentBean adultSearchContentBean, int pos, boolean isExposure) {
                     Log.e("test", isExposure + "--");
                     // Each bean carries its own exposure flag. An item is reported at most once
                     // per loaded bean, however often it scrolls in and out.
@@ -591,15 +591,15 @@ public class ComprehensiveFragment extends LazyFragment {
                         searchresultexposeBean.setSeries_id(adultSearchContentBean.getId());
                         searchresultexposeBean.setSeries_name(adultSearchContentBean.getTitle());
                         searchresultexposeBean.setSearch_id(searchActivity.searchTime);
-                        EventTracker.reportSearchResultExpose(getContext(), searchresultexposeBean);
+                        EventTracker.trackSearchResultExpose(getContext(), searchresultexposeBean);
                     }
                 }
             });
 
             twoExposureHelper = new RecyclerViewExposureHelper<AdultSearchContentBean>(rv_two, 50,
-                    this, null, new ExposureCallback<AdultSearchContentBean>() {
+                    this, null, new IExposureStateChangeListener<AdultSearchContentBean>() {
                 @Override
-                public void onExposureChanged(AdultSearchContentBean adultSearchContentBean, int pos, boolean isExposure) {
+                public void onExposureStateChange(AdultSearchContentBean adultSearchContentBean, int pos, boolean isExposure) {
                     if (isExposure && !adultSearchContentBean.isExposure()) {
                         Log.e("test", "two开始曝光" + adultSearchContentBean.getTitle());
                         adultSearchContentBean.setExposure(true);
@@ -614,15 +614,15 @@ public class ComprehensiveFragment extends LazyFragment {
                         searchresultexposeBean.setSeries_id(adultSearchContentBean.getId());
                         searchresultexposeBean.setSeries_name(adultSearchContentBean.getTitle());
                         searchresultexposeBean.setSearch_id(searchActivity.searchTime);
-                        EventTracker.reportSearchResultExpose(getContext(), searchresultexposeBean);
+                        EventTracker.trackSearchResultExpose(getContext(), searchresultexposeBean);
                     }
                 }
             });
 
             threeExposureHelper = new RecyclerViewExposureHelper<IpsearchthreeBean>(rv_three, 50,
-                    this, null, new ExposureCallback<IpsearchthreeBean>() {
+                    this, null, new IExposureStateChangeListener<IpsearchthreeBean>() {
                 @Override
-                public void onExposureChanged(IpsearchthreeBean ipsearchthreeBean, int pos, boolean isExposure) {
+                public void onExposureStateChange(IpsearchthreeBean ipsearchthreeBean, int pos, boolean isExposure) {
                     if (isExposure && !ipsearchthreeBean.isExposure()) {
                         Log.e("test", "three开始曝光" + ipsearchthreeBean.getTitle());
                         ipsearchthreeBean.setExposure(true);
@@ -637,14 +637,14 @@ public class ComprehensiveFragment extends LazyFragment {
                         searchresultexposeBean.setPgc_id(ipsearchthreeBean.getId());
                         searchresultexposeBean.setPgc_name(ipsearchthreeBean.getTitle());
                         searchresultexposeBean.setSearch_id(searchActivity.searchTime);
-                        EventTracker.reportSearchResultExpose(getContext(), searchresultexposeBean);
+                        EventTracker.trackSearchResultExpose(getContext(), searchresultexposeBean);
                     }
                 }
             });
 
-            forExposureHelper = new RecyclerViewExposureHelper<AdultSearchShortBean>(rv_for, 50, this, null, new ExposureCallback<AdultSearchShortBean>() {
+            forExposureHelper = new RecyclerViewExposureHelper<AdultSearchShortBean>(rv_for, 50, this, null, new IExposureStateChangeListener<AdultSearchShortBean>() {
                 @Override
-                public void onExposureChanged(AdultSearchShortBean adultSearchShortBean, int pos, boolean isExposure) {
+                public void onExposureStateChange(AdultSearchShortBean adultSearchShortBean, int pos, boolean isExposure) {
                     if (isExposure && !adultSearchShortBean.isExposure()) {
                         Log.e("test", "for开始曝光" + adultSearchShortBean.getAppTitle());
                         adultSearchShortBean.setExposure(true);
@@ -659,15 +659,15 @@ public class ComprehensiveFragment extends LazyFragment {
                         searchresultexposeBean.setVideo_id(adultSearchShortBean.getId());
                         searchresultexposeBean.setVideo_name(adultSearchShortBean.getAppTitle());
                         searchresultexposeBean.setSearch_id(searchActivity.searchTime);
-                        EventTracker.reportSearchResultExpose(getContext(), searchresultexposeBean);
+                        EventTracker.trackSearchResultExpose(getContext(), searchresultexposeBean);
                     }
                 }
             });
 
-            liveExposureHelper = new RecyclerViewExposureHelper<SearchLiveBean>(rv_zb, 50, this, null, new ExposureCallback<SearchLiveBean>() {
+            liveExposureHelper = new RecyclerViewExposureHelper<SearchLiveBean>(rv_zb, 50, this, null, new IExposureStateChangeListener<SearchLiveBean>() {
 
                 @Override
-                public void onExposureChanged(SearchLiveBean searchLiveBean, int pos, boolean isExposure) {
+                public void onExposureStateChange(SearchLiveBean searchLiveBean, int pos, boolean isExposure) {
                     if (isExposure && !searchLiveBean.isExposure()) {
                         Log.e("test", "live开始曝光" + searchLiveBean.getTitle());
                         searchLiveBean.setExposure(true);
@@ -682,7 +682,7 @@ public class ComprehensiveFragment extends LazyFragment {
                         searchresultexposeBean.setLive_room(searchLiveBean.getTitle());
                         searchresultexposeBean.setLive_room_id(searchLiveBean.getId());
                         searchresultexposeBean.setSearch_id(searchActivity.searchTime);
-                        EventTracker.reportSearchResultExpose(getContext(), searchresultexposeBean);
+                        EventTracker.trackSearchResultExpose(getContext(), searchresultexposeBean);
                     }
                 }
             });
@@ -717,7 +717,7 @@ public class ComprehensiveFragment extends LazyFragment {
                 String adId = topAdList.get(0).id;
                 String pageName = ComprehensiveFragment.class.getName();
                 String h5Url = !TextUtils.isEmpty(topAdList.get(0).H5Url) ? topAdList.get(0).H5Url : "";
-                EventTracker.reportAdEvent(getContext(), "0", "0", adId, "搜索广告", "搜索-综合",
+                EventTracker.trackAdExposure(getContext(), "0", "0", adId, "搜索广告", "搜索-综合",
                         "主站搜索广告位", "搜索", "", "", "", "", "H5", "", pageName,
                         h5Url, false);
             }
@@ -780,12 +780,12 @@ public class ComprehensiveFragment extends LazyFragment {
                                     twoList.add(adultSearchContentBeans.get(i));
                                 }
                             }
-                            oneAdapter.setData(oneList);
-                            twoAdapter.setData(twoList);
+                            oneAdapter.setList(oneList);
+                            twoAdapter.setList(twoList);
                             lin_two.setVisibility(View.VISIBLE);
                         } else {
                             oneList.addAll((Collection) entity.dt);
-                            oneAdapter.setData(oneList);
+                            oneAdapter.setList(oneList);
                             lin_two.setVisibility(View.GONE);
                         }
                         if (isBigSearch) {
@@ -890,7 +890,7 @@ public class ComprehensiveFragment extends LazyFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        EventTracker.reportSearchResult(
+                        EventTracker.trackSearchResultDisplay(
                                 getContext(),
                                 searchActivity.searchWord,
                                 searchActivity.searchSource,
@@ -923,7 +923,7 @@ public class ComprehensiveFragment extends LazyFragment {
         subscribeBean.setUrl(FollowrecommendFragment.class.getName());
         subscribeBean.setRefer_program(CastManager.getInstance().getCurrentTitle());
         subscribeBean.setRank(searchResultCount + 1);
-        EventTracker.reportSubscribe(subscribeBean);
+        EventTracker.trackSubscribe(subscribeBean);
     }
 
     /**
@@ -939,7 +939,7 @@ public class ComprehensiveFragment extends LazyFragment {
             avatarclickBean.setSubscribe_status(ipBean.isFollow() ? "1" : "2");
             avatarclickBean.setTitle(CastManager.getInstance().getProductName());
             avatarclickBean.setUrl(ConcernedFragment.class.getName());
-            EventTracker.reportAvatarClick(avatarclickBean);
+            EventTracker.trackAvatarClick(avatarclickBean);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -971,7 +971,7 @@ public class ComprehensiveFragment extends LazyFragment {
                 // searchResultCount is used as the position in threeList. The same value plus one
                 // is reported as the rank.
                 threeList.get(serachResultCount).setFollow(true);
-                threeAdapter.setData(threeList);
+                threeAdapter.setList(threeList);
                 WebdialogBean businessbean = new WebdialogBean();
                 businessbean.setStatus("addfollowsuccess");
                 businessbean.setIpId(ipId);
@@ -1010,7 +1010,7 @@ public class ComprehensiveFragment extends LazyFragment {
                 releaseRequests();
                 ToastUtil.showSmallToast("取消订阅成功");
                 threeList.get(serachResultCount).setFollow(false);
-                threeAdapter.setData(threeList);
+                threeAdapter.setList(threeList);
                 WebdialogBean businessbean = new WebdialogBean();
                 businessbean.setStatus("delfollowsuccess");
                 businessbean.setIpId(ipId);
@@ -1074,7 +1074,7 @@ public class ComprehensiveFragment extends LazyFragment {
                     pendingShortList.addAll((Collection) entity.dt);
                     shortList.addAll(pendingShortList);
                     dedupeShortList(shortList);
-                    forAdapter.setData(shortList);
+                    forAdapter.setList(shortList);
                     // A page holds up to 12 items (the "limit" sent), so fewer than 12 means this
                     // was the last page. For example, 12 items allow another page and 7 stop
                     // paging. The count is taken before deduplication.
@@ -1194,7 +1194,7 @@ public class ComprehensiveFragment extends LazyFragment {
                         ll_no.setVisibility(View.GONE);
                     }
                     threeList.addAll((Collection) entity.dt);
-                    threeAdapter.setData(threeList);
+                    threeAdapter.setList(threeList);
                     lin_three.setVisibility(View.VISIBLE);
                 } else {
                     failCount++;
@@ -1220,18 +1220,18 @@ public class ComprehensiveFragment extends LazyFragment {
                 // A big search always opens OTT details. A normal search chooses between OTT
                 // details and video details by isTvContent.
                 if (isBigSearch) {
-                    EventTracker.reportSearchResultClick(getContext(), drama.getId(), drama.getTitle(), "", searchActivity.searchWord, searchActivity.searchSource, searchResultCount + 1, isBigSearch ? "搜索-TV助手" : "搜索", "",
+                    EventTracker.trackSearchResultClick(getContext(), drama.getId(), drama.getTitle(), "", searchActivity.searchWord, searchActivity.searchSource, searchResultCount + 1, isBigSearch ? "搜索-TV助手" : "搜索", "",
                             "", "剧集", false, "综合", "", "", true, searchActivity.searchTime);
-                    OTTDetailsActivity.launchWithPlayTab(getContext(), drama.getId(), "搜索", "综合");
+                    OTTDetailsActivity.launch(getContext(), drama.getId(), "搜索");
                 } else {
                     if (drama.isTvContent()) {
-                        EventTracker.reportSearchResultClick(getContext(), drama.getId(), drama.getTitle(), "", searchActivity.searchWord, searchActivity.searchSource, searchResultCount + 1, isBigSearch ? "搜索-TV助手" : "搜索", "",
+                        EventTracker.trackSearchResultClick(getContext(), drama.getId(), drama.getTitle(), "", searchActivity.searchWord, searchActivity.searchSource, searchResultCount + 1, isBigSearch ? "搜索-TV助手" : "搜索", "",
                                 "", "剧集", false, "综合", "", "", true, searchActivity.searchTime);
-                        OTTDetailsActivity.launchWithPlayTab(getContext(), drama.getId(), "搜索", "综合");
+                        OTTDetailsActivity.launch(getContext(), drama.getId(), "搜索");
                     } else {
-                        EventTracker.reportSearchResultClick(getContext(), drama.getId(), drama.getTitle(), "", searchActivity.searchWord, searchActivity.searchSource, searchResultCount + 1, isBigSearch ? "搜索-TV助手" : "搜索", "",
+                        EventTracker.trackSearchResultClick(getContext(), drama.getId(), drama.getTitle(), "", searchActivity.searchWord, searchActivity.searchSource, searchResultCount + 1, isBigSearch ? "搜索-TV助手" : "搜索", "",
                                 "", "剧集", false, "综合", "", "", false, searchActivity.searchTime);
-                        NewVideoDetailsActivity.startDetailsByIdOrAdult(getContext(), drama.getId(), "", drama.getTitle(), "", "搜索", ComprehensiveFragment.class.getName(), "");
+                        NewVideoDetailsActivity.startDetailsByArgs(getContext(), drama.getId(), "", drama.getTitle(), "", "搜索", ComprehensiveFragment.class.getName(), "");
                     }
                 }
             }
@@ -1245,18 +1245,18 @@ public class ComprehensiveFragment extends LazyFragment {
             @Override
             public void onItemSelected(AdultSearchContentBean drama, int searchResultCount) {
                 if (isBigSearch) {
-                    EventTracker.reportSearchResultClick(getContext(), drama.getId(), drama.getTitle(), "", searchActivity.searchWord, searchActivity.searchSource, searchResultCount + 1, isBigSearch ? "搜索-TV助手" : "搜索", "",
+                    EventTracker.trackSearchResultClick(getContext(), drama.getId(), drama.getTitle(), "", searchActivity.searchWord, searchActivity.searchSource, searchResultCount + 1, isBigSearch ? "搜索-TV助手" : "搜索", "",
                             "", "剧集", false, "综合", "", "", true, searchActivity.searchTime);
-                    OTTDetailsActivity.launchWithPlayTab(getContext(), drama.getId(), "搜索", "综合");
+                    OTTDetailsActivity.launch(getContext(), drama.getId(), "搜索");
                 } else {
                     if (drama.isTvContent()) {
-                        EventTracker.reportSearchResultClick(getContext(), drama.getId(), drama.getTitle(), "", searchActivity.searchWord, searchActivity.searchSource, searchResultCount + 1, isBigSearch ? "搜索-TV助手" : "搜索", "",
+                        EventTracker.trackSearchResultClick(getContext(), drama.getId(), drama.getTitle(), "", searchActivity.searchWord, searchActivity.searchSource, searchResultCount + 1, isBigSearch ? "搜索-TV助手" : "搜索", "",
                                 "", "剧集", false, "综合", "", "", true, searchActivity.searchTime);
-                        OTTDetailsActivity.launchWithPlayTab(getContext(), drama.getId(), "搜索", "综合");
+                        OTTDetailsActivity.launch(getContext(), drama.getId(), "搜索");
                     } else {
-                        EventTracker.reportSearchResultClick(getContext(), drama.getId(), drama.getTitle(), "", searchActivity.searchWord, searchActivity.searchSource, searchResultCount + 1, isBigSearch ? "搜索-TV助手" : "搜索", "",
+                        EventTracker.trackSearchResultClick(getContext(), drama.getId(), drama.getTitle(), "", searchActivity.searchWord, searchActivity.searchSource, searchResultCount + 1, isBigSearch ? "搜索-TV助手" : "搜索", "",
                                 "", "剧集", false, "综合", "", "", false, searchActivity.searchTime);
-                        NewVideoDetailsActivity.startDetailsByIdOrAdult(getContext(), drama.getId(), "", drama.getTitle(), "", "搜索", ComprehensiveFragment.class.getName(), "");
+                        NewVideoDetailsActivity.startDetailsByArgs(getContext(), drama.getId(), "", drama.getTitle(), "", "搜索", ComprehensiveFragment.class.getName(), "");
                     }
                 }
             }
@@ -1269,7 +1269,7 @@ public class ComprehensiveFragment extends LazyFragment {
         threeAdapter.setOnSelectListener(new IpsearchthreeAdapter.SelectListener() {
             @Override
             public void onItemClick(IpsearchthreeBean ipsearchthreeBean, int searchResultCount) {
-                EventTracker.reportSearchResultClick(
+                EventTracker.trackSearchResultClick(
                         getContext(),
                         "",
                         "",
@@ -1332,7 +1332,7 @@ public class ComprehensiveFragment extends LazyFragment {
                 // Items with an IP name open the immersive player and are reported as "沉浸式". The
                 // others open video details and are reported as "单片视频".
                 if (!TextUtils.isEmpty(adultSearchShortBean.getIpName())) {
-                    EventTracker.reportSearchResultClick(getContext(),
+                    EventTracker.trackSearchResultClick(getContext(),
                             "",
                             "",
                             "",
@@ -1343,7 +1343,7 @@ public class ComprehensiveFragment extends LazyFragment {
                             adultSearchShortBean.getAppTitle(), "沉浸式", false, "综合", "", adultSearchShortBean.getIpName(), false, searchActivity.searchTime);
                     TiktokSpotActivity.startWithTopic(getContext(), "", adultSearchShortBean.getId(), true, "");
                 } else {
-                    EventTracker.reportSearchResultClick(getContext(),
+                    EventTracker.trackSearchResultClick(getContext(),
                             "",
                             "",
                             "",
@@ -1351,7 +1351,7 @@ public class ComprehensiveFragment extends LazyFragment {
                             searchActivity.searchSource, searchResultCount + 1,
                             isBigSearch ? "搜索-TV助手" : "搜索",
                             adultSearchShortBean.getId(), adultSearchShortBean.getAppTitle(), "单片视频", false, "综合", "", "", false, searchActivity.searchTime);
-                    NewVideoDetailsActivity.startDetailsByIdOrAdult(getContext(), "", adultSearchShortBean.getId(), adultSearchShortBean.getAppTitle(), "", "搜索", "com.lanvezo.app.ui.AdultsearchActivity", "");
+                    NewVideoDetailsActivity.startDetailsByArgs(getContext(), "", adultSearchShortBean.getId(), adultSearchShortBean.getAppTitle(), "", "搜索", "com.lanvezo.app.ui.AdultsearchActivity", "");
                 }
             }
         });
@@ -1364,7 +1364,7 @@ public class ComprehensiveFragment extends LazyFragment {
             @Override
             public void onSelect(SearchLiveBean bean, int searchResultCount) {
 
-                EventTracker.reportSearchResultClick(
+                EventTracker.trackSearchResultClick(
                         getContext(),
                         "",
                         "",
@@ -1387,14 +1387,14 @@ public class ComprehensiveFragment extends LazyFragment {
                 // Layout 0 opens the landscape live screen, and any other layout opens the
                 // portrait one.
                 if (bean.getLayout() == 0) {
-                    SportsDateLiveActivity.startExoLive(searchActivity, bean.getId(), 25);
+                    SportsDateLiveActivity.startLive(searchActivity, bean.getId(), 25);
                 } else {
                     PortraitLiveActivity.startPortraitLive(getContext(), bean.getId(), 28);
                 }
             }
         });
         rv_zb.setAdapter(liveAdapter);
-        liveAdapter.updateItems(liveList);
+        liveAdapter.setData(liveList);
     }
 
     //占位
@@ -1439,7 +1439,7 @@ public class ComprehensiveFragment extends LazyFragment {
                 searchresultexposeBean.setResult_type("广告");
                 searchresultexposeBean.setAd_id(topAdList.get(0).id);
                 searchresultexposeBean.setAd_name(topAdList.get(0).title);
-                EventTracker.reportSearchResultExpose(getContext(), searchresultexposeBean);
+                EventTracker.trackSearchResultExpose(getContext(), searchresultexposeBean);
                 needAdExposure = false;
             }
         } catch (NumberFormatException e) {

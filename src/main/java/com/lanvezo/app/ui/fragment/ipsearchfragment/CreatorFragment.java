@@ -34,9 +34,9 @@ import com.lanvezo.app.ui.myfollow.FollowrecommendFragment;
 import com.lanvezo.app.ui.myfollow.IPDetailsActivity;
 import com.lanvezo.app.util.rvScroll.OnRecyclerViewScrollListener;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.wp.exposure.RecyclerViewExposureHelper;
 
 import app.http.ApiCallback;
@@ -47,9 +47,9 @@ import app.util.EmptyStateHelper;
 import app.util.EventTracker;
 import app.util.MainThreadHelper;
 import app.util.ToastUtil;
-import g.l.a.c.s_2;
-import g.l0.a.h_2;
-import g.s0.a.c;
+import com.wp.exposure.IExposureStateChangeListener;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -88,7 +88,7 @@ public class CreatorFragment extends LazyFragment {
         }
         initRecyclerView();
         initRefresh();
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             loadSearchResults();
         } else {
             // Status 2 is used when loading is skipped at first show, 1 after a failed or
@@ -111,7 +111,7 @@ public class CreatorFragment extends LazyFragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    EventTracker.reportSearchResult(getContext(), searchActivity.searchWord, searchActivity.searchSource, position, "搜索", resultId, 0, "创作者", type, searchActivity.searchTime);
+                    EventTracker.trackSearchResultDisplay(getContext(), searchActivity.searchWord, searchActivity.searchSource, position, "搜索", resultId, 0, "创作者", type, searchActivity.searchTime);
                 }
             }, 300);
         } catch (Exception e) {
@@ -120,7 +120,7 @@ public class CreatorFragment extends LazyFragment {
     }
 
     private void followCreator(String ipId, int position) {
-        showLoading();
+        activity.showAdDialog();
         Map<String, Object> map = new HashMap<>();
         map.put("ipId", ipId);
         ApiRequest.postJsonFiltered(false, "https://api.example/cms/api/pgc/addIpUserRel", map, new ApiCallback() {
@@ -149,7 +149,7 @@ public class CreatorFragment extends LazyFragment {
     }
 
     private void unfollowCreator(String ipId, int position) {
-        showLoading();
+        activity.showAdDialog();
         Map<String, Object> map = new HashMap<>();
         map.put("ipId", ipId);
         ApiRequest.postJsonFiltered(false, "https://api.example/cms/api/pgc/deleteIpUserRel", map, new ApiCallback() {
@@ -176,9 +176,9 @@ public class CreatorFragment extends LazyFragment {
 
     private void initExposureHelper() {
         try {
-            exposureHelper = new RecyclerViewExposureHelper<>(rv_three, 50, this, null, new c< IpsearchthreeBean>() {
+            exposureHelper = new RecyclerViewExposureHelper<>(rv_three, 50, this, null, new IExposureStateChangeListener< IpsearchthreeBean>() {
                 @Override
-                public void a(IpsearchthreeBean data, int position, boolean isVisible) {
+                public void onExposureStateChange(IpsearchthreeBean data, int position, boolean isVisible) {
                     // The isExposure flag on the bean makes each item report its exposure only
                     // once, even when it scrolls back into view.
                     if (isVisible && !data.isExposure()) {
@@ -196,7 +196,7 @@ public class CreatorFragment extends LazyFragment {
                         searchresultexposeBean.setPgc_id(data.getId());
                         searchresultexposeBean.setPgc_name(data.getTitle());
                         searchresultexposeBean.setSearch_id(searchActivity.searchTime);
-                        EventTracker.reportSearchExpose(getContext(),searchresultexposeBean);
+                        EventTracker.trackSearchResultExpose(getContext(),searchresultexposeBean);
                     }
                 }
             });
@@ -240,7 +240,7 @@ public class CreatorFragment extends LazyFragment {
 
             @Override
             public void onItemClick(IpsearchthreeBean ipSearchThreeBean, int position) {
-                EventTracker.reportSearchClick(getContext(), "", "", "", searchActivity.searchWord, searchActivity.searchSource, position + 1, "搜索", "", "", "创作者ID", false, "创作者", ipSearchThreeBean.getId(),ipSearchThreeBean.getTitle(), false,searchActivity.searchTime);
+                EventTracker.trackSearchResultClick(getContext(), "", "", "", searchActivity.searchWord, searchActivity.searchSource, position + 1, "搜索", "", "", "创作者ID", false, "创作者", ipSearchThreeBean.getId(),ipSearchThreeBean.getTitle(), false,searchActivity.searchTime);
                 CastManager.getInstance().setProductName("搜索-创作者");
                 CastManager.getInstance().setLastTitle("搜索-创作者");
                 CastManager.getInstance().setPriceText("其他");
@@ -249,7 +249,7 @@ public class CreatorFragment extends LazyFragment {
             }
         });
         rv_three.setAdapter(adapter);
-        adapter.setItems(creators);
+        adapter.updateItems(creators);
         rv_three.addOnScrollListener(new OnRecyclerViewScrollListener() {
             @Override
             public void onReachBottom() {
@@ -311,7 +311,7 @@ public class CreatorFragment extends LazyFragment {
                 }
                 try {
                     pageList = new ArrayList<>();
-                    if (!s_2.r((Collection) entity.dt)) {
+                    if (!ObjectUtils.isEmpty((Collection) entity.dt)) {
                         if (ll_no != null) {
                             ll_no.setVisibility(View.GONE);
                         }
@@ -365,7 +365,7 @@ public class CreatorFragment extends LazyFragment {
                 // paging can resume.
                 canLoadMore = true;
                 page = 0;
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     loadSearchResults();
                 } else {
                     refreshLayout.finishRefresh();
@@ -376,7 +376,7 @@ public class CreatorFragment extends LazyFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     page++;
                     loadSearchResults();
                 } else {
@@ -410,7 +410,7 @@ public class CreatorFragment extends LazyFragment {
         subscribeBean.setUrl(FollowrecommendFragment.class.getName());
         subscribeBean.setRefer_program(CastManager.getInstance().getCurrentTitle());
         subscribeBean.setRank(index + 1);
-        EventTracker.reportSubscribe(subscribeBean);
+        EventTracker.trackSubscribe(subscribeBean);
     }
 
     private void reportAvatarClick(IpsearchthreeBean ipSearchThreeBean) {
@@ -423,7 +423,7 @@ public class CreatorFragment extends LazyFragment {
             avatarclickBean.setSubscribe_status(ipSearchThreeBean.isFollow() ? "1" : "2");
             avatarclickBean.setTitle(CastManager.getInstance().getProductName());
             avatarclickBean.setUrl(ConcernedFragment.class.getName());
-            EventTracker.reportAvatarClick(avatarclickBean);
+            EventTracker.trackAvatarClick(avatarclickBean);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -445,14 +445,14 @@ public class CreatorFragment extends LazyFragment {
      * Applies a follow-state change posted for an ipId. Only the first creator with that id is
      * updated, which relies on removeDuplicates keeping ids unique.
      */
-    @h_2
+    @Subscribe
     public void onFollowStatusChanged(WebdialogBean wb) {
         // A null bean, empty status or empty ipId is ignored.
         if (wb == null || TextUtils.isEmpty(wb.getStatus()) || TextUtils.isEmpty(wb.getIpId())) {
             return;
         }
         if ("addfollowsuccess".equals(wb.getStatus())) {
-            if (!s_2.r(creators)) {
+            if (!ObjectUtils.isEmpty(creators)) {
                 for (int i = 0; i < creators.size(); i++) {
                     if (creators.get(i).getId().equals(wb.getIpId())) {
                         creators.get(i).setFollow(true);
@@ -462,7 +462,7 @@ public class CreatorFragment extends LazyFragment {
                 }
             }
         } else if ("delfollowsuccess".equals(wb.getStatus())) {
-            if (!s_2.r(creators)) {
+            if (!ObjectUtils.isEmpty(creators)) {
                 for (int i = 0; i < creators.size(); i++) {
                     if (creators.get(i).getId().equals(wb.getIpId())) {
                         creators.get(i).setFollow(false);
@@ -498,7 +498,7 @@ public class CreatorFragment extends LazyFragment {
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.ll_no:
-                if (!NetworkUtils.K()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }

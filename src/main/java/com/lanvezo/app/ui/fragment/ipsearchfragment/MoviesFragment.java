@@ -33,9 +33,9 @@ import com.lanvezo.app.ui.fragment.LazyFragment;
 import com.lanvezo.app.util.SpacesItemDecoration;
 import com.lanvezo.app.util.rvScroll.OnRecyclerViewScrollListener;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.wp.exposure.RecyclerViewExposureHelper;
 
 import app.http.ApiRequest;
@@ -43,9 +43,9 @@ import app.http.ApiCallback;
 import app.util.ToastUtil;
 import app.util.EmptyStateHelper;
 import app.util.EventTracker;
-import core.tools.android.util.DensityUtils;
-import core.tools.android.util.CollectionUtils;
-import core.exposure.api.ExposureCallback;
+import app.util2.DensityUtil2;
+import app.util.CollectionUtils;
+import com.wp.exposure.IExposureStateChangeListener;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -114,7 +114,7 @@ public class MoviesFragment extends LazyFragment  {
         }
         setupRecyclerView();
         setupRefresh();
-        if (NetworkUtils.K())
+        if (NetworkUtils.isConnected())
             fetchResults();
         else
             showEmptyLayout(2);
@@ -155,7 +155,7 @@ public class MoviesFragment extends LazyFragment  {
         switch (view.getId()) {
             case R.id.ll_no:
                 // A tap on the empty view retries at the current page value.
-                if (!NetworkUtils.K()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                 } else
                     fetchResults();
@@ -179,10 +179,10 @@ public class MoviesFragment extends LazyFragment  {
         layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
 
         // 7.5 dp side padding plus the 2.5 dp item decoration spaces the two columns.
-        int space = DensityUtils.dp2px(7.5f);
+        int space = DensityUtil2.dp2px(7.5f);
         rv.setPadding(space, 0, space, 0);
          SpacesItemDecoration itemDecoration = new SpacesItemDecoration(
-                DensityUtils.dp2px(2.5f)
+                DensityUtil2.dp2px(2.5f)
         );
         rv.addItemDecoration(itemDecoration);
         rv.setLayoutManager(layoutManager);
@@ -215,7 +215,7 @@ public class MoviesFragment extends LazyFragment  {
                              , ""
                              , true, searchActivity.searchTime
                      );
-                     OTTDetailsActivity.launchWithPlayTab(getContext(), contentBean.getId(),"搜索","影视综");
+                     OTTDetailsActivity.launch(getContext(), contentBean.getId(), "搜索");
                  }else {
                      if (contentBean.isTvContent()) {
                          EventTracker.trackSearchResultClick(getContext(), contentBean.getId()
@@ -231,7 +231,7 @@ public class MoviesFragment extends LazyFragment  {
                                  , ""
                                  , true, searchActivity.searchTime
                          );
-                         OTTDetailsActivity.launchWithPlayTab(getContext(), contentBean.getId(), "搜索", "影视综");
+                         OTTDetailsActivity.launch(getContext(), contentBean.getId(), "搜索");
                      } else {
                          EventTracker.trackSearchResultClick(getContext(), contentBean.getId()
                                  , contentBean.getTitle(), ""
@@ -246,7 +246,7 @@ public class MoviesFragment extends LazyFragment  {
                                  , ""
                                  , false, searchActivity.searchTime
                          );
-                         NewVideoDetailsActivity.startDetailsByIdOrAdult(getContext(), contentBean.getId(), "", contentBean.getTitle(),
+                         NewVideoDetailsActivity.startDetailsByArgs(getContext(), contentBean.getId(), "", contentBean.getTitle(),
                                  "", "搜索", MoviesFragment.class.getName(), "");
                      }
                  }
@@ -254,7 +254,7 @@ public class MoviesFragment extends LazyFragment  {
              }
          });
                 rv.setAdapter(adapter);
-                adapter.setItems(contentList);
+                adapter.setList(contentList);
         // 添加滚动监听器
                 rv.addOnScrollListener(new OnRecyclerViewScrollListener() {
 
@@ -303,7 +303,7 @@ public class MoviesFragment extends LazyFragment  {
                 // before adding new ones.
                 hasMore = true;
                 page = 0;
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     fetchResults();
                 } else {
                     // Without finishRefresh the pull spinner stays visible when no request is
@@ -316,7 +316,7 @@ public class MoviesFragment extends LazyFragment  {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if(NetworkUtils.K()) {
+                if(NetworkUtils.isConnected()) {
                     page++;
                     fetchResults();
                 }else {
@@ -454,9 +454,9 @@ public class MoviesFragment extends LazyFragment  {
 
     private void setupExposure() {
         try {
-            exposureHelper = new RecyclerViewExposureHelper<>(rv, 50, this, null, new ExposureCallback<AdultSearchContentBean>() {
+            exposureHelper = new RecyclerViewExposureHelper<>(rv, 50, this, null, new IExposureStateChangeListener<AdultSearchContentBean>() {
                 @Override
-                public void onExposureStateChanged(AdultSearchContentBean contentBean, int index, boolean isDataView) {
+                public void onExposureStateChange(AdultSearchContentBean contentBean, int index, boolean isDataView) {
                     // The exposure flag lives on the bean, so each item is reported once. Beans
                     // parsed again after a refresh are new objects and report again.
                     if (isDataView && !contentBean.isExposure()) {

@@ -24,7 +24,7 @@ import com.lanvezo.app.ui.SportsDateLiveActivity;
 import com.lanvezo.app.ui.fragment.LazyFragment;
 import com.lanvezo.app.util.rvScroll.OnRecyclerViewScrollListener;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.wp.exposure.RecyclerViewExposureHelper;
 
 import app.http.ApiCallback;
@@ -33,7 +33,7 @@ import app.util.CastManager;
 import app.util.EmptyStateHelper;
 import app.util.EventTracker;
 import app.util.ToastUtil;
-import shared.lib.app.collection.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -127,13 +127,13 @@ public class SearchLiveFragment extends LazyFragment {
                 // Layout 0 opens the landscape live page; every other value opens the portrait
                 // one.
                 if (bean.getLayout() == 0) {
-                    SportsDateLiveActivity.startExoLive(searchActivity, bean.getId(), 25);
+                    SportsDateLiveActivity.startLive(searchActivity, bean.getId(), 25);
                 } else {
                     PortraitLiveActivity.startPortraitLive(getContext(), bean.getId(), 28);
                 }
             });
         rv_zb.setAdapter(adapter);
-        adapter.setItems(liveList);
+        adapter.setData(liveList);
         rv_zb.addOnScrollListener(new OnRecyclerViewScrollListener() {
 
             @Override
@@ -167,7 +167,7 @@ public class SearchLiveFragment extends LazyFragment {
             // A refresh starts again from the first page, so earlier paging must not block it.
             hasMore = true;
             page = 0;
-            if (NetworkUtils.K()) {
+            if (NetworkUtils.isConnected()) {
                 requestLiveList();
             } else {
                 refreshLayout.finishRefresh();
@@ -175,7 +175,7 @@ public class SearchLiveFragment extends LazyFragment {
             }
         });
         refreshLayout.setOnLoadMoreListener(refreshLayout -> {
-            if (NetworkUtils.K()) {
+            if (NetworkUtils.isConnected()) {
                 page++;
                 requestLiveList();
             } else {

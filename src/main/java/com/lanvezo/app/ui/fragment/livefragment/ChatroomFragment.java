@@ -70,8 +70,8 @@ import app.util.DurationFormat;
 import app.util.EventTracker;
 import app.util.ImageLoader;
 import app.util.ToastUtil;
-import common.util.CollectionUtil;
-import common.util.CollectionUtils;
+import app.util.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -309,24 +309,24 @@ public class ChatroomFragment extends LazyFragment implements LiveNoticeView.OnS
         rv_comment.setLayoutManager(layoutManager);
         // 初始化消息助手
         messageHelper = new LiveMessageRecyclerHelper<>(getContext());
-        // The adapter is built on messageHelper.n(). clearComments and addCommentItem clear that
+        // The adapter is built on messageHelper.getMessageList(). clearComments and addCommentItem clear that
         // collection directly and then notify this adapter.
-        commentAdapter = new NewLivecommentAdapter(getContext(), messageHelper.n(), new NewLivecommentAdapter.AttachListener() {
+        commentAdapter = new NewLivecommentAdapter(getContext(), messageHelper.getMessageList(), new NewLivecommentAdapter.AttachListener() {
             @Override
             public void onAttached(int adapterPosition) {
                 // 通知助手列表已附加
-                messageHelper.v(adapterPosition);
+                messageHelper.onItemAttached(adapterPosition);
             }
         });
         rv_comment.setAdapter(commentAdapter);
 
-        messageHelper.y(200L);
+        messageHelper.setScrollInterval(200L);
 
-        messageHelper.A(rv_comment);
+        messageHelper.attachRecyclerView(rv_comment);
         ((SimpleItemAnimator) rv_comment.getItemAnimator()).setSupportsChangeAnimations(false);
         rv_comment.getItemAnimator().setChangeDuration(0L);
 
-        messageHelper.B(tv_new_msg);
+        messageHelper.setNewMessageView(tv_new_msg);
 
 
         // 2. 直播互动-小气泡
@@ -366,7 +366,7 @@ public class ChatroomFragment extends LazyFragment implements LiveNoticeView.OnS
             }
         });
         rv_lw.setAdapter(speakAdapter);
-        speakAdapter.bindData(smallList);
+        speakAdapter.replaceData(smallList);
         ((DefaultItemAnimator) rv_lw.getItemAnimator()).setSupportsChangeAnimations(false);
 
 
@@ -529,7 +529,7 @@ public class ChatroomFragment extends LazyFragment implements LiveNoticeView.OnS
             itemexposureBean.setList_price(Double.parseDouble(item.getOriginPrice()));
             itemexposureBean.setPrice(Double.parseDouble(item.getCurPrice()));
             itemexposureBean.setLink_page_url(item.getPushUrl());
-            EventTracker.trackExposedItemClickAlt(getContext(), itemexposureBean);
+            EventTracker.trackExposedItemClick(getContext(), itemexposureBean);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -648,7 +648,7 @@ public class ChatroomFragment extends LazyFragment implements LiveNoticeView.OnS
                             LiveinteractionBean giftbean = new LiveinteractionBean();
                             giftbean.setGiftId(giftBean.getId());
                             giftbean.setGiftName(giftBean.getGiftName());
-                            giftbean.setUserId(BesApplication.getInstance().getUserId());
+                            giftbean.setUserId(BesApplication.getInstance().getCurrentUserId());
                             giftbean.setGiftUrl(giftBean.getGiftUrl());
                             giftbean.setAvatar(TextUtils.isEmpty(BesApplication.getInstance().getPpUrl()) ? "" : BesApplication.getInstance().getPpUrl());
                             giftbean.setNickname(TextUtils.isEmpty(BesApplication.getInstance().getNickname()) ? "" : BesApplication.getInstance().getNickname());
@@ -845,7 +845,7 @@ public class ChatroomFragment extends LazyFragment implements LiveNoticeView.OnS
             if (isSmall) {
                 tv_b_lwname.setText("" + bean.getNickname());
                 // showtime is in milliseconds and shown as whole seconds, for example 4000 → 4.
-                tv_b_lwtime.setText("" + DurationFormat.formatSeconds((int) (bean.getShowtime() / 1000.0F)));
+                tv_b_lwtime.setText("" + DurationFormat.formatDurationInt((int) (bean.getShowtime() / 1000.0F)));
                 tv_b_lwcontent.setText("" + bean.getComments());
                 // Only user taps pass resetScroll as true. The per-second refresh passes false, so
                 // a user who has scrolled the content is not sent back to the top.
@@ -854,7 +854,7 @@ public class ChatroomFragment extends LazyFragment implements LiveNoticeView.OnS
                 }
             } else {
                 tv_b_lwnamemore.setText("" + bean.getNickname());
-                tv_b_lwtimemore.setText("" + DurationFormat.formatSeconds((int) (bean.getShowtime() / 1000.0F)));
+                tv_b_lwtimemore.setText("" + DurationFormat.formatDurationInt((int) (bean.getShowtime() / 1000.0F)));
                 tv_b_lwcontentmore.setText("" + bean.getComments());
                 if (resetScroll) {
                     tv_b_lwcontentmore.scrollTo(0, 0);
@@ -872,8 +872,8 @@ public class ChatroomFragment extends LazyFragment implements LiveNoticeView.OnS
         tv_b_lwcontent.setTextColor(Color.parseColor(contentColor));
         tv_b_lwcontentmore.setTextColor(Color.parseColor(contentColor));
         // Paints the same background colour on the small and the large bubble.
-        lin_lwbbg.getViewHelper().h1(Color.parseColor(bgColor)).i0();
-        lin_lwbmorebg.getViewHelper().h1(Color.parseColor(bgColor)).i0();
+        lin_lwbbg.getViewHelper().setSolidColor(Color.parseColor(bgColor)).complete();
+        lin_lwbmorebg.getViewHelper().setSolidColor(Color.parseColor(bgColor)).complete();
     }
 
 
@@ -1069,7 +1069,7 @@ public class ChatroomFragment extends LazyFragment implements LiveNoticeView.OnS
     public void onUrlSelected(String url) {
         if (isExoMode) {
             if (exoActivity != null) {
-                exoActivity.openWebPage(url);
+                exoActivity.openWebHalf(url);
             }
         } else {
             if (sportsActivity != null) {
@@ -1248,7 +1248,7 @@ public class ChatroomFragment extends LazyFragment implements LiveNoticeView.OnS
                     newlive_notice.setOnSelectListener(new NewLiveNoticeView.OnSelectListener() {
                         @Override
                         public void onConfirm() {
-                            exoActivity.dialogShowing = true;
+                            exoActivity.exitPending = true;
                             openProductDetail(exoActivity.liveMessage, itemexposureBean);
                         }
 
@@ -1256,8 +1256,8 @@ public class ChatroomFragment extends LazyFragment implements LiveNoticeView.OnS
                         public void onClose() {
                             // In Exo mode, closing also removes the host's pending runnable, so it
                             // does not run after the notice is gone.
-                            if (exoActivity.danmakuHandler != null) {
-                                exoActivity.danmakuHandler.removeCallbacks(exoActivity.pendingRunnable);
+                            if (exoActivity.barrageHandler2 != null) {
+                                exoActivity.barrageHandler2.removeCallbacks(exoActivity.barrageTask);
                             }
                             hideNotice();
                         }
@@ -1328,8 +1328,8 @@ public class ChatroomFragment extends LazyFragment implements LiveNoticeView.OnS
     public void clearComments() {
         try {
             ((LinearLayoutManager) rv_comment.getLayoutManager()).setStackFromEnd(false);
-            if (!CollectionUtils.isEmpty(messageHelper.n())) {
-                messageHelper.n().clear();
+            if (!CollectionUtils.isEmpty(messageHelper.getMessageList())) {
+                messageHelper.getMessageList().clear();
                 commentAdapter.notifyDataSetChanged();
             }
             if (rl_raffle != null) {
@@ -1342,21 +1342,21 @@ public class ChatroomFragment extends LazyFragment implements LiveNoticeView.OnS
 
     public void addCommentItem(LiveactivityCommentVoList itemVo) {
         try {
-            if (!CollectionUtils.isEmpty(messageHelper.n())) {
+            if (!CollectionUtils.isEmpty(messageHelper.getMessageList())) {
                 String comment = itemVo.getComments();
                 // The "直播间已连接" message clears all earlier comments before it is added.
                 if (!TextUtils.isEmpty(comment) && "直播间已连接".equalsIgnoreCase(comment)) {
-                    messageHelper.n().clear();
+                    messageHelper.getMessageList().clear();
                     commentAdapter.notifyDataSetChanged();
                 }
             }
 
-            // New comments are dropped while messageHelper.q() holds more than 5 entries.
-            if (messageHelper.q().size() > 5) {
+            // New comments are dropped while messageHelper.getPendingList() holds more than 5 entries.
+            if (messageHelper.getPendingList().size() > 5) {
                 return;
             }
 
-            messageHelper.w(itemVo);
+            messageHelper.addMessage(itemVo);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1374,14 +1374,14 @@ public class ChatroomFragment extends LazyFragment implements LiveNoticeView.OnS
                 return;
             }
 
-            if (messageHelper.q().size() > 5) {
+            if (messageHelper.getPendingList().size() > 5) {
                 return;
             }
 
             LiveactivityCommentVoList item = commentList.get(commentList.size() - 1);
             boolean needadd = true;
-            for (int i = 0; i < messageHelper.n().size(); i++) {
-                LiveactivityCommentVoList livecomment = (LiveactivityCommentVoList) messageHelper.n().get(i);
+            for (int i = 0; i < messageHelper.getMessageList().size(); i++) {
+                LiveactivityCommentVoList livecomment = (LiveactivityCommentVoList) messageHelper.getMessageList().get(i);
                 if ("TipsID".equals(item.getId())) {
                     if (livecomment.getCreatedDate().equalsIgnoreCase(commentList.get(commentList.size() - 1).getCreatedDate())) {
                         needadd = false;
@@ -1397,7 +1397,7 @@ public class ChatroomFragment extends LazyFragment implements LiveNoticeView.OnS
             }
             if (needadd) {
 
-                messageHelper.w(commentList.get(commentList.size() - 1));
+                messageHelper.addMessage(commentList.get(commentList.size() - 1));
             }
 
 
@@ -1414,7 +1414,7 @@ public class ChatroomFragment extends LazyFragment implements LiveNoticeView.OnS
     public void showTopComment(List<LiveinteractionBean> data, String flowId) {
         try {
             this.flowId = flowId;
-            if (!CollectionUtil.isEmpty(readStateMap) && !TextUtils.isEmpty(flowId)) {
+            if (!CollectionUtils.isEmpty(readStateMap) && !TextUtils.isEmpty(flowId)) {
                 if (readStateMap.get(flowId) != null && readStateMap.get(flowId)) {
                     if (rl_hd != null) {
                         rl_hd.setVisibility(View.GONE);
@@ -1680,7 +1680,7 @@ public class ChatroomFragment extends LazyFragment implements LiveNoticeView.OnS
                 }
                 break;
             case R.id.iv_gift:
-                if (!NetworkUtils.K()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }
@@ -1692,7 +1692,7 @@ public class ChatroomFragment extends LazyFragment implements LiveNoticeView.OnS
                 }
                 break;
             case R.id.iv_tucao:
-                if (!NetworkUtils.K()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }
@@ -1731,7 +1731,7 @@ public class ChatroomFragment extends LazyFragment implements LiveNoticeView.OnS
                 }
                 break;
             case R.id.iv_chart:
-                if (!NetworkUtils.K()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }
@@ -1752,7 +1752,7 @@ public class ChatroomFragment extends LazyFragment implements LiveNoticeView.OnS
             case R.id.tv_edit:
                 if (isExoMode) {
                     if (exoActivity != null) {
-                        exoActivity.sendComment2();
+                        exoActivity.sendComment();
                     }
                 } else {
                     if (sportsActivity != null) {
@@ -1824,7 +1824,7 @@ public class ChatroomFragment extends LazyFragment implements LiveNoticeView.OnS
             case R.id.iv_share:
                 if (isExoMode) {
                     if (exoActivity != null) {
-                        exoActivity.loadShareInfo();
+                        exoActivity.requestShareInfo();
                     }
                 } else {
                     if (sportsActivity != null) {
@@ -1844,7 +1844,7 @@ public class ChatroomFragment extends LazyFragment implements LiveNoticeView.OnS
                 }
                 break;
             case R.id.rl_raffle:
-                if (!NetworkUtils.K()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }
@@ -1905,7 +1905,7 @@ public class ChatroomFragment extends LazyFragment implements LiveNoticeView.OnS
 
     public void putReadState(String key, boolean isRead) {
         try {
-            if (CollectionUtil.isEmpty(readStateMap) || TextUtils.isEmpty(key)) {
+            if (CollectionUtils.isEmpty(readStateMap) || TextUtils.isEmpty(key)) {
                 return;
             }
             readStateMap.put(key, isRead);
@@ -1953,7 +1953,7 @@ public class ChatroomFragment extends LazyFragment implements LiveNoticeView.OnS
             // more than 14 messages, so new items appear at the bottom. Otherwise it lays out from
             // the top.
             if (manager.findLastVisibleItemPosition() > 12 ||
-                    (messageHelper.n().size() > 14)) {
+                    (messageHelper.getMessageList().size() > 14)) {
                 manager.setStackFromEnd(true);
             } else {
                 manager.setStackFromEnd(false);
@@ -1965,10 +1965,10 @@ public class ChatroomFragment extends LazyFragment implements LiveNoticeView.OnS
 
     public void scrollCommentsToBottom() {
         try {
-            if (rv_comment == null || CollectionUtils.isEmpty(messageHelper.n())) {
+            if (rv_comment == null || CollectionUtils.isEmpty(messageHelper.getMessageList())) {
                 return;
             }
-            messageHelper.x();
+            messageHelper.scrollToBottom();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1976,11 +1976,11 @@ public class ChatroomFragment extends LazyFragment implements LiveNoticeView.OnS
 
     public void scrollAndRefresh() {
         try {
-            if (rv_comment == null || CollectionUtils.isEmpty(messageHelper.n())) {
+            if (rv_comment == null || CollectionUtils.isEmpty(messageHelper.getMessageList())) {
                 return;
             }
             updateStackFromEnd();
-            messageHelper.x();
+            messageHelper.scrollToBottom();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -20,15 +20,15 @@ import com.lanvezo.app.ui.fragment.edu.eduview.MyFooteView;
 import com.lanvezo.app.ui.fragment.edu.eduview.MyHeaderView;
 import com.lanvezo.app.view.GridDividerItemDecoration;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.http.ApiRequest;
 import app.http.ApiCallback;
 import app.util.ToastUtil;
-import app.lib.common.util.DensityUtils;
-import app.lib.common.util.CollectionUtils;
+import app.util2.DensityUtil2;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -94,7 +94,7 @@ public class LiveTjFragment extends LazyFragment {
                 refreshLayout.setEnableLoadMore(true);
 
                 page = 0;
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     loadWaterfall();
                 } else {
                     refreshLayout.finishRefresh();
@@ -105,7 +105,7 @@ public class LiveTjFragment extends LazyFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     // The page is advanced before the request, so the request asks for the next
                     // page.
                     page++;
@@ -123,7 +123,7 @@ public class LiveTjFragment extends LazyFragment {
         rv_tj.setLayoutManager(manager);
 
         GridDividerItemDecoration itemDecoration = new GridDividerItemDecoration(
-                DensityUtils.dp2px(5.0F));
+                DensityUtil2.dp2px(5.0F));
         rv_tj.addItemDecoration(itemDecoration);
 
         adapter = new ZhibojiandjscontentAdapter(items);
@@ -138,8 +138,8 @@ public class LiveTjFragment extends LazyFragment {
 
                         if (isExoSports) {
                             if (exoSportsActivity != null) {
-                                exoSportsActivity.lastTitleId = "";
-                                exoSportsActivity.onStudioSelected(bean.getStudioId(), 0);
+                                exoSportsActivity.currentSceneId = "";
+                                exoSportsActivity.setLiveId(bean.getStudioId());
                             }
                         } else {
                             if (sportsActivity != null) {
@@ -149,7 +149,7 @@ public class LiveTjFragment extends LazyFragment {
                     } else {
                         // Only the exo host is paused before the portrait screen opens.
                         if (exoSportsActivity != null) {
-                            exoSportsActivity.pauseVideo2();
+                            exoSportsActivity.pauseVideo();
                         }
                         PortraitLiveActivity.startPortraitLive(getContext(), bean.getStudioId(), 28);
                     }
@@ -160,7 +160,7 @@ public class LiveTjFragment extends LazyFragment {
             }
         });
         rv_tj.setAdapter(adapter);
-        adapter.setItems(items);
+        adapter.refreshData(items);
     }
 
 
@@ -176,10 +176,10 @@ public class LiveTjFragment extends LazyFragment {
                 // whenever a host is attached.
                 if (!TextUtils.isEmpty(exoSportsActivity.liveId))
                     param.put("id", exoSportsActivity.liveId);
-                param.put("type", exoSportsActivity.liveType2);
+                param.put("type", exoSportsActivity.liveType);
 
                 // advertiseTab is 5 for live type 0 and 4 for any other type.
-                if (exoSportsActivity.liveType2 == 0) {
+                if (exoSportsActivity.liveType == 0) {
                     param.put("advertiseTab", 5);
                 } else {
                     param.put("advertiseTab", 4);

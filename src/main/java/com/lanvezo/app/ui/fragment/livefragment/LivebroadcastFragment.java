@@ -33,7 +33,7 @@ import app.http.ApiRequest;
 import app.http.ApiCallback;
 import app.util.ToastUtil;
 import app.util.EmptyStateHelper;
-import lib.util.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -124,9 +124,9 @@ public class LivebroadcastFragment extends LazyFragment {
         titleAdapter.setOnSelectListener(new SportLiveTitleAdapter.SportLiveTitleSelectListener() {
             @Override
             public void onSelect(SportLiveTitleBean titleBean, int position) {
-                // When NetworkUtils.K() is false, the toast is shown and the selection stays
+                // When NetworkUtils.isConnected() is false, the toast is shown and the selection stays
                 // unchanged.
-                if (!NetworkUtils.K()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }
@@ -155,7 +155,7 @@ public class LivebroadcastFragment extends LazyFragment {
             }
         });
         rv_Program_title.setAdapter(titleAdapter);
-        titleAdapter.setItems(titleBeans);
+        titleAdapter.updateItems(titleBeans);
 
         //=========================================================内容适配器
         GridLayoutManager ContentLayout = new GridLayoutManager(getContext(), 1);
@@ -168,7 +168,7 @@ public class LivebroadcastFragment extends LazyFragment {
                     // Entries with an empty liveStudioId do nothing when tapped.
                     if (!TextUtils.isEmpty(contentBean.getLiveStudioId())) {
 
-                        if (!NetworkUtils.K()) {
+                        if (!NetworkUtils.isConnected()) {
                             ToastUtil.showSmallToastCentered("无法连接到网络");
                             return;
                         }
@@ -191,9 +191,9 @@ public class LivebroadcastFragment extends LazyFragment {
                                     // The host's date is overwritten only by a non-empty
                                     // selectedDate, so an earlier value survives otherwise.
                                     if (!TextUtils.isEmpty(selectedDate)) {
-                                        exoActivity.lastTitleId = selectedDate;
+                                        exoActivity.currentSceneId = selectedDate;
                                     }
-                                    exoActivity.onStudioSelected(contentBean.getLiveStudioId(), 1);
+                                    exoActivity.setLiveId(contentBean.getLiveStudioId());
                                 }
                             } else {
                                 if (sportsActivity != null) {
@@ -207,7 +207,7 @@ public class LivebroadcastFragment extends LazyFragment {
                             // The exo host's video is paused before the portrait screen opens. The
                             // other host is not paused.
                             if (exoActivity != null) {
-                                exoActivity.pauseVideo2();
+                                exoActivity.pauseVideo();
                             }
                             PortraitLiveActivity.startPortraitLive(getContext(), contentBean.getLiveStudioId(), 28);
                         }
@@ -219,7 +219,7 @@ public class LivebroadcastFragment extends LazyFragment {
 
             @Override
             public void onSubscribe(SportLiveContentBean contentBean, int position) {
-                if (!NetworkUtils.K()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }
@@ -228,7 +228,7 @@ public class LivebroadcastFragment extends LazyFragment {
                 // the host's methods.
                 if (exoMode) {
                     if (exoActivity != null) {
-                        exoActivity.playSportLive(contentBean, position);
+                        exoActivity.playLiveStudioVip(contentBean, position);
                     }
                 } else {
                     if (sportsActivity != null) {
@@ -239,14 +239,14 @@ public class LivebroadcastFragment extends LazyFragment {
 
             @Override
             public void onUnsubscribe(SportLiveContentBean contentBean, int position) {
-                if (!NetworkUtils.K()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }
 
                 if (exoMode) {
                     if (exoActivity != null) {
-                        exoActivity.bookSportLive(contentBean, position);
+                        exoActivity.playLiveStudio(contentBean, position);
                     }
                 } else {
                     if (sportsActivity != null) {
@@ -256,7 +256,7 @@ public class LivebroadcastFragment extends LazyFragment {
             }
         });
         rv_Program_content.setAdapter(contentAdapter);
-        contentAdapter.setItems(contentBeans);
+        contentAdapter.updateItems(contentBeans);
     }
 
     public void loadPlayDates() {

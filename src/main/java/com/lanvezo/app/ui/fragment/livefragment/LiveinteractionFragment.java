@@ -22,14 +22,14 @@ import com.lanvezo.app.ui.SportsDateLiveActivity;
 import com.lanvezo.app.ui.fragment.LazyFragment;
 import com.lanvezo.app.ui.fragment.edu.eduview.MyFooteView;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import app.http.ApiRequest;
 import app.http.ApiCallback;
 import app.util.ToastUtil;
 import app.util.EmptyStateHelper;
-import common.util.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -143,7 +143,7 @@ public class LiveinteractionFragment extends LazyFragment {
                             if (!loaded) {
                                 if (isExoMode) {
                                     if (exoActivity != null) {
-                                        exoActivity.showInteractions(dataList);
+                                        exoActivity.updateChatroom(dataList);
                                     }
                                 } else {
                                     if (sportsActivity != null) {
@@ -164,7 +164,7 @@ public class LiveinteractionFragment extends LazyFragment {
         // The adapter holds the same list that fetchComments fills.
         adapter = new LiveinteractionAdapter(dataList);
         rv.setAdapter(adapter);
-        adapter.initData(dataList);
+        adapter.setInteractionList(dataList);
     }
 
     private void initRefreshLayout() {
@@ -176,7 +176,7 @@ public class LiveinteractionFragment extends LazyFragment {
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page number advances only on this branch. Otherwise the footer is closed and
                 // page stays unchanged, so the next attempt asks for the same page.
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     ++page;
                     fetchComments();
                 } else {
@@ -247,7 +247,7 @@ public class LiveinteractionFragment extends LazyFragment {
         }
         if (isExoMode) {
             if (exoActivity != null) {
-                exoActivity.showInteractions(null);
+                exoActivity.updateChatroom(null);
             }
         } else {
             if (sportsActivity != null) {

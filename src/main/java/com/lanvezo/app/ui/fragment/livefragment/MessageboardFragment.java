@@ -38,9 +38,9 @@ import com.lanvezo.app.util.rvScroll.OnRecyclerViewScrollListener;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.http.ApiCallback;
 import app.http.ApiRequest;
@@ -50,7 +50,7 @@ import app.util.EmptyStateHelper;
 import app.util.RefreshUtils;
 import app.util.TimeUtils;
 import app.util.ToastUtil;
-import common.util.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -161,7 +161,7 @@ public class MessageboardFragment extends LazyFragment {
                 comments.clear();
                 adapter.updateComments(comments);
             }
-            if (NetworkUtils.K()) {
+            if (NetworkUtils.isConnected()) {
                 hasMore = true;
                 pageIndex = 0;
                 loadComments();
@@ -261,7 +261,7 @@ public class MessageboardFragment extends LazyFragment {
         recyclerView.setLayoutManager(layoutManager);
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         adapter = new LiveTopMsgdapter(comments);
-        adapter.setOnSelectListener(new LiveTopMsgdapter.OnSelectListener() {
+        adapter.setOnSelectListener(new LiveTopMsgdapter.OnCommentActionListener() {
             @Override
             public void onCommentLongClick(LiveCommentBean bean, int position) {
                 BottomDialog bottomDialog = new BottomDialog(getContext());
@@ -288,7 +288,7 @@ public class MessageboardFragment extends LazyFragment {
                 // After a login made from this click, the same vote toggle runs as it would for a
                 // user already logged in.
                 if (!BesApplication.getInstance().isUserLogin()) {
-                    AppUtils.checkLoginOrShow(getFragmentManager(), new LoginDialogFragment.OnLoginListener() {
+                    AppUtils.checkLoginOrShow(getFragmentManager(), new LoginDialogFragment.LoginResultListener() {
                         @Override
                         public void onSuccess() {
                             if (bean.isUserVote()) {
@@ -313,7 +313,7 @@ public class MessageboardFragment extends LazyFragment {
             }
         });
         recyclerView.setAdapter(adapter);
-        adapter.setComments(comments);
+        adapter.updateComments(comments);
         recyclerView.addOnScrollListener(new OnRecyclerViewScrollListener() {
             @Override
             public void onScrollToBottom() {
@@ -423,7 +423,7 @@ public class MessageboardFragment extends LazyFragment {
             refreshLayout.setOnRefreshListener(new OnRefreshListener() {
                 @Override
                 public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                    if (NetworkUtils.K()) {
+                    if (NetworkUtils.isConnected()) {
                         hasMore = true;
                         pageIndex = 0;
                         loadComments();
@@ -489,14 +489,14 @@ public class MessageboardFragment extends LazyFragment {
     public void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.ll_commit:
-                if (!NetworkUtils.K()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }
                 if (BesApplication.getInstance().isUserLogin()) {
                     showInputDialog();
                 } else {
-                    AppUtils.checkLoginOrShow(getFragmentManager(), new LoginDialogFragment.OnLoginListener() {
+                    AppUtils.checkLoginOrShow(getFragmentManager(), new LoginDialogFragment.LoginResultListener() {
                         @Override
                         public void onSuccess() {
                             // The input dialog opens 300 ms after login succeeds rather than

@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 
 import com.lanvezo.app.R;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Binds MessageboardFragment's views and sends clicks on tv_topone, tv_toptwo and ll_commit to

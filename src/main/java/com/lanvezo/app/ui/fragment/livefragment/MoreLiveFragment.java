@@ -27,14 +27,14 @@ import com.lanvezo.app.ui.SportsDateLiveActivity;
 import com.lanvezo.app.ui.fragment.LazyFragment;
 import com.lanvezo.app.ui.fragment.edu.eduview.MyHeaderView;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.http.ApiRequest;
 import app.http.ApiCallback;
 import app.util.ToastUtil;
 import app.util.EmptyStateHelper;
-import lib.support.core.collection.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -126,13 +126,13 @@ public class MoreLiveFragment extends LazyFragment implements LiveMoreTabdapter.
         tabAdapter = new LiveMoreTabdapter(tabs);
         tabAdapter.setOnSelectListener(this);
         rv_table.setAdapter(tabAdapter);
-        tabAdapter.v1(tabs);
+        tabAdapter.setList(tabs);
         contentLayoutManager = new GridLayoutManager(getContext(), 1);
         rv_content.setLayoutManager(contentLayoutManager);
         contentAdapter = new MoreLiveContentAdapter(contents);
         contentAdapter.setOnSelectListener(this);
         rv_content.setAdapter(contentAdapter);
-        contentAdapter.v1(contents);
+        contentAdapter.setList(contents);
     }
 
     /**
@@ -148,12 +148,12 @@ public class MoreLiveFragment extends LazyFragment implements LiveMoreTabdapter.
         if (isTopic) {
             if (page == 0 && !CollectionUtils.isEmpty(contents)) {
                 contents.clear();
-                contentAdapter.H1(contents);
+                contentAdapter.setList(contents);
             }
         } else {
             if (!CollectionUtils.isEmpty(contents)) {
                 contents.clear();
-                contentAdapter.H1(contents);
+                contentAdapter.setList(contents);
             }
         }
         Map<String, Object> params = new HashMap<>();
@@ -233,7 +233,7 @@ public class MoreLiveFragment extends LazyFragment implements LiveMoreTabdapter.
                                 }
                             }
                         }
-                        contentAdapter.H1(contents);
+                        contentAdapter.setList(contents);
                         if (index >= 0) {
                             scrollContentTo(index);
                         }
@@ -307,7 +307,7 @@ public class MoreLiveFragment extends LazyFragment implements LiveMoreTabdapter.
                     contents.get(i).setSelect(false);
                 }
             }
-            contentAdapter.H1(contents);
+            contentAdapter.setList(contents);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -324,12 +324,12 @@ public class MoreLiveFragment extends LazyFragment implements LiveMoreTabdapter.
                 obj.setIsselect(false);
             }
             tabs.get(position).setIsselect(true);
-            tabAdapter.H1(tabs);
-            // When NetworkUtils.K() returns false, the list is emptied and empty-state code 2 is
+            tabAdapter.setList(tabs);
+            // When NetworkUtils.isConnected() returns false, the list is emptied and empty-state code 2 is
             // shown instead of sending a request.
-            if (!NetworkUtils.K()) {
+            if (!NetworkUtils.isConnected()) {
                 contents.clear();
-                contentAdapter.H1(contents);
+                contentAdapter.setList(contents);
                 showEmptyView(2);
                 return;
             }
@@ -364,7 +364,7 @@ public class MoreLiveFragment extends LazyFragment implements LiveMoreTabdapter.
     @OnClick({R.id.ll_no})
     public void onViewClick(View view) {
         if (view.getId() == R.id.ll_no) {
-            if (!NetworkUtils.K()) {
+            if (!NetworkUtils.isConnected()) {
                 ToastUtil.showSmallToastCentered("无法连接到网络");
                 return;
             }
@@ -389,7 +389,7 @@ public class MoreLiveFragment extends LazyFragment implements LiveMoreTabdapter.
             if (TextUtils.isEmpty(model.getLiveStudioId())) {
                 return;
             }
-            if (!NetworkUtils.K()) {
+            if (!NetworkUtils.isConnected()) {
                 ToastUtil.showSmallToastCentered("无法连接到网络");
                 return;
             }
@@ -403,11 +403,11 @@ public class MoreLiveFragment extends LazyFragment implements LiveMoreTabdapter.
                         contents.get(i).setSelect(false);
                     }
                 }
-                contentAdapter.H1(contents);
+                contentAdapter.setList(contents);
                 if (isExo) {
                     if (exoActivity != null) {
-                        exoActivity.lastTitleId = "";
-                        exoActivity.onStudioSelected(model.getLiveStudioId(), 2);
+                        exoActivity.currentSceneId = "";
+                        exoActivity.setLiveId(model.getLiveStudioId());
                     }
                 } else {
                     if (sportsActivity != null) {
@@ -417,7 +417,7 @@ public class MoreLiveFragment extends LazyFragment implements LiveMoreTabdapter.
             } else {
                 // The exo host's video is paused before the other activity starts.
                 if (exoActivity != null) {
-                    exoActivity.pauseVideo2();
+                    exoActivity.pauseVideo();
                 }
                 PortraitLiveActivity.startPortraitLive(getContext(), model.getLiveStudioId(), 28);
             }
@@ -428,7 +428,7 @@ public class MoreLiveFragment extends LazyFragment implements LiveMoreTabdapter.
 
     @Override
     public void onSubscribe(SportLiveContentBean model, int position) {
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showSmallToastCentered("无法连接到网络");
             return;
         }
@@ -436,7 +436,7 @@ public class MoreLiveFragment extends LazyFragment implements LiveMoreTabdapter.
         // own pair of methods.
         if (isExo) {
             if (exoActivity != null) {
-                exoActivity.playSportLive(model, position);
+                exoActivity.playLiveStudioVip(model, position);
             }
         } else {
             if (sportsActivity != null) {
@@ -447,13 +447,13 @@ public class MoreLiveFragment extends LazyFragment implements LiveMoreTabdapter.
 
     @Override
     public void onUnsubscribe(SportLiveContentBean model, int position) {
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showSmallToastCentered("无法连接到网络");
             return;
         }
         if (isExo) {
             if (exoActivity != null) {
-                exoActivity.bookSportLive(model, position);
+                exoActivity.playLiveStudio(model, position);
             }
         } else {
             if (sportsActivity != null) {

@@ -25,7 +25,7 @@ import app.http.ApiRequest;
 import app.http.ApiCallback;
 import app.util.ToastUtil;
 import app.util.EmptyStateHelper;
-import common.util.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,7 +70,7 @@ public class FilmFragment extends LazyFragment {
         // Must run before loadData(), because onSuccess calls adapter.G1 and would hit a null
         // adapter otherwise.
         initRecyclerView();
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             loadData();
         } else {
             showStatus(2);
@@ -107,7 +107,7 @@ public class FilmFragment extends LazyFragment {
                 if (ll_no != null) ll_no.setVisibility(View.GONE);
                 films.clear();
                 films.addAll(listEntity.dt);
-                adapter.G1(films);
+                adapter.setList(films);
             }
         });
     }
@@ -117,7 +117,7 @@ public class FilmFragment extends LazyFragment {
         rv.setLayoutManager(manager);
         adapter = new FilmAdapter(films);
         rv.setAdapter(adapter);
-        adapter.v1(films);
+        adapter.setList(films);
     }
 
     /**
@@ -126,7 +126,7 @@ public class FilmFragment extends LazyFragment {
     @OnClick({R.id.ll_no})
     public void onViewClick(View v) {
         if (v.getId() == R.id.ll_no) {
-            if (!NetworkUtils.K()) {
+            if (!NetworkUtils.isConnected()) {
                 ToastUtil.showSmallToastCentered("无法连接到网络");
                 return;
             }

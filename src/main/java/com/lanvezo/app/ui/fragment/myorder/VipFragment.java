@@ -26,7 +26,7 @@ import app.http.ApiRequest;
 import app.http.ApiCallback;
 import app.util.ToastUtil;
 import app.util.EmptyStateHelper;
-import common.util.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,7 +70,7 @@ public class VipFragment extends LazyFragment {
         // Must run before loadData(), because onSuccess calls adapter.G1 and needs the adapter
         // set.
         initRecyclerView();
-        if (NetworkUtils.K()) {
+        if (NetworkUtils.isConnected()) {
             loadData();
         } else {
             showStatus(2);
@@ -108,7 +108,7 @@ public class VipFragment extends LazyFragment {
                 if (ll_no != null) ll_no.setVisibility(View.GONE);
                 orders.clear();
                 orders.addAll(listEntity.dt.getData());
-                adapter.G1(orders);
+                adapter.setList(orders);
             }
         });
     }
@@ -118,7 +118,7 @@ public class VipFragment extends LazyFragment {
         rv.setLayoutManager(manager);
         adapter = new VipAdapter(orders);
         rv.setAdapter(adapter);
-        adapter.v1(orders);
+        adapter.setList(orders);
     }
 
     /**
@@ -127,7 +127,7 @@ public class VipFragment extends LazyFragment {
     @OnClick({R.id.ll_no})
     public void onViewClick(View v) {
         if (v.getId() == R.id.ll_no) {
-            if (!NetworkUtils.K()) {
+            if (!NetworkUtils.isConnected()) {
                 ToastUtil.showSmallToastCentered("无法连接到网络");
                 return;
             }

@@ -16,7 +16,7 @@ import com.lanvezo.app.ui.BaseFragment;
 import com.lanvezo.app.ui.SearchSongActivity;
 import com.lanvezo.app.video.TestFullScreenActivity;
 import com.lanvezo.app.view.XRefreshViewFooter;
-import com.lanvezo.app.view.XRefreshViewHeader;
+import com.lanvezo.app.view.XRefreshViewHeaderHome;
 
 import app.http.ApiRequest;
 import app.http.ApiCallback;
@@ -60,10 +60,10 @@ public class SearchSongMcuFragment extends BaseFragment implements SongMcuAdapte
     public void initData() {
         activity = (SearchSongActivity) getActivity();
 
-        xRefreshView.setXRefreshViewListener(new XRefreshView.e_2() {
+        xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             // pull-down refresh: start again from the first page
             @Override
-            public void a(final boolean isPullDown) {
+            public void onRefresh(final boolean isPullDown) {
                 // Turns loading back on in case an earlier short page had marked the list
                 // complete.
                 xRefreshView.setLoadComplete(false);
@@ -73,7 +73,7 @@ public class SearchSongMcuFragment extends BaseFragment implements SongMcuAdapte
 
             // load the next page
             @Override
-            public void d(boolean isSilence) {
+            public void onLoadMore(boolean isSilence) {
                 // The page number moves forward before the request, so the response must be
                 // appended after what is already shown.
                 page++;
@@ -107,8 +107,8 @@ public class SearchSongMcuFragment extends BaseFragment implements SongMcuAdapte
                     public void onFail(String message) {
                         ToastUtil.showSmallToast(message);
 
-                        xRefreshView.m0();
-                        xRefreshView.j0();
+                        xRefreshView.stopRefresh();
+                        xRefreshView.stopLoadMore();
                         dismissPopups();
                         // A failed request is still reported as a search with zero results.
                         trackSearchResult(0);
@@ -143,9 +143,9 @@ public class SearchSongMcuFragment extends BaseFragment implements SongMcuAdapte
                         if(_songs.size() < 10) {
                             xRefreshView.setLoadComplete(true);
                         }else {
-                            xRefreshView.j0();
+                            xRefreshView.stopLoadMore();
                         }
-                        xRefreshView.m0();
+                        xRefreshView.stopRefresh();
                         dismissPopups();
                     }
                 }
@@ -164,8 +164,8 @@ public class SearchSongMcuFragment extends BaseFragment implements SongMcuAdapte
         xRefreshView.setPullLoadEnable(true);
         xRefreshView.setAutoLoadMore(true);
         XRefreshViewFooter footer = new XRefreshViewFooter(activity);
-        adapter.z(footer);
-        XRefreshViewHeader header = new XRefreshViewHeader(activity);
+        adapter.setCustomLoadMoreView(footer);
+        XRefreshViewHeaderHome header = new XRefreshViewHeaderHome(activity);
         xRefreshView.setCustomHeaderView(header);
     }
 
@@ -176,7 +176,7 @@ public class SearchSongMcuFragment extends BaseFragment implements SongMcuAdapte
     public void resetList() {
         page = 0;
         if(xRefreshView != null) {
-            xRefreshView.h0();
+            xRefreshView.startRefresh();
         }
     }
 

@@ -18,7 +18,7 @@ import com.lanvezo.app.ui.NewVideoDetailsActivity;
 import com.lanvezo.app.ui.SearchSongActivity;
 import com.lanvezo.app.view.GridDividerItemDecoration;
 import com.lanvezo.app.view.XRefreshViewFooter;
-import com.lanvezo.app.view.XRefreshViewHeader;
+import com.lanvezo.app.view.XRefreshViewHeaderHome;
 import com.geek.banner.Banner;
 
 import app.http.ApiRequest;
@@ -63,10 +63,10 @@ public class SearchSongTopicFragment extends BaseFragment {
     public void initData() {
         activity = (SearchSongActivity) getActivity();
 
-        xRefreshView.setXRefreshViewListener(new XRefreshView.e_2() {
+        xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             // pull-down refresh: start again from the first page
             @Override
-            public void a(final boolean isPullDown) {
+            public void onRefresh(final boolean isPullDown) {
                 // Turns loading back on in case an earlier short page had marked the list
                 // complete.
                 xRefreshView.setLoadComplete(false);
@@ -76,7 +76,7 @@ public class SearchSongTopicFragment extends BaseFragment {
 
             // load the next page
             @Override
-            public void d(boolean isSilence) {
+            public void onLoadMore(boolean isSilence) {
                 // The page number moves forward before the request, so the response must be
                 // appended after what is already shown.
                 page++;
@@ -111,8 +111,8 @@ public class SearchSongTopicFragment extends BaseFragment {
                     public void onFail(String message) {
                         ToastUtil.showSmallToast(message);
 
-                        xRefreshView.m0();
-                        xRefreshView.j0();
+                        xRefreshView.stopRefresh();
+                        xRefreshView.stopLoadMore();
                         dismissPopups();
                         // A failed request is still reported as a search with zero results.
                         trackSearchResult(0);
@@ -147,9 +147,9 @@ public class SearchSongTopicFragment extends BaseFragment {
                         if(_words.size() < 10) {
                             xRefreshView.setLoadComplete(true);
                         }else {
-                            xRefreshView.j0();
+                            xRefreshView.stopLoadMore();
                         }
-                        xRefreshView.m0();
+                        xRefreshView.stopRefresh();
                         dismissPopups();
                     }
                 }
@@ -159,7 +159,7 @@ public class SearchSongTopicFragment extends BaseFragment {
     private void setupRecyclerView() {
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
         mRecyclerView.setLayoutManager(layoutManager);
-        GridDividerItemDecoration decoration = new GridDividerItemDecoration(Banner.q(activity, 8.5f));
+        GridDividerItemDecoration decoration = new GridDividerItemDecoration(Banner.dp2px(activity, 8.5f));
         mRecyclerView.addItemDecoration(decoration);
         adapter = new SearchWordAdapter(activity, words);
         adapter.setOnSelectListener(new SearchWordAdapter.OnSelectListener() {
@@ -169,7 +169,7 @@ public class SearchSongTopicFragment extends BaseFragment {
                 // The details screen depends on the app mode. Both get the same id, title and
                 // source arguments.
                 if (AppConfig.isModeOne()){
-                    NewVideoDetailsActivity.startDetailsByIdOrAdult(getContext(), song.id, "", song.title, "儿歌", "儿歌搜索", "com.lanvezo.app.ui.SearchSongActivity", "");
+                    NewVideoDetailsActivity.startDetailsByArgs(getContext(), song.id, "", song.title, "儿歌", "儿歌搜索", "com.lanvezo.app.ui.SearchSongActivity", "");
                 }else {
                     ChildNewVideoDetailsActivity.startSingleOrDetails(getContext(),  song.id, "", song.title, "儿歌", "儿歌搜索", "com.lanvezo.app.ui.SearchSongActivity", "");
 
@@ -183,8 +183,8 @@ public class SearchSongTopicFragment extends BaseFragment {
         xRefreshView.setPullLoadEnable(true);
         xRefreshView.setAutoLoadMore(true);
         XRefreshViewFooter footer = new XRefreshViewFooter(activity);
-        adapter.z(footer);
-        XRefreshViewHeader header = new XRefreshViewHeader(activity);
+        adapter.setCustomLoadMoreView(footer);
+        XRefreshViewHeaderHome header = new XRefreshViewHeaderHome(activity);
         xRefreshView.setCustomHeaderView(header);
     }
 
@@ -195,7 +195,7 @@ public class SearchSongTopicFragment extends BaseFragment {
     public void resetList() {
         page = 0;
         if(xRefreshView != null) {
-            xRefreshView.h0();
+            xRefreshView.startRefresh();
         }
     }
 

@@ -19,15 +19,16 @@ import com.lanvezo.app.ui.fragment.edu.eduview.MyFooteView;
 import com.lanvezo.app.ui.fragment.edu.eduview.MyHeaderView;
 import com.lanvezo.app.util.SmoothScrollLayoutManager;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.http.ApiRequest;
 import app.http.ApiCallback;
 import app.util.CastManager;
 import app.util.ToastUtil;
 import app.util.EventTracker;
+import app.util.GlobalData;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -96,7 +97,7 @@ public class ChildNewVideoCullingFragment extends BaseFragment implements NewVid
         adapter.setOnSelectListener(ChildNewVideoCullingFragment.this);
         rv.setAdapter(adapter);
         rv.setHasFixedSize(true);
-        adapter.setItems(videoList);
+        adapter.replaceItems(videoList);
     }
 
     /**
@@ -134,7 +135,7 @@ public class ChildNewVideoCullingFragment extends BaseFragment implements NewVid
                 // list.
                 page = 0;
                 refreshLayout.setEnableLoadMore(true);
-                if (NetworkUtils.K()) loadVideoClips();
+                if (NetworkUtils.isConnected()) loadVideoClips();
                 else {
                     // Finishing here stops the header indicator, since no request will end it.
                     refreshLayout.finishRefresh();
@@ -145,7 +146,7 @@ public class ChildNewVideoCullingFragment extends BaseFragment implements NewVid
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     // The page is advanced only when a request goes out, so a failed attempt does
                     // not skip a page.
                     page++;
@@ -309,7 +310,7 @@ public class ChildNewVideoCullingFragment extends BaseFragment implements NewVid
     //播放列表切集
     @Override
     public void onCullingSelect(VideoCullingVO vo, int position) {
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.show("无法连接到网络");
         } else {
             for (int i = 0; i < videoList.size(); i++) {
@@ -326,9 +327,9 @@ public class ChildNewVideoCullingFragment extends BaseFragment implements NewVid
             //点击播放列表统计
             try {
                 // Tracking errors are caught so they cannot undo the clip switch started above.
-                EventTracker.trackPlaylistClick(activity, ((VideoDetailsBean) activity.videoDetails.dt).contentId, ((VideoDetailsBean) activity.videoDetails.dt).contentTitle, vo.mediaId, vo.mediaName, vo.mediaType, "", "");
+                EventTracker.trackClickWatchButton(activity, ((VideoDetailsBean) activity.videoDetails.dt).contentId, ((VideoDetailsBean) activity.videoDetails.dt).contentTitle, vo.mediaId, vo.mediaName, vo.mediaType, "", "");
 
-                CastManager.getInstance().setReferModule(activity.referModule);
+                GlobalData.getInstance().setReferModule(activity.referModule);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -26,8 +26,8 @@ import app.http.ApiRequest;
 import app.util.CastManager;
 import app.util.EventTracker;
 import app.util.ToastUtil;
-import common.util.CollectionUtils;
-import common.util.JsonUtils;
+import app.util.CollectionUtils;
+import app.util.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -96,7 +96,7 @@ public class ChildNewVideoDramaFragment extends BaseFragment implements NewVideo
         dramaAdapter.setOnSelectListener(this);
         rv.setAdapter(dramaAdapter);
         rv.setHasFixedSize(true);
-        dramaAdapter.setItems(dramas);
+        dramaAdapter.replaceItems(dramas);
 
         selectionsLayoutManager = new LinearLayoutManager(activity);
         selectionsLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -206,7 +206,7 @@ public class ChildNewVideoDramaFragment extends BaseFragment implements NewVideo
      * Unlike selectEpisode, this never touches tabs or page state. If no item matches, all items
      * are cleared and the list scrolls to position 0.
      */
-    private void selectEpisodeLocally(String titleId) {
+    public void selectEpisodeLocally(String titleId) {
         activity.titleId = titleId;
         int selectedIndex = 0;
         for (int i = 0; i < dramas.size(); i++) {
@@ -328,7 +328,7 @@ public class ChildNewVideoDramaFragment extends BaseFragment implements NewVideo
                         // pendingSelect is set false after the first playDrama here and is never
                         // set true in this class, so this path autoplays at most once. If titleId
                         // is absent from the page, the first item plays instead, unless
-                        // activity.episodeBase is 2.
+                        // activity.type is 2.
                         for (int i = 0; i < dramas.size(); i++) {
                             if (dramas.get(i).titleId.equals(activity.titleId)) {
                                 if (!dramas.get(i).isselect) {
@@ -339,7 +339,7 @@ public class ChildNewVideoDramaFragment extends BaseFragment implements NewVideo
                                     }
                                     break;
                                 }
-                            } else if (i == dramas.size() - 1 && pendingSelect && activity.episodeBase != 2) {
+                            } else if (i == dramas.size() - 1 && pendingSelect && activity.type != 2) {
                                 dramas.get(0).isselect = true;
                                 activity.playDrama(dramas.get(0), targetPage, 0);
                                 pendingSelect = false;
@@ -427,7 +427,7 @@ public class ChildNewVideoDramaFragment extends BaseFragment implements NewVideo
     @Override
     public void onSelectionClick(VideoSelectionsVO selection, int position) {
         // When offline, a toast is shown and the tab highlight stays unchanged.
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showSmallToastCentered("无法连接到网络");
             return;
         }
@@ -467,7 +467,7 @@ public class ChildNewVideoDramaFragment extends BaseFragment implements NewVideo
 
     @Override
     public void onDramaSelect(VideoDramaVO drama, int position) {
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showSmallToastCentered("无法连接到网络");
             return;
         }

@@ -69,14 +69,14 @@ public class ChildNewVideoMoreFragment extends BaseFragment implements NewVideoM
         rv.setAdapter(adapter);
         rv.setHasFixedSize(true);
         //重置数据
-        adapter.setItems(videos);
+        adapter.replaceItems(videos);
     }
 
     @Override
     public void onMoreSelect(VideoRecommandVO videoRecommandVO) {
-        // When NetworkUtils.K() is false, only a toast is shown and the current video stays
+        // When NetworkUtils.isConnected() is false, only a toast is shown and the current video stays
         // loaded.
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showSmallToastCentered("无法连接到网络");
             return;
         }

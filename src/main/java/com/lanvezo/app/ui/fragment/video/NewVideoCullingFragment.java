@@ -18,16 +18,16 @@ import com.lanvezo.app.ui.fragment.edu.eduview.MyFooteView;
 import com.lanvezo.app.ui.fragment.edu.eduview.MyHeaderView;
 import com.lanvezo.app.util.SmoothScrollLayoutManager;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.http.ApiRequest;
 import app.http.ApiCallback;
 import app.util.CastManager;
 import app.util.ToastUtil;
 import app.util.EventTracker;
-import g.l.a.c.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -72,7 +72,7 @@ public class NewVideoCullingFragment extends BaseFragment implements NewVideoCul
         // Refresh listeners are always installed. The list and the first load are skipped when
         // videoId is null.
         initRefresh();
-        if (activity.videoId == null) {
+        if (activity.id == null) {
             return;
         }
         initRecyclerView();
@@ -87,7 +87,7 @@ public class NewVideoCullingFragment extends BaseFragment implements NewVideoCul
         rv.setAdapter(adapter);
         rv.setHasFixedSize(true);
         //重置数据
-        adapter.setItems(videos);
+        adapter.replaceItems(videos);
     }
 
     private void initRefresh() {
@@ -99,7 +99,7 @@ public class NewVideoCullingFragment extends BaseFragment implements NewVideoCul
                 page = 0;
                 // Re-enables load-more in case the previous load ended with an empty page.
                 refreshLayout.setEnableLoadMore(true);
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     loadVideos();
                 } else {
                     refreshLayout.finishRefresh();
@@ -110,7 +110,7 @@ public class NewVideoCullingFragment extends BaseFragment implements NewVideoCul
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (NetworkUtils.K()) {
+                if (NetworkUtils.isConnected()) {
                     // page advances only when a request is actually sent, so offline attempts do
                     // not skip a page.
                     page++;
@@ -135,18 +135,18 @@ public class NewVideoCullingFragment extends BaseFragment implements NewVideoCul
             videos.get(0).isselect = true;
             adapter.replaceItems(videos);
             applySelection(rv, layoutManager, 0);
-            activity.onCullingSelected(videos.get(0));
+            activity.onCullingItemClick(videos.get(0));
         }
     }
 
     public void loadVideos() {
         // Without a content id no request is sent and only the popups are dismissed.
-        if (activity.videoId == null) {
+        if (activity.id == null) {
             dismissPopups();
             return;
         }
         Map<String, Object> params = new HashMap<>();
-        params.put("contentId", activity.videoId);
+        params.put("contentId", activity.id);
         params.put("page", String.valueOf(page));
         // 25 clips per page.
         params.put("limit", String.valueOf(25));
@@ -181,10 +181,10 @@ public class NewVideoCullingFragment extends BaseFragment implements NewVideoCul
                 dismissPopups();
                 // Auto-select only when titleNumber is 0 or type is 2, and only if there are
                 // clips. If no clip matches titleId, the activity switches to culling.
-                if ((activity.videoDetails.dt.titleNumber == 0
-                        || activity.type == 2) && videos.size() > 0) {
+                if ((activity.detailsEntity.dt.titleNumber == 0
+                        || activity.typeValue == 2) && videos.size() > 0) {
                     if (!selectMatchingMedia()) {
-                        activity.switchToCulling();
+                        activity.onCullingTabSelected();
                     }
                 }
                 adapter.replaceItems(videos);
@@ -215,7 +215,7 @@ public class NewVideoCullingFragment extends BaseFragment implements NewVideoCul
 
     @Override
     public void onCullingSelect(VideoCullingVO videoCullingVO, int position) {
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showSmallToastCentered("无法连接到网络");
             return;
         }
@@ -232,11 +232,11 @@ public class NewVideoCullingFragment extends BaseFragment implements NewVideoCul
         }
         adapter.replaceItems(videos);
         // True for portrait clips. For example, width 1080 and height 1920 give true.
-        activity.setFullScreen(videos.get(position).resolutionHeight > videos.get(position).resolutionWidth);
-        activity.onCullingSelected(videoCullingVO);
+        activity.setPortraitMode(videos.get(position).resolutionHeight > videos.get(position).resolutionWidth);
+        activity.onCullingItemClick(videoCullingVO);
         // Tracking and cast failures are caught so they cannot undo the selection already made.
         try {
-            EventTracker.trackClickWatchButton(activity, activity.videoDetails.dt.contentId, activity.videoDetails.dt.contentTitle,
+            EventTracker.trackClickWatchButton(activity, activity.detailsEntity.dt.contentId, activity.detailsEntity.dt.contentTitle,
                     videoCullingVO.mediaId, videoCullingVO.mediaName, videoCullingVO.mediaType, "", "");
             CastManager.getInstance().setLastTitle(activity.referModule);
         } catch (Exception e) {
@@ -254,7 +254,7 @@ public class NewVideoCullingFragment extends BaseFragment implements NewVideoCul
             if (videos.get(i).mediaId.equals(activity.titleId)) {
                 videos.get(i).isselect = true;
                 if (page == 0) {
-                    activity.onCullingSelected(videos.get(i));
+                    activity.onCullingItemClick(videos.get(i));
                 }
                 bDone = true;
             } else {
@@ -273,9 +273,9 @@ public class NewVideoCullingFragment extends BaseFragment implements NewVideoCul
             if (page == 0) {
                 rv.smoothScrollToPosition(position);
             }
-            activity.showBottomDialog(position > 3);
+            activity.showSideDialog(position > 3);
             if (videos.size() > 0) {
-                activity.setFullScreen(videos.get(position).resolutionHeight > videos.get(position).resolutionWidth);
+                activity.setPortraitMode(videos.get(position).resolutionHeight > videos.get(position).resolutionWidth);
             }
         }
     }

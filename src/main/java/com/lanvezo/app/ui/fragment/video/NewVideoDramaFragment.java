@@ -21,8 +21,8 @@ import com.lanvezo.app.ui.NewVideoDetailsActivity;
 import com.lanvezo.app.util.SmoothScrollLayoutManager;
 import com.blankj.utilcode.util.NetworkUtils;
 
-import lib.common.base.util.CollectionUtils;
-import lib.common.base.util.JsonUtils;
+import app.util.CollectionUtils;
+import app.util.JsonUtils;
 import app.http.ApiCallback;
 import app.http.ApiRequest;
 import app.util.CastManager;
@@ -91,22 +91,22 @@ public class NewVideoDramaFragment extends BaseFragment implements NewVideoSelec
     @Override
     public void initViews() {
         // Without videoId neither list is set up and no request is sent.
-        if (activity.videoId==null){
+        if (activity.id==null){
             return;
         }
 
-        if (!TextUtils.isEmpty(activity.onTeenageModeChanged)) {
+        if (!TextUtils.isEmpty(activity.titlePosition)) {
             // Integer division turns the value into a zero-based page, e.g. "60" / 25 gives page
             // 2. A non-numeric value makes parseInt throw.
-            pageIndex = Integer.parseInt(activity.onTeenageModeChanged) / 25;
+            pageIndex = Integer.parseInt(activity.titlePosition) / 25;
         } else {
             pageIndex = 0;
         }
 
         currentPage = pageIndex;
 
-        if (activity.seasonBean != null) {
-            pageBySeries.put(activity.seasonBean.seriesId, currentPage);
+        if (activity.currentSeason != null) {
+            pageBySeries.put(activity.currentSeason.seriesId, currentPage);
         }
         //设置选集
         initViews2();
@@ -153,7 +153,7 @@ public class NewVideoDramaFragment extends BaseFragment implements NewVideoSelec
         dramaAdapter.setOnSelectListener(this);
         rv.setAdapter(dramaAdapter);
         rv.setHasFixedSize(true);
-        dramaAdapter.setNewItems(dramas);
+        dramaAdapter.replaceItems(dramas);
 
         selectionsLayoutManager = new LinearLayoutManager(activity);
         selectionsLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
@@ -242,7 +242,7 @@ public class NewVideoDramaFragment extends BaseFragment implements NewVideoSelec
             return;
         }
         rv.smoothScrollToPosition(index);
-        activity.showBottomDialog(index > 3);
+        activity.showSideDialog(index > 3);
         if (isFullScreen && dramas.size() > 0) {
             //设置全屏
             boolean fullScreen = false;
@@ -255,7 +255,7 @@ public class NewVideoDramaFragment extends BaseFragment implements NewVideoSelec
                 fullScreen = false;
             }
 
-            activity.setFullScreen(fullScreen);
+            activity.setPortraitMode(fullScreen);
         }
 
 
@@ -301,11 +301,11 @@ public class NewVideoDramaFragment extends BaseFragment implements NewVideoSelec
     public void loadDramas(boolean notify, int page) {
 
         Map<String, Object> map = new HashMap<>();
-        map.put("contentId", activity.videoId);
+        map.put("contentId", activity.id);
         map.put("limit", String.valueOf(25));
 
-        if (activity.seasonBean != null) {
-            map.put("seriesId", activity.seasonBean.seriesId);
+        if (activity.currentSeason != null) {
+            map.put("seriesId", activity.currentSeason.seriesId);
         }
         map.put("page", String.valueOf(page));
         Log.e("map", JsonUtils.toJson(map));
@@ -352,7 +352,7 @@ public class NewVideoDramaFragment extends BaseFragment implements NewVideoSelec
                 // With updatePlay 1, totalCount is derived once from the first episode number,
                 // e.g. page 1 and episode 30 give 55. Otherwise it follows the server count on
                 // every response.
-                if (activity.updatePlay == 1) {
+                if (activity.isUpdatePlay == 1) {
                     if (totalCount == 0 && dramas.size() > 0) {
                         totalCount = dramas.get(0).episodeNumber + currentPage * 25;
                     }
@@ -372,16 +372,16 @@ public class NewVideoDramaFragment extends BaseFragment implements NewVideoSelec
                                     dramas.get(i).isselect = true;
 
                                     if (pendingSelect) {
-                                        activity.onDramaSelected(dramas.get(i), page, i);
+                                        activity.onDramaItemClick(dramas.get(i), page, i);
                                         pendingSelect = false;
                                     }
                                     break;
                                 }
                             } else {
                                 if (i == dramas.size() - 1) {
-                                    if (pendingSelect && activity.playType != 2) {
+                                    if (pendingSelect && activity.typeValue != 2) {
                                         dramas.get(0).isselect = true;
-                                        activity.onDramaSelected(dramas.get(0), page, 0);
+                                        activity.onDramaItemClick(dramas.get(0), page, 0);
                                         pendingSelect = false;
                                     }
                                 }
@@ -429,10 +429,10 @@ public class NewVideoDramaFragment extends BaseFragment implements NewVideoSelec
     //加载第一页
     public void loadFirstPage() {
         Map<String, Object> map = new HashMap<>();
-        map.put("contentId", activity.videoId);
+        map.put("contentId", activity.id);
         map.put("limit", String.valueOf(25));
-        if (activity.seasonBean != null) {
-            map.put("seriesId", activity.seasonBean.seriesId);
+        if (activity.currentSeason != null) {
+            map.put("seriesId", activity.currentSeason.seriesId);
         }
         map.put("page", String.valueOf(0));
 
@@ -457,7 +457,7 @@ public class NewVideoDramaFragment extends BaseFragment implements NewVideoSelec
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (activity.updatePlay == 1) {
+                if (activity.isUpdatePlay == 1) {
                     if (totalCount == 0 && dramas.size() > 0) {
                         totalCount = dramas.get(0).episodeNumber + currentPage * 25;
                     }
@@ -466,7 +466,7 @@ public class NewVideoDramaFragment extends BaseFragment implements NewVideoSelec
                 }
                 if (dramas.size() > 0) {
                     // The activity is notified before the flag and the adapter update.
-                    activity.onDramaSelected(dramas.get(0), 0, 0);
+                    activity.onDramaItemClick(dramas.get(0), 0, 0);
                     dramas.get(0).isselect = true;
                     dramaAdapter.replaceItems(dramas);
                     for (int i = 0; i < dramas.size(); i++) {
@@ -488,7 +488,7 @@ public class NewVideoDramaFragment extends BaseFragment implements NewVideoSelec
     @Override
     public void onSelectionClick(VideoSelectionsVO selection, int position) {
         // When K() is false a toast is shown and neither highlight nor page changes.
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showSmallToastCentered("无法连接到网络");
             return;
         }
@@ -543,14 +543,14 @@ public class NewVideoDramaFragment extends BaseFragment implements NewVideoSelec
     //选择第几个选集
     @Override
     public void onDramaSelect(VideoDramaVO dramaBean, int position) {
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showSmallToastCentered("无法连接到网络");
             return;
         }
 
         // The page passed is the highlighted range, which can differ from currentPage until the
         // loop below aligns them.
-        activity.onDramaSelected(dramaBean, selectedIndex, position);
+        activity.onDramaItemClick(dramaBean, selectedIndex, position);
         for (int i = 0; i < dramas.size(); i++) {
             if (i == position) {
                 dramas.get(i).isselect = true;
@@ -570,14 +570,14 @@ public class NewVideoDramaFragment extends BaseFragment implements NewVideoSelec
 
             if (dramas.get(position).resolutionHeight > dramas.get(position).resolutionWidth) {
                 //800 1400
-                activity.setFullScreen(true);
+                activity.setPortraitMode(true);
             } else {
                 //1920 1080
-                activity.setFullScreen(false);
+                activity.setPortraitMode(false);
             }
 
         } else {
-            activity.setFullScreen(false);
+            activity.setPortraitMode(false);
         }
 
 
@@ -596,9 +596,9 @@ public class NewVideoDramaFragment extends BaseFragment implements NewVideoSelec
         if (dramaBean.status == 1) {
 
             try {
-                EventTracker.trackClickWatchButton(activity, ((VideoDetailsBean) activity.videoDetails.dt).contentId, ((VideoDetailsBean) activity.videoDetails.dt).contentTitle,
-                        dramaBean.titleId, dramaBean.mediaName, dramaBean.mediaType, activity.seasonBean.seriesId + "",
-                        activity.seasonBean.title);
+                EventTracker.trackClickWatchButton(activity, ((VideoDetailsBean) activity.detailsEntity.dt).contentId, ((VideoDetailsBean) activity.detailsEntity.dt).contentTitle,
+                        dramaBean.titleId, dramaBean.mediaName, dramaBean.mediaType, activity.currentSeason.seriesId + "",
+                        activity.currentSeason.title);
                 CastManager.getInstance().setLastTitle(activity.referModule);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -626,9 +626,9 @@ public class NewVideoDramaFragment extends BaseFragment implements NewVideoSelec
         initialLoad = true;
         totalCount = 0;
 
-        if (activity.seasonBean != null) {
-            if (pageBySeries.get(activity.seasonBean.seriesId) != null) {
-                currentPage = (int) pageBySeries.get(activity.seasonBean.seriesId);
+        if (activity.currentSeason != null) {
+            if (pageBySeries.get(activity.currentSeason.seriesId) != null) {
+                currentPage = (int) pageBySeries.get(activity.currentSeason.seriesId);
             } else {
                 currentPage = 0;
             }

@@ -44,7 +44,7 @@ public class NewVideoMoreFragment extends BaseFragment implements NewVideoMoreAd
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         initRecyclerView();
         loadRecommendations();
     }
@@ -65,7 +65,7 @@ public class NewVideoMoreFragment extends BaseFragment implements NewVideoMoreAd
         adapter.setOnSelectListener(this);
         rv.setAdapter(adapter);
         rv.setHasFixedSize(true);
-        adapter.setInitialItems(videos);
+        adapter.replaceItems(videos);
     }
 
     //load more recommendations
@@ -75,7 +75,7 @@ public class NewVideoMoreFragment extends BaseFragment implements NewVideoMoreAd
         // Each request asks for 15 items, and every value is sent as a string.
         params.put("limit", String.valueOf(15));
         params.put("modelType", String.valueOf(activity38.modelType));
-        params.put("contentId", activity38.videoId);
+        params.put("contentId", activity38.id);
 
         String url = "https://api.example/cms/api/c/contentRecommend";
         ApiRequest.postJsonFiltered(false, url, params, new ApiCallback() {
@@ -109,8 +109,8 @@ public class NewVideoMoreFragment extends BaseFragment implements NewVideoMoreAd
     //if the video selected, load the selected video in current page
     @Override
     public void onMoreSelect(final VideoRecommandVO video) {
-        // When NetworkUtils.K() is false, the tap only shows a toast.
-        if (!NetworkUtils.K()) {
+        // When NetworkUtils.isConnected() is false, the tap only shows a toast.
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.showSmallToastCentered( "无法连接到网络") ;
             return;
         }

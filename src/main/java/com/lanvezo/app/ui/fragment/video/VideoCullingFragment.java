@@ -23,18 +23,17 @@ import butterknife.BindView;
 import com.andview.refreshview.XRefreshView;
 import com.lanvezo.app.R;
 import com.lanvezo.app.adapter.VideoCullingAdapter;
-import com.lanvezo.app.net.HttpCallback;
-import com.lanvezo.app.net.HttpClient;
+import app.http.ApiCallback;
+import app.http.ApiRequest;
 import com.lanvezo.app.model.databean.VideoCullingVO;
 import com.lanvezo.app.model.databean.VideoDetailsBean;
 import com.lanvezo.app.ui.BaseFragment;
 import com.lanvezo.app.ui.VideoDetailsActivity;
 import com.lanvezo.app.util.Analytics;
-import com.lanvezo.app.util.EmptyViewUtil;
+import app.util.EmptyStateHelper;
 import com.lanvezo.app.util.ReferManager;
-import com.lanvezo.app.util.UserSession;
+import com.lanvezo.app.user.UserSession;
 import com.lanvezo.app.video.TestFullScreenActivity;
-import com.lanvezo.app.view.AnimatorImageView;
 import com.lanvezo.app.view.XRefreshViewFooter;
 import com.lanvezo.app.view.XRefreshViewHeader;
 import com.jalletia.movi.videocontrol.MoviVideoPlayControl;
@@ -72,7 +71,7 @@ public class VideoCullingFragment extends BaseFragment implements VideoCullingAd
      */
     private int page = 0;
     private RelativeLayout playerContainer;
-    private AnimatorImageView coverImage;
+    private ImageView coverImage;
     private VideoCullingFragment.OrientationListener orientationListener;
     private MoviVideoPlayControl moviPlayerControl;
     private int currentPosition;
@@ -86,12 +85,12 @@ public class VideoCullingFragment extends BaseFragment implements VideoCullingAd
     TextView tv_no;
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.fragment_video_culling;
     }
 
     @Override
-    protected void initViews() {
+    public void initViews() {
         // The empty/error panel fills its FrameLayout parent.
         ll_no.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (UserSession.isDarkMode())
@@ -107,7 +106,7 @@ public class VideoCullingFragment extends BaseFragment implements VideoCullingAd
 
         initRecyclerView();
         initListener();
-        showLoading();
+        showPopup();
         getData();
     }
 
@@ -138,10 +137,10 @@ public class VideoCullingFragment extends BaseFragment implements VideoCullingAd
         // are passed instead of the clip's media type.
         if (TextUtils.isEmpty(activity.code)) {
             ReferManager.getInstance().setRefer_module(activity.refer_module);
-            TestFullScreenActivity.startPlay(activity, videoList.get(position).mediaId, activity.id, videoList.get(position).mediaType, "");
+            TestFullScreenActivity.launchByType(activity, videoList.get(position).mediaId, activity.id, videoList.get(position).mediaType, "");
         } else {
             ReferManager.getInstance().setRefer_module(activity.refer_module);
-            TestFullScreenActivity.startPlayWithCode(activity, videoList.get(position).mediaId, activity.id, activity.jumpType, activity.code);
+            TestFullScreenActivity.startWithJumpType(activity, videoList.get(position).mediaId, activity.id, activity.jumpType, activity.code);
         }
     }
 
@@ -171,16 +170,16 @@ public class VideoCullingFragment extends BaseFragment implements VideoCullingAd
     public void getData() {
         // With no content id, the loading indicator is dismissed and nothing is requested.
         if (activity.id == null) {
-            dismissLoading();
+            dismissPopups();
             return;
         }
         Map<String, Object> params = new HashMap<>();
         params.put("contentId", activity.id);
         params.put("page", String.valueOf(page));
         params.put("limit", String.valueOf(10));
-        HttpClient.sendRequest(false, "https://api.example/cms/api/c/videoClips", params, new HttpCallback() {
+        ApiRequest.request(false, "https://api.example/cms/api/c/videoClips", params, new ApiCallback() {
             @Override
-            protected void onSuccess(String data) {
+            public void onSuccess(String data) {
                 VideoCullingVO vo = VideoCullingVO.parse(data);
                 // Page 0 replaces the list and later pages append. Because clearing waits for the
                 // response, the old rows stay visible while a refresh is in flight.
@@ -198,7 +197,7 @@ public class VideoCullingFragment extends BaseFragment implements VideoCullingAd
                 // for a late response.
                 if (ll_no != null) {
                     if (videoList.size() == 0) {
-                        EmptyViewUtil.setEmptyView(iv_no, tv_no, 0);
+                        EmptyStateHelper.applyEmptyLandState(iv_no, tv_no, 0);
                         ll_no.setVisibility(View.VISIBLE);
                     }else {
                         ll_no.setVisibility(View.INVISIBLE);
@@ -213,18 +212,18 @@ public class VideoCullingFragment extends BaseFragment implements VideoCullingAd
                 } else {
                     xRefreshView.stopLoadMore();
                 }
-                dismissLoading();
+                dismissPopups();
             }
 
             @Override
-            protected void onFail(String error) {
+            public void onFail(String error) {
                 // Shows the error panel even when earlier pages are already loaded.
-                dismissLoading();
+                dismissPopups();
                 if (xRefreshView != null) {
                     xRefreshView.stopRefresh();
                     xRefreshView.stopLoadMore();
                     if (ll_no != null) {
-                        EmptyViewUtil.setEmptyView(iv_no, tv_no, 1);
+                        EmptyStateHelper.applyEmptyLandState(iv_no, tv_no, 1);
                         ll_no.setVisibility(View.VISIBLE);
                     }
                 }
@@ -233,7 +232,7 @@ public class VideoCullingFragment extends BaseFragment implements VideoCullingAd
     }
 
     @Override
-    protected void setupActivity() {
+    public void initData() {
         // The host must be a VideoDetailsActivity, or this cast throws.
         activity = (VideoDetailsActivity) getActivity();
         xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
@@ -351,10 +350,10 @@ public class VideoCullingFragment extends BaseFragment implements VideoCullingAd
         }
         if (TextUtils.isEmpty(activity.code)) {
             ReferManager.getInstance().setRefer_module(activity.refer_module);
-            TestFullScreenActivity.startPlay(activity, videoList.get(position).mediaId, activity.id, videoList.get(position).mediaType, "");
+            TestFullScreenActivity.launchByType(activity, videoList.get(position).mediaId, activity.id, videoList.get(position).mediaType, "");
         } else {
             ReferManager.getInstance().setRefer_module(activity.refer_module);
-            TestFullScreenActivity.startPlayWithCode(activity, videoList.get(position).mediaId, activity.id, activity.jumpType, activity.code);
+            TestFullScreenActivity.startWithJumpType(activity, videoList.get(position).mediaId, activity.id, activity.jumpType, activity.code);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.lanvezo.app.ui.fragment.video;
 
 import android.annotation.SuppressLint;
+import android.text.TextUtils;
 import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,17 +16,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.lanvezo.app.R;
-import com.lanvezo.app.a.DramaAdapter;
-import com.lanvezo.app.a.SelectionAdapter;
-import com.lanvezo.app.d.HttpCallback;
-import com.lanvezo.app.d.HttpClient;
+import com.lanvezo.app.adapter.NewVideoDramaAdapter;
+import com.lanvezo.app.adapter.NewVideoSelectionsAdapter;
+import app.http.ApiCallback;
+import app.http.ApiRequest;
 import com.lanvezo.app.model.databean.VideoDetailsBean;
 import com.lanvezo.app.model.databean.VideoDramaVO;
 import com.lanvezo.app.model.databean.VideoSelectionsVO;
 import com.lanvezo.app.ui.BaseFragment;
 import com.lanvezo.app.ui.VideoDetailsActivity;
-import com.lanvezo.app.util.EmptyViewUtil;
-import com.lanvezo.app.util.UserSession;
+import com.lanvezo.app.util.ReferManager;
+import com.lanvezo.app.video.TestFullScreenActivity;
+import app.util.EmptyStateHelper;
+import com.lanvezo.app.user.UserSession;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +39,7 @@ import java.util.Map;
  * Episode list for one season, fetched 25 per page. Once a season has more than 25 episodes, a row
  * of range tabs (1-25, 26-50, ...) jumps between pages.
  */
-public class VideoDramaFragment extends BaseFragment implements SelectionAdapter.SelectionListener {
+public class VideoDramaFragment extends BaseFragment implements NewVideoSelectionsAdapter.SelectionSelectListener {
 
     @BindView(R.id.tv_drama)
     TextView tv_drama;
@@ -48,10 +51,10 @@ public class VideoDramaFragment extends BaseFragment implements SelectionAdapter
 
     @BindView(R.id.rv_selections)
     RecyclerView rv_selections;
-    private SelectionAdapter selectionAdapter;
+    private NewVideoSelectionsAdapter selectionAdapter;
     @BindView(R.id.rv)
     RecyclerView mRecyclerView;
-    private DramaAdapter dramaAdapter;
+    private NewVideoDramaAdapter dramaAdapter;
     private List<VideoDramaVO> dramaList = new ArrayList<>();
     private List<VideoSelectionsVO> selectionList = new ArrayList<>();
 
@@ -90,13 +93,13 @@ public class VideoDramaFragment extends BaseFragment implements SelectionAdapter
     TextView tv_no;
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.fragment_video_drama;
     }
 
     @Override
     @SuppressLint("ClickableViewAccessibility")
-    protected void initView() {
+    public void initViews() {
         ll_no.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
         if (UserSession.isDarkMode()) {
             v_split.setBackgroundColor(Color.parseColor("#121212"));
@@ -182,22 +185,31 @@ public class VideoDramaFragment extends BaseFragment implements SelectionAdapter
                 vo.selections = vo.page * offset + from + "-" + (totalCount + from - 1);
                 selectionList.add(vo);
             }
-            selectionAdapter.clear();
-            selectionAdapter.addAll(selectionList);
+            selectionAdapter.replaceItems(selectionList);
         }
     }
 
     private void initAdapters() {
         layoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(layoutManager);
-        dramaAdapter = new DramaAdapter(activity);
+        dramaAdapter = new NewVideoDramaAdapter(new ArrayList<>());
+        // An episode opens in the full-screen player, by jump code when the page was opened with one.
+        dramaAdapter.setOnSelectListener((item, position) -> {
+            if (TextUtils.isEmpty(activity.code)) {
+                ReferManager.getInstance().setRefer_module(activity.refer_module);
+                TestFullScreenActivity.launchByType(activity, item.mediaId, activity.id, item.mediaType, "");
+            } else {
+                ReferManager.getInstance().setRefer_module(activity.refer_module);
+                TestFullScreenActivity.startWithJumpType(activity, item.mediaId, activity.id, activity.jumpType, activity.code);
+            }
+        });
         mRecyclerView.setAdapter(dramaAdapter);
 
         LinearLayoutManager layoutManager =
                 new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rv_selections.setLayoutManager(layoutManager);
-        selectionAdapter = new SelectionAdapter(activity);
+        selectionAdapter = new NewVideoSelectionsAdapter(new ArrayList<>());
         rv_selections.setAdapter(selectionAdapter);
         selectionAdapter.setOnSelectListener(this);
     }
@@ -220,16 +232,16 @@ public class VideoDramaFragment extends BaseFragment implements SelectionAdapter
      * to it.
      */
     public void getData() {
-        showLoading();
+        showPopup();
         Map<String, Object> map = new HashMap<>();
         map.put("contentId", activity.id);
         map.put("limit", String.valueOf(25));
         map.put("seriesId", seriesId);
         map.put("page", String.valueOf(page));
-        HttpClient.request(false, "https://api.example/cms/api/c/titleList", map,
-                new HttpCallback() {
+        ApiRequest.request(false, "https://api.example/cms/api/c/titleList", map,
+                new ApiCallback() {
                     @Override
-                    protected void onSuccess(String response) {
+                    public void onSuccess(String response) {
                         VideoDramaVO dramaVO = VideoDramaVO.parse(response);
 
                         try {
@@ -243,7 +255,7 @@ public class VideoDramaFragment extends BaseFragment implements SelectionAdapter
                             dramaList.addAll(dramaVO.dt);
                             if (ll_no != null) {
                                 if (dramaList.size() == 0) {
-                                    EmptyViewUtil.setEmptyType(iv_no, tv_no, 0);
+                                    EmptyStateHelper.applyEmptyLandState(iv_no, tv_no, 0);
                                     ll_no.setVisibility(View.VISIBLE);
                                 } else {
                                     ll_no.setVisibility(View.INVISIBLE);
@@ -257,28 +269,20 @@ public class VideoDramaFragment extends BaseFragment implements SelectionAdapter
                         } catch (Exception e) {
                             e.printStackTrace();
                             if (ll_no != null) {
-                                EmptyViewUtil.setEmptyType(iv_no, tv_no, 0);
+                                EmptyStateHelper.applyEmptyLandState(iv_no, tv_no, 0);
                                 ll_no.setVisibility(View.VISIBLE);
                             }
                         }
-                        dramaAdapter.clear();
-
-                        // With isUpdatePlay 1, the adapter gets the first episode number, kept
-                        // across page changes. Otherwise it gets the season's total count.
+                        // With isUpdatePlay 1, the first episode number is kept across page changes.
                         if (isUpdatePlay == 1) {
                             if (firstEpisodeNumber == 0 && dramaList.size() > 0) {
                                 firstEpisodeNumber = dramaList.get(0).episodeNumber;
                             }
-                            dramaAdapter.setEpisodeInfo(
-                                    episodeOffset, isUpdatePlay, firstEpisodeNumber);
-                        } else {
-                            dramaAdapter.setEpisodeInfo(
-                                    episodeOffset, isUpdatePlay, dramaVO.count);
                         }
 
-                        dramaAdapter.addAll(dramaList);
-                        dismissLoading();
-                        activity.dismissLoading();
+                        dramaAdapter.replaceItems(new ArrayList<>(dramaList));
+                        dismissPopups();
+                        activity.dismissDialogs();
                     }
 
                     private void scrollToTop() {
@@ -286,12 +290,12 @@ public class VideoDramaFragment extends BaseFragment implements SelectionAdapter
                     }
 
                     @Override
-                    protected void onFail(String message) {
+                    public void onFail(String message) {
                         try {
-                            dismissLoading();
-                            activity.dismissLoading();
+                            dismissPopups();
+                            activity.dismissDialogs();
                             // Failures use empty type 1; empty results use type 0.
-                            EmptyViewUtil.setEmptyType(iv_no, tv_no, 1);
+                            EmptyStateHelper.applyEmptyLandState(iv_no, tv_no, 1);
                             if (ll_no != null) {
                                 ll_no.setVisibility(View.VISIBLE);
                             }
@@ -303,7 +307,7 @@ public class VideoDramaFragment extends BaseFragment implements SelectionAdapter
     }
 
     @Override
-    protected void bindListeners() {
+    public void initData() {
         // Must be assigned before initView, which reads activity.id.
         activity = ((VideoDetailsActivity) getActivity());
         tv_drama.setOnClickListener(v -> onTitleClick(v));
@@ -322,7 +326,7 @@ public class VideoDramaFragment extends BaseFragment implements SelectionAdapter
     }
 
     @Override
-    public void onSelect(VideoSelectionsVO vo) {
+    public void onSelectionClick(VideoSelectionsVO vo, int position) {
         for (VideoSelectionsVO v : selectionList) {
             v.isSelect = false;
         }

@@ -15,14 +15,14 @@ import butterknife.BindView;
 
 import com.andview.refreshview.XRefreshView;
 import com.lanvezo.app.R;
-import com.lanvezo.app.a.VideoRecommendAdapter;
-import com.lanvezo.app.d.HttpCallback;
-import com.lanvezo.app.d.HttpClient;
+import com.lanvezo.app.adapter.NewVideoMoreAdapter;
+import app.http.ApiCallback;
+import app.http.ApiRequest;
 import com.lanvezo.app.model.databean.VideoRecommandVO;
 import com.lanvezo.app.ui.BaseFragment;
 import com.lanvezo.app.ui.VideoDetailsActivity;
-import com.lanvezo.app.util.EmptyViewUtil;
-import com.lanvezo.app.util.UserSession;
+import app.util.EmptyStateHelper;
+import com.lanvezo.app.user.UserSession;
 import com.lanvezo.app.view.XRefreshViewFooter;
 import com.lanvezo.app.view.XRefreshViewHeader;
 
@@ -39,7 +39,7 @@ public class VideoMoreFragment extends BaseFragment {
 
     @BindView(R.id.xrefreshview)
     XRefreshView xRefreshView;
-    private VideoRecommendAdapter adapter;
+    private NewVideoMoreAdapter adapter;
     @BindView(R.id.rv)
     RecyclerView mRecyclerView;
     private List<VideoRecommandVO> recommendList = new ArrayList<>();
@@ -56,13 +56,13 @@ public class VideoMoreFragment extends BaseFragment {
     TextView tv_no;
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.fragment_video_more;
     }
 
 
     @Override
-    protected void initView() {
+    public void initViews() {
         // A missing argument bundle throws here. activity, used by initAdapters, is assigned in
         // bindListeners and must already be set.
         contentId = getArguments().getString("contentId");
@@ -83,7 +83,10 @@ public class VideoMoreFragment extends BaseFragment {
         GridLayoutManager layoutManager =
                 new GridLayoutManager(getContext(), 3);
         mRecyclerView.setLayoutManager(layoutManager);
-        adapter = new VideoRecommendAdapter(activity, recommendList);
+        adapter = new NewVideoMoreAdapter(recommendList);
+        // A recommended title opens in a new details page.
+        adapter.setOnSelectListener(item -> VideoDetailsActivity.launch(activity, item.id, "", item.name,
+                "更多推荐", "更多推荐", "", ""));
         mRecyclerView.setAdapter(adapter);
         // Declares that item changes never resize the grid itself.
         mRecyclerView.setHasFixedSize(true);
@@ -94,7 +97,7 @@ public class VideoMoreFragment extends BaseFragment {
         //setAutoLoadMore：在滑到尾部以后会自动加载更多
         xRefreshView.setAutoLoadMore(true);
         XRefreshViewFooter footer = new XRefreshViewFooter(activity);
-        adapter.addFooter(footer);
+        adapter.addFooterView(footer);
         XRefreshViewHeader header = new XRefreshViewHeader(activity);
         xRefreshView.setCustomHeaderView(header);
     }
@@ -105,9 +108,9 @@ public class VideoMoreFragment extends BaseFragment {
         map.put("page", String.valueOf(page));
         map.put("limit", String.valueOf(15));
         map.put("contentId", contentId);
-        HttpClient.request(false, "https://api.example/cms/api/c/contentRecommend", map, new HttpCallback() {
+        ApiRequest.request(false, "https://api.example/cms/api/c/contentRecommend", map, new ApiCallback() {
             @Override
-            protected void onSuccess(String response) {
+            public void onSuccess(String response) {
                 VideoRecommandVO bean = VideoRecommandVO.parse(response);
                 if(page == 0) recommendList.clear();
                 // Copies into a fresh list, so a null bean or dt leaves it empty instead of
@@ -119,10 +122,10 @@ public class VideoMoreFragment extends BaseFragment {
                     e.printStackTrace();
                 }
                 recommendList.addAll(list);
-                adapter.notifyDataSetChanged();
+                adapter.replaceItems(recommendList);
                 if (ll_no != null) {
                     if (recommendList.size() == 0) {
-                        EmptyViewUtil.setEmptyType(iv_no, tv_no, 0);
+                        EmptyStateHelper.applyEmptyLandState(iv_no, tv_no, 0);
                         ll_no.setVisibility(View.VISIBLE);
                     } else {
                         ll_no.setVisibility(View.GONE);
@@ -136,18 +139,18 @@ public class VideoMoreFragment extends BaseFragment {
                 } else {
                     xRefreshView.stopLoadMore();
                 }
-                dismissLoading();
+                dismissPopups();
             }
 
             @Override
-            protected void onFail(String message) {
+            public void onFail(String message) {
                 try {
                     if (xRefreshView != null) {
                         xRefreshView.stopRefresh();
                         xRefreshView.stopLoadMore();
-                        dismissLoading();
+                        dismissPopups();
                         if (ll_no != null) {
-                            EmptyViewUtil.setEmptyType(iv_no, tv_no, 1);
+                            EmptyStateHelper.applyEmptyLandState(iv_no, tv_no, 1);
                             ll_no.setVisibility(View.VISIBLE);
                         }
                     }
@@ -160,11 +163,11 @@ public class VideoMoreFragment extends BaseFragment {
 
 
     @Override
-    protected void bindListeners() {
+    public void initData() {
         activity = (VideoDetailsActivity) getActivity();
-        xRefreshView.setXRefreshViewListener(new XRefreshView.a_2() {
+        xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void cT(boolean isPullDown) {
+            public void onRefresh(boolean isPullDown) {
                 // Re-enables loading, which a short page may have switched off, and restarts from
                 // page 0.
                 xRefreshView.setLoadComplete(false);
@@ -173,7 +176,7 @@ public class VideoMoreFragment extends BaseFragment {
             }
 
             @Override
-            public void cU(boolean isSilence) {
+            public void onLoadMore(boolean isSilence) {
                 // Advances before the request, and the response is appended to the list.
                 page++;
                 getData();

@@ -1,6 +1,5 @@
 package com.lanvezo.app.video.movi_test.ui;
 
-import ai.movi.PlayerState;
 
 import android.content.Context;
 import android.content.pm.ActivityInfo;
@@ -26,10 +25,10 @@ import butterknife.ButterKnife;
 
 import com.lanvezo.app.R;
 import com.lanvezo.app.video.movi_test.adapter.VideoListAdapter;
-import com.blankj.utilcode.util.aj;
-import com.blankj.utilcode.util.bk;
-import com.chad.library.adapter.base.f.e_2;
-import com.chad.library.adapter.base.f_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jalletia.movi.videocontrol.MoviVideoPlayControl;
 import com.jalletia.movi.videocontrol.PlaybackManager;
 import com.jalletia.movi.videocontrol.PlayControlListener;
@@ -129,9 +128,9 @@ public class ListVideoActivity extends AppCompatActivity {
             }
         });
 
-        videoAdapter.z(R.id.iv_play);
+        videoAdapter.addChildClickViewIds(R.id.iv_play);
         // handlePlayClick acts only when the clicked view has id iv_play.
-        videoAdapter.a((e_2) (adapter, view, position) -> {
+        videoAdapter.setOnItemChildClickListener((OnItemChildClickListener) (adapter, view, position) -> {
             handlePlayClick(adapter, view, position);
         });
 
@@ -151,17 +150,17 @@ public class ListVideoActivity extends AppCompatActivity {
      * Every row is reset first. An Android view can have only one parent, so addView would throw
      * if the shared control were still in the previous row's container.
      */
-    private void handlePlayClick(f_2 adapter, View view, int position) {
+    private void handlePlayClick(BaseQuickAdapter adapter, View view, int position) {
         resetItemViews((VideoListAdapter) adapter);
         if (view.getId() == R.id.iv_play) {
             playingPosition = position;
-            playerContainer = (RelativeLayout) adapter.dh(position, R.id.rl_contain);
+            playerContainer = (RelativeLayout) adapter.getViewByPosition(position, R.id.rl_contain);
             if (playerContainer != null) {
                 playerContainer.addView(moviPlayerControl);
             }
 
             // getCurrentPlayer is reached only when isPlayerNull returns false.
-            if (!moviPlayerControl.isPlayerNull() && moviPlayerControl.getCurrentPlayer().getState() == PlayerState.PLAYING){
+            if (!moviPlayerControl.isPlayerNull() && moviPlayerControl.isPlaying()){
                 moviPlayerControl.pause();
             }
 
@@ -171,13 +170,13 @@ public class ListVideoActivity extends AppCompatActivity {
             playButton = (ImageView) view;
             playButton.setVisibility(View.GONE);
 
-            loadingBar = (ProgressBar) adapter.dh(position, R.id.pb_loading);
-            iv_bg = (ImageView) adapter.dh(position, R.id.iv_bg);
+            loadingBar = (ProgressBar) adapter.getViewByPosition(position, R.id.pb_loading);
+            iv_bg = (ImageView) adapter.getViewByPosition(position, R.id.iv_bg);
             // The row must contain pb_loading and tv_time, since these lines call them without a
             // null check.
             loadingBar.setVisibility(View.VISIBLE);
 
-            tv_time = (TextView) adapter.dh(position, R.id.tv_time);
+            tv_time = (TextView) adapter.getViewByPosition(position, R.id.tv_time);
             tv_time.setVisibility(View.GONE);
         }
     }
@@ -188,19 +187,19 @@ public class ListVideoActivity extends AppCompatActivity {
      */
     private void resetItemViews(VideoListAdapter adapter) {
         for (int i = 0; i < videoUrls.size(); i++) {
-            RelativeLayout layout = (RelativeLayout) adapter.dh(i, R.id.rl_contain);
+            RelativeLayout layout = (RelativeLayout) adapter.getViewByPosition(i, R.id.rl_contain);
             if (layout != null) layout.removeAllViews();
 
-            ImageView iv_bg = (ImageView) adapter.dh(i, R.id.iv_bg);
+            ImageView iv_bg = (ImageView) adapter.getViewByPosition(i, R.id.iv_bg);
             if (iv_bg != null) iv_bg.setVisibility(View.VISIBLE);
 
-            ImageView playButton = (ImageView) adapter.dh(i, R.id.iv_play);
+            ImageView playButton = (ImageView) adapter.getViewByPosition(i, R.id.iv_play);
             if (playButton != null) playButton.setVisibility(View.VISIBLE);
 
-            TextView tv_time = (TextView) adapter.dh(i, R.id.tv_time);
+            TextView tv_time = (TextView) adapter.getViewByPosition(i, R.id.tv_time);
             if (tv_time != null) tv_time.setVisibility(View.VISIBLE);
 
-            ProgressBar progressBar = (ProgressBar) adapter.dh(i, R.id.pb_loading);
+            ProgressBar progressBar = (ProgressBar) adapter.getViewByPosition(i, R.id.pb_loading);
             if (progressBar != null) progressBar.setVisibility(View.GONE);
         }
     }
@@ -241,9 +240,9 @@ public class ListVideoActivity extends AppCompatActivity {
             @Override
             public void onRenderStart() {
                 //开始播放后隐藏封面和加载进度
-                ImageView iv_bg = (ImageView) videoAdapter.dh(playingPosition, R.id.iv_bg);
+                ImageView iv_bg = (ImageView) videoAdapter.getViewByPosition(playingPosition, R.id.iv_bg);
                 if (iv_bg != null) iv_bg.setVisibility(View.GONE);
-                ProgressBar loadingBar = (ProgressBar) videoAdapter.dh(playingPosition, R.id.pb_loading);
+                ProgressBar loadingBar = (ProgressBar) videoAdapter.getViewByPosition(playingPosition, R.id.pb_loading);
                 if (loadingBar != null) loadingBar.setVisibility(View.GONE);
             }
 
@@ -254,7 +253,7 @@ public class ListVideoActivity extends AppCompatActivity {
 
             @Override
             public void onComplete() {
-                bk.ax("播放完成");
+                ToastUtils.showShort("播放完成");
             }
 
             @Override
@@ -355,7 +354,7 @@ public class ListVideoActivity extends AppCompatActivity {
 
     @Override
     protected void onStop() {
-        aj.d("controls : " + playerControls.size());
+        LogUtils.d("controls : " + playerControls.size());
         // Releases only the controls added through addPlayerControl. The shared moviPlayerControl
         // is released in onDestroy.
         for (MoviVideoPlayControl c : playerControls) {

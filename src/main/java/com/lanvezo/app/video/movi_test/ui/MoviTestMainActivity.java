@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lanvezo.app.R;
+import com.lanvezo.app.video.TestFullScreenActivity;
 
 /**
  * Menu screen that opens a different test activity from each text view.

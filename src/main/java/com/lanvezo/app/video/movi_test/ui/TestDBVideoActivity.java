@@ -15,9 +15,9 @@ import butterknife.OnClick;
 
 import com.lanvezo.app.R;
 import com.lanvezo.app.video.movi_test.adapter.QualityAdapter;
-import com.blankj.utilcode.util.bk;
-import com.chad.library.adapter.base.f_2;
 import com.jalletia.movi.model.QualityModel;
+import com.blankj.utilcode.util.ToastUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jalletia.movi.videocontrol.MoviVideoPlayControl;
 import com.jalletia.movi.videocontrol.PlaybackManager;
 import com.jalletia.movi.videocontrol.PlayControlListener;
@@ -73,14 +73,14 @@ public class TestDBVideoActivity extends AppCompatActivity {
         qualityAdapter = new QualityAdapter(this, qualityList);
         recyclerView.setAdapter(qualityAdapter);
         // Row clicks go to playItem.
-        qualityAdapter.a((com.chad.library.adapter.base.f.g) (adapter, view, position) -> {
+        qualityAdapter.setOnItemClickListener((com.chad.library.adapter.base.listener.OnItemClickListener) (adapter, view, position) -> {
             playItem(adapter, view, position);
         });
         qualityAdapter.notifyDataSetChanged();
 
     }
 
-    private void playItem(f_2 adapter, View view, int position) {
+    private void playItem(BaseQuickAdapter adapter, View view, int position) {
         // position indexes qualityList directly, so the adapter must be built on this same list.
         if (moviPlayerControl != null) moviPlayerControl.play(qualityList.get(position).getType());
     }
@@ -155,7 +155,7 @@ public class TestDBVideoActivity extends AppCompatActivity {
 
             @Override
             public void onComplete() {
-                bk.ax("播放完成");
+                ToastUtils.showShort("播放完成");
             }
 
             @Override

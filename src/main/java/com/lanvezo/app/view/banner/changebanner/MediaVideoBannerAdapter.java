@@ -14,7 +14,7 @@ import com.lanvezo.app.model.BannerResourceBean;
 import com.youth.banner.util.BannerUtils;
 
 import app.util.GradientUtil;
-import com.lanvezo.app.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.HashMap;
 import java.util.List;

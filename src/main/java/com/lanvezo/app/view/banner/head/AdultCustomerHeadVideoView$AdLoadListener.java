@@ -21,7 +21,7 @@ public class AdultCustomerHeadVideoView$AdLoadListener implements AdLoader.Nativ
     }
 
     @Override
-    public void onFail() {
+    public void onFailure() {
         // If there is no cover image view, the callback is dropped and nothing is posted.
         if (AdultCustomerHeadVideoView.getCoverImage(view) != null) {
             AdultCustomerHeadVideoView.getCoverImage(view).post(new AdultCustomerHeadVideoView$AdLoadListener$AdFailRunnable(this));
@@ -29,7 +29,7 @@ public class AdultCustomerHeadVideoView$AdLoadListener implements AdLoader.Nativ
     }
 
     @Override
-    public void onSuccess(EvvitraNativeAdvert nativeAdRender, EvvitraNativeAdData nativeAdData) {
+    public void onLoaded(EvvitraNativeAdvert nativeAdRender, EvvitraNativeAdData nativeAdData) {
         if (AdultCustomerHeadVideoView.getCoverImage(view) != null) {
             AdultCustomerHeadVideoView.getCoverImage(view).post(new AdultCustomerHeadVideoView$AdLoadListener$AdSuccessRunnable(this, nativeAdData, nativeAdRender));
         }

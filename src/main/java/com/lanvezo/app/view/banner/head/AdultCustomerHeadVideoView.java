@@ -26,7 +26,7 @@ import com.lanvezo.app.ui.fragment.adultfragment.AdultHomeFragment;
 import com.lanvezo.app.video.TestFullScreenActivity;
 import com.lanvezo.media.player.AndroidVideoView;
 
-import app.lib.common.util.CollectionUtils;
+import app.util.CollectionUtils;
 import app.http.ApiCallback;
 import app.http.ApiRequest;
 import app.http.Md5Util;
@@ -38,9 +38,9 @@ import app.util.CastManager;
 import app.util.DeviceInfoUtils;
 import app.util.EventTracker;
 import app.util.GradientUtil;
-import app.main.core.util.ImageLoader;
+import app.util.ImageLoader;
 import app.util.ToastUtil;
-import app.util.VersionUtil;
+import com.lanvezo.app.pluginplayer.util.VersionUtil;
 import app.player.gesture.ProgressPlayerListener;
 
 import java.util.HashMap;
@@ -154,7 +154,7 @@ public class AdultCustomerHeadVideoView extends RelativeLayout {
         try {
             long timestamp = System.currentTimeMillis();
             Map<String, String> signParams = new LinkedHashMap<>();
-            signParams.put("userId", BesApplication.getInstance().getUserId());
+            signParams.put("userId", BesApplication.getInstance().getCurrentUserId());
             signParams.put("channelId", "199999");
             signParams.put("time", "" + timestamp);
             signParams.put("path", "/content/remote/auth");
@@ -171,7 +171,7 @@ public class AdultCustomerHeadVideoView extends RelativeLayout {
                 playParams.put("token", BesApplication.getInstance().getToken());
             }
             playParams.put("deviceId", DeviceInfoUtils.getAndroidId(BesApplication.getInstance()));
-            playParams.put("userId", BesApplication.getInstance().getUserId());
+            playParams.put("userId", BesApplication.getInstance().getCurrentUserId());
             playParams.put("sign", sign);
             playParams.put("time", "" + timestamp);
             playParams.put("channelIdNew", "199999");
@@ -339,7 +339,7 @@ public class AdultCustomerHeadVideoView extends RelativeLayout {
 
     public void setupPlayHeadData() {
         try {
-            playParams.put("version", "" + VersionUtil.getVersionName(getContext()));
+            playParams.put("version", "" + VersionUtil.getInstance().getVersionName());
             playParams.put("platform", "android");
             playParams.put("playType", "20");
         } catch (Exception e) {
@@ -497,7 +497,7 @@ public class AdultCustomerHeadVideoView extends RelativeLayout {
             // Marks this item as opened after the bean is built and before the delayed report is
             // sent.
             adultData.setVideoOpen(true);
-            EventTracker.trackVideoOpenDelayed((getContext()), videoOpenBean);
+            EventTracker.trackVideoOpeningDelayed((getContext()), videoOpenBean);
         } catch (Exception e) {
             e.printStackTrace();
         }

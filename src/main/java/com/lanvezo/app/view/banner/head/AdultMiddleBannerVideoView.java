@@ -161,7 +161,7 @@ public class AdultMiddleBannerVideoView extends RelativeLayout {
             videoOpenBean.setStart_video_length(0);
             // Marks the model as opened before the delayed tracking call.
             model.setVideoOpen(true);
-            EventTracker.trackVideoOpenDelayed(getContext(), videoOpenBean);
+            EventTracker.trackVideoOpeningDelayed(getContext(), videoOpenBean);
         } catch (Exception e) {
             e.printStackTrace();
         }

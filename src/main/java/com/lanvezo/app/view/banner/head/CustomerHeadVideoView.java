@@ -114,7 +114,7 @@ public class CustomerHeadVideoView extends RelativeLayout {
             @Override
             public void onSuccess(String result) {
                 item.collection = !item.collection;
-                EventTracker.trackFavourSeries(getContext(),
+                EventTracker.trackAddSeriesToFavour(getContext(),
                         item.jumpType == -1 ? item.contentId : item.jumpId,
                         item.titleName,
                         item.titleId, item.topicContentName,

@@ -175,7 +175,7 @@ public class NewsTabCustomerHeadVideoView extends RelativeLayout {
                 return;
             }
 
-            if (InterestFragment.isAdultActivityOnline()) {
+            if (InterestFragment.adultActivityVisibly()) {
                 // The fade drives the cover alpha from 1.0 down to 0.0 over 2000 ms while the
                 // video starts.
                 fadeOut(coverImage);

@@ -24,7 +24,7 @@ import com.lanvezo.media.player.AndroidVideoView;
 
 import app.http.ApiRequest;
 import app.http.ApiCallback;
-import app.common.main.util.ImageLoader;
+import app.util.ImageLoader;
 import app.util.AppConfig;
 import app.util.CastManager;
 import app.util.ToastUtil;
@@ -88,7 +88,7 @@ public class TabCustomerHeadVideoView extends RelativeLayout {
     }
     /**
      * Plays muted from the start only when a URL exists and
-     * InterestFragment.isAdultActivityOnline() is true. In every other case, including any thrown
+     * InterestFragment.adultActivityVisibly() is true. In every other case, including any thrown
      * error, the cover stays visible and callback.onStop() runs.
      */
     public void startPlay() {
@@ -104,7 +104,7 @@ public class TabCustomerHeadVideoView extends RelativeLayout {
                 callback.onStop();
                 return;
             }
-            if (InterestFragment.isAdultActivityOnline()) {
+            if (InterestFragment.adultActivityVisibly()) {
                 fadeOut(coverImage);
                 // The URL and listener are attached before start, so onProgress and onComplete are
                 // wired for this run.
@@ -260,7 +260,7 @@ public class TabCustomerHeadVideoView extends RelativeLayout {
             bean.setRepertory_name("0");
             bean.setStart_video_length(0);
             model.setVideoOpen(true);
-            EventTracker.trackVideoOpenDelayed(getContext(), bean);
+            EventTracker.trackVideoOpeningDelayed(getContext(), bean);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -16,7 +16,7 @@ import com.lanvezo.app.ui.fragment.adultfragment.AdultHomeFragment;
 import com.lanvezo.media.player.ExoVideoView;
 import com.github.fastshape.MyImageView;
 
-import app.common.main.util.ImageLoader;
+import app.util.ImageLoader;
 import app.util.AppConfig;
 import app.util.CastManager;
 import app.util.EventTracker;
@@ -173,7 +173,7 @@ public class AdultCustomerSmallVideoView extends RelativeLayout {
             bean.setRepertory_name("0");
             bean.setStart_video_length(0);
             model.setVideoOpen(true);
-            EventTracker.trackVideoOpenDelayed(getContext(), bean);
+            EventTracker.trackVideoOpeningDelayed(getContext(), bean);
         }  catch (Exception e) {
             e.printStackTrace();
         }

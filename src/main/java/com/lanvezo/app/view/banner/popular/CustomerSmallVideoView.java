@@ -18,7 +18,7 @@ import com.github.fastshape.MyImageView;
 
 import app.util.AppConfig;
 import app.util.GradientUtil;
-import app.core.common.util.ImageLoader;
+import app.util.ImageLoader;
 import app.video.popular.CustomerSmallVideoHolder;
 
 /**

@@ -7,9 +7,9 @@ import bestv.commonlibs.net.util.NetIpUtil;
 import bestv.commonlibs.util.DensityUtil;
 import bestv.commonlibs.util.LogUtil;
 
-import com.lanvezo.app.MainApplication;
+import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
-import com.lanvezo.app.pluginhome.cache.info.DeviceInfo;
+import com.lanvezo.app.pluginplayer.cache.info.DeviceInfo;
 import com.lanvezo.app.pluginhome.util.DateUtil;
 import com.lanvezo.app.pluginhome.util.StatisticsUtil;
 
@@ -222,7 +222,7 @@ public class Chunjie2018Helper {
      */
     public static void onEventIp() {
         try {
-            String ip = NetIpUtil.getInstance().getIPAddress(MainApplication.getContext());
+            String ip = NetIpUtil.getInstance().getIPAddress(BesApplication.getInstance());
             if(TextUtils.isEmpty(ip)){
                 return;
             }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.ScaleAnimation;
@@ -17,7 +17,7 @@ import bestv.commonlibs.net.ApiManager;
 import bestv.commonlibs.router.JumpUtil;
 
 import com.lanvezo.app.R;
-import com.lanvezo.app.pluginhome.cache.info.UserInfo;
+import bestv.commonlibs.net.info.UserInfo;
 import com.lanvezo.app.pluginhome.model.huodong.Chunjie2018StatusModel;
 import com.lanvezo.app.pluginhome.net.api.ApiHuodong;
 

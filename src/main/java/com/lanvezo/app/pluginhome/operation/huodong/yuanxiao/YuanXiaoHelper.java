@@ -6,9 +6,9 @@ import bestv.commonlibs.cache.local.LocalInfoUtils;
 import bestv.commonlibs.net.util.NetIpUtil;
 import bestv.commonlibs.util.DensityUtil;
 
-import com.lanvezo.app.MainApplication;
+import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
-import com.lanvezo.app.pluginhome.cache.info.DeviceInfo;
+import com.lanvezo.app.pluginplayer.cache.info.DeviceInfo;
 import com.lanvezo.app.pluginhome.util.DateUtil;
 import com.lanvezo.app.pluginhome.util.StatisticsUtil;
 
@@ -167,7 +167,7 @@ public class YuanXiaoHelper {
      */
     public static void onEventIp() {
         try {
-            String ipAddress = NetIpUtil.getInstance().getIPAddress(MainApplication.getContext());
+            String ipAddress = NetIpUtil.getInstance().getIPAddress(BesApplication.getInstance());
             // With no address, nothing is reported and the stored date is left untouched, so a
             // later call that day can still count.
             if (TextUtils.isEmpty(ipAddress)) {//ip==null

@@ -1,8 +1,8 @@
 package com.lanvezo.app.pluginhome.operation.personcenter.fav;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -20,7 +20,7 @@ import bestv.commonlibs.net.util.NetWorkUtil;
 import bestv.commonlibs.router.JumpUtil;
 import bestv.commonlibs.util.LogUtil;
 import bestv.commonlibs.util.ToastUtil;
-import bestv.plugin.commonlibs.view.CustomTitleView;
+import bestv.commonlibs.view.CustomTitleView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -31,8 +31,8 @@ import com.lanvezo.app.pluginhome.BaseActivity;
 import com.lanvezo.app.pluginhome.cache.db.BestvDao;
 import com.lanvezo.app.pluginhome.cache.db.DBUtil;
 import com.lanvezo.app.pluginhome.cache.db.PlayHistoryAndFavHelper;
-import com.lanvezo.app.pluginhome.cache.info.TokenInfo;
-import com.lanvezo.app.pluginhome.cache.info.UserInfo;
+import com.lanvezo.app.pluginplayer.cache.info.TokenInfo;
+import bestv.commonlibs.net.info.UserInfo;
 import com.lanvezo.app.pluginhome.model.user.historyandfav.BookMark;
 import com.lanvezo.app.pluginhome.model.user.historyandfav.RecordFav;
 import com.lanvezo.app.pluginhome.model.user.historyandfav.SyncBookMark;

@@ -1,7 +1,7 @@
 package com.lanvezo.app.pluginhome.operation.personcenter.fav;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import bestv.commonlibs.net.util.ImageUtils;
-import bestv.commonlibs.util.StringTool;
+import com.lanvezo.app.pluginplayer.util.StringTool;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -128,7 +128,7 @@ public class FavAdapter extends RecyclerView.Adapter<FavAdapter.ViewHolder> {
         final RecordFav recordFav = mRecordFav.get(holder.getAdapterPosition());
         holder.mTvTitle.setText(recordFav.name);
         holder.mTvSource.setText(PlayHistoryAndFavHelper.getInstance().parseRecordTime(recordFav.time));
-        holder.mLength.setText(StringTool.stringForTime(recordFav.length));
+        holder.mLength.setText(StringTool.stringForTime((int) recordFav.length));
         ImageUtils.loadImage(context, recordFav.image, holder.mRadioImg, R.mipmap.default_cell_image);
         // Only the exact origin "TV" shows the flag. Null and every other value clear the flag,
         // because recycled holders may still show an old one.

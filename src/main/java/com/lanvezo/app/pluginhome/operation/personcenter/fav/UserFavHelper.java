@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import bestv.commonlibs.router.JumpUtil;
 import bestv.commonlibs.util.LogUtil;
 import bestv.commonlibs.util.ModelUtil;
-import bestv.commonlibs.util.StringTool;
+import com.lanvezo.app.pluginplayer.util.StringTool;
 
 import com.lanvezo.app.MainApplication;
 import com.lanvezo.app.pluginhome.cache.db.BestvDao;
 import com.lanvezo.app.pluginhome.cache.db.DBUtil;
-import com.lanvezo.app.pluginhome.cache.info.UserInfo;
+import bestv.commonlibs.net.info.UserInfo;
 import com.lanvezo.app.pluginhome.model.user.historyandfav.BookMark;
 import com.lanvezo.app.pluginhome.model.user.historyandfav.RecordFav;
 

@@ -1,7 +1,7 @@
 package com.lanvezo.app.pluginhome.operation.personcenter.history;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import bestv.commonlibs.net.util.ImageUtils;
 import bestv.commonlibs.util.LogUtil;
-import bestv.commonlibs.util.StringTool;
+import com.lanvezo.app.pluginplayer.util.StringTool;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -119,7 +119,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
             double progress = (double) watched / length;
             holder.mTvSource.setText(String.format("已观看%s", df.format(progress)));
         }
-        holder.mLength.setText(StringTool.stringForTime(length));
+        holder.mLength.setText(StringTool.stringForTime((int) length));
         ImageUtils.loadImage(context, mRecordHistory.image, holder.mRadioImg, R.mipmap.default_cell_image);
         // Only origin "TV" gets the set-top-box flag. Every other case clears the icon so a
         // recycled row does not keep an old flag.

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -18,15 +18,15 @@ import android.webkit.WebViewClient;
 
 import bestv.commonlibs.net.NetHeaders;
 import bestv.commonlibs.util.AndroidTool;
-import bestv.commonlibs.util.L;
+import bestv.commonlibs.util.LogUtil;
 import bestv.commonlibs.util.LogUtil;
 import bestv.commonlibs.util.ToastUtil;
-import bestv.plugin.commonlibs.view.CustomTitleView;
+import bestv.commonlibs.view.CustomTitleView;
 
-import com.lanvezo.app.MainApplication;
+import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
 import com.lanvezo.app.pluginhome.BaseActivity;
-import com.lanvezo.app.pluginhome.cache.info.TokenInfo;
+import com.lanvezo.app.pluginplayer.cache.info.TokenInfo;
 
 import java.lang.reflect.Field;
 import java.net.URLDecoder;
@@ -128,7 +128,7 @@ public abstract class BaseWebViewActivity extends BaseActivity{
         mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
         AndroidTool.disableAccessibility();
 
-        mWebView = new WebView(MainApplication.getContext());
+        mWebView = new WebView(BesApplication.getInstance());
 
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
@@ -269,7 +269,7 @@ public abstract class BaseWebViewActivity extends BaseActivity{
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            L.e(TAG, "MyWebViewClient shouldOverrideUrlLoading load raw url:" + url);
+            LogUtil.e(TAG, "MyWebViewClient shouldOverrideUrlLoading load raw url:" + url);
 
             if (url.startsWith("http")) {
                 return false;
@@ -297,7 +297,7 @@ public abstract class BaseWebViewActivity extends BaseActivity{
                 }
             } catch (Exception e) {
                 ToastUtil.showToast(mContext, "网页参数异常");
-                L.e(TAG, e.getMessage());
+                LogUtil.e(TAG, e.getMessage());
             }
 
             return true;

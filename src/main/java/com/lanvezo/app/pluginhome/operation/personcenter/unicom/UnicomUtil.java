@@ -9,21 +9,22 @@ import android.text.TextUtils;
 import bestv.commonlibs.model.CommonModel;
 import bestv.commonlibs.net.ApiManager;
 import bestv.commonlibs.util.DeviceUtil;
-import bestv.commonlibs.util.L;
 import bestv.commonlibs.util.LogUtil;
-import bestv.commonlibs.util.StringTool;
+import bestv.commonlibs.util.LogUtil;
+import com.lanvezo.app.pluginplayer.util.StringTool;
 import bestv.commonlibs.util.ToastUtil;
 
 import com.lanvezo.app.MainApplication;
+import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
-import com.lanvezo.app.pluginhome.cache.info.InfoUtils;
-import com.lanvezo.app.pluginhome.cache.info.InfoUtilsHelper;
-import com.lanvezo.app.pluginhome.cache.info.TokenInfo;
+import com.lanvezo.app.pluginplayer.cache.info.InfoUtils;
+import com.lanvezo.app.pluginplayer.cache.info.InfoUtilsHelper;
+import com.lanvezo.app.pluginplayer.cache.info.TokenInfo;
 import com.lanvezo.app.pluginhome.model.unicom.Unicom3GTypeModel;
 import com.lanvezo.app.pluginhome.model.unicom.UnicomSmsGrabModel;
 import com.lanvezo.app.pluginhome.model.unicom.UnicomUserInfoModel;
 import com.lanvezo.app.pluginhome.net.api.ApiUnicom;
-import com.lanvezo.app.pluginhome.operation.personcenter.unicom.util.NetTypeManager;
+import com.lanvezo.app.pluginhome.operation.util.NetTypeManager;
 
 import java.util.TreeMap;
 
@@ -61,12 +62,12 @@ public class UnicomUtil
      * Read once from resources at construction, so MainApplication's context must be available
      * before the first getInstance() call.
      */
-    private String product = MainApplication.getContext().getResources().getString(R.string.unicom_product);
+    private String product = BesApplication.getInstance().getResources().getString(R.string.unicom_product);
     public static final String TAG = UnicomUtil.class.getSimpleName();
     private Context mContext;
 
     private UnicomUtil() {
-        mContext = MainApplication.getContext();
+        mContext = BesApplication.getInstance();
     }
 
     public static UnicomUtil getInstance() {
@@ -471,7 +472,7 @@ public class UnicomUtil
     private String getCurrentSim() {
         String currentSimCard = "";
         try {
-            TelephonyManager telephonyManager = (TelephonyManager) MainApplication.getContext().getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager telephonyManager = (TelephonyManager) BesApplication.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
             currentSimCard = telephonyManager.getSimSerialNumber();
         } catch (Exception e) {
             currentSimCard = null;
@@ -548,7 +549,7 @@ public class UnicomUtil
      */
     public boolean is3G() {
         try {
-            final ConnectivityManager connectivityManager = (ConnectivityManager) MainApplication.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+            final ConnectivityManager connectivityManager = (ConnectivityManager) BesApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
             final NetworkInfo mobNetInfoActivity = connectivityManager.getActiveNetworkInfo();
             if (mobNetInfoActivity != null && mobNetInfoActivity.getType() == ConnectivityManager.TYPE_MOBILE) {
                 return true;
@@ -556,14 +557,14 @@ public class UnicomUtil
                 return false;
             }
         } catch (Exception e) {
-            L.e(TAG, "unicomutil 获取网络状态失败");
+            LogUtil.e(TAG, "unicomutil 获取网络状态失败");
         }
         return false;
     }
 
     public boolean is3GWap() {
         // Compares the APN type ignoring case. A null type gives false.
-        return "3gwap".equalsIgnoreCase(NetTypeManager.getInstance().getApnType(MainApplication.getContext()));
+        return "3gwap".equalsIgnoreCase(NetTypeManager.getInstance().getApnType(BesApplication.getInstance()));
     }
 
     public void clearUnicom() {

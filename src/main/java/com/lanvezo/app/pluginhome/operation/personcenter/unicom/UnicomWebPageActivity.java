@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -22,17 +22,17 @@ import bestv.commonlibs.net.NetHeaders;
 import bestv.commonlibs.net.util.NetWorkUtil;
 import bestv.commonlibs.router.JumpUtil;
 import bestv.commonlibs.util.AndroidTool;
-import bestv.commonlibs.util.L;
+import bestv.commonlibs.util.LogUtil;
 import bestv.commonlibs.util.LogUtil;
 import bestv.commonlibs.util.PageUtil;
 import bestv.commonlibs.util.ToastUtil;
 import bestv.commonlibs.util.VerUtil;
-import bestv.plugin.commonlibs.view.CustomTitleView;
+import bestv.commonlibs.view.CustomTitleView;
 
-import com.lanvezo.app.MainApplication;
+import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
 import com.lanvezo.app.pluginhome.BaseActivity;
-import com.lanvezo.app.pluginhome.cache.info.TokenInfo;
+import com.lanvezo.app.pluginplayer.cache.info.TokenInfo;
 import com.lanvezo.app.pluginhome.config.Constant;
 import com.lanvezo.app.pluginhome.operation.personcenter.unicom.changshi.UnicomChangShiActivity;
 
@@ -192,7 +192,7 @@ public class UnicomWebPageActivity extends BaseActivity {
         mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
 
         AndroidTool.disableAccessibility();
-        mWebView = new WebView(MainApplication.getContext());
+        mWebView = new WebView(BesApplication.getInstance());
         ViewGroup.LayoutParams wvLp = new ViewGroup.LayoutParams
                 (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mSwipeRefreshLayout.addView(mWebView, wvLp);
@@ -310,7 +310,7 @@ public class UnicomWebPageActivity extends BaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            L.e(TAG, "MyWebViewClient shouldOverrideUrlLoading load raw url:" + url);
+            LogUtil.e(TAG, "MyWebViewClient shouldOverrideUrlLoading load raw url:" + url);
             if(url.contains("changshiunicomnew")){
                 Intent intent = new Intent(UnicomWebPageActivity.this, UnicomChangShiActivity.class);
                 startActivityForResult(intent, REQUEST_CODE_CHANGSHI_ACTIVITY);
@@ -339,7 +339,7 @@ public class UnicomWebPageActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 ToastUtil.showToast(mContext, "网页参数异常");
-                L.e(TAG, e.getMessage());
+                LogUtil.e(TAG, e.getMessage());
             }
             return true;
         }

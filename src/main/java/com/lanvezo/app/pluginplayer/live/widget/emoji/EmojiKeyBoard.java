@@ -3,7 +3,7 @@ package com.lanvezo.app.pluginplayer.live.widget.emoji;
 import android.app.Activity;
 import android.content.Context;
 import android.os.AsyncTask;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -17,12 +17,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import bestv.commonlibs.util.ToastUtil;
-import bestv.commonlibs.util.UiUtil;
+import com.lanvezo.app.pluginplayer.util.UiUtil;
 
 import com.lanvezo.app.R;
 import com.lanvezo.app.pluginplayer.live.widget.InputBox;
 import com.lanvezo.app.pluginplayer.util.SkinUtil;
-import com.lanvezo.app.util.StringTool;
+import com.lanvezo.app.pluginplayer.util.StringTool;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Build;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -19,13 +19,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import bestv.commonlibs.util.ToastUtil;
-import bestv.commonlibs.util.UiUtil;
-import bestv.skin.res.SkinCompatResources;
+import com.lanvezo.app.pluginplayer.util.UiUtil;
+import skin.support.content.res.SkinCompatResources;
 
 import com.lanvezo.app.R;
 import com.lanvezo.app.pluginplayer.live.widget.InputBox;
 import com.lanvezo.app.pluginplayer.util.SkinUtil;
-import com.lanvezo.app.util.StringTool;
+import com.lanvezo.app.pluginplayer.util.StringTool;
 
 import java.util.ArrayList;
 import java.util.List;

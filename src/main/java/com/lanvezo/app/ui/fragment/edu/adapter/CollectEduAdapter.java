@@ -48,7 +48,7 @@ public class CollectEduAdapter extends BaseRecyclerAdapter<CollectEduAdapter.Sim
     }
 
     @Override
-    public SimpleAdapterViewHolder p(View view) {
+    public SimpleAdapterViewHolder getViewHolder(View view) {
         // Holders built here pass false, so every view field stays null. Only holders from w()
         // have their views looked up.
         return new SimpleAdapterViewHolder(view, false);
@@ -56,7 +56,7 @@ public class CollectEduAdapter extends BaseRecyclerAdapter<CollectEduAdapter.Sim
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void v(SimpleAdapterViewHolder holder, int position, boolean isHeader) {
+    public void onBindViewHolder(SimpleAdapterViewHolder holder, int position, boolean isHeader) {
 
         // The text color is set on every bind because holders are reused after the display mode
         // changes.
@@ -93,14 +93,14 @@ public class CollectEduAdapter extends BaseRecyclerAdapter<CollectEduAdapter.Sim
             if (selectMode) {
                 selectListener.onItemSelected(item);
             } else {
-                CastManager.getInstance().setEntrySource("我的收藏");
-                ThirdPartyClassDetailsActivity.start(context, item.contentId, item.titleId, false);
+                CastManager.getInstance().setLastTitle("我的收藏");
+                ThirdPartyClassDetailsActivity.startWithTitleAndH5Flag(context, item.contentId, item.titleId, false);
             }
         });
     }
 
     @Override
-    public SimpleAdapterViewHolder w(ViewGroup parent, int viewType, boolean header) {
+    public SimpleAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean header) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_collect, parent, false);
         return new SimpleAdapterViewHolder(view, true);
     }
@@ -119,7 +119,7 @@ public class CollectEduAdapter extends BaseRecyclerAdapter<CollectEduAdapter.Sim
     }
 
     @Override
-    public int l() {
+    public int getAdapterItemCount() {
         return items.size();
     }
 
@@ -128,7 +128,7 @@ public class CollectEduAdapter extends BaseRecyclerAdapter<CollectEduAdapter.Sim
     }
 
     @Override
-    public int m(int position) {
+    public int getAdapterItemViewType(int position) {
         return position;
     }
 

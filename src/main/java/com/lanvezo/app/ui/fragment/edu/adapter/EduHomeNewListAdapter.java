@@ -32,16 +32,16 @@ import com.zhouwei.mzbanner.MZBannerView;
 
 import app.http.ApiCallback;
 import app.http.ApiRequest;
-import shared.app.core.ui.home.banner.holder.BannerCourseTitleBanner;
-import shared.app.core.ui.home.banner.holder.BannerEduBanner;
+import app.ui.home.banner.EduCourseTitleBanner;
+import app.ui.home.banner.EduBanner;
 import app.util.CastManager;
 import app.util.ImageAnimator;
-import shared.app.core.util.ImageLoader;
+import app.util.ImageLoader;
 import app.util.ToastUtil;
 import app.util.AppUtils;
-import g.l.a.c.b1;
-import g.l.a.c.s_2;
-import g.l.a.c.x0;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -98,7 +98,7 @@ public class EduHomeNewListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // whenever s_2.r accepts its page data. The "100" test short-circuits, so only that
             // marker row may have a null page; any other row needs getHomeAreaItemVosPage()
             // non-null.
-            if (!"100".equalsIgnoreCase(items.get(position).getStyle()) && s_2.r(items.get(position).getHomeAreaItemVosPage().getData())){
+            if (!"100".equalsIgnoreCase(items.get(position).getStyle()) && ObjectUtils.isEmpty(items.get(position).getHomeAreaItemVosPage().getData())){
                 // 400 has no case in onCreateViewHolder, so such rows get the default
                 // EmptyViewHolder, which no branch of onBindViewHolder binds, leaving a blank row.
                 return 400;
@@ -181,9 +181,9 @@ public class EduHomeNewListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 mbv.setCanLoop(false);
             }
             mbv.setDuration(2000);
-            mbv.setBannerPageClickListener(new MZBannerView.c() {
+            mbv.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
                 @Override
-                public void a(View page, int position1) {
+                public void onPageClick(View page, int position1) {
                     // The row is looked up again at click time using the position captured when
                     // this row was bound, and the tapped page index selects the item.
                     HomeAreaItemVosItemBean itemBean = items.get(position).getHomeAreaItemVosPage().getData().get(position1);
@@ -193,13 +193,13 @@ public class EduHomeNewListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             //自定义indicator icon
             mbv.setIndicatorRes(R.drawable.eld_course_banner_unindicator, R.drawable.eduselectedwhiteindicator);
             mbv.setIndicatorAlign(MZBannerView.IndicatorAlign.RIGHT);
-            mbv.setPages(items.get(position).getHomeAreaItemVosPage().getData(), new g.w0.a.b.a<BannerCourseTitleBanner>() {
+            mbv.setPages(items.get(position).getHomeAreaItemVosPage().getData(), new com.zhouwei.mzbanner.holder.MZHolderCreator<EduCourseTitleBanner>() {
                 @Override
-                public BannerCourseTitleBanner a() {
-                    return new BannerCourseTitleBanner();
+                public EduCourseTitleBanner createViewHolder() {
+                    return new EduCourseTitleBanner();
                 }
             });
-            mbv.w();
+            mbv.start();
 
         } else if (holder instanceof ShortBannerViewHolder) {
             ShortBannerViewHolder mShortHolder = ((ShortBannerViewHolder) holder);
@@ -222,13 +222,13 @@ public class EduHomeNewListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
             //判断是否轮播
             mzBannerView.setCanLoop(items.get(position).getHomeAreaItemVosPage().getData().size() <= 1 ? false : true);
-            mzBannerView.setPages(items.get(position).getHomeAreaItemVosPage().getData(), new g.w0.a.b.a<BannerEduBanner>() {
+            mzBannerView.setPages(items.get(position).getHomeAreaItemVosPage().getData(), new com.zhouwei.mzbanner.holder.MZHolderCreator<EduBanner>() {
                 @Override
-                public BannerEduBanner a() {
-                    return new BannerEduBanner();
+                public EduBanner createViewHolder() {
+                    return new EduBanner();
                 }
             });
-            mzBannerView.w();
+            mzBannerView.start();
         } else if (holder instanceof LiveViewHolder) {
             //直播间
             LiveViewHolder mHolder = ((LiveViewHolder) holder);
@@ -244,7 +244,7 @@ public class EduHomeNewListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             ImageLoader.loadTransversalNoAnimate(context, imvBg, data.get(0).getLandscapePost());
             tvTitle.setText(data.get(0).getTitle() + "");
             holder.itemView.setOnClickListener(v -> {
-                if (s_2.r(data) || TextUtils.isEmpty(data.get(0).getJumpUrl())) {
+                if (ObjectUtils.isEmpty(data) || TextUtils.isEmpty(data.get(0).getJumpUrl())) {
                     return;
                 }
                 CastManager.getInstance().setLastTitle(data.get(0).getTitle() + "");
@@ -283,7 +283,7 @@ public class EduHomeNewListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             BaseQuickAdapter subjectAdapter = new BaseQuickAdapter<List<HomeAreaItemVosItemBean>, BaseViewHolder>(R.layout.edu_home_new_subject_list) {
 
                 @Override
-                public void J(BaseViewHolder helper, List<HomeAreaItemVosItemBean> itemBeans) {
+                public void convert(BaseViewHolder helper, List<HomeAreaItemVosItemBean> itemBeans) {
                     View leftMargin = helper.itemView.findViewById(R.id.left_margin);
                     // Only the first column gets the leading spacer, so the strip starts indented
                     // while later columns sit side by side.
@@ -292,7 +292,7 @@ public class EduHomeNewListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     rcySubject.setLayoutManager(new LinearLayoutManager(EduHomeNewListAdapter.this.context, LinearLayoutManager.VERTICAL, false));
                     BaseQuickAdapter adapter = new BaseQuickAdapter<HomeAreaItemVosItemBean, BaseViewHolder>(R.layout.edu_home_new_subject_list_item) {
                         @Override
-                        public void J(BaseViewHolder helper, HomeAreaItemVosItemBean itemBean) {
+                        public void convert(BaseViewHolder helper, HomeAreaItemVosItemBean itemBean) {
                             LinearLayout mLl = helper.itemView.findViewById(R.id.lin);
                             ViewGroup.MarginLayoutParams mLayoutParamsL = (ViewGroup.MarginLayoutParams) mLl.getLayoutParams();
                             ImageView imageView = (ImageView) helper.itemView.findViewById(R.id.image);
@@ -313,7 +313,7 @@ public class EduHomeNewListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         }
                     };
                     rcySubject.setAdapter(adapter);
-                    adapter.v1(itemBeans);
+                    adapter.setList(itemBeans);
                 }
             };
             List<List<HomeAreaItemVosItemBean>> lists = null;
@@ -322,11 +322,11 @@ public class EduHomeNewListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // index 6 on keep their order and are appended after them before the list is cut into
             // columns of three.
             if (data.size() > 6) {
-                List<HomeAreaItemVosItemBean> homeAreaItemVosItemBeen = AppUtils.interleaveEvenOdd(data.subList(0, 6));
+                List<HomeAreaItemVosItemBean> homeAreaItemVosItemBeen = interleaveEvenOdd(data.subList(0, 6));
                 homeAreaItemVosItemBeen.addAll(data.subList(6, data.size()));
                 lists = AppUtils.chunkList(homeAreaItemVosItemBeen, 3);
             } else {
-                List<HomeAreaItemVosItemBean> homeAreaItemVosItemBeen = AppUtils.interleaveEvenOdd(data);
+                List<HomeAreaItemVosItemBean> homeAreaItemVosItemBeen = interleaveEvenOdd(data);
                 // The column height follows the item count: 1–2 items give one per column, 3–4
                 // give two, and 5–6 give three. An empty list also reaches the three-per-column
                 // branch and yields an empty chunk list.
@@ -340,7 +340,7 @@ public class EduHomeNewListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
 
             rcy.setAdapter(subjectAdapter);
-            subjectAdapter.v1(lists);
+            subjectAdapter.setList(lists);
         } else if (holder instanceof RecommendViewHolder) {
             //学科
             RecommendViewHolder homeViewHolder = ((RecommendViewHolder) holder);
@@ -350,13 +350,13 @@ public class EduHomeNewListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             mRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
             BaseQuickAdapter homeAdapter = new BaseQuickAdapter<HomeAreaItemVosItemBean, BaseViewHolder>(R.layout.edu_home_reitem) {
                 @Override
-                public void J(BaseViewHolder helper, HomeAreaItemVosItemBean itemBean) {
+                public void convert(BaseViewHolder helper, HomeAreaItemVosItemBean itemBean) {
                     LinearLayout mLl = helper.itemView.findViewById(R.id.lin);
                     ImageView imageView = (ImageView) helper.itemView.findViewById(R.id.image);
                     View leftMargin = helper.itemView.findViewById(R.id.left_margin);
                     leftMargin.setVisibility(helper.getAdapterPosition() == 0 ? View.VISIBLE : View.GONE);
                     //获取屏幕的宽度
-                    int screenWidth = x0.i();
+                    int screenWidth = ScreenUtils.getScreenWidth();
                     ViewGroup.MarginLayoutParams mLayoutParamsL = (ViewGroup.MarginLayoutParams) mLl.getLayoutParams();
                     int coverCount = items.get(position).getHomeAreaItemVosPage().getData().size();
                     // With three or fewer covers, the gap is sized as if there were always three
@@ -407,7 +407,7 @@ public class EduHomeNewListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             List<HomeAreaItemVosItemBean> data = items.get(position).getHomeAreaItemVosPage().getData();
             mRecyclerView.setAdapter(homeAdapter);
-            homeAdapter.v1(data);
+            homeAdapter.setList(data);
         } else if (holder instanceof FourGridViewHolder) {
             //名校
             FourGridViewHolder mHolder = ((FourGridViewHolder) holder);
@@ -434,7 +434,7 @@ public class EduHomeNewListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             mHolder.setItemVisible(b);
             RecyclerView mRecyclerView = mHolder.recyclerView;
             mRecyclerView.setLayoutManager(new GridLayoutManager(context, 2));
-            OneGridDividerItemDecoration oneGridDividerItemDecoration = new OneGridDividerItemDecoration(b1.b(10.0F));
+            OneGridDividerItemDecoration oneGridDividerItemDecoration = new OneGridDividerItemDecoration(SizeUtils.dp2px(10.0F));
             // Holders are reused across binds, so the divider is added only once; adding it on
             // every bind would stack the spacing.
             if (mRecyclerView.getItemDecorationCount() == 0) {
@@ -442,7 +442,7 @@ public class EduHomeNewListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
             BaseQuickAdapter homeAdapter = new BaseQuickAdapter<HomeAreaItemVosItemBean, BaseViewHolder>(R.layout.edu_home_reitemfor) {
                 @Override
-                public void J(BaseViewHolder helper, HomeAreaItemVosItemBean itemBean) {
+                public void convert(BaseViewHolder helper, HomeAreaItemVosItemBean itemBean) {
                     MyImageView imageBg = helper.itemView.findViewById(R.id.image_bg);
                     ImageView imageView = (ImageView) helper.itemView.findViewById(R.id.image);
                     TextView textName = helper.itemView.findViewById(R.id.text_name);
@@ -476,7 +476,7 @@ public class EduHomeNewListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
             };
             mRecyclerView.setAdapter(homeAdapter);
-            homeAdapter.v1(items.get(position).getHomeAreaItemVosPage().getData());
+            homeAdapter.setList(items.get(position).getHomeAreaItemVosPage().getData());
         } else if (holder instanceof FiveStaggeredViewHolder) {
             //瀑布流
             FiveStaggeredViewHolder staggeredViewHolder = ((FiveStaggeredViewHolder) holder);
@@ -500,13 +500,13 @@ public class EduHomeNewListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             RecyclerView mRecyclerView = staggeredViewHolder.recyclerView;
             mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-            OneGridDividerItemDecoration oneGridDividerItemDecoration = new OneGridDividerItemDecoration(b1.b(10.0F));
+            OneGridDividerItemDecoration oneGridDividerItemDecoration = new OneGridDividerItemDecoration(SizeUtils.dp2px(10.0F));
             if (mRecyclerView.getItemDecorationCount() == 0) {
                 mRecyclerView.addItemDecoration(oneGridDividerItemDecoration);
             }
             BaseQuickAdapter homeAdapter = new BaseQuickAdapter<HomeAreaItemVosItemBean, BaseViewHolder>(R.layout.edu_home_reitemfive) {
                 @Override
-                public void J(BaseViewHolder helper, HomeAreaItemVosItemBean itemBean) {
+                public void convert(BaseViewHolder helper, HomeAreaItemVosItemBean itemBean) {
                     ImageView imv_big_pic = helper.itemView.findViewById(R.id.imagebig);
                     ImageView imv_small_pic = helper.itemView.findViewById(R.id.imagesmall);
 
@@ -546,9 +546,9 @@ public class EduHomeNewListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             break;
                         }
                     }
-                    homeAdapter.v1(homeAreaItemVosItemBeanList);
+                    homeAdapter.setList(homeAreaItemVosItemBeanList);
                 } else {
-                    homeAdapter.v1(items.get(position).getHomeAreaItemVosPage().getData());
+                    homeAdapter.setList(items.get(position).getHomeAreaItemVosPage().getData());
                 }
             }
         } else if (holder instanceof EightTitleViewHolder) {
@@ -561,7 +561,7 @@ public class EduHomeNewListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             BaseQuickAdapter homeAdapter = new BaseQuickAdapter<HomeAreaItemVosItemBean, BaseViewHolder>(R.layout.edu_home_reitemdefault) {
 
                 @Override
-                public void J(BaseViewHolder helper, HomeAreaItemVosItemBean itemBean) {
+                public void convert(BaseViewHolder helper, HomeAreaItemVosItemBean itemBean) {
                     View leftMargin = helper.itemView.findViewById(R.id.left_margin);
                     leftMargin.setVisibility(helper.getAdapterPosition() == 0 ? View.VISIBLE : View.GONE);
 
@@ -583,7 +583,7 @@ public class EduHomeNewListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             List<HomeAreaItemVosItemBean> data = items.get(position).getHomeAreaItemVosPage().getData();
             mRecyclerView.setAdapter(homeAdapter);
-            homeAdapter.v1(data);
+            homeAdapter.setList(data);
 
             // An empty area hides its title and list. This runs after bindTitle so it wins over
             // the title flag.
@@ -635,7 +635,7 @@ public class EduHomeNewListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             BaseQuickAdapter vipAdapter = new BaseQuickAdapter<HomeAreaItemVosItemBean, BaseViewHolder>(R.layout.edu_home_reitemnine) {
 
                 @Override
-                public void J(BaseViewHolder helper, HomeAreaItemVosItemBean itemBean) {
+                public void convert(BaseViewHolder helper, HomeAreaItemVosItemBean itemBean) {
                     View leftMargin = helper.itemView.findViewById(R.id.left_margin);
                     leftMargin.setVisibility(helper.getAdapterPosition() == 0 ? View.VISIBLE : View.GONE);
                     RelativeLayout rlVip = helper.itemView.findViewById(R.id.rl_vip_top);
@@ -656,7 +656,7 @@ public class EduHomeNewListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             re.setAdapter(vipAdapter);
             List<HomeAreaItemVosItemBean> data = items.get(position).getHomeAreaItemVosPage().getData();
-            vipAdapter.v1(data);
+            vipAdapter.setList(data);
 
             re.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 //定义布尔变量，是否到底了，是否还能加载
@@ -693,14 +693,14 @@ public class EduHomeNewListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             RecyclerView mRecyclerView = mHolder.recyclerView;
             mRecyclerView.setLayoutManager(new GridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false));
             // The divider is added once per reused holder, like the other grids.
-            OneGridDividerItemDecoration oneGridDividerItemDecoration = new OneGridDividerItemDecoration(b1.b(10.0F), false);
+            OneGridDividerItemDecoration oneGridDividerItemDecoration = new OneGridDividerItemDecoration(SizeUtils.dp2px(10.0F), false);
             if (mRecyclerView.getItemDecorationCount() == 0) {
                 mRecyclerView.addItemDecoration(oneGridDividerItemDecoration);
             }
             BaseQuickAdapter adapter = new BaseQuickAdapter<HomeAreaItemVosItemBean, BaseViewHolder>(R.layout.edu_zk_item_content_one) {
 
                 @Override
-                public void J(@n.c.a.d_2 BaseViewHolder helper, HomeAreaItemVosItemBean homeAreaItemVosItemBean) {
+                public void convert(@androidx.annotation.NonNull BaseViewHolder helper, HomeAreaItemVosItemBean homeAreaItemVosItemBean) {
                     ImageView imv_bg = helper.itemView.findViewById(R.id.imv_bg);
                     ImageLoader.loadTransversalNoAnimate(getContext(), imv_bg, homeAreaItemVosItemBean.getLandscapePost());
                     helper.setText(R.id.tv_title, TextUtils.isEmpty(homeAreaItemVosItemBean.getTitle()) ? "" : homeAreaItemVosItemBean.getTitle());
@@ -711,7 +711,7 @@ public class EduHomeNewListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
             };
             List<HomeAreaItemVosItemBean> data = items.get(position).getHomeAreaItemVosPage().getData();
-            adapter.v1(data);
+            adapter.setList(data);
             mRecyclerView.setAdapter(adapter);
         }
     }
@@ -1109,4 +1109,19 @@ public class EduHomeNewListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         });
     }
 
+
+    /**
+     * Even positions first, then odd ones, in a new list: cut into columns of three, the items
+     * then read in their original order across the rows.
+     */
+    private static <T> List<T> interleaveEvenOdd(List<T> items) {
+        List<T> result = new ArrayList<>(items.size());
+        for (int i = 0; i < items.size(); i += 2) {
+            result.add(items.get(i));
+        }
+        for (int i = 1; i < items.size(); i += 2) {
+            result.add(items.get(i));
+        }
+        return result;
+    }
 }

@@ -29,7 +29,7 @@ public class EduSearchContentAdapter extends BaseQuickAdapter<EduSearchContentBe
     }
 
     @Override
-    public void J(BaseViewHolder helper, EduSearchContentBean item) {
+    public void convert(BaseViewHolder helper, EduSearchContentBean item) {
         View vLeft = helper.itemView.findViewById(R.id.v_left);
         ImageView photoImage = helper.itemView.findViewById(R.id.img_photo);
         TextView titleText = helper.itemView.findViewById(R.id.tv_title);
@@ -62,7 +62,7 @@ public class EduSearchContentAdapter extends BaseQuickAdapter<EduSearchContentBe
      */
     public void setData(List<EduSearchContentBean> mData) {
         data = mData;
-        r1(mData);
+        setList(mData);
     }
 
     public void setOnSelectListener(ContentSelectListener listener) {

@@ -12,6 +12,7 @@ import com.lanvezo.app.R;
 import com.lanvezo.app.model.databean.SearchHotVO;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import java.util.List;
 
 /**
  * Hot search entries. tagType picks the badge icon, and taps go to the listener from
@@ -25,7 +26,7 @@ public class EduSearchHotAdapter extends RecyclerArrayAdapter<SearchHotVO.HotBea
     }
 
     @Override
-    public BaseViewHolder k(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new HotViewHolder(parent);
     }
 
@@ -60,7 +61,7 @@ public class EduSearchHotAdapter extends RecyclerArrayAdapter<SearchHotVO.HotBea
         }
 
         @Override
-        public void h(final SearchHotVO.HotBean data) {
+        public void setData(final SearchHotVO.HotBean data) {
             nameText.setText(data.contentTitle);
             descText.setText(data.contentSubtitle);
 
@@ -102,5 +103,15 @@ public class EduSearchHotAdapter extends RecyclerArrayAdapter<SearchHotVO.HotBea
 
         }
 
+    }
+
+    public void clearItems() {
+        clear();
+    }
+
+    public void addItems(List<SearchHotVO.HotBean> items) {
+        if (items != null) {
+            addAll(items);
+        }
     }
 }

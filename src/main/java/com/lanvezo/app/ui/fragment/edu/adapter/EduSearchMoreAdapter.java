@@ -12,7 +12,7 @@ import com.lanvezo.app.model.eduBean.EduSearchContentBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import app.common.ScreenUtils;
+import app.util.ScreenUtils;
 import app.dlna.AndroidUtils;
 import app.util.ImageLoader;
 
@@ -40,7 +40,7 @@ public class EduSearchMoreAdapter extends BaseQuickAdapter<EduSearchContentBean,
     }
 
     @Override
-    public void J(BaseViewHolder helper, EduSearchContentBean item) {
+    public void convert(BaseViewHolder helper, EduSearchContentBean item) {
         ImageView photoImage = helper.itemView.findViewById(R.id.img_photo);
         TextView titleText = helper.itemView.findViewById(R.id.tv_title);
         TextView contentText = helper.itemView.findViewById(R.id.tv_subtitle);
@@ -72,7 +72,7 @@ public class EduSearchMoreAdapter extends BaseQuickAdapter<EduSearchContentBean,
         itemWidth = (ScreenUtils.getScreenWidth() - AndroidUtils.dpToPx(getContext(), 30.0F)) / 3;
         // The height does not depend on screen width. 177dp is 531px at density 3.
         itemHeight = AndroidUtils.dpToPx(getContext(), 177.0F);
-        r1(data);
+        setList(data);
     }
 
     public void setOnSelectListener(MoreSelectListener listener) {

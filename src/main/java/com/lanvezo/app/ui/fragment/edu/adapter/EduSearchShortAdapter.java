@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import app.util.DurationFormat;
-import app.shared.common.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ public class EduSearchShortAdapter extends BaseQuickAdapter<EduSearchShortBean, 
      */
     public void updateList(List<EduSearchShortBean> data){
         this.items = data;
-        r1(data);
+        setList(data);
     }
 
 

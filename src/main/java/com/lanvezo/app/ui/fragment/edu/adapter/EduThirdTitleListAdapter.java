@@ -8,6 +8,7 @@ import com.lanvezo.app.R;
 import com.lanvezo.app.model.eduBean.ThirdListTitleBean;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import java.util.List;
 
 /**
  * Row of title chips. The chip whose bean id equals selectedId is drawn highlighted and all others
@@ -69,5 +70,17 @@ public class EduThirdTitleListAdapter extends RecyclerArrayAdapter<ThirdListTitl
 
     public interface ThirdTitleSelectListener{
         void onSelect(ThirdListTitleBean bean);
+    }
+
+    /** Shows {@code items} in place of the current entries. */
+    public void setItems(List<ThirdListTitleBean> items) {
+        clear();
+        if (items != null) {
+            addAll(items);
+        }
+    }
+
+    public void clearItems() {
+        clear();
     }
 }

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import app.util.time.DurationFormatter;
 import app.util.ImageAnimator;
-import app.shared.common.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +90,7 @@ public class EduVideoDetailsAdapter extends BaseQuickAdapter<EduVideolistBean, B
      */
     public void updateList(List<EduVideolistBean> data) {
         items = data;
-        r1(data);
+        setList(data);
     }
 
 

@@ -32,9 +32,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.zhouwei.mzbanner.MZBannerView;
 
 import app.ui.home.banner.EduHomeBanner;
-import app.edu.common.util.ImageLoader;
-import g.l.a.c.x0;
-import g.w0.a.b.a;
+import app.util.ImageLoader;
+import com.zhouwei.mzbanner.holder.MZHolderCreator;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,9 +145,9 @@ public class EduhomelayoutAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (baseholder instanceof BannerHolder) {
             RecyclerView.ViewHolder holder = baseholder;
             MZBannerView banner = ((BannerHolder) holder).banner;
-            banner.setBannerPageClickListener(new MZBannerView.c() {
+            banner.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
                 @Override
-                public void a(View view, int i) {
+                public void onPageClick(View view, int i) {
                     // The click and page callbacks read items.get(position) when they fire, not
                     // when bound. They rely on items still holding the same section at that index,
                     // and on listener having been set.
@@ -177,13 +177,13 @@ public class EduhomelayoutAdapter extends RecyclerView.Adapter<RecyclerView.View
             banner.setIndicatorAlign(MZBannerView.IndicatorAlign.RIGHT);
             // The factory is called to create an EduHomeBanner holder for the pages from
             // contentVos.
-            banner.setPages(items.get(position).contentVos, new a<EduHomeBanner>() {
+            banner.setPages(items.get(position).contentVos, new MZHolderCreator<EduHomeBanner>() {
                 @Override
-                public EduHomeBanner a() {
+                public EduHomeBanner createViewHolder() {
                     return new EduHomeBanner();
                 }
             });
-            banner.w();
+            banner.start();
         } else if (baseholder instanceof SubjectListHolder) {
             RecyclerView recyclerView = ((SubjectListHolder) baseholder).recyclerView;
             RecyclerView.ViewHolder holder = baseholder;
@@ -198,7 +198,7 @@ public class EduhomelayoutAdapter extends RecyclerView.Adapter<RecyclerView.View
                     View viewstartDefault = holder.itemView.findViewById(R.id.v_start_default);
                     View viewstartthree = holder.itemView.findViewById(R.id.v_start_three);
                     View viewstartfor = holder.itemView.findViewById(R.id.v_start_for);
-                    int screenWidth = x0.i();
+                    int screenWidth = ScreenUtils.getScreenWidth();
                     ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) linearLayout.getLayoutParams();
                     // position is the outer section index, captured from onBindViewHolder.
                     // holder.getAdapterPosition() in this block is the index inside the inner
@@ -250,12 +250,12 @@ public class EduhomelayoutAdapter extends RecyclerView.Adapter<RecyclerView.View
                         viewstartthree.setVisibility(View.GONE);
                         viewstartfor.setVisibility(View.GONE);
                     }
-                    ImageLoader.loadImage(context, imageView, item.iconUrl);
+                    ImageLoader.loadImageDefault(context, imageView, item.iconUrl);
                     holder.setText(R.id.text, item.topicContentName);
                 }
             };
             recyclerView.setAdapter(adapter);
-            adapter.v1(items.get(position).contentVos);
+            adapter.setList(items.get(position).contentVos);
 
         } else if (baseholder instanceof LiveBroadcastHolder) {
             RecyclerView.ViewHolder holder = baseholder;
@@ -341,7 +341,7 @@ public class EduhomelayoutAdapter extends RecyclerView.Adapter<RecyclerView.View
                     } else {
                         imageView.setBackgroundResource(R.mipmap.homemxmsitemsixnew);
                     }
-                    ImageLoader.loadImage(context, imageSchool, item.schoolBadgePale);
+                    ImageLoader.loadImageDefault(context, imageSchool, item.schoolBadgePale);
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -351,7 +351,7 @@ public class EduhomelayoutAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
             };
             recyclerView.setAdapter(adapter);
-            adapter.v1(items.get(position).contentVos);
+            adapter.setList(items.get(position).contentVos);
         } else if (baseholder instanceof QualityEducationHolder) {
             RecyclerView.ViewHolder holder = baseholder;
             QualityEducationHolder viewHolder = (QualityEducationHolder) holder;
@@ -380,11 +380,11 @@ public class EduhomelayoutAdapter extends RecyclerView.Adapter<RecyclerView.View
                     if (holder.getAdapterPosition() == 1 || holder.getAdapterPosition() == 2) {
                         imageBig.setVisibility(View.VISIBLE);
                         imageSmall.setVisibility(View.GONE);
-                        ImageLoader.loadImage(context, imageBig, item.bgCover);
+                        ImageLoader.loadImageDefault(context, imageBig, item.bgCover);
                     } else {
                         imageBig.setVisibility(View.GONE);
                         imageSmall.setVisibility(View.VISIBLE);
-                        ImageLoader.loadSmallImage(context, imageSmall, item.bgCover);
+                        ImageLoader.loadImageDefault(context, imageSmall, item.bgCover);
                     }
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -411,9 +411,9 @@ public class EduhomelayoutAdapter extends RecyclerView.Adapter<RecyclerView.View
                             break;
                         }
                     }
-                    adapter.v1(list);
+                    adapter.setList(list);
                 } else {
-                    adapter.v1(items.get(position).contentVos);
+                    adapter.setList(items.get(position).contentVos);
                 }
             }
 
@@ -489,7 +489,7 @@ public class EduhomelayoutAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
             };
             recyclerView.setAdapter(adapter);
-            adapter.v1(items.get(position).contentVos);
+            adapter.setList(items.get(position).contentVos);
             // Snapping makes the horizontal list stop on one whole page per fling.
             SnapHelper snapHelper = new PagerSnapHelper();
             // attachToRecyclerView throws IllegalStateException if the RecyclerView already has an
@@ -523,7 +523,7 @@ public class EduhomelayoutAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                     ImageView imageView = holder.itemView.findViewById(R.id.image);
                     TextView textView = holder.itemView.findViewById(R.id.text);
-                    ImageLoader.loadImage(context, imageView, item.topicContentCover);
+                    ImageLoader.loadImageDefault(context, imageView, item.topicContentCover);
                     textView.setText(item.topicContentName);
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -534,7 +534,7 @@ public class EduhomelayoutAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
             };
             recyclerView.setAdapter(adapter);
-            adapter.v1(items.get(position).contentVos);
+            adapter.setList(items.get(position).contentVos);
 
         } else if (baseholder instanceof HorizontalFigureHolder) {
             RecyclerView.ViewHolder holder = baseholder;
@@ -559,7 +559,7 @@ public class EduhomelayoutAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                     ImageView imageView = holder.itemView.findViewById(R.id.image);
                     TextView textView = holder.itemView.findViewById(R.id.text);
-                    ImageLoader.loadImage(context, imageView, item.topicContentCover);
+                    ImageLoader.loadImageDefault(context, imageView, item.topicContentCover);
                     textView.setText(item.topicContentName);
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -570,7 +570,7 @@ public class EduhomelayoutAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
             };
             recyclerView.setAdapter(adapter);
-            adapter.v1(items.get(position).contentVos);
+            adapter.setList(items.get(position).contentVos);
         } else if (baseholder instanceof TrendTitleHolder) {
             ((TrendTitleHolder) baseholder).title.setText(items.get(position).topicName);
             // This uses the view stored in the adapter field when a TrendTitleHolder was

@@ -23,7 +23,7 @@ import com.bumptech.glide.Glide;
 
 import app.util.AppConfig;
 import app.util.CastManager;
-import app.shared.common.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.List;
 
@@ -100,7 +100,7 @@ public class MineCollectAdapter extends BaseRecyclerAdapter<MineCollectAdapter.S
         simpleHolder.itemLayout.setOnClickListener(v -> {
             // The last title is set on CastManager before the details page starts.
             CastManager.getInstance().setLastTitle("播放历史");
-            ThirdPartyClassDetailsActivity.start(context,bean.contentId,bean.titleId,false);
+            ThirdPartyClassDetailsActivity.startWithTitleAndH5Flag(context,bean.contentId,bean.titleId,false);
         });
     }
 

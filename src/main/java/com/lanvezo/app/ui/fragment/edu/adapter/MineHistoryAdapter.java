@@ -26,7 +26,7 @@ import com.bumptech.glide.Glide;
 
 import app.util.AppConfig;
 import app.util.CastManager;
-import app.shared.common.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.List;
 
@@ -102,7 +102,7 @@ public class MineHistoryAdapter extends BaseRecyclerAdapter<MineHistoryAdapter.S
             // page: 1 opens the course unit page, 2 opens full-screen playback, 3 opens the school
             // details page. Any other value makes the tap do nothing.
             if("CONTENT".equals(bean.mediaType)) {
-                ThirdPartyClassDetailsActivity.start(context,bean.contentId,bean.titleId,false);
+                ThirdPartyClassDetailsActivity.startWithTitleAndH5Flag(context,bean.contentId,bean.titleId,false);
             } else {
                 if (bean.entryType == 1) {
                     CourseUnitActivity.start(context, bean.subjectId, bean.titleId, bean.lesson,bean.lesson);

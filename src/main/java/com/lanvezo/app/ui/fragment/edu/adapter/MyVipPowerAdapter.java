@@ -42,7 +42,12 @@ public class MyVipPowerAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHold
     public int getAdapterItemViewType(int position) {
         // The entry's own type is the view type; type 1 gets the special layout in
         // onCreateViewHolder.
-        return powers.get(position).getType();
+        // The type comes as text; one that is not a number counts as 0 (the plain layout).
+        try {
+            return powers.get(position).getType();
+        } catch (RuntimeException e) {
+            return 0;
+        }
     }
 
     @Override

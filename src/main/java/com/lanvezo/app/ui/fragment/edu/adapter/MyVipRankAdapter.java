@@ -26,7 +26,6 @@ import com.jalletia.movi.model.CardVipModel;
 
 import app.util.AppConfig;
 import app.util.ImageLoader;
-import app.util.JumpUtils;
 import app.util.AppUtils;
 
 import java.util.List;
@@ -168,8 +167,17 @@ public class MyVipRankAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolde
      * Dispatches on the item's jump type. Any type not listed shows the low-version prompt instead
      * of opening anything.
      */
+    /** The item's jump type as a number; a missing or malformed one counts as 0 (unknown). */
+    private static int jumpTypeOf(CardVipModel.CardModel.CardItem item) {
+        try {
+            return item.getJumpType();
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
     private void handleJump(CardVipModel.CardModel.CardItem item) {
-        switch (item.getJumpType()) {
+        switch (jumpTypeOf(item)) {
             case 2: //课程
                 // Prefers contentId. When it is empty, jumpId is turned into a String by
                 // concatenation and used instead.
@@ -190,8 +198,8 @@ public class MyVipRankAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolde
                 break;
             case 19:
                 // The player type is stored before the live activity is started.
-                AppConfig.store.put("PLAYERTYPE", "EXO");
-                ExoSportsDateLiveActivity.startLive(context, item.getJumpId(), item.getJumpType());
+                AppConfig.store.putString("PLAYERTYPE", "EXO");
+                ExoSportsDateLiveActivity.startLive(context, item.getJumpId(), jumpTypeOf(item));
                 break;
             case 26:
                 WebWActivity.startWithChasing(context, item.getJumpUrl(), item.getTitle(), 1, false, false);
@@ -199,11 +207,11 @@ public class MyVipRankAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolde
             case 27: //小程序跳转
                 // With no applet id nothing happens, and no prompt is shown.
                 if (!TextUtils.isEmpty(item.getAppletId())) {
-                    JumpUtils.openMiniProgram(context, item.getAppletId(), item.getAppletPath());
+                    AppUtils.openMiniProgram(context, item.getAppletId(), item.getAppletPath());
                 }
                 break;
             case 100: //  支付宝小程序
-                JumpUtils.openAlipayMiniProgram(context, item.getJumpUrl());
+                AppUtils.openAlipayMiniProgram(context, item.getJumpUrl());
                 break;
 
             default:
@@ -230,7 +238,7 @@ public class MyVipRankAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolde
         ok.setOnClickListener(v -> {
             dialog.dismiss();
             dialog = null;
-            openMarket(context, AppUtils.getAppPackageName());
+            openMarket(context, com.blankj.utilcode.util.AppUtils.getAppPackageName());
         });
         cancel.setOnClickListener(v -> {
             dialog.dismiss();

@@ -10,7 +10,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.jalletia.movi.model.EduUnitBean;
 
-import app.util.NumberUtils;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -36,7 +35,7 @@ public class NewCourseSelectAdapter extends BaseQuickAdapter<EduUnitBean, BaseVi
 
         helper.setText(R.id.tv_class_title, item.getClassName());
         // Numbers run on across pages of nine: page 2, position 3 gives 2*9+3+1 = 22.
-        helper.setText(R.id.tv_num, NumberUtils.formatIndex(page * 9 + helper.getAdapterPosition() + 1));
+        helper.setText(R.id.tv_num, formatIndex(page * 9 + helper.getAdapterPosition() + 1));
 
         //选中样式
         final RoundRainbowTextView roundRainbowTextView = helper.itemView.findViewById(R.id.tv_bg);
@@ -123,4 +122,9 @@ public class NewCourseSelectAdapter extends BaseQuickAdapter<EduUnitBean, BaseVi
         void onTestClick(EduUnitBean item, int adapterPosition);
     }
 
+
+    /** Lesson number of a row, two digits at least: 1 gives "01", 12 gives "12". */
+    private static String formatIndex(int number) {
+        return number < 10 && number >= 0 ? "0" + number : String.valueOf(number);
+    }
 }

@@ -9,9 +9,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.jalletia.movi.model.CurrentMediasBean;
 
-import app.common.core.util.NumberUtil;
+import app.util.NumberUtil;
 
-import n.c.a.d_2;
+import androidx.annotation.NonNull;
 
 // 选集 适配器
 public class NewXuanjiAdapter extends BaseQuickAdapter<CurrentMediasBean, BaseViewHolder> {
@@ -26,12 +26,12 @@ public class NewXuanjiAdapter extends BaseQuickAdapter<CurrentMediasBean, BaseVi
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder holder, CurrentMediasBean item) {
+    public void convert(@NonNull BaseViewHolder holder, CurrentMediasBean item) {
 
         holder.setText(R.id.tv_class_title, item.getMediaName());
         // Row number runs on across pages at nine items per page: page 2, position 0 gives 2 * 9 +
         // 0 + 1 = 19. The page must be set before binding.
-        holder.setText(R.id.tv_num, "" + NumberUtil.formatNumber(page * 9 + holder.getAdapterPosition() + 1));
+        holder.setText(R.id.tv_num, "" + formatIndex(page * 9 + holder.getAdapterPosition() + 1));
         RoundRainbowTextView rainbowTextView = (RoundRainbowTextView) holder.itemView.findViewById(R.id.tv_bg);
         rainbowTextView.setBorder(2, 5, new int[]{0xFF5ED2FF, 0xFF1E69F2});
         // selectedTitleId must be set before any row binds, since equals is called on it.
@@ -62,5 +62,10 @@ public class NewXuanjiAdapter extends BaseQuickAdapter<CurrentMediasBean, BaseVi
 
     public interface OnSelectedListener{
         void onSelected(int page);
+    }
+
+    /** Lesson number of a row, two digits at least: 1 gives "01", 12 gives "12". */
+    private static String formatIndex(int number) {
+        return number < 10 && number >= 0 ? "0" + number : String.valueOf(number);
     }
 }

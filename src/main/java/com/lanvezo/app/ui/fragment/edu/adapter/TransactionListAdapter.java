@@ -31,14 +31,14 @@ public class TransactionListAdapter extends BaseRecyclerAdapter<TransactionListA
     }
 
     @Override
-    public SimpleAdapterViewHolder p(View v) {
+    public SimpleAdapterViewHolder getViewHolder(View v) {
         // A holder built here has isItem false, so its view fields stay null.
         return new SimpleAdapterViewHolder(v, false);
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void v(SimpleAdapterViewHolder holder, final int position, boolean isItem) {
+    public void onBindViewHolder(SimpleAdapterViewHolder holder, final int position, boolean isItem) {
         RecordDateBean recordDateBean = records.get(position);
 
         holder.titleView.setText(recordDateBean.getDescription());
@@ -59,7 +59,7 @@ public class TransactionListAdapter extends BaseRecyclerAdapter<TransactionListA
     }
 
     @Override
-    public SimpleAdapterViewHolder w(ViewGroup parent, int viewType, boolean isItem) {
+    public SimpleAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
         // attachToRoot is false because RecyclerView attaches the row itself.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.transaction_list_item, parent, false);
         return new SimpleAdapterViewHolder(itemView, true);
@@ -71,13 +71,13 @@ public class TransactionListAdapter extends BaseRecyclerAdapter<TransactionListA
     }
 
     @Override
-    public int l() {
+    public int getAdapterItemCount() {
         // The count is read live from the shared list.
         return records.size() ;
     }
 
     @Override
-    public int m(int viewType) {
+    public int getAdapterItemViewType(int viewType) {
         return viewType;
     }
 

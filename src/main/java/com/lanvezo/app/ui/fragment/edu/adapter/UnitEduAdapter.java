@@ -45,13 +45,13 @@ public class UnitEduAdapter extends BaseRecyclerAdapter<UnitEduAdapter.SimpleAda
     }
 
     @Override
-    public SimpleAdapterViewHolder p(View v) {
+    public SimpleAdapterViewHolder getViewHolder(View v) {
         return new SimpleAdapterViewHolder(v, false);
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void v(SimpleAdapterViewHolder holder, final int position, boolean isItem) {
+    public void onBindViewHolder(SimpleAdapterViewHolder holder, final int position, boolean isItem) {
         final TitleEduVos unit = units.get(position);
         // Every selection-dependent view is set in both states, because recycled rows keep the
         // previous unit's look.
@@ -125,18 +125,18 @@ public class UnitEduAdapter extends BaseRecyclerAdapter<UnitEduAdapter.SimpleAda
     }
 
     @Override
-    public SimpleAdapterViewHolder w(ViewGroup parent, int viewType, boolean isItem) {
+    public SimpleAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_unit_edu, parent, false);
         return new SimpleAdapterViewHolder(itemView, true);
     }
 
     @Override
-    public int l() {
+    public int getAdapterItemCount() {
         return units.size();
     }
 
     @Override
-    public int m(int viewType) {
+    public int getAdapterItemViewType(int viewType) {
         return viewType;
     }
 

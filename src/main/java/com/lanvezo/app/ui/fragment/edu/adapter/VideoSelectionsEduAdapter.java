@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
-import com.lanvezo.app.model.eduBean.VideoSelectionsVO;
+import com.lanvezo.app.model.databean.VideoSelectionsVO;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
@@ -29,7 +29,7 @@ public class VideoSelectionsEduAdapter extends RecyclerArrayAdapter<VideoSelecti
     }
 
     @Override
-    public BaseViewHolder k(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new VideoSelectionsEduAdapter.SelectionViewHolder(parent);
     }
 
@@ -52,7 +52,7 @@ public class VideoSelectionsEduAdapter extends RecyclerArrayAdapter<VideoSelecti
         }
 
         @Override
-        public void h(final VideoSelectionsVO data) {
+        public void setData(final VideoSelectionsVO data) {
             contentView.setText(data.selections);
             contentView.setTypeface(BesApplication.getInstance().getTypefaceBold());
             // The unselected branch resets the content background to transparent, so a recycled
@@ -69,7 +69,7 @@ public class VideoSelectionsEduAdapter extends RecyclerArrayAdapter<VideoSelecti
 
             contentView.setOnClickListener(view -> {
                 // The listener is read when the click happens, not when the row is bound.
-                VideoSelectionsEduAdapter.getListener(VideoSelectionsEduAdapter.this).onSelect(data, e());
+                VideoSelectionsEduAdapter.getListener(VideoSelectionsEduAdapter.this).onSelect(data, getDataPosition());
             });
         }
     }

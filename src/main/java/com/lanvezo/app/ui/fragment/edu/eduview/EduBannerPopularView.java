@@ -13,8 +13,8 @@ import com.geek.banner.CustomBanner;
 
 import app.util.CastManager;
 import app.util.time.VideoPlayManager;
-import g.v.a.c.a;
-import g.v.a.c.b;
+import com.geek.banner.loader.BannerEntry;
+import com.geek.banner.loader.BannerLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,10 +62,10 @@ public class EduBannerPopularView extends RelativeLayout {
 
     private void initBanner() {
         banner = findViewById(R.id.custom_banner);
-        b bannerAdapter =
-                new b<Object, View>() {
+        BannerLoader bannerAdapter =
+                new BannerLoader<Object, View>() {
                     @Override
-                    public void a(Context context, a model, int index, View view) {
+                    public void bindView(Context context, BannerEntry model, int index, View view) {
                         EduhomeContentVosBean m = (EduhomeContentVosBean) model;
                         EduCustomerSmallVideoView videoView = (EduCustomerSmallVideoView) view;
                         // The interface is set before setModel and any play call, so callbacks
@@ -74,14 +74,14 @@ public class EduBannerPopularView extends RelativeLayout {
                                 new EduCustomerSmallVideoView.VideoInterface() {
                                     @Override
                                     public void onStop() {
-                                        banner.B(true);
-                                        banner.H();
+                                        banner.setAutoPlay(true);
+                                        banner.startAutoPlay();
                                     }
 
                                     @Override
                                     public void onPlay() {
                                         playingView = videoView;
-                                        banner.I();
+                                        banner.stopAutoPlay();
                                     }
                                 });
                         videoView.setModel(m);
@@ -92,7 +92,7 @@ public class EduBannerPopularView extends RelativeLayout {
                             // Autoplay the first item once it has been bound
                             if (videoViews.get(0) != null && firstLoad) {
                                 firstLoad = false;
-                                banner.I();
+                                banner.stopAutoPlay();
                                 playingView = videoViews.get(0);
                                 playingView.play();
                             }
@@ -101,14 +101,14 @@ public class EduBannerPopularView extends RelativeLayout {
 
                     @SuppressLint("InflateParams")
                     @Override
-                    public View b(Context viewGroup, int viewType) {
+                    public View createView(Context viewGroup, int viewType) {
                         return new EduCustomerSmallVideoView(viewGroup);
                     }
                 };
-        banner.C(
+        banner.setBannerLoader(
                 bannerAdapter);
         banner.setBannerPagerChangedListener(
-                new CustomBanner.f_2() {
+                new CustomBanner.OnBannerPagerChangedListener() {
                     @Override
                     public void onPageSelected(int position) {
                         // Releases whatever is playing before the selected page starts, so only
@@ -117,7 +117,7 @@ public class EduBannerPopularView extends RelativeLayout {
                         playingView = videoViews.get(position);
                         // A page whose card is not bound yet holds null and is skipped.
                         if (playingView != null) {
-                            banner.I();
+                            banner.stopAutoPlay();
                             playingView.play();
                         }
                     }
@@ -130,7 +130,7 @@ public class EduBannerPopularView extends RelativeLayout {
                         return;
                     }
                     CastManager.getInstance().setLastTitle(source);
-                    EduVideoDetailsActivity.start(getContext(), contents.get(position).contentId);
+                    EduVideoDetailsActivity.launch(getContext(), contents.get(position).contentId);
                 });
     }
 
@@ -158,7 +158,7 @@ public class EduBannerPopularView extends RelativeLayout {
         for (EduhomeContentVosBean m : contents) {
             videoViews.add(null);
         }
-        banner.y(contents);
+        banner.loadImagePaths(contents);
         // source is read when a card is clicked, so it applies to clicks made after this call.
         this.source = source;
     }

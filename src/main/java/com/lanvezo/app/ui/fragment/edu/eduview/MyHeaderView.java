@@ -14,20 +14,20 @@ import androidx.annotation.NonNull;
 import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.internal.InternalAbstract;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.simple.SimpleComponent;
 
 import app.util.AppConfig;
 import app.util.ImageAnimator;
-import app.core.base.util.ImageLoader;
+import app.util.ImageLoader;
 
 /**
  * Pull-to-refresh header for SmartRefresh. The app mode decides the image, its size and the
  * background. The style number only matters in adult mode, and in kid mode only for style 3.
  */
-public class MyHeaderView extends InternalAbstract implements RefreshHeader {
+public class MyHeaderView extends SimpleComponent implements RefreshHeader {
 
     public int style;
     public SimpleDraweeView imageView;
@@ -74,7 +74,7 @@ public class MyHeaderView extends InternalAbstract implements RefreshHeader {
      * background keep their XML values.
      */
     private void applyStyle() {
-        if (AppConfig.isAdultMode()) {
+        if (AppConfig.isModeOne()) {
             if (style == 2) {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(getResources().getDimensionPixelSize(R.dimen.dp_50), getResources().getDimensionPixelSize(R.dimen.dp_50));
                 params.setMargins(0, getResources().getDimensionPixelSize(R.dimen.dp_10), 0, getResources().getDimensionPixelSize(R.dimen.dp_10));
@@ -119,7 +119,7 @@ public class MyHeaderView extends InternalAbstract implements RefreshHeader {
                 container.setBackgroundResource(BesApplication.getInstance().isFeatureDisabled() ?
                         R.color.black18 : R.color.transparent);
             }
-        } else if (AppConfig.isKidMode()) {
+        } else if (AppConfig.isModeTwo()) {
             if (style == 3){
                 LinearLayout.LayoutParams params =new LinearLayout.LayoutParams(getResources().getDimensionPixelSize(R.dimen.dp_70), getResources().getDimensionPixelSize(R.dimen.dp_70));
                 params.setMargins(0, getResources().getDimensionPixelSize(R.dimen.dp_97), 0, getResources().getDimensionPixelSize(R.dimen.dp_10));
@@ -133,7 +133,7 @@ public class MyHeaderView extends InternalAbstract implements RefreshHeader {
             ImageLoader.loadFrescoResource(imageView, R.drawable.kid_orange);
             container.setBackgroundResource(R.color.child_split);
 
-        } else if (AppConfig.isChildMode()) {
+        } else if (AppConfig.isModeThree()) {
             LinearLayout.LayoutParams params =new LinearLayout.LayoutParams(getResources().getDimensionPixelSize(R.dimen.dp_42), getResources().getDimensionPixelSize(R.dimen.dp_42));
             params.gravity = Gravity.CENTER;
             imageView.setLayoutParams(params);
@@ -142,7 +142,7 @@ public class MyHeaderView extends InternalAbstract implements RefreshHeader {
             imageView.setImageResource(R.drawable.anim_loading_child);
             ImageAnimator.startAnimation(imageView);
             container.setBackgroundResource(R.color.transparent);
-        } else if (AppConfig.isChildNewMode()) {
+        } else if (AppConfig.isModeFour()) {
             LinearLayout.LayoutParams params =new LinearLayout.LayoutParams(getResources().getDimensionPixelSize(R.dimen.dp_30), getResources().getDimensionPixelSize(R.dimen.dp_30));
             params.setMargins(0, getResources().getDimensionPixelSize(R.dimen.dp_10), 0, getResources().getDimensionPixelSize(R.dimen.dp_10));
             params.gravity = Gravity.CENTER;
@@ -177,7 +177,7 @@ public class MyHeaderView extends InternalAbstract implements RefreshHeader {
         // transparent, which replaces the child_split colors that kid and child-new modes got in
         // applyStyle. Exceptions are caught, so a failure here only prints a stack trace.
         try {
-            if (container != null && AppConfig.isAdultMode()) {
+            if (container != null && AppConfig.isModeOne()) {
                 if (style == 2) {
                     container.setBackgroundResource(BesApplication.getInstance().isFeatureDisabled() ?
                             R.color.black18 : R.color.transparent);
@@ -210,7 +210,7 @@ public class MyHeaderView extends InternalAbstract implements RefreshHeader {
                 // therefore shows on the next pull, and in child mode ImageAnimator.startAnimation
                 // is called again.
                 applyStyle();
-                if (container != null && AppConfig.isAdultMode()) {
+                if (container != null && AppConfig.isModeOne()) {
                     if (style == 2) {
                         container.setBackgroundResource(BesApplication.getInstance().isFeatureDisabled() ?
                                 R.color.black18 : R.color.transparent);

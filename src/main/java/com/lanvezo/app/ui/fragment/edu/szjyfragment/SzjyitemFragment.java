@@ -26,16 +26,16 @@ import com.lanvezo.app.video.EduFullScreenActivity;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.http.ApiRequest;
 import app.http.ApiCallback;
-import app.common.lib.util.ImageLoader;
+import app.util.ImageLoader;
 import app.util.ToastUtil;
-import g.l.a.c.b1;
-import g.l0.a.h_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -77,7 +77,7 @@ public class SzjyitemFragment extends LazyFragment {
         // Without arguments nothing is loaded, but the refresh listeners are still attached.
         if (bundle != null) {
             categoryId = bundle.getString("id");
-            if (NetworkUtils.K()) {
+            if (NetworkUtils.isConnected()) {
                 requestList();
             } else {
                 loadFromCache();
@@ -91,7 +91,7 @@ public class SzjyitemFragment extends LazyFragment {
      * that tile launches the new title. A title id that is not numeric throws
      * NumberFormatException.
      */
-    @h_2
+    @Subscribe
     public void onEventMessage(EventBean evb) {
         if (1 == evb.getType() && contentList.size() > 0) {
             for (int i = 0; i < contentList.size(); i++) {
@@ -111,25 +111,25 @@ public class SzjyitemFragment extends LazyFragment {
                     // Reset to page 0 so the success handler replaces the list instead of
                     // appending.
                     page = 0;
-                    if (NetworkUtils.K()) {
+                    if (NetworkUtils.isConnected()) {
                         requestList();
                     } else {
                         refreshLayout.finishRefresh();
-                        ToastUtil.showToast("无法连接到网络");
+                        ToastUtil.showSmallToast("无法连接到网络");
                     }
                 }
             });
             refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
                 public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                    if (NetworkUtils.K()) {
+                    if (NetworkUtils.isConnected()) {
                         // page only advances when a request is sent, so a failed offline attempt
                         // does not skip a page.
                         page++;
                         requestList();
                     } else {
                         refreshLayout.finishLoadMore();
-                        ToastUtil.showToast("无法连接到网络");
+                        ToastUtil.showSmallToast("无法连接到网络");
                     }
                 }
             });
@@ -156,7 +156,7 @@ public class SzjyitemFragment extends LazyFragment {
                     LinearLayout linearLayout = holder.itemView.findViewById(R.id.lin);
                     // Only the last tile gets 10 of bottom padding.
                     if (holder.getAdapterPosition() == contentList.size() - 1) {
-                        linearLayout.setPadding(0, 0, 0, b1.b(10.0F));
+                        linearLayout.setPadding(0, 0, 0, SizeUtils.dp2px(10.0F));
                     }
                     TextView textView = holder.itemView.findViewById(R.id.name);
                     textView.setText(item.name);
@@ -169,9 +169,9 @@ public class SzjyitemFragment extends LazyFragment {
                             // selectedId is not changed.
                             if (item.titleId != 0) {
                                 selectedId = contentList.get(holder.getAdapterPosition()).id;
-                                EduFullScreenActivity.launch(mainActivity, contentList.get(holder.getAdapterPosition()).titleId + "", contentList.get(holder.getAdapterPosition()).subjectId + "", "2", "");
+                                EduFullScreenActivity.launchEdu(mainActivity, contentList.get(holder.getAdapterPosition()).titleId + "", contentList.get(holder.getAdapterPosition()).subjectId + "", "2", "");
                             } else {
-                                ToastUtil.showToast("视频走丢了");
+                                ToastUtil.showSmallToast("视频走丢了");
                             }
                         }
                     });
@@ -202,7 +202,7 @@ public class SzjyitemFragment extends LazyFragment {
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
                 }
-                ToastUtil.showError(errMsg);
+                ToastUtil.showSmallToast(errMsg);
             }
 
             @Override
@@ -227,7 +227,7 @@ public class SzjyitemFragment extends LazyFragment {
                         vdList.addAll(IndexRecommendVo.dt.contentList);
                         contentList.addAll(IndexRecommendVo.dt.contentList);
                         if (page == 0) {
-                            adapter.v1(contentList);
+                            adapter.setList(contentList);
                         } else {
                             adapter.notifyDataSetChanged();
                         }
@@ -259,12 +259,12 @@ public class SzjyitemFragment extends LazyFragment {
                 com.lanvezo.app.model.eduBean.EduSzjyVo IndexRecommendVo = EduSzjyVo.parse(dbBean.getJson());
                 contentList.clear();
                 contentList.addAll(IndexRecommendVo.dt.contentList);
-                adapter.v1(contentList);
+                adapter.setList(contentList);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            ToastUtil.showToast("无法连接到网络");
+            ToastUtil.showSmallToast("无法连接到网络");
         }
     }
 }

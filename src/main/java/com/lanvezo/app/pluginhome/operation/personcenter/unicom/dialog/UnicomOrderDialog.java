@@ -20,7 +20,7 @@ import bestv.commonlibs.model.CommonModel;
 import bestv.commonlibs.net.ApiManager;
 
 import com.lanvezo.app.R;
-import com.lanvezo.app.pluginhome.cache.info.TokenInfo;
+import com.lanvezo.app.pluginplayer.cache.info.TokenInfo;
 import com.lanvezo.app.pluginhome.net.api.ApiUnicom;
 import com.lanvezo.app.pluginhome.operation.personcenter.unicom.UnicomUtil;
 

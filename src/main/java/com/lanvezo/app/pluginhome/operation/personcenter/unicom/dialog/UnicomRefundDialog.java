@@ -16,10 +16,10 @@ import android.widget.TextView;
 
 import bestv.commonlibs.model.CommonModel;
 import bestv.commonlibs.net.ApiManager;
-import bestv.commonlibs.util.StringTool;
+import com.lanvezo.app.pluginplayer.util.StringTool;
 
 import com.lanvezo.app.R;
-import com.lanvezo.app.pluginhome.cache.info.TokenInfo;
+import com.lanvezo.app.pluginplayer.cache.info.TokenInfo;
 import com.lanvezo.app.pluginhome.net.api.ApiUnicom;
 import com.lanvezo.app.pluginhome.operation.personcenter.unicom.UnicomUtil;
 

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import bestv.commonlibs.util.KeybordUtil;
-import bestv.commonlibs.util.L;
+import bestv.commonlibs.util.LogUtil;
 import bestv.commonlibs.util.LogUtil;
 import bestv.commonlibs.util.ToastUtil;
 
@@ -402,7 +402,7 @@ public class UnicomSmsDialog extends Dialog implements View.OnClickListener {
                 case 18:
                     int nError = msg.arg1;
                     String orderInfo = String.valueOf(msg.obj);
-                    L.e(UnicomUtil.TAG, "UnicomSmsDialog orderInfo: " + orderInfo);
+                    LogUtil.e(UnicomUtil.TAG, "UnicomSmsDialog orderInfo: " + orderInfo);
                     // The task is released before the outcome is handled, because both outcomes
                     // dismiss the dialog.
                     activity.mTaskSmsOrder.release();
@@ -429,7 +429,7 @@ public class UnicomSmsDialog extends Dialog implements View.OnClickListener {
                     LogUtil.e("devlog", "..............UnicomSmsDialog.java UnicomTaskSmsActive.MSG_UI_TASK_COMPLETED");
                     int nResult = msg.arg1;
                     String resultinfo = String.valueOf(msg.obj);
-                    L.e(UnicomUtil.TAG, "UnicomSmsDialog: " + resultinfo);
+                    LogUtil.e(UnicomUtil.TAG, "UnicomSmsDialog: " + resultinfo);
                     activity.mTaskSmsActive.release();
 
                     // Same rule as orders: arg1 == 7 fails, anything else is treated as activation

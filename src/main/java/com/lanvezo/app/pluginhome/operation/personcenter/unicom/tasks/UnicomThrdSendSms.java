@@ -7,7 +7,7 @@ import android.os.Message;
 import bestv.commonlibs.model.CommonModel;
 import bestv.commonlibs.net.ApiManager;
 
-import com.lanvezo.app.pluginhome.cache.info.TokenInfo;
+import com.lanvezo.app.pluginplayer.cache.info.TokenInfo;
 import com.lanvezo.app.pluginhome.net.api.ApiUnicom;
 
 import java.util.TreeMap;

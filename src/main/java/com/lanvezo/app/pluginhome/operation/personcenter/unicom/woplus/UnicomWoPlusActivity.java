@@ -8,12 +8,12 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 
-import bestv.commonlibs.util.L;
+import bestv.commonlibs.util.LogUtil;
 import bestv.commonlibs.util.ToastUtil;
 
 import com.lanvezo.app.MainApplication;
 import com.lanvezo.app.R;
-import com.lanvezo.app.pluginhome.cache.info.TokenInfo;
+import com.lanvezo.app.pluginplayer.cache.info.TokenInfo;
 import com.lanvezo.app.pluginhome.operation.personcenter.unicom.BaseWebViewActivity;
 import com.lanvezo.app.pluginhome.operation.personcenter.unicom.UnicomUrl;
 import com.lanvezo.app.pluginhome.operation.personcenter.unicom.UnicomUtil;
@@ -101,7 +101,7 @@ public class UnicomWoPlusActivity extends BaseWebViewActivity {
         // null itself.
         try {
             userId = params[0];
-            L.e(TAG, "网页端获取userid为:" + userId);
+            LogUtil.e(TAG, "网页端获取userid为:" + userId);
         } catch (Exception e) {
             userId = null;
         }
@@ -241,7 +241,7 @@ public class UnicomWoPlusActivity extends BaseWebViewActivity {
             switch (msg.what) {
                 // Sync started: a loading dialog is shown until message 18 arrives.
                 case 17:
-                    L.e(UnicomUtil.TAG, "UnicomWoPlusActivity: 开始同步联通免流状态");
+                    LogUtil.e(UnicomUtil.TAG, "UnicomWoPlusActivity: 开始同步联通免流状态");
                     LoadingDialog.show(activity.mContext);
                     break;
 
@@ -250,7 +250,7 @@ public class UnicomWoPlusActivity extends BaseWebViewActivity {
                 // 7 in debug builds.
                 case 18:
                     String extra = String.valueOf(msg.obj);
-                    L.e(UnicomUtil.TAG, "UnicomWoPlusActivity: " + extra);
+                    LogUtil.e(UnicomUtil.TAG, "UnicomWoPlusActivity: " + extra);
                     if (msg.arg1 == 7 && MainApplication.isDebug) {
                         ToastUtil.showToast(activity.mContext, extra);
                     }

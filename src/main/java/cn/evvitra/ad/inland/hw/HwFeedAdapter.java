@@ -1,0 +1,24 @@
+package cn.evvitra.ad.inland.hw;
+
+import android.content.Context;
+
+import cn.evvitra.ad.inland.base.adapter.EvvitraBaseAdAdapterFeed;
+import cn.evvitra.ad.inland.base.bid.EvvitraBiddingLoadListener;
+import cn.evvitra.ad.inland.base.javabean.EvvitraAdapterADConfig;
+import cn.evvitra.ad.inland.base.util.config.EvvitraAdBaseError;
+
+/** Huawei feed adapter. No Huawei ads SDK is in this build: a load reports "no ad". */
+public final class HwFeedAdapter extends EvvitraBaseAdAdapterFeed {
+
+    public HwFeedAdapter(Context context, EvvitraAdapterADConfig config, EvvitraBiddingLoadListener loadListener) {
+        super(context, config, loadListener);
+    }
+
+    @Override
+    public void loadAd() {
+        super.loadAd();
+        if (evvitraBiddingLoadListener != null) {
+            evvitraBiddingLoadListener.onAdLoadFailure(EvvitraAdBaseError.AD_IS_NOT_FILL.getErrorCode(), HwSdkInitializer.UNAVAILABLE);
+        }
+    }
+}

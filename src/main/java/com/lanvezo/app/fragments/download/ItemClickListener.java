@@ -1,0 +1,4 @@
+package com.lanvezo.app.fragments.download;
+
+public class ItemClickListener {
+}

@@ -1,0 +1,16 @@
+package com.lanvezo.app.model;
+
+import java.io.Serializable;
+
+public class LiveIpBean implements Serializable {
+    public boolean dt;
+    public boolean ss;
+
+    public boolean isDt() {
+        return dt;
+    }
+
+    public boolean isSs() {
+        return ss;
+    }
+}

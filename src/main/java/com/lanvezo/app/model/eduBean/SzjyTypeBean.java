@@ -1,0 +1,6 @@
+package com.lanvezo.app.model.eduBean;
+
+import java.io.Serializable;
+
+public class SzjyTypeBean implements Serializable {
+}

@@ -1,0 +1,28 @@
+package com.lanvezo.app.pluginhome.model.home;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class HomeTagListModel implements Serializable {
+    public int code;
+    public List<HomeTagListModel.DataBean> data;
+
+    public static class DataBean implements Serializable {
+        public int imgId;
+        public String logo;
+        public String tagid;
+        public String tagname;
+        /** Set when the tag opens a web page instead of a tag tab. */
+        public String url;
+
+        /** The same tag as an entry of the category grid (CategoryListModel), keyed by its tag id and name. */
+        public CategoryListModel.DataBean changeModel() {
+            CategoryListModel.DataBean bean = new CategoryListModel.DataBean();
+            bean.tagid = tagid;
+            bean.tagname = tagname;
+            bean.name = tagname;
+            bean.newImg = logo;
+            return bean;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.lanvezo.app.pluginhome.model.user;
+
+import java.io.Serializable;
+
+public class OpgClubModel implements Serializable {
+}

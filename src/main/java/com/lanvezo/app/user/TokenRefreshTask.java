@@ -1,0 +1,4 @@
+package com.lanvezo.app.user;
+
+public class TokenRefreshTask {
+}

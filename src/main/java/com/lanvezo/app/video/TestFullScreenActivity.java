@@ -1,0 +1,313 @@
+package com.lanvezo.app.video;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.jalletia.movi.model.CurrentMediasBean;
+import com.jalletia.movi.videocontrol.IjkVideoPlayControl;
+import com.lanvezo.app.download.DownloadEngine;
+import com.lanvezo.app.model.databean.LiveInfoBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.util.ToastUtil;
+
+/**
+ * Full-screen player screen. Each launcher puts what to play into the Intent (a stream URL, a live
+ * channel, a title by ids, by type or by jump code, or a downloaded title); onCreate builds a
+ * full-screen player control, turns it to landscape and plays it.
+ */
+public class TestFullScreenActivity extends AppCompatActivity {
+    public static final String EXTRA_SOURCE = "source";
+    public static final String EXTRA_URL = "url";
+    public static final String EXTRA_TITLE = "title";
+    public static final String EXTRA_LIVE_INFO = "liveInfoVO";
+    public static final String EXTRA_IS_LIVE = "isLive";
+    public static final String EXTRA_TITLE_ID = "titleId";
+    public static final String EXTRA_CONTENT_ID = "contentId";
+    public static final String EXTRA_TYPE = "type";
+    public static final String EXTRA_CODE = "code";
+    public static final String EXTRA_FOCUS_ID = "focusId";
+    public static final String EXTRA_NO_PRAISE = "noPraise";
+
+    /** What the screen was started to play. */
+    public static final int SOURCE_URL = 1;
+    public static final int SOURCE_LIVE = 2;
+    public static final int SOURCE_IDS = 3;
+    public static final int SOURCE_TYPE = 4;
+    public static final int SOURCE_CODE = 5;
+    public static final int SOURCE_LOCAL = 6;
+
+    /** playMode of a live stream and of an on-demand title (as the other full-screen players use). */
+    private static final int MODE_LIVE = 104;
+    private static final int MODE_VOD = 103;
+
+    public IjkVideoPlayControl playControl;
+    public int source;
+    public String url;
+    public String title;
+    public String titleId;
+    public String contentId;
+    public String type;
+    public String code;
+    public String focusId;
+    public boolean isLive;
+    public boolean noPraise;
+    public LiveInfoBean liveInfo;
+    public int lastPlayState;
+
+    /** Plays a stream URL (a live address when isLive) under the given title. */
+    public static void launchByUrl(Context context, String url, String title, boolean isLive) {
+        Intent i = intentFor(context, SOURCE_URL);
+        i.putExtra(EXTRA_URL, url);
+        i.putExtra(EXTRA_TITLE, title);
+        i.putExtra(EXTRA_IS_LIVE, isLive);
+        start(context, i);
+    }
+
+    /** Plays a live channel; it plays only when the bean says the user may watch it. */
+    public static void launchLive(Context context, LiveInfoBean liveInfo, boolean isLive) {
+        Intent i = intentFor(context, SOURCE_LIVE);
+        i.putExtra(EXTRA_LIVE_INFO, liveInfo);
+        i.putExtra(EXTRA_IS_LIVE, isLive);
+        start(context, i);
+    }
+
+    /** Plays a title by its title id and content id. */
+    public static void launchByIds(Context context, String titleId, String contentId) {
+        Intent i = intentFor(context, SOURCE_IDS);
+        i.putExtra(EXTRA_TITLE_ID, titleId);
+        i.putExtra(EXTRA_CONTENT_ID, contentId);
+        start(context, i);
+    }
+
+    /**
+     * Plays a title within a channel type (e.g. VIDEO_CLIPS, CHILDREN_SONG); focusId is the item the
+     * list was opened on, played as the watching focus.
+     */
+    public static void launchByType(Context context, String titleId, String contentId, String type, String focusId) {
+        launchByType(context, titleId, contentId, type, focusId, false);
+    }
+
+    /** As launchByType; noPraise hides the like button for clips that can't be liked. */
+    public static void launchByType(Context context, String titleId, String contentId, String type, String focusId,
+                                    boolean noPraise) {
+        Intent i = intentFor(context, SOURCE_TYPE);
+        i.putExtra(EXTRA_TITLE_ID, titleId);
+        i.putExtra(EXTRA_CONTENT_ID, contentId);
+        i.putExtra(EXTRA_TYPE, type);
+        i.putExtra(EXTRA_FOCUS_ID, focusId);
+        i.putExtra(EXTRA_NO_PRAISE, noPraise);
+        start(context, i);
+    }
+
+    /** Plays what a jump (jump type and code, as web pages and menus give them) points at. */
+    public static void startWithJumpType(Context context, String titleId, String contentId, String jumpType, String code) {
+        Intent i = intentFor(context, SOURCE_CODE);
+        i.putExtra(EXTRA_TITLE_ID, titleId);
+        i.putExtra(EXTRA_CONTENT_ID, contentId);
+        i.putExtra(EXTRA_TYPE, jumpType);
+        i.putExtra(EXTRA_CODE, code);
+        start(context, i);
+    }
+
+    /** Plays a downloaded title from the device. */
+    public static void launchLocal(Context context, String titleId, String titleName) {
+        Intent i = intentFor(context, SOURCE_LOCAL);
+        i.putExtra(EXTRA_TITLE_ID, titleId);
+        i.putExtra(EXTRA_TITLE, titleName);
+        start(context, i);
+    }
+
+    private static Intent intentFor(Context context, int source) {
+        Intent i = new Intent(context, TestFullScreenActivity.class);
+        i.putExtra(EXTRA_SOURCE, source);
+        return i;
+    }
+
+    private static void start(Context context, Intent i) {
+        if (context == null) return;
+        // A non-Activity context (an adapter's, the application's) needs a new task.
+        if (!(context instanceof Activity)) {
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(i);
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+
+        Intent intent = getIntent();
+        source = intent.getIntExtra(EXTRA_SOURCE, 0);
+        url = intent.getStringExtra(EXTRA_URL);
+        title = intent.getStringExtra(EXTRA_TITLE);
+        titleId = intent.getStringExtra(EXTRA_TITLE_ID);
+        contentId = intent.getStringExtra(EXTRA_CONTENT_ID);
+        type = intent.getStringExtra(EXTRA_TYPE);
+        code = intent.getStringExtra(EXTRA_CODE);
+        focusId = intent.getStringExtra(EXTRA_FOCUS_ID);
+        isLive = intent.getBooleanExtra(EXTRA_IS_LIVE, source == SOURCE_LIVE);
+        noPraise = intent.getBooleanExtra(EXTRA_NO_PRAISE, false);
+        liveInfo = (LiveInfoBean) intent.getSerializableExtra(EXTRA_LIVE_INFO);
+
+        FrameLayout root = new FrameLayout(this);
+        root.setBackgroundColor(0xFF000000);
+        playControl = new IjkVideoPlayControl(this);
+        root.addView(playControl, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        setContentView(root);
+
+        playControl.setMode(isLive ? MODE_LIVE : MODE_VOD);
+        playControl.setNotPraise(noPraise);
+        playControl.enterFullScreen(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        play();
+    }
+
+    /** Starts what the Intent asked for; a screen with nothing playable closes. */
+    public void play() {
+        switch (source) {
+            case SOURCE_URL:
+                if (TextUtils.isEmpty(url)) {
+                    finish();
+                    return;
+                }
+                playStreams(singleStream(url, title), title);
+                break;
+            case SOURCE_LIVE:
+                playLive(liveInfo);
+                break;
+            case SOURCE_IDS:
+                playControl.playMedia(titleId, contentId, "", "");
+                break;
+            case SOURCE_TYPE:
+                playControl.playWithFocus(titleId, contentId, type, focusId);
+                break;
+            case SOURCE_CODE:
+                playControl.playMedia(titleId, contentId, type, code);
+                break;
+            case SOURCE_LOCAL:
+                String path = DownloadEngine.getInstance().getLocalPath(titleId);
+                if (TextUtils.isEmpty(path)) {
+                    ToastUtil.showSmallToastCentered("本地视频不存在");
+                    finish();
+                    return;
+                }
+                playControl.setTitle(title);
+                playControl.playLocal(path, titleId);
+                break;
+            default:
+                finish();
+        }
+    }
+
+    /** A live channel plays its quality list; without the right to watch it the screen closes. */
+    private void playLive(LiveInfoBean info) {
+        if (info == null || info.liveChannelVo == null) {
+            finish();
+            return;
+        }
+        LiveInfoBean.LiveInfo channel = info.liveChannelVo;
+        if (!info.canSee || channel.status == 0) {
+            ToastUtil.showSmallToastCentered("没有播放权益，两秒钟之后自动关闭");
+            playControl.postDelayed(this::finish, 2000);
+            return;
+        }
+        List<CurrentMediasBean.QualitysBean> qualities = new ArrayList<>();
+        if (channel.qualitys != null) {
+            for (LiveInfoBean.LiveInfo.QualitysBean q : channel.qualitys) {
+                CurrentMediasBean.QualitysBean bean = new CurrentMediasBean.QualitysBean();
+                bean.setNeedVipType(q.bitrateType);
+                bean.setQualityName(q.qualityName);
+                bean.setQualityShortName(q.qualityShortName);
+                bean.setPurchased(q.purchased);
+                bean.setQualityUrl(q.qualityUrl);
+                bean.setOriginalUrl(q.qualityUrl);
+                bean.setLiveId(channel.id);
+                bean.setLiveTitle(channel.channelName);
+                qualities.add(bean);
+            }
+        }
+        if (qualities.isEmpty() && !TextUtils.isEmpty(channel.channelUrl)) {
+            qualities = singleStream(channel.channelUrl, channel.channelName);
+        }
+        if (qualities.isEmpty()) {
+            finish();
+            return;
+        }
+        playControl.setLiveShareInfo(channel);
+        playStreams(qualities, channel.channelName);
+    }
+
+    private List<CurrentMediasBean.QualitysBean> singleStream(String streamUrl, String name) {
+        List<CurrentMediasBean.QualitysBean> list = new ArrayList<>();
+        CurrentMediasBean.QualitysBean bean = new CurrentMediasBean.QualitysBean();
+        bean.setQualityUrl(streamUrl);
+        bean.setOriginalUrl(streamUrl);
+        bean.setLiveId("");
+        bean.setLiveTitle(name);
+        list.add(bean);
+        return list;
+    }
+
+    private void playStreams(List<CurrentMediasBean.QualitysBean> qualities, String name) {
+        playControl.setRlook(isLive);
+        playControl.setTitle(name);
+        playControl.loadPlaybackQualities(qualities, true, true, false);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        if (playControl != null) {
+            playControl.onResume();
+            // 3 is the playing state: a screen that was playing when it left goes on playing.
+            if (lastPlayState == 3) {
+                playControl.resumePlayback();
+            }
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        if (playControl != null) {
+            lastPlayState = playControl.getCurrentPlayState();
+            playControl.onPause();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (playControl != null) {
+            playControl.releasePlayer();
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (playControl != null) {
+            playControl.onDestroy();
+            playControl.releasePlayer();
+            playControl = null;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.lanvezo.app.view;
+
+/** A seek finished. */
+public interface IVideoViewOnSeekCompleteListener {
+    void onSeekComplete();
+}

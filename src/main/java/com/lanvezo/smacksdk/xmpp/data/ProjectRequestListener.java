@@ -1,0 +1,6 @@
+package com.lanvezo.smacksdk.xmpp.data;
+
+/** Box side: a phone asked to play a program. */
+public interface ProjectRequestListener {
+    void onProjectRequestComing(UserInfo userInfo, ProgramInfo programInfo);
+}

@@ -1,0 +1,4 @@
+package player.callback;
+
+public class PlayStateListener {
+}

@@ -1,0 +1,62 @@
+package bestv.plugin.personal.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lanvezo.app.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    @After
+    public void letButterKnifeTakeClicksAgain() {
+        // ButterKnife's click guard is static and reopens from a main-looper task.
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return ((TextView) dialog.findViewById(R.id.dlg_content)).getText().toString();
+    }
+
+    @Test
+    public void badPhoneThenBadPasswordAreRefused() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        EditText phone = activity.findViewById(R.id.phone_edit);
+        EditText pwd = activity.findViewById(R.id.pwd_edit);
+
+        phone.setText("12345");
+        pwd.setText("abc12345");
+        activity.findViewById(R.id.login_btn).performClick();
+        assertEquals("手机号格式不正确,请重新输入", dialogText());
+
+        // ButterKnife takes the next click once the main looper has run.
+        ShadowLooper.idleMainLooper();
+        phone.setText("13812345678");
+        pwd.setText("ab");
+        activity.findViewById(R.id.login_btn).performClick();
+        String text = dialogText();
+        assertTrue(text, text.startsWith("密码格式不正确"));
+    }
+
+    @Test
+    public void weChatSignInWithoutWeChatTellsTheUser() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity.findViewById(R.id.login_third_wx).performClick();
+        assertEquals("您的手机没有检测到微信", ShadowToast.getTextOfLatestToast());
+    }
+}

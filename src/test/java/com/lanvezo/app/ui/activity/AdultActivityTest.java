@@ -1,0 +1,77 @@
+package com.lanvezo.app.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvezo.app.BesApplication;
+import com.lanvezo.app.R;
+import com.lanvezo.app.ui.fragment.adultfragment.AdultHomeFragment;
+import com.lanvezo.app.ui.fragment.adultfragment.NewAdultMineFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+
+import app.util.AppConfig;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdultActivityTest {
+
+    @Before
+    public void setUp() {
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
+                RuntimeEnvironment.getApplication().getCacheDir().getPath();
+        AppConfig.store.putBoolean("ISYS", true);
+        // What the app does once consent is given (the Application started before it was stored).
+        BesApplication.getInstance().initAppServices();
+    }
+
+    @Test
+    public void homeThenMineTab() {
+        AdultActivity activity = Robolectric.buildActivity(AdultActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        // No server config: only home and mine.
+        assertEquals(Arrays.asList("homeArea", "personalCenter"), activity.tabKeys);
+        assertEquals(0, activity.viewPager.getCurrentItem());
+        assertTrue(activity.viewPager.getAdapter().instantiateItem(activity.viewPager, 0) instanceof AdultHomeFragment);
+        RecyclerView bar = activity.rv_main;
+        bar.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        bar.layout(0, 0, 1080, 200);
+        assertEquals(2, bar.getChildCount());
+        bar.getChildAt(1).findViewById(R.id.ll_item).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("personalCenter", activity.currentTab);
+        assertEquals(1, activity.viewPager.getCurrentItem());
+        assertTrue(activity.mineFragment.isAdded());
+    }
+
+    @Test
+    public void serverSwitchesPickTheTabs() {
+        // The server names the tabs in order; a tab shows only when its switch is "1".
+        AppConfig.bannerTag = "{\"homeArea\":\"首页\",\"tv\":\"电视\",\"shop\":\"商城\",\"personalCenter\":\"我的\"}";
+        AppConfig.bannerTitle = "{\"homeArea\":\"1\",\"tv\":\"0\",\"shop\":\"1\",\"personalCenter\":\"1\"}";
+        try {
+            AdultActivity activity = Robolectric.buildActivity(AdultActivity.class).setup().get();
+            ShadowLooper.idleMainLooper();
+            assertEquals(Arrays.asList("homeArea", "shop", "personalCenter"), activity.tabKeys);
+            assertEquals(3, activity.viewPager.getAdapter().getCount());
+            activity.selectTab("shop");
+            assertEquals(1, activity.viewPager.getCurrentItem());
+            assertTrue(activity.viewPager.getAdapter().instantiateItem(activity.viewPager, 1) == activity.shopFragment);
+        } finally {
+            AppConfig.bannerTag = "";
+            AppConfig.bannerTitle = "";
+        }
+    }
+}

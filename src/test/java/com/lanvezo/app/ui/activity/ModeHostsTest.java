@@ -1,0 +1,79 @@
+package com.lanvezo.app.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvezo.app.BesApplication;
+import com.lanvezo.app.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.util.AppConfig;
+
+/** The child, education and elder mode hosts. */
+@RunWith(RobolectricTestRunner.class)
+public class ModeHostsTest {
+
+    @Before
+    public void setUp() {
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
+                RuntimeEnvironment.getApplication().getCacheDir().getPath();
+        AppConfig.store.putBoolean("ISYS", true);
+        BesApplication.getInstance().initAppServices();
+    }
+
+    private static void layOut(RecyclerView bar) {
+        bar.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        bar.layout(0, 0, 1080, 200);
+    }
+
+    @Test
+    public void childModeOpensOnHomeAndTapsToMine() {
+        ChildActivity activity = Robolectric.buildActivity(ChildActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, activity.viewPager.getCurrentItem());
+        assertEquals(5, activity.viewPager.getAdapter().getCount());
+        layOut(activity.rv_main);
+        activity.rv_main.getChildAt(4).findViewById(R.id.rl_item).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("我的", activity.selectedTab);
+        assertEquals(4, activity.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void eduModeWithoutNavigationKeepsContainerEmpty() {
+        // Offline and nothing cached: the top fragment is not added, and the screen stays open.
+        EduActivity activity = Robolectric.buildActivity(EduActivity.class).setup().get();
+        for (int i = 0; i < 5; i++) {
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        }
+        assertFalse(activity.homeTopFragment.isAdded());
+        assertEquals(0, ((android.view.ViewGroup) activity.findViewById(R.id.fragment_container)).getChildCount());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void eldModeOpensOnTheRequestedTabAndKeepsMode4() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EldActivity.class)
+                .putExtra("select_type", 1);
+        EldActivity activity = Robolectric.buildActivity(EldActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, activity.viewPager.getCurrentItem());
+        assertEquals("戏曲", activity.currentTitle);
+        assertEquals(4, AppConfig.store.getInt("exit_mode", 0));
+    }
+}

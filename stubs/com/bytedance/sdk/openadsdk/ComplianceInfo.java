@@ -1,0 +1,17 @@
+// Stand-in for the Pangle/CSJ ad SDK (com.bytedance.sdk.openadsdk, not served by any registry): only
+// the members this app calls. Ad services are not rebuilt: every ad request reports no ad.
+package com.bytedance.sdk.openadsdk;
+
+public interface ComplianceInfo {
+    String getAppName();
+
+    String getAppVersion();
+
+    String getDeveloperName();
+
+    String getPrivacyUrl();
+
+    String getPermissionUrl();
+
+    String getFunctionDescUrl();
+}

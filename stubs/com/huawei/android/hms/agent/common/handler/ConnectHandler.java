@@ -1,0 +1,6 @@
+// Stand-in for Huawei HMSAgent (not served by any registry): only the members this app calls.
+package com.huawei.android.hms.agent.common.handler;
+
+public interface ConnectHandler {
+    void onConnect(int rst);
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Tingyun APM agent (com.networkbench, not served by any registry): only the members this app calls.
+package com.networkbench.agent.impl.instrumentation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.CLASS)
+@Target(ElementType.TYPE)
+public @interface NBSInstrumented {
+}

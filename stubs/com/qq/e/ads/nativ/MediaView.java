@@ -1,0 +1,14 @@
+// Stand-in for the Tencent GDT (Youlianghui) ad SDK (com.qq.e) (not served by any registry): only the members this app calls.
+// Ad services are not rebuilt: every ad request reports no ad through the SDK's callback.
+package com.qq.e.ads.nativ;
+
+public class MediaView extends android.widget.FrameLayout {
+
+    public MediaView(android.content.Context context) {
+        super(context);
+    }
+
+    public MediaView(android.content.Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
