@@ -1548,10 +1548,14 @@ public class AppUtils {
     }
 
     /**
-     * Ignores login state. While the hasLocalAd flag is unset it sets the flag and shows the
-     * dialog. Otherwise the flag is set, so !hasLocalAd() is false. Every path returns false.
+     * True for a logged-in user, as its callers expect (they go on only when it is true). Otherwise,
+     * while the hasLocalAd flag is unset, it sets the flag and shows the login dialog; a guest always
+     * gets false.
      */
     public static boolean checkLoginOrShow(FragmentManager fragmentManager, LoginDialogFragment.LoginResultListener listener) {
+        if (BesApplication.getInstance().isUserLogin()) {
+            return true;
+        }
         if (!CastManager.getInstance().hasLocalAd()) {
             Log.e("dsds", "111");
             CastManager.getInstance().setHasLocalAd(true);

@@ -1,5 +1,6 @@
 package bestv.commonlibs.net;
 
+import app.http.ApiRequest;
 import bestv.commonlibs.net.interceptor.BestvHttpLogInterceptor;
 import bestv.commonlibs.net.interceptor.HttpInterceptor;
 import bestv.commonlibs.util.LogUtil;
@@ -23,7 +24,9 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import okhttp3.Cache;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * 网络访问OkHttpClient工具类
@@ -55,6 +58,7 @@ public class HttpClient {
     public static OkHttpClient getNoInterceptorOkHttpClient() {
         if (noInterceptorOkHttpClient == null) {
             noInterceptorOkHttpClient = new OkHttpClient.Builder()
+                    .addInterceptor(localServerInterceptor())
                     .connectTimeout(15, TimeUnit.SECONDS)
                     .readTimeout(15, TimeUnit.SECONDS)
                     .build();
@@ -141,6 +145,7 @@ public class HttpClient {
             okHttpClient = builder.connectTimeout(15, TimeUnit.SECONDS)
                     .readTimeout(15, TimeUnit.SECONDS)
                     .retryOnConnectionFailure(true)
+                    .addInterceptor(localServerInterceptor())
                     .addInterceptor(HttpInterceptor.getNewInterceptor())
                     .addInterceptor(BestvHttpLogInterceptor.getNewHttpLoggingInterceptor())
                     .build();
@@ -150,11 +155,24 @@ public class HttpClient {
                     .connectTimeout(15, TimeUnit.SECONDS)
                     .readTimeout(15, TimeUnit.SECONDS)
                     .retryOnConnectionFailure(true)
+                    .addInterceptor(localServerInterceptor())
                     .addInterceptor(HttpInterceptor.getNewInterceptor())
                     .addInterceptor(BestvHttpLogInterceptor.getNewHttpLoggingInterceptor())
                     .build();
         }
         return okHttpClient;
+    }
+
+    /**
+     * Sends each request where {@link ApiRequest#resolveUrl} says: to the URL given, unless the
+     * app's one local-server setting names a server for runs and tests on this machine.
+     */
+    private static Interceptor localServerInterceptor() {
+        return chain -> {
+            Request request = chain.request();
+            String url = ApiRequest.resolveUrl(request.url().toString());
+            return chain.proceed(request.newBuilder().url(url).build());
+        };
     }
 
     public static boolean isBesTVHost(String hostname) {

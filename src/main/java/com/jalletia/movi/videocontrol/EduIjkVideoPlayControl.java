@@ -1852,6 +1852,94 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
         selectionRecycler = selectionsRecycler;
         volumeLayout = bottomBar2;
         volumeIcon = backgroundIcon;
+        mainMediaCover = featureIcon;
+        trialLayout = tryTipLayout;
+        tryViewLayout = tryTipLayout;
+        vipPromptLayout = tryTipLayout1;
+        extraTipLayout = vipBackLayout;
+        fullTimeText = smallProgressText;
+        deviceRecycler = scanDeviceRecycler;
+        rootLayout = rootLayout2;
+        hintMaskLayout = rootLayout2;
+        hintContentLayout = bottomBar3;
+        settingHintLayout = bottomPanel3;
+        knowledgeHintImage = hintImage;
+        knowledgeHintArrow = hintCloseIcon;
+        castIcon = collectIcon2;
+        skipHintLayout = clControls;
+        loadingLayout = controlBar;
+        childLoadingIcon = centerIconImage;
+        loadingImage = centerIconImage;
+        castLoadingImage = bufferIcon;
+        qualityText = castStatusText;
+        qualityNameText = courseText2;
+        fullQualityText = courseText2;
+        activityContext = appContext;
+        playerContainer = containLayout;
+        smallContainer = containLayout;
+        playerRoot = backgroundLayout;
+        playerLayout = backgroundLayout;
+        fullTitleText = titleHintText;
+        controlClickView = clickTriggerView;
+        speedHintText = speedText;
+        unitBanner = bannerView;
+        unitRecycler = episodeList;
+        tabBackgroundLayout = bottomPanel2;
+        optionLayout = bottomControlLayout;
+        controlBarLayout = bottomLayout3;
+        controlLayout = controlsLayout;
+        searchStatusText = castStatusText2;
+        castStatusLayout = bottomLayout;
+        adLayout = tipHintLayout;
+        autoPlayCheckIcon = selectHintIcon;
+        sevenDayCheckIcon = selectHintIcon;
+        fullPlayIcon = controlPlayIcon;
+        smallPlayIcon3 = smallPlayIcon;
+        totalTimeText = durationLabel2;
+        seekTimeText = knowledgeView;
+        coverIcon = coverIcon1;
+        castStateImage = dlanPlayIcon;
+        backgroundImage = loadingIcon;
+        overlayIcon = brightnessIcon;
+        fastForwardIcon = nextIcon;
+        rewindIcon = smallScaleIcon;
+        midPlayIcon = liveScaleIcon;
+        castCloseIcon = ivDanmaku;
+        refreshCastIcon = ivCastClose;
+        keepScreenOnIcon = jumpCloseIcon;
+        // Views of this control that only the merged code names.
+        moreListIcon = (ImageView) inflate.findViewById(R.id.tv_knowledge);
+        textbookIcon = (ImageView) inflate.findViewById(R.id.iv_audio_pre);
+        speedIcon = (ImageView) inflate.findViewById(R.id.iv_speed);
+        speedUpIcon = speedIcon;
+        titleRecycler = (RecyclerView) inflate.findViewById(R.id.recycler_title);
+        thirdTitleRecycler = titleRecycler;
+        liveLayout = (RelativeLayout) inflate.findViewById(R.id.rl_live);
+        liveIcon = (ImageView) inflate.findViewById(R.id.iv_live);
+        maskLayout = (RelativeLayout) inflate.findViewById(R.id.rl_mask);
+        fullScreenMask = inflate.findViewById(R.id.view_full_mask);
+        fullScreenTopView = inflate.findViewById(R.id.view_full_top);
+        selectionsEntry = inflate.findViewById(R.id.view_selections_entry);
+        sideListLayout = (LinearLayout) inflate.findViewById(R.id.ll_side_list);
+        fullSelectionsLayout = (RelativeLayout) inflate.findViewById(R.id.rl_full_selections);
+        selectionsLayout = fullSelectionsLayout;
+        fullControlLayout = (ConstraintLayout) inflate.findViewById(R.id.cl_full_control);
+        fullTopLayout = (RelativeLayout) inflate.findViewById(R.id.rl_full_top);
+        topLayout = fullTopLayout;
+        payLayout = (RelativeLayout) inflate.findViewById(R.id.rl_pay);
+        tryEndLayout = (RelativeLayout) inflate.findViewById(R.id.rl_try_end);
+        errorLayout = (RelativeLayout) inflate.findViewById(R.id.rl_error);
+        statusLayout = errorLayout;
+        nextTipLayout = (LinearLayout) inflate.findViewById(R.id.ll_next_tip);
+        selectionsIcon = (ImageView) inflate.findViewById(R.id.iv_selections);
+        selectionsText = (TextView) inflate.findViewById(R.id.tv_selections);
+        downloadIcon = (ImageView) inflate.findViewById(R.id.iv_download);
+        downloadText = (TextView) inflate.findViewById(R.id.tv_download);
+        replayIcon = (ImageView) inflate.findViewById(R.id.iv_replay);
+        shareIcon = (ImageView) inflate.findViewById(R.id.iv_share);
+        backHintText = (TextView) inflate.findViewById(R.id.tv_back_hint);
+        payHintText = (TextView) inflate.findViewById(R.id.tv_pay_hint);
+        tryHintText = (TextView) inflate.findViewById(R.id.tv_try_hint);
 
         trySeeText = (TextView) inflate.findViewById(R.id.tv_try_time);
         tryText1 = (TextView) inflate.findViewById(R.id.tv_try_text1);
@@ -2850,11 +2938,11 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
     }
 
     /**
-     * Does nothing unless deviceListVisible is set. The request asks for page pageIndex with up to
+     * Does nothing unless eduThird is set. The request asks for page pageIndex with up to
      * pageSize (50) entries.
      */
     private void getThirdVideoList() {
-        if (!deviceListVisible) {
+        if (!eduThird) {
             return;
         }
         Map<String, Object> map = new HashMap<>();
@@ -2900,7 +2988,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
     }
 
     /**
-     * Toggles the full media list. Content comes from the server when deviceListVisible is set or
+     * Toggles the full media list. Content comes from the server when eduThird is set or
      * thirdTitleList has entries, otherwise from allMediaList; thirdTitleList must not be null
      * here.
      */
@@ -2919,7 +3007,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
             episodeList.setVisibility(GONE);
             emptyHintText.setVisibility(VISIBLE);
             classRecycler.setVisibility(VISIBLE);
-            if (deviceListVisible || thirdTitleList.size() > 0) {
+            if (eduThird || thirdTitleList.size() > 0) {
                 getThirdVideoList();
             } else {
                 setBanner(allMediaList);
@@ -3584,6 +3672,8 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
             showIdleState();
             return;
         }
+        // The first play wires the click, seek and player listeners (once per control).
+        bindClickListeners();
         clickTriggerView.setOnTouchListener(new ExoGestureController(
             getContext(),
             this,
@@ -3855,8 +3945,8 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
      * refreshControlState, which reads it outside project mode.
      */
     public void playMedia(CurrentMediasBean media) {
-        if (mediaSelectListener != null) {
-            mediaSelectListener.onMediaSelected(media);
+        if (programDetailListener != null) {
+            programDetailListener.onMediaSelected(media);
         }
         currentMedia = media;
         refreshControlState();
@@ -4047,7 +4137,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
         ScanDeviceBean deviceB = CastHelper.parseDeviceUri(url);
         deviceB.setTitleId(pendingTitle);
         deviceB.setLive(playMode == 104);
-        deviceB.setBestvCode(castCode);
+        deviceB.setBestvCode(bestvCode);
         deviceB.setPlayDuration(exoVideoView.getCurrentPosition() / 1000f);
         deviceB.setProgramName(TextUtils.isEmpty(videoName) ? "节目名称" : videoName);
         bindCastDevice(deviceB);
@@ -4093,11 +4183,11 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
     }
 
     /**
-     * Does nothing unless deviceListVisible is set. Each call builds a new layout manager and
+     * Does nothing unless eduThird is set. Each call builds a new layout manager and
      * adapter.
      */
     public void setupThirdTitleList() {
-        if (!deviceListVisible) return;
+        if (!eduThird) return;
         thirdTitleRecycler.setVisibility(View.VISIBLE);
         emptyHintText.setVisibility(View.GONE);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
@@ -4718,8 +4808,8 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
             ExoVideoView player = this.exoVideoView;
             if (player != null && player.getCurrentPlayState() == 4) {
                 this.exoVideoView.resume();
-                centerPlayIcon.setImageResource(centerPauseRes);
-                fullPlayIcon.setImageResource(fullPauseRes);
+                centerPlayIcon.setImageResource(pauseIconRes);
+                fullPlayIcon.setImageResource(pauseIconRes);
                 smallPlayIcon.setImageResource(com.lanvezo.app.R.mipmap.ic_edu_video_pause_small);
                 bottomPlayIcon.setImageResource(com.lanvezo.app.R.mipmap.ic_edu_video_pause_small);
             }
@@ -5010,7 +5100,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
     }
 
     public MediaSelectListener getEduProgramDetailListener() {
-        return eduProgramDetailListener;
+        return programDetailListener;
     }
 
     public int getPlayState() {
@@ -5256,7 +5346,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
         dlnaMode = false;
         // Unmutes before restoring the saved volume, which is cut down to an int.
         setMute(false);
-        exoVideoView.setVolume((int) volume);
+        exoVideoView.setVolume((int) brightnessValue);
         exoVideoView.resume();
     }
 
@@ -5571,8 +5661,8 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
                 loadingIcon.setVisibility(View.VISIBLE);
             }
 
-            if (playEventListener != null)
-                playEventListener.onSourceChanged(currentMedia.getTitleId(), true);
+            if (programSelectListener != null)
+                programSelectListener.onSourceChanged(currentMedia.getTitleId(), true);
 
             // The next button plays currentMedia's title with the pending cover, name and url. The
             // previous button does the same with previousMedia.
@@ -5669,8 +5759,8 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
                 onPlayClosed(false);
                 exoVideoView.stopPlayback();
             }
-            if (playEventListener != null)
-                playEventListener.onSourceChanged(previousMedia.getTitleId(), false);
+            if (programSelectListener != null)
+                programSelectListener.onSourceChanged(previousMedia.getTitleId(), false);
             setPlayParams(previousMedia.getTitleId(), pendingCover, pendingName, pendingUrl);
 
             if (embeddedMode && subListener != null)
@@ -5721,8 +5811,8 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
                 onPlayClosed(false);
                 exoVideoView.stopPlayback();
             }
-            if (playEventListener != null)
-                playEventListener.onTitleChanged(mainMedia.getTitleId(), mainMedia.getContentId());
+            if (programSelectListener != null)
+                programSelectListener.onTitleChanged(mainMedia.getTitleId(), mainMedia.getContentId());
             setPlayParams(mainMedia.getTitleId(), mainMedia.getContentId(), pendingName, pendingUrl);
             setMaskVisible(false);
 
@@ -5740,8 +5830,8 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
                 onPlayClosed(false);
                 exoVideoView.stopPlayback();
             }
-            if (playEventListener != null)
-                playEventListener.onSourceChanged(currentMedia.getTitleId(), true);
+            if (programSelectListener != null)
+                programSelectListener.onSourceChanged(currentMedia.getTitleId(), true);
             setPlayParams(currentMedia.getTitleId(), currentMedia.getContentId(), pendingName, pendingUrl);
             setBottomBarVisible(false);
 
@@ -5880,7 +5970,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
                 uiHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        getSpeedPanelLayout(EduIjkVideoPlayControl.this).setVisibility(View.INVISIBLE);
+                        layoutSpeedPanel.setVisibility(View.INVISIBLE);
                     }
                 }, 5000);
             }
@@ -6100,16 +6190,16 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
     @Override
     public void onPrepared() {
 
-        // startSeconds is in seconds and the player seeks in milliseconds, so 45 becomes 45000.
+        // startPosition is in seconds and the player seeks in milliseconds, so 45 becomes 45000.
         // The cast device is given the value in seconds.
-        if (startSeconds > 0) {
-            exoVideoView.seekTo(startSeconds * 1000);
+        if (startPosition > 0) {
+            exoVideoView.seekTo(startPosition * 1000);
             if (dlnaMode) {
-                DlnaControlCenter2.getInstance().seekDelayed(castDevice, startSeconds);
+                DlnaControlCenter2.getInstance().seekDelayed(castDevice, startPosition);
             }
             // The header seek runs only while durationThreshold exceeds the start position.
             // Without a start position it always runs.
-            if (durationThreshold > startSeconds) {
+            if (durationThreshold > startPosition) {
                 seekToHeaderIfNeeded();
             }
         } else {

@@ -227,8 +227,8 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
     public ImageView castBackImage;
     public TextView castDeviceNameText;
     public LinearLayout liveInfoLayout;
-    public LinearLayout bottomLayout;
-    public RelativeLayout castControlLayout;
+    public RelativeLayout bottomLayout;
+    public LinearLayout castControlLayout;
     public float touchDownX;
     public TextView castStateText;
     public boolean isAdShowing;
@@ -281,7 +281,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
     public TextView qualityText;
     public ImageView castVolumeDownImage;
     public RelativeLayout scanDeviceLayout;
-    public LinearLayout adLayout;
+    public RelativeLayout adLayout;
     public boolean isLiveShareShowing;
     public ImageView nextImage;
     public ImageView castFullScreenImage;
@@ -289,13 +289,13 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
     public ImageView scanCloseImage;
     public String adUrl;
     public TextView liveFollowText;
-    public RelativeLayout gestureLayout;
+    public LinearLayout gestureLayout;
     public ImageView castRefreshImage;
     public CurrentMediasBean currentMedia;
     public TextView scanTitleText;
     public boolean isAdClosed;
     public RelativeLayout liveFollowLayout;
-    public RelativeLayout functionLayout;
+    public LinearLayout functionLayout;
     public LinearLayout castHelpLayout;
     public CurrentMediasBean nextMedia;
     public LinearLayout scanEmptyLayout;
@@ -419,7 +419,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
     public ImageView errorBackImage;
     public ImageView collectImage;
     public String contentMode;
-    public RelativeLayout danmuLayout;
+    public LinearLayout danmuLayout;
     public TextView adTitleText;
     public TextView retryText;
     public TextView collectText;
@@ -620,7 +620,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
 
 	public ImageView castIcon3;
 	public ImageView castButton;
-	public RelativeLayout bottomBar;
+	public LinearLayout bottomBar;
 	public RelativeLayout centerRootLayout;
 	public RelativeLayout backButton;
 	public RelativeLayout closeLayout;
@@ -1129,7 +1129,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
     public RelativeLayout controlLayout;
     public LinearLayout topMenuLayout;
     public TextView castMessageText;
-    public RelativeLayout bottomControlLayout;
+    public LinearLayout bottomControlLayout;
     public int fullScreenPlayIconRes;
     public RelativeLayout audioCenterLayout;
     public int fullScreenPauseIconRes;
@@ -1142,7 +1142,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
     public CustomSeekBar seekBar;
     public int resumePosition;
     public LinearLayout vipGuideBar;
-    public ImageView pauseImage;
+    public View pauseImage;
     public String videoId;
     public View openVipButton;
     public RelativeLayout vipGuideContent;
@@ -1327,7 +1327,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
             if (view != null && portraitBottomView != null) {
                 view.setPlayState(isPlaying);
                 portraitBottomView.setPlayState(isPlaying);
-                LivePortraitBottomView bottomView = livePortraitBottomView;
+                LivePortraitBottomView bottomView = livePortraitBottom;
                 if (bottomView != null) {
                     bottomView.updatePlayState(isPlaying);
                 }
@@ -1712,7 +1712,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
     public TextView castProgressText;
     public RecyclerView feedbackGrid;
     public ImageView backIcon;
-    public RelativeLayout controlOverlay;
+    public View controlOverlay;
     public VisibilityListener castStatusHelper;
     public ImageView likeIcon;
     public LinearLayout speedTitleLayout;
@@ -4034,116 +4034,112 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         rl_full_announcement = findViewById(R.id.rl_full_announcement);
         ll_full_close_announcement = findViewById(R.id.ll_full_close_announcement);
         tv_full_announcement = findViewById(R.id.tv_full_announcement);
-        adLayout = findViewById(R.id.exo_ad_layout);
+        adLayout = dlna_control;
         adLayout3 = findViewById(R.id.exo_ad_layout_3);
         anchorView = findViewById(R.id.exo_anchor_view);
         bottomBar2 = findViewById(R.id.exo_bottom_bar_2);
-        bottomBarLayout3 = findViewById(R.id.exo_bottom_bar_layout_3);
+        bottomBarLayout3 = ll_full_chapter;
         bottomBarLayout4 = findViewById(R.id.exo_bottom_bar_layout_4);
-        bottomControlLayout = findViewById(R.id.exo_bottom_control_layout);
+        bottomControlLayout = mbGiftBoard;
         bottomDivider = findViewById(R.id.exo_bottom_divider);
-        bottomLayout = findViewById(R.id.exo_bottom_layout);
-        bottomLayout3 = findViewById(R.id.exo_bottom_layout_3);
+        bottomLayout = loading_title;
+        bottomLayout3 = loading_xc1;
         bottomLayout4 = findViewById(R.id.exo_bottom_layout_4);
-        brightnessIcon2 = findViewById(R.id.exo_brightness_icon_2);
-        castControlLayout = findViewById(R.id.exo_cast_control_layout);
-        castIcon4 = findViewById(R.id.exo_cast_icon_4);
-        castIconView = findViewById(R.id.exo_cast_icon_view);
-        controlBarLayout = findViewById(R.id.exo_control_bar_layout);
-        controlOverlay = findViewById(R.id.exo_control_overlay);
-        coverImage = findViewById(R.id.exo_cover_image);
-        danmuLayout = findViewById(R.id.exo_danmu_layout);
-        extraIcon = findViewById(R.id.exo_extra_icon);
-        fullTopLayout = findViewById(R.id.exo_full_top_layout);
-        landShareIcon = findViewById(R.id.exo_land_share_icon);
-        networkStateText = findViewById(R.id.exo_network_state_text);
+        brightnessIcon2 = iv_video_cast;
+        castControlLayout = ll_top_functions;
+        castIcon4 = iv_live_cast;
+        castIconView = play_dlna;
+        controlBarLayout = rl_title;
+        controlOverlay = view_hint_bg;
+        coverImage = iv_video_zan;
+        danmuLayout = ll_danmu;
+        extraIcon = iv1;
+        landShareIcon = iv_video_share;
+        networkStateText = tv_wifi_state;
         optionIcon = findViewById(R.id.exo_option_icon);
-        overlayLayout = findViewById(R.id.exo_overlay_layout);
-        pipIcon = findViewById(R.id.exo_pip_icon);
+        overlayLayout = rl_scan_bg;
+        pipIcon = iv_top_full_pip;
         portraitControlLayout = findViewById(R.id.exo_portrait_control_layout);
-        praiseIcon = findViewById(R.id.exo_praise_icon);
+        praiseIcon = iv_video_zan;
         qualityLayout = findViewById(R.id.exo_quality_layout);
-        roundCoverImage = findViewById(R.id.exo_round_cover_image);
-        scaleIcon = findViewById(R.id.exo_scale_icon);
-        scaleSmallIcon = findViewById(R.id.exo_scale_small_icon);
-        selectionText = findViewById(R.id.exo_selection_text);
-        bottomBarLayout2 = findViewById(R.id.exo_bottom_bar_layout_2);
-        bottomSeekBar = findViewById(R.id.exo_bottom_seek_bar);
-        currentTimeTextView = findViewById(R.id.exo_current_time_text_view);
-        dlnaLayout = findViewById(R.id.exo_dlna_layout);
-        durationTextView = findViewById(R.id.exo_duration_text_view);
-        liveNoticeLayout = findViewById(R.id.exo_live_notice_layout);
-        progressSeekBar3 = findViewById(R.id.exo_progress_seek_bar_3);
-        subsectionSeekBar = findViewById(R.id.exo_subsection_seek_bar);
-        adOverlay = findViewById(R.id.exo_ad_overlay);
-        bitrateText = findViewById(R.id.exo_bitrate_text);
-        countdownText = findViewById(R.id.exo_countdown_text);
-        livePortraitBottom = findViewById(R.id.exo_live_portrait_bottom);
-        programRightTipView = findViewById(R.id.exo_program_right_tip_view);
-        tipText = findViewById(R.id.exo_tip_text);
+        bottomBarLayout2 = ll_licence;
+        bottomSeekBar = shijiao_seek;
+        currentTimeTextView = shijiao_total;
+        dlnaLayout = rl_portrait_dlna_view;
+        durationTextView = shijiao_small;
+        liveNoticeLayout = rl_live_notice_full;
+        progressSeekBar3 = seekbar;
+        subsectionSeekBar = section_seekbar;
+        adOverlay = rl_tp_bg;
+        bitrateText = tv_shijiao_title;
+        countdownText = tv_loading_back_title;
+        programRightTipView = rl_right_vip;
+        tipText = tv_loading_title;
         actionIcon = findViewById(R.id.exo_action_icon);
-        adLayout2 = findViewById(R.id.exo_ad_layout_2);
+        adLayout2 = rl_zhengpian;
         animatorImage = findViewById(R.id.exo_animator_image);
-        backButton = findViewById(R.id.exo_back_button);
-        backButton2 = findViewById(R.id.exo_back_button_2);
-        blueRayHintText = findViewById(R.id.exo_blue_ray_hint_text);
+        backButton = rl_fk;
+        backButton2 = findViewById(R.id.iv_pre);
+        blueRayHintText = tv_hint_lg;
+        // The player's views sit in bottomBar inside relativeLayout; full screen moves bottomBar.
+        relativeLayout = findViewById(R.id.exo_relative_layout);
         bottomBar = findViewById(R.id.exo_bottom_bar);
-        bottomBarLayout = findViewById(R.id.exo_bottom_bar_layout);
-        bottomSpacer = findViewById(R.id.exo_bottom_spacer);
-        bottomTimeText2 = findViewById(R.id.exo_bottom_time_text_2);
-        bufferingIcon = findViewById(R.id.exo_buffering_icon);
+        bottomBarLayout = loading_title;
+        bottomSpacer = view_seekbar_small;
+        bottomTimeText2 = current_time_small;
+        bufferingIcon = loading_animator_iv;
         cardIcon = findViewById(R.id.exo_card_icon);
-        castButton = findViewById(R.id.exo_cast_button);
-        castIcon = findViewById(R.id.exo_cast_icon);
-        castIcon3 = findViewById(R.id.exo_cast_icon_3);
+        castButton = iv_scan_close;
+        castIcon = animator_iv;
+        castIcon3 = yugao_close;
         chapterLayout = findViewById(R.id.exo_chapter_layout);
-        chapterTipText = findViewById(R.id.exo_chapter_tip_text);
-        closeLayout = findViewById(R.id.exo_close_layout);
-        collectIcon = findViewById(R.id.exo_collect_icon);
-        collectIcon2 = findViewById(R.id.exo_collect_icon_2);
+        chapterTipText = tv_chapter_title;
+        closeLayout = loading_back_title;
+        collectIcon = iv_tp_start_close;
+        collectIcon2 = iv1;
         continuePlayText = findViewById(R.id.exo_continue_play_text);
-        controlImage = findViewById(R.id.exo_control_image);
+        controlImage = tpIcon;
         controlsBar = findViewById(R.id.exo_controls_bar);
-        coverIcon = findViewById(R.id.exo_cover_icon);
-        coverImage2 = findViewById(R.id.exo_cover_image_2);
-        currentTimeText = findViewById(R.id.exo_current_time_text);
-        deviceLayout = findViewById(R.id.exo_device_layout);
-        dlnaQualityText = findViewById(R.id.exo_dlna_quality_text);
-        dlnaText = findViewById(R.id.exo_dlna_text);
-        durationText = findViewById(R.id.exo_duration_text);
-        episodeHintText = findViewById(R.id.exo_episode_hint_text);
-        episodeText2 = findViewById(R.id.exo_episode_text_2);
-        episodeText3 = findViewById(R.id.exo_episode_text_3);
-        feedbackHintText = findViewById(R.id.exo_feedback_hint_text);
-        feedbackIcon = findViewById(R.id.exo_feedback_icon);
-        feedbackPanel = findViewById(R.id.exo_feedback_panel);
-        fullScreenIcon = findViewById(R.id.exo_full_screen_icon);
-        fullScreenIcon2 = findViewById(R.id.exo_full_screen_icon_2);
-        gestureLayout = findViewById(R.id.exo_gesture_layout);
-        landShareView = findViewById(R.id.exo_land_share_view);
-        leftRippleView = findViewById(R.id.exo_left_ripple_view);
-        loadingImage = findViewById(R.id.exo_loading_image);
-        menuIcon = findViewById(R.id.exo_menu_icon);
+        coverIcon = scale_full;
+        coverImage2 = iv_top_full_pip;
+        currentTimeText = current_time;
+        deviceLayout = rl_seekbar;
+        dlnaQualityText = tv_dlna_resolution;
+        dlnaText = tv_portrait_dlna_title;
+        durationText = tv_mobile_data;
+        episodeHintText = tv_hint_xj;
+        episodeText2 = tv_title;
+        episodeText3 = mPlayTextView;
+        feedbackHintText = tv_hint_fk;
+        feedbackIcon = iv_scan_bing;
+        feedbackPanel = setting_bg;
+        fullScreenIcon = scale_small1;
+        fullScreenIcon2 = scale_small;
+        gestureLayout = ll_scan_device;
+        landShareView = rl_drawer_share;
+        leftRippleView = arv_left;
+        loadingImage = loading_animator_iv;
+        menuIcon = iv_more;
         netTipBackIcon = findViewById(R.id.exo_net_tip_back_icon);
         netTipLayout = findViewById(R.id.exo_net_tip_layout);
         netTipSubText = findViewById(R.id.exo_net_tip_sub_text);
-        optionLayout = findViewById(R.id.exo_option_layout);
+        optionLayout = yugao_detail;
         playButton = findViewById(R.id.exo_play_button);
-        portraitPlayIcon = findViewById(R.id.exo_portrait_play_icon);
-        posterImage = findViewById(R.id.exo_poster_image);
-        progressSeekBar = findViewById(R.id.exo_progress_seek_bar);
-        progressSeekBar2 = findViewById(R.id.exo_progress_seek_bar_2);
-        rightRippleView = findViewById(R.id.exo_right_ripple_view);
-        seekBar3 = findViewById(R.id.exo_seek_bar_3);
-        sidePanelLayout = findViewById(R.id.exo_side_panel_layout);
+        portraitPlayIcon = iv_play_small;
+        posterImage = iv_bg;
+        progressSeekBar = seek_small;
+        progressSeekBar2 = audio_seekbar;
+        rightRippleView = arv_right;
+        seekBar3 = seekbar;
+        sidePanelLayout = yugao_detail;
         skipTipText = findViewById(R.id.exo_skip_tip_text);
-        speedIcon = findViewById(R.id.exo_speed_icon);
-        tipLayout = findViewById(R.id.exo_tip_layout);
-        titleText = findViewById(R.id.exo_title_text);
-        topBarLayout = findViewById(R.id.exo_top_bar_layout);
-        castMenuLayout = findViewById(R.id.exo_cast_menu_layout);
-        castRecyclerView = findViewById(R.id.exo_cast_recycler_view);
-        progressTextView = findViewById(R.id.exo_progress_text_view);
+        speedIcon = mSelectView;
+        tipLayout = ll_gn;
+        titleText = tv_xuanji;
+        topBarLayout = rl_title;
+        castMenuLayout = ll_progress_flag;
+        castRecyclerView = recycler_view_tp;
+        progressTextView = current_time;
         backLayout = findViewById(R.id.exo_back_layout);
         centerPlayIcon = findViewById(R.id.exo_center_play_icon);
         controllerLayout = findViewById(R.id.exo_controller_layout);
@@ -4153,8 +4149,8 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         portraitTitleLayout = findViewById(R.id.exo_portrait_title_layout);
         rightMenuLayout = findViewById(R.id.exo_right_menu_layout);
         sideIcon = findViewById(R.id.exo_side_icon);
-        timeTextView = findViewById(R.id.exo_time_text_view);
-        topPanelLayout = findViewById(R.id.exo_top_panel_layout);
+        timeTextView = tv_portrait_dlna_title;
+        topPanelLayout = rl_portrait_dlna_view;
         topShadowView = findViewById(R.id.exo_top_shadow_view);
         vipTipLayout = findViewById(R.id.exo_vip_tip_layout);
         adCloseIcon = findViewById(R.id.exo_ad_close_icon);
@@ -4177,7 +4173,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         jumpHeadLayout = cl_jump_head;
         liveIconLayout = rl_live_loading;
         liveVipView = rl_live_vip;
-        qualityText = tv_quality;
+        qualityText = tv_languang;
         speedLayout = ll_speed_drawer;
         audioPlayIcon = iv_audio_play;
         audioNextImage = iv_audio_next;
@@ -4200,8 +4196,71 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         brightnessLayout = rl_light;
         brightnessIcon = iv_progress_light;
         functionRecycler = gn_title;
-        castStartLayout = dlna_control;
+        castStartLayout = tp_start;
         fullBoardLayout = mbGiftBoardView;
+        avatarImage = iv_audio_cp;
+        popularityRankView = rl_drawer_popularity;
+        liveNoticeView = live_full_notice;
+        loadingGif = giv_tp_start_bg;
+        castMessageText = tv_tp_title;
+        selectDeviceText = tv_tp_hint;
+        castTipText = tv_tp_desc;
+        castHelpText = tv_tp_1;
+        castPlayImage = play_dlna;
+        fullScreenPlayImage = iv_play_small_bottom;
+        portraitPlayImage = iv_play_small;
+        audioPlayImage = iv_audio_play;
+        livePlayImage = tpIcon;
+        bottomTimeText = current_dlna;
+        positionText = total_time;
+        bottomDurationText = total_time_small;
+        dbTotalTimeText = loading_back;
+        progressText = current_time_small;
+        featureText = tv_zhengpian;
+        backIcon3 = zhengpian;
+        nextCoverImage = yugao_logo;
+        hintText = yugao_name;
+        introLicenseText = tv_license;
+        dlnaHintText = tv_sarft;
+        titleText2 = tv_introduction;
+        portraitQualityText = tv_quality;
+        selectionsText = tv_xuanji;
+        chapterMenuLayout = ll_function_drawer;
+        drawerRecycler = drawer_recycleview;
+        chapterListLayout = ll_speed_drawer;
+        chapterRecyclerView = drawer_speed_recycleview;
+        contentRecycler = rv_selections;
+        playPauseIcon = iv_play;
+        speedTitleLayout = ll_try_tip;
+        timeText = tv_try_time;
+        episodeText = tv_vip_tip;
+        subtitleText = tv_vip_tip1;
+        drawerLayout = ll_vip_des;
+        startLayout = mbGiftBoard;
+        bottomPanelLayout = rl_bg;
+        castBackLayout = rl_hint;
+        deviceRecyclerView = recycler_view_scan;
+        castTitleView = tv_scan_title;
+        backIcon = iv_audio_bg;
+        adVideoLayout = adVideoView;
+        pauseImage = adPauseVideoView;
+        functionLayout = ll_gn;
+        brightnessLayout2 = rl_voice;
+        bottomLayout2 = loading_title;
+        feedbackOverlay = setting_bg;
+        feedbackLayout = rl_fk;
+        feedbackGrid = recycler_view;
+        // Views this layout had none for: plain views of their own.
+        sideLayout = findViewById(R.id.exo_side_layout);
+        feedbackOptionsLayout = findViewById(R.id.exo_feedback_options_layout);
+        feedbackTipText = findViewById(R.id.exo_feedback_tip_text);
+        adContainerLayout = findViewById(R.id.exo_ad_container_layout);
+        portraitExtraLayout = findViewById(R.id.exo_portrait_extra_layout);
+        episodeTipLayout = findViewById(R.id.exo_episode_tip_layout);
+        seekTipLayout = findViewById(R.id.exo_seek_tip_layout);
+        fullControlsLayout = findViewById(R.id.exo_full_controls_layout);
+        completeLayout = findViewById(R.id.exo_complete_layout);
+        tipOverlayLayout = findViewById(R.id.exo_tip_overlay_layout);
 
         // The seek listeners are rebuilt on every layout change of `current_time`. Each new pair
         // captures that pass's `right` edge, so the menu offset follows the label's latest
@@ -4280,7 +4339,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
     public CustomSeekBar dlnaSeekBar;
     public RelativeLayout titleBarLayout;
     public LinearLayout dlnaControlLayout;
-    public RelativeLayout drawerLayout;
+    public LinearLayout drawerLayout;
     public ImageView watermarkImage;
     public String videoCategory;
     public ImageView dlnaIcon;
@@ -4527,11 +4586,11 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         if (!TextUtils.isEmpty(projectPageCode)) {
             hashMap.put("projectPageCode", projectPageCode);
         }
-        hashMap.put("type", videoType);
-        // videoType must be non-null here. For CHILDREN_SONG the focus id is sent as
+        hashMap.put("type", requestContentCode);
+        // The type is the code the load methods store (loadVideo stores ""). For CHILDREN_SONG the focus id is sent as
         // childrenSongTopicId even when it is empty or null; other types send watchingFocusId only
         // when it is non-empty.
-        if (videoType.equals("CHILDREN_SONG")) {
+        if (requestContentCode.equals("CHILDREN_SONG")) {
             hashMap.put("childrenSongTopicId", watchingFocusId);
         } else {
             if (watchingFocusId != null && !watchingFocusId.equals("")) {
@@ -4625,7 +4684,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         return arrayList;
     }
 
-    public static LinearLayout getBottomLayout(ExoVideoPlayControl exoVideoPlayControl) {
+    public static RelativeLayout getBottomLayout(ExoVideoPlayControl exoVideoPlayControl) {
         return exoVideoPlayControl.bottomLayout;
     }
 
@@ -4633,7 +4692,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         exoVideoPlayControl.updateAdjacentMedia(list);
     }
 
-    public static RelativeLayout getDrawerLayout(ExoVideoPlayControl exoVideoPlayControl) {
+    public static LinearLayout getDrawerLayout(ExoVideoPlayControl exoVideoPlayControl) {
         return exoVideoPlayControl.drawerLayout;
     }
 
@@ -6072,7 +6131,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
     public ImageView playPauseIcon;
     public RelativeLayout tipOverlayLayout;
     public int requestIndex;
-    public RelativeLayout adVideoLayout;
+    public View adVideoLayout;
     public RelativeLayout feedbackPanel;
     public PortraitCenterControlView centerControlView;
     public TextView feedbackTipText;
@@ -6164,8 +6223,8 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         if (exoVideoView != null && programRightTipView.getVisibility() == 8) {
             exoVideoView.resume();
             portraitBottomView.setPlaying(true);
-            if (livePortraitBottomView != null) {
-                livePortraitBottomView.updatePlayState(true);
+            if (livePortraitBottom != null) {
+                livePortraitBottom.updatePlayState(true);
             }
             playPauseIcon.setImageResource(pauseIconRes);
             if (adLayout.getVisibility() == 0 || adVideoLayout.getVisibility() == 0) {
@@ -10928,8 +10987,8 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
     }
 
     // ---- views initViews binds under these names (no partial declared them) ----
-    public View arv_left;
-    public View arv_right;
+    public AnimRippleView arv_left;
+    public AnimRippleView arv_right;
     public View blueRayHintText;
     public View draw_switch;
     public View extraPanelLayout;
@@ -10938,24 +10997,24 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
     public View iv_back;
     public View iv_back_hint;
     public View iv_full_notice;
-    public View iv_live_cast;
-    public View iv_more;
-    public View iv_scan_bing;
-    public View live_full_notice;
+    public ImageView iv_live_cast;
+    public ImageView iv_more;
+    public ImageView iv_scan_bing;
+    public LiveNoticeView live_full_notice;
     public View ll_progress;
-    public View ll_progress_flag;
+    public LinearLayout ll_progress_flag;
     public View portraitExtraLayout;
-    public View rl_bg;
-    public View rl_live_notice_full;
-    public View rl_tp_bg;
-    public View tpIcon;
+    public RelativeLayout rl_bg;
+    public RelativeLayout rl_live_notice_full;
+    public RelativeLayout rl_tp_bg;
+    public ImageView tpIcon;
     public View tv_anim_text;
-    public View tv_shijiao_title;
-    public View tv_title;
-    public View tv_vip_des;
-    public View tv_vip_tip;
-    public View tv_vip_tip1;
-    public View vip_confirm;
+    public TextView tv_shijiao_title;
+    public TextView tv_title;
+    public TextView tv_vip_des;
+    public TextView tv_vip_tip;
+    public TextView tv_vip_tip1;
+    public TextView vip_confirm;
 
     // ---- accessors of the handler and the listeners (fields under the names they read) ----
 
@@ -10988,7 +11047,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
     }
 
     public TextView getTotalTimeText() {
-        return totalTimeText;
+        return vip_confirm;
     }
 
     public TextView getSubtitleText() {
@@ -11117,7 +11176,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
     }
 
     public TextView getQualityTitleText() {
-        return qualityText;
+        return portrait_tv_try_time;
     }
 
     public RelativeLayout getRecommendLayout() {
@@ -11125,7 +11184,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
     }
 
     public TextView getTimeLabel() {
-        return timeText;
+        return tv_vip_des;
     }
 
     public void setPlaylistPosition(int position) {

@@ -8,8 +8,9 @@ import android.database.sqlite.SQLiteDatabase;
 import com.lanvezo.app.pluginplayer.util.StringTool;
 
 import java.util.ArrayList;
+import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.pluginhome.cache.db.DBLog;
-import com.lanvezo.app.pluginhome.cache.db.DatabaseHelper;
+import android.database.sqlite.SQLiteOpenHelper;
 
 /**
  * Single DAO over one DatabaseHelper. Each table section holds its own create/drop SQL and
@@ -25,6 +26,40 @@ public class BestvDao {
 	private DatabaseHelper helper ;
 	private BestvDao() {
 		helper = new DatabaseHelper() ;
+	}
+
+	/**
+	 * The legacy screens' own database with the tables this class creates. (The plugin
+	 * generation's bestv.db holds tables of the same names in another layout.)
+	 */
+	private static final class DatabaseHelper extends SQLiteOpenHelper {
+		DatabaseHelper() {
+			super(BesApplication.getInstance(), "bestv_legacy.db", null, 1);
+		}
+
+		@Override
+		public void onCreate(SQLiteDatabase db) {
+			db.execSQL(CREATE_NETWORK_DATA_TABLE);
+			db.execSQL(CREATE_HISTORY_DATA_TABLE);
+			db.execSQL(CREATE_FAV_DATA_TABLE);
+			db.execSQL(CREATE_SEARCH_HISTORY_DATA_TABLE);
+			db.execSQL(CREATE_FILM_WATCHED_DATA_TABLE);
+		}
+
+		@Override
+		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+			resetDB(db);
+		}
+
+		/** Drops every table and creates them empty again. */
+		void resetDB(SQLiteDatabase db) {
+			db.execSQL(DROP_NETWORK_DATA_TABLE);
+			db.execSQL(DROP_HISTORY_DATA_TABLE);
+			db.execSQL(DROP_FAV_DATA_TABLE);
+			db.execSQL(DROP_SEARCH_HISTORY_DATA_TABLE);
+			db.execSQL(DROP_FILM_WATCHED_DATA_TABLE);
+			onCreate(db);
+		}
 	}
 	
 	

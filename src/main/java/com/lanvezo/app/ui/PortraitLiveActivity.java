@@ -683,7 +683,6 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
     public long banEndTime; // 禁言结束时间
     public Handler banHandler;
     public Runnable banRunnable;
-    public long banCountdown;
     public Handler heartbeatHandler2;
     public Runnable heartbeatRunnable2;
     public boolean isPause;
@@ -1321,21 +1320,20 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
                 // The decrement happens before the check. A countdown of 2 gives runs at 1 and 0,
                 // and the third run ends the notice, about two seconds after the first run.
                 if ((activity.noticeCountdown -= 1L) < 0L) {
-                    activity.hideHandler
-                            .removeCallbacks(PortraitLiveActivity.getHideRunnable(PortraitLiveActivity.this));
+                    activity.noticeHandler
+                            .removeCallbacks(activity.noticeRunnable);
                     PortraitLiveActivity.setPlayingFlag(PortraitLiveActivity.this, false);
                     ExoVideoPlayControl mv = PortraitLiveActivity.this.mv;
                     if (mv != null) {
                         mv.setShowLiveNotice(false);
                     }
                 } else {
-                    activity.hideHandler
-                            .postDelayed(PortraitLiveActivity.getHideRunnable(PortraitLiveActivity.this), 1000L);
+                    activity.noticeHandler
+                            .postDelayed(activity.noticeRunnable, 1000L);
                 }
             }
         };
         isBanned = false;
-        banCountdown = 0L;
         banHandler = new Handler();
         banRunnable = new Runnable() {
             @Override
@@ -1343,8 +1341,8 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
                 PortraitLiveActivity activity = PortraitLiveActivity.this;
                 // Same pre-decrement pattern as the notice countdown. From 60 the label shows 59
                 // down to 0, each for one second, and the next tick hides the ban bar.
-                long remaining = activity.banCountdown - 1L;
-                activity.banCountdown = remaining;
+                long remaining = activity.banEndTime - 1L;
+                activity.banEndTime = remaining;
                 if (remaining < 0L) {
                     PortraitLiveActivity.setInteractionReady(activity, false);
                     PortraitLiveActivity activity1 = PortraitLiveActivity.this;
@@ -1626,7 +1624,6 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
     public String streamUrl = "";
     public long elapsedSeconds = 0L;
     public Handler updateHandler;
-    public Handler hideHandler;
     public Runnable hideRunnable;
 
     private void updateViewerCounts(final LivescoketBean message) {
@@ -1990,8 +1987,6 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
      */
     public long playStartTime = 0L;
     public long playDuration = 0L;
-    public Handler socketHandler;
-    public Runnable socketRunnable;
     public boolean isConnected;
     public long lastUpdateTime;
     public boolean isHandled;
@@ -2456,7 +2451,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
             Log.e("ws", "" + url);
             MyPortraitWsManager.getInstance().init(this, url.trim());
             // The check runs 10000 ms (10 s) after init; this equals SOCKET_CHECK_DELAY.
-            socketHandler.postDelayed(socketRunnable, 10000L);
+            pollHandler.postDelayed(pollRunnable, 10000L);
         }
     }
 
@@ -2975,8 +2970,6 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
     public boolean hasPendingPurchase = false;
     public Runnable animRunnable;
     public boolean isPopupShowing;
-    public Handler announceHandler;
-    public Runnable hideAnnounceRunnable;
 
     public static void accessSendComment(PortraitLiveActivity activity, String text, boolean flag) {
         activity.sendComment(text);
@@ -3544,8 +3537,6 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
     public long remainingSeconds = 0L;
     public Handler timerHandler = new Handler();
     public boolean isAudioMuted;
-    public Handler delayHandler2;
-    public Runnable delayedTask;
     public Handler banHandler2;
     public Runnable banRunnable2;
 
@@ -3754,8 +3745,8 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
             commentList2.clear();
             isParticipating = false;
             firstConnect = true;
-            if (delayHandler2 != null) {
-                delayHandler2.removeCallbacks(delayedTask);
+            if (pollHandler != null) {
+                pollHandler.removeCallbacks(pollRunnable);
             }
             if (noticeHandler != null) {
                 noticeHandler.removeCallbacks(noticeRunnable);
@@ -3796,7 +3787,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
             MyPortraitWsManager.getInstance().init(this, url.trim());
             // The delayed task runs 10 000 ms after the new socket is initialised. Any earlier
             // post was removed above, so only one is pending.
-            delayHandler2.postDelayed(delayedTask, 10000);
+            pollHandler.postDelayed(pollRunnable, 10000);
             loadPraiseList();
             // Each icon is shown only when its status equals 1. Any other value hides it.
             iv_px.setVisibility(vo.getPraiseStatus() == 1 ? View.VISIBLE : View.GONE);
@@ -4096,8 +4087,6 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
      * Both write and read access are listed and requested together.
      */
     public final String[] CALENDAR_PERMISSION = {"android.permission.WRITE_CALENDAR", "android.permission.READ_CALENDAR"};
-    public Handler networkHandler;
-    public Runnable headsetRunnable;
     public boolean isBottomDialogShowing;
 
     /**
@@ -4121,8 +4110,8 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
         if (bannerHandler != null) {
             bannerHandler.removeCallbacks(tickRunnable);
         }
-        if (delayHandler2 != null) {
-            delayHandler2.removeCallbacks(delayedTask);
+        if (pollHandler != null) {
+            pollHandler.removeCallbacks(pollRunnable);
         }
         if (countdownHandler != null) {
             countdownHandler.removeCallbacks(countdownRunnable);
@@ -4130,8 +4119,8 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
         if (noticeHandler != null) {
             noticeHandler.removeCallbacks(noticeRunnable);
         }
-        if (networkHandler != null) {
-            networkHandler.removeCallbacks(headsetRunnable);
+        if (delayHandler != null) {
+            delayHandler.removeCallbacks(delayRunnable);
         }
         if (banHandler != null) {
             banHandler.removeCallbacks(banRunnable);
@@ -5436,10 +5425,10 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
                         PortraitLiveActivity.refreshLiveUi(PortraitLiveActivity.this);
                         if (userPenaltyList != null && !CollectionUtils.isEmpty((Collection) userPenaltyList.dt)) {
                             PortraitLiveActivity.getPenaltyList(PortraitLiveActivity.this).clear();
-                            // networkHandler may not exist yet. When it does, any pending
-                            // headsetRunnable is dropped before the new penalties are applied.
-                            if (networkHandler != null) {
-                                networkHandler.removeCallbacks(headsetRunnable);
+                            // Any pending reconnect countdown (delayRunnable) is dropped before
+                            // the new penalties are applied.
+                            if (delayHandler != null) {
+                                delayHandler.removeCallbacks(delayRunnable);
                             }
                             PortraitLiveActivity.getPenaltyList(PortraitLiveActivity.this).addAll(userPenaltyList.dt);
                             PortraitLiveActivity.handleLiveEnd(PortraitLiveActivity.this);
@@ -5677,7 +5666,6 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
         portraitLiveActivity.updateIpInfoView();
     }
 	public int currentPosition;
-	public boolean isAutoReconnect;
 
 	/**
 	 * Resets paging, stops playback and empties streamList before the request, so a failed or slow
@@ -6316,9 +6304,9 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
                                 banEndTime = item.getBantime();
                                 tv_bantime.setText(DurationFormat.formatDurationWithDays(banEndTime));
                                 banHandler.postDelayed(banRunnable, 1000);
-                                isAutoReconnect=true;
-                                banCountdown = 3;
-                                networkHandler.postDelayed(headsetRunnable, 1000);
+                                shouldRefreshPlayer=true;
+                                autoCountdown = 3;
+                                delayHandler.postDelayed(delayRunnable, 1000);
                             }
                         } else if (item.getBanType() == 0) {
                             // The ban flag is cleared on every update with ban type 0. The
@@ -6331,9 +6319,9 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
                                 }
                                 closeBanner();
                                 rl_relieveban.setVisibility(View.VISIBLE);
-                                isAutoReconnect=false;
-                                banCountdown = 3;
-                                networkHandler.postDelayed(headsetRunnable, 1000);
+                                shouldRefreshPlayer=false;
+                                autoCountdown = 3;
+                                delayHandler.postDelayed(delayRunnable, 1000);
                             }
                         }
                         // Only the first stream whose id matches is applied.
@@ -6690,8 +6678,8 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
             countdownHandler.removeCallbacks(countdownRunnable);
         if (noticeHandler != null)
             noticeHandler.removeCallbacks(noticeRunnable);
-        if (networkHandler != null) {
-            networkHandler.removeCallbacks(headsetRunnable);
+        if (delayHandler != null) {
+            delayHandler.removeCallbacks(delayRunnable);
         }
         if(banHandler!=null){
             banHandler.removeCallbacks(banRunnable);
@@ -7654,8 +7642,8 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
         if (!TextUtils.isEmpty(content)) {
             // Removing first restarts the 10-second hide timer, so every new announcement stays
             // for a full 10 s. Empty content is ignored and leaves the current one in place.
-            announceHandler.removeCallbacks(hideAnnounceRunnable);
-            announceHandler.postDelayed(hideAnnounceRunnable, 10000L);
+            announcementHandler.removeCallbacks(hideAnnouncementRunnable);
+            announcementHandler.postDelayed(hideAnnouncementRunnable, 10000L);
 
             rl_portrait_announcement.setVisibility(View.VISIBLE);
             CharSequence coloredText = ColoredTextBuilder.create(this)
@@ -9167,8 +9155,8 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
         if (heartbeatHandler != null) {
             heartbeatHandler.removeCallbacks(commentRunnable);
         }
-        if (delayHandler2 != null) {
-            delayHandler2.removeCallbacks(delayedTask);
+        if (pollHandler != null) {
+            pollHandler.removeCallbacks(pollRunnable);
         }
         if (this.countdownHandler != null) {
             countdownHandler.removeCallbacks(countdownRunnable);
@@ -9176,8 +9164,8 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
         if (noticeHandler != null) {
             noticeHandler.removeCallbacks(noticeRunnable);
         }
-        if (networkHandler != null) {
-            networkHandler.removeCallbacks(headsetRunnable);
+        if (delayHandler != null) {
+            delayHandler.removeCallbacks(delayRunnable);
         }
         if (gift_layout != null) {
             gift_layout.stopAll();
@@ -9396,7 +9384,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
                 uiHandler2.removeCallbacks(scheduleRunnable);
                 heartbeatHandler.removeCallbacks(commentRunnable);
                 noticeHandler.removeCallbacks(noticeRunnable);
-                networkHandler.removeCallbacks(headsetRunnable);
+                delayHandler.removeCallbacks(delayRunnable);
                 banHandler.removeCallbacks(banRunnable);
                 // Re-enables the socket connection before the reload so the new load can open it.
                 canConnectSocket = true;
@@ -9701,7 +9689,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
             case com.lanvezo.app.R.id.ll_close_announcement:
                 // Removes the timed hide so it cannot run after the announcement is already
                 // closed.
-                announceHandler.removeCallbacks(hideAnnounceRunnable);
+                announcementHandler.removeCallbacks(hideAnnouncementRunnable);
                 rl_portrait_announcement.setVisibility(View.GONE);
                 break;
             case com.lanvezo.app.R.id.login_confirm:

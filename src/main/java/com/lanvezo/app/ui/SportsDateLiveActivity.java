@@ -165,8 +165,8 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
 
     public long lastClickTime = 0L;
     public long startTime = 0L;
-    public Handler refreshHandler;
-    public Handler delayHandler;
+    public Handler refreshHandler = new Handler();
+    public Handler delayHandler = new Handler();
     public Runnable delayRunnable;
     public List<ZhibojianTjBean> recommendList;
     public boolean recommendShown;
@@ -612,7 +612,7 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
     public Handler mainHandler = new Handler();
 
 
-    public Handler countdownHandler;
+    public Handler countdownHandler = new Handler();
     public Runnable countdownRunnable2;
 
     public long endCountdownMillis = 0;
@@ -626,7 +626,7 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
 
 
     public long lastSeekTime;
-    public Handler barrageHandler2;
+    public Handler barrageHandler2 = new Handler();
     public Runnable barrageTask;
 
     public long banSeconds;
@@ -644,9 +644,9 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
     public final String[] PERMISSIONS = {Manifest.permission.WRITE_CALENDAR,
             Manifest.permission.READ_CALENDAR};
     public final int PERMISSION_REQUEST_CODE = 1;
-    public Handler wsHandler;
+    public Handler wsHandler = new Handler();
     public Runnable wsTask;
-    public Handler timerHandler;
+    public Handler timerHandler = new Handler();
     public Runnable countdownTask;
 
 
@@ -1001,7 +1001,7 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
     public final int permissionRequestCode = 2;
     public final String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
     public boolean banMessageSent;
-    public Handler banHandler;
+    public Handler banHandler = new Handler();
     public Runnable banHideRunnable;
     public String toastText;
     public Runnable countdownRunnable;
@@ -1332,7 +1332,24 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
     public final String[] requiredPermissions = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
     public final int requiredPermissionsRequestCode = 3;
     public boolean isFirstComment;
-    public KeyboardUtils.OnSoftInputChangedListener keyboardListener;
+    public KeyboardUtils.OnSoftInputChangedListener keyboardListener = new KeyboardUtils.OnSoftInputChangedListener() {
+        @Override
+        public void onSoftInputChanged(int height) {
+            // When the keyboard closes, both input popups are dismissed and rl is hidden. rl shows
+            // again when the keyboard opens.
+            if (!KeyboardUtils.isSoftInputVisible(SportsDateLiveActivity.this)) {
+                if (presenter != null && presenter.isShowing()) {
+                    presenter.dismiss();
+                }
+                if (commentInput != null && commentInput.isShowing()) {
+                    commentInput.dismiss();
+                }
+                rl.setVisibility(View.GONE);
+            } else {
+                rl.setVisibility(View.VISIBLE);
+            }
+        }
+    };
     public int pageNumber;
 
     /**

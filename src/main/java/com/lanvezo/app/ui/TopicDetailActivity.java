@@ -151,7 +151,9 @@ public class TopicDetailActivity extends BaseActivity {
         super.onResume();
         // The upload entry shows only when the current user has an upload url. It is re-checked on
         // every resume so it follows the current user.
-        ll_note.setVisibility(TextUtils.isEmpty(((User) BesApplication.getInstance().getUserEntity().dt).pgcUploadUrl) ? View.GONE : View.VISIBLE);
+        // A signed-out user's entity has no dt (as in BesApplication's getters): no upload entry.
+        User user = (User) BesApplication.getInstance().getUserEntity().dt;
+        ll_note.setVisibility(user == null || TextUtils.isEmpty(user.pgcUploadUrl) ? View.GONE : View.VISIBLE);
     }
 //取消关注
     private void cancelFocusTopic() {

@@ -187,7 +187,6 @@ public class UpgradeService extends Service {
 
                     @Override
                     public void onError(Exception error) {
-                        mainHandler.sendEmptyMessage(Constant.DOWNLOAD_FILE_ERROR);
                         Message msg=Message.obtain();
                         msg.what=Constant.DOWNLOAD_FILE_ERROR;
                         mainHandler.sendMessage(msg);

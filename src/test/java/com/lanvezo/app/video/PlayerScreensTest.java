@@ -1,16 +1,23 @@
 package com.lanvezo.app.video;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.view.View;
+import android.widget.TextView;
 
 import app.ui.WaitingDialog;
 import app.util.AppConfig;
+import app.util.AppUtils;
 import com.lanvezo.app.BesApplication;
-import com.lanvezo.app.ui.LiveActivity;
+import com.lanvezo.app.R;
 import com.lanvezo.app.ui.NewVideoDetailsActivity;
+import com.lanvezo.app.ui.RevisionVideoDetailsActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,12 +58,34 @@ public class PlayerScreensTest {
                 "https://example.com/video.m3u8", "title", false);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(intent);
-        assertNotNull(start(TestFullScreenActivity.class, intent));
+        TestFullScreenActivity activity = start(TestFullScreenActivity.class, intent);
+        assertNotNull(activity);
+        // setTitle writes through the control's twin fields; the title must reach the real views.
+        View control = activity.playControl;
+        assertEquals("title", ((TextView) control.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("title", ((TextView) control.findViewById(R.id.tv_loading_title)).getText().toString());
+        // Leaving full screen moves the player's views back into the control and turns the screen
+        // to portrait.
+        activity.playControl.exitFullScreen();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+        assertNotNull(control.findViewById(R.id.tv_title));
     }
 
-    // Blocked outside the player: the player's layout and activity_new_video_details both hold
-    // protrait_top_view (LivePortraitTopView / PortraitTopView), and ButterKnife finds the player's
-    // first. (PortraitLiveActivity has no ViewBinding class, so its @BindView fields stay null.)
+    @Test
+    public void downloadedVideoDetailsStartFromTheDownloadList() {
+        NewVideoDetailsActivity.startTiktokDetails(RuntimeEnvironment.getApplication(), "t1", "Downloaded");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        NewVideoDetailsActivity screen = start(NewVideoDetailsActivity.class, intent);
+        assertTrue(screen.mv.isAttachedToWindow());
+    }
 
-    // Blocked outside the player: activity_live's ViewStub has no android:layout to inflate.
+    @Test
+    public void revisionVideoDetailsStartFromANotice() {
+        Activity notice = Robolectric.buildActivity(Activity.class).setup().get();
+        AppUtils.lastClickTime = 0; // no other tap in the last 500 ms
+        RevisionVideoDetailsActivity.launch(notice, "42");
+        Intent intent = shadowOf(notice).getNextStartedActivity();
+        RevisionVideoDetailsActivity screen = start(RevisionVideoDetailsActivity.class, intent);
+        assertTrue(screen.mv.isAttachedToWindow());
+    }
 }

@@ -49,6 +49,7 @@ public class UpgradeServiceTest {
                 .create().startCommand(0, 1);
         waitForToast();
         assertEquals("下载异常，请检查您的网络", ShadowToast.getTextOfLatestToast());
+        assertEquals("the error is reported once", 1, ShadowToast.shownToastCount());
         Application app = RuntimeEnvironment.getApplication();
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         Intent last = sent.get(sent.size() - 1);

@@ -74,4 +74,24 @@ public class AdultActivityTest {
             AppConfig.bannerTitle = "";
         }
     }
+
+    @Test
+    public void tvTabShowsTheLiveTvPage() {
+        AppConfig.bannerTag = "{\"homeArea\":\"首页\",\"tv\":\"电视\",\"personalCenter\":\"我的\"}";
+        AppConfig.bannerTitle = "{\"homeArea\":\"1\",\"tv\":\"1\",\"personalCenter\":\"1\"}";
+        try {
+            AdultActivity activity = Robolectric.buildActivity(AdultActivity.class).setup().get();
+            ShadowLooper.idleMainLooper();
+            activity.selectTab("tv");
+            ShadowLooper.idleMainLooper();
+            assertEquals(1, activity.viewPager.getCurrentItem());
+            // The TV page binds its own portrait bars, not the player's views of the same id.
+            assertTrue(activity.liveFragment.homeFragment.isAdded());
+            assertTrue(activity.liveFragment.homeFragment.getView().findViewById(R.id.protrait_top_view)
+                    instanceof com.jalletia.movi.windows.PortraitTopView);
+        } finally {
+            AppConfig.bannerTag = "";
+            AppConfig.bannerTitle = "";
+        }
+    }
 }

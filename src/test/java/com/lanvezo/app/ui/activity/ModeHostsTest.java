@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
+import com.lanvezo.app.ui.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,5 +77,18 @@ public class ModeHostsTest {
         assertEquals(1, activity.viewPager.getCurrentItem());
         assertEquals("戏曲", activity.currentTitle);
         assertEquals(4, AppConfig.store.getInt("exit_mode", 0));
+    }
+
+    @Test
+    public void olderModeHostKeepsTheScreenOnForItsLiveTab() {
+        AppConfig.mode = 1;
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        MainActivity.launch(host);
+        Intent intent = org.robolectric.Shadows.shadowOf(host).getNextStartedActivity();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(activity.liveFragment);
+        assertTrue((activity.getWindow().getAttributes().flags
+                & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
     }
 }

@@ -36,6 +36,7 @@ public class ConfirmDialog extends Dialog implements DialogInterface
         // which is why onCreate sizes it explicitly.
         _view = LayoutInflater.from(getContext()).inflate(R.layout.confirm_dialog,
                 null);
+        _title = (TextView) _view.findViewById(R.id.dlg_title);
         _content = (TextView) _view.findViewById(R.id.dlg_content);
         _btn_ok = (TextView) _view.findViewById(R.id.dlg_btn_ok);
         _btn_cancel = (TextView) _view.findViewById(R.id.dlg_btn_cancel);

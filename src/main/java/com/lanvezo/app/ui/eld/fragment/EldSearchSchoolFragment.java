@@ -70,6 +70,7 @@ public class EldSearchSchoolFragment extends BaseFragment implements EldSearchSc
      */
     public int page = 0;
     public String keyword;
+    private boolean searchPending;
     public EldSearchActivity activity2;
 
     @Override
@@ -100,6 +101,10 @@ public class EldSearchSchoolFragment extends BaseFragment implements EldSearchSc
                 ll_no.setVisibility(View.VISIBLE);
             }
         }
+        if (searchPending) {
+            searchPending = false;
+            requestSearchResults();
+        }
     }
 
     /**
@@ -107,6 +112,12 @@ public class EldSearchSchoolFragment extends BaseFragment implements EldSearchSc
      */
     public void search(String keyword) {
         this.keyword = keyword;
+        // Asked before the pager has created this page, the search waits for initViews: its reply
+        // reads the host activity and the views.
+        if (activity2 == null) {
+            searchPending = true;
+            return;
+        }
         requestSearchResults();
     }
 

@@ -64,6 +64,7 @@ public class EldSearchoperaFragment extends BaseFragment implements EldSearchope
      */
     public int page=0;
     public String keyword;
+    private boolean searchPending;
 
     public EldSearchActivity searchActivity;
 
@@ -91,6 +92,10 @@ public class EldSearchoperaFragment extends BaseFragment implements EldSearchope
             EmptyStateHelper.applyNewStartState(iv_no, tv_no, 2);
             ll_no.setVisibility(View.VISIBLE);
         }
+        if (searchPending) {
+            searchPending = false;
+            requestSearch();
+        }
     }
 
     /**
@@ -99,6 +104,12 @@ public class EldSearchoperaFragment extends BaseFragment implements EldSearchope
      */
     public void setKeyword(String keyword) {
         this.keyword = keyword;
+        // Asked before the pager has created this page, the search waits for initViews: its reply
+        // reads the host activity and the views.
+        if (searchActivity == null) {
+            searchPending = true;
+            return;
+        }
         requestSearch();
     }
 

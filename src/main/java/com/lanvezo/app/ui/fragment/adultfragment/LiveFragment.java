@@ -48,7 +48,7 @@ public class LiveFragment extends LazyFragment {
     @BindView(R.id.tab)
     public XTabLayout tabLayout;
 
-    public AdultActivity activity12;
+    public BaseActivity activity12;
     public WebFragment webFragment;
     public List<LbTabBean> tabBeans = new ArrayList<>();
     public Map<String, Object> params = new HashMap<>();
@@ -165,7 +165,7 @@ public class LiveFragment extends LazyFragment {
 
     @Override
     public void initView() {
-        activity12 = (AdultActivity) getActivity();
+        activity12 = (BaseActivity) getActivity();
         // The setting is parsed into a map from area key to name. The first key equal to "tv",
         // ignoring case, sets tvAreaName, which onNetworkAvailable uses as the cast title.
         if (!TextUtils.isEmpty(AppConfig.homeAreaButtonName)) {

@@ -1,0 +1,101 @@
+package bestv.plugin.personal.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import app.util.AppConfig;
+import bestv.commonlibs.net.info.TokenInfo;
+import bestv.commonlibs.net.info.UserInfo;
+import bestv.plugin.personal.account.exchange.ExchangePortActivity;
+import bestv.plugin.personal.account.exchange.VoucherListActivity;
+import com.lanvezo.app.BesApplication;
+import com.lanvezo.app.R;
+import com.lanvezo.app.router.PageJump;
+import com.lanvezo.app.router.RouterPage;
+import com.lanvezo.app.router.Router_Jump;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** The plugin-era VIP page and the exchange page it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class VipScreensTest {
+
+    private static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing was started", intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    private static View tappable(View view, int id) {
+        if (view.getId() == id && view.hasOnClickListeners() && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = tappable(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void vipPageWithoutATokenClosesAndSaysWhy() {
+        UserInfo.setUserId("u1");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PageJump.jump2VipActivity(host, "{\"attr\":\"3\"}");
+        VipActivity vip = next(host, VipActivity.class);
+        assertEquals("您的用户token失效或者未登录", ShadowToast.getTextOfLatestToast());
+        assertTrue(vip.isFinishing());
+    }
+
+    @Test
+    public void vipExchangeOpensTheExchangePage() {
+        UserInfo.setUserId("u1");
+        TokenInfo.setToken("t1");
+        TokenInfo.setUUID("uuid1");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PageJump.jump2VipActivity(host, "{\"attr\":\"3\"}");
+        VipActivity vip = next(host, VipActivity.class);
+
+        // The exchange button of the first tab page (the pager holds the pages' own views).
+        View exchangeButton = tappable(vip.getWindow().getDecorView(), R.id.iv_vip_action_exchange);
+        assertNotNull(exchangeButton);
+        exchangeButton.performClick();
+        ExchangePortActivity exchange = next(vip, ExchangePortActivity.class);
+        assertEquals("https://api.example/template/exchangeport.html",
+                shadowOf((WebView) exchange.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void couponsOfASignedInUserAreRequestedNotTheLoginHint() {
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
+                RuntimeEnvironment.getApplication().getCacheDir().getPath();
+        AppConfig.store.putBoolean("ISYS", true); // privacy consent given
+        BesApplication.getInstance().initAppServices(); // the skin resources the top bar's add icon comes from
+        UserInfo.setUserId("u1");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Router_Jump.jumpByAttr(host, "{\"attr\":\"" + RouterPage.page_voucherlist + "\"}");
+        VoucherListActivity coupons = next(host, VoucherListActivity.class);
+        assertEquals(View.GONE, coupons.findViewById(R.id.vip_hint_layout).getVisibility());
+    }
+}

@@ -1,0 +1,92 @@
+package com.lanvezo.app.pluginhome.operation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import app.util.AppConfig;
+import bestv.commonlibs.model.CommonJumpModel;
+import bestv.commonlibs.router.JumpUtil;
+import bestv.plugin.personal.setting.SettingActivity;
+import com.lanvezo.app.BesApplication;
+import com.lanvezo.app.R;
+import com.lanvezo.app.pluginhome.operation.column.ColumnViewActivity;
+import com.lanvezo.app.pluginhome.operation.discover.WebPageActivity;
+import com.lanvezo.app.pluginwebview.ui.HuodongWebviewActivity;
+import com.lanvezo.app.router.Router_Jump;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The plugin-era web pages (H5 page, category page, event page), opened by the app's jumps. */
+@RunWith(RobolectricTestRunner.class)
+public class PluginWebPagesTest {
+
+    private Activity host;
+
+    @Before
+    public void setUp() {
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
+                RuntimeEnvironment.getApplication().getCacheDir().getPath();
+        AppConfig.store.putBoolean("ISYS", true);
+        BesApplication.getInstance().initAppServices();
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void letButterKnifeTakeClicksAgain() {
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing was started", intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    private static String loaded(Activity screen) {
+        return shadowOf((WebView) screen.findViewById(R.id.webview)).getLastLoadedUrl();
+    }
+
+    @Test
+    public void privacyPolicyFromSettingsOpensInTheH5Page() {
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.findViewById(R.id.yinshi_service).performClick();
+        WebPageActivity page = next(setting, WebPageActivity.class);
+        assertEquals("隐私政策", ((TextView) page.findViewById(R.id.title)).getText().toString());
+        assertTrue(loaded(page), loaded(page).startsWith("http://qr28.cn/FgDl9w"));
+    }
+
+    @Test
+    public void categoryWithoutItsOwnAddressOpensThePageOfItsId() {
+        CommonJumpModel category = new CommonJumpModel();
+        category.pid = "P1";
+        category.name = "综艺";
+        JumpUtil.jumpCategory(host, category);
+        ColumnViewActivity column = next(host, ColumnViewActivity.class);
+        assertEquals("综艺", ((TextView) column.findViewById(R.id.title)).getText().toString());
+        assertTrue(loaded(column), loaded(column).contains("/video/category_go?cid=P1"));
+    }
+
+    @Test
+    public void eventPageOpensItsAddress() {
+        Router_Jump.jumpByAttr(host, "{\"attr\":\"100\",\"name\":\"春节活动\",\"url\":\"https://event.example/spring.html\"}");
+        HuodongWebviewActivity event = next(host, HuodongWebviewActivity.class);
+        assertTrue(loaded(event), loaded(event).startsWith("https://event.example/spring.html"));
+    }
+}

@@ -1,0 +1,74 @@
+package com.lanvezo.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import app.ui.WaitingDialog;
+import app.util.AppConfig;
+import app.util.AppUtils;
+import com.lanvezo.app.BesApplication;
+import com.lanvezo.app.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The lists the child and education mine tabs open: courses and collection. */
+@RunWith(RobolectricTestRunner.class)
+public class ModeMineScreensTest {
+
+    private Activity host;
+
+    @Before
+    public void setUp() {
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
+                RuntimeEnvironment.getApplication().getCacheDir().getPath();
+        AppConfig.store.putBoolean("ISYS", true);
+        BesApplication.getInstance().initAppServices();
+        AppUtils.lastClickTime = 0;
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void closeLoadingDialog() {
+        WaitingDialog.dismissDialog();
+    }
+
+    /** Starts what the host asked for and waits for its failed first load (nothing answers). */
+    private void emptyPageWithoutEdit(Class<? extends Activity> screen) throws InterruptedException {
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertNotNull("nothing was started", intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        Activity list = Robolectric.buildActivity(screen, intent).setup().get();
+        View empty = list.findViewById(R.id.ll_no);
+        long end = System.currentTimeMillis() + 10_000;
+        while (empty.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(View.GONE, list.findViewById(R.id.tv_edit).getVisibility());
+    }
+
+    @Test
+    public void coursesThatCannotLoadShowTheEmptyPage() throws Exception {
+        CourseActivity.start(host);
+        emptyPageWithoutEdit(CourseActivity.class);
+    }
+
+    @Test
+    public void collectionThatCannotLoadShowsTheEmptyPage() throws Exception {
+        McuActivity.launch(host);
+        emptyPageWithoutEdit(McuActivity.class);
+    }
+}

@@ -1,0 +1,124 @@
+package com.lanvezo.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.ui.WaitingDialog;
+import app.util.AppConfig;
+import app.util.AppUtils;
+import com.lanvezo.app.BesApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Sports schedules, the performance calendar and the community topic screens start from their jumps. */
+@RunWith(RobolectricTestRunner.class)
+public class SportsAndTopicScreensTest {
+
+    private Activity host;
+
+    @Before
+    public void consentGiven() {
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
+                RuntimeEnvironment.getApplication().getCacheDir().getPath();
+        AppConfig.store.putBoolean("ISYS", true);
+        ((BesApplication) RuntimeEnvironment.getApplication()).initAppServices();
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppUtils.lastClickTime = 0; // no other tap in the last 500 ms
+    }
+
+    @After
+    public void closeLoadingDialog() {
+        WaitingDialog.dismissDialog();
+    }
+
+    private <T extends Activity> T startNext(Class<T> screen) {
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertFalse(activity.isFinishing());
+        return activity;
+    }
+
+    /** The empty-state overlay is stretched over the list it stands for. */
+    private static void assertEmptyStateFillsItsParent(View ll_no) {
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, ll_no.getLayoutParams().width);
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, ll_no.getLayoutParams().height);
+    }
+
+    @Test
+    public void nbaMatchesAreTitledNba() {
+        NbaMatchActivity.start(host);
+        assertEquals("NBA", startNext(NbaMatchActivity.class).tv_title.getText().toString());
+    }
+
+    @Test
+    public void nbaGameDetailStartsForASchedule() {
+        NbaGameDetailActivity.start(host, "s1");
+        assertEmptyStateFillsItsParent(startNext(NbaGameDetailActivity.class).ll_no);
+    }
+
+    @Test
+    public void nbaProgramListStarts() {
+        NbaProgramListActivity.start(host);
+        assertEmptyStateFillsItsParent(startNext(NbaProgramListActivity.class).ll_no);
+    }
+
+    @Test
+    public void liveScheduleIsTitledByItsType() {
+        EventlivebroadcastActivity.start(host, 0);
+        assertEquals("直播赛程", startNext(EventlivebroadcastActivity.class).tv_title.getText().toString());
+    }
+
+    @Test
+    public void calendarPlayListStartsAtADate() {
+        CalendarPlayListActivity.launch(host, "2026-12-15");
+        assertEmptyStateFillsItsParent(startNext(CalendarPlayListActivity.class).ll_no);
+    }
+
+    @Test
+    public void performCalendarStarts() {
+        CalenderPerformActivity.start(host);
+        assertNotNull(startNext(CalenderPerformActivity.class));
+    }
+
+    @Test
+    public void topicSquareOpensATopicForASignedInUser() {
+        TopicSquareActivity.launch(host);
+        assertEmptyStateFillsItsParent(startNext(TopicSquareActivity.class).ll_no);
+
+        AppConfig.store.putString("user_info", "{\"dt\":{\"id\":\"u1\",\"token\":\"t1\"}}");
+        AppUtils.lastClickTime = 0;
+        TopicDetailActivity.start(host, "topic1");
+        TopicDetailActivity topic = startNext(TopicDetailActivity.class);
+        assertEquals(View.GONE, topic.ll_note.getVisibility()); // no upload url: no upload entry
+    }
+
+    @Test
+    public void topicOpensForASignedOutUserWithoutTheUploadEntry() {
+        AppConfig.store.remove("user_info");
+        TopicDetailActivity.start(host, "topic1");
+        assertEquals(View.GONE, startNext(TopicDetailActivity.class).ll_note.getVisibility());
+    }
+
+    @Test
+    public void noteDetailStartsForANote() {
+        PgcNoteDetailActivity.start(host, "note1");
+        assertEmptyStateFillsItsParent(startNext(PgcNoteDetailActivity.class).ll_no);
+    }
+}

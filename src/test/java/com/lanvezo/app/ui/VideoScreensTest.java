@@ -1,0 +1,171 @@
+package com.lanvezo.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import app.ui.WaitingDialog;
+import app.util.AppConfig;
+import app.util.AppUtils;
+import com.lanvezo.app.BesApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Video, news and web detail screens start from the jumps the app uses to open them. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoScreensTest {
+
+    private Activity host;
+
+    @Before
+    public void consentGiven() {
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
+                RuntimeEnvironment.getApplication().getCacheDir().getPath();
+        AppConfig.store.putBoolean("ISYS", true);
+        ((BesApplication) RuntimeEnvironment.getApplication()).initAppServices();
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppUtils.lastClickTime = 0; // no other tap in the last 500 ms
+    }
+
+    @After
+    public void closeLoadingDialog() {
+        WaitingDialog.dismissDialog();
+    }
+
+    private <T extends Activity> T startNext(Class<T> screen) {
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    @Test
+    public void newsDetailsShowTheSeriesName() {
+        NewsDetailsActivity.launch(host, "n1", "Evening news");
+        NewsDetailsActivity screen = startNext(NewsDetailsActivity.class);
+        assertEquals("Evening news", screen.tv_name.getText().toString());
+        assertTrue(screen.mv.isAttachedToWindow());
+    }
+
+    @Test
+    public void videoDetailsOpenOnlyForASignedInUser() {
+        VideoDetailsActivity.launch(host, "v1", "t1", "Title", "", "", "", "");
+        assertNull(shadowOf(host).getNextStartedActivity());
+
+        AppConfig.store.putBoolean("user_login", true);
+        VideoDetailsActivity.launch(host, "v1", "t1", "Title", "", "", "", "");
+        VideoDetailsActivity screen = startNext(VideoDetailsActivity.class);
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void ottDetailsNeedAnId() {
+        OTTDetailsActivity.launch(host, "o1", "movie");
+        assertFalse(startNext(OTTDetailsActivity.class).isFinishing());
+
+        OTTDetailsActivity.launch(host, "", "movie");
+        assertTrue(startNext(OTTDetailsActivity.class).isFinishing());
+    }
+
+    @Test
+    public void webPageShowsItsTitle() {
+        WebActivity.start(host, "http://127.0.0.1:9/page.html", "Help");
+        WebActivity screen = startNext(WebActivity.class);
+        assertNotNull(findText(screen.getWindow().getDecorView(), "Help"));
+    }
+
+    @Test
+    public void videoReportIsTitledForAVideo() {
+        VideoReportActivity.launchVideoReport(host, 1, "t1", "Title");
+        VideoReportActivity screen = startNext(VideoReportActivity.class);
+        assertEquals("视频举报", screen.tv_title.getText().toString());
+    }
+
+    @Test
+    public void advertisingLoginFallsBackToRegisterWithoutOneTapVerification() {
+        AdvertisingActivity.start(host);
+        AdvertisingActivity screen = startNext(AdvertisingActivity.class);
+        assertTrue(screen.isFinishing());
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
+
+        // The code can be asked for only with an 11-digit mainland number starting with 1.
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        register.mEditorPhone.setText("1380013800");
+        assertFalse(register.tv_getcode.isEnabled());
+        register.mEditorPhone.setText("13800138000");
+        assertTrue(register.tv_getcode.isEnabled());
+    }
+
+    @Test
+    public void childVideoDetailsStartFromTheChildHome() {
+        ChildNewVideoDetailsActivity.startSingleOrDetails(host, "v1", "t1", "Title", "", "", "", "");
+        ChildNewVideoDetailsActivity screen = startNext(ChildNewVideoDetailsActivity.class);
+        assertTrue(screen.mv.isAttachedToWindow());
+    }
+
+    @Test
+    public void childVideoWithoutAnEpisodeIdOpensTheSingleVideoPage() {
+        ChildNewVideoDetailsActivity.startSingleOrDetails(host, "", "t1", "Title", "", "", "", "");
+        AdultSingleVideoDetailsActivity screen = startNext(AdultSingleVideoDetailsActivity.class);
+        assertTrue(screen.videoPlayer.isAttachedToWindow());
+    }
+
+    @Test
+    public void albumSpotsHostTheirShortVideoList() {
+        AlbumTiktokSpotActivity.launch(host, "ip1", "t1", "c1");
+        AlbumTiktokSpotActivity album = startNext(AlbumTiktokSpotActivity.class);
+        assertFalse(album.getSupportFragmentManager().getFragments().isEmpty());
+    }
+
+    @Test
+    public void touristSpotsHostTheirShortVideoList() {
+        TouristTiktokSpotActivity.launch(host, "ip1", "t1");
+        TouristTiktokSpotActivity tourist = startNext(TouristTiktokSpotActivity.class);
+        assertFalse(tourist.getSupportFragmentManager().getFragments().isEmpty());
+    }
+
+    @Test
+    public void spotTaskOpensTheShortVideoPlayer() throws InterruptedException {
+        TiktokSpotActivity.startWithTaskType(host, 42, "task1");
+        // The player opens once the ad-id request has failed (nothing listens on the test server).
+        for (int i = 0; i < 100 && shadowOf(host).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        TiktokSpotActivity spots = startNext(TiktokSpotActivity.class);
+        assertFalse(spots.isFinishing());
+    }
+
+    private static android.view.View findText(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                android.view.View found = findText(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

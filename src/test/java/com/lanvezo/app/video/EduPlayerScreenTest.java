@@ -1,0 +1,117 @@
+package com.lanvezo.app.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.ui.WaitingDialog;
+import app.util.AppConfig;
+import app.util.AppUtils;
+import com.google.gson.Gson;
+import com.jalletia.movi.R;
+import com.jalletia.movi.model.MoviVideoData;
+import com.lanvezo.app.BesApplication;
+import com.lanvezo.app.ui.eduactivity.CourseUnitActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The edu course unit screen, which builds EduIjkVideoPlayControl, starts from its launch intent. */
+@RunWith(RobolectricTestRunner.class)
+public class EduPlayerScreenTest {
+
+    @Before
+    public void consentGiven() {
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
+                RuntimeEnvironment.getApplication().getCacheDir().getPath();
+        AppConfig.store.putBoolean("ISYS", true);
+        ((BesApplication) RuntimeEnvironment.getApplication()).initAppServices();
+        // Each test is a fresh tap: the app's double-tap guard must not drop the launch.
+        AppUtils.lastClickTime = 0;
+    }
+
+    @After
+    public void closeLoadingDialog() {
+        WaitingDialog.dismissDialog();
+    }
+
+    private static CourseUnitActivity startCourseUnit() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        CourseUnitActivity.start(caller, "subject-1", "", "Unit title", "Unit title");
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        assertNotNull(intent);
+        CourseUnitActivity screen =
+                Robolectric.buildActivity(CourseUnitActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return screen;
+    }
+
+    @Test
+    public void courseUnitScreenStartsFromItsLaunchIntent() {
+        CourseUnitActivity screen = startCourseUnit();
+        assertEquals("Unit title", screen.tv_title.getText().toString());
+    }
+
+    /** Hands the player a play response the way its request callback does (message 2, the parsed dt). */
+    private static void deliverPlayResponse(CourseUnitActivity screen, String json) {
+        MoviVideoData data = new Gson().fromJson(json, MoviVideoData.class);
+        Message msg = new Message();
+        msg.what = 2;
+        msg.obj = data;
+        screen.mv.messageHandler.sendMessage(msg);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static final String TRIAL_RESPONSE = "{\"isTitleVip\":true,\"isRelatedCard\":\"0\",\"trySeeTime\":300,"
+            + "\"cardName\":\"Study card\",\"privilegeDescription\":\"All lessons\","
+            + "\"currentMedias\":{\"titleId\":\"t1\",\"mediaName\":\"Lesson 1\",\"status\":1,\"unitId\":\"u1\",\"duration\":600,"
+            + "\"qualitys\":[{\"qualityName\":\"HD\",\"originalUrl\":\"http://127.0.0.1:9/lesson1.m3u8\"}]},"
+            + "\"nextMedias\":{\"titleId\":\"t2\",\"mediaName\":\"Lesson 2\",\"status\":1}}";
+
+    /** A lesson that needs a card the user lacks shows the trial tip with its length and the card's offer. */
+    @Test
+    public void aCardLessonShowsTheTrialTip() {
+        CourseUnitActivity screen = startCourseUnit();
+        deliverPlayResponse(screen, TRIAL_RESPONSE);
+        View trialTip = screen.mv.findViewById(R.id.ll_try_tip);
+        assertEquals(View.VISIBLE, trialTip.getVisibility());
+        // The trial length text hides itself after 10 s; its wording stays.
+        TextView trialTime = screen.mv.findViewById(R.id.tv_try_time);
+        assertTrue(trialTime.getText().toString().startsWith("\u8bd5\u770b"));
+        assertEquals(View.VISIBLE, screen.mv.findViewById(R.id.iv_next).getVisibility());
+    }
+
+    /** The full-screen button moves the player (with its video) into the screen's content; leaving puts it back. */
+    @Test
+    public void fullScreenMovesThePlayerIntoTheScreenAndBack() {
+        CourseUnitActivity screen = startCourseUnit();
+        deliverPlayResponse(screen, TRIAL_RESPONSE);
+        View playerRoot = (View) screen.mv.exoVideoView.getParent();
+        ViewGroup content = screen.findViewById(android.R.id.content);
+
+        screen.mv.findViewById(R.id.iv_scale_small).performClick();
+        assertSame(content, playerRoot.getParent());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, screen.getRequestedOrientation());
+
+        screen.mv.exitFullScreen();
+        assertNotSame(content, playerRoot.getParent());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, screen.getRequestedOrientation());
+    }
+}
