@@ -1,12 +1,11 @@
 package com.lanvezo.app.pluginhome.operation.personcenter.history;
 
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-
-import androidx.annotation.CallSuper;
-import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -14,13 +13,14 @@ import butterknife.internal.Utils;
 import com.lanvezo.app.R;
 
 /**
- * Looks up each view by ID. Each lookup throws if the view is missing or has a different type.
+ * Binds the seven views of one history cell. Every id is required, so binding fails if the cell
+ * layout lacks any of them.
  */
 public class HistoryAdapter$ViewHolder_ViewBinding implements Unbinder {
   private HistoryAdapter.ViewHolder target;
 
   @UiThread
-  public HistoryAdapter$ViewHolder_ViewBinding(final HistoryAdapter.ViewHolder target, View source) {
+  public HistoryAdapter$ViewHolder_ViewBinding(HistoryAdapter.ViewHolder target, View source) {
     this.target = target;
 
     target.mRadioImg = Utils.findRequiredViewAsType(source, R.id.radio_img, "field 'mRadioImg'", ImageView.class);
@@ -36,9 +36,12 @@ public class HistoryAdapter$ViewHolder_ViewBinding implements Unbinder {
   @CallSuper
   public void unbind() {
     HistoryAdapter.ViewHolder target = this.target;
+    // A second unbind throws instead of being ignored.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
+    // Only the holder's field references are dropped. These views had no listeners attached here,
+    // so there is nothing else to clear.
     target.mRadioImg = null;
     target.mTvTitle = null;
     target.mTvSource = null;
