@@ -423,7 +423,7 @@ public class ChildNewVideoDetailsActivity extends BaseActivity implements Player
      * context must be an Activity for the transition cast.
      */
     public static void startSingleOrDetailsWithType(Context context, int type, String videoId, String titleId, String title, String referProgram, String referModule, String url, String playTab) {
-        if (!AppUtils.passesClickInterval()) {
+        if (!AppUtils.isFastClick()) {
             return;
         }
         Intent intent = new Intent();
@@ -457,7 +457,7 @@ public class ChildNewVideoDetailsActivity extends BaseActivity implements Player
      * its first tab.
      */
     public static void startSingleOrDetails(Context context, String videoId, String titleId, String title, String referProgram, String referModule, String url, String playTab) {
-        if (!AppUtils.passesClickInterval()) {
+        if (!AppUtils.isFastClick()) {
             return;
         }
         Intent intent = new Intent();
@@ -490,7 +490,7 @@ public class ChildNewVideoDetailsActivity extends BaseActivity implements Player
      * resource_type is passed on both paths.
      */
     public static void startVideoOrAdult(Context context, String videoId, String titleId, String title, String referProgram, String referModule, String url, String playTab, String resourceType) {
-        if (!AppUtils.passesClickInterval()) {
+        if (!AppUtils.isFastClick()) {
             return;
         }
         Intent intent = new Intent();
@@ -525,7 +525,7 @@ public class ChildNewVideoDetailsActivity extends BaseActivity implements Player
      * playTitleWithPage.
      */
     public static void startPayDetails(Context context, String videoId, String titleId, String title, String jumpType, String code, String referProgram, String referModule, String url, String playTab) {
-        if (!AppUtils.passesClickInterval()) {
+        if (!AppUtils.isFastClick()) {
             return;
         }
         Intent intent = new Intent(context, ChildNewVideoDetailsActivity.class);
@@ -546,7 +546,7 @@ public class ChildNewVideoDetailsActivity extends BaseActivity implements Player
      * Also passes the referring video id and name. These are reported in reportDramaTab.
      */
     public static void launchVideoDetails(Context context, String videoId, String titleId, String title, int type, String referProgram, String referModule, String url, String playTab, String referVideoId, String referVideoName) {
-        if (!AppUtils.passesClickInterval()) {
+        if (!AppUtils.isFastClick()) {
             return;
         }
         Intent intent = new Intent(context, ChildNewVideoDetailsActivity.class);
@@ -1634,7 +1634,7 @@ public class ChildNewVideoDetailsActivity extends BaseActivity implements Player
             ToastUtil.showSmallToastCentered("无法连接到网络");
             return;
         }
-        if (!AppUtils.passesClickInterval()) {
+        if (!AppUtils.isFastClick()) {
             return;
         }
         final Map<String, Object> params = new HashMap<>();
@@ -1864,7 +1864,7 @@ public class ChildNewVideoDetailsActivity extends BaseActivity implements Player
      * showing blocks a second one.
      */
     private void showCastDialog(boolean setBtn) {
-        if (!AppUtils.passesClickInterval())
+        if (!AppUtils.isFastClick())
             return;
 
         if (projectionDialog != null && projectionDialog.getDialog() != null && projectionDialog.getDialog().isShowing())
@@ -2560,7 +2560,7 @@ public class ChildNewVideoDetailsActivity extends BaseActivity implements Player
                     public void onConfirm() {
                         // Both the debounce and showBottomDialogIfEnabled can cancel the confirm
                         // before any request is sent.
-                        if (!AppUtils.passesClickInterval()) return;
+                        if (!AppUtils.isFastClick()) return;
 
                         if (AppUtils.showBottomDialogIfEnabled(ChildNewVideoDetailsActivity.this))
                             return;
@@ -2613,7 +2613,7 @@ public class ChildNewVideoDetailsActivity extends BaseActivity implements Player
                 new BottomDialog.ConfirmListener2() {
                     @Override
                     public void onConfirm() {
-                        if (!AppUtils.passesClickInterval()) {
+                        if (!AppUtils.isFastClick()) {
                             return;
                         }
                         if (AppUtils.showBottomDialogIfEnabled(ChildNewVideoDetailsActivity.this))

@@ -71,7 +71,7 @@ public class EduHomesearchActivity extends BaseActivity {
      * for the transition, so a non-Activity context fails after the start call.
      */
     public static void start(Context context, String content) {
-        if (!AppUtils.passesClickInterval()) {return;}
+        if (!AppUtils.isFastClick()) {return;}
         Intent in = new Intent(context, EduHomesearchActivity.class);
         in.putExtra("content", content);
         context.startActivity(in);
