@@ -1,7 +1,7 @@
 /*
  * A plain stand-in for the app's own backend, which can't be had here (not part of the app's
  * classes): a small JDK-only HTTP server that answers each request from a folder of files and logs
- * each request with its body, nothing more.
+ * each request with its body (and its "token" header), nothing more.
  *
  * The request path names the file: GET or POST /cms/api/c/content is answered with
  * FOLDER/cms/api/c/content.json (or FOLDER/cms/api/c/content where that file exists as named,
@@ -69,7 +69,7 @@ public class StubServer {
         http.stop(0);
     }
 
-    /** The requests so far, one line each: method, path with query, and the body. */
+    /** The requests so far, one line each: method, path with query, the body, and the "token" header when sent. */
     public synchronized List<String> requests() {
         return new ArrayList<>(log);
     }
@@ -79,7 +79,8 @@ public class StubServer {
         String query = exchange.getRequestURI().getRawQuery();
         String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
         String line = exchange.getRequestMethod() + " " + path + (query == null ? "" : "?" + query)
-                + (body.isEmpty() ? "" : " " + body);
+                + (body.isEmpty() ? "" : " " + body)
+                + (exchange.getRequestHeaders().containsKey("token") ? " token=" + exchange.getRequestHeaders().getFirst("token") : "");
         synchronized (this) {
             log.add(line);
         }

@@ -182,9 +182,13 @@ public final class AppConfig {
         store.putString("GRADEID", gradeId);
     }
 
-    /** Keeps the logged-in user's reply as JSON under "user_info" (read back with User.parse). */
+    /**
+     * Keeps the logged-in user's reply as JSON under "user_info" (read back with User.parse) and
+     * marks the user signed in ("user_login").
+     */
     public static void saveUser(Object user) {
         store.putString("user_info", user == null ? "" : new Gson().toJson(user));
+        store.putBoolean("user_login", user != null);
     }
 
     /* ------------------------------ the store ------------------------------ */
@@ -219,6 +223,11 @@ public final class AppConfig {
 
     public void putString(String key, String value) {
         prefs().edit().putString(key, value).apply();
+    }
+
+    /** Same as {@link #putString}. */
+    public void put(String key, String value) {
+        putString(key, value);
     }
 
     public void putInt(String key, int value) {

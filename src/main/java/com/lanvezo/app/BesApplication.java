@@ -530,6 +530,14 @@ public class BesApplication extends Application
         }
     }
 
+    /**
+     * After a sign-in on the register screen, once it started the next screen: closes that screen and
+     * the screens kept behind it, which show the signed-out state; the next screen reads the saved user.
+     */
+    public void onLoginSuccess() {
+        finishActivityList();
+    }
+
     @Override
     @RequiresApi(api = Build.VERSION_CODES.P)
     public void onCreate() {

@@ -1,27 +1,26 @@
 package bestv.commonlibs.net.info;
 
+import com.lanvezo.app.user.UserSession;
+
 /**
- * The session token and user id (UUID) the server hands out, kept in the InfoUtil store.
- * UserInfo calls its static setUUID; the plugin TokenInfo classes extend it.
+ * The session token and user id (UUID) the server hands out, kept with the app's one signed-in
+ * user (UserSession). UserInfo calls its static setUUID; the plugin TokenInfo classes extend it.
  */
 public class TokenInfo {
-    private static final String UUID = "uuid";
 
     public static String getToken() {
-        String token = InfoUtil.getString(InfoKeyHelper.TOKEN);
-        return token == null ? "" : token;
+        return UserSession.getToken();
     }
 
     public static void setToken(String token) {
-        InfoUtil.putString(InfoKeyHelper.TOKEN, token == null ? "" : token);
+        UserSession.setToken(token);
     }
 
     public static String getUUID() {
-        String uuid = InfoUtil.getString(UUID);
-        return uuid == null ? "" : uuid;
+        return UserSession.getUserId();
     }
 
     public static void setUUID(String uuid) {
-        InfoUtil.putString(UUID, uuid == null ? "" : uuid);
+        UserSession.setUserId(uuid);
     }
 }

@@ -1,7 +1,7 @@
 package com.lanvezo.app.token;
 
-import com.lanvezo.app.pluginhome.util.SharedData;
 import com.lanvezo.app.pluginplayer.util.StringTool;
+import com.lanvezo.app.user.UserSession;
 
 import java.util.Arrays;
 
@@ -14,7 +14,7 @@ public class TokenUtil {
      * Never returns null: a missing token reads as an empty string.
      */
     public static String getToken() {
-        String token = SharedData.getInstance().getString("TOKEN");
+        String token = UserSession.getToken();
         if (StringTool.isEmpty(token)) {
             token = "";
         }
@@ -30,11 +30,11 @@ public class TokenUtil {
             return;
         }
         
-        SharedData.getInstance().set("TOKEN", token);
+        UserSession.setToken(token);
     }
 
     public static String getUUID() {
-        String uuid = SharedData.getInstance().getString("UUID");
+        String uuid = UserSession.getUserId();
         if (StringTool.isEmpty(uuid)) {
             uuid = "";
         }
@@ -48,14 +48,14 @@ public class TokenUtil {
             return;
         }
         
-        SharedData.getInstance().set("UUID", uuid);
+        UserSession.setUserId(uuid);
     }
 
     /**
      * Logout clears only the UUID; the token stays stored.
      */
     public static void setLocalLogout() {
-        SharedData.getInstance().set("UUID", "");
+        UserSession.setUserId("");
     }
 
     /**

@@ -281,7 +281,7 @@ public class RegisterActivity extends BaseActivity {
                 } else {
                     TypeSelectActivity.start(RegisterActivity.this);
                 }
-                BesApplication.getInstance().finishActivityList();
+                BesApplication.getInstance().onLoginSuccess();
             }
 
             public void onFail(String errMsg) {
@@ -467,7 +467,7 @@ public class RegisterActivity extends BaseActivity {
                     } else {
                         TypeSelectActivity.start(RegisterActivity.this);
                     }
-                    BesApplication.getInstance().finishActivityList();
+                    BesApplication.getInstance().onLoginSuccess();
                 } else {
                     RegisterBindActivity.launch(RegisterActivity.this, unionId, 2);
                 }
@@ -557,7 +557,7 @@ public class RegisterActivity extends BaseActivity {
                     } else {
                         TypeSelectActivity.start(RegisterActivity.this);
                     }
-                    BesApplication.getInstance().finishActivityList();
+                    BesApplication.getInstance().onLoginSuccess();
                 } else {
                     RegisterBindActivity.launch(RegisterActivity.this, unionId, 1);
                 }

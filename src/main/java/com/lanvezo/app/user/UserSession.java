@@ -6,22 +6,19 @@ import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
 import com.lanvezo.app.model.User;
 
+import app.util.AppConfig;
 import app.util.ModeUtil;
 
 /**
- * The signed-in user of the legacy screens: token, user id and login type, kept in the
- * "user_session" preferences, plus the small preference stores those screens write to.
+ * The signed-in user of the legacy screens: token, user id and login type, kept with the app's one
+ * signed-in user in AppConfig.store ("user_info", "user_login"), plus the small preference stores
+ * those screens write to.
  */
 public class UserSession {
-    private static final String KEY_TOKEN = "token";
-    private static final String KEY_USER_ID = "user_id";
     private static final String KEY_LOGIN_TYPE = "login_type";
-    private static final String KEY_USER_JSON = "user_json";
 
-    private static final SPUtils session = SPUtils.getInstance("user_session");
-
-    /** Per-user cached values (e.g. "userSettings"). */
-    public static final SPUtils userCache = SPUtils.getInstance("user_cache");
+    /** Per-user cached values (e.g. "userSettings"), in the store the app reads them from. */
+    public static final AppConfig userCache = AppConfig.store;
     /** Flags of the tips shown once (mute tip, network tip, last-shown time). */
     public static final SPUtils tipStates = SPUtils.getInstance("tip_states");
     /** General preferences of the player screens. */
@@ -30,58 +27,61 @@ public class UserSession {
     /** The invitation mark the app was installed with, submitted on a new user's first login. */
     public static String quickMark = "";
 
+    /** The kept login reply, or an empty one. */
+    private static User kept() {
+        String json = AppConfig.store.getString("user_info");
+        User user = TextUtils.isEmpty(json) ? null : new Gson().fromJson(json, User.class);
+        if (user == null) user = new User();
+        if (user.dt == null) user.dt = new User();
+        return user;
+    }
+
     public static String getToken() {
-        return session.getString(KEY_TOKEN, "");
+        String token = kept().dt.token;
+        return token == null ? "" : token;
     }
 
     public static void setToken(String token) {
-        session.put(KEY_TOKEN, token == null ? "" : token);
+        User user = kept();
+        user.dt.token = token == null ? "" : token;
+        AppConfig.store.putString("user_info", new Gson().toJson(user));
     }
 
     public static String getUserId() {
-        return session.getString(KEY_USER_ID, "");
+        String id = kept().dt.id;
+        return id == null ? "" : id;
     }
 
+    /** Keeps the signed-in user's id; an empty id signs out. */
     public static void setUserId(String userId) {
-        session.put(KEY_USER_ID, userId == null ? "" : userId);
+        User user = kept();
+        user.dt.id = userId == null ? "" : userId;
+        AppConfig.store.putString("user_info", new Gson().toJson(user));
+        AppConfig.store.putBoolean("user_login", !TextUtils.isEmpty(userId));
     }
 
     public static int getLoginType() {
-        return session.getInt(KEY_LOGIN_TYPE, 0);
+        return AppConfig.store.getInt(KEY_LOGIN_TYPE, 0);
     }
 
     public static void setLoginType(int loginType) {
-        session.put(KEY_LOGIN_TYPE, loginType);
+        AppConfig.store.putInt(KEY_LOGIN_TYPE, loginType);
     }
 
     public static boolean isLogin() {
         return !TextUtils.isEmpty(getToken()) && !TextUtils.isEmpty(getUserId());
     }
 
-    /** Keeps the signed-in user of a login answer (its token and id, and the whole user as JSON). */
+    /** Keeps the signed-in user of a login answer, as AppConfig.saveUser does. */
     public static void saveUser(User user) {
         if (user == null) return;
-        User u = user.dt != null ? user.dt : user;
-        if (!TextUtils.isEmpty(u.token)) setToken(u.token);
-        if (!TextUtils.isEmpty(u.id)) setUserId(u.id);
-        session.put(KEY_USER_JSON, new Gson().toJson(u));
+        AppConfig.saveUser(user);
     }
 
-    /** The user kept by saveUser, or null. */
-    public static User getUser() {
-        String json = session.getString(KEY_USER_JSON, "");
-        if (TextUtils.isEmpty(json)) return null;
-        try {
-            return new Gson().fromJson(json, User.class);
-        } catch (RuntimeException e) {
-            return null;
-        }
-    }
-
-    /** Signs out: forgets the token, id, login type and kept user. */
+    /** Signs out: forgets the kept user. */
     public static void clear() {
-        session.clear();
-        userCache.clear();
+        AppConfig.store.remove("user_info");
+        AppConfig.store.remove("user_login");
     }
 
     public static boolean isAdultMode() {

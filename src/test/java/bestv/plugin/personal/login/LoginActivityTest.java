@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.lanvezo.app.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,13 +19,29 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import app.http.ApiRequest;
+import bestv.commonlibs.net.info.UserInfo;
+import com.lanvezo.app.BesApplication;
+import com.lanvezo.app.pluginhome.util.SharedData;
+import com.lanvezo.app.token.TokenUtil;
+import server.StubServer;
+import testing.LocalServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = LocalServer.start("plugin-sign-in");
+    }
 
     @After
     public void letButterKnifeTakeClicksAgain() {
         // ButterKnife's click guard is static and reopens from a main-looper task.
         ShadowLooper.idleMainLooper();
+        LocalServer.stop(server);
     }
 
     private static String dialogText() {
@@ -58,5 +75,25 @@ public class LoginActivityTest {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         activity.findViewById(R.id.login_third_wx).performClick();
         assertEquals("您的手机没有检测到微信", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void signingInHereSignsInTheWholeApp() throws Exception {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.phone_edit)).setText("13812345678");
+        ((EditText) activity.findViewById(R.id.pwd_edit)).setText("abc12345");
+        activity.findViewById(R.id.login_btn).performClick();
+        assertTrue(LocalServer.idleUntil(activity::isFinishing));
+
+        // the one signed-in user: the app's requests, the legacy token readers and the web cookie
+        assertTrue(BesApplication.getInstance().isUserLogin());
+        assertEquals("u-7", BesApplication.getInstance().getCurrentUserId());
+        assertEquals("pt-1", ApiRequest.userToken());
+        assertEquals("pt-1", TokenUtil.getToken());
+        assertEquals("token=pt-1", SharedData.getInstance().getCookie());
+
+        UserInfo.setUserLogout();
+        assertEquals("0", BesApplication.getInstance().getCurrentUserId());
+        assertTrue(!BesApplication.getInstance().isUserLogin());
     }
 }

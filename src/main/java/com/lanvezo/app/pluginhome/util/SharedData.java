@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import bestv.commonlibs.util.LogUtil;
 
 import com.lanvezo.app.BesApplication;
+import com.lanvezo.app.token.TokenUtil;
 
 /**
  * Wraps the app's default SharedPreferences file. Reading a key with a getter of a different type
@@ -152,9 +153,9 @@ public class SharedData {
         return getBooleanDefValueFalse(key);
     }
 
-    /** The web pages' login cookie, from the stored token; null when signed out. */
+    /** The web pages' login cookie, from the signed-in user's token; null when there is none. */
     public String getCookie() {
-        String token = getString(TOKEN);
+        String token = TokenUtil.getToken();
         return token == null || token.isEmpty() ? null : "token=" + token;
     }
 
