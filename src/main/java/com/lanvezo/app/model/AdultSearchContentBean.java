@@ -2,8 +2,9 @@ package com.lanvezo.app.model;
 
 import com.google.gson.Gson;
 import java.io.Serializable;
+import java.util.List;
 
-public class AdultSearchContentBean extends Entity<AdultSearchContentBean> {
+public class AdultSearchContentBean extends Entity<List<AdultSearchContentBean>> {
     public String cornerMarkName;
     public String cover;
     public String displayTags;

@@ -2,8 +2,9 @@ package com.lanvezo.app.model;
 
 import com.google.gson.Gson;
 import java.io.Serializable;
+import java.util.List;
 
-public class CategoryBean extends Entity<CategoryBean> {
+public class CategoryBean extends Entity<List<CategoryBean>> {
     public String categoryName;
     public String id;
     public boolean select;

@@ -2,8 +2,9 @@ package com.lanvezo.app.model;
 
 import com.google.gson.Gson;
 import java.io.Serializable;
+import java.util.List;
 
-public class CustomMessageBean extends Entity<CustomMessageBean> {
+public class CustomMessageBean extends Entity<List<CustomMessageBean>> {
     public String appletId;
     public String cardType;
     public String contentMode;

@@ -2,8 +2,9 @@ package com.lanvezo.app.model;
 
 import com.google.gson.Gson;
 import java.io.Serializable;
+import java.util.List;
 
-public class FaqBean extends Entity<FaqBean> {
+public class FaqBean extends Entity<List<FaqBean>> {
     public String faqReply;
     public String faqTitle;
     public String id;

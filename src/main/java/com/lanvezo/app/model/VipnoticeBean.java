@@ -2,8 +2,9 @@ package com.lanvezo.app.model;
 
 import com.google.gson.Gson;
 import java.io.Serializable;
+import java.util.List;
 
-public class VipnoticeBean extends Entity<VipnoticeBean> {
+public class VipnoticeBean extends Entity<List<VipnoticeBean>> {
     public String amount;
     public String cardType;
     public String jumpId;

@@ -3,8 +3,9 @@ package com.lanvezo.app.model.databean;
 import com.google.gson.Gson;
 import com.lanvezo.app.model.Entity;
 import java.io.Serializable;
+import java.util.List;
 
-public class HistorychannelVO extends Entity<HistorychannelVO> {
+public class HistorychannelVO extends Entity<List<HistorychannelVO>> {
     public String id;
     public boolean ischeckbox;
     public boolean isselectcheckbox;
