@@ -648,7 +648,7 @@ public class AppUtils {
                     CastManager.getInstance().setLastTitle("极光推送");
                     Intent intent = new Intent(context, ExoSportsDateLiveActivity.class);
                     intent.putExtra("liveId", entity.getJumpId());
-                    intent.putExtra("jumptype", entity.getJumpType());
+                    intent.putExtra("jumptype", Integer.parseInt(entity.getJumpType()));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     context.startActivity(intent);
                 }
@@ -702,7 +702,7 @@ public class AppUtils {
                     CastManager.getInstance().setLastTitle("极光推送");
                     Intent intent = new Intent(context, ExoSportsDateLiveActivity.class);
                     intent.putExtra("liveId", entity.getJumpId());
-                    intent.putExtra("jumptype", entity.getJumpType());
+                    intent.putExtra("jumptype", Integer.parseInt(entity.getJumpType()));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     context.startActivity(intent);
                 }
@@ -728,7 +728,7 @@ public class AppUtils {
                     CastManager.getInstance().setLastTitle("极光推送");
                     Intent intent = new Intent(context, PortraitLiveActivity.class);
                     intent.putExtra("liveId", entity.getJumpId());
-                    intent.putExtra("jumptype",entity.getJumpType());
+                    intent.putExtra("jumptype", Integer.parseInt(entity.getJumpType()));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     context.startActivity(intent);
                 }

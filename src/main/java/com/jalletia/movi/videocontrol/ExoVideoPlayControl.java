@@ -2262,7 +2262,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
     public boolean playStarted = false;
     public boolean allowLiveSeek = false;
     public boolean castPaused;
-    public Handler castHandler;
+    public Handler castHandler = new Handler();
 
     public static TextView getTipTitleText(ExoVideoPlayControl ExoVideoPlayControl) {
         return ExoVideoPlayControl.tipTitleText;

@@ -777,7 +777,7 @@ public class NewTiktokViewControl extends RelativeLayout implements View.OnClick
 
 
     public static boolean isFullScreen(NewTiktokViewControl control) {
-        return control.isFullScreen;
+        return control.isPortrait;
     }
 
 
@@ -930,7 +930,7 @@ public class NewTiktokViewControl extends RelativeLayout implements View.OnClick
             // Cast devices are told to seek when in DLNA mode or while rlTpStart is visible (0 is
             // View.VISIBLE).
             if (dlnaMode || rlTpStart.getVisibility() == 0) {
-                DlnaControlCenter.getInstance().delayedSeek(bestvDevicesInfo,
+                DlnaControlCenter.getInstance().delayedSeek(devicesInfo,
                         (int) (videoView.getCurrentPosition() / 1000.0F));
             }
             // -1.0 marks that no seek position is pending. It is reset after every finished seek.
@@ -1046,7 +1046,7 @@ public class NewTiktokViewControl extends RelativeLayout implements View.OnClick
      * dialog.
      */
     private void checkLoginAndPermissions() {
-        if (isFullScreen && videoView != null) {
+        if (isPortrait && videoView != null) {
             setFullScreenControls(false);
             setFullScreen(false);
         }
@@ -1258,7 +1258,7 @@ public class NewTiktokViewControl extends RelativeLayout implements View.OnClick
      * dialogTitle pays directly, and any other title shows the buy dialog first.
      */
     private void checkLoginAndPay(int paymentType, boolean usePoints) {
-        if (isFullScreen && videoView != null) {
+        if (isPortrait && videoView != null) {
             setFullScreenControls(false);
             setFullScreen(false);
         }
@@ -1962,7 +1962,7 @@ public class NewTiktokViewControl extends RelativeLayout implements View.OnClick
      */
     private void checkPayment(int paymentType) {
         // Full screen is left before the login or payment dialog is shown.
-        if (isFullScreen && videoView != null) {
+        if (isPortrait && videoView != null) {
             setFullScreen(false);
             setFullScreenControls(false);
         }
@@ -2084,7 +2084,7 @@ public class NewTiktokViewControl extends RelativeLayout implements View.OnClick
     private void updateVideoLayout() {
         // Only a video wider than tall, outside full screen, is lifted by 60dp and keeps the
         // full-screen button. A square video takes the else branch and hides the button.
-        if (spotBean.getResolutionHeight() < spotBean.getResolutionWidth() && !isFullScreen) {
+        if (spotBean.getResolutionHeight() < spotBean.getResolutionWidth() && !isPortrait) {
             setRelativeBottomMargin(videoView, getResources().getDimensionPixelOffset(com.jalletia.movi.R.dimen.dp_60));
             setRelativeBottomMargin(iv_bg, getResources().getDimensionPixelOffset(com.jalletia.movi.R.dimen.dp_60));
             // The button sits 20dp higher when the navigation bar is visible (260dp instead of
@@ -2213,7 +2213,7 @@ public class NewTiktokViewControl extends RelativeLayout implements View.OnClick
                 ll_try_tip.setVisibility(View.VISIBLE);
                 portrait_ll_try_tip.setVisibility(View.VISIBLE);
             }
-            if (!isFullScreen) {
+            if (!isPortrait) {
                 seekbar.setThumb(ContextCompat.getDrawable(context, R.drawable.shape_seekbar_btn_spot));
                 seekbar.setProgressDrawable(ContextCompat.getDrawable(context, R.drawable.seekbar_shape_spot));
                 llPlaytime.setVisibility(View.GONE);
@@ -2249,7 +2249,7 @@ public class NewTiktokViewControl extends RelativeLayout implements View.OnClick
             }
             // The cast device is also moved, in whole seconds, whenever casting is active or the
             // cast start view is showing.
-            if (isCasting || rlTpStart.getVisibility() == View.VISIBLE) {
+            if (dlnaMode || rlTpStart.getVisibility() == View.VISIBLE) {
                 DlnaControlCenter.getInstance().seekTo(devicesInfo, positionMs / 1000);
             }
             // Releasing the seek bar always resumes playback, even if the video was paused before
@@ -3684,8 +3684,8 @@ public class NewTiktokViewControl extends RelativeLayout implements View.OnClick
      * the bottom bar, and does nothing while the screen is locked or rlTpBg is visible.
      */
     public void togglePlayPause() {
-        if (isFullscreen) {
-            if (!isScreenLocked && rlTpBg.getVisibility() != View.VISIBLE) {
+        if (isPortrait) {
+            if (!isLocked && rlTpBg.getVisibility() != View.VISIBLE) {
                 if (rl_speed_select.getVisibility() == View.VISIBLE) {
                     isDrawerOpen = false;
                     isSpeedDrawerOpen = false;
@@ -3832,8 +3832,8 @@ public class NewTiktokViewControl extends RelativeLayout implements View.OnClick
      */
     public void onDoubleTapPraise(int x, int y) {
         if (isPortrait) {
-            // While pauseLocked is set, a portrait double tap leaves playback untouched.
-            if (pauseLocked) {
+            // While isLocked is set, a portrait double tap leaves playback untouched.
+            if (isLocked) {
                 return;
             }
             // The view pauses only when both the flag and the player report playing. In every
@@ -6550,7 +6550,7 @@ public class NewTiktokViewControl extends RelativeLayout implements View.OnClick
     }
 
     public static boolean isFullScreenShown(NewTiktokViewControl c) {
-        return c.isFullScreen;
+        return c.isPortrait;
     }
 
     public static boolean shouldNotifyFollow(NewTiktokViewControl c) {

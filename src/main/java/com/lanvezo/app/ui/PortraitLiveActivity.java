@@ -846,10 +846,10 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
                     break;
                 case 1004:
                     // 每60s检查一次
-                    if (getRemainTime(PortraitLiveActivity.this) > 0) {
-                        updateRemainTime(PortraitLiveActivity.this);
+                    if (getCommentCount(PortraitLiveActivity.this) > 0) {
+                        accessSendPraiseCount(PortraitLiveActivity.this);
                     }
-                    // This reposts every 60s whether or not time remains, so the loop runs until
+                    // This reposts every 60s whether or not likes are pending, so the loop runs until
                     // messages with what 1004 are removed.
                     sendEmptyMessageDelayed(1004, 60000L);
                     break;
@@ -1146,26 +1146,26 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
             PortraitLiveActivity activity = PortraitLiveActivity.this;
             if (activity.commentIndex < PortraitLiveActivity.getSocketCommentList(activity).size()) {
                 try {
-                    if (!CollectionUtils.isEmpty(PortraitLiveActivity.this.commentList)) {
+                    if (!CollectionUtils.isEmpty(PortraitLiveActivity.this.commentList2)) {
                         // This loop appends a queued comment only when no shown comment has the
                         // same id, compared ignoring case. The append happens when i reaches the
                         // last index. The appended element then matches, so the loop stops after
-                        // one append. If commentList is empty, nothing is appended for this index,
+                        // one append. If commentList2 is empty, nothing is appended for this index,
                         // but the index still advances.
-                        for (int i = 0; i < PortraitLiveActivity.this.commentList.size()
-                                && !((LiveactivityCommentVoList) PortraitLiveActivity.this.commentList
+                        for (int i = 0; i < PortraitLiveActivity.this.commentList2.size()
+                                && !((LiveactivityCommentVoList) PortraitLiveActivity.this.commentList2
                                 .get(i)).getId()
                                 .equalsIgnoreCase(((LiveactivityCommentVoList) PortraitLiveActivity.getSocketCommentList(PortraitLiveActivity.this)
                                 .get(PortraitLiveActivity.this.commentIndex)).getId()); i++) {
                             // Comments with msgType 12 are never appended on this path, even when
                             // their id is new.
-                            if (i == PortraitLiveActivity.this.commentList.size() - 1
+                            if (i == PortraitLiveActivity.this.commentList2.size() - 1
                                     && ((LiveactivityCommentVoList) PortraitLiveActivity.getSocketCommentList(PortraitLiveActivity.this)
                                     .get(PortraitLiveActivity.this.commentIndex)).getMsgType() != 12) {
-                                PortraitLiveActivity.this.commentList
+                                PortraitLiveActivity.this.commentList2
                                         .add(PortraitLiveActivity.getSocketCommentList(PortraitLiveActivity.this)
                                         .get(PortraitLiveActivity.this.commentIndex));
-                                // A type 28 comment is stored in commentList but reaches
+                                // A type 28 comment is stored in commentList2 but reaches
                                 // addLiveComment only while getLastPlayedPosition is above zero.
                                 if (((LiveactivityCommentVoList) PortraitLiveActivity.getSocketCommentList(PortraitLiveActivity.this)
                                         .get(PortraitLiveActivity.this.commentIndex)).getType() != 28
@@ -1183,7 +1183,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
                     e.printStackTrace();
                     if (((LiveactivityCommentVoList) PortraitLiveActivity.getSocketCommentList(PortraitLiveActivity.this)
                             .get(PortraitLiveActivity.this.commentIndex)).getMsgType() != 12) {
-                        PortraitLiveActivity.this.commentList
+                        PortraitLiveActivity.this.commentList2
                                 .add(PortraitLiveActivity.getSocketCommentList(PortraitLiveActivity.this)
                                 .get(PortraitLiveActivity.this.commentIndex));
                     }
@@ -1205,7 +1205,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
             // This reposts even when the queue is drained, so the runnable keeps polling every 300
             // ms for new socket comments until its callbacks are removed.
             PortraitLiveActivity.getRefreshHandler(PortraitLiveActivity.this)
-                    .postDelayed(PortraitLiveActivity.this.banRunnable, 300L);
+                    .postDelayed(getCommentRunnable(PortraitLiveActivity.this), 300L);
         }
     };
     public long chatRemainingSeconds = 0L;
@@ -1495,7 +1495,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
                             }
                         }
                     } else {
-                        PortraitLiveActivity.applyPlayerState(PortraitLiveActivity.this, false);
+                        PortraitLiveActivity.this.setInteractionVisible(false);
                         PortraitLiveActivity.this.rl_lw.setVisibility(View.GONE);
                         PortraitLiveActivity.this.rl_lwmore.setVisibility(View.GONE);
                         PortraitLiveActivity.this.top_margin.setVisibility(View.GONE);
@@ -1600,7 +1600,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
     }
 
     public static LiveRaffleDialogFragmeng getRaffleDialogFragment(PortraitLiveActivity activity) {
-        return activity.raffleDialogFragment;
+        return activity.raffleDialog;
     }
 
     private void hideRelieveBan() {
@@ -1703,13 +1703,13 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
         messageRecyclerHelper = helper = new LiveMessageRecyclerHelper(this);
         // The adapter is built on the list from helper.getMessageList(), so helper must be created before the
         // adapter.
-        adapter2 = new PortraitLiveCommentAdapter(this, helper.getMessageList(), new PortraitLiveCommentAdapter.AttachListener() {
+        commentAdapter = new PortraitLiveCommentAdapter(this, helper.getMessageList(), new PortraitLiveCommentAdapter.AttachListener() {
             @Override
             public void onAttached(int pos) {
                 PortraitLiveActivity.getMessageHelper(PortraitLiveActivity.this).onItemAttached(pos);
             }
         });
-        rv_comment.setAdapter(adapter2);
+        rv_comment.setAdapter(commentAdapter);
         // The helper is given the RecyclerView and tv_new_msg only after the layout manager and
         // adapter are attached.
         helper.setScrollInterval(200L);
@@ -2826,7 +2826,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
     private void updateIpInfoView() {
         if (liveBean.dt.getStudioPgcVo() != null &&
                 !TextUtils.isEmpty(liveBean.dt.getStudioPgcVo().getIpId())) {
-            updateIpInfoView();
+            checkFollowIp();
             if (!isLiveStarted) {
                 ll_portrait_ip_info.setVisibility(View.VISIBLE);
                 tv_toptitle.setVisibility(View.GONE);
@@ -3266,13 +3266,13 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
         Map<String, Object> params = new HashMap<>();
         params.put("liveId", liveId);
         // Count sent is ratio × clicks; for example, ratio 5 with 3 clicks sends 15.
-        params.put("count", praiseRatio * praiseClickCount);
+        params.put("count", praiseRatio * commentCount);
         ApiRequest.postJsonFiltered(false, "https://data.example/liveRoom/liveStudioDataLog/addLiveHotCount", params, new ApiCallback() {
             @Override
             public void onSuccess(String response) {
                 // Clicks are reset only after a successful send. A failed send keeps them, and
                 // they are added into the next one.
-                PortraitLiveActivity.this.praiseClickCount = 0;
+                PortraitLiveActivity.this.commentCount = 0;
             }
 
             @Override
@@ -5254,7 +5254,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
                                 // The pre-start path posts the ban runnable itself, because the
                                 // return skips the shared post at the end of the branch.
                                 PortraitLiveActivity.getRefreshHandler(PortraitLiveActivity.this)
-                                        .post(PortraitLiveActivity.this.banRunnable);
+                                        .post(getCommentRunnable(PortraitLiveActivity.this));
                                 return;
                             } else if (!CollectionUtils.isEmpty(PortraitLiveActivity.getStudioStreamList(PortraitLiveActivity.this))) {
 
@@ -5326,7 +5326,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
                             }
 
                             PortraitLiveActivity.getRefreshHandler(PortraitLiveActivity.this)
-                                    .post(PortraitLiveActivity.this.banRunnable);
+                                    .post(getCommentRunnable(PortraitLiveActivity.this));
                             return;
                         }
 
@@ -5820,7 +5820,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
 							if (time3 > 0){
 								PlayerManager.getInstance().setCountdown(time3);
 								setStreamingPayment(PortraitLiveActivity.this, false);
-								PortraitLiveActivity.this.isPlaying = true;
+								updateLiveViews(true);
 								reloadLiveData(PortraitLiveActivity.this);
 
 								String dateTime = TimeUtils.formatDateTime( Long.parseLong(liveBean.dt.getStartTimestamp()) );
@@ -5829,7 +5829,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
 								countdownSeconds2 = (int)time3;
 								PortraitLiveActivity.this.uiHandler2.post(PortraitLiveActivity.this.refreshRunnable);
 
-								getRefreshHandler(PortraitLiveActivity.this).post(PortraitLiveActivity.this.banRunnable);
+								getRefreshHandler(PortraitLiveActivity.this).post(getCommentRunnable(PortraitLiveActivity.this));
 								// Returns early, but the ban runnable was already posted just
 								// above, so it is still posted once on this path.
 								return;
@@ -5843,7 +5843,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
 										setStreamingPayment(PortraitLiveActivity.this, true);
 										PortraitLiveActivity.this.uiHandler2.removeCallbacks(PortraitLiveActivity.this.refreshRunnable);
 
-										PortraitLiveActivity.this.isPlaying = false;
+										updateLiveViews(false);
 										reloadLiveData(PortraitLiveActivity.this);
 										// Seconds between the end timestamp and the current
 										// timestamp; this drives both the player countdown and
@@ -5855,7 +5855,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
 										if (isVisible(PortraitLiveActivity.this)) {
 
 											if (remainingSeconds >0){
-												getDelayHandler(PortraitLiveActivity.this).post(getHideRunnable(PortraitLiveActivity.this));
+												getDelayHandler(PortraitLiveActivity.this).post(getHideTask(PortraitLiveActivity.this));
 											}else {
 												// The plain Handler's pending close cannot be
 												// cancelled through the activity's own handlers.
@@ -5873,7 +5873,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
 										}else{
 
 											if (remainingSeconds >0){
-												getDelayHandler(PortraitLiveActivity.this).post(getHideRunnable(PortraitLiveActivity.this));
+												getDelayHandler(PortraitLiveActivity.this).post(getHideTask(PortraitLiveActivity.this));
 											}
 										}
 
@@ -5885,7 +5885,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
 										setStreamingPayment(PortraitLiveActivity.this, true);
 										setForeground(PortraitLiveActivity.this, false);
 										setCanBack(PortraitLiveActivity.this, false);
-										PortraitLiveActivity.this.isPlaying = false;
+										updateLiveViews(false);
 
 										reloadLiveData(PortraitLiveActivity.this);
 										getPlayHandler(PortraitLiveActivity.this).post(getDelayedRunnable(PortraitLiveActivity.this)); // 重置定时器
@@ -5925,7 +5925,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
 							}
 
 
-							getRefreshHandler(PortraitLiveActivity.this).post(PortraitLiveActivity.this.banRunnable);
+							getRefreshHandler(PortraitLiveActivity.this).post(getCommentRunnable(PortraitLiveActivity.this));
 
 						}else {
 							if (ll_no != null){
@@ -6019,7 +6019,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
 	}
 
 	public static void accessApplyPlayerState(PortraitLiveActivity activity, boolean state) {
-		activity.applyPlayerState(state);
+		activity.setInteractionVisible(state);
 	}
 
 	public static void accessUpdateLiveViews(PortraitLiveActivity activity) {
@@ -6977,7 +6977,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
             if (!TextUtils.isEmpty(announcementText)) {
                 commentVoList.setStarName(announcementText);
             }
-            commentList.add(commentVoList);
+            commentList2.add(commentVoList);
             addLiveComment(commentVoList);
             refreshComments();
             giftIdList.add(System.currentTimeMillis());
@@ -7027,7 +7027,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
                     if (!TextUtils.isEmpty(getPageTitle(PortraitLiveActivity.this))) {
                         commentVoList.setStarName(getPageTitle(PortraitLiveActivity.this));
                     }
-                    PortraitLiveActivity.this.commentList.add(commentVoList);
+                    PortraitLiveActivity.this.commentList2.add(commentVoList);
                     addLiveComment(commentVoList);
                     refreshComments();
 
@@ -8571,7 +8571,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
             ToastUtil.showSmallToast("对不起，直播开始后才可以发布评论");
             return;
         }
-        if (!isLive) {
+        if (!isLiving) {
             ToastUtil.showSmallToast("您正在观看的是回放，不支持发布评论");
             return;
         }
@@ -8617,7 +8617,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
 
     /**
      * Empty text is dropped silently. Only the first stored send time is compared against
-     * commentInterval (in seconds). If it is too recent the comment is refused and the list is
+     * commentIntervalMillis (in seconds). If it is too recent the comment is refused and the list is
      * kept. Otherwise the list is cleared before sending, so later checks use whatever times are
      * recorded after this one.
      */
@@ -8625,12 +8625,12 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
     public void onTextSend(String msg) {
         if (!TextUtils.isEmpty(msg)) {
             // Rejects the comment if it follows the last send too closely
-            if (!CollectionUtils.isEmpty(sendTimeList)) {
-                long sendCommentTimeMillis = sendTimeList.get(0).longValue();
-                if (TimeUtils.secondsBetween("" + System.currentTimeMillis(), "" + sendCommentTimeMillis) < commentInterval) {
+            if (!CollectionUtils.isEmpty(giftIdList)) {
+                long sendCommentTimeMillis = giftIdList.get(0).longValue();
+                if (TimeUtils.secondsBetween("" + System.currentTimeMillis(), "" + sendCommentTimeMillis) < commentIntervalMillis) {
                     ToastUtil.showSmallToast("您发送的频率有点快，请稍后");
                 } else {
-                    sendTimeList.clear();
+                    giftIdList.clear();
                     sendComment(msg);
                 }
             } else {
@@ -9544,7 +9544,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
                 showHdDialog();
                 break;
             case com.lanvezo.app.R.id.iv_px:
-                startPictureInPicture();
+                onLikeClicked();
                 break;
             case com.lanvezo.app.R.id.tv_change_player:
                 // Stores the player type before starting the other live screen. finish() then
@@ -9802,7 +9802,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
                     ToastUtil.showSmallToast("对不起，直播开始后才可以发布评论");
                     return;
                 }
-                if (!isLive) {
+                if (!isLiving) {
                     ToastUtil.showSmallToast("您正在观看的是回放，不支持发布评论");
                     return;
                 }
@@ -10310,7 +10310,6 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
     public int lotteryTime;
     public int hdTime;
     public boolean isLotting;
-    public boolean isForeground;
     public boolean firstPlayPending = true;
     public boolean backPressEnabled = true;
     public boolean canBack = true;
@@ -10343,8 +10342,6 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
     public static void increaseHdTime(PortraitLiveActivity a) { a.hdTime++; }
     public static void increaseTryTime(PortraitLiveActivity a) { a.currentTryTime++; }
     public static int getTotalTryTime(PortraitLiveActivity a) { return a.maxTryTime; }
-    public static long getRemainTime(PortraitLiveActivity a) { return a.remainingSeconds; }
-    public static void updateRemainTime(PortraitLiveActivity a) { a.remainingSeconds--; }
     public static void incrementRetryCount(PortraitLiveActivity a) { a.retryCount++; }
     public static LiveDataBean getCurrentTopInfo(PortraitLiveActivity a) { return a.currentLiveData; }
     public static void setCurrentTopInfo(PortraitLiveActivity a, LiveDataBean data) { a.currentLiveData = data; }
@@ -10362,16 +10359,16 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
     public static void setPaymentPackages(PortraitLiveActivity a, List<PaymentBean> list) { a.paymentList = list; }
     public static boolean getShowBoard(PortraitLiveActivity a) { return a.isBoardShowing; }
     public static void setShowBoard(PortraitLiveActivity a, boolean show) { a.isBoardShowing = show; }
-    public static List<LiveactivityCommentVoList> getSocketCommentList(PortraitLiveActivity a) { return a.pendingCommentList; }
+    public static List<LiveactivityCommentVoList> getSocketCommentList(PortraitLiveActivity a) { return a.historyCommentList; }
     public static long getStartTimestamp2(PortraitLiveActivity a) { return a.startTimestamp; }
     public static List<LiveStudioStreamRelVoList> getStreamRelList(PortraitLiveActivity a) { return a.streamList; }
-    public static LiveStudioStreamRelVoList getStreamRelVo(PortraitLiveActivity a) { return a.streamRel; }
+    public static LiveStudioStreamRelVoList getStreamRelVo(PortraitLiveActivity a) { return a.streamInfo; }
     public static String[] getTabNames(PortraitLiveActivity a) { return a.calendarPermissions; }
     public static String getTitleId4(PortraitLiveActivity a) { return a.cardTitle; }
     public static MyVipDialogFragment getVipDialog2(PortraitLiveActivity a) { return a.vipDialog; }
     public static boolean isActivityPaused(PortraitLiveActivity a) { return a.isPaused; }
-    public static boolean isForeground(PortraitLiveActivity a) { return a.isForeground; }
-    public static void setForeground(PortraitLiveActivity a, boolean foreground) { a.isForeground = foreground; }
+    public static boolean isForeground(PortraitLiveActivity a) { return a.isLiving; }
+    public static void setForeground(PortraitLiveActivity a, boolean foreground) { a.isLiving = foreground; }
     public static boolean isFullscreenShown(PortraitLiveActivity a) { return a.isFullscreen; }
     public static void setFullscreenShown(PortraitLiveActivity a, boolean shown) { a.isFullscreen = shown; }
     public static boolean isPlayStarted(PortraitLiveActivity a) { return a.hasStarted; }
@@ -10433,7 +10430,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
         updateTryCardVisibility();
     }
 
-    /** Resumes or pauses the player; false is used while the gift layer covers the stream. */
+    /** Resumes or pauses the player. */
     public void applyPlayerState(boolean play) {
         if (mv == null) return;
         if (play) {
@@ -10443,7 +10440,6 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
         }
     }
 
-    public static void applyPlayerState(PortraitLiveActivity a, boolean play) { a.applyPlayerState(play); }
     public static void refreshLiveInfo(PortraitLiveActivity a) { a.loadLiveInfo(); }
     public static void reloadLive(PortraitLiveActivity a) { a.loadLiveInfo(); }
     public static void refreshParticipateButton(PortraitLiveActivity a, boolean participating) { a.updateParticipateButton(participating); }
@@ -10504,7 +10500,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
     public static void showToast(PortraitLiveActivity a, String message) { ToastUtil.showSmallToast(message); }
 
     public void setFullscreenLocked(boolean locked) { isLocked = locked; }
-    public boolean isForeground() { return isForeground; }
+    public boolean isForeground() { return isLiving; }
     public void resetPlayerTimers() { stopVideo(); }
     public List getQualityList() { return qualityList; }
     public void playStream(LiveStudioStreamRelVoList stream) { switchStream(stream); }

@@ -6691,7 +6691,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
                     }
                     //小窗口播放
                     if ((!bg && BesApplication.getInstance().isSmallWindowPlay() && Settings.canDrawOverlays(this) && (com.blankj.utilcode.util.ActivityUtils.getTopActivity() instanceof RevisionVideoDetailsActivity)) && mv.isPlaying) {
-                        uiHandler.postDelayed(hideControlsTask, 100);
+                        uiHandler.postDelayed(backgroundPlayRunnable, 100);
                     }
                 }
             }

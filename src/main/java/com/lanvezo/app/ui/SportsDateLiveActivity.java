@@ -1879,7 +1879,7 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
                     // after the player release and stream display below.
                     messageHandler.sendEmptyMessageDelayed(1002, delayMillis);
                     releasePlayer();
-                    startLiveStream(currentStream);
+                    playStream(currentStream);
                 } else {
                     // No playable qualities: the background cover and source cover are shown with
                     // the advance tag and an error overlay whose text block stays hidden.
@@ -1929,7 +1929,7 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
                         }
                         Log.e("dsdsds", "222");
                         releasePlayer();
-                        startLiveStream(currentStream);
+                        playStream(currentStream);
                         rl_right_vip.setVisibility(View.GONE);
                     }
 
@@ -2268,12 +2268,12 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
     // Shows the input dialog across the full screen width with the keyboard open
     private void showInputDialog() {
         Display defaultDisplay = getWindowManager().getDefaultDisplay();
-        WindowManager.LayoutParams attributes = inputDialog.getWindow().getAttributes();
+        WindowManager.LayoutParams attributes = presenter.getWindow().getAttributes();
         attributes.width = defaultDisplay.getWidth();
-        inputDialog.getWindow().setAttributes(attributes);
-        inputDialog.setCancelable(true);
-        inputDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
-        inputDialog.show();
+        presenter.getWindow().setAttributes(attributes);
+        presenter.setCancelable(true);
+        presenter.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+        presenter.show();
     }
 
     public static void runSendDanmaku(SportsDateLiveActivity activity, String text) {
@@ -2853,7 +2853,7 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
             }
         });
         iv_live.setImageDrawable(ContextCompat.getDrawable(this, com.lanvezo.app.R.mipmap.sportlivebg));
-        LivebroadcastFragment fragment = this.livebroadcastFragment;
+        LivebroadcastFragment fragment = this.broadcastFragment;
         // The fragment may not exist yet, and it is refreshed only when it does.
         if (fragment != null) {
             fragment.loadPlayDates();
@@ -3395,7 +3395,7 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
     public long endTime = 0L;
 
     public static MyVipSingleDialogFragment getVipSingleDialog(SportsDateLiveActivity activity) {
-        return activity.vipSingleDialog;
+        return activity.myVipSingleDialog;
     }
 
     /**
@@ -5606,9 +5606,9 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
                     vipDialog.reportPayResult("微信支付", true);
                     vipDialog.dismiss();
                 }
-                if (vipSingleDialog != null) {
-                    vipSingleDialog.reportPayResult("微信支付", true);
-                    vipSingleDialog.dismiss();
+                if (myVipSingleDialog != null) {
+                    myVipSingleDialog.reportPayResult("微信支付", true);
+                    myVipSingleDialog.dismiss();
                 }
 
                 // Set before the follow-up step, whichever of the two paths runs.
@@ -5626,9 +5626,9 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
                     vipDialog.reportPayResult("微信支付", false);
                     vipDialog.dismiss();
                 }
-                if (vipSingleDialog != null) {
-                    vipSingleDialog.reportPayResult("微信支付", false);
-                    vipSingleDialog.dismiss();
+                if (myVipSingleDialog != null) {
+                    myVipSingleDialog.reportPayResult("微信支付", false);
+                    myVipSingleDialog.dismiss();
                 }
             }
         } else if (message != null && !TextUtils.isEmpty(message.getWxpaystaus()) && message.getClassname().equals(SportsDateLiveActivity.class.getName()) && message.getPaytype() == 4) {
@@ -5946,7 +5946,7 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
         }
     }
     public static void refreshBottomBar(SportsDateLiveActivity a) { a.initBottomView(); }
-    public static void refreshLiveInfo(SportsDateLiveActivity a) { a.loadLiveInfo(); }
+    public static void refreshLiveInfo(SportsDateLiveActivity a) { a.layoutTitleList(); }
     public static void refreshLiveStatus(SportsDateLiveActivity a) { a.updateLiveViews(); }
     public static void refreshPanels(SportsDateLiveActivity a) { a.updateLiveViews(); }
     public static void refreshUi(SportsDateLiveActivity a) { a.updateLiveViews(); }

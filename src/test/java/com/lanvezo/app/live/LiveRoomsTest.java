@@ -1,0 +1,163 @@
+package com.lanvezo.app.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+
+import app.ui.WaitingDialog;
+import app.util.AppConfig;
+import app.util.AppUtils;
+import com.lanvezo.app.BesApplication;
+import com.lanvezo.app.model.JPushInfo;
+import com.lanvezo.app.model.livebean.LiveactivityCommentVoList;
+import com.lanvezo.app.service.MyPortraitWsManager;
+import com.lanvezo.app.service.MyWsManager;
+import com.lanvezo.app.ui.ExoSportsDateLiveActivity;
+import com.lanvezo.app.ui.PortraitLiveActivity;
+import com.lanvezo.app.ui.SportsDateLiveActivity;
+import com.lanvezo.media.player.ExoVideoView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.concurrent.TimeUnit;
+
+import server.StubServer;
+import testing.LocalServer;
+
+/** The portrait and sports live rooms, signed in, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomsTest {
+
+    private StubServer server;
+    private Activity host;
+
+    @Before
+    public void signedIn() {
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
+                RuntimeEnvironment.getApplication().getCacheDir().getPath();
+        AppConfig.store.putBoolean("ISYS", true);
+        ((BesApplication) RuntimeEnvironment.getApplication()).initAppServices();
+        AppConfig.store.putBoolean("user_login", true);
+        AppConfig.store.putString("user_info", "{\"dt\":{\"id\":\"u1\",\"token\":\"t1\"}}");
+        AppConfig.store.putBoolean("ISQSN", false); // teen mode off: the store outlives a test
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppUtils.lastClickTime = 0;
+    }
+
+    @After
+    public void stop() {
+        WaitingDialog.dismissDialog();
+        LocalServer.stop(server);
+    }
+
+    /** Opens the portrait room as the live list does and waits until its stream is chosen. */
+    private PortraitLiveActivity openPortraitRoom() throws Exception {
+        server = LocalServer.start("liveroom");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://live.example/room1/index.m3u8"),
+                new ShadowMediaPlayer.MediaInfo(3600000, 0));
+        PortraitLiveActivity.startPortraitLive(host, "room1", 28);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        PortraitLiveActivity room = Robolectric.buildActivity(PortraitLiveActivity.class, intent).setup().get();
+        assertTrue(LocalServer.idleUntil(() -> room.flowId != null));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return room;
+    }
+
+    private boolean sent(String path) {
+        for (String request : server.requests()) {
+            if (request.contains(path)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void portraitRoomPlaysItsStreamAndShowsTheChatFromItsSocket() throws Exception {
+        PortraitLiveActivity room = openPortraitRoom();
+        assertEquals("flow1", room.flowId);
+        assertEquals("https://live.example/room1/index.m3u8", room.mv.exoVideoView.mCurrentUrl);
+        assertEquals(ExoVideoView.STATE_PLAYING, room.mv.exoVideoView.mCurrentPlayState);
+        assertTrue(MyPortraitWsManager.getInstance().wsUrl.contains("flowId=flow1"));
+
+        MyPortraitWsManager.getInstance().wsStatusListener.onOpen(null);
+        MyPortraitWsManager.getInstance().wsStatusListener.onMessage("{\"data\":{\"liveId\":\"room1\",\"flowId\":\"flow1\","
+                + "\"type\":\"1\",\"activityCommentVoList\":[{\"id\":\"c1\",\"nickname\":\"Ann\",\"comments\":\"好球\"}]}}");
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        LiveactivityCommentVoList last = (LiveactivityCommentVoList) room.messageRecyclerHelper.getMessageList()
+                .get(room.messageRecyclerHelper.getMessageList().size() - 1);
+        assertEquals("好球", last.getComments());
+    }
+
+    @Test
+    public void portraitRoomSendsACommentAndRefusesAnEmptyOne() throws Exception {
+        PortraitLiveActivity room = openPortraitRoom();
+        room.tv_edit.performClick();
+        assertTrue(room.chatPresenter.isShowing());
+
+        room.chatPresenter.inputEdit.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        ShadowLooper.idleMainLooper();
+        assertTrue(room.chatPresenter.isShowing());
+        assertFalse(sent("/cms/api/activity/common/comment/save"));
+
+        room.chatPresenter.inputEdit.setText("你好");
+        room.chatPresenter.inputEdit.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertTrue(LocalServer.idleUntil(() -> !room.commentList2.isEmpty()));
+        assertTrue(sent("\"comments\":\"你好\""));
+        assertEquals("c9", room.commentList2.get(room.commentList2.size() - 1).getId());
+    }
+
+    @Test
+    public void portraitRoomSendsItsLikesAndOpensItsGiftPanel() throws Exception {
+        PortraitLiveActivity room = openPortraitRoom();
+        assertEquals(View.VISIBLE, room.iv_px.getVisibility());
+        room.iv_px.performClick();
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        assertTrue(LocalServer.idleUntil(() -> sent("addLiveHotCount")));
+        assertTrue(sent("\"count\":2"));
+
+        room.iv_gift.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(room.giftDialog2.isAdded());
+        assertTrue(LocalServer.idleUntil(() -> sent("\"giftGroupId\":\"gifts1\"")));
+    }
+
+    @Test
+    public void sportsRoomReachesItsStreamAndChat() throws Exception {
+        server = LocalServer.start("sportsroom");
+        SportsDateLiveActivity.startLive(host, "match1", 25);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        ExoSportsDateLiveActivity room = Robolectric.buildActivity(ExoSportsDateLiveActivity.class, intent).setup().get();
+        assertTrue(LocalServer.idleUntil(() -> "flow7".equals(room.flowId)));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("https://live.example/match1/index.m3u8", room.mv.exoVideoView.mCurrentUrl);
+        assertTrue(MyWsManager.getInstance().wsUrl.contains("flowId=flow7"));
+    }
+
+    @Test
+    public void pushJumpsHandTheRoomsTheirJumpTypeAsANumber() {
+        JPushInfo push = new JPushInfo();
+        push.jumpType = "28";
+        push.jumpId = "room1";
+        AppUtils.handlePushJump(host, push);
+        assertEquals(28, shadowOf(host).getNextStartedActivity().getIntExtra("jumptype", 0));
+        push.jumpType = "25";
+        AppUtils.handlePushJump(host, push);
+        assertEquals(25, shadowOf(host).getNextStartedActivity().getIntExtra("jumptype", 0));
+    }
+}
