@@ -10,6 +10,8 @@ import com.lanvezo.app.bean.ProgramDetail;
 import com.lanvezo.app.pluginhome.operation.childmodel.ChildModelThread;
 import com.lanvezo.app.pluginhome.operation.home.HomeTabFragment;
 import com.lanvezo.app.pluginhome.operation.huodong.year2019.Year2019HuodongActivity;
+import com.lanvezo.app.view.InitShellApplicationContextListener;
+import com.lanvezo.app.view.VideoViewShell;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,9 +70,18 @@ public class MainApplication extends ContextWrapper {
         return isDebug;
     }
 
-    /** The plugin shell has nothing left to load: the player code is part of the app. */
+    /** Starts the player SDK (VideoViewShell); the players call this while it is not initialised. */
     public void initShell() {
-        bestvSDKInited = true;
+        VideoViewShell.InitShellApplicationContext(getApplicationContext(), new InitShellApplicationContextListener() {
+            @Override
+            public void onInitComplete() {
+                bestvSDKInited = true;
+            }
+
+            @Override
+            public void onInitFailed() {
+            }
+        });
     }
 
     public boolean isBestvSDKInited() {

@@ -150,6 +150,9 @@ public class BasePlayerActivity extends BaseActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         AppNavigator.init(this);
+        if (!VideoViewShell.IsInitializedComplete()) {
+            MainApplication.getInstance().initShell();
+        }
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // maxVolume is the upper bound for key and gesture volume steps and the divisor for the
         // volume percentage.

@@ -507,7 +507,7 @@ public class ZhiboDetailActivity extends BasePlayerActivity implements ProgramLi
 				progressView.setVisibility(View.VISIBLE);
 				errorCount = 0;
 				autoPlay = false;
-				videoView.StartPlay(currentUrl, null, true, false);
+				videoView.next(currentUrl, null, null, null, null, true);
 			} else {
 				ToastUtil.show(context, "视频播放地址为空");
 			}
@@ -884,6 +884,8 @@ public class ZhiboDetailActivity extends BasePlayerActivity implements ProgramLi
 	/** The player's events: buffering shows the progress view; an error or the end plays again. */
 	static final class ZhiboDetailPlayerListener implements com.lanvezo.app.view.VideoViewListener {
 		private final ZhiboDetailActivity activity;
+		/** Errors since the last start; counted here, as retryPlay clears the screen's errorCount. */
+		private int errors;
 
 		ZhiboDetailPlayerListener(ZhiboDetailActivity activity) {
 			this.activity = activity;
@@ -894,6 +896,7 @@ public class ZhiboDetailActivity extends BasePlayerActivity implements ProgramLi
 			activity.progressView.setVisibility(View.GONE);
 			activity.bigPlayView.setVisibility(View.GONE);
 			activity.errorCount = 0;
+			errors = 0;
 			activity.resetPlayerFlag();
 			activity.enablePlayerState();
 		}
@@ -921,7 +924,7 @@ public class ZhiboDetailActivity extends BasePlayerActivity implements ProgramLi
 		@Override
 		public boolean onError(int what, int extra) {
 			activity.progressView.setVisibility(View.GONE);
-			if (++activity.errorCount <= 3) {
+			if (++errors <= 3) {
 				activity.enableAutoPlay();
 				activity.retryPlay();
 			} else {

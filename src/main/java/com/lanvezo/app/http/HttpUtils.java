@@ -3,6 +3,7 @@ package com.lanvezo.app.http;
 import android.app.Activity;
 import android.content.Context;
 
+import app.http.ApiRequest;
 import com.lanvezo.app.R;
 import com.lanvezo.app.bean.BestvHttpResponse;
 import com.lanvezo.app.upgrade.UpgradeUtils;
@@ -51,7 +52,7 @@ public class HttpUtils {
 
 			String response = null;
 			try {
-				HttpPost httpPost = new HttpPost(url);
+				HttpPost httpPost = new HttpPost(ApiRequest.resolveUrl(url));
 				// 设置为长连接
 				httpPost.setHeader("Connection", "Keep-Alive");
 				// All three methods send the same five headers; change them together.
@@ -140,7 +141,7 @@ public class HttpUtils {
 				}
 
 				UrlEncodedFormEntity entity = new UrlEncodedFormEntity(parameters, "UTF-8");
-				HttpPost httpPost = new HttpPost(url);
+				HttpPost httpPost = new HttpPost(ApiRequest.resolveUrl(url));
 				// 设置为长连接
 				httpPost.setHeader("Connection", "Keep-Alive");
 				httpPost.setHeader("version", UpgradeUtils.getVersion());
@@ -215,7 +216,7 @@ public class HttpUtils {
 			// These lines run outside the try, so an exception here, such as an invalid URL,
 			// reaches the caller instead of becoming code 3.
 			HttpClient client = HttpBuilder.getHttpClient();
-			HttpRequestBase request = new HttpGet(url);
+			HttpRequestBase request = new HttpGet(ApiRequest.resolveUrl(url));
 			// 设置为长连接
 			request.setHeader("Connection", "Keep-Alive");
 			request.setHeader("version", UpgradeUtils.getVersion());

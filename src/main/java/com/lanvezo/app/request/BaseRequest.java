@@ -3,6 +3,8 @@ package com.lanvezo.app.request;
 import android.content.Context;
 import android.net.Uri;
 
+import app.http.ApiRequest;
+
 import com.lanvezo.app.user.UserSession;
 
 import java.util.LinkedHashMap;
@@ -14,7 +16,7 @@ import java.util.Map;
  */
 public abstract class BaseRequest {
 
-	/** Host of the legacy API; one setting for runs against another server. */
+	/** Host of the legacy API. */
 	public static String apiHost = "https://api.videoapp.example";
 
 	protected final Context context;
@@ -54,9 +56,9 @@ public abstract class BaseRequest {
 		return all;
 	}
 
-	/** Base URL of the request (without the query). */
+	/** Base URL of the request (without the query), on the server {@link ApiRequest#resolveUrl} names. */
 	public String getBaseUrl() {
-		return apiHost + getPath();
+		return ApiRequest.resolveUrl(apiHost + getPath());
 	}
 
 	/** Full URL with the parameters as query, as a GET sends it. */

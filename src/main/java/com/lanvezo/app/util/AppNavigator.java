@@ -6,11 +6,13 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.provider.Settings;
 
+import com.lanvezo.app.BesApplication;
+
 import java.io.File;
 
 /**
  * App-wide helpers of the legacy screens: first launch and one-time hints, cache folders,
- * leaving the app and dp sizes. {@link #init(Context)} must run once before the others.
+ * leaving the app and dp sizes. Until {@link #init(Context)} names a context, the application's is used.
  */
 public class AppNavigator {
 
@@ -26,15 +28,19 @@ public class AppNavigator {
         }
     }
 
+    private static Context context() {
+        return appContext != null ? appContext : BesApplication.getInstance();
+    }
+
     private static SharedPreferences prefs() {
-        return appContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        return context().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     /** True the first time this version runs ("what's new" is shown then); marks it as run. */
     public static boolean isFirstLaunch() {
         int version;
         try {
-            PackageInfo info = appContext.getPackageManager().getPackageInfo(appContext.getPackageName(), 0);
+            PackageInfo info = context().getPackageManager().getPackageInfo(context().getPackageName(), 0);
             version = info.versionCode;
         } catch (Exception e) {
             version = 0;
@@ -58,14 +64,14 @@ public class AppNavigator {
     /** True when the system's auto-rotate is off, so the player stays in its orientation. */
     public static boolean isLocked() {
         try {
-            return Settings.System.getInt(appContext.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION) == 0;
+            return Settings.System.getInt(context().getContentResolver(), Settings.System.ACCELEROMETER_ROTATION) == 0;
         } catch (Settings.SettingNotFoundException e) {
             return false;
         }
     }
 
     public static File getCacheDir() {
-        File dir = new File(appContext.getCacheDir(), "webview");
+        File dir = new File(context().getCacheDir(), "webview");
         if (!dir.exists()) {
             dir.mkdirs();
         }
@@ -73,7 +79,7 @@ public class AppNavigator {
     }
 
     public static File getWebCacheDir() {
-        File dir = new File(appContext.getCacheDir(), "webcache");
+        File dir = new File(context().getCacheDir(), "webcache");
         if (!dir.exists()) {
             dir.mkdirs();
         }

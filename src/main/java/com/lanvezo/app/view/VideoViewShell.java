@@ -3186,6 +3186,20 @@ public class VideoViewShell extends RelativeLayout {
         }
     }
 
+    /**
+     * Plays the next address on this player, as a retry or another programme: the player's handler
+     * starts it after the caller returns, so an error it reports reaches the listener then. The
+     * key, app key, vid and num are not needed for a plain address.
+     */
+    public void next(final String url, String key, String appKey, String vid, String num, final boolean isLive) {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                StartPlay(url, null, isLive, false);
+            }
+        });
+    }
+
     /** Plays a downloaded file from a position (ms), without ads or proxy. */
     public void startPlayLocalFile(String path, long startMilliseconds) {
         if (!isSessionStopped)

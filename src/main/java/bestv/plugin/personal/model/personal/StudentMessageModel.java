@@ -1,5 +1,7 @@
 package bestv.plugin.personal.model.personal;
 
+import bestv.commonlibs.model.CommonModel;
+
 import java.io.Serializable;
 import java.util.TreeMap;
 
@@ -7,9 +9,7 @@ import java.util.TreeMap;
  * The student profile of the education account (GET student/info): role, student number, name,
  * gender, school, district, grade, class and contact phone.
  */
-public class StudentMessageModel implements Serializable {
-    public int code;
-    public String error;
+public class StudentMessageModel extends CommonModel implements Serializable {
     public DataBean data;
 
     public static class DataBean implements Serializable {

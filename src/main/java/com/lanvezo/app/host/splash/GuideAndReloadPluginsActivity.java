@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import app.util.AppConfig;
 import bestv.commonlibs.BaseActivity;
 import bestv.commonlibs.cache.local.LocalInfoUtils;
 import bestv.commonlibs.model.CommonJumpModel;
@@ -31,6 +32,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.MainApplication;
 import com.lanvezo.app.R;
 import com.lanvezo.app.pluginhome.view.dialog.ConfirmDialog;
@@ -301,6 +303,7 @@ public class GuideAndReloadPluginsActivity extends BaseActivity {
                         dialog.dismiss();
                         agreementView.setVisibility(View.GONE);
                         InfoUtil.putString(agr_key, versionCode + "");
+                        startAppServices();
                     }
                 });
                 dialog.setPositiveButton("不同意并退出", new View.OnClickListener() {
@@ -316,7 +319,16 @@ public class GuideAndReloadPluginsActivity extends BaseActivity {
             case R.id.ok_btn:
                 agreementView.setVisibility(View.GONE);
                 InfoUtil.putString(agr_key, versionCode + "");
+                startAppServices();
                 break;
+        }
+    }
+
+    /** The agreement is the app's privacy consent: its services come up now, and on later starts. */
+    private void startAppServices() {
+        if (!BesApplication.getInstance().isPrivacyAgreed()) {
+            AppConfig.store.putBoolean("ISYS", true);
+            BesApplication.getInstance().initAppServices();
         }
     }
 

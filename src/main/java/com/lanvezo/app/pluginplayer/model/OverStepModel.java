@@ -1,8 +1,10 @@
 package com.lanvezo.app.pluginplayer.model;
 
+import bestv.commonlibs.model.CommonModel;
+
 import java.io.Serializable;
 
-public class OverStepModel implements Serializable {
+public class OverStepModel extends CommonModel implements Serializable {
     public DataBean data;
 
     public DataBean getData() {

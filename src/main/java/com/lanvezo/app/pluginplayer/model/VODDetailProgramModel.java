@@ -1,9 +1,10 @@
 package com.lanvezo.app.pluginplayer.model;
 
+import bestv.commonlibs.model.CommonModel;
+
 import java.io.Serializable;
 
-public class VODDetailProgramModel implements Serializable {
-    public int code;
+public class VODDetailProgramModel extends CommonModel implements Serializable {
     public VODDetailBean data;
 
     public VODDetailBean getData() {

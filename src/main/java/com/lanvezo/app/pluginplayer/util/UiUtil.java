@@ -32,7 +32,7 @@ public class UiUtil {
     }
 
     public static int dp2px(int value) {
-        return context.getResources().getDimensionPixelSize(value);
+        return (int) (value * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     public static String[] getStringArray(int arrRes){

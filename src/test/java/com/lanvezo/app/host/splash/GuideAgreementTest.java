@@ -23,6 +23,12 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class GuideAgreementTest {
 
+    @org.junit.Before
+    public void servicesCanStart() {
+        org.robolectric.RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
+                org.robolectric.RuntimeEnvironment.getApplication().getCacheDir().getPath();
+    }
+
     @After
     public void letButterKnifeTakeClicksAgain() {
         ShadowLooper.idleMainLooper();

@@ -1,9 +1,11 @@
 package com.lanvezo.app.pluginhome.model.home;
 
+import bestv.commonlibs.model.CommonModel;
+
 import java.io.Serializable;
 import java.util.List;
 
-public class CategoryListModel implements Serializable {
+public class CategoryListModel extends CommonModel implements Serializable {
     public List<CategoryListModel.DataBean> data;
 
     public static class DataBean implements Serializable {

@@ -1,10 +1,11 @@
 package com.lanvezo.app.pluginhome.model.home;
 
+import bestv.commonlibs.model.CommonModel;
+
 import java.io.Serializable;
 import java.util.List;
 
-public class HomeTagListModel implements Serializable {
-    public int code;
+public class HomeTagListModel extends CommonModel implements Serializable {
     public List<HomeTagListModel.DataBean> data;
 
     public static class DataBean implements Serializable {

@@ -6,6 +6,9 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 
+import app.http.ApiRequest;
+import okhttp3.HttpUrl;
+
 /**
  * A simple SNTP client (RFC 4330): asks an NTP server for the time over UDP port 123 and keeps
  * the answer, corrected by half the round trip, as getNtpTime (ms since 1970) measured at
@@ -33,7 +36,10 @@ public class SntpClient {
         try {
             socket = new DatagramSocket();
             socket.setSoTimeout(timeout);
-            InetAddress address = InetAddress.getByName(host.trim());
+            // The app's one local-server setting (ApiRequest.resolveUrl) names the machine that is
+            // asked instead, for runs and tests on this machine.
+            InetAddress address = InetAddress.getByName(
+                    HttpUrl.get(ApiRequest.resolveUrl("http://" + host.trim() + "/")).host());
             byte[] buffer = new byte[NTP_PACKET_SIZE];
             DatagramPacket request = new DatagramPacket(buffer, buffer.length, address, NTP_PORT);
             buffer[0] = NTP_MODE_CLIENT | (NTP_VERSION << 3);

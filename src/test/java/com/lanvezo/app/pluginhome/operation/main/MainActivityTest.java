@@ -1,0 +1,84 @@
+package com.lanvezo.app.pluginhome.operation.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import app.util.AppConfig;
+import com.lanvezo.app.BesApplication;
+import com.lanvezo.app.R;
+import com.lanvezo.app.pluginhome.operation.live.GbMediaPlayerService;
+import com.lanvezo.app.pluginhome.operation.live.GuangboPageFragment;
+import com.lanvezo.app.pluginhome.operation.live.LiveTabFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.StubServer;
+import testing.LocalServer;
+
+/** The plugin-era main screen, host of the home, live, discover and me tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private StubServer server;
+    private ActivityController<MainActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
+                RuntimeEnvironment.getApplication().getCacheDir().getPath();
+        AppConfig.store.putBoolean("ISYS", true);
+        ((BesApplication) RuntimeEnvironment.getApplication()).initAppServices();
+        // The radio page binds the radio player service, as Android binds it on a device.
+        GbMediaPlayerService radio = Robolectric.buildService(GbMediaPlayerService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), GbMediaPlayerService.class), radio.onBind(null));
+        server = LocalServer.start("plugin");
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.destroy();
+        }
+        LocalServer.stop(server);
+    }
+
+    /** Each bottom button shows its tab; the live tab lists its pages, the radio page among them. */
+    @Test
+    public void opensWithItsTabs() throws Exception {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        int[] buttons = {R.id.nav_item_02, R.id.nav_item_03, R.id.nav_item_04, R.id.nav_item_01};
+        for (int i = 0; i < buttons.length; i++) {
+            main.findViewById(buttons[i]).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals((i + 1) % 4, pager.getCurrentItem());
+            assertNotNull(main.getmFragment().getView());
+        }
+        LiveTabFragment live = (LiveTabFragment) main.getSupportFragmentManager().getFragments().get(1);
+        assertTrue(LocalServer.idleUntil(() -> {
+            for (Fragment f : live.getChildFragmentManager().getFragments()) {
+                if (f instanceof GuangboPageFragment && f.isResumed()) {
+                    return true;
+                }
+            }
+            return false;
+        }));
+    }
+}
