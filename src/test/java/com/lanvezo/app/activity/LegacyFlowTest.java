@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -67,10 +68,13 @@ public class LegacyFlowTest {
         intent.putExtra("vid", "1001");
         intent.putExtra("name", "Film");
         intent.putExtra("image", "");
-        FilmDetailActivity detail = Robolectric.buildActivity(FilmDetailActivity.class, intent).setup().get();
+        ActivityController<FilmDetailActivity> screen = Robolectric.buildActivity(FilmDetailActivity.class, intent).setup();
+        FilmDetailActivity detail = screen.get();
         assertTrue(LocalServer.idleUntil(() -> detail.videoView.GetCurrentPlayUrl() != null));
         assertEquals("http://127.0.0.1:9/film/1.m3u8", detail.videoView.GetCurrentPlayUrl());
         assertEquals(2, ((GridView) detail.findViewById(R.id.layout)).getAdapter().getCount());
+        // leaving the screen stops its worker thread, whose sleeps would move the shared clock of later tests
+        screen.pause().stop().destroy();
     }
 
     /**
