@@ -48,6 +48,7 @@ android_custom_package=com.lanvezo.app
 PROPS
 # Native libraries that the app loads by name: plain stand-ins built for the JVM that runs the tests.
 mkdir -p "$target/native"
+jdk=${JAVA_HOME:-$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")}
 for c in "$base"/stubs/native/*.c; do
-  [ -f "$c" ] && cc -shared -fPIC -o "$target/native/lib$(basename "$c" .c).so" "$c"
+  [ -f "$c" ] && cc -shared -fPIC -I"$jdk/include" -I"$jdk/include/linux" -o "$target/native/lib$(basename "$c" .c).so" "$c"
 done

@@ -58,7 +58,7 @@ import java.util.List;
  */
 @TargetApi(Build.VERSION_CODES.KITKAT)
 public class FilmDetailActivity extends BasePlayerActivity implements
-        GridAdapter.OnBtnClickListener, AdController.AdListener, TaskListener,
+        GridAdapter.OnBtnClickListener, FilmDetailActivityAdHelper.IAdHelperListener, TaskListener,
         BasePlayerActivity.PlayerListener {
 
     protected final int requestCodeFirst = 1;
@@ -71,7 +71,7 @@ public class FilmDetailActivity extends BasePlayerActivity implements
     String vid = null;
     ProgramDetail programDetail = null;
     int lastEpisodeIndex = -1, episodeIndex = 0;
-    AdController adController = null;
+    FilmDetailActivityAdHelper adController = null;
 
     private TaskResult taskResult = null;
     public ArrayList<RecommendBean> recommendList;
@@ -209,12 +209,10 @@ public class FilmDetailActivity extends BasePlayerActivity implements
                     expandImage.setVisibility(View.VISIBLE);
                 }
                 JsonNode adNode = data.findValue("ad_mplus");
-                adController.parseAds(adNode);
-                if (adController.pauseAd != null) {
-                    adController.preparePauseAd(adController.pauseAd);
-                }
-                if (adController.preAd == null) {
-                    adController.showPreAd(null, false);
+                adController.parseAdMplusNode(adNode);
+                adController.updateAdDetailView(adController.adPlayerDetail);
+                if (adController.adPlayerPre == null) {
+                    adController.showAdPreView(null, false);
                     progressView.setVisibility(View.VISIBLE);
                     if (loadThread != null && loadThread.isAlive()) {
                         threadStopRequested = true;
@@ -435,8 +433,8 @@ public class FilmDetailActivity extends BasePlayerActivity implements
                     String url = currentUrl;
                     String programVid = vid;
                     String num = programDetail.getEpisodes().get(episodeIndex).getNum();
-                    if (adController.preAd != null) {
-                        adController.showPreAd(adController.preAd, true);
+                    if (adController.adPlayerPre != null) {
+                        adController.showAdPreView(adController.adPlayerPre, true);
                     }
                     videoView.StartPlay(url, null, false, false);
                     playerInitialized = true;
@@ -614,7 +612,7 @@ public class FilmDetailActivity extends BasePlayerActivity implements
         context = this;
 
         launchParams = new FilmDetailActivityHelper(this, context);
-        adController = new AdController(this, context, this);
+        adController = new FilmDetailActivityAdHelper(this, context, this);
 
         if (!launchParams.checkOnCreate()) {
             showEmptyIdError();
@@ -739,7 +737,7 @@ public class FilmDetailActivity extends BasePlayerActivity implements
             webView = null;
         }
         if (adController != null) {
-            adController.release();
+            adController.onFinish();
             adController = null;
         }
 
@@ -752,9 +750,12 @@ public class FilmDetailActivity extends BasePlayerActivity implements
             threadStopRequested = true;
         }
         if (pauseAdPlaying) {
-            adController.pause();
+            adController.pausePreAd();
         }
         super.onPause();
+        if (adController.adPlayerPause != null) {
+            adController.updateAdPauseView(adController.adPlayerPause, true);
+        }
         MobclickAgent.onPageEnd("FilmDetailActivity");
         MobclickAgent.onPause(context);
     }
@@ -762,7 +763,7 @@ public class FilmDetailActivity extends BasePlayerActivity implements
     @Override
     public void onResume() {
         if (pauseAdPlaying) {
-            adController.resume();
+            adController.resumePreAd();
         }
         super.onResume();
         MobclickAgent.onPageStart("FilmDetailActivity");
@@ -964,6 +965,7 @@ public class FilmDetailActivity extends BasePlayerActivity implements
                 activity.videoView.pause();
             } else if (activity.videoView.IsPaused()) {
                 activity.videoView.play();
+                activity.adController.updateAdPauseView(null, false);
             } else {
                 activity.markPlayRetryPending();
                 activity.retryPlay();

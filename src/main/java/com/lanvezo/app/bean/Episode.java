@@ -4,7 +4,6 @@ import java.io.Serializable;
 import java.util.List;
 
 public class Episode implements Serializable {
-    public VideoRate defaultPlayRate;
     public int downloadRateSelectedIndex;
     public List<VideoRate> downloadRates;
     public String fdnCode;
@@ -13,11 +12,26 @@ public class Episode implements Serializable {
     public String num;
     public List<com.lanvezo.app.bean.VideoRate> playRates;
     public boolean playing;
-    public VideoRate selectedPlayRate;
     public String vid;
 
+    /**
+     * The first rate that has a URL and no notice (noticeCode 0 or less); it is marked selected.
+     * Null when no rate qualifies.
+     */
     public VideoRate getDefaultPlayRate() {
-        return defaultPlayRate;
+        if (playRates != null) {
+            for (VideoRate rate : playRates) {
+                if (isPlayable(rate)) {
+                    rate.setSelected(true);
+                    return rate;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean isPlayable(VideoRate rate) {
+        return rate != null && rate.getUrl() != null && rate.getUrl().length() > 0 && rate.noticeCode <= 0;
     }
 
     public int getDownloadRateSelectedIndex() {
@@ -80,8 +94,16 @@ public class Episode implements Serializable {
         this.playing = playing;
     }
 
+    /** The first playable rate marked selected, else the default rate. */
     public VideoRate getSelectedPlayRate() {
-        return selectedPlayRate;
+        if (playRates != null) {
+            for (VideoRate rate : playRates) {
+                if (isPlayable(rate) && rate.isSelected()) {
+                    return rate;
+                }
+            }
+        }
+        return getDefaultPlayRate();
     }
 
     public String getVid() {

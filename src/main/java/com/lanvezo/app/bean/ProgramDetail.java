@@ -1,11 +1,12 @@
 package com.lanvezo.app.bean;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class ProgramDetail implements Serializable {
     public int attr;
-    public List<Episode> episodes;
+    public List<Episode> episodes = new ArrayList<>();
     public String info;
     public int length;
     public String length4Min;

@@ -22,7 +22,7 @@ import butterknife.OnClick;
 
 import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
-import app.course.CourseUnitAdapter;
+import com.lanvezo.app.adapter.CourseUnitAdapter;
 import com.lanvezo.app.model.Entity;
 import com.lanvezo.app.model.eduBean.SubjectVo;
 import com.lanvezo.app.model.eduBean.TitleEduVos;
@@ -58,7 +58,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-public class CourseUnitActivity extends BaseActivity implements CourseUnitAdapter.CourseUnitListener {
+public class CourseUnitActivity extends BaseActivity implements CourseUnitAdapter.OnItemClickListener {
     @BindView(R.id.tv_course_name)
     public TextView tv_course_name;
     @BindView(R.id.rl_progress)
@@ -187,7 +187,7 @@ public class CourseUnitActivity extends BaseActivity implements CourseUnitAdapte
 
     private void initAdapter() {
         adapter = new CourseUnitAdapter(this, units);
-        adapter.setOnSelectListener(this);
+        adapter.setListener(this);
         exListView.setAdapter(adapter);
         // Only one unit is expanded at a time.
         exListView.setOnGroupExpandListener(groupPosition -> {
@@ -430,7 +430,7 @@ public class CourseUnitActivity extends BaseActivity implements CourseUnitAdapte
      * expanded without changing the current lesson.
      */
     @Override
-    public void onUnitSelected(UnitVos unitVos, int groupPosition) {
+    public void onUnitClick(UnitVos unitVos, int groupPosition) {
         if (units.get(groupPosition).titleEduVos != null) {
             groupIndex = groupPosition;
             if (exListView.isGroupExpanded(groupPosition)) {
@@ -449,7 +449,7 @@ public class CourseUnitActivity extends BaseActivity implements CourseUnitAdapte
      * ignored. groupIndex is not changed here; it stays the unit last opened or selected.
      */
     @Override
-    public void onTitleSelected(TitleEduVos titleVo, int childPosition) {
+    public void onTitleClick(TitleEduVos titleVo, int childPosition) {
         if (!TextUtils.isEmpty(titleVo.titleId)) {
             if (!titleVo.titleId.equals(currentTitle.titleId)) {
                 currentTitle = titleVo;

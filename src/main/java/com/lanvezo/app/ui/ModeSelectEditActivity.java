@@ -24,6 +24,7 @@ import com.lanvezo.app.model.Entity;
 import com.lanvezo.app.model.User;
 import com.lanvezo.app.model.databean.UserSelectModeVO;
 import com.lanvezo.app.ui.activity.AdultActivity;
+import com.lanvezo.app.ui.activity.ChildActivity;
 import com.lanvezo.app.ui.eduactivity.EduWelcomeActivity;
 import com.lanvezo.app.util.BottomDialog;
 import com.blankj.utilcode.util.NetworkUtils;
@@ -157,7 +158,7 @@ public class ModeSelectEditActivity extends BaseActivity implements UserSelectAd
             }else if (AppConfig.isModeTwo()) {
                 User user = (User) BesApplication.getInstance().getUserEntity().dt;
                 if (user.hasChildrenLockPsw){
-                    MainActivity.launch(this);
+                    ChildActivity.start(this);
                 }else {
                     PwdKidActivity.start(this);
                 }

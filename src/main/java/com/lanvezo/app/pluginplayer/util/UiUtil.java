@@ -23,16 +23,12 @@ public class UiUtil {
         return context.getResources().getDimensionPixelSize(dimenRes);
     }
 
-    /**
-     * value is a dimension resource id, not a dp number. The result is that resource's size in
-     * pixels.
-     */
     public static int getDimenPixelSize(int dimenRes) {
         return getDimensionPixelSize(dimenRes);
     }
 
     public static int dp2px(int value) {
-        return context.getResources().getDimensionPixelSize(value);
+        return (int) (value * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     public static String[] getStringArray(int arrRes){

@@ -149,13 +149,13 @@ public class AvatarSelecteDialog extends Dialog implements PagingScrollHelper.on
             } else {
                 pointImageView.setBackgroundResource(R.drawable.point_normal);
             }
-            ViewGroup.MarginLayoutParams lp = new LinearLayout.LayoutParams(UiUtil.dp2px(R.dimen
+            ViewGroup.MarginLayoutParams lp = new LinearLayout.LayoutParams(UiUtil.getDimenPixelSize(R.dimen
                     .dp_19), ViewGroup.LayoutParams.MATCH_PARENT);
             if (!(lp instanceof ViewGroup.MarginLayoutParams)) {
                 lp = new ViewGroup.MarginLayoutParams(lp);
             }
             if (i != 0) {
-                ((ViewGroup.MarginLayoutParams) lp).setMargins(UiUtil.dp2px(R.dimen.dp_17), 0, 0,
+                ((ViewGroup.MarginLayoutParams) lp).setMargins(UiUtil.getDimenPixelSize(R.dimen.dp_17), 0, 0,
                         0);  //4个参数按顺序分别是左上右下
             }
             pointImageView.setLayoutParams(lp);

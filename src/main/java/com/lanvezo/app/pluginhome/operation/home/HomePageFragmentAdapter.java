@@ -1080,7 +1080,7 @@ public class HomePageFragmentAdapter extends RecyclerView.Adapter {
                 ImageUtils.loadImage(mFragment, url, image_group_title);
                 //按钮宽度
                 int btnWidth = btn_group_more.getMeasuredWidth();
-                int width = DensityUtil.getScreenWith() - btnWidth - UiUtil.dp2px(R.dimen.block_group_margin_left);
+                int width = DensityUtil.getScreenWith() - btnWidth - UiUtil.getDimenPixelSize(R.dimen.block_group_margin_left);
                 // The title image height is 80/950 of the available width. The multiplication
                 // comes first so integer division keeps precision; for example, width 1000 gives
                 // 80000 / 950 = 84 px.

@@ -30,7 +30,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import java.io.File;
 import java.util.List;
 
-public class FilmDetailActivityAdHelper implements BasePlayerActivity.IAdListener {
+public class FilmDetailActivityAdHelper implements BasePlayerActivity.PlaybackCallback {
     private VideoView adVideoView;
     private ImageView ad_pre_image;
     private TextView ad_time_textview;
@@ -60,7 +60,7 @@ public class FilmDetailActivityAdHelper implements BasePlayerActivity.IAdListene
         this.listener = listener;
         // This registers as the activity's ad listener so download and finish callbacks reach this
         // helper.
-        mActivity.setAdListener(this);
+        mActivity.setPlaybackCallback(this);
 
         glideUtil = new GlideUtil(mContext);
     }
@@ -82,26 +82,26 @@ public class FilmDetailActivityAdHelper implements BasePlayerActivity.IAdListene
         // The view is hidden before any check, so isShow=false, a null ad, or a material without
         // type or URL all end with the pre-ad hidden. Completion, error and download failure rely
         // on this.
-        mActivity.ad_pre_v.setVisibility(View.GONE);
-        mActivity.unshowPreAd();
+        mActivity.adPreView.setVisibility(View.GONE);
+        mActivity.stopAdPlayback();
 
         // Only the first material is used; any others are ignored.
         if (isShow && adMplus != null && adMplus.getMtrs() != null && adMplus.getMtrs().size() >= 1) {
             Mtr mtr = adMplus.getMtrs().get(0);
             if (mtr != null && mtr.getType() != null && !StringTool.isEmpty(mtr.getUrl())) {
-                ad_pre_image = (ImageView) mActivity.ad_pre_v.findViewById(R.id.ad_pre_image);
-                adVideoView = (VideoView) mActivity.ad_pre_v.findViewById(R.id.adPlayer);
-                ad_time_textview = (TextView) mActivity.ad_pre_v.findViewById(R.id.ad_time_textview);
-                ad_detail_textview = (TextView) mActivity.ad_pre_v.findViewById(R.id.ad_detail_textview);
+                ad_pre_image = (ImageView) mActivity.adPreView.findViewById(R.id.ad_pre_image);
+                adVideoView = (VideoView) mActivity.adPreView.findViewById(R.id.adPlayer);
+                ad_time_textview = (TextView) mActivity.adPreView.findViewById(R.id.ad_time_textview);
+                ad_detail_textview = (TextView) mActivity.adPreView.findViewById(R.id.ad_detail_textview);
 
-                mActivity.showPreAd();
+                mActivity.startAdPlayback();
 
                 // This is the countdown for still and GIF pre-ads. MP4 ads overwrite it with the
                 // real clip length in onPrepared.
                 adDurationTime = 10;
                 ad_pre_image.setVisibility(View.VISIBLE);
                 adVideoView.setVisibility(View.GONE);
-                mActivity.ad_pre_v.setVisibility(View.VISIBLE);
+                mActivity.adPreView.setVisibility(View.VISIBLE);
 
                 switch (mtr.getType()) {
                     case PNG:
@@ -129,8 +129,8 @@ public class FilmDetailActivityAdHelper implements BasePlayerActivity.IAdListene
                         File adCacheFile = new File(adCacheFilePath);
                         // A cached file plays straight away. Otherwise the download starts and
                         // this call returns with the placeholder image still showing.
-                        // onAdDownloadSuccess later re-enters with adPlayerPre, not with the
-                        // adMplus passed here.
+                        // onRetry (the download's success) later re-enters with adPlayerPre, not
+                        // with the adMplus passed here.
                         if (adCacheFile.exists() && adCacheFile.isFile()) {
                             startPlayAd(adCacheFilePath, adMplus);
                         } else {
@@ -147,22 +147,24 @@ public class FilmDetailActivityAdHelper implements BasePlayerActivity.IAdListene
     }
 
     private void startDownloadAd(String downloadUrl, String adCacheFilePath) {
-        thrdDownloadAd = new ThrdDownloadAd(downloadUrl, adCacheFilePath, mActivity.basePlayerHandler);
+        thrdDownloadAd = new ThrdDownloadAd(downloadUrl, adCacheFilePath, mActivity.uiHandler);
         thrdDownloadAd.start();
     }
 
+    /** The screen's message 1: ThrdDownloadAd failed. */
     @Override
-    public void onAdDownloadError() {
+    public void onFirstFrame() {
         showAdPreView(adPlayerPre, false);
     }
 
+    /** The screen's message 2: ThrdDownloadAd saved the video ad. */
     @Override
-    public void onAdDownloadSuccess(String adFilePath) {
+    public void onRetry() {
         showAdPreView(adPlayerPre, true);
     }
 
     private void onPreAdClick(AdMplus adMplus) {
-        mActivity.exitFullScreen();
+        mActivity.handleBack();
         // Full screen is left before the browser opens. Click reply URLs are sent on a separate
         // thread only when there are any.
         AndroidTool.jumpToBrowser(mActivity, adMplus.getCu());
@@ -191,7 +193,7 @@ public class FilmDetailActivityAdHelper implements BasePlayerActivity.IAdListene
         // Click-through is wired only when a click URL exists and the detail label was found. The
         // whole ad area and the label then open the same link.
         if (!StringTool.isEmpty(adMplus.getCu()) && ad_detail_textview != null) {
-            mActivity.ad_pre_v.setOnClickListener(new View.OnClickListener() {
+            mActivity.adPreView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onPreAdClick(adMplus);
@@ -220,16 +222,14 @@ public class FilmDetailActivityAdHelper implements BasePlayerActivity.IAdListene
                             alertDialog.dismiss();
 
                             //开通会员
-                            if (mActivity.is_full_screen) {
-                                mActivity.mButtonPlayerBack.performClick();
+                            if (mActivity.fullscreen) {
+                                mActivity.backButton.performClick();
 
-                                mActivity.mPlayPauseBtn.performClick();
-
-                                mActivity.is_vip_rate_click = true;
+                                mActivity.playPauseButton.performClick();
                             } else if (mActivity != null
                                     && !mActivity.isFinishing()
-                                    && mActivity.helper != null) {
-                                mActivity.helper.vipClick();
+                                    && mActivity.launchParams != null) {
+                                mActivity.launchParams.vipClick();
                             }
                         }
                     });
@@ -339,7 +339,7 @@ public class FilmDetailActivityAdHelper implements BasePlayerActivity.IAdListene
     }
 
     @Override
-    public void onAdFinish() {
+    public void onComplete() {
         // This hides the ad and stops the countdown before stopping the video, then resumes the
         // main player only if it exists.
         showAdPreView(adPlayerPre, false);
@@ -353,27 +353,27 @@ public class FilmDetailActivityAdHelper implements BasePlayerActivity.IAdListene
         // This blocks the calling thread for 100 ms between stopping the ad and starting the main
         // player.
         SystemClock.sleep(100);
-        if (mActivity.mPlayer != null) {
-            mActivity.mPlayer.play();
+        if (mActivity.videoView != null) {
+            mActivity.videoView.play();
         }
     }
 
     protected void updateAdPauseView(final AdMplus adMplus, boolean isShow) {
-        mActivity.ad_pause_v.setVisibility(View.GONE);
-        mActivity.unshowPausedAd();
+        mActivity.adPauseView.setVisibility(View.GONE);
+        mActivity.stopPauseAd();
 
         if (isShow && adMplus != null && adMplus.getMtrs() != null && adMplus.getMtrs().size() >= 1) {
             Mtr mtr = adMplus.getMtrs().get(0);
             if (mtr != null && mtr.getType() != null && !StringTool.isEmpty(mtr.getUrl())) {
-                ImageView ad_pause_image = (ImageView) mActivity.ad_pause_v.findViewById(R.id.ad_pause_image);
-                ImageView ad_play_image = (ImageView) mActivity.ad_pause_v.findViewById(R.id.ad_play_image);
-                ImageView ad_close_image = (ImageView) mActivity.ad_pause_v.findViewById(R.id.ad_close_image);
+                ImageView ad_pause_image = (ImageView) mActivity.adPauseView.findViewById(R.id.ad_pause_image);
+                ImageView ad_play_image = (ImageView) mActivity.adPauseView.findViewById(R.id.ad_play_image);
+                ImageView ad_close_image = (ImageView) mActivity.adPauseView.findViewById(R.id.ad_close_image);
 
                 int w = mtr.getW();
                 int h = mtr.getH();
                 if (w > 0 && h > 0) {
                     FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-                    int playerHeight = mActivity.mPlayer.getHeight();
+                    int playerHeight = mActivity.videoView.getHeight();
                     int margin = AndroidTool.dp2int(mContext, 10);
                     int newH = playerHeight - margin * 2;
                     // The width follows the material's aspect ratio at the player height minus a
@@ -404,8 +404,8 @@ public class FilmDetailActivityAdHelper implements BasePlayerActivity.IAdListene
                         return;
                 }
 
-                mActivity.ad_pause_v.setVisibility(View.VISIBLE);
-                mActivity.showPausedAd();
+                mActivity.adPauseView.setVisibility(View.VISIBLE);
+                mActivity.startPauseAd();
                 BestvVideoSessionTrackerDao.AdDisplayed("pau");
 
                 List<String> pubReplyUrls = AdTool.getAdPubUrls(adMplus);
@@ -414,10 +414,10 @@ public class FilmDetailActivityAdHelper implements BasePlayerActivity.IAdListene
                 }
 
                 if (!StringTool.isEmpty(adMplus.getCu())) {
-                    mActivity.ad_pause_v.setOnClickListener(new View.OnClickListener() {
+                    mActivity.adPauseView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mActivity.exitFullScreen();
+                            mActivity.handleBack();
                             AndroidTool.jumpToBrowser(mActivity, adMplus.getCu());
                             BestvVideoSessionTrackerDao.AdClicked("pau");
 
@@ -437,9 +437,9 @@ public class FilmDetailActivityAdHelper implements BasePlayerActivity.IAdListene
                             // button is only wired when a listener was supplied.
                             updateAdPauseView(adMplus, false);
 
-                            mActivity.unshowPausedAd();
+                            mActivity.stopPauseAd();
 
-                            listener.AdPlayClick();
+                            listener.resumePlayback();
                         }
                     });
                 }
@@ -457,12 +457,12 @@ public class FilmDetailActivityAdHelper implements BasePlayerActivity.IAdListene
     }
 
     protected void updateAdDetailView(final AdMplus adMplus) {
-        mActivity.film_ad_layout.setVisibility(View.GONE);
+        mActivity.adLayout.setVisibility(View.GONE);
 
         if (adMplus != null && adMplus.getMtrs() != null && adMplus.getMtrs().size() >= 1) {
             Mtr mtr = adMplus.getMtrs().get(0);
             if (mtr != null && mtr.getType() != null && !StringTool.isEmpty(mtr.getUrl())) {
-                ImageView ad_image = (ImageView) mActivity.film_ad_layout.findViewById(R.id.ad_image);
+                ImageView ad_image = (ImageView) mActivity.adLayout.findViewById(R.id.ad_image);
                 if (ad_image != null) {
                     int w = mtr.getW();
                     int h = mtr.getH();
@@ -494,7 +494,7 @@ public class FilmDetailActivityAdHelper implements BasePlayerActivity.IAdListene
                             return;
                     }
 
-                    mActivity.film_ad_layout.setVisibility(View.VISIBLE);
+                    mActivity.adLayout.setVisibility(View.VISIBLE);
 
                     List<String> pubReplyUrls = AdTool.getAdPubUrls(adMplus);
                     if (pubReplyUrls != null && pubReplyUrls.size() > 0) {
@@ -502,7 +502,7 @@ public class FilmDetailActivityAdHelper implements BasePlayerActivity.IAdListene
                     }
 
                     if (!StringTool.isEmpty(adMplus.getCu())) {
-                        mActivity.film_ad_layout.setOnClickListener(new View.OnClickListener() {
+                        mActivity.adLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 AndroidTool.jumpToBrowser(mActivity, adMplus.getCu());
@@ -583,7 +583,7 @@ public class FilmDetailActivityAdHelper implements BasePlayerActivity.IAdListene
                 if (adDurationTime < 1) {
                     Message msg = Message.obtain();
                     msg.what = 202;
-                    mActivity.basePlayerHandler.sendMessage(msg);
+                    mActivity.uiHandler.sendMessage(msg);
 
                     break;
                 }
@@ -594,7 +594,7 @@ public class FilmDetailActivityAdHelper implements BasePlayerActivity.IAdListene
                 // remaining seconds to the activity's handler.
                 msg.obj = adTimeTextView;
                 msg.arg1 = adDurationTime;
-                mActivity.basePlayerHandler.sendMessage(msg);
+                mActivity.uiHandler.sendMessage(msg);
 
                 adDurationTime--;
                 SystemClock.sleep(1000);
@@ -603,6 +603,6 @@ public class FilmDetailActivityAdHelper implements BasePlayerActivity.IAdListene
     }
 
     public interface IAdHelperListener {
-        void AdPlayClick();
+        void resumePlayback();
     }
 }

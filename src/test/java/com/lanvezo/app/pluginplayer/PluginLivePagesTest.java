@@ -1,0 +1,122 @@
+package com.lanvezo.app.pluginplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.util.AppConfig;
+import com.lanvezo.app.BesApplication;
+import com.lanvezo.app.R;
+import com.lanvezo.app.pluginhome.operation.match.MatchListActivity;
+import com.lanvezo.app.pluginhome.operation.nbaList.NBAListActivity;
+import com.lanvezo.app.pluginhome.view.refresh.BestvGifHeader2;
+import com.lanvezo.app.pluginplayer.player.fragment.LiveChatFragment;
+import com.lanvezo.app.pluginplayer.player.fragment.TVLiveFragment;
+import com.lanvezo.app.pluginplayer.textlive.TextLiveActivity;
+import com.lanvezo.app.router.Router_Jump;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/** The plugin-era live pages, opened by the router as the app's jumps open them. */
+@RunWith(RobolectricTestRunner.class)
+public class PluginLivePagesTest {
+
+    @Before
+    public void setUp() {
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
+                RuntimeEnvironment.getApplication().getCacheDir().getPath();
+        AppConfig.store.putBoolean("ISYS", true);
+        BesApplication.getInstance().initAppServices();
+    }
+
+    @After
+    public void tearDown() {
+        ShadowChoreographer.setPaused(false);
+    }
+
+    private static Activity open(String jump) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Router_Jump.jumpByAttr(from, jump);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> screen =
+                    (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            Activity page = Robolectric.buildActivity(screen, next).setup().get();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertFalse(page.isFinishing());
+            return page;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void textLiveOpens() {
+        assertTrue(open("{\"attr\":\"24\",\"pid\":\"7\",\"name\":\"湖人-勇士\",\"image\":\"\"}") instanceof TextLiveActivity);
+    }
+
+    /** Live TV and the live chat open in the player with their pages below it. */
+    @Test
+    public void liveAndChatPagesOpenInThePlayer() {
+        // Their pages lay out again on every layout (to keep clear of the keyboard): frames come
+        // at the display's pace, as on a device, not all at once.
+        ShadowChoreographer.setPaused(true);
+        Fragment live = ((FragmentActivity) open("{\"attr\":\"3\",\"pid\":\"P1\"}"))
+                .getSupportFragmentManager().findFragmentById(R.id.show_content_layout);
+        assertTrue(live instanceof TVLiveFragment);
+        assertNotNull(live.getView());
+        Fragment chat = ((FragmentActivity) open("{\"attr\":\"21\",\"pid\":\"P2\"}"))
+                .getSupportFragmentManager().findFragmentById(R.id.show_content_layout);
+        assertTrue(chat instanceof LiveChatFragment);
+        assertNotNull(chat.getView());
+    }
+
+    /** The match and NBA lists open; their pull-to-refresh header is 80 dp square. */
+    @Test
+    public void matchAndNbaListsOpen() {
+        for (String jump : new String[]{"{\"attr\":\"10030\"}", "{\"attr\":\"1008822\"}"}) {
+            Activity page = open(jump);
+            assertTrue(page instanceof MatchListActivity || page instanceof NBAListActivity);
+            BestvGifHeader2 header = find(page.getWindow().getDecorView(), BestvGifHeader2.class);
+            assertNotNull(header);
+            int px = (int) (80 * page.getResources().getDisplayMetrics().density + 0.5f);
+            assertEquals(px, header.getChildAt(0).getLayoutParams().width);
+        }
+    }
+}

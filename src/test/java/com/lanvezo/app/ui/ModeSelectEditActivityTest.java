@@ -1,0 +1,94 @@
+package com.lanvezo.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import app.ui.WaitingDialog;
+import app.util.AppConfig;
+import app.util.AppUtils;
+import com.lanvezo.app.BesApplication;
+import com.lanvezo.app.R;
+import com.lanvezo.app.ui.activity.ChildActivity;
+import com.lanvezo.app.ui.fragment.childfragment.SongFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import server.StubServer;
+import testing.LocalServer;
+
+/** The role picker hands each mode to its host. */
+@RunWith(RobolectricTestRunner.class)
+public class ModeSelectEditActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
+                RuntimeEnvironment.getApplication().getCacheDir().getPath();
+        AppConfig.store.putBoolean("ISYS", true);
+        BesApplication.getInstance().initAppServices();
+        AppUtils.lastClickTime = 0;
+        server = LocalServer.start("modeselect");
+    }
+
+    @After
+    public void tearDown() {
+        AppConfig.mode = 1;
+        AppConfig.userIdText = "";
+        AppConfig.store.remove("user_info");
+        LocalServer.stop(server);
+        WaitingDialog.dismissDialog();
+    }
+
+    /**
+     * A user with a child-lock password picks the child role: the child host opens, and its song
+     * page (which takes its host for a ChildActivity) comes up in it.
+     */
+    @Test
+    public void childRoleOpensTheChildHostWithItsSongPage() throws Exception {
+        AppConfig.store.putString("user_info", "{\"dt\":{\"hasChildrenLockPsw\":true}}");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ModeSelectEditActivity.start(from);
+        ModeSelectEditActivity picker = Robolectric.buildActivity(ModeSelectEditActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        // The grid's tiles come with the layout frames after the roles arrive.
+        assertTrue(LocalServer.idleUntil(() -> {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            return picker.gv.getChildCount() == 2;
+        }));
+
+        AppUtils.lastClickTime = 0;
+        picker.gv.getChildAt(1).findViewById(R.id.img_photo).performClick();
+        assertEquals(2, AppConfig.mode);
+        Intent next = shadowOf(picker).getNextStartedActivity();
+        assertEquals(ChildActivity.class.getName(), next.getComponent().getClassName());
+
+        ChildActivity host = Robolectric.buildActivity(ChildActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        SongFragment songs = null;
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SongFragment) {
+                songs = (SongFragment) f;
+            }
+        }
+        assertNotNull(songs);
+        assertNotNull(songs.getView());
+    }
+}
