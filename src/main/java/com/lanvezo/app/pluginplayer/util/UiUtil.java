@@ -23,10 +23,6 @@ public class UiUtil {
         return context.getResources().getDimensionPixelSize(dimenRes);
     }
 
-    /**
-     * value is a dimension resource id, not a dp number. The result is that resource's size in
-     * pixels.
-     */
     public static int getDimenPixelSize(int dimenRes) {
         return getDimensionPixelSize(dimenRes);
     }
