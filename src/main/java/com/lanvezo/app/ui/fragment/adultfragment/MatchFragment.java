@@ -1371,7 +1371,7 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
         // Keep this limit in step with the short-page check (size below 7) further down. That
         // check assumes a full page holds 7 blocks.
         requestBody.put("limit", 7);
-        ApiRequest.postJsonFiltered(false, "https://api.example//cms/liveSports/home/page", requestBody, new ApiCallback() {
+        ApiRequest.postJsonFiltered(false, "https://api.example/cms/liveSports/home/page", requestBody, new ApiCallback() {
             @Override
             public void onSuccess(String response) {
 

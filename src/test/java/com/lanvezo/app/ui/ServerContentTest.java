@@ -1,0 +1,245 @@
+package com.lanvezo.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.lanvezo.app.BesApplication;
+import com.lanvezo.app.R;
+import com.lanvezo.app.ui.activity.AdultActivity;
+import com.lanvezo.app.ui.activity.ChildActivity;
+import com.lanvezo.app.ui.activity.EduActivity;
+import com.lanvezo.app.ui.activity.EldActivity;
+import com.lanvezo.app.ui.fragment.adultfragment.LiveProgramListFragment;
+import com.lanvezo.app.ui.fragment.adultfragment.MatchFragment;
+import com.lanvezo.app.ui.fragment.childfragment.ChildHomeFragment;
+import com.lanvezo.app.ui.fragment.edufragment.EduHomeViewFragment;
+import com.lanvezo.app.ui.fragment.eldfragment.EldSchoolFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.List;
+
+import app.ui.WaitingDialog;
+import app.util.AppConfig;
+import app.util.AppUtils;
+import server.StubServer;
+import testing.LocalServer;
+import testing.Screen;
+
+/**
+ * Each content screen against the server stand-in (src/test/resources/server/FOLDER): what the
+ * server sends is what the screen's lists show.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServerContentTest {
+
+    private StubServer server;
+    private Activity host;
+
+    @Before
+    public void consentGiven() {
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
+                RuntimeEnvironment.getApplication().getCacheDir().getPath();
+        AppConfig.store.putBoolean("ISYS", true);
+        BesApplication.getInstance().initAppServices();
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void stopServer() {
+        LocalServer.stop(server);
+        WaitingDialog.dismissDialog();
+        AppConfig.bannerTag = "";
+        AppConfig.bannerTitle = "";
+    }
+
+    /** Opens the screen that the last start call asked for, as Android would. */
+    private <T extends Activity> T startNext(Class<T> screen) {
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Waits until {@code view}, laid out on the screen, shows all of {@code texts}. */
+    private static void assertShows(View view, String... texts) throws InterruptedException {
+        assertNotNull(view);
+        if (!LocalServer.idleUntil(() -> Screen.texts(view).containsAll(Arrays.asList(texts)))) {
+            throw new AssertionError("shows " + Screen.texts(view) + ", not all of " + Arrays.asList(texts));
+        }
+    }
+
+    @Test
+    public void homeFeedShowsTheServersModulesAndATapOpensTheDetails() throws Exception {
+        server = LocalServer.start("home");
+        AdultActivity activity = Robolectric.buildActivity(AdultActivity.class).setup().get();
+        View window = activity.getWindow().getDecorView();
+        assertShows(window, "热播剧场", "江南小镇的春天", "山里的孩子", "纪录片", "长江之源");
+
+        AppUtils.lastClickTime = 0;
+        tap(window, "长江之源");
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RevisionVideoDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("2001", details.getStringExtra("id"));
+    }
+
+    @Test
+    public void videoDetailsShowTheTitleAndItsEpisodes() throws Exception {
+        server = LocalServer.start("video");
+        AppUtils.lastClickTime = 0;
+        NewVideoDetailsActivity.startNewDetails(host, "2001", "", "长江之源", "首页", "纪录片", "", "", "横版");
+        RevisionVideoDetailsActivity details = startNext(RevisionVideoDetailsActivity.class);
+        assertShows(details.rv_qt, "雪山", "峡谷", "入海");
+        assertEquals("长江之源", details.tv_topname.getText().toString());
+    }
+
+    @Test
+    public void searchShowsHotWordsAndATappedWordsResults() throws Exception {
+        server = LocalServer.start("search");
+        AppUtils.lastClickTime = 0;
+        AdultsearchActivity.launch(host, "首页", "");
+        AdultsearchActivity search = startNext(AdultsearchActivity.class);
+        View window = search.getWindow().getDecorView();
+        assertShows(window, "长江之源", "古城的手艺人");
+
+        tap(window, "长江之源");
+        // The results' page comes once the server has said which kinds of result it has.
+        assertTrue(LocalServer.idleUntil(() -> search.comprehensiveFragment != null && search.comprehensiveFragment.rv_for != null));
+        assertShows(search.comprehensiveFragment.rv_for, "长江源头的冰川", "长江第一湾");
+    }
+
+    @Test
+    public void tvTabListsTheChannelsAndTheFirstChannelsPrograms() throws Exception {
+        server = LocalServer.start("tv");
+        AppConfig.bannerTag = "{\"homeArea\":\"首页\",\"tv\":\"电视\",\"personalCenter\":\"我的\"}";
+        AppConfig.bannerTitle = "{\"homeArea\":\"1\",\"tv\":\"1\",\"personalCenter\":\"1\"}";
+        AdultActivity activity = Robolectric.buildActivity(AdultActivity.class).setup().get();
+        activity.selectTab("tv");
+        View tv = activity.liveFragment.homeFragment.getView();
+        assertShows(tv.findViewById(R.id.rv_child), "新闻频道", "电影频道");
+        assertShows(tv.findViewById(R.id.rv), "早间新闻", "午间新闻");
+    }
+
+    @Test
+    public void liveScheduleListsTheServersMatches() throws Exception {
+        server = LocalServer.start("live");
+        EventlivebroadcastActivity.start(host, EventlivebroadcastActivity.TYPE_LIVE);
+        EventlivebroadcastActivity schedule = startNext(EventlivebroadcastActivity.class);
+        View window = schedule.getWindow().getDecorView();
+        assertShows(window, "全部", "足球");
+        // The screen loads a tab's list when the tab is selected. The first tab's own load runs as
+        // the tabs arrive, before the pager's first layout on a device; here the stand-in answers
+        // before any layout, so the test selects a tab the way a user does.
+        tap(window, "足球");
+        LiveProgramListFragment football = schedule.fragments.get(1);
+        assertShows(football.getView().findViewById(R.id.recycler_view), "城市足球联赛揭幕战", "东港", "西城");
+    }
+
+    @Test
+    public void sportsHomeListsTheServersSchedule() throws Exception {
+        server = LocalServer.start("sports");
+        NbaMatchActivity.start(host);
+        NbaMatchActivity sports = startNext(NbaMatchActivity.class);
+        View list = fragment(sports, MatchFragment.class).getView().findViewById(R.id.rv_jgw);
+        assertShows(list, "赛程", "积分榜", "东港", "西城", "南湖", "北山");
+    }
+
+    @Test
+    public void modeHomesShowTheServersItems() throws Exception {
+        server = LocalServer.start("modes");
+        AppUtils.lastClickTime = 0;
+        ChildActivity.start(host);
+        ChildActivity child = startNext(ChildActivity.class);
+        assertShows(fragment(child, ChildHomeFragment.class).mRecyclerView, "动画乐园", "小熊过冬", "森林音乐会");
+
+        AppUtils.lastClickTime = 0;
+        EduActivity.start(host);
+        EduActivity edu = startNext(EduActivity.class);
+        assertTrue(LocalServer.idleUntil(() -> fragment(edu, EduHomeViewFragment.class) != null));
+        assertShows(fragment(edu, EduHomeViewFragment.class).re, "同步课堂", "三年级数学：分数初步");
+
+        EldActivity.start(host);
+        EldActivity elder = startNext(EldActivity.class);
+        View school = fragment(elder, EldSchoolFragment.class).getView().findViewById(R.id.rv);
+        assertShows(school, "名家名段", "京剧《空城计》选段");
+    }
+
+    /** The first fragment of {@code type} that the screen holds, at any depth. */
+    private static <T extends Fragment> T fragment(FragmentActivity screen, Class<T> type) {
+        return find(screen.getSupportFragmentManager().getFragments(), type);
+    }
+
+    private static <T extends Fragment> T find(List<Fragment> fragments, Class<T> type) {
+        for (Fragment f : fragments) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T inner = f.isAdded() ? find(f.getChildFragmentManager().getFragments(), type) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the control that holds {@code text}: its nearest ancestor (or that ancestor's child) that answers taps. */
+    private static void tap(View root, String text) {
+        View view = findText(root, text);
+        assertNotNull(text, view);
+        for (View at = view; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+            View control = clickable(at);
+            if (control != null) {
+                control.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("nothing answers a tap on " + text);
+    }
+
+    private static View clickable(View view) {
+        if (view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = clickable(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,75 @@
+package testing;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * What a screen shows, as a user sees it at 1080x1920: its visible texts, and a picture of it in
+ * target/screens/NAME.png (drawn only under {@code @GraphicsMode(NATIVE)}).
+ */
+public final class Screen {
+
+    private Screen() {
+    }
+
+    /** Lays the window out at 1080x1920 and lists the texts shown on it, in the order of its views. */
+    public static List<String> texts(View window) {
+        forceLayout(window);
+        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 1080, 1920);
+        List<String> texts = new ArrayList<>();
+        collect(window, 0, 0, new Rect(0, 0, 1080, 1920), texts);
+        return texts;
+    }
+
+    /** Lists measure their items again: an earlier pass may have measured them in less room. */
+    private static void forceLayout(View view) {
+        view.forceLayout();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                forceLayout(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    /** Adds the texts of {@code view} (at x, y in the window) and its children that lie in {@code clip}. */
+    private static void collect(View view, int x, int y, Rect clip, List<String> texts) {
+        Rect area = new Rect(x, y, x + view.getWidth(), y + view.getHeight());
+        if (view.getVisibility() != View.VISIBLE || !area.intersect(clip)) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View child = ((ViewGroup) view).getChildAt(i);
+                collect(child, x + child.getLeft() - view.getScrollX(), y + child.getTop() - view.getScrollY(), area, texts);
+            }
+        }
+    }
+
+    /** Writes the window as laid out by {@link #texts} to target/screens/NAME.png. */
+    public static File shot(View window, String name) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(bitmap));
+        File file = new File("target/screens", name + ".png");
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
