@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -102,7 +103,8 @@ public class LegacyScreensTest {
         intent.putExtra("vid", "1001");
         intent.putExtra("name", "Film");
         intent.putExtra("image", "");
-        FilmDetailActivity detail = Robolectric.buildActivity(FilmDetailActivity.class, intent).setup().get();
+        ActivityController<FilmDetailActivity> screen = Robolectric.buildActivity(FilmDetailActivity.class, intent).setup();
+        FilmDetailActivity detail = screen.get();
         assertEquals("1001", detail.vid);
         assertEquals(1001, BestvDao.getInstance().getHistoryData()[0].vid);
         View vipLayout = detail.findViewById(R.id.video_vip_layout);
@@ -112,6 +114,8 @@ public class LegacyScreensTest {
         }
         assertTrue("a failed detail request shows the player's message", vipLayout.isShown());
         assertTrue(((TextView) detail.findViewById(R.id.video_vip_tip)).getText().length() > 0);
+        // leaving the screen stops its worker thread, whose sleeps would move the shared clock of later tests
+        screen.pause().stop().destroy();
     }
 
     /**
