@@ -3435,12 +3435,12 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
     }
 
     /**
-     * The trial limit is in milliseconds, e.g. trialSeconds 300 gives 300000 ms. It applies only
-     * when fullAccess is false and pendingFlag is false.
+     * The trial limit (seconds, stored by setSelectedIndex) is compared in milliseconds, e.g. 300
+     * gives 300000 ms. It applies only when fullAccess is false and pendingFlag is false.
      */
     private void checkTrialEnd(long currentPosition) {
         // 检查是否到达试看时长 (fullAccess为false时是试看，currentPosition是当前进度毫秒)
-        if (!fullAccess && !pendingFlag && currentPosition >= trialSeconds * 1000.0f) {
+        if (!fullAccess && !pendingFlag && currentPosition >= selectedIndex * 1000.0f) {
 
             // 检查 vipTipView 是否已经显示，避免重复处理
             if (vipTipView.getVisibility() == View.GONE) {
@@ -6020,11 +6020,11 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
 
     @Override
     public void onComplete() {
-        // A non-VIP user in trial mode whose chapter runs longer than trialSeconds gets only the
+        // A non-VIP user in trial mode whose chapter runs longer than the trial time gets only the
         // VIP tip here. The early return skips all completion handling, so the player UI, the seek
         // to 0 and the listener callbacks do not happen in that case.
         if(!isVipUser&&isTrialMode){
-            if(chapterTotalLength>trialSeconds){
+            if(chapterTotalLength>selectedIndex){
                 vipTipView.setVisibility(VISIBLE);
                 return;
             }
@@ -7471,12 +7471,10 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
         onVolumeChange(percent, up);
     }
 
-    /** Shows or hides the lock button with the controls. */
+    /** A long press began (the gesture controllers tell whether on the right half): speed up. */
     @Override
-    public void onLockChanged(boolean show) {
-        if (lockIcon != null) {
-            lockIcon.setVisibility(show ? VISIBLE : GONE);
-        }
+    public void onLockChanged(boolean rightSide) {
+        onLongPressSpeedUp(rightSide);
     }
 
     /** A gesture ended: the volume and brightness levels close. */

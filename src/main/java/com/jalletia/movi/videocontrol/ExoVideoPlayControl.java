@@ -1208,7 +1208,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         isSeeking = false;
         // This Handler binds to the looper of the thread running the constructor. handleMessage
         // reads what but takes no action on it.
-        messageHandler = new Handler() {
+        castHandler = new Handler() {
             @Override
             public void handleMessage(Message message) {
                 int what = message.what;
@@ -1282,7 +1282,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
             exoVideoView.resume();
             playImage.setImageResource(pauseIconRes);
             audioPlayImage.setImageResource(com.jalletia.movi.R.mipmap.ic_audio_pause);
-            fullScreenPlayImage.setImageResource(fullScreenPauseIconRes);
+            fullScreenPlayImage.setImageResource(portraitPauseIconRes);
             portraitPlayImage.setImageResource(com.lanvezo.app.R.mipmap.ic_video_portrait_pause);
             livePlayImage.setImageResource(com.lanvezo.app.R.mipmap.ic_video_portrait_pause);
             isPlaying = true;
@@ -1309,7 +1309,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
             }
             playImage.setImageResource(playIconRes);
             audioPlayImage.setImageResource(com.jalletia.movi.R.mipmap.ic_audio_play);
-            fullScreenPlayImage.setImageResource(fullScreenPlayIconRes);
+            fullScreenPlayImage.setImageResource(portraitPlayIconRes);
             portraitPlayImage.setImageResource(com.lanvezo.app.R.mipmap.ic_video_portrait_play);
             livePlayImage.setImageResource(com.lanvezo.app.R.mipmap.ic_video_portrait_play);
             if (isCasting) {
@@ -1547,8 +1547,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
 
             @Override
             public void onEnlargeClick() {
-                // Message 15 is posted to messageHandler, whose handleMessage takes no action on
-                // any message.
+                // Message 15 is posted to messageHandler, which enters landscape full screen.
                 ExoVideoPlayControl.accessHandler(ExoVideoPlayControl.this).sendEmptyMessage(15);
             }
         });
@@ -2262,7 +2261,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
     public boolean playStarted = false;
     public boolean allowLiveSeek = false;
     public boolean castPaused;
-    public Handler castHandler;
+    public Handler castHandler = new Handler();
 
     public static TextView getTipTitleText(ExoVideoPlayControl ExoVideoPlayControl) {
         return ExoVideoPlayControl.tipTitleText;
@@ -2374,7 +2373,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
     }
 
     public static Handler getPlayHandler(ExoVideoPlayControl ExoVideoPlayControl) {
-        return ExoVideoPlayControl.playHandler;
+        return ExoVideoPlayControl.messageHandler;
     }
 
     /**
@@ -2395,12 +2394,14 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         this.endReached = false;
         this.playStarted = false;
         currentMediasBean.setModelType(modelType);
+        // Callers read the bound media under both names.
         this.currentMedia2 = currentMediasBean;
+        this.currentMedia = currentMediasBean;
         canPraise = currentMediasBean.isCanPraise();
         isPraised = currentMediasBean.isPraise();
         seriesName = currentMediasBean.getContentName();
-        // In xFactorMode the series id is the fixed "xFactor" instead of the media's own.
-        if (xFactorMode) {
+        // With xfactor set the series id is the fixed "xFactor" instead of the media's own.
+        if (xfactor) {
             this.seriesId = "xFactor";
         } else {
             this.seriesId = currentMediasBean.getSeriesId();
@@ -2430,7 +2431,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         feedbackHintText.setVisibility(View.GONE);
         List<CurrentMediasBean.QualitysBean> qualitys = currentMediasBean.getQualitys();
         this.qualityList = qualitys;
-        String r = SPUtils.getInstance().getString("quality", "");
+        String r = PreferenceUtils.getInstance().getString("quality", "");
         LogUtils.e("上一次的清晰度: " + r);
         //已下载的影片使用下载时选择的清晰度
         if (DownloadEngine.getInstance().isDownloaded(videoId)) {
@@ -4133,6 +4134,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         seekBar3 = seekbar;
         sidePanelLayout = yugao_detail;
         skipTipText = findViewById(R.id.exo_skip_tip_text);
+        skipTipLayout = findViewById(R.id.exo_skip_tip_layout);
         speedIcon = mSelectView;
         tipLayout = ll_gn;
         titleText = tv_xuanji;
@@ -4160,6 +4162,10 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         lockImage = iv_lock;
         muteIcon = scale_small1;
         nextIcon = iv_next;
+        nextEpisodeIcon = iv_next;
+        coverLayout = rl_item_xj;
+        skipSwitch = draw_switch;
+        skipHeadSwitch = draw_switch;
         seekBar = seekbar;
         speedText = tv_speed;
         totalTimeText = total_time;
@@ -4973,7 +4979,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         // The first opening builds the list. Later openings reuse it and only resync the toggles
         // from loopPlay, the stored preferences and isCollected.
         if (functionList == null) {
-            functionList = buildFunctionList(adapterStyle, playingMedia);
+            functionList = buildFunctionList(adapterStyle, currentMedia);
         } else {
             // The cast entry is appended only when adEnabled is true and the list holds fewer than
             // four items.
@@ -5111,8 +5117,8 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
 
     /**
      * For the entry whose titleId matches, previousMedia becomes the one before it and
-     * currentMedia the one after it, with null at either end. For example, a match at index 2 of 3
-     * gives previous = index 1 and current = null. If nothing matches, both fields keep their old
+     * nextMedia the one after it, with null at either end. For example, a match at index 2 of 3
+     * gives previous = index 1 and next = null. If nothing matches, both fields keep their old
      * values. If several entries match, the last one wins. titleId must not be null.
      */
     private void updateAdjacentMedia(List<CurrentMediasBean> mediaList) {
@@ -5124,18 +5130,18 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
                     previousMedia = null;
                     //找下一集
                     if (mediaList.size() > 1) {
-                        currentMedia = mediaList.get(1);
+                        nextMedia = mediaList.get(1);
                     } else {
-                        currentMedia = null;
+                        nextMedia = null;
                     }
                 } else {
                     //找前集
                     previousMedia = mediaList.get(i - 1);
                     //找下一集
                     if (mediaList.size() - 1 > i) {
-                        currentMedia = mediaList.get(i + 1);
+                        nextMedia = mediaList.get(i + 1);
                     } else {
-                        currentMedia = null;
+                        nextMedia = null;
                     }
                 }
             }
@@ -5152,11 +5158,11 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
     }
 
     /**
-     * Applies only when adEnabled is false. trialSeconds is compared in milliseconds, so
-     * trialSeconds = 360 stops playback once the position reaches 360000.
+     * Applies only when adEnabled is false. The trial time (seconds, stored by
+     * setSelectedSpeedIndex) is compared in milliseconds, so 360 stops playback at 360000.
      */
     private void checkTrialTimeout(long currentPosition) {
-        if (!adEnabled && currentPosition >= trialSeconds * 1000.0F) {
+        if (!adEnabled && currentPosition >= selectedSpeedIndex * 1000.0F) {
             if (exoVideoView != null) {
                 isPlaying = false;
                 exoVideoView.pause();
@@ -5348,15 +5354,15 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
     }
 
     /**
-     * Position updates are handled on playHandler's thread as message 103. The position is
+     * Position updates are handled on messageHandler's thread as message 103. The position is
      * narrowed to int, so values beyond Integer.MAX_VALUE milliseconds wrap.
      */
     @Override
     public void onPlayPosition(long currentPosition) {
-        Message message = playHandler.obtainMessage();
+        Message message = messageHandler.obtainMessage();
         message.what = 103;
         message.obj = (int) currentPosition;
-        playHandler.sendMessage(message);
+        messageHandler.sendMessage(message);
     }
 
     @Override
@@ -5383,7 +5389,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
 
     @Override
     public void onCastError() {
-        playHandler.sendEmptyMessage(101);
+        messageHandler.sendEmptyMessage(101);
     }
 
     /**
@@ -5453,7 +5459,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         // call is ignored and resetDlnaMode is what clears the flag.
         if (!this.isCasting) {
             this.isCasting = casting;
-            playHandler.sendEmptyMessage(100);
+            messageHandler.sendEmptyMessage(100);
         }
     }
 
@@ -5485,7 +5491,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
 
     @Override
     public void onDevicesUpdated() {
-        playHandler.sendEmptyMessage(104);
+        messageHandler.sendEmptyMessage(104);
     }
 
     //提示消失
@@ -5493,7 +5499,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         announcementShown = false;
         // Cancels any queued message 18 before hiding, so the announcement is not handled again
         // after it is dismissed.
-        playHandler.removeMessages(18);
+        messageHandler.removeMessages(18);
         fullAnnouncementLayout.setVisibility(View.GONE);
     }
 
@@ -5518,7 +5524,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
 
     @Override
     public void onCastCompleted() {
-        playHandler.sendEmptyMessage(102);
+        messageHandler.sendEmptyMessage(102);
     }
 
     // ---- merged from ExoVideoPlayControl.11.java ----
@@ -6158,6 +6164,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
     public void playUrl(String url) {
         // A new gesture controller replaces the touch listener on every call, even when the url
         // turns out to be empty.
+        bindListeners();
         touchView.setOnTouchListener(new ExoGestureController(getContext(), this, exoVideoView));
         Logger.log("\u89c6\u9891\u64ad\u653eurl: " + url + "\n qualityProgress: \n playHistory: " + playHistory);
         // A null or empty url only stops the progress timer; currentUrl and the player source stay
@@ -6175,8 +6182,8 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         }
         setControlsVisible2(false);
         exoVideoView.start();
-        if (playStateListener != null) {
-            playStateListener.onStart();
+        if (playListener != null) {
+            playListener.onStart();
         }
     }
 
@@ -6203,8 +6210,8 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
                 portraitPlayIcon.setImageResource(com.lanvezo.app.R.mipmap.ic_video_portrait_play);
                 centerPlayIcon.setVisibility(4);
             }
-            if (playStateListener != null) {
-                playStateListener.onStop();
+            if (playListener != null) {
+                playListener.onStop();
             }
         }
     }
@@ -6346,7 +6353,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
     public void loadVideo(String requestTitleId, String requestExtraId, String code, String requestTag) {
         this.requestTitleId = requestTitleId;
         titleId = requestTitleId;
-        this.requestExtraId = requestExtraId;
+        contentId = requestExtraId;
         // The code argument is not stored here; requestContentCode is reset to empty, unlike the other
         // load methods.
         requestContentCode = "";
@@ -6399,7 +6406,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
     public void loadVideoWithFocus(String requestTitleId, String requestExtraId, String code, String watchingFocusId) {
         this.requestTitleId = requestTitleId;
         titleId = requestTitleId;
-        this.requestExtraId = requestExtraId;
+        contentId = requestExtraId;
         this.watchingFocusId = watchingFocusId;
         requestContentCode = code;
         if (ModeUtil.isSecondaryMode()) {
@@ -6420,8 +6427,8 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         uiHandler.removeCallbacksAndMessages(null);
         delayHandler.removeCallbacksAndMessages(null);
         if (exoVideoView != null) {
-            if (playStateListener != null) {
-                playStateListener.onStop();
+            if (playListener != null) {
+                playListener.onStop();
             }
         }
         releasePlayer();
@@ -6440,7 +6447,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
     public void onLongPressSpeedUp(boolean rightSide) {
         // A long press needs all of these: gestures enabled, the lock tag "unlock", not casting,
         // the right tip hidden, controls enabled, and allowLiveSeek when in mode 107.
-        if (!gesturesDisabled && lockIcon.getTag().equals("unlock") && !isCasting && programRightTipView.getVisibility() != 0
+        if (isGestureEnabled && lockIcon.getTag().equals("unlock") && !isCasting && programRightTipView.getVisibility() != 0
                 && controlsEnabled && (playMode != 107 || allowLiveSeek)) {
             // While the feedback panel is open, a long press only closes it.
             if (feedbackPanel.getVisibility() == 0) {
@@ -6479,7 +6486,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
     public void loadVideoAtIndex(String requestTitleId, String requestExtraId, String code, String watchingFocusId, int requestIndex) {
         this.requestTitleId = requestTitleId;
         titleId = requestTitleId;
-        this.requestExtraId = requestExtraId;
+        contentId = requestExtraId;
         this.watchingFocusId = watchingFocusId;
         requestContentCode = code;
         this.requestIndex = requestIndex;
@@ -6555,7 +6562,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
 
     @Override
     public void onTouchUp() {
-        if (gesturesDisabled) {
+        if (!isGestureEnabled) {
             return;
         }
         // A seek is applied on touch-up only while the center control is visible and reports an
@@ -8649,7 +8656,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         isCompleted = true;
 
         if (isDetached) {
-            if (currentMedia != null && !TextUtils.isEmpty(currentMedia.getTitleId())) {
+            if (nextMedia != null && !TextUtils.isEmpty(nextMedia.getTitleId())) {
                 if (exoVideoView != null) {
                     // The player is stopped only when its play state is not 0, and completion is
                     // recorded first.
@@ -8660,9 +8667,9 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
                 }
 
                 if (programSelectListener != null)
-                    programSelectListener.onSelectionChanged(currentMedia.getTitleId(), true);
+                    programSelectListener.onSelectionChanged(nextMedia.getTitleId(), true);
 
-                if (!containsTitle(mediaList, currentMedia.getTitleId())) {
+                if (!containsTitle(mediaList, nextMedia.getTitleId())) {
                     // pages hold 25 entries each
                     currentPage++;
                     // Integer division gives the last page index. With 60 episodes, 60 / 25 = 2,
@@ -8674,32 +8681,32 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
                     episodeIndex = 0;
 
                     if (programSelectListener != null) {
-                        currentMedia.setPage(currentPage);
+                        nextMedia.setPage(currentPage);
                         // A non-empty title position must be numeric. Otherwise Integer.valueOf
                         // throws NumberFormatException, which nothing in this method catches. When
                         // the position is empty, episodeIndex was just set to 0, so the result is
                         // 0.
-                        currentMedia.setPosition(TextUtils.isEmpty(currentMedia.getTitlePosition()) ? episodeIndex * currentPage * 25 : Integer.valueOf(currentMedia.getTitlePosition()));
+                        nextMedia.setPosition(TextUtils.isEmpty(nextMedia.getTitlePosition()) ? episodeIndex * currentPage * 25 : Integer.valueOf(nextMedia.getTitlePosition()));
                     }
                 } else {
 
                     if (programSelectListener != null) {
-                        currentMedia.setPage(currentPage);
+                        nextMedia.setPage(currentPage);
                         episodeIndex++;
                         // episodeIndex is incremented before it is used. The first item found on
                         // the current page therefore gets index 1.
-                        currentMedia.setPosition(TextUtils.isEmpty(currentMedia.getTitlePosition()) ? episodeIndex * currentPage * 25 : Integer.valueOf(currentMedia.getTitlePosition()));
+                        nextMedia.setPosition(TextUtils.isEmpty(nextMedia.getTitlePosition()) ? episodeIndex * currentPage * 25 : Integer.valueOf(nextMedia.getTitlePosition()));
                     }
                 }
 
                 if (isLive || AppConfig.isModeTwo()) {
-                    setPlayInfoWithSource(currentMedia.getTitleId(), currentMedia.getContentId(), channelId, watchingFocusId);
+                    setPlayInfoWithSource(nextMedia.getTitleId(), nextMedia.getContentId(), channelId, watchingFocusId);
                 }
             }
 
             setLoadingOverlayVisible(false);
         } else if (isHidden) {
-            if (currentMedia != null && !TextUtils.isEmpty(currentMedia.getTitleId())) {
+            if (nextMedia != null && !TextUtils.isEmpty(nextMedia.getTitleId())) {
 
                 if (exoVideoView != null) {
                     if (exoVideoView.getCurrentPlayState() != 0) {
@@ -8709,9 +8716,9 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
                 }
 
                 if (programSelectListener != null)
-                    programSelectListener.onSelectionChanged(currentMedia.getTitleId(), true);
+                    programSelectListener.onSelectionChanged(nextMedia.getTitleId(), true);
 
-                if (!containsTitle(mediaList, currentMedia.getTitleId())) {
+                if (!containsTitle(mediaList, nextMedia.getTitleId())) {
                     currentPage++;
                     if (currentPage > totalEpisodeCount / 25) {
                         currentPage = 0;
@@ -8720,20 +8727,20 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
                     episodeIndex = 0;
 
                     if (programSelectListener != null) {
-                        currentMedia.setPage(currentPage);
-                        currentMedia.setPosition(TextUtils.isEmpty(currentMedia.getTitlePosition()) ? episodeIndex * currentPage * 25 : Integer.valueOf(currentMedia.getTitlePosition()));
+                        nextMedia.setPage(currentPage);
+                        nextMedia.setPosition(TextUtils.isEmpty(nextMedia.getTitlePosition()) ? episodeIndex * currentPage * 25 : Integer.valueOf(nextMedia.getTitlePosition()));
                     }
                 } else {
 
                     if (programSelectListener != null) {
-                        currentMedia.setPage(currentPage);
+                        nextMedia.setPage(currentPage);
                         episodeIndex++;
-                        currentMedia.setPosition(TextUtils.isEmpty(currentMedia.getTitlePosition()) ? episodeIndex * currentPage * 25 : Integer.valueOf(currentMedia.getTitlePosition()));
+                        nextMedia.setPosition(TextUtils.isEmpty(nextMedia.getTitlePosition()) ? episodeIndex * currentPage * 25 : Integer.valueOf(nextMedia.getTitlePosition()));
                     }
                 }
 
                 if (isLive || AppConfig.isModeTwo()) {
-                    setPlayInfoWithSource(currentMedia.getTitleId(), currentMedia.getContentId(), channelId, watchingFocusId);
+                    setPlayInfoWithSource(nextMedia.getTitleId(), nextMedia.getContentId(), channelId, watchingFocusId);
                 }
 
             }
@@ -8754,7 +8761,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
 
             if (this.playMode == 104) {
                 playListener.onComplete();
-            } else if (currentMedia != null && !TextUtils.isEmpty(currentMedia.getTitleId())) {
+            } else if (nextMedia != null && !TextUtils.isEmpty(nextMedia.getTitleId())) {
                 if (isCasting) {
                     playListener.onComplete();
                 } else {
@@ -8846,7 +8853,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
                     playIcon.setImageResource(pauseIconRes2);
                     audioPlayIcon.setImageResource(com.jalletia.movi.R.mipmap.ic_audio_pause);
 
-                    shareIcon.setImageResource(fullscreenPauseIconRes);
+                    shareIcon.setImageResource(fullscreenPauseRes);
                     bottomPlayIcon2.setImageResource(com.lanvezo.app.R.mipmap.ic_video_portrait_pause);
 
                     isPlaying = true;
@@ -10435,7 +10442,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
 
     /** True when the current title needs no trial limit: free, or bought/covered by VIP. */
     public static boolean accessIsPaid(ExoVideoPlayControl control) {
-        return !control.isVipVideo || control.trialSeconds <= 0;
+        return !control.isVipVideo || control.selectedSpeedIndex <= 0;
     }
 
     public static LivePortraitTopView accessLiveTopView(ExoVideoPlayControl control) {
@@ -10451,7 +10458,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
     }
 
     public static int accessTrialSeconds(ExoVideoPlayControl control) {
-        return control.trialSeconds;
+        return control.selectedSpeedIndex;
     }
 
     public static void callOnResumed(ExoVideoPlayControl control) {
@@ -10978,19 +10985,17 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         onVolumeSlide(percent, increase);
     }
 
-    /** Shows or hides the lock button with the controls. */
+    /** A long press began (the gesture controllers tell whether on the right half): speed up. */
     @Override
-    public void onLockChanged(boolean show) {
-        if (lockIcon != null) {
-            lockIcon.setVisibility(show ? View.VISIBLE : View.GONE);
-        }
+    public void onLockChanged(boolean rightSide) {
+        onLongPressSpeedUp(rightSide);
     }
 
     // ---- views initViews binds under these names (no partial declared them) ----
     public AnimRippleView arv_left;
     public AnimRippleView arv_right;
     public View blueRayHintText;
-    public View draw_switch;
+    public ISwitch draw_switch;
     public View extraPanelLayout;
     public View iv_anim_left;
     public View iv_anim_right;
@@ -11027,7 +11032,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
     }
 
     public TvVideoProgramDrawerAdapter getTvProgramDrawerAdapter() {
-        return tvProgramDrawerAdapter;
+        return programDrawerAdapter2;
     }
 
     public ProgramRightTipView getProgramRightTipView() {
@@ -11095,7 +11100,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
     }
 
     public static TvVideoProgramDrawerAdapter getTvProgramDrawerAdapter(ExoVideoPlayControl control) {
-        return control.tvProgramDrawerAdapter;
+        return control.programDrawerAdapter2;
     }
 
     public static List<CurrentMediasBean> getMediaList(ExoVideoPlayControl control) {
@@ -11107,7 +11112,6 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
     public boolean castDialogShown;
     public boolean positiveMediaShown;
     public boolean nextMediaShown;
-    public int playlistPosition;
     public String sampleTitleId;
     public String sampleSeriesName;
 
@@ -11187,8 +11191,11 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         return tv_vip_des;
     }
 
-    public void setPlaylistPosition(int position) {
-        playlistPosition = position;
+    /** The reply's episode count, under the names the paging code reads it. */
+    public void setPlaylistPosition(int count) {
+        totalCount = count;
+        totalEpisodeCount = count;
+        defaultPlayMode = count;
     }
 
     /** Clears what belongs to the title before the next one binds. */
@@ -11218,12 +11225,14 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         return nextIcon;
     }
 
+    /** The end of the opening titles (seconds), which the header skip seeks to. */
     public void setJumpHeaderTime(float seconds) {
-        jumpHeadEndSeconds = seconds;
+        playbackSpeed = seconds;
+        headEndSeconds = seconds;
     }
 
     public float getJumpHeaderTime() {
-        return jumpHeadEndSeconds;
+        return playbackSpeed;
     }
 
     /** Puts the seek bars at a position (seconds) of a length (seconds). */

@@ -6,6 +6,8 @@ import android.os.SystemClock;
 import android.util.Log;
 
 
+import app.http.ApiRequest;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -305,7 +307,8 @@ public class DownloadEngine {
     }
 
     private static HttpURLConnection open(String url) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        // The app's one server setting (ApiRequest.resolveUrl) points the media host here too.
+        HttpURLConnection c = (HttpURLConnection) new URL(ApiRequest.resolveUrl(url)).openConnection();
         c.setConnectTimeout(TIMEOUT_MS);
         c.setReadTimeout(TIMEOUT_MS);
         int code = c.getResponseCode();

@@ -21,13 +21,26 @@ import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
 import com.lanvezo.app.download.DownloadEngine;
 import com.lanvezo.app.model.databean.VideoDetailsBean;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.jalletia.movi.model.CurrentMediasBean;
+import com.jalletia.movi.model.MoviVideoData;
+import com.jalletia.movi.model.ResultData;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import app.http.ApiCallback;
+import app.http.ApiRequest;
+import app.util.PreferenceUtils;
 import app.util.ToastUtil;
+import download.m3u8.DownloadController;
 
 /**
  * Bottom sheet of a detail page that downloads the title being played. It shows whether the
  * device is on Wi-Fi or mobile data, whether the title is already queued or downloaded, and
- * queues it through DownloadEngine. A VIP-only title is queued only for a VIP user.
+ * adds it to the downloads through DownloadController. A VIP-only title is queued only for a VIP
+ * user.
  */
 public class DownloadVideoBottomDialogFragment extends DialogFragment {
 
@@ -134,7 +147,7 @@ public class DownloadVideoBottomDialogFragment extends DialogFragment {
     }
 
     public void startDownload() {
-        VideoDetailsBean title = title();
+        final VideoDetailsBean title = title();
         if (title == null || TextUtils.isEmpty(title.titleId)) {
             return;
         }
@@ -147,9 +160,69 @@ public class DownloadVideoBottomDialogFragment extends DialogFragment {
             ToastUtil.showSmallToast(getString(R.string.net_error));
             return;
         }
-        DownloadEngine.getInstance().startDownload(title.titleId, true);
-        ToastUtil.showSmallToast("已加入下载");
-        bindState();
+        // The episode's streams come from the play API, as the player gets them; the task row
+        // (DownloadController) then gives the download engine its address.
+        Map<String, Object> body = new HashMap<>();
+        body.put("titleId", title.titleId);
+        body.put("titleAppId", TextUtils.isEmpty(title.titleAppid) ? title.titleId : title.titleAppid);
+        ApiRequest.postJsonFiltered(false, "https://player-api.example/cms/api/c/player/common", body, new ApiCallback() {
+            @Override
+            public void onSuccess(String result) {
+                ResultData<MoviVideoData> data = new Gson().fromJson(result, new TypeToken<ResultData<MoviVideoData>>() {
+                }.getType());
+                CurrentMediasBean media = data == null || data.getDt() == null ? null : data.getDt().getCurrentMedias();
+                CurrentMediasBean.QualitysBean quality = selectedQuality(media);
+                if (quality == null) {
+                    ToastUtil.showSmallToast("暂无可下载的清晰度");
+                    return;
+                }
+                DownloadController.getInstance().addDownloadTask(task(title, media, quality), false);
+                ToastUtil.showSmallToast("已加入下载");
+                bindState();
+            }
+
+            @Override
+            public void onFail(String message) {
+                ToastUtil.showSmallToast(message);
+            }
+        });
+    }
+
+    /** The quality the player last chose (saved under "quality"), else the first one. */
+    public static CurrentMediasBean.QualitysBean selectedQuality(CurrentMediasBean media) {
+        if (media == null || media.getQualitys() == null || media.getQualitys().isEmpty()) {
+            return null;
+        }
+        String saved = PreferenceUtils.getInstance().getString("quality", "");
+        for (CurrentMediasBean.QualitysBean quality : media.getQualitys()) {
+            if (!TextUtils.isEmpty(saved) && saved.equals(quality.getQualityName())) {
+                return quality;
+            }
+        }
+        return media.getQualitys().get(0);
+    }
+
+    /** The row DownloadController.addDownloadTask reads: the episode as the page hands it in. */
+    public static Map<String, Object> task(VideoDetailsBean title, CurrentMediasBean media, CurrentMediasBean.QualitysBean quality) {
+        Map<String, Object> task = new HashMap<>();
+        task.put("seriesId", TextUtils.isEmpty(title.seriesId) ? "" : title.seriesId);
+        task.put("seriesName", TextUtils.isEmpty(title.seriesName) ? "" : title.seriesName);
+        task.put("contentId", title.contentId);
+        task.put("contentTitle", title.contentTitle);
+        task.put("titleId", title.titleId);
+        task.put("mediaName", !TextUtils.isEmpty(title.titleName) ? title.titleName
+                : TextUtils.isEmpty(media.getMediaName()) ? "" : media.getMediaName());
+        task.put("mediaCover", media.getMediaCover());
+        task.put("contentCover", title.contentCover);
+        task.put("qualityUrl", quality.getOriginalUrl());
+        task.put("selectedQuality", TextUtils.isEmpty(quality.getQualityName()) ? "" : quality.getQualityName());
+        task.put("isSeries", title.isTeleplay == 1);
+        task.put("duration", (long) media.getDuration());
+        task.put("state", -1);
+        task.put("isPortrait", media.getResolutionHeight() > media.getResolutionWidth());
+        task.put("programType", title.isTeleplay == 1 ? 1 : 2);
+        task.put("titleAppid", title.titleAppid);
+        return task;
     }
 
     @Override

@@ -1,0 +1,174 @@
+package com.lanvezo.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.ui.WaitingDialog;
+import app.util.AppConfig;
+import app.util.AppUtils;
+import com.lanvezo.app.BesApplication;
+import com.lanvezo.app.R;
+import com.lanvezo.app.download.DownloadEngine;
+import com.lanvezo.app.dialogfragment.ScreenprojectionDialogFragment;
+import com.lanvezo.app.model.common.CommonuniversalJump;
+import com.lanvezo.app.ui.download.MyDownloadActivity;
+import com.lanvezo.app.view.DownloadVideoBottomDialogFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
+
+import server.StubServer;
+import testing.LocalServer;
+
+/** The single-video page, opened as a home item's tap opens it, plays what the server hands it. */
+@RunWith(RobolectricTestRunner.class)
+public class SingleVideoPlayTest {
+
+    private static final String PLAY_URL = "https://vod.example/vod/t1/index.m3u8";
+
+    private StubServer server;
+
+    @Before
+    public void consentGiven() {
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
+                RuntimeEnvironment.getApplication().getCacheDir().getPath();
+        AppConfig.store.putBoolean("ISYS", true);
+        ((BesApplication) RuntimeEnvironment.getApplication()).initAppServices();
+        AppUtils.lastClickTime = 0;
+        // The stand-in media player takes a source it knows and stays preparing, so no test's
+        // playback ends on its own (other tests' threads may move Robolectric's clock on).
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(PLAY_URL), new ShadowMediaPlayer.MediaInfo(20000, -1));
+    }
+
+    @After
+    public void stopServer() {
+        LocalServer.stop(server);
+        WaitingDialog.dismissDialog();
+    }
+
+    private AdultSingleVideoDetailsActivity open(String folder) throws Exception {
+        server = LocalServer.start(folder);
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CommonuniversalJump item = new CommonuniversalJump();
+        item.setJumpType(1);
+        item.setTitleId("T1");
+        item.setTitle("山海情");
+        item.Jump(home, home.getSupportFragmentManager());
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertNotNull(intent);
+        AdultSingleVideoDetailsActivity page = Robolectric.buildActivity(AdultSingleVideoDetailsActivity.class, intent).setup().get();
+        assertTrue(LocalServer.idleUntil(() -> server.requests().stream().anyMatch(r -> r.contains("/cms/api/c/player/common"))));
+        LocalServer.idleUntil(() -> page.videoPlayer.exoVideoView.mMediaPlayer != null || page.videoPlayer.bottomPanelLayout.getVisibility() == View.VISIBLE);
+        return page;
+    }
+
+    private static DataSource dataSource(AdultSingleVideoDetailsActivity page) {
+        MediaPlayer player = page.videoPlayer.exoVideoView.mMediaPlayer;
+        return player == null ? null : shadowOf(player).getDataSource();
+    }
+
+    @Test
+    public void theReplysPlayUrlReachesThePlayer() throws Exception {
+        AdultSingleVideoDetailsActivity page = open("single-video");
+        assertEquals(DataSource.toDataSource(PLAY_URL), dataSource(page));
+        // The detail page reads the bound media (quality, share, reports).
+        assertEquals("T1", page.videoPlayer.currentMedia.getTitleId());
+        assertEquals("高清", page.videoPlayer.currentMedia.getQualitys().get(0).getQualityName());
+    }
+
+    @Test
+    public void theNextEpisodeButtonPlaysTheNextTitle() throws Exception {
+        AdultSingleVideoDetailsActivity page = open("single-video");
+        MediaPlayer first = page.videoPlayer.exoVideoView.mMediaPlayer;
+        // The reply names a next episode: the button shows and answers.
+        assertEquals(View.VISIBLE, page.videoPlayer.nextEpisodeIcon.getVisibility());
+        page.videoPlayer.nextIcon.performClick();
+        assertTrue(LocalServer.idleUntil(() -> server.requests().stream().anyMatch(
+                r -> r.contains("/cms/api/c/player/common") && r.contains("\"titleId\":\"T2\""))));
+        assertTrue(LocalServer.idleUntil(() -> page.videoPlayer.exoVideoView.mMediaPlayer != first
+                && page.videoPlayer.exoVideoView.mMediaPlayer != null));
+        assertEquals(DataSource.toDataSource(PLAY_URL), dataSource(page));
+    }
+
+    @Test
+    public void fullScreenAndCastButtonsAnswer() throws Exception {
+        AdultSingleVideoDetailsActivity page = open("single-video");
+        page.videoPlayer.scale_small.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(page.videoPlayer.isFullScreen);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, page.getRequestedOrientation());
+
+        AppUtils.lastClickTime = 0;
+        page.videoPlayer.iv_video_cast.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(page.getSupportFragmentManager().findFragmentByTag("screenprojection") instanceof ScreenprojectionDialogFragment);
+    }
+
+    @Test
+    public void aFailedReplyReachesTheControlsFailureHandling() throws Exception {
+        AdultSingleVideoDetailsActivity page = open("single-video-failed");
+        // Message 1 of the control's handler: the bottom panel shows, nothing plays.
+        assertEquals(View.VISIBLE, page.videoPlayer.bottomPanelLayout.getVisibility());
+        assertNull(page.videoPlayer.exoVideoView.mMediaPlayer);
+    }
+
+    @Test
+    public void downloadingAnEpisodePutsItInMyDownloads() throws Exception {
+        AppConfig.store.putBoolean("user_login", true);
+        try {
+            // On Wi-Fi a new task starts at once.
+            ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+            shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+            AdultSingleVideoDetailsActivity page = open("single-video");
+            AppUtils.lastClickTime = 0;
+            page.findViewById(R.id.ll_download).performClick();
+            ShadowLooper.idleMainLooper();
+            DownloadVideoBottomDialogFragment sheet = (DownloadVideoBottomDialogFragment)
+                    page.getSupportFragmentManager().findFragmentByTag("downloadvideo");
+            assertNotNull(sheet);
+            sheet.tv_download.performClick();
+            // The stand-in server serves the playlist of the episode's quality and its segments.
+            assertTrue(LocalServer.idleUntil(() -> DownloadEngine.getInstance().isDownloaded("T1")));
+            assertTrue(server.requests().contains("GET /vod/t1/1.ts"));
+
+            AppUtils.lastClickTime = 0;
+            CommonuniversalJump toDownloads = new CommonuniversalJump();
+            toDownloads.setJumpType(33);
+            toDownloads.Jump(page, page.getSupportFragmentManager());
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(MyDownloadActivity.class.getName(), intent.getComponent().getClassName());
+            MyDownloadActivity downloads = Robolectric.buildActivity(MyDownloadActivity.class, intent).setup().get();
+            ShadowLooper.idleMainLooper();
+            assertEquals(1, downloads.displayList.size());
+            assertEquals("T1", downloads.displayList.get(0).getTitleId());
+            assertEquals("山海情 第1集", downloads.displayList.get(0).getTitleName());
+            assertEquals("高清", downloads.displayList.get(0).getSelectedQuality());
+        } finally {
+            AppConfig.store.putBoolean("user_login", false);
+        }
+    }
+}
