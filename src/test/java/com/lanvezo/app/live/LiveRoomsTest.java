@@ -131,6 +131,7 @@ public class LiveRoomsTest {
         assertTrue(LocalServer.idleUntil(() -> sent("addLiveHotCount")));
         assertTrue(sent("\"count\":2"));
 
+        AppUtils.lastClickTime = 0; // a later tap, not one within the click interval (real time) of the like
         room.iv_gift.performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(room.giftDialog2.isAdded());
