@@ -58,8 +58,10 @@ public class LauncherActivityTest {
             return;
         }
         privacy.findViewById(R.id.tv_ok).performClick();
-        for (int i = 0; i < 10; i++) {
+        // the server's replies come in real time, the splash's waits in the looper's time
+        for (int i = 0; i < 200 && (i < 10 || shadowOf(activity).peekNextStartedActivity() == null); i++) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            Thread.sleep(25);
         }
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull("agreeing leads on to the main tabs", next);
