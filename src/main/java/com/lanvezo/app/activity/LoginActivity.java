@@ -168,7 +168,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_login);
+		setContentView(R.layout.legacy_activity_login);
 
 		context = this;
 		ShareSDK.initSDK(this);

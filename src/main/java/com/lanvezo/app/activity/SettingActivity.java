@@ -43,7 +43,7 @@ public class SettingActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_setting);
+		setContentView(R.layout.legacy_activity_setting);
 		context = this;
 
 		wifiIcon = (ImageView) findViewById(R.id.wifi_icon);

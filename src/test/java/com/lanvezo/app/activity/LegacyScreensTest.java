@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -18,6 +19,7 @@ import app.util.AppConfig;
 import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
 import com.lanvezo.app.database.BestvDao;
+import com.lanvezo.app.request.BaseRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import server.StubServer;
+import testing.LocalServer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -176,15 +180,25 @@ public class LegacyScreensTest {
         assertTrue(((TextView) detail.findViewById(R.id.video_vip_tip)).getText().length() > 0);
     }
 
-    /** The home tab's list carries the two news rows at its top. */
+    /** Pulled down, the home tab's list loads and carries the two news rows at its top. */
     @Test
-    public void homeTabShowsNewsRows() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        View news1 = home.findViewById(R.id.news1);
-        assertNotNull(news1);
-        assertTrue(news1.isShown());
-        assertTrue(home.findViewById(R.id.news2).isShown());
+    public void homeTabShowsNewsRows() throws Exception {
+        StubServer server = LocalServer.start("legacyhome");
+        String apiHost = BaseRequest.apiHost;
+        BaseRequest.apiHost = server.url();
+        try {
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            ShadowLooper.idleMainLooper();
+            View list = home.findViewById(R.id.listview1);
+            list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            list.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 400, 0));
+            assertTrue(LocalServer.idleUntil(() -> home.findViewById(R.id.news1) != null
+                    && home.findViewById(R.id.news1).isShown()));
+            assertTrue(home.findViewById(R.id.news2).isShown());
+        } finally {
+            BaseRequest.apiHost = apiHost;
+            LocalServer.stop(server);
+        }
     }
 
     /** The activities tab with no activity page stored says there is no activity now. */
