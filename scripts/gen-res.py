@@ -2338,7 +2338,8 @@ class LayoutWriter:
                 continue
             self.size(n, n.parent, role, main)
             self.texts(lay, n)
-        root.attrs['android:layout_width'] = 'match_parent'
+        # an item of a horizontal list is as wide as its content, so that the next items show beside it
+        root.attrs['android:layout_width'] = 'wrap_content' if role == 'item' else 'match_parent'
         root.attrs['android:layout_height'] = 'wrap_content' if role == 'item' else 'match_parent'
         if root.tag == 'android.widget.LinearLayout':
             root.attrs['android:orientation'] = 'vertical'
