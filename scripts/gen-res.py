@@ -2110,6 +2110,34 @@ class LayoutWriter:
         self.unworded = {}            # ids with no word of their own: vid -> layouts
         for jf in A.jfiles:
             self.remote.update(re.findall(r'new\s+RemoteViews\s*\([^;]*?R\.layout\.(\w+)', jf.code))
+        self.across = self.horizontal_items()
+
+    def horizontal_items(self):
+        """Item layouts of the lists that a horizontal layout manager lays out."""
+        A, found = self.A, set()
+        for jf in A.jfiles:
+            code = jf.code
+            lists = set(re.findall(r'(\w+)\s*\.\s*setLayoutManager\s*\(\s*new\s+\w*LayoutManager\w*\s*\([^;]*?HORIZONTAL', code))
+            mgrs = set(re.findall(r'(\w+)\s*=\s*new\s+\w*LayoutManager\w*\s*\([^;]*?HORIZONTAL', code))
+            mgrs.update(m for m in re.findall(r'(\w+)\s*\.\s*setOrientation\s*\([^;]*?HORIZONTAL', code)
+                        if re.search(r'LayoutManager\w*(?:<[^>]*>)?\s+' + m + r'\b', code))
+            for mgr in mgrs:
+                lists.update(re.findall(r'(\w+)\s*\.\s*setLayoutManager\s*\(\s*(?:this\.)?' + mgr + r'\s*\)', code))
+            for rv in lists:
+                for x in re.findall(r'\b' + rv + r'\s*\.\s*setAdapter\s*\(\s*([^;]*)', code):
+                    m = re.match(r'(\w+)\s*\)', x)
+                    if m:
+                        d = re.search(r'\b' + m.group(1) + r'\s*=\s*(new\s+[^;]*)', code)
+                        x = d.group(1) if d else ''
+                    m = re.match(r'new\s+([\w.]+)', x)
+                    if not m:
+                        continue
+                    found.update(re.findall(r'R\.layout\.(\w+)', x[:x.find('{')] if '{' in x else x))
+                    name = m.group(1).rsplit('.', 1)[-1]
+                    for h in A.hosts.values():
+                        if h.fqn and re.split(r'[.$]', h.fqn)[-1] == name:
+                            found.update(l for l, r in h.layouts.items() if r == 'item')
+        return found
 
     def problem(self, lay, text):
         self.problems.setdefault(lay, []).append(text)
@@ -2339,7 +2367,7 @@ class LayoutWriter:
             self.size(n, n.parent, role, main)
             self.texts(lay, n)
         # an item of a horizontal list is as wide as its content, so that the next items show beside it
-        root.attrs['android:layout_width'] = 'wrap_content' if role == 'item' else 'match_parent'
+        root.attrs['android:layout_width'] = 'wrap_content' if role == 'item' and lay in self.across else 'match_parent'
         root.attrs['android:layout_height'] = 'wrap_content' if role == 'item' else 'match_parent'
         if root.tag == 'android.widget.LinearLayout':
             root.attrs['android:orientation'] = 'vertical'
