@@ -2117,26 +2117,38 @@ class LayoutWriter:
         A, found = self.A, set()
         for jf in A.jfiles:
             code = jf.code
-            lists = set(re.findall(r'(\w+)\s*\.\s*setLayoutManager\s*\(\s*new\s+\w*LayoutManager\w*\s*\([^;]*?HORIZONTAL', code))
+            # each horizontal layout manager given to a list: (list, where)
+            sets = [(m.group(1), m.start()) for m in re.finditer(
+                r'(\w+)\s*\.\s*setLayoutManager\s*\(\s*new\s+\w*LayoutManager\w*\s*\([^;]*?HORIZONTAL', code)]
             mgrs = set(re.findall(r'(\w+)\s*=\s*new\s+\w*LayoutManager\w*\s*\([^;]*?HORIZONTAL', code))
             mgrs.update(m for m in re.findall(r'(\w+)\s*\.\s*setOrientation\s*\([^;]*?HORIZONTAL', code)
                         if re.search(r'LayoutManager\w*(?:<[^>]*>)?\s+' + m + r'\b', code))
             for mgr in mgrs:
-                lists.update(re.findall(r'(\w+)\s*\.\s*setLayoutManager\s*\(\s*(?:this\.)?' + mgr + r'\s*\)', code))
-            for rv in lists:
-                for x in re.findall(r'\b' + rv + r'\s*\.\s*setAdapter\s*\(\s*([^;]*)', code):
-                    m = re.match(r'(\w+)\s*\)', x)
-                    if m:
-                        d = re.search(r'\b' + m.group(1) + r'\s*=\s*(new\s+[^;]*)', code)
-                        x = d.group(1) if d else ''
-                    m = re.match(r'new\s+([\w.]+)', x)
-                    if not m:
-                        continue
-                    found.update(re.findall(r'R\.layout\.(\w+)', x[:x.find('{')] if '{' in x else x))
-                    name = m.group(1).rsplit('.', 1)[-1]
-                    for h in A.hosts.values():
-                        if h.fqn and re.split(r'[.$]', h.fqn)[-1] == name:
-                            found.update(l for l, r in h.layouts.items() if r == 'item')
+                sets += [(m.group(1), m.start()) for m in re.finditer(
+                    r'(\w+)\s*\.\s*setLayoutManager\s*\(\s*(?:this\.)?' + mgr + r'\s*\)', code)]
+            for rv, at in sets:
+                # the adapter that this list is given next, before it gets another layout manager
+                sa = re.compile(r'\b' + rv + r'\s*\.\s*(setAdapter|setLayoutManager)\s*\(\s*([^;]*)').search(code, at + 1)
+                if not sa or sa.group(1) != 'setAdapter':
+                    continue
+                x = sa.group(2)
+                m = re.match(r'(\w+)\s*\)', x)
+                if m:
+                    # the adapter that the variable holds at that point
+                    d = [d.group(1) for d in re.finditer(r'\b' + m.group(1) + r'\s*=\s*(new\s+[^;]*)', code)
+                         if d.start() < sa.start()]
+                    x = d[-1] if d else ''
+                m = re.match(r'new\s+([\w.]+)', x)
+                if not m:
+                    continue
+                given = re.findall(r'R\.layout\.(\w+)', x[:x.find('{')] if '{' in x else x)
+                found.update(given)
+                name = m.group(1).rsplit('.', 1)[-1]
+                if given:
+                    continue
+                for h in A.hosts.values():
+                    if h.fqn and name in re.split(r'[.$]', h.fqn)[-2:]:
+                        found.update(l for l, r in h.layouts.items() if r == 'item')
         return found
 
     def problem(self, lay, text):
