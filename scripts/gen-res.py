@@ -452,10 +452,10 @@ def main():
     # ---- strings ----------------------------------------------------------------------------------------
     str_args = {}
     for sf in files:
-        for m in re.finditer(r'getString\s*\(\s*(?:[\w.]+\.)?R\.string\.(\w+)\s*,', sf.text):
+        for m in re.finditer(r'(?:getString|formatResString)\s*\(\s*(?:[\w.]+\.)?R\.string\.(\w+)\s*,', sf.text):
             n = count_args(sf.text, m.end())
             str_args[m.group(1)] = max(str_args.get(m.group(1), 0), n)
-        for m in re.finditer(r'String\.format\s*\(\s*(?:Locale\.\w+\s*,\s*)?' + PATH + r'getString\s*\(\s*'
+        for m in re.finditer(r'(?:String|Utils)\.format\s*\(\s*(?:Locale\.\w+\s*,\s*)?' + PATH + r'getString\s*\(\s*'
                              r'(?:[\w.]+\.)?R\.string\.(\w+)\s*\)\s*,', sf.text):
             n = count_args(sf.text, m.end())
             str_args[m.group(1)] = max(str_args.get(m.group(1), 0), n)
@@ -468,6 +468,8 @@ def main():
                 v += ' ' + ' '.join('%%%d$s' % (i + 1) for i in range(k))
             entries.append('<string name="%s">%s</string>' % (n, v))
             have.add((t, n))
+            # the name is no text to show: say so, for a short text of its meaning in Chinese by hand
+            print('strings.xml: %s reads as its own name; give it a text of its meaning' % n, file=sys.stderr)
     add_values('strings.xml', entries)
     count('string', len(entries))
 

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import app.util.AppConfig;
 import bestv.commonlibs.net.info.TokenInfo;
@@ -29,6 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import server.StubServer;
+import testing.LocalServer;
 
 /** The plugin-era VIP page and the exchange page it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +70,24 @@ public class VipScreensTest {
         VipActivity vip = next(host, VipActivity.class);
         assertEquals("您的用户token失效或者未登录", ShadowToast.getTextOfLatestToast());
         assertTrue(vip.isFinishing());
+    }
+
+    @Test
+    public void aMemberSeesTheDateTheMembershipEnds() throws Exception {
+        StubServer server = LocalServer.start("vip");
+        try {
+            UserInfo.setUserId("u1");
+            TokenInfo.setToken("t1");
+            TokenInfo.setUUID("uuid1");
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            PageJump.jump2VipActivity(host, "{\"attr\":\"3\"}");
+            VipActivity vip = next(host, VipActivity.class);
+            TextView end = vip.findViewById(R.id.tv_account_expiration_time);
+            boolean shown = LocalServer.idleUntil(() -> "会员到期时间：2026-12-31".contentEquals(end.getText()));
+            assertTrue(String.valueOf(end.getText()), shown);
+        } finally {
+            LocalServer.stop(server);
+        }
     }
 
     @Test

@@ -89,6 +89,8 @@ public class LegacyFlowTest {
         assertTrue(LocalServer.idleUntil(() -> "直播加载失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("http://127.0.0.1:9/live/12.m3u8", live.videoView.GetCurrentPlayUrl());
         assertTrue(live.findViewById(R.id.bigplay_v).isShown());
+        // the reports go out on their own threads: the last may come after the toast
+        LocalServer.idleUntil(() -> server.requests().stream().filter(r -> r.contains("ERROR_PLAY")).count() >= 4);
         assertEquals(4, server.requests().stream().filter(r -> r.contains("ERROR_PLAY")).count());
     }
 

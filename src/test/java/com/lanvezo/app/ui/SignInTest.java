@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import app.ui.WaitingDialog;
 import app.util.AppConfig;
@@ -78,6 +79,15 @@ public class SignInTest {
 
     private boolean asked(String line) {
         return server.requests().stream().anyMatch(r -> r.contains(line));
+    }
+
+    @Test
+    public void signingInWithNoNumberAsksForTheNumber() {
+        Robolectric.buildActivity(AdvertisingActivity.class).setup();
+        RegisterActivity register = next(RegisterActivity.class);
+        tap(register.findViewById(R.id.tv_login));
+        assertEquals("请输入您的手机号码", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.requests().toString(), !asked("/cms/api/u/login"));
     }
 
     @Test
