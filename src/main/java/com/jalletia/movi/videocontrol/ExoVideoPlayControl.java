@@ -4037,6 +4037,8 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         tv_full_announcement = findViewById(R.id.tv_full_announcement);
         adLayout = dlna_control;
         adLayout3 = findViewById(R.id.exo_ad_layout_3);
+        // The sliding selection panel: while it shows, gestures and taps only close it.
+        selectionPanel = adLayout3;
         anchorView = findViewById(R.id.exo_anchor_view);
         bottomBar2 = findViewById(R.id.exo_bottom_bar_2);
         bottomBarLayout3 = ll_full_chapter;
@@ -4121,6 +4123,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         leftRippleView = arv_left;
         loadingImage = loading_animator_iv;
         menuIcon = iv_more;
+        moreIcon = iv_more;
         netTipBackIcon = findViewById(R.id.exo_net_tip_back_icon);
         netTipLayout = findViewById(R.id.exo_net_tip_layout);
         netTipSubText = findViewById(R.id.exo_net_tip_sub_text);
@@ -4137,6 +4140,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         skipTipLayout = findViewById(R.id.exo_skip_tip_layout);
         speedIcon = mSelectView;
         tipLayout = ll_gn;
+        speedTipLayout = ll_gn;
         titleText = tv_xuanji;
         topBarLayout = rl_title;
         castMenuLayout = ll_progress_flag;
@@ -4149,7 +4153,9 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         listSelectionLayout = findViewById(R.id.exo_list_selection_layout);
         liveTagText = findViewById(R.id.exo_live_tag_text);
         portraitTitleLayout = findViewById(R.id.exo_portrait_title_layout);
-        rightMenuLayout = findViewById(R.id.exo_right_menu_layout);
+        // The right-hand menu column: the Edu control hides ll_center at the same steps.
+        rightMenuLayout = view_play;
+        rightLayout = view_play;
         sideIcon = findViewById(R.id.exo_side_icon);
         timeTextView = tv_portrait_dlna_title;
         topPanelLayout = rl_portrait_dlna_view;
@@ -4267,6 +4273,9 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         fullControlsLayout = findViewById(R.id.exo_full_controls_layout);
         completeLayout = findViewById(R.id.exo_complete_layout);
         tipOverlayLayout = findViewById(R.id.exo_tip_overlay_layout);
+        centerTipLayout = findViewById(R.id.exo_center_tip_layout);
+        // The list drawer's title: 选集, 为你推荐, 更多视角.
+        chapterLabelText = findViewById(R.id.exo_chapter_label_text);
 
         // The seek listeners are rebuilt on every layout change of `current_time`. Each new pair
         // captures that pass's `right` edge, so the menu offset follows the label's latest
@@ -10572,9 +10581,9 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         return deviceSearching;
     }
 
-    /** True in full screen, where the top and bottom portrait bars are visible. */
+    /** The play reply's "may watch" flag (isRelatedCard), as the static isLocalPlayback reads it. */
     public boolean isLocalPlayback() {
-        return isFullScreen;
+        return adEnabled;
     }
 
     public void animateDrawer(boolean show) {

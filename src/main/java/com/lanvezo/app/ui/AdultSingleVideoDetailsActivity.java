@@ -1968,8 +1968,13 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
                     dialogShowing = false;
                 }
             });
-            // The dialog reads ids from videoDetails.dt, so the selected episode is written in
-            // first.
+            // The dialog reads ids and the name from videoDetails.dt, so the selected episode is
+            // written in first: another episode than the one in dt is named as the list names it.
+            for (EldVideoTitleListeBean bean : episodeList) {
+                if (!titleId.equals(videoDetails.dt.titleId) && titleId.equals(bean.titleId) && !TextUtils.isEmpty(bean.mediaName)) {
+                    videoDetails.dt.titleName = bean.mediaName;
+                }
+            }
             videoDetails.dt.titleId = titleId;
             videoDetails.dt.titleAppid = titleAppId;
             downloadDialog.setData(videoDetails, AdultSingleVideoDetailsActivity.class.getName());

@@ -14,6 +14,7 @@ import android.net.NetworkInfo;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.WaitingDialog;
 import app.util.AppConfig;
@@ -25,6 +26,8 @@ import com.lanvezo.app.dialogfragment.ScreenprojectionDialogFragment;
 import com.lanvezo.app.model.common.CommonuniversalJump;
 import com.lanvezo.app.ui.download.MyDownloadActivity;
 import com.lanvezo.app.view.DownloadVideoBottomDialogFragment;
+import com.jalletia.movi.model.FunctionModel;
+import com.jalletia.movi.videocontrol.ExoVideoPlayControl;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +40,10 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import server.StubServer;
 import testing.LocalServer;
@@ -133,8 +140,23 @@ public class SingleVideoPlayTest {
         assertNull(page.videoPlayer.exoVideoView.mMediaPlayer);
     }
 
+    /** Opens the page's download sheet and downloads the episode it names, which must be titleId. */
+    private void download(AdultSingleVideoDetailsActivity page, String titleId) throws Exception {
+        AppUtils.lastClickTime = 0;
+        page.findViewById(R.id.ll_download).performClick();
+        ShadowLooper.idleMainLooper();
+        DownloadVideoBottomDialogFragment sheet = (DownloadVideoBottomDialogFragment)
+                page.getSupportFragmentManager().findFragmentByTag("downloadvideo");
+        assertNotNull(sheet);
+        assertEquals(titleId, sheet.title().titleId);
+        sheet.tv_download.performClick();
+        assertTrue(LocalServer.idleUntil(() -> DownloadEngine.getInstance().isDownloaded(titleId)));
+        sheet.dismiss();
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
-    public void downloadingAnEpisodePutsItInMyDownloads() throws Exception {
+    public void downloadingTwoEpisodesPutsEachInMyDownloads() throws Exception {
         AppConfig.store.putBoolean("user_login", true);
         try {
             // On Wi-Fi a new task starts at once.
@@ -144,16 +166,12 @@ public class SingleVideoPlayTest {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                     "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
             AdultSingleVideoDetailsActivity page = open("single-video");
-            AppUtils.lastClickTime = 0;
-            page.findViewById(R.id.ll_download).performClick();
-            ShadowLooper.idleMainLooper();
-            DownloadVideoBottomDialogFragment sheet = (DownloadVideoBottomDialogFragment)
-                    page.getSupportFragmentManager().findFragmentByTag("downloadvideo");
-            assertNotNull(sheet);
-            sheet.tv_download.performClick();
+            download(page, "T1");
             // The stand-in server serves the playlist of the episode's quality and its segments.
-            assertTrue(LocalServer.idleUntil(() -> DownloadEngine.getInstance().isDownloaded("T1")));
             assertTrue(server.requests().contains("GET /vod/t1/1.ts"));
+            // Then the second episode, picked in the page's list.
+            tap(page.rv, 1);
+            download(page, "T2");
 
             AppUtils.lastClickTime = 0;
             CommonuniversalJump toDownloads = new CommonuniversalJump();
@@ -163,12 +181,106 @@ public class SingleVideoPlayTest {
             assertEquals(MyDownloadActivity.class.getName(), intent.getComponent().getClassName());
             MyDownloadActivity downloads = Robolectric.buildActivity(MyDownloadActivity.class, intent).setup().get();
             ShadowLooper.idleMainLooper();
-            assertEquals(1, downloads.displayList.size());
-            assertEquals("T1", downloads.displayList.get(0).getTitleId());
-            assertEquals("山海情 第1集", downloads.displayList.get(0).getTitleName());
+            // Each under its own name; the empty state stays hidden under the list.
+            List<String> names = new ArrayList<>();
+            for (int i = 0; i < downloads.displayList.size(); i++) {
+                names.add(downloads.displayList.get(i).getTitleId() + " " + downloads.displayList.get(i).getTitleName());
+            }
+            assertTrue(names.toString(), names.containsAll(Arrays.asList("T1 山海情 第1集", "T2 第2集")));
             assertEquals("高清", downloads.displayList.get(0).getSelectedQuality());
+            assertEquals(View.GONE, downloads.ll_no.getVisibility());
         } finally {
             AppConfig.store.putBoolean("user_login", false);
         }
+    }
+
+    /** Taps the row at {@code position} of a list the player filled, once it is laid out. */
+    private static void tap(RecyclerView list, int position) {
+        ShadowLooper.idleMainLooper();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void theMoreButtonOpensItsPanelWhoseRowsSetSpeedAndLoop() throws Exception {
+        AdultSingleVideoDetailsActivity page = open("single-video");
+        ExoVideoPlayControl player = page.videoPlayer;
+        player.iv_more.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, player.feedbackPanel.getVisibility());
+        assertEquals(View.VISIBLE, player.chapterMenuLayout.getVisibility());
+        List<String> rows = new ArrayList<>();
+        for (FunctionModel row : player.functionList) {
+            rows.add(row.getName());
+        }
+        assertEquals(Arrays.asList("加入收藏", "循环播放", "音频播放", "投屏"), rows);
+        assertEquals("1.5X", player.speedList.get(4).getName());
+        tap(player.speedRecycler, 4);
+        assertEquals(1.5f, player.exoVideoView.getSpeed(), 0f);
+        assertEquals(View.VISIBLE, player.moreIcon.getVisibility());
+
+        player.iv_more.performClick();
+        tap(player.functionRecycler, 1);
+        assertTrue(player.exoVideoView.isLooping);
+    }
+
+    @Test
+    public void theSpeedButtonPicksASpeedAndShowsIt() throws Exception {
+        AdultSingleVideoDetailsActivity page = open("single-video");
+        ExoVideoPlayControl player = page.videoPlayer;
+        player.tv_speed.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, player.chapterListLayout.getVisibility());
+        // The list runs from the fastest down: 2.0X, 1.5X, ...
+        tap(player.chapterRecyclerView, 1);
+        assertEquals(1.5f, player.exoVideoView.getSpeed(), 0f);
+        assertEquals("1.5X", player.tv_speed.getText().toString());
+    }
+
+    @Test
+    public void inFullScreenTheEpisodeListPlaysThePickedEpisode() throws Exception {
+        AdultSingleVideoDetailsActivity page = open("single-video");
+        ExoVideoPlayControl player = page.videoPlayer;
+        player.scale_small.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(player.isFullScreen);
+        player.tv_xuanji.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, player.chapterListLayout.getVisibility());
+        assertEquals("选集", player.chapterLabelText.getText().toString());
+        tap(player.chapterRecyclerView, 1);
+        assertTrue(LocalServer.idleUntil(() -> server.requests().stream().anyMatch(
+                r -> r.contains("/cms/api/c/player/common") && r.contains("\"titleId\":\"T2\""))));
+    }
+
+    /** Full screen, then the next title: its reply comes in while the player fills the screen. */
+    private void nextTitleInFullScreen(ExoVideoPlayControl player) throws Exception {
+        player.scale_small.performClick();
+        ShadowLooper.idleMainLooper();
+        MediaPlayer first = player.exoVideoView.mMediaPlayer;
+        player.nextIcon.performClick();
+        assertTrue(LocalServer.idleUntil(() -> player.exoVideoView.mMediaPlayer != first && player.exoVideoView.mMediaPlayer != null));
+    }
+
+    @Test
+    public void aTrialTitleShowsTheFullScreenTrialTip() throws Exception {
+        AdultSingleVideoDetailsActivity page = open("single-video-trial");
+        ExoVideoPlayControl player = page.videoPlayer;
+        // The reply says the user may not watch it all: the page gets the card offer and the
+        // tip its trial time.
+        assertEquals("K1", page.payCardIds[0]);
+        assertEquals("试看6分钟,", player.timeText.getText().toString());
+        nextTitleInFullScreen(player);
+        assertEquals(View.VISIBLE, player.speedTitleLayout.getVisibility());
+    }
+
+    @Test
+    public void aTitleTheUserMayWatchShowsNoTrial() throws Exception {
+        AdultSingleVideoDetailsActivity page = open("single-video-may-watch");
+        ExoVideoPlayControl player = page.videoPlayer;
+        assertNull(page.payCardIds);
+        nextTitleInFullScreen(player);
+        assertNull(page.payCardIds);
+        assertEquals(View.GONE, player.speedTitleLayout.getVisibility());
     }
 }
