@@ -1,4 +1,4 @@
-// Stand-in for wlf FileDownloader (org.wlf:FileDownloader, not served by any registry): downloads URLs into the configured folder over OkHttp, a few at a time, resuming from the .temp file; keeps
+// Stand-in for wlf FileDownloader (org.wlf:FileDownloader, not served by any registry): downloads URLs into the configured folder (or the one given) over OkHttp, a few at a time, resuming from the .temp file; keeps
 // the records in the app's preferences and reports status changes on the main thread.
 package org.wlf.filedownloader;
 
@@ -121,6 +121,11 @@ public final class FileDownloader {
 
     /** Starts (or continues) downloading url; the file name comes from the URL's last path part. */
     public static void start(String url) {
+        createAndStart(url, null, null);
+    }
+
+    /** Starts downloading url into saveDir as fileName (a known url continues where it is). */
+    public static void createAndStart(String url, String saveDir, String fileName) {
         if (sConfig == null) {
             return;
         }
@@ -132,11 +137,11 @@ public final class FileDownloader {
                 notifyFailed(url, bad, new FileDownloadStatusFailReason(url, "illegal url", FileDownloadStatusFailReason.TYPE_URL_ILLEGAL));
                 return;
             }
-            String name = Uri.parse(url).getLastPathSegment();
+            String name = TextUtils.isEmpty(fileName) ? Uri.parse(url).getLastPathSegment() : fileName;
             if (TextUtils.isEmpty(name)) {
                 name = String.valueOf(url.hashCode());
             }
-            info = new DownloadFileInfo(url, sConfig.fileDownloadDir, name);
+            info = new DownloadFileInfo(url, TextUtils.isEmpty(saveDir) ? sConfig.fileDownloadDir : saveDir, name);
             sRecords.put(url, info);
             saveRecords();
             final DownloadFileInfo created = info;

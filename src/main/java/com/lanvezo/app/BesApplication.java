@@ -39,6 +39,7 @@ import com.analysys.AnalysysConfig;
 import com.analysys.EncryptEnum;
 import com.besttv.mpreloadersdk.BestTVPreloaderConfig;
 import com.lanvezo.app.db.gen.DaoMaster;
+import com.lanvezo.app.download.DownloadTool;
 import com.lanvezo.app.db.gen.DaoSession;
 import com.lanvezo.app.db.gen.MySQLiteOpenHelper;
 import com.lanvezo.app.model.Entity;
@@ -947,6 +948,8 @@ public class BesApplication extends Application
         setWebViewDataDirectorySuffix(this);
         initCrashHandler();
         initM3u8Downloader();
+        // the legacy screens' file downloads (DownloadSelectActivity, the downloads screen)
+        DownloadTool.initFileDownloader(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());

@@ -36,6 +36,7 @@ import org.wlf.filedownloader.FileDownloader;
 import android.os.AsyncTask;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import app.http.ApiRequest;
 import com.lanvezo.app.bean.BestvHttpResponse;
 import com.lanvezo.app.http.HttpUtils;
 import com.lanvezo.app.dialog.LoadingDialogUtil;
@@ -352,14 +353,15 @@ public class DownloadSelectActivity extends BaseActivity implements
 			}
 			try {
 				JsonNode root = new ObjectMapper().readTree(response.httpResponseResult);
-				JsonNode data = root.findValue("data");
-				if (data != null && data.isArray()) {
+				// The reply's data holds the play rates (livestream) and the download rates (download).
+				JsonNode data = root.path("data").path("download");
+				if (data.isArray()) {
 					for (JsonNode n : data) {
 						VideoRate rate = new VideoRate();
 						rate.setName(n.path("name").asText(""));
 						rate.setBitrate(n.path("bitrate").asInt(0));
 						rate.setUrl(n.path("url").asText(""));
-						rate.vip = n.path("vip").asBoolean(false);
+						rate.vip = n.path("is_vip").asBoolean(false);
 						rates.add(rate);
 					}
 				} else if (root.path("code").asInt(0) != 0) {
@@ -390,7 +392,14 @@ public class DownloadSelectActivity extends BaseActivity implements
 				ToastUtil.show(activity, rate.isVip() ? "该码率仅限会员下载" : "下载地址为空");
 				return;
 			}
-			FileDownloader.start(rate.getUrl());
+			// Saved where onResume and the downloads screen look for it: <root>/<vid>/<title>.mp4 for a
+			// film, <root>/<vid>/<num>/<title>.mp4 for an episode of a series.
+			String dir = DownloadTool.DOWNLOAD_ROOT_DIR + File.separator + activity.program.getVid();
+			if (activity.program.getAttr() == 2) {
+				dir = dir + File.separator + episode.getNum();
+			}
+			FileDownloader.createAndStart(ApiRequest.resolveUrl(rate.getUrl()), dir,
+					activity.program.getTitle() + DownloadTool.VIDEO_SUFF);
 			episode.setLoadedOrLoading(2);
 			activity.adapter.setData(episodes);
 			ToastUtil.show(activity, "开始下载");

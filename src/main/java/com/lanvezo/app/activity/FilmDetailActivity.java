@@ -485,6 +485,8 @@ public class FilmDetailActivity extends BasePlayerActivity implements
 
         episodeAdapter = new GridAdapter(this);
         episodeAdapter.setOnBtnClickListener(this);
+        // The episode buttons take taps from the start, as the detail's own episode list did (no ad gate).
+        episodeAdapter.setIsShowAd(false);
         episodeAdapter.update(null);
         episodeGrid.setAdapter(episodeAdapter);
         recommendList = new ArrayList<RecommendBean>();

@@ -17,9 +17,17 @@ public class HomeActivity extends BaseActivity {
 		container.setId(View.generateViewId());
 		setContentView(container);
 		if (savedInstanceState == null) {
+			final HomeFragment home = new HomeFragment();
 			getSupportFragmentManager().beginTransaction()
-					.add(container.getId(), new HomeFragment())
+					.add(container.getId(), home)
 					.commit();
+			// The home page loads on opening, once the fragment's view is there; a pull-down reloads it.
+			container.post(new Runnable() {
+				@Override
+				public void run() {
+					home.loadData(0);
+				}
+			});
 		}
 	}
 

@@ -262,8 +262,8 @@ public class MainActivity extends BaseActivity {
 					TaskResult result = new TaskResult();
 					String rsp = CategoryLoader.request(activity, new PathRequest(activity, "/app/init", false), result);
 					activity.isRunning = false;
-					if (CategoryLoader.SUCCESS.equals(rsp) && result.getData() != null) {
-						activity.handler.sendMessage(Message.obtain(activity.handler, MSG_INIT_DONE, result.getData()));
+					if (CategoryLoader.SUCCESS.equals(rsp) && result.getText() != null) {
+						activity.handler.sendMessage(Message.obtain(activity.handler, MSG_INIT_DONE, result.getText()));
 					} else {
 						activity.handler.sendEmptyMessage(MSG_INIT_FAILED);
 					}

@@ -5,8 +5,6 @@ import java.util.List;
 
 public class DownloadedFilm implements Serializable {
     public List<DownloadedEpisode> episodes;
-    public String episodesCount;
-    public long episodesSize;
     public boolean film;
     public String filmImageUrl;
     public String filmName;
@@ -23,12 +21,20 @@ public class DownloadedFilm implements Serializable {
         this.episodes = episodes;
     }
 
+    /** How many episodes of the series are downloaded. */
     public String getEpisodesCount() {
-        return episodesCount;
+        return String.valueOf(episodes == null ? 0 : episodes.size());
     }
 
+    /** The downloaded episodes' size together. */
     public long getEpisodesSize() {
-        return episodesSize;
+        long size = 0;
+        if (episodes != null) {
+            for (DownloadedEpisode episode : episodes) {
+                size += episode.getEpSize();
+            }
+        }
+        return size;
     }
 
     public boolean isFilm() {

@@ -9,17 +9,22 @@ import java.io.Serializable;
  * its parsed JSON root, and the server's error code and message (0 / null when it succeeded).
  */
 public class TaskResult implements Serializable {
-    public String data;
+    public String text;
     public int errorCode;
     public String errorMsg;
     public transient JsonNode root;
 
-    public String getData() {
-        return data;
+    /** The parsed reply (its JSON root), as the readers of a request's data take it. */
+    public Object getData() {
+        return root;
     }
 
-    public void setData(String data) {
-        this.data = data;
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
     }
 
     public int getErrorCode() {

@@ -1,18 +1,27 @@
 package com.lanvezo.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import app.ui.WaitingDialog;
 import app.util.AppConfig;
 import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
+import com.lanvezo.app.download.DownloadTool;
 import com.lanvezo.app.gateway.ApiGateway;
 import com.lanvezo.app.pluginhome.util.SharedData;
+import com.lanvezo.app.user.UserSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,8 +32,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import server.StubServer;
@@ -48,6 +59,7 @@ public class LegacyFlowTest {
 
     @After
     public void tearDown() {
+        UserSession.clear();
         // The start-up data is kept for the app's later screens; the tests after this one start without it.
         SharedData.getInstance().remove("ACTIVITY_URL");
         WaitingDialog.dismissDialog();
@@ -72,9 +84,74 @@ public class LegacyFlowTest {
         FilmDetailActivity detail = screen.get();
         assertTrue(LocalServer.idleUntil(() -> detail.videoView.GetCurrentPlayUrl() != null));
         assertEquals("http://127.0.0.1:9/film/1.m3u8", detail.videoView.GetCurrentPlayUrl());
-        assertEquals(2, ((GridView) detail.findViewById(R.id.layout)).getAdapter().getCount());
+        GridView episodes = detail.findViewById(R.id.layout);
+        assertEquals(2, episodes.getAdapter().getCount());
+        // the second episode's button asks for that episode's rates
+        episodes.getAdapter().getView(1, null, episodes).findViewById(R.id.film_detail_button).performClick();
+        assertTrue(LocalServer.idleUntil(() -> server.requests().stream()
+                .anyMatch(r -> r.contains("/video/video_rate") && r.contains("fdncode=F2"))));
         // leaving the screen stops its worker thread, whose sleeps would move the shared clock of later tests
         screen.pause().stop().destroy();
+    }
+
+    /**
+     * The detail's download button, an episode chosen on Wi-Fi: the episode's download rate is
+     * fetched and its file saved, and the downloads screen lists the series with its count and size.
+     */
+    @Test
+    public void downloadFromDetailShowsInDownloads() throws Exception {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FilmDetailActivity.class);
+        intent.putExtra("vid", "1001");
+        intent.putExtra("name", "Film");
+        intent.putExtra("image", "");
+        ActivityController<FilmDetailActivity> screen = Robolectric.buildActivity(FilmDetailActivity.class, intent).setup();
+        FilmDetailActivity detail = screen.get();
+        assertTrue(LocalServer.idleUntil(() -> detail.videoView.GetCurrentPlayUrl() != null));
+        detail.findViewById(R.id.film_detail_download).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        screen.pause().stop().destroy();
+        DownloadSelectActivity select = Robolectric.buildActivity(DownloadSelectActivity.class, next).setup().get();
+        GridView grid = select.findViewById(R.id.select_gridview);
+        grid.getAdapter().getView(0, null, grid).performClick();
+        File saved = new File(DownloadTool.DOWNLOAD_ROOT_DIR + "/1001/1/剧集一.mp4");
+        assertTrue(LocalServer.idleUntil(saved::isFile));
+        assertEquals("开始下载", ShadowToast.getTextOfLatestToast());
+
+        DownloadActivity downloads = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+        ListView list = downloads.findViewById(R.id.downloaded_listview);
+        assertTrue(LocalServer.idleUntil(() -> list.getAdapter().getCount() == 1));
+        TextView info = list.getAdapter().getView(0, null, list).findViewById(R.id.film_info_txt);
+        assertTrue(info.getText().toString(), info.getText().toString().matches("共1个视频\\s+21B"));
+    }
+
+    /**
+     * Signed in on the login screen, the me tab shows the user's name, and the profile screen
+     * opens with it.
+     */
+    @Test
+    public void meTabShowsSignedInUser() throws Exception {
+        MeActivity me = Robolectric.buildActivity(MeActivity.class).setup().get();
+        me.findViewById(R.id.loginbtn).performClick();
+        Intent toLogin = shadowOf(me).getNextStartedActivity();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        ((TextView) login.findViewById(R.id.phone_edit)).setText("13800000000");
+        ((TextView) login.findViewById(R.id.pwd_edit)).setText("secret");
+        login.findViewById(R.id.login_btn).performClick();
+        assertTrue(LocalServer.idleUntil(login::isFinishing));
+        shadowOf(me).receiveResult(toLogin, Activity.RESULT_OK, null);
+        TextView name = me.findViewById(R.id.loginbtn);
+        assertTrue(LocalServer.idleUntil(() -> "小明".equals(name.getText().toString())));
+
+        name.performClick();
+        Intent toProfile = shadowOf(me).getNextStartedActivity();
+        assertEquals(MeDetailActivity.class.getName(), toProfile.getComponent().getClassName());
+        MeDetailActivity profile = Robolectric.buildActivity(MeDetailActivity.class, toProfile).setup().get();
+        TextView nickname = profile.findViewById(R.id.nickname);
+        assertTrue(LocalServer.idleUntil(() -> "小明".equals(nickname.getText().toString())));
+        assertFalse(profile.isFinishing());
     }
 
     /**

@@ -8,8 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -184,25 +184,45 @@ public class LegacyScreensTest {
         assertTrue(((TextView) detail.findViewById(R.id.video_vip_tip)).getText().length() > 0);
     }
 
-    /** Pulled down, the home tab's list loads and carries the two news rows at its top. */
+    /**
+     * Opened, the home tab loads its page: the two news rows at its top and the block's films
+     * below; a film opens its detail.
+     */
     @Test
-    public void homeTabShowsNewsRows() throws Exception {
+    public void homeTabLoadsOnOpeningAndAFilmOpensItsDetail() throws Exception {
         StubServer server = LocalServer.start("legacyhome");
         String apiHost = BaseRequest.apiHost;
         BaseRequest.apiHost = server.url();
         try {
             HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-            ShadowLooper.idleMainLooper();
-            View list = home.findViewById(R.id.listview1);
-            list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-            list.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 400, 0));
-            assertTrue(LocalServer.idleUntil(() -> home.findViewById(R.id.news1) != null
-                    && home.findViewById(R.id.news1).isShown()));
+            ExpandableListView list = home.findViewById(R.id.listview1);
+            assertTrue(LocalServer.idleUntil(() -> list.getExpandableListAdapter().getGroupCount() == 1));
+            assertTrue(home.findViewById(R.id.news1).isShown());
             assertTrue(home.findViewById(R.id.news2).isShown());
+            assertEquals(2, list.getExpandableListAdapter().getChildrenCount(0));
+            View film = list.getExpandableListAdapter().getChildView(0, 0, false, null, list);
+            assertEquals("剧集一", ((TextView) film).getText().toString());
+            film.performClick();
+            Intent next = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
+            assertEquals(FilmDetailActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("1001", next.getStringExtra("vid"));
+            assertEquals("剧集一", next.getStringExtra("name"));
         } finally {
             BaseRequest.apiHost = apiHost;
             LocalServer.stop(server);
         }
+    }
+
+    /** Signed out, a category page of the navigation tab opens in the web screen. */
+    @Test
+    public void webPageOpensSignedOut() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
+        intent.putExtra("naviurl", "http://127.0.0.1:9/video/category_go?cid=12&token=");
+        intent.putExtra("naviname", "电影");
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        assertFalse(web.isFinishing());
+        assertEquals("http://127.0.0.1:9/video/category_go?cid=12&token=",
+                org.robolectric.Shadows.shadowOf((android.webkit.WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
     /** The activities tab with no activity page stored says there is no activity now. */

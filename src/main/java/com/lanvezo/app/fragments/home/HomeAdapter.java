@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * The legacy home tab's blocks: a group per block (its heading), a child per item (its title); a
- * tapped item opens its link. (The current home's list adapter is com.lanvezo.app.adapter.HomeAdapter.)
+ * tapped item opens what it points to. (The current home's list adapter is com.lanvezo.app.adapter.HomeAdapter.)
  */
 public class HomeAdapter extends BaseExpandableListAdapter {
 
@@ -31,6 +31,28 @@ public class HomeAdapter extends BaseExpandableListAdapter {
 			} catch (Exception e) {
 				android.util.Log.e("HomeAdapter", "no app for " + url);
 			}
+		}
+	}
+
+	/**
+	 * Opens what a block item points to, as the app's other lists do: a film (vid) its detail, a
+	 * live channel (tid) its player, anything else its link.
+	 */
+	static void openItem(Activity activity, JsonNode item) {
+		String vid = item.path("vid").asText("");
+		String tid = item.path("tid").asText("");
+		if (vid.length() > 0) {
+			android.content.Intent intent = new android.content.Intent(activity, com.lanvezo.app.activity.FilmDetailActivity.class);
+			intent.putExtra("vid", vid);
+			intent.putExtra("name", item.path("title").asText(item.path("name").asText("")));
+			intent.putExtra("image", item.path("image").asText(item.path("pic").asText("")));
+			activity.startActivity(intent);
+		} else if (tid.length() > 0) {
+			android.content.Intent intent = new android.content.Intent(activity, com.lanvezo.app.activity.ZhiboDetailActivity.class);
+			intent.putExtra("tid", tid);
+			activity.startActivity(intent);
+		} else {
+			openLink(activity, item.path("url").asText(""));
 		}
 	}
 
@@ -105,7 +127,7 @@ public class HomeAdapter extends BaseExpandableListAdapter {
 		view.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				openLink(activity, item.path("url").asText(""));
+				openItem(activity, item);
 			}
 		});
 		return view;

@@ -153,10 +153,10 @@ public class SharedData {
         return getBooleanDefValueFalse(key);
     }
 
-    /** The web pages' login cookie, from the signed-in user's token; null when there is none. */
+    /** The web pages' login cookie, from the signed-in user's token; empty when there is none. */
     public String getCookie() {
         String token = TokenUtil.getToken();
-        return token == null || token.isEmpty() ? null : "token=" + token;
+        return token == null || token.isEmpty() ? "" : "token=" + token;
     }
 
     /** Play only over Wi-Fi (the "wifi watch" setting). */

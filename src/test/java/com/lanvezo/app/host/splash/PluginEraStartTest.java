@@ -68,8 +68,9 @@ public class PluginEraStartTest {
     }
 
     /**
-     * Guide and agreement, splash, then the main screen: its home tab lists the home sections, and
-     * a home item opens the player, which shows the programme's detail and holds its play address.
+     * Guide and agreement, splash, then the main screen: its home tab lists the home sections
+     * (banners, tag tiles, a block of films) in the page its nav bar leaves, and a home item opens
+     * the player, which shows the video above the programme's detail and holds its play address.
      */
     @Test
     public void firstStartReachesHomeAndAHomeItemOpensItsPlayer() throws Exception {
@@ -98,14 +99,20 @@ public class PluginEraStartTest {
         main = Robolectric.buildActivity(MainActivity.class, next).setup();
         RecyclerView home = main.get().getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerview);
         HomePageFragmentAdapter adapter = (HomePageFragmentAdapter) home.getAdapter();
-        assertTrue(LocalServer.idleUntil(() -> adapter.getmDatas().size() == 3));
+        assertTrue(LocalServer.idleUntil(() -> adapter.getmDatas().size() == 4));
         List<?> sections = adapter.getmDatas();
-        assertEquals("电影", ((List<com.lanvezo.app.pluginhome.model.home.CategoryListModel.DataBean>) sections.get(0)).get(0).name);
-        assertEquals("热播", ((HomeListModel.BlockBean) sections.get(1)).title);
+        assertEquals(2, ((List<?>) sections.get(0)).size());
+        assertEquals("电影", ((List<com.lanvezo.app.pluginhome.model.home.CategoryListModel.DataBean>) sections.get(1)).get(0).name);
+        assertEquals("热播", ((HomeListModel.BlockBean) sections.get(2)).title);
+        // The pager takes the height the nav bar leaves, and the home list fills its page.
+        View pager = main.get().findViewById(R.id.viewpager);
+        assertEquals(main.get().findViewById(R.id.root_view).getHeight(),
+                pager.getHeight() + main.get().findViewById(R.id.activity_main_ui).getHeight());
+        assertEquals(pager.getHeight(), home.getHeight());
 
         // The block's row, as the list binds it: its item opens the player.
-        RecyclerView.ViewHolder row = adapter.createViewHolder(home, adapter.getItemViewType(2));
-        adapter.bindViewHolder(row, 2);
+        RecyclerView.ViewHolder row = adapter.createViewHolder(home, adapter.getItemViewType(3));
+        adapter.bindViewHolder(row, 3);
         RecyclerView items = row.itemView.findViewById(R.id.recyclerview);
         items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -124,7 +131,12 @@ public class PluginEraStartTest {
         final VODFragment detail = vod;
         assertTrue(LocalServer.idleUntil(() -> detail.getCurrentPlayUrl() != null));
         assertEquals("http://127.0.0.1:9/vod/100.m3u8", detail.getCurrentPlayUrl());
-        assertEquals("影片一", ((TextView) detail.getView().findViewById(R.id.tv_vod_title)).getText().toString());
+        TextView title = detail.getView().findViewById(R.id.tv_vod_title);
+        assertEquals("影片一", title.getText().toString());
+        // The player above, the detail below it, both on screen.
+        assertTrue(player.findViewById(R.id.ui_video_view).getHeight() > 0);
+        assertTrue(player.findViewById(R.id.show_content_layout).getHeight() > 0);
+        assertTrue(title.isShown() && title.getHeight() > 0);
     }
 
     private static Intent started(Activity activity) {

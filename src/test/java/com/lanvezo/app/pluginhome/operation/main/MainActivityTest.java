@@ -6,13 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.util.AppConfig;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
+import com.lanvezo.app.pluginhome.operation.home.HomePageFragmentAdapter;
+import com.lanvezo.app.pluginhome.operation.home.HomeTabFragment;
 import com.lanvezo.app.pluginhome.operation.live.GbMediaPlayerService;
 import com.lanvezo.app.pluginhome.operation.live.GuangboPageFragment;
 import com.lanvezo.app.pluginhome.operation.live.LiveTabFragment;
@@ -80,5 +85,26 @@ public class MainActivityTest {
             }
             return false;
         }));
+    }
+
+    /** A tag tile on the home asks for its tag's page and switches the home to it. */
+    @Test
+    public void tagTileOpensItsTagsPage() throws Exception {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        HomeTabFragment homeTab = (HomeTabFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
+        RecyclerView home = homeTab.getView().findViewById(R.id.recyclerview);
+        HomePageFragmentAdapter adapter = (HomePageFragmentAdapter) home.getAdapter();
+        TwinklingRefreshLayout refresh = homeTab.getView().findViewById(R.id.refreshLayout);
+        assertTrue(LocalServer.idleUntil(() -> adapter.getmDatas().size() == 4 && !refresh.isRefreshing()));
+        RecyclerView.ViewHolder row = adapter.createViewHolder(home, adapter.getItemViewType(1));
+        adapter.bindViewHolder(row, 1);
+        RecyclerView tiles = row.itemView.findViewById(R.id.recyclerview);
+        tiles.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        tiles.layout(0, 0, 1080, 1920);
+        tiles.getChildAt(0).findViewById(R.id.cate_bg).performClick();
+        assertEquals("2", homeTab.getCurrentTabId());
+        assertTrue(LocalServer.idleUntil(() -> server.requests().stream()
+                .anyMatch(r -> r.contains("/video/portal_index_v2") && r.contains("tagid=2&"))));
     }
 }
