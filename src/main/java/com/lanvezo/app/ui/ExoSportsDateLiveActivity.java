@@ -12,8 +12,10 @@ import com.lanvezo.app.dialogfragment.LiveGiftDialogFragment;
 import com.lanvezo.app.dialogfragment.LiveGiftTwoDialogFragment;
 import com.lanvezo.app.dialogfragment.LiveRaffleDialogFragmeng;
 import com.lanvezo.app.model.LiveinteractionBean;
+import com.lanvezo.app.model.bean.WebdialogBean;
 import com.lanvezo.app.util.BottomDialog;
 import com.lanvezo.app.service.MyWsManager;
+import com.squareup.otto.Subscribe;
 
 import app.util.AppConfig;
 import app.util.AppUtils;
@@ -52,6 +54,17 @@ public class ExoSportsDateLiveActivity extends SportsDateLiveActivity {
         if (context instanceof Activity) {
             ((Activity) context).overridePendingTransition(R.anim.activity_in_enter, R.anim.activity_in_exit);
         }
+    }
+
+    /**
+     * The event bus (Otto) looks only at the registering class's own methods, not at inherited
+     * ones, so the room's socket, pay and follow events reach SportsDateLiveActivity's handler
+     * through this subscriber.
+     */
+    @Subscribe
+    @Override
+    public void onSocketMessage(WebdialogBean message) {
+        super.onSocketMessage(message);
     }
 
     /**

@@ -620,7 +620,7 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
     public List<Long> timestampList = new ArrayList<>();
 
     public boolean aBoolean_isQuchulianmaisquchu, reserved2;
-    public List<LiveactivityCommentVoList> penaltyList2;
+    public List<LiveactivityCommentVoList> penaltyList2 = new ArrayList<>();
 
     public boolean isChatConnect, isConnecting;
 
@@ -1373,8 +1373,7 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
             // stream types ignore socket comments.
             if (!TextUtils.isEmpty(currentStream.getType()) && !"1".equalsIgnoreCase(currentStream.getType()))
                 return;
-            // penaltyList2 must already be set when this runs. It is refilled with only the latest
-            // push, not accumulated.
+            // penaltyList2 is refilled with only the latest push, not accumulated.
             penaltyList2.clear();
             penaltyList2.addAll(liveInfoBean1.getData().getActivityCommentVoList());
             // The first batch after connecting is merged in full. Every later batch is cut to its
@@ -2336,7 +2335,34 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
     public boolean isPlaying = false;
     public Handler statusHandler;
     public long lastExitTime;
-    public Runnable refreshRunnable;
+    /**
+     * The comment pump, posted on refreshHandler once the room's info has loaded: it moves the
+     * queued socket comments (pendingComments) into the chat one at a time, as the room's twins do
+     * (SportsLiveActivity.commentPushRunnable). retryCount3 is the next queued position; it only
+     * moves forward and is reset together with the queue (startLiveStream). The chat takes only
+     * the list's last entry, so each tick hands it the list after one add.
+     */
+    public Runnable refreshRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (retryCount3 < pendingComments.size()) {
+                // Past 200 entries the one at index 3 is dropped, so the first three stay.
+                if (commentList.size() > 200) {
+                    commentList.remove(3);
+                }
+                commentList.add(pendingComments.get(retryCount3));
+                if (chatroomFragment != null) {
+                    chatroomFragment.addCommentList(commentList);
+                    chatroomFragment.scrollCommentsToBottom();
+                }
+                retryCount3++;
+            }
+            // Reposts every 500 ms even when nothing is queued, until onDestroy removes it; a room
+            // reload posts it again, so a pending run is dropped first to keep one pump going.
+            refreshHandler.removeCallbacks(this);
+            refreshHandler.postDelayed(this, 500L);
+        }
+    };
     public boolean needAutoPlay;
 
     /**
@@ -2861,11 +2887,11 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
     }
 
     /**
-     * Post-decrement: returns pageIndex as it was before the change. For example, with 3 stored, 3
-     * comes back and the field becomes 2.
+     * Post-decrement: returns the countdown as it was before the change. For example, with 3
+     * stored, 3 comes back and the field becomes 2.
      */
     public static int decrementCountdown(SportsDateLiveActivity activity) {
-        return activity.pageIndex--;
+        return activity.countdown--;
     }
 
     /**
@@ -4889,6 +4915,10 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
 
         if (commentHandler != null) {
             commentHandler.removeCallbacks(commentRunnable);
+        }
+
+        if (refreshHandler != null) {
+            refreshHandler.removeCallbacks(refreshRunnable);
         }
 
         if (wsHandler != null) {

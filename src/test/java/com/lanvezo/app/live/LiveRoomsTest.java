@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.ui.WaitingDialog;
 import app.util.AppConfig;
 import app.util.AppUtils;
@@ -18,7 +20,9 @@ import com.lanvezo.app.model.JPushInfo;
 import com.lanvezo.app.model.livebean.LiveactivityCommentVoList;
 import com.lanvezo.app.service.MyPortraitWsManager;
 import com.lanvezo.app.service.MyWsManager;
+import com.lanvezo.app.R;
 import com.lanvezo.app.ui.ExoSportsDateLiveActivity;
+import com.lanvezo.app.ui.NbaMatchActivity;
 import com.lanvezo.app.ui.PortraitLiveActivity;
 import com.lanvezo.app.ui.SportsDateLiveActivity;
 import com.lanvezo.media.player.ExoVideoView;
@@ -34,10 +38,18 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.IDanmakus;
+import master.flame.danmaku.ui.widget.DanmakuView;
 import server.StubServer;
 import testing.LocalServer;
+import testing.Screen;
 
 /** The portrait and sports live rooms, signed in, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +114,8 @@ public class LiveRoomsTest {
         LiveactivityCommentVoList last = (LiveactivityCommentVoList) room.messageRecyclerHelper.getMessageList()
                 .get(room.messageRecyclerHelper.getMessageList().size() - 1);
         assertEquals("好球", last.getComments());
+        String shown = String.join("\n", Screen.texts(room.getWindow().getDecorView()));
+        assertTrue(shown, shown.contains("Ann: 好球"));
     }
 
     @Test
@@ -138,16 +152,66 @@ public class LiveRoomsTest {
         assertTrue(LocalServer.idleUntil(() -> sent("\"giftGroupId\":\"gifts1\"")));
     }
 
-    @Test
-    public void sportsRoomReachesItsStreamAndChat() throws Exception {
+    /** Opens the sports room as a tap on the sports home's strip does, and waits until its stream is chosen. */
+    private ExoSportsDateLiveActivity openSportsRoomFromTheStrip() throws Exception {
         server = LocalServer.start("sportsroom");
-        SportsDateLiveActivity.startLive(host, "match1", 25);
-        Intent intent = shadowOf(host).getNextStartedActivity();
+        NbaMatchActivity.start(host);
+        NbaMatchActivity sports = Robolectric.buildActivity(NbaMatchActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView strip = sports.findViewById(R.id.rv_top);
+        assertTrue(LocalServer.idleUntil(() -> Screen.texts(strip).contains("东港")));
+        AppUtils.lastClickTime = 0;
+        strip.getChildAt(0).performClick();
+        Intent intent = shadowOf(sports).getNextStartedActivity();
         ExoSportsDateLiveActivity room = Robolectric.buildActivity(ExoSportsDateLiveActivity.class, intent).setup().get();
         assertTrue(LocalServer.idleUntil(() -> "flow7".equals(room.flowId)));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return room;
+    }
+
+    /** The texts of the barrage items the room's danmaku view holds. */
+    private static List<String> barrage(SportsDateLiveActivity room) throws Exception {
+        Field items = DanmakuView.class.getDeclaredField("mDanmakus");
+        items.setAccessible(true);
+        List<String> texts = new ArrayList<>();
+        for (BaseDanmaku item : ((IDanmakus) items.get(room.danmakuView)).getCollection()) {
+            texts.add(item.text.toString());
+        }
+        return texts;
+    }
+
+    @Test
+    public void sportsRoomFromTheStripShowsTheCommentsFromItsSocketInTheChatAndTheBarrage() throws Exception {
+        ExoSportsDateLiveActivity room = openSportsRoomFromTheStrip();
         assertEquals("https://live.example/match1/index.m3u8", room.mv.exoVideoView.mCurrentUrl);
         assertTrue(MyWsManager.getInstance().wsUrl.contains("flowId=flow7"));
+
+        MyWsManager.getInstance().currentTime = 0; // no comment frame in the last 500 ms
+        MyWsManager.getInstance().wsStatusListener.onOpen(null);
+        MyWsManager.getInstance().wsStatusListener.onMessage("{\"data\":{\"liveId\":\"match1\",\"flowId\":\"flow7\","
+                + "\"type\":\"1\",\"activityCommentVoList\":[{\"id\":\"c1\",\"userId\":\"u2\",\"nickname\":\"Ann\",\"comments\":\"好球\"},"
+                + "{\"id\":\"c2\",\"userId\":\"u3\",\"nickname\":\"Bo\",\"comments\":\"漂亮的三分\"}]}}");
+        assertEquals(Arrays.asList("好球", "漂亮的三分"), barrage(room));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        String chat = String.join("\n", Screen.texts(room.chatroomFragment.getView()));
+        assertTrue(chat, chat.contains("好球") && chat.contains("漂亮的三分"));
+    }
+
+    @Test
+    public void sportsRoomCountsDownToTheMatchAndThenPlaysIt() throws Exception {
+        server = LocalServer.start("sportsroom-soon"); // the match starts in three seconds
+        SportsDateLiveActivity.startLive(host, "match1", 25);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        ExoSportsDateLiveActivity room = Robolectric.buildActivity(ExoSportsDateLiveActivity.class, intent).setup().get();
+        assertTrue(LocalServer.idleUntil(() -> room.countdown > 0));
+        assertEquals("02", room.tv_sdjs.getText().toString());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("01", room.tv_sdjs.getText().toString());
+
+        LocalServer.stop(server);
+        server = LocalServer.start("sportsroom"); // by now the server says it has started
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertTrue(LocalServer.idleUntil(() -> "https://live.example/match1/index.m3u8".equals(room.mv.exoVideoView.mCurrentUrl)));
     }
 
     @Test

@@ -6,13 +6,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.AppConfig;
 import app.util.AppUtils;
 import com.lanvezo.app.BesApplication;
+import com.lanvezo.app.ui.activity.AdultActivity;
 import com.lanvezo.app.ui.fragment.adultfragment.AlbumTiktokSpotFragment;
+import com.lanvezo.app.ui.fragment.adultfragment.RecommendFragment;
 import com.lanvezo.media.player.ExoVideoView;
 
 import org.junit.After;
@@ -30,8 +40,9 @@ import java.util.concurrent.TimeUnit;
 
 import server.StubServer;
 import testing.LocalServer;
+import testing.Screen;
 
-/** Short video: a swipe in an album's clip list moves the player to the next clip. */
+/** Short video: the spots tab's cards open the clip page; a swipe in an album's clip list moves the player to the next clip. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoSwipeTest {
 
@@ -55,10 +66,52 @@ public class ShortVideoSwipeTest {
     @After
     public void stop() {
         LocalServer.stop(server);
+        AppConfig.bannerTag = "";
+        AppConfig.bannerTitle = "";
+        AppConfig.store.putBoolean("user_login", false);
+    }
+
+    /** A finger's tap on the window at the middle of the part of {@code view} that shows on the screen. */
+    private static void tapOnScreen(View window, View view) {
+        Rect shown = new Rect();
+        assertTrue(view.getGlobalVisibleRect(shown));
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0));
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
-    public void aSwipeShowsAndPlaysTheNextClip() throws Exception {
+    public void aTapOnASpotCardOpensItsClipPage() throws Exception {
+        AppConfig.bannerTag = "{\"homeArea\":\"首页\",\"focus\":\"看点\"}";
+        AppConfig.bannerTitle = "{\"homeArea\":\"1\",\"watchingFocus\":\"1\"}";
+        AdultActivity main = Robolectric.buildActivity(AdultActivity.class).setup().get();
+        main.selectTab("focus");
+        assertTrue(LocalServer.idleUntil(() -> main.focusFragment.viewPager.getAdapter() != null));
+        main.focusFragment.viewPager.setCurrentItem(1, false); // the 推荐 tab
+        RecommendFragment recommended = main.focusFragment.recommendFragment;
+        RecyclerView cards = recommended.recyclerView;
+        assertTrue(LocalServer.idleUntil(() -> cards.getChildCount() > 0));
+        View window = main.getWindow().getDecorView();
+        // The main pager slides to the tab as the screen is drawn, frame after frame.
+        for (int frame = 0; frame < 2; frame++) {
+            Screen.texts(window); // lays the window out at 1080x1920
+            window.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        assertTrue(LocalServer.idleUntil(() -> !recommended.isLoading)); // no next page on its way
+        Screen.texts(window);
+        AppUtils.lastClickTime = 0;
+        tapOnScreen(window, cards.getChildAt(0));
+        assertTrue(LocalServer.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null));
+        Intent clip = shadowOf(main).getNextStartedActivity();
+        assertEquals(TiktokSpotActivity.class.getName(), clip.getComponent().getClassName());
+        assertEquals("ip1", clip.getStringExtra("ipId"));
+        assertEquals("t1", clip.getStringExtra("titleAppId"));
+    }
+
+    /** Opens an album's clip list as a clip's album entry does, and waits until its first clip plays. */
+    private static AlbumTiktokSpotFragment openAlbum() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AlbumTiktokSpotActivity.launch(host, "ip1", "t1", "c1");
         Intent intent = shadowOf(host).getNextStartedActivity();
@@ -72,6 +125,12 @@ public class ShortVideoSwipeTest {
         AlbumTiktokSpotFragment list = clips;
         assertTrue(LocalServer.idleUntil(() -> list.spotList.size() == 2));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return list;
+    }
+
+    @Test
+    public void aSwipeShowsAndPlaysTheNextClip() throws Exception {
+        AlbumTiktokSpotFragment list = openAlbum();
         ExoVideoView first = list.videoView;
         assertEquals("https://media.example/spots/t1.m3u8", first.mCurrentUrl);
 
@@ -80,5 +139,15 @@ public class ShortVideoSwipeTest {
         assertEquals(1, list.currentIndex);
         assertEquals("https://media.example/spots/t2.m3u8", list.videoView.mCurrentUrl);
         assertEquals(ExoVideoView.STATE_PLAYING, list.videoView.mCurrentPlayState);
+    }
+
+    @Test
+    public void aLikeInTheAlbumPlaysTheLikedIcon() throws Exception {
+        AppConfig.store.putBoolean("user_login", true);
+        AppConfig.store.putString("user_info", "{\"dt\":{\"id\":\"u1\",\"token\":\"t1\"}}");
+        AlbumTiktokSpotFragment list = openAlbum();
+        list.tiktokControl.ll_praise.performClick();
+        assertTrue(LocalServer.idleUntil(() -> list.spotList.get(0).isPraise()));
+        assertTrue(list.tiktokControl.iv_praise.getDrawable() instanceof AnimationDrawable);
     }
 }

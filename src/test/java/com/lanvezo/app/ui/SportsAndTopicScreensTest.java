@@ -24,11 +24,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Sports schedules, the performance calendar and the community topic screens start from their jumps. */
+import java.util.Arrays;
+
+import server.StubServer;
+import testing.LocalServer;
+import testing.Screen;
+
+/**
+ * Sports schedules, the performance calendar and the community topic screens start from their jumps; the topic
+ * square and a note show what the server stand-in sends.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SportsAndTopicScreensTest {
 
     private Activity host;
+    private StubServer server;
 
     @Before
     public void consentGiven() {
@@ -43,6 +53,14 @@ public class SportsAndTopicScreensTest {
     @After
     public void closeLoadingDialog() {
         WaitingDialog.dismissDialog();
+        LocalServer.stop(server);
+    }
+
+    /** Waits until {@code window}, laid out on the screen, shows all of {@code texts}. */
+    private static void assertShows(View window, String... texts) throws InterruptedException {
+        if (!LocalServer.idleUntil(() -> Screen.texts(window).containsAll(Arrays.asList(texts)))) {
+            throw new AssertionError("shows " + Screen.texts(window) + ", not all of " + Arrays.asList(texts));
+        }
     }
 
     private <T extends Activity> T startNext(Class<T> screen) {
@@ -98,9 +116,12 @@ public class SportsAndTopicScreensTest {
     }
 
     @Test
-    public void topicSquareOpensATopicForASignedInUser() {
+    public void topicSquareShowsTheServersTopicsAndOpensATopicForASignedInUser() throws Exception {
+        server = LocalServer.start("topics");
         TopicSquareActivity.launch(host);
-        assertEmptyStateFillsItsParent(startNext(TopicSquareActivity.class).ll_no);
+        TopicSquareActivity square = startNext(TopicSquareActivity.class);
+        assertShows(square.getWindow().getDecorView(), "城市跑者", "晒出你的晨跑路线", "家常菜");
+        assertEquals(View.GONE, square.ll_no.getVisibility());
 
         AppConfig.store.putString("user_info", "{\"dt\":{\"id\":\"u1\",\"token\":\"t1\"}}");
         AppUtils.lastClickTime = 0;
@@ -120,5 +141,16 @@ public class SportsAndTopicScreensTest {
     public void noteDetailStartsForANote() {
         PgcNoteDetailActivity.start(host, "note1");
         assertEmptyStateFillsItsParent(startNext(PgcNoteDetailActivity.class).ll_no);
+    }
+
+    @Test
+    public void noteShowsItsTextAndBelowItItsComments() throws Exception {
+        server = LocalServer.start("topics");
+        PgcNoteDetailActivity.start(host, "note1");
+        PgcNoteDetailActivity note = startNext(PgcNoteDetailActivity.class);
+        View window = note.getWindow().getDecorView();
+        assertShows(window, "骑行社", "周末骑行", "沿江骑了三十公里。");
+        note.nest_view.scrollTo(0, note.rl_comment_list.getTop()); // the reader scrolls down to the comments
+        assertShows(window, "2条", "Ann", "路线真美", "Bo", "下次一起");
     }
 }
