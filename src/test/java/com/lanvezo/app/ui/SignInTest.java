@@ -103,7 +103,10 @@ public class SignInTest {
         // settings, sign out, confirm: back on the main tabs, signed out
         tap(host.mineFragment.getView().findViewById(R.id.iv_setting));
         SetActivity settings = next(SetActivity.class);
-        tap(settings.findViewById(R.id.tv_ok));
+        TextView signOut = settings.findViewById(R.id.tv_ok);
+        assertEquals("退出登录", signOut.getText().toString());
+        assertTrue(signOut.isShown() && signOut.getWidth() > 0 && signOut.getHeight() > 0);
+        tap(signOut);
         Dialog confirm = ShadowDialog.getLatestDialog();
         tap(confirm.findViewById(R.id.tv_ok));
         assertTrue(LocalServer.idleUntil(settings::isFinishing));
