@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -102,6 +103,29 @@ public class SingleVideoPlayTest {
         // The detail page reads the bound media (quality, share, reports).
         assertEquals("T1", page.videoPlayer.currentMedia.getTitleId());
         assertEquals("高清", page.videoPlayer.currentMedia.getQualitys().get(0).getQualityName());
+    }
+
+    /** Where a view lies in the window: its top and bottom. */
+    private static int[] span(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new int[] {at[1], at[1] + view.getHeight()};
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void onAPhoneThePlayerIsAtTheTopWithTheTitleAndEpisodesUnderIt() throws Exception {
+        AdultSingleVideoDetailsActivity page = open("single-video");
+        ShadowLooper.idleMainLooper();
+        // 1080x1920: the player at 16:9 at the window's top, the title and the first episode under it.
+        int[] player = span(page.videoPlayer);
+        assertEquals(0, player[0]);
+        assertEquals(1080 * 9 / 16, player[1], 10);
+        int[] name = span(page.tv_name);
+        assertTrue(name[0] >= player[1] && name[1] < 1920);
+        assertEquals("第1集", page.tv_name.getText().toString());
+        int[] episode = span(page.rv.getChildAt(0));
+        assertTrue(episode[0] > name[1] && episode[1] < 1920);
     }
 
     @Test
