@@ -112,6 +112,9 @@ public final class AppConfig {
     /** Gives the store its context; without a call the running Application is used. */
     public static void init(Context context) {
         Context app = context.getApplicationContext();
+        // the window's size, by which the players and banners size themselves (0 until set here)
+        screenWidth = app.getResources().getDisplayMetrics().widthPixels;
+        screenHeight = app.getResources().getDisplayMetrics().heightPixels;
         if (app != appContext) {
             appContext = app;
             // the store reads the new context's SharedPreferences from now on

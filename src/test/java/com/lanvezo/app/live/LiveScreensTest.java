@@ -3,6 +3,7 @@ package com.lanvezo.app.live;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The live rooms start from the intents their callers build. */
@@ -81,6 +83,22 @@ public class LiveScreensTest {
         intent.putExtra("jumptype", 19);
         LiveActivity room = start(LiveActivity.class, intent);
         assertEquals("live-2", room.liveId);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void onAPhoneTheLiveRoomsPlayerIsUnderItsTopBarWithTheChatUnderIt() {
+        Intent intent = new Intent();
+        intent.putExtra("liveId", "live-2");
+        LiveActivity room = start(LiveActivity.class, intent);
+        // 1080x1920: the player 0.56 of the width high under the 45 dp bar, the chat list below.
+        int[] player = new int[2];
+        room.mv.getLocationInWindow(player);
+        assertEquals(135, player[1]);
+        assertEquals(604, room.mv.getHeight());
+        int[] chat = new int[2];
+        room.rv_comment.getLocationInWindow(chat);
+        assertTrue(chat[1] >= player[1] + 604 && chat[1] + room.rv_comment.getHeight() <= 1920 && room.rv_comment.getHeight() > 600);
     }
 
     @Test
