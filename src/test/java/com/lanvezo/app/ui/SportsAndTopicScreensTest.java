@@ -3,6 +3,7 @@ package com.lanvezo.app.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Sports schedules, the performance calendar and the community topic screens start from their jumps. */
@@ -71,6 +73,16 @@ public class SportsAndTopicScreensTest {
     public void nbaGameDetailStartsForASchedule() {
         NbaGameDetailActivity.start(host, "s1");
         assertEmptyStateFillsItsParent(startNext(NbaGameDetailActivity.class).ll_no);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void onAPhoneTheNbaGamesPagesTakeTheHeightUnderItsScoreBoard() {
+        NbaGameDetailActivity.start(host, "s1");
+        NbaGameDetailActivity game = startNext(NbaGameDetailActivity.class);
+        int[] pages = new int[2];
+        game.view_pager.getLocationInWindow(pages);
+        assertTrue(pages[1] < 960 && game.view_pager.getHeight() > 960 && pages[1] + game.view_pager.getHeight() <= 1920);
     }
 
     @Test
