@@ -293,6 +293,16 @@ public class XRefreshView extends LinearLayout {
         }
     }
 
+    /** The header lies above the top, hidden at rest, and comes down as far as it is pulled: the content keeps the height. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (headerView != null && headerView.getLayoutParams() instanceof MarginLayoutParams) {
+            measureChild(headerView, widthMeasureSpec, heightMeasureSpec);
+            ((MarginLayoutParams) headerView.getLayoutParams()).topMargin = headerOffset - headerView.getMeasuredHeight();
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     private boolean contentAtTop() {
         return contentView == null || !contentView.canScrollVertically(-1);
     }

@@ -944,6 +944,9 @@ public class BesApplication extends Application
         loadIjkLibraries();
         AppConfig.playCountA = ScreenUtils.getScreenWidth() < ScreenUtils.getScreenHeight() ? ScreenUtils.getScreenWidth() : ScreenUtils.getScreenHeight();
         AppConfig.playCountB = ScreenUtils.getScreenHeight() > ScreenUtils.getScreenWidth() ? ScreenUtils.getScreenHeight() : ScreenUtils.getScreenWidth();
+        // The sports room, the ad player and AppUtils read the same sizes as screenWidth and screenHeight.
+        AppConfig.screenWidth = AppConfig.playCountA;
+        AppConfig.screenHeight = AppConfig.playCountB;
         System.loadLibrary("msaoaidsec");
         setWebViewDataDirectorySuffix(this);
         initCrashHandler();

@@ -168,7 +168,7 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
     public Handler refreshHandler = new Handler();
     public Handler delayHandler = new Handler();
     public Runnable delayRunnable;
-    public List<ZhibojianTjBean> recommendList;
+    public List<ZhibojianTjBean> recommendList = new ArrayList<>();
     public boolean recommendShown;
 
     public ChatroomFragment chatroomFragment;
@@ -5977,7 +5977,7 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
     }
     public static void refreshBottomBar(SportsDateLiveActivity a) { a.initBottomView(); }
     public static void refreshLiveInfo(SportsDateLiveActivity a) { a.layoutTitleList(); }
-    public static void refreshLiveStatus(SportsDateLiveActivity a) { a.updateLiveViews(); }
+    public static void refreshLiveStatus(SportsDateLiveActivity a) { a.loadRecommendList(); }
     public static void refreshPanels(SportsDateLiveActivity a) { a.updateLiveViews(); }
     public static void refreshUi(SportsDateLiveActivity a) { a.updateLiveViews(); }
     public static void runPendingUpdate(SportsDateLiveActivity a) { a.updateLiveViews(); }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
@@ -25,6 +26,7 @@ import com.lanvezo.app.ui.ExoSportsDateLiveActivity;
 import com.lanvezo.app.ui.NbaMatchActivity;
 import com.lanvezo.app.ui.PortraitLiveActivity;
 import com.lanvezo.app.ui.SportsDateLiveActivity;
+import com.lanvezo.app.ui.SportsLiveActivity;
 import com.lanvezo.media.player.ExoVideoView;
 
 import org.junit.After;
@@ -116,6 +118,7 @@ public class LiveRoomsTest {
         assertEquals("好球", last.getComments());
         String shown = String.join("\n", Screen.texts(room.getWindow().getDecorView()));
         assertTrue(shown, shown.contains("Ann: 好球"));
+        assertEquals(1920, room.mv.getHeight()); // the player fills the room under the chat and the bars
     }
 
     @Test
@@ -212,6 +215,38 @@ public class LiveRoomsTest {
         server = LocalServer.start("sportsroom"); // by now the server says it has started
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertTrue(LocalServer.idleUntil(() -> "https://live.example/match1/index.m3u8".equals(room.mv.exoVideoView.mCurrentUrl)));
+    }
+
+    @Test
+    public void sportsRoomBeforeTheMatchShowsTheRecommendedStudios() throws Exception {
+        server = LocalServer.start("sportsroom-soon");
+        SportsDateLiveActivity.startLive(host, "match1", 25);
+        ExoSportsDateLiveActivity room = Robolectric.buildActivity(ExoSportsDateLiveActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        assertTrue(LocalServer.idleUntil(() -> room.recommendList.size() == 2));
+        String shown = String.join("\n", Screen.texts(room.getWindow().getDecorView()));
+        assertTrue(shown, shown.contains("东港对西岭") && shown.contains("晚间直播"));
+    }
+
+    @Test
+    public void olderSportsRoomShowsItsPlayerAndTheCommentsFromItsSocketUnderIt() throws Exception {
+        server = LocalServer.start("sportsroom");
+        SportsLiveActivity.start(host, "match1", 25);
+        SportsLiveActivity room = Robolectric.buildActivity(SportsLiveActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        assertTrue(LocalServer.idleUntil(() -> room.streamsLoaded));
+        MyWsManager.getInstance().currentTime = 0; // no comment frame in the last 500 ms
+        MyWsManager.getInstance().wsStatusListener.onOpen(null);
+        MyWsManager.getInstance().wsStatusListener.onMessage("{\"data\":{\"liveId\":\"match1\",\"type\":\"1\","
+                + "\"activityCommentVoList\":[{\"id\":\"c1\",\"userId\":\"u2\",\"nickname\":\"Ann\",\"comments\":\"好球\"}]}}");
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        String shown = String.join("\n", Screen.texts(room.getWindow().getDecorView()));
+        assertTrue(shown, shown.contains("Ann: 好球"));
+        Rect player = new Rect();
+        assertTrue(room.mv.getGlobalVisibleRect(player)); // the player box is sized from the screen's width
+        Rect comment = new Rect();
+        assertTrue(room.rv_comment.getChildAt(room.rv_comment.getChildCount() - 1).getGlobalVisibleRect(comment));
+        assertTrue(comment.top > player.bottom);
     }
 
     @Test

@@ -42,7 +42,7 @@ import server.StubServer;
 import testing.LocalServer;
 import testing.Screen;
 
-/** Short video: the spots tab's cards open the clip page; a swipe in an album's clip list moves the player to the next clip. */
+/** Short video: the spots tab's cards open the clip page; in an album a swipe moves the player to the next clip, and a like, a double tap and a follow play their icons. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoSwipeTest {
 
@@ -101,6 +101,7 @@ public class ShortVideoSwipeTest {
         }
         assertTrue(LocalServer.idleUntil(() -> !recommended.isLoading)); // no next page on its way
         Screen.texts(window);
+        assertEquals(recommended.xRefreshView.getHeight(), cards.getHeight()); // the pull header takes no room at rest
         AppUtils.lastClickTime = 0;
         tapOnScreen(window, cards.getChildAt(0));
         assertTrue(LocalServer.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null));
@@ -149,5 +150,35 @@ public class ShortVideoSwipeTest {
         list.tiktokControl.ll_praise.performClick();
         assertTrue(LocalServer.idleUntil(() -> list.spotList.get(0).isPraise()));
         assertTrue(list.tiktokControl.iv_praise.getDrawable() instanceof AnimationDrawable);
+    }
+
+    @Test
+    public void aFollowTapInTheAlbumFollowsTheIpAndHidesTheButton() throws Exception {
+        AppConfig.store.putBoolean("user_login", true);
+        AppConfig.store.putString("user_info", "{\"dt\":{\"id\":\"u1\",\"token\":\"t1\"}}");
+        AlbumTiktokSpotFragment list = openAlbum();
+        assertEquals(View.VISIBLE, list.tiktokControl.ll_focus.getVisibility());
+        list.tiktokControl.ll_focus.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the album hands the follow on to the controls after 200 ms
+        assertTrue(LocalServer.idleUntil(() -> list.tiktokControl.iv_focus.getDrawable() instanceof AnimationDrawable));
+        assertTrue(server.requests().stream().anyMatch(r -> r.contains("/cms/api/pgc/addIpUserRel")));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the follow animation runs out
+        assertEquals(View.GONE, list.tiktokControl.ll_focus.getVisibility());
+    }
+
+    @Test
+    public void aDoubleTapInTheAlbumLikesTheClip() throws Exception {
+        AppConfig.store.putBoolean("user_login", true);
+        AppConfig.store.putString("user_info", "{\"dt\":{\"id\":\"u1\",\"token\":\"t1\"}}");
+        AlbumTiktokSpotFragment list = openAlbum();
+        View control = list.tiktokControl;
+        float x = control.getWidth() / 2f;
+        float y = control.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        int[] steps = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP};
+        for (int i = 0; i < steps.length; i++) {
+            control.dispatchTouchEvent(MotionEvent.obtain(now + 120 * (i / 2), now + 60 * i, steps[i], x, y, 0));
+        }
+        assertTrue(LocalServer.idleUntil(() -> list.spotList.get(0).isPraise()));
     }
 }
