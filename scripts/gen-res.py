@@ -22,8 +22,11 @@ class, BRVAH helper calls), of the classes that the code casts or binds them to 
 tell the hierarchy), inside the views they are looked up in and the parents their LayoutParams need.
 Its root fills the window, the main content (refresh layout with its list, pager, list, WebView,
 container, player) takes the height left, images and banners have a size; a TextView the code fills has
-no text, a control it never fills carries a word of its meaning; a public void name(View) of a screen
-that no code calls is the onClick of the view its name points to. Stdlib only.
+no text (also through a holder or a method it is handed to), a control it never fills carries a word of its
+meaning (the name the code's tap tracking gives it, else one from its id); an empty-state panel (ll_no)
+starts gone with its icon and text and lies over the main content; the one row box that the code listens
+to for taps holds the row; a bar the code sets a progress on is horizontal; a public void name(View) of a
+screen that no code calls is the onClick of the view its name points to. Stdlib only.
 """
 import hashlib
 import os
@@ -1677,7 +1680,14 @@ class Analysis:
                     tg = tg if tg else self.targets(jf, 'Utils', m.start())
                 if isinstance(var, str):
                     cl = jf.class_at(m.start())
-                    var = (jf, var) + self.var_scope(jf, var, m.start()) + (cl.name if cl else None,)
+                    cl = cl.name if cl else None
+                    # a field of a holder that another class fills in (holder.tv = (TextView) v.findViewById(..))
+                    hm = re.search(r'(?<![\w$.])([a-z_]\w*)\s*\.\s*' + re.escape(var) + r'\s*=\s*(?:\([\w.$<>\s]*\)\s*)*$',
+                                   code[max(0, cs - 200):cs])
+                    ht = self.declared_type(jf, hm.group(1), m.start()) if hm and hm.group(1) != 'this' else None
+                    if ht:
+                        cl = re.split(r'[.$]', ht)[-1]
+                    var = (jf, var) + self.var_scope(jf, var, m.start()) + (cl,)
                 self.add_lookup(jf, m.start(), vid, tg, typ, var)
                 if binding and tg:
                     nxt = code.find('Utils.', close)
@@ -1880,21 +1890,146 @@ class Analysis:
                 elif m.group(2) != name and (not m.group(3) or m.group(3) == cl):
                     self.uses(jf, m.group(2), *self.var_scope(jf, m.group(2), s + m.end()), v, alias=False)
         calls, lps = self.file_uses(jf)
-        for pos, meth in calls.get(name, ()):
-            if s <= pos <= e:
-                if meth in FILLS:
-                    v['filled'] = True
-                elif meth == 'getText':
-                    v['read'] = True
-                elif meth == 'setOnClickListener':
-                    v['clicked'] = True
-                elif meth.startswith('setImage') or meth.startswith('setBackground'):
-                    v['imaged'] = True
-        if re.search(r'[(,]\s*(?:this\.)?' + re.escape(name) + r'\s*[,)]', jf.code[s:e]):
+        found = [(pos, meth) for pos, meth in calls.get(name, ()) if s <= pos <= e]
+        field = s == 0 and e == len(jf.code)
+        if field:
+            # a field used through what holds it: Outer.this.tv.setText(), holder.tv.setText() and
+            # ((Holder) h).tv.setText() where Holder is the class that looks the view up
+            found += [(pos, meth) for pos, meth in self.held_calls(jf, name, cl)]
+        for pos, meth in found:
+            if meth in FILLS:
+                v['filled'] = True
+            elif meth == 'getText':
+                v['read'] = True
+            elif meth == 'setOnClickListener':
+                v['clicked'] = True
+            elif meth.startswith('setImage') or meth.startswith('setBackground'):
+                v['imaged'] = True
+            elif meth in ('setProgress', 'setMax', 'setSecondaryProgress', 'incrementProgressBy'):
+                v['progress'] = True
+        code = jf.code
+        for m in re.finditer(r'[(,]\s*(?:this\.)?' + re.escape(name) + r'\s*[,)]', code[s:e]):
             v['imaged'] = True                 # handed to a loader (Glide's into(view) and the like)
+            # or to a method that fills the text view it is given
+            call = self.enclosing_call(code, s + m.start() + 1)
+            if call and self.text_filler(call[0], code, call[2], s + m.start() + 1):
+                v['filled'] = True
         for pos, owner in lps.get(name, ()):
             if s <= pos <= e:
                 v['lp'].add(owner)
+
+    def held_calls(self, jf, name, cl):
+        """(pos, method) of the calls on field name through what holds it (see uses)."""
+        if not hasattr(self, '_held'):
+            self._held = {}
+        if jf.sf.path not in self._held:
+            held = self._held[jf.sf.path] = {}
+            for m in re.finditer(r'(?:(?<![\w$.])(\w+)\s*\.\s*this|\(\s*\(\s*(\w+)\s*\)\s*\w+\s*\)|(?<![\w$.])([a-z_$][\w$]*))'
+                                 r'\s*\.\s*([A-Za-z_$][\w$]*)\s*\.\s*(\w+)\s*\(', jf.code):
+                held.setdefault(m.group(4), []).append(m)
+        out = []
+        for m in self._held[jf.sf.path].get(name, ()):
+            outer, cast, var = m.group(1), m.group(2), m.group(3)
+            if outer:
+                ok = cl is None or outer == cl
+            elif cast:
+                ok = cast == cl
+            else:
+                t = self.declared_type(jf, var, m.start()) if cl else None
+                ok = bool(t) and re.split(r'[.$]', t)[-1] == cl
+            if ok:
+                out.append((m.start(), m.group(5)))
+        return out
+
+    def text_filler(self, meth, code, open_, pos):
+        """Whether the call to meth whose arguments open at open_ fills the text view given at pos: an own
+        method of that name and arity that fills its parameter there (setText and the like, or hands it on
+        to such a method)."""
+        if not hasattr(self, '_fillers'):
+            decls = {}
+            for jf in self.jfiles:
+                for sc in jf.scopes:
+                    if sc.kind != 'method' or not sc.params or 'TextView' not in sc.params and 'Button' not in sc.params:
+                        continue
+                    ps = [re.findall(r'(\w+)\s*$', p.strip()) for p in re.sub(r'<[^<>]*>', '', sc.params).split(',')]
+                    ps = [p[0] if p else '' for p in ps]
+                    decls.setdefault((sc.name, len(ps)), []).append((jf, sc, ps))
+            fillers = set()
+            changed = True
+            while changed:
+                changed = False
+                for key, ds in decls.items():
+                    for jf, sc, ps in ds:
+                        body = jf.code[sc.start:sc.end]
+                        for i, p in enumerate(ps):
+                            if (key, i) in fillers or not p:
+                                continue
+                            hit = re.search(r'(?<![\w$.])' + p + r'\s*\.\s*(?:' + '|'.join(FILLS) + r')\s*\(', body)
+                            if not hit:
+                                for a in re.finditer(r'[(,]\s*' + p + r'\s*(?=[,)])', body):
+                                    c = self.enclosing_call(body, a.start() + 1)
+                                    if c and ((c[0].split('.')[-1], self.arg_count(body, c[2])),
+                                              self.arg_index(body, c[2], a.start() + 1)) in fillers:
+                                        hit = True
+                                        break
+                            if hit:
+                                fillers.add((key, i))
+                                changed = True
+            self._fillers = fillers
+        name = meth.split('.')[-1].replace('new ', '')
+        return ((name, self.arg_count(code, open_)), self.arg_index(code, open_, pos)) in self._fillers
+
+    @staticmethod
+    def arg_count(code, open_):
+        close = match_fwd(code, open_, '(', ')')
+        inner = code[open_ + 1:close]
+        if not inner.strip():
+            return 0
+        return Analysis.arg_index(code, open_, close) + 1
+
+    @staticmethod
+    def arg_index(code, open_, pos):
+        depth, n = 0, 0
+        for ch in code[open_ + 1:pos]:
+            if ch in '([{':
+                depth += 1
+            elif ch in ')]}':
+                depth -= 1
+            elif ch == ',' and depth == 0:
+                n += 1
+        return n
+
+    def click_words(self):
+        """{(file, id): the name that the code's tap tracking gives the view} from each case R.id.x: branch with
+        an EventTracker.trackBtnClick(context, page, button name, type, desc): the button name, else desc, where
+        it is a literal in the app's language."""
+        if hasattr(self, '_click_words'):
+            return self._click_words
+        out = {}
+        for jf in self.jfiles:
+            code = jf.code
+            for m in re.finditer(r'\bcase\s+(?:[\w.]+\.)?R\.id\.(\w+)\s*:', code):
+                end = re.compile(r'\bcase\b|\bdefault\s*:|\bbreak\s*;').search(code, m.end())
+                t = re.compile(r'\btrackBtnClick\s*\(').search(code, m.end(), end.start() if end else len(code))
+                if not t:
+                    continue
+                open_ = t.end() - 1
+                args, start, depth = [], open_ + 1, 0
+                for i in range(open_ + 1, match_fwd(code, open_, '(', ')') + 1):
+                    if code[i] in '([{':
+                        depth += 1
+                    elif code[i] in ')]}' and depth:
+                        depth -= 1
+                    elif code[i] in ',)':
+                        args.append(jf.raw[start:i].strip())
+                        start = i + 1
+                lits = [a[1:-1] if re.match(r'^"[^"\\]*"$', a) and re.search(r'[\u4e00-\u9fff]', a) else None
+                        for a in args]
+                w = (lits[2:3] + [None])[0] or (lits[4:5] + [None])[0]
+                if w:
+                    out.setdefault((jf.sf.path, m.group(1)), w)
+        self._click_words = out
+        return out
 
     def params_owner(self, cls, sf):
         """RelativeLayout.LayoutParams -> android.widget.RelativeLayout (None for ViewGroup's own)."""
@@ -2056,6 +2191,7 @@ def gen_layouts(files, classes, wanted, have):
 
 # ---- writing a layout ---------------------------------------------------------------------------------------
 REFRESH_HINT = ('Refresh', 'PullTo')
+EMPTY_PANEL = re.compile(r'^(?:ll|rl|lin)_(no|smallno|no_one)$')
 TOP_WORDS = re.compile(r'(^|_)(back|return|fanhui|title|top|topbar|toolbar|head|header|search|searchbar|bar_top|'
                        r'actionbar|navigation|nav)(_|$)|title|search', re.I)
 BOTTOM_WORDS = re.compile(r'(^|_)(bottom|foot|footer|tabbar|tab_bar|bottombar|send|input|comment_bar)(_|$)|bottom', re.I)
@@ -2294,6 +2430,11 @@ class LayoutWriter:
         if root.tag != 'android.widget.LinearLayout':
             body = root.add(Node('android.widget.LinearLayout'))
             body.k = 'group'
+            # a screen's column fills the root as the root fills the window (size() leaves it); a view's own
+            # layout keeps the height of what it holds
+            body.fixed = role == 'content' and any(
+                r == 'content' and A.hosts[k].fqn and not self.hier.is_a(A.hosts[k].fqn, 'android.view.View')
+                for k, r in A.layout_hosts.get(lay, {}).items())
             body.attrs['android:layout_width'] = 'match_parent'
             body.attrs['android:layout_height'] = 'match_parent' if role != 'item' else 'wrap_content'
         body.attrs['android:orientation'] = 'vertical'
@@ -2313,6 +2454,24 @@ class LayoutWriter:
                     self.problem(lay, '%s: looked up inside %s, a %s that holds no children' % (vid, p, pn.tag))
                     continue
             pn.add(nodes[vid])
+        # the one row box that the code listens to for taps (ll_item) holds what shows in the row
+        rows = [n for vid, n in nodes.items() if n.v['clicked'] and self.group(n.tag) and not n.children and
+                n.parent is None and re.search(r'(^|_)item(_|$)', vid)]
+        for vid, n in sorted(nodes.items()) if len(rows) == 1 else ():
+            if n.parent is None and n is not rows[0] and n.k not in ('list', 'pager', 'refresh', 'web', 'scroll') \
+                    and not EMPTY_PANEL.match(vid) and not self.inside(nodes, rows[0].vid, vid, placed):
+                rows[0].add(n)
+        # an empty-state panel (ll_no) that the code only shows when there is nothing to show starts gone, with
+        # its icon and text (iv_no, tv_no) inside it
+        for vid, n in sorted(nodes.items()):
+            pm = EMPTY_PANEL.match(vid)
+            if not pm or not self.group(n.tag):
+                continue
+            n.attrs['android:visibility'] = 'gone'
+            for part in ('iv_', 'tv_'):
+                c = nodes.get(part + pm.group(1))
+                if c is not None and c.parent is None and not self.inside(nodes, vid, c.vid, placed):
+                    n.add(c)
         # a refresh layout wraps the list it refreshes
         free = [n for vid, n in sorted(nodes.items()) if n.parent is None]
         files = lambda n: {w.rsplit(':', 1)[0].replace('_ViewBinding', '') for w in n.v['where']}
@@ -2372,6 +2531,22 @@ class LayoutWriter:
             par.children[i] = wrap
             wrap.parent = par
             wrap.add(n)
+        # an empty-state panel that the code lays out in a box of its own (RelativeLayout.LayoutParams) lies over
+        # the page's main content in that box: the box takes the content's place and holds it under the panel
+        for vid, n in sorted(nodes.items()):
+            box = n.parent
+            if not EMPTY_PANEL.match(vid) or not getattr(box, 'wrapper', False) or len(box.children) != 1:
+                continue
+            cands = [m for m in main if m.parent is body and all(self.hier.is_a(box.tag, o) for o in m.v['lp'])]
+            cands.sort(key=lambda m: not self.files_deep(m) & files(n))
+            if not cands:
+                continue
+            m = cands[0]
+            box.parent.children.remove(box)
+            body.children[body.children.index(m)] = box
+            box.parent = body
+            box.children.insert(0, m)
+            m.parent = box
         self.handlers_into(lay, nodes, body, top)
         for n in self.walk(root):
             if n is root:
@@ -2445,6 +2620,8 @@ class LayoutWriter:
 
     def size(self, n, parent, role, main):
         a = n.attrs
+        if getattr(n, 'fixed', False):
+            return
         if getattr(n, 'wrapper', False):      # a parent that the layout params need
             a['android:layout_width'] = 'match_parent'
             if set(main) & set(n.children) and parent is not None and parent.tag == 'android.widget.LinearLayout':
@@ -2479,6 +2656,10 @@ class LayoutWriter:
         a['android:layout_width'], a['android:layout_height'] = w, h
         if n.tag == 'android.widget.LinearLayout':
             a['android:orientation'] = 'vertical'
+        if n.k == 'progress' and (n.v or {}).get('progress') and not self.hier.is_a(n.tag, 'android.widget.AbsSeekBar'):
+            # a bar that the code sets a progress on shows it along its width
+            a['style'] = '?android:attr/progressBarStyleHorizontal'
+            a['android:layout_width'] = 'match_parent'
 
     def texts(self, lay, n):
         v = n.v
@@ -2546,7 +2727,10 @@ class LayoutWriter:
                 body.add(t)
 
     def word(self, lay, vid, kind='text'):
-        w = word_for(vid)
+        w = None
+        for key in sorted(self.A.layout_hosts.get(lay, {})):
+            w = w or self.A.click_words().get((self.A.hosts[key].jf.sf.path, vid))
+        w = w or word_for(vid)
         if not w:
             self.unworded.setdefault(vid, set()).add(lay)
             if re.match(r'(btn|button|bt)(_|[A-Z0-9]|$)', vid):
@@ -2658,7 +2842,11 @@ class LayoutWriter:
                 pid = p.get(AN + 'id', '')
                 if pid.startswith('@+id/'):
                     hints['parents'][vid] = pid[5:]
-                elif self.tag_class(p) and self.group(self.tag_class(p)):
+                elif self.tag_class(p) and self.group(self.tag_class(p)) and not (pm.get(p) is root and p.tag ==
+                                                                                 'LinearLayout' != root.tag) and \
+                        not any(EMPTY_PANEL.match(c.get(AN + 'id', '')[5:]) for c in p):
+                    # (not the column under a root of another kind, nor the box that an empty-state panel lies
+                    # over the content in: build makes them)
                     hints['lp'][vid] = self.tag_class(p)
             for k in self.KEEP_ATTRS:
                 if el.get(AN + k) is not None:
@@ -2762,6 +2950,7 @@ ID_WORDS = {
     'zdxf': '重点消费', 'zfb': '支付宝', 'zhengpian': '正片', 'zone': '空间', 'zx': '资讯', 'tv': '电视',
     'book': '预约', 'ep': '集数', 'girlfriend': '好友', 'dlg': '', 'custom': '自定义', 'filter': '筛选',
     'players': '播放', 'mine': '我的', 'comprehensive': '综合', 'news': '新闻', 'shop': '商城',
+    'alltwo': '全部', 'allthree': '全部', 'allzb': '全部', 'codejump': '去查看',
 }
 # words that say what kind of view it is, or where, rather than what it means
 ID_FILLER = {'tv', 'iv', 'btn', 'll', 'rl', 'lin', 'text', 'txt', 'bt', 'button', 'layout', 'edit', 'et', 'v', 'view',

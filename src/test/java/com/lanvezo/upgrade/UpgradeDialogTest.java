@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.Button;
+import android.widget.TextView;
 
 import com.lanvezo.app.bean.Upgrade;
 import com.lanvezo.upgrade.bean.UpgradeData;
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeDialogTest {
@@ -61,5 +64,25 @@ public class UpgradeDialogTest {
         forced.show();
         assertTrue("a forced upgrade always shows", forced.isShowing());
         assertTrue(forced.findViewById(R.id.layout_cancel).getVisibility() != android.view.View.VISIBLE);
+        forced.dismiss();
+    }
+
+    /** A newer version's dialog reads as one: a title and a worded upgrade button; a forced one offers no 取消. */
+    @Test
+    public void newerVersionShowsTitleAndWordedButtons() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        UpgradeDialog optional = UpgradeDialog.createDialog(activity, upgrade(0, 0), true, result);
+        optional.show();
+        ShadowLooper.idleMainLooper();
+        assertFalse(((TextView) optional.findViewById(R.id.textview_update_title)).getText().toString().isEmpty());
+        Button upgrade = optional.findViewById(R.id.btn_hint);
+        assertTrue(upgrade.isShown() && optional.findViewById(R.id.btn_cancel).isShown());
+        assertFalse(upgrade.getText().toString().isEmpty());
+
+        UpgradeDialog forced = UpgradeDialog.createDialog(activity, upgrade(0, 1), false, result);
+        forced.show();
+        assertTrue(forced.findViewById(R.id.btn_hint).isShown());
+        assertFalse(forced.findViewById(R.id.btn_cancel).isShown());
+        forced.dismiss();
     }
 }

@@ -1,6 +1,7 @@
 package com.lanvezo.app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -153,6 +154,34 @@ public class ScreenLayoutsTest {
             }
         }
         return null;
+    }
+
+    /** The launch screen's skip button and countdown come with its own splash ad only, over the ad. */
+    @Test
+    public void launchScreenShowsSkipAndCountdownOnlyWithItsAd() throws Exception {
+        consentGiven();
+        AppConfig.store.putBoolean("ISGG", true);
+        AppConfig.store.putInt("WELCOMEVERSIONCODE", com.blankj.utilcode.util.AppUtils.getAppVersionCode());
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        LauncherActivity noAd = Robolectric.buildActivity(LauncherActivity.class, launch).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        layOut(noAd.getWindow().getDecorView());
+        assertFalse("no ad, no skip", noAd.findViewById(R.id.ll_next).isShown());
+        assertFalse(noAd.findViewById(R.id.text_next).isShown());
+
+        server.StubServer server = testing.LocalServer.start("layouts");
+        try {
+            LauncherActivity withAd = Robolectric.buildActivity(LauncherActivity.class, launch).setup().get();
+            assertTrue(testing.LocalServer.idleUntil(() -> !withAd.adList.isEmpty()));
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            layOut(withAd.getWindow().getDecorView());
+            TextView countdown = withAd.findViewById(R.id.text_next);
+            assertTrue(withAd.findViewById(R.id.iv_ad).isShown() && withAd.findViewById(R.id.ll_next).isShown());
+            assertEquals("3s", countdown.getText().toString());
+            assertTrue(countdown.getHeight() > 0);
+        } finally {
+            testing.LocalServer.stop(server);
+        }
     }
 
     /** The sign-in screen starts from the default country code, so asking for a code sends +86's 86. */
