@@ -17,9 +17,4 @@ public class ModeUtil {
     public static boolean isChildMode() {
         return AppConfig.isModeTwo();
     }
-
-    /** Any module other than the adult one. */
-    public static boolean isSecondaryMode() {
-        return !AppConfig.isModeOne();
-    }
 }

@@ -1748,7 +1748,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         // Scans the whole list, so the last type-10 ad with a non-empty video address wins. If
         // none matches, no ad is shown and the favorite state refreshes at once.
         for (AdvertiseList ad : advertiseList) {
-            if ("10".equals(ad.getType()) && !TextUtils.isEmpty(ad.getVideoAddress())) {
+            if (ad.getType() == 10 && !TextUtils.isEmpty(ad.getVideoAddress())) {
                 videoAd = ad;
             }
         }
@@ -4866,7 +4866,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
                     return;
                 }
                 ad = iterator.next();
-            } while (!"12".equals(ad.getType()));
+            } while (ad.getType() != 12);
             adPauseVideoView.setVisibility(View.VISIBLE);
             // Once the user has closed the pause ad, later pauses skip the data setup and only
             // call show with the current full-screen state.
@@ -5442,7 +5442,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
                         for (AdvertiseList ad : advertiseList) {
                             // Every ad of that item goes into advertiseList; only type 11 ads are
                             // also copied into relatedAdList.
-                            if ("11".equals(ad.getType())) {
+                            if (ad.getType() == 11) {
                                 relatedAdList.add(ad);
                             }
                         }
@@ -6367,10 +6367,10 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         // load methods.
         requestContentCode = "";
         this.requestTag = requestTag;
-        // In secondary mode the data comes from getAltData with the title id, otherwise from
-        // getData.
-        if (ModeUtil.isSecondaryMode()) {
-            getAltData(requestTitleId);
+        // In the adult mode the title's ads are looked up first (loadPoiInfo, which then calls
+        // getData); the other modes have none and go to getData directly.
+        if (ModeUtil.isAdultMode()) {
+            loadPoiInfo(requestTitleId);
         } else {
             getData();
         }
@@ -6418,8 +6418,8 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         contentId = requestExtraId;
         this.watchingFocusId = watchingFocusId;
         requestContentCode = code;
-        if (ModeUtil.isSecondaryMode()) {
-            getAltData(requestTitleId);
+        if (ModeUtil.isAdultMode()) {
+            loadPoiInfo(requestTitleId);
         } else {
             getData();
         }
@@ -6472,7 +6472,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
             }
             speedIcon.setVisibility(0);
             speedText.setVisibility(0);
-            if (ModeUtil.isSecondaryMode()) {
+            if (ModeUtil.isAdultMode()) {
                 speedIcon.setImageResource(com.jalletia.movi.R.drawable.speed_red);
             } else {
                 speedIcon.setImageResource(com.jalletia.movi.R.drawable.speed_yellow);
@@ -6499,8 +6499,8 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         this.watchingFocusId = watchingFocusId;
         requestContentCode = code;
         this.requestIndex = requestIndex;
-        if (ModeUtil.isSecondaryMode()) {
-            getAltData(requestTitleId);
+        if (ModeUtil.isAdultMode()) {
+            loadPoiInfo(requestTitleId);
         } else {
             getData();
         }
@@ -10610,11 +10610,6 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
     /** Skips the opening titles now if the current position is still inside them. */
     public void checkSkipHeader() {
         jumpToHeaderEnd();
-    }
-
-    /** Loads a title in the secondary (child/elder) mode, where the play data comes the same way. */
-    public void getAltData(String titleId) {
-        getData();
     }
 
     public void hideCastBackLayout() {

@@ -20,6 +20,7 @@ import com.lanvezo.app.ui.activity.AdultActivity;
 import com.lanvezo.app.ui.activity.ChildActivity;
 import com.lanvezo.app.ui.activity.EduActivity;
 import com.lanvezo.app.ui.activity.EldActivity;
+import com.lanvezo.app.ui.eld.EldVideoDetailsActivity;
 import com.lanvezo.app.ui.fragment.adultfragment.LiveProgramListFragment;
 import com.lanvezo.app.ui.fragment.adultfragment.MatchFragment;
 import com.lanvezo.app.ui.fragment.childfragment.ChildHomeFragment;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
@@ -108,6 +110,66 @@ public class ServerContentTest {
         RevisionVideoDetailsActivity details = startNext(RevisionVideoDetailsActivity.class);
         assertShows(details.rv_qt, "雪山", "峡谷", "入海");
         assertEquals("长江之源", details.tv_topname.getText().toString());
+    }
+
+    /** Where a view lies in the window: its left, top, right and bottom. */
+    private static int[] box(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new int[] {at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight()};
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void onAPhoneTheSeriesPageShowsThePlayerOnTopAndTheDetailsInTheHeightLeft() throws Exception {
+        server = LocalServer.start("video");
+        AppUtils.lastClickTime = 0;
+        NewVideoDetailsActivity.startNewDetails(host, "2001", "", "长江之源", "首页", "纪录片", "", "", "横版");
+        RevisionVideoDetailsActivity details = startNext(RevisionVideoDetailsActivity.class);
+        assertShows(details.getWindow().getDecorView(), "长江之源", "雪山", "峡谷", "入海");
+        // 1080x1920: the player at 16:9 at the top, its top bar in one row (back left, more right),
+        // the title under it and the details down to the window's foot.
+        int[] player = box(details.mv);
+        assertEquals(0, player[1]);
+        assertEquals(1080 * 9 / 16, player[3], 10);
+        int[] back = box(details.portraitTopView.llBack);
+        int[] more = box(details.portraitTopView.ivMore);
+        assertTrue(back[0] == 0 && back[3] <= 144 && more[2] > 900 && more[3] <= 144);
+        assertTrue(box(details.tv_topname)[1] >= player[3]);
+        assertEquals(1920, box(details.nesv)[3]);
+        assertTrue(box(details.rv_qt)[3] < 1920);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void onAPhoneTheEpisodesPagerTakesTheHeightUnderThePlayerAndTabs() throws Exception {
+        server = LocalServer.start("video");
+        // Opened with the extras its starters put: the episodes' pager under the tabs, down to the
+        // window's foot; the player's pre-roll ad view waits, gone, for an ad.
+        Intent intent = new Intent(host, NewVideoDetailsActivity.class).putExtra("id", "2001").putExtra("title", "长江之源");
+        NewVideoDetailsActivity series = Robolectric.buildActivity(NewVideoDetailsActivity.class, intent).setup().get();
+        assertShows(series.getWindow().getDecorView(), "长江之源", "剧集", "雪山");
+        assertTrue(box(series.tv_name)[1] >= box(series.mv)[3]);
+        int[] pager = box(series.viewPager);
+        assertTrue(pager[1] >= box(series.rvtab)[3] && pager[3] == 1920);
+        assertEquals(View.GONE, series.mv.adVideoView.getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void onAPhoneTheElderVideoPageShowsThePlayerAtSixteenByNineAndTheEpisodesUnderIt() throws Exception {
+        server = LocalServer.start("video");
+        AppUtils.lastClickTime = 0;
+        EldVideoDetailsActivity.startByContent(host, "2001", "", "5", "2", "C1", "EldSchoolFragment");
+        EldVideoDetailsActivity page = startNext(EldVideoDetailsActivity.class);
+        assertShows(page.getWindow().getDecorView(), "长江之源", "雪山");
+        int[] player = box(page.rlMv);
+        assertEquals(0, player[1]);
+        assertEquals(1080 * 9 / 16, player[3], 10);
+        assertTrue(box(page.tv_name)[1] >= player[3]);
+        int[] list = box(page.rv);
+        assertTrue(list[1] > box(page.tv_name)[3] && list[3] == 1920);
+        assertTrue(box(page.rv.getChildAt(0))[3] < 1920);
     }
 
     @Test

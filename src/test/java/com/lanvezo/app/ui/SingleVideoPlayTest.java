@@ -129,6 +129,16 @@ public class SingleVideoPlayTest {
     }
 
     @Test
+    public void aTitlesPreRollAdFromTheServerShowsInThePlayer() throws Exception {
+        // The player asks for the title's ads before its media (in the adult mode) and sets the
+        // pre-roll one up in its ad view (whose video, unplayable here, then ends it).
+        AdultSingleVideoDetailsActivity page = open("single-video-ad");
+        assertTrue(server.requests().stream().anyMatch(r -> r.contains("/cms/api/poi/info/titleIdV2") && r.contains("T1")));
+        assertTrue(LocalServer.idleUntil(() -> page.videoPlayer.adVideoView.advertise != null));
+        assertEquals(10, page.videoPlayer.adVideoView.advertise.getType());
+    }
+
+    @Test
     public void theNextEpisodeButtonPlaysTheNextTitle() throws Exception {
         AdultSingleVideoDetailsActivity page = open("single-video");
         MediaPlayer first = page.videoPlayer.exoVideoView.mMediaPlayer;
