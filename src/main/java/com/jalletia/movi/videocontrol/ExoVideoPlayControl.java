@@ -6457,7 +6457,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         // A long press needs all of these: gestures enabled, the lock tag "unlock", not casting,
         // the right tip hidden, controls enabled, and allowLiveSeek when in mode 107.
         if (isGestureEnabled && lockIcon.getTag().equals("unlock") && !isCasting && programRightTipView.getVisibility() != 0
-                && controlsEnabled && (playMode != 107 || allowLiveSeek)) {
+                && isControllerEnabled && (playMode != 107 || allowLiveSeek)) {
             // While the feedback panel is open, a long press only closes it.
             if (feedbackPanel.getVisibility() == 0) {
                 showFeedbackPanel(false);

@@ -355,7 +355,8 @@ public class ExoVideoView extends FrameLayout implements TextureView.SurfaceText
     }
 
     public void setSpeed(float speed) {
-        this.speed = speed;
+        // the controls keep 0 for a speed never picked: that plays at normal speed
+        this.speed = speed > 0 ? speed : 1.0F;
         applySpeed();
     }
 

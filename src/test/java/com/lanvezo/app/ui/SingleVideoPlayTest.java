@@ -272,6 +272,16 @@ public class SingleVideoPlayTest {
     }
 
     @Test
+    public void aLongPressPlaysFastAndItsEndGoesBackToNormalSpeed() throws Exception {
+        AdultSingleVideoDetailsActivity page = open("single-video");
+        ExoVideoPlayControl player = page.videoPlayer;
+        player.onLongPressSpeedUp(true);
+        assertEquals(3.0f, player.exoVideoView.getSpeed(), 0f);
+        player.onLongPressEnd();
+        assertEquals(1.0f, player.exoVideoView.getSpeed(), 0f);
+    }
+
+    @Test
     public void inFullScreenTheEpisodeListPlaysThePickedEpisode() throws Exception {
         AdultSingleVideoDetailsActivity page = open("single-video");
         ExoVideoPlayControl player = page.videoPlayer;
