@@ -155,6 +155,20 @@ public class LiveRoomsTest {
         assertTrue(LocalServer.idleUntil(() -> sent("\"giftGroupId\":\"gifts1\"")));
     }
 
+    /** A gift another viewer sends (socket type 22) shows in the first gift banner: name, words and its count's digits. */
+    @Test
+    public void portraitRoomShowsAGiftFromItsSocketInTheGiftBanner() throws Exception {
+        PortraitLiveActivity room = openPortraitRoom();
+        MyPortraitWsManager.getInstance().wsStatusListener.onOpen(null);
+        MyPortraitWsManager.getInstance().wsStatusListener.onMessage("{\"data\":{\"liveId\":\"room1\",\"flowId\":\"flow1\","
+                + "\"type\":\"22\",\"data\":[{\"userId\":\"u2\",\"giftId\":\"g1\",\"nickname\":\"Bea\",\"giftName\":\"鲜花\"}]}}");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(room.gift_layout.layoutOne.isShown());
+        assertEquals("Bea", room.gift_layout.nameOne.getText().toString());
+        assertTrue(room.gift_layout.numListOne.getHeight() > 0);
+        assertFalse(room.gift_layout.layoutTwo.isShown()); // the second banner waits for a second gift
+    }
+
     /** Opens the sports room as a tap on the sports home's strip does, and waits until its stream is chosen. */
     private ExoSportsDateLiveActivity openSportsRoomFromTheStrip() throws Exception {
         server = LocalServer.start("sportsroom");
