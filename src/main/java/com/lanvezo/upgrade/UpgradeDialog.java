@@ -167,6 +167,7 @@ public class UpgradeDialog extends Dialog {
         layoutCancel = (LinearLayout) findViewById(R.id.layout_cancel);
         btnCancel = (Button) findViewById(R.id.btn_cancel);
         btnOk = (Button) findViewById(R.id.btn_hint);
+        findViewById(R.id.btn_ok).setVisibility(View.GONE); // UpdateDialog's button in the shared layout
 
     }
 

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.lanvezo.app.bean.Upgrade;
+import com.lanvezo.app.dialog.UpdateDialog;
 import com.lanvezo.upgrade.bean.UpgradeData;
 import com.lanvezo.upgrade.callback.IDialogResult;
 
@@ -78,11 +79,18 @@ public class UpgradeDialogTest {
         Button upgrade = optional.findViewById(R.id.btn_hint);
         assertTrue(upgrade.isShown() && optional.findViewById(R.id.btn_cancel).isShown());
         assertFalse(upgrade.getText().toString().isEmpty());
+        assertFalse("one upgrade button: UpdateDialog's is not shown", optional.findViewById(R.id.btn_ok).isShown());
 
         UpgradeDialog forced = UpgradeDialog.createDialog(activity, upgrade(0, 1), false, result);
         forced.show();
         assertTrue(forced.findViewById(R.id.btn_hint).isShown());
         assertFalse(forced.findViewById(R.id.btn_cancel).isShown());
         forced.dismiss();
+
+        UpdateDialog update = new UpdateDialog(activity, upgrade(0, 1), null);
+        update.show();
+        assertTrue(update.findViewById(R.id.btn_ok).isShown());
+        assertFalse("one upgrade button: UpgradeDialog's is not shown", update.findViewById(R.id.btn_hint).isShown());
+        update.dismiss();
     }
 }

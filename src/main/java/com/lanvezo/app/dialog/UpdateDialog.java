@@ -139,6 +139,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
         layoutCancel = (LinearLayout) findViewById(R.id.layout_cancel);
         btnCancel = (Button) findViewById(R.id.btn_cancel);
         btnOk = (Button) findViewById(R.id.btn_ok);
+        findViewById(R.id.btn_hint).setVisibility(View.GONE); // UpgradeDialog's button in the shared layout
     }
 
     private void prepareView() {
