@@ -1,6 +1,7 @@
 // Stand-in for XRefreshView (com.huxq17.xrefreshview 3.6.x, not served by any registry): a vertical
 // layout that holds one content child, shows a custom header while pulled down, refreshes on release,
-// and asks for more when a RecyclerView child scrolls to its end. Only the members this app calls.
+// and asks for more when a RecyclerView child scrolls to its end; the load-more footer (its own or the
+// list adapter's) is hidden at rest and shows while more loads. Only the members this app calls.
 package com.andview.refreshview;
 
 import android.content.Context;
@@ -161,6 +162,10 @@ public class XRefreshView extends LinearLayout {
         }
         addView(footerView);
         footerView.setVisibility(pullLoadEnable ? VISIBLE : GONE);
+        if (footerCallBack != null) {
+            // hidden at rest: it shows while more loads
+            footerCallBack.show(false);
+        }
     }
 
     public void setPullRefreshEnable(boolean enable) {
@@ -169,9 +174,22 @@ public class XRefreshView extends LinearLayout {
 
     public void setPullLoadEnable(boolean enable) {
         pullLoadEnable = enable;
-        if (footerCallBack != null) {
-            footerCallBack.show(enable);
+        IFooterCallBack footer = footer();
+        if (footer != null && !enable) {
+            footer.show(false);
         }
+    }
+
+    /** The footer given here, else the load-more view that the list's adapter puts after its items. */
+    private IFooterCallBack footer() {
+        if (footerCallBack == null && contentView instanceof RecyclerView) {
+            RecyclerView.Adapter<?> adapter = ((RecyclerView) contentView).getAdapter();
+            if (adapter instanceof BaseRecyclerAdapter
+                    && ((BaseRecyclerAdapter<?>) adapter).getCustomLoadMoreView() instanceof IFooterCallBack) {
+                return (IFooterCallBack) ((BaseRecyclerAdapter<?>) adapter).getCustomLoadMoreView();
+            }
+        }
+        return footerCallBack;
     }
 
     public void setAutoLoadMore(boolean auto) {
@@ -189,15 +207,18 @@ public class XRefreshView extends LinearLayout {
     public void setLoadComplete(boolean complete) {
         loadComplete = complete;
         loading = false;
+        IFooterCallBack footer = footer();
         if (complete) {
             state = XRefreshViewState.STATE_COMPLETE;
-            if (footerCallBack != null) {
-                footerCallBack.onStateComplete();
+            if (footer != null) {
+                footer.onStateComplete();
+                // as the library's default (hide the footer when complete)
+                footer.show(false);
             }
         } else {
             state = XRefreshViewState.STATE_NORMAL;
-            if (footerCallBack != null) {
-                footerCallBack.onStateReady();
+            if (footer != null) {
+                footer.onStateReady();
             }
         }
     }
@@ -254,8 +275,10 @@ public class XRefreshView extends LinearLayout {
         }
         loading = true;
         state = XRefreshViewState.STATE_LOADING;
-        if (footerCallBack != null) {
-            footerCallBack.onStateRefreshing();
+        IFooterCallBack footer = footer();
+        if (footer != null) {
+            // the footer shows itself while it loads
+            footer.onStateRefreshing();
         }
         if (listener != null) {
             listener.onLoadMore(silence);
@@ -269,8 +292,12 @@ public class XRefreshView extends LinearLayout {
     public void stopLoadMore(boolean hideFooter) {
         loading = false;
         state = loadComplete ? XRefreshViewState.STATE_COMPLETE : XRefreshViewState.STATE_FINISHED;
-        if (footerCallBack != null) {
-            footerCallBack.onStateFinish(hideFooter);
+        IFooterCallBack footer = footer();
+        if (footer != null) {
+            footer.onStateFinish(hideFooter);
+            if (hideFooter) {
+                footer.show(false);
+            }
         }
     }
 

@@ -1,11 +1,13 @@
 // Stand-in for XRefreshView (com.huxq17.xrefreshview, not served by any registry): the RecyclerView
-// adapter base that puts XRefreshView's load-more footer after the items.
+// adapter base that puts XRefreshView's load-more footer after the items, hidden until more loads.
 package com.andview.refreshview.recyclerview;
 
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.andview.refreshview.callback.IFooterCallBack;
 
 public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
 
@@ -31,6 +33,10 @@ public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder> ex
 
     public void setCustomLoadMoreView(View footerView) {
         customLoadMoreView = footerView;
+        if (footerView instanceof IFooterCallBack) {
+            // hidden at rest: XRefreshView shows it while more loads
+            ((IFooterCallBack) footerView).show(false);
+        }
         notifyDataSetChanged();
     }
 

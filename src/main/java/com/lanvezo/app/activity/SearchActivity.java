@@ -168,7 +168,7 @@ public class SearchActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setContentView(R.layout.activity_search);
+		this.setContentView(R.layout.legacy_activity_search);
 		this.context = this;
 
 		this.searchEdit = (EditText) this.findViewById(R.id.search_edit);

@@ -422,7 +422,7 @@ public class VipActivity extends BaseActivity implements PullScrollView.OnTurnLi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_vip);
+		setContentView(R.layout.legacy_activity_vip);
 		activity = this;
 		autoRefresh = true;
 

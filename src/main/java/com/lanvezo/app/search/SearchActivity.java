@@ -152,7 +152,7 @@ public class SearchActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_search);
+        setContentView(R.layout.plugin_activity_search);
         // Views must be bound before the init methods, all of which use them.
         ButterKnife.bind(this);
         initTopBar();

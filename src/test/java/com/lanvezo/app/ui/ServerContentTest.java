@@ -2,6 +2,7 @@ package com.lanvezo.app.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -26,6 +28,7 @@ import com.lanvezo.app.ui.fragment.adultfragment.MatchFragment;
 import com.lanvezo.app.ui.fragment.childfragment.ChildHomeFragment;
 import com.lanvezo.app.ui.fragment.edufragment.EduHomeViewFragment;
 import com.lanvezo.app.ui.fragment.eldfragment.EldSchoolFragment;
+import com.lanvezo.app.view.XRefreshViewFooter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -185,6 +188,26 @@ public class ServerContentTest {
         // The results' page comes once the server has said which kinds of result it has.
         assertTrue(LocalServer.idleUntil(() -> search.comprehensiveFragment != null && search.comprehensiveFragment.rv_for != null));
         assertShows(search.comprehensiveFragment.rv_for, "长江源头的冰川", "长江第一湾");
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void childrensSearchShowsATypedWordsResultsUnderItsOneBar() throws Exception {
+        server = LocalServer.start("search");
+        AppUtils.lastClickTime = 0;
+        SearchActivity.launch(host, "少儿首页");
+        SearchActivity search = startNext(SearchActivity.class);
+        assertShows(search.nsv, "最热", "长江之源");
+
+        search.et_search.setText("长江");
+        search.et_search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertShows(search.mRecyclerView, "长江之歌", "长江三峡");
+        // its own bar only, the results in the height under it, and the load-more footer hidden at rest
+        assertNull(search.findViewById(R.id.search_edit));
+        assertNull(search.findViewById(R.id.content));
+        int[] results = box(search.xRefreshView);
+        assertTrue(results[1] >= box(search.et_search)[3] && results[3] == 1920);
+        assertEquals(0, ((XRefreshViewFooter) search.mAdapter.getCustomLoadMoreView()).contentView.getHeight());
     }
 
     @Test

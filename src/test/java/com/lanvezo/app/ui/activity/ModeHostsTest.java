@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -90,5 +92,19 @@ public class ModeHostsTest {
         assertNotNull(activity.liveFragment);
         assertTrue((activity.getWindow().getAttributes().flags
                 & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+    }
+
+    @Test
+    public void olderModeHostPaintsThePageBehindItsPagesBlackInModeOne() {
+        // mode one's home colours its row names white, over the page that updateBackground paints
+        AppConfig.mode = 1;
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        View at = activity.viewPager;
+        while (at != null && at != activity.rl_bg) {
+            at = at.getParent() instanceof View ? (View) at.getParent() : null;
+        }
+        assertEquals(activity.rl_bg, at);
+        assertEquals(Color.BLACK, ((ColorDrawable) activity.rl_bg.getBackground()).getColor());
     }
 }
