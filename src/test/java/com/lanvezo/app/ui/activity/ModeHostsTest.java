@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
 import com.lanvezo.app.ui.MainActivity;
+import com.lanvezo.app.ui.ModeSelectEditActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +26,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
+import app.ui.WaitingDialog;
 import app.util.AppConfig;
+import app.util.AppUtils;
+import server.StubServer;
+import testing.LocalServer;
 
 /** The child, education and elder mode hosts. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,5 +113,52 @@ public class ModeHostsTest {
         }
         assertEquals(activity.rl_bg, at);
         assertEquals(Color.BLACK, ((ColorDrawable) activity.rl_bg.getBackground()).getColor());
+    }
+
+    /**
+     * An education and an elder user pick their role and reach the older host: its pages (which
+     * took their host for EduActivity or EldActivity) open, and its mine page lays out the roles.
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void eduAndElderRolesOpenTheOlderHostAndItsMinePageListsTheRoles() throws Exception {
+        StubServer server = LocalServer.start("modehost");
+        AppConfig.store.putString("user_info", "{\"dt\":{\"hasChildrenLockPsw\":true}}");
+        try {
+            for (int role = 0; role < 2; role++) {
+                android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+                ModeSelectEditActivity.start(from);
+                ModeSelectEditActivity picker = Robolectric.buildActivity(ModeSelectEditActivity.class,
+                        org.robolectric.Shadows.shadowOf(from).getNextStartedActivity()).setup().get();
+                assertTrue(LocalServer.idleUntil(() -> {
+                    ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+                    return picker.gv.getChildCount() == 2;
+                }));
+                AppUtils.lastClickTime = 0;
+                picker.gv.getChildAt(role).findViewById(R.id.img_photo).performClick();
+                assertEquals(3 + role, AppConfig.mode);
+                Intent next = org.robolectric.Shadows.shadowOf(picker).getNextStartedActivity();
+                MainActivity host = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+                ShadowLooper.idleMainLooper();
+                assertNotNull(((androidx.fragment.app.Fragment) host.viewPager.getAdapter()
+                        .instantiateItem(host.viewPager, 0)).getView());
+
+                host.selectTab("我的");
+                assertTrue(LocalServer.idleUntil(() -> host.mineFragment.modeAdapter != null
+                        && host.mineFragment.modeAdapter.getCount() == 2));
+                View page = host.getWindow().getDecorView();
+                page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                page.layout(0, 0, 1080, 1920);
+                assertTrue(host.mineFragment.rv_mode.getHeight() > 0);
+                assertEquals(2, host.mineFragment.rv_mode.getChildCount());
+            }
+        } finally {
+            AppConfig.mode = 1;
+            AppConfig.userIdText = "";
+            AppConfig.store.remove("user_info");
+            LocalServer.stop(server);
+            WaitingDialog.dismissDialog();
+        }
     }
 }

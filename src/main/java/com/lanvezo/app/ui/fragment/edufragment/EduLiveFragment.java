@@ -36,7 +36,7 @@ import com.lanvezo.app.model.bean.DbBean;
 import com.lanvezo.app.model.databean.EduLiveVO;
 import com.lanvezo.app.model.databean.LiveChannelPlayListBean;
 import com.lanvezo.app.model.databean.LivePlayListBean;
-import com.lanvezo.app.ui.activity.EduActivity;
+import com.lanvezo.app.ui.BaseActivity;
 import com.lanvezo.app.ui.fragment.LazyFragment;
 import com.lanvezo.app.util.FastScrollLinearLayoutManager;
 import com.lanvezo.app.video.ScanBindDeviceActivity;
@@ -91,7 +91,7 @@ public class EduLiveFragment extends LazyFragment implements EduLiveDateAdapter.
     TextView tv_no;
     @BindView(R.id.tv_title)
     TextView tv_title;
-    private EduActivity activity;
+    private BaseActivity activity;
     private EduLiveDateAdapter dateAdapter;
     private boolean sevenDaySelected = false;
     private List<EduLiveVO> dateList = new ArrayList<>();
@@ -202,7 +202,7 @@ public class EduLiveFragment extends LazyFragment implements EduLiveDateAdapter.
 
     @Override
     public void initView() {
-        activity = (EduActivity) getActivity();
+        activity = (BaseActivity) getActivity();
         ll_no.setBackgroundResource(R.color.white);
         ll_no.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         //播放展示视图

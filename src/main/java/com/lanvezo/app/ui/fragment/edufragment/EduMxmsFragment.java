@@ -22,7 +22,7 @@ import com.lanvezo.app.model.Entity;
 import com.lanvezo.app.model.bean.DbBean;
 import com.lanvezo.app.model.eduBean.MxmsTopbgBean;
 import com.lanvezo.app.model.eduBean.SchoolBean;
-import com.lanvezo.app.ui.activity.EduActivity;
+import com.lanvezo.app.ui.BaseActivity;
 import com.lanvezo.app.ui.fragment.LazyFragment;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.NetworkUtils;
@@ -56,7 +56,7 @@ public class EduMxmsFragment extends LazyFragment {
     public RefreshLayout refreshLayout;
     @BindView(R.id.re)
     public RecyclerView re;
-    public EduActivity activity;
+    public BaseActivity activity;
     public BaseQuickAdapter adapter;
     @BindView(R.id.iv_no)
     public ImageView iv_no;
@@ -112,7 +112,7 @@ public class EduMxmsFragment extends LazyFragment {
 
     @Override
     public void initView() {
-        activity = (EduActivity) getActivity();
+        activity = (BaseActivity) getActivity();
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.lanvezo.app.model.bean.DbBean;
 import com.lanvezo.app.model.eduBean.Contentdata;
 import com.lanvezo.app.model.eduBean.EduSzjyTagList;
 import com.lanvezo.app.model.eduBean.EduSzjyVo;
-import com.lanvezo.app.ui.activity.EduActivity;
+import com.lanvezo.app.ui.BaseActivity;
 import com.lanvezo.app.ui.fragment.LazyFragment;
 import com.lanvezo.app.video.EduFullScreenActivity;
 import com.blankj.utilcode.util.NetworkUtils;
@@ -70,7 +70,7 @@ public class EduSzjyFragment extends LazyFragment {
     public BaseQuickAdapter adapter;
     @BindView(R.id.refreshLayout)
     public RefreshLayout refreshLayout;
-    public EduActivity activity;
+    public BaseActivity activity;
 
     public List<EduSzjyTagList> tagList = new ArrayList<>();
     public List<Contentdata> contentList = new ArrayList<>();
@@ -95,7 +95,7 @@ public class EduSzjyFragment extends LazyFragment {
 
     @Override
     public void initView() {
-        activity = (EduActivity) getActivity();
+        activity = (BaseActivity) getActivity();
 
     }
 

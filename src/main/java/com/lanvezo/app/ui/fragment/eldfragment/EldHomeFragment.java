@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.lanvezo.app.R;
 import com.lanvezo.app.model.Entity;
-import com.lanvezo.app.ui.activity.EldActivity;
+import com.lanvezo.app.ui.BaseActivity;
 import com.lanvezo.app.ui.eduactivity.WebWActivity;
 import com.lanvezo.app.ui.eld.EldDramaAllActivity;
 import com.lanvezo.app.ui.eld.EldFamousActivity;
@@ -76,7 +76,7 @@ public class EldHomeFragment extends LazyFragment implements EldhomelayoutAdapte
     @BindView(R.id.tv_no)
     public TextView tv_no;
 
-    public EldActivity activity28;
+    public BaseActivity activity28;
     public List<EldHomeBean> homeBeans = new ArrayList<>();
     public List<EldHotBean.HotBean> hotBeans = new ArrayList<EldHotBean.HotBean>();
     public List<String> hotTitles = new ArrayList<String>();
@@ -94,7 +94,7 @@ public class EldHomeFragment extends LazyFragment implements EldhomelayoutAdapte
 
     @Override
     public void initView() {
-        activity28 = (EldActivity) getActivity();
+        activity28 = (BaseActivity) getActivity();
     }    
 
     private void initScrollListener() {

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.lanvezo.app.R;
 import com.lanvezo.app.model.Entity;
-import com.lanvezo.app.ui.activity.EldActivity;
+import com.lanvezo.app.ui.BaseActivity;
 import com.lanvezo.app.ui.eduactivity.WebWActivity;
 import com.lanvezo.app.ui.eld.EldDramaAllActivity;
 import com.lanvezo.app.ui.eld.EldFamousActivity;
@@ -75,7 +75,7 @@ public class EldSchoolFragment extends LazyFragment implements EldGoldenschoolla
 
     public List<EldSchoolBean> schoolList = new ArrayList<>();
     public EldGoldenschoollayoutAdapter adapter;
-    public EldActivity activity30;
+    public BaseActivity activity30;
 
     public List<EldHotBean.HotBean> hotList = new ArrayList<>();
     public List<String> hotTitles = new ArrayList<>();
@@ -101,7 +101,7 @@ public class EldSchoolFragment extends LazyFragment implements EldGoldenschoolla
 
     @Override
     public void initView() {
-        activity30 = (EldActivity) getActivity();
+        activity30 = (BaseActivity) getActivity();
     }
 
     @Override
