@@ -18,9 +18,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.AppConfig;
+import app.util.MainThreadHelper;
 import app.util.AppUtils;
 import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.ui.activity.AdultActivity;
+import com.jalletia.movi.videocontrol.NewTiktokViewControl;
 import com.lanvezo.app.ui.fragment.adultfragment.AlbumTiktokSpotFragment;
 import com.lanvezo.app.ui.fragment.adultfragment.RecommendFragment;
 import com.lanvezo.media.player.ExoVideoView;
@@ -54,6 +56,8 @@ public class ShortVideoSwipeTest {
                 RuntimeEnvironment.getApplication().getCacheDir().getPath();
         AppConfig.store.putBoolean("ISYS", true);
         ((BesApplication) RuntimeEnvironment.getApplication()).initAppServices();
+        // a bus of its own: screens that earlier tests left open stay subscribed to the shared one
+        MainThreadHelper.instance = null;
         server = LocalServer.start("shortvideo");
         // The platform player knows the two clips' addresses.
         for (String clip : new String[] {"t1", "t2"}) {
@@ -157,13 +161,14 @@ public class ShortVideoSwipeTest {
         AppConfig.store.putBoolean("user_login", true);
         AppConfig.store.putString("user_info", "{\"dt\":{\"id\":\"u1\",\"token\":\"t1\"}}");
         AlbumTiktokSpotFragment list = openAlbum();
-        assertEquals(View.VISIBLE, list.tiktokControl.ll_focus.getVisibility());
-        list.tiktokControl.ll_focus.performClick();
+        NewTiktokViewControl control = list.tiktokControl;
+        assertEquals(View.VISIBLE, control.ll_focus.getVisibility());
+        control.ll_focus.performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the album hands the follow on to the controls after 200 ms
-        assertTrue(LocalServer.idleUntil(() -> list.tiktokControl.iv_focus.getDrawable() instanceof AnimationDrawable));
+        assertTrue(LocalServer.idleUntil(() -> control.iv_focus.getDrawable() instanceof AnimationDrawable));
         assertTrue(server.requests().stream().anyMatch(r -> r.contains("/cms/api/pgc/addIpUserRel")));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the follow animation runs out
-        assertEquals(View.GONE, list.tiktokControl.ll_focus.getVisibility());
+        assertEquals(View.GONE, control.ll_focus.getVisibility());
     }
 
     @Test
