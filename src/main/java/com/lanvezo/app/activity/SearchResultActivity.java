@@ -86,7 +86,8 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 		activity.adapter.update(activity.programs);
 	}
 
-	static void openDetail(SearchResultActivity activity, String vid, String name, String image) {
+	/** Opens a film's detail; the legacy home's items open theirs the same way. */
+	public static void openDetail(android.app.Activity activity, String vid, String name, String image) {
 		Intent intent = new Intent(activity, FilmDetailActivity.class);
 		intent.putExtra("vid", vid);
 		intent.putExtra("image", image);

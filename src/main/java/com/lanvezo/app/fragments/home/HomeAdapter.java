@@ -34,23 +34,12 @@ public class HomeAdapter extends BaseExpandableListAdapter {
 		}
 	}
 
-	/**
-	 * Opens what a block item points to, as the app's other lists do: a film (vid) its detail, a
-	 * live channel (tid) its player, anything else its link.
-	 */
+	/** Opens what a block item points to, as the app's other lists do: a film (vid) its detail, anything else its link. */
 	static void openItem(Activity activity, JsonNode item) {
 		String vid = item.path("vid").asText("");
-		String tid = item.path("tid").asText("");
 		if (vid.length() > 0) {
-			android.content.Intent intent = new android.content.Intent(activity, com.lanvezo.app.activity.FilmDetailActivity.class);
-			intent.putExtra("vid", vid);
-			intent.putExtra("name", item.path("title").asText(item.path("name").asText("")));
-			intent.putExtra("image", item.path("image").asText(item.path("pic").asText("")));
-			activity.startActivity(intent);
-		} else if (tid.length() > 0) {
-			android.content.Intent intent = new android.content.Intent(activity, com.lanvezo.app.activity.ZhiboDetailActivity.class);
-			intent.putExtra("tid", tid);
-			activity.startActivity(intent);
+			com.lanvezo.app.activity.SearchResultActivity.openDetail(activity, vid,
+					item.path("title").asText(item.path("name").asText("")), item.path("image").asText(item.path("pic").asText("")));
 		} else {
 			openLink(activity, item.path("url").asText(""));
 		}
