@@ -50,6 +50,7 @@ import com.lanvezo.app.ui.fragment.adultfragment.LiveFragment;
 import com.lanvezo.app.ui.fragment.adultfragment.NewTiktokSpotFragment;
 import com.lanvezo.app.ui.fragment.childfragment.SceneFragment;
 import com.lanvezo.app.ui.fragment.childfragment.SongFragment;
+import com.lanvezo.app.ui.fragment.edufragment.EduHomeFragment;
 import com.lanvezo.app.ui.fragment.edufragment.EduLiveFragment;
 import com.lanvezo.app.ui.fragment.edufragment.EduMxmsFragment;
 import com.lanvezo.app.ui.fragment.edufragment.EduSzjyFragment;
@@ -370,10 +371,12 @@ public class MainActivity extends BaseActivity implements MainAdapter.OnTabSelec
             fragments.add(mineFragment);
 
         } else if (AppConfig.isModeThree()) {
+            EduHomeFragment eduHomeFragment = new EduHomeFragment();
             EduLiveFragment eduLiveFragment = new EduLiveFragment();
             EduMxmsFragment eduMxmsFragment = new EduMxmsFragment();
             EduSzjyFragment eduSzjyFragment = new EduSzjyFragment();
             mineFragment = new MineFragment();
+            fragments.add(eduHomeFragment);
             fragments.add(eduLiveFragment);
             fragments.add(eduMxmsFragment);
             fragments.add(eduSzjyFragment);

@@ -17,6 +17,12 @@ import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
 import com.lanvezo.app.ui.MainActivity;
 import com.lanvezo.app.ui.ModeSelectEditActivity;
+import com.lanvezo.app.ui.eduactivity.EduVideoDetailsActivity;
+import com.lanvezo.app.ui.fragment.MineFragment;
+import com.lanvezo.app.ui.fragment.edufragment.EduHomeFragment;
+import com.lanvezo.app.ui.fragment.edufragment.EduLiveFragment;
+import com.lanvezo.app.ui.fragment.edufragment.EduMxmsFragment;
+import com.lanvezo.app.ui.fragment.edufragment.EduSzjyFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.ui.WaitingDialog;
@@ -33,6 +41,7 @@ import app.util.AppConfig;
 import app.util.AppUtils;
 import server.StubServer;
 import testing.LocalServer;
+import testing.Screen;
 
 /** The child, education and elder mode hosts. */
 @RunWith(RobolectricTestRunner.class)
@@ -157,6 +166,49 @@ public class ModeHostsTest {
             AppConfig.mode = 1;
             AppConfig.userIdText = "";
             AppConfig.store.remove("user_info");
+            LocalServer.stop(server);
+            WaitingDialog.dismissDialog();
+        }
+    }
+
+    /**
+     * Mode three's five tabs open their own pages; its 首页 lists the server's rows, a cover opens its
+     * detail page, and the live entry selects 直播 (so that the 首页 tab leads back).
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void eduModeHomeTabShowsTheServerRowsAndOpensThem() throws Exception {
+        StubServer server = LocalServer.start("modehost");
+        AppConfig.mode = 3;
+        try {
+            MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ShadowLooper.idleMainLooper();
+            Class<?>[] pages = {EduHomeFragment.class, EduLiveFragment.class, EduMxmsFragment.class,
+                    EduSzjyFragment.class, MineFragment.class};
+            for (int i = 4; i >= 0; i--) {
+                layOut(host.rv_main);
+                host.rv_main.getChildAt(i).findViewById(R.id.rl_item_edu).performClick();
+                assertEquals(pages[i], host.viewPager.getAdapter()
+                        .instantiateItem(host.viewPager, host.viewPager.getCurrentItem()).getClass());
+            }
+            EduHomeFragment home = (EduHomeFragment) host.viewPager.getAdapter().instantiateItem(host.viewPager, 0);
+            assertTrue(LocalServer.idleUntil(() -> home.homeItems.size() == 7));
+            List<String> shown = Screen.texts(host.getWindow().getDecorView());
+            assertTrue(shown.toString(), shown.containsAll(Arrays.asList("语文", "空课直播", "分数的初步认识-数学-第八单元", "同步精讲")));
+
+            AppUtils.lastClickTime = 0;
+            ((RecyclerView) home.re.getLayoutManager().findViewByPosition(4).findViewById(R.id.re)).getChildAt(0).performClick();
+            Intent detail = org.robolectric.Shadows.shadowOf(host).getNextStartedActivity();
+            assertEquals(EduVideoDetailsActivity.class.getName(), detail.getComponent().getClassName());
+            assertEquals("c201", detail.getStringExtra("contentId"));
+
+            home.re.getLayoutManager().findViewByPosition(2).findViewById(R.id.rl).performClick();
+            assertEquals(1, host.viewPager.getCurrentItem());
+            layOut(host.rv_main);
+            host.rv_main.getChildAt(0).findViewById(R.id.rl_item_edu).performClick();
+            assertEquals(0, host.viewPager.getCurrentItem());
+        } finally {
+            AppConfig.mode = 1;
             LocalServer.stop(server);
             WaitingDialog.dismissDialog();
         }

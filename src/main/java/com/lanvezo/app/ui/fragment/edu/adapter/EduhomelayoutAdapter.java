@@ -260,6 +260,12 @@ public class EduhomelayoutAdapter extends RecyclerView.Adapter<RecyclerView.View
         } else if (baseholder instanceof LiveBroadcastHolder) {
             RecyclerView.ViewHolder holder = baseholder;
             View viewlin = ((LiveBroadcastHolder) holder).lineView;
+            ((LiveBroadcastHolder) holder).rootLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    listener.onMoreClick();
+                }
+            });
             // The divider is hidden on the last section of the page so that no line follows the
             // final row.
             if (items.size() - 1 == position) {

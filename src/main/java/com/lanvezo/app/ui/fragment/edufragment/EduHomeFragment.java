@@ -42,11 +42,14 @@ import com.lanvezo.app.model.eduBean.EdusearchBean;
 import com.lanvezo.app.model.eduBean.GradeBean;
 import com.lanvezo.app.model.eduBean.SusPendBean;
 import com.lanvezo.app.model.eduBean.SuspendcontentVosBean;
+import com.lanvezo.app.ui.MainActivity;
 import com.lanvezo.app.ui.activity.EduActivity;
 import com.lanvezo.app.ui.eduactivity.EduHomesearchActivity;
 import com.lanvezo.app.ui.eduactivity.EduVideoDetailsActivity;
 import com.lanvezo.app.ui.eduactivity.MxmsdetailsActivity;
 import com.lanvezo.app.ui.eduactivity.WebWActivity;
+import com.lanvezo.app.ui.fragment.LazyFragment;
+import com.lanvezo.app.ui.fragment.edu.adapter.EduhomelayoutAdapter;
 import com.lanvezo.app.ui.fragment.edu.eduview.EduBannerPopularView;
 import com.lanvezo.app.ui.fragment.edu.eduview.ScrollText;
 import com.lanvezo.app.video.EduFullScreenActivity;
@@ -63,8 +66,6 @@ import com.zhouwei.mzbanner.MZBannerView;
 
 import app.http.ApiCallback;
 import app.http.ApiRequest;
-import bestv.commonlibs.BaseFragment;
-import core.mobile.app.ui.fragment.edu.adapter.EduHomeAdapter;
 import app.util.AppConfig;
 import app.util.EmptyStateHelper;
 import app.util.ImageLoader;
@@ -81,13 +82,13 @@ import java.util.Map;
 import java.util.Objects;
 
 /**
- * Home tab of the edu section, and the callback target of EduHomeAdapter. homeItems is handed to
+ * Home tab of the edu section, and the callback target of EduhomelayoutAdapter. homeItems is handed to
  * the adapter at construction and afterwards only cleared and refilled, never reassigned.
  */
-public class EduHomeFragment extends BaseFragment implements EduHomeAdapter.OnHomeItemListener {
+public class EduHomeFragment extends LazyFragment implements EduhomelayoutAdapter.OnAdapterSelectListener {
 
     /**
-     * Static, so it is shared by every instance. Cleared in onInvisible, set in onVisible, and
+     * Static, so it is shared by every instance. Cleared in onHidden, set in onNetworkAvailable, and
      * read by the two static checks below.
      */
     public static boolean active=true;
@@ -125,7 +126,7 @@ public class EduHomeFragment extends BaseFragment implements EduHomeAdapter.OnHo
     public LinearLayout topbg;
 
     /**
-     * Set only from onBannerSelected while firstPage is true, and read when the list returns to
+     * Set only from onBannerPageSelected while firstPage is true, and read when the list returns to
      * the top.
      */
     public int bannerIndex;
@@ -134,11 +135,11 @@ public class EduHomeFragment extends BaseFragment implements EduHomeAdapter.OnHo
     //初始为空
     public List<EduHomeBaseDataModel> homeItems = new ArrayList<>();
 
-    public EduActivity activity;
+    public MainActivity activity;
     public boolean resumed = false;
     public boolean loading = false;
 
-    public EduHomeAdapter adapter;
+    public EduhomelayoutAdapter adapter;
     public List<UserSelectModeVO> userSelectModes = new ArrayList<>();
     public UserSelectModeVO userSelectMode;
 
@@ -255,7 +256,7 @@ public class EduHomeFragment extends BaseFragment implements EduHomeAdapter.OnHo
             } else {
                 if (mzBannerView != null) {
                     // Before restarting, reapplies the colour of the banner last reported by
-                    // onBannerSelected, so the header matches the visible slide.
+                    // onBannerPageSelected, so the header matches the visible slide.
                     if (bannerContents.size()>0) {
                         String bannerbackcolor = bannerContents.get(bannerIndex).bannerBgColour;
                         if (!TextUtils.isEmpty(bannerbackcolor)) {
@@ -331,8 +332,8 @@ public class EduHomeFragment extends BaseFragment implements EduHomeAdapter.OnHo
     @SuppressLint("ResourceType")
     @Override
     public void initView() {
-        // The host must be an EduActivity. Any other activity makes this cast throw.
-        activity=(EduActivity) getActivity();
+        // The host must be a MainActivity. Any other activity makes this cast throw.
+        activity=(MainActivity) getActivity();
         re.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(@NonNull View view) {
@@ -366,7 +367,7 @@ public class EduHomeFragment extends BaseFragment implements EduHomeAdapter.OnHo
 
     @SuppressLint("WrongConstant")
     @Override
-    public void initData() {
+    public void onFirstShow() {
         // Floating-button click, driven by the first suspend entry. jumpType "27" needs appletId.
         // Other types need jumpUrl or jumpId, or fall back to the 直播 tab, as an empty jumpType
         // also does.
@@ -418,17 +419,17 @@ public class EduHomeFragment extends BaseFragment implements EduHomeAdapter.OnHo
                         } else {
                             EventTracker.trackBtnClick(activity, "空课首页", "课程直播入口", "com.lanvezo.app.ui.fragment.edufragment.EduHomeFragment", "空课直播");
                             activity.selectTab("直播");
-                            activity.showTab("直播");
+                            activity.setSelectedTab("直播");
                         }
                     }
                 }else {
                     EventTracker.trackBtnClick(activity, "空课首页", "课程直播入口", "com.lanvezo.app.ui.fragment.edufragment.EduHomeFragment", "空课直播");
                     activity.selectTab("直播");
-                    activity.showTab("直播");
+                    activity.setSelectedTab("直播");
                 }
                 // The same three steps as tapping the guide in onViewClick.
                 lin_kkone.setVisibility(View.GONE);
-                activity.setGuideVisible(false);
+                activity.setKidsBarVisible(false);
                 AppConfig.store.putBoolean("ISEDUHOM",true);
             }
         });
@@ -481,9 +482,9 @@ public class EduHomeFragment extends BaseFragment implements EduHomeAdapter.OnHo
      * The static flag is cleared here, so the static checks report false for every instance.
      */
     @Override
-    public void onInvisible() {
+    public void onHidden() {
         active=false;
-        adapter.onPageHide();
+        adapter.stopBanner();
     }
 
     private void initSearchBox() {
@@ -537,7 +538,7 @@ public class EduHomeFragment extends BaseFragment implements EduHomeAdapter.OnHo
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                     }
-                    hideLoading();
+                    releaseRequests();
                     ToastUtil.showError(error);
                 }catch (Exception e){
                     e.printStackTrace();
@@ -628,7 +629,7 @@ public class EduHomeFragment extends BaseFragment implements EduHomeAdapter.OnHo
             @Override
             public void onFail(String error) {
                 try {
-                    hideLoading();
+                    releaseRequests();
                     ToastUtil.showError(error);
                 }catch (Exception e){
                     e.printStackTrace();
@@ -637,7 +638,7 @@ public class EduHomeFragment extends BaseFragment implements EduHomeAdapter.OnHo
 
             @Override
             public void onSuccess(String data) {
-                hideLoading();
+                releaseRequests();
                 Entity<List<GradeBean>> entity = GradeBean.parse(data);
                 grades.clear();
                 gradeSelected=new ArrayList<>();
@@ -675,7 +676,7 @@ public class EduHomeFragment extends BaseFragment implements EduHomeAdapter.OnHo
 
     /**
      * Appends one page (limit 15) to homeItems. firstPage is true only for page 1, which lets
-     * onBannerSelected recolour the header.
+     * onBannerPageSelected recolour the header.
      */
     private void requestHomePageList(){
         if (page==1){
@@ -741,8 +742,8 @@ public class EduHomeFragment extends BaseFragment implements EduHomeAdapter.OnHo
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         re.setLayoutManager(linearLayoutManager);
 
-        adapter = new EduHomeAdapter(homeItems, activity);
-        adapter.setOnHomeItemListener(this);
+        adapter = new EduhomelayoutAdapter(homeItems, activity);
+        adapter.setOnSelectListener(this);
     }
 
     private void requestLiveInfo(String id) {
@@ -804,7 +805,7 @@ public class EduHomeFragment extends BaseFragment implements EduHomeAdapter.OnHo
         });
     }
     @Override
-    public void onTypeOneTitleClick(String tag, EduhomeContentVosBean obj) {
+    public void onScrollItemClick(String tag, EduhomeContentVosBean obj) {
         GlobalData.getInstance().setSourceModule(tag);
         // Type one passes "1" and type two passes "2" as the jump type. Topic titles also pass
         // "1".
@@ -812,21 +813,21 @@ public class EduHomeFragment extends BaseFragment implements EduHomeAdapter.OnHo
     }
 
     @Override
-    public void onTopicTitleClick(String tag, EduhometopicContentVos obj) {
+    public void onSixItemClick(String tag, EduhometopicContentVos obj) {
         GlobalData.getInstance().setSourceModule(tag);
         // String concatenation turns a null titleId or typeSubjectId into the text "null".
         EduFullScreenActivity.launchEdu(activity, obj.titleId + "", obj.typeSubjectId + "", "1", "");
     }
 
     @Override
-    public void onLiveEntranceClick() {
+    public void onMoreClick() {
         EventTracker.trackBtnClick(activity, "空课首页", "课程直播入口", "com.lanvezo.app.ui.fragment.edufragment.EduHomeFragment", "");
         activity.selectTab("直播");
-        activity.showTab("直播");
+        activity.setSelectedTab("直播");
     }
 
     @Override
-    public void onContentClick(String tag, EduhomeContentVosBean obj) {
+    public void onDefaultItemClick(String tag, EduhomeContentVosBean obj) {
         GlobalData.getInstance().setSourceModule(tag);
         EduVideoDetailsActivity.launch(activity, obj.contentId);
     }
@@ -868,15 +869,15 @@ public class EduHomeFragment extends BaseFragment implements EduHomeAdapter.OnHo
     }
 
     @Override
-    public void onQualityEducationClick() {
+    public void onFiveMoreClick() {
         activity.selectTab("素质教育");
-        activity.showTab("素质教育");
+        activity.setSelectedTab("素质教育");
     }
 
     @Override
-    public void onTeacherCourseClick() {
+    public void onFourMoreClick() {
         activity.selectTab("校师佳课");
-        activity.showTab("校师佳课");
+        activity.setSelectedTab("校师佳课");
     }
 
     /**
@@ -885,7 +886,7 @@ public class EduHomeFragment extends BaseFragment implements EduHomeAdapter.OnHo
      */
     @SuppressLint("ResourceType")
     @Override
-    public void onBannerSelected(int position, String color, List<EduhomeContentVosBean> contentVos) {
+    public void onBannerPageSelected(int position, String color, List<EduhomeContentVosBean> contentVos) {
         if (firstPage) {
             bannerIndex=position;
             bannerContents=contentVos;
@@ -894,7 +895,7 @@ public class EduHomeFragment extends BaseFragment implements EduHomeAdapter.OnHo
     }
 
     @Override
-    public void onSeriesClick(String tag, EduhomeContentVosBean obj) {
+    public void onSchoolClick(String tag, EduhomeContentVosBean obj) {
         GlobalData.getInstance().setSourceModule(tag);
         MxmsdetailsActivity.startBySchool(activity,obj.id,obj.topicContentName);
     }
@@ -939,19 +940,19 @@ public class EduHomeFragment extends BaseFragment implements EduHomeAdapter.OnHo
     }
 
     @Override
-    public void onVideoClick(String tag, EduhomeContentVosBean obj) {
+    public void onNineItemClick(String tag, EduhomeContentVosBean obj) {
         GlobalData.getInstance().setSourceModule(tag);
         EduVideoDetailsActivity.launch(activity, obj.contentId);
     }
 
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onNetworkAvailable() {
+        super.onNetworkAvailable();
         active=true;
-        // onPageShow is skipped on the first visible call and runs on every later one. resumed is
+        // startBanner is skipped on the first visible call and runs on every later one. resumed is
         // set here, not in onResume.
-        if(resumed)adapter.onPageShow();
+        if(resumed)adapter.startBanner();
         resumed=true;
         GlobalData.getInstance().setPageName("空课首页");
 
@@ -971,7 +972,7 @@ public class EduHomeFragment extends BaseFragment implements EduHomeAdapter.OnHo
                 break;
             case R.id.lin_kkone:
                 lin_kkone.setVisibility(View.GONE);
-                activity.setGuideVisible(false);
+                activity.setKidsBarVisible(false);
                 AppConfig.store.putBoolean("ISEDUHOM",true);
                 break;
         }
@@ -1120,10 +1121,10 @@ public class EduHomeFragment extends BaseFragment implements EduHomeAdapter.OnHo
             startTranslateAnimation(imageright, 40, -40);
             if (!BesApplication.getInstance().isEduHomeGuideShown()){
                 lin_kkone.setVisibility(View.VISIBLE);
-                activity.setGuideVisible(true);
+                activity.setKidsBarVisible(true);
             }else {
                 lin_kkone.setVisibility(View.GONE);
-                activity.setGuideVisible(false);
+                activity.setKidsBarVisible(false);
             }
         }else {
             image.clearAnimation();
@@ -1214,7 +1215,7 @@ public class EduHomeFragment extends BaseFragment implements EduHomeAdapter.OnHo
     }
 
     @Override
-    public void onTypeTwoTitleClick(String tag, EduhomeContentVosBean obj) {
+    public void onFiveItemClick(String tag, EduhomeContentVosBean obj) {
         GlobalData.getInstance().setSourceModule(tag);
         EduFullScreenActivity.launchEdu(activity, obj.titleId, obj.typeSubjectId, "2", "");
     }
