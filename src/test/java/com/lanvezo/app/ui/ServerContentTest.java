@@ -40,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import app.ui.WaitingDialog;
@@ -176,7 +177,8 @@ public class ServerContentTest {
     }
 
     @Test
-    public void searchShowsHotWordsAndATappedWordsResults() throws Exception {
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void searchFromTheHomeBarShowsATappedWordsResultsUnderTheBarInPlaceOfThePanel() throws Exception {
         server = LocalServer.start("search");
         AppUtils.lastClickTime = 0;
         AdultsearchActivity.launch(host, "首页", "");
@@ -185,9 +187,13 @@ public class ServerContentTest {
         assertShows(window, "长江之源", "古城的手艺人");
 
         tap(window, "长江之源");
-        // The results' page comes once the server has said which kinds of result it has.
-        assertTrue(LocalServer.idleUntil(() -> search.comprehensiveFragment != null && search.comprehensiveFragment.rv_for != null));
-        assertShows(search.comprehensiveFragment.rv_for, "长江源头的冰川", "长江第一湾");
+        // in the window under the bar, the panel's words gone; no ad, creators, live rooms or
+        // redeem code in the stand-in's replies, so no 进入, 全部 or 去查看
+        assertShows(window, "长江源头的冰川", "长江第一湾");
+        List<String> shown = Screen.texts(window);
+        assertTrue(shown.toString(), Collections.disjoint(shown, Arrays.asList("古城的手艺人", "清空历史", "进入", "全部", "去查看")));
+        int[] results = box(search.viewPager);
+        assertTrue(results[1] >= box(search.edit_search)[3] && results[3] == 1920);
     }
 
     @Test
