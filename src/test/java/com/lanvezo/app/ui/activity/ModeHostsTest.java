@@ -17,6 +17,7 @@ import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
 import com.lanvezo.app.ui.MainActivity;
 import com.lanvezo.app.ui.ModeSelectEditActivity;
+import com.lanvezo.app.ui.fragment.edufragment.EduLiveFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import app.ui.WaitingDialog;
@@ -33,6 +35,7 @@ import app.util.AppConfig;
 import app.util.AppUtils;
 import server.StubServer;
 import testing.LocalServer;
+import testing.Screen;
 
 /** The child, education and elder mode hosts. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +116,39 @@ public class ModeHostsTest {
         }
         assertEquals(activity.rl_bg, at);
         assertEquals(Color.BLACK, ((ColorDrawable) activity.rl_bg.getBackground()).getColor());
+    }
+
+    /** Mode three's live page: its player fills the box at the top, the server's days and programmes in the window under it. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void eduLivePageShowsItsPlayerAndTheServersDatesAndProgrammes() throws Exception {
+        StubServer server = LocalServer.start("modehost");
+        AppConfig.mode = 3;
+        try {
+            MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+            int page = 0;
+            while (!(host.viewPager.getAdapter().instantiateItem(host.viewPager, page) instanceof EduLiveFragment)) {
+                page++;
+            }
+            host.viewPager.setCurrentItem(page);
+            View window = host.getWindow().getDecorView();
+            assertTrue(LocalServer.idleUntil(() -> Screen.texts(window).containsAll(
+                    Arrays.asList("05-11", "05-12", "08:00", "三年级数学：分数的初步认识", "09:00", "三年级语文：古诗两首"))));
+            View box = host.findViewById(R.id.rl_mv);
+            assertTrue(box.getHeight() > 0 && host.findViewById(R.id.mv).getHeight() == box.getHeight());
+            RecyclerView days = host.findViewById(R.id.rv_date);
+            RecyclerView programmes = host.findViewById(R.id.rv);
+            for (View shown : new View[] {days.getChildAt(1).findViewById(R.id.tv_date),
+                    programmes.getChildAt(1).findViewById(R.id.tv_time), programmes.getChildAt(1).findViewById(R.id.tv_name)}) {
+                int[] at = new int[2];
+                shown.getLocationInWindow(at);
+                assertTrue(shown.getHeight() > 0 && at[1] >= box.getHeight() && at[1] + shown.getHeight() <= 1920);
+            }
+        } finally {
+            AppConfig.mode = 1;
+            LocalServer.stop(server);
+            WaitingDialog.dismissDialog();
+        }
     }
 
     /**
