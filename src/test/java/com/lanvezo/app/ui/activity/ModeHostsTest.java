@@ -53,6 +53,7 @@ public class ModeHostsTest {
                 RuntimeEnvironment.getApplication().getCacheDir().getPath();
         AppConfig.store.putBoolean("ISYS", true);
         BesApplication.getInstance().initAppServices();
+        app.ui.ChildWaitingDialog.instance = null; // a loading dialog an earlier test left lives in a window of its own
     }
 
     private static void layOut(RecyclerView bar) {
@@ -132,11 +133,14 @@ public class ModeHostsTest {
         AppConfig.mode = 3;
         try {
             MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
-            int page = 0;
-            while (!(host.viewPager.getAdapter().instantiateItem(host.viewPager, page) instanceof EduLiveFragment)) {
-                page++;
+            ShadowLooper.idleMainLooper();
+            layOut(host.rv_main);
+            host.rv_main.getChildAt(1).findViewById(R.id.rl_item_edu).performClick();
+            for (int frame = 0; frame < 20; frame++) { // the pager scrolls to the page, a frame at a time
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+                host.viewPager.computeScroll();
             }
-            host.viewPager.setCurrentItem(page);
+            assertTrue(host.viewPager.getAdapter().instantiateItem(host.viewPager, host.viewPager.getCurrentItem()) instanceof EduLiveFragment);
             View window = host.getWindow().getDecorView();
             assertTrue(LocalServer.idleUntil(() -> Screen.texts(window).containsAll(
                     Arrays.asList("05-11", "05-12", "08:00", "三年级数学：分数的初步认识", "09:00", "三年级语文：古诗两首"))));
