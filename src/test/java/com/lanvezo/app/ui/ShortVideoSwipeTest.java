@@ -34,10 +34,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import server.StubServer;
@@ -146,12 +149,17 @@ public class ShortVideoSwipeTest {
         assertEquals(ExoVideoView.STATE_PLAYING, list.videoView.mCurrentPlayState);
     }
 
+    /** The like, comment and collect buttons lie over the clip; a finger's tap on like likes it and plays the liked icon. */
     @Test
-    public void aLikeInTheAlbumPlaysTheLikedIcon() throws Exception {
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone's 1080x1920
+    public void aLikeTappedOnTheAlbumsScreenLikesTheClip() throws Exception {
         AppConfig.store.putBoolean("user_login", true);
         AppConfig.store.putString("user_info", "{\"dt\":{\"id\":\"u1\",\"token\":\"t1\"}}");
         AlbumTiktokSpotFragment list = openAlbum();
-        list.tiktokControl.ll_praise.performClick();
+        View window = list.getActivity().getWindow().getDecorView();
+        List<String> shown = Screen.texts(window); // lays the window out at 1080x1920
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("点赞", "抢首评", "收藏", "第一段")));
+        tapOnScreen(window, list.tiktokControl.ll_praise);
         assertTrue(LocalServer.idleUntil(() -> list.spotList.get(0).isPraise()));
         assertTrue(list.tiktokControl.iv_praise.getDrawable() instanceof AnimationDrawable);
     }
