@@ -28,6 +28,10 @@ public interface PlayerCallback {
     default void onRenderStart() {
     }
 
+    /** The player's one-second tick: percent played and the position in seconds. */
+    default void onProgress(int percent, double position) {
+    }
+
     /** Playback progress: percent of the length (0..100) and the position in seconds. */
     default void onPlayProgress(int progress, float currentSecond) {
     }

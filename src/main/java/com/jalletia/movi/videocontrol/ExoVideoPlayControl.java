@@ -10490,12 +10490,12 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         return control.jumpTipText;
     }
 
-    /** The screen's listener when it takes progress and back events (the movi controls). */
-    public static PlayControlListener getPlayerSettings(ExoVideoPlayControl control) {
-        return control.playListener instanceof PlayControlListener ? (PlayControlListener) control.playListener : null;
+    /** The screen's listener: it hears progress and back, and a live room's listener stream changes. */
+    public static PlayerCallback getPlayerSettings(ExoVideoPlayControl control) {
+        return control.playListener;
     }
 
-    public PlayControlListener getPlayerSettings() {
+    public PlayerCallback getPlayerSettings() {
         return getPlayerSettings(this);
     }
 

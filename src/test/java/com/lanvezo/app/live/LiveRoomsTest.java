@@ -28,6 +28,7 @@ import com.lanvezo.app.ui.PortraitLiveActivity;
 import com.lanvezo.app.ui.SportsDateLiveActivity;
 import com.lanvezo.app.ui.SportsLiveActivity;
 import com.lanvezo.media.player.ExoVideoView;
+import com.jalletia.movi.windows.LivePortraitTopView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -261,6 +262,30 @@ public class LiveRoomsTest {
         Rect comment = new Rect();
         assertTrue(room.rv_comment.getChildAt(room.rv_comment.getChildCount() - 1).getGlobalVisibleRect(comment));
         assertTrue(comment.top > player.bottom);
+    }
+
+    /** The player's live top bar holds back, share, mute and more in its one row; its back leaves the room. */
+    @Test
+    public void olderSportsRoomsTopBarHoldsItsControlsAndItsBackLeavesTheRoom() throws Exception {
+        server = LocalServer.start("sportsroom");
+        SportsLiveActivity.start(host, "match1", 25);
+        SportsLiveActivity room = Robolectric.buildActivity(SportsLiveActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        assertTrue(LocalServer.idleUntil(() -> room.streamsLoaded));
+        Screen.texts(room.getWindow().getDecorView());
+        LivePortraitTopView top = room.mv.livePortraitTopView;
+        assertTrue(top.isShown());
+        int[] bar = new int[2];
+        top.topLayout.getLocationInWindow(bar);
+        for (View control : new View[] {top.backLayout, top.shareButton, top.muteButton, top.moreButton}) {
+            int[] at = new int[2];
+            control.getLocationInWindow(at);
+            assertTrue(control.isShown() && control.getHeight() > 0);
+            assertTrue(at[1] >= bar[1] && at[1] + control.getHeight() <= bar[1] + top.topLayout.getHeight());
+        }
+        top.backLayout.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(room.isFinishing());
     }
 
     @Test
