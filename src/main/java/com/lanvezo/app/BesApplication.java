@@ -953,6 +953,8 @@ public class BesApplication extends Application
         initM3u8Downloader();
         // the legacy screens' file downloads (DownloadSelectActivity, the downloads screen)
         DownloadTool.initFileDownloader(this);
+        // its pair: pauses them off Wi-Fi, resumes them on Wi-Fi, saves a finished file's picture
+        DownloadTool.registerDownloadService(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());

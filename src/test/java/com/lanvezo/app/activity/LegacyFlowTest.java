@@ -2,15 +2,19 @@ package com.lanvezo.app.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +22,7 @@ import app.ui.WaitingDialog;
 import app.util.AppConfig;
 import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
+import com.lanvezo.app.download.DownloadService;
 import com.lanvezo.app.download.DownloadTool;
 import com.lanvezo.app.gateway.ApiGateway;
 import com.lanvezo.app.pluginhome.util.SharedData;
@@ -32,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,10 +102,23 @@ public class LegacyFlowTest {
 
     /**
      * The detail's download button, an episode chosen on Wi-Fi: the episode's download rate is
-     * fetched and its file saved, and the downloads screen lists the series with its count and size.
+     * fetched and its file saved, and the downloads screen lists the series with its count and size;
+     * the download service that the app starts saves a frame of the finished file, which the
+     * series' episode list shows as its picture.
      */
     @Test
     public void downloadFromDetailShowsInDownloads() throws Exception {
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (service != null && !DownloadService.class.getName().equals(service.getComponent().getClassName())) {
+            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        assertNotNull(service);
+        Robolectric.buildService(DownloadService.class, service).create();
+        String episodeFile = DownloadTool.DOWNLOAD_ROOT_DIR + "/1001/1/剧集一.mp4";
+        ShadowMediaMetadataRetriever.addMetadata(episodeFile, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+        ShadowMediaMetadataRetriever.addMetadata(episodeFile, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "180");
+        ShadowMediaMetadataRetriever.addMetadata(episodeFile, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        ShadowMediaMetadataRetriever.addFrame(episodeFile, 1000000L, Bitmap.createBitmap(320, 180, Bitmap.Config.ARGB_8888));
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -119,12 +138,19 @@ public class LegacyFlowTest {
         File saved = new File(DownloadTool.DOWNLOAD_ROOT_DIR + "/1001/1/剧集一.mp4");
         assertTrue(LocalServer.idleUntil(saved::isFile));
         assertEquals("开始下载", ShadowToast.getTextOfLatestToast());
+        assertTrue(LocalServer.idleUntil(new File(DownloadTool.DOWNLOAD_ROOT_DIR + "/1001/1/剧集一.png")::isFile));
 
         DownloadActivity downloads = Robolectric.buildActivity(DownloadActivity.class).setup().get();
         ListView list = downloads.findViewById(R.id.downloaded_listview);
         assertTrue(LocalServer.idleUntil(() -> list.getAdapter().getCount() == 1));
         TextView info = list.getAdapter().getView(0, null, list).findViewById(R.id.film_info_txt);
         assertTrue(info.getText().toString(), info.getText().toString().matches("共1个视频\\s+21B"));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        DownloadedEpisodeActivity episodes = Robolectric.buildActivity(DownloadedEpisodeActivity.class,
+                shadowOf(downloads).getNextStartedActivity()).setup().get();
+        ListView rows = episodes.findViewById(R.id.downloaded_episode_listview);
+        assertTrue(LocalServer.idleUntil(() -> rows.getChildCount() == 1
+                && ((ImageView) rows.getChildAt(0).findViewById(R.id.episode_image)).getDrawable() != null));
     }
 
     /**
