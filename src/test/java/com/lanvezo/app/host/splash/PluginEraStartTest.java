@@ -108,6 +108,7 @@ public class PluginEraStartTest {
         View pager = main.get().findViewById(R.id.viewpager);
         assertEquals(main.get().findViewById(R.id.root_view).getHeight(),
                 pager.getHeight() + main.get().findViewById(R.id.activity_main_ui).getHeight());
+        assertTrue(main.get().findViewById(R.id.activity_main_ui).getHeight() > 0); // its nav row shows here only
         assertEquals(pager.getHeight(), home.getHeight());
 
         // The block's row, as the list binds it: its item opens the player.

@@ -115,6 +115,26 @@ public class ModeHostsTest {
         assertEquals(Color.BLACK, ((ColorDrawable) activity.rl_bg.getBackground()).getColor());
     }
 
+    /** activity_main's nav row is the plugin-era host's: under this host's tab row nothing is left. */
+    @Test
+    public void olderModeHostShowsNothingUnderItsTabRowInModesOneThreeAndFour() {
+        try {
+            for (int mode : new int[] {1, 3, 4}) {
+                AppConfig.mode = mode;
+                MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+                ShadowLooper.idleMainLooper();
+                View column = activity.findViewById(R.id.root_view);
+                column.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                column.layout(0, 0, 1080, 1920);
+                assertEquals("mode " + mode, 1920, activity.rl_bg.getHeight());
+                assertEquals("mode " + mode, 1920, activity.rv_main.getBottom());
+            }
+        } finally {
+            AppConfig.mode = 1;
+        }
+    }
+
     /**
      * An education and an elder user pick their role and reach the older host: its pages (which
      * took their host for EduActivity or EldActivity) open, and its mine page lays out the roles.

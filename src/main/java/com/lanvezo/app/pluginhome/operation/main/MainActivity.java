@@ -367,6 +367,8 @@ public class MainActivity extends BaseActivity {
         mNavitem2.init(R.drawable.tab_b2_select, R.string.zhibo, LiveTabFragment.class);
         mNavitem3.init(R.drawable.tab_b3_select, R.string.huodong, DiscoverTabFragment.class);
         mNavitem4.init(R.drawable.tab_b4_select, R.string.me, MeTabFragment.class);
+        // the nav row starts gone in activity_main, which the other hosts share and leave empty
+        mMainUi.setVisibility(View.VISIBLE);
         mNavitem1.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
