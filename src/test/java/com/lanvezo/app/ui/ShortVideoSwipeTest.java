@@ -147,6 +147,16 @@ public class ShortVideoSwipeTest {
     }
 
     @Test
+    public void theAlbumListMarksThePlayingClipWithARunningAnimation() throws Exception {
+        AlbumTiktokSpotFragment list = openAlbum();
+        RecyclerView rows = list.albumDialog.recyclerView;
+        assertTrue(LocalServer.idleUntil(() -> rows.findViewHolderForAdapterPosition(0) != null));
+        android.widget.ImageView mark = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(com.lanvezo.app.R.id.iv_play);
+        assertEquals(View.VISIBLE, mark.getVisibility());
+        assertTrue(((AnimationDrawable) mark.getDrawable()).isRunning());
+    }
+
+    @Test
     public void aLikeInTheAlbumPlaysTheLikedIcon() throws Exception {
         AppConfig.store.putBoolean("user_login", true);
         AppConfig.store.putString("user_info", "{\"dt\":{\"id\":\"u1\",\"token\":\"t1\"}}");
