@@ -1869,6 +1869,8 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
                 // With isLive true the trailer stream becomes the current stream; it may be null,
                 // and startLiveStream is still called with it.
                 isLiveNotStarted = true;
+                // the countdown row shows before the match only, as in the portrait room's twin of this method
+                rl_countdown.setVisibility(View.VISIBLE);
                 tv_toppeople.setVisibility(View.GONE);
                 LiveStudioStreamRelVoList stream = liveBean.dt.getLiveStudioStreamRelTrailer();
                 currentStream = stream;
@@ -1903,6 +1905,7 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
                 // Otherwise the first entry of the stream list drives playback; an empty list
                 // leaves the player untouched.
                 isLiveNotStarted = false;
+                rl_countdown.setVisibility(View.GONE);
                 tv_advance.setVisibility(View.GONE);
                 tv_toppeople.setVisibility(View.VISIBLE);
                 if (!CollectionUtils.isEmpty(liveBean.dt.getLiveStudioStreamRelVoList())) {

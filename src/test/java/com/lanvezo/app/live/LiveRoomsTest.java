@@ -222,6 +222,7 @@ public class LiveRoomsTest {
         ExoSportsDateLiveActivity room = Robolectric.buildActivity(ExoSportsDateLiveActivity.class, intent).setup().get();
         assertTrue(LocalServer.idleUntil(() -> room.countdown > 0));
         assertEquals("02", room.tv_sdjs.getText().toString());
+        assertEquals(View.VISIBLE, room.rl_countdown.getVisibility());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("01", room.tv_sdjs.getText().toString());
 
@@ -229,6 +230,7 @@ public class LiveRoomsTest {
         server = LocalServer.start("sportsroom"); // by now the server says it has started
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertTrue(LocalServer.idleUntil(() -> "https://live.example/match1/index.m3u8".equals(room.mv.exoVideoView.mCurrentUrl)));
+        assertEquals(View.GONE, room.rl_countdown.getVisibility()); // no "00:00:00 立即预约" during the match
     }
 
     @Test
