@@ -149,6 +149,16 @@ public class ShortVideoSwipeTest {
         assertEquals(ExoVideoView.STATE_PLAYING, list.videoView.mCurrentPlayState);
     }
 
+    @Test
+    public void theAlbumListMarksThePlayingClipWithARunningAnimation() throws Exception {
+        AlbumTiktokSpotFragment list = openAlbum();
+        RecyclerView rows = list.albumDialog.recyclerView;
+        assertTrue(LocalServer.idleUntil(() -> rows.findViewHolderForAdapterPosition(0) != null));
+        android.widget.ImageView mark = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(com.lanvezo.app.R.id.iv_play);
+        assertEquals(View.VISIBLE, mark.getVisibility());
+        assertTrue(((AnimationDrawable) mark.getDrawable()).isRunning());
+    }
+
     /** The like, comment and collect buttons lie over the clip; a finger's tap on like likes it and plays the liked icon. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone's 1080x1920
