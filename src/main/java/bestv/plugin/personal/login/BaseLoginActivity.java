@@ -89,6 +89,8 @@ public abstract class BaseLoginActivity extends BaseActivity {
             }
         });
         iniViews();
+        // Every form with a captcha row asks for its code the same way.
+        showButtonOrCoutdwonTime();
     }
 
     /** Hides the rows this form does not use and wires its button. */

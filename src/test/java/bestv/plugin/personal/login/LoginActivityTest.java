@@ -2,8 +2,10 @@ package bestv.plugin.personal.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,6 +28,7 @@ import com.lanvezo.app.pluginhome.util.SharedData;
 import com.lanvezo.app.token.TokenUtil;
 import server.StubServer;
 import testing.LocalServer;
+import testing.Screen;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -95,5 +98,49 @@ public class LoginActivityTest {
         UserInfo.setUserLogout();
         assertEquals("0", BesApplication.getInstance().getCurrentUserId());
         assertTrue(!BesApplication.getInstance().isUserLogin());
+    }
+
+    private boolean asked(String path, String part) {
+        return server.requests().stream().anyMatch(r -> r.contains(path) && r.contains(part));
+    }
+
+    /** The register form from sign-in shows its fields; it asks a code for the number typed, then registers. */
+    @Test
+    public void registerFormAsksForACodeThenRegisters() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_login_register).performClick();
+        Intent toRegister = shadowOf(login).getNextStartedActivityForResult().intent;
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, toRegister).setup().get();
+        assertTrue(Screen.texts(register.getWindow().getDecorView()).contains("获取验证码"));
+        for (int id : new int[] {R.id.phonenumber_edit, R.id.pwd_edit, R.id.code_edit}) {
+            assertTrue(register.findViewById(id).getHeight() > 0);
+        }
+        ((EditText) register.findViewById(R.id.phonenumber_edit)).setText("13812345678");
+        register.findViewById(R.id.tv_getcode).performClick();
+        assertTrue(LocalServer.idleUntil(() -> asked("user/sendcaptcha", "13812345678")));
+        ((EditText) register.findViewById(R.id.pwd_edit)).setText("abc12345");
+        ((EditText) register.findViewById(R.id.code_edit)).setText("1234");
+        register.findViewById(R.id.base_login_btn).performClick();
+        assertTrue(LocalServer.idleUntil(() -> shadowOf(register).peekNextStartedActivityForResult() != null));
+        assertEquals(RegisterSuccessActivity.class.getName(),
+                shadowOf(register).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        UserInfo.setUserLogout();
+    }
+
+    /** The forgotten-password form asks its code (type 1) too, and a good reply closes it. */
+    @Test
+    public void forgottenPasswordAsksForACodeThenResets() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_login_forget).performClick();
+        ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        ((EditText) forget.findViewById(R.id.phonenumber_edit)).setText("13812345678");
+        forget.findViewById(R.id.tv_getcode).performClick();
+        assertTrue(LocalServer.idleUntil(() -> asked("user/sendcaptcha", "\"type\":\"1\"")));
+        ((EditText) forget.findViewById(R.id.code_edit)).setText("1234");
+        ((EditText) forget.findViewById(R.id.new1_pwd_edit)).setText("abc12345");
+        forget.findViewById(R.id.base_login_btn).performClick();
+        assertTrue(LocalServer.idleUntil(forget::isFinishing));
+        assertTrue(asked("user/resetPassword", "13812345678"));
     }
 }
