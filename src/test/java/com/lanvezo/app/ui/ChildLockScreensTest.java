@@ -2,6 +2,7 @@ package com.lanvezo.app.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -109,6 +110,10 @@ public class ChildLockScreensTest {
     @Test
     public void passwordCheckLeadsToChangeAndToReset() {
         PwdCheckActivity check = Robolectric.buildActivity(PwdCheckActivity.class).setup().get();
+        // the hint, the code boxes and both links lie on the screen
+        assertTrue(testing.Screen.texts(check.getWindow().getDecorView()).containsAll(
+                java.util.Arrays.asList("切换标准模式需要验证身份", "修改密码", "忘记密码")));
+        assertTrue(check.findViewById(R.id.tv_code4).getHeight() > 0);
         tap(check, "修改密码");
         next(check, PwdModifyActivity.class);
 

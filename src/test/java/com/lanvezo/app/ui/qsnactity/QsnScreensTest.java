@@ -107,6 +107,7 @@ public class QsnScreensTest {
     @Test
     public void forgottenPasswordPageCopiesTheDeviceIdAndLinksToFeedback() {
         ClosepwdActivity close = start(ClosepwdActivity.class, new Intent());
+        assertTrue(testing.Screen.texts(close.getWindow().getDecorView()).contains("忘记密码"));
         AppUtils.lastClickTime = 0;
         assertTrue(close.findViewById(R.id.tv_forgetpwd).performClick());
         ShadowLooper.idleMainLooper();
