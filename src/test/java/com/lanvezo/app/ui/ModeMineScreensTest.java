@@ -2,6 +2,7 @@ package com.lanvezo.app.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,8 @@ import app.util.AppConfig;
 import app.util.AppUtils;
 import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
+import com.lanvezo.app.ui.activity.ChildActivity;
+import com.lanvezo.app.ui.activity.EldActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The lists the child and education mine tabs open: courses and collection. */
+/** The child and elder mine tabs, and the lists the child and education mine tabs open: courses and collection. */
 @RunWith(RobolectricTestRunner.class)
 public class ModeMineScreensTest {
 
@@ -70,5 +73,32 @@ public class ModeMineScreensTest {
     public void collectionThatCannotLoadShowsTheEmptyPage() throws Exception {
         McuActivity.launch(host);
         emptyPageWithoutEdit(McuActivity.class);
+    }
+
+    /** Lays the host out at a phone's size: the mine page's rows have a height, and 设置 opens the settings. */
+    private static void rowsShowAndSettingsOpen(Activity tabs, androidx.viewpager.widget.ViewPager pager, int mine) {
+        ShadowLooper.idleMainLooper();
+        View page = ((androidx.fragment.app.Fragment) pager.getAdapter().instantiateItem(pager, mine)).getView();
+        View window = tabs.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 1080, 1920);
+        for (int id : new int[] {R.id.tv_play, R.id.tv_set, R.id.tv_feedback, R.id.ll_grade, R.id.ll_notify, R.id.ll_please}) {
+            assertTrue(page.findViewById(id).getHeight() > 0);
+        }
+        AppUtils.lastClickTime = 0;
+        page.findViewById(R.id.ll_set).performClick();
+        assertEquals(SetActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void childAndElderMineRowsShowAndSettingsOpen() {
+        ChildActivity child = Robolectric.buildActivity(ChildActivity.class).setup().get();
+        child.selectTab("我的");
+        rowsShowAndSettingsOpen(child, child.viewPager, 4);
+        EldActivity elder = Robolectric.buildActivity(EldActivity.class).setup().get();
+        elder.selectTab("我的");
+        rowsShowAndSettingsOpen(elder, elder.viewPager, 2);
     }
 }
