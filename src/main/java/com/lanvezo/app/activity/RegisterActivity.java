@@ -186,7 +186,7 @@ public class RegisterActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setContentView(R.layout.activity_register);
+		this.setContentView(R.layout.legacy_activity_register);
 
 		RegisterActivity.currentContext = this;
 

@@ -128,6 +128,26 @@ public class LegacyFlowTest {
     }
 
     /**
+     * The register screen (opened as the manifest opens it) shows its own form, all of it on
+     * screen; filled in, it registers and goes on to the nickname step.
+     */
+    @Test
+    public void registerFormRegistersAndAsksForANickname() throws Exception {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        assertTrue(testing.Screen.texts(register.getWindow().getDecorView()).containsAll(
+                java.util.Arrays.asList("发送验证码", "显示密码", "注册", "服务协议", "资费说明")));
+        assertEquals(null, register.findViewById(R.id.editor_phone));
+        ((TextView) register.findViewById(R.id.phone_edit)).setText("13800000000");
+        ((TextView) register.findViewById(R.id.verifycode_edit)).setText("1234");
+        ((TextView) register.findViewById(R.id.pwd_edit)).setText("secret");
+        register.findViewById(R.id.register_btn).performClick();
+        assertTrue(LocalServer.idleUntil(() -> shadowOf(register).peekNextStartedActivityForResult() != null));
+        assertEquals(SetNickNameAndAvatarActivity.class.getName(),
+                shadowOf(register).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertTrue(server.requests().stream().anyMatch(r -> r.contains("/user/register") && r.contains("13800000000")));
+    }
+
+    /**
      * Signed in on the login screen, the me tab shows the user's name, and the profile screen
      * opens with it.
      */

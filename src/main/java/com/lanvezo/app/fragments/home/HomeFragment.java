@@ -297,7 +297,7 @@ public class HomeFragment extends Fragment implements CustomListViewListener {
 		// The view is built once and reused, so widgets and loaded content survive view
 		// recreation.
 		if (rootView == null) {
-			rootView = inflater.inflate(R.layout.fragment_home, container, false);
+			rootView = inflater.inflate(R.layout.legacy_fragment_home, container, false);
 			
 			netErrorView = rootView.findViewById(R.id.common_net_cannot_use);
 			netErrorView.setVisibility(View.GONE);
