@@ -129,4 +129,20 @@ public class MessageScreensTest {
             assertEquals(View.VISIBLE, page.findViewById(R.id.ll_no).getVisibility());
         }
     }
+
+    /** 全部已读 in the centre's bar marks every kind read (msgType -1), and all the unread badges go. */
+    @Test
+    public void markAllReadClearsEveryBadge() throws Exception {
+        server.StubServer server = testing.LocalServer.start("lists");
+        try {
+            NoticeCenterActivity centre = centreFromMine(5, 3, 2);
+            assertTrue(testing.Screen.texts(centre.getWindow().getDecorView()).contains("全部已读"));
+            tap(centre.findViewById(R.id.tv_title));
+            waitFor(() -> centre.tv_parise_num.getVisibility() == View.GONE
+                    && centre.tv_comment_num.getVisibility() == View.GONE && centre.tv_focus_num.getVisibility() == View.GONE);
+            assertTrue(server.requests().stream().anyMatch(r -> r.contains("internalMessage/read") && r.contains("-1")));
+        } finally {
+            testing.LocalServer.stop(server);
+        }
+    }
 }
