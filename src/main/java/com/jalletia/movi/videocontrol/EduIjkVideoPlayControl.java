@@ -2907,7 +2907,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
                         // parse error is only logged and the list stays as it was.
                         ResultData<ArrayList<EduUnitBean>> result = gson.fromJson(data, new TypeToken<ResultData<ArrayList<EduUnitBean>>>() {
                         }.getType());
-                        EduIjkVideoPlayControl.this.showEpisodeUnits(result.getDt(), unitId);
+                        EduIjkVideoPlayControl.this.setupEpisodeList(result.getDt(), unitId);
                     } catch (Exception e) {
                         LogUtil.log(e.getMessage());
                     }
@@ -4391,7 +4391,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
             @Override
             public EduCourseSelectBanner createViewHolder() {
                 EduCourseSelectBanner holder = new EduCourseSelectBanner();
-                holder.setKeyword(EduIjkVideoPlayControl.this.titleAppId);
+                holder.setKeyword(EduIjkVideoPlayControl.this.pendingTitle);
                 holder.setOnItemListener(new EduCourseSelectBanner.CourseSelectListener() {
                     @Override
                     public void onItemClick(int position, boolean openDetail) {
@@ -5123,10 +5123,10 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
     // Single tap: toggles the lock icon or the control panels depending on screen and play mode.
     @Override
     public void onSingleTap() {
-        LogUtil.debug("MyLock------notifyClick====isSmallScreen" + isSmallScreen);
+        LogUtil.debug("MyLock------notifyClick====isSmallScreen" + screenLocked);
         // Small screen: when locked, a tap flashes the lock icon for 4 seconds; when unlocked, it
         // toggles the controls layer.
-        if (isSmallScreen) {
+        if (screenLocked) {
             if (lockIcon.getTag().equals("lock")) {
                 lockIcon.setVisibility(lockIcon.getVisibility() == View.VISIBLE ? View.INVISIBLE : View.VISIBLE);
                 if (lockIcon.getVisibility() == View.VISIBLE) {
@@ -5428,10 +5428,10 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
                 messageHandler.sendEmptyMessage(0x01);
 
         } else if (id == R.id.iv_scale_small || id == R.id.iv_scale_small_zb) {
-            if (playMode == 104 || embeddedMode) {
+            if (playMode == 104 || smallScreenRequested) {
                 setMute(false);
             }
-            if (embeddedMode) {
+            if (smallScreenRequested) {
                 screenLocked = false;
             }
             enterFullscreen();
@@ -5530,7 +5530,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
             // progress is uploaded and the listener handles back; with no playListener the tap
             // does nothing.
             if (playMode != 103 && !returnToCaller) {
-                if (embeddedMode) {
+                if (smallScreenRequested) {
 
                     // In embedded mode, back sets screenLocked and uploads progress before
                     // leaving.
@@ -5667,7 +5667,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
             // The next button plays currentMedia's title with the pending cover, name and url. The
             // previous button does the same with previousMedia.
             setPlayParams(currentMedia.getTitleId(), pendingCover, pendingName, pendingUrl);
-            if (embeddedMode && subListener != null)
+            if (smallScreenRequested && subListener != null)
                 subListener.onUnitSelected(currentMedia.getUnitId(), currentMedia.getTitleId());
             if (playListener != null)
                 playListener.onStart();
@@ -5763,7 +5763,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
                 programSelectListener.onSourceChanged(previousMedia.getTitleId(), false);
             setPlayParams(previousMedia.getTitleId(), pendingCover, pendingName, pendingUrl);
 
-            if (embeddedMode && subListener != null)
+            if (smallScreenRequested && subListener != null)
                 subListener.onUnitSelected(previousMedia.getUnitId(), previousMedia.getTitleId());
 
 
@@ -7230,8 +7230,10 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
         }
     }
 
+    /** The layout of the screen mode: 10 (back in the page) hides the full-screen rows. */
     public void changeScreenMode(int mode) {
         screenMode = mode;
+        setPlayerLayoutMode(mode);
     }
 
     public void checkGestureHint() {
@@ -7242,12 +7244,13 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
         enterFullScreen();
     }
 
-    /** Back from the cast panel: the cast controls close and the player shows again. */
+    /** Back on the player: full screen goes back to the page; in the page the listener hears it. */
     public void handleBack() {
-        if (castControls != null) {
-            castControls.setVisibility(GONE);
+        if (screenMode == 11) {
+            exitFullScreen();
+        } else if (playListener != null) {
+            playListener.onBack();
         }
-        refreshControlState();
     }
 
     public void handleDlnaComplete() {

@@ -260,8 +260,7 @@ public class EduVideoDetailsActivity extends BaseActivity implements EduVideoDet
                 mv.enterFullScreen();
                 return;
             }
-            // Stops and resets before finish so progress is reset to 0 and the full media list is
-            // restored.
+            // Stops and resets before finish so progress is reset to 0 and the player is stopped.
             mv.stopPlayback();
             mv.resetPlayer();
             resetPlayerState();
@@ -345,7 +344,7 @@ public class EduVideoDetailsActivity extends BaseActivity implements EduVideoDet
     private void resetPlayerState() {
         if (mv != null) {
             mv.uploadPlayProgress(0.0D);
-            mv.showAllMediaList();
+            mv.stopPlay();
         }
     }
 
