@@ -1,6 +1,7 @@
 package com.lanvezo.app.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
@@ -11,6 +12,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Message;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,8 +24,12 @@ import app.util.AppUtils;
 import com.google.gson.Gson;
 import com.jalletia.movi.R;
 import com.jalletia.movi.model.MoviVideoData;
+import com.jalletia.movi.videocontrol.EduIjkVideoPlayControl;
 import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.ui.eduactivity.CourseUnitActivity;
+import com.lanvezo.app.ui.eduactivity.EduVideoDetailsActivity;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +39,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import server.StubServer;
+import testing.LocalServer;
+import testing.Screen;
 
 /** The edu course unit screen, which builds EduIjkVideoPlayControl, starts from its launch intent. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,5 +124,95 @@ public class EduPlayerScreenTest {
         screen.mv.exitFullScreen();
         assertNotSame(content, playerRoot.getParent());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, screen.getRequestedOrientation());
+    }
+
+    /** The lesson page opened from its start, its lesson and play data from the server stand-in (eduvideo). */
+    private static EduIjkVideoPlayControl openLessonPage() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        EduVideoDetailsActivity.launch(caller, "c1");
+        EduVideoDetailsActivity page = Robolectric.buildActivity(EduVideoDetailsActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        assertTrue(LocalServer.idleUntil(() -> page.mv.currentMedia != null));
+        Screen.texts(page.getWindow().getDecorView());
+        return page.mv;
+    }
+
+    /** A finger's tap on the picture (the gesture reads it once the double-tap time is over). */
+    private static void tapPicture(EduIjkVideoPlayControl mv) {
+        long t = SystemClock.uptimeMillis();
+        mv.clickTriggerView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        mv.clickTriggerView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, 50, 0));
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+    }
+
+    private static boolean shows(View view) {
+        return view.isShown() && view.getHeight() > 0 && view.getWidth() > 0;
+    }
+
+    /**
+     * In the page the picture shows more and full screen (no lesson list over it); once the rows
+     * hide, a tap on the picture brings them back; more opens the speeds and a speed plays at it.
+     */
+    @Test
+    public void smallPlayerControlsDoTheirJobs() throws Exception {
+        StubServer server = LocalServer.start("eduvideo");
+        try {
+            EduIjkVideoPlayControl mv = openLessonPage();
+            assertTrue(shows(mv.findViewById(R.id.iv_more)));
+            assertTrue(shows(mv.findViewById(R.id.iv_scale_small_zb)));
+            assertFalse(mv.bottomPanel2.isShown());
+
+            ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+            assertFalse(mv.controlsLayout2.isShown());
+            tapPicture(mv);
+            assertTrue(mv.controlsLayout2.isShown());
+
+            mv.findViewById(R.id.iv_more).performClick();
+            Screen.texts(mv.getRootView());
+            assertTrue(mv.bottomBarLayout.isShown());
+            mv.speedRecycler.getChildAt(4).performClick();
+            assertEquals(1.5f, mv.playSpeed, 0f);
+            assertEquals("1.5X", mv.castTimeText.getText().toString());
+        } finally {
+            LocalServer.stop(server);
+        }
+    }
+
+    /**
+     * Full screen shows, on a tap, the title row and the bottom row; speed opens the speeds,
+     * episodes the lessons from the server, and back returns the player to the page.
+     */
+    @Test
+    public void fullScreenControlsDoTheirJobs() throws Exception {
+        StubServer server = LocalServer.start("eduvideo");
+        try {
+            EduIjkVideoPlayControl mv = openLessonPage();
+            Activity page = (Activity) mv.getContext();
+            mv.findViewById(R.id.iv_scale_small_zb).performClick();
+            assertSame(page.findViewById(android.R.id.content), mv.playerRoot.getParent());
+            tapPicture(mv);
+            assertTrue(Screen.texts(page.getWindow().getDecorView()).containsAll(
+                    java.util.Arrays.asList("\u7b2c\u4e00\u8bfe \u52fe\u80a1\u5b9a\u7406", "\u9009\u96c6", "\u500d\u901f")));
+            assertTrue(shows(mv.closeIcon));
+
+            mv.castTimeText.performClick();
+            Screen.texts(page.getWindow().getDecorView());
+            assertTrue(mv.bottomBarLayout.isShown());
+            mv.speedRecycler.getChildAt(2).performClick();
+            assertFalse(mv.bottomBarLayout.isShown());
+
+            mv.courseText.performClick();
+            assertTrue(LocalServer.idleUntil(() -> Screen.texts(page.getWindow().getDecorView())
+                    .contains("\u7b2c\u4e8c\u8bfe \u76f8\u4f3c\u4e09\u89d2\u5f62")));
+            mv.bottomPanel2.performClick();
+
+            mv.closeIcon.performClick();
+            assertSame(mv.containLayout, mv.playerRoot.getParent());
+            assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, page.getRequestedOrientation());
+            assertFalse(mv.bottomBar.isShown());
+            assertFalse(page.isFinishing());
+        } finally {
+            LocalServer.stop(server);
+        }
     }
 }
