@@ -3437,7 +3437,8 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
             speedLayout.setVisibility(INVISIBLE);
             bottomLayout.setVisibility(INVISIBLE);
             rightMenuLayout.setVisibility(INVISIBLE);
-            bottomBar.setVisibility(INVISIBLE);
+            // the bar row of this state: bottomBar holds the whole player, which full screen moves
+            bottomBar2.setVisibility(INVISIBLE);
             topShadowView.setVisibility(GONE);
             qualityLayout.setVisibility(GONE);
             portraitTitleLayout.setVisibility(INVISIBLE);
@@ -3449,7 +3450,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
             centerPlayIcon.setLayoutParams(params);
             controllerLayout.setBackgroundResource(com.jalletia.movi.R.color.transparent);
             speedLayout.setVisibility(INVISIBLE);
-            bottomBar.setVisibility(INVISIBLE);
+            bottomBar2.setVisibility(INVISIBLE);
             lockIcon.setVisibility(INVISIBLE);
             backLayout.setVisibility(INVISIBLE);
             tipLayout.setVisibility(INVISIBLE);
@@ -4718,6 +4719,8 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
     private void initPlayerIcons() {
         this.playIconRes = adapterStyle == 1001 ? com.jalletia.movi.R.mipmap.ic_video_play : com.jalletia.movi.R.mipmap.ic_audio_play;
         this.pauseIconRes = adapterStyle == 1001 ? com.jalletia.movi.R.mipmap.ic_video_pause : com.jalletia.movi.R.mipmap.ic_audio_pause;
+        // the playing icon, which the play paths read as pauseIconRes2
+        this.pauseIconRes2 = pauseIconRes;
         portraitPlayIconRes = com.lanvezo.app.R.mipmap.ic_video_portrait_play;
         portraitPauseIconRes = com.lanvezo.app.R.mipmap.ic_video_portrait_pause;
         portraitPlayIcon.setImageResource(com.lanvezo.app.R.mipmap.ic_video_portrait_play);
@@ -6131,7 +6134,6 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
     public RelativeLayout sideLayout;
     public LinearLayout feedbackOptionsLayout;
     public int playHistory;
-    public int maxDisplayCount;
     public Bitmap coverBitmap;
     public long playStartTime;
     public LinearLayout fullControlsLayout;
@@ -10660,13 +10662,9 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         }
     }
 
+    /** Modes 106 and 107 going full screen: their portrait top and bottom views leave the picture. */
     public void hideTopBottomViews() {
-        if (topBarLayout != null) {
-            topBarLayout.setVisibility(View.GONE);
-        }
-        if (bottomBarLayout != null) {
-            bottomBarLayout.setVisibility(View.GONE);
-        }
+        hidePortraitViews();
     }
 
     /** A higher quality than the saved one was chosen; it is remembered for the next title. */
@@ -10775,7 +10773,8 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         uiHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (bottomBarLayout != null) {
+                // the full-screen bar: in portrait (10) the portrait views are the bottom bar
+                if (bottomBarLayout != null && maxDisplayCount == 11) {
                     bottomBarLayout.setVisibility(View.VISIBLE);
                 }
             }

@@ -11,6 +11,8 @@ import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -45,6 +47,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import server.StubServer;
 import testing.LocalServer;
@@ -295,6 +298,78 @@ public class SingleVideoPlayTest {
         tap(player.chapterRecyclerView, 1);
         assertTrue(LocalServer.idleUntil(() -> server.requests().stream().anyMatch(
                 r -> r.contains("/cms/api/c/player/common") && r.contains("\"titleId\":\"T2\""))));
+    }
+
+    /** Lays out the window that holds {@code view} at w x h, as a phone's screen does. */
+    private static View layOut(View view, int w, int h) {
+        View window = view.getRootView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, w, h);
+        return window;
+    }
+
+    /** Taps the middle of {@code view} where it lies in the window laid out at w x h, as a finger does. */
+    private static void tapOnScreen(View view, int w, int h) {
+        View window = layOut(view, w, h);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        AppUtils.lastClickTime = 0;
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        // a single tap on the picture counts once the double-tap time is over
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+    }
+
+    /** A tap on the picture brings up the bars that hid themselves, then a tap on {@code control}. */
+    private static void tapControl(ExoVideoPlayControl player, View control, int w, int h) {
+        if (!control.isShown()) {
+            tapOnScreen(player.view_screen, w, h);
+        }
+        tapOnScreen(control, w, h);
+    }
+
+    private static void tapInFullScreen(ExoVideoPlayControl player, View control) {
+        tapControl(player, control, 1920, 1080);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void onAPhoneTheControlsAnswerATapWhereTheyShow() throws Exception {
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        AdultSingleVideoDetailsActivity page = open("single-video");
+        ExoVideoPlayControl player = page.videoPlayer;
+        // The first frame shows (the stand-in player stays preparing, so the title never ends).
+        shadowOf(player.exoVideoView.mMediaPlayer).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        // Portrait: the picture fills the player's box, the portrait bar lies over its foot.
+        layOut(player, 1080, 1920);
+        assertEquals(player.getHeight(), player.exoVideoView.getHeight());
+        tapControl(player, page.findViewById(R.id.portrait_iv_enlarge), 1080, 1920);
+        assertTrue(player.isFullScreen);
+        // Full screen: more opens its panel, whose speed row sets the speed.
+        tapInFullScreen(player, player.iv_more);
+        assertEquals(View.VISIBLE, player.chapterMenuLayout.getVisibility());
+        tapOnScreen(player.speedRecycler.getChildAt(4), 1920, 1080);
+        assertEquals(1.5f, player.exoVideoView.getSpeed(), 0f);
+        tapInFullScreen(player, player.tv_speed);
+        tapOnScreen(player.chapterRecyclerView.getChildAt(0), 1920, 1080);
+        assertEquals("2.0X", player.tv_speed.getText().toString());
+        tapInFullScreen(player, player.tv_xuanji);
+        assertEquals("选集", player.chapterLabelText.getText().toString());
+        MediaPlayer first = player.exoVideoView.mMediaPlayer;
+        tapOnScreen(player.chapterRecyclerView.getChildAt(1), 1920, 1080);
+        assertTrue(LocalServer.idleUntil(() -> player.exoVideoView.mMediaPlayer != first && player.exoVideoView.mMediaPlayer != null));
+        assertTrue(server.requests().stream().anyMatch(r -> r.contains("/cms/api/c/player/common") && r.contains("\"titleId\":\"T2\"")));
+        // Back leaves full screen: the picture and the portrait bar are back in the page's box.
+        tapInFullScreen(player, player.iv_back);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, page.getRequestedOrientation());
+        layOut(player, 1080, 1920);
+        assertEquals(player.getHeight(), player.exoVideoView.getHeight());
+        assertTrue(player.exoVideoView.isShown() && player.portraitBottomView.isShown());
     }
 
     /** Full screen, then the next title: its reply comes in while the player fills the screen. */
