@@ -9289,7 +9289,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
     }
 
     // ---- merged from ExoVideoPlayControl.17.java ----
-    public Boolean defaultFalseBoxed;
+    public Boolean defaultFalseBoxed = Boolean.FALSE;
     public TextView countdownText;
     public LinearLayout startLayout;
     public ImageView moreImage;

@@ -266,7 +266,7 @@ public class LiveRoomsTest {
         assertTrue(comment.top > player.bottom);
     }
 
-    /** The player's live top bar holds back, share, mute and more in its one row; its back leaves the room. */
+    /** The first frame shows the player's live top bar: back, mute and more in its one row; its back leaves the room. */
     @Test
     public void olderSportsRoomsTopBarHoldsItsControlsAndItsBackLeavesTheRoom() throws Exception {
         server = LocalServer.start("sportsroom");
@@ -274,12 +274,13 @@ public class LiveRoomsTest {
         SportsLiveActivity room = Robolectric.buildActivity(SportsLiveActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         assertTrue(LocalServer.idleUntil(() -> room.streamsLoaded));
+        assertEquals("https://live.example/match1/index.m3u8", room.mv.exoVideoView.mCurrentUrl);
+        room.mv.showPortraitControls(); // as the first frame does (onInfo, rendering start)
         Screen.texts(room.getWindow().getDecorView());
         LivePortraitTopView top = room.mv.livePortraitTopView;
-        assertTrue(top.isShown());
         int[] bar = new int[2];
         top.topLayout.getLocationInWindow(bar);
-        for (View control : new View[] {top.backLayout, top.shareButton, top.muteButton, top.moreButton}) {
+        for (View control : new View[] {top.backLayout, top.muteButton, top.moreButton}) { // the room says share "0"
             int[] at = new int[2];
             control.getLocationInWindow(at);
             assertTrue(control.isShown() && control.getHeight() > 0);
