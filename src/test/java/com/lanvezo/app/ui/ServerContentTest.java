@@ -196,6 +196,14 @@ public class ServerContentTest {
         assertTrue(results[1] >= box(search.edit_search)[3] && results[3] == 1920);
     }
 
+    /** The home's 热度榜 card shows its name, subtitle and count under its picture. */
+    @Test
+    public void homeHotListCardShowsItsNameSubtitleAndCount() throws Exception {
+        server = LocalServer.start("hotlist");
+        AdultActivity activity = Robolectric.buildActivity(AdultActivity.class).setup().get();
+        assertShows(activity.getWindow().getDecorView(), "热度榜", "江南小镇的春天", "小镇里的四季人情", "热度 98.2万");
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void childrensSearchShowsATypedWordsResultsUnderItsOneBar() throws Exception {
