@@ -18,6 +18,7 @@ import com.lanvezo.app.R;
 import com.lanvezo.app.ui.MainActivity;
 import com.lanvezo.app.ui.ModeSelectEditActivity;
 import com.lanvezo.app.ui.eduactivity.EduVideoDetailsActivity;
+import com.lanvezo.app.ui.fragment.AllFragment;
 import com.lanvezo.app.ui.fragment.MineFragment;
 import com.lanvezo.app.ui.fragment.edufragment.EduHomeFragment;
 import com.lanvezo.app.ui.fragment.edufragment.EduLiveFragment;
@@ -123,6 +124,16 @@ public class ModeHostsTest {
         }
         assertEquals(activity.rl_bg, at);
         assertEquals(Color.BLACK, ((ColorDrawable) activity.rl_bg.getBackground()).getColor());
+    }
+
+    /** Mode one's 全部 page is titled 全部 at its top. */
+    @Test
+    public void olderModeHostsAllPageIsTitledAll() {
+        AppConfig.mode = 1;
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        AllFragment all = (AllFragment) activity.viewPager.getAdapter().instantiateItem(activity.viewPager, 2);
+        assertEquals("全部", all.tv_title.getText().toString());
     }
 
     /** Mode three's live page: its player fills the box at the top, the server's days and programmes in the window under it. */
