@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -194,6 +196,25 @@ public class ServerContentTest {
         assertTrue(shown.toString(), Collections.disjoint(shown, Arrays.asList("古城的手艺人", "清空历史", "进入", "全部", "去查看")));
         int[] results = box(search.viewPager);
         assertTrue(results[1] >= box(search.edit_search)[3] && results[3] == 1920);
+    }
+
+    /** After a search each results tab reads: dark names by day on a light pager, the picked tab marked under its name. */
+    @Test
+    public void searchResultTabsReadOnTheirLightPagerAndMarkThePickedTab() throws Exception {
+        server = LocalServer.start("search-tabs");
+        AppUtils.lastClickTime = 0;
+        AdultsearchActivity.launch(host, "首页", "");
+        AdultsearchActivity search = startNext(AdultsearchActivity.class);
+        View window = search.getWindow().getDecorView();
+        assertShows(window, "长江之源");
+        tap(window, "长江之源");
+        assertShows(search.rv_title, "综合", "影视综", "直播", "创作者");
+        assertTrue(Color.luminance(((ColorDrawable) search.viewPager.getBackground()).getColor()) > 0.5f);
+        tap(search.rv_title, "创作者");
+        assertShows(window, "长江摄影师", "拍了十年长江", "订阅");
+        View tab = (View) findText(search.rv_title, "创作者").getParent();
+        View mark = tab.findViewById(R.id.image);
+        assertTrue(mark.isShown() && mark.getHeight() > 0 && mark.getHeight() < tab.getHeight() / 4);
     }
 
     /** The home's 热度榜 card shows its name, subtitle and count under its picture. */
