@@ -2,6 +2,7 @@ package com.lanvezo.app.ui.eld;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import app.util.AppUtils;
 import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
 
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -28,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import testing.Screen;
 
 /** Elder-mode screens opened from the elder home, school and mine tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,11 +86,18 @@ public class EldScreensTest {
         assertEquals(View.GONE, history.findViewById(R.id.tv_edit).getVisibility());
     }
 
+    /** Search opens with the tapped word in its bar; its two tabs, then their pager, fill the window under the bar. */
     @Test
-    public void searchOpensWithTheTappedHotWord() {
+    public void searchOpensWithTheTappedHotWordAndItsTabsUnderTheBar() {
         EldSearchActivity.start(host, "锁麟囊", "4");
         EldSearchActivity search = next(EldSearchActivity.class);
         assertEquals("锁麟囊", ((EditText) search.findViewById(R.id.et_search)).getText().toString());
+        assertTrue(Screen.texts(search.getWindow().getDecorView()).containsAll(Arrays.asList("锁麟囊", "取消", "戏曲", "金色学堂")));
+        int[] bar = new int[2];
+        int[] pager = new int[2];
+        search.etSearch.getLocationInWindow(bar);
+        search.viewPager.getLocationInWindow(pager);
+        assertTrue(pager[1] > bar[1] + search.etSearch.getHeight() && pager[1] + search.viewPager.getHeight() == 1920);
     }
 
     @Test
