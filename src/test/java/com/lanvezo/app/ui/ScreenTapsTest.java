@@ -25,6 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
+
+import testing.Screen;
+
 /** Taps that go through classes written for the build: a sheet's dialog, a BRVAH list item. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenTapsTest {
@@ -56,6 +60,7 @@ public class ScreenTapsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         ModifyImageActivity activity = open(ModifyImageActivity.class, new Intent().putExtra("imageUrl", ""));
+        assertTrue(Screen.texts(activity.getWindow().getDecorView()).containsAll(Arrays.asList("修改头像", "从相册选择", "拍照")));
         activity.lin_pic.performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
