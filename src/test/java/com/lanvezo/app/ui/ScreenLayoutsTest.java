@@ -9,15 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.ui.ChildWaitingDialog;
+import app.ui.OtherWaitingDialog;
+import app.ui.WaitingDialog;
 import app.util.AppConfig;
 import app.util.AppUtils;
 import app.util.JsonUtils;
@@ -73,6 +78,27 @@ public class ScreenLayoutsTest {
         T activity = Robolectric.buildActivity(cls, new Intent(RuntimeEnvironment.getApplication(), cls)).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         return activity;
+    }
+
+    /** Each mode's waiting dialog shows its loading animation and runs it while it shows. */
+    @Test
+    public void waitingDialogsRunTheirLoadingAnimation() {
+        consentGiven();
+        FeedbackActivity screen = open(FeedbackActivity.class);
+        try {
+            for (int mode : new int[] {1, 2, 4}) {
+                AppConfig.mode = mode;
+                screen.showAdDialog();
+                ImageView loading = mode == 1 ? WaitingDialog.loadingView
+                        : mode == 4 ? OtherWaitingDialog.loadingView : ChildWaitingDialog.loadingView;
+                assertTrue("mode " + mode, ((AnimationDrawable) loading.getDrawable()).isRunning());
+            }
+        } finally {
+            AppConfig.mode = 1;
+            WaitingDialog.dismissDialog();
+            ChildWaitingDialog.dismissDialog();
+            OtherWaitingDialog.dismissDialog();
+        }
     }
 
     /** The first-run privacy dialog keeps room for the policy page above its two worded buttons. */
