@@ -24,6 +24,7 @@ import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.ui.activity.AdultActivity;
 import com.jalletia.movi.videocontrol.NewTiktokViewControl;
 import com.lanvezo.app.ui.fragment.adultfragment.AlbumTiktokSpotFragment;
+import com.lanvezo.app.ui.fragment.adultfragment.NewTiktokSpotFragment;
 import com.lanvezo.app.ui.fragment.adultfragment.RecommendFragment;
 import com.lanvezo.media.player.ExoVideoView;
 
@@ -88,6 +89,15 @@ public class ShortVideoSwipeTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The main pager slides to the tab as the screen is drawn, frame after frame. */
+    private static void slideToTheTab(View window) {
+        for (int frame = 0; frame < 2; frame++) {
+            Screen.texts(window); // lays the window out at 1080x1920
+            window.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+    }
+
     @Test
     public void aTapOnASpotCardOpensItsClipPage() throws Exception {
         AppConfig.bannerTag = "{\"homeArea\":\"首页\",\"focus\":\"看点\"}";
@@ -100,12 +110,7 @@ public class ShortVideoSwipeTest {
         RecyclerView cards = recommended.recyclerView;
         assertTrue(LocalServer.idleUntil(() -> cards.getChildCount() > 0));
         View window = main.getWindow().getDecorView();
-        // The main pager slides to the tab as the screen is drawn, frame after frame.
-        for (int frame = 0; frame < 2; frame++) {
-            Screen.texts(window); // lays the window out at 1080x1920
-            window.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        }
+        slideToTheTab(window);
         assertTrue(LocalServer.idleUntil(() -> !recommended.isLoading)); // no next page on its way
         Screen.texts(window);
         assertEquals(recommended.xRefreshView.getHeight(), cards.getHeight()); // the pull header takes no room at rest
@@ -172,6 +177,60 @@ public class ShortVideoSwipeTest {
         tapOnScreen(window, list.tiktokControl.ll_praise);
         assertTrue(LocalServer.idleUntil(() -> list.spotList.get(0).isPraise()));
         assertTrue(list.tiktokControl.iv_praise.getDrawable() instanceof AnimationDrawable);
+    }
+
+    /** The album's clip list fills the page from its top, its top bar lies over the clip, and a finger's tap on search and back does their jobs. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone's 1080x1920
+    public void theAlbumsTopBarLiesOverTheClipAndItsSearchAndBackWork() throws Exception {
+        AlbumTiktokSpotFragment list = openAlbum();
+        AlbumTiktokSpotActivity album = (AlbumTiktokSpotActivity) list.getActivity();
+        View window = album.getWindow().getDecorView();
+        Screen.texts(window); // lays the window out at 1080x1920
+        int[] at = new int[2];
+        list.recyclerView.getLocationInWindow(at);
+        assertEquals(0, at[1]);
+        AppUtils.lastClickTime = 0;
+        tapOnScreen(window, album.ll_search);
+        Intent search = shadowOf(album).getNextStartedActivity();
+        assertEquals(AdultsearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("看点", search.getStringExtra("refer_program"));
+        tapOnScreen(window, album.ll_back);
+        assertTrue(album.isFinishing());
+    }
+
+    /** Mode one's 看点 tab in the mode host plays the server's first clip, and the search in its top bar opens the 看点 search. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theModeHostsSpotsTabPlaysItsFirstClipAndSearches() throws Exception {
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        View window = host.getWindow().getDecorView();
+        Screen.texts(window);
+        tapOnScreen(window, host.rv_main.getChildAt(1)); // the 看点 tab
+        NewTiktokSpotFragment spots = host.spotFragment;
+        assertTrue(LocalServer.idleUntil(() -> spots.spotList.size() == 2));
+        slideToTheTab(window);
+        assertEquals("https://media.example/spots/t1.m3u8", spots.player.mCurrentUrl);
+        AppUtils.lastClickTime = 0;
+        tapOnScreen(window, spots.ll_search);
+        Intent search = shadowOf(host).getNextStartedActivity();
+        assertEquals(AdultsearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("看点", search.getStringExtra("refer_program"));
+    }
+
+    /** The guest's clip page shows the server's first clip full page, and a finger's tap on back in its top bar closes it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theGuestsClipPageFillsThePageAndItsBackCloses() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TouristTiktokSpotActivity.launch(host, "ip1", "t1");
+        TouristTiktokSpotActivity guest = Robolectric.buildActivity(TouristTiktokSpotActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().visible().get();
+        View window = guest.getWindow().getDecorView();
+        assertTrue(LocalServer.idleUntil(() -> Screen.texts(window).contains("第一段")));
+        assertEquals(1920, guest.playView.getHeight());
+        tapOnScreen(window, guest.backLayout);
+        assertTrue(guest.isFinishing());
     }
 
     @Test

@@ -31,7 +31,7 @@ import com.lanvezo.app.model.databean.FoodVo;
 import com.lanvezo.app.model.databean.SpotBean;
 import com.lanvezo.app.model.databean.SpotUploadBean;
 import com.lanvezo.app.ui.AdultsearchActivity;
-import com.lanvezo.app.ui.activity.AdultActivity;
+import com.lanvezo.app.ui.MainActivity;
 import com.lanvezo.app.view.SpotXRefreshViewFooter;
 import com.lanvezo.app.view.SpotXRefreshViewHeaderHome;
 import com.lanvezo.app.view.TiktokLoadingView;
@@ -145,7 +145,7 @@ public class NewTiktokSpotFragment extends BaseTiktokSpotFragment implements Vie
     /**
      * 宿主 AdultActivity —— 用于同步首条视频信息
      */
-    public AdultActivity adultActivity;
+    public MainActivity adultActivity;
 
     /**
      * 全部已拉取的视频数据汇总列表
@@ -370,8 +370,8 @@ public class NewTiktokSpotFragment extends BaseTiktokSpotFragment implements Vie
         // 合集播放模式时绑定 AdultActivity
         if (isSpot) {
             // isSpot defaults to true, so unless the Bundle clears it, the host Activity must be
-            // an AdultActivity or this cast throws.
-            adultActivity = (AdultActivity) getActivity();
+            // a MainActivity (the mode host whose 看点 tab this is) or this cast throws.
+            adultActivity = (MainActivity) getActivity();
         }
 
         // 【4】创建视频适配器
