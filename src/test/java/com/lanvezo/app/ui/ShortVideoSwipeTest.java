@@ -241,7 +241,8 @@ public class ShortVideoSwipeTest {
         NewTiktokViewControl control = list.tiktokControl;
         assertEquals(View.VISIBLE, control.ll_focus.getVisibility());
         control.ll_focus.performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the album hands the follow on to the controls after 200 ms
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); // the album hands the follow on to the controls after 200 ms
+        // the clock stands still until the server's reply plays the follow icon (it hides the button 40 ms later)
         assertTrue(LocalServer.idleUntil(() -> control.iv_focus.getDrawable() instanceof AnimationDrawable));
         assertTrue(server.requests().stream().anyMatch(r -> r.contains("/cms/api/pgc/addIpUserRel")));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the follow animation runs out
