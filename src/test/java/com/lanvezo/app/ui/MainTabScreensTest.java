@@ -43,7 +43,10 @@ public class MainTabScreensTest {
     }
 
     @After
-    public void closeLoadingDialog() {
+    public void closeLoadingDialog() throws InterruptedException {
+        // requests still out (to a port where nothing answers) deliver their failure in this test, not in the next one's start
+        testing.LocalServer.idleUntil(() -> app.http.ApiRequest.getClient().dispatcher().runningCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
         // the app keeps its loading dialog in a static; close it while this test's looper still runs
         WaitingDialog.dismissDialog();
     }
