@@ -983,7 +983,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
         bottomControls.setOnClickListener(this);
         ivSettings.setOnClickListener(this);
         bottomPanel2.setOnClickListener(this);
-        bottomControlLayout.setOnClickListener(this);
+        bottomBarLayout.setOnClickListener(this);
         clControls.setOnClickListener(this);
 
         keepScreenOnIcon.setOnClickListener(this);
@@ -1845,7 +1845,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
         rippleRight = forwardRipple;
         seekBar = seekBar2;
         scanLayout = scanDeviceLayout;
-        confirmButton = openVipText;
+        confirmButton = playHintText;
         hintTipLayout = tipHintLayout;
         smallZbPlayIcon = ivRefreshCast;
         bottomPlayIcon = centerPlayIcon;
@@ -3583,7 +3583,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
 
         // 重新显示控制项
         if (playMode != 104) {
-            speedText.setVisibility(View.VISIBLE);
+            castTimeText.setVisibility(View.VISIBLE);
             skipHeadIcon.setVisibility(View.VISIBLE);
         }
         if (exoVideoView != null && loopPlayback) {
@@ -4314,7 +4314,6 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
     public RelativeLayout playerContainer;
     public RelativeLayout selectionsLayout;
     public LinearLayout rightLayout;
-    public PlayControlListener fullScreenListener;
     public PlayerCallback playerCallback;
     public ImageView liveIcon;
     public RelativeLayout liveLayout;
@@ -4716,9 +4715,11 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
         group.addView(playerRoot, params);
         setControlsEnabled(true);
-        PlayControlListener listener = fullScreenListener;
+        // The listener the pages register (setPlayListener); they write its full-screen callbacks
+        // as onPause (entered) and onReplay (left).
+        PlayerCallback listener = playListener;
         if (listener != null) {
-            listener.onEnterFullScreen();
+            listener.onPause();
         }
         isPortrait = false;
         // Simulates a tap so the control overlay reacts as if the user touched the player after
@@ -4757,8 +4758,8 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
             group.addView(playerRoot, params);
             setControlsEnabled(true);
-            if (fullScreenListener != null) {
-                fullScreenListener.onEnterFullScreen();
+            if (playListener != null) {
+                playListener.onPause();
             }
             isPortrait = false;
             controlClickView.performClick();
@@ -7041,8 +7042,8 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
             fullControlLayout.setVisibility(GONE);
             fullTopLayout.setVisibility(GONE);
             changeScreenMode(10);
-            if (fullScreenListener != null) {
-                fullScreenListener.onExitFullScreen();
+            if (playListener != null) {
+                playListener.onReplay();
             }
             // Pending auto-hide callbacks are dropped so they cannot act on the controls after the
             // switch to the small layout.

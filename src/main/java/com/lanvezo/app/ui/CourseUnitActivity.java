@@ -339,7 +339,7 @@ public class CourseUnitActivity extends BaseActivity implements CourseUnitAdapte
 
                 @Override
                 public void onPause() {
-
+                    onEnterFullScreen();
                 }
 
                 @Override
@@ -349,7 +349,7 @@ public class CourseUnitActivity extends BaseActivity implements CourseUnitAdapte
 
                 @Override
                 public void onReplay() {
-
+                    onExitFullScreen();
                 }
 
                 @Override

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import app.ui.WaitingDialog;
 import app.util.AppConfig;
 import app.util.AppUtils;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.google.gson.Gson;
 import com.jalletia.movi.R;
 import com.jalletia.movi.model.MoviVideoData;
@@ -126,6 +127,23 @@ public class EduPlayerScreenTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, screen.getRequestedOrientation());
     }
 
+    /**
+     * Mobile data in full screen (the page hears it has gone full screen) brings up the player's
+     * network hint; its 继续播放 plays on and closes it.
+     */
+    @Test
+    public void theFullScreenNetworkHintPlaysOnWhenConfirmed() {
+        CourseUnitActivity screen = startCourseUnit();
+        deliverPlayResponse(screen, TRIAL_RESPONSE);
+        screen.mv.findViewById(R.id.iv_scale_small).performClick();
+        screen.networkListener.onConnected(NetworkUtils.NetworkType.NETWORK_4G);
+        TextView confirm = screen.mv.playHintText;
+        assertTrue(confirm.isShown());
+        confirm.performClick();
+        assertFalse(screen.mv.bottomPanel3.isShown());
+        assertTrue(screen.mv.isPlaying);
+    }
+
     /** The lesson page opened from its start, its lesson and play data from the server stand-in (eduvideo). */
     private static EduIjkVideoPlayControl openLessonPage() throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
@@ -143,6 +161,14 @@ public class EduPlayerScreenTest {
         mv.clickTriggerView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
         mv.clickTriggerView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, 50, 0));
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+    }
+
+    /** A finger's tap at x, y of the window. */
+    private static void tapAt(View window, int x, int y) {
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     private static boolean shows(View view) {
@@ -179,8 +205,9 @@ public class EduPlayerScreenTest {
     }
 
     /**
-     * Full screen shows, on a tap, the title row and the bottom row; speed opens the speeds,
-     * episodes the lessons from the server, and back returns the player to the page.
+     * Full screen shows, on a tap, the title row and the bottom row; speed opens the speeds (a
+     * choice or a tap beside them closes them), episodes the lessons from the server, and back
+     * returns the player to the page.
      */
     @Test
     public void fullScreenControlsDoTheirJobs() throws Exception {
@@ -200,6 +227,9 @@ public class EduPlayerScreenTest {
             assertTrue(mv.bottomBarLayout.isShown());
             mv.speedRecycler.getChildAt(2).performClick();
             assertFalse(mv.bottomBarLayout.isShown());
+            mv.castTimeText.performClick();
+            tapAt(page.getWindow().getDecorView(), 540, 300);
+            assertFalse(mv.bottomBarLayout.isShown());
 
             mv.courseText.performClick();
             assertTrue(LocalServer.idleUntil(() -> Screen.texts(page.getWindow().getDecorView())
@@ -211,6 +241,42 @@ public class EduPlayerScreenTest {
             assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, page.getRequestedOrientation());
             assertFalse(mv.bottomBar.isShown());
             assertFalse(page.isFinishing());
+        } finally {
+            LocalServer.stop(server);
+        }
+    }
+
+    /** System back in full screen brings the player back into the lesson page, which stays open. */
+    @Test
+    public void backInFullScreenReturnsThePlayerToThePage() throws Exception {
+        StubServer server = LocalServer.start("eduvideo");
+        try {
+            EduIjkVideoPlayControl mv = openLessonPage();
+            EduVideoDetailsActivity page = (EduVideoDetailsActivity) mv.getContext();
+            mv.findViewById(R.id.iv_scale_small_zb).performClick();
+            assertTrue(page.fullScreen);
+            page.onBackPressed();
+            assertSame(mv.containLayout, mv.playerRoot.getParent());
+            assertFalse(page.fullScreen);
+            assertFalse(page.isFinishing());
+        } finally {
+            LocalServer.stop(server);
+        }
+    }
+
+    /** Closing the cast search gives back the speed button, and no long-press 3x word shows. */
+    @Test
+    public void closingTheCastSearchShowsTheSpeedButtonOnly() throws Exception {
+        StubServer server = LocalServer.start("eduvideo");
+        try {
+            EduIjkVideoPlayControl mv = openLessonPage();
+            mv.findViewById(R.id.iv_scale_small_zb).performClick();
+            mv.coverIcon1.performClick();
+            assertTrue(mv.castPanelLayout.isShown());
+            mv.backIcon2.performClick();
+            assertFalse(mv.castPanelLayout.isShown());
+            assertEquals(View.VISIBLE, mv.castTimeText.getVisibility());
+            assertFalse(mv.speedText.isShown());
         } finally {
             LocalServer.stop(server);
         }

@@ -938,7 +938,7 @@ public class CourseUnitActivity extends BaseActivity
     public void onBackPressed() {
         if (mv != null) {
             if (isFullscreen) {
-                mv.enterFullScreen();
+                mv.exitFullScreen();
                 return;
             } else {
                 mv.release();
@@ -1477,7 +1477,7 @@ public class CourseUnitActivity extends BaseActivity
                     mv.enterFullscreenWithOrientation(8);
                 } else {
                     mv.setSmallScreen(true);
-                    mv.enterFullScreen();
+                    mv.exitFullScreen();
                 }
             }
             // Any rotation re-shows the mobile-network tip while that tip is enabled, using the

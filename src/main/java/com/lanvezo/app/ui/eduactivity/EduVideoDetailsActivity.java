@@ -255,9 +255,9 @@ public class EduVideoDetailsActivity extends BaseActivity implements EduVideoDet
     public void onBackPressed() {
         Log.e("isExpanded", "onbanck");
         if (mv != null) {
-            // In full screen, back only calls enterFullScreen and stays on the page.
+            // In full screen, back only leaves full screen and stays on the page.
             if (fullScreen) {
-                mv.enterFullScreen();
+                mv.exitFullScreen();
                 return;
             }
             // Stops and resets before finish so progress is reset to 0 and the player is stopped.
@@ -963,7 +963,7 @@ public class EduVideoDetailsActivity extends BaseActivity implements EduVideoDet
                             fullScreen = true;
                         } else {
                             mv.setSmallScreen(true);
-                            mv.enterFullScreen();
+                            mv.exitFullScreen();
                             fullScreen = false;
                         }
                     }

@@ -1011,7 +1011,7 @@ public class MxmsdetailsActivity extends BaseActivity implements PlayerEventList
                     } else {
                         //小屏
                         mv.setSmallScreen(true);
-                        mv.enterFullScreen();
+                        mv.exitFullScreen();
                         mobileDataPlay = false;
                     }
                 }

@@ -533,6 +533,7 @@ public class ThirdPartyClassDetailsActivity extends BaseActivity implements Play
 
                 @Override
                 public void onPause() {
+                    onEnterFullScreen();
                 }
 
                 @Override
@@ -541,6 +542,7 @@ public class ThirdPartyClassDetailsActivity extends BaseActivity implements Play
 
                 @Override
                 public void onReplay() {
+                    onExitFullScreen();
                 }
 
                 @Override
@@ -1593,7 +1595,7 @@ public class ThirdPartyClassDetailsActivity extends BaseActivity implements Play
                 }
                 mv.confirmVip();
                 if (mv.defaultSeekStep == 11) {
-                    mv.enterFullScreen();
+                    mv.exitFullScreen();
                     mv.vipBackLayout.setVisibility(View.GONE);
                 }
                 showVipDialog();
@@ -1824,7 +1826,7 @@ public class ThirdPartyClassDetailsActivity extends BaseActivity implements Play
                         }
                     } else {
                         mv.setSmallScreen(true);
-                        mv.enterFullScreen();
+                        mv.exitFullScreen();
                         ProgramRightTipView2 rightTipView = mv.vipTipView;
                         if (rightTipView != null) {
                             if (rightTipView.vipBackLayout != null) {
