@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -125,12 +127,16 @@ public class ModeHostsTest {
         assertEquals(Color.BLACK, ((ColorDrawable) activity.rl_bg.getBackground()).getColor());
     }
 
-    /** Mode three's live page: its player fills the box at the top, the server's days and programmes in the window under it. */
+    /**
+     * Mode three's live page: its title bar names the user's grade, its player fills the box under
+     * it, the server's days and programmes in the window under that.
+     */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void eduLivePageShowsItsPlayerAndTheServersDatesAndProgrammes() throws Exception {
         StubServer server = LocalServer.start("modehost");
         AppConfig.mode = 3;
+        AppConfig.store.putString("GRADENAME", "三年级");
         try {
             MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
             ShadowLooper.idleMainLooper();
@@ -143,7 +149,7 @@ public class ModeHostsTest {
             assertTrue(host.viewPager.getAdapter().instantiateItem(host.viewPager, host.viewPager.getCurrentItem()) instanceof EduLiveFragment);
             View window = host.getWindow().getDecorView();
             assertTrue(LocalServer.idleUntil(() -> Screen.texts(window).containsAll(
-                    Arrays.asList("05-11", "05-12", "08:00", "三年级数学：分数的初步认识", "09:00", "三年级语文：古诗两首"))));
+                    Arrays.asList("三年级", "05-11", "05-12", "08:00", "三年级数学：分数的初步认识", "09:00", "三年级语文：古诗两首"))));
             View box = host.findViewById(R.id.rl_mv);
             assertTrue(box.getHeight() > 0 && host.findViewById(R.id.mv).getHeight() == box.getHeight());
             RecyclerView days = host.findViewById(R.id.rv_date);
@@ -155,6 +161,7 @@ public class ModeHostsTest {
                 assertTrue(shown.getHeight() > 0 && at[1] >= box.getHeight() && at[1] + shown.getHeight() <= 1920);
             }
         } finally {
+            AppConfig.store.putString("GRADENAME", "");
             AppConfig.mode = 1;
             LocalServer.stop(server);
             WaitingDialog.dismissDialog();
@@ -252,6 +259,11 @@ public class ModeHostsTest {
             assertTrue(LocalServer.idleUntil(() -> home.homeItems.size() == 7));
             List<String> shown = Screen.texts(host.getWindow().getDecorView());
             assertTrue(shown.toString(), shown.containsAll(Arrays.asList("语文", "空课直播", "分数的初步认识-数学-第八单元", "同步精讲")));
+            // the search box's clear icon and the ticker's arrow fit their boxes
+            assertTrue(home.eduhome_search.getCompoundDrawablesRelative()[2].getBounds().height() <= home.eduhome_search.getHeight());
+            TextView ticker = (TextView) ((ViewGroup) ((ViewGroup) home.re.getLayoutManager().findViewByPosition(3)
+                    .findViewById(R.id.text)).getChildAt(0)).getChildAt(0);
+            assertTrue(ticker.getCompoundDrawables()[2].getBounds().height() <= ticker.getTextSize());
 
             AppUtils.lastClickTime = 0;
             ((RecyclerView) home.re.getLayoutManager().findViewByPosition(4).findViewById(R.id.re)).getChildAt(0).performClick();
