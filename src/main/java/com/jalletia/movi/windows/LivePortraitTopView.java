@@ -485,10 +485,9 @@ public class LivePortraitTopView extends LinearLayout implements View.OnClickLis
         showTopWithAutoHide();
     }
 
-    /** Back to the state of a new title: the bar shows and its timer restarts. */
+    /** Back to the state of a new title: the bar's timer stops (its first frame shows the bar again), as the bottom bar's reset does. */
     public void reset() {
         cancelAutoHide();
-        showTopWithAutoHide();
     }
 
     /** Shows (true) or hides the cast stop button. */

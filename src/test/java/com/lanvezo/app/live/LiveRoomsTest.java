@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
@@ -39,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
@@ -270,12 +274,19 @@ public class LiveRoomsTest {
     @Test
     public void olderSportsRoomsTopBarHoldsItsControlsAndItsBackLeavesTheRoom() throws Exception {
         server = LocalServer.start("sportsroom");
+        // On Wi-Fi (on mobile data the room waits at its data tip). The stand-in player reports what lies after
+        // its position, so the first frame comes 1 ms in.
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowMediaPlayer.MediaInfo stream = new ShadowMediaPlayer.MediaInfo(3600000, 0);
+        stream.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://live.example/match1/index.m3u8"), stream);
         SportsLiveActivity.start(host, "match1", 25);
         SportsLiveActivity room = Robolectric.buildActivity(SportsLiveActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         assertTrue(LocalServer.idleUntil(() -> room.streamsLoaded));
         assertEquals("https://live.example/match1/index.m3u8", room.mv.exoVideoView.mCurrentUrl);
-        room.mv.showPortraitControls(); // as the first frame does (onInfo, rendering start)
+        ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
         Screen.texts(room.getWindow().getDecorView());
         LivePortraitTopView top = room.mv.livePortraitTopView;
         int[] bar = new int[2];

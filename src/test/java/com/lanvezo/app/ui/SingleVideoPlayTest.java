@@ -1,6 +1,7 @@
 package com.lanvezo.app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -335,12 +336,16 @@ public class SingleVideoPlayTest {
         tapControl(player, control, 1920, 1080);
     }
 
-    @Test
-    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
-    public void onAPhoneTheControlsAnswerATapWhereTheyShow() throws Exception {
+    private static void onWifi() {
         ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void onAPhoneTheControlsAnswerATapWhereTheyShow() throws Exception {
+        onWifi();
         AdultSingleVideoDetailsActivity page = open("single-video");
         ExoVideoPlayControl player = page.videoPlayer;
         // The first frame shows (the stand-in player stays preparing, so the title never ends).
@@ -370,6 +375,25 @@ public class SingleVideoPlayTest {
         layOut(player, 1080, 1920);
         assertEquals(player.getHeight(), player.exoVideoView.getHeight());
         assertTrue(player.exoVideoView.isShown() && player.portraitBottomView.isShown());
+    }
+
+    /**
+     * Before the first frame (the stand-in stays preparing) a tap on the picture brings up both portrait bars, a
+     * second puts them away. The taps are the touch surface's single taps: checked at once, as a thread of an
+     * earlier test may move the clock past the bars' own 3 s hide.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aTapOnThePictureShowsThePortraitBarsAndASecondHidesThem() throws Exception {
+        onWifi();
+        ExoVideoPlayControl player = open("single-video").videoPlayer;
+        View top = player.livePortraitTopView.topLayout, bottom = player.findViewById(R.id.portrait_ll_bottom);
+        assertFalse(top.isShown() || bottom.isShown());
+        player.onSingleTap();
+        assertTrue(top.isShown() && bottom.isShown());
+        player.onSingleTap();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // they slide away
+        assertFalse(top.isShown() || bottom.isShown());
     }
 
     /** Full screen, then the next title: its reply comes in while the player fills the screen. */
