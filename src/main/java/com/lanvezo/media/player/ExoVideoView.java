@@ -406,7 +406,9 @@ public class ExoVideoView extends FrameLayout implements TextureView.SurfaceText
         }
         long total = getDuration();
         long position = getCurrentPosition();
-        videoListener.onProgress((int) (position / 1000L), total, Math.max(0L, total - position));
+        // Its listeners read (percent played, position in ms, length in ms): the controls' seek
+        // bars take the percent, their times and trial check the position.
+        videoListener.onProgress(total > 0 ? (int) (position * 100L / total) : 0, position, total);
     }
 
     private void applyVolume() {

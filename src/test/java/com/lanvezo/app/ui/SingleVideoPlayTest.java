@@ -25,12 +25,14 @@ import app.util.AppUtils;
 import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
 import com.lanvezo.app.download.DownloadEngine;
+import com.lanvezo.app.dialogfragment.MyVipDialogFragment;
 import com.lanvezo.app.dialogfragment.ScreenprojectionDialogFragment;
 import com.lanvezo.app.model.common.CommonuniversalJump;
 import com.lanvezo.app.ui.download.MyDownloadActivity;
 import com.lanvezo.app.view.DownloadVideoBottomDialogFragment;
 import com.jalletia.movi.model.FunctionModel;
 import com.jalletia.movi.videocontrol.ExoVideoPlayControl;
+import com.jalletia.movi.windows.ProgramRightTipView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -394,6 +396,42 @@ public class SingleVideoPlayTest {
         player.onSingleTap();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // they slide away
         assertFalse(top.isShown() || bottom.isShown());
+    }
+
+    /** The trial's end: the pay wall covers the picture with its tip, the member card's button and back; the button asks for the card. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void atTheTrialsEndThePayWallCoversThePictureAndItsButtonOffersTheMemberCard() throws Exception {
+        AppConfig.store.putBoolean("user_login", true);
+        try {
+            onWifi();
+            ShadowMediaPlayer.MediaInfo title = new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0); // this one plays
+            title.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(PLAY_URL), title);
+            AdultSingleVideoDetailsActivity page = open("single-video-trial");
+            ExoVideoPlayControl player = page.videoPlayer;
+            ProgramRightTipView wall = player.rl_right_vip;
+            // No wall before the trial's six minutes have played (an earlier test's thread may have moved the
+            // clock on: the position, read after it, tells).
+            assertTrue(!wall.isShown() || player.exoVideoView.getCurrentPosition() >= 360000);
+            ShadowLooper.idleMainLooper(361, TimeUnit.SECONDS);
+            assertFalse(player.exoVideoView.isPlaying());
+            layOut(player, 1080, 1920);
+            int[] picture = span(player.exoVideoView), covered = span(wall);
+            assertTrue(wall.isShown() && covered[0] == picture[0] && covered[1] == picture[1]);
+            for (View part : new View[] {wall.tvVipTip, wall.vipConfirm, wall.llVipBack}) {
+                int[] at = span(part);
+                assertTrue(part.isShown() && at[0] >= covered[0] && at[1] <= covered[1] && at[1] > at[0]);
+            }
+            assertTrue(wall.tvVipTip.getText().length() > 0 && wall.vipConfirm.getText().length() > 0);
+            AppUtils.lastClickTime = 0;
+            wall.vipConfirm.performClick();
+            ShadowLooper.idleMainLooper();
+            assertTrue(page.getSupportFragmentManager().findFragmentByTag("myvip") instanceof MyVipDialogFragment);
+            assertTrue(wall.isShown() && !player.exoVideoView.isPlaying());
+        } finally {
+            AppConfig.store.putBoolean("user_login", false);
+        }
     }
 
     /** Full screen, then the next title: its reply comes in while the player fills the screen. */
