@@ -225,11 +225,14 @@ public class LiveRoomsTest {
         SportsDateLiveActivity.startLive(host, "match1", 25);
         Intent intent = shadowOf(host).getNextStartedActivity();
         ExoSportsDateLiveActivity room = Robolectric.buildActivity(ExoSportsDateLiveActivity.class, intent).setup().get();
-        assertTrue(LocalServer.idleUntil(() -> room.countdown > 0));
-        assertEquals("02", room.tv_sdjs.getText().toString());
+        // Measured once the room's opening replies (its details, then the studios they ask for) are all in:
+        // a later reply of the details would start the count again.
+        assertTrue(LocalServer.idleUntil(() -> room.countdown > 0 && room.recommendList.size() == 2));
         assertEquals(View.VISIBLE, room.rl_countdown.getVisibility());
+        int left = Integer.parseInt(room.tv_sdjs.getText().toString());
+        assertTrue(left > 0);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals("01", room.tv_sdjs.getText().toString());
+        assertEquals(left - 1, Integer.parseInt(room.tv_sdjs.getText().toString())); // one a second
 
         LocalServer.stop(server);
         server = LocalServer.start("sportsroom"); // by now the server says it has started
