@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
@@ -39,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
@@ -221,11 +225,14 @@ public class LiveRoomsTest {
         SportsDateLiveActivity.startLive(host, "match1", 25);
         Intent intent = shadowOf(host).getNextStartedActivity();
         ExoSportsDateLiveActivity room = Robolectric.buildActivity(ExoSportsDateLiveActivity.class, intent).setup().get();
-        assertTrue(LocalServer.idleUntil(() -> room.countdown > 0));
-        assertEquals("02", room.tv_sdjs.getText().toString());
+        // Measured once the room's opening replies (its details, then the studios they ask for) are all in:
+        // a later reply of the details would start the count again.
+        assertTrue(LocalServer.idleUntil(() -> room.countdown > 0 && room.recommendList.size() == 2));
         assertEquals(View.VISIBLE, room.rl_countdown.getVisibility());
+        int left = Integer.parseInt(room.tv_sdjs.getText().toString());
+        assertTrue(left > 0);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals("01", room.tv_sdjs.getText().toString());
+        assertEquals(left - 1, Integer.parseInt(room.tv_sdjs.getText().toString())); // one a second
 
         LocalServer.stop(server);
         server = LocalServer.start("sportsroom"); // by now the server says it has started
@@ -270,12 +277,19 @@ public class LiveRoomsTest {
     @Test
     public void olderSportsRoomsTopBarHoldsItsControlsAndItsBackLeavesTheRoom() throws Exception {
         server = LocalServer.start("sportsroom");
+        // On Wi-Fi (on mobile data the room waits at its data tip). The stand-in player reports what lies after
+        // its position, so the first frame comes 1 ms in.
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowMediaPlayer.MediaInfo stream = new ShadowMediaPlayer.MediaInfo(3600000, 0);
+        stream.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://live.example/match1/index.m3u8"), stream);
         SportsLiveActivity.start(host, "match1", 25);
         SportsLiveActivity room = Robolectric.buildActivity(SportsLiveActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         assertTrue(LocalServer.idleUntil(() -> room.streamsLoaded));
         assertEquals("https://live.example/match1/index.m3u8", room.mv.exoVideoView.mCurrentUrl);
-        room.mv.showPortraitControls(); // as the first frame does (onInfo, rendering start)
+        ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
         Screen.texts(room.getWindow().getDecorView());
         LivePortraitTopView top = room.mv.livePortraitTopView;
         int[] bar = new int[2];
