@@ -986,9 +986,6 @@ public class CastManager {
     public String pageCategory;
     public String noteReferPage;
     public String videoReferPage;
-    public String historyChannelId;
-    public String historyDate;
-    public String historyTime;
     /** Whether the page-linked cast state is in use; web pages switch it off when they close. */
     public boolean enabled;
 
@@ -1069,31 +1066,6 @@ public class CastManager {
 
     public void setReferProgram(String referProgram) {
         this.referProgram = referProgram;
-    }
-
-    /** The TV channel, date and time to reopen in the TV history. */
-    public String getHistoryChannelId() {
-        return historyChannelId;
-    }
-
-    public void setHistoryChannelId(String historyChannelId) {
-        this.historyChannelId = historyChannelId;
-    }
-
-    public String getHistoryDate() {
-        return historyDate;
-    }
-
-    public void setHistoryDate(String historyDate) {
-        this.historyDate = historyDate;
-    }
-
-    public String getHistoryTime() {
-        return historyTime;
-    }
-
-    public void setHistoryTime(String historyTime) {
-        this.historyTime = historyTime;
     }
 
     public boolean isEnabled() {

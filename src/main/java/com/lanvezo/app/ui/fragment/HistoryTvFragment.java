@@ -294,6 +294,7 @@ public class HistoryTvFragment extends LazyFragment implements LiveTvChannelAdap
 
     @Override
     public void onFirstShow() {
+        initListeners();
         initChannelLists();
         initPlayer();
 
@@ -689,9 +690,9 @@ public class HistoryTvFragment extends LazyFragment implements LiveTvChannelAdap
         // A remembered history date picks the tab whose text contains its last five characters. A
         // date shorter than five characters throws, and the catch falls back to the last tab,
         // which is also the default.
-        if (!TextUtils.isEmpty(CastManager.getInstance().getHistoryDate()) && !ObjectUtils.isEmpty(dateTabs)) {
+        if (!TextUtils.isEmpty(CastManager.getInstance().getPlayUrl()) && !ObjectUtils.isEmpty(dateTabs)) {
             try {
-                String historyDate = CastManager.getInstance().getHistoryDate();
+                String historyDate = CastManager.getInstance().getPlayUrl();
                 // 只取日期末尾的 5 个字符与标签文字匹配
                 String dayText = historyDate.substring(historyDate.length() - 5, historyDate.length());
                 for (int i = 0; i < dateTabs.size(); i++) {
@@ -728,11 +729,11 @@ public class HistoryTvFragment extends LazyFragment implements LiveTvChannelAdap
             // A remembered channel id wins, matched without regard to case, then the channel
             // already chosen, then the first channel. The history time is read once and cleared,
             // so the seek applies to a single load only.
-            if (!TextUtils.isEmpty(CastManager.getInstance().getHistoryChannelId())) {
+            if (!TextUtils.isEmpty(CastManager.getInstance().getDeviceId())) {
                 for (int i = 0; i < channelList.size(); i++) {
                     LiveChannelListBean channelListBean = channelList.get(i);
                     channelListBean.isSelect = false;
-                    if (CastManager.getInstance().getHistoryChannelId().equalsIgnoreCase(channelListBean.id)) {
+                    if (CastManager.getInstance().getDeviceId().equalsIgnoreCase(channelListBean.id)) {
                         channelListBean.isSelect = true;
                         channelId = channelListBean.id;
                         channelName = channelListBean.channelName;
@@ -740,9 +741,9 @@ public class HistoryTvFragment extends LazyFragment implements LiveTvChannelAdap
                         bestvCode = channelListBean.bestvCode;
                         channelListBean.isSelect = true;
                         rv_child.scrollToPosition(i);
-                        if (!TextUtils.isEmpty(CastManager.getInstance().getHistoryTime())) {
-                            historySeekTime = CastManager.getInstance().getHistoryTime();
-                            CastManager.getInstance().setHistoryTime("");
+                        if (!TextUtils.isEmpty(CastManager.getInstance().getVideoTitle())) {
+                            historySeekTime = CastManager.getInstance().getVideoTitle();
+                            CastManager.getInstance().setVideoTitle("");
                         }
                         break;
                     }
