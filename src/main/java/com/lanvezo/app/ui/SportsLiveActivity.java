@@ -1648,6 +1648,8 @@ public class SportsLiveActivity extends BaseActivity implements InputDialog.Text
             iv_live_show_bg.setVisibility(View.VISIBLE);
             if (trailer) {
                 showingTrailer = true;
+                // the countdown row shows before the match only, as in SportsDateLiveActivity's twin of this method
+                rl_countdown.setVisibility(View.VISIBLE);
                 tv_toppeople.setVisibility(View.GONE);
                 // The trailer comes from its own field, not from streamList, so the stream tabs
                 // are not involved.
@@ -1677,6 +1679,7 @@ public class SportsLiveActivity extends BaseActivity implements InputDialog.Text
                 }
             } else {
                 showingTrailer = false;
+                rl_countdown.setVisibility(View.GONE);
                 tv_toppeople.setVisibility(View.VISIBLE);
                 // The live path always starts with the first stream and selects tab 0.
                 if (!ObjectUtils.isEmpty(liveBean.dt.getLiveStudioStreamRelVoList())) {

@@ -273,7 +273,10 @@ public class LiveRoomsTest {
         assertTrue(comment.top > player.bottom);
     }
 
-    /** The first frame shows the player's live top bar: back, mute and more in its one row; its back leaves the room. */
+    /**
+     * The first frame shows the player's live top bar: back, mute and more in its one row; the room's own rows (title,
+     * barrage entry) lie under the player, clear of its bars; the bar's back leaves the room.
+     */
     @Test
     public void olderSportsRoomsTopBarHoldsItsControlsAndItsBackLeavesTheRoom() throws Exception {
         server = LocalServer.start("sportsroom");
@@ -300,9 +303,32 @@ public class LiveRoomsTest {
             assertTrue(control.isShown() && control.getHeight() > 0);
             assertTrue(at[1] >= bar[1] && at[1] + control.getHeight() <= bar[1] + top.topLayout.getHeight());
         }
+        int[] box = new int[2];
+        room.rlMv.getLocationInWindow(box);
+        for (View row : new View[] {room.tv_toptitle, room.tv_danmu_edit}) {
+            int[] at = new int[2];
+            row.getLocationInWindow(at);
+            assertTrue(row.isShown() && at[1] >= box[1] + room.rlMv.getHeight());
+        }
         top.backLayout.performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(room.isFinishing());
+    }
+
+    @Test
+    public void olderSportsRoomShowsTheCountdownBeforeTheMatchOnly() throws Exception {
+        server = LocalServer.start("sportsroom-soon"); // the match starts in three seconds
+        SportsLiveActivity.start(host, "match1", 25);
+        SportsLiveActivity room = Robolectric.buildActivity(SportsLiveActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        assertTrue(LocalServer.idleUntil(() -> room.countdownRemaining > 0));
+        assertEquals(View.VISIBLE, room.rl_countdown.getVisibility());
+
+        LocalServer.stop(server);
+        server = LocalServer.start("sportsroom"); // by now the server says it has started
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertTrue(LocalServer.idleUntil(() -> room.streamsLoaded));
+        assertEquals(View.GONE, room.rl_countdown.getVisibility()); // no "00:00:00 立即预约" during the match
     }
 
     @Test
