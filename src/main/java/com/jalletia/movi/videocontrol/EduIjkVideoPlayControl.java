@@ -7834,7 +7834,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
     }
 
     public void releaseVideo() {
-        releasePlayer();
+        stopAndReset();
     }
 
     public void release() {

@@ -344,7 +344,7 @@ public class CourseUnitActivity extends BaseActivity implements CourseUnitAdapte
 
                 @Override
                 public void onResume() {
-
+                    onRenderStart();
                 }
 
                 @Override

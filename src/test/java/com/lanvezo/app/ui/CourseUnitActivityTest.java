@@ -1,11 +1,15 @@
 package com.lanvezo.app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.concurrent.TimeUnit;
 
@@ -109,5 +117,31 @@ public class CourseUnitActivityTest {
         row(screen.exListView, "第二单元").findViewById(R.id.rl_item).performClick();
         assertTrue(LocalServer.idleUntil(() -> screen.exListView.isGroupExpanded(1)));
         assertEquals(1, screen.groupIndex);
+    }
+
+    /**
+     * On Wi-Fi the page plays its lesson; the education player tells it the first frame as
+     * onResume, and from then on the page pauses the lesson (the player's state with it) while away.
+     */
+    @Test
+    public void aStartedLessonIsPausedWhileThePageIsAway() throws Exception {
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowMediaPlayer.MediaInfo lesson = new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0);
+        lesson.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1:9/t1.m3u8"), lesson);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CourseUnitActivity.start(from, "s1", "语文", "语文");
+        ActivityController<CourseUnitActivity> page =
+                Robolectric.buildActivity(CourseUnitActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        CourseUnitActivity screen = page.get();
+        // The first frame comes 1 ms into the lesson: the clock moves on while the page waits.
+        assertTrue(LocalServer.idleUntil(() -> {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            return screen.mv.isPlaying;
+        }));
+        page.pause();
+        assertFalse(screen.mv.isPlaying || screen.mv.exoVideoView.isPlaying());
     }
 }

@@ -538,6 +538,7 @@ public class ThirdPartyClassDetailsActivity extends BaseActivity implements Play
 
                 @Override
                 public void onResume() {
+                    onRenderStart();
                 }
 
                 @Override
