@@ -64,7 +64,8 @@ public class LegacyFlowTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        LegacyScreensTest.endUpgradeCheck();
         UserSession.clear();
         // The start-up data is kept for the app's later screens; the tests after this one start without it.
         SharedData.getInstance().remove("ACTIVITY_URL");

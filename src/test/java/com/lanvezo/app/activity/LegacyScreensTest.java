@@ -20,6 +20,8 @@ import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
 import com.lanvezo.app.database.BestvDao;
 import com.lanvezo.app.request.BaseRequest;
+import com.lanvezo.app.upgrade.ThrdUpgradeCheck;
+import com.lanvezo.app.user.UserSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,8 +55,25 @@ public class LegacyScreensTest {
     }
 
     @After
-    public void closeLoadingDialog() {
+    public void closeLoadingDialog() throws InterruptedException {
         WaitingDialog.dismissDialog();
+        endUpgradeCheck();
+    }
+
+    /**
+     * Ends the start screen's upgrade check (ThrdUpgradeCheck): it waits up to a minute of real time
+     * for a sign-in token in SystemClock.sleep steps, each of which moves Robolectric's clock on for
+     * the tests after. It gets the token it waits for; the stored user is put back once it is done.
+     */
+    static void endUpgradeCheck() throws InterruptedException {
+        for (Thread check : Thread.getAllStackTraces().keySet()) {
+            if (check instanceof ThrdUpgradeCheck) {
+                String user = AppConfig.store.getString("user_info");
+                UserSession.setToken("upgrade-check");
+                check.join(10000);
+                AppConfig.store.putString("user_info", user);
+            }
+        }
     }
 
     /** Logo animation, then the start-up request; the server is unreachable, so a retry dialog shows. */
