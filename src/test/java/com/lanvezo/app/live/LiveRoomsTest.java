@@ -11,6 +11,8 @@ import android.graphics.Rect;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
@@ -19,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.WaitingDialog;
 import app.util.AppConfig;
 import app.util.AppUtils;
+import app.util.PreferenceUtils;
 import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.model.JPushInfo;
 import com.lanvezo.app.model.livebean.LiveactivityCommentVoList;
@@ -40,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -274,19 +278,64 @@ public class LiveRoomsTest {
     }
 
     /**
+     * On Wi-Fi (on mobile data the rooms wait at their data tip). The stand-in player reports what lies after its
+     * position, so the first frame comes 1 ms in.
+     */
+    private static void onWifiWithAFirstFrame() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowMediaPlayer.MediaInfo stream = new ShadowMediaPlayer.MediaInfo(3600000, 0);
+        stream.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://live.example/match1/index.m3u8"), stream);
+    }
+
+    /** Taps the middle of {@code view} where it lies in the phone's window, as a finger does. */
+    private static void tapOnScreen(View view) {
+        View window = view.getRootView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 1080, 1920);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        assertTrue(view.isShown() && view.getHeight() > 0);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        AppUtils.lastClickTime = 0;
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * On a phone the sports room's own rows (back, title, listen switch; barrage entry) lie clear of the player's
+     * bars: the room's listen switch and the player's full-screen button each answer a tap where they show.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void sportsRoomsRowsLeaveThePlayersBarsFreeToTap() throws Exception {
+        onWifiWithAFirstFrame();
+        ExoSportsDateLiveActivity room = openSportsRoomFromTheStrip();
+        boolean listening = PreferenceUtils.getInstance().getBoolean("background_play");
+        tapOnScreen(room.iv_top_portrait_listen);
+        assertEquals(!listening, PreferenceUtils.getInstance().getBoolean("background_play"));
+        int[] box = new int[2], at = new int[2];
+        room.rlMv.getLocationInWindow(box);
+        for (View row : new View[] {room.tv_toptitle, room.tv_danmu_edit}) {
+            row.getLocationInWindow(at);
+            assertTrue(at[1] + row.getHeight() <= box[1] || at[1] >= box[1] + room.rlMv.getHeight());
+        }
+        tapOnScreen(room.mv.portraitBottomView.findViewById(R.id.portrait_iv_enlarge));
+        assertFalse(room.mv.isPortraitMode());
+    }
+
+    /**
      * The first frame shows the player's live top bar: back, mute and more in its one row; the room's own rows (title,
      * barrage entry) lie under the player, clear of its bars; the bar's back leaves the room.
      */
     @Test
     public void olderSportsRoomsTopBarHoldsItsControlsAndItsBackLeavesTheRoom() throws Exception {
         server = LocalServer.start("sportsroom");
-        // On Wi-Fi (on mobile data the room waits at its data tip). The stand-in player reports what lies after
-        // its position, so the first frame comes 1 ms in.
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        ShadowMediaPlayer.MediaInfo stream = new ShadowMediaPlayer.MediaInfo(3600000, 0);
-        stream.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://live.example/match1/index.m3u8"), stream);
+        onWifiWithAFirstFrame();
         SportsLiveActivity.start(host, "match1", 25);
         SportsLiveActivity room = Robolectric.buildActivity(SportsLiveActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();

@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -40,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -133,17 +136,27 @@ public class ServerContentTest {
         NewVideoDetailsActivity.startNewDetails(host, "2001", "", "长江之源", "首页", "纪录片", "", "", "横版");
         RevisionVideoDetailsActivity details = startNext(RevisionVideoDetailsActivity.class);
         assertShows(details.getWindow().getDecorView(), "长江之源", "雪山", "峡谷", "入海");
-        // 1080x1920: the player at 16:9 at the top, its top bar in one row (back left, more right),
-        // the title under it and the details down to the window's foot.
+        // 1080x1920: the player at 16:9 at the top, with a tap the player's own top bar in one row (back left, more
+        // right; the page's copy, whose back answers nothing, stays gone under it), the title under it and the
+        // details down to the window's foot; a tap where the back shows leaves the page.
+        details.mv.onSingleTap();
+        View window = details.getWindow().getDecorView();
+        Screen.texts(window);
         int[] player = box(details.mv);
         assertEquals(0, player[1]);
         assertEquals(1080 * 9 / 16, player[3], 10);
-        int[] back = box(details.portraitTopView.llBack);
-        int[] more = box(details.portraitTopView.ivMore);
+        int[] back = box(details.mv.livePortraitTopView.backLayout);
+        int[] more = box(details.mv.livePortraitTopView.moreButton);
         assertTrue(back[0] == 0 && back[3] <= 144 && more[2] > 900 && more[3] <= 144);
         assertTrue(box(details.tv_topname)[1] >= player[3]);
         assertEquals(1920, box(details.nesv)[3]);
         assertTrue(box(details.rv_qt)[3] < 1920);
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t, action, (back[0] + back[2]) / 2f, (back[1] + back[3]) / 2f, 0));
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue(details.isFinishing());
     }
 
     @Test
