@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import app.ui.WaitingDialog;
 import app.util.AppConfig;
@@ -26,7 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+
+import server.StubServer;
+import testing.LocalServer;
 
 /** Education-mode screens opened from the edu home and mine tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,5 +131,90 @@ public class EduScreensTest {
         EduVideoDetailsActivity.launch(host, "c1");
         EduVideoDetailsActivity lesson = next(host, EduVideoDetailsActivity.class);
         waitUntil(() -> lesson.ll_no.getVisibility() == View.VISIBLE);
+    }
+
+    /** Answers whether {@code inner} lies inside {@code outer} on the window. */
+    private static boolean inside(View inner, View outer) {
+        int[] a = new int[2];
+        int[] b = new int[2];
+        inner.getLocationInWindow(a);
+        outer.getLocationInWindow(b);
+        return inner.isShown() && inner.getHeight() > 0 && a[1] >= b[1]
+                && a[1] + inner.getHeight() <= b[1] + outer.getHeight();
+    }
+
+    /**
+     * The edu album page from a school tile: its player at the top with back over it, the course
+     * name, the cut intro whose expander opens it, the lessons under it; back leaves.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void albumPageShowsItsPlayerIntroAndLessons() throws Exception {
+        StubServer server = LocalServer.start("eduschool");
+        try {
+            MxmsdetailsActivity.startBySchool(host, "s1", "少年宫名师课堂");
+            MxmsdetailsActivity album = next(host, MxmsdetailsActivity.class);
+            // The intro's three lines are cut to two, so its expander shows.
+            waitUntil(() -> album.re.getChildCount() == 3 && album.rl_intro_more.isShown());
+            View back = album.findViewById(R.id.back);
+            assertTrue(album.mv.getHeight() > 0 && inside(back, album.mv));
+            assertEquals(View.GONE, album.ll_tip.getVisibility());
+            assertEquals(View.GONE, album.rl_tip.getVisibility());
+            assertEquals("少年宫名师课堂", album.nametext.getText().toString());
+            assertTrue(album.re.getTop() >= album.rl_intro_more.getBottom());
+            assertEquals("第一课 春天", ((TextView) album.re.getChildAt(0).findViewById(R.id.title)).getText().toString());
+
+            album.rl_intro_more.performClick();
+            ShadowLooper.idleMainLooper();
+            assertTrue(album.intro.getLineCount() > 2);
+            back.performClick();
+            ShadowLooper.idleMainLooper();
+            assertTrue(album.isFinishing());
+        } finally {
+            LocalServer.stop(server);
+        }
+    }
+
+    /**
+     * The subject page: its own title bar (the player has a tv_title too), the player box at the
+     * code's size with the data tip over it and the lesson's name under it, and the semester
+     * switch that loads the other semester.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void subjectPageShowsItsTitlePlayerAndSemesterSwitch() throws Exception {
+        StubServer server = LocalServer.start("eduschool");
+        try {
+            SubjectActivity.start(host, "subject-1", "一年级语文");
+            SubjectActivity subject = next(host, SubjectActivity.class);
+            TextView lesson = subject.findViewById(R.id.tv_name);
+            waitUntil(() -> lesson.length() > 0);
+            assertEquals("一年级语文", ((TextView) subject.findViewById(R.id.tv_title)).getText().toString());
+            assertTrue(((TextView) subject.findViewById(R.id.tv_title)).isShown());
+            View box = subject.findViewById(R.id.rl_mv);
+            assertEquals(576, box.getHeight());
+            assertTrue(inside(subject.findViewById(R.id.mv), box));
+            assertEquals("第二课 夏天", lesson.getText().toString());
+            assertTrue(lesson.isShown());
+            // On mobile data the tip lies over the player until 继续播放 hands the lesson on.
+            View play = subject.findViewById(R.id.tv_play);
+            assertTrue(inside(play, box));
+            play.performClick();
+            assertEquals(View.GONE, subject.findViewById(R.id.ll_tip).getVisibility());
+            waitUntil(() -> server.requests().stream().anyMatch(r -> r.contains("/edu/player")));
+
+            View semester = subject.findViewById(R.id.ll_semester);
+            assertTrue(inside(subject.findViewById(R.id.tv_semester), semester));
+            semester.performClick();
+            // The page waits behind its loading dialog until the other semester has come.
+            waitUntil(() -> !WaitingDialog.isWaitingShowing());
+            assertTrue(server.requests().stream().anyMatch(r -> r.contains("\"semester\":\"s2\"")));
+            subject.findViewById(R.id.back).performClick();
+            // Back's click guard lets taps through again once the looper runs.
+            ShadowLooper.idleMainLooper();
+            assertTrue(subject.isFinishing());
+        } finally {
+            LocalServer.stop(server);
+        }
     }
 }
