@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,10 +18,14 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.util.AppConfig;
 import com.lanvezo.app.BesApplication;
+import com.lanvezo.app.MainApplication;
 import com.lanvezo.app.R;
 import com.lanvezo.app.pluginhome.operation.match.MatchListActivity;
 import com.lanvezo.app.pluginhome.operation.nbaList.NBAListActivity;
 import com.lanvezo.app.pluginhome.view.refresh.BestvGifHeader2;
+import com.lanvezo.app.pluginplayer.cache.info.InfoUtils;
+import com.lanvezo.app.pluginplayer.cache.info.UserInfo;
+import com.lanvezo.app.pluginplayer.player.activity.VideoShowVerticalActivity;
 import com.lanvezo.app.pluginplayer.player.fragment.LiveChatFragment;
 import com.lanvezo.app.pluginplayer.player.fragment.TVLiveFragment;
 import com.lanvezo.app.pluginplayer.textlive.TextLiveActivity;
@@ -32,10 +38,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.concurrent.TimeUnit;
+
+import server.StubServer;
+import testing.LocalServer;
 
 /** The plugin-era live pages, opened by the router as the app's jumps open them. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +128,44 @@ public class PluginLivePagesTest {
             assertNotNull(header);
             int px = (int) (80 * page.getResources().getDisplayMetrics().density + 0.5f);
             assertEquals(px, header.getChildAt(0).getLayoutParams().width);
+        }
+    }
+
+    /**
+     * The vertical single video (attr 29) is all player: the video fills the window, its tips wait
+     * gone over it; with a TV box bound, the player's cast button opens the cast panel (TV or
+     * set-top box) over the picture and closes it again.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void verticalVideoFillsTheWindowAndItsCastButtonOpensThePanelOverIt() throws Exception {
+        MainApplication.getInstance(); // made by the plugin-era start before any player opens
+        UserInfo.setTvBoxInfo("{\"boxId\":\"B1\"}");
+        InfoUtils.putString("ott", "1");
+        // on Wi-Fi: on mobile data the player waits under its data tip
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        StubServer server = LocalServer.start("plugin");
+        try {
+            Activity page = open("{\"attr\":\"29\",\"pid\":\"100\"}");
+            assertTrue(page instanceof VideoShowVerticalActivity);
+            View player = page.findViewById(R.id.ui_video_view);
+            View window = page.findViewById(android.R.id.content);
+            assertTrue(player.getWidth() == 1080 && player.getHeight() == window.getHeight());
+            for (int id : new int[]{R.id.vip_hint_layout, R.id.overstep_hint_layout, R.id.ppv_hint_layout, R.id.ll_dlna_container}) {
+                assertEquals(View.GONE, page.findViewById(id).getVisibility());
+            }
+            page.findViewById(R.id.player_btn_dlna).performClick();
+            ShadowLooper.idleMainLooper();
+            View panel = page.findViewById(R.id.ll_dlna_container);
+            assertTrue(panel.isShown() && panel.getParent() == player.getParent() && panel.getHeight() > 0);
+            Thread.sleep(600); // the control drops a tap within 500 ms of the last
+            page.findViewById(R.id.player_btn_dlna).performClick();
+            assertEquals(View.GONE, panel.getVisibility());
+        } finally {
+            UserInfo.setTvBoxInfo("");
+            InfoUtils.putString("ott", "");
+            LocalServer.stop(server);
         }
     }
 }

@@ -25,6 +25,7 @@ import com.lanvezo.app.ui.activity.ChildActivity;
 import com.lanvezo.app.ui.activity.EduActivity;
 import com.lanvezo.app.ui.activity.EldActivity;
 import com.lanvezo.app.ui.eld.EldVideoDetailsActivity;
+import com.lanvezo.app.ui.fragment.VodDetailFragment;
 import com.lanvezo.app.ui.fragment.adultfragment.LiveProgramListFragment;
 import com.lanvezo.app.ui.fragment.adultfragment.MatchFragment;
 import com.lanvezo.app.ui.fragment.childfragment.ChildHomeFragment;
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -144,6 +146,29 @@ public class ServerContentTest {
         assertTrue(box(details.tv_topname)[1] >= player[3]);
         assertEquals(1920, box(details.nesv)[3]);
         assertTrue(box(details.rv_qt)[3] < 1920);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void withCommentsOpenTheSeriesPagesDetailsTabScrollsUnderThePlayerAndItsIntroRowFoldsTheIntro() throws Exception {
+        server = LocalServer.start("video-tabs");
+        AppUtils.lastClickTime = 0;
+        NewVideoDetailsActivity.startNewDetails(host, "2001", "", "长江之源", "首页", "纪录片", "", "", "横版");
+        RevisionVideoDetailsActivity details = startNext(RevisionVideoDetailsActivity.class);
+        assertShows(details.getWindow().getDecorView(), "详情", "评论", "长江之源", "雪山", "为你推荐");
+        // the 详情 tab (VodDetailFragment) under the player and tabs, down to the window's foot,
+        // its title first; its column is longer than the page and scrolls
+        VodDetailFragment tab = details.detailFragment;
+        int[] page = box(tab.nesv);
+        assertTrue(page[1] >= box(details.mv)[3] && page[3] == 1920);
+        assertEquals(page[1], box(tab.tv_topname)[1]);
+        tab.nesv.scrollTo(0, 1920);
+        assertTrue(tab.nesv.getScrollY() > 0);
+        // the intro comes open (its arrow turned); a tap on its row folds it
+        assertTrue(tab.tv_content.isShown());
+        tab.linIntroduction.performClick();
+        ShadowLooper.idleMainLooper(); // ButterKnife takes clicks again for the tests after this one
+        assertEquals(View.GONE, tab.tv_content.getVisibility());
     }
 
     @Test
