@@ -25,6 +25,7 @@ import com.lanvezo.app.pluginhome.operation.nbaList.NBAListActivity;
 import com.lanvezo.app.pluginhome.view.refresh.BestvGifHeader2;
 import com.lanvezo.app.pluginplayer.cache.info.InfoUtils;
 import com.lanvezo.app.pluginplayer.cache.info.UserInfo;
+import com.lanvezo.app.pluginplayer.player.activity.VideoShowActivity;
 import com.lanvezo.app.pluginplayer.player.activity.VideoShowVerticalActivity;
 import com.lanvezo.app.pluginplayer.player.fragment.LiveChatFragment;
 import com.lanvezo.app.pluginplayer.player.fragment.TVLiveFragment;
@@ -165,6 +166,38 @@ public class PluginLivePagesTest {
         } finally {
             UserInfo.setTvBoxInfo("");
             InfoUtils.putString("ott", "");
+            LocalServer.stop(server);
+        }
+    }
+
+    /**
+     * The single video's player (attr 1): its control's top row (back, title, cast) and bottom row
+     * (play, progress, full screen) lie over the picture, at its top and foot; back leaves the page.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void playerControlsLieOverThePictureAndBackLeaves() throws Exception {
+        MainApplication.getInstance();
+        StubServer server = LocalServer.start("plugin");
+        try {
+            Activity page = open("{\"attr\":\"1\",\"pid\":\"100\"}");
+            assertTrue(page instanceof VideoShowActivity);
+            View player = page.findViewById(R.id.ui_video_view);
+            View top = page.findViewById(R.id.top_bar_layout);
+            View bottom = page.findViewById(R.id.bottom_bar_layout);
+            assertTrue(player.getHeight() > top.getHeight() + bottom.getHeight());
+            assertEquals(player.getHeight(), bottom.getBottom());
+            for (int id : new int[]{R.id.btn_back, R.id.tv_video_title, R.id.player_btn_dlna, R.id.btn_play,
+                    R.id.video_play_seek, R.id.btn_video_show_type}) {
+                View control = page.findViewById(id);
+                assertTrue(control.isShown() && control.getHeight() > 0 && control.getWidth() > 0);
+            }
+            int[] cast = new int[2];
+            page.findViewById(R.id.player_btn_dlna).getLocationInWindow(cast);
+            assertTrue(cast[0] > player.getWidth() / 2);
+            page.findViewById(R.id.btn_back).performClick();
+            assertTrue(page.isFinishing());
+        } finally {
             LocalServer.stop(server);
         }
     }
