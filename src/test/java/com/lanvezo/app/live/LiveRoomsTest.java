@@ -236,7 +236,8 @@ public class LiveRoomsTest {
 
         LocalServer.stop(server);
         server = LocalServer.start("sportsroom"); // by now the server says it has started
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        // the rest of the room's own count, then its tick at zero, which asks again
+        ShadowLooper.idleMainLooper(room.countdown + 1, TimeUnit.SECONDS);
         assertTrue(LocalServer.idleUntil(() -> "https://live.example/match1/index.m3u8".equals(room.mv.exoVideoView.mCurrentUrl)));
         assertEquals(View.GONE, room.rl_countdown.getVisibility()); // no "00:00:00 立即预约" during the match
     }
@@ -326,7 +327,8 @@ public class LiveRoomsTest {
 
         LocalServer.stop(server);
         server = LocalServer.start("sportsroom"); // by now the server says it has started
-        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        // the rest of the room's own count, its tick at zero, which asks again, and the next, which shows the match
+        ShadowLooper.idleMainLooper(room.countdownRemaining + 2, TimeUnit.SECONDS);
         assertTrue(LocalServer.idleUntil(() -> room.streamsLoaded));
         assertEquals(View.GONE, room.rl_countdown.getVisibility()); // no "00:00:00 立即预约" during the match
     }

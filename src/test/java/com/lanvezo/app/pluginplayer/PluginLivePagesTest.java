@@ -20,6 +20,7 @@ import com.lanvezo.app.R;
 import com.lanvezo.app.pluginhome.operation.match.MatchListActivity;
 import com.lanvezo.app.pluginhome.operation.nbaList.NBAListActivity;
 import com.lanvezo.app.pluginhome.view.refresh.BestvGifHeader2;
+import com.lanvezo.app.pluginplayer.live.widget.LiveChatPraiseButton;
 import com.lanvezo.app.pluginplayer.player.fragment.LiveChatFragment;
 import com.lanvezo.app.pluginplayer.player.fragment.TVLiveFragment;
 import com.lanvezo.app.pluginplayer.textlive.TextLiveActivity;
@@ -32,14 +33,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 /** The plugin-era live pages, opened by the router as the app's jumps open them. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginLivePagesTest {
+
+    private static final List<ActivityController<? extends Activity>> pages = new ArrayList<>();
+    private static final Set<Thread> praiseTimers = new HashSet<>();
 
     @Before
     public void setUp() {
@@ -49,9 +59,33 @@ public class PluginLivePagesTest {
         BesApplication.getInstance().initAppServices();
     }
 
+    /**
+     * Closes the pages. The live pages' praise button (LiveChatPraiseButton) sends a heart every 4 s of real time
+     * from a Timer that nothing cancels, the page's end included; each heart is a 3.5 s animation whose frames
+     * move Robolectric's clock on in whichever later test idles the main looper (LiveRoomsTest's countdowns
+     * jumped by seconds). The button has no stop: its handler goes, so the timer's next send fails and its thread
+     * ends; the test waits for that.
+     */
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         ShadowChoreographer.setPaused(false);
+        for (Thread timer : praiseTimers) {
+            timer.setUncaughtExceptionHandler((thread, error) -> { });
+        }
+        Field handler = LiveChatPraiseButton.class.getDeclaredField("handler");
+        handler.setAccessible(true);
+        for (ActivityController<? extends Activity> page : pages) {
+            LiveChatPraiseButton praise = find(page.get().getWindow().getDecorView(), LiveChatPraiseButton.class);
+            if (praise != null) {
+                handler.set(praise, null);
+            }
+            page.pause().stop().destroy();
+        }
+        pages.clear();
+        for (Thread timer : praiseTimers) {
+            timer.join(5000);
+        }
+        praiseTimers.clear();
     }
 
     private static Activity open(String jump) {
@@ -62,8 +96,17 @@ public class PluginLivePagesTest {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> screen =
                     (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-            Activity page = Robolectric.buildActivity(screen, next).setup().get();
+            Set<Thread> before = Thread.getAllStackTraces().keySet();
+            pages.add(Robolectric.buildActivity(screen, next).setup());
+            Activity page = pages.get(pages.size() - 1).get();
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            if (find(page.getWindow().getDecorView(), LiveChatPraiseButton.class) != null) {
+                for (Thread timer : Thread.getAllStackTraces().keySet()) {
+                    if (timer.getName().startsWith("Timer-") && !before.contains(timer)) {
+                        praiseTimers.add(timer);
+                    }
+                }
+            }
             assertFalse(page.isFinishing());
             return page;
         } catch (ClassNotFoundException e) {

@@ -21,12 +21,14 @@ import com.lanvezo.app.pluginhome.operation.huodong.year2019.Year2019HuodongActi
 import com.lanvezo.app.pluginhome.operation.huodong.year2019.Year2019HuodongHelper;
 import com.lanvezo.app.pluginhome.operation.huodong.yuanxiao.Yuanxiao2018RedPacketActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The festival-campaign pages start from their own showActivity and lay out their stage. */
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class HuodongScreensTest {
 
     private Activity host;
+    private ActivityController<? extends Activity> page;
 
     @Before
     public void setUp() {
@@ -44,11 +47,21 @@ public class HuodongScreensTest {
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
+    /** Closes the page: the red-packet rains end their game's threads (whose redraws would go on for 50 s) there. */
+    @After
+    public void tearDown() {
+        if (page != null) {
+            page.pause().stop().destroy();
+        }
+    }
+
     private <T extends Activity> T startNext(Class<T> screen) {
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertNotNull("nothing was started", intent);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        page = controller;
+        T activity = controller.get();
         ShadowLooper.idleMainLooper();
         assertFalse(activity.isFinishing());
         return activity;
