@@ -36,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import server.StubServer;
+import testing.LocalServer;
 
 /** Channel screens the home tab opens through the server-driven router (CommonuniversalJump). */
 @RunWith(RobolectricTestRunner.class)
@@ -147,5 +149,25 @@ public class HomeScreensTest {
         assertEquals("1", scenes.hotType);
         waitFor(() -> scenes.rv_scene.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, scenes.findViewById(R.id.ll_no).getVisibility());
+    }
+
+    @Test
+    public void sceneListShowsTheSpotsWithTheirPicturesSizedFromTheServer() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        StubServer server = LocalServer.start("scenic");
+        try {
+            SceneListActivity scenes = start(SceneListActivity.class, jump(57, null));
+            assertTrue(LocalServer.idleUntil(() -> scenes.rv_scene.getChildCount() > 0));
+            View row = scenes.rv_scene.getChildAt(0);
+            assertEquals("豫园", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+            assertEquals("5A", ((TextView) row.findViewById(R.id.tv_flag)).getText().toString());
+            // 4:3 picture on a 100 dp wide box
+            assertEquals(scenes.getResources().getDimensionPixelOffset(R.dimen.dp_100) * 3 / 4,
+                    row.findViewById(R.id.iv_activity).getLayoutParams().height);
+            assertEquals(View.GONE, scenes.ll_no.getVisibility());
+        } finally {
+            LocalServer.stop(server);
+        }
     }
 }
