@@ -16,7 +16,8 @@ import android.widget.TextView;
 /**
  * The title bar of the plugin-era screens: a back arrow on the left (finishes the activity set
  * with setActivity), a centred title, and on the right a text button and an image button, both
- * hidden until a screen shows one.
+ * hidden until a screen shows one. The back arrow, title and text button carry the ids the screens
+ * bind them by (image_left, title, button_right).
  */
 public class CustomTitleView extends RelativeLayout {
     private final ImageView leftView;
@@ -38,6 +39,7 @@ public class CustomTitleView extends RelativeLayout {
         int pad = dp(12);
 
         leftView = new ImageView(context);
+        leftView.setId(com.lanvezo.app.R.id.image_left);
         leftView.setImageResource(android.R.drawable.ic_media_previous);
         leftView.setPadding(pad, pad, pad, pad);
         leftView.setContentDescription("back");
@@ -55,6 +57,7 @@ public class CustomTitleView extends RelativeLayout {
         });
 
         titleView = new TextView(context);
+        titleView.setId(com.lanvezo.app.R.id.title);
         titleView.setTextColor(Color.BLACK);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
         titleView.setSingleLine(true);
@@ -65,6 +68,7 @@ public class CustomTitleView extends RelativeLayout {
         addView(titleView, titleParams);
 
         rightButton = new Button(context);
+        rightButton.setId(com.lanvezo.app.R.id.button_right);
         rightButton.setBackgroundColor(Color.TRANSPARENT);
         rightButton.setTextColor(Color.BLACK);
         rightButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
