@@ -102,6 +102,20 @@ public class EduScreensTest {
     }
 
     @Test
+    public void qualityEducationTagPageListsItsLessons() throws Exception {
+        StubServer server = LocalServer.start("szjy");
+        try {
+            EduSzjyActivity.start(host);
+            EduSzjyActivity szjy = next(host, EduSzjyActivity.class);
+            // the first tag's page asks for its types, then for its lessons, which it lists
+            waitUntil(() -> szjy.fragments.size() == 3 && szjy.fragments.get(0).re != null
+                    && szjy.fragments.get(0).re.getAdapter().getItemCount() == 3);
+        } finally {
+            LocalServer.stop(server);
+        }
+    }
+
+    @Test
     public void vipPageLeadsToOrdersAndToTheServiceTerms() {
         EduMyVipActivity.launch(host);
         EduMyVipActivity vip = next(host, EduMyVipActivity.class);

@@ -272,7 +272,7 @@ public class EduSzjyNewFragment extends LazyFragment {
                 }
 
             };
-            lessonAdapter.setList(titleList);
+            lessonAdapter.setNewInstance(titleList);
             re.setAdapter(lessonAdapter);
         }
         if (rvTitle != null) {
