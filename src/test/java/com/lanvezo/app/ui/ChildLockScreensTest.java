@@ -1,14 +1,21 @@
 package com.lanvezo.app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,8 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 /** The child-lock password screens: set a password, check it, change it, reset it. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +115,41 @@ public class ChildLockScreensTest {
         tap(second, "完成");
         assertEquals("密码不一致，请重试", toastText());
         assertEquals(false, second.isFinishing());
+    }
+
+    /**
+     * At a phone's size the code field lies over the boxes: it takes the focus as the screen opens,
+     * the typed digits fill the boxes and lead on, and a tap on the boxes brings the keyboard back.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void typedDigitsFillTheBoxesAndATapOnThemBringsTheKeyboardBack() {
+        PwdKidActivity.start(host);
+        PwdKidActivity first = next(host, PwdKidActivity.class);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS); // the field asks for the keyboard 300 ms after it opens
+        EditText field = first.findViewById(R.id.et_code);
+        View boxes = (View) first.findViewById(R.id.tv_code1).getParent().getParent();
+        assertEquals(boxes.getWidth(), field.getWidth());
+        assertEquals(boxes.getHeight(), field.getHeight());
+        assertTrue(field.isFocused());
+        for (int key : new int[] {KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_4}) {
+            first.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            first.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals("4", ((TextView) first.findViewById(R.id.tv_code4)).getText().toString());
+        InputMethodManager keyboard = (InputMethodManager) first.getSystemService(Context.INPUT_METHOD_SERVICE);
+        assertFalse("the full code puts the keyboard away", shadowOf(keyboard).isSoftInputVisible());
+        Rect shown = new Rect();
+        assertTrue(first.findViewById(R.id.tv_code2).getGlobalVisibleRect(shown));
+        long now = SystemClock.uptimeMillis();
+        View window = first.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0));
+        ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf(keyboard).isSoftInputVisible());
+        tap(first, "下一步");
+        assertEquals("1234", next(first, PwdKidSecondActivity.class).getIntent().getStringExtra("pwd"));
     }
 
     @Test

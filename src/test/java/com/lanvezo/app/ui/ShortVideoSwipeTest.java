@@ -26,6 +26,8 @@ import com.jalletia.movi.videocontrol.NewTiktokViewControl;
 import com.lanvezo.app.ui.fragment.adultfragment.AlbumTiktokSpotFragment;
 import com.lanvezo.app.ui.fragment.adultfragment.NewTiktokSpotFragment;
 import com.lanvezo.app.ui.fragment.adultfragment.RecommendFragment;
+import com.lanvezo.app.view.PgcCommentDalogFragment;
+import com.lanvezo.app.view.TouristPlayViewControl;
 import com.lanvezo.media.player.ExoVideoView;
 
 import org.junit.After;
@@ -231,6 +233,37 @@ public class ShortVideoSwipeTest {
         assertEquals(1920, guest.playView.getHeight());
         tapOnScreen(window, guest.backLayout);
         assertTrue(guest.isFinishing());
+    }
+
+    /**
+     * The guest's clip page plays the server's first clip; a finger's tap pauses it and another
+     * resumes it, a like (signed in) plays the liked icon and counts it, and comment opens the
+     * comment box.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theGuestsClipPlaysPausesOnATapAndTakesALikeAndAComment() throws Exception {
+        AppConfig.store.putBoolean("user_login", true);
+        AppConfig.store.putString("user_info", "{\"dt\":{\"id\":\"u1\",\"token\":\"t1\"}}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TouristTiktokSpotActivity.launch(host, "ip1", "t1");
+        TouristTiktokSpotActivity guest = Robolectric.buildActivity(TouristTiktokSpotActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().visible().get();
+        TouristPlayViewControl clip = guest.playView;
+        assertTrue(LocalServer.idleUntil(() -> clip.videoView.mCurrentPlayState == ExoVideoView.STATE_PLAYING));
+        View window = guest.getWindow().getDecorView();
+        Screen.texts(window); // lays the window out at 1080x1920
+        for (int state : new int[] {ExoVideoView.STATE_PAUSED, ExoVideoView.STATE_PLAYING}) {
+            tapOnScreen(window, clip.videoView);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // no second tap follows
+            assertEquals(state, clip.videoView.mCurrentPlayState);
+        }
+        tapOnScreen(window, clip.ll_praise);
+        assertTrue(LocalServer.idleUntil(() -> clip.iv_praise.getDrawable() instanceof AnimationDrawable));
+        assertEquals("1", clip.tv_praise.getText().toString());
+        tapOnScreen(window, clip.ll_commnet);
+        assertTrue(guest.getSupportFragmentManager().findFragmentByTag("commit") instanceof PgcCommentDalogFragment);
+        guest.onBackPressed();
     }
 
     @Test

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -140,7 +143,8 @@ public class ModeHostsTest {
 
     /**
      * Mode three's live page: its title bar names the user's grade, its player fills the box under
-     * it, the server's days and programmes in the window under that.
+     * it, the server's days and programmes in the window under that, as the page lays them out; a
+     * tap on another day loads its programmes.
      */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -159,18 +163,27 @@ public class ModeHostsTest {
             }
             assertTrue(host.viewPager.getAdapter().instantiateItem(host.viewPager, host.viewPager.getCurrentItem()) instanceof EduLiveFragment);
             View window = host.getWindow().getDecorView();
-            assertTrue(LocalServer.idleUntil(() -> Screen.texts(window).containsAll(
-                    Arrays.asList("三年级", "05-11", "05-12", "08:00", "三年级数学：分数的初步认识", "09:00", "三年级语文：古诗两首"))));
-            View box = host.findViewById(R.id.rl_mv);
-            assertTrue(box.getHeight() > 0 && host.findViewById(R.id.mv).getHeight() == box.getHeight());
             RecyclerView days = host.findViewById(R.id.rv_date);
             RecyclerView programmes = host.findViewById(R.id.rv);
-            for (View shown : new View[] {days.getChildAt(1).findViewById(R.id.tv_date),
-                    programmes.getChildAt(1).findViewById(R.id.tv_time), programmes.getChildAt(1).findViewById(R.id.tv_name)}) {
-                int[] at = new int[2];
-                shown.getLocationInWindow(at);
-                assertTrue(shown.getHeight() > 0 && at[1] >= box.getHeight() && at[1] + shown.getHeight() <= 1920);
+            assertTrue(LocalServer.idleUntil(() -> days.getAdapter().getItemCount() == 2 && programmes.getAdapter().getItemCount() == 2));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the page lays itself out
+            View box = host.findViewById(R.id.rl_mv);
+            assertTrue(box.getHeight() > 0 && host.findViewById(R.id.mv).getHeight() == box.getHeight());
+            for (View row : new View[] {days.getChildAt(0), days.getChildAt(1), programmes.getChildAt(1)}) {
+                Rect shown = new Rect(); // the whole row on the screen, under the player
+                assertTrue(row.getGlobalVisibleRect(shown) && row.getHeight() > 0 && shown.height() == row.getHeight());
+                assertTrue(shown.top >= box.getHeight() && shown.bottom <= 1920);
             }
+            assertTrue(Screen.texts(window).containsAll(
+                    Arrays.asList("三年级", "05-11", "05-12", "08:00", "三年级数学：分数的初步认识", "09:00", "三年级语文：古诗两首")));
+            // a finger's tap on the other date asks the server for its programmes, and they show
+            Rect other = new Rect();
+            days.getChildAt(0).getGlobalVisibleRect(other);
+            long now = SystemClock.uptimeMillis();
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, other.exactCenterX(), other.exactCenterY(), 0));
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, other.exactCenterX(), other.exactCenterY(), 0));
+            assertTrue(LocalServer.idleUntil(() -> server.requests().stream().anyMatch(r -> r.contains("/kk/play/v1") && r.contains("05-11"))));
+            assertTrue(LocalServer.idleUntil(() -> Screen.texts(window).contains("三年级语文：古诗两首")));
         } finally {
             AppConfig.store.putString("GRADENAME", "");
             AppConfig.mode = 1;

@@ -10,9 +10,14 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -31,8 +36,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 /** The teen-mode screens: turning it on with a password of four digits, and the password pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +96,43 @@ public class QsnScreensTest {
         assertFalse("teen mode stays off", AppConfig.store.getBoolean("ISQSN", false));
         // the entry starts over
         assertEquals("", ((EditText) confirm.findViewById(R.id.et_code)).getText().toString());
+    }
+
+    /**
+     * At a phone's size the code field lies over the boxes: it takes the focus as the page opens,
+     * the typed digits fill the boxes and lead on, and a tap on the boxes brings the keyboard back.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void typedDigitsFillTheBoxesAndATapOnThemBringsTheKeyboardBack() {
+        OpenqsnsetpwdActivity set = start(OpenqsnsetpwdActivity.class, new Intent());
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS); // the field asks for the keyboard 300 ms after it opens
+        EditText field = set.findViewById(R.id.et_code);
+        View boxes = (View) set.findViewById(R.id.tv_code1).getParent().getParent();
+        assertEquals(boxes.getWidth(), field.getWidth());
+        assertEquals(boxes.getHeight(), field.getHeight());
+        assertTrue(field.isFocused());
+        InputMethodManager keyboard = (InputMethodManager) set.getSystemService(Context.INPUT_METHOD_SERVICE);
+        keyboard.hideSoftInputFromWindow(field.getWindowToken(), 0); // put away by the user
+        Rect shown = new Rect();
+        assertTrue(set.findViewById(R.id.tv_code2).getGlobalVisibleRect(shown));
+        long now = SystemClock.uptimeMillis();
+        View window = set.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0));
+        ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf(keyboard).isSoftInputVisible());
+        for (int key : new int[] {KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_4}) {
+            set.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            set.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+            if (key == KeyEvent.KEYCODE_3) {
+                assertEquals("3", ((TextView) set.findViewById(R.id.tv_code3)).getText().toString());
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(set).getNextStartedActivity();
+        assertEquals(OpenqsnconfirmpwdActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1234", next.getStringExtra("pwd"));
     }
 
     @Test
