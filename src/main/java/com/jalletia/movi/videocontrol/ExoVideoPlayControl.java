@@ -3979,6 +3979,8 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
                 ExoVideoPlayControl.this.exitDlna();
             }
         });
+        // Message 14 (portrait more) opens the settings panel that full screen's more opens.
+        setLiveSettingListening(this::showPlaybackDrawer);
         // From here on lookups go through `this` instead of `view`; since `view` is `this`, the
         // result is the same.
         speed_recycleview = findViewById(R.id.speed_recycleview);
@@ -4243,6 +4245,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         chapterListLayout = ll_speed_drawer;
         chapterRecyclerView = drawer_speed_recycleview;
         contentRecycler = rv_selections;
+        feedbackRecycler = drawer_section_recycleview;
         playPauseIcon = iv_play;
         speedTitleLayout = ll_try_tip;
         timeText = tv_try_time;
@@ -5673,7 +5676,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         }
 
         // 设置相关视图的可见性
-        extraPanelLayout.setVisibility(View.GONE);
+        controlBarLayout.setVisibility(View.GONE);
         qualityLayout.setVisibility(View.GONE);
 
         new ArrayList<>().clear();
@@ -10999,7 +11002,6 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
     public AnimRippleView arv_right;
     public View blueRayHintText;
     public ISwitch draw_switch;
-    public View extraPanelLayout;
     public View iv_anim_left;
     public View iv_anim_right;
     public View iv_back;
@@ -11428,8 +11430,9 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         resumePlay();
     }
 
+    /** The mode enterFullScreenWithOrientation names isLandscape: a live in its small portrait layout. */
     public boolean isLandscapeMode() {
-        return isFullScreen;
+        return playMode == 104 || (playMode == 106 || playMode == 107) && isPortraitLive;
     }
 
     /** True while the player shows in the floating window. */

@@ -5045,6 +5045,8 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
      */
     public static void updateLiveErrorState(PortraitLiveActivity activity, boolean state) {
         activity.shareEnabled = state;
+        // The settings panel shows; its 分享 shows where the live allows sharing (set on loading).
+        activity.lin_set.setVisibility(View.VISIBLE);
     }
 
     public static void selectIndex(PortraitLiveActivity activity, int index) {
@@ -6753,8 +6755,8 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
                     mv.setLiveShareInfo(liveInfo);
 
                     // For a started live the share panel opens on the player. Otherwise a silent
-                    // call only updates the error state from whether share is "1", and a
-                    // non-silent call opens sharing directly.
+                    // call (the settings button) shows the settings panel, 分享 in it when share is
+                    // "1", and a non-silent call opens sharing directly.
                     if (isLiveStarted) {
                         if (mv != null) {
                             mv.showLandShare();

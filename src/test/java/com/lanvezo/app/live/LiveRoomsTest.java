@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -68,6 +69,7 @@ public class LiveRoomsTest {
 
     private StubServer server;
     private Activity host;
+    private ActivityController<PortraitLiveActivity> portraitRoom;
 
     @Before
     public void signedIn() {
@@ -84,18 +86,26 @@ public class LiveRoomsTest {
 
     @After
     public void stop() {
+        if (portraitRoom != null) {
+            portraitRoom.pause().stop().destroy();
+        }
         WaitingDialog.dismissDialog();
         LocalServer.stop(server);
     }
 
     /** Opens the portrait room as the live list does and waits until its stream is chosen. */
     private PortraitLiveActivity openPortraitRoom() throws Exception {
-        server = LocalServer.start("liveroom");
+        return openPortraitRoom("liveroom");
+    }
+
+    private PortraitLiveActivity openPortraitRoom(String folder) throws Exception {
+        server = LocalServer.start(folder);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://live.example/room1/index.m3u8"),
                 new ShadowMediaPlayer.MediaInfo(3600000, 0));
         PortraitLiveActivity.startPortraitLive(host, "room1", 28);
         Intent intent = shadowOf(host).getNextStartedActivity();
-        PortraitLiveActivity room = Robolectric.buildActivity(PortraitLiveActivity.class, intent).setup().get();
+        portraitRoom = Robolectric.buildActivity(PortraitLiveActivity.class, intent).setup();
+        PortraitLiveActivity room = portraitRoom.get();
         assertTrue(LocalServer.idleUntil(() -> room.flowId != null));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         return room;
@@ -176,6 +186,32 @@ public class LiveRoomsTest {
         assertEquals("Bea", room.gift_layout.nameOne.getText().toString());
         assertTrue(room.gift_layout.numListOne.getHeight() > 0);
         assertFalse(room.gift_layout.layoutTwo.isShown()); // the second banner waits for a second gift
+    }
+
+    /** 视角 (top right) opens the player's panel of the room's angles. */
+    @Test
+    public void portraitRoomsAngleButtonOpensItsPanel() throws Exception {
+        PortraitLiveActivity room = openPortraitRoom();
+        tapOnScreen(room.findViewById(R.id.tv_shijiao));
+        assertTrue(room.mv.chapterListLayout.isShown());
+        assertEquals("更多视角", room.mv.chapterLabelText.getText().toString());
+    }
+
+    /** The room's close (top left) leaves it. */
+    @Test
+    public void portraitRoomsCloseLeavesIt() throws Exception {
+        PortraitLiveActivity room = openPortraitRoom();
+        tapOnScreen(room.iv_portrait_pre_close);
+        assertTrue(room.isFinishing());
+    }
+
+    /** Settings (a live whose server allows sharing) shows the settings panel with 分享 in it. */
+    @Test
+    public void portraitRoomsSettingsShowShare() throws Exception {
+        PortraitLiveActivity room = openPortraitRoom("liveroom-share");
+        tapOnScreen(room.iv_set);
+        assertTrue(LocalServer.idleUntil(() -> room.lin_set.isShown()));
+        assertTrue(room.lin_share.isShown());
     }
 
     /** Opens the sports room as a tap on the sports home's strip does, and waits until its stream is chosen. */

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -62,6 +64,7 @@ public class SingleVideoPlayTest {
     private static final String PLAY_URL = "https://vod.example/vod/t1/index.m3u8";
 
     private StubServer server;
+    private ActivityController<AdultSingleVideoDetailsActivity> controller;
 
     @Before
     public void consentGiven() {
@@ -77,6 +80,9 @@ public class SingleVideoPlayTest {
 
     @After
     public void stopServer() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         LocalServer.stop(server);
         WaitingDialog.dismissDialog();
     }
@@ -91,7 +97,8 @@ public class SingleVideoPlayTest {
         item.Jump(home, home.getSupportFragmentManager());
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertNotNull(intent);
-        AdultSingleVideoDetailsActivity page = Robolectric.buildActivity(AdultSingleVideoDetailsActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(AdultSingleVideoDetailsActivity.class, intent).setup();
+        AdultSingleVideoDetailsActivity page = controller.get();
         assertTrue(LocalServer.idleUntil(() -> server.requests().stream().anyMatch(r -> r.contains("/cms/api/c/player/common"))));
         LocalServer.idleUntil(() -> page.videoPlayer.exoVideoView.mMediaPlayer != null || page.videoPlayer.bottomPanelLayout.getVisibility() == View.VISIBLE);
         return page;
@@ -377,6 +384,57 @@ public class SingleVideoPlayTest {
         layOut(player, 1080, 1920);
         assertEquals(player.getHeight(), player.exoVideoView.getHeight());
         assertTrue(player.exoVideoView.isShown() && player.portraitBottomView.isShown());
+    }
+
+    /** Portrait "more" in the top bar opens the settings panel that full screen's more opens; its 1.5X plays at 1.5. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void onAPhoneThePortraitMoreOpensTheSettingsPanel() throws Exception {
+        onWifi();
+        ExoVideoPlayControl player = open("single-video").videoPlayer;
+        shadowOf(player.exoVideoView.mMediaPlayer).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        tapControl(player, player.livePortraitTopView.moreButton, 1080, 1920);
+        assertTrue(player.chapterMenuLayout.isShown());
+        tapOnScreen(player.speedRecycler.getChildAt(4), 1080, 1920);
+        assertEquals(1.5f, player.exoVideoView.getSpeed(), 0f);
+    }
+
+    /** A title with two qualities: 超清 picked in full screen plays its own address. */
+    @Test
+    public void inFullScreenAQualityPickedPlaysThatQuality() throws Exception {
+        String hd = "https://vod.example/vod/t1/hd.m3u8";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(hd), new ShadowMediaPlayer.MediaInfo(20000, -1));
+        ExoVideoPlayControl player = open("single-video-qualities").videoPlayer;
+        player.scale_small.performClick();
+        ShadowLooper.idleMainLooper();
+        player.qualityText.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, player.chapterListLayout.getVisibility());
+        tap(player.chapterRecyclerView, 1);
+        assertEquals(hd, player.exoVideoView.mCurrentUrl);
+        assertEquals("超清", player.qualityText.getText().toString());
+    }
+
+    /** A turn to landscape and back (full screen and out) keeps the page, its player and the position it reached. */
+    @Test
+    public void aTurnToLandscapeAndBackKeepsThePageAndItsPosition() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(PLAY_URL), new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0));
+        AdultSingleVideoDetailsActivity page = open("single-video");
+        MediaPlayer playing = page.videoPlayer.exoVideoView.mMediaPlayer;
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        int position = page.videoPlayer.exoVideoView.getCurrentPosition();
+        assertTrue(position >= 5000);
+        page.videoPlayer.scale_small.performClick();
+        for (int orientation : new int[] {Configuration.ORIENTATION_LANDSCAPE, Configuration.ORIENTATION_PORTRAIT}) {
+            Configuration turned = new Configuration(page.getResources().getConfiguration());
+            turned.orientation = orientation;
+            turned.screenWidthDp = page.getResources().getConfiguration().screenHeightDp;
+            turned.screenHeightDp = page.getResources().getConfiguration().screenWidthDp;
+            controller.configurationChange(turned);
+        }
+        assertTrue(controller.get() == page && !page.isDestroyed());
+        assertTrue(page.videoPlayer.exoVideoView.mMediaPlayer == playing);
+        assertTrue(page.videoPlayer.exoVideoView.getCurrentPosition() >= position);
     }
 
     /**
