@@ -63,6 +63,7 @@ public class RoundRainbowTextView extends MyTextView {
             TextPaint paint = getPaint();
 
             // The border reuses the text paint, so it strokes with the same gradient.
+            Paint.Style style = paint.getStyle();
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(dpToPx(borderWidth));
 
@@ -79,6 +80,7 @@ public class RoundRainbowTextView extends MyTextView {
 
             final float radius = dpToPx(this.radius);
             canvas.drawRoundRect(borderRect, radius, radius, paint);
+            paint.setStyle(style);
             canvas.restore();
         }
     }

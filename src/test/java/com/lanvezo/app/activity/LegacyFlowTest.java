@@ -152,6 +152,13 @@ public class LegacyFlowTest {
         ListView rows = episodes.findViewById(R.id.downloaded_episode_listview);
         assertTrue(LocalServer.idleUntil(() -> rows.getChildCount() == 1
                 && ((ImageView) rows.getChildAt(0).findViewById(R.id.episode_image)).getDrawable() != null));
+        // no edit bar until 编辑; then 全选 and 删除(N)
+        assertFalse(episodes.selectAllButton.isShown() || episodes.deleteButton.isShown());
+        episodes.btn_right.performClick();
+        assertEquals("全选", episodes.selectAllButton.getText().toString());
+        episodes.selectAllButton.performClick();
+        assertTrue(episodes.selectAllButton.isShown() && episodes.deleteButton.isShown());
+        assertEquals("删除(1)", episodes.deleteButton.getText().toString());
     }
 
     /**

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -33,11 +34,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (README): starts the app as Android does, reports what each screen shows (its
- * visible texts) and saves it to target/screens/. With -Dstart.agree=false it stops at the consent
- * dialog; by default it agrees, and the main tabs follow.
+ * visible texts) and saves it to target/screens/, on a phone's display. With -Dstart.agree=false it
+ * stops at the consent dialog; by default it agrees, and the main tabs follow.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone's 1080x1920, which the app sizes its tiles from
 @Category(StartCommand.class)
 public class LauncherActivityTest {
 

@@ -101,7 +101,10 @@ public class ScreenLayoutsTest {
         }
     }
 
-    /** The first-run privacy dialog keeps room for the policy page above its two worded buttons. */
+    /**
+     * The first-run privacy dialog keeps room for the policy page above its two worded buttons,
+     * which lie side by side at its foot; so do the second dialog's after 取消.
+     */
     @Test
     public void privacyDialogShowsPolicyAreaAndWordedButtons() {
         nativeLibraryDir();
@@ -117,8 +120,20 @@ public class ScreenLayoutsTest {
         assertEquals("取消", cancel.getText().toString());
         View area = (View) policy.getParent();
         assertTrue("the policy area has a height of its own",
-                area.getHeight() - ok.getHeight() - cancel.getHeight() >= 200 * decor.getResources().getDisplayMetrics().density);
+                area.getHeight() >= 200 * decor.getResources().getDisplayMetrics().density);
         assertTrue(ok.isShown() && cancel.isShown());
+        assertSideBySideUnder(area, cancel, ok);
+        cancel.performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog agreement = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        layOut(agreement.getWindow().getDecorView());
+        assertSideBySideUnder(agreement.findViewById(R.id.title), agreement.findViewById(R.id.tv_cancel),
+                agreement.findViewById(R.id.tv_ok));
+    }
+
+    private static void assertSideBySideUnder(View content, View left, View right) {
+        assertTrue("the choices on one line under the content", top(left) == top(right)
+                && top(left) >= top(content) + content.getHeight() && left.getRight() <= right.getLeft());
     }
 
     /** The home tab: its search bar, then its list area, and the tab bar below them; the mine tab: sign-in. */

@@ -283,6 +283,7 @@ public class ServerContentTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void tvTabListsTheChannelsAndTheFirstChannelsPrograms() throws Exception {
         server = LocalServer.start("tv");
         AppConfig.bannerTag = "{\"homeArea\":\"首页\",\"tv\":\"电视\",\"personalCenter\":\"我的\"}";
@@ -292,6 +293,10 @@ public class ServerContentTest {
         View tv = activity.liveFragment.homeFragment.getView();
         assertShows(tv.findViewById(R.id.rv_child), "新闻频道", "电影频道");
         assertShows(tv.findViewById(R.id.rv), "早间新闻", "午间新闻");
+        // at a phone's height, under the 频道/新闻 row, the list shows both programme rows whole
+        ViewGroup programmes = tv.findViewById(R.id.rv);
+        Screen.texts(activity.getWindow().getDecorView());
+        assertTrue(box(programmes.getChildAt(1))[3] <= box(programmes)[3]);
     }
 
     @Test

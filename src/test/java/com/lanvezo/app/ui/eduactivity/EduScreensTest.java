@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -177,6 +180,11 @@ public class EduScreensTest {
             assertEquals("少年宫名师课堂", album.nametext.getText().toString());
             assertTrue(album.re.getTop() >= album.rl_intro_more.getBottom());
             assertEquals("第一课 春天", ((TextView) album.re.getChildAt(0).findViewById(R.id.title)).getText().toString());
+            // the playing lesson's chip keeps its word filled after its border is drawn
+            TextView playing = album.re.getChildAt(0).findViewById(R.id.tv1);
+            album.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
+            assertTrue(playing.isShown());
+            assertEquals(Paint.Style.FILL, playing.getPaint().getStyle());
 
             album.rl_intro_more.performClick();
             ShadowLooper.idleMainLooper();
