@@ -2371,6 +2371,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
                 this.networkHelper.setRunning(true);
             }
             this.loadingLayout.setVisibility(0);
+            this.loadingHidden = false;
             ImageView view = this.loadingIcon;
             if (view != null) {
                 ImageAnimator.startAnimation(view);
@@ -3771,8 +3772,8 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
 
     /**
      * Exactly one of three paths runs, and errorHelper takes over completely when it is set. After
-     * the first full pass sets loadingHidden, later calls only hide the center icon. 4 is
-     * View.INVISIBLE, so layout space is kept.
+     * a full pass sets loadingHidden, later calls only hide the center icon until updateLoadingView
+     * shows the loading view again. 4 is View.INVISIBLE, so layout space is kept.
      */
     public void showIdleState() {
         //如果有外部接管加载页逻辑的话
@@ -4406,18 +4407,18 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
                             EduIjkVideoPlayControl.this.switchPanel(0);
                             EduIjkVideoPlayControl.setCurrentPosition(EduIjkVideoPlayControl.this, position);
                             EduUnitBean bean = units.get(position);
-                            if (EduIjkVideoPlayControl.getUnitTitleListener(EduIjkVideoPlayControl.this) != null) {
-                                EduIjkVideoPlayControl.getUnitTitleListener(EduIjkVideoPlayControl.this)
-                                        .onTitleSelected(bean.getTitleId(),
-                                        EduIjkVideoPlayControl.getCurrentIndex(EduIjkVideoPlayControl.this),
-                                        EduIjkVideoPlayControl.getCurrentPage(EduIjkVideoPlayControl.this));
+                            if (EduIjkVideoPlayControl.this.programSelectListener != null) {
+                                EduIjkVideoPlayControl.this.programSelectListener
+                                        .onSourceChanged(bean.getTitleId(), true);
                             }
-                            if (EduIjkVideoPlayControl.getUnitTypeListener(EduIjkVideoPlayControl.this) != null) {
-                                EduIjkVideoPlayControl.getUnitTypeListener(EduIjkVideoPlayControl.this)
+                            if (EduIjkVideoPlayControl.this.subListener != null) {
+                                EduIjkVideoPlayControl.this.subListener
                                         .onUnitSelected(bean.getTypeUnit(), bean.getTitleId());
                             }
                             if (bean != null) {
                                 EduIjkVideoPlayControl.this.loadUnitList(bean.getTitleId());
+                                EduIjkVideoPlayControl.this.setPlayParams(bean.getTitleId(),
+                                        pendingCover, pendingName, pendingUrl);
                             }
                             // Highlights the title at the clicked position. When mediaList is
                             // shorter than that, it falls back to the first title.
@@ -5033,13 +5034,13 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
         }
         updateLoadingView();
         HashMap<String, Object> params = new HashMap<>();
-        params.put("titleId", videoId);//系列课程id
+        params.put("titleId", pendingTitle);//系列课程id
         // contentId is sent under a different key per mode: live mode uses contentId, or
         // titleAppId when it is "-1", and the other mode uses subjectId.
         if (!TextUtils.isEmpty(pendingCover)) {
             if (eduThird) {
                 if (TextUtils.isEmpty(pendingCover) || "-1".equalsIgnoreCase(pendingCover))
-                    params.put("titleAppId", videoId);
+                    params.put("titleAppId", pendingTitle);
                 else
                     params.put("contentId", pendingCover);
             } else
@@ -7123,16 +7124,6 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
 
     // ---- accessors and helpers the merged parts call under these names ----
 
-    /** Told which unit title the user picked: title id, its index and the page it is on. */
-    public interface UnitTitleListener {
-        void onTitleSelected(String titleId, int index, int page);
-    }
-
-    /** Told the type of the unit the user picked and its title id. */
-    public interface UnitTypeListener {
-        void onUnitSelected(String typeUnit, String titleId);
-    }
-
     /**
      * The episode pages under the player (the banner built from mediaList): refreshing rebuilds
      * the pages, and the selected index is the episode that plays.
@@ -7148,19 +7139,9 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
     }
 
     public final EpisodePages episodePages = new EpisodePages();
-    public UnitTitleListener unitTitleListener;
-    public UnitTypeListener unitTypeListener;
     public int mediaCount;
     public int currentUnitPosition;
     public String unitPageUrl;
-
-    public void setUnitTitleListener(UnitTitleListener listener) {
-        this.unitTitleListener = listener;
-    }
-
-    public void setUnitTypeListener(UnitTypeListener listener) {
-        this.unitTypeListener = listener;
-    }
 
     public void setUnitPageUrl(String url) {
         this.unitPageUrl = url;
@@ -7176,10 +7157,6 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
 
     public static int accessCurrentIndex(EduIjkVideoPlayControl control) {
         return control.episodeIndex;
-    }
-
-    public static int getCurrentIndex(EduIjkVideoPlayControl control) {
-        return control.currentUnitPosition;
     }
 
     public static void setCurrentPosition(EduIjkVideoPlayControl control, int position) {
@@ -7214,14 +7191,6 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
 
     public static String getUnitPageUrl(EduIjkVideoPlayControl control) {
         return TextUtils.isEmpty(control.unitPageUrl) ? control.chsiUrl : control.unitPageUrl;
-    }
-
-    public static UnitTitleListener getUnitTitleListener(EduIjkVideoPlayControl control) {
-        return control.unitTitleListener;
-    }
-
-    public static UnitTypeListener getUnitTypeListener(EduIjkVideoPlayControl control) {
-        return control.unitTypeListener;
     }
 
     public void applyCastState(boolean casting) {

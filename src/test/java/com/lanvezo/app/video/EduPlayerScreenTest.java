@@ -246,6 +246,58 @@ public class EduPlayerScreenTest {
         }
     }
 
+    /** Taps, where it lies on the window, the text {@code text} once it shows inside {@code root}. */
+    private static void tapText(View root, String text) throws Exception {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        assertTrue(LocalServer.idleUntil(() -> {
+            root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            found.removeIf(v -> !v.isShown());
+            return !found.isEmpty();
+        }));
+        View view = found.get(0);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        tapAt(root.getRootView(), at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
+    }
+
+    /** Whether the server was last asked to play the lesson {@code titleId}. */
+    private static boolean lastAskedFor(StubServer server, String titleId) {
+        java.util.List<String> asks = server.requests();
+        asks.removeIf(r -> !r.contains("/player/common"));
+        return !asks.isEmpty() && asks.get(asks.size() - 1).contains("\"titleId\":\"" + titleId + "\"");
+    }
+
+    /** A tap on the second lesson in the page's list asks the server for that lesson. */
+    @Test
+    public void aLessonTappedInThePageListIsAskedFor() throws Exception {
+        StubServer server = LocalServer.start("eduvideo");
+        try {
+            EduVideoDetailsActivity page = (EduVideoDetailsActivity) openLessonPage().getContext();
+            tapText(page.re, "\u7b2c\u4e8c\u8bfe \u76f8\u4f3c\u4e09\u89d2\u5f62");
+            assertTrue(LocalServer.idleUntil(() -> lastAskedFor(server, "t2")));
+        } finally {
+            LocalServer.stop(server);
+        }
+    }
+
+    /** A lesson picked from full screen's course list plays: the server is asked for it and the page marks it. */
+    @Test
+    public void aLessonPickedInFullScreenPlaysThatLesson() throws Exception {
+        StubServer server = LocalServer.start("eduvideo");
+        try {
+            EduIjkVideoPlayControl mv = openLessonPage();
+            EduVideoDetailsActivity page = (EduVideoDetailsActivity) mv.getContext();
+            mv.findViewById(R.id.iv_scale_small_zb).performClick();
+            mv.courseText.performClick();
+            String second = "\u7b2c\u4e8c\u8bfe \u76f8\u4f3c\u4e09\u89d2\u5f62";
+            tapText(mv.unitBanner, second);
+            assertTrue(LocalServer.idleUntil(() -> lastAskedFor(server, "t2")));
+            assertEquals(second, page.title.getText().toString());
+        } finally {
+            LocalServer.stop(server);
+        }
+    }
+
     /** System back in full screen brings the player back into the lesson page, which stays open. */
     @Test
     public void backInFullScreenReturnsThePlayerToThePage() throws Exception {

@@ -1,12 +1,19 @@
 package com.lanvezo.app.ui.eduactivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -15,9 +22,11 @@ import android.widget.TextView;
 import app.ui.WaitingDialog;
 import app.util.AppConfig;
 import app.util.AppUtils;
+import com.jalletia.movi.videocontrol.EduIjkVideoPlayControl;
 import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -29,6 +38,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
 
 import server.StubServer;
 import testing.LocalServer;
@@ -147,6 +159,24 @@ public class EduScreensTest {
         waitUntil(() -> lesson.ll_no.getVisibility() == View.VISIBLE);
     }
 
+    /** Whether the player's picture plays, the clock moved on a little for its first frame. */
+    private static boolean playing(EduIjkVideoPlayControl mv) {
+        ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        return mv.exoVideoView.isPlaying();
+    }
+
+    /** A finger's tap at the middle of {@code view}, where it lies on the window. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Answers whether {@code inner} lies inside {@code outer} on the window. */
     private static boolean inside(View inner, View outer) {
         int[] a = new int[2];
@@ -184,6 +214,48 @@ public class EduScreensTest {
             back.performClick();
             ShadowLooper.idleMainLooper();
             assertTrue(album.isFinishing());
+        } finally {
+            LocalServer.stop(server);
+        }
+    }
+
+    /**
+     * On the school page a lesson picked from full screen's course list plays with the loading
+     * panel gone, so full screen's back over the picture takes the player back into the page.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aLessonPickedInFullScreenPlaysWithTheLoadingPanelGone() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                        NetworkInfo.State.CONNECTED));
+        ShadowMediaPlayer.MediaInfo lesson = new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0);
+        lesson.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1:9/t1.m3u8"), lesson);
+        StubServer server = LocalServer.start("eduschool");
+        try {
+            MxmsdetailsActivity.startBySchool(host, "s1", "少年宫名师课堂");
+            MxmsdetailsActivity album = next(host, MxmsdetailsActivity.class);
+            EduIjkVideoPlayControl mv = album.mv;
+            waitUntil(() -> playing(mv));
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            mv.findViewById(R.id.iv_scale_small_zb).performClick();
+            mv.courseText.performClick();
+            java.util.ArrayList<View> rows = new java.util.ArrayList<>();
+            waitUntil(() -> {
+                mv.bannerView.findViewsWithText(rows, "第二课 夏天", View.FIND_VIEWS_WITH_TEXT);
+                return !rows.isEmpty();
+            });
+            tap(rows.get(0));
+            waitUntil(() -> server.requests().stream().anyMatch(r -> r.contains("\"titleId\":\"t2\"")) && playing(mv));
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            assertFalse(mv.loadingLayout.isShown());
+            // A tap on the picture (read once the double-tap time is over) brings back its back.
+            tap(mv.clickTriggerView);
+            ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+            tap(mv.closeIcon);
+            assertSame(mv.containLayout, mv.playerRoot.getParent());
+            album.onBackPressed();
         } finally {
             LocalServer.stop(server);
         }
