@@ -12,12 +12,15 @@ import android.widget.TextView;
 
 import app.util.AppConfig;
 import bestv.commonlibs.model.CommonJumpModel;
+import bestv.commonlibs.net.info.UserInfo;
 import bestv.commonlibs.router.JumpUtil;
 import bestv.plugin.personal.setting.SettingActivity;
 import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
 import com.lanvezo.app.pluginhome.operation.column.ColumnViewActivity;
 import com.lanvezo.app.pluginhome.operation.discover.WebPageActivity;
+import com.lanvezo.app.pluginhome.operation.womusic.WoMusicOrderActivity;
+import com.lanvezo.app.pluginhome.view.dialog.LoadingDialog;
 import com.lanvezo.app.pluginwebview.ui.HuodongWebviewActivity;
 import com.lanvezo.app.router.Router_Jump;
 
@@ -29,8 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
-/** The plugin-era web pages (H5 page, category page, event page), opened by the app's jumps. */
+/** The plugin-era web pages (H5 page, category page, event page), opened by the app's jumps, and the music package page one of them opens. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginWebPagesTest {
 
@@ -88,5 +92,19 @@ public class PluginWebPagesTest {
         Router_Jump.jumpByAttr(host, "{\"attr\":\"100\",\"name\":\"春节活动\",\"url\":\"https://event.example/spring.html\"}");
         HuodongWebviewActivity event = next(host, HuodongWebviewActivity.class);
         assertTrue(loaded(event), loaded(event).startsWith("https://event.example/spring.html"));
+    }
+
+    @Test
+    public void musicPackButtonOrdersBeforeTheServerAnswers() {
+        // The page decides from the button's text; until the order query answers it must read 订购.
+        UserInfo.setUserLogout();
+        WoMusicOrderActivity.showActivity(host);
+        WoMusicOrderActivity page = next(host, WoMusicOrderActivity.class);
+        TextView pay10 = page.findViewById(R.id.pay_10);
+        assertEquals("订购", pay10.getText().toString());
+        pay10.performClick();
+        assertTrue("no order was started, toast: " + ShadowToast.getTextOfLatestToast(), LoadingDialog.isShowing);
+        LoadingDialog.dismiss();
+        page.finish();
     }
 }
