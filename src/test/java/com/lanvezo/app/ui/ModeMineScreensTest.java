@@ -1,6 +1,7 @@
 package com.lanvezo.app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import server.StubServer;
+import testing.LocalServer;
 
 /** The child and elder mine tabs, and the lists the child and education mine tabs open: courses and collection. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +77,24 @@ public class ModeMineScreensTest {
     public void collectionThatCannotLoadShowsTheEmptyPage() throws Exception {
         McuActivity.launch(host);
         emptyPageWithoutEdit(McuActivity.class);
+    }
+
+    @Test
+    public void collectionShowsSelectAllAndDeleteOnlyInEditMode() throws Exception {
+        StubServer server = LocalServer.start("collection");
+        try {
+            McuActivity.launch(host);
+            McuActivity list = Robolectric.buildActivity(McuActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+            assertTrue(LocalServer.idleUntil(() -> list.mcuList.size() == 2));
+            View all = list.findViewById(R.id.tv_all);
+            View delete = list.findViewById(R.id.tv_delete);
+            assertFalse(all.isShown() || delete.isShown());
+            list.findViewById(R.id.tv_edit).performClick();
+            assertTrue(all.isShown() && delete.isShown());
+            list.finish();
+        } finally {
+            LocalServer.stop(server);
+        }
     }
 
     /** Lays the host out at a phone's size: the mine page's rows have a height, and 设置 opens the settings. */

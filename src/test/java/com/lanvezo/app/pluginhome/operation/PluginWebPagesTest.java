@@ -1,6 +1,7 @@
 package com.lanvezo.app.pluginhome.operation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,6 +103,7 @@ public class PluginWebPagesTest {
         WoMusicOrderActivity page = next(host, WoMusicOrderActivity.class);
         TextView pay10 = page.findViewById(R.id.pay_10);
         assertEquals("订购", pay10.getText().toString());
+        assertFalse("the refund panel shows before 退订", page.findViewById(R.id.tv_refond).isShown());
         pay10.performClick();
         assertTrue("no order was started, toast: " + ShadowToast.getTextOfLatestToast(), LoadingDialog.isShowing);
         LoadingDialog.dismiss();
