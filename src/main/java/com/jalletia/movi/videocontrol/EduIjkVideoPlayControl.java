@@ -5387,6 +5387,9 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
                 bottomPanelShown = false;
                 settingPanelShown = false;
                 selectionPanelShown = false;
+                courseListShown = false;
+                qualityListShown = false;
+                knowledgeListShown = false;
                 bottomPanel2.setVisibility(View.INVISIBLE);
                 bottomBarLayout.setVisibility(View.INVISIBLE);
                 updateBottomBars();

@@ -6717,7 +6717,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
 
     public void closePanelsAndUnlock() {
         if (feedbackPanel.getVisibility() == 0) {
-            feedbackPanel.setVisibility(8);
+            showFeedbackPanel(false);
         }
         if (!lockIcon.getTag().equals("unlock")) {
             // performClick runs the lock icon's own click handler, so unlocking follows the same
@@ -10847,6 +10847,11 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
     public void showFeedbackPanel(boolean show) {
         if (feedbackPanel != null) {
             feedbackPanel.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+        // The quality and angle panels' open flags close with the panel, so their buttons open it again.
+        if (!show) {
+            isLikeFeedbackSent = false;
+            isLiveContentShown = false;
         }
     }
 

@@ -188,13 +188,17 @@ public class LiveRoomsTest {
         assertFalse(room.gift_layout.layoutTwo.isShown()); // the second banner waits for a second gift
     }
 
-    /** 视角 (top right) opens the player's panel of the room's angles. */
+    /** 视角 (top right) opens the player's panel of the room's angles; a second tap closes it, a third opens it again. */
     @Test
     public void portraitRoomsAngleButtonOpensItsPanel() throws Exception {
         PortraitLiveActivity room = openPortraitRoom();
         tapOnScreen(room.findViewById(R.id.tv_shijiao));
         assertTrue(room.mv.chapterListLayout.isShown());
         assertEquals("更多视角", room.mv.chapterLabelText.getText().toString());
+        tapOnScreen(room.findViewById(R.id.tv_shijiao));
+        assertFalse(room.mv.chapterListLayout.isShown());
+        tapOnScreen(room.findViewById(R.id.tv_shijiao));
+        assertTrue(room.mv.chapterListLayout.isShown());
     }
 
     /** The room's close (top left) leaves it. */

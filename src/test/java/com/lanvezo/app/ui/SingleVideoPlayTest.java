@@ -399,9 +399,9 @@ public class SingleVideoPlayTest {
         assertEquals(1.5f, player.exoVideoView.getSpeed(), 0f);
     }
 
-    /** A title with two qualities: 超清 picked in full screen plays its own address. */
+    /** A title with two qualities: 超清 picked in full screen plays its own address, then 高清 picked plays its own. */
     @Test
-    public void inFullScreenAQualityPickedPlaysThatQuality() throws Exception {
+    public void inFullScreenEachQualityPickedPlaysThatQuality() throws Exception {
         String hd = "https://vod.example/vod/t1/hd.m3u8";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(hd), new ShadowMediaPlayer.MediaInfo(20000, -1));
         ExoVideoPlayControl player = open("single-video-qualities").videoPlayer;
@@ -413,6 +413,12 @@ public class SingleVideoPlayTest {
         tap(player.chapterRecyclerView, 1);
         assertEquals(hd, player.exoVideoView.mCurrentUrl);
         assertEquals("超清", player.qualityText.getText().toString());
+        player.qualityText.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(player.chapterListLayout.isShown());
+        tap(player.chapterRecyclerView, 0);
+        assertEquals(PLAY_URL, player.exoVideoView.mCurrentUrl);
+        assertEquals("高清", player.qualityText.getText().toString());
     }
 
     /** A turn to landscape and back (full screen and out) keeps the page, its player and the position it reached. */

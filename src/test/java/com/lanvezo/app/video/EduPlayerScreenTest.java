@@ -2,6 +2,7 @@ package com.lanvezo.app.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
@@ -11,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Message;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -280,7 +283,10 @@ public class EduPlayerScreenTest {
         }
     }
 
-    /** A lesson picked from full screen's course list plays: the server is asked for it and the page marks it. */
+    /**
+     * A lesson picked from full screen's course list plays: the server is asked for it and the page marks it;
+     * 选集 then opens the list again, its word on a shape filled with another colour than the word's.
+     */
     @Test
     public void aLessonPickedInFullScreenPlaysThatLesson() throws Exception {
         StubServer server = LocalServer.start("eduvideo");
@@ -293,6 +299,11 @@ public class EduPlayerScreenTest {
             tapText(mv.unitBanner, second);
             assertTrue(LocalServer.idleUntil(() -> lastAskedFor(server, "t2")));
             assertEquals(second, page.title.getText().toString());
+            mv.courseText.performClick();
+            assertTrue(LocalServer.idleUntil(() -> mv.unitBanner.isShown()));
+            Drawable under = mv.courseText.getBackground();
+            assertTrue(under instanceof GradientDrawable);
+            assertNotEquals(mv.courseText.getCurrentTextColor(), ((GradientDrawable) under).getColor().getDefaultColor());
         } finally {
             LocalServer.stop(server);
         }
