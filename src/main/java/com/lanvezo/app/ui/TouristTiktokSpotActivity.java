@@ -15,6 +15,8 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
 import com.lanvezo.app.model.databean.SpotBean;
 import com.lanvezo.app.view.TouristPlayViewControl;
@@ -68,6 +70,8 @@ public class TouristTiktokSpotActivity extends FragmentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // 暂不 leaves Fresco unstarted with the services behind consent; the comment box shows a Fresco view
+        if (!BesApplication.getInstance().isPrivacyAgreed()) Fresco.initialize(getApplicationContext());
         this.setContentView(R.layout.activity_tiktok_tourist_spot);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();

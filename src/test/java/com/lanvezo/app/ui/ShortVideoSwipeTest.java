@@ -18,9 +18,13 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.AppConfig;
+import app.util.CastManager;
 import app.util.MainThreadHelper;
 import app.util.AppUtils;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.lanvezo.app.BesApplication;
+import com.lanvezo.app.R;
+import com.lanvezo.app.dialogfragment.LoginDialogFragment;
 import com.lanvezo.app.ui.activity.AdultActivity;
 import com.jalletia.movi.videocontrol.NewTiktokViewControl;
 import com.lanvezo.app.ui.fragment.adultfragment.AlbumTiktokSpotFragment;
@@ -264,6 +268,35 @@ public class ShortVideoSwipeTest {
         tapOnScreen(window, clip.ll_commnet);
         assertTrue(guest.getSupportFragmentManager().findFragmentByTag("commit") instanceof PgcCommentDalogFragment);
         guest.onBackPressed();
+    }
+
+    /**
+     * As 暂不 leaves the app (no consent, so none of the services behind it started, Fresco among
+     * them), the guest's comment opens the comment box over a hidden right column: its 提交 asks
+     * the guest to sign in, and closing the box brings the column back.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theGuestsCommentWithoutConsentOpensTheBoxAndClosingItBringsTheColumnBack() throws Exception {
+        AppConfig.store.putBoolean("ISYS", false);
+        Fresco.shutDown();
+        CastManager.getInstance().setHasLocalAd(false); // no sign-in box up, as in a fresh start
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TouristTiktokSpotActivity.launch(host, "ip1", "t1");
+        TouristTiktokSpotActivity guest = Robolectric.buildActivity(TouristTiktokSpotActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().visible().get();
+        TouristPlayViewControl clip = guest.playView;
+        View window = guest.getWindow().getDecorView();
+        assertTrue(LocalServer.idleUntil(() -> Screen.texts(window).contains("第一段")));
+        tapOnScreen(window, clip.ll_commnet);
+        View box = ((PgcCommentDalogFragment) guest.getSupportFragmentManager().findFragmentByTag("commit")).getView();
+        assertEquals(View.INVISIBLE, clip.ll_function.getVisibility());
+        box.findViewById(R.id.ll_commit).performClick();
+        ShadowLooper.idleMainLooper();
+        ((LoginDialogFragment) guest.getSupportFragmentManager().findFragmentByTag("login")).dismiss();
+        box.findViewById(R.id.view_margin).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, clip.ll_function.getVisibility());
     }
 
     @Test
