@@ -22,6 +22,7 @@ public final class LocalServer {
         ApiRequest.setBaseUrl(server.url());
         System.setProperty(ApiRequest.BASE_URL_PROPERTY, server.url());
         System.setProperty("app.gateway.baseUrl", server.url());
+        System.setProperty("appstore.host", server.url());
         return server;
     }
 
@@ -32,6 +33,7 @@ public final class LocalServer {
         ApiRequest.setBaseUrl(null);
         System.setProperty(ApiRequest.BASE_URL_PROPERTY, "http://127.0.0.1:9");
         System.setProperty("app.gateway.baseUrl", "http://127.0.0.1:9");
+        System.setProperty("appstore.host", "http://127.0.0.1:9");
     }
 
     /** Runs the main looper until {@code done} holds, for at most ten seconds; answers whether it held. */

@@ -105,7 +105,17 @@ public class MineScreensTest {
 
     @Test
     public void pointsFromMineOpenTheAcquisitionRecords() {
-        tap(mineTab().findViewById(R.id.tv_points));
+        // the points line shows only to a signed-in user
+        AppConfig.store.putBoolean("user_login", true);
+        AppConfig.store.putString("user_info", "{\"dt\":{\"id\":\"u1\",\"token\":\"t1\"}}");
+        try {
+            View points = mineTab().findViewById(R.id.tv_points);
+            assertTrue(points.isShown());
+            tap(points);
+        } finally {
+            AppConfig.store.putBoolean("user_login", false);
+            AppConfig.store.remove("user_info");
+        }
         PointsRecordsActivity records = next(PointsRecordsActivity.class);
         // opened without a type: the acquisition records come first and are selected
         assertEquals(2, records.viewPager.getAdapter().getCount());

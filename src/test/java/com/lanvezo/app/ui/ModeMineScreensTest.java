@@ -8,7 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.graphics.ColorUtils;
 
 import app.ui.WaitingDialog;
 import app.util.AppConfig;
@@ -29,6 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import server.StubServer;
 import testing.LocalServer;
+import testing.Screen;
 
 /** The child and elder mine tabs, and the lists the child and education mine tabs open: courses and collection. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +97,34 @@ public class ModeMineScreensTest {
             assertFalse(all.isShown() || delete.isShown());
             list.findViewById(R.id.tv_edit).performClick();
             assertTrue(all.isShown() && delete.isShown());
+            list.finish();
+        } finally {
+            LocalServer.stop(server);
+        }
+    }
+
+    /** In mode one the page is black: 编辑 and 取消 read on it, and a tile shows its cover, the words on it, the name under it. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void collectionInModeOneReadsAndItsTilesShowCoverAndName() throws Exception {
+        AppConfig.mode = 1;
+        StubServer server = LocalServer.start("collection");
+        try {
+            McuActivity.launch(host);
+            McuActivity list = Robolectric.buildActivity(McuActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+            assertTrue(LocalServer.idleUntil(() -> list.mcuList.size() == 2));
+            Screen.texts(list.getWindow().getDecorView()); // lays the page out at 1080x1920
+            int page = ((ColorDrawable) list.findViewById(R.id.ll_bg).getBackground()).getColor();
+            list.tv_edit.performClick();
+            assertEquals("取消", list.tv_edit.getText().toString());
+            assertTrue(ColorUtils.calculateContrast(list.tv_edit.getCurrentTextColor(), page) > 3);
+            View tile = ((ViewGroup) list.findViewById(R.id.rv)).getChildAt(0);
+            Rect cover = new Rect(), words = new Rect(), name = new Rect();
+            assertTrue(tile.findViewById(R.id.img_photo).getGlobalVisibleRect(cover));
+            assertTrue(tile.findViewById(R.id.tv_img).getGlobalVisibleRect(words));
+            assertTrue(tile.findViewById(R.id.tv_name).getGlobalVisibleRect(name));
+            assertEquals(tile.findViewById(R.id.rl).getWidth(), cover.width());
+            assertTrue(cover.contains(words) && name.top >= cover.bottom);
             list.finish();
         } finally {
             LocalServer.stop(server);

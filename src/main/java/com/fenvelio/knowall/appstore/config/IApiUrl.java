@@ -1,16 +1,24 @@
 package com.fenvelio.knowall.appstore.config;
 
 /**
- * The app store's server addresses. The module names no server: HOST comes from the system
- * property "appstore.host" (e.g. a local server for runs on this machine) and is empty otherwise,
- * so requests then fail with HttpUtils.NO_CONN.
+ * The app store's server addresses. The module names no server: the host comes from the system
+ * property "appstore.host" (e.g. a local server for runs on this machine), read at each request,
+ * and is empty otherwise, so requests then fail with HttpUtils.NO_CONN.
  */
 public interface IApiUrl {
-    String HOST = System.getProperty("appstore.host", "");
+    static String host() {
+        return System.getProperty("appstore.host", "");
+    }
     /** Opens a session; the answer's head carries the session id "i". */
-    String URL_SESSION = HOST + "/session";
+    static String urlSession() {
+        return host() + "/session";
+    }
     /** One page of the video apps of a type. */
-    String URL_VIDEOS = HOST + "/videos";
+    static String urlVideos() {
+        return host() + "/videos";
+    }
     /** Reports a finished or abandoned download. */
-    String URL_DOWN_COLLECT = HOST + "/down/collect";
+    static String urlDownCollect() {
+        return host() + "/down/collect";
+    }
 }

@@ -146,7 +146,7 @@ public class HttpBuilder{
 				head = new Head();
 				bodyData.setHead(head);
 			}
-			if (needSession && !IApiUrl.URL_SESSION.equals(url)
+			if (needSession && !IApiUrl.urlSession().equals(url)
 					&& TextUtils.isEmpty(PreferenceUtils.getStringValue(PreferenceUtils.SESSIN_I,""))) {
 				Data<LoginRespBody> respData = callSession(context);
 				if (null != respData && null != respData.getHead()) {

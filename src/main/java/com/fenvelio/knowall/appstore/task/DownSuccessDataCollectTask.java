@@ -25,7 +25,7 @@ public class DownSuccessDataCollectTask extends BaseRequestTask<Object> {
 
     @Override
     public String getServerUrl() {
-        return IApiUrl.URL_DOWN_COLLECT;
+        return IApiUrl.urlDownCollect();
     }
 
     @Override

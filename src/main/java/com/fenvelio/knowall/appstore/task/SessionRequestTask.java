@@ -18,7 +18,7 @@ public class SessionRequestTask extends BaseRequestTask<LoginRespBody> {
 
     @Override
     public String getServerUrl() {
-        return IApiUrl.URL_SESSION;
+        return IApiUrl.urlSession();
     }
 
     @Override

@@ -27,7 +27,7 @@ public class VideoListRequestTask extends BaseRequestTask<VideosRespBody> {
 
     @Override
     public String getServerUrl() {
-        return IApiUrl.URL_VIDEOS;
+        return IApiUrl.urlVideos();
     }
 
     @Override
