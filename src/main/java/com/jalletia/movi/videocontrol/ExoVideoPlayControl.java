@@ -10848,10 +10848,11 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         if (feedbackPanel != null) {
             feedbackPanel.setVisibility(show ? View.VISIBLE : View.GONE);
         }
-        // The quality and angle panels' open flags close with the panel, so their buttons open it again.
+        // The quality, angle and selections panels' open flags close with the panel, so their buttons open it again.
         if (!show) {
             isLikeFeedbackSent = false;
             isLiveContentShown = false;
+            errorShown = false;
         }
     }
 

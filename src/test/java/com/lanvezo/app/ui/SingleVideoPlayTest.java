@@ -2,6 +2,7 @@ package com.lanvezo.app.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -308,6 +311,10 @@ public class SingleVideoPlayTest {
         tap(player.chapterRecyclerView, 1);
         assertTrue(LocalServer.idleUntil(() -> server.requests().stream().anyMatch(
                 r -> r.contains("/cms/api/c/player/common") && r.contains("\"titleId\":\"T2\""))));
+        assertTrue(LocalServer.idleUntil(() -> player.exoVideoView.getCurrentPlayState() != 0));
+        player.tv_xuanji.performClick(); // the pick closed the list: 选集 opens it again
+        ShadowLooper.idleMainLooper();
+        assertTrue(player.chapterListLayout.isShown());
     }
 
     /** Lays out the window that holds {@code view} at w x h, as a phone's screen does. */
@@ -419,6 +426,8 @@ public class SingleVideoPlayTest {
         tap(player.chapterRecyclerView, 0);
         assertEquals(PLAY_URL, player.exoVideoView.mCurrentUrl);
         assertEquals("高清", player.qualityText.getText().toString());
+        Drawable under = player.tv_fankui.getBackground(); // 反馈 reads on its border
+        assertNotEquals(player.tv_fankui.getCurrentTextColor(), ((GradientDrawable) under).getColor().getDefaultColor());
     }
 
     /** A turn to landscape and back (full screen and out) keeps the page, its player and the position it reached. */
