@@ -93,6 +93,9 @@ public class AppStoreScreensTest {
             }
             Rect button = shown[4];
             assertTrue(button.left > shown[0].right && button.centerY() < shown[3].top);
+            Rect bar = new Rect(), rowShown = new Rect(); // the download manager's icon lies in the title bar, over the list
+            assertTrue(controller.get().findViewById(R.id.sub_option_iv).getGlobalVisibleRect(bar) && row.getGlobalVisibleRect(rowShown));
+            assertTrue(bar.bottom <= rowShown.top);
             long now = SystemClock.uptimeMillis();
             window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, button.exactCenterX(), button.exactCenterY(), 0));
             window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, button.exactCenterX(), button.exactCenterY(), 0));
