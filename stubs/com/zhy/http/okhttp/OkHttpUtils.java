@@ -12,6 +12,7 @@ import com.zhy.http.okhttp.request.RequestCall;
 
 import java.io.IOException;
 
+import app.http.ApiRequest;
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
@@ -25,7 +26,11 @@ public class OkHttpUtils {
     private final Handler mDelivery;
 
     public OkHttpUtils(OkHttpClient okHttpClient) {
-        mOkHttpClient = okHttpClient != null ? okHttpClient : new OkHttpClient();
+        // Each request goes where ApiRequest.resolveUrl says, as the app's own clients send theirs.
+        mOkHttpClient = (okHttpClient != null ? okHttpClient.newBuilder() : new OkHttpClient.Builder())
+                .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                        .url(ApiRequest.resolveUrl(chain.request().url().toString())).build()))
+                .build();
         mDelivery = new Handler(Looper.getMainLooper());
     }
 

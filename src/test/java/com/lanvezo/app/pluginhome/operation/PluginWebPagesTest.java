@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import app.util.AppConfig;
 import bestv.commonlibs.model.CommonJumpModel;
+import bestv.commonlibs.net.info.TokenInfo;
 import bestv.commonlibs.net.info.UserInfo;
 import bestv.commonlibs.router.JumpUtil;
 import bestv.plugin.personal.setting.SettingActivity;
@@ -35,11 +37,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import server.StubServer;
+import testing.LocalServer;
+
 /** The plugin-era web pages (H5 page, category page, event page), opened by the app's jumps, and the music package page one of them opens. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginWebPagesTest {
 
     private Activity host;
+    private StubServer server;
 
     @Before
     public void setUp() {
@@ -53,6 +59,7 @@ public class PluginWebPagesTest {
     @After
     public void letButterKnifeTakeClicksAgain() {
         ShadowLooper.idleMainLooper();
+        LocalServer.stop(server);
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> screen) {
@@ -95,18 +102,46 @@ public class PluginWebPagesTest {
         assertTrue(loaded(event), loaded(event).startsWith("https://event.example/spring.html"));
     }
 
-    @Test
-    public void musicPackButtonOrdersBeforeTheServerAnswers() {
-        // The page decides from the button's text; until the order query answers it must read 订购.
-        UserInfo.setUserLogout();
+    /** Signed in, the music package page opens and asks the server for the user's packages. */
+    private WoMusicOrderActivity musicPage(String folder) throws Exception {
+        server = LocalServer.start(folder);
+        UserInfo.setUserId("u1");
+        TokenInfo.setToken("t1");
         WoMusicOrderActivity.showActivity(host);
         WoMusicOrderActivity page = next(host, WoMusicOrderActivity.class);
+        assertTrue(LocalServer.idleUntil(() -> !LoadingDialog.isShowing));
+        assertTrue(server.requests().toString(), server.requests().contains("GET /user/info?token=t1"));
+        assertFalse("the page closed", page.isFinishing());
+        return page;
+    }
+
+    @Test
+    public void musicPackOrderReachesTheServerAndOpensItsPayPage() throws Exception {
+        WoMusicOrderActivity page = musicPage("womusic");
         TextView pay10 = page.findViewById(R.id.pay_10);
         assertEquals("订购", pay10.getText().toString());
         assertFalse("the refund panel shows before 退订", page.findViewById(R.id.tv_refond).isShown());
         pay10.performClick();
-        assertTrue("no order was started, toast: " + ShadowToast.getTextOfLatestToast(), LoadingDialog.isShowing);
-        LoadingDialog.dismiss();
+        // The order's number goes to the pay call, whose confirm page opens.
+        assertTrue(LocalServer.idleUntil(() -> shadowOf(page).peekNextStartedActivity() != null));
+        assertTrue(server.requests().contains("POST /user/createOrder productId=190&payType=6&token=t1"));
+        assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("POST /pay/woMusicPay?token=t1 ") && r.contains("O1")));
+        assertTrue(loaded(next(page, WebPageActivity.class)).startsWith("https://pay.example/confirm"));
+        page.finish();
+    }
+
+    @Test
+    public void musicPackRefundReachesTheServer() throws Exception {
+        WoMusicOrderActivity page = musicPage("womusic-ordered");
+        TextView pay10 = page.findViewById(R.id.pay_10);
+        assertEquals("退订", pay10.getText().toString());
+        pay10.performClick();
+        ShadowLooper.idleMainLooper();
+        ((EditText) page.findViewById(R.id.et_verify_code)).setText("1234");
+        page.findViewById(R.id.tv_refond).performClick();
+        assertTrue(LocalServer.idleUntil(() -> "退订成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("POST /thirdpart/woMusicCancel ") && r.contains("verifyCode=1234")));
+        assertFalse(page.findViewById(R.id.layout_refond).isShown());
         page.finish();
     }
 }
