@@ -4068,7 +4068,6 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
     public SmoothScrollLayoutManager smoothScrollLayoutManager;
     public List<LiveMenuBean> liveMenuBeans = new ArrayList<>();
     public LiveStudioStreamRelVoList programs = new LiveStudioStreamRelVoList();
-    public LiveShareBean liveShareBean = new LiveShareBean();
     public List<LiveadvertisementBean> adEntity = new ArrayList<>();
     public List<LiveactivityCommentVoList> commentBeans2 = new ArrayList<>();
     public List<LiveactivityCommentVoList> commentBeans = new ArrayList<>();
@@ -4248,7 +4247,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
     }
 
     public static LiveShareBean getShareInfo(PortraitLiveActivity ex) {
-        return ex.liveShareBean;
+        return ex.shareBean;
     }
 
     public static VipChatPopup setPurchaseCallback(PortraitLiveActivity ex, VipChatPopup vipChatPopup) {
@@ -4354,7 +4353,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
     }
 
     public static LiveShareBean setShareInfo(PortraitLiveActivity ex, LiveShareBean l) {
-        return ex.liveShareBean = l;
+        return ex.shareBean = l;
     }
 
     public static void showStatusMessage(PortraitLiveActivity ex, String s) {
@@ -5797,6 +5796,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
 							// only ever made visible here, never hidden.
 							if (!CollectionUtils.isEmpty(liveBean.dt.getLiveStudioStreamRelVoList())){
 								PortraitLiveActivity.this.streamList.addAll(liveBean.dt.getLiveStudioStreamRelVoList());
+								canSwitchStream = true;
 								liveBean.dt.setLiveStudioStreamRelVoList(PortraitLiveActivity.this.streamList);
 								setPackageList(PortraitLiveActivity.this, liveBean.dt.getLiveStudioStreamRelVoList().get(0).getPaymentPackageVoList());
 
@@ -10453,7 +10453,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
     public static void startReservation(PortraitLiveActivity a) { a.handleCalendarPermission(a); }
     public static void resetErrorState(PortraitLiveActivity a) { a.rl_hint.setVisibility(View.GONE); }
     public static void resetLiveState2(PortraitLiveActivity a) { a.resetLiveState(); }
-    public static void resetPlayState(PortraitLiveActivity a) { a.resetPlayback(); }
+    public static void resetPlayState(PortraitLiveActivity a) { a.hasStarted = false; }
     public static void resetPlayer(PortraitLiveActivity a) { a.resetPlayback(); }
     public static void prepareReplay(PortraitLiveActivity a) { a.resetPlayback(); }
     public static void resumeLive(PortraitLiveActivity a) { a.onResumePlayback(); }

@@ -197,6 +197,23 @@ public class LiveRoomsTest {
         assertEquals("更多视角", room.mv.chapterLabelText.getText().toString());
     }
 
+    /** On a phone, a tap on the second angle's row in 视角's panel plays that stream, and the room stays on it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void portraitRoomPlaysTheAngleTappedInItsPanel() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://live.example/room1/angle2.m3u8"),
+                new ShadowMediaPlayer.MediaInfo(3600000, 0));
+        PortraitLiveActivity room = openPortraitRoom("liveroom-angles");
+        tapOnScreen(room.findViewById(R.id.tv_shijiao));
+        tapOnScreen(room.mv.chapterRecyclerView.getChildAt(1));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the panel hands the pick on 600 ms after the tap
+        long settled = System.currentTimeMillis() + 1000; // a reload of the room, answered in ms, would show by then
+        LocalServer.idleUntil(() -> System.currentTimeMillis() > settled);
+        assertEquals("flow2", room.flowId);
+        assertEquals("https://live.example/room1/angle2.m3u8", room.mv.exoVideoView.mCurrentUrl);
+        assertEquals(ExoVideoView.STATE_PLAYING, room.mv.exoVideoView.mCurrentPlayState);
+    }
+
     /** The room's close (top left) leaves it. */
     @Test
     public void portraitRoomsCloseLeavesIt() throws Exception {
@@ -212,6 +229,18 @@ public class LiveRoomsTest {
         tapOnScreen(room.iv_set);
         assertTrue(LocalServer.idleUntil(() -> room.lin_set.isShown()));
         assertTrue(room.lin_share.isShown());
+    }
+
+    /** 分享 in the settings panel opens the share sheet. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void portraitRoomsSettingsShareOpensTheShareSheet() throws Exception {
+        PortraitLiveActivity room = openPortraitRoom("liveroom-share");
+        tapOnScreen(room.iv_set);
+        assertTrue(LocalServer.idleUntil(() -> room.lin_share.isShown()));
+        tapOnScreen(room.lin_share);
+        assertTrue(LocalServer.idleUntil(() -> room.bottomDialog.dialog != null && room.bottomDialog.dialog.isShowing()));
+        room.bottomDialog.dialog.dismiss();
     }
 
     /** Opens the sports room as a tap on the sports home's strip does, and waits until its stream is chosen. */

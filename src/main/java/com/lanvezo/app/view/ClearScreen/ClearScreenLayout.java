@@ -111,7 +111,7 @@ public class ClearScreenLayout extends FrameLayout {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 downX = event.getX();
-                return true;
+                return false;
             case MotionEvent.ACTION_MOVE:
                 if (!dragging) return true;
                 float dx = event.getX() - downX;
