@@ -750,6 +750,7 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
 
                     if (!CollectionUtils.isEmpty(liveBean.dt.getLiveStudioStreamRelVoList())) {
                         getStreamList(SportsDateLiveActivity.this).addAll(liveBean.dt.getLiveStudioStreamRelVoList());
+                        canSwitchStream = true;
                         liveBean.dt.setLiveStudioStreamRelVoList(getStreamList(SportsDateLiveActivity.this));
 
 
@@ -1088,6 +1089,7 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
                     // are kept in the list but not inspected here.
                     if (!CollectionUtils.isEmpty(liveBean.dt.getLiveStudioStreamRelVoList())) {
                         getStreamList(SportsDateLiveActivity.this).addAll(liveBean.dt.getLiveStudioStreamRelVoList());
+                        canSwitchStream = true;
                         // The response's own stream list is swapped for the accumulated list, so
                         // both refer to the same entries from here on.
                         liveBean.dt.setLiveStudioStreamRelVoList(getStreamList(SportsDateLiveActivity.this));

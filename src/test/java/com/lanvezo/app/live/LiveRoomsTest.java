@@ -315,6 +315,19 @@ public class LiveRoomsTest {
         assertEquals(View.GONE, room.rl_countdown.getVisibility()); // no "00:00:00 立即预约" during the match
     }
 
+    /** A tap on the sports room's second stream tile plays that stream. */
+    @Test
+    public void sportsRoomPlaysTheStreamTappedInItsList() throws Exception {
+        server = LocalServer.start("sportsroom-streams"); // the match with a second stream
+        SportsDateLiveActivity.startLive(host, "match1", 25);
+        ExoSportsDateLiveActivity room = Robolectric.buildActivity(ExoSportsDateLiveActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        assertTrue(LocalServer.idleUntil(() -> "flow7".equals(room.flowId)));
+        tapOnScreen(room.rv_content.getChildAt(1));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("https://live.example/match1/away.m3u8", room.mv.exoVideoView.mCurrentUrl);
+    }
+
     @Test
     public void sportsRoomBeforeTheMatchShowsTheRecommendedStudios() throws Exception {
         server = LocalServer.start("sportsroom-soon");
