@@ -315,9 +315,9 @@ public class LiveRoomsTest {
         assertEquals(View.GONE, room.rl_countdown.getVisibility()); // no "00:00:00 立即预约" during the match
     }
 
-    /** A tap on the sports room's second stream tile plays that stream. */
+    /** A tap on the sports room's second stream tile plays that stream; the list's toggle folds and unfolds it. */
     @Test
-    public void sportsRoomPlaysTheStreamTappedInItsList() throws Exception {
+    public void sportsRoomPlaysTheStreamTappedInItsListWhichItsToggleFolds() throws Exception {
         server = LocalServer.start("sportsroom-streams"); // the match with a second stream
         SportsDateLiveActivity.startLive(host, "match1", 25);
         ExoSportsDateLiveActivity room = Robolectric.buildActivity(ExoSportsDateLiveActivity.class,
@@ -326,6 +326,10 @@ public class LiveRoomsTest {
         tapOnScreen(room.rv_content.getChildAt(1));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("https://live.example/match1/away.m3u8", room.mv.exoVideoView.mCurrentUrl);
+        tapOnScreen(room.iv_openorclose); // the toggle folds the list and, still shown, unfolds it
+        assertFalse(room.rv_content.isShown());
+        tapOnScreen(room.iv_openorclose);
+        assertTrue(room.rv_content.isShown());
     }
 
     @Test
