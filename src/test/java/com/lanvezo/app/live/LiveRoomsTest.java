@@ -309,9 +309,12 @@ public class LiveRoomsTest {
 
         LocalServer.stop(server);
         server = LocalServer.start("sportsroom"); // by now the server says it has started
-        // the rest of the room's own count, then its tick at zero, which asks again
-        ShadowLooper.idleMainLooper(room.countdown + 1, TimeUnit.SECONDS);
-        assertTrue(LocalServer.idleUntil(() -> "https://live.example/match1/index.m3u8".equals(room.mv.exoVideoView.mCurrentUrl)));
+        // the rest of the room's own count, then its tick at zero, which asks again; the clock goes on a second
+        // at a time until the answer plays, as the answer may come in after a fixed wait
+        assertTrue(LocalServer.idleUntil(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return "https://live.example/match1/index.m3u8".equals(room.mv.exoVideoView.mCurrentUrl);
+        }));
         assertEquals(View.GONE, room.rl_countdown.getVisibility()); // no "00:00:00 立即预约" during the match
     }
 
