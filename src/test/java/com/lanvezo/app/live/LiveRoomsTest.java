@@ -85,10 +85,13 @@ public class LiveRoomsTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws InterruptedException {
         if (portraitRoom != null) {
             portraitRoom.pause().stop().destroy();
         }
+        // requests still out deliver their answers in this test, not in the next one's start
+        LocalServer.idleUntil(() -> app.http.ApiRequest.getClient().dispatcher().runningCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
         WaitingDialog.dismissDialog();
         LocalServer.stop(server);
     }

@@ -45,7 +45,10 @@ public class LiveScreensTest {
     }
 
     @After
-    public void closeLoadingDialog() {
+    public void closeLoadingDialog() throws InterruptedException {
+        // requests still out (to a port where nothing answers) deliver their failure in this test, not in the next one's start
+        testing.LocalServer.idleUntil(() -> app.http.ApiRequest.getClient().dispatcher().runningCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
         WaitingDialog.dismissDialog();
     }
 
