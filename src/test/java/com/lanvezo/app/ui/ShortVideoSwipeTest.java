@@ -1,6 +1,7 @@
 package com.lanvezo.app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -267,6 +268,10 @@ public class ShortVideoSwipeTest {
         assertEquals("1", clip.tv_praise.getText().toString());
         tapOnScreen(window, clip.ll_commnet);
         assertTrue(guest.getSupportFragmentManager().findFragmentByTag("commit") instanceof PgcCommentDalogFragment);
+        View box = ((PgcCommentDalogFragment) guest.getSupportFragmentManager().findFragmentByTag("commit")).getView();
+        assertFalse(box.findViewById(R.id.ll_sort).isShown()); // the sort panel opens on its control
+        box.findViewById(R.id.ll_close).performClick();
+        assertTrue(box.findViewById(R.id.ll_sort).isShown());
         guest.onBackPressed();
     }
 
