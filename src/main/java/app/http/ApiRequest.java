@@ -19,6 +19,7 @@ import app.util.AppConfig;
 import okhttp3.Call;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -69,6 +70,12 @@ public class ApiRequest {
             }
         }
         return client;
+    }
+
+    /** Sends each request of an OkHttp client where {@link #resolveUrl} says. */
+    public static Interceptor localServerInterceptor() {
+        return chain -> chain.proceed(chain.request().newBuilder()
+                .url(resolveUrl(chain.request().url().toString())).build());
     }
 
     /** The URL a request for {@code url} goes to: the given one, or the local server's when set. */

@@ -28,8 +28,7 @@ public class OkHttpUtils {
     public OkHttpUtils(OkHttpClient okHttpClient) {
         // Each request goes where ApiRequest.resolveUrl says, as the app's own clients send theirs.
         mOkHttpClient = (okHttpClient != null ? okHttpClient.newBuilder() : new OkHttpClient.Builder())
-                .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
-                        .url(ApiRequest.resolveUrl(chain.request().url().toString())).build()))
+                .addInterceptor(ApiRequest.localServerInterceptor())
                 .build();
         mDelivery = new Handler(Looper.getMainLooper());
     }

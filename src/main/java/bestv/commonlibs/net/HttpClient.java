@@ -24,9 +24,7 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import okhttp3.Cache;
-import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /**
  * 网络访问OkHttpClient工具类
@@ -58,7 +56,7 @@ public class HttpClient {
     public static OkHttpClient getNoInterceptorOkHttpClient() {
         if (noInterceptorOkHttpClient == null) {
             noInterceptorOkHttpClient = new OkHttpClient.Builder()
-                    .addInterceptor(localServerInterceptor())
+                    .addInterceptor(ApiRequest.localServerInterceptor())
                     .connectTimeout(15, TimeUnit.SECONDS)
                     .readTimeout(15, TimeUnit.SECONDS)
                     .build();
@@ -145,7 +143,7 @@ public class HttpClient {
             okHttpClient = builder.connectTimeout(15, TimeUnit.SECONDS)
                     .readTimeout(15, TimeUnit.SECONDS)
                     .retryOnConnectionFailure(true)
-                    .addInterceptor(localServerInterceptor())
+                    .addInterceptor(ApiRequest.localServerInterceptor())
                     .addInterceptor(HttpInterceptor.getNewInterceptor())
                     .addInterceptor(BestvHttpLogInterceptor.getNewHttpLoggingInterceptor())
                     .build();
@@ -155,24 +153,12 @@ public class HttpClient {
                     .connectTimeout(15, TimeUnit.SECONDS)
                     .readTimeout(15, TimeUnit.SECONDS)
                     .retryOnConnectionFailure(true)
-                    .addInterceptor(localServerInterceptor())
+                    .addInterceptor(ApiRequest.localServerInterceptor())
                     .addInterceptor(HttpInterceptor.getNewInterceptor())
                     .addInterceptor(BestvHttpLogInterceptor.getNewHttpLoggingInterceptor())
                     .build();
         }
         return okHttpClient;
-    }
-
-    /**
-     * Sends each request where {@link ApiRequest#resolveUrl} says: to the URL given, unless the
-     * app's one local-server setting names a server for runs and tests on this machine.
-     */
-    private static Interceptor localServerInterceptor() {
-        return chain -> {
-            Request request = chain.request();
-            String url = ApiRequest.resolveUrl(request.url().toString());
-            return chain.proceed(request.newBuilder().url(url).build());
-        };
     }
 
     public static boolean isBesTVHost(String hostname) {
