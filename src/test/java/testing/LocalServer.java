@@ -36,6 +36,12 @@ public final class LocalServer {
         System.setProperty("appstore.host", "http://127.0.0.1:9");
     }
 
+    /** Runs the main looper until the app's requests still out have answered, so that they land in this test, not the next. */
+    public static void finishRequests() throws InterruptedException {
+        idleUntil(() -> ApiRequest.getClient().dispatcher().runningCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Runs the main looper until {@code done} holds, for at most ten seconds; answers whether it held. */
     public static boolean idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 400; i++) {

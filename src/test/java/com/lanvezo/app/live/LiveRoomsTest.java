@@ -89,9 +89,7 @@ public class LiveRoomsTest {
         if (portraitRoom != null) {
             portraitRoom.pause().stop().destroy();
         }
-        // requests still out deliver their answers in this test, not in the next one's start
-        LocalServer.idleUntil(() -> app.http.ApiRequest.getClient().dispatcher().runningCallsCount() == 0);
-        ShadowLooper.idleMainLooper();
+        LocalServer.finishRequests();
         WaitingDialog.dismissDialog();
         LocalServer.stop(server);
     }

@@ -46,9 +46,7 @@ public class LiveScreensTest {
 
     @After
     public void closeLoadingDialog() throws InterruptedException {
-        // requests still out (to a port where nothing answers) deliver their failure in this test, not in the next one's start
-        testing.LocalServer.idleUntil(() -> app.http.ApiRequest.getClient().dispatcher().runningCallsCount() == 0);
-        ShadowLooper.idleMainLooper();
+        testing.LocalServer.finishRequests(); // requests to a port where nothing answers fail in this test
         WaitingDialog.dismissDialog();
     }
 

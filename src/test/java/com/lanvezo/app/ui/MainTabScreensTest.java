@@ -44,9 +44,7 @@ public class MainTabScreensTest {
 
     @After
     public void closeLoadingDialog() throws InterruptedException {
-        // requests still out (to a port where nothing answers) deliver their failure in this test, not in the next one's start
-        testing.LocalServer.idleUntil(() -> app.http.ApiRequest.getClient().dispatcher().runningCallsCount() == 0);
-        ShadowLooper.idleMainLooper();
+        testing.LocalServer.finishRequests(); // requests to a port where nothing answers fail in this test
         // the app keeps its loading dialog in a static; close it while this test's looper still runs
         WaitingDialog.dismissDialog();
     }
