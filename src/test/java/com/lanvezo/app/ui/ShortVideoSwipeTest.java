@@ -275,6 +275,32 @@ public class ShortVideoSwipeTest {
         guest.onBackPressed();
     }
 
+    /** The comment box shows the server's comments one row each, the name over its comment, both rows in the box. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theCommentBoxShowsEachCommentAsOneRowWithItsNameAboveIt() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TouristTiktokSpotActivity.launch(host, "ip1", "t1");
+        TouristTiktokSpotActivity guest = Robolectric.buildActivity(TouristTiktokSpotActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().visible().get();
+        View window = guest.getWindow().getDecorView();
+        assertTrue(LocalServer.idleUntil(() -> Screen.texts(window).contains("第一段")));
+        tapOnScreen(window, guest.playView.ll_commnet);
+        PgcCommentDalogFragment box = (PgcCommentDalogFragment) guest.getSupportFragmentManager().findFragmentByTag("commit");
+        View boxWindow = box.getDialog().getWindow().getDecorView();
+        assertTrue(LocalServer.idleUntil(() -> Screen.texts(boxWindow).containsAll(Arrays.asList("Ann", "路线真美", "Bo", "下次一起"))));
+        RecyclerView rows = box.getView().findViewById(R.id.rv);
+        for (int i = 0; i < 2; i++) {
+            View row = rows.findViewHolderForAdapterPosition(i).itemView;
+            int[] name = new int[2];
+            int[] comment = new int[2];
+            row.findViewById(R.id.tv_name).getLocationInWindow(name);
+            row.findViewById(R.id.tv_title).getLocationInWindow(comment);
+            assertTrue(name[1] + row.findViewById(R.id.tv_name).getHeight() <= comment[1]);
+            assertTrue(row.getHeight() <= 120 * row.getResources().getDisplayMetrics().density);
+        }
+    }
+
     /**
      * As 暂不 leaves the app (no consent, so none of the services behind it started, Fresco among
      * them), the guest's comment opens the comment box over a hidden right column: its 提交 asks
