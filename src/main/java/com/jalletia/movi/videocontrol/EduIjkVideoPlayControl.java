@@ -1385,6 +1385,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
             bottomLayout3.setVisibility(View.INVISIBLE);
             lockIcon.setVisibility(View.INVISIBLE);
             bottomPanel2.setVisibility(View.INVISIBLE);
+            courseListShown = qualityListShown = knowledgeListShown = false;
             bottomBarLayout.setVisibility(View.INVISIBLE);
             controlPlayIcon.setEnabled(true);
         } else {

@@ -4039,9 +4039,10 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         ll_full_close_announcement = findViewById(R.id.ll_full_close_announcement);
         tv_full_announcement = findViewById(R.id.tv_full_announcement);
         adLayout = dlna_control;
-        adLayout3 = findViewById(R.id.exo_ad_layout_3);
-        // The sliding selection panel: while it shows, gestures and taps only close it.
-        selectionPanel = adLayout3;
+        // The panels' frame at the right (rl_setting_bg): while it shows, gestures and taps only close it.
+        adLayout3 = setting_bg;
+        // The sliding selection panel.
+        selectionPanel = findViewById(R.id.exo_ad_layout_3);
         anchorView = findViewById(R.id.exo_anchor_view);
         bottomBar2 = findViewById(R.id.exo_bottom_bar_2);
         bottomBarLayout3 = ll_full_chapter;
@@ -5184,7 +5185,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
                 // The watched time is reported in seconds.
                 uploadPlayTime(exoVideoView.getCurrentPosition() / 1000.0F);
             }
-            adLayout3.setVisibility(View.GONE);
+            showFeedbackPanel(false);
             setControlsVisible2(false);
             programRightTipView.setVisibility(View.VISIBLE);
             if (portraitBottomView != null) {
@@ -7499,7 +7500,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         if (tipLayout.getVisibility() == View.VISIBLE) {
             tipLayout.setVisibility(View.GONE);
         }
-        // With this layout visible the tap only opens the feedback panel. The back button and tip
+        // With this layout visible the tap only closes it (state 0). The back button and tip
         // were already hidden above.
         if(adLayout3.getVisibility() == View.VISIBLE) {
             showFeedbackPanel(View.VISIBLE);
@@ -10593,6 +10594,8 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
 
     public void animateDrawer(boolean show) {
         animateSelectionPanel(show);
+        // Closing closes the panels' frame too, with its buttons' open flags.
+        if (!show && adLayout3.getVisibility() == View.VISIBLE) showFeedbackPanel(0);
     }
 
     /** Puts the volume and mute state of the control on the new player before a url plays. */

@@ -393,6 +393,45 @@ public class SingleVideoPlayTest {
         assertTrue(player.exoVideoView.isShown() && player.portraitBottomView.isShown());
     }
 
+    /** Full screen: a tap on the picture beside an open 选集 or quality list closes it, and its button opens it again. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void inFullScreenATapOnThePictureClosesAnOpenListAndItsButtonOpensItAgain() throws Exception {
+        onWifi();
+        AdultSingleVideoDetailsActivity page = open("single-video-qualities");
+        ExoVideoPlayControl player = page.videoPlayer;
+        shadowOf(player.exoVideoView.mMediaPlayer).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        tapControl(player, page.findViewById(R.id.portrait_iv_enlarge), 1080, 1920);
+        for (View button : new View[] {player.tv_xuanji, player.tv_languang}) {
+            tapInFullScreen(player, button);
+            assertTrue(player.chapterListLayout.isShown());
+            tapOnScreen(player.view_screen, 1920, 1080);
+            assertFalse(player.chapterListLayout.isShown());
+            tapInFullScreen(player, button);
+            assertTrue(player.chapterListLayout.isShown());
+            tapOnScreen(player.view_screen, 1920, 1080);
+        }
+    }
+
+    /** Back with 选集 open leaves full screen; in full screen again, the first tap on 选集 opens the list. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void afterBackWithTheListOpenTheFirstTapOnEpisodesInFullScreenOpensIt() throws Exception {
+        onWifi();
+        AdultSingleVideoDetailsActivity page = open("single-video");
+        ExoVideoPlayControl player = page.videoPlayer;
+        shadowOf(player.exoVideoView.mMediaPlayer).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        tapControl(player, page.findViewById(R.id.portrait_iv_enlarge), 1080, 1920);
+        tapInFullScreen(player, player.tv_xuanji);
+        assertTrue(player.chapterListLayout.isShown());
+        page.onBackPressed();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, page.getRequestedOrientation());
+        assertFalse(player.chapterListLayout.isShown());
+        tapControl(player, page.findViewById(R.id.portrait_iv_enlarge), 1080, 1920);
+        tapInFullScreen(player, player.tv_xuanji);
+        assertTrue(player.chapterListLayout.isShown());
+    }
+
     /** Portrait "more" in the top bar opens the settings panel that full screen's more opens; its 1.5X plays at 1.5. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")

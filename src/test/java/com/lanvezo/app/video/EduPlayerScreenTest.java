@@ -309,6 +309,29 @@ public class EduPlayerScreenTest {
         }
     }
 
+    /** Back with 选集 open leaves full screen; in full screen again, the first tap on 选集 (where it shows) opens the lessons. */
+    @Test
+    public void afterBackWithTheCourseListOpenTheFirstCourseTapInFullScreenOpensIt() throws Exception {
+        StubServer server = LocalServer.start("eduvideo");
+        try {
+            EduIjkVideoPlayControl mv = openLessonPage();
+            EduVideoDetailsActivity page = (EduVideoDetailsActivity) mv.getContext();
+            for (int round = 0; round < 2; round++) {
+                mv.findViewById(R.id.iv_scale_small_zb).performClick();
+                tapPicture(mv);
+                int[] at = new int[2];
+                mv.courseText.getLocationInWindow(at);
+                assertTrue(shows(mv.courseText));
+                tapAt(page.getWindow().getDecorView(), at[0] + mv.courseText.getWidth() / 2, at[1] + mv.courseText.getHeight() / 2);
+                assertTrue(LocalServer.idleUntil(() -> mv.unitBanner.isShown()));
+                page.onBackPressed();
+                assertFalse(page.fullScreen || mv.unitBanner.isShown());
+            }
+        } finally {
+            LocalServer.stop(server);
+        }
+    }
+
     /** System back in full screen brings the player back into the lesson page, which stays open. */
     @Test
     public void backInFullScreenReturnsThePlayerToThePage() throws Exception {
