@@ -10848,6 +10848,11 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         if (feedbackPanel != null) {
             feedbackPanel.setVisibility(show ? View.VISIBLE : View.GONE);
         }
+        // While the panel shows, the player's box is the top layer: what a host lays over the player (a live room's bars
+        // and entries) lies under the panel, not over its title and rows.
+        if (getParent() instanceof View) {
+            ((View) getParent()).setTranslationZ(show ? 1 : 0);
+        }
         // The quality, angle and selections panels' open flags close with the panel, so their buttons open it again.
         if (!show) {
             isLikeFeedbackSent = false;

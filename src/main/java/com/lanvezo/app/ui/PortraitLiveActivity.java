@@ -10533,8 +10533,9 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
         }
     }
 
-    /** Reports a line switch of the player with the 1-based line number. */
+    /** Marks the stream switched to as the one playing (the angle panel marks it) and reports the switch with its 1-based line number. */
     private void reportStreamSwitch(int position, LiveStudioStreamRelVoList stream) {
+        selectStream(position, stream);
         if (mv != null) {
             mv.reportInteract("切换线路", String.valueOf(position + 1));
         }

@@ -2,6 +2,7 @@ package com.lanvezo.app.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -189,34 +191,68 @@ public class LiveRoomsTest {
         assertFalse(room.gift_layout.layoutTwo.isShown()); // the second banner waits for a second gift
     }
 
-    /** 视角 (top right) opens the player's panel of the room's angles; a second tap closes it, a third opens it again. */
+    /**
+     * On a phone, 视角 (top right) opens the player's panel of the room's angles over the room: a tap on its title
+     * stays in the panel (not the top bar's channel), one on a row's right end picks that angle (not the 互动 square);
+     * after the pick 视角 opens it again.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void portraitRoomsAngleButtonOpensItsPanel() throws Exception {
-        PortraitLiveActivity room = openPortraitRoom();
+        PortraitLiveActivity room = openPortraitRoom("liveroom-angles");
         tapOnScreen(room.findViewById(R.id.tv_shijiao));
         assertTrue(room.mv.chapterListLayout.isShown());
         assertEquals("更多视角", room.mv.chapterLabelText.getText().toString());
-        tapOnScreen(room.findViewById(R.id.tv_shijiao));
+        tapOnScreen(room.mv.chapterLabelText);
+        LocalServer.finishRequests();
+        assertFalse(sent("/cms/api/pgc/ipHomePage") || sent("/cms/api/pgc/addIpUserRel")); // the top bar's channel, 订阅
+        tapOnScreen(angleRow(room, "篮下视角"), 0.95f, 0.9f);
         assertFalse(room.mv.chapterListLayout.isShown());
+        assertNull(room.hdDialog);
         tapOnScreen(room.findViewById(R.id.tv_shijiao));
         assertTrue(room.mv.chapterListLayout.isShown());
     }
 
-    /** On a phone, a tap on the second angle's row in 视角's panel plays that stream, and the room stays on it. */
+    /**
+     * On a phone, a tap on an angle's row in 视角's panel plays that stream, and the room stays on it: 篮下视角, then
+     * 主视角 again; the panel marks the one playing.
+     */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void portraitRoomPlaysTheAngleTappedInItsPanel() throws Exception {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://live.example/room1/angle2.m3u8"),
                 new ShadowMediaPlayer.MediaInfo(3600000, 0));
         PortraitLiveActivity room = openPortraitRoom("liveroom-angles");
-        tapOnScreen(room.findViewById(R.id.tv_shijiao));
-        tapOnScreen(room.mv.chapterRecyclerView.getChildAt(1));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the panel hands the pick on 600 ms after the tap
-        long settled = System.currentTimeMillis() + 1000; // a reload of the room, answered in ms, would show by then
-        LocalServer.idleUntil(() -> System.currentTimeMillis() > settled);
+        pickAngle(room, "主视角", "篮下视角");
         assertEquals("flow2", room.flowId);
         assertEquals("https://live.example/room1/angle2.m3u8", room.mv.exoVideoView.mCurrentUrl);
         assertEquals(ExoVideoView.STATE_PLAYING, room.mv.exoVideoView.mCurrentPlayState);
+        pickAngle(room, "篮下视角", "主视角");
+        assertEquals("flow1", room.flowId);
+        assertEquals("https://live.example/room1/index.m3u8", room.mv.exoVideoView.mCurrentUrl);
+        assertEquals(ExoVideoView.STATE_PLAYING, room.mv.exoVideoView.mCurrentPlayState);
+    }
+
+    /** Opens 视角's panel, checks that it marks {@code playing} alone, taps {@code angle}'s row and waits for the switch. */
+    private static void pickAngle(PortraitLiveActivity room, String playing, String angle) throws InterruptedException {
+        tapOnScreen(room.findViewById(R.id.tv_shijiao));
+        assertTrue(angleRow(room, playing).findViewById(R.id.view_bg).isShown());
+        assertFalse(angleRow(room, angle).findViewById(R.id.view_bg).isShown());
+        tapOnScreen(angleRow(room, angle));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the panel hands the pick on 600 ms after the tap
+        long settled = System.currentTimeMillis() + 1000; // a reload of the room, answered in ms, would show by then
+        LocalServer.idleUntil(() -> System.currentTimeMillis() > settled);
+    }
+
+    /** The row of 视角's panel that shows {@code angle}. */
+    private static View angleRow(PortraitLiveActivity room, String angle) {
+        RecyclerView rows = room.mv.chapterRecyclerView;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (angle.equals(((TextView) rows.getChildAt(i).findViewById(R.id.tv_name)).getText().toString())) {
+                return rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError(angle + " is not in the panel");
     }
 
     /** The room's close (top left) leaves it. */
@@ -236,7 +272,7 @@ public class LiveRoomsTest {
         assertTrue(room.lin_share.isShown());
     }
 
-    /** 分享 in the settings panel opens the share sheet. */
+    /** 分享 in the settings panel opens the share sheet, whose 分享 hands the system share the room's share title. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void portraitRoomsSettingsShareOpensTheShareSheet() throws Exception {
@@ -245,7 +281,12 @@ public class LiveRoomsTest {
         assertTrue(LocalServer.idleUntil(() -> room.lin_share.isShown()));
         tapOnScreen(room.lin_share);
         assertTrue(LocalServer.idleUntil(() -> room.bottomDialog.dialog != null && room.bottomDialog.dialog.isShowing()));
-        room.bottomDialog.dialog.dismiss();
+        ArrayList<View> rows = new ArrayList<>();
+        room.bottomDialog.dialog.getWindow().getDecorView().findViewsWithText(rows, "分享", View.FIND_VIEWS_WITH_TEXT);
+        rows.removeIf(row -> !"分享".contentEquals(((TextView) row).getText())); // not the sheet's title 分享至
+        tapOnScreen(rows.get(0));
+        Intent share = shadowOf(room).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("周末篮球夜·竖屏", share.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
     /** Opens the sports room as a tap on the sports home's strip does, and waits until its stream is chosen. */
@@ -382,6 +423,11 @@ public class LiveRoomsTest {
 
     /** Taps the middle of {@code view} where it lies in the phone's window, as a finger does. */
     private static void tapOnScreen(View view) {
+        tapOnScreen(view, 0.5f, 0.5f);
+    }
+
+    /** Taps {@code view} at the fractions {@code across} of its width and {@code down} of its height, as a finger does. */
+    private static void tapOnScreen(View view, float across, float down) {
         View window = view.getRootView();
         window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -389,7 +435,7 @@ public class LiveRoomsTest {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         assertTrue(view.isShown() && view.getHeight() > 0);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        float x = at[0] + view.getWidth() * across, y = at[1] + view.getHeight() * down;
         long t = SystemClock.uptimeMillis();
         AppUtils.lastClickTime = 0;
         window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -399,7 +445,8 @@ public class LiveRoomsTest {
 
     /**
      * On a phone the sports room's own rows (back, title, listen switch; barrage entry) lie clear of the player's
-     * bars: the room's listen switch and the player's full-screen button each answer a tap where they show.
+     * bars: the room's listen switch and the player's full-screen button each answer a tap where they show. The chat
+     * tab's 互动 bar lies clear of its foot rows.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -415,6 +462,8 @@ public class LiveRoomsTest {
             row.getLocationInWindow(at);
             assertTrue(at[1] + row.getHeight() <= box[1] || at[1] >= box[1] + room.rlMv.getHeight());
         }
+        View chat = room.chatroomFragment.getView(); // its gift and lottery rows lie under its 互动 bar, not over it
+        assertTrue(chat.findViewById(R.id.ll_chat_foot).getTop() >= chat.findViewById(R.id.ll_chat_top).getBottom());
         tapOnScreen(room.mv.portraitBottomView.findViewById(R.id.portrait_iv_enlarge));
         assertFalse(room.mv.isPortraitMode());
     }
