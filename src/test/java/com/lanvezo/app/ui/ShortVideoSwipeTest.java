@@ -301,6 +301,35 @@ public class ShortVideoSwipeTest {
         }
     }
 
+    /** A comment that comes with a reply shows the reply in the comment box under the comment: its name, then its text. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theCommentBoxShowsACommentsReplyUnderIt() throws Exception {
+        LocalServer.stop(server);
+        server = LocalServer.start("shortvideo-replies"); // Ann's comment comes with Cy's reply
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TouristTiktokSpotActivity.launch(host, "ip1", "t1");
+        TouristTiktokSpotActivity guest = Robolectric.buildActivity(TouristTiktokSpotActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().visible().get();
+        View window = guest.getWindow().getDecorView();
+        assertTrue(LocalServer.idleUntil(() -> Screen.texts(window).contains("第一段")));
+        tapOnScreen(window, guest.playView.ll_commnet);
+        PgcCommentDalogFragment box = (PgcCommentDalogFragment) guest.getSupportFragmentManager().findFragmentByTag("commit");
+        View boxWindow = box.getDialog().getWindow().getDecorView();
+        assertTrue(LocalServer.idleUntil(() -> Screen.texts(boxWindow).containsAll(Arrays.asList("Ann", "路线真美", "Cy", "我也去过", "Bo"))));
+        View comment = ((RecyclerView) box.getView().findViewById(R.id.rv)).findViewHolderForAdapterPosition(0).itemView;
+        View reply = ((RecyclerView) comment.findViewById(R.id.rv_reply)).getChildAt(0);
+        int[] commentText = new int[2];
+        int[] name = new int[2];
+        int[] replyText = new int[2];
+        comment.findViewById(R.id.tv_title).getLocationInWindow(commentText);
+        reply.findViewById(R.id.tv_name).getLocationInWindow(name);
+        reply.findViewById(R.id.tv_title).getLocationInWindow(replyText);
+        assertTrue(commentText[1] + comment.findViewById(R.id.tv_title).getHeight() <= name[1]);
+        assertTrue(name[1] + reply.findViewById(R.id.tv_name).getHeight() <= replyText[1]);
+        assertTrue(reply.findViewById(R.id.tv_title).isShown());
+    }
+
     /**
      * As 暂不 leaves the app (no consent, so none of the services behind it started, Fresco among
      * them), the guest's comment opens the comment box over a hidden right column: its 提交 asks
