@@ -330,6 +330,37 @@ public class ShortVideoSwipeTest {
         assertTrue(reply.findViewById(R.id.tv_title).isShown());
     }
 
+    /** A long comment's toggle opens the whole text, and nothing in the toggle then reads 展开. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aLongCommentsToggleOpensItWithoutSayingExpand() throws Exception {
+        LocalServer.stop(server);
+        server = LocalServer.start("shortvideo-replies"); // Bo's comment runs to five lines
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TouristTiktokSpotActivity.launch(host, "ip1", "t1");
+        TouristTiktokSpotActivity guest = Robolectric.buildActivity(TouristTiktokSpotActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().visible().get();
+        View window = guest.getWindow().getDecorView();
+        assertTrue(LocalServer.idleUntil(() -> Screen.texts(window).contains("第一段")));
+        tapOnScreen(window, guest.playView.ll_commnet);
+        PgcCommentDalogFragment box = (PgcCommentDalogFragment) guest.getSupportFragmentManager().findFragmentByTag("commit");
+        View boxWindow = box.getDialog().getWindow().getDecorView();
+        assertTrue(LocalServer.idleUntil(() -> Screen.texts(boxWindow).contains("Bo")));
+        RecyclerView rows = box.getView().findViewById(R.id.rv);
+        Screen.texts(boxWindow);
+        View toggle = rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_expand_retract);
+        assertTrue(toggle.isShown());
+        tapOnScreen(boxWindow, toggle);
+        Screen.texts(boxWindow);
+        View row = rows.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(Integer.MAX_VALUE, ((android.widget.TextView) row.findViewById(R.id.tv_title)).getMaxLines());
+        android.view.ViewGroup shownToggle = row.findViewById(R.id.ll_expand_retract);
+        for (int i = 0; i < shownToggle.getChildCount(); i++) {
+            View part = shownToggle.getChildAt(i);
+            assertFalse(part.isShown() && part instanceof android.widget.TextView && "展开".contentEquals(((android.widget.TextView) part).getText()));
+        }
+    }
+
     /**
      * As 暂不 leaves the app (no consent, so none of the services behind it started, Fresco among
      * them), the guest's comment opens the comment box over a hidden right column: its 提交 asks
