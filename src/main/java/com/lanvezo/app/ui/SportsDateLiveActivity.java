@@ -6042,7 +6042,9 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
         flowId = stream.getId();
     }
 
+    /** Marks the stream switched to as the one playing (the stream list and 切换视角's panel mark it), as the load does. */
     private void onStreamSwitched(int position, LiveStudioStreamRelVoList stream) {
+        selectStream(position, stream);
         currentIndex = position;
         startLiveStream(stream);
     }

@@ -36,6 +36,7 @@ import com.lanvezo.app.ui.PortraitLiveActivity;
 import com.lanvezo.app.ui.SportsDateLiveActivity;
 import com.lanvezo.app.ui.SportsLiveActivity;
 import com.lanvezo.media.player.ExoVideoView;
+import com.jalletia.movi.videocontrol.ExoVideoPlayControl;
 import com.jalletia.movi.windows.LivePortraitTopView;
 
 import org.junit.After;
@@ -206,7 +207,7 @@ public class LiveRoomsTest {
         tapOnScreen(room.mv.chapterLabelText);
         LocalServer.finishRequests();
         assertFalse(sent("/cms/api/pgc/ipHomePage") || sent("/cms/api/pgc/addIpUserRel")); // the top bar's channel, 订阅
-        tapOnScreen(angleRow(room, "篮下视角"), 0.95f, 0.9f);
+        tapOnScreen(angleRow(room.mv, "篮下视角"), 0.95f, 0.9f);
         assertFalse(room.mv.chapterListLayout.isShown());
         assertNull(room.hdDialog);
         tapOnScreen(room.findViewById(R.id.tv_shijiao));
@@ -236,17 +237,17 @@ public class LiveRoomsTest {
     /** Opens 视角's panel, checks that it marks {@code playing} alone, taps {@code angle}'s row and waits for the switch. */
     private static void pickAngle(PortraitLiveActivity room, String playing, String angle) throws InterruptedException {
         tapOnScreen(room.findViewById(R.id.tv_shijiao));
-        assertTrue(angleRow(room, playing).findViewById(R.id.view_bg).isShown());
-        assertFalse(angleRow(room, angle).findViewById(R.id.view_bg).isShown());
-        tapOnScreen(angleRow(room, angle));
+        assertTrue(angleRow(room.mv, playing).findViewById(R.id.view_bg).isShown());
+        assertFalse(angleRow(room.mv, angle).findViewById(R.id.view_bg).isShown());
+        tapOnScreen(angleRow(room.mv, angle));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the panel hands the pick on 600 ms after the tap
         long settled = System.currentTimeMillis() + 1000; // a reload of the room, answered in ms, would show by then
         LocalServer.idleUntil(() -> System.currentTimeMillis() > settled);
     }
 
     /** The row of 视角's panel that shows {@code angle}. */
-    private static View angleRow(PortraitLiveActivity room, String angle) {
-        RecyclerView rows = room.mv.chapterRecyclerView;
+    private static View angleRow(ExoVideoPlayControl player, String angle) {
+        RecyclerView rows = player.chapterRecyclerView;
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (angle.equals(((TextView) rows.getChildAt(i).findViewById(R.id.tv_name)).getText().toString())) {
                 return rows.getChildAt(i);
@@ -360,21 +361,52 @@ public class LiveRoomsTest {
         assertEquals(View.GONE, room.rl_countdown.getVisibility()); // no "00:00:00 立即预约" during the match
     }
 
-    /** A tap on the sports room's second stream tile plays that stream; the list's toggle folds and unfolds it. */
+    /**
+     * On a phone, a tap on the sports room's second stream tile plays that stream, and one on the first plays it
+     * again; the list and 切换视角's panel mark the one playing. With no ad, no ad corner shows. The list's toggle
+     * folds and unfolds it.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void sportsRoomPlaysTheStreamTappedInItsListWhichItsToggleFolds() throws Exception {
-        server = LocalServer.start("sportsroom-streams"); // the match with a second stream
+        server = LocalServer.start("sportsroom-streams"); // the match with a second stream, no ad
+        for (String stream : new String[] {"index", "away"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://live.example/match1/" + stream + ".m3u8"),
+                    new ShadowMediaPlayer.MediaInfo(3600000, 0));
+        }
         SportsDateLiveActivity.startLive(host, "match1", 25);
         ExoSportsDateLiveActivity room = Robolectric.buildActivity(ExoSportsDateLiveActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         assertTrue(LocalServer.idleUntil(() -> "flow7".equals(room.flowId)));
-        tapOnScreen(room.rv_content.getChildAt(1));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        LocalServer.finishRequests();
+        assertFalse(room.rl_advertisement.isShown());
+        pickStream(room, 0, 1);
+        assertEquals("flow8", room.flowId);
         assertEquals("https://live.example/match1/away.m3u8", room.mv.exoVideoView.mCurrentUrl);
+        assertEquals(ExoVideoView.STATE_PLAYING, room.mv.exoVideoView.mCurrentPlayState);
+        pickStream(room, 1, 0);
+        assertEquals("flow7", room.flowId);
+        assertEquals("https://live.example/match1/index.m3u8", room.mv.exoVideoView.mCurrentUrl);
+        assertEquals(ExoVideoView.STATE_PLAYING, room.mv.exoVideoView.mCurrentPlayState);
         tapOnScreen(room.iv_openorclose); // the toggle folds the list and, still shown, unfolds it
         assertFalse(room.rv_content.isShown());
         tapOnScreen(room.iv_openorclose);
         assertTrue(room.rv_content.isShown());
+    }
+
+    /** Checks that the list and 切换视角's panel mark tile {@code playing} alone, then taps tile {@code tile}. */
+    private static void pickStream(SportsDateLiveActivity room, int playing, int tile) {
+        View on = room.rv_content.getChildAt(playing), off = room.rv_content.getChildAt(tile);
+        assertTrue(on.findViewById(R.id.iv_anim_left).isShown());
+        assertFalse(off.findViewById(R.id.iv_anim_left).isShown());
+        tapOnScreen(room.tv_shijiao);
+        assertTrue(angleRow(room.mv, ((TextView) on.findViewById(R.id.tv_name)).getText().toString())
+                .findViewById(R.id.view_bg).isShown());
+        assertFalse(angleRow(room.mv, ((TextView) off.findViewById(R.id.tv_name)).getText().toString())
+                .findViewById(R.id.view_bg).isShown());
+        tapOnScreen(room.tv_shijiao); // closes the panel
+        tapOnScreen(off);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     @Test
