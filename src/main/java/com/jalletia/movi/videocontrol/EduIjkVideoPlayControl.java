@@ -4706,7 +4706,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
         }
         setupTryViewPosition(true);
         trackButtonClick("\u5168\u5c4f\u534a\u5c4f");
-        screenMode = 11;
+        changeScreenMode(11);
         PlayerUtil.hideActionBar(activityContext);
         // 0 requests landscape orientation.
         PlayerUtil.scanForActivity(activityContext).setRequestedOrientation(0);
@@ -4751,7 +4751,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
             if (exoVideoView != null) {
                 exoVideoView.setStopTouch(false);
             }
-            screenMode = 11;
+            changeScreenMode(11);
             PlayerUtil.hideActionBar(activityContext);
             PlayerUtil.scanForActivity(activityContext).setRequestedOrientation(orientation);
             playerContainer.removeAllViews();
@@ -7042,6 +7042,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
             ((ViewGroup) app.util.ScreenUtils.getActivity(appContext).findViewById(android.R.id.content)).removeView(playerLayout);
             ViewGroup parent = (ViewGroup) playerLayout.getParent();
             smallContainer.addView(playerLayout);
+            smallContainer.setVisibility(VISIBLE);
             fullSelectionsLayout.setVisibility(GONE);
             bottomPanel.setVisibility(GONE);
             fullControlLayout.setVisibility(GONE);
@@ -7364,8 +7365,8 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
     }
 
     public void setBottomBarVisible(boolean visible) {
-        if (bottomBar != null) {
-            bottomBar.setVisibility(visible ? VISIBLE : GONE);
+        if (bottomControls != null) {
+            bottomControls.setVisibility(visible ? VISIBLE : GONE);
         }
     }
 

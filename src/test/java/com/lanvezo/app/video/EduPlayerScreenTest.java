@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Message;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -42,7 +44,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
 
 import server.StubServer;
 import testing.LocalServer;
@@ -174,6 +180,13 @@ public class EduPlayerScreenTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** A finger's tap at the middle of {@code view}, where it lies on the window. */
+    private static void tapView(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        tapAt(view.getRootView(), at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
+    }
+
     private static boolean shows(View view) {
         return view.isShown() && view.getHeight() > 0 && view.getWidth() > 0;
     }
@@ -208,7 +221,7 @@ public class EduPlayerScreenTest {
     }
 
     /**
-     * Full screen shows, on a tap, the title row and the bottom row; speed opens the speeds (a
+     * Full screen shows the title row and the bottom row; speed opens the speeds (a
      * choice or a tap beside them closes them), episodes the lessons from the server, and back
      * returns the player to the page.
      */
@@ -220,7 +233,6 @@ public class EduPlayerScreenTest {
             Activity page = (Activity) mv.getContext();
             mv.findViewById(R.id.iv_scale_small_zb).performClick();
             assertSame(page.findViewById(android.R.id.content), mv.playerRoot.getParent());
-            tapPicture(mv);
             assertTrue(Screen.texts(page.getWindow().getDecorView()).containsAll(
                     java.util.Arrays.asList("\u7b2c\u4e00\u8bfe \u52fe\u80a1\u5b9a\u7406", "\u9009\u96c6", "\u500d\u901f")));
             assertTrue(shows(mv.closeIcon));
@@ -249,6 +261,46 @@ public class EduPlayerScreenTest {
         }
     }
 
+    /**
+     * The full-screen button (where it shows) keeps a playing lesson playing and shows the full-screen
+     * controls; the title row with back stays while they show, they hide by themselves and come back
+     * on a tap; back shows the page's player, still playing, and its full-screen button works again.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void fullScreenKeepsTheLessonPlayingWithItsControlsAndBackShowsThePlayer() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                        NetworkInfo.State.CONNECTED));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1:9/lesson1.m3u8"),
+                new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0));
+        StubServer server = LocalServer.start("eduvideo");
+        try {
+            EduIjkVideoPlayControl mv = openLessonPage();
+            Activity page = (Activity) mv.getContext();
+            assertTrue(LocalServer.idleUntil(() -> mv.exoVideoView.isPlaying()));
+            tapView(mv.findViewById(R.id.iv_scale_small_zb));
+            assertSame(page.findViewById(android.R.id.content), mv.playerRoot.getParent());
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            assertTrue(mv.exoVideoView.isPlaying());
+            assertTrue(shows(mv.closeIcon) && shows(mv.courseText) && shows(mv.lockIcon));
+            ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+            assertFalse(mv.closeIcon.isShown() || mv.courseText.isShown() || mv.lockIcon.isShown());
+            tapPicture(mv);
+            assertTrue(shows(mv.closeIcon) && shows(mv.courseText));
+
+            tapView(mv.closeIcon);
+            assertSame(mv.containLayout, mv.playerRoot.getParent());
+            assertTrue(shows(mv.playerRoot) && mv.exoVideoView.isPlaying());
+            tapPicture(mv);
+            tapView(mv.findViewById(R.id.iv_scale_small_zb));
+            assertSame(page.findViewById(android.R.id.content), mv.playerRoot.getParent());
+            assertTrue(mv.exoVideoView.isPlaying() && shows(mv.closeIcon));
+        } finally {
+            LocalServer.stop(server);
+        }
+    }
+
     /** Taps, where it lies on the window, the text {@code text} once it shows inside {@code root}. */
     private static void tapText(View root, String text) throws Exception {
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
@@ -257,10 +309,7 @@ public class EduPlayerScreenTest {
             found.removeIf(v -> !v.isShown());
             return !found.isEmpty();
         }));
-        View view = found.get(0);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        tapAt(root.getRootView(), at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
+        tapView(found.get(0));
     }
 
     /** Whether the server was last asked to play the lesson {@code titleId}. */
@@ -318,7 +367,7 @@ public class EduPlayerScreenTest {
             EduVideoDetailsActivity page = (EduVideoDetailsActivity) mv.getContext();
             for (int round = 0; round < 2; round++) {
                 mv.findViewById(R.id.iv_scale_small_zb).performClick();
-                tapPicture(mv);
+                ShadowLooper.idleMainLooper();
                 int[] at = new int[2];
                 mv.courseText.getLocationInWindow(at);
                 assertTrue(shows(mv.courseText));

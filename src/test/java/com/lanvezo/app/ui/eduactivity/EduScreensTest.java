@@ -228,8 +228,9 @@ public class EduScreensTest {
     }
 
     /**
-     * On the school page a lesson picked from full screen's course list plays with the loading
-     * panel gone, so full screen's back over the picture takes the player back into the page.
+     * On the school page full screen keeps the lesson playing; a lesson picked from its course list
+     * plays with the loading panel gone, so full screen's back over the picture takes the player,
+     * shown and playing, back into the page.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -248,6 +249,7 @@ public class EduScreensTest {
             waitUntil(() -> playing(mv));
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             mv.findViewById(R.id.iv_scale_small_zb).performClick();
+            assertTrue(playing(mv));
             mv.courseText.performClick();
             java.util.ArrayList<View> rows = new java.util.ArrayList<>();
             waitUntil(() -> {
@@ -263,6 +265,7 @@ public class EduScreensTest {
             ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
             tap(mv.closeIcon);
             assertSame(mv.containLayout, mv.playerRoot.getParent());
+            assertTrue(mv.playerRoot.isShown() && playing(mv));
             album.onBackPressed();
         } finally {
             LocalServer.stop(server);
