@@ -88,11 +88,17 @@ public class ShortVideoSwipeTest {
 
     /** A finger's tap on the window at the middle of the part of {@code view} that shows on the screen. */
     private static void tapOnScreen(View window, View view) {
+        tapOnScreen(window, view, 0, 0);
+    }
+
+    /** The same tap, {@code right} and {@code down} pixels away from that middle, as a finger lands beside a small icon. */
+    private static void tapOnScreen(View window, View view, float right, float down) {
         Rect shown = new Rect();
         assertTrue(view.getGlobalVisibleRect(shown));
+        float x = shown.exactCenterX() + right, y = shown.exactCenterY() + down;
         long now = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper();
     }
 
@@ -330,7 +336,7 @@ public class ShortVideoSwipeTest {
         assertTrue(reply.findViewById(R.id.tv_title).isShown());
     }
 
-    /** A long comment's toggle opens the whole text, and nothing in the toggle then reads 展开. */
+    /** A long comment's toggle opens the whole text on a finger's touch beside its icon, and nothing in the toggle then reads 展开. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aLongCommentsToggleOpensItWithoutSayingExpand() throws Exception {
@@ -350,7 +356,7 @@ public class ShortVideoSwipeTest {
         Screen.texts(boxWindow);
         View toggle = rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_expand_retract);
         assertTrue(toggle.isShown());
-        tapOnScreen(boxWindow, toggle);
+        tapOnScreen(boxWindow, toggle.findViewById(R.id.iv_flag), 45, 30); // 15 dp right of and 10 dp below the icon's middle
         Screen.texts(boxWindow);
         View row = rows.findViewHolderForAdapterPosition(1).itemView;
         assertEquals(Integer.MAX_VALUE, ((android.widget.TextView) row.findViewById(R.id.tv_title)).getMaxLines());
