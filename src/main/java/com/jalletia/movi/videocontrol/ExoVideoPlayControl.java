@@ -10852,7 +10852,9 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
             feedbackPanel.setVisibility(show ? View.VISIBLE : View.GONE);
         }
         // While the panel shows, the player's box is the top layer: what a host lays over the player (a live room's bars
-        // and entries) lies under the panel, not over its title and rows.
+        // and entries) lies under the panel, not over its title and rows; the player itself lies over what shares its box
+        // (a room's ad corner and its close square).
+        setTranslationZ(show ? 1 : 0);
         if (getParent() instanceof View) {
             ((View) getParent()).setTranslationZ(show ? 1 : 0);
         }

@@ -3409,7 +3409,6 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
     public int lastPosition;
     public int selectedTab;
     public boolean isFullScreen;
-    public List<LiveadvertisementBean> liveadvertisementBeans = new ArrayList<>();
     public List<LiveStudioStreamRelVoList> liveStudioStreamRelVoLists = new ArrayList<>();
     public boolean isErrorShow = false;
     public List<CurrentMediasBean.QualitysBean> liveLists = new ArrayList<>();
@@ -3554,21 +3553,21 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
      */
     private void openAdvertisement(Context context, String gson) {
         Universaljump universaljump = new Universaljump();
-        universaljump.setType(liveadvertisementBeans.get(0).getType());
-        universaljump.setJumpId(liveadvertisementBeans.get(0).getJumpId());
-        universaljump.setJumpType(liveadvertisementBeans.get(0).getJumpType());
-        universaljump.setMessageUrl(liveadvertisementBeans.get(0).getH5Url());
-        universaljump.setAppletId(liveadvertisementBeans.get(0).getAppletId());
-        universaljump.setContentMode(liveadvertisementBeans.get(0).getContentMode());
-        universaljump.setContentTopicId(liveadvertisementBeans.get(0).getContentTopicId());
-        universaljump.setTitleId(liveadvertisementBeans.get(0).getTitleId());
-        universaljump.setStyleString(liveadvertisementBeans.get(0).getStyleString());
-        universaljump.setForceLogin(liveadvertisementBeans.get(0).getForceLogin());
-        universaljump.setContentId(liveadvertisementBeans.get(0).getContentId());
-        universaljump.setAppletPath(liveadvertisementBeans.get(0).getAppletPath());
-        universaljump.setAdolescentLimit(liveadvertisementBeans.get(0).isAdolescentLimit());
+        universaljump.setType(adList.get(0).getType());
+        universaljump.setJumpId(adList.get(0).getJumpId());
+        universaljump.setJumpType(adList.get(0).getJumpType());
+        universaljump.setMessageUrl(adList.get(0).getH5Url());
+        universaljump.setAppletId(adList.get(0).getAppletId());
+        universaljump.setContentMode(adList.get(0).getContentMode());
+        universaljump.setContentTopicId(adList.get(0).getContentTopicId());
+        universaljump.setTitleId(adList.get(0).getTitleId());
+        universaljump.setStyleString(adList.get(0).getStyleString());
+        universaljump.setForceLogin(adList.get(0).getForceLogin());
+        universaljump.setContentId(adList.get(0).getContentId());
+        universaljump.setAppletPath(adList.get(0).getAppletPath());
+        universaljump.setAdolescentLimit(adList.get(0).isAdolescentLimit());
         universaljump.setResource_type("广告");
-        String type = liveadvertisementBeans.get(0).getType();
+        String type = adList.get(0).getType();
         if ("1".equals(type) || "2".equals(type) || "3".equals(type) || "4".equals(type) || "8".equals(type) || "9".equals(type)) {
             universaljump.liveadvertisementjump(context, getSupportFragmentManager(), gson);
         }
@@ -3937,8 +3936,8 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
      */
     private void reportRoomAd() {
         try {
-            if (!CollectionUtils.isEmpty(liveadvertisementBeans)) {
-                String adplatform = liveadvertisementBeans.get(0).getId();
+            if (!CollectionUtils.isEmpty(adList)) {
+                String adplatform = adList.get(0).getId();
                 String content_id = "";
                 String content_name = "";
                 if (currentStream != null) {
@@ -3953,10 +3952,10 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
                 }
                 String adUrl_page = SpotDetailsActivity.class.getName();
                 String ad_h5URL;
-                if (TextUtils.isEmpty(liveadvertisementBeans.get(0).getH5Url()))
+                if (TextUtils.isEmpty(adList.get(0).getH5Url()))
                     ad_h5URL = "";
                 else
-                    ad_h5URL = liveadvertisementBeans.get(0).getH5Url();
+                    ad_h5URL = adList.get(0).getH5Url();
                 EventTracker.trackAdClick(this,
                         liveId,
                         liveBean.dt.getTitle(),

@@ -35,6 +35,7 @@ import com.lanvezo.app.ui.NbaMatchActivity;
 import com.lanvezo.app.ui.PortraitLiveActivity;
 import com.lanvezo.app.ui.SportsDateLiveActivity;
 import com.lanvezo.app.ui.SportsLiveActivity;
+import com.lanvezo.app.ui.eduactivity.WebWActivity;
 import com.lanvezo.media.player.ExoVideoView;
 import com.jalletia.movi.videocontrol.ExoVideoPlayControl;
 import com.jalletia.movi.windows.LivePortraitTopView;
@@ -392,6 +393,50 @@ public class LiveRoomsTest {
         assertFalse(room.rv_content.isShown());
         tapOnScreen(room.iv_openorclose);
         assertTrue(room.rv_content.isShown());
+    }
+
+    /** Opens the sports room (two streams) with one ad in its ad corner, as its start does, at a phone's size. */
+    private ExoSportsDateLiveActivity openSportsRoomWithAnAd() throws Exception {
+        server = LocalServer.start("sportsroom-ad"); // the match with a second stream and one ad, a web page
+        for (String stream : new String[] {"index", "away"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://live.example/match1/" + stream + ".m3u8"),
+                    new ShadowMediaPlayer.MediaInfo(3600000, 0));
+        }
+        SportsDateLiveActivity.startLive(host, "match1", 25);
+        ExoSportsDateLiveActivity room = Robolectric.buildActivity(ExoSportsDateLiveActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        assertTrue(LocalServer.idleUntil(() -> "flow7".equals(room.flowId) && room.rl_advertisement.isShown()));
+        LocalServer.finishRequests();
+        return room;
+    }
+
+    /** On a phone, a tap on the sports room's ad opens the page its reply names, and the room stays. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void sportsRoomsAdOpensThePageItNamesAndTheRoomStays() throws Exception {
+        ExoSportsDateLiveActivity room = openSportsRoomWithAnAd();
+        tapOnScreen(room.iv_advertisement);
+        Intent page = shadowOf(room).getNextStartedActivity();
+        assertEquals(WebWActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://h5.example/match1-ad", page.getStringExtra("url"));
+        assertFalse(room.isFinishing());
+    }
+
+    /**
+     * On a phone, with the ad showing, 切换视角's panel lies over the ad's corner: a tap on the first row's right end
+     * (where the ad's close square lies under the panel) plays that stream and leaves the ad up.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void sportsRoomsAnglePanelLiesOverItsAd() throws Exception {
+        ExoSportsDateLiveActivity room = openSportsRoomWithAnAd();
+        pickStream(room, 0, 1);
+        assertEquals("flow8", room.flowId);
+        tapOnScreen(room.tv_shijiao);
+        tapOnScreen(angleRow(room.mv, "主解说"), 0.99f, 0.67f); // where the ad's close square lies under it
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("flow7", room.flowId);
+        assertTrue(room.rl_advertisement.isShown());
     }
 
     /** Checks that the list and 切换视角's panel mark tile {@code playing} alone, then taps tile {@code tile}. */
