@@ -1715,8 +1715,7 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
             public void onSuccess(String res) {
                 Entity<List<LiveadvertisementBean>> listEntity = LiveadvertisementBean.parse(res);
                 if (listEntity != null) {
-                    // Ads are appended, never cleared, so repeated requests add to the earlier
-                    // list. Only the first entry is displayed and reported as an impression.
+                    // Only the first entry is displayed and reported as an impression.
                     getAdList(SportsDateLiveActivity.this).addAll(listEntity.dt);
                     if (!CollectionUtils.isEmpty(getAdList(SportsDateLiveActivity.this))) {
                         rl_advertisement.setVisibility(View.VISIBLE);

@@ -424,7 +424,7 @@ public class LiveRoomsTest {
 
     /**
      * On a phone, with the ad showing, 切换视角's panel lies over the ad's corner: a tap on the first row's right end
-     * (where the ad's close square lies under the panel) plays that stream and leaves the ad up.
+     * (where the ad and its close square lie under the panel) plays that stream and leaves the ad up.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -433,7 +433,11 @@ public class LiveRoomsTest {
         pickStream(room, 0, 1);
         assertEquals("flow8", room.flowId);
         tapOnScreen(room.tv_shijiao);
-        tapOnScreen(angleRow(room.mv, "主解说"), 0.99f, 0.67f); // where the ad's close square lies under it
+        View row = angleRow(room.mv, "主解说");
+        Rect rowAt = new Rect(), adAt = new Rect();
+        assertTrue(row.getGlobalVisibleRect(rowAt) && room.rl_advertisement.getGlobalVisibleRect(adAt));
+        assertTrue(adAt.intersect(rowAt)); // the ad's corner lies under the row's right end
+        tapOnScreen(row, (adAt.exactCenterX() - rowAt.left) / rowAt.width(), (adAt.exactCenterY() - rowAt.top) / rowAt.height());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("flow7", room.flowId);
         assertTrue(room.rl_advertisement.isShown());
