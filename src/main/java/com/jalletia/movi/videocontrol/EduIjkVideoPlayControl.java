@@ -6791,6 +6791,15 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
         this.zbFull = zbFull;
         // exitFullScreen puts screenMode back to 10.
         screenMode = 11;
+        // The player fills this screen where it is (rl_contain), so the small player's rows, which lie
+        // over it, hide as a layout mode hides them; layout mode 11 itself would hide rl_contain.
+        controlsLayout2.setVisibility(View.INVISIBLE);
+        dlnaLayer.setVisibility(View.GONE);
+        // Upright, the full-screen bottom row is wider than the screen: the function buttons take the
+        // line below play and the rest.
+        if (getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_PORTRAIT) {
+            ((RelativeLayout.LayoutParams) buttonListLayout.getLayoutParams()).addRule(RelativeLayout.BELOW, R.id.ll_center);
+        }
     }
 
     public void setivBgGone() {

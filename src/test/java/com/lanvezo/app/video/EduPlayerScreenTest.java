@@ -416,4 +416,61 @@ public class EduPlayerScreenTest {
             LocalServer.stop(server);
         }
     }
+
+    /** Whether a finger put down at the middle of {@code control}, where it lies on the window, presses it. */
+    private static boolean takesItsTouch(View control) {
+        int[] at = new int[2];
+        control.getLocationInWindow(at);
+        float x = at[0] + control.getWidth() / 2f, y = at[1] + control.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        control.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        boolean pressed = control.isPressed();
+        control.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 250, MotionEvent.ACTION_CANCEL, x, y, 0));
+        return pressed;
+    }
+
+    /**
+     * The full-screen lesson screen, started as a 素质课堂 cover starts it (its lesson from the stand-in's
+     * edu/player), upright and turned: a tap shows its controls with no row of the small player over
+     * them, each bottom control takes a touch at its middle, and 倍速 picks a speed.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theFullScreenLessonScreensBottomControlsTakeTheirTouches() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                        NetworkInfo.State.CONNECTED));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1:9/lesson1.m3u8"),
+                new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0));
+        StubServer server = LocalServer.start("eduvideo");
+        try {
+            for (String turn : new String[] {"+port", "w640dp-h360dp-land-xxhdpi"}) {
+                RuntimeEnvironment.setQualifiers(turn);
+                Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+                EduFullScreenActivity.launchEdu(caller, "t1", "s1", "2", "");
+                EduIjkVideoPlayControl mv = Robolectric.buildActivity(EduFullScreenActivity.class,
+                        shadowOf(caller).getNextStartedActivity()).setup().get().moviPlayerControl;
+                assertTrue(LocalServer.idleUntil(() -> mv.exoVideoView.isPlaying()));
+                tapPicture(mv);
+                assertTrue(turn, shows(mv.castTimeText) && mv.exoVideoView.isPlaying());
+                assertFalse(turn, mv.controlsLayout2.isShown() || mv.dlnaLayer.isShown());
+                for (int row : new int[] {R.id.ll_center, R.id.rl_button_list, R.id.ll_more}) {
+                    ViewGroup controls = mv.findViewById(row);
+                    for (int i = 0; i < controls.getChildCount(); i++) {
+                        View control = controls.getChildAt(i);
+                        if (shows(control) && control.isClickable()) {
+                            assertTrue(turn + " " + control, takesItsTouch(control));
+                        }
+                    }
+                }
+                tapView(mv.castTimeText);
+                assertTrue(LocalServer.idleUntil(() -> shows(mv.speedRecycler) && mv.speedRecycler.getChildCount() > 4));
+                tapView(mv.speedRecycler.getChildAt(4));
+                assertEquals(1.5f, mv.exoVideoView.getSpeed(), 0f);
+            }
+        } finally {
+            LocalServer.stop(server);
+        }
+    }
 }
