@@ -2189,6 +2189,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
                 this.bottomLayout3.setVisibility(8);
                 dividerView.setVisibility(0);
                 bottomControlLayout.setVisibility(View.INVISIBLE);
+                bottomLayout2.setVisibility(View.INVISIBLE);
             }
             if (this.playMode == 104) {
                 this.bottomIcon.setVisibility(8);
@@ -3077,7 +3078,8 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
 
     /**
      * Shows the bottom controls now and hides them 5000 ms later. When the screen is locked only
-     * bottomView is shown. Each call posts its own delayed hide; earlier ones are not cancelled
+     * bottomView is shown; the bottom strip shows only while lockIcon reads "unlock", as in
+     * updateBottomBars. Each call posts its own delayed hide; earlier ones are not cancelled
      * here.
      */
     private void scheduleControlsHide() {
@@ -3089,7 +3091,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
             if (bottomView != null) {
                 bottomView.setVisibility(VISIBLE);
             }
-            if (bottomLayout2 != null) {
+            if (bottomLayout2 != null && lockIcon.getTag().equals("unlock")) {
                 bottomLayout2.setVisibility(VISIBLE);
             }
             if (bottomShadowView != null) {
@@ -4704,6 +4706,9 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
         if (player != null) {
             player.setStopTouch(false);
         }
+        // Full screen releases the small screen's lock that exitFullScreen sets, also for a page
+        // that never calls setSmallScreen.
+        screenLocked = false;
         setupTryViewPosition(true);
         trackButtonClick("\u5168\u5c4f\u534a\u5c4f");
         changeScreenMode(11);
@@ -4751,6 +4756,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
             if (exoVideoView != null) {
                 exoVideoView.setStopTouch(false);
             }
+            screenLocked = false;
             changeScreenMode(11);
             PlayerUtil.hideActionBar(activityContext);
             PlayerUtil.scanForActivity(activityContext).setRequestedOrientation(orientation);
@@ -5785,6 +5791,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
                 centerLayout.setVisibility(View.INVISIBLE);
                 bottomLayout3.setVisibility(View.INVISIBLE);
                 dividerView.setVisibility(View.GONE);
+                bottomLayout2.setVisibility(View.INVISIBLE);
 
                 seekBar2.setHasScorll(true);
                 if (exoVideoView != null) {

@@ -301,6 +301,41 @@ public class EduPlayerScreenTest {
         }
     }
 
+    /**
+     * In full screen the bottom strip (收藏, 循环, 后台播放, 跳过片头 on its shade) goes with the
+     * controls a tap hides, locked too, and comes back with them on a tap.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aTapThatHidesTheFullScreenControlsHidesTheBottomStripToo() throws Exception {
+        StubServer server = LocalServer.start("eduvideo");
+        try {
+            EduIjkVideoPlayControl mv = openLessonPage();
+            View strip = mv.findViewById(R.id.rl_bottom);
+            View buttons = mv.findViewById(R.id.rl_button_list);
+            tapView(mv.findViewById(R.id.iv_scale_small_zb));
+            assertTrue(shows(strip) && shows(buttons));
+            tapPicture(mv);
+            assertFalse(mv.bottomBar.isShown() || strip.isShown());
+            tapPicture(mv);
+            assertTrue(shows(strip) && shows(buttons));
+            // a speed picked from 倍速 closes the speeds with the controls
+            tapView(mv.castTimeText);
+            Screen.texts(mv.getRootView());
+            tapView(mv.speedRecycler.getChildAt(2));
+            assertFalse(mv.bottomBarLayout.isShown() || strip.isShown());
+            tapPicture(mv);
+            assertTrue(shows(strip) && shows(buttons) && shows(mv.lockIcon));
+            // locked, no strip is left, and a tap only flashes the lock
+            tapView(mv.lockIcon);
+            assertFalse(strip.isShown());
+            tapPicture(mv);
+            assertFalse(strip.isShown() || mv.bottomBar.isShown());
+        } finally {
+            LocalServer.stop(server);
+        }
+    }
+
     /** Taps, where it lies on the window, the text {@code text} once it shows inside {@code root}. */
     private static void tapText(View root, String text) throws Exception {
         java.util.ArrayList<View> found = new java.util.ArrayList<>();

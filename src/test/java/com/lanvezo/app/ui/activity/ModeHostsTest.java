@@ -3,12 +3,15 @@ package com.lanvezo.app.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalletia.movi.videocontrol.EduIjkVideoPlayControl;
 import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
 import com.lanvezo.app.ui.MainActivity;
@@ -30,6 +34,7 @@ import com.lanvezo.app.ui.fragment.edufragment.EduLiveFragment;
 import com.lanvezo.app.ui.fragment.edufragment.EduMxmsFragment;
 import com.lanvezo.app.ui.fragment.edufragment.EduSzjyFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +42,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.Arrays;
 import java.util.List;
@@ -45,6 +53,7 @@ import java.util.concurrent.TimeUnit;
 import app.ui.WaitingDialog;
 import app.util.AppConfig;
 import app.util.AppUtils;
+import app.util.CastManager;
 import server.StubServer;
 import testing.LocalServer;
 import testing.Screen;
@@ -60,6 +69,13 @@ public class ModeHostsTest {
         AppConfig.store.putBoolean("ISYS", true);
         BesApplication.getInstance().initAppServices();
         app.ui.ChildWaitingDialog.instance = null; // a loading dialog an earlier test left lives in a window of its own
+    }
+
+    @After
+    public void tearDown() {
+        // a video the live tab played reports its opening, which marks the app connected for the
+        // rest of the run (and the next test's home would ask a guest to sign in)
+        CastManager.getInstance().setConnected(false);
     }
 
     private static void layOut(RecyclerView bar) {
@@ -190,6 +206,74 @@ public class ModeHostsTest {
             LocalServer.stop(server);
             WaitingDialog.dismissDialog();
         }
+    }
+
+    /**
+     * Mode three's live tab: full screen, back and full screen again, three times, each show the
+     * title row with back and the controls, which hide by themselves and come back on a tap; back
+     * returns the player, playing, to the tab.
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void eduLivePlayerShowsItsControlsInEachFullScreen() throws Exception {
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                        NetworkInfo.State.CONNECTED));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1:9/live1.m3u8"),
+                new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0));
+        StubServer server = LocalServer.start("modehost");
+        AppConfig.mode = 3;
+        try {
+            MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ShadowLooper.idleMainLooper();
+            layOut(host.rv_main);
+            host.rv_main.getChildAt(1).findViewById(R.id.rl_item_edu).performClick();
+            for (int frame = 0; frame < 20; frame++) { // the pager scrolls to the page, a frame at a time
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+                host.viewPager.computeScroll();
+            }
+            EduIjkVideoPlayControl mv = host.findViewById(R.id.mv);
+            assertTrue(LocalServer.idleUntil(() -> mv.exoVideoView != null && mv.exoVideoView.isPlaying()));
+            ViewGroup content = host.findViewById(android.R.id.content);
+            View full = mv.findViewById(R.id.iv_scale_small_zb);
+            for (int round = 0; round < 3; round++) {
+                if (!full.isShown()) {
+                    tapPicture(mv); // the small player's bar with its full-screen button comes back
+                }
+                tap(full);
+                assertSame(content, mv.playerRoot.getParent());
+                ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+                assertTrue(mv.closeIcon.isShown() && mv.bottomBar.isShown());
+                ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+                assertFalse(mv.closeIcon.isShown() || mv.bottomBar.isShown());
+                tapPicture(mv);
+                assertTrue(mv.closeIcon.isShown() && mv.bottomBar.isShown());
+                tap(mv.closeIcon);
+                assertSame(mv.containLayout, mv.playerRoot.getParent());
+                assertTrue(mv.playerRoot.isShown() && mv.exoVideoView.isPlaying());
+            }
+        } finally {
+            AppConfig.mode = 1;
+            LocalServer.stop(server);
+            WaitingDialog.dismissDialog();
+        }
+    }
+
+    /** A finger's tap at the middle of {@code view}, where it lies on the window. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        View window = view.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A finger's tap on the player's picture, read once the double-tap time is over. */
+    private static void tapPicture(EduIjkVideoPlayControl mv) {
+        tap(mv.clickTriggerView);
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
     }
 
     /** activity_main's nav row is the plugin-era host's: under this host's tab row nothing is left. */
