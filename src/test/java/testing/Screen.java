@@ -3,6 +3,8 @@ package testing;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,6 +15,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * What a screen shows, as a user sees it at 1080x1920: its visible texts, and a picture of it in
@@ -59,6 +63,18 @@ public final class Screen {
                 collect(child, x + child.getLeft() - view.getScrollX(), y + child.getTop() - view.getScrollY(), area, texts);
             }
         }
+    }
+
+    /** A finger's tap at the middle of {@code view}, where it lies on the window. */
+    public static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     /** Writes the window as laid out by {@link #texts} to target/screens/NAME.png. */

@@ -165,7 +165,7 @@ public class EduPlayerScreenTest {
     }
 
     /** A finger's tap on the picture (the gesture reads it once the double-tap time is over). */
-    private static void tapPicture(EduIjkVideoPlayControl mv) {
+    public static void tapPicture(EduIjkVideoPlayControl mv) {
         long t = SystemClock.uptimeMillis();
         mv.clickTriggerView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
         mv.clickTriggerView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, 50, 0));
@@ -178,13 +178,6 @@ public class EduPlayerScreenTest {
         window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper();
-    }
-
-    /** A finger's tap at the middle of {@code view}, where it lies on the window. */
-    private static void tapView(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        tapAt(view.getRootView(), at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
     }
 
     private static boolean shows(View view) {
@@ -279,7 +272,7 @@ public class EduPlayerScreenTest {
             EduIjkVideoPlayControl mv = openLessonPage();
             Activity page = (Activity) mv.getContext();
             assertTrue(LocalServer.idleUntil(() -> mv.exoVideoView.isPlaying()));
-            tapView(mv.findViewById(R.id.iv_scale_small_zb));
+            Screen.tap(mv.findViewById(R.id.iv_scale_small_zb));
             assertSame(page.findViewById(android.R.id.content), mv.playerRoot.getParent());
             ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
             assertTrue(mv.exoVideoView.isPlaying());
@@ -289,11 +282,11 @@ public class EduPlayerScreenTest {
             tapPicture(mv);
             assertTrue(shows(mv.closeIcon) && shows(mv.courseText));
 
-            tapView(mv.closeIcon);
+            Screen.tap(mv.closeIcon);
             assertSame(mv.containLayout, mv.playerRoot.getParent());
             assertTrue(shows(mv.playerRoot) && mv.exoVideoView.isPlaying());
             tapPicture(mv);
-            tapView(mv.findViewById(R.id.iv_scale_small_zb));
+            Screen.tap(mv.findViewById(R.id.iv_scale_small_zb));
             assertSame(page.findViewById(android.R.id.content), mv.playerRoot.getParent());
             assertTrue(mv.exoVideoView.isPlaying() && shows(mv.closeIcon));
         } finally {
@@ -313,21 +306,21 @@ public class EduPlayerScreenTest {
             EduIjkVideoPlayControl mv = openLessonPage();
             View strip = mv.findViewById(R.id.rl_bottom);
             View buttons = mv.findViewById(R.id.rl_button_list);
-            tapView(mv.findViewById(R.id.iv_scale_small_zb));
+            Screen.tap(mv.findViewById(R.id.iv_scale_small_zb));
             assertTrue(shows(strip) && shows(buttons));
             tapPicture(mv);
             assertFalse(mv.bottomBar.isShown() || strip.isShown());
             tapPicture(mv);
             assertTrue(shows(strip) && shows(buttons));
             // a speed picked from 倍速 closes the speeds with the controls
-            tapView(mv.castTimeText);
+            Screen.tap(mv.castTimeText);
             Screen.texts(mv.getRootView());
-            tapView(mv.speedRecycler.getChildAt(2));
+            Screen.tap(mv.speedRecycler.getChildAt(2));
             assertFalse(mv.bottomBarLayout.isShown() || strip.isShown());
             tapPicture(mv);
             assertTrue(shows(strip) && shows(buttons) && shows(mv.lockIcon));
             // locked, no strip is left, and a tap only flashes the lock
-            tapView(mv.lockIcon);
+            Screen.tap(mv.lockIcon);
             assertFalse(strip.isShown());
             tapPicture(mv);
             assertFalse(strip.isShown() || mv.bottomBar.isShown());
@@ -344,7 +337,7 @@ public class EduPlayerScreenTest {
             found.removeIf(v -> !v.isShown());
             return !found.isEmpty();
         }));
-        tapView(found.get(0));
+        Screen.tap(found.get(0));
     }
 
     /** Whether the server was last asked to play the lesson {@code titleId}. */
@@ -499,9 +492,9 @@ public class EduPlayerScreenTest {
                         }
                     }
                 }
-                tapView(mv.castTimeText);
+                Screen.tap(mv.castTimeText);
                 assertTrue(LocalServer.idleUntil(() -> shows(mv.speedRecycler) && mv.speedRecycler.getChildCount() > 4));
-                tapView(mv.speedRecycler.getChildAt(4));
+                Screen.tap(mv.speedRecycler.getChildAt(4));
                 assertEquals(1.5f, mv.exoVideoView.getSpeed(), 0f);
             }
         } finally {

@@ -33,6 +33,7 @@ import com.lanvezo.app.ui.fragment.edufragment.EduHomeFragment;
 import com.lanvezo.app.ui.fragment.edufragment.EduLiveFragment;
 import com.lanvezo.app.ui.fragment.edufragment.EduMxmsFragment;
 import com.lanvezo.app.ui.fragment.edufragment.EduSzjyFragment;
+import com.lanvezo.app.video.EduPlayerScreenTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -238,17 +239,17 @@ public class ModeHostsTest {
             View full = mv.findViewById(R.id.iv_scale_small_zb);
             for (int round = 0; round < 3; round++) {
                 if (!full.isShown()) {
-                    tapPicture(mv); // the small player's bar with its full-screen button comes back
+                    EduPlayerScreenTest.tapPicture(mv); // the small player's bar with its full-screen button comes back
                 }
-                tap(full);
+                Screen.tap(full);
                 assertSame(content, mv.playerRoot.getParent());
                 ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
                 assertTrue(mv.closeIcon.isShown() && mv.bottomBar.isShown());
                 ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
                 assertFalse(mv.closeIcon.isShown() || mv.bottomBar.isShown());
-                tapPicture(mv);
+                EduPlayerScreenTest.tapPicture(mv);
                 assertTrue(mv.closeIcon.isShown() && mv.bottomBar.isShown());
-                tap(mv.closeIcon);
+                Screen.tap(mv.closeIcon);
                 assertSame(mv.containLayout, mv.playerRoot.getParent());
                 assertTrue(mv.playerRoot.isShown() && mv.exoVideoView.isPlaying());
             }
@@ -257,23 +258,6 @@ public class ModeHostsTest {
             LocalServer.stop(server);
             WaitingDialog.dismissDialog();
         }
-    }
-
-    /** A finger's tap at the middle of {@code view}, where it lies on the window. */
-    private static void tap(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        long t = SystemClock.uptimeMillis();
-        View window = view.getRootView();
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** A finger's tap on the player's picture, read once the double-tap time is over. */
-    private static void tapPicture(EduIjkVideoPlayControl mv) {
-        tap(mv.clickTriggerView);
-        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
     }
 
     /** activity_main's nav row is the plugin-era host's: under this host's tab row nothing is left. */

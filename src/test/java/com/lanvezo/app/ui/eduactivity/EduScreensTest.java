@@ -15,8 +15,6 @@ import android.graphics.Paint;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -47,6 +45,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import server.StubServer;
 import testing.LocalServer;
+import testing.Screen;
 
 /** Education-mode screens opened from the edu home and mine tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -168,18 +167,6 @@ public class EduScreensTest {
         return mv.exoVideoView.isPlaying();
     }
 
-    /** A finger's tap at the middle of {@code view}, where it lies on the window. */
-    private static void tap(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper();
-    }
-
     /** Answers whether {@code inner} lies inside {@code outer} on the window. */
     private static boolean inside(View inner, View outer) {
         int[] a = new int[2];
@@ -256,14 +243,14 @@ public class EduScreensTest {
                 mv.bannerView.findViewsWithText(rows, "第二课 夏天", View.FIND_VIEWS_WITH_TEXT);
                 return !rows.isEmpty();
             });
-            tap(rows.get(0));
+            Screen.tap(rows.get(0));
             waitUntil(() -> server.requests().stream().anyMatch(r -> r.contains("\"titleId\":\"t2\"")) && playing(mv));
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             assertFalse(mv.loadingLayout.isShown());
             // A tap on the picture (read once the double-tap time is over) brings back its back.
-            tap(mv.clickTriggerView);
+            Screen.tap(mv.clickTriggerView);
             ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
-            tap(mv.closeIcon);
+            Screen.tap(mv.closeIcon);
             assertSame(mv.containLayout, mv.playerRoot.getParent());
             assertTrue(mv.playerRoot.isShown() && playing(mv));
             album.onBackPressed();
