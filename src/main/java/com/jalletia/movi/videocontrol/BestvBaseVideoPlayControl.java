@@ -874,6 +874,7 @@ public abstract class BestvBaseVideoPlayControl extends FrameLayout {
 
         /** The full-screen picture-in-picture button was pressed (after leaving full screen). */
         default void onPipStart() {
+            onCastSwitch();
         }
     }
 

@@ -2144,7 +2144,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
             chapterRecyclerView.setLayoutManager(gridLayoutManager);
             programDrawerAdapter2 = new TvVideoProgramDrawerAdapter(mediaList);
             chapterRecyclerView.setAdapter(programDrawerAdapter2);
-            chapterRecyclerView.scrollToPosition(selectedPosition);
+            chapterRecyclerView.scrollToPosition(positionInPage);
             programDrawerAdapter2.setOnSelectListener(new TvVideoProgramDrawerAdapter.OnEpisodeSelectListener() {
                 @Override
                 public void onEpisodeSelect(CurrentMediasBean currentMediasBean, int position) {
@@ -2184,7 +2184,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
             chapterRecyclerView.setLayoutManager(manager2);
             programDrawerAdapter = new VideoProgramDrawerAdapter(mediaList, true);
             chapterRecyclerView.setAdapter(programDrawerAdapter);
-            chapterRecyclerView.scrollToPosition(selectedPosition);
+            chapterRecyclerView.scrollToPosition(positionInPage);
             programDrawerAdapter.setOnSelectListener(new VideoProgramDrawerAdapter.OnSelectListener() {
                 @Override
                 public void onSelect(CurrentMediasBean currentMediasBean, int position) {
@@ -6584,14 +6584,14 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         // active seek.
         if (centerControlView.getVisibility() == 0 && centerControlView.isSeeking()) {
             centerControlView.setVisibility(8);
-            exoVideoView.seekTo((int) pendingSeekPosition);
+            exoVideoView.seekTo((int) notifyScrollPositon);
             refreshProgress();
             if (isCasting) {
                 // The device seek uses the local position after the seek above, in whole seconds.
                 DlnaControlCenter.getInstance().seekTo(curTpDevice, (int) (exoVideoView.getCurrentPosition() / 1000.0F));
             }
             // -1 marks that no seek target is pending.
-            pendingSeekPosition = -1.0;
+            notifyScrollPositon = -1.0;
             // In mode 107 with the center control, the live state of both bars is refreshed after
             // a seek.
             if (playMode == 107 && centerControlMode) {
@@ -6765,11 +6765,11 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
                 animateDrawer(false);
                 return;
             }
-            // Seeking needs the lock tag "unlock", a hidden right tip and seekEnabled. In modes
+            // Seeking needs the lock tag "unlock", a hidden right tip and isControllerEnabled. In modes
             // 107 and 104 it also needs allowLiveSeek.
             if (!lockIcon.getTag().equals("unlock")
                     || programRightTipView.getVisibility() == View.VISIBLE
-                    || !seekEnabled
+                    || !isControllerEnabled
                     || playMode == 107 && !allowLiveSeek) {
                 return;
             }
@@ -9151,8 +9151,6 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
 
                 applyJumpHeaderSeek(currentSecond);
 
-                scheduleHide();
-
                 if (controlOverlay.getVisibility() == View.GONE) {
                     // Play state 3 resets the play icon and hides the controls. This runs only
                     // while controlOverlay is gone.
@@ -9369,9 +9367,6 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
             if (playListener != null) {
                 playListener.onPause();
             }
-            // Cleared just before the synthetic click. performClick runs the touch view's click
-            // listener synchronously, so that listener sees controlsShown already false.
-            controlsShown = false;
             touchView.performClick();
             startPlaybackWithNetworkCheck();
             isFullScreen = true;
@@ -9439,7 +9434,6 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
                 if (playListener != null) {
                     playListener.onPause();
                 }
-                controlsShown = false;
                 // && binds tighter than ||. This is true for mode 104 in any case, and for 106 or
                 // 107 only when isPortraitLive is set.
                 boolean isLandscape = playMode == 104 || (this.playMode == 106 || playMode == 107) && isPortraitLive;
@@ -10560,7 +10554,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         if (next == null || TextUtils.isEmpty(next.getTitleId())) {
             return;
         }
-        control.loadVideo(next.getTitleId(), next.getContentId(), "CONTENT", "");
+        control.onClick(control.nextIcon);
     }
 
     public static void setDlnaMode2(ExoVideoPlayControl control, boolean dlnaMode) {
@@ -10761,7 +10755,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
     private final Runnable hideControlsTask = new Runnable() {
         @Override
         public void run() {
-            hideControls();
+            setControlsVisible2(false);
         }
     };
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -19,6 +20,7 @@ import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -68,6 +71,7 @@ public class SingleVideoPlayTest {
 
     private StubServer server;
     private ActivityController<AdultSingleVideoDetailsActivity> controller;
+    private ActivityController<RevisionVideoDetailsActivity> series;
 
     @Before
     public void consentGiven() {
@@ -85,6 +89,9 @@ public class SingleVideoPlayTest {
     public void stopServer() {
         if (controller != null) {
             controller.pause().stop().destroy();
+        }
+        if (series != null) {
+            series.pause().stop().destroy();
         }
         LocalServer.stop(server);
         WaitingDialog.dismissDialog();
@@ -575,5 +582,123 @@ public class SingleVideoPlayTest {
         nextTitleInFullScreen(player);
         assertNull(page.payCardIds);
         assertEquals(View.GONE, player.speedTitleLayout.getVisibility());
+    }
+
+    /** The title plays (600 s) from its first frame on, as the clock moves. */
+    private static void titlePlays() {
+        ShadowMediaPlayer.MediaInfo title = new ShadowMediaPlayer.MediaInfo(600000, 0);
+        title.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(PLAY_URL), title);
+    }
+
+    /** A finger's drag of dx px across the middle of the picture in the window laid out at w x h, then lifted. */
+    private static void dragOnPicture(ExoVideoPlayControl player, int w, int h, int dx) {
+        View window = layOut(player.view_screen, w, h);
+        int[] at = new int[2];
+        player.view_screen.getLocationInWindow(at);
+        float x = at[0] + (player.view_screen.getWidth() - dx) / 2f, y = at[1] + player.view_screen.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x + dx * i / 10f, y, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x + dx, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A drag to the right on the picture seeks on to where the finger lifts, in the page and in full screen. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aDragOnThePictureSeeksToWhereTheFingerLifts() throws Exception {
+        onWifi();
+        titlePlays();
+        AdultSingleVideoDetailsActivity page = open("single-video");
+        ExoVideoPlayControl player = page.videoPlayer;
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        int before = player.exoVideoView.getCurrentPosition();
+        dragOnPicture(player, 1080, 1920, 600);
+        int inline = player.exoVideoView.getCurrentPosition();
+        assertTrue(inline + " after " + before, inline > before + 20000);
+        tapControl(player, page.findViewById(R.id.portrait_iv_enlarge), 1080, 1920);
+        dragOnPicture(player, 1920, 1080, 600);
+        assertTrue(player.exoVideoView.getCurrentPosition() > inline + 20000);
+    }
+
+    /** With the skip switch off the tail point plays the next episode, and the page moves its title and mark with it. */
+    @Test
+    public void atTheTailPointTheNextEpisodePlaysAndThePageShowsIt() throws Exception {
+        onWifi();
+        titlePlays();
+        AdultSingleVideoDetailsActivity page = open("single-video-tail");
+        assertEquals("第1集", page.tv_name.getText().toString());
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertTrue(LocalServer.idleUntil(() -> server.requests().stream().anyMatch(
+                r -> r.contains("/cms/api/c/player/common") && r.contains("\"titleId\":\"T2\""))));
+        assertEquals("T2", page.titleId);
+        assertEquals("第2集", page.tv_name.getText().toString());
+        assertTrue(page.episodeList.get(1).isselect && !page.episodeList.get(0).isselect);
+    }
+
+    /** Full screen's 画中画 leaves full screen for the small window, which first asks for the permission to show over other apps. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void inFullScreenPictureInPictureAsksForTheSmallWindowsPermission() throws Exception {
+        onWifi();
+        AdultSingleVideoDetailsActivity page = open("single-video");
+        ExoVideoPlayControl player = page.videoPlayer;
+        shadowOf(player.exoVideoView.mMediaPlayer).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        tapControl(player, page.findViewById(R.id.portrait_iv_enlarge), 1080, 1920);
+        tapInFullScreen(player, player.pipIcon);
+        assertFalse(player.isFullScreen);
+        Dialog asked = ShadowDialog.getLatestDialog();
+        assertTrue(asked != null && asked.isShowing());
+        assertEquals("小窗播放需要开启悬浮窗权限", ((TextView) asked.findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    /** Full screen while playing: the first tap on the picture hides the bars, a second shows them, and they hide by themselves after 5 s. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void inFullScreenATapTogglesTheBarsFromTheFirstAndTheyHideByThemselves() throws Exception {
+        onWifi();
+        titlePlays();
+        AdultSingleVideoDetailsActivity page = open("single-video");
+        ExoVideoPlayControl player = page.videoPlayer;
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tapControl(player, page.findViewById(R.id.portrait_iv_enlarge), 1080, 1920);
+        View top = player.controlBarLayout, bottom = player.bottomLayout;
+        assertTrue(top.isShown() && bottom.isShown());
+        tapOnScreen(player.view_screen, 1920, 1080);
+        assertFalse(top.isShown() || bottom.isShown());
+        tapOnScreen(player.view_screen, 1920, 1080);
+        assertTrue(top.isShown() && bottom.isShown());
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertTrue(player.exoVideoView.isPlaying());
+        assertFalse(top.isShown() || bottom.isShown());
+    }
+
+    /** The series page: 第20集 picked in its list plays, and full screen's 选集 opens at it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void onTheSeriesPageFullScreenEpisodesOpenAtThePlayingEpisode() throws Exception {
+        onWifi();
+        server = LocalServer.start("series-episodes");
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AppUtils.lastClickTime = 0;
+        NewVideoDetailsActivity.startNewDetails(home, "2001", "", "长江之源", "首页", "纪录片", "", "", "横版");
+        series = Robolectric.buildActivity(RevisionVideoDetailsActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        RevisionVideoDetailsActivity page = series.get();
+        assertTrue(LocalServer.idleUntil(() -> page.rv_qt.getAdapter().getItemCount() == 25));
+        page.rv_qt.scrollToPosition(19); // the list swiped on to 第20集
+        layOut(page.rv_qt, 1080, 1920);
+        tapOnScreen(page.rv_qt.findViewHolderForAdapterPosition(19).itemView.findViewById(R.id.img_photo), 1080, 1920);
+        ExoVideoPlayControl player = page.mv;
+        assertTrue(LocalServer.idleUntil(() -> player.exoVideoView.mMediaPlayer != null));
+        shadowOf(player.exoVideoView.mMediaPlayer).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        tapControl(player, player.findViewById(R.id.portrait_iv_enlarge), 1080, 1920);
+        tapInFullScreen(player, player.tv_xuanji);
+        assertTrue(player.chapterListLayout.isShown());
+        layOut(player, 1920, 1080);
+        assertNotNull(player.chapterRecyclerView.findViewHolderForAdapterPosition(19));
+        assertNull(player.chapterRecyclerView.findViewHolderForAdapterPosition(0));
     }
 }
