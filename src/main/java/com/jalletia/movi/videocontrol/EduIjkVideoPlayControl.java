@@ -1765,6 +1765,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
         ivCastClose = (ImageView) inflate.findViewById(R.id.iv_scan_bing);
         coverIcon1 = (ImageView) inflate.findViewById(R.id.iv_live_cast);
         ivRefreshCast = (ImageView) inflate.findViewById(R.id.iv_play_small_zb);
+        ivRefreshCast.setOnClickListener(this);
         courseText2 = (TextView) inflate.findViewById(R.id.tv_languang_title);
         closeIcon.setOnClickListener(this);
         backHintIcon.setOnClickListener(this);
@@ -1812,7 +1813,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
         bannerView = (MZBannerView) inflate.findViewById(R.id.banner);
         buttonListLayout = (LinearLayout) inflate.findViewById(R.id.rl_button_list);
 
-        SPUtils.getInstance().put("is_loop_play", false);
+        PreferenceUtils.getInstance().put("is_loop_play", false);
         // A tap on an item in either list resets the selected tab to 0. Both lists share the same
         // rule, so changing one without the other makes them behave differently.
         RecyclerClickUtils.setupItemClick(selectionsRecycler, v -> setSelectedTab(0));
@@ -2293,7 +2294,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
     }
 
     private void updateTopVisibility() {
-        boolean jumpHeader = SPUtils.getInstance().getBoolean("jump_header_end", false);
+        boolean jumpHeader = PreferenceUtils.getInstance().getBoolean("jump_header_end", false);
         if (this.durationThreshold > 0.0F && !jumpHeader && this.playMode == 103) {
             float position = this.exoVideoView.getCurrentPosition() / 1000.0F;
             float headerEnd = this.durationThreshold;
@@ -2315,7 +2316,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
     }
 
     private void skipHeaderIfNeeded() {
-        boolean jumpHeader = SPUtils.getInstance().getBoolean("jump_header_end", false);
+        boolean jumpHeader = PreferenceUtils.getInstance().getBoolean("jump_header_end", false);
         float headerEnd = this.durationThreshold;
         if (headerEnd > 0.0F && jumpHeader) {
             this.exoVideoView.seekTo((int) (headerEnd * 1000.0F));
@@ -2335,7 +2336,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
     }
 
     private void skipTailIfNeeded(double position) {
-        boolean jumpHeader = SPUtils.getInstance().getBoolean("jump_header_end", false);
+        boolean jumpHeader = PreferenceUtils.getInstance().getBoolean("jump_header_end", false);
         float tailStart = this.tailStartTime;
         // Once the tail starts, jump straight to the end
         if (tailStart > 0.0F && position >= tailStart && jumpHeader) {
@@ -2389,16 +2390,16 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
     private void initSettingsPanels() {
 
         if (this.functionList == null) {
-            this.functionList = buildFunctionModels(this.defaultRequestCode, this.currentMedia);
+            this.functionList = buildFunctionModels(this.defaultRequestCode, this.currentMedia2);
         } else {
             // Update existing function list with current values
-            boolean jumpHeader = SPUtils.getInstance().getBoolean("jump_header_end", false);
+            boolean jumpHeader = PreferenceUtils.getInstance().getBoolean("jump_header_end", false);
             for (FunctionModel fm : this.functionList) {
                 if (fm.getName().equalsIgnoreCase("跳过片头片尾")) {
                     fm.setSelect(jumpHeader);
                 }
-                if (fm.getName().equalsIgnoreCase("加入我的课程") && this.currentMedia != null) {
-                    fm.setSelect(this.currentMedia.isCollected());
+                if (fm.getName().equalsIgnoreCase("加入我的课程") && this.currentMedia2 != null) {
+                    fm.setSelect(this.currentMedia2.isCollected());
                 }
             }
         }
@@ -2453,16 +2454,16 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
                     break;
                 case 1:
                     loopPlayback = model.isSelect();
-                    SPUtils.getInstance().put("is_loop_play", model.isSelect());
+                    PreferenceUtils.getInstance().put("is_loop_play", model.isSelect());
                     setLooping(model.isSelect());
                     ToastUtil.showSmallToast(model.isSelect() ? "已为您开启循环播放" : "已为您关闭循环播放");
                     break;
                 case 2:
-                    SPUtils.getInstance().put("background_play", model.isSelect());
+                    PreferenceUtils.getInstance().put("background_play", model.isSelect());
                     ToastUtil.showSmallToast(model.isSelect() ? "已为您开启音频后台播放" : "已为您关闭音频后台播放");
                     break;
                 case 3:
-                    SPUtils.getInstance().put("jump_header_end", model.isSelect());
+                    PreferenceUtils.getInstance().put("jump_header_end", model.isSelect());
                     this.reportVideoSettings("跳过片头片尾");
                     ToastUtil.showSmallToast(model.isSelect() ? "已为您开启跳过片头片尾" : "已为您关闭跳过片头片尾");
                     break;
@@ -2523,7 +2524,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
     }
 
     public static CurrentMediasBean getCurrentMedia(EduIjkVideoPlayControl control) {
-        return control.currentMedia;
+        return control.currentMedia2;
     }
 
     public static void callRefreshControls(EduIjkVideoPlayControl control) {
@@ -2674,6 +2675,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
             emptyHintText.setVisibility(GONE);
             classRecycler.setVisibility(GONE);
             bannerView.setVisibility(GONE);
+            episodeList.setVisibility(VISIBLE);
             episodeList.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
             KnowledgeAdapter selectionsAdapter = new KnowledgeAdapter(appContext, knowledgeList);
             episodeList.setAdapter(selectionsAdapter);
@@ -3945,14 +3947,14 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
     }
 
     /**
-     * The listener is told first, before any state below changes. currentMedia must be set before
+     * The listener is told first, before any state below changes. currentMedia2 must be set before
      * refreshControlState, which reads it outside project mode.
      */
     public void playMedia(CurrentMediasBean media) {
         if (programDetailListener != null) {
             programDetailListener.onMediaSelected(media);
         }
-        currentMedia = media;
+        currentMedia2 = media;
         refreshControlState();
         // Entry type "3" fills schoolId, and any other type fills subjectId. A value already set
         // by the caller is kept.
@@ -4150,24 +4152,24 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
 
     /**
      * Skip-header, loop and background-play states are reloaded from stored preferences on every
-     * call, so the icons follow whatever was saved last. Outside project mode currentMedia must
+     * call, so the icons follow whatever was saved last. Outside project mode currentMedia2 must
      * not be null.
      */
     public void refreshControlState() {
-        jumpHeaderEnd = SPUtils.getInstance().getBoolean("jump_header_end", false);
-        skipHeadIcon.setImageResource(jumpHeaderEnd ? R.mipmap.icon_edu_video_jump_header_select : R.mipmap.icon_edu_video_jump_header_unselect);
+        skipHeadEnabled = PreferenceUtils.getInstance().getBoolean("jump_header_end", false);
+        skipHeadIcon.setImageResource(skipHeadEnabled ? R.mipmap.icon_edu_video_jump_header_select : R.mipmap.icon_edu_video_jump_header_unselect);
         if (contentMode) {
-            collectIcon.setVisibility(View.GONE);
+            collectIcon2.setVisibility(View.GONE);
         } else {
-            collectIcon.setVisibility(View.VISIBLE);
-            collected = currentMedia.isCollected();
-            collectIcon.setImageResource(collected ? R.mipmap.ic_edu_video_collect_select_edu : R.mipmap.ic_edu_video_collect_unselect);
+            collectIcon2.setVisibility(View.VISIBLE);
+            collected = currentMedia2.isCollected();
+            collectIcon2.setImageResource(collected ? R.mipmap.ic_edu_video_collect_select_edu : R.mipmap.ic_edu_video_collect_unselect);
         }
 
-        loopPlay = SPUtils.getInstance().getBoolean("is_loop_play", false);
-        loopIcon.setImageResource(loopPlay ? R.mipmap.ic_edu_video_loop_play_select_edu : R.mipmap.ic_edu_video_loop_play_unselect);
+        loopEnabled = PreferenceUtils.getInstance().getBoolean("is_loop_play", false);
+        loopIcon.setImageResource(loopEnabled ? R.mipmap.ic_edu_video_loop_play_select_edu : R.mipmap.ic_edu_video_loop_play_unselect);
 
-        backgroundPlay = SPUtils.getInstance().getBoolean("background_play", false);
+        backgroundPlay = PreferenceUtils.getInstance().getBoolean("background_play", false);
         backgroundPlayIcon.setImageResource(backgroundPlay ? R.mipmap.ic_edu_audio_background_select_edu : R.mipmap.ic_edu_audio_background_unselect);
 
     }
@@ -5677,7 +5679,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
                 programSelectListener.onSourceChanged(currentMedia.getTitleId(), true);
 
             // The next button plays currentMedia's title with the pending cover, name and url. The
-            // previous button does the same with previousMedia.
+            // previous button does the same with mediaC.
             setPlayParams(currentMedia.getTitleId(), pendingCover, pendingName, pendingUrl);
             if (smallScreenRequested && subListener != null)
                 subListener.onUnitSelected(currentMedia.getUnitId(), currentMedia.getTitleId());
@@ -5747,7 +5749,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
 
         } else if (id == R.id.iv_audio_pre) {
             LogUtil.log("上一集");
-            if (previousMedia == null || TextUtils.isEmpty(previousMedia.getTitleId()))
+            if (mediaC == null || TextUtils.isEmpty(mediaC.getTitleId()))
                 return;
 
             if (exoVideoView != null && exoVideoView.getCurrentPlayState() != 0) {
@@ -5756,14 +5758,14 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
                 exoVideoView.stopPlayback();
             }
 
-            // Unlike iv_pre, this passes previousMedia's content id as the second argument and
+            // Unlike iv_pre, this passes mediaC's content id as the second argument and
             // notifies neither listener.
-            setPlayParams(previousMedia.getTitleId(), previousMedia.getContentId(), pendingName, pendingUrl);
+            setPlayParams(mediaC.getTitleId(), mediaC.getContentId(), pendingName, pendingUrl);
 
         } else if (id == R.id.iv_pre || id == R.id.iv_dlna_pre) {
             LogUtil.log("上一集");
 
-            if (previousMedia == null || TextUtils.isEmpty(previousMedia.getTitleId()))
+            if (mediaC == null || TextUtils.isEmpty(mediaC.getTitleId()))
                 return;
 
             if (exoVideoView != null && exoVideoView.getCurrentPlayState() != 0) {
@@ -5772,11 +5774,11 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
                 exoVideoView.stopPlayback();
             }
             if (programSelectListener != null)
-                programSelectListener.onSourceChanged(previousMedia.getTitleId(), false);
-            setPlayParams(previousMedia.getTitleId(), pendingCover, pendingName, pendingUrl);
+                programSelectListener.onSourceChanged(mediaC.getTitleId(), false);
+            setPlayParams(mediaC.getTitleId(), pendingCover, pendingName, pendingUrl);
 
             if (smallScreenRequested && subListener != null)
-                subListener.onUnitSelected(previousMedia.getUnitId(), previousMedia.getTitleId());
+                subListener.onUnitSelected(mediaC.getUnitId(), mediaC.getTitleId());
 
 
         } else if (id == R.id.iv_lock) {
@@ -6072,7 +6074,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
             e.printStackTrace();
         }
 
-        loopPlayback = SPUtils.getInstance().getBoolean("is_loop_play", false);
+        loopPlayback = PreferenceUtils.getInstance().getBoolean("is_loop_play", false);
 
         isPlaying = false;
         smallPlayIcon.setImageResource(com.lanvezo.app.R.mipmap.ic_edu_video_pause_small);
@@ -6301,7 +6303,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
 
                 // The loop preference is re-read on every tick, so a change made during playback
                 // affects the end-of-chapter UI right away.
-                loopPlayback = SPUtils.getInstance().getBoolean("is_loop_play", false);
+                loopPlayback = PreferenceUtils.getInstance().getBoolean("is_loop_play", false);
                 // End-of-chapter UI is handled only in screen mode 11 and only after the chapter
                 // length is known. showMaskOnEnd without looping wins over the bottom bar.
                 if (chapterTotalLength != 0 && screenMode == 11) {
@@ -6330,7 +6332,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
 
             // Unless the background_play preference is on or com.blankj.utilcode.util.AppUtils.isAppForeground() returns true, every progress
             // tick pauses the player.
-            if (!SPUtils.getInstance().getBoolean("background_play", false) && !com.blankj.utilcode.util.AppUtils.isAppForeground()) {
+            if (!PreferenceUtils.getInstance().getBoolean("background_play", false) && !com.blankj.utilcode.util.AppUtils.isAppForeground()) {
                 exoVideoView.pause();
             }
             if (exoVideoView != null) {
@@ -7294,11 +7296,8 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
     }
 
     public void hideTopPanels() {
-        if (topLayout != null) {
-            topLayout.setVisibility(GONE);
-        }
-        if (fullTopLayout != null) {
-            fullTopLayout.setVisibility(GONE);
+        if (exoVideoView != null) {
+            exoVideoView.pause();
         }
     }
 
@@ -7325,7 +7324,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
     }
 
     public void onPlayCompleted2() {
-        onPlayCompleted();
+        reportPlayDuration();
     }
 
     public void onPlayFinished() {

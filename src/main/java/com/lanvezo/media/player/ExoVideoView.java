@@ -274,8 +274,8 @@ public class ExoVideoView extends FrameLayout implements TextureView.SurfaceText
         }
     }
 
+    /** The page pauses the lesson itself when background play is off. */
     public void onPause() {
-        pause();
     }
 
     public void onResume() {

@@ -803,8 +803,8 @@ public class EduVideoDetailsActivity extends BaseActivity implements EduVideoDet
 
                 @Override
                 public void onComplete() {
-                    // With no title id on the finished media, selection falls back to the first
-                    // episode and its play parameters.
+                    // The next lesson is marked; with no next lesson, selection falls back to the
+                    // first episode and its play parameters.
                     if (mv.currentMedia != null && !TextUtils.isEmpty(mv.currentMedia.getTitleId())) {
                         Log.e("complete", "完成");
                         currentTitleId = mv.currentMedia.getTitleId();
