@@ -2340,9 +2340,9 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
         float tailStart = this.tailStartTime;
         // Once the tail starts, jump straight to the end
         if (tailStart > 0.0F && position >= tailStart && jumpHeader) {
-            this.exoVideoView.seekTo((int) (videoLength * 1000.0));
+            this.exoVideoView.seekTo((int) (chapterTotalLength * 1000.0));
             if (this.isCasting) {
-                DlnaControlCenter.getInstance().seek(castDevice, (int) videoLength);
+                DlnaControlCenter.getInstance().seek(castDevice, (int) chapterTotalLength);
             }
         }
     }

@@ -501,4 +501,211 @@ public class EduPlayerScreenTest {
             LocalServer.stop(server);
         }
     }
+
+    /** The lesson page from the stand-in's edulesson folder, its 60 s lesson playing (on Wi-Fi unless {@code mobile}). */
+    private static EduIjkVideoPlayControl openPlayingLesson(boolean mobile) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        mobile ? ConnectivityManager.TYPE_MOBILE : ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowMediaPlayer.MediaInfo lesson = new ShadowMediaPlayer.MediaInfo(60000, 0);
+        lesson.scheduleInfoAtOffset(100, android.media.MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1:9/lesson1.m3u8"), lesson);
+        EduIjkVideoPlayControl mv = openLessonPage();
+        assertTrue(LocalServer.idleUntil(() -> mv.exoVideoView.getCurrentPlayState() >= 3));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return mv;
+    }
+
+    /** The player in full screen with its controls shown. */
+    private static void fullScreenWithControls(EduIjkVideoPlayControl mv) {
+        Screen.tap(mv.findViewById(R.id.iv_scale_small_zb));
+        if (!shows(mv.castTimeText)) {
+            tapPicture(mv);
+        }
+    }
+
+    /** Whether {@code icon} shows the image {@code resId}. */
+    private static boolean showsImage(View icon, int resId) {
+        return shadowOf(((android.widget.ImageView) icon).getDrawable()).getCreatedFromResId() == resId;
+    }
+
+    /**
+     * On mobile data the tip holds the lesson until 继续播放; the small bar's play button and, in
+     * full screen, the play button pause and resume it.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theMobileDataTipHoldsTheLessonAndThePlayButtonsPauseAndResumeIt() throws Exception {
+        StubServer server = LocalServer.start("edulesson");
+        try {
+            EduIjkVideoPlayControl mv = openPlayingLesson(true);
+            EduVideoDetailsActivity page = (EduVideoDetailsActivity) mv.getContext();
+            assertTrue(LocalServer.idleUntil(() -> shows(page.ll_tip)));
+            assertFalse(mv.exoVideoView.isPlaying());
+            Screen.tap(page.tvPlay);
+            assertTrue(mv.exoVideoView.isPlaying());
+
+            View smallPlay = mv.findViewById(R.id.iv_play_small_zb);
+            for (boolean playing : new boolean[] {false, true}) {
+                if (!shows(smallPlay)) {
+                    tapPicture(mv);
+                }
+                Screen.tap(smallPlay);
+                assertEquals(playing, mv.exoVideoView.isPlaying());
+            }
+            fullScreenWithControls(mv);
+            for (boolean playing : new boolean[] {false, true}) {
+                if (!shows(mv.controlPlayIcon)) {
+                    tapPicture(mv);
+                }
+                Screen.tap(mv.controlPlayIcon);
+                assertEquals(playing, mv.exoVideoView.isPlaying());
+            }
+        } finally {
+            LocalServer.stop(server);
+        }
+    }
+
+    /**
+     * Lets the clock run {@code ms}, 100 ms at a time, running the main thread's due tasks (at most
+     * 500 a step): answers whether the main thread went idle at each step.
+     */
+    private static boolean mainThreadIdlesFor(long ms) {
+        ShadowLooper looper = shadowOf(android.os.Looper.getMainLooper());
+        for (long t = 0; t < ms; t += 100) {
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(100));
+            for (int i = 0; i < 500 && !looper.isIdle(); i++) {
+                looper.runOneTask();
+            }
+            if (!looper.isIdle()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** A lesson played to its end (循环 off) completes once, the main thread goes idle, and the page marks the next lesson. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aLessonsEndCompletesOnceAndThePageMarksTheNextLesson() throws Exception {
+        StubServer server = LocalServer.start("edulesson");
+        try {
+            EduIjkVideoPlayControl mv = openPlayingLesson(false);
+            EduVideoDetailsActivity page = (EduVideoDetailsActivity) mv.getContext();
+            assertTrue(mainThreadIdlesFor(62000));
+            assertEquals("t2", page.currentTitleId);
+        } finally {
+            LocalServer.stop(server);
+        }
+    }
+
+    /** In full screen next asks for the reply's next lesson; in the cast controls 上一集 asks for its previous one. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void nextPlaysTheNextLessonAndPreviousThePreviousOne() throws Exception {
+        StubServer server = LocalServer.start("edulesson");
+        try {
+            EduIjkVideoPlayControl mv = openPlayingLesson(false);
+            fullScreenWithControls(mv);
+            Screen.tap(mv.playerRoot.findViewById(R.id.iv_next));
+            assertTrue(LocalServer.idleUntil(() -> lastAskedFor(server, "t2")));
+
+            // the cast SDK finds a receiver; the user casts to it and taps 上一集 in the cast controls
+            mv.lelinkListener.onUpdateDevices(java.util.Collections.singletonList(
+                    new com.hpplay.sdk.source.browse.api.LelinkServiceInfo()));
+            if (!shows(mv.coverIcon1)) {
+                tapPicture(mv);
+            }
+            Screen.tap(mv.coverIcon1);
+            assertTrue(LocalServer.idleUntil(() -> shows(mv.castDeviceList) && mv.castDeviceList.getChildCount() > 0));
+            Screen.tap(mv.castDeviceList.getChildAt(0));
+            View previous = mv.playerRoot.findViewById(R.id.iv_dlna_pre);
+            assertTrue(LocalServer.idleUntil(() -> shows(previous)));
+            Screen.tap(previous);
+            assertTrue(LocalServer.idleUntil(() -> lastAskedFor(server, "t0")));
+        } finally {
+            LocalServer.stop(server);
+        }
+    }
+
+    /** 知识点 shows the lesson's points on its first tap, and again after 选集. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void knowledgePointsShowOnTheFirstTapAndAfterTheCourseList() throws Exception {
+        StubServer server = LocalServer.start("edulesson");
+        try {
+            EduIjkVideoPlayControl mv = openPlayingLesson(false);
+            fullScreenWithControls(mv);
+            String point = "\u52fe\u80a1\u5b9a\u7406\u7684\u8bc1\u660e";
+            View knowledge = mv.playerRoot.findViewById(R.id.tv_knowledge);
+            Screen.tap(knowledge);
+            assertTrue(Screen.texts(mv.getRootView()).contains(point));
+            // 选集 takes the panel's place; 知识点 brings its points back
+            for (View button : new View[] {mv.courseText, knowledge}) {
+                if (!shows(button)) {
+                    tapPicture(mv);
+                }
+                Screen.tap(button);
+            }
+            assertTrue(Screen.texts(mv.getRootView()).contains(point));
+        } finally {
+            LocalServer.stop(server);
+        }
+    }
+
+    /** With 跳过片头 on from the row, the next lesson starts past its head (10 s), its icon shows on, and its tail (from 50 s) is skipped. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void withSkipHeadOnTheNextLessonStartsPastItsHeadAndSkipsItsTail() throws Exception {
+        StubServer server = LocalServer.start("edulesson");
+        try {
+            EduIjkVideoPlayControl mv = openPlayingLesson(false);
+            fullScreenWithControls(mv);
+            Screen.tap(mv.skipHeadIcon);
+            Screen.tap(mv.playerRoot.findViewById(R.id.iv_next));
+            assertTrue(LocalServer.idleUntil(() -> lastAskedFor(server, "t2") && mv.exoVideoView.isPlaying()));
+            assertTrue(mv.exoVideoView.getCurrentPosition() >= 10000);
+            assertTrue(showsImage(mv.skipHeadIcon, R.mipmap.icon_edu_video_jump_header_select));
+            ShadowLooper.idleMainLooper(42, TimeUnit.SECONDS);
+            assertTrue(mv.exoVideoView.getCurrentPosition() >= 59000 || mv.exoVideoView.getCurrentPlayState() == 5);
+        } finally {
+            LocalServer.stop(server);
+        }
+    }
+
+    /** With 后台播放 turned on from the row, leaving the page keeps the lesson playing. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void withBackgroundPlayOnLeavingThePageKeepsTheLessonPlaying() throws Exception {
+        StubServer server = LocalServer.start("edulesson");
+        try {
+            EduIjkVideoPlayControl mv = openPlayingLesson(false);
+            fullScreenWithControls(mv);
+            Screen.tap(mv.backgroundPlayIcon);
+            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause((Activity) mv.getContext());
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            assertTrue(mv.exoVideoView.isPlaying());
+        } finally {
+            LocalServer.stop(server);
+        }
+    }
+
+    /** A lesson the reply marks collected shows 收藏 on, and a tap cancels it (the icon turns off). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aCollectedLessonShowsCollectOnAndATapCancelsIt() throws Exception {
+        StubServer server = LocalServer.start("edulesson");
+        try {
+            EduIjkVideoPlayControl mv = openPlayingLesson(false);
+            fullScreenWithControls(mv);
+            View collect = mv.playerRoot.findViewById(R.id.iv_collect);
+            assertTrue(showsImage(collect, R.mipmap.ic_edu_video_collect_select_edu));
+            AppUtils.lastClickTime = 0;
+            Screen.tap(collect);
+            assertTrue(LocalServer.idleUntil(() -> showsImage(collect, R.mipmap.ic_edu_video_collect_unselect)));
+            assertTrue(server.requests().stream().anyMatch(r -> r.contains("/edu/collection/cancel")));
+        } finally {
+            LocalServer.stop(server);
+        }
+    }
 }
