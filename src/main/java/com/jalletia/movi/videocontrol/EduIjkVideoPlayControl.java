@@ -4592,16 +4592,16 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
                 bean.setRepertory_name(!TextUtils.isEmpty(repertoryName) ? repertoryName : "0");
                 // A placeholder media bean is created so the getters below never run on null. It
                 // stays assigned afterwards.
-                if (currentMedia == null) {
-                    currentMedia = new CurrentMediasBean();
+                if (currentMedia2 == null) {
+                    currentMedia2 = new CurrentMediasBean();
                 }
-                bean.setSchool(!TextUtils.isEmpty(currentMedia.getSchoolName()) ? currentMedia.getSchoolName() : "0");
-                bean.setSubject(!TextUtils.isEmpty(currentMedia.getLesson()) ? currentMedia.getLesson() : "0");
+                bean.setSchool(!TextUtils.isEmpty(currentMedia2.getSchoolName()) ? currentMedia2.getSchoolName() : "0");
+                bean.setSubject(!TextUtils.isEmpty(currentMedia2.getLesson()) ? currentMedia2.getLesson() : "0");
                 bean.setChapters("0");
                 bean.setSemester(!TextUtils.isEmpty(pendingTag) ? pendingTag : "0");
-                bean.setUnit(!TextUtils.isEmpty(currentMedia.getUnit()) ? currentMedia.getUnit() : "0");
-                bean.setCategory(!TextUtils.isEmpty(currentMedia.getLesson()) ? currentMedia.getLesson() : "0");
-                bean.setSecond_category(!TextUtils.isEmpty(currentMedia.getUnit()) ? currentMedia.getUnit()
+                bean.setUnit(!TextUtils.isEmpty(currentMedia2.getUnit()) ? currentMedia2.getUnit() : "0");
+                bean.setCategory(!TextUtils.isEmpty(currentMedia2.getLesson()) ? currentMedia2.getLesson() : "0");
+                bean.setSecond_category(!TextUtils.isEmpty(currentMedia2.getUnit()) ? currentMedia2.getUnit()
                         : defaultValue);
                 EventTracker.trackVideoOpeningDelayed(activityContext, bean);
             } catch (Exception e) {

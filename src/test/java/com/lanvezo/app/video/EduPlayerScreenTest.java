@@ -508,6 +508,7 @@ public class EduPlayerScreenTest {
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                         mobile ? ConnectivityManager.TYPE_MOBILE : ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         ShadowMediaPlayer.MediaInfo lesson = new ShadowMediaPlayer.MediaInfo(60000, 0);
+        // its first frame shows 0.1 s in, as a player reports it
         lesson.scheduleInfoAtOffset(100, android.media.MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1:9/lesson1.m3u8"), lesson);
         EduIjkVideoPlayControl mv = openLessonPage();
