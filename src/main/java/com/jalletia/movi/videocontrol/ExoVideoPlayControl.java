@@ -10682,9 +10682,6 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
 
     public void onPaused() {
         isPaused = true;
-        if (playListener != null) {
-            playListener.onPause();
-        }
     }
 
     public void onResumed() {

@@ -2187,7 +2187,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
         // Socket messages for other studios are ignored. An empty studio id never matches, and
         // case is not significant in the match.
         if (!TextUtils.isEmpty(studioId) && studioId.equalsIgnoreCase(liveId)) {
-            enableComment = bean.getData().getEnableComment();
+            commentMode = bean.getData().getEnableComment();
         }
     }
 
@@ -2358,7 +2358,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
 
                 @Override
                 public void onPause() {
-                    // Not used by this screen.
+                    onEnterFull();
                 }
 
                 @Override
@@ -2368,7 +2368,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
 
                 @Override
                 public void onReplay() {
-                    // Not used by this screen.
+                    onExitFull();
                 }
 
                 @Override
@@ -2537,7 +2537,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
             if (shareBean != null && shareBean.dt != null) {
                 // Fullscreen is exited first so the poster dialog is not drawn under the
                 // fullscreen player.
-                if (isLiveStarted) {
+                if (isFullMode) {
                     if (mv != null) {
                         mv.exitFullScreen();
                     }
@@ -2820,14 +2820,14 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
         context.cancelFollowIp();
     }
     /**
-     * The IP block is shown only when the PGC info has a non-empty ipId and the live has not
-     * started. Otherwise the plain title is shown.
+     * The IP block is shown only when the PGC info has a non-empty ipId and the player is not in
+     * full screen. Otherwise the plain title is shown.
      */
     private void updateIpInfoView() {
         if (liveBean.dt.getStudioPgcVo() != null &&
                 !TextUtils.isEmpty(liveBean.dt.getStudioPgcVo().getIpId())) {
             checkFollowIp();
-            if (!isLiveStarted) {
+            if (!isFullMode) {
                 ll_portrait_ip_info.setVisibility(View.VISIBLE);
                 tv_toptitle.setVisibility(View.GONE);
             }
@@ -4209,9 +4209,8 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
                                     new BottomDialog.DoneListener() {
                                         @Override
                                         public void onConfirm() {
-                                            // Full screen is left only while the live is playing,
-                                            // before another activity opens.
-                                            if (mv != null && isLiveStarted) {
+                                            // Full screen is left before another activity opens.
+                                            if (mv != null && isFullMode) {
                                                 mv.exitFullScreen();
                                             }
                                             if (giftBean.isPoint()) {
@@ -4599,7 +4598,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
      * follows is not drawn under a fullscreen player.
      */
     private void payWithPointType(int payType) {
-        if (isLiveStarted) {
+        if (isFullMode) {
             if (mv != null) {
                 mv.exitFullScreen();
                 mv.unlockControls();
@@ -4779,7 +4778,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
         hasStarted = false;
 
         if (rl_live_error == null) return;
-        if (isLiveStarted) {
+        if (isFullMode) {
             if (mv != null) {
                 mv.exitFullScreen();
             }
@@ -4813,7 +4812,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
         }
         hasStarted = false;
         if (rl_live_error == null) return;
-        if (isLiveStarted) {
+        if (isFullMode) {
             if (mv != null) {
                 mv.exitFullScreen();
             }
@@ -6294,9 +6293,8 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
                         // or less changes nothing.
                         if (item.getBanType() == 1) {
                             if (item.getBantime() > 0) {
-                                // Full screen is left only once the live has started; before that
-                                // the player has no full-screen state to leave.
-                                if(mv!=null&&isLiveStarted){
+                                // Full screen is left first.
+                                if(mv!=null&&isFullMode){
                                     mv.exitFullScreen();
                                 }
                                 isBanned=true;
@@ -6316,7 +6314,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
                             // updates, with auto reconnect off.
                             isBanned=false;
                             if (fromHeartbeat) {
-                                if(mv!=null&&isLiveStarted){
+                                if(mv!=null&&isFullMode){
                                     mv.exitFullScreen();
                                 }
                                 closeBanner();
@@ -6754,10 +6752,10 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
                     }
                     mv.setLiveShareInfo(liveInfo);
 
-                    // For a started live the share panel opens on the player. Otherwise a silent
+                    // In full screen the share panel opens on the player. Otherwise a silent
                     // call (the settings button) shows the settings panel, 分享 in it when share is
                     // "1", and a non-silent call opens sharing directly.
-                    if (isLiveStarted) {
+                    if (isFullMode) {
                         if (mv != null) {
                             mv.showLandShare();
                         }
@@ -7038,8 +7036,8 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
                     // server path.
                     getGiftIdList(PortraitLiveActivity.this).add(System.currentTimeMillis());
 
-                    // The toast needs both non-empty returned text and a started live.
-                    if (!TextUtils.isEmpty(entity.dt.getComments()) && isLiveStarted) {
+                    // The toast needs both non-empty returned text and full screen.
+                    if (!TextUtils.isEmpty(entity.dt.getComments()) && isFullMode) {
                         ToastUtil.showSmallToast("弹幕已发送");
                     }
 
@@ -7297,7 +7295,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
     private void payByType(int paymentType) {
         // Pauses before the login or payment flow so the stream does not keep playing underneath
         // it.
-        if (isLiveStarted) {
+        if (isFullMode) {
             if (mv != null) {
                 mv.pauseVideo();
             }
@@ -9246,7 +9244,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
                     if (isPaused) {
                         if (!CollectionUtils.isEmpty(qualityList)) {
                             stopVideo();
-                            mv.loadPlayQualities(qualityList, true, isLiveStarted, false);
+                            mv.loadPlayQualities(qualityList, true, isFullMode, false);
                         } else {
                             mv.resumePlayback2();
                         }
@@ -9697,7 +9695,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
             case com.lanvezo.app.R.id.login_confirm:
                 // Full screen is left before the login prompt. In both outcomes the full-screen
                 // lock is released.
-                if (mv != null && isFullScreen) {
+                if (mv != null && isFullMode) {
                     mv.exitFullScreen();
                 }
                 showLoginIfNeeded(new LoginDialogFragment.LoginResultListener() {
@@ -9744,7 +9742,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
                 scrollToLatestMessage();
                 break;
             case com.lanvezo.app.R.id.tv_single_pay:
-                if (isFullScreen) {
+                if (isFullMode) {
                     if (mv != null) {
                         mv.exitFullScreen();
                     }
@@ -10577,7 +10575,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
     public static void setHotSwitch(PortraitLiveActivity a, int hotSwitch) { a.hotSwitch = hotSwitch; }
     public static void setSendGiftTimeLimit(PortraitLiveActivity a, int seconds) { a.sendGiftTimeLimit = seconds; }
     public static void setDelayTime(PortraitLiveActivity a, int delay) { a.delayTime = delay; }
-    public static void setCommentEnable(PortraitLiveActivity a, int enable) { a.enableComment = enable; }
+    public static void setCommentEnable(PortraitLiveActivity a, int enable) { a.commentMode = enable; }
     public static void setPlayMode(PortraitLiveActivity a, int enableRecord) { a.playMode = enableRecord; }
     public static void setPaymentList(PortraitLiveActivity a, List<PaymentBean> list) { a.paymentList = list; }
     public static void setPackageList(PortraitLiveActivity a, List<PaymentBean> list) { a.paymentList = list; }

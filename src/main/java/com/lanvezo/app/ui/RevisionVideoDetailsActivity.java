@@ -1173,7 +1173,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
 
 
     public static AdvertiseNavigator getAdvertiseNavigator(RevisionVideoDetailsActivity activity) {
-        return activity.advertiseNavigator;
+        return activity.adAdapter;
     }
 
 
@@ -3982,7 +3982,9 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
                 public void onPlayProgress(int progress, float currentSecond) {}
 
                 @Override
-                public void onPause() {}
+                public void onPause() {
+                    onEnterFullScreen();
+                }
 
                 @Override
                 public void onStart() {}
@@ -3994,7 +3996,9 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
                 public void onResume() {}
 
                 @Override
-                public void onReplay() {}
+                public void onReplay() {
+                    onExitFullScreen();
+                }
 
                 @Override
                 public void onSpeedChanged(int position, double speed) {}
@@ -6471,13 +6475,13 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
                 // Progress is saved and the player released before finish. PlayerManager takes the
                 // current speed only when attached, and is reset to 1x otherwise.
                 mv.savePlayProgress();
+                hideTryCardAndPause();
                 mv.releasePlayer();
                 if (PlayerManager.getInstance().isAttached()) {
                     PlayerManager.getInstance().setSpeed2(mv.getCurSpeed());
                 } else {
                     PlayerManager.getInstance().setSpeed2(1f);
                 }
-                hideTryCardAndPause();
                 finish();
                 CastManager.getInstance().setPhone("");
             }
@@ -6684,9 +6688,9 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
                     currentPage = mv.getCurrentPlayState();
 
                     mv.onPause();
-                    // Precedence reads as (!bg && isPlaying) || isFavorite || isLoginFlow. The
+                    // Precedence reads as (!bg && mv.isPlaying) || isFavorite || isLoginFlow. The
                     // favorite and login flows pause even when background play is on.
-                    if (!bg && isPlaying || isFavorite || isLoginFlow) {
+                    if (!bg && mv.isPlaying || isFavorite || isLoginFlow) {
                         mv.pausePlayback();
                     }
                     //小窗口播放
@@ -6727,10 +6731,10 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
                 // A visible hint view or a running login flow keeps playback paused.
                 if (rl_hint.getVisibility() == View.GONE && !isLoginFlow) {
                     if (!bg) {
-                        if (isAutoPlay && isPlaying && mv.isPlaying) {
+                        if (isAutoPlay && mv.isPlaying) {
                             mv.resumeIfNeeded();
                         }
-                        if (!autoPlayPending && isPlaying) {
+                        if (!autoPlayPending && mv.isPlaying) {
                             mv.showPortraitControls2();
                         }
                     } else {
@@ -8826,7 +8830,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
     }
 
     public static AdvertiseNavigator getPlayerHelper(RevisionVideoDetailsActivity a) {
-        return a.advertiseNavigator;
+        return a.adAdapter;
     }
 
     public static void setSharing(RevisionVideoDetailsActivity a, boolean sharing) {

@@ -1322,7 +1322,7 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
 
     public boolean isCountingDown;
 
-    public boolean autoRotatePending = true;
+    public boolean autoRotatePending = false;
     public boolean pendingRefresh = false;
     public boolean autoPlay2 = true;
     public long elapsedMs = 0L;
@@ -2777,7 +2777,7 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
 
                 @Override
                 public void onPause() {
-                    // Not used by this screen.
+                    onEnterFullScreen();
                 }
 
                 @Override
@@ -2787,7 +2787,7 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
 
                 @Override
                 public void onReplay() {
-                    // Not used by this screen.
+                    onExitFullScreen();
                 }
 
                 @Override
@@ -3647,7 +3647,7 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
         // A stream counts as locked only if it cannot be seen and also has cards. An unviewable
         // stream without cards falls through to the playable branch.
         if (!currentStream.isCanSee() && !CollectionUtils.isEmpty(currentStream.getCardVoList())) {
-            if (isFullScreen) {
+            if (autoRotatePending) {
                 mv.exitFullScreen();
             }
             isFirstLoad = false;
@@ -3674,14 +3674,14 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
                     @Override
                     public void run() {
                         iv_live_show_bg.setVisibility(View.GONE);
-                        if (isFullScreen) {
+                        if (autoRotatePending) {
                             iv_full_bg.setVisibility(View.GONE);
                         }
                     }
                 }, playDelay);
                 playStream(currentStream);
                 rl_right_vip.setVisibility(View.GONE);
-                if (isFullScreen && !TextUtils.isEmpty(stream.getCover())) {
+                if (autoRotatePending && !TextUtils.isEmpty(stream.getCover())) {
                     iv_full_bg.setVisibility(View.VISIBLE);
                     ImageLoader.load(this, iv_full_bg, stream.getCover());
                 }
@@ -3689,7 +3689,7 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
                 rl_right_vip.setVisibility(View.GONE);
                 // An empty id marks that no stream is playing.
                 currentStreamId = "";
-                if (isFullScreen && mv != null) {
+                if (autoRotatePending && mv != null) {
                     mv.exitFullScreen();
                 }
                 refreshPlayerState(this);
@@ -3811,7 +3811,7 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
             } else if (liveBean.dt != null && !TextUtils.isEmpty(liveBean.dt.getSourceCover())) {
                 ImageLoader.load(this, iv_live_show_bg, liveBean.dt.getSourceCover());
             }
-            if (danmakuView != null && isFullScreen) {
+            if (danmakuView != null && autoRotatePending) {
                 danmakuView.show();
             }
             cutOff = list.getCutOff();
