@@ -6074,7 +6074,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
 
 
     public void resumePlayback() {
-        // Resume is refused while the tip view or ad overlay is visible, or when lastTitleId is
+        // Resume is refused while the tip view or ad overlay is visible, or when currentUrl is
         // empty.
         if (programRightTipView.getVisibility() == View.VISIBLE) {
             return;
@@ -6082,8 +6082,8 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         if (adOverlay.getVisibility() == View.VISIBLE) {
             return;
         }
-        LogUtil.log("视频播放url: " + lastTitleId);
-        if (TextUtils.isEmpty(lastTitleId)) {
+        LogUtil.log("视频播放url: " + currentUrl);
+        if (TextUtils.isEmpty(currentUrl)) {
             return;
         }
         setControlsVisible2(false);

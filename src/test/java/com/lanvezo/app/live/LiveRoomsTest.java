@@ -52,6 +52,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
@@ -291,6 +292,28 @@ public class LiveRoomsTest {
         assertEquals("周末篮球夜·竖屏", share.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
+    /** A pause from the portrait room's play button leaves the room upright: 分享 in its settings then opens the share sheet. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void portraitRoomsShareOpensTheSheetAfterAPause() throws Exception {
+        PortraitLiveActivity room = openPortraitRoom("liveroom-share");
+        tapOnScreen(room.livePortraitBottomView.findViewById(R.id.portrait_iv_play));
+        assertFalse(room.mv.isPlaying);
+        tapOnScreen(room.iv_set);
+        assertTrue(LocalServer.idleUntil(() -> room.lin_share.isShown()));
+        tapOnScreen(room.lin_share);
+        assertTrue(LocalServer.idleUntil(() -> room.bottomDialog.dialog != null && room.bottomDialog.dialog.isShowing()));
+    }
+
+    /** A portrait room whose server turns comments off answers its comment box with 该直播间暂不支持评论 and opens no input. */
+    @Test
+    public void portraitRoomWithCommentsOffTakesNoComment() throws Exception {
+        PortraitLiveActivity room = openPortraitRoom("liveroom-nocomment");
+        tapOnScreen(room.tv_edit);
+        assertTrue(Screen.texts(ShadowToast.getLatestToast().getView()).contains("该直播间暂不支持评论"));
+        assertFalse(room.chatPresenter != null && room.chatPresenter.isShowing());
+    }
+
     /** Opens the sports room as a tap on the sports home's strip does, and waits until its stream is chosen. */
     private ExoSportsDateLiveActivity openSportsRoomFromTheStrip() throws Exception {
         server = LocalServer.start("sportsroom");
@@ -441,6 +464,54 @@ public class LiveRoomsTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("flow7", room.flowId);
         assertTrue(room.rl_advertisement.isShown());
+    }
+
+    /** Opens the sports room of {@code folder} as its start does, at a phone's size, once its first stream is chosen. */
+    private ExoSportsDateLiveActivity openSportsRoom(String folder) throws Exception {
+        server = LocalServer.start(folder);
+        SportsDateLiveActivity.startLive(host, "match1", 25);
+        ExoSportsDateLiveActivity room = Robolectric.buildActivity(ExoSportsDateLiveActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        assertTrue(LocalServer.idleUntil(() -> "flow7".equals(room.flowId)));
+        LocalServer.finishRequests();
+        return room;
+    }
+
+    /** The chat tab's share icon opens the sheet in the upright room; its 分享 hands the system share the room's share name and address. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void sportsRoomsShareIconOpensTheSheetWhoseShareSendsTheRoomsNameAndAddress() throws Exception {
+        ExoSportsDateLiveActivity room = openSportsRoom("sportsroom-share");
+        tapOnScreen(room.chatroomFragment.getView().findViewById(R.id.iv_share));
+        assertTrue(LocalServer.idleUntil(() -> room.bottomDialog.dialog != null && room.bottomDialog.dialog.isShowing()));
+        ArrayList<View> rows = new ArrayList<>();
+        room.bottomDialog.dialog.getWindow().getDecorView().findViewsWithText(rows, "分享", View.FIND_VIEWS_WITH_TEXT);
+        rows.removeIf(row -> !"分享".contentEquals(((TextView) row).getText())); // not the sheet's title 分享至
+        tapOnScreen(rows.get(0));
+        Intent share = shadowOf(room).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        String text = share.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith("决赛·东港对西岭 https://share.example/live?id=match1&"));
+    }
+
+    /**
+     * In full screen (the player's full-screen button), the socket's cut-off of the playing stream takes the room
+     * upright to its error layer; upright again, the chat tab's share icon opens the sheet.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void inFullScreenACutOffTakesTheSportsRoomUprightToItsErrorLayer() throws Exception {
+        onWifiWithAFirstFrame();
+        ExoSportsDateLiveActivity room = openSportsRoom("sportsroom-share");
+        tapOnScreen(room.mv.portraitBottomView.findViewById(R.id.portrait_iv_enlarge));
+        assertFalse(room.mv.isPortraitMode());
+        MyWsManager.getInstance().wsStatusListener.onOpen(null);
+        MyWsManager.getInstance().wsStatusListener.onMessage("{\"data\":{\"liveId\":\"match1\",\"type\":\"4\","
+                + "\"streamId\":\"flow7\",\"cutOff\":\"0\"}}");
+        ShadowLooper.idleMainLooper();
+        assertTrue(room.mv.isPortraitMode());
+        assertTrue(room.rl_live_error.isShown());
+        tapOnScreen(room.chatroomFragment.getView().findViewById(R.id.iv_share));
+        assertTrue(LocalServer.idleUntil(() -> room.bottomDialog.dialog != null && room.bottomDialog.dialog.isShowing()));
     }
 
     /** Checks that the list and 切换视角's panel mark tile {@code playing} alone, then taps tile {@code tile}. */

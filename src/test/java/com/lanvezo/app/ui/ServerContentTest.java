@@ -1,6 +1,7 @@
 package com.lanvezo.app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -34,6 +38,7 @@ import com.lanvezo.app.ui.fragment.childfragment.ChildHomeFragment;
 import com.lanvezo.app.ui.fragment.edufragment.EduHomeViewFragment;
 import com.lanvezo.app.ui.fragment.eldfragment.EldSchoolFragment;
 import com.lanvezo.app.view.XRefreshViewFooter;
+import com.lanvezo.media.player.ExoVideoView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,16 +47,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import app.ui.WaitingDialog;
 import app.util.AppConfig;
 import app.util.AppUtils;
+import com.blankj.utilcode.util.SPUtils;
 import server.StubServer;
 import testing.LocalServer;
 import testing.Screen;
@@ -79,6 +90,7 @@ public class ServerContentTest {
     public void stopServer() {
         LocalServer.stop(server);
         WaitingDialog.dismissDialog();
+        AppConfig.store.putBoolean("user_login", false);
         AppConfig.bannerTag = "";
         AppConfig.bannerTitle = "";
     }
@@ -196,6 +208,78 @@ public class ServerContentTest {
         int[] pager = box(series.viewPager);
         assertTrue(pager[1] >= box(series.rvtab)[3] && pager[3] == 1920);
         assertEquals(View.GONE, series.mv.adVideoView.getVisibility());
+    }
+
+    /** Opens the series page from the details start, on Wi-Fi, and waits until its first episode shows its first frame. */
+    private ActivityController<RevisionVideoDetailsActivity> playSeriesPage(boolean firstPlay) throws Exception {
+        AppConfig.store.putBoolean("ISMASKING", !firstPlay);
+        server = LocalServer.start("video-play");
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowMediaPlayer.MediaInfo episode = new ShadowMediaPlayer.MediaInfo(1500000, 0);
+        episode.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://vod.example/series/t1.m3u8"), episode);
+        AppUtils.lastClickTime = 0;
+        NewVideoDetailsActivity.startNewDetails(host, "2001", "", "长江之源", "首页", "纪录片", "", "", "横版");
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        ActivityController<RevisionVideoDetailsActivity> page = Robolectric.buildActivity(RevisionVideoDetailsActivity.class, intent).setup();
+        RevisionVideoDetailsActivity details = page.get();
+        assertTrue(LocalServer.idleUntil(() -> {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            return details.mv.exoVideoView != null && details.mv.exoVideoView.mCurrentPlayState == ExoVideoView.STATE_PLAYING;
+        }));
+        return page;
+    }
+
+    /** On a first play, the series page's first frame shows its guide. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theSeriesPagesFirstFrameShowsItsGuideOnAFirstPlay() throws Exception {
+        RevisionVideoDetailsActivity details = playSeriesPage(true).get();
+        assertTrue(LocalServer.idleUntil(() -> details.rl_masking.isShown()));
+    }
+
+    /** Leaving full screen (the player's full-screen button, then its back arrow) loads the series page's ads again. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void leavingFullScreenTheSeriesPageLoadsItsAdsAgain() throws Exception {
+        RevisionVideoDetailsActivity details = playSeriesPage(false).get();
+        LocalServer.finishRequests();
+        int loads = server.requests().size();
+        Screen.texts(details.getWindow().getDecorView());
+        Screen.tap(details.mv.portraitBottomView.findViewById(R.id.portrait_iv_enlarge));
+        assertFalse(details.mv.isPortraitMode());
+        Screen.texts(details.getWindow().getDecorView());
+        Screen.tap(details.mv.iv_back);
+        assertTrue(details.mv.isPortraitMode());
+        LocalServer.finishRequests();
+        assertTrue(server.requests().subList(loads, server.requests().size()).stream()
+                .anyMatch(request -> request.contains("/cms/api/poi/info/titleIdV2")));
+    }
+
+    /** Signed in, the player's back arrow leaves the series page. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void signedInTheBackArrowLeavesTheSeriesPage() throws Exception {
+        AppConfig.store.putBoolean("user_login", true);
+        AppConfig.store.putString("user_info", "{\"dt\":{\"id\":\"u1\",\"token\":\"t1\"}}");
+        RevisionVideoDetailsActivity details = playSeriesPage(false).get();
+        Screen.texts(details.getWindow().getDecorView());
+        Screen.tap(details.mv.livePortraitTopView.backLayout);
+        assertTrue(details.isFinishing());
+    }
+
+    /** With background play off, the home key pauses the series page, and coming back plays on. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theHomeKeyPausesTheSeriesPageAndComingBackPlaysOn() throws Exception {
+        SPUtils.getInstance().put("background_play", false);
+        ActivityController<RevisionVideoDetailsActivity> page = playSeriesPage(false);
+        page.pause().stop();
+        assertEquals(ExoVideoView.STATE_PAUSED, page.get().mv.exoVideoView.mCurrentPlayState);
+        page.restart().start().resume();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(ExoVideoView.STATE_PLAYING, page.get().mv.exoVideoView.mCurrentPlayState);
     }
 
     @Test
