@@ -292,19 +292,6 @@ public class LiveRoomsTest {
         assertEquals("周末篮球夜·竖屏", share.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
-    /** A pause from the portrait room's play button leaves the room upright: 分享 in its settings then opens the share sheet. */
-    @Test
-    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
-    public void portraitRoomsShareOpensTheSheetAfterAPause() throws Exception {
-        PortraitLiveActivity room = openPortraitRoom("liveroom-share");
-        tapOnScreen(room.livePortraitBottomView.findViewById(R.id.portrait_iv_play));
-        assertFalse(room.mv.isPlaying);
-        tapOnScreen(room.iv_set);
-        assertTrue(LocalServer.idleUntil(() -> room.lin_share.isShown()));
-        tapOnScreen(room.lin_share);
-        assertTrue(LocalServer.idleUntil(() -> room.bottomDialog.dialog != null && room.bottomDialog.dialog.isShowing()));
-    }
-
     /** A portrait room whose server turns comments off answers its comment box with 该直播间暂不支持评论 and opens no input. */
     @Test
     public void portraitRoomWithCommentsOffTakesNoComment() throws Exception {
@@ -477,11 +464,17 @@ public class LiveRoomsTest {
         return room;
     }
 
-    /** The chat tab's share icon opens the sheet in the upright room; its 分享 hands the system share the room's share name and address. */
+    /**
+     * The chat tab's share icon opens the sheet in the upright room, also after a pause from the player's play button;
+     * its 分享 hands the system share the room's share name and address.
+     */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void sportsRoomsShareIconOpensTheSheetWhoseShareSendsTheRoomsNameAndAddress() throws Exception {
+        onWifiWithAFirstFrame();
         ExoSportsDateLiveActivity room = openSportsRoom("sportsroom-share");
+        tapOnScreen(room.mv.portraitBottomView.findViewById(R.id.portrait_iv_play));
+        assertEquals(ExoVideoView.STATE_PAUSED, room.mv.exoVideoView.mCurrentPlayState);
         tapOnScreen(room.chatroomFragment.getView().findViewById(R.id.iv_share));
         assertTrue(LocalServer.idleUntil(() -> room.bottomDialog.dialog != null && room.bottomDialog.dialog.isShowing()));
         ArrayList<View> rows = new ArrayList<>();
