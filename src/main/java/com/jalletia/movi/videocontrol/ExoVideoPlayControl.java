@@ -4803,8 +4803,8 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
     private void showMiddleAd(long positionMs) {
         // Nothing happens while ads are disabled or blocked, or while the pause ad or the overlay
         // is showing, so the mid-roll is not stacked on another ad view.
-        if (adEnabled && !ObjectUtils.isEmpty(middleAdList) && !adBlocked && !adPauseVideoView.isShowing() && !adVideoView.isShowingAd()) {
-            for (AdvertiseList ad : middleAdList) {
+        if (adEnabled && !ObjectUtils.isEmpty(relatedAdList) && !adBlocked && !adPauseVideoView.isShowing() && !adVideoView.isShowingAd()) {
+            for (AdvertiseList ad : relatedAdList) {
                 // The window is checked in whole seconds with both ends inclusive. Example: start
                 // 30 and delay 15 match positions from 30000 to 45999 ms, since the division
                 // truncates.
@@ -4863,8 +4863,8 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
     private void showPauseAd() {
         // This mirrors the mid-roll guard: it is skipped while blocked, or while the mid-roll or
         // the overlay ad is showing.
-        if (!ObjectUtils.isEmpty(pauseAdList) && !adBlocked && !adMiddleView.isShowing() && !adVideoView.isShowingAd()) {
-            Iterator<AdvertiseList> iterator = pauseAdList.iterator();
+        if (!ObjectUtils.isEmpty(advertiseList) && !adBlocked && !adMiddleView.isShowing() && !adVideoView.isShowingAd()) {
+            Iterator<AdvertiseList> iterator = advertiseList.iterator();
             AdvertiseList ad;
             // Scans for the first type 12 entry; if there is none, the method returns before the
             // view is made visible.
@@ -8056,7 +8056,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
             showPlaybackDrawer();
         } else if (id == com.lanvezo.app.R.id.iv_pre || id == com.lanvezo.app.R.id.iv_dlna_pre) {
             LogUtil.log("上一集");
-            if (previousMedia == null || TextUtils.isEmpty(previousMedia.getTitleId())) return;
+            if (prevMedia == null || TextUtils.isEmpty(prevMedia.getTitleId())) return;
             // Playback is stopped only when the state is non-zero. A missing previous title
             // returns before this, so the current playback is left untouched.
             if (exoVideoView != null && exoVideoView.getCurrentPlayState() != 0) {
@@ -8065,9 +8065,12 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
                 exoVideoView.stopPlayback();
             }
             if (programSelectListener != null){
-                programSelectListener.onSelectionChanged(previousMedia.getTitleId(),false);
+                programSelectListener.onSelectionChanged(prevMedia.getTitleId(),false);
+                programSelectListener.onQualityChanged(prevMedia.getTitleId(),currentPage,TextUtils.isEmpty(prevMedia.getTitlePosition())?0:Integer.valueOf(prevMedia.getTitlePosition()),false);
             }
-            setPlayInfoWithSource(previousMedia.getTitleId(), previousMedia.getContentId(),channelId,watchingFocusId);
+            if(playDirectly || AppConfig.isModeTwo()){
+                setPlayInfoWithSource(prevMedia.getTitleId(), prevMedia.getContentId(),channelId,watchingFocusId);
+            }
 
         } else if (id == com.lanvezo.app.R.id.iv_play ||id == com.lanvezo.app.R.id.iv_dlna_play) {
             uiHandler.removeCallbacksAndMessages(null);
@@ -9601,7 +9604,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
     }
 
     public void setJoinCollect(boolean z) {
-        favoriteChecked = z;
+        isCollected = z;
     }
 
     public void setLivePortraitBottomView(LivePortraitBottomView livePortraitBottomView) {

@@ -3930,13 +3930,13 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
                 @Override
                 public void onComplete() {
                     RevisionVideoDetailsActivity activity = RevisionVideoDetailsActivity.this;
-                    CurrentMediasBean bean = mv.currentMedia;
-                    // A title the player already holds takes priority. It plays in portrait when
+                    CurrentMediasBean bean = mv.nextMedia;
+                    // A next title the player holds takes priority. It plays in portrait when
                     // its height exceeds its width; for example, 1080x1920 plays in portrait.
                     if (bean != null && !TextUtils.isEmpty(bean.getTitleId())) {
-                        activity.updatePlayProgram(mv.currentMedia.getPage(), mv.currentMedia.getPosition(),
-                                mv.currentMedia.getTitleId(), contentId, "CONTENT", 1,
-                                mv.currentMedia.getResolutionHeight() > mv.currentMedia.getResolutionWidth(), true);
+                        activity.updatePlayProgram(mv.nextMedia.getPage(), mv.nextMedia.getPosition(),
+                                mv.nextMedia.getTitleId(), contentId, "CONTENT", 1,
+                                mv.nextMedia.getResolutionHeight() > mv.nextMedia.getResolutionWidth(), true);
                     } else {
                         if (isVideoReady(activity) && getDetailFragment(activity) != null) {
                             getDetailFragment(activity).resetSelection(mv.selectionMode);
@@ -6322,11 +6322,11 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
                 setPortraitMode(true);
             }
             if (detailFragment != null) {
-                detailFragment.dispatchPlayEvent(episodeId, mv.seriesId, qualityIndex, position, mv.currentDanmakuIndex);
+                detailFragment.dispatchPlayEvent(episodeId, mv.seriesId, qualityIndex, position, mv.requestIndex);
             }
             // 1 and 2 pick an episode. In the same series the current list is reused, and a
             // different series resets ids and reloads titles. 3 picks a clip.
-            switch (mv.currentDanmakuIndex) {
+            switch (mv.requestIndex) {
                 case 1:
                     if (mv.getSeriesId().equalsIgnoreCase(seriesId)) {
                         onTeleplayPicked(qualityIndex, position, mv.seriesId, episodeId);

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.media.MediaPlayer;
@@ -59,6 +60,7 @@ import java.util.concurrent.TimeUnit;
 
 import server.StubServer;
 import testing.LocalServer;
+import testing.Screen;
 
 /** The single-video page, opened as a home item's tap opens it, plays what the server hands it. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +70,7 @@ public class SingleVideoPlayTest {
 
     private StubServer server;
     private ActivityController<AdultSingleVideoDetailsActivity> controller;
+    private ActivityController<RevisionVideoDetailsActivity> series;
 
     @Before
     public void consentGiven() {
@@ -85,6 +88,9 @@ public class SingleVideoPlayTest {
     public void stopServer() {
         if (controller != null) {
             controller.pause().stop().destroy();
+        }
+        if (series != null) {
+            series.pause().stop().destroy();
         }
         LocalServer.stop(server);
         WaitingDialog.dismissDialog();
@@ -575,5 +581,135 @@ public class SingleVideoPlayTest {
         nextTitleInFullScreen(player);
         assertNull(page.payCardIds);
         assertEquals(View.GONE, player.speedTitleLayout.getVisibility());
+    }
+
+    /** A pause shows the title's pause ad (type 12); played on into its window, the mid-roll ad (type 11) shows. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aPauseShowsThePauseAdAndPlayingOnShowsTheMidRollAdInItsWindow() throws Exception {
+        onWifi();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(PLAY_URL), new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0));
+        AdultSingleVideoDetailsActivity page = open("single-video-episodes");
+        ExoVideoPlayControl player = page.videoPlayer;
+        shadowOf(player.exoVideoView.mMediaPlayer).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        tapControl(player, page.findViewById(R.id.portrait_iv_enlarge), 1080, 1920);
+        tapInFullScreen(player, player.iv_play);
+        assertTrue(player.adPauseVideoView.isShown());
+        tapInFullScreen(player, player.iv_play);
+        assertFalse(player.adPauseVideoView.isShown());
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertTrue(player.adMiddleView.isShown());
+    }
+
+    /** The series page as a home tile opens it; a tap on episode {@code episode}'s cover in its list plays it. */
+    private RevisionVideoDetailsActivity openSeries(int episode) throws Exception {
+        server = LocalServer.start("series-episodes");
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        NewVideoDetailsActivity.startNewDetails(home, "2001", "", "长江之源", "首页", "纪录片", "", "", "横版");
+        series = Robolectric.buildActivity(RevisionVideoDetailsActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        RevisionVideoDetailsActivity page = series.get();
+        assertTrue(LocalServer.idleUntil(() -> page.rv_qt.getChildCount() == 3));
+        layOut(page.rv_qt, 1080, 1920);
+        AppUtils.lastClickTime = 0;
+        Screen.tap(page.rv_qt.getChildAt(episode - 1).findViewById(R.id.img_photo));
+        assertTrue(LocalServer.idleUntil(() -> page.mv.exoVideoView.mMediaPlayer != null));
+        return page;
+    }
+
+    /** How often the player has asked the server for title {@code titleId}. */
+    private long asked(String titleId) {
+        return server.requests().stream().filter(
+                r -> r.contains("/cms/api/c/player/common") && r.contains("\"titleId\":\"" + titleId + "\"")).count();
+    }
+
+    /** Whether 加入收藏 shows on in the 更多 panel, opened by a tap on the top bar's more. */
+    private static boolean moreShowsCollected(ExoVideoPlayControl player) {
+        tapControl(player, player.livePortraitTopView.moreButton, 1080, 1920);
+        assertTrue(player.chapterMenuLayout.isShown());
+        FunctionModel collect = player.functionList.get(0);
+        assertEquals("加入收藏", collect.getName());
+        // a tap on the picture at its left, beside the panel, closes it
+        View window = layOut(player, 1080, 1920);
+        int[] at = new int[2];
+        player.getLocationInWindow(at);
+        tapAt(window, at[0] + 30, at[1] + player.getHeight() / 2f);
+        assertFalse(player.chapterMenuLayout.isShown());
+        return collect.isSelect();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void onTheSeriesPageTheMorePanelShowsCollectOnAfterCollectAndOffAfterCancel() throws Exception {
+        AppConfig.store.putBoolean("user_login", true);
+        try {
+            onWifi();
+            RevisionVideoDetailsActivity page = openSeries(2);
+            assertFalse(moreShowsCollected(page.mv));
+            for (boolean collected : new boolean[] {true, false}) {
+                AppUtils.lastClickTime = 0;
+                Screen.tap(page.ll_like);
+                assertTrue(LocalServer.idleUntil(() -> page.tv_like.getText().toString().equals(collected ? "已收藏" : "收藏")));
+                assertEquals(collected, moreShowsCollected(page.mv));
+            }
+        } finally {
+            AppConfig.store.putBoolean("user_login", false);
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void onTheSeriesPageTheNextEpisodeButtonPlaysTheNextEpisode() throws Exception {
+        onWifi();
+        ExoVideoPlayControl player = openSeries(2).mv;
+        shadowOf(player.exoVideoView.mMediaPlayer).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        tapControl(player, player.findViewById(R.id.portrait_iv_enlarge), 1080, 1920);
+        tapInFullScreen(player, player.iv_next);
+        assertTrue(LocalServer.idleUntil(() -> asked("t3") > 0));
+    }
+
+    @Test
+    public void onTheSeriesPageAnEpisodesEndPlaysTheNextEpisode() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(PLAY_URL), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        openSeries(2);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertTrue(LocalServer.idleUntil(() -> asked("t3") > 0));
+    }
+
+    /** A finger's tap at x, y of the window. */
+    private static void tapAt(View window, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        AppUtils.lastClickTime = 0;
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+    }
+
+    /** In full screen 下一集 goes on to the next title; at its first frame 上一集 shows and plays the one the reply names before it. */
+    private void nextThenPreviousInFullScreen(ExoVideoPlayControl player, String previous) throws Exception {
+        shadowOf(player.exoVideoView.mMediaPlayer).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        tapControl(player, player.findViewById(R.id.portrait_iv_enlarge), 1080, 1920);
+        MediaPlayer first = player.exoVideoView.mMediaPlayer;
+        tapInFullScreen(player, player.iv_next);
+        assertTrue(LocalServer.idleUntil(() -> player.exoVideoView.mMediaPlayer != first && player.exoVideoView.mMediaPlayer != null));
+        shadowOf(player.exoVideoView.mMediaPlayer).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        long before = asked(previous);
+        assertTrue(player.backButton2.isShown());
+        // 上一集 is 下一集's icon turned half round: its box on the screen, not its turned corner
+        Rect box = new Rect();
+        View window = layOut(player, 1920, 1080);
+        player.backButton2.getGlobalVisibleRect(box);
+        tapAt(window, box.exactCenterX(), box.exactCenterY());
+        assertTrue(LocalServer.idleUntil(() -> asked(previous) > before));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void inFullScreenThePreviousEpisodeButtonPlaysThePreviousEpisodeOnBothPages() throws Exception {
+        onWifi();
+        nextThenPreviousInFullScreen(open("single-video-episodes").videoPlayer, "T1");
+        controller.pause().stop().destroy();
+        controller = null;
+        LocalServer.stop(server);
+        nextThenPreviousInFullScreen(openSeries(2).mv, "t1");
     }
 }
