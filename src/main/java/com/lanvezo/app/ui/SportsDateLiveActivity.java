@@ -475,7 +475,7 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
                 @Override
                 public void run() {
                     if (!com.blankj.utilcode.util.NetworkUtils.isConnected()) {
-                        setTitleText(SportsDateLiveActivity.this, "直播间已断开");
+                        addBanMessage("直播间已断开");
                         SportsDateLiveActivity.this.liveStarted = false;
                         // Stops the play handler's poll runnable while the connection is down.
                         getPlayHandler(SportsDateLiveActivity.this).removeCallbacks(getPollRunnable(SportsDateLiveActivity.this));
@@ -986,7 +986,7 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
     }
 
     public static boolean getHasQualities(SportsDateLiveActivity activity) {
-        return activity.hasQualities;
+        return activity.isLive;
     }
 
     /**
@@ -1697,7 +1697,7 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
                 if (!TextUtils.isEmpty(commentSaveBanEntity.dt.getComments())) {
                     // The server's echoed text goes to danmakuView as well, in addition to the
                     // danmaku already added to the player.
-                    danmakuView.addLocalDanmaku(commentSaveBanEntity.dt.getComments(), true, SportsDateLiveActivity.this.liveStarted);
+                    danmakuView.addLocalDanmaku(commentSaveBanEntity.dt.getComments(), true, SportsDateLiveActivity.this.isLive);
                     // The sent toast is shown only while isFirstLoad is true.
                     if (isFirstLoad) {
                         ToastUtil.showSmallToast("弹幕已发送");
@@ -2017,11 +2017,11 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
                 // playback.
                 if (rl_right_vip.getVisibility() == View.VISIBLE)
                     return;
-                if (!CollectionUtils.isEmpty(SportsDateLiveActivity.this.qualityList) && mv != null) {
+                if (!CollectionUtils.isEmpty(SportsDateLiveActivity.this.liveLists) && mv != null) {
                     rl_live_error.setVisibility(View.GONE);
-                    if (SportsDateLiveActivity.this.liveStarted) {
+                    if (SportsDateLiveActivity.this.isLive) {
                         hideOverlays(SportsDateLiveActivity.this);
-                        mv.loadPlaybackQualities(SportsDateLiveActivity.this.qualityList, true, false, false);
+                        mv.loadPlaybackQualities(SportsDateLiveActivity.this.liveLists, true, false, false);
                     } else {
                         mv.resumePlayback();
                     }
@@ -2081,10 +2081,10 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
                 // "1" reloads all qualities, but only if the error overlay is showing and
                 // qualities exist; any other value shows the disconnected overlay.
                 if ("1".equalsIgnoreCase(cutOffValue)) {
-                    if (rl_live_error.getVisibility() == View.VISIBLE && !CollectionUtils.isEmpty(qualityList) && mv != null) {
+                    if (rl_live_error.getVisibility() == View.VISIBLE && !CollectionUtils.isEmpty(liveLists) && mv != null) {
                         rl_live_error.setVisibility(View.GONE);
                         releasePlayer();
-                        mv.loadPlaybackQualities(qualityList, true, false, false);
+                        mv.loadPlaybackQualities(liveLists, true, false, false);
                     }
                     return;
                 }
@@ -2155,9 +2155,9 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
     }
 
     private void resumePlayerForForeground() {
-        // Pauses only when the flag set in pausePlayerForBackground is still on and hasQualities
+        // Pauses only when the flag set in pausePlayerForBackground is still on and isLive
         // is false.
-        if (mv != null && mv.isPlaying && isCurrentLive && !hasQualities) {
+        if (mv != null && mv.isPlaying && isCurrentLive && !isLive) {
             mv.pausePlayback();
         }
         isCurrentLive = false;
@@ -2181,14 +2181,14 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
         // cutOff is empty or not "0", qualities exist and the player is bound.
         if (rl_right_vip.getVisibility() != View.VISIBLE && !cardChecked
                 && (TextUtils.isEmpty(cutOff) || !"0".equalsIgnoreCase(cutOff))
-                && !CollectionUtils.isEmpty(qualityList) && mv != null) {
+                && !CollectionUtils.isEmpty(liveLists) && mv != null) {
             rl_live_error.setVisibility(View.GONE);
             if (!playBlocked && !isFollowed) {
-                // With hasQualities the player is rebuilt from the quality list; otherwise the
+                // With isLive the player is rebuilt from the quality list; otherwise the
                 // existing session is resumed.
-                if (hasQualities) {
+                if (isLive) {
                     releasePlayer();
-                    mv.loadPlaybackQualities(qualityList, true, false, false);
+                    mv.loadPlaybackQualities(liveLists, true, false, false);
                 } else {
                     mv.resumePlayback();
                 }
@@ -2585,12 +2585,12 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
         } else {
             Entity entity = liveBean;
             if (entity != null && entity.dt != null) {
-                // With permissions already held, isReserved decides at once whether the calendar
-                // event is added or removed.
-                if (isReserved) {
-                    dataManager.addReservation(context, "看东方直播：" + bannerText, chatText, DateTime.parse(lastPlayUrl, 3));
+                // With permissions already held, the following flag decides at once whether the
+                // calendar event is added or removed.
+                if (isFollowing(this)) {
+                    dataManager.addReservation(context, "看东方直播：" + programName, chatText, DateTime.parse(lastPlayUrl, 3));
                 } else {
-                    dataManager.cancelReservation(context, "看东方直播：" + bannerText);
+                    dataManager.cancelReservation(context, "看东方直播：" + programName);
                 }
             }
         }
@@ -2817,7 +2817,7 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
 
                 @Override
                 public void onStateChanged(boolean first, boolean second) {
-                    onDanmakuSetting(first, second);
+                    // Not used by this screen.
                 }
 
                 @Override
@@ -4067,6 +4067,29 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
         });
     }
 
+    /** Mirrors followIp with the delete endpoint and the "delfollowsuccess" status. */
+    private void unfollowIp() {
+        Map<String, Object> params = new HashMap<>();
+        if (!TextUtils.isEmpty(liveBean.dt.getStudioPgcVo().getIpId())){
+            params.put("ipId", liveBean.dt.getStudioPgcVo().getIpId());
+        }
+        ApiRequest.postJsonFiltered(false, "https://bp-api.example/cms/api/pgc/deleteIpUserRel", params, new ApiCallback() {
+            @Override
+            public void onFail(String msg) {
+            }
+
+            @Override
+            public void onSuccess(String jsonStr) {
+                setReserved(SportsDateLiveActivity.this, false);
+                WebdialogBean bean = new WebdialogBean();
+                bean.setStatus("delfollowsuccess");
+                bean.setIpId(liveBean.dt.getStudioPgcVo().getIpId());
+                MainThreadHelper.getInstance().post(bean);
+                applyLiveVisibility(SportsDateLiveActivity.this, false);
+            }
+        });
+    }
+
     private void setupRefreshListeners() {
         refreshLayout.setRefreshHeader(new MyHeaderView(this, 5));
         refreshLayout.setRefreshFooter(new MyFooteView(this, 5));
@@ -4234,13 +4257,13 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
                     }
                 }
             }
-            danmakuView.addCommentDanmakus(newtemp, false,hasQualities);
+            danmakuView.addCommentDanmakus(newtemp, false,isLive);
             old.addAll(newtemp);
             mergered.addAll(old);
             return mergered;
         } else if (old.size() == 0 && newtemp.size() > 0) {
             mergered.addAll(newtemp);
-            danmakuView.addCommentDanmakus(newtemp, false,hasQualities);
+            danmakuView.addCommentDanmakus(newtemp, false,isLive);
             return mergered;
         } else if (old.size() > 0 && newtemp.size() == 0) {
         }
@@ -4453,7 +4476,7 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
             ToastUtil.show("对不起，直播开始后才可以发布评论");
             return;
         }
-        if (!hasQualities) {
+        if (!isLive) {
             ToastUtil.show("您正在观看的是回放，不支持发布评论");
             return;
         }
@@ -4488,7 +4511,7 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
                         rl_live_error.setVisibility(View.GONE);
                         // A started live reloads the quality list, and anything else resumes the
                         // paused player.
-                        if (SportsDateLiveActivity.this.liveStarted) {
+                        if (SportsDateLiveActivity.this.isLive) {
                             hideOverlays(SportsDateLiveActivity.this);
                             mv.loadPlaybackQualities(getQualities(SportsDateLiveActivity.this), true, false,false);
                         } else {
@@ -4654,7 +4677,7 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
                                 if (!CollectionUtils.isEmpty(getQualities(SportsDateLiveActivity.this))) {
                                     if (mv != null) {
                                         rl_live_error.setVisibility(View.GONE);
-                                        if (SportsDateLiveActivity.this.liveStarted) {
+                                        if (SportsDateLiveActivity.this.isLive) {
                                             hideOverlays(SportsDateLiveActivity.this);
                                             mv.loadPlaybackQualities(getQualities(SportsDateLiveActivity.this), true, false,false);
                                         } else {
@@ -4954,7 +4977,7 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
         super.onPause();
         // When exitPending is set, the screen stays on and playback continues.
         if (exitPending) return;
-        isPaused = true;
+        resumePending = true;
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (mv != null) {
             mv.onPause();
@@ -5004,13 +5027,13 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
                 // Playback is restarted only when no VIP tip, hint or error overlay is showing and
                 // isFollowed is false. resumePending must have been set before this resume.
                 if (resumePending && rl_live_error.getVisibility() != View.VISIBLE && !isFollowed) {
-                    if (hasQualities) {
-                        if (!CollectionUtils.isEmpty(qualityList)) {
+                    if (isLive) {
+                        if (!CollectionUtils.isEmpty(liveLists)) {
                             // A live stream with known qualities is released and loaded again
                             // rather than resumed. If the quality list is empty, it falls back to
                             // resumeIfNeeded.
                             releasePlayer();
-                            mv.loadPlaybackQualities(qualityList, true, autoRotatePending, false);
+                            mv.loadPlaybackQualities(liveLists, true, autoRotatePending, false);
                         } else {
                             mv.resumeIfNeeded();
                         }
@@ -5098,19 +5121,17 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
             case R.id.lin_ipsub:
                 // logged in: toggle the reservation; otherwise ask to log in first
                 if (BesApplication.getInstance().isUserLogin()) {
-                    // isCountingDown stands for the reserved state here. Reserved rooms are
-                    // unfollowed, others are followed.
-                    if (isCountingDown) {
-                        cancelSubscription();
+                    // A followed IP is unfollowed, others are followed.
+                    if (isReserved) {
+                        unfollowIp();
                     } else {
-                        reserveLive();
+                        followIp();
                     }
                 } else {
                     AppUtils.showLoginDialog(getSupportFragmentManager(), new LoginDialogFragment.LoginResultListener() {
                         @Override
                         public void onSuccess() {
-                            // After a login, the reserved state is read again instead of trusting
-                            // isCountingDown.
+                            // After a login, the follow state is read again.
                             if (getReservedState(SportsDateLiveActivity.this)) {
                                 callCancelFollow(SportsDateLiveActivity.this);
                             } else {
@@ -5138,7 +5159,7 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
                 } else if (isLiveNotStarted) {
                     ToastUtil.showSmallToast("对不起，直播开始后才可以发布评论");
                     return;
-                } else if (!hasQualities) {
+                } else if (!isLive) {
                     ToastUtil.showSmallToast("您正在观看的是直播回放，不支持发布评论");
                     return;
                 }
@@ -5176,7 +5197,7 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
                                 activity.rl_live_error.setVisibility(View.GONE);
                                 // A started live stream is reloaded from its qualities. Otherwise
                                 // the existing playback is only resumed.
-                                if (activity.liveStarted) {
+                                if (activity.isLive) {
                                     hideOverlays(activity);
                                     activity.mv.loadPlaybackQualities(getQualities(SportsDateLiveActivity.this), true, false, false);
                                 } else {
@@ -5313,7 +5334,7 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
                                 SportsDateLiveActivity activity = SportsDateLiveActivity.this;
                                 if (activity.mv != null) {
                                     activity.rl_live_error.setVisibility(View.GONE);
-                                    if (activity.liveStarted) {
+                                    if (activity.isLive) {
                                         hideOverlays(activity);
                                         activity.mv.loadPlaybackQualities(getQualities(SportsDateLiveActivity.this), true, false, false);
                                     } else {
@@ -5351,11 +5372,11 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
                         return;
                     }
                     // With no qualities, the error view stays and nothing is reloaded.
-                    if (!CollectionUtils.isEmpty(qualityList)) {
+                    if (!CollectionUtils.isEmpty(liveLists)) {
                         if (mv != null) {
                             rl_live_error.setVisibility(View.GONE);
                             releasePlayer();
-                            mv.loadPlaybackQualities(qualityList, true, false, false);
+                            mv.loadPlaybackQualities(liveLists, true, false, false);
                         }
                     }
                 } else {
@@ -5375,10 +5396,10 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
             if (presenter == null || !presenter.isShowing()) {
                 if (commentInput == null || !commentInput.isShowing()) {
                     Boolean background_play = PreferenceUtils.getInstance().getBoolean("background_play");
-                    // Only a replay (no qualities) is paused when focus is lost, and only if no
+                    // Only a replay (not live) is paused when focus is lost, and only if no
                     // bottom dialog, chapter dialog or exit is pending and background play is off.
                     // A live stream keeps running.
-                    if (mv != null&&!hasQualities&&!bottomDialog.dialog.isShowing()&&!hasLoaded&&!isChapterDialogShowing&&!exitPending&&!background_play) {
+                    if (mv != null&&!isLive&&!bottomDialog.dialog.isShowing()&&!hasLoaded&&!isChapterDialogShowing&&!exitPending&&!background_play) {
                         mv.pausePlayback();
                     }
                 }
@@ -5394,7 +5415,7 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
                 }
             }
             // Focus returning resumes only a replay that was playing and is not followed.
-            if (!hasQualities && mv != null && mv.isPlaying && !isFollowed) {
+            if (!isLive && mv != null && mv.isPlaying && !isFollowed) {
                 mv.resumeIfNeeded();
             }
         }
@@ -5937,8 +5958,8 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
     public static void applyStreamOption(SportsDateLiveActivity a, String roomStatus, boolean isAction) { a.roomStatus = roomStatus; }
     public static boolean getReservedState(SportsDateLiveActivity a) { return a.isReserved; }
     public static void setReserved2(SportsDateLiveActivity a, boolean reserved) { a.isReserved = reserved; }
-    public static void callAddFollow(SportsDateLiveActivity a) { a.reserveLive(); }
-    public static void callCancelFollow(SportsDateLiveActivity a) { a.cancelSubscription(); }
+    public static void callAddFollow(SportsDateLiveActivity a) { a.followIp(); }
+    public static void callCancelFollow(SportsDateLiveActivity a) { a.unfollowIp(); }
     public static boolean isFollowing(SportsDateLiveActivity a) { return a.isSubscribed; }
     public static void setFollowing(SportsDateLiveActivity a, boolean subscribed) { a.isSubscribed = subscribed; }
     public static String getBgCover2(SportsDateLiveActivity a) { return a.bgCover; }
@@ -5955,8 +5976,8 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
     public static Runnable getPollRunnable(SportsDateLiveActivity a) { return a.watchTask; }
     public static Runnable getUpdateTask(SportsDateLiveActivity a) { return a.tickTask; }
     public static Runnable getRefreshTask(SportsDateLiveActivity a) { return a.delayRunnable; }
-    public static List<CurrentMediasBean.QualitysBean> getPlayUrls(SportsDateLiveActivity a) { return a.qualityList; }
-    public static List<CurrentMediasBean.QualitysBean> getQualities(SportsDateLiveActivity a) { return a.qualityList; }
+    public static List<CurrentMediasBean.QualitysBean> getPlayUrls(SportsDateLiveActivity a) { return a.liveLists; }
+    public static List<CurrentMediasBean.QualitysBean> getQualities(SportsDateLiveActivity a) { return a.liveLists; }
     public static InputDialog getPlayerHelper(SportsDateLiveActivity a) { return a.presenter; }
     public static int getSelectedIndex(SportsDateLiveActivity a) { return a.currentIndex; }
     public static void setSelectedIndex(SportsDateLiveActivity a, int index) { a.currentIndex = index; }
@@ -5970,7 +5991,7 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
     public static boolean invokeLoginCheck(SportsDateLiveActivity a, LoginDialogFragment.LoginResultListener listener) { return a.checkLogin(listener); }
     public static boolean isFullscreen(SportsDateLiveActivity a) { return a.isFullScreen; }
     public static boolean isSimpleMode(SportsDateLiveActivity a) { return a.isPortraitMode; }
-    public boolean isLiveStarted(SportsDateLiveActivity a) { return a.liveStarted; }
+    public boolean isLiveStarted(SportsDateLiveActivity a) { return a.isLive; }
     public static boolean needsReplay(SportsDateLiveActivity a) { return a.isFirstPlay; }
     public static void prepareReplay(SportsDateLiveActivity a) { a.isFirstPlay = false; }
     public static void pausePlayer(SportsDateLiveActivity a) {
@@ -6068,7 +6089,7 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
 
     public static void setCurrentPage(SportsDateLiveActivity a, int enableComment) { a.commentState = enableComment; }
     public static void setLastPositionSecond(SportsDateLiveActivity a, long endTimestamp) { a.endTime = endTimestamp; }
-    public static void setQualityIndex(SportsDateLiveActivity a, int userCardRel) { a.userCardRel = userCardRel; }
-    public static void setChapterIndex(SportsDateLiveActivity a, int payExtra) { a.payExtra = payExtra; }
+    public static void setQualityIndex(SportsDateLiveActivity a, int userCardRel) { a.errorCount = userCardRel; }
+    public static void setChapterIndex(SportsDateLiveActivity a, int payExtra) { a.bufferedSeconds = payExtra; }
     public static void setErrorMessage(SportsDateLiveActivity a, String cardTitle) { a.cardTitle = cardTitle; }
 }

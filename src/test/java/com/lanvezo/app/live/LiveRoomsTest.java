@@ -293,7 +293,11 @@ public class LiveRoomsTest {
 
     /** Opens the sports room as a tap on the sports home's strip does, and waits until its stream is chosen. */
     private ExoSportsDateLiveActivity openSportsRoomFromTheStrip() throws Exception {
-        server = LocalServer.start("sportsroom");
+        return openSportsRoomFromTheStrip("sportsroom");
+    }
+
+    private ExoSportsDateLiveActivity openSportsRoomFromTheStrip(String folder) throws Exception {
+        server = LocalServer.start(folder);
         NbaMatchActivity.start(host);
         NbaMatchActivity sports = Robolectric.buildActivity(NbaMatchActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
@@ -334,6 +338,54 @@ public class LiveRoomsTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         String chat = String.join("\n", Screen.texts(room.chatroomFragment.getView()));
         assertTrue(chat, chat.contains("好球") && chat.contains("漂亮的三分"));
+    }
+
+    /**
+     * In a live match 发个弹幕吧 and the chat tab's 说点什么吧 each post their line, which shows in the chat and the
+     * barrage; an empty line is refused.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void sportsRoomSendsADanmuAndAChatLineAndRefusesAnEmptyOne() throws Exception {
+        ExoSportsDateLiveActivity room = openSportsRoomFromTheStrip("sportsroom-chat"); // a line a second
+        tapOnScreen(room.tv_danmu_edit);
+        assertTrue(room.commentInput.isShowing());
+        room.commentInput.inputEdit.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        ShadowLooper.idleMainLooper();
+        assertFalse(sent("comment/save"));
+        room.commentInput.inputEdit.setText("加油");
+        room.commentInput.inputEdit.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertTrue(LocalServer.idleUntil(() -> sent("\"comments\":\"加油\"") && room.commentList.size() == 1));
+        assertTrue(barrage(room).contains("加油"));
+        long later = System.currentTimeMillis() + 1100; // past the room's interval between two lines, a second
+        LocalServer.idleUntil(() -> System.currentTimeMillis() > later);
+        tapOnScreen(room.chatroomFragment.getView().findViewById(R.id.tv_edit));
+        assertTrue(room.presenter.isShowing());
+        room.presenter.inputEdit.setText("加油");
+        room.presenter.inputEdit.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertTrue(LocalServer.idleUntil(() -> room.commentList.size() == 2));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        String chat = String.join("\n", Screen.texts(room.chatroomFragment.getView()));
+        assertTrue(chat, chat.contains("加油"));
+    }
+
+    /** The chat tab's send icon opens the input, 礼物 the gift panel, 吐槽 the tucao panel and 抽奖 the raffle. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void sportsRoomsChatTabIconsOpenTheirPanels() throws Exception {
+        ExoSportsDateLiveActivity room = openSportsRoomFromTheStrip("sportsroom-chat"); // gifts, the raffle shown
+        View chat = room.chatroomFragment.getView();
+        tapOnScreen(chat.findViewById(R.id.iv_chart));
+        assertTrue(room.presenter.isShowing());
+        room.presenter.dismiss();
+        tapOnScreen(chat.findViewById(R.id.iv_gift));
+        assertTrue(room.giftPanel.isAdded());
+        room.giftPanel.dismiss();
+        tapOnScreen(chat.findViewById(R.id.iv_tucao));
+        assertTrue(room.tucaoDialog.isAdded());
+        room.tucaoDialog.dismiss();
+        tapOnScreen(chat.findViewById(R.id.rl_raffle));
+        assertTrue(room.getSupportFragmentManager().findFragmentByTag("raffle").isAdded());
     }
 
     @Test

@@ -446,9 +446,9 @@ public class ChatroomFragment extends LazyFragment implements LiveNoticeView.OnS
 
     @Override
     public void initView() {
-        // Any host that is not SportsDateLiveActivity is cast to ExoSportsDateLiveActivity, so a
+        // Any host that is not ExoSportsDateLiveActivity is cast to SportsDateLiveActivity, so a
         // host of any other type would throw here.
-        if (getActivity() instanceof SportsDateLiveActivity) {
+        if (!(getActivity() instanceof ExoSportsDateLiveActivity)) {
             isExoMode = false;
             sportsActivity = (SportsDateLiveActivity) getActivity();
         } else {
