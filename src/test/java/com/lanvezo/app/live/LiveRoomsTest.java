@@ -74,6 +74,7 @@ public class LiveRoomsTest {
     private StubServer server;
     private Activity host;
     private ActivityController<PortraitLiveActivity> portraitRoom;
+    private ActivityController<ExoSportsDateLiveActivity> sportsRoom;
 
     @Before
     public void signedIn() {
@@ -306,7 +307,8 @@ public class LiveRoomsTest {
         AppUtils.lastClickTime = 0;
         strip.getChildAt(0).performClick();
         Intent intent = shadowOf(sports).getNextStartedActivity();
-        ExoSportsDateLiveActivity room = Robolectric.buildActivity(ExoSportsDateLiveActivity.class, intent).setup().get();
+        sportsRoom = Robolectric.buildActivity(ExoSportsDateLiveActivity.class, intent).setup();
+        ExoSportsDateLiveActivity room = sportsRoom.get();
         assertTrue(LocalServer.idleUntil(() -> "flow7".equals(room.flowId)));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         return room;
@@ -386,6 +388,126 @@ public class LiveRoomsTest {
         room.tucaoDialog.dismiss();
         tapOnScreen(chat.findViewById(R.id.rl_raffle));
         assertTrue(room.getSupportFragmentManager().findFragmentByTag("raffle").isAdded());
+    }
+
+    /** Plays on Wi-Fi, with the stream's first frame, from the strip's first match in {@code folder}, at a phone's size. */
+    private ExoSportsDateLiveActivity openPlayingSportsRoom(String folder) throws Exception {
+        onWifiWithAFirstFrame();
+        ExoSportsDateLiveActivity room = openSportsRoomFromTheStrip(folder);
+        LocalServer.finishRequests();
+        assertTrue(room.mv.exoVideoView.mCurrentPlayState == ExoVideoView.STATE_PLAYING);
+        return room;
+    }
+
+    /** A stream cut off by the socket (type 4), then 刷新, reloads and plays; so does the socket's cut-off "1". */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void sportsRoomReloadsItsStreamOnRefreshAndWhenTheSocketRestoresIt() throws Exception {
+        ExoSportsDateLiveActivity room = openPlayingSportsRoom("sportsroom");
+        String cutOff = "{\"data\":{\"liveId\":\"match1\",\"type\":\"4\",\"streamId\":\"flow7\",\"cutOff\":\"%s\"}}";
+        MyWsManager.getInstance().wsStatusListener.onMessage(String.format(cutOff, "2"));
+        ShadowLooper.idleMainLooper();
+        room.mv.exoVideoView.pause(); // the stream stops with it
+        assertTrue(room.rl_live_error.isShown());
+        tapOnScreen(room.tv_live_refresh);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(room.rl_live_error.isShown());
+        assertEquals(ExoVideoView.STATE_PLAYING, room.mv.exoVideoView.mCurrentPlayState);
+        MyWsManager.getInstance().wsStatusListener.onMessage(String.format(cutOff, "2"));
+        ShadowLooper.idleMainLooper();
+        room.mv.exoVideoView.pause();
+        MyWsManager.getInstance().wsStatusListener.onMessage(String.format(cutOff, "1"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(room.rl_live_error.isShown());
+        assertEquals(ExoVideoView.STATE_PLAYING, room.mv.exoVideoView.mCurrentPlayState);
+    }
+
+    /** After the home key (pause, focus lost, stop; restart, resume, focus back) the room plays on. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void sportsRoomPlaysOnAfterTheHomeKey() throws Exception {
+        ExoSportsDateLiveActivity room = openPlayingSportsRoom("sportsroom");
+        sportsRoom.pause();
+        room.onWindowFocusChanged(false);
+        sportsRoom.stop();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        sportsRoom.restart().resume();
+        room.onWindowFocusChanged(true);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(ExoVideoView.STATE_PLAYING, room.mv.exoVideoView.mCurrentPlayState);
+    }
+
+    /** When the network drops, the chat says 直播间已断开. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void sportsRoomTellsTheChatWhenTheNetworkDrops() throws Exception {
+        ExoSportsDateLiveActivity room = openPlayingSportsRoom("sportsroom");
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(network).setActiveNetworkInfo(null);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        String chat = String.join("\n", Screen.texts(room.chatroomFragment.getView()));
+        assertTrue(chat, chat.contains("直播间已断开"));
+    }
+
+    /** 订阅 follows the room's IP (已订阅); a second tap unfollows it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void sportsRoomsSubscribeFollowsTheIpAndASecondTapUnfollows() throws Exception {
+        ExoSportsDateLiveActivity room = openSportsRoomFromTheStrip();
+        LocalServer.finishRequests();
+        tapOnScreen(room.lin_ipsub);
+        assertTrue(LocalServer.idleUntil(() -> "已订阅".contentEquals(room.tv_ipsub.getText())));
+        assertTrue(sent("/cms/api/pgc/addIpUserRel {\"ipId\":\"ip9\"}"));
+        tapOnScreen(room.lin_ipsub);
+        assertTrue(LocalServer.idleUntil(() -> "订阅".contentEquals(room.tv_ipsub.getText())));
+        assertTrue(sent("/cms/api/pgc/deleteIpUserRel {\"ipId\":\"ip9\"}"));
+    }
+
+    /** The notice icon opens the room's notice (the stream's pushed message). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void sportsRoomsNoticeIconOpensItsNotice() throws Exception {
+        ExoSportsDateLiveActivity room = openSportsRoomFromTheStrip("sportsroom-chat");
+        LocalServer.finishRequests();
+        tapOnScreen(room.iv_full_notice);
+        assertTrue(room.live_full_notice.isShown() && room.live_full_notice.getHeight() > 0);
+        String shown = String.join("\n", Screen.texts(room.live_full_notice));
+        assertTrue(shown, shown.contains("赛前公告"));
+    }
+
+    /** The 节目单 tab lists the day's programmes, and a tap on a row opens it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void sportsRoomsProgrammeTabListsItsProgrammesAndOpensTheOneTapped() throws Exception {
+        ExoSportsDateLiveActivity room = openSportsRoomFromTheStrip("sportsroom-chat");
+        ArrayList<View> tabs = new ArrayList<>();
+        room.getWindow().getDecorView().findViewsWithText(tabs, "节目单", View.FIND_VIEWS_WITH_TEXT);
+        tapOnScreen(tabs.get(0));
+        RecyclerView list = room.broadcastFragment.rv_Program_content;
+        assertTrue(LocalServer.idleUntil(() -> list.getAdapter().getItemCount() == 2));
+        for (int frame = 0; frame < 20; frame++) { // the pager scrolls to the page, a frame at a time
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            room.viewPager.computeScroll();
+        }
+        Screen.texts(room.getWindow().getDecorView()); // laid out at the phone's size
+        assertEquals(2, list.getChildCount());
+        tapOnScreen(list.getChildAt(0));
+        assertEquals(PortraitLiveActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** In full screen, a tap on the picture (showing the controls) leaves the barrage's opacity as it was. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void sportsRoomsTapInFullScreenLeavesTheBarrageAsSet() throws Exception {
+        ExoSportsDateLiveActivity room = openPlayingSportsRoom("sportsroom");
+        tapOnScreen(room.mv.portraitBottomView.findViewById(R.id.portrait_iv_enlarge));
+        float opacity = room.danmakuView.danmakuContext.transparency;
+        for (int tap = 0; tap < 2; tap++) {
+            tapOnScreen(room.mv);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertEquals(opacity, room.danmakuView.danmakuContext.transparency, 0f);
+        }
     }
 
     @Test
