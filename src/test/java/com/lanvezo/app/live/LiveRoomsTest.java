@@ -490,7 +490,9 @@ public class LiveRoomsTest {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             room.viewPager.computeScroll();
         }
-        Screen.texts(room.getWindow().getDecorView()); // laid out at the phone's size
+        Screen.texts(room.getWindow().getDecorView()); // laid out at the phone's size, then its rows
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Screen.texts(room.getWindow().getDecorView());
         assertEquals(2, list.getChildCount());
         tapOnScreen(list.getChildAt(0));
         assertEquals(PortraitLiveActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
