@@ -10020,7 +10020,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         } else {
             liveNoticeLayout.setVisibility(GONE);
         }
-        noticeIcon.setVisibility(VISIBLE);
+        iv_full_notice.setVisibility(VISIBLE);
         liveNoticeView.setVisibility(GONE);
         liveNoticeView.setData(liveMessage, fragmentManager, getContext().getClass().getName());
 

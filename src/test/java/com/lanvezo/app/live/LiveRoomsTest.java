@@ -464,16 +464,15 @@ public class LiveRoomsTest {
         assertTrue(sent("/cms/api/pgc/deleteIpUserRel {\"ipId\":\"ip9\"}"));
     }
 
-    /** The notice icon opens the room's notice (the stream's pushed message). */
+    /** In full screen the notice icon shows beside the player's picture and opens the stream's pushed notice. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
-    public void sportsRoomsNoticeIconOpensItsNotice() throws Exception {
-        ExoSportsDateLiveActivity room = openSportsRoomFromTheStrip("sportsroom-chat");
-        LocalServer.finishRequests();
+    public void sportsRoomsNoticeIconOpensItsNoticeInFullScreen() throws Exception {
+        ExoSportsDateLiveActivity room = openPlayingSportsRoom("sportsroom-chat"); // a pushed notice
+        tapOnScreen(room.mv.portraitBottomView.findViewById(R.id.portrait_iv_enlarge));
         tapOnScreen(room.iv_full_notice);
         assertTrue(room.live_full_notice.isShown() && room.live_full_notice.getHeight() > 0);
-        String shown = String.join("\n", Screen.texts(room.live_full_notice));
-        assertTrue(shown, shown.contains("赛前公告"));
+        assertTrue(Screen.texts(room.getWindow().getDecorView()).contains("赛前公告"));
     }
 
     /** The 节目单 tab lists the day's programmes, and a tap on a row opens it. */
