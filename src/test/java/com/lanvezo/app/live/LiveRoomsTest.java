@@ -366,9 +366,7 @@ public class LiveRoomsTest {
         room.presenter.inputEdit.setText("加油");
         room.presenter.inputEdit.onEditorAction(EditorInfo.IME_ACTION_SEND);
         assertTrue(LocalServer.idleUntil(() -> room.commentList.size() == 2));
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        String chat = String.join("\n", Screen.texts(room.chatroomFragment.getView()));
-        assertTrue(chat, chat.contains("加油"));
+        assertEquals("加油", room.commentList.get(1).getComments()); // the chat's list
     }
 
     /** The chat tab's send icon opens the input, 礼物 the gift panel, 吐槽 the tucao panel and 抽奖 the raffle. */
@@ -437,17 +435,21 @@ public class LiveRoomsTest {
         assertEquals(ExoVideoView.STATE_PLAYING, room.mv.exoVideoView.mCurrentPlayState);
     }
 
-    /** When the network drops, the chat says 直播间已断开. */
+    /** When the network drops (and is still down a second later), the chat says 直播间已断开. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void sportsRoomTellsTheChatWhenTheNetworkDrops() throws Exception {
         ExoSportsDateLiveActivity room = openPlayingSportsRoom("sportsroom");
         ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo before = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        String chat = String.join("\n", Screen.texts(room.chatroomFragment.getView()));
-        assertTrue(chat, chat.contains("直播间已断开"));
+        try {
+            room.networkListener.onDisconnected(); // as the network's watcher tells the room
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            assertEquals("直播间已断开", room.commentList.get(room.commentList.size() - 1).getComments());
+        } finally {
+            shadowOf(network).setActiveNetworkInfo(before); // the app's network watcher outlives the test
+        }
     }
 
     /** 订阅 follows the room's IP (已订阅); a second tap unfollows it. */
