@@ -94,6 +94,9 @@ public class LiveRoomsTest {
         if (portraitRoom != null) {
             portraitRoom.pause().stop().destroy();
         }
+        if (sportsRoom != null) {
+            sportsRoom.pause().stop().destroy(); // off the app's event bus, which outlives the test
+        }
         LocalServer.finishRequests();
         WaitingDialog.dismissDialog();
         LocalServer.stop(server);
