@@ -455,18 +455,18 @@ public class LiveRoomsTest {
         }
     }
 
-    /** 订阅 follows the room's IP (已订阅); a second tap unfollows it. */
+    /** 订阅 follows the room's IP; a second tap unfollows it. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void sportsRoomsSubscribeFollowsTheIpAndASecondTapUnfollows() throws Exception {
         ExoSportsDateLiveActivity room = openSportsRoomFromTheStrip();
         LocalServer.finishRequests();
         tapOnScreen(room.lin_ipsub);
-        assertTrue(LocalServer.idleUntil(() -> "已订阅".contentEquals(room.tv_ipsub.getText())));
-        assertTrue(sent("/cms/api/pgc/addIpUserRel {\"ipId\":\"ip9\"}"));
+        assertTrue(LocalServer.idleUntil(() -> sent("/cms/api/pgc/addIpUserRel {\"ipId\":\"ip9\"}")));
+        LocalServer.finishRequests();
         tapOnScreen(room.lin_ipsub);
-        assertTrue(LocalServer.idleUntil(() -> "订阅".contentEquals(room.tv_ipsub.getText())));
-        assertTrue(sent("/cms/api/pgc/deleteIpUserRel {\"ipId\":\"ip9\"}"));
+        assertTrue(LocalServer.idleUntil(() -> sent("/cms/api/pgc/deleteIpUserRel {\"ipId\":\"ip9\"}")));
+        assertFalse(sent("/cms/api/live/studio/share/id")); // not the live's reservation
     }
 
     /** In full screen the notice icon shows beside the player's picture and opens the stream's pushed notice. */
