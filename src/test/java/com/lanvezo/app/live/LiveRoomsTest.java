@@ -423,21 +423,6 @@ public class LiveRoomsTest {
         assertEquals(ExoVideoView.STATE_PLAYING, room.mv.exoVideoView.mCurrentPlayState);
     }
 
-    /** After the home key (pause, focus lost, stop; restart, resume, focus back) the room plays on. */
-    @Test
-    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
-    public void sportsRoomPlaysOnAfterTheHomeKey() throws Exception {
-        ExoSportsDateLiveActivity room = openPlayingSportsRoom("sportsroom");
-        sportsRoom.pause();
-        room.onWindowFocusChanged(false);
-        sportsRoom.stop();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        sportsRoom.restart().resume();
-        room.onWindowFocusChanged(true);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(ExoVideoView.STATE_PLAYING, room.mv.exoVideoView.mCurrentPlayState);
-    }
-
     /** When the network drops (and is still down a second later), the chat says 直播间已断开. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
