@@ -75,6 +75,7 @@ public class LiveRoomsTest {
     private StubServer server;
     private Activity host;
     private ActivityController<PortraitLiveActivity> portraitRoom;
+    private ActivityController<ExoSportsDateLiveActivity> sportsRoom;
 
     @Before
     public void signedIn() {
@@ -93,6 +94,9 @@ public class LiveRoomsTest {
     public void stop() throws InterruptedException {
         if (portraitRoom != null) {
             portraitRoom.pause().stop().destroy();
+        }
+        if (sportsRoom != null) {
+            sportsRoom.pause().stop().destroy(); // off the app's event bus, which outlives the test
         }
         LocalServer.finishRequests();
         WaitingDialog.dismissDialog();
@@ -303,7 +307,11 @@ public class LiveRoomsTest {
 
     /** Opens the sports room as a tap on the sports home's strip does, and waits until its stream is chosen. */
     private ExoSportsDateLiveActivity openSportsRoomFromTheStrip() throws Exception {
-        server = LocalServer.start("sportsroom");
+        return openSportsRoomFromTheStrip("sportsroom");
+    }
+
+    private ExoSportsDateLiveActivity openSportsRoomFromTheStrip(String folder) throws Exception {
+        server = LocalServer.start(folder);
         NbaMatchActivity.start(host);
         NbaMatchActivity sports = Robolectric.buildActivity(NbaMatchActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
@@ -312,7 +320,8 @@ public class LiveRoomsTest {
         AppUtils.lastClickTime = 0;
         strip.getChildAt(0).performClick();
         Intent intent = shadowOf(sports).getNextStartedActivity();
-        ExoSportsDateLiveActivity room = Robolectric.buildActivity(ExoSportsDateLiveActivity.class, intent).setup().get();
+        sportsRoom = Robolectric.buildActivity(ExoSportsDateLiveActivity.class, intent).setup();
+        ExoSportsDateLiveActivity room = sportsRoom.get();
         assertTrue(LocalServer.idleUntil(() -> "flow7".equals(room.flowId)));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         return room;
@@ -344,6 +353,162 @@ public class LiveRoomsTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         String chat = String.join("\n", Screen.texts(room.chatroomFragment.getView()));
         assertTrue(chat, chat.contains("好球") && chat.contains("漂亮的三分"));
+    }
+
+    /**
+     * In a live match 发个弹幕吧 and the chat tab's 说点什么吧 each post their line, which shows in the chat and the
+     * barrage; an empty line is refused.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void sportsRoomSendsADanmuAndAChatLineAndRefusesAnEmptyOne() throws Exception {
+        ExoSportsDateLiveActivity room = openSportsRoomFromTheStrip("sportsroom-chat"); // a line a second
+        tapOnScreen(room.tv_danmu_edit);
+        assertTrue(room.commentInput.isShowing());
+        room.commentInput.inputEdit.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        ShadowLooper.idleMainLooper();
+        assertFalse(sent("comment/save"));
+        room.commentInput.inputEdit.setText("加油");
+        room.commentInput.inputEdit.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertTrue(LocalServer.idleUntil(() -> sent("\"comments\":\"加油\"") && room.commentList.size() == 1));
+        assertTrue(barrage(room).contains("加油"));
+        long later = System.currentTimeMillis() + 1100; // past the room's interval between two lines, a second
+        LocalServer.idleUntil(() -> System.currentTimeMillis() > later);
+        tapOnScreen(room.chatroomFragment.getView().findViewById(R.id.tv_edit));
+        assertTrue(room.presenter.isShowing());
+        room.presenter.inputEdit.setText("加油");
+        room.presenter.inputEdit.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertTrue(LocalServer.idleUntil(() -> room.commentList.size() == 2));
+        assertEquals("加油", room.commentList.get(1).getComments()); // the chat's list
+    }
+
+    /** The chat tab's send icon opens the input, 礼物 the gift panel, 吐槽 the tucao panel and 抽奖 the raffle. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void sportsRoomsChatTabIconsOpenTheirPanels() throws Exception {
+        ExoSportsDateLiveActivity room = openSportsRoomFromTheStrip("sportsroom-chat"); // gifts, the raffle shown
+        View chat = room.chatroomFragment.getView();
+        tapOnScreen(chat.findViewById(R.id.iv_chart));
+        assertTrue(room.presenter.isShowing());
+        room.presenter.dismiss();
+        tapOnScreen(chat.findViewById(R.id.iv_gift));
+        assertTrue(room.giftPanel.isAdded());
+        room.giftPanel.dismiss();
+        tapOnScreen(chat.findViewById(R.id.iv_tucao));
+        assertTrue(room.tucaoDialog.isAdded());
+        room.tucaoDialog.dismiss();
+        tapOnScreen(chat.findViewById(R.id.rl_raffle));
+        assertTrue(room.getSupportFragmentManager().findFragmentByTag("raffle").isAdded());
+    }
+
+    /** Plays on Wi-Fi, with the stream's first frame, from the strip's first match in {@code folder}, at a phone's size. */
+    private ExoSportsDateLiveActivity openPlayingSportsRoom(String folder) throws Exception {
+        onWifiWithAFirstFrame();
+        ExoSportsDateLiveActivity room = openSportsRoomFromTheStrip(folder);
+        LocalServer.finishRequests();
+        assertTrue(room.mv.exoVideoView.mCurrentPlayState == ExoVideoView.STATE_PLAYING);
+        return room;
+    }
+
+    /** A stream cut off by the socket (type 4), then 刷新, reloads and plays; so does the socket's cut-off "1". */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void sportsRoomReloadsItsStreamOnRefreshAndWhenTheSocketRestoresIt() throws Exception {
+        ExoSportsDateLiveActivity room = openPlayingSportsRoom("sportsroom");
+        String cutOff = "{\"data\":{\"liveId\":\"match1\",\"type\":\"4\",\"streamId\":\"flow7\",\"cutOff\":\"%s\"}}";
+        MyWsManager.getInstance().wsStatusListener.onMessage(String.format(cutOff, "2"));
+        ShadowLooper.idleMainLooper();
+        room.mv.exoVideoView.pause(); // the stream stops with it
+        assertTrue(room.rl_live_error.isShown());
+        tapOnScreen(room.tv_live_refresh);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(room.rl_live_error.isShown());
+        assertEquals(ExoVideoView.STATE_PLAYING, room.mv.exoVideoView.mCurrentPlayState);
+        MyWsManager.getInstance().wsStatusListener.onMessage(String.format(cutOff, "2"));
+        ShadowLooper.idleMainLooper();
+        room.mv.exoVideoView.pause();
+        MyWsManager.getInstance().wsStatusListener.onMessage(String.format(cutOff, "1"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(room.rl_live_error.isShown());
+        assertEquals(ExoVideoView.STATE_PLAYING, room.mv.exoVideoView.mCurrentPlayState);
+    }
+
+    /** When the network drops (and is still down a second later), the chat says 直播间已断开. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void sportsRoomTellsTheChatWhenTheNetworkDrops() throws Exception {
+        ExoSportsDateLiveActivity room = openPlayingSportsRoom("sportsroom");
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo before = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        try {
+            room.networkListener.onDisconnected(); // as the network's watcher tells the room
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            assertEquals("直播间已断开", room.commentList.get(room.commentList.size() - 1).getComments());
+        } finally {
+            shadowOf(network).setActiveNetworkInfo(before); // the app's network watcher outlives the test
+        }
+    }
+
+    /** 订阅 follows the room's IP; a second tap unfollows it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void sportsRoomsSubscribeFollowsTheIpAndASecondTapUnfollows() throws Exception {
+        ExoSportsDateLiveActivity room = openSportsRoomFromTheStrip();
+        LocalServer.finishRequests();
+        tapOnScreen(room.lin_ipsub);
+        assertTrue(LocalServer.idleUntil(() -> sent("/cms/api/pgc/addIpUserRel {\"ipId\":\"ip9\"}")));
+        LocalServer.finishRequests();
+        tapOnScreen(room.lin_ipsub);
+        assertTrue(LocalServer.idleUntil(() -> sent("/cms/api/pgc/deleteIpUserRel {\"ipId\":\"ip9\"}")));
+        assertFalse(sent("/cms/api/live/studio/share/id")); // not the live's reservation
+    }
+
+    /** In full screen the notice icon shows beside the player's picture and opens the stream's pushed notice. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void sportsRoomsNoticeIconOpensItsNoticeInFullScreen() throws Exception {
+        ExoSportsDateLiveActivity room = openPlayingSportsRoom("sportsroom-chat"); // a pushed notice
+        tapOnScreen(room.mv.portraitBottomView.findViewById(R.id.portrait_iv_enlarge));
+        tapOnScreen(room.iv_full_notice);
+        assertTrue(room.live_full_notice.isShown() && room.live_full_notice.getHeight() > 0);
+        assertTrue(Screen.texts(room.getWindow().getDecorView()).contains("赛前公告"));
+    }
+
+    /** The 节目单 tab lists the day's programmes, and a tap on a row opens it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void sportsRoomsProgrammeTabListsItsProgrammesAndOpensTheOneTapped() throws Exception {
+        ExoSportsDateLiveActivity room = openSportsRoomFromTheStrip("sportsroom-chat");
+        ArrayList<View> tabs = new ArrayList<>();
+        room.getWindow().getDecorView().findViewsWithText(tabs, "节目单", View.FIND_VIEWS_WITH_TEXT);
+        tapOnScreen(tabs.get(0));
+        RecyclerView list = room.broadcastFragment.rv_Program_content;
+        assertTrue(LocalServer.idleUntil(() -> list.getAdapter().getItemCount() == 2));
+        for (int frame = 0; frame < 20; frame++) { // the pager scrolls to the page, a frame at a time
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            room.viewPager.computeScroll();
+        }
+        Screen.texts(room.getWindow().getDecorView()); // laid out at the phone's size, then its rows
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Screen.texts(room.getWindow().getDecorView());
+        assertEquals(2, list.getChildCount());
+        tapOnScreen(list.getChildAt(0));
+        assertEquals(PortraitLiveActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** In full screen, a tap on the picture (showing the controls) leaves the barrage's opacity as it was. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void sportsRoomsTapInFullScreenLeavesTheBarrageAsSet() throws Exception {
+        ExoSportsDateLiveActivity room = openPlayingSportsRoom("sportsroom");
+        tapOnScreen(room.mv.portraitBottomView.findViewById(R.id.portrait_iv_enlarge));
+        float opacity = room.danmakuView.danmakuContext.transparency;
+        for (int tap = 0; tap < 2; tap++) {
+            tapOnScreen(room.mv);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertEquals(opacity, room.danmakuView.danmakuContext.transparency, 0f);
+        }
     }
 
     @Test
