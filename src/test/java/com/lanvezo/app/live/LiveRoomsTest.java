@@ -6,12 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.WaitingDialog;
 import app.util.AppConfig;
 import app.util.AppUtils;
+import app.util.CalendarHelper;
 import app.util.PreferenceUtils;
 import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.model.JPushInfo;
@@ -49,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -431,6 +436,65 @@ public class LiveRoomsTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertFalse(room.rl_live_error.isShown());
         assertEquals(ExoVideoView.STATE_PLAYING, room.mv.exoVideoView.mCurrentPlayState);
+    }
+
+    /**
+     * After the viewer pauses and plays again, the room (which then pauses its stream when it leaves the screen) plays
+     * on after the home key: pause, focus lost, stop; restart, resume, focus back.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void sportsRoomPlaysOnAfterAPauseAndTheHomeKey() throws Exception {
+        ExoSportsDateLiveActivity room = openPlayingSportsRoom("sportsroom");
+        View play = room.mv.portraitBottomView.findViewById(R.id.portrait_iv_play);
+        tapOnScreen(play);
+        assertEquals(ExoVideoView.STATE_PAUSED, room.mv.exoVideoView.mCurrentPlayState);
+        tapOnScreen(play);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(ExoVideoView.STATE_PLAYING, room.mv.exoVideoView.mCurrentPlayState);
+        sportsRoom.pause();
+        room.onWindowFocusChanged(false);
+        sportsRoom.stop();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        sportsRoom.restart().start().resume();
+        room.onWindowFocusChanged(true);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(ExoVideoView.STATE_PLAYING, room.mv.exoVideoView.mCurrentPlayState);
+    }
+
+    /** 购买 on the first stream's pay card first says the stream needs its card: 本片需开通观赛卡后购买. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void sportsRoomsFirstStreamsPurchaseFirstAsksForItsCard() throws Exception {
+        ExoSportsDateLiveActivity room = openSportsRoomFromTheStrip("sportsroom-pay"); // the first stream for card holders
+        tapOnScreen(room.rl_right_vip.findViewById(R.id.vip_single_confirm));
+        assertTrue(room.bottomDialog.dialog.isShowing());
+        assertTrue(Screen.texts(room.bottomDialog.dialog.getWindow().getDecorView()).contains("本片需开通观赛卡后购买"));
+    }
+
+    /** Before the match, with the calendar permission held, 立即预约 puts the match in the phone's calendar. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void sportsRoomsReserveWithTheCalendarPermissionPutsTheMatchInTheCalendar() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        ContentResolver calendar = RuntimeEnvironment.getApplication().getContentResolver();
+        shadowOf(calendar).setCursor(Uri.parse(CalendarHelper.CALENDARS_URI), new BaseCursor() { // the phone's calendar
+            @Override public int getCount() { return 1; }
+            @Override public boolean moveToFirst() { return true; }
+            @Override public int getColumnIndex(String column) { return 0; }
+            @Override public int getInt(int column) { return 1; }
+            @Override public void close() { }
+        });
+        server = LocalServer.start("sportsroom-reserve"); // the match starts in an hour
+        SportsDateLiveActivity.startLive(host, "match1", 25);
+        sportsRoom = Robolectric.buildActivity(ExoSportsDateLiveActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        ExoSportsDateLiveActivity room = sportsRoom.get();
+        assertTrue(LocalServer.idleUntil(() -> room.tv_participatedjs.isShown()));
+        LocalServer.finishRequests();
+        tapOnScreen(room.tv_participatedjs);
+        assertTrue(LocalServer.idleUntil(() -> !shadowOf(calendar).getInsertStatements().isEmpty()));
+        assertEquals("看东方直播：决赛", shadowOf(calendar).getInsertStatements().get(0).getContentValues().getAsString("title"));
     }
 
     /** When the network drops (and is still down a second later), the chat says 直播间已断开. */
