@@ -207,7 +207,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
 
             switch (msg.what) {
                 case 104:
-                    showSpeedPanelBridge(EduIjkVideoPlayControl.this);
+                    showSearchingState();
                     break;
                 //获取url之后
                 case 2:
@@ -1824,6 +1824,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
         cardNoticeText = findViewById(R.id.tv_vip_tip);
         bubbleText = findViewById(R.id.tv_vip_des);
         openVipText = findViewById(R.id.vip_confirm);
+        openVipText.setOnClickListener(v -> com.lanvezo.app.ui.eduactivity.EduMyVipActivity.launch(getContext()));
         privilegeText = findViewById(R.id.tv_vip_tip1);
         bubbleLayout = findViewById(R.id.ll_vip_des);
         TextView vipText = vipTipView.findViewById(R.id.tv_vip_again);
@@ -2166,7 +2167,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
                 updateBottomBars();
                 this.bottomControlLayout.setVisibility(this.bottomControlsEnabled ? 0 : 4);
                 this.buttonListLayout.setVisibility(this.bottomControlsEnabled ? 0 : 4);
-                if (this.isCasting) {
+                if (this.dlnaMode) {
                     this.buttonListLayout.setVisibility(8);
                 }
 
@@ -2196,7 +2197,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
                 this.coverIcon1.setVisibility(0);
             }
 
-            if ((this.layoutBufferPanel.getVisibility() == View.VISIBLE || this.castControls.getVisibility() == View.VISIBLE) && !this.isCasting) {
+            if ((this.layoutBufferPanel.getVisibility() == View.VISIBLE || this.castControls.getVisibility() == View.VISIBLE) && !this.dlnaMode) {
                 this.hideTopPanels();
             }
             if (defaultSeekStep == 11) {
@@ -2221,7 +2222,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
                 if (this.exoVideoView != null) {
                     this.exoVideoView.setStopTouch(true);
                 }
-            } else if (this.coverIconAllowed && !this.isCasting) {
+            } else if (this.coverIconAllowed && !this.dlnaMode) {
                 if (this.coverIconConditional) {
                     if (this.coverIconAllowed) {
                         this.coverIcon1.setVisibility(0);
@@ -2259,7 +2260,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
         this.bottomLayout2.setVisibility(0);
         this.bottomBar.setVisibility(0);
         this.bottomControlLayout.setVisibility(0);
-        if (this.isCasting && this.castControls.getVisibility() == 0) {
+        if (this.dlnaMode && this.castControls.getVisibility() == 0) {
             this.centerLayout.setVisibility(0);
             this.bottomLayout3.setVisibility(this.playMode == 104 && !this.bottomBarAlwaysShown ? 4 : 0);
             this.coverIcon1.setVisibility(8);
@@ -2319,7 +2320,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
         float headerEnd = this.durationThreshold;
         if (headerEnd > 0.0F && jumpHeader) {
             this.exoVideoView.seekTo((int) (headerEnd * 1000.0F));
-            if (this.isCasting) {
+            if (this.dlnaMode) {
                 DlnaControlCenter.getInstance().seek(castDevice, (int) this.durationThreshold);
             }
         }
@@ -2340,7 +2341,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
         // Once the tail starts, jump straight to the end
         if (tailStart > 0.0F && position >= tailStart && jumpHeader) {
             this.exoVideoView.seekTo((int) (videoLength * 1000.0));
-            if (this.isCasting) {
+            if (this.dlnaMode) {
                 DlnaControlCenter.getInstance().seek(castDevice, (int) videoLength);
             }
         }
@@ -3091,7 +3092,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
             if (bottomView != null) {
                 bottomView.setVisibility(VISIBLE);
             }
-            if (bottomLayout2 != null && lockIcon.getTag().equals("unlock")) {
+            if (bottomLayout2 != null && lockIcon.getTag().equals("unlock") && screenMode == 11) {
                 bottomLayout2.setVisibility(VISIBLE);
             }
             if (bottomShadowView != null) {
@@ -3440,11 +3441,11 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
 
     /**
      * The trial limit (seconds, stored by setSelectedIndex) is compared in milliseconds, e.g. 300
-     * gives 300000 ms. It applies only when fullAccess is false and pendingFlag is false.
+     * gives 300000 ms. It applies only when isRelatedCard is false and pendingFlag is false.
      */
     private void checkTrialEnd(long currentPosition) {
-        // 检查是否到达试看时长 (fullAccess为false时是试看，currentPosition是当前进度毫秒)
-        if (!fullAccess && !pendingFlag && currentPosition >= selectedIndex * 1000.0f) {
+        // 检查是否到达试看时长 (isRelatedCard为false时是试看，currentPosition是当前进度毫秒)
+        if (!isRelatedCard && !pendingFlag && currentPosition >= selectedIndex * 1000.0f) {
 
             // 检查 vipTipView 是否已经显示，避免重复处理
             if (vipTipView.getVisibility() == View.GONE) {
@@ -4437,7 +4438,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
                             // Casting ends before the local player pauses. The unit JSON is cached
                             // and also passed to the new activity.
                             if (openDetail) {
-                                if (EduIjkVideoPlayControl.this.isCasting) {
+                                if (EduIjkVideoPlayControl.this.dlnaMode) {
                                     EduIjkVideoPlayControl.this.exitCasting();
                                 }
                                 EduIjkVideoPlayControl.this.pausePlayer();
@@ -4556,7 +4557,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
                 showMobileDataTip();
             }
             // While casting, the quality label keeps its current visibility.
-            if (!isCasting) {
+            if (!dlnaMode) {
                 qualityText.setVisibility(0);
             }
             // qualityName mirrors whatever label was set above. If neither network branch ran, the
@@ -4813,7 +4814,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
     public void onLongPressSpeedUp(boolean rightSide) {
         // Speed-up needs the unlock tag and no casting. A player in state 4 is resumed first, and
         // its icons switch to the pause images.
-        if (lockIcon.getTag().equals("unlock") && !isCasting) {
+        if (lockIcon.getTag().equals("unlock") && !dlnaMode) {
             ExoVideoView player = this.exoVideoView;
             if (player != null && player.getCurrentPlayState() == 4) {
                 this.exoVideoView.resume();
@@ -4861,7 +4862,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
             exoVideoView.seekTo((int) seekPosition);
             updateProgress();
             updateSeekPosition(seekPosition / 1000.0);
-            if (isCasting) {
+            if (dlnaMode) {
                 PlayerUtil.setSeekPosition((int) (seekPosition / 1000.0));
                 DlnaControlCenter2.getInstance().seek(castDevice, (int) (exoVideoView.getCurrentPosition() / 1000.0F));
             }
@@ -4871,11 +4872,11 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
     }
 
     public void onVolumeChange(float percent, boolean up) {
-        if (isCasting) {
+        if (dlnaMode) {
             return;
         }
         volumeLayout.setVisibility(0);
-        if (isCasting && castDevice != null) {
+        if (dlnaMode && castDevice != null) {
             DisplayAudioUtil.getMaxVolume(activityContext);
             DlnaControlCenter2.getInstance().changeVolume(up);
         } else {
@@ -5151,6 +5152,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
                         controlsLayout2.setVisibility(View.VISIBLE);
                     }
                     dlnaLayer.setVisibility(View.VISIBLE);
+                    bottomIcon.setVisibility(playMode == 104 ? View.GONE : View.VISIBLE);
                     overlayIcon.setVisibility(View.INVISIBLE);
                     if (bottomView != null)
                         bottomView.setVisibility(View.VISIBLE);
@@ -5800,6 +5802,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
             } else {
                 lockIcon.setImageResource(R.mipmap.ic_edu_video_unlock);
                 lockIcon.setTag("unlock");
+                controlsVisible = true;
                 seekBar2.setHasScorll(false);
                 bottomControlLayout.setVisibility(View.VISIBLE);
                 bottomBar.setVisibility(View.VISIBLE);
@@ -6638,12 +6641,12 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
      */
     public void setRlook(boolean b) {
         if (b) {
-            progressVisible = false;
+            progressVisible = isReplay = seekEnabled = false;
             miniSeekBar.setVisibility(GONE);
             smallZbTotalText.setVisibility(GONE);
             currentTimeText.setVisibility(GONE);
         } else {
-            progressVisible = true;
+            progressVisible = isReplay = seekEnabled = true;
             miniSeekBar.setVisibility(View.VISIBLE);
             smallZbTotalText.setVisibility(View.VISIBLE);
             currentTimeText.setVisibility(View.VISIBLE);
@@ -6804,9 +6807,8 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
         dlnaLayer.setVisibility(View.GONE);
         // Upright, the full-screen bottom row is wider than the screen: the function buttons take the
         // line below play and the rest.
-        if (getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_PORTRAIT) {
-            ((RelativeLayout.LayoutParams) buttonListLayout.getLayoutParams()).addRule(RelativeLayout.BELOW, R.id.ll_center);
-        }
+        ((RelativeLayout.LayoutParams) buttonListLayout.getLayoutParams()).addRule(RelativeLayout.BELOW,
+                getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_PORTRAIT ? R.id.ll_center : 0);
     }
 
     public void setivBgGone() {
@@ -7013,7 +7015,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
         }
         // The play icon is reset even when there is no video view to pause.
         controlPlayIcon.setImageResource(playIconRes);
-        if (dlanState) {
+        if (dlnaMode) {
             castStateImage.setImageResource(playIconRes);
         }
     }
@@ -7063,6 +7065,8 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
             bottomPanel.setVisibility(GONE);
             fullControlLayout.setVisibility(GONE);
             fullTopLayout.setVisibility(GONE);
+            fullScreenTopView.setVisibility(GONE);
+            fullScreenMask.setVisibility(GONE);
             changeScreenMode(10);
             if (playListener != null) {
                 playListener.onReplay();
@@ -7094,7 +7098,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
             controlPlayIcon.setImageResource(playIconRes);
             pausePlay();
             // While casting, the remote device is paused as well as the local player.
-            if (dlanState) {
+            if (dlnaMode) {
                 castStateImage.setImageResource(playIconRes);
                 DlnaControlCenter.getInstance().pause(castDevice);
             }

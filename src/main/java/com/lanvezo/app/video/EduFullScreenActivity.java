@@ -540,6 +540,13 @@ public class EduFullScreenActivity extends BaseActivity {
         }
     }
 
+    /** The screen takes its turns itself: the bottom row is laid out again for the new orientation. */
+    @Override
+    public void onConfigurationChanged(android.content.res.Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        moviPlayerControl.setZbFull(isLive);
+    }
+
     @Override
     public void onBackPressed() {
         // The player is released and exited after the default back handling has run.

@@ -33,6 +33,7 @@ import com.jalletia.movi.model.MoviVideoData;
 import com.jalletia.movi.videocontrol.EduIjkVideoPlayControl;
 import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.ui.eduactivity.CourseUnitActivity;
+import com.lanvezo.app.ui.eduactivity.EduMyVipActivity;
 import com.lanvezo.app.ui.eduactivity.EduVideoDetailsActivity;
 
 import java.util.concurrent.TimeUnit;
@@ -496,6 +497,157 @@ public class EduPlayerScreenTest {
                 assertTrue(LocalServer.idleUntil(() -> shows(mv.speedRecycler) && mv.speedRecycler.getChildCount() > 4));
                 Screen.tap(mv.speedRecycler.getChildAt(4));
                 assertEquals(1.5f, mv.exoVideoView.getSpeed(), 0f);
+            }
+        } finally {
+            LocalServer.stop(server);
+        }
+    }
+
+    /** Wi-Fi on, and the lesson's stream plays (as long as the test needs). */
+    private static void lessonStreamPlays() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                        NetworkInfo.State.CONNECTED));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1:9/lesson1.m3u8"),
+                new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0));
+    }
+
+    /** In the page, more opens its panel again after a speed was picked from it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void moreOpensAgainAfterASpeedIsPickedFromIt() throws Exception {
+        StubServer server = LocalServer.start("eduvideo");
+        try {
+            EduIjkVideoPlayControl mv = openLessonPage();
+            View more = mv.findViewById(R.id.iv_more);
+            for (int round = 0; round < 2; round++) {
+                for (int tap = 0; tap < 2 && !shows(more); tap++) {
+                    tapPicture(mv);
+                }
+                assertTrue("round " + round, shows(more));
+                Screen.tap(more);
+                Screen.texts(mv.getRootView());
+                assertTrue(mv.bottomBarLayout.isShown());
+                Screen.tap(mv.speedRecycler.getChildAt(round + 3));
+                assertFalse(mv.bottomBarLayout.isShown());
+            }
+        } finally {
+            LocalServer.stop(server);
+        }
+    }
+
+    /**
+     * A card lesson the user lacks (the stand-in's edutrial) stops at its 30 s trial with its pay layer;
+     * its 开通学霸卡 opens the card's purchase.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aTrialLessonStopsAtItsTrialTimeAndItsCardButtonOpensThePurchase() throws Exception {
+        lessonStreamPlays();
+        StubServer server = LocalServer.start("edutrial");
+        try {
+            EduIjkVideoPlayControl mv = openLessonPage();
+            assertTrue(LocalServer.idleUntil(() -> mv.exoVideoView.isPlaying()));
+            TextView card = mv.findViewById(R.id.vip_confirm);
+            assertEquals("\u5f00\u901a\u5b66\u9738\u5361", card.getText().toString());
+            Screen.texts(mv.getRootView());
+            Screen.tap(card);
+            Intent purchase = shadowOf((Activity) mv.getContext()).getNextStartedActivity();
+            assertEquals(EduMyVipActivity.class.getName(), purchase.getComponent().getClassName());
+
+            ShadowLooper.idleMainLooper(25, TimeUnit.SECONDS);
+            assertTrue(mv.exoVideoView.isPlaying());
+            ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+            assertFalse(mv.exoVideoView.isPlaying());
+            assertTrue(mv.vipTipView.isShown());
+        } finally {
+            LocalServer.stop(server);
+        }
+    }
+
+    /**
+     * Casting a lesson from full screen: a receiver found after the search came up empty shows in the
+     * list, and once it is picked the controls show the cast's, without the phone's function buttons.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aCastLessonListsTheFoundReceiverAndShowsTheCastControlsWithoutThePhonesButtons() throws Exception {
+        lessonStreamPlays();
+        StubServer server = LocalServer.start("eduvideo");
+        try {
+            EduIjkVideoPlayControl mv = openLessonPage();
+            assertTrue(LocalServer.idleUntil(() -> mv.exoVideoView.isPlaying()));
+            Screen.tap(mv.findViewById(R.id.iv_scale_small_zb));
+            Screen.tap(mv.coverIcon1);
+            ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
+            assertFalse(mv.castDeviceList.isShown());
+            // the cast SDK reports a receiver
+            mv.lelinkListener.onUpdateDevices(java.util.Collections.singletonList(new com.hpplay.sdk.source.browse.api.LelinkServiceInfo()));
+            ShadowLooper.idleMainLooper();
+            Screen.texts(mv.getRootView());
+            assertTrue(shows(mv.castDeviceList) && mv.castDeviceList.getChildCount() == 1);
+            Screen.tap(mv.castDeviceList.getChildAt(0));
+            tapPicture(mv);
+            assertTrue(mv.castControls.isShown() && shows(mv.bottomBar));
+            assertFalse(mv.buttonListLayout.isShown());
+        } finally {
+            LocalServer.stop(server);
+        }
+    }
+
+    /** In full screen, locked and unlocked again, the first tap on the picture hides the controls. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void afterUnlockingTheFirstTapHidesTheControls() throws Exception {
+        StubServer server = LocalServer.start("eduvideo");
+        try {
+            EduIjkVideoPlayControl mv = openLessonPage();
+            Screen.tap(mv.findViewById(R.id.iv_scale_small_zb));
+            Screen.tap(mv.lockIcon);
+            ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+            Screen.tap(mv.lockIcon);
+            assertTrue(shows(mv.bottomBar));
+            tapPicture(mv);
+            assertFalse(mv.bottomBar.isShown());
+        } finally {
+            LocalServer.stop(server);
+        }
+    }
+
+    /**
+     * The full-screen lesson screen turned after it opened (upright then turned, and turned then
+     * upright): its bottom row takes one line turned and two upright, each control under its finger.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theFullScreenLessonScreensBottomRowFitsEachTurn() throws Exception {
+        lessonStreamPlays();
+        StubServer server = LocalServer.start("eduvideo");
+        String upright = "+port", turned = "w640dp-h360dp-land-xxhdpi";
+        try {
+            for (String[] turn : new String[][] {{upright, turned}, {turned, upright}}) {
+                RuntimeEnvironment.setQualifiers(turn[0]);
+                Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+                EduFullScreenActivity.launchEdu(caller, "t1", "s1", "2", "");
+                org.robolectric.android.controller.ActivityController<EduFullScreenActivity> screen = Robolectric.buildActivity(
+                        EduFullScreenActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+                EduIjkVideoPlayControl mv = screen.get().moviPlayerControl;
+                assertTrue(LocalServer.idleUntil(() -> mv.exoVideoView.isPlaying()));
+                RuntimeEnvironment.setQualifiers(turn[1]);
+                screen.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+                tapPicture(mv);
+                assertTrue(turn[1], shows(mv.castTimeText));
+                View center = mv.findViewById(R.id.ll_center), buttons = mv.findViewById(R.id.rl_button_list);
+                assertEquals(turn[1], turn[1] == upright, buttons.getTop() >= center.getBottom());
+                for (int row : new int[] {R.id.ll_center, R.id.rl_button_list, R.id.ll_more}) {
+                    ViewGroup controls = mv.findViewById(row);
+                    for (int i = 0; i < controls.getChildCount(); i++) {
+                        View control = controls.getChildAt(i);
+                        if (shows(control) && control.isClickable()) {
+                            assertTrue(turn[1] + " " + control, takesItsTouch(control));
+                        }
+                    }
+                }
             }
         } finally {
             LocalServer.stop(server);

@@ -374,4 +374,89 @@ public class ModeHostsTest {
             WaitingDialog.dismissDialog();
         }
     }
+
+    /** Mode three's host opened on its 直播 tab, whose player plays the stand-in's first programme (a 回看). */
+    private static EduIjkVideoPlayControl openEduLiveTab() throws Exception {
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                        NetworkInfo.State.CONNECTED));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1:9/live1.m3u8"),
+                new ShadowMediaPlayer.MediaInfo(3600000, 0));
+        AppConfig.mode = 3;
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        layOut(host.rv_main);
+        host.rv_main.getChildAt(1).findViewById(R.id.rl_item_edu).performClick();
+        for (int frame = 0; frame < 20; frame++) { // the pager scrolls to the page, a frame at a time
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            host.viewPager.computeScroll();
+        }
+        EduIjkVideoPlayControl mv = host.findViewById(R.id.mv);
+        assertTrue(LocalServer.idleUntil(() -> mv.exoVideoView != null && mv.exoVideoView.isPlaying()));
+        return mv;
+    }
+
+    /** A finger put on the middle of the picture, moved across it by {@code dx} and lifted. */
+    private static void dragOnPicture(EduIjkVideoPlayControl mv, float dx) {
+        long t = SystemClock.uptimeMillis();
+        View picture = mv.clickTriggerView;
+        float x = picture.getWidth() / 2f, y = picture.getHeight() / 2f;
+        picture.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 5; step++) {
+            picture.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + dx * step / 5, y, 0));
+        }
+        picture.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The small player's bar with its full-screen button, shown by a tap (or two, where the first hid it). */
+    private static View showSmallBar(EduIjkVideoPlayControl mv) {
+        View full = mv.findViewById(R.id.iv_scale_small_zb);
+        EduPlayerScreenTest.tapPicture(mv);
+        if (!full.isShown()) {
+            EduPlayerScreenTest.tapPicture(mv);
+        }
+        assertTrue(full.isShown());
+        return full;
+    }
+
+    /** A 回看 on the 直播 tab, in full screen: no 直播 badge, and a drag seeks it. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void eduLiveReplayShowsNoLiveBadgeAndADragSeeksIt() throws Exception {
+        StubServer server = LocalServer.start("modehost");
+        try {
+            EduIjkVideoPlayControl mv = openEduLiveTab();
+            Screen.tap(showSmallBar(mv));
+            assertFalse(mv.liveLayout.isShown());
+            int before = mv.exoVideoView.getCurrentPosition();
+            dragOnPicture(mv, 300);
+            assertTrue(mv.exoVideoView.getCurrentPosition() > before + 60000);
+        } finally {
+            AppConfig.mode = 1;
+            LocalServer.stop(server);
+            WaitingDialog.dismissDialog();
+        }
+    }
+
+    /** The 直播 tab's small player: a tap shows no full-screen strip, and after full screen no shades are left on it. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void eduLiveSmallPlayerShowsNoFullScreenStripOrShades() throws Exception {
+        StubServer server = LocalServer.start("modehost");
+        try {
+            EduIjkVideoPlayControl mv = openEduLiveTab();
+            View full = showSmallBar(mv);
+            assertFalse(mv.bottomLayout2.isShown());
+            Screen.tap(full);
+            assertTrue(mv.fullScreenTopView.isShown());
+            Screen.tap(mv.closeIcon);
+            assertTrue(mv.playerRoot.isShown());
+            assertFalse(mv.fullScreenTopView.isShown() || mv.fullScreenMask.isShown());
+        } finally {
+            AppConfig.mode = 1;
+            LocalServer.stop(server);
+            WaitingDialog.dismissDialog();
+        }
+    }
 }
