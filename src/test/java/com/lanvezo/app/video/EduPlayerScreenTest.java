@@ -550,6 +550,7 @@ public class EduPlayerScreenTest {
             assertTrue(LocalServer.idleUntil(() -> mv.exoVideoView.isPlaying()));
             TextView card = mv.findViewById(R.id.vip_confirm);
             assertEquals("\u5f00\u901a\u5b66\u9738\u5361", card.getText().toString());
+            AppUtils.lastClickTime = 0; // the page's own start went through the double-tap guard just now
             Screen.texts(mv.getRootView());
             Screen.tap(card);
             Intent purchase = shadowOf((Activity) mv.getContext()).getNextStartedActivity();
