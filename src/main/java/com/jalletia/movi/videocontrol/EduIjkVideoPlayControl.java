@@ -7156,6 +7156,9 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
      * the pages, and the selected index is the episode that plays.
      */
     public final class EpisodePages {
+        /** The playing episode's page index; the outer selectedIndex is the trial time. */
+        int selectedIndex;
+
         public void notifyDataSetChanged() {
             setBanner(mediaList);
         }
