@@ -10765,10 +10765,6 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         uiHandler.postDelayed(hideControlsTask, 5000L);
     }
 
-    public void scheduleHide() {
-        scheduleHideControls();
-    }
-
     public void showBottomBarDelayed() {
         uiHandler.postDelayed(new Runnable() {
             @Override

@@ -6083,8 +6083,6 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
         }
     }
 
-    public int userCardRel;
-    public int payExtra;
     public String cardTitle;
 
     public static void setCurrentPage(SportsDateLiveActivity a, int enableComment) { a.commentState = enableComment; }

@@ -683,18 +683,7 @@ public class SingleVideoPlayTest {
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void onTheSeriesPageFullScreenEpisodesOpenAtThePlayingEpisode() throws Exception {
         onWifi();
-        server = LocalServer.start("series-episodes");
-        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        AppUtils.lastClickTime = 0;
-        NewVideoDetailsActivity.startNewDetails(home, "2001", "", "长江之源", "首页", "纪录片", "", "", "横版");
-        series = Robolectric.buildActivity(RevisionVideoDetailsActivity.class, shadowOf(home).getNextStartedActivity()).setup();
-        RevisionVideoDetailsActivity page = series.get();
-        assertTrue(LocalServer.idleUntil(() -> page.rv_qt.getAdapter().getItemCount() == 25));
-        page.rv_qt.scrollToPosition(19); // the list swiped on to 第20集
-        layOut(page.rv_qt, 1080, 1920);
-        tapOnScreen(page.rv_qt.findViewHolderForAdapterPosition(19).itemView.findViewById(R.id.img_photo), 1080, 1920);
-        ExoVideoPlayControl player = page.mv;
-        assertTrue(LocalServer.idleUntil(() -> player.exoVideoView.mMediaPlayer != null));
+        ExoVideoPlayControl player = openSeries("series-episodes", 20).mv;
         shadowOf(player.exoVideoView.mMediaPlayer).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
         tapControl(player, player.findViewById(R.id.portrait_iv_enlarge), 1080, 1920);
         tapInFullScreen(player, player.tv_xuanji);
@@ -722,17 +711,21 @@ public class SingleVideoPlayTest {
         assertTrue(player.adMiddleView.isShown());
     }
 
-    /** The series page as a home tile opens it; a tap on episode {@code episode}'s cover in its list plays it. */
-    private RevisionVideoDetailsActivity openSeries(int episode) throws Exception {
-        server = LocalServer.start("series-episode-two");
+    /**
+     * The series page of {@code folder} as a home tile opens it; the list swiped on to episode {@code episode},
+     * a tap on its cover plays it.
+     */
+    private RevisionVideoDetailsActivity openSeries(String folder, int episode) throws Exception {
+        server = LocalServer.start(folder);
         FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         NewVideoDetailsActivity.startNewDetails(home, "2001", "", "长江之源", "首页", "纪录片", "", "", "横版");
         series = Robolectric.buildActivity(RevisionVideoDetailsActivity.class, shadowOf(home).getNextStartedActivity()).setup();
         RevisionVideoDetailsActivity page = series.get();
-        assertTrue(LocalServer.idleUntil(() -> page.rv_qt.getChildCount() == 3));
+        assertTrue(LocalServer.idleUntil(() -> page.rv_qt.getAdapter().getItemCount() >= episode));
+        page.rv_qt.scrollToPosition(episode - 1);
         layOut(page.rv_qt, 1080, 1920);
         AppUtils.lastClickTime = 0;
-        Screen.tap(page.rv_qt.getChildAt(episode - 1).findViewById(R.id.img_photo));
+        Screen.tap(page.rv_qt.findViewHolderForAdapterPosition(episode - 1).itemView.findViewById(R.id.img_photo));
         assertTrue(LocalServer.idleUntil(() -> page.mv.exoVideoView.mMediaPlayer != null));
         return page;
     }
@@ -764,7 +757,7 @@ public class SingleVideoPlayTest {
         AppConfig.store.putBoolean("user_login", true);
         try {
             onWifi();
-            RevisionVideoDetailsActivity page = openSeries(2);
+            RevisionVideoDetailsActivity page = openSeries("series-episode-two", 2);
             assertFalse(moreShowsCollected(page.mv));
             for (boolean collected : new boolean[] {true, false}) {
                 AppUtils.lastClickTime = 0;
@@ -781,7 +774,7 @@ public class SingleVideoPlayTest {
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void onTheSeriesPageTheNextEpisodeButtonPlaysTheNextEpisode() throws Exception {
         onWifi();
-        ExoVideoPlayControl player = openSeries(2).mv;
+        ExoVideoPlayControl player = openSeries("series-episode-two", 2).mv;
         shadowOf(player.exoVideoView.mMediaPlayer).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
         tapControl(player, player.findViewById(R.id.portrait_iv_enlarge), 1080, 1920);
         tapInFullScreen(player, player.iv_next);
@@ -791,7 +784,7 @@ public class SingleVideoPlayTest {
     @Test
     public void onTheSeriesPageAnEpisodesEndPlaysTheNextEpisode() throws Exception {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(PLAY_URL), new ShadowMediaPlayer.MediaInfo(2000, 0));
-        openSeries(2);
+        openSeries("series-episode-two", 2);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertTrue(LocalServer.idleUntil(() -> asked("t3") > 0));
     }
@@ -831,6 +824,6 @@ public class SingleVideoPlayTest {
         controller.pause().stop().destroy();
         controller = null;
         LocalServer.stop(server);
-        nextThenPreviousInFullScreen(openSeries(2).mv, "t1");
+        nextThenPreviousInFullScreen(openSeries("series-episode-two", 2).mv, "t1");
     }
 }
