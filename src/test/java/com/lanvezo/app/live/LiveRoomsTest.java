@@ -35,11 +35,13 @@ import com.lanvezo.app.service.MyPortraitWsManager;
 import com.lanvezo.app.service.MyWsManager;
 import com.lanvezo.app.R;
 import com.lanvezo.app.ui.ExoSportsDateLiveActivity;
+import com.lanvezo.app.ui.LiveActivity;
 import com.lanvezo.app.ui.NbaMatchActivity;
 import com.lanvezo.app.ui.PortraitLiveActivity;
 import com.lanvezo.app.ui.SportsDateLiveActivity;
 import com.lanvezo.app.ui.SportsLiveActivity;
 import com.lanvezo.app.ui.eduactivity.WebWActivity;
+import com.lanvezo.app.util.BottomDialog;
 import com.lanvezo.media.player.ExoVideoView;
 import com.jalletia.movi.videocontrol.ExoVideoPlayControl;
 import com.jalletia.movi.windows.LivePortraitTopView;
@@ -81,6 +83,7 @@ public class LiveRoomsTest {
     private Activity host;
     private ActivityController<PortraitLiveActivity> portraitRoom;
     private ActivityController<ExoSportsDateLiveActivity> sportsRoom;
+    private ActivityController<LiveActivity> liveRoom;
 
     @Before
     public void signedIn() {
@@ -102,6 +105,9 @@ public class LiveRoomsTest {
         }
         if (sportsRoom != null) {
             sportsRoom.pause().stop().destroy(); // off the app's event bus, which outlives the test
+        }
+        if (liveRoom != null) {
+            liveRoom.pause().stop().destroy();
         }
         LocalServer.finishRequests();
         WaitingDialog.dismissDialog();
@@ -561,6 +567,27 @@ public class LiveRoomsTest {
         assertEquals(PortraitLiveActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** When the day's programme list fails, 节目单's 页面走丢了 and its icon show whole on the page, over the list. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void sportsRoomsProgrammeTabShowsItsFailureOnThePage() throws Exception {
+        ExoSportsDateLiveActivity room = openSportsRoomFromTheStrip("l73b-programmes-failed"); // no programme list
+        ArrayList<View> tabs = new ArrayList<>();
+        room.getWindow().getDecorView().findViewsWithText(tabs, "节目单", View.FIND_VIEWS_WITH_TEXT);
+        tapOnScreen(tabs.get(0));
+        assertTrue(LocalServer.idleUntil(() -> room.broadcastFragment.ll_program_no.getVisibility() == View.VISIBLE));
+        for (int frame = 0; frame < 20; frame++) { // the pager scrolls to the page, a frame at a time
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            room.viewPager.computeScroll();
+        }
+        Screen.texts(room.getWindow().getDecorView()); // laid out at the phone's size
+        assertEquals("页面走丢了", room.broadcastFragment.tv_program_no.getText().toString());
+        for (View shown : new View[] {room.broadcastFragment.tv_program_no, room.broadcastFragment.iv_program_no}) {
+            Rect at = new Rect();
+            assertTrue(shown.getGlobalVisibleRect(at) && at.height() == shown.getHeight() && at.width() == shown.getWidth());
+        }
+    }
+
     /** In full screen, a tap on the picture (showing the controls) leaves the barrage's opacity as it was. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -734,6 +761,36 @@ public class LiveRoomsTest {
         assertTrue(room.rl_live_error.isShown());
         tapOnScreen(room.chatroomFragment.getView().findViewById(R.id.iv_share));
         assertTrue(LocalServer.idleUntil(() -> room.bottomDialog.dialog != null && room.bottomDialog.dialog.isShowing()));
+    }
+
+    /**
+     * The live room's 分享, then 生成海报 (storage allowed): the poster's sheet's 分享 hands the system share the room's
+     * share name and address.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void liveRoomsPosterSheetSharesTheRoomsNameAndAddress() throws Exception {
+        server = LocalServer.start("l73b-liveroom");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class).putExtra("liveId", "match1");
+        liveRoom = Robolectric.buildActivity(LiveActivity.class, intent).setup();
+        LiveActivity room = liveRoom.get();
+        assertTrue(LocalServer.idleUntil(() -> room.iv_share.isShown() && room.shareBean != null && room.shareBean.dt != null));
+        tapOnScreen(room.iv_share);
+        tapSheetRow(room.shareDialog, "生成海报");
+        tapSheetRow(room.shareDialog, "分享");
+        Intent share = shadowOf(room).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("决赛·东港对西岭 https://share.example/live?id=match1", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** Taps the row of the showing sheet that reads {@code row} (not the sheet's title 分享至). */
+    private static void tapSheetRow(BottomDialog sheet, String row) {
+        assertTrue(sheet.isShowing());
+        ArrayList<View> rows = new ArrayList<>();
+        sheet.dialog.getWindow().getDecorView().findViewsWithText(rows, row, View.FIND_VIEWS_WITH_TEXT);
+        rows.removeIf(found -> !row.contentEquals(((TextView) found).getText()));
+        tapOnScreen(rows.get(0));
     }
 
     /** Checks that the list and 切换视角's panel mark tile {@code playing} alone, then taps tile {@code tile}. */
