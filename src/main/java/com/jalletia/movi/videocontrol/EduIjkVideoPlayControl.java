@@ -3979,7 +3979,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
         qualityList = media.getQualitys();
         // The saved quality name is overridden by the one recorded for a downloaded copy. Matching
         // is by exact name, and entries without a name are skipped.
-        String quality = SPUtils.getInstance().getString("quality", "");
+        String quality = PreferenceUtils.getInstance().getString("quality", "");
         LogUtils.e("上一次的清晰度: " + quality);
         if (DownloadEngine.getInstance().isDownloaded(videoId)) {
             quality = DaoManager.selectDownloadInfoByTitleId(videoId).getSelectedQuality();
@@ -4248,7 +4248,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
                 int position = -1;
                 autoPlay = true;
                 this.qualityList = qualityList;
-                String quality = SPUtils.getInstance().getString("quality", "");
+                String quality = PreferenceUtils.getInstance().getString("quality", "");
                 if (qualityList.size() > 0) {
                     if (!TextUtils.isEmpty(quality)) {
                         for (CurrentMediasBean.QualitysBean qualitysBean : qualityList) {
@@ -4497,7 +4497,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
             liveId = TextUtils.isEmpty(qualities.get(0).getLiveId()) ? "Sintel01" : qualities.get(0).getLiveId();
             liveTitle = TextUtils.isEmpty(qualities.get(0).getLiveTitle()) ? "Sintel"
                     : qualities.get(0).getLiveTitle();
-            String savedQuality = SPUtils.getInstance().getString("quality", "");
+            String savedQuality = PreferenceUtils.getInstance().getString("quality", "");
             if (qualities.size() <= 0) {
                 qualityText.setVisibility(8);
                 ToastUtil.show("\u6570\u636e\u9519\u8bef");
@@ -5147,6 +5147,8 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
                     }, 4000l);
                 }
             } else {
+                // Drops pending hides so an old timer cannot undo this toggle.
+                uiHandler.removeCallbacksAndMessages(null);
                 if (controlsLayout2.getVisibility() != View.VISIBLE) {
                     // Controls appear only when unlocked, but the cast layer and bottom view show
                     // either way.
@@ -7075,7 +7077,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
             }
             // Pending auto-hide callbacks are dropped so they cannot act on the controls after the
             // switch to the small layout.
-            hideHandler.removeCallbacksAndMessages(null);
+            uiHandler.removeCallbacksAndMessages(null);
             controlsVisible = false;
             reportVideoSettings("\u5168\u5c4f\u534a\u5c4f");
         } catch (Throwable e) {

@@ -862,4 +862,29 @@ public class EduPlayerScreenTest {
             LocalServer.stop(server);
         }
     }
+
+    /** 清晰度 picked in full screen (高清, the second) is the quality the next lesson plays in. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aQualityPickedForOneLessonIsTheNextLessons() throws Exception {
+        StubServer server = LocalServer.start("e73b-qualities");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1:9/lesson2.m3u8"),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        try {
+            EduIjkVideoPlayControl mv = openPlayingLesson(false);
+            fullScreenWithControls(mv);
+            assertEquals("\u6807\u6e05", mv.castStatusText.getText().toString());
+            Screen.tap(mv.castStatusText);
+            Screen.tap(mv.episodeList.getChildAt(1));
+            assertEquals("\u9ad8\u6e05", mv.castStatusText.getText().toString());
+            if (!shows(mv.castTimeText)) {
+                tapPicture(mv);
+            }
+            Screen.tap(mv.playerRoot.findViewById(R.id.iv_next));
+            assertTrue(LocalServer.idleUntil(() -> lastAskedFor(server, "t2") && mv.exoVideoView.isPlaying()));
+            assertEquals("\u9ad8\u6e05", mv.castStatusText.getText().toString());
+        } finally {
+            LocalServer.stop(server);
+        }
+    }
 }

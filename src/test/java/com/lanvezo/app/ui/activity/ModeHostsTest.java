@@ -459,4 +459,28 @@ public class ModeHostsTest {
             WaitingDialog.dismissDialog();
         }
     }
+
+    /** The 直播 tab after a full screen and back: a tap's small bar stays its 4.6 s, and the next tap hides it. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void eduLiveSmallBarAfterAFullScreenStaysItsTimeAndTheNextTapHidesIt() throws Exception {
+        StubServer server = LocalServer.start("modehost");
+        try {
+            EduIjkVideoPlayControl mv = openEduLiveTab();
+            Screen.tap(showSmallBar(mv));
+            ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS); // the full screen's controls, shown, hide later
+            Screen.tap(mv.closeIcon);
+            View full = showSmallBar(mv);
+            EduPlayerScreenTest.tapPicture(mv); // hidden, and shown again
+            EduPlayerScreenTest.tapPicture(mv);
+            ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+            assertTrue(full.isShown());
+            EduPlayerScreenTest.tapPicture(mv);
+            assertFalse(full.isShown());
+        } finally {
+            AppConfig.mode = 1;
+            LocalServer.stop(server);
+            WaitingDialog.dismissDialog();
+        }
+    }
 }
