@@ -413,16 +413,18 @@ public class IjkVideoPlayControl extends ExoVideoPlayControl {
 
     // ---- vip ----
 
+    /** Opens the purchase as the trial wall's 开通 (vip_confirm) does; posted, as a bound click takes none within it. */
     public void openTryVip() {
-        showVipHint(true);
+        vip_confirm.post(vip_confirm::performClick);
     }
 
     public void openVipPurchase() {
-        showVipHint(true);
+        openTryVip();
     }
 
+    /** 重新试看: the trial plays again from its start. */
     public void retryVip() {
-        showVipHint(true);
+        replay();
     }
 
     // ---- cast ----

@@ -90,8 +90,7 @@ public class PlayerControlCallback implements BottomDialog.PlayerControlListener
 
     @Override
     public void onCastPlay() {
-        // Always passes true to updatePlayback.
-        RevisionVideoDetailsActivity.updatePlayback(activity, true);
+        RevisionVideoDetailsActivity.callShowCastDialog(activity, true);
     }
 
     @Override

@@ -3220,7 +3220,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
 
             @Override
             public void onPaid() {
-                // The dialog is dismissed and the refresh flag set before the payment is applied.
+                // The dialog is dismissed and the flag for 会员开通成功 set before the payment is applied.
                 getVipDialogFragment(RevisionVideoDetailsActivity.this).dismiss();
                 setPaymentRefresh(RevisionVideoDetailsActivity.this, true);
                 // The payment type decides the follow-up. payExtra 1 with isPoint 1 applies the
@@ -3517,7 +3517,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
         mv.setFullScreenCastListening(new BestvBaseVideoPlayControl.FullScreenCastListening() {
             @Override
             public void onCastStart() {
-                updatePlayback(RevisionVideoDetailsActivity.this, true);
+                showCastDialog(true);
             }
 
             @Override
@@ -8200,7 +8200,6 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
     public int playNum;
     public int adNum;
     public int orientationNum = -1;
-    public boolean showVipTip = true;
     public boolean vipChecked;
     public BottomDialog castDialog;
 
@@ -8560,10 +8559,6 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
         return a.contentId2;
     }
 
-    public static void updatePlayback(RevisionVideoDetailsActivity a, boolean casting) {
-        a.isCasting = casting;
-    }
-
     public static void setRequestingCast(RevisionVideoDetailsActivity a, boolean requesting) {
         a.isCasting = requesting;
     }
@@ -8581,11 +8576,11 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
     }
 
     public static boolean shouldShowVipTip(RevisionVideoDetailsActivity a) {
-        return a.showVipTip;
+        return a.pendingRefresh;
     }
 
     public static void setShowVipTip(RevisionVideoDetailsActivity a, boolean show) {
-        a.showVipTip = show;
+        a.pendingRefresh = show;
     }
 
     public static void setCastDialogShowing(RevisionVideoDetailsActivity a, boolean showing) {

@@ -826,4 +826,81 @@ public class SingleVideoPlayTest {
         LocalServer.stop(server);
         nextThenPreviousInFullScreen(openSeries("series-episode-two", 2).mv, "t1");
     }
+
+    /** The device list open on {@code page} shows, once its search is over, that it found none; then it is closed. */
+    private static void deviceListFindsNone(FragmentActivity page) {
+        ScreenprojectionDialogFragment list = (ScreenprojectionDialogFragment) page.getSupportFragmentManager().findFragmentByTag("screenprojection");
+        assertNotNull(list);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertTrue(Screen.texts(list.getDialog().getWindow().getDecorView()).contains("未发现可用投屏设备"));
+        list.dismiss();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The series page's 投屏, from 更多's row and from full screen, opens the device list, which finds none here. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void onTheSeriesPageCastOpensTheDeviceList() throws Exception {
+        onWifi();
+        RevisionVideoDetailsActivity page = openSeries("series-episode-two", 2);
+        ExoVideoPlayControl player = page.mv;
+        shadowOf(player.exoVideoView.mMediaPlayer).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        tapControl(player, player.findViewById(R.id.portrait_iv_enlarge), 1080, 1920);
+        tapInFullScreen(player, player.iv_video_cast);
+        assertFalse(player.isFullScreen);
+        deviceListFindsNone(page);
+        moreShowsCollected(player); // 更多 opened and closed: opened again, it holds 投屏
+        tapControl(player, player.livePortraitTopView.moreButton, 1080, 1920);
+        int cast = player.functionList.indexOf(player.functionList.stream().filter(f -> f.getName().equals("投屏")).findFirst().get());
+        layOut(player, 1080, 1920);
+        tapOnScreen(player.functionRecycler.findViewHolderForAdapterPosition(cast).itemView, 1080, 1920);
+        deviceListFindsNone(page);
+    }
+
+    /** In full screen the trial tip's 开通会员 opens the purchase; at the trial's end the wall's 重新试看 plays the trial again from its start. */
+    private void trialTipThenRetry(FragmentActivity page, ExoVideoPlayControl player) throws Exception {
+        nextTitleInFullScreen(player); // a trial title that comes in in full screen shows the tip
+        tapInFullScreen(player, player.ll_try_tip2);
+        MyVipDialogFragment purchase = (MyVipDialogFragment) page.getSupportFragmentManager().findFragmentByTag("myvip");
+        assertNotNull(purchase);
+        purchase.dismiss();
+        ProgramRightTipView wall = player.rl_right_vip;
+        ShadowLooper.idleMainLooper(361, TimeUnit.SECONDS);
+        assertTrue(wall.isShown() && !player.exoVideoView.isPlaying());
+        tapOnScreen(wall.tvVipAgain, 1920, 1080);
+        assertFalse(wall.isShown());
+        assertTrue(player.exoVideoView.isPlaying() && player.exoVideoView.getCurrentPosition() < 60000);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void onBothPagesTheTrialPlaysAgainAndTheTrialTipOpensThePurchase() throws Exception {
+        AppConfig.store.putBoolean("user_login", true);
+        try {
+            onWifi();
+            ShadowMediaPlayer.MediaInfo title = new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0);
+            title.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(PLAY_URL), title);
+            AdultSingleVideoDetailsActivity single = open("single-video-trial");
+            trialTipThenRetry(single, single.videoPlayer);
+            controller.pause().stop().destroy();
+            controller = null;
+            LocalServer.stop(server);
+            RevisionVideoDetailsActivity page = openSeries("v72b-series-trial", 2);
+            trialTipThenRetry(page, page.mv);
+        } finally {
+            AppConfig.store.putBoolean("user_login", false);
+        }
+    }
+
+    /** A guest who bought nothing sees no 会员开通成功 at the series page's first play. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void onTheSeriesPageTheFirstPlayShowsNoMembershipOpened() throws Exception {
+        onWifi();
+        RevisionVideoDetailsActivity page = openSeries("series-episode-two", 2);
+        shadowOf(page.mv.exoVideoView.mMediaPlayer).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        ShadowLooper.idleMainLooper();
+        assertFalse(Screen.texts(layOut(page.mv, 1080, 1920)).contains("会员开通成功"));
+    }
 }
