@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.http.ApiRequest;
 import app.ui.WaitingDialog;
 import app.util.AppConfig;
 import app.util.AppUtils;
@@ -554,7 +555,9 @@ public class LiveRoomsTest {
         room.getWindow().getDecorView().findViewsWithText(tabs, "节目单", View.FIND_VIEWS_WITH_TEXT);
         tapOnScreen(tabs.get(0));
         RecyclerView list = room.broadcastFragment.rv_Program_content;
-        assertTrue(LocalServer.idleUntil(() -> list.getAdapter().getItemCount() == 2));
+        // the room loads the dates, then the day's list, twice (on creation and when the network shows)
+        assertTrue(LocalServer.idleUntil(() -> server.requests().stream().filter(r -> r.contains("/playList ")).count() == 2
+                && ApiRequest.getClient().dispatcher().runningCallsCount() == 0 && list.getAdapter().getItemCount() == 2));
         for (int frame = 0; frame < 20; frame++) { // the pager scrolls to the page, a frame at a time
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             room.viewPager.computeScroll();
