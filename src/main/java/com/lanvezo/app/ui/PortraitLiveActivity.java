@@ -2383,7 +2383,12 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
 
                 @Override
                 public void onHideControls() {
-                    // Not used by this screen.
+                    onError(); // the player's error on a live room
+                }
+
+                @Override
+                public void onRenderStart() {
+                    onPlayStart();
                 }
 
                 @Override
@@ -2722,7 +2727,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
                     verifyPreview("GET", new ResultCallback() {
                         @Override
                         public void onResult(boolean success) {
-                            setFullscreenShown(PortraitLiveActivity.this, success);
+                            setPaused2(PortraitLiveActivity.this, success);
                             // Full access plays the stream directly and hides the trial card, the
                             // login tip and the VIP tip.
                             if (getStreamRelVo(PortraitLiveActivity.this).isCanSee()) {
@@ -2744,7 +2749,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
                                 // getPendingCount below getUnreadCount. For example, 2 against 3
                                 // allows a trial, while 3 against 3 falls through to the payment
                                 // branch.
-                                if (isFullscreenShown(PortraitLiveActivity.this) &&
+                                if (PortraitLiveActivity.this.isPaused2 &&
                                         (getPendingCount(PortraitLiveActivity.this) < getUnreadCount(PortraitLiveActivity.this))) { //支持试看
                                     // Logged-out users get the login tip instead of trial
                                     // playback.
@@ -3371,6 +3376,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
         // All try, play and view state is reset before the new stream's fields are applied. This
         // stops values from the previous stream leaking into the branches below.
         currentTryTime = 0;
+        delayHandler.removeCallbacks(tryTimeRunnable);
         resetPlayState(this);
         resetViews();
         applyStreamInfo(stream);
@@ -3434,7 +3440,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
                     ImageLoader.loadImage(this, iv_live_show_bg, liveBean.dt.getSourceCover());
                 }
             }
-        } else if (canTryWatch && currentTryTime < maxTryTime) {
+        } else if (isPaused2 && currentTryTime < errorCount) {
             // trial watching is still allowed
             if (!BesApplication.getInstance().isUserLogin()) {
                 updateTryCardVisibility();
@@ -4384,7 +4390,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
             // The try card appears only when all of these hold: isPaused2 is set, errorCount is
             // non-zero, currentTryTime has not passed errorCount, and the program is not viewable.
             // In every other case the card is hidden.
-            if (isPaused2 && errorCount != 0 && currentTryTime <= errorCount && !programs.isCanSee()) {
+            if (isPaused2 && errorCount != 0 && currentTryTime <= errorCount && !streamInfo.isCanSee()) {
                 if (mv != null) {
                     mv.setShowLiveTry(true);
                     livePortraitBottomView.setShowLiveTry(true);
@@ -6595,13 +6601,13 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
         params.put("userActionEnum", actionType);
 
         // For a GET check, the local state answers before any request. A logged-out user gets
-        // isRefreshing straight back. A logged-in user gets false when not refreshing, or when the
+        // needVip straight back. A logged-in user gets false when the live needs no VIP, or when the
         // first stream can already be watched.
         if ("GET".equalsIgnoreCase(actionType)) {
 
             if (!BesApplication.getInstance().isUserLogin()) {
                 if (callback != null) {
-                    callback.onResult(isRefreshing);
+                    callback.onResult(needVip);
                 }
                 return;
             }
@@ -6609,7 +6615,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
             // With a null callback, these early exits are skipped, so a logged-in GET still
             // reaches the server.
             if (callback != null) {
-                if (!isRefreshing) {
+                if (!needVip) {
                     callback.onResult(false);
                     return;
                 }
@@ -10341,7 +10347,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
     public static void setHdTime(PortraitLiveActivity a, int time) { a.hdTime = time; }
     public static void increaseHdTime(PortraitLiveActivity a) { a.hdTime++; }
     public static void increaseTryTime(PortraitLiveActivity a) { a.currentTryTime++; }
-    public static int getTotalTryTime(PortraitLiveActivity a) { return a.maxTryTime; }
+    public static int getTotalTryTime(PortraitLiveActivity a) { return a.errorCount; }
     public static void incrementRetryCount(PortraitLiveActivity a) { a.retryCount++; }
     public static LiveDataBean getCurrentTopInfo(PortraitLiveActivity a) { return a.currentLiveData; }
     public static void setCurrentTopInfo(PortraitLiveActivity a, LiveDataBean data) { a.currentLiveData = data; }
@@ -10369,8 +10375,6 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
     public static boolean isActivityPaused(PortraitLiveActivity a) { return a.isPaused; }
     public static boolean isForeground(PortraitLiveActivity a) { return a.isLiving; }
     public static void setForeground(PortraitLiveActivity a, boolean foreground) { a.isLiving = foreground; }
-    public static boolean isFullscreenShown(PortraitLiveActivity a) { return a.isFullscreen; }
-    public static void setFullscreenShown(PortraitLiveActivity a, boolean shown) { a.isFullscreen = shown; }
     public static boolean isPlayStarted(PortraitLiveActivity a) { return a.hasStarted; }
     public static void setPlayStarted(PortraitLiveActivity a, boolean started) { a.hasStarted = started; }
     public static boolean isPlayerPaused(PortraitLiveActivity a) { return a.isPlaybackPaused; }
@@ -10493,7 +10497,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
     public static void lotteryResultRequest(PortraitLiveActivity a) { a.loadLotteryActivity(a.flowId); }
     public static void onHeadsetConnected(PortraitLiveActivity a) { a.onResumePlayback(); }
     public static void onHeadsetDisconnected(PortraitLiveActivity a) { a.onPausePlayback(); }
-    public static void onLiveTryEnd(PortraitLiveActivity a) { a.showVipDialog(); }
+    public static void onLiveTryEnd(PortraitLiveActivity a) { a.stopVideo(); }
     public static void openCommentDialog(PortraitLiveActivity a) { a.showInputDialog(); }
     public static void openRaffleRecord(PortraitLiveActivity a) { a.showRecordNumber(); }
     public static void playStream(PortraitLiveActivity a, LiveStudioStreamRelVoList stream) { a.switchStream(stream); }

@@ -2454,7 +2454,7 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
                 rl_live_error.setVisibility(View.VISIBLE);
                 rl_live_error_content.setVisibility(View.VISIBLE);
                 // 已过结束时间则不再提供刷新
-                if (System.currentTimeMillis() >= endCountdownMillis) {
+                if (System.currentTimeMillis() >= endTime) {
                     live_margin.setVisibility(View.GONE);
                     tv_live_refresh.setVisibility(View.GONE);
                     live_error_content.setVisibility(View.VISIBLE);
@@ -2807,7 +2807,7 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
 
                 @Override
                 public void onHideControls() {
-                    // Not used by this screen.
+                    showLiveErrorView(); // the player's error on a live room
                 }
 
                 @Override

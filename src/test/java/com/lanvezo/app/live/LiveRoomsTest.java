@@ -114,9 +114,13 @@ public class LiveRoomsTest {
     }
 
     private PortraitLiveActivity openPortraitRoom(String folder) throws Exception {
+        return openPortraitRoom(folder, new ShadowMediaPlayer.MediaInfo(3600000, 0));
+    }
+
+    /** Opens the portrait room of {@code folder} whose stream the stand-in player plays as {@code stream}. */
+    private PortraitLiveActivity openPortraitRoom(String folder, ShadowMediaPlayer.MediaInfo stream) throws Exception {
         server = LocalServer.start(folder);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://live.example/room1/index.m3u8"),
-                new ShadowMediaPlayer.MediaInfo(3600000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://live.example/room1/index.m3u8"), stream);
         PortraitLiveActivity.startPortraitLive(host, "room1", 28);
         Intent intent = shadowOf(host).getNextStartedActivity();
         portraitRoom = Robolectric.buildActivity(PortraitLiveActivity.class, intent).setup();
@@ -905,5 +909,74 @@ public class LiveRoomsTest {
         push.jumpType = "25";
         AppUtils.handlePushJump(host, push);
         assertEquals(25, shadowOf(host).getNextStartedActivity().getIntExtra("jumptype", 0));
+    }
+
+    /** A live stream whose first frame comes 1 ms in and which fails 3 s in, as the stand-in player reports it. */
+    private static ShadowMediaPlayer.MediaInfo failingWhilePlaying() {
+        ShadowMediaPlayer.MediaInfo stream = new ShadowMediaPlayer.MediaInfo(3600000, 0);
+        stream.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        stream.scheduleErrorAtOffset(3000, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        return stream;
+    }
+
+    /** A sports room's live stream that fails while playing shows the room's error layer, whose 刷新 plays it again. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void sportsRoomsStreamFailingWhilePlayingShowsItsErrorLayerWhoseRefreshPlaysIt() throws Exception {
+        onWifiWithAFirstFrame();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://live.example/match1/index.m3u8"), failingWhilePlaying());
+        ExoSportsDateLiveActivity room = openSportsRoomFromTheStrip("l73a-sportsroom-live"); // the match ends in 2100
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertTrue(room.rl_live_error.isShown());
+        assertEquals("直播流已断开", room.live_error_content.getText().toString());
+        onWifiWithAFirstFrame(); // the stream is back
+        tapOnScreen(room.tv_live_refresh);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(room.rl_live_error.isShown());
+        assertEquals(ExoVideoView.STATE_PLAYING, room.mv.exoVideoView.mCurrentPlayState);
+    }
+
+    /** A portrait room's live stream that fails while playing makes the room ask for the room again, which plays it. */
+    @Test
+    public void portraitRoomsStreamFailingWhilePlayingAsksForTheRoomAgainWhichPlaysIt() throws Exception {
+        PortraitLiveActivity room = openPortraitRoom("liveroom", failingWhilePlaying());
+        LocalServer.finishRequests();
+        ShadowMediaPlayer.MediaInfo back = new ShadowMediaPlayer.MediaInfo(3600000, 0); // the stream is back
+        back.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://live.example/room1/index.m3u8"), back);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        LocalServer.finishRequests();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(2, server.requests().stream().filter(request -> request.contains("/cms/api/live/studio/id/v8")).count());
+        assertEquals(ExoVideoView.STATE_PLAYING, room.mv.exoVideoView.mCurrentPlayState);
+        assertFalse(room.rl_live_error.isShown());
+    }
+
+    /**
+     * A portrait room's paid stream with a 60 s trial (unpaid) plays with the try card counting down; the free angle
+     * picked during the trial plays on without it; back on the paid angle its trial plays, then the pay wall shows
+     * and the stream stops.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void portraitRoomsPaidStreamPlaysItsTrialThenShowsThePayWallAndTheFreeAnglePlaysOn() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://live.example/room1/angle2.m3u8"),
+                new ShadowMediaPlayer.MediaInfo(3600000, 0));
+        PortraitLiveActivity room = openPortraitRoom("l73a-liveroom-trial"); // 主视角 paid, 篮下视角 free
+        assertTrue(room.live_portrait_try_card_view.isShown());
+        assertEquals("00:59", room.live_portrait_tv_try_time.getText().toString());
+        assertEquals(ExoVideoView.STATE_PLAYING, room.mv.exoVideoView.mCurrentPlayState);
+        pickAngle(room, "主视角", "篮下视角");
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        assertFalse(room.live_portrait_try_card_view.isShown() || room.rl_right_vip.isShown());
+        assertEquals(ExoVideoView.STATE_PLAYING, room.mv.exoVideoView.mCurrentPlayState);
+        pickAngle(room, "篮下视角", "主视角");
+        assertTrue(room.live_portrait_try_card_view.isShown() && !room.rl_right_vip.isShown());
+        assertEquals("https://live.example/room1/index.m3u8", room.mv.exoVideoView.mCurrentUrl);
+        assertEquals(ExoVideoView.STATE_PLAYING, room.mv.exoVideoView.mCurrentPlayState);
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        assertTrue(room.rl_right_vip.isShown());
+        assertFalse(room.live_portrait_try_card_view.isShown());
+        assertEquals(ExoVideoView.STATE_IDLE, room.mv.exoVideoView.mCurrentPlayState);
     }
 }
