@@ -274,12 +274,11 @@ public class ExoVideoView extends FrameLayout implements TextureView.SurfaceText
         }
     }
 
-    /** The page pauses the lesson itself when background play is off. */
+    /** The page pauses the lesson itself when background play is off, and plays it on itself when it comes back. */
     public void onPause() {
     }
 
     public void onResume() {
-        resume();
     }
 
     public void onDestroy() {

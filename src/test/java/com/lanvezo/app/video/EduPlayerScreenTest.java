@@ -862,4 +862,57 @@ public class EduPlayerScreenTest {
             LocalServer.stop(server);
         }
     }
+
+    /** The screen goes behind another one (a purchase, the home screen) and comes back; 5 s pass. */
+    private static void leavesAndComesBack(Activity screen) {
+        android.app.Instrumentation app = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        screen.onWindowFocusChanged(false);
+        app.callActivityOnPause(screen);
+        app.callActivityOnStop(screen);
+        app.callActivityOnRestart(screen);
+        app.callActivityOnStart(screen);
+        app.callActivityOnResume(screen);
+        screen.onWindowFocusChanged(true);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+    }
+
+    /**
+     * A trial lesson stopped at its 30 s stays stopped under its pay layer when its screen comes back:
+     * the lesson page after 开通学霸卡 (the purchase, unpaid) and after the home key, and the full-screen
+     * lesson screen after the home key.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aTrialLessonStoppedAtItsTrialTimeStaysStoppedWhenItsScreenComesBack() throws Exception {
+        lessonStreamPlays();
+        StubServer server = LocalServer.start("edutrial");
+        try {
+            EduIjkVideoPlayControl mv = openLessonPage();
+            assertTrue(LocalServer.idleUntil(() -> mv.exoVideoView.isPlaying()));
+            ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
+            assertTrue(shows(mv.vipTipView) && !mv.exoVideoView.isPlaying());
+            AppUtils.lastClickTime = 0;
+            Screen.tap(mv.openVipText);
+            Activity page = (Activity) mv.getContext();
+            assertEquals(EduMyVipActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+            leavesAndComesBack(page);
+            assertFalse(mv.exoVideoView.isPlaying());
+            leavesAndComesBack(page);
+            assertFalse(mv.exoVideoView.isPlaying());
+
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            EduFullScreenActivity.launchEdu(caller, "t1", "s1", "2", "");
+            EduFullScreenActivity full = Robolectric.buildActivity(EduFullScreenActivity.class,
+                    shadowOf(caller).getNextStartedActivity()).setup().get();
+            EduIjkVideoPlayControl fullMv = full.moviPlayerControl;
+            assertTrue(LocalServer.idleUntil(() -> fullMv.exoVideoView.isPlaying()));
+            ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
+            assertTrue(shows(fullMv.vipTipView) && !fullMv.exoVideoView.isPlaying());
+            leavesAndComesBack(full);
+            assertFalse(fullMv.exoVideoView.isPlaying());
+        } finally {
+            LocalServer.stop(server);
+        }
+    }
+
 }
