@@ -756,6 +756,12 @@ public class EduPlayerScreenTest {
         try {
             EduIjkVideoPlayControl mv = openLessonPage();
             assertTrue(LocalServer.idleUntil(() -> mv.exoVideoView.isPlaying()));
+            ShadowLooper.idleMainLooper(25, TimeUnit.SECONDS);
+            assertTrue(mv.exoVideoView.isPlaying());
+            ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+            assertFalse(mv.exoVideoView.isPlaying());
+            assertTrue(mv.vipTipView.isShown());
+
             TextView card = mv.findViewById(R.id.vip_confirm);
             assertEquals("\u5f00\u901a\u5b66\u9738\u5361", card.getText().toString());
             AppUtils.lastClickTime = 0; // the page's own start went through the double-tap guard just now
@@ -763,12 +769,6 @@ public class EduPlayerScreenTest {
             Screen.tap(card);
             Intent purchase = shadowOf((Activity) mv.getContext()).getNextStartedActivity();
             assertEquals(EduMyVipActivity.class.getName(), purchase.getComponent().getClassName());
-
-            ShadowLooper.idleMainLooper(25, TimeUnit.SECONDS);
-            assertTrue(mv.exoVideoView.isPlaying());
-            ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
-            assertFalse(mv.exoVideoView.isPlaying());
-            assertTrue(mv.vipTipView.isShown());
         } finally {
             LocalServer.stop(server);
         }
@@ -910,6 +910,57 @@ public class EduPlayerScreenTest {
             assertTrue(shows(fullMv.vipTipView) && !fullMv.exoVideoView.isPlaying());
             leavesAndComesBack(full);
             assertFalse(fullMv.exoVideoView.isPlaying());
+        } finally {
+            LocalServer.stop(server);
+        }
+    }
+
+    /**
+     * At the trial's end the pay layer's words (the card's tip, 开通学霸卡, 重新试看) each lie on it apart
+     * from the others, and its buttons are each a finger high, 开通学霸卡 taking its touch.
+     */
+    private static void payLayerReadsAndTakesFingers(EduIjkVideoPlayControl mv) {
+        Screen.texts(mv.getRootView());
+        java.util.List<android.graphics.Rect> words = new java.util.ArrayList<>();
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        android.graphics.Rect layer = new android.graphics.Rect();
+        mv.vipTipView.getGlobalVisibleRect(layer);
+        for (int id : new int[] {R.id.tv_vip_tip, R.id.tv_vip_tip1, R.id.vip_confirm, R.id.tv_vip_again}) {
+            TextView word = mv.vipTipView.findViewById(id);
+            android.graphics.Rect at = new android.graphics.Rect();
+            assertTrue(shows(word) && word.getGlobalVisibleRect(at) && layer.contains(at));
+            for (android.graphics.Rect other : words) {
+                assertFalse(word.getText() + " over " + texts, android.graphics.Rect.intersects(at, other));
+            }
+            words.add(at);
+            texts.add(word.getText().toString());
+        }
+        assertEquals(java.util.Arrays.asList("\u672c\u5185\u5bb9\u4e3a\u5b66\u9738\u5361\u4e13\u4eab",
+                "\u5168\u90e8\u8bfe\u7a0b", "\u5f00\u901a\u5b66\u9738\u5361", "\u91cd\u65b0\u8bd5\u770b"), texts);
+        float finger = 40 * mv.getResources().getDisplayMetrics().density;
+        assertTrue(words.get(2).height() >= finger && words.get(3).height() >= finger);
+        assertTrue(takesItsTouch(mv.vipTipView.findViewById(R.id.vip_confirm)));
+    }
+
+    /** The trial lesson's pay layer reads and takes its fingers on the lesson page and on the full-screen lesson screen. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theTrialLessonsPayLayerReadsAndTakesItsFingersSmallAndFullScreen() throws Exception {
+        lessonStreamPlays();
+        StubServer server = LocalServer.start("edutrial");
+        try {
+            EduIjkVideoPlayControl mv = openLessonPage();
+            assertTrue(LocalServer.idleUntil(() -> mv.exoVideoView.isPlaying()));
+            ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
+            payLayerReadsAndTakesFingers(mv);
+
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            EduFullScreenActivity.launchEdu(caller, "t1", "s1", "2", "");
+            EduIjkVideoPlayControl fullMv = Robolectric.buildActivity(EduFullScreenActivity.class,
+                    shadowOf(caller).getNextStartedActivity()).setup().get().moviPlayerControl;
+            assertTrue(LocalServer.idleUntil(() -> fullMv.exoVideoView.isPlaying()));
+            ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
+            payLayerReadsAndTakesFingers(fullMv);
         } finally {
             LocalServer.stop(server);
         }
