@@ -1023,6 +1023,7 @@ public class LiveRoomsTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://live.example/room1/angle2.m3u8"),
                 new ShadowMediaPlayer.MediaInfo(3600000, 0));
         PortraitLiveActivity room = openPortraitRoom("l73a-liveroom-trial"); // 主视角 paid, 篮下视角 free
+        LocalServer.finishRequests(); // the preview check answers after the room
         assertTrue(room.live_portrait_try_card_view.isShown());
         assertEquals("00:59", room.live_portrait_tv_try_time.getText().toString());
         assertEquals(ExoVideoView.STATE_PLAYING, room.mv.exoVideoView.mCurrentPlayState);
