@@ -10554,7 +10554,11 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
 
     public static void playNextVideo(ExoVideoPlayControl control) {
         CurrentMediasBean next = control.nextMedia;
-        if (next == null || TextUtils.isEmpty(next.getTitleId())) {
+        // A tail point moves on once: its task, posted on each tick past the mark, acts only while the
+        // episode still plays past its mark (the skip switch's seek to the end moves the page itself).
+        ExoVideoView view = control.exoVideoView;
+        if (next == null || TextUtils.isEmpty(next.getTitleId()) || !view.isPlaying()
+                || control.jumpHeadEndSeconds <= 0 || view.getCurrentPosition() < control.jumpHeadEndSeconds * 1000) {
             return;
         }
         control.onClick(control.nextIcon);

@@ -826,4 +826,45 @@ public class SingleVideoPlayTest {
         LocalServer.stop(server);
         nextThenPreviousInFullScreen(openSeries("series-episode-two", 2).mv, "t1");
     }
+
+    /** Plays on for {@code seconds}, a tenth of a second at a time, the server's replies landing as they come. */
+    private static void playOn(int seconds) throws Exception {
+        for (int i = 0; i < seconds * 10; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            LocalServer.finishRequests();
+        }
+    }
+
+    /** The stand-in now answers as folder {@code folder} (the next episode's reply). */
+    private void answerFrom(String folder) throws Exception {
+        LocalServer.stop(server);
+        server = LocalServer.start(folder);
+    }
+
+    /**
+     * On the series page each tail point (5 s) moves the page and the player on by one episode, playing: 雪山 to 峡谷
+     * with the skip switch off, 峡谷 to 入海 with it on (入海 names no tail point).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void onTheSeriesPageEachTailPointMovesOnOneEpisodeWithTheSkipSwitchOffAndOn() throws Exception {
+        onWifi();
+        titlePlays();
+        RevisionVideoDetailsActivity page = openSeries("v72a-tail-1", 1);
+        ExoVideoPlayControl player = page.mv;
+        answerFrom("v72a-tail-2");
+        playOn(8);
+        assertEquals("t2", page.titleId);
+        assertTrue(player.exoVideoView.isPlaying() && player.exoVideoView.getCurrentPosition() < 5000);
+        assertEquals(0, asked("t3"));
+
+        answerFrom("v72a-tail-3");
+        tapControl(player, player.livePortraitTopView.moreButton, 1080, 1920);
+        tapOnScreen(player.skipHeadSwitch, 1080, 1920);
+        assertTrue(app.util.PreferenceUtils.getInstance().getBoolean("jump_header_end", false));
+        playOn(8);
+        assertEquals("t3", page.titleId);
+        assertTrue(player.exoVideoView.isPlaying());
+        assertEquals(0, asked("t4"));
+    }
 }
