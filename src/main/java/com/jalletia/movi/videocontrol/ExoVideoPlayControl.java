@@ -2763,6 +2763,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         this.actionIcon.setOnClickListener(this);
         this.lockIcon.setOnClickListener(this);
         this.shareIcon.setOnClickListener(this);
+        this.landShareIcon.setOnClickListener(this);
         this.bottomPlayIcon2.setOnClickListener(this);
         this.adLayout2.setOnClickListener(this);
         this.optionLayout.setOnClickListener(this);
@@ -4205,7 +4206,8 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         feedbackText = tv_fankui;
         audioPrevImage = iv_audio_pre;
         audioEpisodeImage = iv_audio_xj;
-        shareIcon = iv_video_share;
+        // The code swaps shareIcon's picture and hides it while playing: the centre play image.
+        shareIcon = centerPlayIcon;
         touchView = view_screen;
         volumeLayout = rl_voice;
         volumeLevelImage = iv_progress_voice;
@@ -10933,9 +10935,6 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
 
     public void updateShareIcons() {
         boolean canShare = currentMedia != null && !TextUtils.isEmpty(currentMedia.getShareUrl());
-        if (shareIcon != null) {
-            shareIcon.setVisibility(canShare ? View.VISIBLE : View.GONE);
-        }
         if (landShareIcon != null) {
             landShareIcon.setVisibility(canShare ? View.VISIBLE : View.GONE);
         }

@@ -8706,7 +8706,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
     }
 
     public static void showShare(RevisionVideoDetailsActivity a, ShareData data) {
-        a.showShareDialog(data);
+        a.shareVideo(data);
     }
 
     /**

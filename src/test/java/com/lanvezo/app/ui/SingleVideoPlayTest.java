@@ -867,4 +867,24 @@ public class SingleVideoPlayTest {
         assertTrue(player.exoVideoView.isPlaying());
         assertEquals(0, asked("t4"));
     }
+
+    /** The series page in full screen while playing: 分享 shows and opens the share view, whose 保存海报 asks for the storage permission. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void onTheSeriesPageFullScreenShareShowsWhilePlayingAndSavePosterAsksForThePermission() throws Exception {
+        onWifi();
+        RevisionVideoDetailsActivity page = openSeries("v72a-share", 2);
+        ExoVideoPlayControl player = page.mv;
+        // it buffers, then its first frame shows
+        for (int info : new int[] {MediaPlayer.MEDIA_INFO_BUFFERING_START, MediaPlayer.MEDIA_INFO_BUFFERING_END, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START}) {
+            shadowOf(player.exoVideoView.mMediaPlayer).invokeInfoListener(info, 0);
+        }
+        tapControl(player, player.findViewById(R.id.portrait_iv_enlarge), 1080, 1920);
+        tapInFullScreen(player, player.iv_video_share);
+        assertTrue(player.landShareView.isShown());
+        tapOnScreen(player.landShareView.ll_full_save, 1920, 1080);
+        Dialog asked = ShadowDialog.getLatestDialog();
+        assertTrue(asked != null && asked.isShowing());
+        assertEquals("权限申请", ((TextView) asked.findViewById(R.id.tv_title)).getText().toString());
+    }
 }
