@@ -1184,7 +1184,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
     public boolean isEpisodeMode;
     public boolean errorShown;
     public boolean isRetrying;
-    public List<VideoSelectionsVO> selectionList;
+    public List<VideoSelectionsVO> selectionList = new ArrayList<>();
     public int loadedEpisodeIndex;
     public boolean selectionLoaded;
     public List<CurrentMediasBean.QualitysBean> castQualityList;

@@ -887,4 +887,19 @@ public class SingleVideoPlayTest {
         assertTrue(asked != null && asked.isShowing());
         assertEquals("权限申请", ((TextView) asked.findViewById(R.id.tv_title)).getText().toString());
     }
+
+    /** Thirty episodes: full screen's 选集 opens at the playing 第20集, with its page row of 1-25 and 26-30. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void onTheSeriesPageFullScreenEpisodesOfThirtyOpenWithTheirPagesAtThePlayingEpisode() throws Exception {
+        onWifi();
+        ExoVideoPlayControl player = openSeries("v72a-episodes30", 20).mv;
+        shadowOf(player.exoVideoView.mMediaPlayer).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        tapControl(player, player.findViewById(R.id.portrait_iv_enlarge), 1080, 1920);
+        tapInFullScreen(player, player.tv_xuanji);
+        assertTrue(player.chapterListLayout.isShown() && player.contentRecycler.isShown());
+        assertEquals(2, player.selectionsAdapter.getItemCount());
+        layOut(player, 1920, 1080);
+        assertNotNull(player.chapterRecyclerView.findViewHolderForAdapterPosition(19));
+    }
 }
