@@ -10331,6 +10331,8 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
                     @Override
                     public void onSuccess(String msg) {
                         ToastUtil.showSmallToast(status ? "已加入我的收藏" : "移出我的收藏");
+                        // 更多 redraws its row from isCollected when it opens again.
+                        isCollected = status;
 
                         if (getFeedbackPresenter(ExoVideoPlayControl.this) != null) {
                             if (status) {

@@ -902,4 +902,24 @@ public class SingleVideoPlayTest {
         layOut(player, 1920, 1080);
         assertNotNull(player.chapterRecyclerView.findViewHolderForAdapterPosition(19));
     }
+
+    /** Signed in on the single-video page: 更多's 加入收藏 shows on after it is tapped, and a second tap cancels. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void onTheSinglePageTheMorePanelShowsCollectOnAfterCollectAndASecondTapCancels() throws Exception {
+        AppConfig.store.putBoolean("user_login", true);
+        try {
+            onWifi();
+            ExoVideoPlayControl player = open("v72a-collect").videoPlayer;
+            shadowOf(player.exoVideoView.mMediaPlayer).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+            for (String asked : new String[] {"add", "cancel"}) {
+                tapControl(player, player.livePortraitTopView.moreButton, 1080, 1920);
+                tapOnScreen(player.functionRecycler.getChildAt(0), 1080, 1920);
+                assertTrue(LocalServer.idleUntil(() -> server.requests().stream().anyMatch(r -> r.contains("/cms/api/c/collection/" + asked))));
+                assertEquals(asked.equals("add"), moreShowsCollected(player));
+            }
+        } finally {
+            AppConfig.store.putBoolean("user_login", false);
+        }
+    }
 }
