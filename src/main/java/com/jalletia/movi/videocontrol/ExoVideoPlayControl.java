@@ -1184,7 +1184,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
     public boolean isEpisodeMode;
     public boolean errorShown;
     public boolean isRetrying;
-    public List<VideoSelectionsVO> selectionList;
+    public List<VideoSelectionsVO> selectionList = new ArrayList<>();
     public int loadedEpisodeIndex;
     public boolean selectionLoaded;
     public List<CurrentMediasBean.QualitysBean> castQualityList;
@@ -2763,6 +2763,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         this.actionIcon.setOnClickListener(this);
         this.lockIcon.setOnClickListener(this);
         this.shareIcon.setOnClickListener(this);
+        this.landShareIcon.setOnClickListener(this);
         this.bottomPlayIcon2.setOnClickListener(this);
         this.adLayout2.setOnClickListener(this);
         this.optionLayout.setOnClickListener(this);
@@ -4205,7 +4206,8 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         feedbackText = tv_fankui;
         audioPrevImage = iv_audio_pre;
         audioEpisodeImage = iv_audio_xj;
-        shareIcon = iv_video_share;
+        // The code swaps shareIcon's picture and hides it while playing: the centre play image.
+        shareIcon = centerPlayIcon;
         touchView = view_screen;
         volumeLayout = rl_voice;
         volumeLevelImage = iv_progress_voice;
@@ -10329,6 +10331,8 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
                     @Override
                     public void onSuccess(String msg) {
                         ToastUtil.showSmallToast(status ? "已加入我的收藏" : "移出我的收藏");
+                        // 更多 redraws its row from isCollected when it opens again.
+                        isCollected = status;
 
                         if (getFeedbackPresenter(ExoVideoPlayControl.this) != null) {
                             if (status) {
@@ -10554,7 +10558,11 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
 
     public static void playNextVideo(ExoVideoPlayControl control) {
         CurrentMediasBean next = control.nextMedia;
-        if (next == null || TextUtils.isEmpty(next.getTitleId())) {
+        // A tail point moves on once: its task, posted on each tick past the mark, acts only while the
+        // episode still plays past its mark (the skip switch's seek to the end moves the page itself).
+        ExoVideoView view = control.exoVideoView;
+        if (next == null || TextUtils.isEmpty(next.getTitleId()) || !view.isPlaying()
+                || control.jumpHeadEndSeconds <= 0 || view.getCurrentPosition() < control.jumpHeadEndSeconds * 1000) {
             return;
         }
         control.onClick(control.nextIcon);
@@ -10929,9 +10937,6 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
 
     public void updateShareIcons() {
         boolean canShare = currentMedia != null && !TextUtils.isEmpty(currentMedia.getShareUrl());
-        if (shareIcon != null) {
-            shareIcon.setVisibility(canShare ? View.VISIBLE : View.GONE);
-        }
         if (landShareIcon != null) {
             landShareIcon.setVisibility(canShare ? View.VISIBLE : View.GONE);
         }

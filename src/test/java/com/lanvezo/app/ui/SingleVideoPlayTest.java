@@ -893,6 +893,102 @@ public class SingleVideoPlayTest {
         }
     }
 
+    /** Plays on for {@code seconds}, a tenth of a second at a time, the server's replies landing as they come. */
+    private static void playOn(int seconds) throws Exception {
+        for (int i = 0; i < seconds * 10; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            LocalServer.finishRequests();
+        }
+    }
+
+    /** The stand-in now answers as folder {@code folder} (the next episode's reply). */
+    private void answerFrom(String folder) throws Exception {
+        LocalServer.stop(server);
+        server = LocalServer.start(folder);
+    }
+
+    /**
+     * On the series page each tail point (5 s) moves the page and the player on by one episode, playing: 雪山 to 峡谷
+     * with the skip switch off, 峡谷 to 入海 with it on (入海 names no tail point).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void onTheSeriesPageEachTailPointMovesOnOneEpisodeWithTheSkipSwitchOffAndOn() throws Exception {
+        onWifi();
+        titlePlays();
+        RevisionVideoDetailsActivity page = openSeries("v72a-tail-1", 1);
+        ExoVideoPlayControl player = page.mv;
+        answerFrom("v72a-tail-2");
+        playOn(8);
+        assertEquals("t2", page.titleId);
+        assertTrue(player.exoVideoView.isPlaying() && player.exoVideoView.getCurrentPosition() < 5000);
+        assertEquals(0, asked("t3"));
+
+        answerFrom("v72a-tail-3");
+        tapControl(player, player.livePortraitTopView.moreButton, 1080, 1920);
+        tapOnScreen(player.skipHeadSwitch, 1080, 1920);
+        assertTrue(app.util.PreferenceUtils.getInstance().getBoolean("jump_header_end", false));
+        playOn(8);
+        assertEquals("t3", page.titleId);
+        assertTrue(player.exoVideoView.isPlaying());
+        assertEquals(0, asked("t4"));
+    }
+
+    /** The series page in full screen while playing: 分享 shows and opens the share view, whose 保存海报 asks for the storage permission. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void onTheSeriesPageFullScreenShareShowsWhilePlayingAndSavePosterAsksForThePermission() throws Exception {
+        onWifi();
+        RevisionVideoDetailsActivity page = openSeries("v72a-share", 2);
+        ExoVideoPlayControl player = page.mv;
+        // it buffers, then its first frame shows
+        for (int info : new int[] {MediaPlayer.MEDIA_INFO_BUFFERING_START, MediaPlayer.MEDIA_INFO_BUFFERING_END, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START}) {
+            shadowOf(player.exoVideoView.mMediaPlayer).invokeInfoListener(info, 0);
+        }
+        tapControl(player, player.findViewById(R.id.portrait_iv_enlarge), 1080, 1920);
+        tapInFullScreen(player, player.iv_video_share);
+        assertTrue(player.landShareView.isShown());
+        tapOnScreen(player.landShareView.ll_full_save, 1920, 1080);
+        Dialog asked = ShadowDialog.getLatestDialog();
+        assertTrue(asked != null && asked.isShowing());
+        assertEquals("权限申请", ((TextView) asked.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    /** Thirty episodes: full screen's 选集 opens at the playing 第20集, with its page row of 1-25 and 26-30. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void onTheSeriesPageFullScreenEpisodesOfThirtyOpenWithTheirPagesAtThePlayingEpisode() throws Exception {
+        onWifi();
+        ExoVideoPlayControl player = openSeries("v72a-episodes30", 20).mv;
+        shadowOf(player.exoVideoView.mMediaPlayer).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        tapControl(player, player.findViewById(R.id.portrait_iv_enlarge), 1080, 1920);
+        tapInFullScreen(player, player.tv_xuanji);
+        assertTrue(player.chapterListLayout.isShown() && player.contentRecycler.isShown());
+        assertEquals(2, player.selectionsAdapter.getItemCount());
+        layOut(player, 1920, 1080);
+        assertNotNull(player.chapterRecyclerView.findViewHolderForAdapterPosition(19));
+    }
+
+    /** Signed in on the single-video page: 更多's 加入收藏 shows on after it is tapped, and a second tap cancels. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void onTheSinglePageTheMorePanelShowsCollectOnAfterCollectAndASecondTapCancels() throws Exception {
+        AppConfig.store.putBoolean("user_login", true);
+        try {
+            onWifi();
+            ExoVideoPlayControl player = open("v72a-collect").videoPlayer;
+            shadowOf(player.exoVideoView.mMediaPlayer).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+            for (String asked : new String[] {"add", "cancel"}) {
+                tapControl(player, player.livePortraitTopView.moreButton, 1080, 1920);
+                tapOnScreen(player.functionRecycler.getChildAt(0), 1080, 1920);
+                assertTrue(LocalServer.idleUntil(() -> server.requests().stream().anyMatch(r -> r.contains("/cms/api/c/collection/" + asked))));
+                assertEquals(asked.equals("add"), moreShowsCollected(player));
+            }
+        } finally {
+            AppConfig.store.putBoolean("user_login", false);
+        }
+    }
+
     /** A guest who bought nothing sees no 会员开通成功 at the series page's first play. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
