@@ -982,6 +982,7 @@ public class SingleVideoPlayTest {
                 tapControl(player, player.livePortraitTopView.moreButton, 1080, 1920);
                 tapOnScreen(player.functionRecycler.getChildAt(0), 1080, 1920);
                 assertTrue(LocalServer.idleUntil(() -> server.requests().stream().anyMatch(r -> r.contains("/cms/api/c/collection/" + asked))));
+                LocalServer.finishRequests(); // its answer lands
                 assertEquals(asked.equals("add"), moreShowsCollected(player));
             }
         } finally {
