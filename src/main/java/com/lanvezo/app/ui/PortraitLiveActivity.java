@@ -10509,7 +10509,13 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
     public List getQualityList() { return qualityList; }
     public void playStream(LiveStudioStreamRelVoList stream) { switchStream(stream); }
     public static void switchStream(PortraitLiveActivity a, LiveStudioStreamRelVoList stream, int position) { a.switchStream(stream, position); }
-    public static void startStreamPlay(PortraitLiveActivity a, LiveStudioStreamRelVoList stream) { a.switchStream(stream); }
+    public static void startStreamPlay(PortraitLiveActivity a, LiveStudioStreamRelVoList stream) {
+        a.switchStream(stream);
+        // resetPlayerTimers stopped the player, maybe after the stream's first load had started it.
+        if (a.mv != null && !CollectionUtils.isEmpty(a.qualityList)) {
+            a.mv.loadPlayQualities(a.qualityList, true, false, false);
+        }
+    }
     public static void setVisible(PortraitLiveActivity a, boolean canSee) { a.canSee = canSee; }
     public static void handleLiveMessage(PortraitLiveActivity a, LiveMessage message, String currentId) { a.handleLiveMessage(message, currentId); }
     public static void setLiveInfo(PortraitLiveActivity a, boolean booked, String liveId) {
