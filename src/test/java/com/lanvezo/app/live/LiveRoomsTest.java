@@ -10,6 +10,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
@@ -41,7 +43,9 @@ import com.lanvezo.app.ui.NbaMatchActivity;
 import com.lanvezo.app.ui.PortraitLiveActivity;
 import com.lanvezo.app.ui.SportsDateLiveActivity;
 import com.lanvezo.app.ui.SportsLiveActivity;
+import com.lanvezo.app.ui.activity.AdultActivity;
 import com.lanvezo.app.ui.eduactivity.WebWActivity;
+import com.lanvezo.app.ui.fragment.adultfragment.CarouselLiveFragment;
 import com.lanvezo.app.util.BottomDialog;
 import com.lanvezo.media.player.ExoVideoView;
 import com.jalletia.movi.videocontrol.ExoVideoPlayControl;
@@ -85,6 +89,7 @@ public class LiveRoomsTest {
     private ActivityController<PortraitLiveActivity> portraitRoom;
     private ActivityController<ExoSportsDateLiveActivity> sportsRoom;
     private ActivityController<LiveActivity> liveRoom;
+    private ActivityController<AdultActivity> home;
 
     @Before
     public void signedIn() {
@@ -110,6 +115,11 @@ public class LiveRoomsTest {
         if (liveRoom != null) {
             liveRoom.pause().stop().destroy();
         }
+        if (home != null) {
+            home.pause().stop().destroy();
+        }
+        AppConfig.bannerTag = "";
+        AppConfig.bannerTitle = "";
         LocalServer.finishRequests();
         WaitingDialog.dismissDialog();
         LocalServer.stop(server);
@@ -789,6 +799,33 @@ public class LiveRoomsTest {
         tapSheetRow(room.shareDialog, "分享");
         Intent share = shadowOf(room).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("决赛·东港对西岭 https://share.example/live?id=match1", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** The home screen's live carousel tab: 分享 over its player, then 生成海报's sheet shares the room's name and address. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void carouselTabsPosterSheetSharesTheRoomsNameAndAddress() throws Exception {
+        server = LocalServer.start("carousel-live");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        AppConfig.bannerTag = "{\"homeArea\":\"首页\",\"loveSha\":\"爱上海\",\"personalCenter\":\"我的\"}";
+        AppConfig.bannerTitle = "{\"homeArea\":\"1\",\"loveSha\":\"1\",\"personalCenter\":\"1\"}";
+        home = Robolectric.buildActivity(AdultActivity.class).setup();
+        AdultActivity main = home.get();
+        Screen.texts(main.getWindow().getDecorView());
+        tapOnScreen(main.rv_main.getChildAt(1).findViewById(R.id.ll_item));
+        CarouselLiveFragment tab = main.carouselFragment;
+        assertTrue(LocalServer.idleUntil(() -> tab.casterBean != null));
+        for (int frame = 0; frame < 2; frame++) { // the pager slides to the tab as the screen is drawn
+            main.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        tapOnScreen(tab.iv_share);
+        assertTrue(LocalServer.idleUntil(() -> tab.bottomDialog.isShowing()));
+        tapSheetRow(tab.bottomDialog, "生成海报");
+        tapSheetRow(tab.bottomDialog, "分享");
+        Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("外滩夜景直播 https://share.example/carousel?liveCasterId=caster1", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     /** Taps the row of the showing sheet that reads {@code row} (not the sheet's title 分享至). */
