@@ -693,8 +693,6 @@ public class NewTiktokViewControl extends RelativeLayout implements View.OnClick
 
     public boolean projectionPending;
 
-    public String[] buyingState;
-
     public ObjectAnimator animator;
 
     public BestvDevicesInfo bestvDevicesInfo;
@@ -1041,7 +1039,7 @@ public class NewTiktokViewControl extends RelativeLayout implements View.OnClick
 
     /**
      * Full screen is left before any login or purchase dialog is shown. If checkLoginOrShow
-     * returns true, the VIP dialog opens now, but only when buyingState has at least one entry.
+     * returns true, the VIP dialog opens now, but only when cardIds has at least one entry.
      * Otherwise a later login success requests payment info for the title instead of opening the
      * dialog.
      */
@@ -1054,13 +1052,13 @@ public class NewTiktokViewControl extends RelativeLayout implements View.OnClick
             @Override
             public void onSuccess() {
                 NewTiktokViewControl control = NewTiktokViewControl.this;
-                control.requestPaymentInfo(NewTiktokViewControl.getPaymentTitleId(control));
+                control.requestPaymentInfo(NewTiktokViewControl.getTitleIdOf(control));
             }
 
             @Override
             public void onDisappear() {}
         })) {
-            String[] buyingState = this.buyingState;
+            String[] buyingState = this.cardIds;
             if (buyingState != null && buyingState.length > 0) {
                 // choosed is cleared before the dialog opens, so each dialog starts with no choice
                 // made.

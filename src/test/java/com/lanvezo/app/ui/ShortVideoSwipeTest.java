@@ -14,8 +14,11 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.AppConfig;
@@ -26,6 +29,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
 import com.lanvezo.app.dialogfragment.LoginDialogFragment;
+import com.lanvezo.app.dialogfragment.MyVipDialogFragment;
 import com.lanvezo.app.ui.activity.AdultActivity;
 import com.jalletia.movi.videocontrol.NewTiktokViewControl;
 import com.lanvezo.app.ui.fragment.adultfragment.AlbumTiktokSpotFragment;
@@ -394,6 +398,46 @@ public class ShortVideoSwipeTest {
         box.findViewById(R.id.view_margin).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, clip.ll_function.getVisibility());
+    }
+
+
+    /**
+     * A VIP clip's trial stops at its pay wall. Signed out, its 开通 asks to sign in, and the sign-in
+     * asks the clip's own payment info; signed in, 开通 opens its card's purchase (answered unpaid),
+     * the clip still stopped under the wall.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aVipClipsOpenSignsInForTheClipAndOpensItsCardsPurchase() throws Exception {
+        LocalServer.stop(server);
+        server = LocalServer.start("clips78-vip"); // t1: vipTitle 1, a 5 s trial, card K1
+        CastManager.getInstance().setHasLocalAd(false); // no sign-in box up yet
+        AlbumTiktokSpotFragment list = openAlbum();
+        NewTiktokViewControl clip = list.tiktokControl;
+        FragmentManager screen = list.getActivity().getSupportFragmentManager();
+        View window = list.getActivity().getWindow().getDecorView();
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS); // past the trial
+        Screen.texts(window); // lays the window out at 1080x1920
+        assertTrue(clip.rightTipView.isShown() && !clip.videoView.isPlaying());
+        tapOnScreen(window, clip.vip_confirm);
+        View box = ((LoginDialogFragment) screen.findFragmentByTag("login")).getDialog().getWindow().getDecorView();
+        ((EditText) box.findViewById(R.id.editor_phone)).setText("13812345678");
+        ((EditText) box.findViewById(R.id.editor_pwd)).setText("2468");
+        ((CheckBox) box.findViewById(R.id.checkbox)).setChecked(true);
+        Screen.texts(box);
+        long asked = server.requests().stream().filter(r -> r.contains("getPaymentInfoByTitleId")).count();
+        tapOnScreen(box, box.findViewById(R.id.tv_login));
+        assertTrue(LocalServer.idleUntil(() -> BesApplication.getInstance().isUserLogin()));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the sign-in box hands on 100 ms after it closes
+        assertTrue(LocalServer.idleUntil(() -> server.requests().stream().filter(r -> r.contains("getPaymentInfoByTitleId")).count() > asked));
+        List<String> requests = server.requests();
+        assertTrue(requests.toString(), requests.get(requests.size() - 1).contains("\"titleId\":\"t1\""));
+        LocalServer.finishRequests();
+        tapOnScreen(window, clip.vip_confirm);
+        MyVipDialogFragment purchase = (MyVipDialogFragment) screen.findFragmentByTag("myvip");
+        assertEquals("K1", purchase.cardId);
+        LocalServer.finishRequests();
+        assertTrue(clip.rightTipView.isShown() && !clip.videoView.isPlaying());
     }
 
     @Test
