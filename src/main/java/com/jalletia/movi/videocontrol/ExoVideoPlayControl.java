@@ -2397,6 +2397,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         // Callers read the bound media under both names.
         this.currentMedia2 = currentMediasBean;
         this.currentMedia = currentMediasBean;
+        updateShareIcons();
         canPraise = currentMediasBean.isCanPraise();
         isPraised = currentMediasBean.isPraise();
         seriesName = currentMediasBean.getContentName();
@@ -7737,6 +7738,10 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
 
             setNetworkState(networkStateText);
             scheduleHideControls();
+            // 投屏 and 分享 come back with the bars (更多's panel hides them); the live modes decide below.
+            if (playMode != 104 && playMode != 107) {
+                castControlLayout.setVisibility(View.VISIBLE);
+            }
             // When the ad layout is visible these icons stay hidden, whatever the blocks below
             // decide.
             if (adLayout.getVisibility() == View.VISIBLE) {
@@ -8563,12 +8568,11 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
             }
         }else if (id == com.lanvezo.app.R.id.iv_video_share) {
             setControlsVisible2(false);
-            if(playListener != null){
-                if(playListener instanceof LiveStreamView){
-                    ((LiveStreamView) playListener).share();
-                }else{
-                    showLandShare();
-                }
+            if(playListener instanceof LiveStreamView){
+                ((LiveStreamView) playListener).share();
+            }else if (fullScreenCastListening != null){
+                // the page fetches the title's share info and opens the share view with it
+                fullScreenCastListening.onCastStop();
             }else{
                 showLandShare();
             }

@@ -870,8 +870,8 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
 
             @Override
             public void onCastStop() {
-                // When casting stops, the share view is rebuilt from fresh share info; a failure
-                // leaves it as it is.
+                // Full screen's 分享: the share view opens with fresh share info; a failure leaves
+                // it as it is.
                 fetchShareInfo(new ShareCallback() {
                     @Override
                     public void onShareInfo(ShareData data) {

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -39,6 +40,7 @@ import com.lanvezo.app.ui.download.MyDownloadActivity;
 import com.lanvezo.app.view.DownloadVideoBottomDialogFragment;
 import com.jalletia.movi.model.FunctionModel;
 import com.jalletia.movi.videocontrol.ExoVideoPlayControl;
+import com.jalletia.movi.windows.LandShareView;
 import com.jalletia.movi.windows.ProgramRightTipView;
 
 import org.junit.After;
@@ -50,10 +52,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
@@ -934,24 +938,107 @@ public class SingleVideoPlayTest {
         assertEquals(0, asked("t4"));
     }
 
-    /** The series page in full screen while playing: 分享 shows and opens the share view, whose 保存海报 asks for the storage permission. */
-    @Test
-    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
-    public void onTheSeriesPageFullScreenShareShowsWhilePlayingAndSavePosterAsksForThePermission() throws Exception {
+    /** A page holding a player, checked by {@link #onBothPages}. */
+    private interface PageCheck {
+        void check(FragmentActivity page, ExoVideoPlayControl player) throws Exception;
+    }
+
+    /** {@code check} on the single-video page, then on the series page at its 第2集, each at its first frame. */
+    private void onBothPages(PageCheck check) throws Exception {
         onWifi();
-        RevisionVideoDetailsActivity page = openSeries("v72a-share", 2);
-        ExoVideoPlayControl player = page.mv;
-        // it buffers, then its first frame shows
-        for (int info : new int[] {MediaPlayer.MEDIA_INFO_BUFFERING_START, MediaPlayer.MEDIA_INFO_BUFFERING_END, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START}) {
-            shadowOf(player.exoVideoView.mMediaPlayer).invokeInfoListener(info, 0);
-        }
+        AdultSingleVideoDetailsActivity single = open("share76-single");
+        shadowOf(single.videoPlayer.exoVideoView.mMediaPlayer).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        check.check(single, single.videoPlayer);
+        controller.pause().stop().destroy();
+        controller = null;
+        LocalServer.stop(server);
+        RevisionVideoDetailsActivity series = openSeries("v72a-share", 2);
+        shadowOf(series.mv.exoVideoView.mMediaPlayer).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        check.check(series, series.mv);
+    }
+
+    /** Full screen's 分享 opens the share view once the title's share info has come. */
+    private static LandShareView openShareView(ExoVideoPlayControl player) throws Exception {
         tapControl(player, player.findViewById(R.id.portrait_iv_enlarge), 1080, 1920);
         tapInFullScreen(player, player.iv_video_share);
-        assertTrue(player.landShareView.isShown());
-        tapOnScreen(player.landShareView.ll_full_save, 1920, 1080);
-        Dialog asked = ShadowDialog.getLatestDialog();
-        assertTrue(asked != null && asked.isShowing());
-        assertEquals("权限申请", ((TextView) asked.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(LocalServer.idleUntil(() -> player.landShareView.isShown()));
+        return player.landShareView;
+    }
+
+    /** On both pages full screen's 分享 shows on the episode the page opens with, and stays while it buffers. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void onBothPagesFullScreenShareShowsOnTheFirstEpisode() throws Exception {
+        onBothPages((page, player) -> {
+            tapControl(player, player.findViewById(R.id.portrait_iv_enlarge), 1080, 1920);
+            assertTrue(player.iv_video_share.isShown());
+            for (int info : new int[] {MediaPlayer.MEDIA_INFO_BUFFERING_START, MediaPlayer.MEDIA_INFO_BUFFERING_END}) {
+                shadowOf(player.exoVideoView.mMediaPlayer).invokeInfoListener(info, 0);
+            }
+            assertTrue(player.iv_video_share.isShown());
+        });
+    }
+
+    /**
+     * On both pages the full-screen share view shares the title: QQ, QQ空间 and 微博 go to the share service (whose
+     * stand-in answers that sharing failed), 复制链接 copies its address; 保存海报 asks for storage and, allowed, shows the poster.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void onBothPagesTheFullScreenShareViewsTilesShareTheTitle() throws Exception {
+        ClipboardManager clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager.class);
+        onBothPages((page, player) -> {
+            LandShareView view = openShareView(player);
+            for (View tile : new View[] {view.ll_full_qq, view.ll_full_qqzone, view.ll_full_weibo}) {
+                ShadowToast.reset();
+                tapOnScreen(tile, 1920, 1080);
+                assertEquals(" 分享失败", ShadowToast.getTextOfLatestToast());
+            }
+            tapOnScreen(view.ll_full_copy, 1920, 1080);
+            String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+            assertTrue(copied, copied.startsWith("https://share.example/v?titleId=" + player.currentMedia.getTitleId() + "&"));
+            tapOnScreen(view.ll_full_save, 1920, 1080);
+            Dialog asked = ShadowDialog.getLatestDialog();
+            assertEquals("权限申请", ((TextView) asked.findViewById(R.id.tv_title)).getText().toString());
+            Screen.tap(asked.findViewById(R.id.tv_confirm));
+            ShadowActivity.PermissionsRequest request = shadowOf(page).getLastRequestedPermission();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions); // 允许
+            page.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+            ShadowLooper.idleMainLooper();
+            Dialog poster = ShadowDialog.getLatestDialog();
+            assertTrue(poster != asked && poster.isShowing());
+            assertTrue(Screen.texts(poster.getWindow().getDecorView()).contains("分享至"));
+            poster.dismiss();
+            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(request.requestedPermissions);
+        });
+    }
+
+    /** On both pages, with storage allowed, the share view's 保存海报 shows the view's own poster at once. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void onBothPagesWithStorageAllowedSavePosterShowsTheSharedViewsPoster() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        onBothPages((page, player) -> {
+            LandShareView view = openShareView(player);
+            tapOnScreen(view.ll_full_save, 1920, 1080);
+            assertTrue(player.isFullScreen && view.ll_post.isShown());
+        });
+    }
+
+    /** On both pages, after 更多's panel closes, full screen's 投屏 and 分享 come back with the bars. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void onBothPagesAfterTheMorePanelFullScreenCastAndShareComeBackWithTheBars() throws Exception {
+        onBothPages((page, player) -> {
+            tapControl(player, player.findViewById(R.id.portrait_iv_enlarge), 1080, 1920);
+            tapInFullScreen(player, player.iv_more);
+            tapAt(layOut(player, 1920, 1080), 30, 540); // beside the panel, on the picture
+            assertFalse(player.chapterMenuLayout.isShown());
+            tapOnScreen(player.view_screen, 1920, 1080);
+            assertTrue(player.controlBarLayout.isShown());
+            assertTrue(player.iv_video_cast.isShown() && player.iv_video_share.isShown());
+        });
     }
 
     /** Thirty episodes: full screen's 选集 opens at the playing 第20集, with its page row of 1-25 and 26-30. */
