@@ -1829,15 +1829,17 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
         privilegeText = findViewById(R.id.tv_vip_tip1);
         bubbleLayout = findViewById(R.id.ll_vip_des);
         TextView vipText = vipTipView.findViewById(R.id.tv_vip_again);
+        vipText.setOnClickListener(v -> replayFromStart());
         vipTipView.setVisibility(View.GONE);
         vipBackLayout = vipTipView.findViewById(R.id.vip_ll_back);
-        // Hides only the back layout, not vipTipView itself, and then enters full screen. A second
-        // tap cannot happen until something makes vipBackLayout visible again.
+        // Hides only the back layout, not vipTipView itself, and then leaves full screen (where it
+        // shows), as back does. A second tap cannot happen until something makes vipBackLayout
+        // visible again.
         vipBackLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 vipBackLayout.setVisibility(GONE);
-                enterFullScreen();
+                exitFullScreen();
 
             }
         });
@@ -3485,6 +3487,10 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
                     exoVideoView.setVolume((int)brightnessValue);
                     enterFullScreen();
                 }
+            } else {
+                // The trial is over: a control that plays on under the pay layer stops here too.
+                isPlaying = false;
+                exoVideoView.pause();
             }
 
         }
@@ -5725,7 +5731,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
                         if (isPlaying)
                             controlPlayIcon.setImageResource(getPlayingIconRes(EduIjkVideoPlayControl.this));
                         exoVideoView.setMute(false);
-                        exoVideoView.setVolume((int) getCurrentSpeed(EduIjkVideoPlayControl.this));
+                        exoVideoView.setVolume((int) getBrightnessValue(EduIjkVideoPlayControl.this));
                     }, 500);
                 }
                 setControlsVisible(false);
@@ -7205,11 +7211,6 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
 
     public static void accessSetMediaCount(EduIjkVideoPlayControl control, int count) {
         control.mediaCount = count;
-    }
-
-    /** The volume to restore after an unmute. */
-    public static float getCurrentSpeed(EduIjkVideoPlayControl control) {
-        return control.savedVolume;
     }
 
     /** The play/pause button image while the video plays. */

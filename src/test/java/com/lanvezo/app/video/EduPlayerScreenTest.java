@@ -940,6 +940,99 @@ public class EduPlayerScreenTest {
         }
     }
 
+    /** The lesson page's trial lesson (the stand-in's edutrial), full screen if {@code full}, played to its stop at 30 s under its pay layer. */
+    private static EduIjkVideoPlayControl trialLessonAtItsPayLayer(boolean full) throws Exception {
+        lessonStreamPlays();
+        EduIjkVideoPlayControl mv = openLessonPage();
+        assertTrue(LocalServer.idleUntil(() -> mv.exoVideoView.isPlaying()));
+        if (full) {
+            Screen.tap(mv.findViewById(R.id.iv_scale_small_zb));
+        }
+        ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
+        assertTrue(shows(mv.vipTipView) && !mv.exoVideoView.isPlaying());
+        return mv;
+    }
+
+    /** At the trial's stop the small bar shows over the pay layer; its play doesn't play the lesson on. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theSmallBarsPlayDoesNotPlayATrialLessonOnPastItsTime() throws Exception {
+        StubServer server = LocalServer.start("edutrial");
+        try {
+            EduIjkVideoPlayControl mv = trialLessonAtItsPayLayer(false);
+            long stoppedAt = mv.exoVideoView.getCurrentPosition();
+            Screen.tap(mv.findViewById(R.id.iv_play_small_zb));
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            assertFalse(mv.exoVideoView.isPlaying());
+            assertTrue(shows(mv.vipTipView) && mv.exoVideoView.getCurrentPosition() < stoppedAt + 500);
+        } finally {
+            LocalServer.stop(server);
+        }
+    }
+
+    /** 重新试看 on the pay layer plays the trial again from its start, and it stops again at its time. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void replayingTheTrialPlaysItFromItsStartAndItStopsAgain() throws Exception {
+        StubServer server = LocalServer.start("edutrial");
+        try {
+            EduIjkVideoPlayControl mv = trialLessonAtItsPayLayer(false);
+            Screen.tap(mv.vipTipView.findViewById(R.id.tv_vip_again));
+            assertTrue(mv.exoVideoView.isPlaying() && mv.exoVideoView.getCurrentPosition() < 1000);
+            assertFalse(mv.vipTipView.isShown());
+            ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
+            assertTrue(shows(mv.vipTipView) && !mv.exoVideoView.isPlaying());
+            assertTrue(mv.exoVideoView.getCurrentPosition() < 31000);
+        } finally {
+            LocalServer.stop(server);
+        }
+    }
+
+    /** A trial stopping in the lesson page's full screen: its pay layer's back leaves full screen, the lesson still stopped. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void thePayLayersBackInFullScreenLeavesFullScreen() throws Exception {
+        StubServer server = LocalServer.start("edutrial");
+        try {
+            EduIjkVideoPlayControl mv = trialLessonAtItsPayLayer(true);
+            Screen.tap(mv.vipTipView.findViewById(R.id.vip_ll_back));
+            assertSame(mv.containLayout, mv.playerRoot.getParent());
+            assertFalse(((EduVideoDetailsActivity) mv.getContext()).fullScreen);
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            assertFalse(mv.exoVideoView.isPlaying());
+        } finally {
+            LocalServer.stop(server);
+        }
+    }
+
+    /** Closing 投屏 from full screen without picking a receiver gives the phone back its volume, each time. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void closingTheCastPanelGivesThePhoneBackItsVolume() throws Exception {
+        android.media.AudioManager audio = RuntimeEnvironment.getApplication().getSystemService(android.media.AudioManager.class);
+        lessonStreamPlays();
+        StubServer server = LocalServer.start("eduvideo");
+        try {
+            EduIjkVideoPlayControl mv = openLessonPage();
+            assertTrue(LocalServer.idleUntil(() -> mv.exoVideoView.isPlaying()));
+            Screen.tap(mv.findViewById(R.id.iv_scale_small_zb));
+            for (int volume : new int[] {8, 5}) {
+                audio.setStreamVolume(android.media.AudioManager.STREAM_MUSIC, volume, 0);
+                ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+                if (!shows(mv.coverIcon1)) {
+                    tapPicture(mv);
+                }
+                Screen.tap(mv.coverIcon1);
+                assertTrue(shows(mv.castPanelLayout));
+                Screen.tap(mv.backIcon2);
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                assertEquals(volume, audio.getStreamVolume(android.media.AudioManager.STREAM_MUSIC));
+            }
+        } finally {
+            LocalServer.stop(server);
+        }
+    }
+
     /**
      * At the trial's end the pay layer's words (the card's tip, 开通学霸卡, 重新试看) each lie on it apart
      * from the others, and its buttons are each a finger high, 开通学霸卡 taking its touch.
