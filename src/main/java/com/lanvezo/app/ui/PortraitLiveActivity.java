@@ -3373,9 +3373,9 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
         if (!canSwitchStream) {
             return;
         }
-        // All try, play and view state is reset before the new stream's fields are applied. This
-        // stops values from the previous stream leaking into the branches below.
-        currentTryTime = 0;
+        // The try timer stops (the trial's time used counts on across switches), and play and view
+        // state is reset before the new stream's fields are applied. This stops values from the
+        // previous stream leaking into the branches below.
         delayHandler.removeCallbacks(tryTimeRunnable);
         resetPlayState(this);
         resetViews();
@@ -6717,7 +6717,6 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
     public String intoTime;
     public String deviceModel;
     public LiveMessage liveMessage;
-    public List<LiveinteractionBean> list = new ArrayList<>();
     public boolean isBackgroundPlaying = false;
     public boolean isLoginRequired;
 
@@ -6790,16 +6789,16 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
         List<LiveinteractionBean> list02 = new ArrayList<>();
         List<LiveinteractionBean> list01 = new ArrayList<>();
         List<LiveinteractionBean> list03 = new ArrayList<>();
-        for (int i = 0; i < list.size(); i++) {
-            int levelType = list.get(i).getLevelType();
+        for (int i = 0; i < pendingInteractions.size(); i++) {
+            int levelType = pendingInteractions.get(i).getLevelType();
             if (levelType != 7 && levelType != 6) {
                 if (levelType == 5 || levelType == 4 || levelType == 3 || levelType == 2) {
-                    list01.add(list.get(i));
+                    list01.add(pendingInteractions.get(i));
                 } else {
-                    list03.add(list.get(i));
+                    list03.add(pendingInteractions.get(i));
                 }
             } else {
-                list02.add(list.get(i));
+                list02.add(pendingInteractions.get(i));
             }
         }
 

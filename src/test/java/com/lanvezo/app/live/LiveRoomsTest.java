@@ -224,6 +224,30 @@ public class LiveRoomsTest {
         assertFalse(room.gift_layout.layoutTwo.isShown()); // the second banner waits for a second gift
     }
 
+    /** Paid interactions pushed through the socket (type 24): 更多 opens the panel that lists them in their groups. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void portraitRoomsMoreListsTheInteractionsFromItsSocketInTheirGroups() throws Exception {
+        PortraitLiveActivity room = openPortraitRoom();
+        MyPortraitWsManager.getInstance().wsStatusListener.onOpen(null);
+        StringBuilder pushed = new StringBuilder();
+        int[] levels = {7, 3, 2, 1};
+        for (int i = 0; i < levels.length; i++) {
+            pushed.append(i == 0 ? "" : ",").append("{\"id\":\"i").append(i).append("\",\"levelType\":").append(levels[i])
+                    .append(",\"price\":\"").append(40 - i * 10).append("\",\"nickname\":\"Ann").append(i)
+                    .append("\",\"lessTime\":300,\"topTimeLimit\":300,\"updatedDate\":\"2024-01-01\"}");
+        }
+        MyPortraitWsManager.getInstance().wsStatusListener.onMessage("{\"data\":{\"liveId\":\"room1\",\"flowId\":\"flow1\","
+                + "\"type\":\"24\",\"data\":[" + pushed + "]}}");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tapOnScreen(room.iv_lwmore);
+        assertTrue(room.rl_lwmore.isShown());
+        assertTrue(Screen.texts(room.rl_lwmore.getRootView()).contains("Ann0")); // levels 6-7 first, then 2-5
+        room.rv_lwmore.scrollBy(0, 1920); // the finger scrolls the panel down
+        List<String> shown = Screen.texts(room.rl_lwmore.getRootView());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("30豆", "20豆")));
+    }
+
     /**
      * On a phone, 视角 (top right) opens the player's panel of the room's angles over the room: a tap on its title
      * stays in the panel (not the top bar's channel), one on a row's right end picks that angle (not the 互动 square);
@@ -805,9 +829,21 @@ public class LiveRoomsTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void carouselTabsPosterSheetSharesTheRoomsNameAndAddress() throws Exception {
-        server = LocalServer.start("carousel-live");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        CarouselLiveFragment tab = openCarouselTab();
+        AdultActivity main = home.get();
+        tapOnScreen(tab.iv_share);
+        assertTrue(LocalServer.idleUntil(() -> tab.bottomDialog.isShowing()));
+        tapSheetRow(tab.bottomDialog, "生成海报");
+        tapSheetRow(tab.bottomDialog, "分享");
+        Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("外滩夜景直播 https://share.example/carousel?liveCasterId=caster1", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** From the home screen, taps its live carousel tab and waits until the tab shows its room. */
+    private CarouselLiveFragment openCarouselTab() throws Exception {
+        server = LocalServer.start("carousel-live");
         AppConfig.bannerTag = "{\"homeArea\":\"首页\",\"loveSha\":\"爱上海\",\"personalCenter\":\"我的\"}";
         AppConfig.bannerTitle = "{\"homeArea\":\"1\",\"loveSha\":\"1\",\"personalCenter\":\"1\"}";
         home = Robolectric.buildActivity(AdultActivity.class).setup();
@@ -820,12 +856,25 @@ public class LiveRoomsTest {
             main.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
-        tapOnScreen(tab.iv_share);
-        assertTrue(LocalServer.idleUntil(() -> tab.bottomDialog.isShowing()));
-        tapSheetRow(tab.bottomDialog, "生成海报");
-        tapSheetRow(tab.bottomDialog, "分享");
-        Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("外滩夜景直播 https://share.example/carousel?liveCasterId=caster1", share.getStringExtra(Intent.EXTRA_TEXT));
+        return tab;
+    }
+
+    /** The carousel tab's live stream that fails 30 s into each play is tried again twice, then the tab shows its error state. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void carouselTabsStreamFailingWhilePlayingIsTriedAgainThenShowsItsErrorState() throws Exception {
+        onWifiWithAFirstFrame();
+        ShadowMediaPlayer.MediaInfo stream = new ShadowMediaPlayer.MediaInfo(3600000, 0);
+        stream.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        stream.scheduleErrorAtOffset(30000, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://live.example/carousel/index.m3u8"), stream);
+        CarouselLiveFragment tab = openCarouselTab();
+        assertEquals(ExoVideoView.STATE_PLAYING, tab.mv.exoVideoView.mCurrentPlayState);
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS); // the first play fails in these 30 s
+        assertEquals(ExoVideoView.STATE_PLAYING, tab.mv.exoVideoView.mCurrentPlayState); // tried again
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS); // the second play fails, and the third
+        assertEquals(ExoVideoView.STATE_IDLE, tab.mv.exoVideoView.mCurrentPlayState);
+        assertEquals(View.VISIBLE, tab.iv_no_blur_live_bg.getVisibility()); // its error state, on Wi-Fi
     }
 
     /** Taps the row of the showing sheet that reads {@code row} (not the sheet's title 分享至). */
@@ -1051,8 +1100,8 @@ public class LiveRoomsTest {
 
     /**
      * A portrait room's paid stream with a 60 s trial (unpaid) plays with the try card counting down; the free angle
-     * picked during the trial plays on without it; back on the paid angle its trial plays, then the pay wall shows
-     * and the stream stops.
+     * picked 20 s into the trial plays on without it; back on the paid angle the rest of its trial plays, then the pay
+     * wall shows and the stream stops.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -1064,6 +1113,7 @@ public class LiveRoomsTest {
         assertTrue(room.live_portrait_try_card_view.isShown());
         assertEquals("00:59", room.live_portrait_tv_try_time.getText().toString());
         assertEquals(ExoVideoView.STATE_PLAYING, room.mv.exoVideoView.mCurrentPlayState);
+        ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
         pickAngle(room, "主视角", "篮下视角");
         ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
         assertFalse(room.live_portrait_try_card_view.isShown() || room.rl_right_vip.isShown());
@@ -1072,7 +1122,8 @@ public class LiveRoomsTest {
         assertTrue(room.live_portrait_try_card_view.isShown() && !room.rl_right_vip.isShown());
         assertEquals("https://live.example/room1/index.m3u8", room.mv.exoVideoView.mCurrentUrl);
         assertEquals(ExoVideoView.STATE_PLAYING, room.mv.exoVideoView.mCurrentPlayState);
-        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        assertEquals("00:38", room.live_portrait_tv_try_time.getText().toString()); // the 20 s played count on
+        ShadowLooper.idleMainLooper(41, TimeUnit.SECONDS);
         assertTrue(room.rl_right_vip.isShown());
         assertFalse(room.live_portrait_try_card_view.isShown());
         assertEquals(ExoVideoView.STATE_IDLE, room.mv.exoVideoView.mCurrentPlayState);

@@ -972,7 +972,7 @@ public class CarouselLiveFragment extends LazyFragment implements InputDialog.Te
 
                 @Override
                 public void onHideControls() {
-                    onControlsVisibilityChanged(false);
+                    onError(); // the player's error on a live stream
                 }
 
                 @Override
