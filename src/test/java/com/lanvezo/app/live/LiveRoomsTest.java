@@ -243,7 +243,7 @@ public class LiveRoomsTest {
         tapOnScreen(room.iv_lwmore);
         assertTrue(room.rl_lwmore.isShown());
         assertTrue(Screen.texts(room.rl_lwmore.getRootView()).contains("Ann0")); // levels 6-7 first, then 2-5
-        room.rv_lwmore.scrollBy(0, 1920); // the finger scrolls the panel down
+        room.rv_lwmore.scrollBy(0, 1920); // scrolls the panel down, as a finger does
         List<String> shown = Screen.texts(room.rl_lwmore.getRootView());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("30豆", "20豆")));
     }
