@@ -6717,6 +6717,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
     public String intoTime;
     public String deviceModel;
     public LiveMessage liveMessage;
+    public List<LiveinteractionBean> list = new ArrayList<>();
     public boolean isBackgroundPlaying = false;
     public boolean isLoginRequired;
 
