@@ -4,20 +4,21 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.hpplay.sdk.source.api.LelinkSourceSDK;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 import com.lanvezo.app.model.BestvDevicesInfo;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import app.cast.device.LelinkBrowseListener;
+import app.util.CastManager;
 
 /**
  * 投屏控制中心: the cast session of the players. It keeps what is being cast (device, media,
  * play type, ids for jumping back into the app) and drives the cast receiver through the Lebo
- * cast SDK. The SDK here finds no receivers, so a search ends without devices and a push to a
- * device reports failure through {@link PlayerCallback#onPlayFailed()}.
+ * cast SDK. The SDK here finds only the receivers a test puts in reach and plays nothing, so a
+ * push to a device reports failure through {@link PlayerCallback#onPlayFailed()}.
  */
 public class DlnaControlCenter {
     private static final String TAG = "DlnaControlCenter";
@@ -186,16 +187,16 @@ public class DlnaControlCenter {
         for (LelinkBrowseListener l : new ArrayList<>(browseListeners)) {
             l.onSearchStart();
         }
-        // The cast SDK available to this build finds no receivers: the search ends empty.
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (!browsing) {
                     return;
                 }
-                List<LelinkServiceInfo> none = Collections.emptyList();
+                List<LelinkServiceInfo> found = LelinkSourceSDK.getInstance().getBrowseResults();
+                CastManager.getInstance().setLelinkDevices(found); // the device lists read them there
                 for (LelinkBrowseListener l : new ArrayList<>(browseListeners)) {
-                    l.onUpdateDevices(none);
+                    l.onUpdateDevices(found);
                 }
                 stopBrowse2();
             }
@@ -249,6 +250,7 @@ public class DlnaControlCenter {
         if (currentService == null || currentUrl == null || currentUrl.isEmpty()) {
             Log.w(TAG, "push: no receiver or no url");
         } else {
+            LelinkSourceSDK.getInstance().startPlayMediaImmed(currentService, currentUrl, LelinkSourceSDK.MEDIA_TYPE_VIDEO, false);
             Log.w(TAG, "push: no cast engine for " + currentService.getName());
         }
         playing = false;

@@ -1,11 +1,21 @@
 // Stand-in for the Lebo (Lelink) cast SDK (com.hpplay.sdk.source, a vendor download, not served by any registry):
-// only the members this app calls. Casting is not available in this build: no device is ever found and the
-// SDK's log upload to the vendor sends nothing.
+// only the members this app calls. Casting is not available in this build: a search finds no receiver unless a
+// test puts some in reach (placeReceivers), a media pushed to a receiver plays nowhere (the address last pushed is
+// kept for a test to read), and the SDK's log upload to the vendor sends nothing.
 package com.hpplay.sdk.source.api;
 
+import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 public class LelinkSourceSDK {
+    public static final int MEDIA_TYPE_VIDEO = 102;
     private static final LelinkSourceSDK INSTANCE = new LelinkSourceSDK();
     private boolean logCache;
+    private final List<LelinkServiceInfo> inReach = new ArrayList<>();
+    private String pushedUrl;
 
     private LelinkSourceSDK() {
     }
@@ -21,5 +31,27 @@ public class LelinkSourceSDK {
 
     /** There is no vendor log service behind this stand-in: nothing is uploaded. */
     public void uploadLog(String type, String contact) {
+    }
+
+    /** The receivers a search finds: those in reach. */
+    public List<LelinkServiceInfo> getBrowseResults() {
+        return new ArrayList<>(inReach);
+    }
+
+    /** Hands a media address to a receiver to play; here nothing plays it. */
+    public void startPlayMediaImmed(LelinkServiceInfo receiver, String url, int mediaType, boolean localFile) {
+        pushedUrl = url;
+    }
+
+    /** For tests: the receivers in reach of the searches from now on (none when called without any). */
+    public void placeReceivers(LelinkServiceInfo... receivers) {
+        inReach.clear();
+        inReach.addAll(Arrays.asList(receivers));
+        pushedUrl = null;
+    }
+
+    /** For tests: the address last pushed to a receiver, or null. */
+    public String getPushedUrl() {
+        return pushedUrl;
     }
 }

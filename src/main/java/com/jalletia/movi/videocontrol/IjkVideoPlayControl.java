@@ -13,6 +13,8 @@ import java.util.List;
 
 import com.lanvezo.app.model.BestvDevicesInfo;
 
+import app.dlna.DlnaControlCenter;
+
 /**
  * The video control of the detail, live and TV screens. It is the ExoVideoPlayControl with the
  * names these screens call it by: each member here passes to the control's own member that does
@@ -431,7 +433,17 @@ public class IjkVideoPlayControl extends ExoVideoPlayControl {
 
     public void connectDlna(BestvDevicesInfo device, boolean bigScreen) {
         highQualityCast = bigScreen;
-        startDlnaCast(device, bigScreen);
+        if (playMode == 107) { // a live room's or channel's stream: the live cast
+            startDlnaCast(device, bigScreen);
+            return;
+        }
+        // a title casts its own address, as a pick in the player's own device list does (initDeviceList)
+        setCurTPDevice(device);
+        adLayout.setVisibility(View.VISIBLE);
+        isCasting = true;
+        DlnaControlCenter.getInstance().castMedia(curTpDevice, currentUrl2, videoName, (long) totalDuration);
+        setMute(true);
+        setControlsVisible2(false);
     }
 
     public void startCast(BestvDevicesInfo device, boolean bigScreen) {

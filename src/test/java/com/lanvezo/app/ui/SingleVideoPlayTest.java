@@ -26,6 +26,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.dlna.DlnaControlCenter;
 import app.ui.WaitingDialog;
 import app.util.AppConfig;
 import app.util.AppUtils;
@@ -40,6 +41,8 @@ import com.lanvezo.app.view.DownloadVideoBottomDialogFragment;
 import com.jalletia.movi.model.FunctionModel;
 import com.jalletia.movi.videocontrol.ExoVideoPlayControl;
 import com.jalletia.movi.windows.ProgramRightTipView;
+import com.hpplay.sdk.source.api.LelinkSourceSDK;
+import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -855,6 +858,42 @@ public class SingleVideoPlayTest {
         layOut(player, 1080, 1920);
         tapOnScreen(player.functionRecycler.findViewHolderForAdapterPosition(cast).itemView, 1080, 1920);
         deviceListFindsNone(page);
+    }
+
+    /** Full screen's 投屏 lists the two receivers in reach; a tap on the second casts the playing title's own address to it. */
+    private static void castToTheSecondOfTwo(FragmentActivity page, ExoVideoPlayControl player) {
+        shadowOf(player.exoVideoView.mMediaPlayer).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        tapControl(player, player.findViewById(R.id.portrait_iv_enlarge), 1080, 1920);
+        tapInFullScreen(player, player.iv_video_cast);
+        ScreenprojectionDialogFragment list = (ScreenprojectionDialogFragment) page.getSupportFragmentManager().findFragmentByTag("screenprojection");
+        List<String> texts = Screen.texts(list.getDialog().getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("客厅电视", "卧室电视")) && !texts.contains("未发现可用投屏设备"));
+        Screen.tap(list.screenprojectionFragment.rv_b.getChildAt(1));
+        assertEquals(PLAY_URL, LelinkSourceSDK.getInstance().getPushedUrl());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void onBothPagesCastListsTheFoundDevicesAndAPickCastsThePlayingTitle() throws Exception {
+        onWifi();
+        LelinkServiceInfo[] inReach = {new LelinkServiceInfo(), new LelinkServiceInfo()};
+        inReach[0].setName("客厅电视");
+        inReach[1].setName("卧室电视");
+        LelinkSourceSDK.getInstance().placeReceivers(inReach);
+        try {
+            AdultSingleVideoDetailsActivity single = open("single-video");
+            castToTheSecondOfTwo(single, single.videoPlayer);
+            controller.pause().stop().destroy();
+            controller = null;
+            LocalServer.stop(server);
+            LelinkSourceSDK.getInstance().placeReceivers(inReach);
+            RevisionVideoDetailsActivity page = openSeries("series-episode-two", 2);
+            castToTheSecondOfTwo(page, page.mv);
+        } finally {
+            LelinkSourceSDK.getInstance().placeReceivers(); // out of reach again: a search finds none
+            DlnaControlCenter.getInstance().startBrowse2();
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     /** In full screen the trial tip's 开通会员 opens the purchase; at the trial's end the wall's 重新试看 plays the trial again from its start. */

@@ -1,5 +1,5 @@
 // Stand-in for the Lebo (Lelink) cast SDK (com.hpplay.sdk.source, not served by any registry): only the members this app calls.
-// A found cast receiver; never produced here because device discovery is unavailable.
+// A found cast receiver; found only when a test puts it in reach (LelinkSourceSDK.placeReceivers).
 package com.hpplay.sdk.source.browse.api;
 
 import com.hpplay.sdk.source.browse.data.BrowserInfo;
@@ -15,6 +15,10 @@ public class LelinkServiceInfo {
 
     public String getName() {
         return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 
     public String getUid() {
