@@ -497,8 +497,6 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
     public List<CurrentMediasBean> castMediaList = new ArrayList<>();
     public List<CurrentMediasBean> episodeMediaList = new ArrayList<>();
     public int requestCode = 101;
-    /** The code of the content being loaded (the load methods store it; a plain load clears it). */
-    public String requestContentCode;
     public int adapterStyle = 1001;
     /**
      * These flags start true, as do isAutoPlay, isShowNetTip and isFirstLoad further down. Every
@@ -4608,11 +4606,11 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         if (!TextUtils.isEmpty(projectPageCode)) {
             hashMap.put("projectPageCode", projectPageCode);
         }
-        hashMap.put("type", requestContentCode);
+        hashMap.put("type", channelId);
         // The type is the code the load methods store (loadVideo stores ""). For CHILDREN_SONG the focus id is sent as
         // childrenSongTopicId even when it is empty or null; other types send watchingFocusId only
         // when it is non-empty.
-        if (requestContentCode.equals("CHILDREN_SONG")) {
+        if (channelId.equals("CHILDREN_SONG")) {
             hashMap.put("childrenSongTopicId", watchingFocusId);
         } else {
             if (watchingFocusId != null && !watchingFocusId.equals("")) {
@@ -6371,9 +6369,9 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         this.requestTitleId = requestTitleId;
         titleId = requestTitleId;
         contentId = requestExtraId;
-        // The code argument is not stored here; requestContentCode is reset to empty, unlike the other
+        // The code argument is not stored here; channelId is reset to empty, unlike the other
         // load methods.
-        requestContentCode = "";
+        channelId = "";
         this.requestTag = requestTag;
         // In the adult mode the title's ads are looked up first (loadPoiInfo, which then calls
         // getData); the other modes have none and go to getData directly.
@@ -6425,7 +6423,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         titleId = requestTitleId;
         contentId = requestExtraId;
         this.watchingFocusId = watchingFocusId;
-        requestContentCode = code;
+        channelId = code;
         if (ModeUtil.isAdultMode()) {
             loadPoiInfo(requestTitleId);
         } else {
@@ -6505,7 +6503,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         titleId = requestTitleId;
         contentId = requestExtraId;
         this.watchingFocusId = watchingFocusId;
-        requestContentCode = code;
+        channelId = code;
         this.requestIndex = requestIndex;
         if (ModeUtil.isAdultMode()) {
             loadPoiInfo(requestTitleId);

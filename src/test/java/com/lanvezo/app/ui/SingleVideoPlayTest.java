@@ -713,7 +713,7 @@ public class SingleVideoPlayTest {
 
     /**
      * The series page of {@code folder} as a home tile opens it; the list swiped on to episode {@code episode},
-     * a tap on its cover plays it.
+     * a tap on its cover plays it (0: the page plays what it opens at).
      */
     private RevisionVideoDetailsActivity openSeries(String folder, int episode) throws Exception {
         server = LocalServer.start(folder);
@@ -722,10 +722,12 @@ public class SingleVideoPlayTest {
         series = Robolectric.buildActivity(RevisionVideoDetailsActivity.class, shadowOf(home).getNextStartedActivity()).setup();
         RevisionVideoDetailsActivity page = series.get();
         assertTrue(LocalServer.idleUntil(() -> page.rv_qt.getAdapter().getItemCount() >= episode));
-        page.rv_qt.scrollToPosition(episode - 1);
-        layOut(page.rv_qt, 1080, 1920);
-        AppUtils.lastClickTime = 0;
-        Screen.tap(page.rv_qt.findViewHolderForAdapterPosition(episode - 1).itemView.findViewById(R.id.img_photo));
+        if (episode > 0) { // 0: the page plays the episode it opens at
+            page.rv_qt.scrollToPosition(episode - 1);
+            layOut(page.rv_qt, 1080, 1920);
+            AppUtils.lastClickTime = 0;
+            Screen.tap(page.rv_qt.findViewHolderForAdapterPosition(episode - 1).itemView.findViewById(R.id.img_photo));
+        }
         assertTrue(LocalServer.idleUntil(() -> page.mv.exoVideoView.mMediaPlayer != null));
         return page;
     }
@@ -967,6 +969,43 @@ public class SingleVideoPlayTest {
         assertEquals(2, player.selectionsAdapter.getItemCount());
         layOut(player, 1920, 1080);
         assertNotNull(player.chapterRecyclerView.findViewHolderForAdapterPosition(19));
+    }
+
+    /** The episode names full screen's 选集 list shows. */
+    private static List<String> episodesShown(ExoVideoPlayControl player) {
+        layOut(player, 1920, 1080);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < player.chapterRecyclerView.getChildCount(); i++) {
+            names.add(((TextView) player.chapterRecyclerView.getChildAt(i).findViewById(R.id.tv_count)).getText().toString());
+        }
+        return names;
+    }
+
+    /** Thirty episodes: 选集's page tile 26-30 lists its episodes; 第30集 picked there plays on that page, and 选集 reopens at it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void onTheSeriesPageFullScreenEpisodesPageTileListsItsEpisodesAndReopensAtThePickedOne() throws Exception {
+        onWifi();
+        ExoVideoPlayControl player = openSeries("episodes76-tabs30", 0).mv; // with its 详情 tab, at 第20集
+        shadowOf(player.exoVideoView.mMediaPlayer).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        tapControl(player, player.findViewById(R.id.portrait_iv_enlarge), 1080, 1920);
+        tapInFullScreen(player, player.tv_xuanji);
+        answerFrom("episodes76-page2"); // the second page's replies
+        tapOnScreen(player.contentRecycler.getChildAt(1), 1920, 1080);
+        assertTrue(LocalServer.idleUntil(() -> episodesShown(player).contains("第26集")));
+        player.chapterRecyclerView.scrollToPosition(4); // the list swiped on to its foot
+        assertTrue(episodesShown(player).contains("第30集"));
+        tapOnScreen(player.chapterRecyclerView.findViewHolderForAdapterPosition(4).itemView, 1920, 1080);
+        assertTrue(LocalServer.idleUntil(() -> asked("t30") > 0));
+        for (int i = 0; i < 5; i++) {
+            LocalServer.finishRequests();
+        }
+        assertTrue(server.requests().stream().filter(r -> r.contains("/cms/api/c/player/common") && r.contains("\"titleId\":\"t30\""))
+                .allMatch(r -> r.contains("\"page\":1")));
+        shadowOf(player.exoVideoView.mMediaPlayer).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        tapInFullScreen(player, player.tv_xuanji);
+        assertTrue(player.chapterListLayout.isShown() && player.selectionList.get(1).isSelect);
+        assertEquals("第26集", episodesShown(player).get(0));
     }
 
     /** Signed in on the single-video page: 更多's 加入收藏 shows on after it is tapped, and a second tap cancels. */

@@ -1990,7 +1990,7 @@ public class VodDetailFragment extends LazyFragment
 
                     showIntroduction(dramaList.get(i).intro);
                     if(detailsActivity != null){
-                        detailsActivity.updatePlayProgram(selectionIndex, i, mediaId, contentId, "CONTENT", 2, dramaList.get(i).resolutionHeight > dramaList.get(i).resolutionWidth, true);
+                        detailsActivity.updatePlayProgram(pageIndex, i, mediaId, contentId, "CONTENT", 2, dramaList.get(i).resolutionHeight > dramaList.get(i).resolutionWidth, true);
                     }
                     selectedIndex = i;
                     scrollToItem(rv_qt, qtLayoutManager, i);
