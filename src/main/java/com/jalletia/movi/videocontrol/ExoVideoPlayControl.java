@@ -8254,9 +8254,9 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
                 return;
             }
             LogUtil.log("观看正片");
-            // A null contentMedia returns before channelId changes. From this point the channel is
+            // A null positiveMedia returns before channelId changes. From this point the channel is
             // "CONTENT" for the trailer-to-feature switch.
-            if(contentMedia == null) return;
+            if(positiveMedia == null) return;
             channelId  = "CONTENT";
             uploadPlayTime(0);
             if(exoVideoView != null && exoVideoView.getCurrentPlayState() != 0){
@@ -8265,7 +8265,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
                 exoVideoView.stopPlayback();
             }
             if(programSelectListener != null){
-                programSelectListener.onKeyChanged(contentMedia.getContentId(), contentMedia.getTitleId());
+                programSelectListener.onKeyChanged(positiveMedia.getTitleId(), positiveMedia.getContentId());
             }
             updateTrailerState(false);
 
@@ -9145,9 +9145,9 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
                 }
 
                 if (this.totalDuration != 0 && this.maxDisplayCount == 11) {
-                    if (isDetached && !isLoop) {
-                        setLoadingOverlayVisible(isDetached);
-                    } else if (isHidden && this.totalDuration - currentSecond <= 10 && !isLoop && adEnabled) {
+                    if (positiveMediaShown && !isLoop) {
+                        setLoadingOverlayVisible(positiveMediaShown);
+                    } else if (nextMediaShown && this.totalDuration - currentSecond <= 10 && !isLoop && adEnabled) {
                         setSidePanelVisible(true);
                     }
                 }
@@ -10646,11 +10646,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
     }
 
     public void setLoadingOverlayVisible(boolean visible) {
-        if (visible) {
-            showLoading();
-        } else {
-            hideLoading();
-        }
+        adLayout2.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public void startLoadingAnimation() {

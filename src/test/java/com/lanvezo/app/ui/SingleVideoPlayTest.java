@@ -1008,6 +1008,29 @@ public class SingleVideoPlayTest {
         assertEquals("第26集", episodesShown(player).get(0));
     }
 
+    /** In full screen a title with a next episode shows the next card in its last 10 s; the card plays it, whose feature card plays the feature. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void onTheSeriesPageInFullScreenTheNextCardShowsInTheLastTenSecondsAndTheFeatureCardPlaysTheFeature() throws Exception {
+        onWifi();
+        ShadowMediaPlayer.MediaInfo title = new ShadowMediaPlayer.MediaInfo(20000, 0);
+        title.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(PLAY_URL), title);
+        ExoVideoPlayControl player = openSeries("episodes76-cards", 1).mv;
+        tapControl(player, player.findViewById(R.id.portrait_iv_enlarge), 1080, 1920);
+        playOn(5);
+        assertFalse(player.sidePanelLayout.isShown());
+        playOn(6);
+        assertTrue(player.sidePanelLayout.isShown());
+        answerFrom("episodes76-feature"); // the next title names its feature
+        tapOnScreen(player.sidePanelLayout, 1920, 1080);
+        assertTrue(LocalServer.idleUntil(() -> asked("t2") > 0));
+        playOn(2);
+        assertTrue(player.adLayout2.isShown());
+        tapOnScreen(player.adLayout2, 1920, 1080);
+        assertTrue(LocalServer.idleUntil(() -> server.requests().contains("POST /cms/api/c/content {\"contentId\":\"3001\"}")));
+    }
+
     /** Signed in on the single-video page: 更多's 加入收藏 shows on after it is tapped, and a second tap cancels. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
