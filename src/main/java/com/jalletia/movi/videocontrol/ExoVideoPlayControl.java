@@ -497,8 +497,6 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
     public List<CurrentMediasBean> castMediaList = new ArrayList<>();
     public List<CurrentMediasBean> episodeMediaList = new ArrayList<>();
     public int requestCode = 101;
-    /** The code of the content being loaded (the load methods store it; a plain load clears it). */
-    public String requestContentCode;
     public int adapterStyle = 1001;
     /**
      * These flags start true, as do isAutoPlay, isShowNetTip and isFirstLoad further down. Every
@@ -4609,11 +4607,11 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         if (!TextUtils.isEmpty(projectPageCode)) {
             hashMap.put("projectPageCode", projectPageCode);
         }
-        hashMap.put("type", requestContentCode);
+        hashMap.put("type", channelId);
         // The type is the code the load methods store (loadVideo stores ""). For CHILDREN_SONG the focus id is sent as
         // childrenSongTopicId even when it is empty or null; other types send watchingFocusId only
         // when it is non-empty.
-        if (requestContentCode.equals("CHILDREN_SONG")) {
+        if (channelId.equals("CHILDREN_SONG")) {
             hashMap.put("childrenSongTopicId", watchingFocusId);
         } else {
             if (watchingFocusId != null && !watchingFocusId.equals("")) {
@@ -6372,9 +6370,9 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         this.requestTitleId = requestTitleId;
         titleId = requestTitleId;
         contentId = requestExtraId;
-        // The code argument is not stored here; requestContentCode is reset to empty, unlike the other
+        // The code argument is not stored here; channelId is reset to empty, unlike the other
         // load methods.
-        requestContentCode = "";
+        channelId = "";
         this.requestTag = requestTag;
         // In the adult mode the title's ads are looked up first (loadPoiInfo, which then calls
         // getData); the other modes have none and go to getData directly.
@@ -6426,7 +6424,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         titleId = requestTitleId;
         contentId = requestExtraId;
         this.watchingFocusId = watchingFocusId;
-        requestContentCode = code;
+        channelId = code;
         if (ModeUtil.isAdultMode()) {
             loadPoiInfo(requestTitleId);
         } else {
@@ -6506,7 +6504,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         titleId = requestTitleId;
         contentId = requestExtraId;
         this.watchingFocusId = watchingFocusId;
-        requestContentCode = code;
+        channelId = code;
         this.requestIndex = requestIndex;
         if (ModeUtil.isAdultMode()) {
             loadPoiInfo(requestTitleId);
@@ -8261,9 +8259,9 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
                 return;
             }
             LogUtil.log("观看正片");
-            // A null contentMedia returns before channelId changes. From this point the channel is
+            // A null positiveMedia returns before channelId changes. From this point the channel is
             // "CONTENT" for the trailer-to-feature switch.
-            if(contentMedia == null) return;
+            if(positiveMedia == null) return;
             channelId  = "CONTENT";
             uploadPlayTime(0);
             if(exoVideoView != null && exoVideoView.getCurrentPlayState() != 0){
@@ -8272,7 +8270,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
                 exoVideoView.stopPlayback();
             }
             if(programSelectListener != null){
-                programSelectListener.onKeyChanged(contentMedia.getContentId(), contentMedia.getTitleId());
+                programSelectListener.onKeyChanged(positiveMedia.getTitleId(), positiveMedia.getContentId());
             }
             updateTrailerState(false);
 
@@ -9151,9 +9149,9 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
                 }
 
                 if (this.totalDuration != 0 && this.maxDisplayCount == 11) {
-                    if (isDetached && !isLoop) {
-                        setLoadingOverlayVisible(isDetached);
-                    } else if (isHidden && this.totalDuration - currentSecond <= 10 && !isLoop && adEnabled) {
+                    if (positiveMediaShown && !isLoop) {
+                        setLoadingOverlayVisible(positiveMediaShown);
+                    } else if (nextMediaShown && this.totalDuration - currentSecond <= 10 && !isLoop && adEnabled) {
                         setSidePanelVisible(true);
                     }
                 }
@@ -10652,11 +10650,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
     }
 
     public void setLoadingOverlayVisible(boolean visible) {
-        if (visible) {
-            showLoading();
-        } else {
-            hideLoading();
-        }
+        adLayout2.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public void startLoadingAnimation() {
