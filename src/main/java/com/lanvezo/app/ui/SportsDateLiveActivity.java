@@ -1065,7 +1065,7 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
                     }
                     setPageCount(SportsDateLiveActivity.this, liveBean.dt.getDelayTime());
                     setCurrentPage(SportsDateLiveActivity.this, liveBean.dt.getEnableComment());
-                    if (SportsDateLiveActivity.this.currentPage == 1) {
+                    if (commentState == 1) {
                         ll_danmu.setVisibility(View.VISIBLE);
                     } else {
                         ll_danmu.setVisibility(View.GONE);
@@ -1783,7 +1783,7 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
      * one expression.
      */
     public static long setLastPlayPosition(SportsDateLiveActivity activity, long position) {
-        activity.elapsedMs = position;
+        activity.startTime = position;
         return position;
     }
 
@@ -2673,9 +2673,9 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
                 }
 
                 public void onDanmuVisible(boolean danmu) {
-                    // The danmaku bar is toggled only in full screen and only while page 1 is
-                    // current.
-                    if (autoRotatePending && SportsDateLiveActivity.this.currentPage == 1) {
+                    // The danmaku bar is toggled only in full screen and only while comments are
+                    // on (commentState 1).
+                    if (autoRotatePending && commentState == 1) {
                         ll_danmu.setVisibility(danmu ? View.VISIBLE : View.GONE);
                     }
                 }
@@ -2690,7 +2690,7 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
                     if (autoRotatePending) {
                         if (danmakuView != null && danmakuView.isPrepared()) {
                             danmakuView.setDanmakuTransparency(transparent);
-                            if (SportsDateLiveActivity.this.currentPage == 1) {
+                            if (commentState == 1) {
                                 ll_danmu.setVisibility(hideViewLeft ? View.GONE : View.VISIBLE);
                             }
                             if (danmakuView.getUserSwitch() && hideViewLeft) {
@@ -4489,9 +4489,9 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
                     applyCommentState(SportsDateLiveActivity.this, true);
                 }
                 setNeedLogin(SportsDateLiveActivity.this, false);
-                // After login, a current page of 0 means the room takes no comments, so the status
+                // After login, a commentState of 0 means the room takes no comments, so the status
                 // sync is skipped.
-                if (SportsDateLiveActivity.this.currentPage == 0) {
+                if (commentState == 0) {
                     ToastUtil.show("该直播间暂不支持评论");
                     return;
                 }
@@ -4592,12 +4592,12 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
 
     @Override
     public void onReserved() {
-        checkFollowStatus();
+        requestParticipate();
     }
 
     @Override
     public void onCancelled() {
-        checkFollowStatus();
+        cancelSubscription();
     }
 
     public void updateChatroom(List<LiveinteractionBean> liveinteractionBeans) {
@@ -5945,7 +5945,6 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
     // ---- reads or sets the field it names, or forwards to the method that does the work.
     public boolean commentEnabled = true;
     public String roomStatus;
-    public String pendingId;
     public boolean isLoginShowing;
     public boolean loginSucceeded;
     public boolean paySucceeded;
@@ -5968,8 +5967,8 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
     public static boolean shouldCheckCutOff(SportsDateLiveActivity a) { return !TextUtils.isEmpty(a.cutOff); }
     public static long getLastSendTime(SportsDateLiveActivity a) { return a.startTime; }
     public static LiveShareBean getLiveShareBean(SportsDateLiveActivity a) { return a.shareBean; }
-    public static String getPendingId(SportsDateLiveActivity a) { return a.pendingId; }
-    public static void setPendingId(SportsDateLiveActivity a, String id) { a.pendingId = id; }
+    public static String getPendingId(SportsDateLiveActivity a) { return a.activityId; }
+    public static void setPendingId(SportsDateLiveActivity a, String id) { a.activityId = id; }
     public static Handler getUiHandler(SportsDateLiveActivity a) { return a.refreshHandler; }
     public static Runnable getPendingTask(SportsDateLiveActivity a) { return a.refreshRunnable; }
     public static Handler getPlayHandler(SportsDateLiveActivity a) { return a.pollHandler; }

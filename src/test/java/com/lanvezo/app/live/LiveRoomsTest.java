@@ -21,6 +21,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,6 +38,7 @@ import com.lanvezo.app.model.livebean.LiveactivityCommentVoList;
 import com.lanvezo.app.service.MyPortraitWsManager;
 import com.lanvezo.app.service.MyWsManager;
 import com.lanvezo.app.R;
+import com.lanvezo.app.dialogfragment.LoginDialogFragment;
 import com.lanvezo.app.ui.ExoSportsDateLiveActivity;
 import com.lanvezo.app.ui.LiveActivity;
 import com.lanvezo.app.ui.NbaMatchActivity;
@@ -408,6 +410,33 @@ public class LiveRoomsTest {
         assertEquals("加油", room.commentList.get(1).getComments()); // the chat's list
     }
 
+    /**
+     * A guest's 说点什么吧 in a live match with comments on asks for the sign-in; signed in there, the comment box opens
+     * on that tap. In full screen the player's 弹幕 group shows.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void sportsRoomsGuestSignsInFromSaySomethingAndGetsTheCommentBox() throws Exception {
+        AppConfig.store.putBoolean("user_login", false); // a guest
+        ExoSportsDateLiveActivity room = openPlayingSportsRoom("sportsroom-chat");
+        tapOnScreen(room.chatroomFragment.getView().findViewById(R.id.tv_edit));
+        View login = ((LoginDialogFragment) room.getSupportFragmentManager().findFragmentByTag("login")).getDialog()
+                .getWindow().getDecorView();
+        ((EditText) login.findViewById(R.id.editor_phone)).setText("13812345678");
+        ((EditText) login.findViewById(R.id.editor_pwd)).setText("2468");
+        tapOnScreen(login.findViewById(R.id.checkbox));
+        LocalServer.finishRequests();
+        LocalServer.stop(server);
+        server = LocalServer.start("sign-in");
+        tapOnScreen(login.findViewById(R.id.tv_login));
+        LocalServer.finishRequests(); // signed in, the dialog closes, then tells the room
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(room.presenter.isShowing());
+        room.presenter.dismiss();
+        tapOnScreen(room.mv.portraitBottomView.findViewById(R.id.portrait_iv_enlarge));
+        assertTrue(room.ll_danmu.isShown());
+    }
+
     /** The chat tab's send icon opens the input, 礼物 the gift panel, 吐槽 the tucao panel and 抽奖 the raffle. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -493,10 +522,13 @@ public class LiveRoomsTest {
         assertTrue(Screen.texts(room.bottomDialog.dialog.getWindow().getDecorView()).contains("本片需开通观赛卡后购买"));
     }
 
-    /** Before the match, with the calendar permission held, 立即预约 puts the match in the phone's calendar. */
+    /**
+     * Before the match, with the calendar permission held, 立即预约 puts the match in the phone's calendar and books it
+     * with the server: 已预约, 预约成功. A tap on 已预约 takes it out of the calendar, cancels it there: 立即预约.
+     */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
-    public void sportsRoomsReserveWithTheCalendarPermissionPutsTheMatchInTheCalendar() throws Exception {
+    public void sportsRoomsReserveWithTheCalendarPermissionBooksTheMatchAndATapOnReservedCancelsIt() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         ContentResolver calendar = RuntimeEnvironment.getApplication().getContentResolver();
@@ -516,6 +548,24 @@ public class LiveRoomsTest {
         tapOnScreen(room.tv_participatedjs);
         assertTrue(LocalServer.idleUntil(() -> !shadowOf(calendar).getInsertStatements().isEmpty()));
         assertEquals("看东方直播：决赛", shadowOf(calendar).getInsertStatements().get(0).getContentValues().getAsString("title"));
+        assertTrue(LocalServer.idleUntil(() -> "已预约".contentEquals(room.tv_participatedjs.getText())));
+        assertEquals("预约成功", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString());
+        assertTrue(sent("/participate/addUserParticipate {\"activityType\":\"match1\",\"liveId\":\"match1\"}"));
+        shadowOf(calendar).setCursor(Uri.parse(CalendarHelper.EVENTS_URI), new BaseCursor() { // the entry, id 5
+            boolean past;
+            @Override public int getCount() { return 1; }
+            @Override public boolean moveToFirst() { return !(past = false); }
+            @Override public boolean moveToNext() { return !(past = true); }
+            @Override public boolean isAfterLast() { return past; }
+            @Override public int getColumnIndex(String column) { return 0; }
+            @Override public String getString(int column) { return "看东方直播：决赛"; }
+            @Override public int getInt(int column) { return 5; }
+            @Override public void close() { }
+        });
+        tapOnScreen(room.tv_participatedjs);
+        assertTrue(LocalServer.idleUntil(() -> "立即预约".contentEquals(room.tv_participatedjs.getText())));
+        assertEquals(CalendarHelper.EVENTS_URI + "/5", shadowOf(calendar).getDeleteStatements().get(0).getUri().toString());
+        assertTrue(sent("/participate/cancelUserParticipate {\"activityType\":\"match1\",\"liveId\":\"match1\"}"));
     }
 
     /** When the network drops (and is still down a second later), the chat says 直播间已断开. */
