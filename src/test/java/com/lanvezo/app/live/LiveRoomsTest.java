@@ -31,6 +31,7 @@ import app.ui.WaitingDialog;
 import app.util.AppConfig;
 import app.util.AppUtils;
 import app.util.CalendarHelper;
+import app.util.CastManager;
 import app.util.PreferenceUtils;
 import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.model.JPushInfo;
@@ -418,6 +419,7 @@ public class LiveRoomsTest {
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void sportsRoomsGuestSignsInFromSaySomethingAndGetsTheCommentBox() throws Exception {
         AppConfig.store.putBoolean("user_login", false); // a guest
+        CastManager.getInstance().setHasLocalAd(false); // no sign-in box up, as in a fresh start
         ExoSportsDateLiveActivity room = openPlayingSportsRoom("sportsroom-chat");
         tapOnScreen(room.chatroomFragment.getView().findViewById(R.id.tv_edit));
         View login = ((LoginDialogFragment) room.getSupportFragmentManager().findFragmentByTag("login")).getDialog()
