@@ -416,7 +416,9 @@ public class ShortVideoSwipeTest {
         NewTiktokViewControl clip = list.tiktokControl;
         FragmentManager screen = list.getActivity().getSupportFragmentManager();
         View window = list.getActivity().getWindow().getDecorView();
+        LocalServer.finishRequests(); // the clip's payment answer (its trial) lands before it plays on
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS); // past the trial
+        LocalServer.finishRequests();
         Screen.texts(window); // lays the window out at 1080x1920
         assertTrue(clip.rightTipView.isShown() && !clip.videoView.isPlaying());
         tapOnScreen(window, clip.vip_confirm);
