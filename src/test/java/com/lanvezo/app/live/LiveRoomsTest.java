@@ -242,10 +242,8 @@ public class LiveRoomsTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         tapOnScreen(room.iv_lwmore);
         assertTrue(room.rl_lwmore.isShown());
-        assertTrue(Screen.texts(room.rl_lwmore.getRootView()).contains("Ann0")); // levels 6-7 first, then 2-5
-        room.rv_lwmore.scrollBy(0, 1920); // scrolls the panel down, as a finger does
-        List<String> shown = Screen.texts(room.rl_lwmore.getRootView());
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("30豆", "20豆")));
+        List<String> shown = Screen.texts(room.rl_lwmore.getRootView()); // levels 6-7, then 2-5, all in view
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Ann0", "30豆", "20豆")));
     }
 
     /**
