@@ -227,7 +227,7 @@ public class LiveRoomsTest {
         assertFalse(room.gift_layout.layoutTwo.isShown()); // the second banner waits for a second gift
     }
 
-    /** Paid interactions pushed through the socket (type 24): 更多 opens the panel that lists them in their groups. */
+    /** Paid interactions pushed through the socket (type 24) show whole in the room's row; 更多 opens the panel that lists them in their groups. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void portraitRoomsMoreListsTheInteractionsFromItsSocketInTheirGroups() throws Exception {
@@ -243,6 +243,13 @@ public class LiveRoomsTest {
         MyPortraitWsManager.getInstance().wsStatusListener.onMessage("{\"data\":{\"liveId\":\"room1\",\"flowId\":\"flow1\","
                 + "\"type\":\"24\",\"data\":[" + pushed + "]}}");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Rect row = new Rect(), text = new Rect(); // the row (36 dp) shows its first two items' nickname and price whole
+        room.rv_lw.getGlobalVisibleRect(row);
+        for (TextView shown : new TextView[]{room.rv_lw.getChildAt(0).findViewById(R.id.tv_priceone),
+                room.rv_lw.getChildAt(1).findViewById(R.id.tv_pricetwo)}) {
+            assertTrue(shown.getText() + " " + text, shown.getGlobalVisibleRect(text) && text.height() > 0
+                    && text.height() == shown.getHeight() && text.width() == shown.getWidth() && row.contains(text));
+        }
         tapOnScreen(room.iv_lwmore);
         assertTrue(room.rl_lwmore.isShown());
         List<String> shown = Screen.texts(room.rl_lwmore.getRootView()); // levels 6-7, then 2-5, all in view
