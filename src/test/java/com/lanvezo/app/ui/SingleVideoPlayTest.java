@@ -867,8 +867,8 @@ public class SingleVideoPlayTest {
     }
 
     /** Full screen's 投屏 lists the two receivers in reach; a tap on the second casts the playing title's own address to it. */
-    private static void castToTheSecondOfTwo(FragmentActivity page, ExoVideoPlayControl player) {
-        shadowOf(player.exoVideoView.mMediaPlayer).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+    private static void castToTheSecondOfTwo(FragmentActivity page, ExoVideoPlayControl player, LelinkServiceInfo... inReach) {
+        LelinkSourceSDK.getInstance().placeReceivers(inReach);
         tapControl(player, player.findViewById(R.id.portrait_iv_enlarge), 1080, 1920);
         tapInFullScreen(player, player.iv_video_cast);
         ScreenprojectionDialogFragment list = (ScreenprojectionDialogFragment) page.getSupportFragmentManager().findFragmentByTag("screenprojection");
@@ -881,20 +881,11 @@ public class SingleVideoPlayTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void onBothPagesCastListsTheFoundDevicesAndAPickCastsThePlayingTitle() throws Exception {
-        onWifi();
         LelinkServiceInfo[] inReach = {new LelinkServiceInfo(), new LelinkServiceInfo()};
         inReach[0].setName("客厅电视");
         inReach[1].setName("卧室电视");
-        LelinkSourceSDK.getInstance().placeReceivers(inReach);
         try {
-            AdultSingleVideoDetailsActivity single = open("single-video");
-            castToTheSecondOfTwo(single, single.videoPlayer);
-            controller.pause().stop().destroy();
-            controller = null;
-            LocalServer.stop(server);
-            LelinkSourceSDK.getInstance().placeReceivers(inReach);
-            RevisionVideoDetailsActivity page = openSeries("series-episode-two", 2);
-            castToTheSecondOfTwo(page, page.mv);
+            onBothPages((page, player) -> castToTheSecondOfTwo(page, player, inReach));
         } finally {
             LelinkSourceSDK.getInstance().placeReceivers(); // out of reach again: a search finds none
             DlnaControlCenter.getInstance().startBrowse2();

@@ -909,13 +909,9 @@ public class EduPlayerScreenTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aTrialLessonStoppedAtItsTrialTimeStaysStoppedWhenItsScreenComesBack() throws Exception {
-        lessonStreamPlays();
         StubServer server = LocalServer.start("edutrial");
         try {
-            EduIjkVideoPlayControl mv = openLessonPage();
-            assertTrue(LocalServer.idleUntil(() -> mv.exoVideoView.isPlaying()));
-            ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
-            assertTrue(shows(mv.vipTipView) && !mv.exoVideoView.isPlaying());
+            EduIjkVideoPlayControl mv = trialLessonAtItsPayLayer(false);
             AppUtils.lastClickTime = 0;
             Screen.tap(mv.openVipText);
             Activity page = (Activity) mv.getContext();
