@@ -6393,6 +6393,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
         // Playback resumes only when the no-network panel is not showing. setNoNet makes that
         // panel visible and its confirm button resumes playback.
         if (bottomPanel3.getVisibility() != View.VISIBLE) {
+            isPlaying = true;
             exoVideoView.resume();
         }
         controlPlayIcon.setImageResource(com.lanvezo.app.R.mipmap.ic_edu_video_pause_small);

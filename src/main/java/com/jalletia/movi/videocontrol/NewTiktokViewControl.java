@@ -1264,7 +1264,7 @@ public class NewTiktokViewControl extends RelativeLayout implements View.OnClick
             @Override
             public void onSuccess() {
                 NewTiktokViewControl control = NewTiktokViewControl.this;
-                control.requestPaymentInfo(NewTiktokViewControl.getPaymentTitleId(control));
+                control.requestPaymentInfo(NewTiktokViewControl.getTitleIdOf(control));
             }
 
             @Override
@@ -3756,8 +3756,8 @@ public class NewTiktokViewControl extends RelativeLayout implements View.OnClick
             if (fullScreenBottomView != null) {
                 fullScreenBottomView.setPlaying(true);
             }
-            // The try-watch tips come back only when isTry is false; pausing always hides them.
-            if (!isTry) {
+            // The try-watch tips come back only when canTry is false; pausing always hides them.
+            if (!canTry) {
                 ll_try_tip.setVisibility(View.VISIBLE);
                 portrait_ll_try_tip.setVisibility(View.VISIBLE);
             }

@@ -442,6 +442,62 @@ public class ShortVideoSwipeTest {
         assertTrue(clip.rightTipView.isShown() && !clip.videoView.isPlaying());
     }
 
+    /** A VIP clip's trial tip (signed in) hides on the tap that pauses the clip and shows again on the tap that plays it on. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aVipClipsTrialTipComesBackWhenItPlaysOn() throws Exception {
+        AppConfig.store.putBoolean("user_login", true);
+        AppConfig.store.putString("user_info", "{\"dt\":{\"id\":\"u1\",\"token\":\"t1\"}}");
+        LocalServer.stop(server);
+        server = LocalServer.start("clips78-vip"); // t1: vipTitle 1, a 5 s trial
+        AlbumTiktokSpotFragment list = openAlbum();
+        NewTiktokViewControl clip = list.tiktokControl;
+        View window = list.getActivity().getWindow().getDecorView();
+        LocalServer.finishRequests(); // the clip's payment answer (its trial) lands
+        Screen.texts(window); // lays the window out at 1080x1920
+        assertTrue(clip.portrait_ll_try_tip.isShown());
+        for (boolean playing : new boolean[] {false, true}) {
+            tapOnScreen(window, clip.videoView);
+            ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS); // no second tap follows
+            assertEquals(playing, clip.videoView.isPlaying());
+            assertEquals(playing, clip.portrait_ll_try_tip.isShown());
+        }
+    }
+
+    /**
+     * A guest's package button on a VIP clip's wall asks to sign in; the sign-in asks the clip's own
+     * payment info, and an account that holds its card plays the clip on.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aVipClipsPackageSignsInForTheClipAndItsCardHolderPlaysIt() throws Exception {
+        LocalServer.stop(server);
+        server = LocalServer.start("clips83-package"); // t1 as in clips78-vip, with a package
+        CastManager.getInstance().setHasLocalAd(false); // no sign-in box up yet
+        AlbumTiktokSpotFragment list = openAlbum();
+        NewTiktokViewControl clip = list.tiktokControl;
+        View window = list.getActivity().getWindow().getDecorView();
+        LocalServer.finishRequests();
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS); // past the trial
+        LocalServer.finishRequests();
+        Screen.texts(window); // lays the window out at 1080x1920
+        tapOnScreen(window, clip.rightTipView.vipPackageConfirm);
+        View box = ((LoginDialogFragment) list.getActivity().getSupportFragmentManager().findFragmentByTag("login")).getDialog().getWindow().getDecorView();
+        ((EditText) box.findViewById(R.id.editor_phone)).setText("13812345678");
+        ((EditText) box.findViewById(R.id.editor_pwd)).setText("2468");
+        ((CheckBox) box.findViewById(R.id.checkbox)).setChecked(true);
+        Screen.texts(box);
+        LocalServer.stop(server);
+        server = LocalServer.start("clips83-held"); // the account holds the clip's card
+        tapOnScreen(box, box.findViewById(R.id.tv_login));
+        assertTrue(LocalServer.idleUntil(() -> BesApplication.getInstance().isUserLogin()));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the sign-in box hands on 100 ms after it closes
+        assertTrue(LocalServer.idleUntil(() -> server.requests().stream().anyMatch(r -> r.contains("getPaymentInfoByTitleId"))));
+        assertTrue(server.requests().toString(), server.requests().stream().anyMatch(r -> r.contains("\"titleId\":\"t1\"")));
+        LocalServer.finishRequests();
+        assertTrue(clip.videoView.isPlaying() && !clip.rightTipView.isShown());
+    }
+
     @Test
     public void aFollowTapInTheAlbumFollowsTheIpAndHidesTheButton() throws Exception {
         AppConfig.store.putBoolean("user_login", true);

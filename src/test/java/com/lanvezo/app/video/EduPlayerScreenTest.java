@@ -984,6 +984,23 @@ public class EduPlayerScreenTest {
         }
     }
 
+    /** After 重新试看 the small bar's first pause tap pauses the lesson. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theSmallBarsFirstPauseAfterReplayingTheTrialPauses() throws Exception {
+        StubServer server = LocalServer.start("edutrial");
+        try {
+            EduIjkVideoPlayControl mv = trialLessonAtItsPayLayer(false);
+            Screen.tap(mv.vipTipView.findViewById(R.id.tv_vip_again));
+            assertTrue(mv.exoVideoView.isPlaying());
+            Screen.tap(mv.findViewById(R.id.iv_play_small_zb));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertFalse(mv.exoVideoView.isPlaying());
+        } finally {
+            LocalServer.stop(server);
+        }
+    }
+
     /** A trial stopping in the lesson page's full screen: its pay layer's back leaves full screen, the lesson still stopped. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
