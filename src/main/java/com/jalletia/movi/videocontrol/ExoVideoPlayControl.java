@@ -898,6 +898,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
 						ImageLoader.loadTransversalNoAnimate(getAppContext(), backIcon3, positiveMedia.getMediaCover());
 					}
 					setNextMediaShown(false);
+					setSidePanelVisible(false);
 					if (nextMedia != null
 							&& !TextUtils.isEmpty(nextMedia.getTitleId())) {
                         nextEpisodeIcon.setVisibility(View.VISIBLE);

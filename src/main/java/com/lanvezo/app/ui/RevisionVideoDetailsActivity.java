@@ -3935,7 +3935,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
                     // its height exceeds its width; for example, 1080x1920 plays in portrait.
                     if (bean != null && !TextUtils.isEmpty(bean.getTitleId())) {
                         activity.updatePlayProgram(mv.nextMedia.getPage(), mv.nextMedia.getPosition(),
-                                mv.nextMedia.getTitleId(), contentId, "CONTENT", 1,
+                                mv.nextMedia.getTitleId(), contentId, "CONTENT", mv.requestIndex,
                                 mv.nextMedia.getResolutionHeight() > mv.nextMedia.getResolutionWidth(), true);
                     } else {
                         if (isVideoReady(activity) && getDetailFragment(activity) != null) {

@@ -798,6 +798,22 @@ public class SingleVideoPlayTest {
         assertTrue(LocalServer.idleUntil(() -> asked("t3") > 0));
     }
 
+    /** After an episode ends by itself, full screen's 选集 plays the episode picked there. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void onTheSeriesPageAfterAnEpisodesEndAnEpisodePickedPlays() throws Exception {
+        onWifi();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(PLAY_URL), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        ExoVideoPlayControl player = openSeries("series-episode-two", 2).mv;
+        titlePlays(); // the next episode plays on
+        playOn(3);
+        assertTrue(asked("t3") > 0);
+        tapControl(player, player.findViewById(R.id.portrait_iv_enlarge), 1080, 1920);
+        tapInFullScreen(player, player.tv_xuanji);
+        tapOnScreen(player.chapterRecyclerView.getChildAt(0), 1920, 1080);
+        assertTrue(LocalServer.idleUntil(() -> asked("t1") > 0));
+    }
+
     /** A finger's tap at x, y of the window. */
     private static void tapAt(View window, float x, float y) {
         long t = SystemClock.uptimeMillis();
@@ -1146,6 +1162,23 @@ public class SingleVideoPlayTest {
         assertTrue(player.adLayout2.isShown());
         tapOnScreen(player.adLayout2, 1920, 1080);
         assertTrue(LocalServer.idleUntil(() -> server.requests().contains("POST /cms/api/c/content {\"contentId\":\"3001\"}")));
+    }
+
+    /** After a title ends by itself, the next title starts with its next card hidden until its own last 10 s. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void onTheSeriesPageTheNextTitleStartsWithItsNextCardHidden() throws Exception {
+        onWifi();
+        ShadowMediaPlayer.MediaInfo title = new ShadowMediaPlayer.MediaInfo(20000, 0);
+        title.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(PLAY_URL), title);
+        ExoVideoPlayControl player = openSeries("episodes76-cards", 1).mv;
+        tapControl(player, player.findViewById(R.id.portrait_iv_enlarge), 1080, 1920);
+        playOn(22);
+        assertTrue(asked("t2") > 0);
+        assertFalse(player.sidePanelLayout.isShown());
+        playOn(10);
+        assertTrue(player.sidePanelLayout.isShown());
     }
 
     /** Signed in on the single-video page: 更多's 加入收藏 shows on after it is tapped, and a second tap cancels. */
