@@ -5767,17 +5767,17 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
             activityId = content.getLiveStudioId();
             liveIndex = position;
             lastPlayUrl = content.getStartDate() + " " + content.getStartTime();
-            bannerText = content.getTitle();
+            programName = content.getTitle();
             chatText = "";
-            isDanmuEnabled = false;
+            isSubscribed = false;
 
             requestCalendarPermission(this);
         }
     }
 
     /**
-     * Same as playLiveStudio, except that following is set true after login and danmu is enabled
-     * on the direct path.
+     * Same as playLiveStudio, except that following is set true after login and on the direct
+     * path.
      */
     public void playLiveStudioVip(SportLiveContentBean content, int position
     ) {
@@ -5820,9 +5820,9 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
             activityId = content.getLiveStudioId();
             liveIndex = position;
             lastPlayUrl = content.getStartDate() + " " + content.getStartTime();
-            bannerText = content.getTitle();
+            programName = content.getTitle();
             chatText = "";
-            isDanmuEnabled = true;
+            isSubscribed = true;
 
             requestCalendarPermission(this);
         }
@@ -5979,7 +5979,7 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
     public static List<CurrentMediasBean.QualitysBean> getQualities(SportsDateLiveActivity a) { return a.liveLists; }
     public static InputDialog getPlayerHelper(SportsDateLiveActivity a) { return a.presenter; }
     public static int getSelectedIndex(SportsDateLiveActivity a) { return a.currentIndex; }
-    public static void setSelectedIndex(SportsDateLiveActivity a, int index) { a.currentIndex = index; }
+    public static void setSelectedIndex(SportsDateLiveActivity a, int index) { a.liveIndex = index; }
     public static void setSelectedIndex2(SportsDateLiveActivity a, int index) { a.currentIndex = index; }
     public static String getStreamKey(SportsDateLiveActivity a) { return a.lastPlayUrl; }
     public static void handleMessage2(SportsDateLiveActivity a, LiveMessage message, String flowId) { a.updateMessage(message, flowId); }

@@ -22,6 +22,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -560,16 +561,7 @@ public class LiveRoomsTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void sportsRoomsReserveWithTheCalendarPermissionBooksTheMatchAndATapOnReservedCancelsIt() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
-        ContentResolver calendar = RuntimeEnvironment.getApplication().getContentResolver();
-        shadowOf(calendar).setCursor(Uri.parse(CalendarHelper.CALENDARS_URI), new BaseCursor() { // the phone's calendar
-            @Override public int getCount() { return 1; }
-            @Override public boolean moveToFirst() { return true; }
-            @Override public int getColumnIndex(String column) { return 0; }
-            @Override public int getInt(int column) { return 1; }
-            @Override public void close() { }
-        });
+        ContentResolver calendar = calendarHeld();
         server = LocalServer.start("sportsroom-reserve"); // the match starts in an hour
         SportsDateLiveActivity.startLive(host, "match1", 25);
         sportsRoom = Robolectric.buildActivity(ExoSportsDateLiveActivity.class, shadowOf(host).getNextStartedActivity()).setup();
@@ -582,21 +574,121 @@ public class LiveRoomsTest {
         assertTrue(LocalServer.idleUntil(() -> "已预约".contentEquals(room.tv_participatedjs.getText())));
         assertEquals("预约成功", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString());
         assertTrue(sent("/participate/addUserParticipate {\"activityType\":\"match1\",\"liveId\":\"match1\"}"));
-        shadowOf(calendar).setCursor(Uri.parse(CalendarHelper.EVENTS_URI), new BaseCursor() { // the entry, id 5
+        calendarHolds(calendar, "看东方直播：决赛");
+        tapOnScreen(room.tv_participatedjs);
+        assertTrue(LocalServer.idleUntil(() -> "立即预约".contentEquals(room.tv_participatedjs.getText())));
+        assertEquals(CalendarHelper.EVENTS_URI + "/5", shadowOf(calendar).getDeleteStatements().get(0).getUri().toString());
+        assertTrue(sent("/participate/cancelUserParticipate {\"activityType\":\"match1\",\"liveId\":\"match1\"}"));
+    }
+
+    /** The calendar permission held, with the phone's calendar; answers the calendar. */
+    private static ContentResolver calendarHeld() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        ContentResolver calendar = RuntimeEnvironment.getApplication().getContentResolver();
+        shadowOf(calendar).setCursor(Uri.parse(CalendarHelper.CALENDARS_URI), new BaseCursor() { // the phone's calendar
+            @Override public int getCount() { return 1; }
+            @Override public boolean moveToFirst() { return true; }
+            @Override public int getColumnIndex(String column) { return 0; }
+            @Override public int getInt(int column) { return 1; }
+            @Override public void close() { }
+        });
+        return calendar;
+    }
+
+    /** The phone's calendar holds one entry, id 5, titled {@code title}. */
+    private static void calendarHolds(ContentResolver calendar, String title) {
+        shadowOf(calendar).setCursor(Uri.parse(CalendarHelper.EVENTS_URI), new BaseCursor() {
             boolean past;
             @Override public int getCount() { return 1; }
             @Override public boolean moveToFirst() { return !(past = false); }
             @Override public boolean moveToNext() { return !(past = true); }
             @Override public boolean isAfterLast() { return past; }
             @Override public int getColumnIndex(String column) { return 0; }
-            @Override public String getString(int column) { return "看东方直播：决赛"; }
+            @Override public String getString(int column) { return title; }
             @Override public int getInt(int column) { return 5; }
             @Override public void close() { }
         });
-        tapOnScreen(room.tv_participatedjs);
-        assertTrue(LocalServer.idleUntil(() -> "立即预约".contentEquals(room.tv_participatedjs.getText())));
+    }
+
+    /** Goes to the 节目单 page by a finger on its tab and answers its list once its rows are laid out there. */
+    private RecyclerView programmeRows(SportsDateLiveActivity room) throws Exception {
+        ArrayList<View> tabs = new ArrayList<>();
+        room.getWindow().getDecorView().findViewsWithText(tabs, "节目单", View.FIND_VIEWS_WITH_TEXT);
+        RecyclerView list = room.broadcastFragment.rv_Program_content;
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the tab strip's first scroll ends, as a drawn frame ends it
+        room.tab_menu.computeScroll();
+        tapOnScreen(tabs.get(0));
+        assertTrue(LocalServer.idleUntil(() -> server.requests().stream().filter(r -> r.contains("/playList ")).count() == 2
+                && ApiRequest.getClient().dispatcher().runningCallsCount() == 0 && list.getAdapter().getItemCount() == 2));
+        for (int frame = 0; frame < 20; frame++) { // the pager scrolls to the page, a frame at a time
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            room.viewPager.computeScroll();
+        }
+        View window = room.getWindow().getDecorView();
+        Screen.texts(window); // laid out at the phone's size, with its rows
+        long t = SystemClock.uptimeMillis(); // a finger draws the list up to its last row
+        for (int y = 1900, action = MotionEvent.ACTION_DOWN; y >= 1600; y -= 50, action = MotionEvent.ACTION_MOVE) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t += 16, action, 540, y, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 16, MotionEvent.ACTION_UP, 540, 1600, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1, room.viewPager.getCurrentItem());
+        return list;
+    }
+
+    /** Whether row {@code row} of the 节目单 shows 已预约, laid out as drawn. */
+    private static boolean booked(SportsDateLiveActivity room, RecyclerView rows, int row) {
+        Screen.texts(room.getWindow().getDecorView());
+        ImageView icon = rows.getChildAt(row).findViewById(R.id.iv_right);
+        return shadowOf(icon.getDrawable()).getCreatedFromResId() == R.mipmap.sportliveyyy;
+    }
+
+    /**
+     * Signed in, with the calendar permission held, a 节目单 row's 预约 books that match: its calendar entry,
+     * addUserParticipate with its id, 已预约 on that row. A tap on its 已预约 takes the entry out and cancels it: 预约.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void sportsRoomsProgrammeRowsReserveBooksThatRowAndItsReservedCancelsIt() throws Exception {
+        ContentResolver calendar = calendarHeld();
+        ExoSportsDateLiveActivity room = openSportsRoom("sports82-rows"); // two matches before their start
+        RecyclerView rows = programmeRows(room);
+        tapOnScreen(rows.getChildAt(1).findViewById(R.id.iv_right));
+        assertTrue(LocalServer.idleUntil(() -> sent("/participate/addUserParticipate {\"activityType\":\"room3\",\"liveId\":\"room3\"}")));
+        LocalServer.finishRequests();
+        assertEquals("看东方直播：西岭对南湾", shadowOf(calendar).getInsertStatements().get(0).getContentValues().getAsString("title"));
+        assertTrue(booked(room, rows, 1) && !booked(room, rows, 0));
+        calendarHolds(calendar, "看东方直播：西岭对南湾");
+        tapOnScreen(rows.getChildAt(1).findViewById(R.id.iv_right));
+        assertTrue(LocalServer.idleUntil(() -> sent("/participate/cancelUserParticipate {\"activityType\":\"room3\",\"liveId\":\"room3\"}")));
+        LocalServer.finishRequests();
         assertEquals(CalendarHelper.EVENTS_URI + "/5", shadowOf(calendar).getDeleteStatements().get(0).getUri().toString());
-        assertTrue(sent("/participate/cancelUserParticipate {\"activityType\":\"match1\",\"liveId\":\"match1\"}"));
+        assertFalse(booked(room, rows, 1));
+    }
+
+    /** A guest who signs in from the 预约 of a 节目单 row (not the first) gets that row booked: 已预约 on that row. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void sportsRoomsGuestWhoSignsInFromARowsReserveGetsThatRowBooked() throws Exception {
+        AppConfig.store.putBoolean("user_login", false); // a guest
+        CastManager.getInstance().setHasLocalAd(false); // no sign-in box up, as in a fresh start
+        ContentResolver calendar = calendarHeld();
+        ExoSportsDateLiveActivity room = openSportsRoom("sports82-rows"); // with the sign-in's replies
+        RecyclerView rows = programmeRows(room);
+        tapOnScreen(rows.getChildAt(1).findViewById(R.id.iv_right));
+        View login = ((LoginDialogFragment) room.getSupportFragmentManager().findFragmentByTag("login")).getDialog()
+                .getWindow().getDecorView();
+        ((EditText) login.findViewById(R.id.editor_phone)).setText("13812345678");
+        ((EditText) login.findViewById(R.id.editor_pwd)).setText("2468");
+        tapOnScreen(login.findViewById(R.id.checkbox));
+        tapOnScreen(login.findViewById(R.id.tv_login));
+        LocalServer.finishRequests(); // signed in, the dialog closes, then tells the room
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        LocalServer.finishRequests();
+        assertTrue(sent("/participate/addUserParticipate {\"activityType\":\"room3\",\"liveId\":\"room3\"}"));
+        assertEquals("看东方直播：西岭对南湾", shadowOf(calendar).getInsertStatements().get(0).getContentValues().getAsString("title"));
+        assertTrue(booked(room, rows, 1) && !booked(room, rows, 0));
     }
 
     /** When the network drops (and is still down a second later), the chat says 直播间已断开. */
