@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -916,13 +917,12 @@ public class LiveRoomsTest {
         return tab;
     }
 
-    /** The carousel tab's live stream that fails 30 s into each play is tried again twice, then the tab shows its error state. */
+    /** The carousel tab's live stream that fails 30 s into each play, before a first frame, is tried again twice, then the tab shows its error state. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void carouselTabsStreamFailingWhilePlayingIsTriedAgainThenShowsItsErrorState() throws Exception {
         onWifiWithAFirstFrame();
         ShadowMediaPlayer.MediaInfo stream = new ShadowMediaPlayer.MediaInfo(3600000, 0);
-        stream.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
         stream.scheduleErrorAtOffset(30000, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://live.example/carousel/index.m3u8"), stream);
         CarouselLiveFragment tab = openCarouselTab();
@@ -932,6 +932,42 @@ public class LiveRoomsTest {
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS); // the second play fails, and the third
         assertEquals(ExoVideoView.STATE_IDLE, tab.mv.exoVideoView.mCurrentPlayState);
         assertEquals(View.VISIBLE, tab.iv_no_blur_live_bg.getVisibility()); // its error state, on Wi-Fi
+    }
+
+    /** The carousel tab's stream that fails for good shows its error layer, a dark ground over the picture. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void carouselTabsStreamFailingForGoodShowsItsErrorLayerOverADimmedPicture() throws Exception {
+        onWifiWithAFirstFrame();
+        ShadowMediaPlayer.MediaInfo stream = new ShadowMediaPlayer.MediaInfo(3600000, 0);
+        stream.scheduleErrorAtOffset(1000, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://live.example/carousel/index.m3u8"), stream);
+        CarouselLiveFragment tab = openCarouselTab();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS); // its plays fail, the third for good
+        assertTrue(tab.rl_live_error.isShown());
+        assertTrue(((ColorDrawable) tab.rl_live_error.getBackground()).getAlpha() > 0);
+    }
+
+    /** On Wi-Fi the carousel tab's first frame hides the cover, and a stream that played again after a failure is tried again twice at its next one. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void carouselTabsFirstFrameHidesTheCoverAndARecoveredStreamIsTriedAgainTwice() throws Exception {
+        onWifiWithAFirstFrame();
+        DataSource source = DataSource.toDataSource("https://live.example/carousel/index.m3u8");
+        ShadowMediaPlayer.MediaInfo stream = new ShadowMediaPlayer.MediaInfo(3600000, 0);
+        stream.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        stream.scheduleErrorAtOffset(30000, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        ShadowMediaPlayer.addMediaInfo(source, stream);
+        CarouselLiveFragment tab = openCarouselTab();
+        assertEquals(View.GONE, tab.iv_live_show_bg.getVisibility());
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS); // fails, is tried again and shows a frame
+        ShadowMediaPlayer.MediaInfo frameless = new ShadowMediaPlayer.MediaInfo(3600000, 0);
+        frameless.scheduleErrorAtOffset(30000, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        ShadowMediaPlayer.addMediaInfo(source, frameless); // from now on each play fails before a frame
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS); // fails again: tried a first time, and a second
+        assertEquals(ExoVideoView.STATE_PLAYING, tab.mv.exoVideoView.mCurrentPlayState);
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        assertEquals(ExoVideoView.STATE_IDLE, tab.mv.exoVideoView.mCurrentPlayState);
     }
 
     /** Taps the row of the showing sheet that reads {@code row} (not the sheet's title 分享至). */

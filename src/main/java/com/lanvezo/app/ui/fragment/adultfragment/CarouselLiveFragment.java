@@ -894,6 +894,11 @@ public class CarouselLiveFragment extends LazyFragment implements InputDialog.Te
 
                 }
 
+                @Override
+                public void onRenderStart() {
+                    onPrepared();
+                }
+
                 // Up to two retries by reapplying the quality list; the third error in a row shows
                 // the error state. onPrepared resets retryCount, so each successful start allows
                 // two more retries.
@@ -1956,6 +1961,7 @@ public class CarouselLiveFragment extends LazyFragment implements InputDialog.Te
         }
 
         if (rl_live_error.getVisibility() == View.GONE) {
+            rl_live_error.setVisibility(View.VISIBLE);
             rl_live_error_content.setVisibility(View.VISIBLE);
             if (noPermission) {
                 rl_live_error_content.setVisibility(View.GONE);
