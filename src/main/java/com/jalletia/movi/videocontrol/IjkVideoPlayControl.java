@@ -513,7 +513,7 @@ public class IjkVideoPlayControl extends ExoVideoPlayControl {
     // ---- share ----
 
     public void showShareView(ShareData data) {
-        showShareView(data, null);
+        showShareView(data, new YgshareBean());
     }
 
     public void showShareView(ShareData data, YgshareBean ygshareBean) {

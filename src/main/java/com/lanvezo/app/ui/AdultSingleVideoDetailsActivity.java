@@ -1234,7 +1234,7 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
 
     @Override
     public void onKeyChanged(String startTime, String endTime) {
-
+        playEpisode(startTime, endTime, "");
     }
 
     @Override

@@ -937,7 +937,7 @@ public class ChildNewVideoDetailsActivity extends BaseActivity implements Player
 
             @Override
             public void onCastStop() {
-
+                onShareClick();
             }
         });
     }

@@ -1022,6 +1022,7 @@ public class NewsDetailsActivity extends BaseActivity {
         mv.setPortraitScreen(false);
         mv.setAdViewClassName(AdultSingleVideoDetailsActivity.class.getName());
         mv.setMode(106);
+        mv.updateShareIcons();
         if (portraitBottomView != null)
             portraitBottomView.setCanSee(true, true);
         if (portraitTopView != null) {

@@ -44,7 +44,7 @@ class StoragePermissionListener implements PermissionCallback {
         } else {
             BottomDialog dialog = AdultSingleVideoDetailsActivity.getBottomDialog(downloadListener.activity);
             YgshareBean shareBean = AdultSingleVideoDetailsActivity.buildShareBeanOf(downloadListener.activity, downloadListener.activity.videoPlayer.currentMedia2);
-            dialog.showPosterShareDialog(downloadListener.activity, shareBean, AdultSingleVideoDetailsActivity.prepareShareDataOf(downloadListener.activity, downloadListener.shareData), new ShareDialogListener(this));
+            dialog.showPosterShareDialog(downloadListener.activity, shareBean, downloadListener.shareData, new ShareDialogListener(this));
         }
         // Set on both branches. ShareDialogListener clears it on dismiss.
         AdultSingleVideoDetailsActivity.setDialogShowing(downloadListener.activity, true);

@@ -1179,4 +1179,35 @@ public class SingleVideoPlayTest {
         ShadowLooper.idleMainLooper();
         assertFalse(Screen.texts(layOut(page.mv, 1080, 1920)).contains("会员开通成功"));
     }
+
+    /** On the single page the feature card's tap plays the feature the title names. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void onTheSinglePageInFullScreenTheFeatureCardPlaysTheFeature() throws Exception {
+        onWifi();
+        titlePlays();
+        ExoVideoPlayControl player = open("share81-feature").videoPlayer; // a trailer naming its feature F1
+        tapControl(player, player.findViewById(R.id.portrait_iv_enlarge), 1080, 1920);
+        playOn(2);
+        tapOnScreen(player.adLayout2, 1920, 1080);
+        assertTrue(LocalServer.idleUntil(() -> asked("F1") > 0));
+    }
+
+    /** On the single page, after 保存海报 → 允许, the poster sheet's 复制链接 copies the address with its query once. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void onTheSinglePageThePosterAllowedAfterSavePosterCopiesTheLinkWithItsQueryOnce() throws Exception {
+        onWifi();
+        AdultSingleVideoDetailsActivity page = open("share76-single");
+        shadowOf(page.videoPlayer.exoVideoView.mMediaPlayer).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        tapOnScreen(openShareView(page.videoPlayer).ll_full_save, 1920, 1080);
+        Screen.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        ShadowActivity.PermissionsRequest request = shadowOf(page).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions); // 允许
+        page.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        ShadowLooper.idleMainLooper();
+        tapOnScreen(((android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_items)).getChildAt(1), 1080, 1920); // 复制链接
+        String copied = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString();
+        assertEquals(copied, 1, copied.split("\\?").length - 1);
+    }
 }
