@@ -437,11 +437,15 @@ public class IjkVideoPlayControl extends ExoVideoPlayControl {
             startDlnaCast(device, bigScreen);
             return;
         }
-        // a title casts its own address, as a pick in the player's own device list does (initDeviceList)
+        // a title casts its own address, as a pick in the player's own device list does (initDeviceList), and shows the cast as onInfo does
         setCurTPDevice(device);
-        adLayout.setVisibility(View.VISIBLE);
         isCasting = true;
         DlnaControlCenter.getInstance().castMedia(curTpDevice, currentUrl2, videoName, (long) totalDuration);
+        portraitBottomView.setDlnaMode(true);
+        livePortraitTopView.setDlnaMode(true);
+        dlnaLayout.setVisibility(View.VISIBLE);
+        dlnaText.setVisibility(View.VISIBLE);
+        dlnaText.setText(besTv ? curTpDevice.getBigAppDeviceName() : curTpDevice.getLelinkServiceInfo().getName());
         setMute(true);
         setControlsVisible2(false);
     }

@@ -893,6 +893,34 @@ public class SingleVideoPlayTest {
         }
     }
 
+    /** After a pick the phone stays muted under the device's name and 换设备; a finger on the stop plays the title aloud on the phone again, and back leaves. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void onBothPagesACastMutesThePhoneTillAFingerOnItsStopAndBackLeaves() throws Exception {
+        LelinkServiceInfo[] inReach = {new LelinkServiceInfo(), new LelinkServiceInfo()};
+        inReach[0].setName("客厅电视");
+        inReach[1].setName("卧室电视");
+        titlePlays();
+        try {
+            onBothPages((page, player) -> {
+                castToTheSecondOfTwo(page, player, inReach);
+                playOn(3);
+                assertTrue(player.exoVideoView.getMute());
+                assertTrue(Screen.texts(page.getWindow().getDecorView()).containsAll(Arrays.asList("卧室电视", "换设备")));
+                tapControl(player, player.livePortraitTopView.dlnaStopButton, 1080, 1920);
+                playOn(3);
+                assertFalse(Screen.texts(page.getWindow().getDecorView()).contains("换设备"));
+                assertTrue(player.exoVideoView.isPlaying() && !player.exoVideoView.getMute());
+                tapControl(player, player.livePortraitTopView.backLayout, 1080, 1920);
+                assertTrue(page.isFinishing());
+            });
+        } finally {
+            LelinkSourceSDK.getInstance().placeReceivers();
+            DlnaControlCenter.getInstance().startBrowse2();
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
     /** In full screen the trial tip's 开通会员 opens the purchase; at the trial's end the wall's 重新试看 plays the trial again from its start. */
     private void trialTipThenRetry(FragmentActivity page, ExoVideoPlayControl player) throws Exception {
         nextTitleInFullScreen(player); // a trial title that comes in in full screen shows the tip
