@@ -10,9 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.view.View;
 
 import app.ui.WaitingDialog;
 import app.util.AppConfig;
@@ -29,14 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.TimeUnit;
 
 import server.StubServer;
 import testing.LocalServer;
-import testing.Screen;
 
 /** Video, news and web detail screens start from the jumps the app uses to open them. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,36 +71,20 @@ public class VideoScreensTest {
         assertTrue(screen.mv.isAttachedToWindow());
     }
 
-    private static void onWifi() {
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-    }
-
     /** The player's full screen from its portrait bar's enlarge button, its bars up. */
     private static void fullScreen(IjkVideoPlayControl player) {
-        tapOn(player.findViewById(com.lanvezo.app.R.id.portrait_iv_enlarge), 1080, 1920);
+        SingleVideoPlayTest.tapControl(player, player.findViewById(com.lanvezo.app.R.id.portrait_iv_enlarge), 1080, 1920);
         if (!player.controlBarLayout.isShown()) {
-            tapOn(player.view_screen, 1920, 1080);
+            SingleVideoPlayTest.tapOnScreen(player.view_screen, 1920, 1080);
         }
         assertTrue(player.isFullScreen && player.controlBarLayout.isShown());
-    }
-
-    /** A finger's tap on {@code view} in the window laid out at w x h; a tap on the picture counts after the double-tap time. */
-    private static void tapOn(View view, int w, int h) {
-        View window = view.getRootView();
-        window.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
-        window.layout(0, 0, w, h);
-        assertTrue(view.isShown());
-        AppUtils.lastClickTime = 0;
-        Screen.tap(view);
-        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
     }
 
     /** The news page holds no share: its full screen shows no 分享. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void newsDetailsFullScreenShowsNoShare() {
-        onWifi();
+        SingleVideoPlayTest.onWifi();
         NewsDetailsActivity.launch(host, "n1", "Evening news");
         NewsDetailsActivity screen = startNext(NewsDetailsActivity.class);
         fullScreen(screen.mv);
@@ -176,16 +153,16 @@ public class VideoScreensTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void childVideoFullScreenShareOpensTheShareViewWhoseQqShares() throws Exception {
-        onWifi();
+        SingleVideoPlayTest.onWifi();
         server = LocalServer.start("v72a-share");
         ChildNewVideoDetailsActivity.startSingleOrDetails(host, "2001", "t2", "Title", "", "", "", "");
         IjkVideoPlayControl player = startNext(ChildNewVideoDetailsActivity.class).mv;
         assertTrue(LocalServer.idleUntil(() -> player.exoVideoView.mMediaPlayer != null));
         shadowOf(player.exoVideoView.mMediaPlayer).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
         fullScreen(player);
-        tapOn(player.iv_video_share, 1920, 1080);
+        SingleVideoPlayTest.tapInFullScreen(player, player.iv_video_share);
         assertTrue(LocalServer.idleUntil(() -> player.landShareView.isShown()));
-        tapOn(player.landShareView.ll_full_qq, 1920, 1080);
+        SingleVideoPlayTest.tapInFullScreen(player, player.landShareView.ll_full_qq);
         assertEquals(" 分享失败", ShadowToast.getTextOfLatestToast()); // the share service's stand-in
     }
 
