@@ -10084,7 +10084,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
 
     @Override
     public void onCancelled() {
-        setLiveInfo(this, false, liveId);
+        cancelReservation();
     }
 
     @Override
@@ -10402,7 +10402,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
     public static void setLoggedInState(PortraitLiveActivity a, boolean loggedIn) { a.isLoginChecked = loggedIn; }
     public static void setLoginSucceeded(PortraitLiveActivity a, boolean succeeded) { a.isLoginChecked = succeeded; }
     public static void setLoginShowing(PortraitLiveActivity a, boolean showing) { a.isLoginShowing = showing; }
-    public static void setParticipate(PortraitLiveActivity a, boolean participating) { a.isParticipating = participating; }
+    public static void setParticipate(PortraitLiveActivity a, boolean participating) { a.isAdShowing = participating; }
     public static void setPaymentPending(PortraitLiveActivity a, boolean pending) { a.hasPendingPurchase = pending; }
     public static void setStreamingPayment(PortraitLiveActivity a, boolean paying) { a.streamingPayment = paying; }
     public static void setPlayerError(PortraitLiveActivity a, boolean error) { a.playerError = error; }
@@ -10477,7 +10477,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
         a.updateIpInfoView();
     }
     public static void updateLiveData(PortraitLiveActivity a, LiveDataBean data, boolean includeSelf) { a.addBoardComment(data, includeSelf); }
-    public static void updateReserveState(PortraitLiveActivity a, boolean reserved) { a.updateSubscribeButton(reserved); }
+    public static void updateReserveState(PortraitLiveActivity a, boolean reserved) { a.updateParticipateButton(reserved); }
     public static void updateTucaoStatus(PortraitLiveActivity a, String status) { a.tucaoStatus = status; }
     public static void changeTopMessData(PortraitLiveActivity a, boolean popularity, boolean horizontal) { a.updateBoardTabs(!popularity, horizontal); }
     public static void clearBannedText(PortraitLiveActivity a) { a.hideRelieveBan(); }
@@ -10520,7 +10520,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
     public static void handleLiveMessage(PortraitLiveActivity a, LiveMessage message, String currentId) { a.handleLiveMessage(message, currentId); }
     public static void setLiveInfo(PortraitLiveActivity a, boolean booked, String liveId) {
         a.isBooked = booked;
-        a.updateSubscribeButton(booked);
+        a.updateParticipateButton(booked);
     }
     public static void setPlayerUrl(PortraitLiveActivity a) { a.resetPlayback(); }
 

@@ -560,16 +560,7 @@ public class LiveRoomsTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void sportsRoomsReserveWithTheCalendarPermissionBooksTheMatchAndATapOnReservedCancelsIt() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
-        ContentResolver calendar = RuntimeEnvironment.getApplication().getContentResolver();
-        shadowOf(calendar).setCursor(Uri.parse(CalendarHelper.CALENDARS_URI), new BaseCursor() { // the phone's calendar
-            @Override public int getCount() { return 1; }
-            @Override public boolean moveToFirst() { return true; }
-            @Override public int getColumnIndex(String column) { return 0; }
-            @Override public int getInt(int column) { return 1; }
-            @Override public void close() { }
-        });
+        ContentResolver calendar = calendarWithPermission();
         server = LocalServer.start("sportsroom-reserve"); // the match starts in an hour
         SportsDateLiveActivity.startLive(host, "match1", 25);
         sportsRoom = Robolectric.buildActivity(ExoSportsDateLiveActivity.class, shadowOf(host).getNextStartedActivity()).setup();
@@ -582,21 +573,72 @@ public class LiveRoomsTest {
         assertTrue(LocalServer.idleUntil(() -> "已预约".contentEquals(room.tv_participatedjs.getText())));
         assertEquals("预约成功", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString());
         assertTrue(sent("/participate/addUserParticipate {\"activityType\":\"match1\",\"liveId\":\"match1\"}"));
-        shadowOf(calendar).setCursor(Uri.parse(CalendarHelper.EVENTS_URI), new BaseCursor() { // the entry, id 5
+        calendarHolds(calendar, "看东方直播：决赛");
+        tapOnScreen(room.tv_participatedjs);
+        assertTrue(LocalServer.idleUntil(() -> "立即预约".contentEquals(room.tv_participatedjs.getText())));
+        assertEquals(CalendarHelper.EVENTS_URI + "/5", shadowOf(calendar).getDeleteStatements().get(0).getUri().toString());
+        assertTrue(sent("/participate/cancelUserParticipate {\"activityType\":\"match1\",\"liveId\":\"match1\"}"));
+    }
+
+    /** Grants the calendar permission and gives the phone a calendar; returns the resolver that holds it. */
+    private static ContentResolver calendarWithPermission() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        ContentResolver calendar = RuntimeEnvironment.getApplication().getContentResolver();
+        shadowOf(calendar).setCursor(Uri.parse(CalendarHelper.CALENDARS_URI), new BaseCursor() { // the phone's calendar
+            @Override public int getCount() { return 1; }
+            @Override public boolean moveToFirst() { return true; }
+            @Override public int getColumnIndex(String column) { return 0; }
+            @Override public int getInt(int column) { return 1; }
+            @Override public void close() { }
+        });
+        return calendar;
+    }
+
+    /** Makes the calendar hold one entry, id 5, titled {@code title}. */
+    private static void calendarHolds(ContentResolver calendar, String title) {
+        shadowOf(calendar).setCursor(Uri.parse(CalendarHelper.EVENTS_URI), new BaseCursor() {
             boolean past;
             @Override public int getCount() { return 1; }
             @Override public boolean moveToFirst() { return !(past = false); }
             @Override public boolean moveToNext() { return !(past = true); }
             @Override public boolean isAfterLast() { return past; }
             @Override public int getColumnIndex(String column) { return 0; }
-            @Override public String getString(int column) { return "看东方直播：决赛"; }
+            @Override public String getString(int column) { return title; }
             @Override public int getInt(int column) { return 5; }
             @Override public void close() { }
         });
-        tapOnScreen(room.tv_participatedjs);
-        assertTrue(LocalServer.idleUntil(() -> "立即预约".contentEquals(room.tv_participatedjs.getText())));
+    }
+
+    /**
+     * Before its start, with the calendar permission held, the portrait room's 立即预约 books it: a calendar entry,
+     * 已预约, 预约成功, the channel's 已订阅 as it was. A tap on 已预约 takes the entry out and cancels it with the
+     * server: 立即预约, 已订阅 still. Each finger lands on the label's lower half.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void portraitRoomsReserveBooksItAndATapOnReservedCancelsIt() throws Exception {
+        ContentResolver calendar = calendarWithPermission();
+        server = LocalServer.start("portrait82-reserve"); // starts in an hour, its channel followed
+        PortraitLiveActivity.startPortraitLive(host, "room1", 28);
+        portraitRoom = Robolectric.buildActivity(PortraitLiveActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        PortraitLiveActivity room = portraitRoom.get();
+        assertTrue(LocalServer.idleUntil(() -> room.tv_participate.isShown()));
+        LocalServer.finishRequests();
+        assertEquals("已订阅", room.tv_ipsub.getText().toString());
+        tapOnScreen(room.tv_participate, 0.5f, 0.9f);
+        assertTrue(LocalServer.idleUntil(() -> sent("/participate/addUserParticipate")));
+        LocalServer.finishRequests();
+        assertEquals("看云海直播：晚间直播", shadowOf(calendar).getInsertStatements().get(0).getContentValues().getAsString("title"));
+        assertEquals("已预约", room.tv_participate.getText().toString());
+        assertEquals("预约成功", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString());
+        calendarHolds(calendar, "看云海直播：晚间直播");
+        tapOnScreen(room.tv_participate, 0.5f, 0.9f);
+        assertTrue(LocalServer.idleUntil(() -> sent("/participate/cancelUserParticipate")));
+        LocalServer.finishRequests();
         assertEquals(CalendarHelper.EVENTS_URI + "/5", shadowOf(calendar).getDeleteStatements().get(0).getUri().toString());
-        assertTrue(sent("/participate/cancelUserParticipate {\"activityType\":\"match1\",\"liveId\":\"match1\"}"));
+        assertEquals("立即预约", room.tv_participate.getText().toString());
+        assertEquals("已订阅", room.tv_ipsub.getText().toString());
     }
 
     /** When the network drops (and is still down a second later), the chat says 直播间已断开. */
