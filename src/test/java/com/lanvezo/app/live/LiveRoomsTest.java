@@ -692,6 +692,37 @@ public class LiveRoomsTest {
         assertTrue(booked(room, rows, 1) && !booked(room, rows, 0));
     }
 
+    /**
+     * Before its start, with the calendar permission held, the portrait room's 立即预约 books it: a calendar entry,
+     * 已预约, 预约成功, the channel's 已订阅 as it was. A tap on 已预约 takes the entry out and cancels it with the
+     * server: 立即预约, 已订阅 still. Each finger lands on the label's lower half.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void portraitRoomsReserveBooksItAndATapOnReservedCancelsIt() throws Exception {
+        ContentResolver calendar = calendarHeld();
+        server = LocalServer.start("portrait82-reserve"); // starts in an hour, its channel followed
+        PortraitLiveActivity.startPortraitLive(host, "room1", 28);
+        portraitRoom = Robolectric.buildActivity(PortraitLiveActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        PortraitLiveActivity room = portraitRoom.get();
+        assertTrue(LocalServer.idleUntil(() -> room.tv_participate.isShown()));
+        LocalServer.finishRequests();
+        assertEquals("已订阅", room.tv_ipsub.getText().toString());
+        tapOnScreen(room.tv_participate, 0.5f, 0.9f);
+        assertTrue(LocalServer.idleUntil(() -> sent("/participate/addUserParticipate")));
+        LocalServer.finishRequests();
+        assertEquals("看云海直播：晚间直播", shadowOf(calendar).getInsertStatements().get(0).getContentValues().getAsString("title"));
+        assertEquals("已预约", room.tv_participate.getText().toString());
+        assertEquals("预约成功", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString());
+        calendarHolds(calendar, "看云海直播：晚间直播");
+        tapOnScreen(room.tv_participate, 0.5f, 0.9f);
+        assertTrue(LocalServer.idleUntil(() -> sent("/participate/cancelUserParticipate")));
+        LocalServer.finishRequests();
+        assertEquals(CalendarHelper.EVENTS_URI + "/5", shadowOf(calendar).getDeleteStatements().get(0).getUri().toString());
+        assertEquals("立即预约", room.tv_participate.getText().toString());
+        assertEquals("已订阅", room.tv_ipsub.getText().toString());
+    }
+
     /** When the network drops (and is still down a second later), the chat says 直播间已断开. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
