@@ -894,22 +894,10 @@ public class SingleVideoPlayTest {
         assertEquals(PLAY_URL, LelinkSourceSDK.getInstance().getPushedUrl());
     }
 
-    @Test
-    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
-    public void onBothPagesCastListsTheFoundDevicesAndAPickCastsThePlayingTitle() throws Exception {
-        LelinkServiceInfo[] inReach = {new LelinkServiceInfo(), new LelinkServiceInfo()};
-        inReach[0].setName("客厅电视");
-        inReach[1].setName("卧室电视");
-        try {
-            onBothPages((page, player) -> castToTheSecondOfTwo(page, player, inReach));
-        } finally {
-            LelinkSourceSDK.getInstance().placeReceivers(); // out of reach again: a search finds none
-            DlnaControlCenter.getInstance().startBrowse2();
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
-    /** After a pick the phone stays muted under the device's name and 换设备; a finger on the stop plays the title aloud on the phone again, and back leaves. */
+    /**
+     * 投屏 lists the devices found and a pick casts the playing title; the phone stays muted under the device's name and
+     * 换设备, a finger on the stop plays the title aloud on the phone again, and back leaves.
+     */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void onBothPagesACastMutesThePhoneTillAFingerOnItsStopAndBackLeaves() throws Exception {
