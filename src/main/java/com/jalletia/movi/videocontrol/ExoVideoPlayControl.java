@@ -891,6 +891,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
 						setFeedbackShown(ExoVideoPlayControl.this, true);
 					}
 					setPositiveMediaShown(false);
+					setLoadingOverlayVisible(false);
 					if (positiveMedia != null
 							&& !TextUtils.isEmpty(positiveMedia.getTitleId())) {
 						setPositiveMediaShown(true);
