@@ -2416,7 +2416,7 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
         // With storage permission the poster dialog opens directly. Otherwise the permission
         // dialog goes through ShareDownloadListener with the same share data.
         if (XXPermissions.isGranted(AdultSingleVideoDetailsActivity.this, storagePermissions)) {
-            bottomDialog.showPosterShareDialog(AdultSingleVideoDetailsActivity.this, buildShareBean(videoPlayer.currentMedia), prepareShareData(shareData), new BottomDialog.ShareDialogListener() {
+            bottomDialog.showPosterShareDialog(AdultSingleVideoDetailsActivity.this, buildShareBean(videoPlayer.currentMedia), shareData, new BottomDialog.ShareDialogListener() {
                 @Override
                 public void onDismiss() {
 

@@ -4048,7 +4048,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
         if (!PermissionHelper.isGranted(this, storagePermissions)) {
             bottomDialog.showPermissionDialog(this, storagePermissions, new StoragePermissionRequester(this, data));
         } else {
-            bottomDialog.showPosterShareDialog(this, convertToYgshare(this, mv.currentMedia2), prepareShareData(this, data), new BottomDialog.ShareDialogListener() {
+            bottomDialog.showPosterShareDialog(this, convertToYgshare(this, mv.currentMedia2), data, new BottomDialog.ShareDialogListener() {
                 @Override
                 public void onDismiss() {
                     setSharing(RevisionVideoDetailsActivity.this, false);
