@@ -940,6 +940,12 @@ public class ChildNewVideoDetailsActivity extends BaseActivity implements Player
                 onShareClick();
             }
         });
+        mv.landShareView.setPermissionCallBack(new com.jalletia.movi.windows.LandShareView.PermissionCallback() {
+            @Override
+            public void onPermissionDenied(ShareData shareData) {
+                PermissionHelper.with(ChildNewVideoDetailsActivity.this).permissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE").request(null);
+            }
+        });
     }
 
     /**

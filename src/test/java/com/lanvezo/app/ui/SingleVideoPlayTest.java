@@ -1259,4 +1259,44 @@ public class SingleVideoPlayTest {
         String copied = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString();
         assertEquals(copied, 1, copied.split("\\?").length - 1);
     }
+
+    /** In full screen, 下一集 from an episode naming its feature to one naming none leaves no feature card. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void onTheSeriesPageInFullScreenTheNextEpisodeWithoutAFeatureShowsNoFeatureCard() throws Exception {
+        onWifi();
+        titlePlays();
+        ExoVideoPlayControl player = openSeries("card86-feature", 1).mv; // 雪山 names its feature
+        tapControl(player, player.findViewById(R.id.portrait_iv_enlarge), 1080, 1920);
+        playOn(2);
+        assertTrue(player.adLayout2.isShown());
+        answerFrom("v72a-share"); // 峡谷 names none
+        tapInFullScreen(player, player.nextIcon);
+        assertTrue(LocalServer.idleUntil(() -> asked("t2") > 0));
+        playOn(2);
+        assertFalse(player.adLayout2.isShown());
+    }
+
+    /** On both pages, with storage held, 分享's poster sheet's 复制链接 copies the address with its query once. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void onBothPagesWithStorageHeldThePosterSheetCopiesTheLinkWithItsQueryOnce() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        ClipboardManager clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager.class);
+        onBothPages((page, player) -> {
+            tapOnScreen(page.findViewById(R.id.ll_video_share), 1080, 1920);
+            assertTrue(LocalServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            android.view.ViewGroup rows = sheet.findViewById(R.id.ll_items);
+            // the single page's 生成海报; the series page's sheet makes its poster on 取消
+            tapOnScreen(page instanceof AdultSingleVideoDetailsActivity ? rows.getChildAt(2) : sheet.findViewById(R.id.tv_cancel), 1080, 1920);
+            Dialog poster = ShadowDialog.getLatestDialog();
+            assertTrue(poster != sheet && poster.isShowing());
+            tapOnScreen(((android.view.ViewGroup) poster.findViewById(R.id.ll_items)).getChildAt(1), 1080, 1920); // 复制链接
+            String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+            assertEquals(copied, 1, copied.split("\\?").length - 1);
+            poster.dismiss();
+        });
+    }
 }

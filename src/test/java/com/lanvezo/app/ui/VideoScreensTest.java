@@ -164,6 +164,9 @@ public class VideoScreensTest {
         assertTrue(LocalServer.idleUntil(() -> player.landShareView.isShown()));
         SingleVideoPlayTest.tapInFullScreen(player, player.landShareView.ll_full_qq);
         assertEquals(" 分享失败", ShadowToast.getTextOfLatestToast()); // the share service's stand-in
+        SingleVideoPlayTest.tapInFullScreen(player, player.landShareView.ll_full_save); // 保存海报, storage not held
+        String[] asked = shadowOf((Activity) player.getContext()).getLastRequestedPermission().requestedPermissions;
+        assertTrue(java.util.Arrays.asList(asked).contains("android.permission.WRITE_EXTERNAL_STORAGE"));
     }
 
     @Test
