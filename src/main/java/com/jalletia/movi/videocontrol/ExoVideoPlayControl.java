@@ -4557,7 +4557,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
     /**
      * Returns the first selected quality's name, or "" when none is selected.
      */
-    private String getBestvDlnaQualityName() {
+    String getBestvDlnaQualityName() {
         for (CurrentMediasBean.QualitysBean qualitysBean : qualityList) {
             if (qualitysBean.isSelect()) {
                 return qualitysBean.getQualityName();
@@ -5207,6 +5207,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
                     exoVideoView.setVolume((int) savedVolume);
                     exitFullScreen();
                     castPaused = false;
+                    exitDlnaMode();
                 }
             }
         }

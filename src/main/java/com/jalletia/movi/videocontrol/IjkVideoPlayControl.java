@@ -437,7 +437,7 @@ public class IjkVideoPlayControl extends ExoVideoPlayControl {
             startDlnaCast(device, bigScreen);
             return;
         }
-        // a title casts its own address, as a pick in the player's own device list does (initDeviceList), and shows the cast as onInfo does
+        // a title casts its own address, as a pick in the player's own device list does (initDeviceList), and shows the cast as onInfo does, with its quality as onPrepared shows it
         setCurTPDevice(device);
         isCasting = true;
         DlnaControlCenter.getInstance().castMedia(curTpDevice, currentUrl2, videoName, (long) totalDuration);
@@ -446,6 +446,7 @@ public class IjkVideoPlayControl extends ExoVideoPlayControl {
         dlnaLayout.setVisibility(View.VISIBLE);
         dlnaText.setVisibility(View.VISIBLE);
         dlnaText.setText(besTv ? curTpDevice.getBigAppDeviceName() : curTpDevice.getLelinkServiceInfo().getName());
+        dlnaQualityText.setText(getBestvDlnaQualityName());
         setMute(true);
         setControlsVisible2(false);
     }

@@ -862,6 +862,7 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
 
             }
         });
+        videoPlayer.tv_change_player.setOnClickListener(v -> onViewClick(tv_dlna_change_device)); // the cast box's 换设备
         videoPlayer.setFullScreenCastListening(new BestvBaseVideoPlayControl.FullScreenCastListening() {
             @Override
             public void onCastStart() {

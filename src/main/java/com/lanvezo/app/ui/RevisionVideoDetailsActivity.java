@@ -3514,6 +3514,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
             }
         });
 
+        mv.tv_change_player.setOnClickListener(v -> onViewClick(tv_dlna_change_device)); // the cast box's 换设备
         mv.setFullScreenCastListening(new BestvBaseVideoPlayControl.FullScreenCastListening() {
             @Override
             public void onCastStart() {

@@ -901,9 +901,7 @@ public class SingleVideoPlayTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void onBothPagesACastMutesThePhoneTillAFingerOnItsStopAndBackLeaves() throws Exception {
-        LelinkServiceInfo[] inReach = {new LelinkServiceInfo(), new LelinkServiceInfo()};
-        inReach[0].setName("客厅电视");
-        inReach[1].setName("卧室电视");
+        LelinkServiceInfo[] inReach = twoInReach();
         titlePlays();
         try {
             onBothPages((page, player) -> {
@@ -919,6 +917,82 @@ public class SingleVideoPlayTest {
                 assertTrue(page.isFinishing());
             });
         } finally {
+            LelinkSourceSDK.getInstance().placeReceivers();
+            DlnaControlCenter.getInstance().startBrowse2();
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** Two receivers in reach: 客厅电视 and 卧室电视. */
+    private static LelinkServiceInfo[] twoInReach() {
+        LelinkServiceInfo[] inReach = {new LelinkServiceInfo(), new LelinkServiceInfo()};
+        inReach[0].setName("客厅电视");
+        inReach[1].setName("卧室电视");
+        return inReach;
+    }
+
+    /**
+     * During a cast the box's quality switch names the cast's quality and a finger on it opens the quality choice;
+     * its 换设备 opens the device list, and a pick there casts to that device.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void onBothPagesTheCastBoxsQualityOpensTheChoiceAndItsChangeDeviceCastsToThePick() throws Exception {
+        LelinkServiceInfo[] inReach = twoInReach();
+        titlePlays();
+        try {
+            onBothPages((page, player) -> {
+                castToTheSecondOfTwo(page, player, inReach);
+                assertEquals("高清", player.tv_dlna_resolution.getText().toString());
+                tapControl(player, player.tv_dlna_resolution, 1080, 1920);
+                Dialog choice = ShadowDialog.getLatestDialog();
+                assertTrue(choice.isShowing() && Screen.texts(choice.getWindow().getDecorView()).containsAll(Arrays.asList("清晰度", "高清")));
+                choice.dismiss();
+                LelinkSourceSDK.getInstance().placeReceivers(inReach); // the address pushed is forgotten
+                tapControl(player, player.tv_change_player, 1080, 1920);
+                ScreenprojectionDialogFragment list = (ScreenprojectionDialogFragment) page.getSupportFragmentManager().findFragmentByTag("screenprojection");
+                assertTrue(list.getDialog().isShowing());
+                Screen.tap(list.screenprojectionFragment.rv_b.getChildAt(0));
+                assertEquals(PLAY_URL, LelinkSourceSDK.getInstance().getPushedUrl());
+                assertEquals("客厅电视", player.dlnaText.getText().toString());
+            });
+        } finally {
+            LelinkSourceSDK.getInstance().placeReceivers();
+            DlnaControlCenter.getInstance().startBrowse2();
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** A trial title cast to the second of two: the trial's end takes the cast's box away, and 重新试看 plays the trial on the phone aloud. */
+    private void castTrialThenRetry(FragmentActivity page, ExoVideoPlayControl player) throws Exception {
+        shadowOf(player.exoVideoView.mMediaPlayer).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        castToTheSecondOfTwo(page, player, twoInReach());
+        ShadowLooper.idleMainLooper(361, TimeUnit.SECONDS);
+        assertTrue(player.rl_right_vip.isShown());
+        assertFalse(Screen.texts(page.getWindow().getDecorView()).contains("换设备"));
+        tapOnScreen(player.rl_right_vip.tvVipAgain, 1080, 1920);
+        playOn(3);
+        assertTrue(player.exoVideoView.isPlaying() && !player.exoVideoView.getMute());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void onBothPagesATrialsEndEndsItsCastAndTheTrialPlaysAgainAloud() throws Exception {
+        AppConfig.store.putBoolean("user_login", true);
+        try {
+            onWifi();
+            ShadowMediaPlayer.MediaInfo title = new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0);
+            title.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(PLAY_URL), title);
+            AdultSingleVideoDetailsActivity single = open("single-video-trial");
+            castTrialThenRetry(single, single.videoPlayer);
+            controller.pause().stop().destroy();
+            controller = null;
+            LocalServer.stop(server);
+            RevisionVideoDetailsActivity page = openSeries("v72b-series-trial", 2);
+            castTrialThenRetry(page, page.mv);
+        } finally {
+            AppConfig.store.putBoolean("user_login", false);
             LelinkSourceSDK.getInstance().placeReceivers();
             DlnaControlCenter.getInstance().startBrowse2();
             ShadowLooper.idleMainLooper();
