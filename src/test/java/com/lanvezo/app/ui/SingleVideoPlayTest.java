@@ -951,7 +951,7 @@ public class SingleVideoPlayTest {
                 LelinkSourceSDK.getInstance().placeReceivers(inReach); // the address pushed is forgotten
                 tapControl(player, player.tv_change_player, 1080, 1920);
                 ScreenprojectionDialogFragment list = (ScreenprojectionDialogFragment) page.getSupportFragmentManager().findFragmentByTag("screenprojection");
-                assertTrue(list.getDialog().isShowing());
+                assertTrue(list != null && list.getDialog().isShowing());
                 Screen.tap(list.screenprojectionFragment.rv_b.getChildAt(0));
                 assertEquals(PLAY_URL, LelinkSourceSDK.getInstance().getPushedUrl());
                 assertEquals("客厅电视", player.dlnaText.getText().toString());
