@@ -1654,12 +1654,12 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
                 } else {
                     tv_toppeople.setVisibility(View.GONE);
                 }
-                // autoScroll is a one-shot flag. The next message after it is set syncs the
+                // isFirstComment is a one-shot flag. The next message after it is set syncs the
                 // reservation button and state, then the flag is cleared.
-                if (autoScroll) {
+                if (isFirstComment) {
                     PortraitLiveActivity.refreshParticipateButton(PortraitLiveActivity.this, message.getData().isParticipate());
-                    PortraitLiveActivity.this.isParticipating = message.getData().isParticipate();
-                    autoScroll = false;
+                    setParticipate(PortraitLiveActivity.this, message.getData().isParticipate());
+                    isFirstComment = false;
                 }
             }
         });
@@ -5828,6 +5828,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
 								PlayerManager.getInstance().setCountdown(time3);
 								setStreamingPayment(PortraitLiveActivity.this, false);
 								updateLiveViews(true);
+								startWebSocket(PortraitLiveActivity.this);
 								reloadLiveData(PortraitLiveActivity.this);
 
 								String dateTime = TimeUtils.formatDateTime( Long.parseLong(liveBean.dt.getStartTimestamp()) );

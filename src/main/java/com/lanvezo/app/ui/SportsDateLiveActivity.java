@@ -1333,7 +1333,7 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
     };
     public final String[] requiredPermissions = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
     public final int requiredPermissionsRequestCode = 3;
-    public boolean isFirstComment;
+    public boolean isFirstComment = true;
     public KeyboardUtils.OnSoftInputChangedListener keyboardListener = new KeyboardUtils.OnSoftInputChangedListener() {
         @Override
         public void onSoftInputChanged(int height) {
@@ -1867,14 +1867,14 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
             // Clears a pending 1002 message first so at most one delayed 1002 is queued per call.
             messageHandler.removeMessages(1002);
             if (isLive) {
-                // With isLive true the trailer stream becomes the current stream; it may be null,
-                // and startLiveStream is still called with it.
+                // With isLive true the trailer stream becomes the current stream; a null one is
+                // skipped, so startLiveStream opens the socket with the current stream kept.
                 isLiveNotStarted = true;
                 // the countdown row shows before the match only, as in the portrait room's twin of this method
                 rl_countdown.setVisibility(View.VISIBLE);
                 tv_toppeople.setVisibility(View.GONE);
                 LiveStudioStreamRelVoList stream = liveBean.dt.getLiveStudioStreamRelTrailer();
-                currentStream = stream;
+                if (stream != null) currentStream = stream;
                 if (stream != null && !CollectionUtils.isEmpty(stream.getQualitys())) {
                     startLiveStream(currentStream);
                     // With delayMillis at 1, the 1002 message runs on a later turn of the handler,
@@ -2104,7 +2104,7 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
     }
 
     public static String getPlayUrl(SportsDateLiveActivity activity) {
-        return activity.lastPlayUrl;
+        return activity.chatText;
     }
 
     /**

@@ -54,6 +54,7 @@ import com.lanvezo.app.ui.fragment.adultfragment.CarouselLiveFragment;
 import com.lanvezo.app.util.BottomDialog;
 import com.lanvezo.media.player.ExoVideoView;
 import com.jalletia.movi.videocontrol.ExoVideoPlayControl;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.jalletia.movi.windows.LivePortraitTopView;
 
 import org.junit.After;
@@ -66,6 +67,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.BaseCursor;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -582,6 +584,58 @@ public class LiveRoomsTest {
         assertTrue(sent("/participate/cancelUserParticipate {\"activityType\":\"match1\",\"liveId\":\"match1\"}"));
     }
 
+    /**
+     * Without the calendar permission, the sports room's 立即预约 asks for it in its own box, and 去授权 then 允许 books
+     * the match: its calendar entry's note is the room's description and address, as with the permission held.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void sportsRoomsReserveAllowedThroughItsPermissionBoxNotesTheRoomsDescription() throws Exception {
+        ContentResolver calendar = RuntimeEnvironment.getApplication().getContentResolver();
+        server = LocalServer.start("sportsroom-reserve");
+        SportsDateLiveActivity.startLive(host, "match1", 25);
+        sportsRoom = Robolectric.buildActivity(ExoSportsDateLiveActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        ExoSportsDateLiveActivity room = sportsRoom.get();
+        assertTrue(LocalServer.idleUntil(() -> room.tv_participatedjs.isShown()));
+        LocalServer.finishRequests();
+        tapOnScreen(room.tv_participatedjs);
+        assertTrue(LocalServer.idleUntil(() -> room.bottomDialog.isShowing()));
+        tapOnScreen(room.bottomDialog.dialog.findViewById(R.id.tv_confirm)); // 去授权
+        ShadowActivity.PermissionsRequest request = shadowOf(room).getLastRequestedPermission();
+        calendarHeld(); // 允许
+        room.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        assertTrue(LocalServer.idleUntil(() -> !shadowOf(calendar).getInsertStatements().isEmpty()));
+        assertEquals("东港对西岭\nhttps://share.example/live?id=match1",
+                shadowOf(calendar).getInsertStatements().get(0).getContentValues().getAsString("description"));
+    }
+
+    /**
+     * Before the match, a sports room without a trailer stream that the server holds booked (its socket's first frame
+     * says so) opens showing 已预约; one tap takes the entry out and cancels it with the server: 立即预约.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void sportsRoomHeldBookedOpensShowingReservedAndATapCancelsIt() throws Exception {
+        ContentResolver calendar = calendarHeld();
+        calendarHolds(calendar, "看东方直播：决赛");
+        MyWsManager.getInstance().wsUrl = null; // the socket manager outlives the last room
+        server = LocalServer.start("sportsroom-reserve"); // the match starts in an hour, no trailer
+        SportsDateLiveActivity.startLive(host, "match1", 25);
+        sportsRoom = Robolectric.buildActivity(ExoSportsDateLiveActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        ExoSportsDateLiveActivity room = sportsRoom.get();
+        assertTrue(LocalServer.idleUntil(() -> room.tv_participatedjs.isShown()));
+        LocalServer.finishRequests();
+        assertTrue(MyWsManager.getInstance().wsUrl.contains("liveId=match1")); // the room's socket
+        MyWsManager.getInstance().wsStatusListener.onMessage("{\"data\":{\"liveId\":\"match1\",\"type\":\"2\",\"participate\":true}}");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("已预约", room.tv_participatedjs.getText().toString());
+        tapOnScreen(room.tv_participatedjs);
+        assertTrue(LocalServer.idleUntil(() -> "立即预约".contentEquals(room.tv_participatedjs.getText())));
+        assertEquals(CalendarHelper.EVENTS_URI + "/5", shadowOf(calendar).getDeleteStatements().get(0).getUri().toString());
+        assertTrue(sent("/participate/cancelUserParticipate {\"activityType\":\"match1\",\"liveId\":\"match1\"}"));
+        assertFalse(sent("/participate/addUserParticipate"));
+    }
+
     /** The calendar permission held, with the phone's calendar; answers the calendar. */
     private static ContentResolver calendarHeld() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -721,6 +775,34 @@ public class LiveRoomsTest {
         assertEquals(CalendarHelper.EVENTS_URI + "/5", shadowOf(calendar).getDeleteStatements().get(0).getUri().toString());
         assertEquals("立即预约", room.tv_participate.getText().toString());
         assertEquals("已订阅", room.tv_ipsub.getText().toString());
+    }
+
+    /**
+     * Before its start, a portrait room with a trailer stream that the server holds booked (its socket's first frame
+     * says so) opens showing 已预约; one tap takes the entry out and cancels it with the server: 立即预约.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void portraitRoomHeldBookedOpensShowingReservedAndATapCancelsIt() throws Exception {
+        ContentResolver calendar = calendarHeld();
+        calendarHolds(calendar, "看云海直播：晚间直播");
+        MyPortraitWsManager.getInstance().wsUrl = null; // the socket manager outlives the last room
+        server = LocalServer.start("portrait82-reserve"); // starts in an hour
+        PortraitLiveActivity.startPortraitLive(host, "room1", 28);
+        portraitRoom = Robolectric.buildActivity(PortraitLiveActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        PortraitLiveActivity room = portraitRoom.get();
+        assertTrue(LocalServer.idleUntil(() -> room.tv_participate.isShown()));
+        LocalServer.finishRequests();
+        assertTrue(MyPortraitWsManager.getInstance().wsUrl.contains("liveId=room1")); // the room's socket
+        MyPortraitWsManager.getInstance().wsStatusListener.onMessage("{\"data\":{\"liveId\":\"room1\",\"type\":\"2\",\"participate\":true}}");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("已预约", room.tv_participate.getText().toString());
+        tapOnScreen(room.tv_participate, 0.5f, 0.9f);
+        assertTrue(LocalServer.idleUntil(() -> sent("/participate/cancelUserParticipate")));
+        LocalServer.finishRequests();
+        assertEquals(CalendarHelper.EVENTS_URI + "/5", shadowOf(calendar).getDeleteStatements().get(0).getUri().toString());
+        assertEquals("立即预约", room.tv_participate.getText().toString());
+        assertFalse(sent("/participate/addUserParticipate"));
     }
 
     /** When the network drops (and is still down a second later), the chat says 直播间已断开. */
@@ -1091,6 +1173,27 @@ public class LiveRoomsTest {
         assertEquals(ExoVideoView.STATE_PLAYING, tab.mv.exoVideoView.mCurrentPlayState);
         ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
         assertEquals(ExoVideoView.STATE_IDLE, tab.mv.exoVideoView.mCurrentPlayState);
+    }
+
+    /** When Wi-Fi drops the carousel tab shows 网络连接出错 over its paused stream; when it comes back the stream stays paused under it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void carouselTabStaysPausedUnderItsNetworkErrorWhenWifiComesBack() throws Exception {
+        onWifiWithAFirstFrame();
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo wifi = network.getActiveNetworkInfo();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://live.example/carousel/index.m3u8"), new ShadowMediaPlayer.MediaInfo(3600000, 0));
+        CarouselLiveFragment tab = openCarouselTab();
+        assertEquals(ExoVideoView.STATE_PLAYING, tab.mv.exoVideoView.mCurrentPlayState);
+        shadowOf(network).setActiveNetworkInfo(null);
+        tab.networkListener.onDisconnected(); // as the network's watcher tells the tab
+        ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
+        assertTrue(tab.ll_no.isShown() && Screen.texts(tab.ll_no).contains("网络连接出错"));
+        shadowOf(network).setActiveNetworkInfo(wifi);
+        tab.networkListener.onConnected(NetworkUtils.NetworkType.NETWORK_WIFI);
+        ShadowLooper.idleMainLooper(13, TimeUnit.SECONDS);
+        assertTrue(tab.ll_no.isShown());
+        assertEquals(ExoVideoView.STATE_PAUSED, tab.mv.exoVideoView.mCurrentPlayState);
     }
 
     /** Taps the row of the showing sheet that reads {@code row} (not the sheet's title 分享至). */

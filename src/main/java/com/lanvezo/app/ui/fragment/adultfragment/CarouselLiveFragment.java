@@ -1961,7 +1961,6 @@ public class CarouselLiveFragment extends LazyFragment implements InputDialog.Te
         }
 
         if (rl_live_error.getVisibility() == View.GONE) {
-            rl_live_error.setVisibility(View.VISIBLE);
             rl_live_error_content.setVisibility(View.VISIBLE);
             if (noPermission) {
                 rl_live_error_content.setVisibility(View.GONE);
@@ -1970,6 +1969,7 @@ public class CarouselLiveFragment extends LazyFragment implements InputDialog.Te
                     ll_no.setVisibility(View.VISIBLE);
                 }
             } else {
+                rl_live_error.setVisibility(View.VISIBLE);
                 rl_live_error_content.setVisibility(View.GONE);
                 live_margin.setVisibility(View.GONE);
                 iv_no_blur_live_bg.setVisibility(View.VISIBLE);
