@@ -72,7 +72,7 @@ public class VideoScreensTest {
     }
 
     /** The player's full screen from its portrait bar's enlarge button, its bars up. */
-    private static void fullScreen(IjkVideoPlayControl player) {
+    public static void fullScreen(IjkVideoPlayControl player) {
         SingleVideoPlayTest.tapControl(player, player.findViewById(com.lanvezo.app.R.id.portrait_iv_enlarge), 1080, 1920);
         if (!player.controlBarLayout.isShown()) {
             SingleVideoPlayTest.tapOnScreen(player.view_screen, 1920, 1080);

@@ -57,6 +57,7 @@ import com.jalletia.movi.model.FunctionSpeedModel;
 import com.jalletia.movi.model.PaymentBean;
 import com.jalletia.movi.videocontrol.BestvBaseVideoPlayControl;
 import com.jalletia.movi.videocontrol.EldIjkVideoPlayControl;
+import com.jalletia.movi.videocontrol.ExoVideoPlayControl;
 
 import com.lanvezo.app.download.DownloadManager;
 import app.http.ApiCallback;
@@ -517,6 +518,31 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
                     eld_iv_share.setImageResource(R.mipmap.eldicon_video_shareunselect);
                     eld_iv_zan.setImageResource(R.drawable.eldicon_video_zan0);
                 }
+            }
+        });
+        mv.setPraiseListener(new ExoVideoPlayControl.PraiseListener() {
+            @Override
+            public void onPraiseResult(boolean success) {
+                onVisibleChanged(success);
+            }
+
+            @Override
+            public void onCancelPraiseResult(boolean success) {
+                onEnabledChanged(success);
+            }
+        });
+        mv.setFullScreenCastListening(new BestvBaseVideoPlayControl.FullScreenCastListening() {
+            @Override
+            public void onCastStart() {
+            }
+
+            @Override
+            public void onCastStop() {
+                mv.showShareView(BottomDialog.shareDataOf(mv.currentMedia));
+            }
+
+            @Override
+            public void onCastSwitch() {
             }
         });
         initPlayListener();

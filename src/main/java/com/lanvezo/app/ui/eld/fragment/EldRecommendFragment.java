@@ -585,6 +585,7 @@ public class EldRecommendFragment extends LazyFragment implements EldLiveHeadAda
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, (int) (0.56f * width));
         rlMv.setLayoutParams(params);
         mv.setMode(106);
+        mv.updateShareIcons();
         mv.setSmallScreen(true);
         mv.setRlook(true);
         initPlayListener();

@@ -638,6 +638,7 @@ public class EldTeeveeFragment extends LazyFragment implements LiveTvChannelAdap
             };
             if(videoPlayer != null) {
                 videoPlayer.setMode(106);
+                videoPlayer.updateShareIcons();
                 videoPlayer.setSmallScreen(true);
                 videoPlayer.setPlayListener(playerCallback);
             }
