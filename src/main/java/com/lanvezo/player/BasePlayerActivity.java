@@ -800,15 +800,15 @@ public class BasePlayerActivity extends BaseActivity {
     }
 
     protected final void exitPlayer() {
-        // Order: read the position, show the navigation bar, release the player, dismiss the
-        // loading dialog, drop queued handler messages, reset the ad flags, finish.
-        savedPlaybackPosition = videoView.getCurrentPosition();
+        // Order: show the navigation bar, read the position and release the player (if bound), dismiss
+        // the loading dialog, drop queued handler messages, reset the ad flags, finish.
         if (Build.VERSION.SDK_INT >= 19) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);// show
             // navigation
             // bar
         }
         if (videoView != null) {
+            savedPlaybackPosition = videoView.getCurrentPosition();
             videoView.release();
         }
 

@@ -3515,7 +3515,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
             castHandler.removeCallbacksAndMessages(null);
         }
         castMessageText.setText("正在搜索可投屏设备");
-        leftTimeText.setVisibility(GONE);
+        castHelpText.setVisibility(GONE);
         selectDeviceText.setText("选择要投射的电视");
         castTipText.setVisibility(INVISIBLE);
 

@@ -11,24 +11,34 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.jalletia.movi.model.CurrentMediasBean;
+import com.jalletia.movi.model.PaymentBean;
+import com.jalletia.movi.videocontrol.BestvBaseVideoPlayControl;
 import com.jalletia.movi.videocontrol.IjkVideoPlayControl;
+import com.jalletia.movi.videocontrol.PlayControlListener;
+import com.lanvezo.app.dialogfragment.ScreenprojectionDialogFragment;
 import com.lanvezo.app.download.DownloadEngine;
+import com.lanvezo.app.model.BestvDevicesInfo;
+import com.lanvezo.app.model.bean.ShareData;
 import com.lanvezo.app.model.databean.LiveInfoBean;
+import com.lanvezo.app.ui.BaseActivity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
+import app.http.ApiCallback;
+import app.http.ApiRequest;
 import app.util.ToastUtil;
+import player.callback.PlayerUiCallback;
 
 /**
  * Full-screen player screen. Each launcher puts what to play into the Intent (a stream URL, a live
  * channel, a title by ids, by type or by jump code, or a downloaded title); onCreate builds a
  * full-screen player control, turns it to landscape and plays it.
  */
-public class TestFullScreenActivity extends AppCompatActivity {
+public class TestFullScreenActivity extends BaseActivity implements PlayerUiCallback {
     public static final String EXTRA_SOURCE = "source";
     public static final String EXTRA_URL = "url";
     public static final String EXTRA_TITLE = "title";
@@ -174,8 +184,134 @@ public class TestFullScreenActivity extends AppCompatActivity {
 
         playControl.setMode(isLive ? MODE_LIVE : MODE_VOD);
         playControl.setNotPraise(noPraise);
+        playControl.setPlayListener(playListener);
+        playControl.setProgramSelectListener(this);
+        playControl.setFullScreenCastListening(castListening);
+        playControl.updateShareIcons(); // 分享 shows once a title with a share address is bound
         playControl.enterFullScreen(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         play();
+    }
+
+    /** A title's end plays the next episode; with none (a live stream's end) the page closes, as the back arrow closes it. */
+    private final PlayControlListener playListener = new PlayControlListener() {
+        @Override
+        public void onComplete() {
+            CurrentMediasBean next = playControl.nextMedia;
+            if (next != null && !TextUtils.isEmpty(next.getTitleId())) {
+                onQualityChanged(next.getTitleId(), 0, 0, false);
+            } else {
+                finish();
+            }
+        }
+
+        @Override
+        public void onBack() {
+            onBackPressed();
+        }
+    };
+
+    /** 投屏 opens the device list, whose pick casts the title; 分享 opens the share view with the title's share info. */
+    private final BestvBaseVideoPlayControl.FullScreenCastListening castListening = new BestvBaseVideoPlayControl.FullScreenCastListening() {
+        @Override
+        public void onCastStart() {
+            playControl.enterFullScreen(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE); // the tap left full screen; this page has no other
+            ScreenprojectionDialogFragment devices = new ScreenprojectionDialogFragment("全屏播放页");
+            devices.setOnSelectListener(new ScreenprojectionDialogFragment.OnScreenprojectionListener() {
+                @Override
+                public void onLelinkclick(BestvDevicesInfo device) {
+                    playControl.startCast(device, false);
+                    devices.dismiss();
+                }
+
+                @Override
+                public void onBestvclick(BestvDevicesInfo device, boolean first) {
+                    playControl.startCast(device, true);
+                    devices.dismiss();
+                }
+
+                @Override
+                public void onDismiss() {
+                }
+
+                @Override
+                public void onStop(BestvDevicesInfo device) {
+                }
+            });
+            devices.show(getSupportFragmentManager(), "screenprojection");
+        }
+
+        @Override
+        public void onCastStop() {
+            ApiRequest.postJsonFiltered(false, "https://api.example/cms/api/c/getTitleShareInfo",
+                    Collections.singletonMap("titleId", playControl.currentMedia.getTitleId()), new ApiCallback() {
+                        @Override
+                        public void onSuccess(String result) {
+                            ShareData data = ShareData.parse(result).dt;
+                            if (data != null && playControl != null) {
+                                playControl.showShareView(data);
+                            }
+                        }
+
+                        @Override
+                        public void onFail(String result) {
+                        }
+                    });
+        }
+
+        @Override
+        public void onCastSwitch() {
+        }
+    };
+
+    /** 下一集, the next card and a 选集 pick: the picked title plays as the page's own did. */
+    @Override
+    public void onQualityChanged(String pickedTitleId, int page, int position, boolean portrait) {
+        titleId = pickedTitleId;
+        play();
+    }
+
+    /** The feature card: the feature plays. */
+    @Override
+    public void onKeyChanged(String featureTitleId, String featureContentId) {
+        titleId = featureTitleId;
+        contentId = featureContentId;
+        play();
+    }
+
+    @Override
+    public void onPaymentOptions(String[] titles, String tips, List<PaymentBean> payInfos, String vipFlag) {
+    }
+
+    @Override
+    public void onEnabledChanged(boolean success) {
+    }
+
+    @Override
+    public void onVisibleChanged(boolean show) {
+    }
+
+    @Override
+    public void onVipChanged(boolean free) {
+    }
+
+    @Override
+    public void onFullscreenToggled(boolean full) {
+    }
+
+    @Override
+    public void onBufferingChanged(boolean show) {
+    }
+
+    @Override
+    public void onSelectionChanged(String source, boolean flag) {
+    }
+
+    @Override
+    public void onModeChanged(boolean show, boolean hide) {
+    }
+
+    @Override
+    public void onRetry() {
     }
 
     /** Starts what the Intent asked for; a screen with nothing playable closes. */

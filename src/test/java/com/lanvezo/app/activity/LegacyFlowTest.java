@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -46,6 +49,7 @@ import java.util.concurrent.TimeUnit;
 
 import server.StubServer;
 import testing.LocalServer;
+import testing.Screen;
 
 /** The legacy generation against the server stand-in (folder "legacy"), the player SDK's gateway included. */
 @RunWith(RobolectricTestRunner.class)
@@ -223,6 +227,24 @@ public class LegacyFlowTest {
         // the reports go out on their own threads: the last may come after the toast
         LocalServer.idleUntil(() -> server.requests().stream().filter(r -> r.contains("ERROR_PLAY")).count() >= 4);
         assertEquals(4, server.requests().stream().filter(r -> r.contains("ERROR_PLAY")).count());
+    }
+
+    /** Opened with no id or a non-number id (as a push can hand them), the legacy players say 视频播放失败, whose 确定 closes them. */
+    @Test
+    public void legacyPlayersFailureDialogsOkClosesThem() throws Exception {
+        Intent film = new Intent(RuntimeEnvironment.getApplication(), FilmDetailActivity.class);
+        film.putExtra("vid", "");
+        okOnFailureCloses(Robolectric.buildActivity(FilmDetailActivity.class, film).setup().get());
+        Intent live = new Intent(RuntimeEnvironment.getApplication(), ZhiboDetailActivity.class);
+        live.putExtra("tid", "abc");
+        okOnFailureCloses(Robolectric.buildActivity(ZhiboDetailActivity.class, live).setup().get());
+    }
+
+    private static void okOnFailureCloses(Activity player) {
+        AlertDialog failed = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("视频播放失败", shadowOf(failed).getTitle().toString());
+        Screen.tap(failed.getButton(DialogInterface.BUTTON_POSITIVE)); // 确定
+        assertTrue(player.isFinishing());
     }
 
     private static Intent nextAfterStart() throws InterruptedException {

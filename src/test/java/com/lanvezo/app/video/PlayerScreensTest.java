@@ -1,6 +1,10 @@
 package com.lanvezo.app.video;
 
+import static com.lanvezo.app.ui.SingleVideoPlayTest.onWifi;
+import static com.lanvezo.app.ui.SingleVideoPlayTest.tapInFullScreen;
+import static com.lanvezo.app.ui.SingleVideoPlayTest.tapOnScreen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,14 +12,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.TextView;
 
+import app.dlna.DlnaControlCenter;
 import app.ui.WaitingDialog;
 import app.util.AppConfig;
 import app.util.AppUtils;
+import app.util.BannerJumper;
+import com.hpplay.sdk.source.api.LelinkSourceSDK;
+import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
+import com.jalletia.movi.videocontrol.ExoVideoPlayControl;
 import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
+import com.lanvezo.app.dialogfragment.ScreenprojectionDialogFragment;
 import com.lanvezo.app.ui.NewVideoDetailsActivity;
 import com.lanvezo.app.ui.RevisionVideoDetailsActivity;
 
@@ -26,7 +37,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import server.StubServer;
+import testing.LocalServer;
+import testing.Screen;
 
 /** The player screens, which all build ExoVideoPlayControl, start without a crash. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +66,10 @@ public class PlayerScreensTest {
 
     @After
     public void closeLoadingDialog() {
+        if (fullScreen != null) {
+            fullScreen.pause().stop().destroy();
+        }
+        LocalServer.stop(server);
         WaitingDialog.dismissDialog();
     }
 
@@ -87,5 +115,140 @@ public class PlayerScreensTest {
         Intent intent = shadowOf(notice).getNextStartedActivity();
         RevisionVideoDetailsActivity screen = start(RevisionVideoDetailsActivity.class, intent);
         assertTrue(screen.mv.isAttachedToWindow());
+    }
+
+    private static final String PLAY_URL = "https://vod.example/vod/t1/index.m3u8";
+    private static final String LIVE_URL = "https://live.example/live/1.m3u8";
+
+    private StubServer server;
+    private ActivityController<TestFullScreenActivity> fullScreen;
+
+    /** The full-screen player opened from a home page's banner, at its first frame. */
+    private ExoVideoPlayControl openFromBanner(int showType, String showUrl, String id) throws Exception {
+        onWifi();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        BannerJumper.openBanner(home, showType, "山海情", showUrl, "山海情", id, "");
+        fullScreen = Robolectric.buildActivity(TestFullScreenActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        ExoVideoPlayControl player = fullScreen.get().playControl;
+        assertTrue(LocalServer.idleUntil(() -> player.exoVideoView.mMediaPlayer != null));
+        shadowOf(player.exoVideoView.mMediaPlayer).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        return player;
+    }
+
+    /** A banner's 点播 (showType 4) opens title T1 (a stand-in's folder answers for it). */
+    private ExoVideoPlayControl openTitle(String folder, int millis) throws Exception {
+        ShadowMediaPlayer.MediaInfo title = new ShadowMediaPlayer.MediaInfo(millis, 0);
+        title.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(PLAY_URL), title);
+        server = LocalServer.start(folder);
+        return openFromBanner(4, "", "T1");
+    }
+
+    /** A banner's live with its address (showType 3) opens the stream, which ends after {@code millis}. */
+    private ExoVideoPlayControl openStream(int millis) throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(LIVE_URL), new ShadowMediaPlayer.MediaInfo(millis, 0));
+        return openFromBanner(3, LIVE_URL, "");
+    }
+
+    /** How often the player asked the server for {@code titleId}. */
+    private long asked(String titleId) {
+        return server.requests().stream().filter(r -> r.contains("/cms/api/c/player/common") && r.contains("\"titleId\":\"" + titleId + "\"")).count();
+    }
+
+    /** A title with a next episode that ends by itself plays the next; a live stream that ends closes the page. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void fullScreenPlayersTitleEndPlaysTheNextEpisodeAndAStreamsEndClosesIt() throws Exception {
+        openTitle("share76-single", 2000);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertTrue(LocalServer.idleUntil(() -> asked("T2") > 0));
+        assertFalse(fullScreen.get().isFinishing());
+        fullScreen.pause().stop().destroy();
+        openStream(2000);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertTrue(fullScreen.get().isFinishing());
+    }
+
+    /** The title the server names plays: its reply lands and its picture starts. */
+    private static void answered() throws Exception {
+        LocalServer.finishRequests();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    /** 下一集 and the next card play the next episode T2, a 选集 pick the picked 第1集, the feature card the feature F1. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void fullScreenPlayersNextEpisodesPickNextCardAndFeatureCardPlayWhatTheyName() throws Exception {
+        ExoVideoPlayControl player = openTitle("share76-single", 20000);
+        tapInFullScreen(player, player.iv_next);
+        assertTrue(LocalServer.idleUntil(() -> asked("T2") == 1));
+        answered();
+        tapInFullScreen(player, player.tv_xuanji);
+        tapOnScreen(player.chapterRecyclerView.getChildAt(0), 1920, 1080); // 第1集
+        assertTrue(LocalServer.idleUntil(() -> asked("T1") == 2));
+        answered();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS); // its last 10 s show the next card
+        tapOnScreen(player.sidePanelLayout, 1920, 1080);
+        assertTrue(LocalServer.idleUntil(() -> asked("T2") == 2));
+        fullScreen.pause().stop().destroy();
+        LocalServer.stop(server);
+        ExoVideoPlayControl trailer = openTitle("share81-feature", 20000); // a trailer naming its feature F1
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        tapOnScreen(trailer.adLayout2, 1920, 1080);
+        assertTrue(LocalServer.idleUntil(() -> asked("F1") == 1));
+    }
+
+    /** A title's 分享 opens the share view, whose QQ reaches the share service; a stream by address shows no 分享. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void fullScreenPlayersShareSharesTheTitleAndShowsOnlyWithAShareAddress() throws Exception {
+        ExoVideoPlayControl player = openTitle("share76-single", 20000);
+        tapInFullScreen(player, player.iv_video_share);
+        assertTrue(LocalServer.idleUntil(() -> player.landShareView.isShown()));
+        tapOnScreen(player.landShareView.ll_full_qq, 1920, 1080);
+        assertEquals(" 分享失败", ShadowToast.getTextOfLatestToast()); // the share service's stand-in answers
+        fullScreen.pause().stop().destroy();
+        ExoVideoPlayControl stream = openStream(600000);
+        tapOnScreen(stream.view_screen, 1920, 1080);
+        assertTrue(stream.iv_video_cast.isShown());
+        assertFalse(stream.iv_video_share.isShown());
+    }
+
+    /** 投屏 lists the receivers in reach over the full-screen page; a pick casts the title's address to it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void fullScreenPlayersCastListsTheDevicesAndAPickCastsTheTitle() throws Exception {
+        LelinkServiceInfo[] inReach = {new LelinkServiceInfo(), new LelinkServiceInfo()};
+        inReach[0].setName("客厅电视");
+        inReach[1].setName("卧室电视");
+        LelinkSourceSDK.getInstance().placeReceivers(inReach);
+        try {
+            ExoVideoPlayControl player = openTitle("share76-single", 20000);
+            tapInFullScreen(player, player.iv_video_cast);
+            ScreenprojectionDialogFragment list = (ScreenprojectionDialogFragment) fullScreen.get().getSupportFragmentManager().findFragmentByTag("screenprojection");
+            assertNotNull(list);
+            List<String> texts = Screen.texts(list.getDialog().getWindow().getDecorView());
+            assertTrue(texts.toString(), texts.containsAll(Arrays.asList("客厅电视", "卧室电视")));
+            Screen.tap(list.screenprojectionFragment.rv_b.getChildAt(1));
+            assertEquals(PLAY_URL, LelinkSourceSDK.getInstance().getPushedUrl());
+            assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, fullScreen.get().getRequestedOrientation()); // still in full screen
+        } finally {
+            LelinkSourceSDK.getInstance().placeReceivers();
+            DlnaControlCenter.getInstance().startBrowse2();
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** The back arrow closes the page, on a title and on a live stream. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void fullScreenPlayersBackArrowClosesIt() throws Exception {
+        ExoVideoPlayControl player = openTitle("share76-single", 20000);
+        tapInFullScreen(player, player.iv_back);
+        assertTrue(fullScreen.get().isFinishing());
+        fullScreen.pause().stop().destroy();
+        ExoVideoPlayControl stream = openStream(600000);
+        tapInFullScreen(stream, stream.iv_back);
+        assertTrue(fullScreen.get().isFinishing());
     }
 }
