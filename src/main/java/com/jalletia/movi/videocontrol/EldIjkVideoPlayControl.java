@@ -76,12 +76,13 @@ public class EldIjkVideoPlayControl extends IjkVideoPlayControl {
     }
 
     public void releasePlay() {
-        releasePlayer();
+        releaseListeners();
         isInitialized = false;
     }
 
     public void releaseResources() {
-        destroyPlayer();
+        releasePlayer();
+        super.releaseResources();
         isInitialized = false;
     }
 

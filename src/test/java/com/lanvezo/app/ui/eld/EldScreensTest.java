@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
 
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -29,8 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import server.StubServer;
+import testing.LocalServer;
 import testing.Screen;
 
 /** Elder-mode screens opened from the elder home, school and mine tabs. */
@@ -38,6 +44,8 @@ import testing.Screen;
 public class EldScreensTest {
 
     private Activity host;
+    private StubServer server;
+    private ActivityController<EldVideoDetailsActivity> video;
 
     @Before
     public void setUp() {
@@ -51,7 +59,23 @@ public class EldScreensTest {
 
     @After
     public void closeLoadingDialog() {
+        if (video != null && !video.get().isDestroyed()) {
+            video.pause().stop().destroy();
+        }
+        LocalServer.stop(server);
+        AppConfig.store.putBoolean("user_login", false);
         WaitingDialog.dismissDialog();
+    }
+
+    /** The elder video page of the series in server folder {@code folder}, as the elder home's 戏曲 row opens it, at its first episode. */
+    private EldVideoDetailsActivity openEldVideo(String folder) throws Exception {
+        server = LocalServer.start(folder);
+        EldVideoDetailsActivity.startByContent(host, "c1", "", "4", "2", "戏曲", "com.lanvezo.app.ui.fragment.eldfragment.EldHomeFragment");
+        video = Robolectric.buildActivity(EldVideoDetailsActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        EldVideoDetailsActivity page = video.get();
+        assertTrue(LocalServer.idleUntil(() -> page.mv.exoVideoView.mMediaPlayer != null));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // a first opening's guide shows a second in
+        return page;
     }
 
     /** Starts the screen the last jump from the host asked for. */
@@ -128,5 +152,23 @@ public class EldScreensTest {
         EldUniversityAllActivity school = next(EldUniversityAllActivity.class);
         View empty = school.findViewById(R.id.ll_no);
         waitUntil(() -> empty.getVisibility() == View.VISIBLE);
+    }
+
+    /** The video page is left with the back key signed out, and with the player's back arrow signed in. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theVideoPageIsLeftWithBackSignedOutAndSignedIn() throws Exception {
+        EldVideoDetailsActivity page = openEldVideo("eldleave88-series");
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(page.isFinishing());
+        video.pause().stop().destroy();
+        LocalServer.stop(server);
+
+        AppConfig.store.putBoolean("user_login", true);
+        EldVideoDetailsActivity signedIn = openEldVideo("eldleave88-series");
+        Screen.tap(signedIn.mv.findViewById(R.id.portrait_ll_back));
+        assertTrue(signedIn.isFinishing());
+        video.pause().stop().destroy();
     }
 }
