@@ -342,7 +342,7 @@ public class SingleVideoPlayTest {
     }
 
     /** Taps the middle of {@code view} where it lies in the window laid out at w x h, as a finger does. */
-    static void tapOnScreen(View view, int w, int h) {
+    public static void tapOnScreen(View view, int w, int h) {
         View window = layOut(view, w, h);
         int[] at = new int[2];
         view.getLocationInWindow(at);
@@ -357,18 +357,18 @@ public class SingleVideoPlayTest {
     }
 
     /** A tap on the picture brings up the bars that hid themselves, then a tap on {@code control}. */
-    static void tapControl(ExoVideoPlayControl player, View control, int w, int h) {
+    public static void tapControl(ExoVideoPlayControl player, View control, int w, int h) {
         if (!control.isShown()) {
             tapOnScreen(player.view_screen, w, h);
         }
         tapOnScreen(control, w, h);
     }
 
-    static void tapInFullScreen(ExoVideoPlayControl player, View control) {
+    public static void tapInFullScreen(ExoVideoPlayControl player, View control) {
         tapControl(player, control, 1920, 1080);
     }
 
-    static void onWifi() {
+    public static void onWifi() {
         ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -962,7 +962,7 @@ public class SingleVideoPlayTest {
     }
 
     /** Plays on for {@code seconds}, a tenth of a second at a time, the server's replies landing as they come. */
-    private static void playOn(int seconds) throws Exception {
+    public static void playOn(int seconds) throws Exception {
         for (int i = 0; i < seconds * 10; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             LocalServer.finishRequests();

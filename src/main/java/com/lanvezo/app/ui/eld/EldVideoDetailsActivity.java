@@ -1283,20 +1283,21 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
     }
 
     /**
-     * Single titles are selected by key. Series switch strip pages.
+     * Single titles are selected by key. Series play the key and switch strip pages.
      */
     @Override
     public void onQualityChanged(String key, int singleScreenFormat, int position, boolean isAuto) {
         if (operaType.equals("1")) {
             selectTitleAndRefresh(key);
         } else {
+            playVideo(key, contentId, "");
             switchSelectionPage(key, singleScreenFormat);
         }
     }
 
     @Override
     public void onKeyChanged(String key, String value) {
-
+        playVideo(key, value, "");
     }
 
     @Override
@@ -1694,15 +1695,15 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
 
                 @Override
                 public void onComplete() {
-                    // With a known title, operaType "1" reselects and plays that title, and series
-                    // move to the next episode. With no title, playback restarts from the first
-                    // episode.
+                    // With a next title, operaType "1" selects and plays it, and series select and
+                    // play the next episode. With none, playback restarts from the first episode.
                     if (mv != null) {
-                        if (mv.currentMedia != null && !TextUtils.isEmpty(mv.currentMedia.getTitleId())) {
+                        if (mv.nextMedia != null && !TextUtils.isEmpty(mv.nextMedia.getTitleId())) {
                             if (operaType.equals("1")) {
-                                selectTitleAndRefresh(mv.currentMedia.getTitleId());
+                                selectTitleAndRefresh(mv.nextMedia.getTitleId());
                             } else {
-                                selectNextEpisode(mv.currentMedia.getTitleId());
+                                selectNextEpisode(mv.nextMedia.getTitleId());
+                                playVideo(mv.nextMedia.getTitleId(), contentId, mv.nextMedia.getMediaName());
                             }
                         } else {
                             restartFromFirst();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -18,7 +19,9 @@ import app.ui.WaitingDialog;
 import app.util.AppConfig;
 import app.util.AppUtils;
 import com.lanvezo.app.BesApplication;
+import com.jalletia.movi.videocontrol.EldIjkVideoPlayControl;
 import com.lanvezo.app.R;
+import com.lanvezo.app.ui.SingleVideoPlayTest;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -34,6 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import server.StubServer;
 import testing.LocalServer;
@@ -54,6 +59,7 @@ public class EldScreensTest {
         AppConfig.store.putBoolean("ISYS", true);
         BesApplication.getInstance().initAppServices();
         AppUtils.lastClickTime = 0;
+        AppConfig.store.putBoolean("ELDVIDEOISSHOW", true); // the video page's guide was seen
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -64,6 +70,7 @@ public class EldScreensTest {
         }
         LocalServer.stop(server);
         AppConfig.store.putBoolean("user_login", false);
+        AppConfig.store.remove("ELDVIDEOISSHOW");
         WaitingDialog.dismissDialog();
     }
 
@@ -74,7 +81,6 @@ public class EldScreensTest {
         video = Robolectric.buildActivity(EldVideoDetailsActivity.class, shadowOf(host).getNextStartedActivity()).setup();
         EldVideoDetailsActivity page = video.get();
         assertTrue(LocalServer.idleUntil(() -> page.mv.exoVideoView.mMediaPlayer != null));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // a first opening's guide shows a second in
         return page;
     }
 
@@ -170,5 +176,38 @@ public class EldScreensTest {
         Screen.tap(signedIn.mv.findViewById(R.id.portrait_ll_back));
         assertTrue(signedIn.isFinishing());
         video.pause().stop().destroy();
+    }
+
+    /** How often the player has asked the server for title {@code titleId}. */
+    private long asked(String titleId) {
+        return server.requests().stream().filter(
+                r -> r.contains("/cms/api/c/player/common") && r.contains("\"titleId\":\"" + titleId + "\"")).count();
+    }
+
+    /** On a series in full screen, 下一集, a 选集 pick and the next card each play theirs, an episode's end the next, and the feature card the feature. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void onASeriesTheNextButtonAPickTheCardsAndAnEndPlayTheirTitle() throws Exception {
+        SingleVideoPlayTest.onWifi();
+        ShadowMediaPlayer.MediaInfo title = new ShadowMediaPlayer.MediaInfo(20000, 0);
+        title.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://vod.example/vod/t1/index.m3u8"), title);
+        EldIjkVideoPlayControl player = openEldVideo("eldleave88-series").mv;
+        SingleVideoPlayTest.tapControl(player, player.findViewById(R.id.portrait_iv_enlarge), 1080, 1920);
+        SingleVideoPlayTest.tapInFullScreen(player, player.iv_next);
+        assertTrue(LocalServer.idleUntil(() -> asked("t2") == 1));
+        LocalServer.finishRequests();
+        SingleVideoPlayTest.tapInFullScreen(player, player.tv_xuanji);
+        SingleVideoPlayTest.tapOnScreen(player.chapterRecyclerView.getChildAt(2), 1920, 1080);
+        assertTrue(LocalServer.idleUntil(() -> asked("t3") == 1));
+        SingleVideoPlayTest.playOn(11);
+        SingleVideoPlayTest.tapOnScreen(player.sidePanelLayout, 1920, 1080);
+        assertTrue(LocalServer.idleUntil(() -> asked("t2") == 2));
+        LocalServer.stop(server);
+        server = LocalServer.start("eldleave88-feature"); // the next episode names its feature
+        SingleVideoPlayTest.playOn(21);
+        assertEquals(1, asked("t2"));
+        SingleVideoPlayTest.tapOnScreen(player.adLayout2, 1920, 1080);
+        assertTrue(LocalServer.idleUntil(() -> asked("f1") == 1));
     }
 }
