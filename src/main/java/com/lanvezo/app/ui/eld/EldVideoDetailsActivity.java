@@ -1605,11 +1605,12 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
                 downloadAvailable = false;
             }
         });
-        // Writes the playing titleId and titleAppId into the same details object this page holds,
-        // so the dialog gets the current title.
+        // Writes the playing titleId, titleAppId and name into the same details object this page
+        // holds, so the dialog gets the current title.
         VideoDetailsBean bean = videoDetails;
         ((VideoDetailsBean) bean.dt).titleId = titleId;
         ((VideoDetailsBean) bean.dt).titleAppid = titleAppId;
+        ((VideoDetailsBean) bean.dt).titleName = titleName;
         downloadDialog.setData(bean, EldVideoDetailsActivity.class.getName());
 
         downloadDialog.show(getSupportFragmentManager(), "downloadvideo");

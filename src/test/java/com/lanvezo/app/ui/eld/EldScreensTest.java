@@ -21,7 +21,9 @@ import app.util.AppUtils;
 import com.lanvezo.app.BesApplication;
 import com.jalletia.movi.videocontrol.EldIjkVideoPlayControl;
 import com.lanvezo.app.R;
+import com.lanvezo.app.db.gen.DaoManager;
 import com.lanvezo.app.ui.SingleVideoPlayTest;
+import com.lanvezo.app.view.DownloadVideoBottomDialogFragment;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -36,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -209,5 +212,26 @@ public class EldScreensTest {
         assertEquals(1, asked("t2"));
         SingleVideoPlayTest.tapOnScreen(player.adLayout2, 1920, 1080);
         assertTrue(LocalServer.idleUntil(() -> asked("f1") == 1));
+    }
+
+    /** A download of the third episode, picked in the page's list, keeps its name on the sheet and in the stored row. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aDownloadedEpisodeKeepsItsName() throws Exception {
+        AppConfig.store.putBoolean("user_login", true);
+        SingleVideoPlayTest.onWifi();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        EldVideoDetailsActivity page = openEldVideo("eldleave88-series");
+        Screen.tap(page.rv.findViewHolderForAdapterPosition(2).itemView);
+        AppUtils.lastClickTime = 0;
+        Screen.tap(page.download_img);
+        Screen.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm)); // 去授权
+        DownloadVideoBottomDialogFragment sheet = (DownloadVideoBottomDialogFragment)
+                page.getSupportFragmentManager().findFragmentByTag("downloadvideo");
+        assertTrue(Screen.texts(sheet.getDialog().getWindow().getDecorView()).contains("太极入门 第3集"));
+        Screen.tap(sheet.tv_download);
+        assertTrue(LocalServer.idleUntil(() -> DaoManager.selectDownloadInfoByTitleId("t3") != null));
+        assertEquals("太极入门 第3集", DaoManager.selectDownloadInfoByTitleId("t3").getTitleName());
     }
 }
