@@ -1,11 +1,14 @@
 package com.lanvezo.app.ui.eld;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.view.KeyEvent;
@@ -233,5 +236,27 @@ public class EldScreensTest {
         Screen.tap(sheet.tv_download);
         assertTrue(LocalServer.idleUntil(() -> DaoManager.selectDownloadInfoByTitleId("t3") != null));
         assertEquals("太极入门 第3集", DaoManager.selectDownloadInfoByTitleId("t3").getTitleName());
+    }
+
+    /** The operation guide shows at the video page's first opening, a tap closes it, and the next opening shows none. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theOperationGuideShowsOnlyAtTheFirstOpening() throws Exception {
+        AppConfig.store.remove("ELDVIDEOISSHOW"); // a user new to the page
+        EldVideoDetailsActivity page = openEldVideo("eldleave88-series");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the guide comes a second in
+        Dialog guide = ShadowDialog.getLatestDialog();
+        assertTrue(guide.isShowing() && Screen.texts(guide.getWindow().getDecorView()).contains("点击这里可以分享和设置播放"));
+        Screen.tap(guide.findViewById(R.id.tv_guide));
+        assertFalse(guide.isShowing());
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        video.pause().stop().destroy();
+        LocalServer.stop(server);
+
+        EldVideoDetailsActivity again = openEldVideo("eldleave88-series");
+        assertEquals(View.GONE, again.lin_nodialog.getVisibility());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertSame(guide, ShadowDialog.getLatestDialog());
     }
 }
