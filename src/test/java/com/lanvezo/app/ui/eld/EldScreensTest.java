@@ -136,11 +136,18 @@ public class EldScreensTest {
         assertTrue(pager[1] > bar[1] + search.etSearch.getHeight() && pager[1] + search.viewPager.getHeight() == 1920);
     }
 
+    /** The live page opened on 推荐 (the 银发推荐 tile) shows that tab, and its back arrow leaves it. */
     @Test
-    public void liveOpensOnTheRequestedTab() {
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void liveOpensOnTheRequestedTabAndItsBackLeavesIt() {
         EldLiveActivity.start(host, 1);
-        EldLiveActivity live = next(EldLiveActivity.class);
+        ActivityController<EldLiveActivity> controller =
+                Robolectric.buildActivity(EldLiveActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        EldLiveActivity live = controller.get();
         assertEquals(1, ((ViewPager) live.findViewById(R.id.vp)).getCurrentItem());
+        Screen.tap(live.findViewById(R.id.eldback));
+        assertTrue(live.isFinishing());
+        controller.pause().stop().destroy();
     }
 
     @Test

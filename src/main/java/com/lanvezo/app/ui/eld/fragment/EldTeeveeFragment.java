@@ -1185,7 +1185,7 @@ public class EldTeeveeFragment extends LazyFragment implements LiveTvChannelAdap
         super.onDestroy();
 
         // 销毁屏幕旋转监听者
-        orientationListener.disable();
+        if (orientationListener != null) orientationListener.disable();
 
 
         // 销毁播放器
