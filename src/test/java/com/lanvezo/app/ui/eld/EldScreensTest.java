@@ -21,8 +21,8 @@ import androidx.viewpager.widget.ViewPager;
 import app.ui.WaitingDialog;
 import app.util.AppConfig;
 import app.util.AppUtils;
-import com.lanvezo.app.BesApplication;
 import com.jalletia.movi.videocontrol.EldIjkVideoPlayControl;
+import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
 import com.lanvezo.app.db.gen.DaoManager;
 import com.lanvezo.app.ui.SingleVideoPlayTest;
@@ -83,6 +83,7 @@ public class EldScreensTest {
     /** The elder video page of the series in server folder {@code folder}, as the elder home's 戏曲 row opens it, at its first episode. */
     private EldVideoDetailsActivity openEldVideo(String folder) throws Exception {
         server = LocalServer.start(folder);
+        AppUtils.lastClickTime = 0;
         EldVideoDetailsActivity.startByContent(host, "c1", "", "4", "2", "戏曲", "com.lanvezo.app.ui.fragment.eldfragment.EldHomeFragment");
         video = Robolectric.buildActivity(EldVideoDetailsActivity.class, shadowOf(host).getNextStartedActivity()).setup();
         EldVideoDetailsActivity page = video.get();
