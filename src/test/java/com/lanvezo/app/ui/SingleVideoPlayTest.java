@@ -1036,7 +1036,7 @@ public class SingleVideoPlayTest {
     }
 
     /** Plays on for {@code seconds}, a tenth of a second at a time, the server's replies landing as they come. */
-    private static void playOn(int seconds) throws Exception {
+    public static void playOn(int seconds) throws Exception {
         for (int i = 0; i < seconds * 10; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             LocalServer.finishRequests();

@@ -3,13 +3,16 @@ package com.lanvezo.app.ui.eld;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,17 +23,20 @@ import androidx.viewpager.widget.ViewPager;
 import app.ui.WaitingDialog;
 import app.util.AppConfig;
 import app.util.AppUtils;
+import com.jalletia.movi.videocontrol.EldIjkVideoPlayControl;
 import com.jalletia.movi.videocontrol.IjkVideoPlayControl;
 import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
+import com.lanvezo.app.db.gen.DaoManager;
 import com.lanvezo.app.ui.SingleVideoPlayTest;
 import com.lanvezo.app.ui.VideoScreensTest;
 import com.lanvezo.app.ui.eld.fragment.EldRecommendFragment;
 import com.lanvezo.app.ui.eld.fragment.EldTeeveeFragment;
-import com.lanvezo.app.ui.eld.fragment.EldUniversityAllFragment;
+import com.lanvezo.app.view.DownloadVideoBottomDialogFragment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -40,10 +46,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import server.StubServer;
 import testing.LocalServer;
@@ -55,6 +64,7 @@ public class EldScreensTest {
 
     private Activity host;
     private StubServer server;
+    private ActivityController<EldVideoDetailsActivity> video;
 
     @Before
     public void setUp() {
@@ -63,13 +73,31 @@ public class EldScreensTest {
         AppConfig.store.putBoolean("ISYS", true);
         BesApplication.getInstance().initAppServices();
         AppUtils.lastClickTime = 0;
+        AppConfig.store.putBoolean("ELDVIDEOISSHOW", true); // the video page's guide was seen
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @After
     public void closeLoadingDialog() {
-        WaitingDialog.dismissDialog();
+        if (video != null && !video.get().isDestroyed()) {
+            video.pause().stop().destroy();
+        }
         LocalServer.stop(server);
+        AppConfig.store.putBoolean("user_login", false);
+        AppConfig.store.remove("ELDVIDEOISSHOW");
+        WaitingDialog.dismissDialog();
+    }
+
+    /** The elder video page of the series in server folder {@code folder}, as the elder home's 戏曲 row opens it, at its first episode. */
+    private EldVideoDetailsActivity openEldVideo(String folder) throws Exception {
+        SingleVideoPlayTest.onWifi();
+        server = LocalServer.start(folder);
+        AppUtils.lastClickTime = 0;
+        EldVideoDetailsActivity.startByContent(host, "c1", "", "4", "2", "戏曲", "com.lanvezo.app.ui.fragment.eldfragment.EldHomeFragment");
+        video = Robolectric.buildActivity(EldVideoDetailsActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        EldVideoDetailsActivity page = video.get();
+        assertTrue(LocalServer.idleUntil(() -> page.mv.exoVideoView.mMediaPlayer != null && page.mv.currentMedia != null));
+        return page;
     }
 
     /** Starts the screen the last jump from the host asked for. */
@@ -92,17 +120,6 @@ public class EldScreensTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
-    }
-
-    /** The elder video page of content 2001 as the school's 全部 page opens it, on Wi-Fi, once its title is bound. */
-    private EldVideoDetailsActivity openEldVideo(String folder) throws Exception {
-        SingleVideoPlayTest.onWifi();
-        AppConfig.store.putBoolean("ELDVIDEOISSHOW", true); // the guide was seen before
-        server = LocalServer.start(folder);
-        EldVideoDetailsActivity.startByContent(host, "2001", "", "5", "2", "金色学堂全部页", EldUniversityAllFragment.class.getName());
-        EldVideoDetailsActivity page = next(EldVideoDetailsActivity.class);
-        assertTrue(LocalServer.idleUntil(() -> page.mv.currentMedia != null));
-        return page;
     }
 
     /** The player's picture starts, then its full screen with the bars up. */
@@ -208,11 +225,18 @@ public class EldScreensTest {
         assertTrue(pager[1] > bar[1] + search.etSearch.getHeight() && pager[1] + search.viewPager.getHeight() == 1920);
     }
 
+    /** The live page opened on 推荐 (the 银发推荐 tile) shows that tab, and its back arrow leaves it. */
     @Test
-    public void liveOpensOnTheRequestedTab() {
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void liveOpensOnTheRequestedTabAndItsBackLeavesIt() {
         EldLiveActivity.start(host, 1);
-        EldLiveActivity live = next(EldLiveActivity.class);
+        ActivityController<EldLiveActivity> controller =
+                Robolectric.buildActivity(EldLiveActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        EldLiveActivity live = controller.get();
         assertEquals(1, ((ViewPager) live.findViewById(R.id.vp)).getCurrentItem());
+        Screen.tap(live.findViewById(R.id.eldback));
+        assertTrue(live.isFinishing());
+        controller.pause().stop().destroy();
     }
 
     @Test
@@ -236,5 +260,99 @@ public class EldScreensTest {
         EldUniversityAllActivity school = next(EldUniversityAllActivity.class);
         View empty = school.findViewById(R.id.ll_no);
         waitUntil(() -> empty.getVisibility() == View.VISIBLE);
+    }
+
+    /** The video page is left with the back key signed out, and with the player's back arrow signed in. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theVideoPageIsLeftWithBackSignedOutAndSignedIn() throws Exception {
+        EldVideoDetailsActivity page = openEldVideo("eldleave88-series");
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(page.isFinishing());
+        video.pause().stop().destroy();
+        LocalServer.stop(server);
+
+        AppConfig.store.putBoolean("user_login", true);
+        EldVideoDetailsActivity signedIn = openEldVideo("eldleave88-series");
+        Screen.tap(signedIn.mv.findViewById(R.id.portrait_ll_back));
+        assertTrue(signedIn.isFinishing());
+        video.pause().stop().destroy();
+    }
+
+    /** How often the player has asked the server for title {@code titleId}. */
+    private long asked(String titleId) {
+        return server.requests().stream().filter(
+                r -> r.contains("/cms/api/c/player/common") && r.contains("\"titleId\":\"" + titleId + "\"")).count();
+    }
+
+    /** On a series in full screen, 下一集, a 选集 pick and the next card each play theirs, an episode's end the next, and the feature card the feature. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void onASeriesTheNextButtonAPickTheCardsAndAnEndPlayTheirTitle() throws Exception {
+        SingleVideoPlayTest.onWifi();
+        ShadowMediaPlayer.MediaInfo title = new ShadowMediaPlayer.MediaInfo(20000, 0);
+        title.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://vod.example/vod/t1/index.m3u8"), title);
+        EldIjkVideoPlayControl player = openEldVideo("eldleave88-series").mv;
+        SingleVideoPlayTest.tapControl(player, player.findViewById(R.id.portrait_iv_enlarge), 1080, 1920);
+        SingleVideoPlayTest.tapInFullScreen(player, player.iv_next);
+        assertTrue(LocalServer.idleUntil(() -> asked("t2") == 1));
+        LocalServer.finishRequests();
+        SingleVideoPlayTest.tapInFullScreen(player, player.tv_xuanji);
+        SingleVideoPlayTest.tapOnScreen(player.chapterRecyclerView.getChildAt(2), 1920, 1080);
+        assertTrue(LocalServer.idleUntil(() -> asked("t3") == 1));
+        SingleVideoPlayTest.playOn(11);
+        SingleVideoPlayTest.tapOnScreen(player.sidePanelLayout, 1920, 1080);
+        assertTrue(LocalServer.idleUntil(() -> asked("t2") == 2));
+        LocalServer.stop(server);
+        server = LocalServer.start("eldleave88-feature"); // the next episode names its feature
+        SingleVideoPlayTest.playOn(21);
+        assertEquals(1, asked("t2"));
+        SingleVideoPlayTest.tapOnScreen(player.adLayout2, 1920, 1080);
+        assertTrue(LocalServer.idleUntil(() -> asked("f1") == 1));
+    }
+
+    /** A download of the third episode, picked in the page's list, keeps its name on the sheet and in the stored row. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aDownloadedEpisodeKeepsItsName() throws Exception {
+        AppConfig.store.putBoolean("user_login", true);
+        SingleVideoPlayTest.onWifi();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        EldVideoDetailsActivity page = openEldVideo("eldleave88-series");
+        Screen.tap(page.rv.findViewHolderForAdapterPosition(2).itemView);
+        AppUtils.lastClickTime = 0;
+        Screen.tap(page.download_img);
+        Screen.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm)); // 去授权
+        DownloadVideoBottomDialogFragment sheet = (DownloadVideoBottomDialogFragment)
+                page.getSupportFragmentManager().findFragmentByTag("downloadvideo");
+        assertTrue(Screen.texts(sheet.getDialog().getWindow().getDecorView()).contains("太极入门 第3集"));
+        Screen.tap(sheet.tv_download);
+        assertTrue(LocalServer.idleUntil(() -> DaoManager.selectDownloadInfoByTitleId("t3") != null));
+        assertEquals("太极入门 第3集", DaoManager.selectDownloadInfoByTitleId("t3").getTitleName());
+    }
+
+    /** The operation guide shows at the video page's first opening, a tap closes it, and the next opening shows none. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theOperationGuideShowsOnlyAtTheFirstOpening() throws Exception {
+        AppConfig.store.remove("ELDVIDEOISSHOW"); // a user new to the page
+        EldVideoDetailsActivity page = openEldVideo("eldleave88-series");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the guide comes a second in
+        Dialog guide = ShadowDialog.getLatestDialog();
+        assertTrue(guide.isShowing() && Screen.texts(guide.getWindow().getDecorView()).contains("点击这里可以分享和设置播放"));
+        Screen.tap(guide.findViewById(R.id.tv_guide));
+        assertFalse(guide.isShowing());
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        video.pause().stop().destroy();
+        LocalServer.stop(server);
+
+        EldVideoDetailsActivity again = openEldVideo("eldleave88-series");
+        assertEquals(View.GONE, again.lin_nodialog.getVisibility());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertSame(guide, ShadowDialog.getLatestDialog());
     }
 }
