@@ -565,12 +565,7 @@ public class LiveRoomsTest {
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void sportsRoomsReserveWithTheCalendarPermissionBooksTheMatchAndATapOnReservedCancelsIt() throws Exception {
         ContentResolver calendar = calendarHeld();
-        server = LocalServer.start("sportsroom-reserve"); // the match starts in an hour
-        SportsDateLiveActivity.startLive(host, "match1", 25);
-        sportsRoom = Robolectric.buildActivity(ExoSportsDateLiveActivity.class, shadowOf(host).getNextStartedActivity()).setup();
-        ExoSportsDateLiveActivity room = sportsRoom.get();
-        assertTrue(LocalServer.idleUntil(() -> room.tv_participatedjs.isShown()));
-        LocalServer.finishRequests();
+        ExoSportsDateLiveActivity room = openSportsRoomBeforeTheMatch();
         tapOnScreen(room.tv_participatedjs);
         assertTrue(LocalServer.idleUntil(() -> !shadowOf(calendar).getInsertStatements().isEmpty()));
         assertEquals("看东方直播：决赛", shadowOf(calendar).getInsertStatements().get(0).getContentValues().getAsString("title"));
@@ -592,12 +587,7 @@ public class LiveRoomsTest {
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void sportsRoomsReserveAllowedThroughItsPermissionBoxNotesTheRoomsDescription() throws Exception {
         ContentResolver calendar = RuntimeEnvironment.getApplication().getContentResolver();
-        server = LocalServer.start("sportsroom-reserve");
-        SportsDateLiveActivity.startLive(host, "match1", 25);
-        sportsRoom = Robolectric.buildActivity(ExoSportsDateLiveActivity.class, shadowOf(host).getNextStartedActivity()).setup();
-        ExoSportsDateLiveActivity room = sportsRoom.get();
-        assertTrue(LocalServer.idleUntil(() -> room.tv_participatedjs.isShown()));
-        LocalServer.finishRequests();
+        ExoSportsDateLiveActivity room = openSportsRoomBeforeTheMatch();
         tapOnScreen(room.tv_participatedjs);
         assertTrue(LocalServer.idleUntil(() -> room.bottomDialog.isShowing()));
         tapOnScreen(room.bottomDialog.dialog.findViewById(R.id.tv_confirm)); // 去授权
@@ -619,12 +609,7 @@ public class LiveRoomsTest {
         ContentResolver calendar = calendarHeld();
         calendarHolds(calendar, "看东方直播：决赛");
         MyWsManager.getInstance().wsUrl = null; // the socket manager outlives the last room
-        server = LocalServer.start("sportsroom-reserve"); // the match starts in an hour, no trailer
-        SportsDateLiveActivity.startLive(host, "match1", 25);
-        sportsRoom = Robolectric.buildActivity(ExoSportsDateLiveActivity.class, shadowOf(host).getNextStartedActivity()).setup();
-        ExoSportsDateLiveActivity room = sportsRoom.get();
-        assertTrue(LocalServer.idleUntil(() -> room.tv_participatedjs.isShown()));
-        LocalServer.finishRequests();
+        ExoSportsDateLiveActivity room = openSportsRoomBeforeTheMatch();
         assertTrue(MyWsManager.getInstance().wsUrl.contains("liveId=match1")); // the room's socket
         MyWsManager.getInstance().wsStatusListener.onMessage("{\"data\":{\"liveId\":\"match1\",\"type\":\"2\",\"participate\":true}}");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -755,12 +740,7 @@ public class LiveRoomsTest {
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void portraitRoomsReserveBooksItAndATapOnReservedCancelsIt() throws Exception {
         ContentResolver calendar = calendarHeld();
-        server = LocalServer.start("portrait82-reserve"); // starts in an hour, its channel followed
-        PortraitLiveActivity.startPortraitLive(host, "room1", 28);
-        portraitRoom = Robolectric.buildActivity(PortraitLiveActivity.class, shadowOf(host).getNextStartedActivity()).setup();
-        PortraitLiveActivity room = portraitRoom.get();
-        assertTrue(LocalServer.idleUntil(() -> room.tv_participate.isShown()));
-        LocalServer.finishRequests();
+        PortraitLiveActivity room = openPortraitRoomBeforeItsStart();
         assertEquals("已订阅", room.tv_ipsub.getText().toString());
         tapOnScreen(room.tv_participate, 0.5f, 0.9f);
         assertTrue(LocalServer.idleUntil(() -> sent("/participate/addUserParticipate")));
@@ -787,12 +767,7 @@ public class LiveRoomsTest {
         ContentResolver calendar = calendarHeld();
         calendarHolds(calendar, "看云海直播：晚间直播");
         MyPortraitWsManager.getInstance().wsUrl = null; // the socket manager outlives the last room
-        server = LocalServer.start("portrait82-reserve"); // starts in an hour
-        PortraitLiveActivity.startPortraitLive(host, "room1", 28);
-        portraitRoom = Robolectric.buildActivity(PortraitLiveActivity.class, shadowOf(host).getNextStartedActivity()).setup();
-        PortraitLiveActivity room = portraitRoom.get();
-        assertTrue(LocalServer.idleUntil(() -> room.tv_participate.isShown()));
-        LocalServer.finishRequests();
+        PortraitLiveActivity room = openPortraitRoomBeforeItsStart();
         assertTrue(MyPortraitWsManager.getInstance().wsUrl.contains("liveId=room1")); // the room's socket
         MyPortraitWsManager.getInstance().wsStatusListener.onMessage("{\"data\":{\"liveId\":\"room1\",\"type\":\"2\",\"participate\":true}}");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -1011,6 +986,28 @@ public class LiveRoomsTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("flow7", room.flowId);
         assertTrue(room.rl_advertisement.isShown());
+    }
+
+    /** Opens the sports room of sportsroom-reserve (the match starts in an hour, no trailer) once its 立即预约 shows. */
+    private ExoSportsDateLiveActivity openSportsRoomBeforeTheMatch() throws Exception {
+        server = LocalServer.start("sportsroom-reserve");
+        SportsDateLiveActivity.startLive(host, "match1", 25);
+        sportsRoom = Robolectric.buildActivity(ExoSportsDateLiveActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        ExoSportsDateLiveActivity room = sportsRoom.get();
+        assertTrue(LocalServer.idleUntil(() -> room.tv_participatedjs.isShown()));
+        LocalServer.finishRequests();
+        return room;
+    }
+
+    /** Opens the portrait room of portrait82-reserve (it starts in an hour, with a trailer, its channel followed) once its 立即预约 shows. */
+    private PortraitLiveActivity openPortraitRoomBeforeItsStart() throws Exception {
+        server = LocalServer.start("portrait82-reserve");
+        PortraitLiveActivity.startPortraitLive(host, "room1", 28);
+        portraitRoom = Robolectric.buildActivity(PortraitLiveActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        PortraitLiveActivity room = portraitRoom.get();
+        assertTrue(LocalServer.idleUntil(() -> room.tv_participate.isShown()));
+        LocalServer.finishRequests();
+        return room;
     }
 
     /** Opens the sports room of {@code folder} as its start does, at a phone's size, once its first stream is chosen. */

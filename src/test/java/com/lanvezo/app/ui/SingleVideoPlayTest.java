@@ -741,6 +741,11 @@ public class SingleVideoPlayTest {
 
     /** How often the player has asked the server for title {@code titleId}. */
     private long asked(String titleId) {
+        return asked(server, titleId);
+    }
+
+    /** How often the player asked {@code server} for {@code titleId}. */
+    public static long asked(StubServer server, String titleId) {
         return server.requests().stream().filter(
                 r -> r.contains("/cms/api/c/player/common") && r.contains("\"titleId\":\"" + titleId + "\"")).count();
     }

@@ -27,6 +27,7 @@ import com.jalletia.movi.videocontrol.ExoVideoPlayControl;
 import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
 import com.lanvezo.app.dialogfragment.ScreenprojectionDialogFragment;
+import com.lanvezo.app.ui.SingleVideoPlayTest;
 import com.lanvezo.app.ui.NewVideoDetailsActivity;
 import com.lanvezo.app.ui.RevisionVideoDetailsActivity;
 
@@ -152,7 +153,7 @@ public class PlayerScreensTest {
 
     /** How often the player asked the server for {@code titleId}. */
     private long asked(String titleId) {
-        return server.requests().stream().filter(r -> r.contains("/cms/api/c/player/common") && r.contains("\"titleId\":\"" + titleId + "\"")).count();
+        return SingleVideoPlayTest.asked(server, titleId);
     }
 
     /** A title with a next episode that ends by itself plays the next; a live stream that ends closes the page. */

@@ -282,8 +282,7 @@ public class EldScreensTest {
 
     /** How often the player has asked the server for title {@code titleId}. */
     private long asked(String titleId) {
-        return server.requests().stream().filter(
-                r -> r.contains("/cms/api/c/player/common") && r.contains("\"titleId\":\"" + titleId + "\"")).count();
+        return SingleVideoPlayTest.asked(server, titleId);
     }
 
     /** On a series in full screen, 下一集, a 选集 pick and the next card each play theirs, an episode's end the next, and the feature card the feature. */
