@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -23,6 +24,7 @@ import com.lanvezo.app.model.BestvDevicesInfo;
 import com.lanvezo.app.model.bean.ShareData;
 import com.lanvezo.app.model.databean.LiveInfoBean;
 import com.lanvezo.app.ui.BaseActivity;
+import com.lanvezo.app.util.BottomDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,6 +32,7 @@ import java.util.List;
 
 import app.http.ApiCallback;
 import app.http.ApiRequest;
+import app.util.PermissionHelper;
 import app.util.ToastUtil;
 import player.callback.PlayerUiCallback;
 
@@ -187,6 +190,15 @@ public class TestFullScreenActivity extends BaseActivity implements PlayerUiCall
         playControl.setPlayListener(playListener);
         playControl.setProgramSelectListener(this);
         playControl.setFullScreenCastListening(castListening);
+        playControl.tv_change_player.setOnClickListener(v -> showDevices()); // the cast box's 换设备
+        playControl.tv_dlna_resolution.setOnClickListener(v -> new BottomDialog(this).showSpeedDialog(this, false, playControl.getQualitiesList(), new BottomDialog.OnQualitySelectListener() {
+            @Override
+            public void onQualityPick(int currentPosition, CurrentMediasBean.QualitysBean qualitysBean) {
+                playControl.setupQuality(qualitysBean);
+            }
+        })); // the cast box's quality switch
+        playControl.landShareView.setPermissionCallBack(shareData -> PermissionHelper.with(this).permissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
+                .request((granted, all) -> { if (all) playControl.landShareView.ll_post.setVisibility(View.VISIBLE); })); // 保存海报 without storage asks for it; allowed, the poster shows
         playControl.updateShareIcons(); // 分享 shows once a title with a share address is bound
         playControl.enterFullScreen(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         play();
@@ -210,34 +222,19 @@ public class TestFullScreenActivity extends BaseActivity implements PlayerUiCall
         }
     };
 
-    /** 投屏 opens the device list, whose pick casts the title; 分享 opens the share view with the title's share info. */
+    /**
+     * 投屏 opens the device list, whose pick casts the title; during a cast it is the cast's stop (the portrait bar's stop
+     * hides with full screen, which the player refuses while the cast's box shows). 分享 opens the share view with the
+     * title's share info.
+     */
     private final BestvBaseVideoPlayControl.FullScreenCastListening castListening = new BestvBaseVideoPlayControl.FullScreenCastListening() {
         @Override
         public void onCastStart() {
+            boolean casting = playControl.isDlnaMode();
+            if (casting) playControl.stopCast(); // the title goes on on the phone, aloud
             playControl.enterFullScreen(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE); // the tap left full screen; this page has no other
-            ScreenprojectionDialogFragment devices = new ScreenprojectionDialogFragment("全屏播放页");
-            devices.setOnSelectListener(new ScreenprojectionDialogFragment.OnScreenprojectionListener() {
-                @Override
-                public void onLelinkclick(BestvDevicesInfo device) {
-                    playControl.startCast(device, false);
-                    devices.dismiss();
-                }
-
-                @Override
-                public void onBestvclick(BestvDevicesInfo device, boolean first) {
-                    playControl.startCast(device, true);
-                    devices.dismiss();
-                }
-
-                @Override
-                public void onDismiss() {
-                }
-
-                @Override
-                public void onStop(BestvDevicesInfo device) {
-                }
-            });
-            devices.show(getSupportFragmentManager(), "screenprojection");
+            if (source == SOURCE_LOCAL) ToastUtil.showSmallToastCentered("本地视频不支持投屏"); // offline play has no address to cast
+            else if (!casting) showDevices();
         }
 
         @Override
@@ -262,6 +259,33 @@ public class TestFullScreenActivity extends BaseActivity implements PlayerUiCall
         public void onCastSwitch() {
         }
     };
+
+    /** The device list, whose pick casts the title there. */
+    private void showDevices() {
+        ScreenprojectionDialogFragment devices = new ScreenprojectionDialogFragment("全屏播放页");
+        devices.setOnSelectListener(new ScreenprojectionDialogFragment.OnScreenprojectionListener() {
+            @Override
+            public void onLelinkclick(BestvDevicesInfo device) {
+                playControl.startCast(device, false);
+                devices.dismiss();
+            }
+
+            @Override
+            public void onBestvclick(BestvDevicesInfo device, boolean first) {
+                playControl.startCast(device, true);
+                devices.dismiss();
+            }
+
+            @Override
+            public void onDismiss() {
+            }
+
+            @Override
+            public void onStop(BestvDevicesInfo device) {
+            }
+        });
+        devices.show(getSupportFragmentManager(), "screenprojection");
+    }
 
     /** 下一集, the next card and a 选集 pick: the picked title plays as the page's own did. */
     @Override

@@ -6,18 +6,23 @@ import static com.lanvezo.app.ui.SingleVideoPlayTest.tapOnScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
 import app.dlna.DlnaControlCenter;
 import app.ui.WaitingDialog;
+import androidx.fragment.app.FragmentActivity;
+
 import app.util.AppConfig;
 import app.util.AppUtils;
 import app.util.BannerJumper;
@@ -27,9 +32,14 @@ import com.jalletia.movi.videocontrol.ExoVideoPlayControl;
 import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
 import com.lanvezo.app.dialogfragment.ScreenprojectionDialogFragment;
+import com.lanvezo.app.download.DownloadEngine;
+import com.lanvezo.app.model.common.CommonuniversalJump;
+import com.lanvezo.app.ui.AdultSingleVideoDetailsActivity;
 import com.lanvezo.app.ui.SingleVideoPlayTest;
 import com.lanvezo.app.ui.NewVideoDetailsActivity;
 import com.lanvezo.app.ui.RevisionVideoDetailsActivity;
+import com.lanvezo.app.ui.download.MyDownloadActivity;
+import com.lanvezo.app.view.DownloadVideoBottomDialogFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +50,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -71,6 +83,7 @@ public class PlayerScreensTest {
             fullScreen.pause().stop().destroy();
         }
         LocalServer.stop(server);
+        AppConfig.store.putBoolean("user_login", false);
         WaitingDialog.dismissDialog();
     }
 
@@ -251,5 +264,141 @@ public class PlayerScreensTest {
         ExoVideoPlayControl stream = openStream(600000);
         tapInFullScreen(stream, stream.iv_back);
         assertTrue(fullScreen.get().isFinishing());
+    }
+
+    /** The device list that 投屏 or 换设备 opened on the page. */
+    private ScreenprojectionDialogFragment deviceList() {
+        return (ScreenprojectionDialogFragment) fullScreen.get().getSupportFragmentManager().findFragmentByTag("screenprojection");
+    }
+
+    /** 投屏, then a pick of the second of the two receivers in reach (客厅电视, 卧室电视): the title casts there. */
+    private void castToTheSecondOfTwo(ExoVideoPlayControl player) {
+        tapInFullScreen(player, player.iv_video_cast);
+        Screen.tap(deviceList().screenprojectionFragment.rv_b.getChildAt(1));
+        assertEquals(PLAY_URL, LelinkSourceSDK.getInstance().getPushedUrl());
+    }
+
+    private static void twoInReach() {
+        LelinkServiceInfo[] inReach = {new LelinkServiceInfo(), new LelinkServiceInfo()};
+        inReach[0].setName("客厅电视");
+        inReach[1].setName("卧室电视");
+        LelinkSourceSDK.getInstance().placeReceivers(inReach);
+    }
+
+    private static void noneInReach() {
+        LelinkSourceSDK.getInstance().placeReceivers();
+        DlnaControlCenter.getInstance().startBrowse2();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A cast's 投屏 is its stop: the cast's box goes and the title goes on in full screen on the phone, aloud. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void fullScreenPlayersCastIsStoppedByItsCastButtonAndTheTitleGoesOnAloud() throws Exception {
+        twoInReach();
+        try {
+            ExoVideoPlayControl player = openTitle("share76-single", 20000);
+            castToTheSecondOfTwo(player);
+            assertTrue(player.dlnaLayout.isShown() && player.exoVideoView.getMute());
+            tapInFullScreen(player, player.iv_video_cast);
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            assertFalse(player.dlnaLayout.isShown());
+            assertTrue(player.isFullScreen && fullScreen.get().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            assertTrue(player.exoVideoView.isPlaying() && !player.exoVideoView.getMute());
+        } finally {
+            noneInReach();
+        }
+    }
+
+    /** During a cast the box's quality switch opens the quality choice; its 换设备 opens the device list, whose pick casts there. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void fullScreenPlayersCastBoxsQualityOpensTheChoiceAndItsChangeDeviceCastsToThePick() throws Exception {
+        twoInReach();
+        try {
+            ExoVideoPlayControl player = openTitle("share76-single", 20000);
+            castToTheSecondOfTwo(player);
+            tapInFullScreen(player, player.tv_dlna_resolution);
+            Dialog choice = ShadowDialog.getLatestDialog();
+            assertTrue(choice.isShowing() && Screen.texts(choice.getWindow().getDecorView()).containsAll(Arrays.asList("清晰度", "高清")));
+            choice.dismiss();
+            twoInReach(); // the address pushed is forgotten
+            tapInFullScreen(player, player.tv_change_player);
+            assertTrue(deviceList().getDialog().isShowing());
+            Screen.tap(deviceList().screenprojectionFragment.rv_b.getChildAt(0));
+            assertEquals(PLAY_URL, LelinkSourceSDK.getInstance().getPushedUrl());
+            assertEquals("客厅电视", player.dlnaText.getText().toString());
+        } finally {
+            noneInReach();
+        }
+    }
+
+    /** Title T1 downloaded on its single-video page by a signed-in user, then played offline from the downloads list (its local play). */
+    private ExoVideoPlayControl openDownloaded() throws Exception {
+        onWifi();
+        AppConfig.store.putBoolean("user_login", true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        server = LocalServer.start("single-video");
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CommonuniversalJump item = new CommonuniversalJump();
+        item.setJumpType(1);
+        item.setTitleId("T1");
+        item.setTitle("山海情");
+        item.Jump(home, home.getSupportFragmentManager());
+        ActivityController<AdultSingleVideoDetailsActivity> single = Robolectric.buildActivity(AdultSingleVideoDetailsActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        assertTrue(LocalServer.idleUntil(() -> single.get().videoPlayer.currentMedia != null));
+        AppUtils.lastClickTime = 0;
+        tapOnScreen(single.get().findViewById(R.id.ll_download), 1080, 1920);
+        DownloadVideoBottomDialogFragment sheet = (DownloadVideoBottomDialogFragment) single.get().getSupportFragmentManager().findFragmentByTag("downloadvideo");
+        tapOnScreen(sheet.tv_download, 1080, 1920);
+        assertTrue(LocalServer.idleUntil(() -> DownloadEngine.getInstance().isDownloaded("T1")));
+        sheet.dismiss();
+        single.pause().stop().destroy();
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null); // offline
+        AppUtils.lastClickTime = 0;
+        CommonuniversalJump toDownloads = new CommonuniversalJump();
+        toDownloads.setJumpType(33);
+        toDownloads.Jump(home, home.getSupportFragmentManager());
+        MyDownloadActivity downloads = Robolectric.buildActivity(MyDownloadActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        tapOnScreen(downloads.mRecyclerView.getChildAt(0), 1080, 1920);
+        fullScreen = Robolectric.buildActivity(TestFullScreenActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        ExoVideoPlayControl player = fullScreen.get().playControl;
+        assertTrue(LocalServer.idleUntil(() -> player.exoVideoView.mMediaPlayer != null));
+        shadowOf(player.exoVideoView.mMediaPlayer).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        return player;
+    }
+
+    /** Offline play has no address to cast: its 投屏 says so and opens no device list, and the page stays in full screen. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void fullScreenPlayersOfflinePlaysCastOffersNoDevice() throws Exception {
+        twoInReach();
+        try {
+            ExoVideoPlayControl player = openDownloaded();
+            tapInFullScreen(player, player.iv_video_cast);
+            assertNull(deviceList());
+            assertEquals("本地视频不支持投屏", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString());
+            assertTrue(player.isFullScreen);
+        } finally {
+            noneInReach();
+        }
+    }
+
+    /** 分享's 保存海报 without storage asks for it, and once allowed shows the share view's poster. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void fullScreenPlayersSavePosterAsksForStorageAndAllowedShowsThePoster() throws Exception {
+        ExoVideoPlayControl player = openTitle("share76-single", 20000);
+        tapInFullScreen(player, player.iv_video_share);
+        assertTrue(LocalServer.idleUntil(() -> player.landShareView.isShown()));
+        tapOnScreen(player.landShareView.ll_full_save, 1920, 1080);
+        ShadowActivity.PermissionsRequest request = shadowOf(fullScreen.get()).getLastRequestedPermission();
+        assertTrue(Arrays.asList(request.requestedPermissions).contains("android.permission.WRITE_EXTERNAL_STORAGE"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions); // 允许
+        fullScreen.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        ShadowLooper.idleMainLooper();
+        assertTrue(player.landShareView.ll_post.isShown());
     }
 }

@@ -545,6 +545,8 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
             public void onCastSwitch() {
             }
         });
+        mv.landShareView.setPermissionCallBack(shareData -> XXPermissions.with(this).permission(storagePermissions)
+                .request((permissions, all) -> { if (all) mv.landShareView.ll_post.setVisibility(View.VISIBLE); })); // full screen's 保存海报 without storage asks for it; allowed, the poster shows
         initPlayListener();
         NetworkUtils.registerNetworkStatusChangedListener(networkListener);
         try {

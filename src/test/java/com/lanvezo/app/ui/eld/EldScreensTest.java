@@ -48,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -169,6 +170,23 @@ public class EldScreensTest {
         SingleVideoPlayTest.tapOnScreen(player.landShareView.ll_full_copy, 1920, 1080);
         ClipboardManager clipboard = player.getContext().getSystemService(ClipboardManager.class);
         assertEquals("https://share.example/v", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** Full-screen 分享's 保存海报 on the video page without storage asks for it, and once allowed shows the share view's poster. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void elderVideoFullScreenSavePosterAsksForStorageAndAllowedShowsThePoster() throws Exception {
+        EldVideoDetailsActivity page = openEldVideo("v72a-share");
+        IjkVideoPlayControl player = page.mv;
+        playingInFullScreen(player);
+        SingleVideoPlayTest.tapInFullScreen(player, player.iv_video_share);
+        SingleVideoPlayTest.tapOnScreen(player.landShareView.ll_full_save, 1920, 1080);
+        ShadowActivity.PermissionsRequest request = shadowOf(page).getLastRequestedPermission();
+        assertTrue(Arrays.asList(request.requestedPermissions).contains("android.permission.WRITE_EXTERNAL_STORAGE"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions); // 允许
+        page.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        ShadowLooper.idleMainLooper();
+        assertTrue(player.landShareView.ll_post.isShown());
     }
 
     /** The live page's TV and 推荐 tabs bind no title: their full screen shows no 分享. */
