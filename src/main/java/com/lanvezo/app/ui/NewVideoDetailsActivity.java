@@ -1717,9 +1717,9 @@ public class NewVideoDetailsActivity extends BaseActivity implements PlayerUiCal
                     // The headset receiver is only needed once something has played.
                     registerHeadsetReceiver();
                     playerReady = true;
-                    // A pending adult-mode guide or a pending login keeps the freshly prepared
-                    // player paused.
-                    if ((!BesApplication.getInstance().isVideoDetailsDialog() && ModeUtil.isAdultMode()) || loginPending) {
+                    // A pending adult-mode guide (never shown on a local file) or a pending login
+                    // keeps the freshly prepared player paused.
+                    if ((!BesApplication.getInstance().isVideoDetailsDialog() && ModeUtil.isAdultMode() && !isLocal) || loginPending) {
                         if (mv != null) {
                             mv.pause();
                         }

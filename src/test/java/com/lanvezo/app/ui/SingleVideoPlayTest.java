@@ -239,14 +239,7 @@ public class SingleVideoPlayTest {
             tap(page.rv, 1);
             download(page, "T2");
 
-            AppUtils.lastClickTime = 0;
-            CommonuniversalJump toDownloads = new CommonuniversalJump();
-            toDownloads.setJumpType(33);
-            toDownloads.Jump(page, page.getSupportFragmentManager());
-            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            assertEquals(MyDownloadActivity.class.getName(), intent.getComponent().getClassName());
-            MyDownloadActivity downloads = Robolectric.buildActivity(MyDownloadActivity.class, intent).setup().get();
-            ShadowLooper.idleMainLooper();
+            MyDownloadActivity downloads = myDownloads(page);
             // Each under its own name; the empty state stays hidden under the list.
             List<String> names = new ArrayList<>();
             for (int i = 0; i < downloads.displayList.size(); i++) {
@@ -255,6 +248,47 @@ public class SingleVideoPlayTest {
             assertTrue(names.toString(), names.containsAll(Arrays.asList("T1 山海情 第1集", "T2 第2集")));
             assertEquals("高清", downloads.displayList.get(0).getSelectedQuality());
             assertEquals(View.GONE, downloads.ll_no.getVisibility());
+        } finally {
+            AppConfig.store.putBoolean("user_login", false);
+        }
+    }
+
+    /** My downloads, opened from {@code page} through the app's router. */
+    private static MyDownloadActivity myDownloads(FragmentActivity page) {
+        AppUtils.lastClickTime = 0;
+        CommonuniversalJump toDownloads = new CommonuniversalJump();
+        toDownloads.setJumpType(33);
+        toDownloads.Jump(page, page.getSupportFragmentManager());
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MyDownloadActivity.class.getName(), intent.getComponent().getClassName());
+        MyDownloadActivity downloads = Robolectric.buildActivity(MyDownloadActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return downloads;
+    }
+
+    /** A portrait title downloaded on the single page and opened offline from My downloads plays from its first frame on. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aDownloadedPortraitTitleOpenedOfflineFromMyDownloadsPlays() throws Exception {
+        AppConfig.store.putBoolean("user_login", true);
+        try {
+            onWifi();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+            AdultSingleVideoDetailsActivity page = open("dl92-portrait"); // a title taller than wide
+            download(page, "T1");
+            ShadowMediaPlayer.MediaInfo file = new ShadowMediaPlayer.MediaInfo(600000, 0);
+            file.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(DownloadEngine.getInstance().getLocalPath("T1")), file);
+            shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null); // offline
+            MyDownloadActivity downloads = myDownloads(page);
+            tapOnScreen(downloads.mRecyclerView.getChildAt(0).findViewById(R.id.ll_item), 1080, 1920);
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(NewVideoDetailsActivity.class.getName(), intent.getComponent().getClassName());
+            ActivityController<NewVideoDetailsActivity> local = Robolectric.buildActivity(NewVideoDetailsActivity.class, intent).setup();
+            playOn(3);
+            assertTrue(local.get().mv.exoVideoView.isPlaying());
+            local.pause().stop().destroy();
         } finally {
             AppConfig.store.putBoolean("user_login", false);
         }

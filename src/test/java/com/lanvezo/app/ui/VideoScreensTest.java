@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
 
@@ -15,6 +16,7 @@ import app.ui.WaitingDialog;
 import app.util.AppConfig;
 import app.util.AppUtils;
 import com.lanvezo.app.BesApplication;
+import com.lanvezo.app.R;
 import com.jalletia.movi.videocontrol.IjkVideoPlayControl;
 
 import org.junit.After;
@@ -25,11 +27,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
+
 import server.StubServer;
 import testing.LocalServer;
+import testing.Screen;
 
 /** Video, news and web detail screens start from the jumps the app uses to open them. */
 @RunWith(RobolectricTestRunner.class)
@@ -167,6 +175,34 @@ public class VideoScreensTest {
         SingleVideoPlayTest.tapInFullScreen(player, player.landShareView.ll_full_save); // 保存海报, storage not held
         String[] asked = shadowOf((Activity) player.getContext()).getLastRequestedPermission().requestedPermissions;
         assertTrue(java.util.Arrays.asList(asked).contains("android.permission.WRITE_EXTERNAL_STORAGE"));
+    }
+
+    /** The first-run guides shown so far. */
+    public static List<Dialog> guidesShown() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.tv_guide) != null).collect(Collectors.toList());
+    }
+
+    /** In the adult mode the children's page shows its first-run guide at its first opening and a tap closes it; the next opening shows none. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void childVideoGuideShowsOnlyAtTheFirstOpening() throws Exception {
+        SingleVideoPlayTest.onWifi();
+        server = LocalServer.start("v72a-share");
+        ChildNewVideoDetailsActivity.startSingleOrDetails(host, "2001", "t2", "Title", "", "", "", "");
+        ChildNewVideoDetailsActivity first = startNext(ChildNewVideoDetailsActivity.class);
+        assertTrue(LocalServer.idleUntil(() -> guidesShown().size() == 1));
+        Dialog guide = guidesShown().get(0);
+        assertTrue(guide.isShowing() && Screen.texts(guide.getWindow().getDecorView()).contains("点击这里可以分享和设置播放"));
+        Screen.tap(guide.findViewById(R.id.tv_guide));
+        assertFalse(guide.isShowing());
+        first.finish();
+
+        AppUtils.lastClickTime = 0;
+        ChildNewVideoDetailsActivity.startSingleOrDetails(host, "2001", "t2", "Title", "", "", "", "");
+        ChildNewVideoDetailsActivity again = startNext(ChildNewVideoDetailsActivity.class);
+        assertTrue(LocalServer.idleUntil(() -> again.mv.exoVideoView.mMediaPlayer != null));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1, guidesShown().size());
     }
 
     @Test
