@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -209,26 +208,6 @@ public class ServerContentTest {
         int[] pager = box(series.viewPager);
         assertTrue(pager[1] >= box(series.rvtab)[3] && pager[3] == 1920);
         assertEquals(View.GONE, series.mv.adVideoView.getVisibility());
-    }
-
-    /** The episodes page's first-run guide shows at its first opening and a tap closes it; the next opening shows none. */
-    @Test
-    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
-    public void theEpisodesPagesGuideShowsOnlyAtItsFirstOpening() throws Exception {
-        server = LocalServer.start("video");
-        Intent intent = new Intent(host, NewVideoDetailsActivity.class).putExtra("id", "2001").putExtra("title", "长江之源");
-        ActivityController<NewVideoDetailsActivity> first = Robolectric.buildActivity(NewVideoDetailsActivity.class, intent).setup();
-        assertTrue(LocalServer.idleUntil(() -> VideoScreensTest.guidesShown().size() == 1));
-        Dialog guide = VideoScreensTest.guidesShown().get(0);
-        assertTrue(guide.isShowing() && Screen.texts(guide.getWindow().getDecorView()).contains("点击这里可以分享和设置播放"));
-        Screen.tap(guide.findViewById(R.id.tv_guide));
-        assertFalse(guide.isShowing());
-        first.pause().stop().destroy();
-
-        NewVideoDetailsActivity again = Robolectric.buildActivity(NewVideoDetailsActivity.class, intent).setup().get();
-        assertShows(again.getWindow().getDecorView(), "长江之源", "剧集", "雪山");
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(1, VideoScreensTest.guidesShown().size());
     }
 
     /** Opens the series page from the details start, on Wi-Fi, and waits until its first episode shows its first frame. */

@@ -254,7 +254,7 @@ public class SingleVideoPlayTest {
     }
 
     /** My downloads, opened from {@code page} through the app's router. */
-    private static MyDownloadActivity myDownloads(FragmentActivity page) {
+    public static MyDownloadActivity myDownloads(FragmentActivity page) {
         AppUtils.lastClickTime = 0;
         CommonuniversalJump toDownloads = new CommonuniversalJump();
         toDownloads.setJumpType(33);

@@ -178,7 +178,7 @@ public class VideoScreensTest {
     }
 
     /** The first-run guides shown so far. */
-    public static List<Dialog> guidesShown() {
+    private static List<Dialog> guidesShown() {
         return ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.tv_guide) != null).collect(Collectors.toList());
     }
 

@@ -356,12 +356,7 @@ public class PlayerScreensTest {
         sheet.dismiss();
         single.pause().stop().destroy();
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null); // offline
-        AppUtils.lastClickTime = 0;
-        CommonuniversalJump toDownloads = new CommonuniversalJump();
-        toDownloads.setJumpType(33);
-        toDownloads.Jump(home, home.getSupportFragmentManager());
-        MyDownloadActivity downloads = Robolectric.buildActivity(MyDownloadActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        ShadowLooper.idleMainLooper();
+        MyDownloadActivity downloads = SingleVideoPlayTest.myDownloads(home);
         tapOnScreen(downloads.mRecyclerView.getChildAt(0), 1080, 1920);
         fullScreen = Robolectric.buildActivity(TestFullScreenActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         ExoVideoPlayControl player = fullScreen.get().playControl;
