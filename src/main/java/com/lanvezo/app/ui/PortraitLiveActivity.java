@@ -2454,6 +2454,9 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
             String url = "wss://chatroom.example/barrage?groupId=" + liveId + "&userId=" + BesApplication.getInstance().getCurrentUserId()
                     + "&activityType=" + liveId + "&liveId=" + liveId + "&chatType=" + chatType + "&udid=" + udid + "&flowId=" + flowId;
             Log.e("ws", "" + url);
+            // As switchStream does, the last socket and its polls end before the new one opens.
+            pollHandler.removeCallbacks(pollRunnable);
+            MyPortraitWsManager.getInstance().disconnect();
             MyPortraitWsManager.getInstance().init(this, url.trim());
             // The check runs 10000 ms (10 s) after init; this equals SOCKET_CHECK_DELAY.
             pollHandler.postDelayed(pollRunnable, 10000L);

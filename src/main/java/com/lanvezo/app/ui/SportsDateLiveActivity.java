@@ -1867,14 +1867,14 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
             // Clears a pending 1002 message first so at most one delayed 1002 is queued per call.
             messageHandler.removeMessages(1002);
             if (isLive) {
-                // With isLive true the trailer stream becomes the current stream; a null one is
-                // skipped, so startLiveStream opens the socket with the current stream kept.
+                // With isLive true the trailer stream becomes the current stream; without one the
+                // room's first, empty stream stands in, so startLiveStream opens the socket with flowId 0.
                 isLiveNotStarted = true;
                 // the countdown row shows before the match only, as in the portrait room's twin of this method
                 rl_countdown.setVisibility(View.VISIBLE);
                 tv_toppeople.setVisibility(View.GONE);
                 LiveStudioStreamRelVoList stream = liveBean.dt.getLiveStudioStreamRelTrailer();
-                if (stream != null) currentStream = stream;
+                currentStream = stream != null ? stream : new LiveStudioStreamRelVoList();
                 if (stream != null && !CollectionUtils.isEmpty(stream.getQualitys())) {
                     startLiveStream(currentStream);
                     // With delayMillis at 1, the 1002 message runs on a later turn of the handler,

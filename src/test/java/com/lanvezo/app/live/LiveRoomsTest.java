@@ -56,6 +56,8 @@ import com.lanvezo.media.player.ExoVideoView;
 import com.jalletia.movi.videocontrol.ExoVideoPlayControl;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.jalletia.movi.windows.LivePortraitTopView;
+import com.rabtman.wsmanager.WsManager;
+import com.rabtman.wsmanager.WsStatus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -621,6 +623,50 @@ public class LiveRoomsTest {
         assertFalse(sent("/participate/addUserParticipate"));
     }
 
+    /**
+     * From a live match (flow7), its 推荐 tab's match that starts in an hour, with no trailer, opens in the room with
+     * its own socket: its id and flow 0, as when it is opened directly.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void sportsRoomSwitchedToAMatchBeforeItsStartOpensThatMatchsOwnSocket() throws Exception {
+        ExoSportsDateLiveActivity room = openSportsRoom("live95-sports-tj"); // its 推荐 lists match2
+        ArrayList<View> tabs = new ArrayList<>();
+        room.getWindow().getDecorView().findViewsWithText(tabs, "推荐", View.FIND_VIEWS_WITH_TEXT);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the tab strip's first scroll ends, as a drawn frame ends it
+        room.tab_menu.computeScroll();
+        tapOnScreen(tabs.get(0));
+        RecyclerView rows = room.liveTjFragment.rv_tj;
+        assertTrue(LocalServer.idleUntil(() -> rows.getAdapter().getItemCount() == 1));
+        for (int frame = 0; frame < 20; frame++) { // the pager scrolls to the page, a frame at a time
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            room.viewPager.computeScroll();
+        }
+        Screen.texts(room.getWindow().getDecorView()); // laid out at the phone's size, with its row
+        LocalServer.stop(server);
+        server = LocalServer.start("live95-sports-later"); // match2, an hour before its start
+        tapOnScreen(rows.getChildAt(0));
+        assertTrue(LocalServer.idleUntil(() -> room.tv_participatedjs.isShown()));
+        LocalServer.finishRequests();
+        String socket = MyWsManager.getInstance().wsUrl;
+        assertTrue(socket, socket.contains("liveId=match2") && socket.endsWith("&flowId=0"));
+        assertFalse(sent("flow7"));
+    }
+
+    /** Before the match, the count of its bookings (its socket's frame) reads apart from the countdown. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void sportsRoomBeforeTheMatchShowsItsBookingsApartFromTheCountdown() throws Exception {
+        ExoSportsDateLiveActivity room = openSportsRoomBeforeTheMatch();
+        MyWsManager.getInstance().wsStatusListener.onMessage("{\"data\":{\"liveId\":\"match1\",\"type\":\"2\",\"subscribeCount\":\"12\"}}");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(Screen.texts(room.getWindow().getDecorView()).contains("12")); // laid out at the phone's size
+        int[] count = new int[2], seconds = new int[2];
+        room.tv_peopledjs.getLocationInWindow(count);
+        room.tv_sdjs.getLocationInWindow(seconds);
+        assertTrue(count[0] > seconds[0] + room.tv_sdjs.getWidth());
+    }
+
     /** The calendar permission held, with the phone's calendar; answers the calendar. */
     private static ContentResolver calendarHeld() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -778,6 +824,29 @@ public class LiveRoomsTest {
         assertEquals(CalendarHelper.EVENTS_URI + "/5", shadowOf(calendar).getDeleteStatements().get(0).getUri().toString());
         assertEquals("立即预约", room.tv_participate.getText().toString());
         assertFalse(sent("/participate/addUserParticipate"));
+    }
+
+    /**
+     * Before its start, the portrait room (its trailer a second long) keeps one socket open through the reloads that
+     * its trailer's end makes, twice, and none once it is left.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void portraitRoomBeforeItsStartKeepsOneSocketThroughItsReloadsAndNoneOnceLeft() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://live.example/room1/index.m3u8"),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
+        PortraitLiveActivity room = openPortraitRoomBeforeItsStart();
+        List<WsManager> sockets = new ArrayList<>(Arrays.asList(MyPortraitWsManager.myWsManager));
+        for (int end = 0; end < 2; end++) {
+            assertTrue(LocalServer.idleUntil(() -> {
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                return !sockets.contains(MyPortraitWsManager.myWsManager);
+            }));
+            sockets.add(MyPortraitWsManager.myWsManager);
+        }
+        assertEquals(1, sockets.stream().filter(socket -> socket.getCurrentStatus() != WsStatus.DISCONNECTED).count());
+        tapOnScreen(room.iv_portrait_pre_close);
+        assertTrue(sockets.stream().allMatch(socket -> socket.getCurrentStatus() == WsStatus.DISCONNECTED));
     }
 
     /** When the network drops (and is still down a second later), the chat says 直播间已断开. */
