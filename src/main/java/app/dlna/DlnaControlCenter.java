@@ -251,6 +251,7 @@ public class DlnaControlCenter {
             Log.w(TAG, "push: no receiver or no url");
         } else {
             LelinkSourceSDK.getInstance().startPlayMediaImmed(currentService, currentUrl, LelinkSourceSDK.MEDIA_TYPE_VIDEO, false);
+            LelinkSourceSDK.getInstance().seekTo(startSeconds);
             Log.w(TAG, "push: no cast engine for " + currentService.getName());
         }
         playing = false;

@@ -1,7 +1,7 @@
 // Stand-in for the Lebo (Lelink) cast SDK (com.hpplay.sdk.source, a vendor download, not served by any registry):
 // only the members this app calls. Casting is not available in this build: a search finds no receiver unless a
-// test puts some in reach (placeReceivers), a media pushed to a receiver plays nowhere (the address last pushed is
-// kept for a test to read), and the SDK's log upload to the vendor sends nothing.
+// test puts some in reach (placeReceivers), a media pushed to a receiver plays nowhere (the address last pushed and
+// the second it was sent to are kept for a test to read), and the SDK's log upload to the vendor sends nothing.
 package com.hpplay.sdk.source.api;
 
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
@@ -16,6 +16,7 @@ public class LelinkSourceSDK {
     private boolean logCache;
     private final List<LelinkServiceInfo> inReach = new ArrayList<>();
     private String pushedUrl;
+    private int pushedSecond;
 
     private LelinkSourceSDK() {
     }
@@ -43,15 +44,26 @@ public class LelinkSourceSDK {
         pushedUrl = url;
     }
 
+    /** Sends the receiver's play to {@code seconds}; here nothing plays, the second is kept. */
+    public void seekTo(int seconds) {
+        pushedSecond = seconds;
+    }
+
     /** For tests: the receivers in reach of the searches from now on (none when called without any). */
     public void placeReceivers(LelinkServiceInfo... receivers) {
         inReach.clear();
         inReach.addAll(Arrays.asList(receivers));
         pushedUrl = null;
+        pushedSecond = 0;
     }
 
     /** For tests: the address last pushed to a receiver, or null. */
     public String getPushedUrl() {
         return pushedUrl;
+    }
+
+    /** For tests: the second the receiver was last sent to. */
+    public int getPushedSecond() {
+        return pushedSecond;
     }
 }

@@ -10241,12 +10241,12 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         qualityText.setText(isFind ? qualitysBean.getQualityName() : qualityList.get(index).getQualityName());
         portraitQualityText.setText(isFind ? qualitysBean.getQualityName() : qualityList.get(index).getQualityName());
         showFeedbackPanel(0);
-        // While casting, the device gets the same quality with the current position in
-        // milliseconds as a string, and local playback is muted.
+        // While casting, the device gets the same quality with the position kept before the stop
+        // (resumePosition) in milliseconds as a string, and local playback is muted.
         if (isCasting) {
             currentUrl2 = TextUtils.isEmpty(qualitysBean.getQualityUrl()) ? qualitysBean.getOriginalUrl() : qualitysBean.getQualityUrl();
             dlnaQualityText.setText(qualitysBean.getQualityName());
-            DlnaControlCenter.getInstance().playWithCast(curTpDevice, qualitysBean.getQualityShortName(), currentUrl2, videoName, (long) totalDuration, liveRoomId, useBuiltInCast, "" + exoVideoView.getCurrentPosition());
+            DlnaControlCenter.getInstance().playWithCast(curTpDevice, qualitysBean.getQualityShortName(), currentUrl2, videoName, (long) totalDuration, liveRoomId, useBuiltInCast, "" + resumePosition * 1000);
             exoVideoView.setMute(true);
         }
         playDefinition = qualityText.getText().toString();

@@ -103,6 +103,7 @@ import com.squareup.otto.Subscribe;
 import app.util.StatusBarConfig;
 import app.util.PermissionCallback;
 import app.util.PermissionHelper;
+import com.lanvezo.app.util.OpenwriteDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -907,6 +908,7 @@ public class ChildNewVideoDetailsActivity extends BaseActivity implements Player
             }
         });
         setupPlayerListener();
+        mv.tv_change_player.setOnClickListener(v -> onViewClick(tv_dlna_change_device)); // the cast box's 换设备
         mv.setFullScreenCastListening(new BestvBaseVideoPlayControl.FullScreenCastListening() {
             @Override
             public void onCastStart() {
@@ -943,7 +945,21 @@ public class ChildNewVideoDetailsActivity extends BaseActivity implements Player
         mv.landShareView.setPermissionCallBack(new com.jalletia.movi.windows.LandShareView.PermissionCallback() {
             @Override
             public void onPermissionDenied(ShareData shareData) {
-                PermissionHelper.with(ChildNewVideoDetailsActivity.this).permissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE").request(null);
+                PermissionHelper.with(ChildNewVideoDetailsActivity.this).permissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE").request(new PermissionCallback() {
+                    @Override
+                    public void onGranted(@NonNull List<String> permissionNames, boolean isAllGranted) {
+                        if (isAllGranted) {
+                            mv.landShareView.ll_post.setVisibility(View.VISIBLE); // the poster 保存海报 shows with storage held
+                        }
+                    }
+
+                    @Override
+                    public void onDenied(@NonNull List<String> permissionNames, boolean containsNeverAskAgain) {
+                        if (containsNeverAskAgain) {
+                            new OpenwriteDialog(ChildNewVideoDetailsActivity.this).showDialog("请前往设置\n打开手机存储权限");
+                        }
+                    }
+                });
             }
         });
     }

@@ -334,7 +334,7 @@ public class SingleVideoPlayTest {
     }
 
     /** Lays out the window that holds {@code view} at w x h, as a phone's screen does. */
-    private static View layOut(View view, int w, int h) {
+    public static View layOut(View view, int w, int h) {
         View window = view.getRootView();
         window.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
         window.layout(0, 0, w, h);
@@ -888,7 +888,7 @@ public class SingleVideoPlayTest {
     }
 
     /** Full screen's 投屏 lists the two receivers in reach; a tap on the second casts the playing title's own address to it. */
-    private static void castToTheSecondOfTwo(FragmentActivity page, ExoVideoPlayControl player, LelinkServiceInfo... inReach) {
+    public static void castToTheSecondOfTwo(FragmentActivity page, ExoVideoPlayControl player, LelinkServiceInfo... inReach) {
         LelinkSourceSDK.getInstance().placeReceivers(inReach);
         tapControl(player, player.findViewById(R.id.portrait_iv_enlarge), 1080, 1920);
         tapInFullScreen(player, player.iv_video_cast);
@@ -929,7 +929,7 @@ public class SingleVideoPlayTest {
     }
 
     /** Two receivers in reach: 客厅电视 and 卧室电视. */
-    private static LelinkServiceInfo[] twoInReach() {
+    public static LelinkServiceInfo[] twoInReach() {
         LelinkServiceInfo[] inReach = {new LelinkServiceInfo(), new LelinkServiceInfo()};
         inReach[0].setName("客厅电视");
         inReach[1].setName("卧室电视");
@@ -961,6 +961,30 @@ public class SingleVideoPlayTest {
                 assertEquals(PLAY_URL, LelinkSourceSDK.getInstance().getPushedUrl());
                 assertEquals("客厅电视", player.dlnaText.getText().toString());
             });
+        } finally {
+            LelinkSourceSDK.getInstance().placeReceivers();
+            DlnaControlCenter.getInstance().startBrowse2();
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** During a cast of a title with 高清 and 超清, 超清 picked in the cast box's quality choice goes on on the device where the phone is. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aCastsQualityPickGoesOnOnTheDeviceAtThePhonesPosition() throws Exception {
+        onWifi();
+        titlePlays();
+        AdultSingleVideoDetailsActivity page = open("single-video-qualities");
+        shadowOf(page.videoPlayer.exoVideoView.mMediaPlayer).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        try {
+            castToTheSecondOfTwo(page, page.videoPlayer, twoInReach());
+            playOn(5);
+            int phoneAt = page.videoPlayer.exoVideoView.getCurrentPosition() / 1000;
+            assertTrue(phoneAt >= 4);
+            tapControl(page.videoPlayer, page.videoPlayer.tv_dlna_resolution, 1080, 1920);
+            tapOnScreen(((android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_items)).getChildAt(1), 1080, 1920); // 超清
+            assertEquals("超清", page.videoPlayer.tv_dlna_resolution.getText().toString());
+            assertEquals(phoneAt, LelinkSourceSDK.getInstance().getPushedSecond());
         } finally {
             LelinkSourceSDK.getInstance().placeReceivers();
             DlnaControlCenter.getInstance().startBrowse2();

@@ -8,14 +8,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 
+import app.dlna.DlnaControlCenter;
 import app.ui.WaitingDialog;
 import app.util.AppConfig;
 import app.util.AppUtils;
 import com.lanvezo.app.BesApplication;
+import com.lanvezo.app.R;
+import com.lanvezo.app.dialogfragment.ScreenprojectionDialogFragment;
 import com.jalletia.movi.videocontrol.IjkVideoPlayControl;
+import com.hpplay.sdk.source.api.LelinkSourceSDK;
+import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,11 +32,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 import testing.LocalServer;
+import testing.Screen;
 
 /** Video, news and web detail screens start from the jumps the app uses to open them. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,13 +90,16 @@ public class VideoScreensTest {
         assertTrue(player.isFullScreen && player.controlBarLayout.isShown());
     }
 
-    /** The news page holds no share: its full screen shows no 分享. */
+    /** The news page holds no share: its portrait top row and its full screen show no 分享. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
-    public void newsDetailsFullScreenShowsNoShare() {
+    public void newsDetailsShowNoShareUprightOrInFullScreen() {
         SingleVideoPlayTest.onWifi();
         NewsDetailsActivity.launch(host, "n1", "Evening news");
         NewsDetailsActivity screen = startNext(NewsDetailsActivity.class);
+        SingleVideoPlayTest.layOut(screen.portraitTopView, 1080, 1920);
+        assertTrue(screen.portraitTopView.ivMore.isShown());
+        assertFalse(screen.portraitTopView.ivShare.isShown());
         fullScreen(screen.mv);
         assertFalse(screen.mv.iv_video_share.isShown());
     }
@@ -149,16 +162,22 @@ public class VideoScreensTest {
         assertTrue(screen.mv.isAttachedToWindow());
     }
 
+    /** The children's page of the stand-in's title 峡谷 (v72a-share), on Wi-Fi at its first frame. */
+    private ChildNewVideoDetailsActivity openChildVideo() throws Exception {
+        SingleVideoPlayTest.onWifi();
+        server = LocalServer.start("v72a-share");
+        ChildNewVideoDetailsActivity.startSingleOrDetails(host, "2001", "t2", "Title", "", "", "", "");
+        ChildNewVideoDetailsActivity screen = startNext(ChildNewVideoDetailsActivity.class);
+        assertTrue(LocalServer.idleUntil(() -> screen.mv.exoVideoView.mMediaPlayer != null));
+        shadowOf(screen.mv.exoVideoView.mMediaPlayer).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        return screen;
+    }
+
     /** The children's page's full-screen 分享 opens the share view with the title's share data, and its QQ reaches the share service. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void childVideoFullScreenShareOpensTheShareViewWhoseQqShares() throws Exception {
-        SingleVideoPlayTest.onWifi();
-        server = LocalServer.start("v72a-share");
-        ChildNewVideoDetailsActivity.startSingleOrDetails(host, "2001", "t2", "Title", "", "", "", "");
-        IjkVideoPlayControl player = startNext(ChildNewVideoDetailsActivity.class).mv;
-        assertTrue(LocalServer.idleUntil(() -> player.exoVideoView.mMediaPlayer != null));
-        shadowOf(player.exoVideoView.mMediaPlayer).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        IjkVideoPlayControl player = openChildVideo().mv;
         fullScreen(player);
         SingleVideoPlayTest.tapInFullScreen(player, player.iv_video_share);
         assertTrue(LocalServer.idleUntil(() -> player.landShareView.isShown()));
@@ -167,6 +186,83 @@ public class VideoScreensTest {
         SingleVideoPlayTest.tapInFullScreen(player, player.landShareView.ll_full_save); // 保存海报, storage not held
         String[] asked = shadowOf((Activity) player.getContext()).getLastRequestedPermission().requestedPermissions;
         assertTrue(java.util.Arrays.asList(asked).contains("android.permission.WRITE_EXTERNAL_STORAGE"));
+    }
+
+    /** On the children's page 换设备 in a cast's box opens the device list, and a pick there casts to that device. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void childVideoCastBoxsChangeDeviceCastsToThePick() throws Exception {
+        LelinkServiceInfo[] inReach = SingleVideoPlayTest.twoInReach();
+        try {
+            ChildNewVideoDetailsActivity screen = openChildVideo();
+            IjkVideoPlayControl player = screen.mv;
+            SingleVideoPlayTest.castToTheSecondOfTwo(screen, player, inReach);
+            LelinkSourceSDK.getInstance().placeReceivers(inReach); // the address pushed is forgotten
+            SingleVideoPlayTest.tapControl(player, player.tv_change_player, 1080, 1920);
+            ScreenprojectionDialogFragment list = (ScreenprojectionDialogFragment) screen.getSupportFragmentManager().findFragmentByTag("screenprojection");
+            assertTrue(list != null && list.getDialog().isShowing());
+            Screen.tap(list.screenprojectionFragment.rv_b.getChildAt(0));
+            assertEquals("https://vod.example/vod/t1/index.m3u8", LelinkSourceSDK.getInstance().getPushedUrl());
+            assertEquals("客厅电视", player.dlnaText.getText().toString());
+        } finally {
+            LelinkSourceSDK.getInstance().placeReceivers();
+            DlnaControlCenter.getInstance().startBrowse2();
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** The children's full-screen 保存海报 without storage: 拒绝 says to go to the settings; asked again, 允许 shows the poster. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void childVideoSavePosterRefusedSaysToGoToSettingsAndAllowedShowsThePoster() throws Exception {
+        ChildNewVideoDetailsActivity screen = openChildVideo();
+        IjkVideoPlayControl player = screen.mv;
+        fullScreen(player);
+        SingleVideoPlayTest.tapInFullScreen(player, player.iv_video_share);
+        assertTrue(LocalServer.idleUntil(() -> player.landShareView.isShown()));
+        SingleVideoPlayTest.tapInFullScreen(player, player.landShareView.ll_full_save);
+        answerStorage(screen, PackageManager.PERMISSION_DENIED); // 拒绝
+        Dialog told = ShadowDialog.getLatestDialog();
+        assertTrue(told.isShowing() && Screen.texts(told.getWindow().getDecorView()).contains("请前往设置\n打开手机存储权限"));
+        told.dismiss();
+        assertFalse(player.landShareView.ll_post.isShown());
+        SingleVideoPlayTest.tapInFullScreen(player, player.landShareView.ll_full_save);
+        answerStorage(screen, PackageManager.PERMISSION_GRANTED); // 允许
+        assertTrue(player.isFullScreen && player.landShareView.ll_post.isShown());
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+    }
+
+    /** The system's storage question on {@code screen} answered with {@code answer}, handed back as the system hands it. */
+    private static void answerStorage(Activity screen, int answer) {
+        Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
+        String[] names = shadowOf(screen).getLastRequestedPermission().requestedPermissions;
+        int[] results = new int[names.length];
+        java.util.Arrays.fill(results, answer);
+        if (answer == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        }
+        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The children's page's own 分享 sheet (its icon under the player): 分享 sends the title's share words with the address. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void childVideoShareSheetSharesTheTitlesWordsWithTheAddress() throws Exception {
+        ChildNewVideoDetailsActivity screen = openChildVideo();
+        Dialog guide = ShadowDialog.getLatestDialog();
+        if (guide != null && guide.isShowing()) {
+            Screen.tap(guide.findViewById(R.id.tv_guide)); // the page's guide over it, closed
+        }
+        SingleVideoPlayTest.tapOnScreen(screen.newiv_video_share, 1080, 1920);
+        assertTrue(LocalServer.idleUntil(() -> ShadowDialog.getLatestDialog() != guide && ShadowDialog.getLatestDialog().isShowing()));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        SingleVideoPlayTest.tapOnScreen(((android.view.ViewGroup) sheet.findViewById(R.id.ll_items)).getChildAt(0), 1080, 1920); // 分享
+        Intent sent = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("长江之源 https://share.example/v", sent.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
