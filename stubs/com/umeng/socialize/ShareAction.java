@@ -1,6 +1,7 @@
 // Stand-in for umeng share (com.umeng.umsdk:share-core, not served by any registry): only the members this app calls.
-// Sharing is not available in this build: share() reports onError to the callback; the share board
-// open() offers no platform, so it reports nothing to pick.
+// Sharing is not available in this build: share() reports onError to the callback (the text last
+// shared is kept for a test to read); the share board open() offers no platform, so it reports
+// nothing to pick.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -25,6 +26,7 @@ public class ShareAction {
     private UMImage image;
     private final List<SHARE_MEDIA> displayList = new ArrayList<>();
     private ShareBoardlistener boardListener;
+    private static String sharedText;
 
     public ShareAction(Activity activity) {
         this.activity = activity;
@@ -72,7 +74,13 @@ public class ShareAction {
     public void open() {
     }
 
+    /** For tests: the text of the last share, or null. */
+    public static String getSharedText() {
+        return sharedText;
+    }
+
     public void share() {
+        sharedText = text;
         final UMShareListener listener = callback;
         final SHARE_MEDIA target = platform;
         if (listener == null) {

@@ -6165,7 +6165,6 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
     public boolean hasStarted = false;
     public boolean hintEnabled = true; // 是否正在投屏
     public boolean playFailed = false;
-    public boolean praised = false; // 待定seek目标位置（毫秒）
     public boolean centerControlMode = false;
     public boolean canSee = true;
     public boolean controlsEnabled = false;
@@ -6530,14 +6529,14 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         }
         // The praised flag read here picks both the event name and the endpoint. The callbacks
         // read the flag again and change it only on success, so a failure leaves it as it was.
-        reportClick(praised ? "\u53d6\u6d88\u70b9\u8d5e" : "\u70b9\u8d5e");
+        reportClick(isPraised ? "\u53d6\u6d88\u70b9\u8d5e" : "\u70b9\u8d5e");
         HashMap<String, Object> map = new HashMap<>();
         map.put("titleId", titleId);
         if (!TextUtils.isEmpty(contentId)) {
             map.put("contentId", contentId);
         }
         ApiRequest.post(false,
-                praised ? "https://api.example/cms/api/c/cancelPraise" : "https://api.example/cms/api/c/praise", map,
+                isPraised ? "https://api.example/cms/api/c/cancelPraise" : "https://api.example/cms/api/c/praise", map,
                 new ApiCallback() {
             @Override
             public void onFail(String message) {
@@ -10549,11 +10548,11 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
     }
 
     public static boolean isPraised(ExoVideoPlayControl control) {
-        return control.praised;
+        return control.isPraised;
     }
 
     public static void setPraised(ExoVideoPlayControl control, boolean praised) {
-        control.praised = praised;
+        control.isPraised = praised;
     }
 
     /** True while the user drags the seek bar; the next title then waits. */

@@ -35,7 +35,9 @@ import butterknife.OnClick;
 
 import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.dialogfragment.LoginDialogFragment;
+import com.lanvezo.app.dialogfragment.ScreenprojectionDialogFragment;
 import com.lanvezo.app.R;
+import com.lanvezo.app.model.BestvDevicesInfo;
 import com.lanvezo.app.adapter.EldVideoAdapter;
 import com.lanvezo.app.model.Entity;
 import com.lanvezo.app.model.bean.WebdialogBean;
@@ -53,6 +55,7 @@ import com.lanvezo.app.video.ScanBindDeviceActivity;
 import com.lanvezo.app.view.DownloadVideoBottomDialogFragment;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.google.android.material.appbar.AppBarLayout;
+import com.jalletia.movi.model.CurrentMediasBean;
 import com.jalletia.movi.model.FunctionSpeedModel;
 import com.jalletia.movi.model.PaymentBean;
 import com.jalletia.movi.videocontrol.BestvBaseVideoPlayControl;
@@ -84,6 +87,7 @@ import com.blankj.utilcode.util.ScreenUtils;
 import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
@@ -532,8 +536,32 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
             }
         });
         mv.setFullScreenCastListening(new BestvBaseVideoPlayControl.FullScreenCastListening() {
+            /** 投屏 (the player has left full screen): the device list, whose pick casts the title with the player's own cast. */
             @Override
             public void onCastStart() {
+                ScreenprojectionDialogFragment devices = new ScreenprojectionDialogFragment("银发剧集详情页");
+                devices.setOnSelectListener(new ScreenprojectionDialogFragment.OnScreenprojectionListener() {
+                    @Override
+                    public void onLelinkclick(BestvDevicesInfo device) {
+                        mv.startCast(device, false);
+                        devices.dismiss();
+                    }
+
+                    @Override
+                    public void onBestvclick(BestvDevicesInfo device, boolean first) {
+                        mv.startCast(device, true);
+                        devices.dismiss();
+                    }
+
+                    @Override
+                    public void onDismiss() {
+                    }
+
+                    @Override
+                    public void onStop(BestvDevicesInfo device) {
+                    }
+                });
+                devices.show(getSupportFragmentManager(), "screenprojection");
             }
 
             @Override
@@ -1316,14 +1344,27 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
         if (operaType.equals("1")) {
             selectTitleAndRefresh(key);
         } else {
-            playVideo(key, contentId, "");
+            playVideo(key, contentId, mediaNameOf(key));
             switchSelectionPage(key, singleScreenFormat);
         }
     }
 
     @Override
     public void onKeyChanged(String key, String value) {
-        playVideo(key, value, "");
+        titleId = key;
+        playVideo(key, value, mediaNameOf(key));
+    }
+
+    /** The name the player gives title key: a row of its 选集 list, or its next, previous or feature title. */
+    private String mediaNameOf(String key) {
+        List<CurrentMediasBean> named = new ArrayList<>(mv.getMediaList());
+        named.addAll(Arrays.asList(mv.nextMedia, mv.prevMedia, mv.positiveMedia));
+        for (CurrentMediasBean media : named) {
+            if (media != null && key.equals(media.getTitleId())) {
+                return media.getMediaName();
+            }
+        }
+        return "";
     }
 
     @Override
@@ -1400,7 +1441,6 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
             if (!TextUtils.isEmpty(vo.intro)) {
                 newtv_introduction.setText(vo.intro);
             }
-            playTitleItem(vo, position);
             for (int i = 0; i < titleItems.size(); i++) {
                 if (i == position) {
                     titleItems.get(i).isselect = true;
@@ -1410,8 +1450,7 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
             }
             titleAdapter.setList(titleItems);
             // selectIndex follows the first highlighted strip entry and stays as it was if none is
-            // highlighted. It is synced after playTitleItem, which passed the old value to the
-            // player.
+            // highlighted. It is synced before playTitleItem, which hands it to the player.
             if (selectionItems.size() > 0) {
             for (int i = 0; i < selectionItems.size(); i++) {
                 if (selectionItems.get(i).isSelect) {
@@ -1420,6 +1459,7 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
                 }
             }
             }
+            playTitleItem(vo, position);
 
             // Caught because videoDetails is null on the fullShow path.
             try {

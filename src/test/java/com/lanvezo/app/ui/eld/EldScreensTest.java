@@ -20,19 +20,24 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import app.dlna.DlnaControlCenter;
 import app.ui.WaitingDialog;
 import app.util.AppConfig;
 import app.util.AppUtils;
+import com.hpplay.sdk.source.api.LelinkSourceSDK;
+import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 import com.jalletia.movi.videocontrol.EldIjkVideoPlayControl;
 import com.jalletia.movi.videocontrol.IjkVideoPlayControl;
 import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
 import com.lanvezo.app.db.gen.DaoManager;
+import com.lanvezo.app.dialogfragment.ScreenprojectionDialogFragment;
 import com.lanvezo.app.ui.SingleVideoPlayTest;
 import com.lanvezo.app.ui.VideoScreensTest;
 import com.lanvezo.app.ui.eld.fragment.EldRecommendFragment;
 import com.lanvezo.app.ui.eld.fragment.EldTeeveeFragment;
 import com.lanvezo.app.view.DownloadVideoBottomDialogFragment;
+import com.umeng.socialize.ShareAction;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -331,6 +336,122 @@ public class EldScreensTest {
         Screen.tap(sheet.tv_download);
         assertTrue(LocalServer.idleUntil(() -> DaoManager.selectDownloadInfoByTitleId("t3") != null));
         assertEquals("太极入门 第3集", DaoManager.selectDownloadInfoByTitleId("t3").getTitleName());
+    }
+
+    /** 点赞 on a title the server reports liked sends the cancel and turns the icon off; so it does on the next episode picked in the list, liked as well. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void elderVideoLikeOnALikedTitleCancelsItAlsoAfterAPick() throws Exception {
+        EldVideoDetailsActivity page = openEldVideo("eld94-liked");
+        for (String title : new String[] {"t1", "t2"}) {
+            if (title.equals("t2")) {
+                Screen.tap(page.rv.findViewHolderForAdapterPosition(1).itemView);
+            }
+            assertTrue(LocalServer.idleUntil(() -> asked(title) == 1
+                    && shadowOf(page.eld_iv_zan.getDrawable()).getCreatedFromResId() == R.drawable.eldicon_video_zan9));
+            Screen.tap(page.eld_iv_zan);
+            assertTrue(LocalServer.idleUntil(() -> shadowOf(page.eld_iv_zan.getDrawable()).getCreatedFromResId() == R.drawable.eldicon_video_zan0));
+            assertTrue(server.requests().get(server.requests().size() - 1).startsWith("POST /cms/api/c/cancelPraise "));
+        }
+    }
+
+    /** On the second page of a series' episodes (26-27), full-screen 下一集 from 第26集 keeps that page, its row for 第27集 marked. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void onASeriesSecondPageTheNextButtonKeepsThatPage() throws Exception {
+        EldVideoDetailsActivity page = openEldVideo("eld94-series");
+        LocalServer.stop(server);
+        server = LocalServer.start("eld94-series-page2"); // the server answers for the second page
+        Screen.tap(page.eld_rv_selections.getChildAt(1).findViewById(R.id.tv_selections)); // 26-27
+        assertTrue(LocalServer.idleUntil(() -> page.titleItems.size() == 2));
+        AppUtils.lastClickTime = 0;
+        Screen.tap(page.rv.findViewHolderForAdapterPosition(0).itemView); // 第26集
+        assertTrue(LocalServer.idleUntil(() -> asked("t26") == 1 && page.mv.currentMedia != null));
+        playingInFullScreen(page.mv);
+        SingleVideoPlayTest.tapInFullScreen(page.mv, page.mv.iv_next);
+        assertTrue(LocalServer.idleUntil(() -> asked("t27") == 1 && page.titleItems.get(1).isselect));
+        assertTrue(page.selectionItems.get(1).isSelect);
+        String lastPage = server.requests().stream().filter(r -> r.contains("/cms/api/c/titleList")).reduce((a, b) -> b).get();
+        assertTrue(lastPage, lastPage.contains("\"page\":1"));
+    }
+
+    /** The phone's back key. */
+    private static void pressBack(Activity page) {
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    /** The page's 下载 sheet, opened with storage held. */
+    private static DownloadVideoBottomDialogFragment downloadSheet(EldVideoDetailsActivity page) {
+        AppUtils.lastClickTime = 0;
+        Screen.tap(page.download_img);
+        Screen.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm)); // 去授权
+        return (DownloadVideoBottomDialogFragment) page.getSupportFragmentManager().findFragmentByTag("downloadvideo");
+    }
+
+    /** After full-screen 下一集 the 下载 sheet names the episode that plays; after the feature card 下载 stores the feature under its name. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aDownloadAfterTheNextButtonOrTheFeatureCardKeepsWhatPlays() throws Exception {
+        AppConfig.store.putBoolean("user_login", true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        ShadowMediaPlayer.MediaInfo title = new ShadowMediaPlayer.MediaInfo(20000, 0);
+        title.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://vod.example/vod/t1/index.m3u8"), title);
+        EldVideoDetailsActivity page = openEldVideo("eld94-series");
+        playingInFullScreen(page.mv);
+        SingleVideoPlayTest.tapInFullScreen(page.mv, page.mv.iv_next);
+        assertTrue(LocalServer.idleUntil(() -> asked("t2") == 1));
+        LocalServer.finishRequests();
+        pressBack(page); // out of full screen
+        DownloadVideoBottomDialogFragment sheet = downloadSheet(page);
+        assertTrue(Screen.texts(sheet.getDialog().getWindow().getDecorView()).contains("太极入门 第2集"));
+        Screen.tap(sheet.iv_close);
+        playingInFullScreen(page.mv);
+        SingleVideoPlayTest.playOn(1); // the feature card shows as the episode plays
+        SingleVideoPlayTest.tapOnScreen(page.mv.adLayout2, 1920, 1080);
+        assertTrue(LocalServer.idleUntil(() -> asked("f1") == 1));
+        LocalServer.finishRequests();
+        pressBack(page);
+        Screen.tap(downloadSheet(page).tv_download);
+        assertTrue(LocalServer.idleUntil(() -> DaoManager.selectDownloadInfoByTitleId("f1") != null));
+        assertEquals("太极拳 正片", DaoManager.selectDownloadInfoByTitleId("f1").getTitleName());
+    }
+
+    /** Full-screen 分享's 微博 sends the title's share words with its address. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void elderVideoFullScreenWeiboSendsTheTitlesWords() throws Exception {
+        IjkVideoPlayControl player = openEldVideo("eld94-share").mv;
+        playingInFullScreen(player);
+        SingleVideoPlayTest.tapInFullScreen(player, player.iv_video_share);
+        SingleVideoPlayTest.tapOnScreen(player.landShareView.ll_full_weibo, 1920, 1080);
+        assertEquals("长江从峡谷间奔流而下 https://share.example/v", ShareAction.getSharedText());
+    }
+
+    /** Full-screen 投屏 on the video page lists the receivers in reach; a pick casts the title's address to it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void elderVideoFullScreenCastListsTheDevicesAndAPickCastsTheTitle() throws Exception {
+        LelinkServiceInfo[] inReach = {new LelinkServiceInfo(), new LelinkServiceInfo()};
+        inReach[0].setName("客厅电视");
+        inReach[1].setName("卧室电视");
+        LelinkSourceSDK.getInstance().placeReceivers(inReach);
+        try {
+            EldVideoDetailsActivity page = openEldVideo("eldleave88-series");
+            playingInFullScreen(page.mv);
+            SingleVideoPlayTest.tapInFullScreen(page.mv, page.mv.iv_video_cast);
+            ScreenprojectionDialogFragment list = (ScreenprojectionDialogFragment) page.getSupportFragmentManager().findFragmentByTag("screenprojection");
+            assertNotNull(list);
+            assertTrue(Screen.texts(list.getDialog().getWindow().getDecorView()).containsAll(Arrays.asList("客厅电视", "卧室电视")));
+            Screen.tap(list.screenprojectionFragment.rv_b.getChildAt(1));
+            assertEquals("https://vod.example/vod/t1/index.m3u8", LelinkSourceSDK.getInstance().getPushedUrl());
+        } finally {
+            LelinkSourceSDK.getInstance().placeReceivers();
+            DlnaControlCenter.getInstance().startBrowse2();
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     /** The operation guide shows at the video page's first opening, a tap closes it, and the next opening shows none. */
