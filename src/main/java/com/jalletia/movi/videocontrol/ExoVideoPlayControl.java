@@ -6165,6 +6165,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
     public boolean hasStarted = false;
     public boolean hintEnabled = true; // 是否正在投屏
     public boolean playFailed = false;
+    public boolean praised = false; // 是否已点赞
     public boolean centerControlMode = false;
     public boolean canSee = true;
     public boolean controlsEnabled = false;

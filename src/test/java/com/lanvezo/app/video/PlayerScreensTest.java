@@ -27,7 +27,6 @@ import app.util.AppConfig;
 import app.util.AppUtils;
 import app.util.BannerJumper;
 import com.hpplay.sdk.source.api.LelinkSourceSDK;
-import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 import com.jalletia.movi.videocontrol.ExoVideoPlayControl;
 import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
@@ -232,10 +231,7 @@ public class PlayerScreensTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void fullScreenPlayersCastListsTheDevicesAndAPickCastsTheTitle() throws Exception {
-        LelinkServiceInfo[] inReach = {new LelinkServiceInfo(), new LelinkServiceInfo()};
-        inReach[0].setName("客厅电视");
-        inReach[1].setName("卧室电视");
-        LelinkSourceSDK.getInstance().placeReceivers(inReach);
+        twoInReach();
         try {
             ExoVideoPlayControl player = openTitle("share76-single", 20000);
             tapInFullScreen(player, player.iv_video_cast);
@@ -279,10 +275,7 @@ public class PlayerScreensTest {
     }
 
     private static void twoInReach() {
-        LelinkServiceInfo[] inReach = {new LelinkServiceInfo(), new LelinkServiceInfo()};
-        inReach[0].setName("客厅电视");
-        inReach[1].setName("卧室电视");
-        LelinkSourceSDK.getInstance().placeReceivers(inReach);
+        LelinkSourceSDK.getInstance().placeReceivers(SingleVideoPlayTest.twoInReach());
     }
 
     private static void noneInReach() {

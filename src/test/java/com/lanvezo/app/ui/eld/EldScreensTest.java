@@ -25,7 +25,6 @@ import app.ui.WaitingDialog;
 import app.util.AppConfig;
 import app.util.AppUtils;
 import com.hpplay.sdk.source.api.LelinkSourceSDK;
-import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 import com.jalletia.movi.videocontrol.EldIjkVideoPlayControl;
 import com.jalletia.movi.videocontrol.IjkVideoPlayControl;
 import com.lanvezo.app.BesApplication;
@@ -452,10 +451,7 @@ public class EldScreensTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void elderVideoFullScreenCastListsTheDevicesAndAPickCastsTheTitle() throws Exception {
-        LelinkServiceInfo[] inReach = {new LelinkServiceInfo(), new LelinkServiceInfo()};
-        inReach[0].setName("客厅电视");
-        inReach[1].setName("卧室电视");
-        LelinkSourceSDK.getInstance().placeReceivers(inReach);
+        LelinkSourceSDK.getInstance().placeReceivers(SingleVideoPlayTest.twoInReach());
         try {
             EldVideoDetailsActivity page = openEldVideo("eldleave88-series");
             playingInFullScreen(page.mv);
