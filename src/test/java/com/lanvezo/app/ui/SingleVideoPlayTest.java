@@ -956,9 +956,7 @@ public class SingleVideoPlayTest {
                 assertTrue(page.isFinishing());
             });
         } finally {
-            LelinkSourceSDK.getInstance().placeReceivers();
-            DlnaControlCenter.getInstance().startBrowse2();
-            ShadowLooper.idleMainLooper();
+            noneInReach();
         }
     }
 
@@ -968,6 +966,13 @@ public class SingleVideoPlayTest {
         inReach[0].setName("客厅电视");
         inReach[1].setName("卧室电视");
         return inReach;
+    }
+
+    /** None in reach again, the devices found forgotten. */
+    public static void noneInReach() {
+        LelinkSourceSDK.getInstance().placeReceivers();
+        DlnaControlCenter.getInstance().startBrowse2();
+        ShadowLooper.idleMainLooper();
     }
 
     /**
@@ -996,9 +1001,7 @@ public class SingleVideoPlayTest {
                 assertEquals("客厅电视", player.dlnaText.getText().toString());
             });
         } finally {
-            LelinkSourceSDK.getInstance().placeReceivers();
-            DlnaControlCenter.getInstance().startBrowse2();
-            ShadowLooper.idleMainLooper();
+            noneInReach();
         }
     }
 
@@ -1020,9 +1023,7 @@ public class SingleVideoPlayTest {
             assertEquals("超清", page.videoPlayer.tv_dlna_resolution.getText().toString());
             assertEquals(phoneAt, LelinkSourceSDK.getInstance().getPushedSecond());
         } finally {
-            LelinkSourceSDK.getInstance().placeReceivers();
-            DlnaControlCenter.getInstance().startBrowse2();
-            ShadowLooper.idleMainLooper();
+            noneInReach();
         }
     }
 
@@ -1056,9 +1057,7 @@ public class SingleVideoPlayTest {
             castTrialThenRetry(page, page.mv);
         } finally {
             AppConfig.store.putBoolean("user_login", false);
-            LelinkSourceSDK.getInstance().placeReceivers();
-            DlnaControlCenter.getInstance().startBrowse2();
-            ShadowLooper.idleMainLooper();
+            noneInReach();
         }
     }
 

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 
-import app.dlna.DlnaControlCenter;
 import app.ui.WaitingDialog;
 import app.util.AppConfig;
 import app.util.AppUtils;
@@ -237,9 +236,7 @@ public class VideoScreensTest {
             assertEquals("https://vod.example/vod/t1/index.m3u8", LelinkSourceSDK.getInstance().getPushedUrl());
             assertEquals("客厅电视", player.dlnaText.getText().toString());
         } finally {
-            LelinkSourceSDK.getInstance().placeReceivers();
-            DlnaControlCenter.getInstance().startBrowse2();
-            ShadowLooper.idleMainLooper();
+            SingleVideoPlayTest.noneInReach();
         }
     }
 

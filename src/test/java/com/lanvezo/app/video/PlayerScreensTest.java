@@ -19,7 +19,6 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
-import app.dlna.DlnaControlCenter;
 import app.ui.WaitingDialog;
 import androidx.fragment.app.FragmentActivity;
 
@@ -227,28 +226,6 @@ public class PlayerScreensTest {
         assertFalse(stream.iv_video_share.isShown());
     }
 
-    /** 投屏 lists the receivers in reach over the full-screen page; a pick casts the title's address to it. */
-    @Test
-    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
-    public void fullScreenPlayersCastListsTheDevicesAndAPickCastsTheTitle() throws Exception {
-        twoInReach();
-        try {
-            ExoVideoPlayControl player = openTitle("share76-single", 20000);
-            tapInFullScreen(player, player.iv_video_cast);
-            ScreenprojectionDialogFragment list = (ScreenprojectionDialogFragment) fullScreen.get().getSupportFragmentManager().findFragmentByTag("screenprojection");
-            assertNotNull(list);
-            List<String> texts = Screen.texts(list.getDialog().getWindow().getDecorView());
-            assertTrue(texts.toString(), texts.containsAll(Arrays.asList("客厅电视", "卧室电视")));
-            Screen.tap(list.screenprojectionFragment.rv_b.getChildAt(1));
-            assertEquals(PLAY_URL, LelinkSourceSDK.getInstance().getPushedUrl());
-            assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, fullScreen.get().getRequestedOrientation()); // still in full screen
-        } finally {
-            LelinkSourceSDK.getInstance().placeReceivers();
-            DlnaControlCenter.getInstance().startBrowse2();
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
     /** The back arrow closes the page, on a title and on a live stream. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -267,21 +244,19 @@ public class PlayerScreensTest {
         return (ScreenprojectionDialogFragment) fullScreen.get().getSupportFragmentManager().findFragmentByTag("screenprojection");
     }
 
-    /** 投屏, then a pick of the second of the two receivers in reach (客厅电视, 卧室电视): the title casts there. */
+    /** 投屏 lists the two receivers in reach (客厅电视, 卧室电视) over the page; a pick of the second casts the title there, still in full screen. */
     private void castToTheSecondOfTwo(ExoVideoPlayControl player) {
         tapInFullScreen(player, player.iv_video_cast);
+        assertNotNull(deviceList());
+        List<String> texts = Screen.texts(deviceList().getDialog().getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("客厅电视", "卧室电视")));
         Screen.tap(deviceList().screenprojectionFragment.rv_b.getChildAt(1));
         assertEquals(PLAY_URL, LelinkSourceSDK.getInstance().getPushedUrl());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, fullScreen.get().getRequestedOrientation()); // still in full screen
     }
 
     private static void twoInReach() {
         LelinkSourceSDK.getInstance().placeReceivers(SingleVideoPlayTest.twoInReach());
-    }
-
-    private static void noneInReach() {
-        LelinkSourceSDK.getInstance().placeReceivers();
-        DlnaControlCenter.getInstance().startBrowse2();
-        ShadowLooper.idleMainLooper();
     }
 
     /** A cast's 投屏 is its stop: the cast's box goes and the title goes on in full screen on the phone, aloud. */
@@ -299,7 +274,7 @@ public class PlayerScreensTest {
             assertTrue(player.isFullScreen && fullScreen.get().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             assertTrue(player.exoVideoView.isPlaying() && !player.exoVideoView.getMute());
         } finally {
-            noneInReach();
+            SingleVideoPlayTest.noneInReach();
         }
     }
 
@@ -322,7 +297,7 @@ public class PlayerScreensTest {
             assertEquals(PLAY_URL, LelinkSourceSDK.getInstance().getPushedUrl());
             assertEquals("客厅电视", player.dlnaText.getText().toString());
         } finally {
-            noneInReach();
+            SingleVideoPlayTest.noneInReach();
         }
     }
 
@@ -370,7 +345,7 @@ public class PlayerScreensTest {
             assertEquals("本地视频不支持投屏", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString());
             assertTrue(player.isFullScreen);
         } finally {
-            noneInReach();
+            SingleVideoPlayTest.noneInReach();
         }
     }
 

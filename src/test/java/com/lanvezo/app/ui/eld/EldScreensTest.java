@@ -20,7 +20,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import app.dlna.DlnaControlCenter;
 import app.ui.WaitingDialog;
 import app.util.AppConfig;
 import app.util.AppUtils;
@@ -289,8 +288,7 @@ public class EldScreensTest {
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void theVideoPageIsLeftWithBackSignedOutAndSignedIn() throws Exception {
         EldVideoDetailsActivity page = openEldVideo("eldleave88-series");
-        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        pressBack(page);
         assertTrue(page.isFinishing());
         video.pause().stop().destroy();
         LocalServer.stop(server);
@@ -462,9 +460,7 @@ public class EldScreensTest {
             Screen.tap(list.screenprojectionFragment.rv_b.getChildAt(1));
             assertEquals("https://vod.example/vod/t1/index.m3u8", LelinkSourceSDK.getInstance().getPushedUrl());
         } finally {
-            LelinkSourceSDK.getInstance().placeReceivers();
-            DlnaControlCenter.getInstance().startBrowse2();
-            ShadowLooper.idleMainLooper();
+            SingleVideoPlayTest.noneInReach();
         }
     }
 
@@ -479,8 +475,7 @@ public class EldScreensTest {
         assertTrue(guide.isShowing() && Screen.texts(guide.getWindow().getDecorView()).contains("点击这里可以分享和设置播放"));
         Screen.tap(guide.findViewById(R.id.tv_guide));
         assertFalse(guide.isShowing());
-        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        pressBack(page);
         video.pause().stop().destroy();
         LocalServer.stop(server);
 
