@@ -327,7 +327,7 @@ public class EldScreensTest {
         LocalServer.stop(server);
         server = LocalServer.start("eldleave88-feature"); // the next episode names its feature
         SingleVideoPlayTest.playOn(21);
-        assertEquals(1, asked("t2"));
+        assertTrue(LocalServer.idleUntil(() -> asked("t2") == 1)); // the ask reaches the server on its own thread
         SingleVideoPlayTest.tapOnScreen(player.adLayout2, 1920, 1080);
         assertTrue(LocalServer.idleUntil(() -> asked("f1") == 1));
     }
