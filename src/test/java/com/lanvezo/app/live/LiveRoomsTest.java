@@ -18,6 +18,7 @@ import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -828,7 +829,8 @@ public class LiveRoomsTest {
 
     /**
      * Before its start, the portrait room (its trailer a second long) keeps one socket open through the reloads that
-     * its trailer's end makes, twice, and none once it is left.
+     * its trailer's end makes, twice, and one poll on the main looper (no pile of a poll per reload), and none once
+     * it is left.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -845,6 +847,9 @@ public class LiveRoomsTest {
             sockets.add(MyPortraitWsManager.myWsManager);
         }
         assertEquals(1, sockets.stream().filter(socket -> socket.getCurrentStatus() != WsStatus.DISCONNECTED).count());
+        List<String> queued = new ArrayList<>();
+        Looper.getMainLooper().dump(queued::add, "");
+        assertEquals(1, queued.stream().filter(task -> task.contains(" callback=" + room.pollRunnable.getClass().getName() + " ")).count());
         tapOnScreen(room.iv_portrait_pre_close);
         assertTrue(sockets.stream().allMatch(socket -> socket.getCurrentStatus() == WsStatus.DISCONNECTED));
     }
