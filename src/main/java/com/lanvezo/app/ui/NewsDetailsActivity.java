@@ -147,7 +147,7 @@ public class NewsDetailsActivity extends BaseActivity {
 
         }
     };
-    @OnClick({  R.id.ll_date, R.id.tv_dlna_change_device, R.id.portrait_iv_tp, R.id.portrait_iv_more, R.id.portrait_iv_pip})
+    @OnClick({  R.id.ll_date, R.id.tv_dlna_change_device, R.id.portrait_iv_tp, R.id.portrait_iv_more, R.id.portrait_iv_pip, R.id.portrait_ll_back})
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.ll_date:
@@ -278,6 +278,9 @@ public class NewsDetailsActivity extends BaseActivity {
             case R.id.portrait_iv_pip:
                 //画中画
                 bindPip();
+                break;
+            case R.id.portrait_ll_back:
+                onBackPressed();
                 break;
         }
     }

@@ -32,6 +32,7 @@ public class NewsDetailsActivity_ViewBinding implements Unbinder {
   private View viewPortraitIvTp;
   private View viewPortraitIvMore;
   private View viewPortraitIvPip;
+  private View viewPortraitLlBack;
 
   @UiThread
   public NewsDetailsActivity_ViewBinding(NewsDetailsActivity target) {
@@ -96,6 +97,14 @@ public class NewsDetailsActivity_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.portrait_ll_back, "method 'onViewClick'");
+    viewPortraitLlBack = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClick(p0);
+      }
+    });
   }
 
   @Override
@@ -129,5 +138,7 @@ public class NewsDetailsActivity_ViewBinding implements Unbinder {
     viewPortraitIvMore = null;
     viewPortraitIvPip.setOnClickListener(null);
     viewPortraitIvPip = null;
+    viewPortraitLlBack.setOnClickListener(null);
+    viewPortraitLlBack = null;
   }
 }

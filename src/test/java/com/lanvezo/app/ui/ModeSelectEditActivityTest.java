@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
@@ -25,12 +26,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
 import server.StubServer;
 import testing.LocalServer;
+import testing.Screen;
 
 /** The role picker hands each mode to its host. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,5 +93,28 @@ public class ModeSelectEditActivityTest {
         }
         assertNotNull(songs);
         assertNotNull(songs.getView());
+    }
+
+    /** The 模式切换 tip shows when the mode page first opens and not when it opens again. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void modeSwitchTipShowsAtTheFirstOpeningOnly() throws Exception {
+        for (int opening = 0; opening < 2; opening++) {
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            ModeSelectEditActivity.start(from);
+            ModeSelectEditActivity picker = Robolectric.buildActivity(ModeSelectEditActivity.class,
+                    shadowOf(from).getNextStartedActivity()).setup().get();
+            assertTrue(LocalServer.idleUntil(() -> {
+                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+                return picker.gv.getChildCount() == 2;
+            }));
+            Dialog tip = picker.bottomDialog.dialog;
+            assertEquals("opening " + (opening + 1), opening == 0,
+                    tip.isShowing() && Screen.texts(tip.getWindow().getDecorView()).contains("模式切换"));
+            if (tip.isShowing()) {
+                Screen.tap(tip.findViewById(R.id.tv_confirm));
+            }
+            picker.finish();
+        }
     }
 }

@@ -107,6 +107,17 @@ public class VideoScreensTest {
         assertFalse(screen.mv.iv_video_share.isShown());
     }
 
+    /** The news page's own back arrow, in its portrait top row, leaves the page as the back key does. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void newsDetailsBackArrowLeavesThePage() {
+        SingleVideoPlayTest.onWifi();
+        NewsDetailsActivity.launch(host, "n1", "Evening news");
+        NewsDetailsActivity screen = startNext(NewsDetailsActivity.class);
+        SingleVideoPlayTest.tapControl(screen.mv, screen.portraitTopView.llBack, 1080, 1920);
+        assertTrue(screen.isFinishing());
+    }
+
     @Test
     public void videoDetailsOpenOnlyForASignedInUser() {
         VideoDetailsActivity.launch(host, "v1", "t1", "Title", "", "", "", "");
