@@ -1226,6 +1226,32 @@ public class SingleVideoPlayTest {
         });
     }
 
+    /** Full screen's share drawer closes with a tap on the picture and with back out of full screen; 分享 after a pick shows the picked title's words. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theFullScreenShareDrawerClosesOnATapAndOnLeavingAndAfterAPickSharesThePick() throws Exception {
+        onWifi();
+        AdultSingleVideoDetailsActivity page = open("share76-single");
+        ExoVideoPlayControl player = page.videoPlayer;
+        shadowOf(player.exoVideoView.mMediaPlayer).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        LandShareView view = openShareView(player);
+        assertEquals("山海情", view.tv_full_share_title.getText().toString());
+        tapAt(layOut(player, 1920, 1080), 30, 540); // on the picture beside the drawer
+        assertFalse(view.isShown());
+        tapInFullScreen(player, player.iv_video_share);
+        assertTrue(LocalServer.idleUntil(view::isShown));
+        page.onBackPressed();
+        assertFalse(player.isFullScreen || view.isShown());
+        tapControl(player, page.findViewById(R.id.portrait_iv_enlarge), 1080, 1920);
+        answerFrom("v72a-share"); // the picked title's reply, 长江之源 峡谷
+        tapInFullScreen(player, player.tv_xuanji);
+        tapOnScreen(player.chapterRecyclerView.getChildAt(1), 1920, 1080);
+        assertTrue(LocalServer.idleUntil(() -> "t2".equals(player.currentMedia.getTitleId())));
+        assertFalse(view.isShown());
+        tapInFullScreen(player, player.iv_video_share);
+        assertTrue(LocalServer.idleUntil(() -> view.isShown() && "长江之源".equals(view.tv_full_share_title.getText().toString())));
+    }
+
     /** On both pages, after 更多's panel closes, full screen's 投屏 and 分享 come back with the bars. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
