@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.jalletia.movi.model.CurrentMediasBean;
@@ -25,6 +26,7 @@ import com.lanvezo.app.model.bean.ShareData;
 import com.lanvezo.app.model.databean.LiveInfoBean;
 import com.lanvezo.app.ui.BaseActivity;
 import com.lanvezo.app.util.BottomDialog;
+import com.lanvezo.app.util.OpenwriteDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,6 +34,7 @@ import java.util.List;
 
 import app.http.ApiCallback;
 import app.http.ApiRequest;
+import app.util.PermissionCallback;
 import app.util.PermissionHelper;
 import app.util.ToastUtil;
 import player.callback.PlayerUiCallback;
@@ -197,8 +200,17 @@ public class TestFullScreenActivity extends BaseActivity implements PlayerUiCall
                 playControl.setupQuality(qualitysBean);
             }
         })); // the cast box's quality switch
-        playControl.landShareView.setPermissionCallBack(shareData -> PermissionHelper.with(this).permissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
-                .request((granted, all) -> { if (all) playControl.landShareView.ll_post.setVisibility(View.VISIBLE); })); // 保存海报 without storage asks for it; allowed, the poster shows
+        playControl.landShareView.setPermissionCallBack(shareData -> PermissionHelper.with(this).permissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE").request(new PermissionCallback() {
+            @Override
+            public void onGranted(@NonNull List<String> granted, boolean all) {
+                if (all) playControl.landShareView.ll_post.setVisibility(View.VISIBLE); // 保存海报 without storage asks for it; allowed, the poster shows
+            }
+
+            @Override
+            public void onDenied(@NonNull List<String> denied, boolean never) {
+                if (never) new OpenwriteDialog(TestFullScreenActivity.this).showDialog("请前往设置\n打开手机存储权限"); // a final 拒绝 sends to the settings, as the adult pages do
+            }
+        }));
         playControl.updateShareIcons(); // 分享 shows once a title with a share address is bound
         playControl.enterFullScreen(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         play();

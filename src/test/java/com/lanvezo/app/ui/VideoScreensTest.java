@@ -263,7 +263,7 @@ public class VideoScreensTest {
     }
 
     /** The system's storage question on {@code screen} answered with {@code answer}, handed back as the system hands it. */
-    private static void answerStorage(Activity screen, int answer) {
+    public static void answerStorage(Activity screen, int answer) {
         Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
         String[] names = shadowOf(screen).getLastRequestedPermission().requestedPermissions;
         int[] results = new int[names.length];

@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.view.View;
@@ -34,6 +35,7 @@ import com.lanvezo.app.download.DownloadEngine;
 import com.lanvezo.app.model.common.CommonuniversalJump;
 import com.lanvezo.app.ui.AdultSingleVideoDetailsActivity;
 import com.lanvezo.app.ui.SingleVideoPlayTest;
+import com.lanvezo.app.ui.VideoScreensTest;
 import com.lanvezo.app.ui.NewVideoDetailsActivity;
 import com.lanvezo.app.ui.RevisionVideoDetailsActivity;
 import com.lanvezo.app.ui.download.MyDownloadActivity;
@@ -349,13 +351,18 @@ public class PlayerScreensTest {
         }
     }
 
-    /** 分享's 保存海报 without storage asks for it, and once allowed shows the share view's poster. */
+    /** 分享's 保存海报 without storage asks for it: a final 拒绝 says to go to the settings; asked again and allowed, it shows the share view's poster. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
-    public void fullScreenPlayersSavePosterAsksForStorageAndAllowedShowsThePoster() throws Exception {
+    public void fullScreenPlayersSavePosterRefusedSaysToGoToSettingsAndAllowedShowsThePoster() throws Exception {
         ExoVideoPlayControl player = openTitle("share76-single", 20000);
         tapInFullScreen(player, player.iv_video_share);
         assertTrue(LocalServer.idleUntil(() -> player.landShareView.isShown()));
+        tapOnScreen(player.landShareView.ll_full_save, 1920, 1080);
+        VideoScreensTest.answerStorage(fullScreen.get(), PackageManager.PERMISSION_DENIED); // 拒绝, not to be asked again
+        Dialog told = ShadowDialog.getLatestDialog();
+        assertTrue(told.isShowing() && Screen.texts(told.getWindow().getDecorView()).contains("请前往设置\n打开手机存储权限"));
+        told.dismiss();
         tapOnScreen(player.landShareView.ll_full_save, 1920, 1080);
         ShadowActivity.PermissionsRequest request = shadowOf(fullScreen.get()).getLastRequestedPermission();
         assertTrue(Arrays.asList(request.requestedPermissions).contains("android.permission.WRITE_EXTERNAL_STORAGE"));

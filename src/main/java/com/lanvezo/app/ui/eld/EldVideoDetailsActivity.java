@@ -573,8 +573,24 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
             public void onCastSwitch() {
             }
         });
-        mv.landShareView.setPermissionCallBack(shareData -> XXPermissions.with(this).permission(storagePermissions)
-                .request((permissions, all) -> { if (all) mv.landShareView.ll_post.setVisibility(View.VISIBLE); })); // full screen's 保存海报 without storage asks for it; allowed, the poster shows
+        mv.tv_change_player.setOnClickListener(v -> mv.fullScreenCastListening.onCastStart()); // the cast box's 换设备: the device list, whose pick casts there
+        mv.tv_dlna_resolution.setOnClickListener(v -> bottomDialog.showSpeedDialog(this, false, mv.getQualitiesList(), new BottomDialog.OnQualitySelectListener() {
+            @Override
+            public void onQualityPick(int currentPosition, CurrentMediasBean.QualitysBean qualitysBean) {
+                mv.setupQuality(qualitysBean);
+            }
+        })); // the cast box's quality switch
+        mv.landShareView.setPermissionCallBack(shareData -> XXPermissions.with(this).permission(storagePermissions).request(new OnPermissionCallback() {
+            @Override
+            public void onGranted(@NonNull List<String> permissions, boolean all) {
+                if (all) mv.landShareView.ll_post.setVisibility(View.VISIBLE); // full screen's 保存海报 without storage asks for it; allowed, the poster shows
+            }
+
+            @Override
+            public void onDenied(@NonNull List<String> permissions, boolean never) {
+                if (never) new OpenwriteDialog(EldVideoDetailsActivity.this).showDialog("请前往设置\n打开手机存储权限"); // a final 拒绝 sends to the settings, as the page's download does
+            }
+        }));
         initPlayListener();
         NetworkUtils.registerNetworkStatusChangedListener(networkListener);
         try {

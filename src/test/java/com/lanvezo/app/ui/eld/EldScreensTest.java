@@ -11,9 +11,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,6 +26,7 @@ import app.ui.WaitingDialog;
 import app.util.AppConfig;
 import app.util.AppUtils;
 import com.hpplay.sdk.source.api.LelinkSourceSDK;
+import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 import com.jalletia.movi.videocontrol.EldIjkVideoPlayControl;
 import com.jalletia.movi.videocontrol.IjkVideoPlayControl;
 import com.lanvezo.app.BesApplication;
@@ -175,14 +178,19 @@ public class EldScreensTest {
         assertEquals("https://share.example/v", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    /** Full-screen 分享's 保存海报 on the video page without storage asks for it, and once allowed shows the share view's poster. */
+    /** Full-screen 分享's 保存海报 on the video page without storage asks for it: a final 拒绝 says to go to the settings; asked again and allowed, it shows the share view's poster. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
-    public void elderVideoFullScreenSavePosterAsksForStorageAndAllowedShowsThePoster() throws Exception {
+    public void elderVideoFullScreenSavePosterRefusedSaysToGoToSettingsAndAllowedShowsThePoster() throws Exception {
         EldVideoDetailsActivity page = openEldVideo("v72a-share");
         IjkVideoPlayControl player = page.mv;
         playingInFullScreen(player);
         SingleVideoPlayTest.tapInFullScreen(player, player.iv_video_share);
+        SingleVideoPlayTest.tapOnScreen(player.landShareView.ll_full_save, 1920, 1080);
+        VideoScreensTest.answerStorage(page, PackageManager.PERMISSION_DENIED); // 拒绝, not to be asked again
+        Dialog told = ShadowDialog.getLatestDialog();
+        assertTrue(told.isShowing() && Screen.texts(told.getWindow().getDecorView()).contains("请前往设置\n打开手机存储权限"));
+        told.dismiss();
         SingleVideoPlayTest.tapOnScreen(player.landShareView.ll_full_save, 1920, 1080);
         ShadowActivity.PermissionsRequest request = shadowOf(page).getLastRequestedPermission();
         assertTrue(Arrays.asList(request.requestedPermissions).contains("android.permission.WRITE_EXTERNAL_STORAGE"));
@@ -459,6 +467,30 @@ public class EldScreensTest {
             assertTrue(Screen.texts(list.getDialog().getWindow().getDecorView()).containsAll(Arrays.asList("客厅电视", "卧室电视")));
             Screen.tap(list.screenprojectionFragment.rv_b.getChildAt(1));
             assertEquals("https://vod.example/vod/t1/index.m3u8", LelinkSourceSDK.getInstance().getPushedUrl());
+        } finally {
+            SingleVideoPlayTest.noneInReach();
+        }
+    }
+
+    /** During a cast on the video page the box's 换设备 opens the device list, whose pick casts there, and its quality switch opens the choice, whose pick reaches the device. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void elderVideoCastBoxsChangeDeviceAndQualityReachTheDevice() throws Exception {
+        LelinkServiceInfo[] inReach = SingleVideoPlayTest.twoInReach();
+        try {
+            EldVideoDetailsActivity page = openEldVideo("eldcast-qualities");
+            IjkVideoPlayControl player = page.mv;
+            shadowOf(player.exoVideoView.mMediaPlayer).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+            SingleVideoPlayTest.castToTheSecondOfTwo(page, player, inReach);
+            LelinkSourceSDK.getInstance().placeReceivers(inReach); // the address pushed is forgotten
+            SingleVideoPlayTest.tapControl(player, player.tv_change_player, 1080, 1920);
+            ScreenprojectionDialogFragment list = (ScreenprojectionDialogFragment) page.getSupportFragmentManager().findFragmentByTag("screenprojection");
+            assertTrue(list != null && list.getDialog().isShowing());
+            Screen.tap(list.screenprojectionFragment.rv_b.getChildAt(0));
+            assertEquals("客厅电视", player.dlnaText.getText().toString());
+            SingleVideoPlayTest.tapControl(player, player.tv_dlna_resolution, 1080, 1920);
+            SingleVideoPlayTest.tapOnScreen(((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_items)).getChildAt(1), 1080, 1920); // 超清
+            assertEquals("https://vod.example/vod/t1/hd.m3u8", LelinkSourceSDK.getInstance().getPushedUrl());
         } finally {
             SingleVideoPlayTest.noneInReach();
         }
