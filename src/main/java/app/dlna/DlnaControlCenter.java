@@ -17,8 +17,8 @@ import app.util.CastManager;
 /**
  * 投屏控制中心: the cast session of the players. It keeps what is being cast (device, media,
  * play type, ids for jumping back into the app) and drives the cast receiver through the Lebo
- * cast SDK. The SDK here finds only the receivers a test puts in reach and plays nothing, so a
- * push to a device reports failure through {@link PlayerCallback#onPlayFailed()}.
+ * cast SDK. The SDK here finds only the receivers a test puts in reach and keeps what is pushed to
+ * one; a push with no receiver or no address reports failure through {@link PlayerCallback#onPlayFailed()}.
  */
 public class DlnaControlCenter {
     private static final String TAG = "DlnaControlCenter";
@@ -249,6 +249,9 @@ public class DlnaControlCenter {
     private void push(int startSeconds) {
         if (currentService == null || currentUrl == null || currentUrl.isEmpty()) {
             Log.w(TAG, "push: no receiver or no url");
+            if (callback != null) {
+                callback.onPlayFailed();
+            }
         } else {
             LelinkSourceSDK.getInstance().startPlayMediaImmed(currentService, currentUrl, LelinkSourceSDK.MEDIA_TYPE_VIDEO, false);
             LelinkSourceSDK.getInstance().seekTo(startSeconds);
@@ -256,9 +259,6 @@ public class DlnaControlCenter {
         }
         playing = false;
         pendingSeek = -1;
-        if (callback != null) {
-            callback.onPlayFailed();
-        }
     }
 
     public void pause(LelinkServiceInfo device) {

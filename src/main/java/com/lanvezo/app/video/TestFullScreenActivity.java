@@ -391,6 +391,7 @@ public class TestFullScreenActivity extends BaseActivity implements PlayerUiCall
         if (channel.qualitys != null) {
             for (LiveInfoBean.LiveInfo.QualitysBean q : channel.qualitys) {
                 CurrentMediasBean.QualitysBean bean = new CurrentMediasBean.QualitysBean();
+                bean.setId(channel.id + q.bitrateType); // a pick finds its quality by id, as a channel's on the TV tab (HomeTVFragment)
                 bean.setNeedVipType(q.bitrateType);
                 bean.setQualityName(q.qualityName);
                 bean.setQualityShortName(q.qualityShortName);
@@ -416,6 +417,7 @@ public class TestFullScreenActivity extends BaseActivity implements PlayerUiCall
     private List<CurrentMediasBean.QualitysBean> singleStream(String streamUrl, String name) {
         List<CurrentMediasBean.QualitysBean> list = new ArrayList<>();
         CurrentMediasBean.QualitysBean bean = new CurrentMediasBean.QualitysBean();
+        bean.setId("");
         bean.setQualityUrl(streamUrl);
         bean.setOriginalUrl(streamUrl);
         bean.setLiveId("");

@@ -140,6 +140,7 @@ public class PlayerScreensTest {
         onWifi();
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         BannerJumper.openBanner(home, showType, "山海情", showUrl, "山海情", id, "");
+        assertTrue(LocalServer.idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null)); // a channel by id starts once the server answers
         fullScreen = Robolectric.buildActivity(TestFullScreenActivity.class, shadowOf(home).getNextStartedActivity()).setup();
         ExoVideoPlayControl player = fullScreen.get().playControl;
         assertTrue(LocalServer.idleUntil(() -> player.exoVideoView.mMediaPlayer != null));
@@ -244,14 +245,14 @@ public class PlayerScreensTest {
         return (ScreenprojectionDialogFragment) fullScreen.get().getSupportFragmentManager().findFragmentByTag("screenprojection");
     }
 
-    /** 投屏 lists the two receivers in reach (客厅电视, 卧室电视) over the page; a pick of the second casts the title there, still in full screen. */
-    private void castToTheSecondOfTwo(ExoVideoPlayControl player) {
+    /** 投屏 lists the two receivers in reach (客厅电视, 卧室电视) over the page; a pick of the second casts {@code url} there, still in full screen. */
+    private void castToTheSecondOfTwo(ExoVideoPlayControl player, String url) {
         tapInFullScreen(player, player.iv_video_cast);
         assertNotNull(deviceList());
         List<String> texts = Screen.texts(deviceList().getDialog().getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("客厅电视", "卧室电视")));
         Screen.tap(deviceList().screenprojectionFragment.rv_b.getChildAt(1));
-        assertEquals(PLAY_URL, LelinkSourceSDK.getInstance().getPushedUrl());
+        assertEquals(url, LelinkSourceSDK.getInstance().getPushedUrl());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, fullScreen.get().getRequestedOrientation()); // still in full screen
     }
 
@@ -266,7 +267,7 @@ public class PlayerScreensTest {
         twoInReach();
         try {
             ExoVideoPlayControl player = openTitle("share76-single", 20000);
-            castToTheSecondOfTwo(player);
+            castToTheSecondOfTwo(player, PLAY_URL);
             assertTrue(player.dlnaLayout.isShown() && player.exoVideoView.getMute());
             tapInFullScreen(player, player.iv_video_cast);
             ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
@@ -285,7 +286,7 @@ public class PlayerScreensTest {
         twoInReach();
         try {
             ExoVideoPlayControl player = openTitle("share76-single", 20000);
-            castToTheSecondOfTwo(player);
+            castToTheSecondOfTwo(player, PLAY_URL);
             tapInFullScreen(player, player.tv_dlna_resolution);
             Dialog choice = ShadowDialog.getLatestDialog();
             assertTrue(choice.isShowing() && Screen.texts(choice.getWindow().getDecorView()).containsAll(Arrays.asList("清晰度", "高清")));
@@ -296,6 +297,46 @@ public class PlayerScreensTest {
             Screen.tap(deviceList().screenprojectionFragment.rv_b.getChildAt(0));
             assertEquals(PLAY_URL, LelinkSourceSDK.getInstance().getPushedUrl());
             assertEquals("客厅电视", player.dlnaText.getText().toString());
+        } finally {
+            SingleVideoPlayTest.noneInReach();
+        }
+    }
+
+    /** A live stream's cast (a banner's stream by address) keeps its box and the phone muted till 投屏, its stop, gives the sound back. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void fullScreenPlayersStreamsCastIsStoppedByItsCastButtonAndTheStreamGoesOnAloud() throws Exception {
+        twoInReach();
+        try {
+            ExoVideoPlayControl stream = openStream(600000);
+            castToTheSecondOfTwo(stream, LIVE_URL);
+            assertTrue(stream.dlnaLayout.isShown() && stream.exoVideoView.getMute());
+            tapInFullScreen(stream, stream.iv_video_cast);
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            assertFalse(stream.dlnaLayout.isShown());
+            assertTrue(stream.exoVideoView.isPlaying() && !stream.exoVideoView.getMute());
+        } finally {
+            SingleVideoPlayTest.noneInReach();
+        }
+    }
+
+    /** A channel's cast (a banner's 晨光直播 by id, 标清 and 高清): the box's quality switch's 高清 goes on on the device. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void fullScreenPlayersChannelsCastQualityPickCastsThePick() throws Exception {
+        String hd = "https://live.example/live/1hd.m3u8";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(LIVE_URL), new ShadowMediaPlayer.MediaInfo(600000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(hd), new ShadowMediaPlayer.MediaInfo(600000, 0));
+        server = LocalServer.start("livecast-channel");
+        twoInReach();
+        try {
+            AppUtils.lastClickTime = 0;
+            ExoVideoPlayControl channel = openFromBanner(3, "", "C1");
+            castToTheSecondOfTwo(channel, LIVE_URL);
+            tapInFullScreen(channel, channel.tv_dlna_resolution);
+            tapOnScreen(((android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_items)).getChildAt(1), 1920, 1080); // 高清
+            assertEquals(hd, LelinkSourceSDK.getInstance().getPushedUrl());
+            assertEquals("高清", channel.tv_dlna_resolution.getText().toString());
         } finally {
             SingleVideoPlayTest.noneInReach();
         }
