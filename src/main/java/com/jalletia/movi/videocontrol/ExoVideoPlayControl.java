@@ -9329,6 +9329,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
             startLayout.setVisibility(isBottomPanelShown ? View.VISIBLE : View.GONE);
             setupScreenTouchViewMargin(touchView, true);
             updateJumpHeaderVisibility();
+            nextIcon.setVisibility(nextMediaShown ? View.VISIBLE : View.GONE);
             hideControls();
             // 全屏公告
             if (announcementShown)
@@ -9429,6 +9430,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
                     adMiddleView.setVisibility(View.GONE);
                 }
                 updateJumpHeaderVisibility();
+                nextIcon.setVisibility(nextMediaShown ? View.VISIBLE : View.GONE);
                 if (exoVideoView != null)
                     exoVideoView.setStopTouch(false);// 全屏放开手势
                 maxDisplayCount = 11;

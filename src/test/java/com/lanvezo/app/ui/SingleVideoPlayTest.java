@@ -891,6 +891,26 @@ public class SingleVideoPlayTest {
         nextThenPreviousInFullScreen(openSeries("series-episode-two", 2).mv, "t1");
     }
 
+    /** 下一集 shows in full screen again after back and full screen while there is a next episode, and not on the last. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void onTheSeriesPageNextShowsInFullScreenAgainWhileThereIsANextEpisode() throws Exception {
+        onWifi();
+        RevisionVideoDetailsActivity page = openSeries("v72a-episodes30", 20); // 第20集, next 第21集
+        ExoVideoPlayControl player = page.mv;
+        shadowOf(player.exoVideoView.mMediaPlayer).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        View enlarge = player.findViewById(R.id.portrait_iv_enlarge);
+        tapControl(player, enlarge, 1080, 1920);
+        page.onBackPressed();
+        tapControl(player, enlarge, 1080, 1920);
+        answerFrom("episodes76-page2"); // 第30集, the last
+        tapInFullScreen(player, player.iv_next); // a tap where it shows
+        assertTrue(LocalServer.idleUntil(() -> "t30".equals(player.currentMedia.getTitleId())));
+        page.onBackPressed();
+        tapControl(player, enlarge, 1080, 1920);
+        assertTrue(player.iv_play.isShown() && !player.iv_next.isShown());
+    }
+
     /** The device list open on {@code page} shows, once its search is over, that it found none; then it is closed. */
     private static void deviceListFindsNone(FragmentActivity page) {
         ScreenprojectionDialogFragment list = (ScreenprojectionDialogFragment) page.getSupportFragmentManager().findFragmentByTag("screenprojection");
@@ -1236,6 +1256,8 @@ public class SingleVideoPlayTest {
         shadowOf(player.exoVideoView.mMediaPlayer).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
         LandShareView view = openShareView(player);
         assertEquals("山海情", view.tv_full_share_title.getText().toString());
+        tapAt(layOut(player, 1920, 1080), 1500, 800); // on the drawer's background, under its tiles
+        assertTrue(view.isShown());
         tapAt(layOut(player, 1920, 1080), 30, 540); // on the picture beside the drawer
         assertFalse(view.isShown());
         tapInFullScreen(player, player.iv_video_share);
