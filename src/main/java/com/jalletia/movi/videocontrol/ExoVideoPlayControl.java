@@ -10801,8 +10801,9 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         }
     }
 
+    /** Mode two's 下一集, 上一集, next card, 选集 pick and audio bar: the title they name loads and plays. */
     public void setPlayInfoWithSource(String titleId, String contentId, String channelId, String watchingFocusId) {
-        setPlayParams(titleId, contentId, channelId, watchingFocusId);
+        loadVideoWithFocus(titleId, contentId, channelId, watchingFocusId);
     }
 
     public void setPlaybackActive(boolean active) {

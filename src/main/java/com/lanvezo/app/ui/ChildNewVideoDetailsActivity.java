@@ -1087,6 +1087,9 @@ public class ChildNewVideoDetailsActivity extends BaseActivity implements Player
                                 if (dramaFragment != null) {
                                     dramaFragment.selectEpisodeLocally(mv.nextMedia.getTitleId());
                                 }
+                                if (AppConfig.isModeTwo()) { // in mode two it plays, started as the player's 下一集 starts it
+                                    mv.setPlayInfoWithSource(mv.nextMedia.getTitleId(), mv.nextMedia.getContentId(), mv.channelId, mv.watchingFocusId);
+                                }
                             } else if (dramaFragment != null) {
                                 dramaFragment.loadFirstPage();
                             }

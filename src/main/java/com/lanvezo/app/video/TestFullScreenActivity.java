@@ -34,6 +34,7 @@ import java.util.List;
 
 import app.http.ApiCallback;
 import app.http.ApiRequest;
+import app.util.AppConfig;
 import app.util.PermissionCallback;
 import app.util.PermissionHelper;
 import app.util.ToastUtil;
@@ -222,7 +223,8 @@ public class TestFullScreenActivity extends BaseActivity implements PlayerUiCall
         public void onComplete() {
             CurrentMediasBean next = playControl.nextMedia;
             if (next != null && !TextUtils.isEmpty(next.getTitleId())) {
-                onQualityChanged(next.getTitleId(), 0, 0, false);
+                titleId = next.getTitleId();
+                play();
             } else {
                 finish();
             }
@@ -299,11 +301,13 @@ public class TestFullScreenActivity extends BaseActivity implements PlayerUiCall
         devices.show(getSupportFragmentManager(), "screenprojection");
     }
 
-    /** 下一集, the next card and a 选集 pick: the picked title plays as the page's own did. */
+    /** 下一集, the next card and a 选集 pick: the picked title plays as the page's own did (in mode two the player starts it). */
     @Override
     public void onQualityChanged(String pickedTitleId, int page, int position, boolean portrait) {
         titleId = pickedTitleId;
-        play();
+        if (!AppConfig.isModeTwo()) {
+            play();
+        }
     }
 
     /** The feature card: the feature plays. */

@@ -34,7 +34,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -65,6 +67,7 @@ public class VideoScreensTest {
     public void closeLoadingDialog() {
         WaitingDialog.dismissDialog();
         LocalServer.stop(server);
+        AppConfig.mode = 1;
     }
 
     private <T extends Activity> T startNext(Class<T> screen) {
@@ -200,6 +203,33 @@ public class VideoScreensTest {
         SingleVideoPlayTest.tapInFullScreen(player, player.landShareView.ll_full_save); // 保存海报, storage not held
         String[] asked = shadowOf((Activity) player.getContext()).getLastRequestedPermission().requestedPermissions;
         assertTrue(java.util.Arrays.asList(asked).contains("android.permission.WRITE_EXTERNAL_STORAGE"));
+    }
+
+    /** In the children's mode the children's page's full-screen 下一集, a 选集 pick, the next card and an episode's end each play the title they name, once. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void childVideoInChildrensModeNextPickNextCardAndEpisodeEndPlayTheirTitleOnce() throws Exception {
+        AppConfig.mode = 2;
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://vod.example/vod/t1/index.m3u8"), new ShadowMediaPlayer.MediaInfo(20000, 0));
+        IjkVideoPlayControl player = openChildVideo().mv;
+        fullScreen(player);
+        SingleVideoPlayTest.tapInFullScreen(player, player.iv_next);
+        plays(player, "t3", 1); // 入海
+        SingleVideoPlayTest.tapInFullScreen(player, player.tv_xuanji);
+        SingleVideoPlayTest.tapOnScreen(player.chapterRecyclerView.getChildAt(0), 1920, 1080);
+        plays(player, "t1", 1); // 雪山
+        SingleVideoPlayTest.playOn(10); // its last 10 s show the next card
+        SingleVideoPlayTest.tapOnScreen(player.sidePanelLayout, 1920, 1080);
+        plays(player, "t3", 2);
+        SingleVideoPlayTest.playOn(20); // it ends
+        plays(player, "t3", 3);
+    }
+
+    /** A second on, the player has asked the server {@code times} times in all for {@code titleId} and plays. */
+    private void plays(IjkVideoPlayControl player, String titleId, long times) throws Exception {
+        SingleVideoPlayTest.playOn(1);
+        assertEquals(times, SingleVideoPlayTest.asked(server, titleId));
+        assertTrue(player.exoVideoView.isPlaying());
     }
 
     /** The first-run guides shown so far. */

@@ -85,6 +85,7 @@ public class PlayerScreensTest {
         LocalServer.stop(server);
         AppConfig.store.putBoolean("user_login", false);
         WaitingDialog.dismissDialog();
+        AppConfig.mode = 1;
     }
 
     private static <T extends Activity> T start(Class<T> screen, Intent intent) {
@@ -211,6 +212,21 @@ public class PlayerScreensTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         tapOnScreen(trailer.adLayout2, 1920, 1080);
         assertTrue(LocalServer.idleUntil(() -> asked("F1") == 1));
+    }
+
+    /** In the children's mode 下一集 and a 选集 pick each start the title they name once, and it plays. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void fullScreenPlayerInChildrensModeStartsANextOrPickedTitleOnce() throws Exception {
+        AppConfig.mode = 2;
+        ExoVideoPlayControl player = openTitle("share76-single", 20000);
+        tapInFullScreen(player, player.iv_next);
+        answered();
+        assertTrue(asked("T2") == 1 && player.exoVideoView.isPlaying());
+        tapInFullScreen(player, player.tv_xuanji);
+        tapOnScreen(player.chapterRecyclerView.getChildAt(0), 1920, 1080); // 第1集
+        answered();
+        assertTrue(asked("T1") == 2 && player.exoVideoView.isPlaying());
     }
 
     /** A title's 分享 opens the share view, whose QQ reaches the share service; a stream by address shows no 分享. */
