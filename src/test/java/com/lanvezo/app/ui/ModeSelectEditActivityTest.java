@@ -18,6 +18,7 @@ import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
 import com.lanvezo.app.ui.activity.ChildActivity;
 import com.lanvezo.app.ui.fragment.childfragment.SongFragment;
+import com.lanvezo.app.ui.fragment.edufragment.EduHomeFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -115,6 +116,61 @@ public class ModeSelectEditActivityTest {
                 Screen.tap(tip.findViewById(R.id.tv_confirm));
             }
             picker.finish();
+        }
+    }
+
+    /**
+     * Mode one's 我的 → 管理: the role in use (大人) deleted, back makes the first role current. A
+     * children's role opens the children's home; one of another mode (mode three) rebuilds the tabs.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void deletingTheRoleInUseOpensTheChildHomeForAChildsRole() throws Exception {
+        AppConfig.store.putString("user_info", "{\"dt\":{\"hasChildrenLockPsw\":true}}");
+        for (String after : new String[] {"modechild-deleted", "modehost"}) {
+            LocalServer.stop(server);
+            server = LocalServer.start("modechild");
+            AppConfig.mode = 1;
+            AppConfig.userIdText = "a1";
+            AppConfig.store.putString("exit_role", "a1");
+            MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ShadowLooper.idleMainLooper();
+            host.selectTab("我的");
+            for (int frame = 0; frame < 20; frame++) { // the pager scrolls to the page, a frame at a time
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+                host.viewPager.computeScroll();
+            }
+            shadowOf(host).clearNextStartedActivities(); // the host's permission question
+            AppUtils.lastClickTime = 0;
+            Screen.tap(host.mineFragment.ll_edit);
+            Intent manage = shadowOf(host).getNextStartedActivity();
+            ModeSelectEditActivity picker = Robolectric.buildActivity(ModeSelectEditActivity.class, manage).setup().get();
+            assertTrue(LocalServer.idleUntil(() -> picker.gv.getChildCount() == 5));
+            AppUtils.lastClickTime = 0;
+            Screen.tap(picker.gv.getChildAt(1).findViewById(R.id.img_photo)); // 大人
+            Intent edit = shadowOf(picker).getNextStartedActivity();
+            ModeEditActivity editor = Robolectric.buildActivity(ModeEditActivity.class, edit).setup().get();
+            Screen.tap(editor.ll_delete);
+            Screen.tap(editor.dialog.findViewById(R.id.tv_ok));
+            assertTrue(LocalServer.idleUntil(editor::isFinishing));
+            LocalServer.stop(server);
+            server = LocalServer.start(after); // the server's list without 大人
+            shadowOf(picker).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+            assertTrue(LocalServer.idleUntil(() -> picker.gv.getChildCount() == (after.equals("modehost") ? 2 : 4)));
+            AppUtils.lastClickTime = 0;
+            picker.onBackPressed();
+            shadowOf(host).receiveResult(manage, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+            ShadowLooper.idleMainLooper();
+            Intent next = shadowOf(picker).getNextStartedActivity();
+            if (after.equals("modehost")) {
+                assertEquals(null, next);
+                assertTrue(LocalServer.idleUntil(() -> host.viewPager.getAdapter().instantiateItem(host.viewPager, 0) instanceof EduHomeFragment));
+            } else {
+                assertEquals(ChildActivity.class.getName(), next.getComponent().getClassName());
+                Robolectric.buildActivity(ChildActivity.class, next).setup();
+                ShadowLooper.idleMainLooper();
+            }
+            LocalServer.finishRequests();
         }
     }
 }
