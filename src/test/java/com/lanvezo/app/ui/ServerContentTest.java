@@ -31,7 +31,10 @@ import com.lanvezo.app.ui.activity.ChildActivity;
 import com.lanvezo.app.ui.activity.EduActivity;
 import com.lanvezo.app.ui.activity.EldActivity;
 import com.lanvezo.app.ui.eld.EldVideoDetailsActivity;
+import com.lanvezo.app.dialogfragment.ScreenprojectionDialogFragment;
 import com.lanvezo.app.ui.fragment.VodDetailFragment;
+import com.lanvezo.app.panorama.util.ScreenHelper;
+import com.lanvezo.app.ui.fragment.adultfragment.HomeTVFragment;
 import com.lanvezo.app.ui.fragment.adultfragment.LiveProgramListFragment;
 import com.lanvezo.app.ui.fragment.adultfragment.MatchFragment;
 import com.lanvezo.app.ui.fragment.childfragment.ChildHomeFragment;
@@ -39,6 +42,9 @@ import com.lanvezo.app.ui.fragment.edufragment.EduHomeViewFragment;
 import com.lanvezo.app.ui.fragment.eldfragment.EldSchoolFragment;
 import com.lanvezo.app.view.XRefreshViewFooter;
 import com.lanvezo.media.player.ExoVideoView;
+import com.jalletia.movi.videocontrol.ExoVideoPlayControl;
+import com.hpplay.sdk.source.api.LelinkSourceSDK;
+import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +55,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -381,6 +388,47 @@ public class ServerContentTest {
         ViewGroup programmes = tv.findViewById(R.id.rv);
         Screen.texts(activity.getWindow().getDecorView());
         assertTrue(box(programmes.getChildAt(1))[3] <= box(programmes)[3]);
+    }
+
+    /** During a channel's cast on the TV tab (更多 → 投屏 → the second of two), the cast box's 换设备 opens the device list, whose pick casts there. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void tvTabsCastBoxsChangeDeviceCastsToThePick() throws Exception {
+        String live = "https://tv.example/news/live.m3u8";
+        SingleVideoPlayTest.onWifi();
+        ScreenHelper.update(host); // the phone's size: it keeps the size that the test which first loaded it had
+        server = LocalServer.start("tvchange-live");
+        AppConfig.bannerTag = "{\"homeArea\":\"首页\",\"tv\":\"电视\",\"personalCenter\":\"我的\"}";
+        AppConfig.bannerTitle = "{\"homeArea\":\"1\",\"tv\":\"1\",\"personalCenter\":\"1\"}";
+        AdultActivity activity = Robolectric.buildActivity(AdultActivity.class).setup().get();
+        activity.selectTab("tv");
+        HomeTVFragment tv = activity.liveFragment.homeFragment;
+        ExoVideoPlayControl player = tv.getView().findViewById(R.id.mv);
+        LelinkServiceInfo[] inReach = SingleVideoPlayTest.twoInReach();
+        LelinkSourceSDK.getInstance().placeReceivers(inReach);
+        try {
+            assertShows(tv.getView(), "午间新闻");
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            activity.viewPager.computeScroll(); // the pager's slide to the tab, which runs as it draws
+            SingleVideoPlayTest.tapOnScreen(tv.getView().findViewById(R.id.portrait_iv_more), 1080, 1920);
+            tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "投屏");
+            ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS); // the list shows the devices found at its 10 s refresh
+            assertShows(deviceList(tv).getDialog().getWindow().getDecorView(), "客厅电视", "卧室电视");
+            Screen.tap(deviceList(tv).screenprojectionFragment.rv_b.getChildAt(1));
+            assertTrue(LocalServer.idleUntil(() -> live.equals(LelinkSourceSDK.getInstance().getPushedUrl()))); // after the cast's qualities come
+            LelinkSourceSDK.getInstance().placeReceivers(inReach); // the address pushed is forgotten
+            SingleVideoPlayTest.tapControl(player, player.tv_change_player, 1080, 1920);
+            assertTrue(deviceList(tv).getDialog().isShowing());
+            Screen.tap(deviceList(tv).screenprojectionFragment.rv_b.getChildAt(0));
+            assertTrue(LocalServer.idleUntil(() -> live.equals(LelinkSourceSDK.getInstance().getPushedUrl())));
+            assertEquals("客厅电视", player.dlnaText.getText().toString());
+        } finally {
+            SingleVideoPlayTest.noneInReach();
+        }
+    }
+
+    private static ScreenprojectionDialogFragment deviceList(Fragment page) {
+        return (ScreenprojectionDialogFragment) page.getChildFragmentManager().findFragmentByTag("screenprojection");
     }
 
     @Test

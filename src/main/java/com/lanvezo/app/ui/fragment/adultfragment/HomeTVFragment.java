@@ -917,6 +917,7 @@ public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.On
                     mv.pausePlayback();
                 }
             });
+            mv.tv_change_player.setOnClickListener(v -> onViewClick(tv_dlna_change_device)); // the cast box's 换设备
             mv.setFullScreenCastListening(new BestvBaseVideoPlayControl.FullScreenCastListening() {
                 @Override
                 public void onCastStart() {
