@@ -42,6 +42,7 @@ import com.lanvezo.app.model.databean.GreyModelBean;
 import com.lanvezo.app.model.databean.GuideKidVO;
 import com.lanvezo.app.model.databean.SpotBean;
 import com.lanvezo.app.model.databean.UserSelectModeVO;
+import com.lanvezo.app.ui.activity.ChildActivity;
 import com.lanvezo.app.ui.fragment.AllFragment;
 import com.lanvezo.app.ui.fragment.HomeFragment;
 import com.lanvezo.app.ui.fragment.LazyFragment;
@@ -510,8 +511,8 @@ public class MainActivity extends BaseActivity implements MainAdapter.OnTabSelec
     }
 
     /**
-     * Set when the guide sends the user to PwdKidActivity. onRestart reads it to fetch roles once
-     * on return, then clears it.
+     * Set when the guide or loadModeAndTabs sends the user to PwdKidActivity. onRestart reads it
+     * to fetch roles once on return, then clears it.
      */
     public boolean childModePending = false;
 
@@ -560,9 +561,21 @@ public class MainActivity extends BaseActivity implements MainAdapter.OnTabSelec
 
     /**
      * Re-enters the startup chain at step 1 and skips the permission request. Background, bar,
-     * tabs and pages are all rebuilt for the current mode.
+     * tabs and pages are all rebuilt for the current mode. Mode two opens the children's home
+     * instead, as the role picker does.
      */
     public void loadModeAndTabs() {
+        // This host's mode-two pages take their host for a ChildActivity. Without a lock password
+        // the password screen opens first, and onRestart finishes the switch once it is set.
+        if (AppConfig.isModeTwo()) {
+            if (BesApplication.getInstance().getUserEntity().dt.hasChildrenLockPsw) {
+                ChildActivity.start(this);
+            } else {
+                childModePending = true;
+                PwdKidActivity.start(this);
+            }
+            return;
+        }
         showAdDialog();
         handler.sendEmptyMessageDelayed(1, 0);
     }

@@ -83,7 +83,7 @@ public class ModeSelectEditActivity extends BaseActivity implements UserSelectAd
 
     /**
      * The caller receives the outcome under request code 2025. A result of 2026 means the current
-     * role was switched to the first one in the list (not a children's role).
+     * role was switched to the first one in the list.
      */
     public static void startForResult(Context context, boolean isDeleteMode) {
         if (!AppUtils.passesClickInterval()) return;
@@ -280,8 +280,7 @@ public class ModeSelectEditActivity extends BaseActivity implements UserSelectAd
 
     /**
      * Picker mode simply finishes. In management mode, if the stored role is gone and more than
-     * one role remains, the first role becomes current and result 2026 is set, or for a children's
-     * role the children's home opens.
+     * one role remains, the first role becomes current and result 2026 is set.
      */
     private void exit() {
         if (isDeleteMode){
@@ -298,15 +297,7 @@ public class ModeSelectEditActivity extends BaseActivity implements UserSelectAd
                 AppConfig.mode = modes.get(0).mode;
                 AppConfig.store.putInt("exit_mode", AppConfig.mode);
                 AppConfig.store.putString("exit_role", AppConfig.userIdText);
-                // A children's role opens the children's home as a pick does (the tabs that 2026
-                // rebuilds take their host for a ChildActivity)
-                if (!AppConfig.isModeTwo()) {
-                    setResult(2026, new Intent());
-                } else if (((User) BesApplication.getInstance().getUserEntity().dt).hasChildrenLockPsw) {
-                    ChildActivity.start(this);
-                } else {
-                    PwdKidActivity.start(this);
-                }
+                setResult(2026, new Intent());
                 finish();
             }
         }else {

@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.WaitingDialog;
 import app.util.AppConfig;
@@ -27,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -121,25 +126,26 @@ public class ModeSelectEditActivityTest {
 
     /**
      * Mode one's 我的 → 管理: the role in use (大人) deleted, back makes the first role current. A
-     * children's role opens the children's home; one of another mode (mode three) rebuilds the tabs.
+     * children's role opens the children's home, without a lock password once one is set; one of
+     * another mode (mode three) rebuilds the tabs.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void deletingTheRoleInUseOpensTheChildHomeForAChildsRole() throws Exception {
-        AppConfig.store.putString("user_info", "{\"dt\":{\"hasChildrenLockPsw\":true}}");
-        for (String after : new String[] {"modechild-deleted", "modehost"}) {
+        String[] afters = {"modechild-deleted", "modehost", "modechild-deleted"};
+        for (int run = 0; run < afters.length; run++) {
+            String after = afters[run];
+            boolean password = run < 2; // the last run has no lock password bound
+            AppConfig.store.putString("user_info", "{\"dt\":{\"hasChildrenLockPsw\":" + password + "}}");
             LocalServer.stop(server);
             server = LocalServer.start("modechild");
             AppConfig.mode = 1;
             AppConfig.userIdText = "a1";
             AppConfig.store.putString("exit_role", "a1");
-            MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ActivityController<MainActivity> tabs = Robolectric.buildActivity(MainActivity.class).setup();
+            MainActivity host = tabs.get();
             ShadowLooper.idleMainLooper();
-            host.selectTab("我的");
-            for (int frame = 0; frame < 20; frame++) { // the pager scrolls to the page, a frame at a time
-                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-                host.viewPager.computeScroll();
-            }
+            showMine(host);
             shadowOf(host).clearNextStartedActivities(); // the host's permission question
             AppUtils.lastClickTime = 0;
             Screen.tap(host.mineFragment.ll_edit);
@@ -161,16 +167,130 @@ public class ModeSelectEditActivityTest {
             picker.onBackPressed();
             shadowOf(host).receiveResult(manage, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
             ShadowLooper.idleMainLooper();
-            Intent next = shadowOf(picker).getNextStartedActivity();
             if (after.equals("modehost")) {
-                assertEquals(null, next);
+                assertEquals(null, shadowOf(host).getNextStartedActivity());
                 assertTrue(LocalServer.idleUntil(() -> host.viewPager.getAdapter().instantiateItem(host.viewPager, 0) instanceof EduHomeFragment));
             } else {
-                assertEquals(ChildActivity.class.getName(), next.getComponent().getClassName());
-                Robolectric.buildActivity(ChildActivity.class, next).setup();
-                ShadowLooper.idleMainLooper();
+                childHomeOpens(tabs, password);
             }
             LocalServer.finishRequests();
         }
+    }
+
+    /**
+     * Mode one's 我的, its role list → 孩子 (a children's role): the children's home opens, with a
+     * lock password bound at once, without one once it is set.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aChildsRoleFromMinesRoleListOpensTheChildHome() throws Exception {
+        for (boolean password : new boolean[] {true, false}) {
+            ActivityController<MainActivity> tabs = modeOneHost(password);
+            showMine(tabs.get());
+            RecyclerView roles = tabs.get().mineFragment.rv_mode;
+            assertTrue(LocalServer.idleUntil(() -> shown(roles, "孩子") != null));
+            AppUtils.lastClickTime = 0;
+            Screen.tap(roles.findContainingItemView(shown(roles, "孩子")).findViewById(R.id.img_photo));
+            childHomeOpens(tabs, password);
+            LocalServer.finishRequests();
+        }
+    }
+
+    /**
+     * Mode one's 首页, its role row → 孩子 (a children's role): the children's home opens, with a
+     * lock password bound at once, without one once it is set.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aChildsRoleFromHomesRoleRowOpensTheChildHome() throws Exception {
+        for (boolean password : new boolean[] {true, false}) {
+            ActivityController<MainActivity> tabs = modeOneHost(password);
+            View home = tabs.get().homeFragment.mRecyclerView;
+            assertTrue(LocalServer.idleUntil(() -> shown(home, "孩子") != null));
+            AppUtils.lastClickTime = 0;
+            Screen.tap(shown(home, "孩子"));
+            childHomeOpens(tabs, password);
+            LocalServer.finishRequests();
+        }
+    }
+
+    /** The mode host in mode one as 大人, its roles and home from the server. */
+    private ActivityController<MainActivity> modeOneHost(boolean password) throws Exception {
+        AppConfig.store.putString("user_info", "{\"dt\":{\"hasChildrenLockPsw\":" + password + "}}");
+        LocalServer.stop(server);
+        server = LocalServer.start("childswitch");
+        AppConfig.mode = 1;
+        AppConfig.userIdText = "a1";
+        AppConfig.store.putString("exit_role", "a1");
+        ActivityController<MainActivity> tabs = Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        shadowOf(tabs.get()).clearNextStartedActivities(); // the host's permission question
+        return tabs;
+    }
+
+    private static void showMine(MainActivity host) {
+        host.selectTab("我的");
+        for (int frame = 0; frame < 20; frame++) { // the pager scrolls to the page, a frame at a time
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            host.viewPager.computeScroll();
+        }
+    }
+
+    /**
+     * After a switch to a children's role in the host: without a password the password pages
+     * open, 1234 is set (childLockPsw/set) and the host shows again. Then the children's home
+     * opens, its 儿歌 tab opens, and back leaves it for the host.
+     */
+    private void childHomeOpens(ActivityController<MainActivity> tabs, boolean password) throws Exception {
+        Intent next = shadowOf(tabs.get()).getNextStartedActivity();
+        tabs.pause().stop();
+        if (!password) {
+            assertEquals(PwdKidActivity.class.getName(), next.getComponent().getClassName());
+            LocalServer.stop(server);
+            server = LocalServer.start("childswitch"); // it answers childLockPsw/set
+            Activity page = Robolectric.buildActivity(PwdKidActivity.class, next).setup().get();
+            for (String button : new String[] {"下一步", "完成"}) {
+                ((TextView) page.findViewById(R.id.et_code)).setText("1234");
+                ShadowLooper.idleMainLooper();
+                Screen.tap(shown(page.getWindow().getDecorView(), button));
+                Intent second = shadowOf(page).getNextStartedActivity();
+                if (second != null) {
+                    page = Robolectric.buildActivity(PwdKidSecondActivity.class, second).setup().get();
+                }
+            }
+            Activity last = page;
+            assertTrue(LocalServer.idleUntil(last::isFinishing));
+            AppUtils.lastClickTime = 0;
+            tabs.restart().resume();
+            assertTrue(LocalServer.idleUntil(() -> shadowOf(tabs.get()).peekNextStartedActivity() != null));
+            next = shadowOf(tabs.get()).getNextStartedActivity();
+            tabs.pause().stop();
+        }
+        assertEquals(ChildActivity.class.getName(), next.getComponent().getClassName());
+        ChildActivity child = Robolectric.buildActivity(ChildActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        child.selectTab("儿歌");
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, child.viewPager.getCurrentItem());
+        child.onBackPressed();
+        assertTrue(child.isFinishing());
+        tabs.restart().resume();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The view under {@code root} that shows {@code text}, or null. */
+    private static View shown(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = shown(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
