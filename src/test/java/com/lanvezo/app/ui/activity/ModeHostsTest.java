@@ -22,10 +22,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalletia.movi.videocontrol.EduIjkVideoPlayControl;
+import com.jalletia.movi.videocontrol.ExoVideoPlayControl;
 import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
 import com.lanvezo.app.ui.MainActivity;
 import com.lanvezo.app.ui.ModeSelectEditActivity;
+import com.lanvezo.app.ui.SingleVideoPlayTest;
 import com.lanvezo.app.ui.eduactivity.EduVideoDetailsActivity;
 import com.lanvezo.app.ui.fragment.AllFragment;
 import com.lanvezo.app.ui.fragment.MineFragment;
@@ -255,6 +257,45 @@ public class ModeHostsTest {
             }
         } finally {
             AppConfig.mode = 1;
+            LocalServer.stop(server);
+            WaitingDialog.dismissDialog();
+        }
+    }
+
+    /**
+     * Mode one's 直播 tab in the older host (whose channel page took its host for AdultActivity):
+     * 频道 lists the server's channel and its live programme reaches the player; 新闻 opens.
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void olderModeHostsLiveTabInModeOneShowsChannelsAndNewsAndAChannelPlays() throws Exception {
+        String live = "https://tv.example/news/live.m3u8";
+        SingleVideoPlayTest.onWifi();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(live), new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0));
+        StubServer server = LocalServer.start("tvchange-live");
+        AppConfig.mode = 1;
+        try {
+            MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ShadowLooper.idleMainLooper();
+            View window = host.getWindow().getDecorView();
+            Screen.texts(window);
+            Screen.tap(host.rv_main.getChildAt(3).findViewById(R.id.ll_item));
+            assertEquals("直播", host.currentTab);
+            for (int frame = 0; frame < 20; frame++) { // the pager scrolls to the page, a frame at a time
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+                host.viewPager.computeScroll();
+            }
+            assertTrue(LocalServer.idleUntil(() -> Screen.texts(window).containsAll(Arrays.asList("频道", "新闻", "新闻频道", "午间新闻"))));
+            // the tabs' black names lie on the page's own light colour, not on the host's black
+            assertEquals(0xFFFAFAFA, ((ColorDrawable) host.liveFragment.getView().getBackground()).getColor());
+            ExoVideoPlayControl player = host.liveFragment.homeFragment.getView().findViewById(R.id.mv);
+            assertTrue(LocalServer.idleUntil(() -> player.exoVideoView.mMediaPlayer != null
+                    && DataSource.toDataSource(live).equals(org.robolectric.Shadows.shadowOf(player.exoVideoView.mMediaPlayer).getDataSource())));
+            Screen.tap(host.liveFragment.tabLayout.getTabAt(1).getCustomView());
+            assertEquals(1, host.liveFragment.viewPager.getCurrentItem());
+            String news = org.robolectric.Shadows.shadowOf(host.liveFragment.webFragment.tw_web_view).getLastLoadedUrl();
+            assertTrue(news, news.startsWith("https://news.example/subList.html"));
+        } finally {
             LocalServer.stop(server);
             WaitingDialog.dismissDialog();
         }

@@ -296,7 +296,6 @@ public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.On
         if (ll_no != null) {
             ll_no.setVisibility(View.GONE);
         }
-        adultActivity = (AdultActivity) getActivity();
         ll_no.setBackgroundResource(R.color.bestv_FAFAFA_FF181818);
         ll_no.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
 
