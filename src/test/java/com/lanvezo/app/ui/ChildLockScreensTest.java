@@ -74,7 +74,7 @@ public class ChildLockScreensTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static View withText(View view, String text) {
+    static View withText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -188,9 +187,9 @@ public class ModeSelectEditActivityTest {
             ActivityController<MainActivity> tabs = modeOneHost(password);
             showMine(tabs.get());
             RecyclerView roles = tabs.get().mineFragment.rv_mode;
-            assertTrue(LocalServer.idleUntil(() -> shown(roles, "孩子") != null));
+            assertTrue(LocalServer.idleUntil(() -> ChildLockScreensTest.withText(roles, "孩子") != null));
             AppUtils.lastClickTime = 0;
-            Screen.tap(roles.findContainingItemView(shown(roles, "孩子")).findViewById(R.id.img_photo));
+            Screen.tap(roles.findContainingItemView(ChildLockScreensTest.withText(roles, "孩子")).findViewById(R.id.img_photo));
             childHomeOpens(tabs, password);
             LocalServer.finishRequests();
         }
@@ -206,9 +205,9 @@ public class ModeSelectEditActivityTest {
         for (boolean password : new boolean[] {true, false}) {
             ActivityController<MainActivity> tabs = modeOneHost(password);
             View home = tabs.get().homeFragment.mRecyclerView;
-            assertTrue(LocalServer.idleUntil(() -> shown(home, "孩子") != null));
+            assertTrue(LocalServer.idleUntil(() -> ChildLockScreensTest.withText(home, "孩子") != null));
             AppUtils.lastClickTime = 0;
-            Screen.tap(shown(home, "孩子"));
+            Screen.tap(ChildLockScreensTest.withText(home, "孩子"));
             childHomeOpens(tabs, password);
             LocalServer.finishRequests();
         }
@@ -252,7 +251,7 @@ public class ModeSelectEditActivityTest {
             for (String button : new String[] {"下一步", "完成"}) {
                 ((TextView) page.findViewById(R.id.et_code)).setText("1234");
                 ShadowLooper.idleMainLooper();
-                Screen.tap(shown(page.getWindow().getDecorView(), button));
+                Screen.tap(ChildLockScreensTest.withText(page.getWindow().getDecorView(), button));
                 Intent second = shadowOf(page).getNextStartedActivity();
                 if (second != null) {
                     page = Robolectric.buildActivity(PwdKidSecondActivity.class, second).setup().get();
@@ -276,21 +275,5 @@ public class ModeSelectEditActivityTest {
         assertTrue(child.isFinishing());
         tabs.restart().resume();
         ShadowLooper.idleMainLooper();
-    }
-
-    /** The view under {@code root} that shows {@code text}, or null. */
-    private static View shown(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = shown(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
