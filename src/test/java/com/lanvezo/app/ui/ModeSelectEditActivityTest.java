@@ -229,10 +229,7 @@ public class ModeSelectEditActivityTest {
 
     private static void showMine(MainActivity host) {
         host.selectTab("我的");
-        for (int frame = 0; frame < 20; frame++) { // the pager scrolls to the page, a frame at a time
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            host.viewPager.computeScroll();
-        }
+        com.lanvezo.app.ui.activity.ModeHostsTest.slideToPage(host);
     }
 
     /**

@@ -176,10 +176,7 @@ public class ModeHostsTest {
             ShadowLooper.idleMainLooper();
             layOut(host.rv_main);
             host.rv_main.getChildAt(1).findViewById(R.id.rl_item_edu).performClick();
-            for (int frame = 0; frame < 20; frame++) { // the pager scrolls to the page, a frame at a time
-                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-                host.viewPager.computeScroll();
-            }
+            slideToPage(host);
             assertTrue(host.viewPager.getAdapter().instantiateItem(host.viewPager, host.viewPager.getCurrentItem()) instanceof EduLiveFragment);
             View window = host.getWindow().getDecorView();
             RecyclerView days = host.findViewById(R.id.rv_date);
@@ -231,10 +228,7 @@ public class ModeHostsTest {
             ShadowLooper.idleMainLooper();
             layOut(host.rv_main);
             host.rv_main.getChildAt(1).findViewById(R.id.rl_item_edu).performClick();
-            for (int frame = 0; frame < 20; frame++) { // the pager scrolls to the page, a frame at a time
-                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-                host.viewPager.computeScroll();
-            }
+            slideToPage(host);
             EduIjkVideoPlayControl mv = host.findViewById(R.id.mv);
             assertTrue(LocalServer.idleUntil(() -> mv.exoVideoView != null && mv.exoVideoView.isPlaying()));
             ViewGroup content = host.findViewById(android.R.id.content);
@@ -281,10 +275,7 @@ public class ModeHostsTest {
             Screen.texts(window);
             Screen.tap(host.rv_main.getChildAt(3).findViewById(R.id.ll_item));
             assertEquals("直播", host.currentTab);
-            for (int frame = 0; frame < 20; frame++) { // the pager scrolls to the page, a frame at a time
-                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-                host.viewPager.computeScroll();
-            }
+            slideToPage(host);
             assertTrue(LocalServer.idleUntil(() -> Screen.texts(window).containsAll(Arrays.asList("频道", "新闻", "新闻频道", "午间新闻"))));
             // the tabs' black names lie on the page's own light colour, not on the host's black
             assertEquals(0xFFFAFAFA, ((ColorDrawable) host.liveFragment.getView().getBackground()).getColor());
@@ -428,10 +419,7 @@ public class ModeHostsTest {
         ShadowLooper.idleMainLooper();
         layOut(host.rv_main);
         host.rv_main.getChildAt(1).findViewById(R.id.rl_item_edu).performClick();
-        for (int frame = 0; frame < 20; frame++) { // the pager scrolls to the page, a frame at a time
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            host.viewPager.computeScroll();
-        }
+        slideToPage(host);
         EduIjkVideoPlayControl mv = host.findViewById(R.id.mv);
         assertTrue(LocalServer.idleUntil(() -> mv.exoVideoView != null && mv.exoVideoView.isPlaying()));
         return mv;
@@ -522,6 +510,14 @@ public class ModeHostsTest {
             AppConfig.mode = 1;
             LocalServer.stop(server);
             WaitingDialog.dismissDialog();
+        }
+    }
+
+    /** The host's pager slides to the picked page a frame at a time, as it draws. */
+    public static void slideToPage(MainActivity host) {
+        for (int frame = 0; frame < 20; frame++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            host.viewPager.computeScroll();
         }
     }
 }
