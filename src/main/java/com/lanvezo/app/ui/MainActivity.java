@@ -516,6 +516,12 @@ public class MainActivity extends BaseActivity implements MainAdapter.OnTabSelec
      */
     public boolean childModePending = false;
 
+    /**
+     * Set when loadModeAndTabs opens the children's home. Its back key stores mode one, so
+     * onRestart rebuilds the tabs for the stored mode on return.
+     */
+    public boolean childHomeOpen = false;
+
     public AlertDialog guideDialog = null;
 
     private void showGuideDialog() {
@@ -569,6 +575,7 @@ public class MainActivity extends BaseActivity implements MainAdapter.OnTabSelec
         // the password screen opens first, and onRestart finishes the switch once it is set.
         if (AppConfig.isModeTwo()) {
             if (BesApplication.getInstance().getUserEntity().dt.hasChildrenLockPsw) {
+                childHomeOpen = true;
                 ChildActivity.start(this);
             } else {
                 childModePending = true;
@@ -921,6 +928,10 @@ public class MainActivity extends BaseActivity implements MainAdapter.OnTabSelec
         }
         childModePending = false;
         AppConfig.store.putBoolean("check_new_mode", false);
+        if (childHomeOpen && !AppConfig.isModeTwo()) {
+            childHomeOpen = false;
+            loadModeAndTabs();
+        }
     }
 
     @OnClick({R.id.view_tiaoguo, R.id.text_next, R.id.text_submit, R.id.lin_kkone, R.id.rl_main1, R.id.icon_cover})

@@ -20,8 +20,11 @@ import app.util.AppUtils;
 import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
 import com.lanvezo.app.ui.activity.ChildActivity;
+import com.lanvezo.app.ui.activity.ModeHostsTest;
+import com.lanvezo.app.ui.fragment.HomeFragment;
 import com.lanvezo.app.ui.fragment.childfragment.SongFragment;
 import com.lanvezo.app.ui.fragment.edufragment.EduHomeFragment;
+import com.lanvezo.app.ui.fragment.eldfragment.EldSchoolFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -184,12 +187,8 @@ public class ModeSelectEditActivityTest {
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aChildsRoleFromMinesRoleListOpensTheChildHome() throws Exception {
         for (boolean password : new boolean[] {true, false}) {
-            ActivityController<MainActivity> tabs = modeOneHost(password);
-            showMine(tabs.get());
-            RecyclerView roles = tabs.get().mineFragment.rv_mode;
-            assertTrue(LocalServer.idleUntil(() -> ChildLockScreensTest.withText(roles, "孩子") != null));
-            AppUtils.lastClickTime = 0;
-            Screen.tap(roles.findContainingItemView(ChildLockScreensTest.withText(roles, "孩子")).findViewById(R.id.img_photo));
+            ActivityController<MainActivity> tabs = modeHost(password, 1, "a1");
+            tapRole(tabs.get(), true, "孩子");
             childHomeOpens(tabs, password);
             LocalServer.finishRequests();
         }
@@ -203,24 +202,72 @@ public class ModeSelectEditActivityTest {
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aChildsRoleFromHomesRoleRowOpensTheChildHome() throws Exception {
         for (boolean password : new boolean[] {true, false}) {
-            ActivityController<MainActivity> tabs = modeOneHost(password);
-            View home = tabs.get().homeFragment.mRecyclerView;
-            assertTrue(LocalServer.idleUntil(() -> ChildLockScreensTest.withText(home, "孩子") != null));
-            AppUtils.lastClickTime = 0;
-            Screen.tap(ChildLockScreensTest.withText(home, "孩子"));
+            ActivityController<MainActivity> tabs = modeHost(password, 1, "a1");
+            tapRole(tabs.get(), false, "孩子");
             childHomeOpens(tabs, password);
             LocalServer.finishRequests();
         }
     }
 
-    /** The mode host in mode one as 大人, its roles and home from the server. */
-    private ActivityController<MainActivity> modeOneHost(boolean password) throws Exception {
+    /**
+     * Back from the children's home that 孩子 opened in a mode-one, mode-three and mode-four host:
+     * the host's tabs are mode one's (the mode the home's back stores) and each opens; 孩子 in
+     * 我的's role list and in 首页's role row opens the home again; another role's switch then
+     * rebuilds the tabs for its mode.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void afterBackFromTheChildHomeTheTabsFollowTheStoredModeAndTheChildsRoleOpensItAgain() throws Exception {
+        String[][] runs = {{"1", "a1", "小明"}, {"3", "r3", "奶奶"}, {"4", "g1", "大人"}};
+        Class<?>[] firstPages = {EduHomeFragment.class, EldSchoolFragment.class, HomeFragment.class};
+        for (int run = 0; run < runs.length; run++) {
+            boolean password = run < 2; // the mode-four host's user sets one first
+            ActivityController<MainActivity> tabs = modeHost(password, Integer.parseInt(runs[run][0]), runs[run][1]);
+            MainActivity host = tabs.get();
+            tapRole(host, true, "孩子");
+            childHomeOpens(tabs, password);
+            assertEquals(1, AppConfig.mode);
+            String[] names = {"首页", "看点", "全部", "直播", "我的"};
+            for (int i = 0; i < names.length; i++) {
+                Screen.texts(host.getWindow().getDecorView());
+                AppUtils.lastClickTime = 0;
+                Screen.tap(ChildLockScreensTest.withText(host.rv_main, names[i]));
+                ModeHostsTest.slideToPage(host);
+                assertEquals(names[i], host.currentTab);
+                assertEquals(i, host.viewPager.getCurrentItem());
+            }
+            tapRole(host, true, "孩子");
+            childHomeOpens(tabs, true);
+            tapRole(host, false, "孩子");
+            childHomeOpens(tabs, true);
+            assertEquals(null, shadowOf(host).getNextStartedActivity());
+            tapRole(host, true, runs[run][2]);
+            Class<?> first = firstPages[run];
+            assertTrue(LocalServer.idleUntil(() -> first.isInstance(host.viewPager.getAdapter().instantiateItem(host.viewPager, 0))));
+            LocalServer.finishRequests();
+        }
+    }
+
+    /** A finger's tap on the role's name in 我的's role list, else in 首页's role row. */
+    private static void tapRole(MainActivity host, boolean mine, String name) throws Exception {
+        host.selectTab(mine ? "我的" : "首页");
+        ModeHostsTest.slideToPage(host);
+        View roles = mine ? host.mineFragment.rv_mode : host.homeFragment.mRecyclerView;
+        assertTrue(LocalServer.idleUntil(() -> ChildLockScreensTest.withText(roles, name) != null));
+        AppUtils.lastClickTime = 0;
+        View shown = ChildLockScreensTest.withText(roles, name);
+        Screen.tap(mine ? ((RecyclerView) roles).findContainingItemView(shown).findViewById(R.id.img_photo) : shown);
+    }
+
+    /** The mode host in the given mode as the given role, its roles and home from the server. */
+    private ActivityController<MainActivity> modeHost(boolean password, int mode, String role) throws Exception {
         AppConfig.store.putString("user_info", "{\"dt\":{\"hasChildrenLockPsw\":" + password + "}}");
         LocalServer.stop(server);
         server = LocalServer.start("childswitch");
-        AppConfig.mode = 1;
-        AppConfig.userIdText = "a1";
-        AppConfig.store.putString("exit_role", "a1");
+        AppConfig.mode = mode;
+        AppConfig.userIdText = role;
+        AppConfig.store.putString("exit_role", role);
+        AppConfig.saveGrade("G3", "三年级");
         ActivityController<MainActivity> tabs = Robolectric.buildActivity(MainActivity.class).setup();
         ShadowLooper.idleMainLooper();
         shadowOf(tabs.get()).clearNextStartedActivities(); // the host's permission question

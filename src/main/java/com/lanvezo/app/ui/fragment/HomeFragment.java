@@ -813,12 +813,12 @@ public class HomeFragment extends LazyFragment implements HomeAdapter.OnUserSele
 
     @Override
     public void onUserSelected(UserSelectModeVO selectedMode) {
-        // An add entry opens role editing. Picking the current role does nothing and leaves
-        // modeChanged untouched.
+        // An add entry opens role editing. Picking the current role (in its own mode) does
+        // nothing and leaves modeChanged untouched.
         if (selectedMode.isAdd) {
             ModeEditActivity.start(mActivity);
         } else {
-            if (AppConfig.userIdText.equals(selectedMode.id)) {
+            if (AppConfig.userIdText.equals(selectedMode.id) && AppConfig.mode == selectedMode.mode) {
                 return;
             }
             // The flag is set before branching so that onNetworkAvailable handles the change on

@@ -561,8 +561,9 @@ public class MineFragment extends LazyFragment implements MineUserAdapter.OnSele
             ModeEditActivity.start(mainActivity);
         } else {
             // Picking the active role returns before the tracking call, so no switch event is
-            // logged for it.
-            if (AppConfig.userIdText.equals(mode.id)) {
+            // logged for it. The children's home's back stores mode one and keeps its role, so
+            // a role is active only in its own mode.
+            if (AppConfig.userIdText.equals(mode.id) && AppConfig.mode == mode.mode) {
                 return;
             }
             // A role whose mode matches the current mode needs no children-lock check. Only a mode
