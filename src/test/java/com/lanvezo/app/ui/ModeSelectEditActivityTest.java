@@ -147,7 +147,7 @@ public class ModeSelectEditActivityTest {
             ActivityController<MainActivity> tabs = Robolectric.buildActivity(MainActivity.class).setup();
             MainActivity host = tabs.get();
             ShadowLooper.idleMainLooper();
-            showMine(host);
+            showTab(host, "我的");
             shadowOf(host).clearNextStartedActivities(); // the host's permission question
             AppUtils.lastClickTime = 0;
             Screen.tap(host.mineFragment.ll_edit);
@@ -250,8 +250,7 @@ public class ModeSelectEditActivityTest {
 
     /** A finger's tap on the role's name in 我的's role list, else in 首页's role row. */
     private static void tapRole(MainActivity host, boolean mine, String name) throws Exception {
-        host.selectTab(mine ? "我的" : "首页");
-        ModeHostsTest.slideToPage(host);
+        showTab(host, mine ? "我的" : "首页");
         View roles = mine ? host.mineFragment.rv_mode : host.homeFragment.mRecyclerView;
         assertTrue(LocalServer.idleUntil(() -> ChildLockScreensTest.withText(roles, name) != null));
         AppUtils.lastClickTime = 0;
@@ -274,9 +273,9 @@ public class ModeSelectEditActivityTest {
         return tabs;
     }
 
-    private static void showMine(MainActivity host) {
-        host.selectTab("我的");
-        com.lanvezo.app.ui.activity.ModeHostsTest.slideToPage(host);
+    private static void showTab(MainActivity host, String name) {
+        host.selectTab(name);
+        ModeHostsTest.slideToPage(host);
     }
 
     /**
