@@ -512,7 +512,7 @@ public class MainActivity extends BaseActivity implements MainAdapter.OnTabSelec
 
     /**
      * Set when the guide or loadModeAndTabs sends the user to PwdKidActivity. onRestart reads it
-     * to fetch roles once on return, then clears it.
+     * to fetch roles once on return (or to leave mode two without a password), then clears it.
      */
     public boolean childModePending = false;
 
@@ -925,6 +925,11 @@ public class MainActivity extends BaseActivity implements MainAdapter.OnTabSelec
         // runs at most once per return.
         if (BesApplication.getInstance().isCheckNewMode() && childModePending) {
             requestUserRole();
+        } else if (childModePending && AppConfig.isModeTwo()) {
+            // loadModeAndTabs' password screen was left without a password: mode one is stored,
+            // as the children's home's back does, and the tabs are rebuilt for it.
+            AppConfig.setExitMode(1);
+            loadModeAndTabs();
         }
         childModePending = false;
         AppConfig.store.putBoolean("check_new_mode", false);

@@ -22,6 +22,7 @@ import com.lanvezo.app.R;
 import com.lanvezo.app.ui.activity.ChildActivity;
 import com.lanvezo.app.ui.activity.ModeHostsTest;
 import com.lanvezo.app.ui.fragment.HomeFragment;
+import com.lanvezo.app.ui.fragment.childfragment.ChildMineFragment;
 import com.lanvezo.app.ui.fragment.childfragment.SongFragment;
 import com.lanvezo.app.ui.fragment.edufragment.EduHomeFragment;
 import com.lanvezo.app.ui.fragment.eldfragment.EldSchoolFragment;
@@ -138,37 +139,8 @@ public class ModeSelectEditActivityTest {
         for (int run = 0; run < afters.length; run++) {
             String after = afters[run];
             boolean password = run < 2; // the last run has no lock password bound
-            AppConfig.store.putString("user_info", "{\"dt\":{\"hasChildrenLockPsw\":" + password + "}}");
-            LocalServer.stop(server);
-            server = LocalServer.start("modechild");
-            AppConfig.mode = 1;
-            AppConfig.userIdText = "a1";
-            AppConfig.store.putString("exit_role", "a1");
-            ActivityController<MainActivity> tabs = Robolectric.buildActivity(MainActivity.class).setup();
+            ActivityController<MainActivity> tabs = deleteTheRoleInUse(password, after);
             MainActivity host = tabs.get();
-            ShadowLooper.idleMainLooper();
-            showTab(host, "我的");
-            shadowOf(host).clearNextStartedActivities(); // the host's permission question
-            AppUtils.lastClickTime = 0;
-            Screen.tap(host.mineFragment.ll_edit);
-            Intent manage = shadowOf(host).getNextStartedActivity();
-            ModeSelectEditActivity picker = Robolectric.buildActivity(ModeSelectEditActivity.class, manage).setup().get();
-            assertTrue(LocalServer.idleUntil(() -> picker.gv.getChildCount() == 5));
-            AppUtils.lastClickTime = 0;
-            Screen.tap(picker.gv.getChildAt(1).findViewById(R.id.img_photo)); // 大人
-            Intent edit = shadowOf(picker).getNextStartedActivity();
-            ModeEditActivity editor = Robolectric.buildActivity(ModeEditActivity.class, edit).setup().get();
-            Screen.tap(editor.ll_delete);
-            Screen.tap(editor.dialog.findViewById(R.id.tv_ok));
-            assertTrue(LocalServer.idleUntil(editor::isFinishing));
-            LocalServer.stop(server);
-            server = LocalServer.start(after); // the server's list without 大人
-            shadowOf(picker).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
-            assertTrue(LocalServer.idleUntil(() -> picker.gv.getChildCount() == (after.equals("modehost") ? 2 : 4)));
-            AppUtils.lastClickTime = 0;
-            picker.onBackPressed();
-            shadowOf(host).receiveResult(manage, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-            ShadowLooper.idleMainLooper();
             if (after.equals("modehost")) {
                 assertEquals(null, shadowOf(host).getNextStartedActivity());
                 assertTrue(LocalServer.idleUntil(() -> host.viewPager.getAdapter().instantiateItem(host.viewPager, 0) instanceof EduHomeFragment));
@@ -226,16 +198,7 @@ public class ModeSelectEditActivityTest {
             MainActivity host = tabs.get();
             tapRole(host, true, "孩子");
             childHomeOpens(tabs, password);
-            assertEquals(1, AppConfig.mode);
-            String[] names = {"首页", "看点", "全部", "直播", "我的"};
-            for (int i = 0; i < names.length; i++) {
-                Screen.texts(host.getWindow().getDecorView());
-                AppUtils.lastClickTime = 0;
-                Screen.tap(ChildLockScreensTest.withText(host.rv_main, names[i]));
-                ModeHostsTest.slideToPage(host);
-                assertEquals(names[i], host.currentTab);
-                assertEquals(i, host.viewPager.getCurrentItem());
-            }
+            modeOnesTabsOpen(host);
             tapRole(host, true, "孩子");
             childHomeOpens(tabs, true);
             tapRole(host, false, "孩子");
@@ -245,6 +208,109 @@ public class ModeSelectEditActivityTest {
             Class<?> first = firstPages[run];
             assertTrue(LocalServer.idleUntil(() -> first.isInstance(host.viewPager.getAdapter().instantiateItem(host.viewPager, 0))));
             LocalServer.finishRequests();
+        }
+    }
+
+    /**
+     * 家长密码 set anew inside the children's home that 孩子 opened in a mode-one host (from 我的
+     * and from 首页's role row), a mode-three and a mode-four host (the last with a password bound
+     * before), then its back: the home does not open again, and the host's tabs are mode one's
+     * and each opens.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void afterAPasswordSetInTheChildHomeItsBackShowsModeOnesTabs() throws Exception {
+        String[][] runs = {{"1", "a1"}, {"1", "a1"}, {"3", "r3"}, {"4", "g1"}};
+        for (int run = 0; run < runs.length; run++) {
+            boolean password = run == 3;
+            ActivityController<MainActivity> tabs = modeHost(password, Integer.parseInt(runs[run][0]), runs[run][1]);
+            MainActivity host = tabs.get();
+            tapRole(host, run != 1, "孩子");
+            childHomeOpens(tabs, password, true);
+            LocalServer.finishRequests();
+            ShadowLooper.idleMainLooper();
+            assertEquals(null, shadowOf(host).getNextStartedActivity());
+            modeOnesTabsOpen(host);
+            LocalServer.finishRequests();
+        }
+    }
+
+    /**
+     * The role in use deleted with 孩子 first and no lock password, then the password page left
+     * without one: the stored mode is mode one's, as the host's tabs, and each tab opens; 孩子 in
+     * 我的's role list and in 首页's role row asks for the password again and then opens the
+     * children's home once.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void afterTheDeleteThePasswordPageLeftWithoutOneKeepsModeOnesTabs() throws Exception {
+        for (boolean mine : new boolean[] {true, false}) {
+            ActivityController<MainActivity> tabs = deleteTheRoleInUse(false, "modechild-deleted");
+            MainActivity host = tabs.get();
+            Intent next = shadowOf(host).getNextStartedActivity();
+            assertEquals(PwdKidActivity.class.getName(), next.getComponent().getClassName());
+            tabs.pause().stop();
+            Robolectric.buildActivity(PwdKidActivity.class, next).setup().get().onBackPressed();
+            tabs.restart().resume();
+            ShadowLooper.idleMainLooper();
+            modeOnesTabsOpen(host);
+            tapRole(host, mine, "孩子");
+            childHomeOpens(tabs, false);
+            assertEquals(null, shadowOf(host).getNextStartedActivity());
+            LocalServer.finishRequests();
+        }
+    }
+
+    /**
+     * Mode one's 我的 → 管理 → 大人 (the role in use) → 删除, then back to the host, which gets the
+     * picker's result; the server then answers with the list in the folder after.
+     */
+    private ActivityController<MainActivity> deleteTheRoleInUse(boolean password, String after) throws Exception {
+        AppConfig.store.putString("user_info", "{\"dt\":{\"hasChildrenLockPsw\":" + password + "}}");
+        LocalServer.stop(server);
+        server = LocalServer.start("modechild");
+        AppConfig.mode = 1;
+        AppConfig.userIdText = "a1";
+        AppConfig.store.putString("exit_role", "a1");
+        ActivityController<MainActivity> tabs = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity host = tabs.get();
+        ShadowLooper.idleMainLooper();
+        showTab(host, "我的");
+        shadowOf(host).clearNextStartedActivities(); // the host's permission question
+        AppUtils.lastClickTime = 0;
+        Screen.tap(host.mineFragment.ll_edit);
+        Intent manage = shadowOf(host).getNextStartedActivity();
+        ModeSelectEditActivity picker = Robolectric.buildActivity(ModeSelectEditActivity.class, manage).setup().get();
+        assertTrue(LocalServer.idleUntil(() -> picker.gv.getChildCount() == 5));
+        AppUtils.lastClickTime = 0;
+        Screen.tap(picker.gv.getChildAt(1).findViewById(R.id.img_photo)); // 大人
+        Intent edit = shadowOf(picker).getNextStartedActivity();
+        ModeEditActivity editor = Robolectric.buildActivity(ModeEditActivity.class, edit).setup().get();
+        Screen.tap(editor.ll_delete);
+        Screen.tap(editor.dialog.findViewById(R.id.tv_ok));
+        assertTrue(LocalServer.idleUntil(editor::isFinishing));
+        LocalServer.stop(server);
+        server = LocalServer.start(after); // the server's list without 大人
+        shadowOf(picker).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertTrue(LocalServer.idleUntil(() -> picker.gv.getChildCount() == (after.equals("modehost") ? 2 : 4)));
+        AppUtils.lastClickTime = 0;
+        picker.onBackPressed();
+        shadowOf(host).receiveResult(manage, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        return tabs;
+    }
+
+    /** The stored mode is one, and a finger on each of mode one's five tabs opens its page. */
+    private static void modeOnesTabsOpen(MainActivity host) {
+        assertEquals(1, AppConfig.mode);
+        String[] names = {"首页", "看点", "全部", "直播", "我的"};
+        for (int i = 0; i < names.length; i++) {
+            Screen.texts(host.getWindow().getDecorView());
+            AppUtils.lastClickTime = 0;
+            Screen.tap(ChildLockScreensTest.withText(host.rv_main, names[i]));
+            ModeHostsTest.slideToPage(host);
+            assertEquals(names[i], host.currentTab);
+            assertEquals(i, host.viewPager.getCurrentItem());
         }
     }
 
@@ -278,30 +344,22 @@ public class ModeSelectEditActivityTest {
         ModeHostsTest.slideToPage(host);
     }
 
+    private void childHomeOpens(ActivityController<MainActivity> tabs, boolean password) throws Exception {
+        childHomeOpens(tabs, password, false);
+    }
+
     /**
      * After a switch to a children's role in the host: without a password the password pages
-     * open, 1234 is set (childLockPsw/set) and the host shows again. Then the children's home
-     * opens, its 儿歌 tab opens, and back leaves it for the host.
+     * open, 1234 is set and the host shows again. Then the children's home opens, its 儿歌 tab
+     * opens (or, with passwordInside, its 我的 → 家长密码 sets 1234 anew), and back leaves it for
+     * the host.
      */
-    private void childHomeOpens(ActivityController<MainActivity> tabs, boolean password) throws Exception {
+    private void childHomeOpens(ActivityController<MainActivity> tabs, boolean password, boolean passwordInside) throws Exception {
         Intent next = shadowOf(tabs.get()).getNextStartedActivity();
         tabs.pause().stop();
         if (!password) {
             assertEquals(PwdKidActivity.class.getName(), next.getComponent().getClassName());
-            LocalServer.stop(server);
-            server = LocalServer.start("childswitch"); // it answers childLockPsw/set
-            Activity page = Robolectric.buildActivity(PwdKidActivity.class, next).setup().get();
-            for (String button : new String[] {"下一步", "完成"}) {
-                ((TextView) page.findViewById(R.id.et_code)).setText("1234");
-                ShadowLooper.idleMainLooper();
-                Screen.tap(ChildLockScreensTest.withText(page.getWindow().getDecorView(), button));
-                Intent second = shadowOf(page).getNextStartedActivity();
-                if (second != null) {
-                    page = Robolectric.buildActivity(PwdKidSecondActivity.class, second).setup().get();
-                }
-            }
-            Activity last = page;
-            assertTrue(LocalServer.idleUntil(last::isFinishing));
+            setPassword(next);
             AppUtils.lastClickTime = 0;
             tabs.restart().resume();
             assertTrue(LocalServer.idleUntil(() -> shadowOf(tabs.get()).peekNextStartedActivity() != null));
@@ -309,14 +367,46 @@ public class ModeSelectEditActivityTest {
             tabs.pause().stop();
         }
         assertEquals(ChildActivity.class.getName(), next.getComponent().getClassName());
-        ChildActivity child = Robolectric.buildActivity(ChildActivity.class, next).setup().get();
+        ActivityController<ChildActivity> home = Robolectric.buildActivity(ChildActivity.class, next).setup();
+        ChildActivity child = home.get();
         ShadowLooper.idleMainLooper();
-        child.selectTab("儿歌");
-        ShadowLooper.idleMainLooper();
-        assertEquals(1, child.viewPager.getCurrentItem());
+        if (passwordInside) {
+            child.selectTab("我的");
+            ShadowLooper.idleMainLooper();
+            ChildMineFragment mine = (ChildMineFragment) child.viewPager.getAdapter().instantiateItem(child.viewPager, 4);
+            AppUtils.lastClickTime = 0;
+            Screen.tap(mine.ll_grade);
+            Intent page = shadowOf(child).getNextStartedActivity();
+            home.pause().stop();
+            setPassword(page);
+            home.restart().resume();
+            ShadowLooper.idleMainLooper();
+        } else {
+            child.selectTab("儿歌");
+            ShadowLooper.idleMainLooper();
+            assertEquals(1, child.viewPager.getCurrentItem());
+        }
         child.onBackPressed();
         assertTrue(child.isFinishing());
         tabs.restart().resume();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The password pages that the intent opens: 1234 typed twice and set (childLockPsw/set). */
+    private void setPassword(Intent next) throws Exception {
+        LocalServer.stop(server);
+        server = LocalServer.start("childswitch"); // it answers childLockPsw/set
+        Activity page = Robolectric.buildActivity(PwdKidActivity.class, next).setup().get();
+        for (String button : new String[] {"下一步", "完成"}) {
+            ((TextView) page.findViewById(R.id.et_code)).setText("1234");
+            ShadowLooper.idleMainLooper();
+            Screen.tap(ChildLockScreensTest.withText(page.getWindow().getDecorView(), button));
+            Intent second = shadowOf(page).getNextStartedActivity();
+            if (second != null) {
+                page = Robolectric.buildActivity(PwdKidSecondActivity.class, second).setup().get();
+            }
+        }
+        Activity last = page;
+        assertTrue(LocalServer.idleUntil(last::isFinishing));
     }
 }

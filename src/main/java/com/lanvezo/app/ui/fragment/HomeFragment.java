@@ -699,6 +699,7 @@ public class HomeFragment extends LazyFragment implements HomeAdapter.OnUserSele
             if (BesApplication.getInstance().isCheckChange() && selectedMode != null) {
                 AppConfig.userIdText = selectedMode.id;
                 AppConfig.mode = selectedMode.mode;
+                selectedMode = null; // applied once: a later password page's return finds none
                 AppConfig.store.putInt("exit_mode", AppConfig.mode);
                 AppConfig.store.putString("exit_role", AppConfig.userIdText);
                 MainThreadHelper.getInstance().post(new ModeBean());

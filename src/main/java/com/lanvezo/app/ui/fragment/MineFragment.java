@@ -711,6 +711,7 @@ public class MineFragment extends LazyFragment implements MineUserAdapter.OnSele
             if (BesApplication.getInstance().isCheckChange() && selectedMode != null) {
                 AppConfig.userIdText = selectedMode.id;
                 AppConfig.mode = selectedMode.mode;
+                selectedMode = null; // applied once: a later password page's return finds none
                 AppConfig.store.putInt("exit_mode", AppConfig.mode);
                 AppConfig.store.putString("exit_role", AppConfig.userIdText);
                 MainThreadHelper.getInstance().post(new ModeBean());
