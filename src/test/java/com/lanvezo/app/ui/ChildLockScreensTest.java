@@ -69,7 +69,7 @@ public class ChildLockScreensTest {
         return activity;
     }
 
-    private static void type(Activity screen, String code) {
+    static void type(Activity screen, String code) {
         ((EditText) screen.findViewById(R.id.et_code)).setText(code);
         ShadowLooper.idleMainLooper();
     }

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -398,8 +397,7 @@ public class ModeSelectEditActivityTest {
         server = LocalServer.start("childswitch"); // it answers childLockPsw/set
         Activity page = Robolectric.buildActivity(PwdKidActivity.class, next).setup().get();
         for (String button : new String[] {"下一步", "完成"}) {
-            ((TextView) page.findViewById(R.id.et_code)).setText("1234");
-            ShadowLooper.idleMainLooper();
+            ChildLockScreensTest.type(page, "1234");
             Screen.tap(ChildLockScreensTest.withText(page.getWindow().getDecorView(), button));
             Intent second = shadowOf(page).getNextStartedActivity();
             if (second != null) {
