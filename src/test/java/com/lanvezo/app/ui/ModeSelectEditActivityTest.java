@@ -1,6 +1,7 @@
 package com.lanvezo.app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.ui.OtherWaitingDialog;
 import app.ui.WaitingDialog;
 import app.util.AppConfig;
 import app.util.AppUtils;
@@ -20,6 +22,7 @@ import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
 import com.lanvezo.app.ui.activity.ChildActivity;
 import com.lanvezo.app.ui.activity.ModeHostsTest;
+import com.lanvezo.app.ui.eduactivity.EduWelcomeActivity;
 import com.lanvezo.app.ui.fragment.HomeFragment;
 import com.lanvezo.app.ui.fragment.childfragment.ChildMineFragment;
 import com.lanvezo.app.ui.fragment.childfragment.SongFragment;
@@ -197,7 +200,7 @@ public class ModeSelectEditActivityTest {
             MainActivity host = tabs.get();
             tapRole(host, true, "孩子");
             childHomeOpens(tabs, password);
-            modeOnesTabsOpen(host);
+            tabsOpen(host, 1);
             tapRole(host, true, "孩子");
             childHomeOpens(tabs, true);
             tapRole(host, false, "孩子");
@@ -229,7 +232,7 @@ public class ModeSelectEditActivityTest {
             LocalServer.finishRequests();
             ShadowLooper.idleMainLooper();
             assertEquals(null, shadowOf(host).getNextStartedActivity());
-            modeOnesTabsOpen(host);
+            tabsOpen(host, 1);
             LocalServer.finishRequests();
         }
     }
@@ -252,12 +255,97 @@ public class ModeSelectEditActivityTest {
             Robolectric.buildActivity(PwdKidActivity.class, next).setup().get().onBackPressed();
             tabs.restart().resume();
             ShadowLooper.idleMainLooper();
-            modeOnesTabsOpen(host);
+            tabsOpen(host, 1);
             tapRole(host, mine, "孩子");
             childHomeOpens(tabs, false);
             assertEquals(null, shadowOf(host).getNextStartedActivity());
             LocalServer.finishRequests();
         }
+    }
+
+    /**
+     * 家长密码 set in a children's home that a title's card opened in 爸爸's mode-one host with a
+     * password bound, then 大人 (no preferences yet) from 我的 and from 首页's role row, and 跳过 on
+     * the preference page: the host switches to 大人, and each of mode one's tabs opens.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void afterAPasswordSetInACardsChildHomeARoleThroughThePreferencePageSwitches() throws Exception {
+        for (boolean mine : new boolean[] {true, false}) {
+            ActivityController<MainActivity> tabs = modeHost(true, 1, "f1");
+            MainActivity host = tabs.get();
+            ChildActivity.start(host); // as a card of jump type 14 opens it
+            childHomeOpens(tabs, true, true);
+            tapRole(host, mine, "大人");
+            Intent next = shadowOf(host).getNextStartedActivity();
+            assertEquals(TypeSelectActivity.class.getName(), next.getComponent().getClassName());
+            tabs.pause().stop();
+            Activity page = Robolectric.buildActivity(TypeSelectActivity.class, next).setup().get();
+            Screen.tap(ChildLockScreensTest.withText(page.getWindow().getDecorView(), "跳过"));
+            assertTrue(LocalServer.idleUntil(page::isFinishing));
+            tabs.restart().resume();
+            ShadowLooper.idleMainLooper();
+            assertEquals("a1", AppConfig.userIdText);
+            tabsOpen(host, 1);
+            LocalServer.finishRequests();
+        }
+    }
+
+    /**
+     * 小红, a mode-three role with no grade, in a mode-one host: from 我的 with a password bound
+     * (the grade page left by its back first changes nothing) and from 首页's role row without
+     * one (1234 set first). The grade page's 三年级 and 确定 store the grade, and the host's tabs
+     * become mode three's, each of which opens.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aGradelessRolesGradePageRebuildsTheTabsForModeThree() throws Exception {
+        for (boolean password : new boolean[] {true, false}) {
+            ActivityController<MainActivity> tabs = modeHost(password, 1, "a1");
+            MainActivity host = tabs.get();
+            AppConfig.saveGrade("", "");
+            for (boolean back : password ? new boolean[] {true, false} : new boolean[] {false}) {
+                tapRole(host, password, "小红");
+                Intent next = shadowOf(host).getNextStartedActivity();
+                tabs.pause().stop();
+                if (!password) {
+                    setPassword(next);
+                    next = shadowOf(host).getNextStartedActivity();
+                }
+                EduWelcomeActivity grades = Robolectric.buildActivity(EduWelcomeActivity.class, next).setup().get();
+                assertTrue(LocalServer.idleUntil(() -> grades.re.getChildCount() == 3));
+                if (back) {
+                    Screen.tap(grades.imgBack);
+                } else {
+                    Screen.tap(grades.re.getChildAt(2)); // 三年级
+                    Screen.tap(grades.text);
+                }
+                assertTrue(grades.isFinishing());
+                tabs.restart().resume();
+                ShadowLooper.idleMainLooper();
+                tabsOpen(host, back ? 1 : 3);
+            }
+            assertEquals("e1", AppConfig.userIdText);
+            assertEquals("三年级", AppConfig.store.getString("GRADENAME", ""));
+            LocalServer.finishRequests();
+        }
+    }
+
+    /**
+     * 奶奶 from 我的 in a mode-one host: once the elder page has loaded the server's list, the
+     * loading box that the switch showed has closed, and each of mode four's tabs opens.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void afterASwitchToModeFourTheLoadingBoxClosesWithTheElderPagesLoad() throws Exception {
+        ActivityController<MainActivity> tabs = modeHost(false, 1, "a1");
+        MainActivity host = tabs.get();
+        tapRole(host, true, "奶奶");
+        assertTrue(LocalServer.idleUntil(() -> host.viewPager.getAdapter().instantiateItem(host.viewPager, 0) instanceof EldSchoolFragment
+                && !((EldSchoolFragment) host.viewPager.getAdapter().instantiateItem(host.viewPager, 0)).schoolList.isEmpty()));
+        ShadowLooper.idleMainLooper();
+        assertFalse(OtherWaitingDialog.isWaitingShowing());
+        tabsOpen(host, 4);
     }
 
     /**
@@ -299,10 +387,10 @@ public class ModeSelectEditActivityTest {
         return tabs;
     }
 
-    /** The stored mode is one, and a finger on each of mode one's five tabs opens its page. */
-    private static void modeOnesTabsOpen(MainActivity host) {
-        assertEquals(1, AppConfig.mode);
-        String[] names = {"首页", "看点", "全部", "直播", "我的"};
+    /** The stored mode is the given one, and a finger on each of its tabs opens its page. */
+    private static void tabsOpen(MainActivity host, int mode) {
+        assertEquals(mode, AppConfig.mode);
+        String[] names = mode == 1 ? host.adultTabs : mode == 3 ? host.eduTabs : host.eldTabs;
         for (int i = 0; i < names.length; i++) {
             Screen.texts(host.getWindow().getDecorView());
             AppUtils.lastClickTime = 0;

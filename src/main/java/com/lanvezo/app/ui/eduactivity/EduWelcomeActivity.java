@@ -43,8 +43,8 @@ import java.util.Map;
  * <p>
  * Without a role it saves the grade and opens EduActivity. With a role (id and mode, as strings)
  * it also switches to that role once the grade is chosen: when {@code fromMain} is set the screen
- * that opened it is the mode host, which reloads on the posted ModeBean; otherwise the mode host is
- * launched.
+ * that opened it is the mode host, which applies its held role pick on return (check_change);
+ * otherwise the mode host is launched.
  */
 public class EduWelcomeActivity extends BaseActivity {
 
@@ -235,6 +235,7 @@ public class EduWelcomeActivity extends BaseActivity {
         AppConfig.store.putString("exit_role", AppConfig.userIdText);
         AppConfig.store.putInt("exit_mode", AppConfig.mode);
         if (fromMain) {
+            AppConfig.store.putBoolean("check_change", true);
             MainThreadHelper.getInstance().post(new ModeBean());
         } else {
             MainActivity.launch(this);

@@ -712,6 +712,7 @@ public class MineFragment extends LazyFragment implements MineUserAdapter.OnSele
                 AppConfig.userIdText = selectedMode.id;
                 AppConfig.mode = selectedMode.mode;
                 selectedMode = null; // applied once: a later password page's return finds none
+                pendingModeSwitch = false; // a pick held for TypeSelectActivity is this same one
                 AppConfig.store.putInt("exit_mode", AppConfig.mode);
                 AppConfig.store.putString("exit_role", AppConfig.userIdText);
                 MainThreadHelper.getInstance().post(new ModeBean());

@@ -238,6 +238,7 @@ public class EldSchoolFragment extends LazyFragment implements EldGoldenschoolla
 
             @Override
             public void onSuccess(String s) {
+                activity30.dismissDialogs();
                 Entity<List<EldSchoolBean>> parse = EldSchoolBean.parse(s);
                 List<EldSchoolBean> datas = new ArrayList<>();
                 //第一页，清空
