@@ -46,14 +46,17 @@ final class AnimationStateHandler extends Lambda implements Function3 {
                     case PreAnimation:
                         if(liveContent) {
                             timeline.setLiveContent$MoviPlayerSDK_release(true);
+                            if(remainingTimeHidden) timeline.setRemainingTimeHidden$MoviPlayerSDK_release(true);
                         } else if(remainingTimeHidden) {
                             timeline.setLiveContent$MoviPlayerSDK_release(false);
                             timeline.setRemainingTimeHidden$MoviPlayerSDK_release(true);
                         }
                         break;
                     case PostAnimation:
-                        if(!liveContent && !remainingTimeHidden) {
+                        if(!liveContent) {
                             timeline.setLiveContent$MoviPlayerSDK_release(false);
+                        }
+                        if(!remainingTimeHidden) {
                             timeline.setRemainingTimeHidden$MoviPlayerSDK_release(false);
                         }
                         break;
