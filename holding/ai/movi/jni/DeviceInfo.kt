@@ -31,6 +31,8 @@ public class DeviceInfo(context: Context) : NetworkChangeListener, CheckInternet
         @JvmStatic
         external private fun reportNetworkTypeChange(connectionMonitor: Long, networkType: Int)
 
+        private var statFsPath: String = ""
+
         /**
          * Picks external storage when it is mounted, otherwise the data directory. Any failure
          * leaves the value null, and it is computed once, so later mount changes never switch the
@@ -42,12 +44,14 @@ public class DeviceInfo(context: Context) : NetworkChangeListener, CheckInternet
                 try {
                     val path = Environment.getExternalStorageDirectory()
                     statFs = StatFs(path.path)
+                    statFsPath = path.path
                 } catch (e: Exception) {
                 }
             } else {
                 try {
                     val path = Environment.getDataDirectory()
                     statFs = StatFs(path.path)
+                    statFsPath = path.path
                 } catch (e: Exception) {
                 }
             }
@@ -90,6 +94,10 @@ public class DeviceInfo(context: Context) : NetworkChangeListener, CheckInternet
             // Returns -1 when no storage stats could be read. Example: 4096-byte blocks ×
             // 1,000,000 free blocks = 4,096,000,000 bytes.
             return if (statFs != null) {
+                try {
+                    statFs!!.restat(statFsPath)
+                } catch (e: Exception) {
+                }
                 statFs!!.blockSizeLong * statFs!!.availableBlocksLong
             } else -1L
 
