@@ -124,7 +124,7 @@ public final class NativeEncoder {
             EGL14.eglChooseConfig(this.mEGLDisplay, attribList, 0, configs, 0, configs.length, new int[1], 0);
             checkEglError("eglCreateContext RGB888+recordable ES2");
             // 12440 is EGL_CONTEXT_CLIENT_VERSION
-            this.mEGLContext = EGL14.eglCreateContext(this.mEGLDisplay, configs[0], shareContex, new int[]{12440, 3, 12344}, 0);
+            this.mEGLContext = EGL14.eglCreateContext(this.mEGLDisplay, configs[0], shareContex, new int[]{12440, 2, 12344}, 0);
             checkEglError("eglCreateContext");
             this.mEGLSurface = EGL14.eglCreateWindowSurface(this.mEGLDisplay, configs[0], this.mSurface, new int[]{12344}, 0);
             checkEglError("eglCreateWindowSurface");
