@@ -369,6 +369,7 @@ internal abstract class UIView : AbsoluteLayout {
                     }
                 }
                 StrokePattern.GENERATED -> {
+                    field = value
                     strokePathEffect(strokeStartValue, strokeEndValue)
                 }
             }
@@ -505,6 +506,9 @@ internal abstract class UIView : AbsoluteLayout {
             }
             if (f and 4 != 0) {
                 updateCoordinates()
+                if (strokePattern == StrokePattern.DOTTED) {
+                    strokePattern = StrokePattern.DOTTED
+                }
                 strokePathEffect(strokeStartValue, strokeEndValue)
                 hasFlags = true
             }
