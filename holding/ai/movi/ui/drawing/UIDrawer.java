@@ -139,6 +139,14 @@ public abstract interface UIDrawer extends ai.movi.ui.componentBase.UIViewListen
             }
         }
         
+        private static void removeFromChildren(ai.movi.ui.drawing.UIDrawer $this, long headerHandle) {
+            $this.getChildren().remove(headerHandle);
+            int numOfChildren = Header.Companion.getNumOfChildren(headerHandle);
+            for (int i = 0; i < numOfChildren; i++) {
+                removeFromChildren($this, Header.Companion.getChild(headerHandle, i));
+            }
+        }
+        
         private static void removeObject(ai.movi.ui.drawing.UIDrawer $this, long headerHandle) {
             UIView view = $this.getChildren().get(headerHandle);
             ViewParent parent = view != null ? view.getParent() : null;
@@ -149,7 +157,7 @@ public abstract interface UIDrawer extends ai.movi.ui.componentBase.UIViewListen
             $this.getChildren().remove(headerHandle);
             int numOfChildren = Header.Companion.getNumOfChildren(headerHandle);
             for (int i = 0; i < numOfChildren; i++) {
-                $this.getChildren().remove(Header.Companion.getChild(headerHandle, i));
+                removeFromChildren($this, Header.Companion.getChild(headerHandle, i));
             }
         }
         
