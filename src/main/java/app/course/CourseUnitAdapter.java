@@ -101,6 +101,7 @@ public class CourseUnitAdapter extends BaseExpandableListAdapter {
                 holder.icon.setImageResource(R.mipmap.unitplayimg);
                 holder.background.setBackgroundResource(R.mipmap.unitplay);
                 holder.nameView.setTextColor(ContextCompat.getColor(context, R.color.white));
+                holder.indicator.setBackgroundResource(R.drawable.shape_circle_edu_liv_blue);
             } else {
                 // Values 1, 2 and 3 each get their own icon, background and text colour; every
                 // other value, including 0, falls to the last branch.
