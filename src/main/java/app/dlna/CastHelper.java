@@ -140,6 +140,7 @@ public class CastHelper {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.onFail2(e.getMessage());
                 }
             }
 
@@ -196,12 +197,13 @@ public class CastHelper {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.onFail2(e.getMessage());
                 }
             }
 
             @Override
             public void onFail(String error) {
-
+                callback.onFail2(error);
             }
         });
     }
@@ -217,7 +219,7 @@ public class CastHelper {
         Iterator<Map.Entry<String, String>> iter = params.entrySet().iterator();
         while (iter.hasNext()) {
             Map.Entry<String, String> entry = iter.next();
-            strBuf.append(entry.getKey()).append("=").append(entry.getValue())
+            strBuf.append(entry.getKey()).append("=").append(Uri.encode(entry.getValue()))
                     .append("&");
         }
         String temp = strBuf.toString();
@@ -251,9 +253,12 @@ public class CastHelper {
                             // 点播：统一接口投屏
                             castOtherSystem(scanDeviceBean, token, callback);
                         }
+                    } else {
+                        callback.onFail2(obj.optString("message"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.onFail2(e.getMessage());
                 }
             }
 
@@ -300,11 +305,13 @@ public class CastHelper {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    castCallback.onFail2(e.getMessage());
                 }
             }
 
             @Override
             public void onFail(String error) {
+                castCallback.onFail2(error);
             }
         });
     }
@@ -355,12 +362,11 @@ public class CastHelper {
             dialog = null;
 
         });
-        if (dialog == null) {
-            dialog = builder.create();
-            dialog.setCancelable(false);
-            Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable());
-            dialog.setView(view, 0, 0, 0, 0);
-        }
+        if (dialog != null) dialog.dismiss();
+        dialog = builder.create();
+        dialog.setCancelable(false);
+        Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable());
+        dialog.setView(view, 0, 0, 0, 0);
 
         dialog.show();
     }
@@ -381,12 +387,11 @@ public class CastHelper {
             dialog = null;
 
         });
-        if (dialog == null) {
-            dialog = builder.create();
-            dialog.setCancelable(false);
-            Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable());
-            dialog.setView(view, 0, 0, 0, 0);
-        }
+        if (dialog != null) dialog.dismiss();
+        dialog = builder.create();
+        dialog.setCancelable(false);
+        Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable());
+        dialog.setView(view, 0, 0, 0, 0);
 
         dialog.show();
     }
