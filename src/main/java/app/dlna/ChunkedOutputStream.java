@@ -151,7 +151,7 @@ public class ChunkedOutputStream extends OutputStream {
             offset += c;
             this.count += c;
             if (offset == this.currentBuffer.length) {
-                addBuffer(this.currentBuffer.length);
+                addBuffer(this.count + 1);
                 offset = 0;
             }
         }
