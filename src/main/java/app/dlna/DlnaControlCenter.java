@@ -257,7 +257,7 @@ public class DlnaControlCenter {
             LelinkSourceSDK.getInstance().seekTo(startSeconds);
             Log.w(TAG, "push: no cast engine for " + currentService.getName());
         }
-        playing = false;
+        playing = currentService != null && currentUrl != null && !currentUrl.isEmpty();
         pendingSeek = -1;
     }
 
