@@ -174,6 +174,7 @@ public class FrameAnimator {
                     }
                 }
             };
+            this.scheduled = true;
             this.handler.post(frameAdvance);
         }
 
