@@ -96,6 +96,7 @@ public class PausableTimer {
 
         pausedTotal = 0;
         startTime = SystemClock.elapsedRealtime();
+        lastTick = startTime;
         state = STATE_RUNNING;
         onStarted(0);
         handler.sendEmptyMessageDelayed(MSG_TICK, interval);
