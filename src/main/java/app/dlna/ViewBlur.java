@@ -30,9 +30,10 @@ public class ViewBlur {
         ScriptIntrinsicBlur scriptIntrinsicBlur = ScriptIntrinsicBlur.create(renderScript, input.getElement());
         scriptIntrinsicBlur.setInput(input);
         scriptIntrinsicBlur.setRadius(15.0f);
-        // The same allocation serves as input and output, so the blur runs in place.
-        scriptIntrinsicBlur.forEach(input);
-        input.copyTo(bmp);
+        // A separate allocation receives the output, so the blur never reads pixels it has written.
+        Allocation output = Allocation.createTyped(renderScript, input.getType());
+        scriptIntrinsicBlur.forEach(output);
+        output.copyTo(bmp);
         targetView.setBackground(new BitmapDrawable(c.getResources(), bmp));
         renderScript.destroy();
     }
