@@ -57,6 +57,7 @@ public abstract class ApiCallback extends Callback<String> {
                 if (entity.ss) {
                     if (entity.code == 502 && !TextUtils.isEmpty(entity.commonMsg)) {
                         ToastUtil.showSmallToast(entity.commonMsg);
+                        onFail("");
                     } else {
                         onSuccess(respose);
                     }
