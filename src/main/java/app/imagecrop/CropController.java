@@ -145,7 +145,8 @@ public class CropController {
     public String saveToFile(Bitmap bitmap) {
         // Returns the path on success and null if the file cannot be opened or written. JPEG
         // quality is 75.
-        String imageFile = saveDir+"mm.jpg";
+        String imageFile = new File(saveDir, "mm.jpg").getPath();
+        saveDir.mkdirs();
         
         try {
             FileOutputStream out = new FileOutputStream(imageFile);
