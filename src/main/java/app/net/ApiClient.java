@@ -39,7 +39,7 @@ public final class ApiClient<T> {
         // only and no connections are pooled between calls.
         OkHttpClient okHttpClient = new OkHttpClient().newBuilder()
                 .addInterceptor(loggingInterceptor)
-                .connectTimeout(5000, TimeUnit.SECONDS)
+                .connectTimeout(5000, TimeUnit.MILLISECONDS)
                 .retryOnConnectionFailure(true)
                 .build();
         // enqueue is asynchronous; every ResultCallback method runs on an OkHttp worker thread,
@@ -75,12 +75,11 @@ public final class ApiClient<T> {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // string() reads the whole body and closes it; it can be called only once. An
-                // IOException here is thrown before the try, so no ResultCallback method is
-                // called.
-                String result = response.body().string();
-                LogUtil.log(result);
+                // IOException here is caught below and reported through onError.
                 Gson gson = new Gson();
                 try {
+                    String result = response.body().string();
+                    LogUtil.log(result);
                     // T is erased at runtime, so Gson cannot resolve it and dt arrives as Gson's
                     // generic map, list or primitive form, not as the caller's class.
                     ResultData<T> data = gson.fromJson(result, new TypeToken<ResultData<T>>() {
