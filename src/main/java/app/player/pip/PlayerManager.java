@@ -162,9 +162,11 @@ public class PlayerManager {
             secretsMap.put("secret", secret);
             String sign = Md5Util.md5Hex(SignUtil.buildQueryString(secretsMap));
 
-            // Without a token, any token stored by an earlier call stays in playParams.
+            // Without a token, any token stored by an earlier call is removed from playParams.
             if (BesApplication.getInstance().getToken() != null) {
                 playParams.put("token", BesApplication.getInstance().getToken());
+            } else {
+                playParams.remove("token");
             }
             playParams.put("deviceId", DeviceInfoUtils.getAndroidId(BesApplication.getInstance()));
             playParams.put("userId", BesApplication.getInstance().getCurrentUserId());
@@ -250,6 +252,7 @@ public class PlayerManager {
             // of 0 never starts ticking.
             if((live || autoResume) && countdown > 0)
             {
+                handler.removeCallbacks(updateTask);
                 handler.post(updateTask);
             }
         } catch (Exception ignored)
@@ -311,6 +314,7 @@ public class PlayerManager {
                 videoView = null;
             }
             attached = false;
+            shown = false;
             handler.removeCallbacks(updateTask);
         } catch (Exception ignored)
         {
@@ -331,6 +335,7 @@ public class PlayerManager {
             savedPosition = resumePosition = -1;
             floatView.removeFromWindow();
             attached = false;
+            shown = false;
             handler.removeCallbacks(updateTask);
         } catch (Exception ignored) {
             ignored.printStackTrace();
