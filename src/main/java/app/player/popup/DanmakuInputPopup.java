@@ -111,7 +111,7 @@ public class DanmakuInputPopup extends PopupWindow {
             @Override
             public void onClick(View v) {
                 // The button sends the cached text, which is already trimmed and cut. The keyboard
-                // send action instead sends the full trimmed field.
+                // send action sends the same cached text.
                 dispatchSend(DanmakuInputPopup.this, getInputText());
             }
         });
@@ -124,7 +124,7 @@ public class DanmakuInputPopup extends PopupWindow {
         inputEdit.setOnEditorActionListener((v, actionId, event) ->  {
             if(actionId == EditorInfo.IME_ACTION_SEND) {
                 //点击发送
-                sendComment(inputEdit.getText().toString().trim());
+                sendComment(getInputText());
                 return true;
             }
             return false;
