@@ -181,7 +181,7 @@ public class PortraitBottomSeekPopup extends PopupWindow implements View.OnClick
                         // 使用精确进度计算（progress/100）
                         float preciseProgress = seekBar.getProgress() / 100f;
                         // 计算实际时间（毫秒）
-                        int newTime = (int) (((seekBar.getProgress()) * getDuration(PortraitBottomSeekPopup.this) / seekBar.getMax())) * 1000;
+                        int newTime = (int) (((seekBar.getProgress()) * getDuration(PortraitBottomSeekPopup.this) / seekBar.getMax()) * 1000);
                         // 进度为 100% 时少跳 10 毫秒
                         if (preciseProgress == 1.0f) {
                             // At full progress the seek lands 10 ms before the end.
