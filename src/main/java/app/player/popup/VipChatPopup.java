@@ -466,8 +466,8 @@ public class VipChatPopup extends PopupWindow implements View.OnClickListener {
                 ToastUtil.showSmallToast("输入的字数太多啦");
                 String trim = s.toString().trim();
                 int length = trim.length();
-                if (length > wordLimit) {
-                    String substring = trim.substring(0, wordLimit);
+                if (length > wordLimit || length < s.length()) {
+                    String substring = trim.substring(0, Math.min(length, wordLimit));
                     msgEdit.setText(substring);
                     msgEdit.setSelection(substring.length());
                 }
@@ -557,6 +557,8 @@ public class VipChatPopup extends PopupWindow implements View.OnClickListener {
             setOutsideTouchable(false);
             setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
             setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+            KeyboardUtils.unregisterSoftInputChangedListener(((Activity) context).getWindow());
+            KeyboardUtils.registerSoftInputChangedListener((Activity) context, keyboardListener);
             showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
             int height = NavigationBarUtil.getStatusBarHeight();
             int rows = 0;
@@ -599,6 +601,12 @@ public class VipChatPopup extends PopupWindow implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void dismiss() {
+        KeyboardUtils.unregisterSoftInputChangedListener(((Activity) context).getWindow());
+        super.dismiss();
     }
 
     /**
