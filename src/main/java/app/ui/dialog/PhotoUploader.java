@@ -96,10 +96,11 @@ public class PhotoUploader {
             progressDialog.setMax(list.size());
             progressDialog.show();
 
+            final int batchSkipCount = skipCount;
             uploadAt(list, 0, index -> {
                 // index + 1 is the number of finished items, which is the bar's progress.
                 progressDialog.updateProgress(index + 1);
-                callback.onUploaded(skipCount + index);
+                callback.onUploaded(batchSkipCount + index);
             });
         }
     }
