@@ -154,6 +154,8 @@ public class VideoBannerController {
             handler.removeCallbacks(pendingRunnable);
         }
         hideHolder(position);
+        // With more than one page the adapter index is offset by one from the data index.
+        final int dataIndex = dataList.size() > 1 ? position - 1 : position;
 
 
         pendingRunnable = new Runnable() {
@@ -191,7 +193,7 @@ public class VideoBannerController {
                                 holder.player.setVisibility(View.VISIBLE);
                                 holder.player.setScreenScale(3);
                                 holder.player.start();
-                                reportOpen(dataList.get(position).getBannerData());
+                                reportOpen(dataList.get(dataIndex).getBannerData());
                             }
                         });
                         scheduleNext(autoPlayInterval);
@@ -219,7 +221,7 @@ public class VideoBannerController {
                     fadeOut(holder.playIcon);
                     holder.player.setVisibility(View.VISIBLE);
                     holder.player.setScreenScale(3);
-                    reportOpen(dataList.get(position).getBannerData());
+                    reportOpen(dataList.get(dataIndex).getBannerData());
                 }
 
                 holder.player.setVideoListener(new ProgressPlayerListener() {
@@ -251,8 +253,8 @@ public class VideoBannerController {
                         // Lengths are stored in whole seconds, truncated: 12345 ms becomes 12.
                         // Totals of 1 or less are not stored.
                         if (total > 1) {
-                            dataList.get(position).getBannerData().setPlay_length((long) (current / 1000f));
-                            dataList.get(position).getBannerData().setVideo_length((long) (total / 1000f));
+                            dataList.get(dataIndex).getBannerData().setPlay_length((long) (current / 1000f));
+                            dataList.get(dataIndex).getBannerData().setVideo_length((long) (total / 1000f));
                         }
 
                     }
