@@ -317,7 +317,7 @@ public class AdLoader {
                             if (callback != null)
                                 callback.onLoaded(adData, nativeData);
 
-                            Log.e("evvitra","--------advlion"+nativeData.getImgList().get(0));
+                            Log.e("evvitra","--------advlion"+nativeData.getImgList());
                             //竞价广告需要将成功获得出价返回给服务端，当前为自由传递参数
                             adData.notifyWinPrice(0, EvvitraBidderSource.OtherReason);
 
