@@ -6,6 +6,7 @@ import android.animation.TypeEvaluator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -223,7 +224,10 @@ public class AdvertiseNavigator implements LocationHelper.LocationCallback {
             // mode must be numeric. A null or non-numeric value throws, and the catch below drops
             // the whole report. Modes 1, 2 and 3 map to sources 1001, 1003 and 1002; anything else
             // stays 1004.
-            int cid = Integer.valueOf(videoDetailsBeanCommonEntity.dt.mode);
+            int cid = 0;
+            if (videoDetailsBeanCommonEntity != null && videoDetailsBeanCommonEntity.dt != null) {
+                cid = Integer.valueOf(videoDetailsBeanCommonEntity.dt.mode);
+            }
             String source = "1004";
             switch (cid) {
                 case 1:
@@ -454,7 +458,7 @@ public class AdvertiseNavigator implements LocationHelper.LocationCallback {
                             String type = items.get(i).type;
                             if ("100".equals(type)) {
                                 collapseLayouts(mProgramLayout, bottom);
-                            } else if (type.equals("0")) {
+                            } else if ("0".equals(type)) {
                                 String nameString = items.get(i).name;
                                 String location = items.get(i).location;
                                 String tagString = items.get(i).tag;
@@ -489,7 +493,7 @@ public class AdvertiseNavigator implements LocationHelper.LocationCallback {
                         // (type "0") collapses the banner area; any other type collapses the
                         // location bar.
                         if (items.size() == 1) {
-                            if (items.get(0).type.equals("0")) {
+                            if ("0".equals(items.get(0).type)) {
                                 collapseLayouts(mProgramLayout, null);
                             } else {
                                 collapseLayouts(null, bottom);
@@ -729,9 +733,14 @@ public class AdvertiseNavigator implements LocationHelper.LocationCallback {
      * Check if AMap is installed
      */
     public boolean isAmapInstalled() {
-        // Installation is detected by the package's data directory existing. When it is not found,
-        // navigateTo opens the web marker page instead.
-        return new File("/data/data/" + amapPackage).exists();
+        // Installation is detected by asking the package manager for the package. When it is not
+        // found, navigateTo opens the web marker page instead.
+        try {
+            CastManager.getInstance().getContext().getPackageManager().getPackageInfo(amapPackage, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /**
@@ -740,7 +749,7 @@ public class AdvertiseNavigator implements LocationHelper.LocationCallback {
     public void openMarkerInMap() {
         // position is given as longitude then latitude, the same order as the stored location
         // string.
-        Uri mUri = Uri.parse("https://uri.amap.com/marker?position=" + destLon + "," + destLat + ",&name=" + destName);
+        Uri mUri = Uri.parse("https://uri.amap.com/marker?position=" + destLon + "," + destLat + ",&name=" + Uri.encode(destName));
         Intent it = new Intent(Intent.ACTION_VIEW, mUri);
         // The context comes from CastManager rather than from an Activity, so NEW_TASK is required
         // to start an activity with it.
