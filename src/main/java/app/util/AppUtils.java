@@ -3,6 +3,7 @@ package app.util;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -245,7 +246,7 @@ public class AppUtils {
 
     /**
      * Polls on a new thread, so the callback runs on that thread, not the main thread. rang counts
-     * moveTaskToFront calls only. After more than 10000 moves the loop stops and the callback
+     * loop passes. After more than 10000 passes the loop stops and the callback
      * still runs. An exception skips the callback.
      */
     public static void bringAppToFront(final Context context, final FinishCallback callback) {
@@ -255,7 +256,7 @@ public class AppUtils {
                 try {
                     int rang = 0;
                     while (!AppUtils.isAppForeground()) {
-                        if (rang > 10000) {
+                        if (rang++ > 10000) {
                             break;
                         }
                         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
@@ -265,7 +266,6 @@ public class AppUtils {
                         for (ActivityManager.RunningTaskInfo info : avicityList) {
                             if (info.topActivity.getPackageName().equals(context.getPackageName())) {
                                 activityManager.moveTaskToFront(info.id, 0);
-                                rang++;
                                 break;
                             }
                         }
@@ -282,13 +282,13 @@ public class AppUtils {
 
     /**
      * Blocks the calling thread until the app is in front. It returns true also when it gives up
-     * after 10000 moves. It returns false only when an exception is thrown.
+     * after 10000 passes. It returns false only when an exception is thrown.
      */
     public static boolean bringAppToFrontSync(Context context) {
         try {
             int rang = 0;
             while (!AppUtils.isAppForeground()) {
-                if (rang > 10000) {
+                if (rang++ > 10000) {
                     return true;
                 }
                 ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
@@ -296,7 +296,6 @@ public class AppUtils {
                 for (ActivityManager.RunningTaskInfo information : avicityList) {
                     if (information.topActivity.getPackageName().equals(context.getPackageName())) {
                         activityManager.moveTaskToFront(information.id, 0);
-                        rang++;
                         break;
                     }
                 }
@@ -544,7 +543,7 @@ public class AppUtils {
                                 // BROWSABLE limits resolution to activities that accept links.
                                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                                 context.startActivity(intent);
-                            } catch (URISyntaxException e) {
+                            } catch (URISyntaxException | ActivityNotFoundException e) {
                                 e.printStackTrace();
                             }
                         }
@@ -1351,7 +1350,7 @@ public class AppUtils {
 
                             Entity<User> user = BesApplication.getInstance().getUserEntity();
 
-                            if (null != user) {
+                            if (null != user && null != info && null != info.dt) {
                                 // Attaches the current user id and token, AES-encrypted as JSON,
                                 // as the auth data saved with the klsm info.
                                 Map<String, Object> tempMap = new HashMap<>();
@@ -1362,7 +1361,7 @@ public class AppUtils {
                                 info.dt.setAuthData(str);
                             }
 
-                            if (info.dt != null) {
+                            if (null != info && info.dt != null) {
                                 //保存klsm信息
                                 CastManager.getInstance().saveKlsmInfo(JsonUtils.toJson(info.dt));
                                 if (callback != null) callback.onFinished(true);
