@@ -63,8 +63,8 @@ public class CalendarHelper {
      */
     private int getOrCreateCalendarId(Context context) {
 
-        // Any existing calendar counts here. The query takes the first row of all calendars, not
-        // one filtered to this account.
+        // Only this app's calendar counts here. The query takes the first row of the calendars
+        // filtered to this account.
         int id = queryCalendarId(context);
         if (id >= 0) {
             return id;
@@ -86,7 +86,9 @@ public class CalendarHelper {
     private int queryCalendarId(Context context) {
 
         Cursor calendarCursor = context.getContentResolver().query(Uri.parse(CALENDARS_URI),
-                null, null, null, null);
+                null, CalendarContract.Calendars.ACCOUNT_NAME + " = ? AND "
+                        + CalendarContract.Calendars.ACCOUNT_TYPE + " = ?",
+                new String[]{ACCOUNT_EMAIL, ACCOUNT_TYPE}, null);
 
         // A null cursor is treated as failure.
         if (calendarCursor == null) {
