@@ -831,11 +831,11 @@ public class CastManager {
      */
     private String getManufacturerField(LelinkServiceInfo device, String key) {
         // Reads one field from the JSON in the "manufacturer" extra. When several browser infos
-        // carry extras, the last one iterated wins.
+        // carry a manufacturer extra, the last one iterated wins.
         try {
             String manufacturer = "";
             for (Map.Entry<Integer, BrowserInfo> entry : device.getBrowserInfos().entrySet()) {
-                if (entry.getValue().getExtras() != null) {
+                if (entry.getValue().getExtras() != null && !TextUtils.isEmpty(entry.getValue().getExtras().get("manufacturer"))) {
                     manufacturer = entry.getValue().getExtras().get("manufacturer");
                 }
             }
@@ -880,7 +880,7 @@ public class CastManager {
             Log.e("TAG", "----------devices-----="+ GsonUtils.toJson(allDevices));
             for (LelinkServiceInfo device : allDevices) {
                 if (ObjectUtils.isEmpty(device.getBrowserInfos())) {
-                    return;
+                    continue;
                 }
                 boolean isBestv = false;
                 boolean isLelink = false;
