@@ -201,7 +201,7 @@ public class CommentInputDialog extends Dialog {
                     int bottom = top + view.getHeight();
                     if (ev.getRawX() < left
                             || ev.getRawX() > right
-                            || ev.getY() < top
+                            || ev.getRawY() < top
                             || ev.getRawY() > bottom) {
                         IBinder token = view.getWindowToken();
                         inputMethodManager.hideSoftInputFromWindow(
