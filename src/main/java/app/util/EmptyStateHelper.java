@@ -959,7 +959,7 @@ public class EmptyStateHelper {
             if (AppConfig.isModeOne()) {
                 emptyTelTitle.setTextColor(
                     Color.parseColor(BesApplication.getInstance().isFeatureDisabled() ? "#FFFFFF" : "#999999"));
-                emptyTelImg.setImageResource(R.mipmap.bczy);
+                emptyTelImg.setImageResource(R.mipmap.ymcw);
 
             } else if (AppConfig.isModeTwo()) {
                 emptyTelTitle.setTextColor(Color.parseColor("#8C8C8C"));
