@@ -979,7 +979,7 @@ public class EventTracker {
         properties.put("module_type", BesApplication.getInstance().getChannelCode());
         properties.put("grade", BesApplication.getInstance().getGradeLevel());
         properties.put("content_module", BesApplication.getInstance().getBucketCode());
-        Log.e("child_usertype", child_user_type);
+        Log.e("child_usertype", child_user_type + "");
         AnalysysAgent.track(context, "switch_child_user", properties);
     }
 
@@ -1205,7 +1205,7 @@ public class EventTracker {
         properties.put("video_name", searchresultexposeBean.getVideo_name());
         properties.put("pgc_id", searchresultexposeBean.getPgc_id());
         properties.put("pgc_name", searchresultexposeBean.getPgc_name());
-        properties.put("album_id", searchresultexposeBean.getAd_id());
+        properties.put("album_id", searchresultexposeBean.getAlbum_id());
         properties.put("album_name", searchresultexposeBean.getAlbum_name());
         properties.put("live_room_id", searchresultexposeBean.getLive_room_id());
         properties.put("live_room", searchresultexposeBean.getLive_room());
