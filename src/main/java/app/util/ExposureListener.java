@@ -207,7 +207,7 @@ public class ExposureListener {
      */
     public void trackHolder(RecyclerView.ViewHolder holder, List<HealthyBean> homebeans) {
         healthyBeans = homebeans;
-        if (!CollectionUtils.isEmpty(homebeans)) {
+        if (!CollectionUtils.isEmpty(homebeans) && holder.getAdapterPosition() >= 0 && holder.getAdapterPosition() < homebeans.size()) {
             HealthyBean homebean = homebeans.get(holder.getAdapterPosition());
             if (itemsByPosition.containsKey(homebeans.indexOf(homebean))) {
                 itemsByPosition.get(homebeans.indexOf(homebean)).setData(homebean);
@@ -452,7 +452,7 @@ public class ExposureListener {
                         }
                         slideDirections.add("纵向滑动");
                     }else{
-                        contentIds.add(resolveId(healthyBeans.get(cposition)));
+                        contentIds.add(TextUtils.isEmpty(resolveId(healthyBeans.get(cposition))) ? "0" : resolveId(healthyBeans.get(cposition)));
                         contentTitles.add(TextUtils.isEmpty(healthyBeans.get(cposition).getTitle()) ? "0" : healthyBeans.get(cposition).getTitle());
                         jumpTypes.add("" + healthyBeans.get(cposition).getJumpType());
                         slideDirections.add("纵向滑动");
