@@ -232,8 +232,10 @@ public class ExposureTracker {
         if (CollectionUtils.isEmpty(followData)) {
             return;
         }
-        // NO_POSITION (-1) makes get throw. onScrolled lets that exception propagate, while
-        // onScrollStateChanged catches it.
+        // A row without an adapter position, such as one being removed, is skipped.
+        if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+            return;
+        }
         FollowData data = followData.get(viewHolder.getAdapterPosition());
         // The key is indexOf, the first equal element, so equal rows share one entry.
         if (itemsByPosition.containsKey(followData.indexOf(data))) {
@@ -382,6 +384,13 @@ public class ExposureTracker {
 
     public void onViewDetached(RecyclerView.ViewHolder holder) {
         try {
+            Iterator<ExpItem> recorded = itemsByPosition.values().iterator();
+            while (recorded.hasNext()) {
+                ExpItem cs = recorded.next();
+                if (holder.getAdapterPosition() == cs.getPosition() && holder.itemView == cs.getItemView()) {
+                    recorded.remove();
+                }
+            }
             Iterator<ExpItem> it = pendingItems.iterator();
             while (it.hasNext()) {
                 ExpItem cs = it.next();
