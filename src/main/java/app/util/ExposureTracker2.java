@@ -328,6 +328,11 @@ public class ExposureTracker2 {
                 if (!CollectionUtils.isEmpty(childPositions)) {
                     for (int j = 0; j < childPositions.size(); j++) {
                         int cpo = Integer.parseInt(childPositions.get(j));
+                        if (j > 0) {
+                            positions.add(positions.get(positions.size() - 1));
+                            flags.add("0");
+                            tags.add("推荐");
+                        }
                         if (!CollectionUtils.isEmpty(beans.get(position).getPoiVos())) {
                             ids.add(
                                     TextUtils.isEmpty(beans.get(position).getPoiVos().get(cpo).getId()) ? "0" :
@@ -407,7 +412,7 @@ public class ExposureTracker2 {
     public void trackHolder(RecyclerView.ViewHolder holder, List<XingquBean> mBeans) {
         // Kept for reportExposure, which looks entries up in this list by the reported position.
         beans = mBeans;
-        if (!CollectionUtils.isEmpty(mBeans)) {
+        if (!CollectionUtils.isEmpty(mBeans) && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
             // The holder must be bound to a position inside mBeans, or get throws.
             XingquBean data = mBeans.get(holder.getAdapterPosition());
             // The key is the first index equal to data, so equal beans share one entry. An entry
