@@ -104,12 +104,12 @@ public class ExposureTracker3 {
 
     /**
      * Sets the per-child exposure flags of each section in place according to its style, then
-     * returns the same list. Any Throwable stops the loop, so the items after it keep their
-     * previous flags; the list is still returned.
+     * returns the same list. A Throwable from one item is caught, so the items after it are still
+     * processed; the list is still returned.
      */
     private ArrayList<ExpItem> updateExposureFlags(ArrayList<ExpItem> arr) {
-        try {
-            for (ExpItem expItem : arr) {
+        for (ExpItem expItem : arr) {
+            try {
                 AdultHomeBean adultHomeBean = (AdultHomeBean) expItem.getData();
                 // Sections with an inner RecyclerView registered under their id take the per-child
                 // view checks. All others are judged by how much of the outer item is on screen.
@@ -244,8 +244,7 @@ public class ExposureTracker3 {
                         // 这些样式保持原有的曝光标记
                     } else if ("BANNER".equalsIgnoreCase(adultHomeBean.getStyle())) {
                         // When no child is flagged, only the first child is marked. An empty data
-                        // list makes get(0) throw; the catch below then ends the loop for all
-                        // remaining items.
+                        // list makes get(0) throw; the catch below then skips only this item.
                         boolean isChildExposed = false;
                         for (AdultData adultData : adultHomeBean.getHomeAreaItemVosPage().getData()) {
                             if (adultData.isExposure()) {
@@ -360,9 +359,9 @@ public class ExposureTracker3 {
                         }
                     }
                 }
+            } catch (Throwable e) {
+                e.printStackTrace();
             }
-        } catch (Throwable e) {
-            e.printStackTrace();
         }
 
         return arr;
@@ -467,6 +466,7 @@ public class ExposureTracker3 {
                     jumpTypeNames.add(AppUtils.getJumpTypeName(contentBean.getJumpType()));
                     jumpTypes.add(contentBean.getJumpType() + "");
                     sectionTitles.add("好玩日历");
+                    statuses.add("0");
                     // Positions are 1-based within the calendar list. Items that are equal by
                     // equals() share the first match's position.
                     positions.add(String.valueOf(calendarItemVoList.indexOf(contentBean) + 1));
@@ -1076,7 +1076,7 @@ public class ExposureTracker3 {
         ArrayList<ExpItem> exposed = new ArrayList<ExpItem>();
         int count = 0;
         try {
-            count = recyclerView.getChildCount() - 1;
+            count = recyclerView.getChildCount();
             //  循环判断item的显示隐藏
             for (int i = 0; i < count; i++) {
                 View v = recyclerView.getChildAt(i);
