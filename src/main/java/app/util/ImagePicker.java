@@ -116,7 +116,10 @@ public class ImagePicker {
                     // If decoding throws, the array callback is still called, with an empty array.
                     Uri[] resultsUri = new Uri[0];
                     try {
-                        resultsUri = new Uri[]{saveBitmapToGallery(decodeSampledBitmap(cameraImageUri))};
+                        Uri savedUri = saveBitmapToGallery(decodeSampledBitmap(cameraImageUri));
+                        if (savedUri != null) {
+                            resultsUri = new Uri[]{savedUri};
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -127,6 +130,7 @@ public class ImagePicker {
                         uploadCallback.onReceiveValue(saveBitmapToGallery(decodeSampledBitmap(cameraImageUri)));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        uploadCallback.onReceiveValue(null);
                     }
                     uploadCallback = null;
                 }
@@ -136,7 +140,7 @@ public class ImagePicker {
                     uploadCallbackArray.onReceiveValue(resultsUri);
                     uploadCallbackArray = null;
                 } else if (uploadCallback != null) {
-                    uploadCallback.onReceiveValue(cameraImageUri);
+                    uploadCallback.onReceiveValue(null);
                     uploadCallback = null;
                 }
             }
@@ -209,10 +213,14 @@ public class ImagePicker {
      * and returns the resulting Uri.
      */
     public Uri saveBitmapToGallery(Bitmap bitmap) {
+        if (bitmap == null) {
+            return null;
+        }
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-        return Uri.parse(MediaStore.Images.Media.insertImage(
-                ActivityUtils.getTopActivity().getContentResolver(),bitmap,System.currentTimeMillis() + "title", null));
+        String url = MediaStore.Images.Media.insertImage(
+                ActivityUtils.getTopActivity().getContentResolver(),bitmap,System.currentTimeMillis() + "title", null);
+        return url == null ? null : Uri.parse(url);
     }
 
     /**
