@@ -206,7 +206,7 @@ public class InputDialog extends Dialog {
                 int top = leftTop[1];
                 int right = left + v.getWidth();
                 int bottom = top + v.getHeight();
-                if (ev.getRawX() < left || ev.getRawX() > right || ev.getY() < top || ev.getRawY() > bottom) {
+                if (ev.getRawX() < left || ev.getRawX() > right || ev.getRawY() < top || ev.getRawY() > bottom) {
                     IBinder token = v.getWindowToken();
                     // HIDE_NOT_ALWAYS leaves the keyboard up if it was opened with SHOW_FORCED.
                     inputMethodManager.hideSoftInputFromWindow(token, InputMethodManager.HIDE_NOT_ALWAYS);
