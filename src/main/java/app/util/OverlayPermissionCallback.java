@@ -46,15 +46,16 @@ public class OverlayPermissionCallback implements BottomDialog.cb {
 
     @Override
     public void onConfirm() {
-        // Confirm unchecks the small-window switch but stores "small_window_play" as true. It also
+        // Confirm checks the small-window switch and stores "small_window_play" as true. It also
         // clears whichever background-play key matches the tiktok mode of shareData.
-        smallWindowSwitch.setChecked(false);
+        smallWindowSwitch.setChecked(true);
         AppConfig.store.putBoolean(
                 "small_window_play",
                 true);
         SPUtils.getInstance().put(
                 shareData.isTiktok() ? "tiktok_background_play" : "background_play",
                 false);
+        backgroundSwitch.setChecked(false);
         Intent intent = new Intent(
                 Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                 Uri.parse("package:" + context.getPackageName()));
