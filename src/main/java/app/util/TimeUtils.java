@@ -37,10 +37,10 @@ public class TimeUtils {
         int down_time = each;
         //当时间达到100小时时，textview 需要计算文字的边界
         int hour_time = down_time % 3600;
-        if (down_time > 3600) {
+        if (down_time >= 3600) {
             ch = down_time / 3600;
             if (hour_time != 0) {
-                if (hour_time > 60) {
+                if (hour_time >= 60) {
                     cm = hour_time / 60;
                     int minute_time = hour_time % 60;
                     if (minute_time != 0) {
@@ -128,10 +128,10 @@ public class TimeUtils {
         int cs, cm, ch;
         int down_time = seconds;
         int hour_time = down_time % 3600;
-        if (down_time > 3600) {
+        if (down_time >= 3600) {
             ch = down_time / 3600;
             if (hour_time != 0) {
-                if (hour_time > 60) {
+                if (hour_time >= 60) {
                     cm = hour_time / 60;
                     int minute_time = hour_time % 60;
                     if (minute_time != 0) {
