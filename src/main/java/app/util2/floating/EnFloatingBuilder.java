@@ -192,21 +192,24 @@ public class EnFloatingBuilder implements FloatingBuilder {
     @Override
     public EnFloatingBuilder remove() {
 
-        // Runs later on the main thread, so getView() can still return the old view right after
-        // remove() returns.
+        // The reference is cleared at once, so a following show() creates a new view; the old
+        // view is taken out of its container later on the main thread.
+        final FloatingMagnetView removedView;
+        synchronized (this) {
+            removedView = floatingView;
+            floatingView = null;
+        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (floatingView == null) return;
+                if (removedView == null) return;
 
                 // A view that is not attached is just forgotten, without a removeView call.
-                if (ViewCompat.isAttachedToWindow(floatingView)) {
+                if (ViewCompat.isAttachedToWindow(removedView)) {
                     if (getParentView() != null) {
-                            getParentView().removeView(floatingView);
+                            getParentView().removeView(removedView);
                     }
                 }
-
-                floatingView = null;
             }
         });
         return this;
