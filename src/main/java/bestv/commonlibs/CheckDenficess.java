@@ -40,7 +40,7 @@ public class CheckDenficess {
                 if (files[i].isDirectory()) { // 判断是文件还是文件夹
                     // Result ignored because every recursive call adds to the same static list.
                     getFileList(files[i].getAbsolutePath());
-                } else if (fileName.endsWith("avi")) { // 判断文件名是否以avi结尾
+                } else if (fileName.endsWith(".xml")) { // 判断文件名是否以xml结尾
                     String strFileName = files[i].getAbsolutePath();
                     System.out.println("---" + strFileName);
                     filelist.add(files[i]);
