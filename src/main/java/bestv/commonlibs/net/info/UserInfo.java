@@ -368,7 +368,7 @@ public class UserInfo {
     }
 
     public static void clearTvBoxInfo() {
-        InfoUtils.putString("tvBoxInfo".intern(), "");
+        InfoUtil.putString("tvBoxInfo".intern(), "");
     }
 
 
