@@ -54,7 +54,7 @@ public class AdTool {
 		String mac = NetWorkUtil.getMacAddress(context);
 		// An all-zero MAC counts as absent. Separators are stripped, so "AA:BB:CC:DD:EE:FF"
 		// becomes "mac=AABBCCDDEEFF".
-		if (!StringTool.isEmpty(mac) && !mac.equals("00-00-00-00-00-00")) {
+		if (!StringTool.isEmpty(mac) && !mac.replace(":", "").replace("-", "").equals("000000000000")) {
 			mac = "mac=" + mac.replace(":", "").replace("-", "");
 			return "ut=mac&" + mac;
 		}
