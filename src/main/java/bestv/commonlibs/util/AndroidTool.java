@@ -471,15 +471,21 @@ public class AndroidTool {
      */
     private static void fileCopy(String srcFile, String desFile) throws Exception {
         BufferedInputStream bis = new BufferedInputStream(new FileInputStream(srcFile));
-        BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(desFile));
-        byte[] buf = new byte[2014];
-        int len = 0;
-        while ((len = bis.read(buf)) != -1) {
-            bos.write(buf, 0, len);
+        try {
+            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(desFile));
+            try {
+                byte[] buf = new byte[2014];
+                int len = 0;
+                while ((len = bis.read(buf)) != -1) {
+                    bos.write(buf, 0, len);
+                }
+                bos.flush();
+            } finally {
+                bos.close();
+            }
+        } finally {
+            bis.close();
         }
-        bos.flush();
-        bis.close();
-        bos.close();
     }
 
     public static int dp2int(Context ctx, int dp) {
