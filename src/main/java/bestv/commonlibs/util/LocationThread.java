@@ -20,10 +20,10 @@ public class LocationThread extends Thread {
 
     private Context mContext = BesApplication.getInstance();
 
-    private LocationManager locationManager; //定位管理
+    private volatile LocationManager locationManager; //定位管理
 
-    private Looper      looper;
-    private MyLocationListener locationListener;
+    private volatile Looper      looper;
+    private volatile MyLocationListener locationListener;
 
     /**
      * This is a one-shot lookup. It waits in this thread's own Looper until the first fix or until
