@@ -1,6 +1,7 @@
 package bestv.commonlibs.util;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
@@ -70,32 +71,28 @@ public class ToastUtil {
 	}
 	
 	/**
-	 * For callers on threads without a Looper: the new thread prepares one so Toast can be
-	 * created, and loop() keeps it running to show the toast.
+	 * For callers on threads without a Looper: the toast is posted to the main Looper so it can
+	 * be created and shown there.
 	 */
 	public static void showToastOnThread(final String text){
-		new Thread(new Runnable() {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				Looper.prepare();
 				Toast toast = Toast.makeText(BesApplication.getInstance(), text, Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
-				Looper.loop();
 			}
-		}).start();
+		});
 	}
 	public static void showLongToastOnThread(final String text){
-		new Thread(new Runnable() {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				Looper.prepare();
 				Toast toast = Toast.makeText(BesApplication.getInstance(), text, Toast.LENGTH_LONG);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
-				Looper.loop();
 			}
-		}).start();
+		});
 	}
 	
 	
