@@ -95,6 +95,7 @@ public class WebTool {
 			String string = response.body().string();
 			return string;
 		}else{
+			response.close();
 			throw new RuntimeException(url + "?" + params + " code:" + response.code());
 		}
 	}
@@ -125,8 +126,10 @@ public class WebTool {
 			// it.
 			if (response.isRedirect()) {
 				String location = response.header("Location");
+				response.close();
 				return location;
 			} else {
+				response.close();
 				return null;
 			}
 		}
