@@ -173,6 +173,7 @@ public class CardAndSecretExchangeActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         LoadingDialog.dismiss();
+                        ToastUtil.showToast("兑换失败");
                     }
 
                     @Override
