@@ -172,6 +172,7 @@ public class VipProductOrderFragment extends BaseFragment {
                         // A failure is handled like a bad reply. Existing rows stay if there are
                         // any; otherwise the empty view is shown.
                         onRefreshProductOrder(null);
+                        onCompleted();
                     }
 
                     @Override
@@ -183,11 +184,13 @@ public class VipProductOrderFragment extends BaseFragment {
 
     private void onRefreshProductOrder(OrderModel orderModel) {
         if (orderModel != null && orderModel.code == 0) {
-            // An empty page hides the list and returns before next_json or the adapter is touched,
-            // and this happens on a load-more page as well.
+            // An empty page returns before next_json or the adapter is touched. It hides the list
+            // only on a first load or refresh; on a load-more page the shown rows stay.
             if (orderModel.data.list == null || orderModel.data.list.size() == 0) {
-                mRefreshLayout.setVisibility(View.GONE);
-                llNoRecord.setVisibility(View.VISIBLE);
+                if (StringTool.isEmpty(next_json)) {
+                    mRefreshLayout.setVisibility(View.GONE);
+                    llNoRecord.setVisibility(View.VISIBLE);
+                }
                 return;
             } else {
                 llNoRecord.setVisibility(View.GONE);
