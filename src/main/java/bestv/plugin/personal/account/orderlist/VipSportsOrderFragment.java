@@ -145,6 +145,7 @@ public class VipSportsOrderFragment extends BaseFragment {
                         // A failure is handled like a bad reply. Existing rows stay if there are
                         // any; otherwise the empty view is shown.
                         onRefreshSportsOrder(null);
+                        onCompleted();
 
                     }
 
@@ -161,15 +162,18 @@ public class VipSportsOrderFragment extends BaseFragment {
     private void onRefreshSportsOrder(OrderModel orderModel) {
         if (orderModel != null && orderModel.code == 0) {
             LogUtil.e("rin", ApiManager.gson.toJson(orderModel).toString());
-            // An empty page hides the list and returns before next_json or the adapter is touched.
+            // An empty page hides the list, unless it is a load-more page after rows are shown,
+            // and returns before next_json or the adapter is touched.
             if (orderModel.data.list == null || orderModel.data.list.size() == 0) {
-                mRefreshLayout.setVisibility(View.GONE);
-                llNoRecord.setVisibility(View.VISIBLE);
+                if (StringTool.isEmpty(next_json) || adapter.getItemCount() <= 0) {
+                    mRefreshLayout.setVisibility(View.GONE);
+                    llNoRecord.setVisibility(View.VISIBLE);
+                }
                 return;
             } else {
-                // Only the empty view is hidden here. mRefreshLayout keeps whatever visibility it
-                // already had.
+                // The empty view is hidden and the list is shown again.
                 llNoRecord.setVisibility(View.GONE);
+                mRefreshLayout.setVisibility(View.VISIBLE);
             }
             List<OrderModel.DataBean.ListBean> temOrderList = new ArrayList<OrderModel.DataBean.ListBean>();
             String tem_next_json = orderModel.data.next_json;
