@@ -439,8 +439,8 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         LoadingDialog.dismiss();
-                        finish();
                         setResult(RESULT_CANCELED);
+                        finish();
                     }
 
                     @Override
@@ -580,6 +580,10 @@ public class LoginActivity extends BaseActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    LoadingDialog.dismiss();
+                    OneConfirmDialog dialog = new OneConfirmDialog(LoginActivity.this);
+                    dialog.setContent("登录失败");
+                    dialog.show();
                 }
 
             } else if (type.equals("hw")) {
