@@ -86,8 +86,8 @@ public class FeedbackActivity extends BaseActivity {
         TreeMap params = new TreeMap();
         params.put("token", TokenInfo.getToken());
         params.put("client_version", VersionUtil.getInstance().getVersionName(mContext.getApplicationContext()));
-        params.put("feedback_contact", editText.getEditableText().toString());
-        params.put("feedback_content", contact.getEditableText().toString());
+        params.put("feedback_contact", contact.getEditableText().toString());
+        params.put("feedback_content", editText.getEditableText().toString());
         params.put("os", DeviceUtil.getInstance().getSdkVersion());
         params.put("phone_model", DeviceUtil.getInstance().getDeviceModel());
 
