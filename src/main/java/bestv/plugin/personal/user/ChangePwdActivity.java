@@ -154,6 +154,7 @@ public class ChangePwdActivity extends BaseLoginActivity {
         if (!is_changed_pwd_success) {
             ChangePwdActivity.this.finish();
         } else {
+            mHandler.removeMessages(0);
             LoginActivity.showActivity(this);
             ChangePwdActivity.this.finish();
         }
