@@ -74,6 +74,7 @@ public class DeliverActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtil.showToast("收货地址加载失败");
                     }
 
                     @Override
