@@ -113,7 +113,7 @@ public class StudentMessageUtil {
 
     public static ArrayList<String> getLocItems() {
         ArrayList<String> options = new ArrayList<>();
-        String[] locs = "黄浦区、徐汇区、长宁区、静安区、普陀区 、虹口区、杨浦区、浦东新区、闵行区、宝山区、嘉定区、金山区、松江区、青浦区、奉贤区、崇明区".split("、");
+        String[] locs = "黄浦区、徐汇区、长宁区、静安区、普陀区、虹口区、杨浦区、浦东新区、闵行区、宝山区、嘉定区、金山区、松江区、青浦区、奉贤区、崇明区".split("、");
         for (String loc : locs) {
             options.add(loc);
         }
