@@ -197,7 +197,7 @@ public class UserInfoActivity extends BaseActivity {
                 .setLabel("", "", "", "", "", "")
                 .setContentTextSize(20)
                 .setType(new boolean[]{true, true, true, false, false, false})
-                .setBgColor(232325)
+                .setBgColor(0xFF232325)
                 .setDividerColor(UiUtil.getColor(R.color.pluginhome_itme_linecolor))
                 .setTextColorOut(Color.GRAY)
                 .setTextColorCenter(UiUtil.getColor(R.color.pluginhome_setting_textcolor))
