@@ -84,9 +84,9 @@ public class UserHintDialog extends Dialog {
                 }
             }
         });
-        // A missing first info appears as the text "null". The second is appended with no
+        // A missing first info is shown as empty text. The second is appended with no
         // separator: title "A" with infos "B" and "C" gives "A\nBC".
-        String hintText = hintTilte + "\n" + hintInfo1;
+        String hintText = hintTilte + "\n" + (null != hintInfo1 ? hintInfo1 : "");
         if (!TextUtils.isEmpty(hintInfo2)) {
             hintText += hintInfo2;
         }
