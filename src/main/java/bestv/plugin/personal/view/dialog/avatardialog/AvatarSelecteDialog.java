@@ -127,10 +127,10 @@ public class AvatarSelecteDialog extends Dialog implements PagingScrollHelper.on
 
             }
 
-            // Failures are ignored here, so the grid stays hidden.
+            // Failures show a message, and the grid stays hidden.
             @Override
             public void onErrorResponse(Throwable e, CommonModel errorModel) {
-
+                ToastUtil.showToast(errorModel != null ? errorModel.error : "获取头像列表失败");
             }
         });
     }
@@ -174,6 +174,7 @@ public class AvatarSelecteDialog extends Dialog implements PagingScrollHelper.on
             int size) {
         linearLayout.setVisibility(View.VISIBLE);
         linearLayout.removeAllViews();
+        indicatorList.clear();
         List<ImageView> images = new ArrayList<>();
         // one point per page of six avatars
         int pageCount = (int) Math.ceil(arrayList.size() * 1.0f / 6);
