@@ -47,6 +47,7 @@ public class TrackerLauncher {
 
             @Override
             public void onActivityPaused(Activity activity) {
+                if (resumedAt == 0) return;
                 long ms = SystemClock.elapsedRealtime() - resumedAt;
                 Log.d(TAG, "page " + activity.getClass().getName() + " shown " + ms + " ms");
             }
