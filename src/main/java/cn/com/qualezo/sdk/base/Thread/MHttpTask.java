@@ -27,14 +27,15 @@ public class MHttpTask implements Runnable {
 
 	@Override
 	public void run() {
+		byte[] requestByte = null;
 		try {
-			// The body is null for any non-200 status, and the callback still receives that null.
-			byte[] requestByte = requestGet(url , header);
-			if(callback != null){
-				callback.callBack(requestByte);
-			}
+			// The body is null for any non-200 status or failed request, and the callback still receives that null.
+			requestByte = requestGet(url , header);
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		if(callback != null){
+			callback.callBack(requestByte);
 		}
 	}
 	
