@@ -193,7 +193,7 @@ public class MMaterial implements Serializable,Comparable<MMaterial> {
 	// Valid materials first, then the one whose aspect ratio is closest to the screen's
 	public int compareTo(MMaterial mMaterial) {
 		if (this.width <= 0 || this.height <= 0 || MStringUtil.isNullOrEmpty(this.url))
-			return 1;
+			return (mMaterial.width <= 0 || mMaterial.height <= 0 || MStringUtil.isNullOrEmpty(mMaterial.url)) ? 0 : 1;
 		if (mMaterial.width <= 0 || mMaterial.height <= 0 || MStringUtil.isNullOrEmpty(mMaterial.url)) {
 			return -1;
 		}
@@ -202,6 +202,6 @@ public class MMaterial implements Serializable,Comparable<MMaterial> {
 		// ratio.
 		double d2 = Math.abs((double) mMaterial.width / mMaterial.height - mMaterial.screenRatio);
 
-		return d1 < d2 ? -1 : 1;
+		return Double.compare(d1, d2);
 	}
 }
