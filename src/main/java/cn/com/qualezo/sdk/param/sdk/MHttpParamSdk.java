@@ -107,7 +107,7 @@ public class MHttpParamSdk {
 			if (MStringUtil.isNullOrEmpty(imei)) {
 				ut = "mac";
 			}
-			if (MStringUtil.isNullOrEmpty(mac)) {
+			if (MStringUtil.isNullOrEmpty(imei) && MStringUtil.isNullOrEmpty(mac)) {
 				ut = "anid";
 			}
 			// Entries go into a HashMap, so the parameter order in the output string is not fixed.
