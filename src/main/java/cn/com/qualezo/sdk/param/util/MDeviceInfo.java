@@ -140,7 +140,7 @@ public class MDeviceInfo {
 			this.uniqueType = "mac";
 		}
 
-		if (MStringUtil.isNullOrEmpty(macAddress)) {
+		if (MStringUtil.isNullOrEmpty(imei) && MStringUtil.isNullOrEmpty(macAddress)) {
 			this.uniqueType = "anid";
 		}
 
