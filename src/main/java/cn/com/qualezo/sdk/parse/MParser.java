@@ -52,7 +52,7 @@ public class MParser {
                 List<MAdPod> podList = new ArrayList<>();
                 mAdEntity.setmAdPodList(podList);
                 JSONArray jsonArray = getJsonArray(rootObject, "adpod");
-                for (int i = 0; i < jsonArray.length(); i++) {
+                for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                     JSONObject podObject = jsonArray.getJSONObject(i);
                     mAdPod = new MAdPod();
                     // The pod joins the list before its fields are set. A JSON error later in this
