@@ -163,7 +163,7 @@ public class MParserService {
                     trackingMap.get(MVastTrackingEvent.midpoint));
         }
         if (!MStringUtil.isCollectionNullorEmpty(trackingMap.get(MVastTrackingEvent.thirdQuartile))) {
-            mTrackingMap.put(EtType.VastComplete.getValue(),
+            mTrackingMap.put(EtType.VastThirdQuartile.getValue(),
                     trackingMap.get(MVastTrackingEvent.thirdQuartile));
         }
         if (!MStringUtil.isCollectionNullorEmpty(trackingMap.get(MVastTrackingEvent.complete))) {
