@@ -53,7 +53,7 @@ public class MplusBanner extends LinearLayout {
 	}
 
 	private void initListener() {
-		// This wrapper is registered once and reads mBannerListener on every event. A listener set
+		// This wrapper is registered on every start and reads mBannerListener on every event. A listener set
 		// after start still receives later events, and events are dropped while none is set.
 		mController.setAdBannerControllerListener(new MplusBannerControllerListener() {
 			@Override
@@ -83,6 +83,7 @@ public class MplusBanner extends LinearLayout {
 
 	public void start() {
 		if (mController != null) {
+			initListener();
 			mController.start();
 		}
 	}
