@@ -13,6 +13,7 @@ public class MHandlerThread extends Thread {
 	private MRunContent mRunContent;
 	private volatile Handler mHandler;
 	private volatile boolean mQuit = true;
+	private boolean mStopRequested = false;
 
 	public MHandlerThread() {
 		super("MplusHandlerThread");
@@ -31,6 +32,10 @@ public class MHandlerThread extends Thread {
 	public void run() {
 		Looper.prepare();
 		synchronized (this) {
+			if (mStopRequested) {
+				mQuit = true;
+				return;
+			}
 			mHandler = new Handler(Looper.myLooper());
 			mQuit = false;
 			notifyAll();
@@ -60,12 +65,16 @@ public class MHandlerThread extends Thread {
 	}
 
 	public void stopThread() {
-		Handler handler = mHandler;
-		mQuit = true;
+		Handler handler;
+		synchronized (this) {
+			mStopRequested = true;
+			handler = mHandler;
+			mQuit = true;
+			mHandler = null;
+		}
 		if (handler != null) {
 			handler.removeCallbacksAndMessages(null);
 			handler.getLooper().quit();
 		}
-		mHandler = null;
 	}
 }
