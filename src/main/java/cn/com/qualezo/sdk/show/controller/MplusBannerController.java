@@ -132,17 +132,21 @@ public class MplusBannerController extends MplusBaseController {
         int top = 0;
         int width = 0;
         int height = 0;
-        if (mAdPod.getConfirmX() != null) {
-            left = Integer.valueOf(mAdPod.getConfirmX());
-        }
-        if (mAdPod.getConfirmY() != null) {
-            top = Integer.valueOf(mAdPod.getConfirmY());
-        }
-        if (mAdPod.getConfirmWidth() != null) {
-            width = Integer.valueOf(mAdPod.getConfirmWidth());
-        }
-        if (mAdPod.getConfirmHeight() != null) {
-            height = Integer.valueOf(mAdPod.getConfirmHeight());
+        try {
+            if (mAdPod.getConfirmX() != null) {
+                left = Integer.valueOf(mAdPod.getConfirmX());
+            }
+            if (mAdPod.getConfirmY() != null) {
+                top = Integer.valueOf(mAdPod.getConfirmY());
+            }
+            if (mAdPod.getConfirmWidth() != null) {
+                width = Integer.valueOf(mAdPod.getConfirmWidth());
+            }
+            if (mAdPod.getConfirmHeight() != null) {
+                height = Integer.valueOf(mAdPod.getConfirmHeight());
+            }
+        } catch (NumberFormatException e) {
+            MLogUtil.addErrorLog("banner position or size is error" + e.getMessage());
         }
         mContentView.setContent(mMaterial, containerWidth, containerHeight, left, top, width, height);
     }
@@ -318,6 +322,7 @@ public class MplusBannerController extends MplusBaseController {
                 MControllerHandler.sendTrackMessage(mControllerHandler, EtType.Show.getValue(),
                         mAdEntity.getmAdPodList().indexOf(mAdPod), mAdPod.getMaterialList().indexOf(mMaterial));
             } catch (Exception e) {
+                MLogUtil.addErrorLog("banner show track is error" + e.getMessage());
             }
         }
 
