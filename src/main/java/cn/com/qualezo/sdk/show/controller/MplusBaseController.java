@@ -70,7 +70,7 @@ public abstract class MplusBaseController {
 	protected int maxDu, minDu;
 	protected String aId;
 	protected boolean isUserWh = false;
-	protected final Object initDataSyncObject = new Object();
+	protected static final Object initDataSyncObject = new Object();
 
 	public static MplusBrowserView browserView;
 	protected Handler mConHandler;
@@ -149,6 +149,10 @@ public abstract class MplusBaseController {
 			isRun = true;
 			// Drops track and parse messages left from an earlier run.
 			mControllerHandler.removeCallbacksAndMessages(null);
+			if (mRunThread == null) {
+				mRunThread = new MHandlerThread();
+				mRunThread.setRunContent(mRunContent);
+			}
 			if (mRunThread != null) {
 				if (!mRunThread.isAlive() && mRunThread.isQuit()) {
 					mRunThread.start();
@@ -223,6 +227,7 @@ public abstract class MplusBaseController {
 			MInitData mInitData = MParserService.sdkInitParser(initData);
 			return mInitData;
 		} catch (Exception e) {
+			MLogUtil.addErrorLog(e.toString());
 		}
 		return null;
 	}
@@ -238,7 +243,7 @@ public abstract class MplusBaseController {
 				synchronized(initDataSyncObject){
 					mInitData = mAdInitDataList.get(aId);
 				}				
-				if(mInitData == null){
+				if(mInitData == null || mInitData.isNeedReset()){
 					mInitData = initRequestServer();
 				}
 			}
@@ -525,7 +530,7 @@ public abstract class MplusBaseController {
 					break;
 				}
 				
-				if(state && !MStringUtil.isCollectionNullorEmpty(mAdEntity.getmAdPodList())){
+				if(state && mAdEntity != null && !MStringUtil.isCollectionNullorEmpty(mAdEntity.getmAdPodList())){
 					MControllerHandler.sendTrackMessage(mControllerHandler, EtType.Click.getValue(),mAdEntity.getmAdPodList().indexOf(adPod),adPod.getMaterialList().indexOf(adMaterial));
 				}
 				
