@@ -242,6 +242,7 @@ public class MplusNativeController extends MplusBaseController {
                 // Each layout needs its required materials. For example, the small layouts need
                 // both SmallImg and TitleText, and the more layout needs all of Img1, Img2 and
                 // Img3. If any is missing, mView is not assigned here.
+                mView = null;
                 switch (type) {
                     case NativeBig:
                         if (mMaterials.containsKey(NCreativeId.BigImg.getValue()))
