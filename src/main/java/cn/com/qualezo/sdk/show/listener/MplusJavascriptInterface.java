@@ -60,6 +60,16 @@ public final class MplusJavascriptInterface {
 					msg.setData(data);
 					mHandler.sendMessage(msg);
 				} catch (Exception e) {
+					Message msg = mHandler
+							.obtainMessage(1010);
+					Bundle data = new Bundle();
+					data.putString(
+							"error.Message",
+							"Exception open event javascript: " + e.getMessage());
+					data.putString("error.Action",
+							"open");
+					msg.setData(data);
+					mHandler.sendMessage(msg);
 					MLogUtil.addErrorLog("open arg url is not json or has no url key");
 				}
 			}
@@ -246,6 +256,7 @@ public final class MplusJavascriptInterface {
 		return itstBundle;
 	}
 
+	@JavascriptInterface
 	public void setResizeProperties(String properties) {
 		MLogUtil.addLog("setResizeProperties encodedProperties =" + properties);
 		synchronized (resizeSyncObject) {
