@@ -42,8 +42,8 @@ public class MplusConfigLoader {
             }
 
             url = String.format(con, version, ut, mac, imei, android_id, mnc_type,
-                    URLEncoder.encode(Build.BRAND.replaceAll(" ", "%20"), "utf-8"),
-                    URLEncoder.encode(Build.MODEL.replaceAll(" ", "%20"), "utf-8"),
+                    URLEncoder.encode(Build.BRAND, "utf-8"),
+                    URLEncoder.encode(Build.MODEL, "utf-8"),
                     URLEncoder.encode("Android " + Build.VERSION.RELEASE, "utf-8"),
                     URLEncoder.encode(MDeviceUtil.getNetworkType(context), "utf-8"),
                     URLEncoder.encode(MUtils.getResolution(context, true), "utf-8"),
