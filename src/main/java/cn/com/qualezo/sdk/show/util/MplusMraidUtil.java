@@ -107,7 +107,7 @@ public class MplusMraidUtil {
         		deviceid_type = "imei";
         		deviceid_ = imei;
         	}
-        	if(TextUtils.isEmpty(imei)){
+        	if(TextUtils.isEmpty(mac) && TextUtils.isEmpty(imei)){
         		deviceid_type = "aaid";
         		deviceid_ = aaid;
         	}
@@ -207,7 +207,7 @@ public class MplusMraidUtil {
         		deviceid_type = "imei";
         		deviceid_ = imei;
         	}
-        	if(TextUtils.isEmpty(imei)){
+        	if(TextUtils.isEmpty(mac) && TextUtils.isEmpty(imei)){
         		deviceid_type = "aaid";
         		deviceid_ = aaid;
         	}
