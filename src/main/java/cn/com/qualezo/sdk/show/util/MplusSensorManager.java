@@ -15,6 +15,7 @@ import cn.com.qualezo.sdk.util.MPermissionsChecker;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
@@ -269,7 +270,7 @@ public class MplusSensorManager {
             linear_acceleration_values[0] = event.values[0];
             linear_acceleration_values[1] = event.values[1];
             linear_acceleration_values[2] = event.values[2];
-            loadSensorJS(motionSensorSupport, String.format(devicemotionJs,
+            loadSensorJS(motionSensorSupport, String.format(Locale.US, devicemotionJs,
                     linear_acceleration_values[0],
                     linear_acceleration_values[1],
                     linear_acceleration_values[2],
@@ -314,7 +315,7 @@ public class MplusSensorManager {
             }
             // Pitch is negated before it is sent as beta.
             orientation_values[1] = -orientation_values[1];
-            loadSensorJS(motionSensorSupport, String.format(devicemotionJs,
+            loadSensorJS(motionSensorSupport, String.format(Locale.US, devicemotionJs,
                     linear_acceleration_values[0],
                     linear_acceleration_values[1],
                     linear_acceleration_values[2],
@@ -326,7 +327,7 @@ public class MplusSensorManager {
                     gyroscope_values[0]));
             // The event sends beta from pitch, gamma from roll, and alpha from the remapped
             // azimuth.
-            loadSensorJS(orientationSensorSupport, String.format(deviceorientationJs,
+            loadSensorJS(orientationSensorSupport, String.format(Locale.US, deviceorientationJs,
                     orientation_values[1], orientation_values[2], orientation_values[0]));
         }
 
@@ -348,7 +349,7 @@ public class MplusSensorManager {
             gyroscope_values[0] = (float) Math.toDegrees(event.values[0]);
             gyroscope_values[1] = (float) Math.toDegrees(event.values[1]);
             gyroscope_values[2] = (float) Math.toDegrees(event.values[2]);
-            loadSensorJS(motionSensorSupport, String.format(devicemotionJs,
+            loadSensorJS(motionSensorSupport, String.format(Locale.US, devicemotionJs,
                     linear_acceleration_values[0],
                     linear_acceleration_values[1],
                     linear_acceleration_values[2],
