@@ -286,8 +286,10 @@ public class MplusAdItstView extends MplusAdBaseView {
 		}
 		// This sends the same CustomClose event as the button, but the listener is told the close
 		// came through the API.
-		MControllerHandler.sendTrackMessage(mControllerHandler, EtType.CustomClose.getValue(),
-				mAdEntity.getmAdPodList().indexOf(mAdPod), mAdPod.getMaterialList().indexOf(mAdMaterial));
+		if (!MStringUtil.isCollectionNullorEmpty(mAdEntity.getmAdPodList())) {
+			MControllerHandler.sendTrackMessage(mControllerHandler, EtType.CustomClose.getValue(),
+					mAdEntity.getmAdPodList().indexOf(mAdPod), mAdPod.getMaterialList().indexOf(mAdMaterial));
+		}
 		if (mplusItstControllerListener != null) {
 			mplusItstControllerListener.onCloseByCallCloseApi();
 		}
