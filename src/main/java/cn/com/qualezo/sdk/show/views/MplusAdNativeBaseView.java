@@ -26,6 +26,7 @@ import cn.com.qualezo.sdk.util.MLogUtil;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.Map;
@@ -304,10 +305,19 @@ public class MplusAdNativeBaseView extends MplusAdBaseView {
 	 */
 	private static Bitmap getLoacalBitmap(String path) {
 		Bitmap b = null;
+		FileInputStream in = null;
 		try {
-			b = BitmapFactory.decodeStream(new FileInputStream(path));
+			in = new FileInputStream(path);
+			b = BitmapFactory.decodeStream(in);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return b;
 	}
