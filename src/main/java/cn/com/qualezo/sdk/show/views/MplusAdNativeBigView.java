@@ -92,10 +92,11 @@ public class MplusAdNativeBigView extends MplusAdNativeBaseView{
 		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mLayout.getLayoutParams();
 		params.width = mContentLayoutWidth;
 		mLayout.setLayoutParams(params);
-		this.addView(mLayout);
+		if(mLayout.getParent()==null) this.addView(mLayout);
 		
 		// This cast relies on imageView having been added to the LinearLayout mLayout in
 		// initLayout.
+		if(imageView!=null){
 		LinearLayout.LayoutParams imgParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
 		imgParams.width = mContentLayoutWidth;
 		imgParams.height = mContentLayoutHeight;
@@ -104,6 +105,7 @@ public class MplusAdNativeBigView extends MplusAdNativeBaseView{
 		
 		MMaterial mMaterial = materialMap.get(NCreativeId.BigImg.getValue());
 		loadImage(imageView, mMaterial);
+		}
 		
 	}
 	
