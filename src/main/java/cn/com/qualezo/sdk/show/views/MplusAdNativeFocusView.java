@@ -112,7 +112,7 @@ public class MplusAdNativeFocusView extends MplusAdNativeBaseView{
 			// The image gets the same params object as mLayout, so both take the content width and
 			// height. Changing one later changes the other.
 			imageView.setLayoutParams(params);
-			this.addView(mLayout);
+			if (mLayout.getParent() == null) this.addView(mLayout);
 			
 			MMaterial mMaterial = materialMap.get(NCreativeId.BigImg.getValue());
 			loadImage(imageView, mMaterial);
