@@ -85,7 +85,9 @@ public class MplusAdNativeMoreView extends MplusAdNativeBaseView {
 	private void loadContent() {
 		// Added before sizing. Once attached, this view has layout params from its parent, which
 		// are read below.
-		addView(mLayout);
+		if (mLayout.getParent() == null) {
+			addView(mLayout);
+		}
 
 		int width = ((ViewGroup) getParent()).getWidth();
 		int heigth = ((ViewGroup) getParent()).getHeight();
