@@ -104,7 +104,9 @@ public class MplusAdNativeSmallRightView extends MplusAdNativeBaseView{
 			setContentLayoutParams(materialMap.get(NCreativeId.SmallImg.getValue()), width, heigth);
 			
 			FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mLayout.getLayoutParams();
-			this.addView(mLayout);
+			if(mLayout.getParent() == null){
+				this.addView(mLayout);
+			}
 			
 			LinearLayout.LayoutParams imgParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
 			imgParams.width = mContentLayoutWidth;
