@@ -53,6 +53,9 @@ public class MplusAdNativeVideoView extends MplusAdNativeBaseView {
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
+		if (mediaPlayer == null) {
+			initMediaPlayer();
+		}
 		loadContent();
 		sendShowTrack();
 	}
@@ -60,6 +63,10 @@ public class MplusAdNativeVideoView extends MplusAdNativeBaseView {
 	@Override
 	public void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 	}
 
 	public void sendShowTrack(){
@@ -233,7 +240,9 @@ public class MplusAdNativeVideoView extends MplusAdNativeBaseView {
 				.getLayoutParams();
 		layoutParams.width = mContentLayoutWidth;
 		mLayout.setLayoutParams(layoutParams);
-		this.addView(mLayout);
+		if (mLayout.getParent() == null) {
+			this.addView(mLayout);
+		}
 		FrameLayout.LayoutParams imageLayoutParams = (FrameLayout.LayoutParams) imageView
 				.getLayoutParams();
 
