@@ -155,6 +155,7 @@ public class MplusAdVideoView extends MplusAdBaseView {
 		if (mWebView != null) {
 			if (mWebView.getParent() != null) {
 				removeView(mWebView);
+				mWebView.destroy();
 			}
 		}
 
@@ -316,6 +317,9 @@ public class MplusAdVideoView extends MplusAdBaseView {
 
 	private void initMediaPlayer() {
 
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
 		mediaPlayer = new MediaPlayer();
 		mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
@@ -786,7 +790,7 @@ public class MplusAdVideoView extends MplusAdBaseView {
 
 		@Override
 		public void onFinish() {
-			mCloseButton.setVisibility(View.GONE);
+			mCloseButton.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -893,7 +897,7 @@ public class MplusAdVideoView extends MplusAdBaseView {
 			ViewGroup.LayoutParams params = getLayoutParams();
 			params.width = mContentLayoutWidth;
 			params.height = mContentLayoutHeight;
-			setBackgroundColor(Color.BLUE);
+			setBackgroundColor(Color.TRANSPARENT);
 
 			int size = Math.min(mContentLayoutWidth, mContentLayoutHeight);
 			FrameLayout.LayoutParams closeParam = (FrameLayout.LayoutParams) mCloseButton
