@@ -581,10 +581,10 @@ public class MplusBrowserView extends Activity implements DownloadListener
 				switch (event.getAction())
 				{
 				case MotionEvent.ACTION_DOWN:
-					buttonClose.setBackgroundColor(onTouchDownColor);
+					buttonHandle.setBackgroundColor(onTouchDownColor);
 					break;
 				case MotionEvent.ACTION_UP:
-					buttonClose.setBackgroundColor(Color.TRANSPARENT);
+					buttonHandle.setBackgroundColor(Color.TRANSPARENT);
 					closeAdBrowserView();
 					break;
 				default:
@@ -838,9 +838,10 @@ public class MplusBrowserView extends Activity implements DownloadListener
 		{
 			mWebview.stopLoading();
 			mWebview.clearCache(false);
-			mLayout.removeView(mWebview);
+			mContentView.removeView(mWebview);
 			mWebview.clearHistory();
 			mWebview.freeMemory();
+			mWebview.destroy();
 			mWebview = null;
 		}
 		if (mWaitingImg != null)
@@ -1120,7 +1121,7 @@ public class MplusBrowserView extends Activity implements DownloadListener
 		{
 			if (!isLoadResource_icon)
 			{
-				if (url.endsWith(".jgp") || url.endsWith(".png"))
+				if (url.endsWith(".jpg") || url.endsWith(".png"))
 				{
 					MplusBrowserView.this.onLoadResource_icon = url;
 					isLoadResource_icon = true;
@@ -1179,11 +1180,30 @@ public class MplusBrowserView extends Activity implements DownloadListener
 		}
 
 		@Override
-		public void onGeolocationPermissionsShowPrompt(String origin,
-				GeolocationPermissions.Callback callback)
+		public void onGeolocationPermissionsShowPrompt(final String origin,
+				final GeolocationPermissions.Callback callback)
 		{
 			super.onGeolocationPermissionsShowPrompt(origin, callback);
-			callback.invoke(origin, true, false);
+			AlertDialog.Builder b = new AlertDialog.Builder(
+					MplusBrowserView.this).setTitle(origin)
+					.setPositiveButton("允许", new OnClickListener()
+					{
+						@Override
+						public void onClick(DialogInterface dialog, int which)
+						{
+							callback.invoke(origin, true, false);
+						}
+					})
+					.setNegativeButton("拒绝", new OnClickListener()
+					{
+						@Override
+						public void onClick(DialogInterface dialog, int which)
+						{
+							callback.invoke(origin, false, false);
+						}
+					});
+			b.setCancelable(false);
+			b.show();
 		}
 
 		/**
@@ -1354,39 +1374,42 @@ public class MplusBrowserView extends Activity implements DownloadListener
 				String end = MUtils.getJsonValue(jsonObject, "end");
 				String allday = MUtils.getJsonValue(jsonObject, "allday");
 				StringBuffer rule = new StringBuffer();
-				JSONObject jsonObject2 = jsonObject.getJSONObject("recurrence");
-				String frequency = MUtils.getJsonValue(jsonObject2, "frequency");
-				String daysInWeek = MUtils.getJsonValue(jsonObject2, "daysInWeek");
-				String daysInMonth = MUtils.getJsonValue(jsonObject2,
-						"daysInMonth");
-				String monthsInYear = MUtils.getJsonValue(jsonObject2,
-						"monthsInYear");
-				String interval = MUtils.getJsonValue(jsonObject2, "interval");
-				if (frequency.toLowerCase().equalsIgnoreCase("daily"))
+				JSONObject jsonObject2 = jsonObject.optJSONObject("recurrence");
+				if (jsonObject2 != null)
 				{
-					rule.append("FREQ=DAILY;INTERVAL=" + interval + ";");
-				}
-				else if (frequency.toLowerCase().equalsIgnoreCase("weekly"))
-				{
-					rule.append("FREQ=WEEKLY;");
-					String week = ("BYDAY=" + daysInWeek + ";").replace("1", "MO")
-							.replace("2", "TU").replace("3", "WE")
-							.replace("4", "TH").replace("5", "FR")
-							.replace("6", "SA").replace("7", "SU");
-					rule.append(week);
-					rule.append("INTERVAL=" + interval + ";");
-				}
-				else if (frequency.toLowerCase().equalsIgnoreCase("monthly"))
-				{
-					rule.append("FREQ=MONTHLY;");
-					rule.append("BYMONTHDAY=" + daysInMonth + ";");
-					rule.append("INTERVAL=" + interval + ";");
-				}
-				else if (frequency.toLowerCase().equalsIgnoreCase("yearly"))
-				{
-					rule.append("FREQ=YEARLY;");
-					rule.append("BYMONTH=" + monthsInYear + ";");
-					rule.append("INTERVAL=" + interval + ";");
+					String frequency = MUtils.getJsonValue(jsonObject2, "frequency");
+					String daysInWeek = MUtils.getJsonValue(jsonObject2, "daysInWeek");
+					String daysInMonth = MUtils.getJsonValue(jsonObject2,
+							"daysInMonth");
+					String monthsInYear = MUtils.getJsonValue(jsonObject2,
+							"monthsInYear");
+					String interval = MUtils.getJsonValue(jsonObject2, "interval");
+					if (frequency.toLowerCase().equalsIgnoreCase("daily"))
+					{
+						rule.append("FREQ=DAILY;INTERVAL=" + interval + ";");
+					}
+					else if (frequency.toLowerCase().equalsIgnoreCase("weekly"))
+					{
+						rule.append("FREQ=WEEKLY;");
+						String week = ("BYDAY=" + daysInWeek + ";").replace("1", "MO")
+								.replace("2", "TU").replace("3", "WE")
+								.replace("4", "TH").replace("5", "FR")
+								.replace("6", "SA").replace("7", "SU");
+						rule.append(week);
+						rule.append("INTERVAL=" + interval + ";");
+					}
+					else if (frequency.toLowerCase().equalsIgnoreCase("monthly"))
+					{
+						rule.append("FREQ=MONTHLY;");
+						rule.append("BYMONTHDAY=" + daysInMonth + ";");
+						rule.append("INTERVAL=" + interval + ";");
+					}
+					else if (frequency.toLowerCase().equalsIgnoreCase("yearly"))
+					{
+						rule.append("FREQ=YEARLY;");
+						rule.append("BYMONTH=" + monthsInYear + ";");
+						rule.append("INTERVAL=" + interval + ";");
+					}
 				}
 				MplusActionUtil.addcalendar(MplusBrowserView.this, summary, description,
 						location, start, end, allday, rule.toString());
