@@ -51,6 +51,7 @@ public class MplusCompleteReceiver extends BroadcastReceiver {
 					String uri = c.getString(c.getColumnIndex("local_uri"));
 					c.getString(c.getColumnIndex("uri"));
 					String mimeType = c.getString(c.getColumnIndex("media_type"));
+					c.close();
 
 					if (status == DownloadManager.STATUS_SUCCESSFUL) {
 						MLogUtil.addLog("下载完成  Uri = " + uri);
@@ -58,7 +59,11 @@ public class MplusCompleteReceiver extends BroadcastReceiver {
 						if (mimeType.equals("application/vnd.android.package-archive")) {// 普通的apk
 							Intent intentapp = new Intent(Intent.ACTION_VIEW);
 							intentapp.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							intentapp.setDataAndType(Uri.parse(uri),
+							intentapp.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+							Uri apkUri = Build.VERSION.SDK_INT >= 24
+									? dmDownloadManager.getUriForDownloadedFile(dowloadId)
+									: Uri.parse(uri);
+							intentapp.setDataAndType(apkUri,
 									"application/vnd.android.package-archive");
 							context.startActivity(intentapp);
 
@@ -155,6 +160,8 @@ public class MplusCompleteReceiver extends BroadcastReceiver {
 						MLogUtil.addLog("下载失败");
 					}
 
+				} else {
+					c.close();
 				}
 			}
 		} catch (Exception e) {
