@@ -132,7 +132,7 @@ public final class MplusDeviceFeatures {
     private synchronized Long parseDateString(String dateStr) {
         try {
             if (dateFormat == null) {
-                dateFormat = new SimpleDateFormat("yyyy-MM-FF'T'HH:mmZ");
+                dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mmZ");
             }
             Date date = dateFormat.parse(dateStr);
             return date.getTime();
