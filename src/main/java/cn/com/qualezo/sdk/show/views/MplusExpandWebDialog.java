@@ -128,7 +128,8 @@ public class MplusExpandWebDialog extends Dialog {
 
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams m = dialogWindow.getAttributes();
-        oldWinLayoutParam = dialogWindow.getAttributes();
+        oldWinLayoutParam = new WindowManager.LayoutParams();
+        oldWinLayoutParam.copyFrom(dialogWindow.getAttributes());
         // No dimming, so nothing behind the dialog is darkened.
         m.dimAmount = 0.0f;
         dialogWindow.setAttributes(m);
