@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 import cn.com.qualezo.sdk.base.entity.MMaterial;
 import cn.com.qualezo.sdk.base.enums.ClickType;
@@ -380,7 +381,7 @@ public class MplusFsDialog extends MplusBaseDialog {
     	int scale = 100;
     	try {
 			// Rounded to two decimals through a string. If parsing fails, the scale stays 100.
-			scale = (int)(Double.valueOf(String.format("%.2f",((double)layoutWidth/(double)materialWidth))) * 100);
+			scale = (int)(Double.valueOf(String.format(Locale.US, "%.2f",((double)layoutWidth/(double)materialWidth))) * 100);
 		} catch (NumberFormatException e) {
 			MLogUtil.addErrorLog("scale error ="+e.getMessage());
 		}
