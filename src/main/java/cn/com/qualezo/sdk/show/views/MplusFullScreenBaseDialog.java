@@ -62,7 +62,8 @@ public class MplusFullScreenBaseDialog extends Dialog {
     	
         Window window = getWindow();
         WindowManager.LayoutParams p = window.getAttributes();
-        oldWinLayoutParam = window.getAttributes();
+        oldWinLayoutParam = new WindowManager.LayoutParams();
+        oldWinLayoutParam.copyFrom(p);
         p.dimAmount = 0;
         window.setAttributes(p);
     }
