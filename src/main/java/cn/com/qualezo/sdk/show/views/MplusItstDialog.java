@@ -341,7 +341,9 @@ public class MplusItstDialog extends MplusBaseDialog {
         }
         double flowScale = 1;
         if (materialWidth == 0 || materialHeight == 0) {
-            return 1;
+            layoutWidth = mScreenWidth;
+            layoutHeight = mScreenHeight;
+            return 100;
         }
 
         layoutWidth = mScreenWidth;
