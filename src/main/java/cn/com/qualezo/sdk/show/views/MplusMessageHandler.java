@@ -133,8 +133,8 @@ public final class MplusMessageHandler extends Handler {
 	private DisplayMetrics metrics;
 
 	/**
-	 * -1 is SCREEN_ORIENTATION_UNSPECIFIED. Each startExpand overwrites it, and dismissDialog
-	 * restores it.
+	 * -1 is SCREEN_ORIENTATION_UNSPECIFIED. A startExpand from a state other than expanded saves
+	 * it, and dismissDialog restores it.
 	 */
 	private int preExpandRequestedOrientation = -1;
 
@@ -412,7 +412,7 @@ public final class MplusMessageHandler extends Handler {
 			return "Error getting playback uri for video: " + e.getMessage();
 		}
 
-		if (playbackUri != null) {
+		if (playbackUri != null && url.length() > 0) {
 			if (mContext instanceof Activity) {
 				if (((Activity) mContext).isFinishing()) {
 					MLogUtil.addErrorLog("context instanceof Activity is finishing");
@@ -731,7 +731,9 @@ public final class MplusMessageHandler extends Handler {
 		}
 
 		// 保存更改前状态
-		preExpandRequestedOrientation = ((Activity) mContext).getRequestedOrientation();
+		if (mraidInterface.getState() != MplusEnumUtil.STATES.expanded) {
+			preExpandRequestedOrientation = ((Activity) mContext).getRequestedOrientation();
+		}
 
 		MplusDialogOptions acOptions = new MplusDialogOptions();
 		acOptions.backgroundColor = Color.BLACK;
@@ -749,6 +751,10 @@ public final class MplusMessageHandler extends Handler {
 
 		if (mWebView.getParent().getParent() instanceof MplusBanner) {
 			MplusBanner ad = (MplusBanner) (mWebView.getParent().getParent());
+		}
+		if (((Activity) mContext).isFinishing()) {
+			MLogUtil.addErrorLog("mcontext instanceof Activity is finishing");
+			return "mcontext instanceof Activity is finishing";
 		}
 		// The state becomes expanded and the event fires before the dialog or a second creative
 		// exists. For a URL expand, the creative loads later on another thread.
@@ -853,7 +859,7 @@ public final class MplusMessageHandler extends Handler {
 		final StringBuffer responseValue = new StringBuffer();
 
 		// The second creative is downloaded over HTTP on a worker thread. The method returns null
-		// at once, so a failed download never reaches the creative as an error event.
+		// at once, so a failed download is reported to the creative later as an error event.
 		Thread thread = new Thread() {
 			@Override
 			public void run() {
@@ -891,7 +897,7 @@ public final class MplusMessageHandler extends Handler {
 					con.setRequestProperty("Connection", "close");
 					con.setRequestProperty("User-Agent", MDeviceUtil.getUa());
 					con.setInstanceFollowRedirects(true);
-					con.setDoOutput(true);
+					con.setDoOutput(false);
 					con.setDoInput(true);
 
 					con.connect();
@@ -918,7 +924,7 @@ public final class MplusMessageHandler extends Handler {
 				responseValue.append(sTemp);
 				String content = responseValue.toString();
 				// Empty content, from a non-200 status or a failed download, ends the expand here
-				// with no event.
+				// with an error event and a close.
 				if (content.length() > 0) {
 					content = MplusMraidUtil.getMraidCretive(mContext, content, newUrl, acOptions.width,
 							mWebView.getmAdPod());
@@ -954,8 +960,8 @@ public final class MplusMessageHandler extends Handler {
 									public void onWebViewLoadFinished() {
 										// The dialog is shown only once the second creative has
 										// finished loading. If a dialog is already up, it only
-										// takes the new options. Failures here are printed and
-										// nothing else.
+										// takes the new options. Failures here report an expand
+										// error and close.
 										try {
 											if (!(mContext instanceof Activity)) {
 												MLogUtil.addErrorLog("context must instanceof Activity");
@@ -981,6 +987,7 @@ public final class MplusMessageHandler extends Handler {
 											updateOrientation();
 										} catch (Exception e) {
 											e.printStackTrace();
+											expandTwoCreativeFailed(e.getMessage());
 										}
 									}
 								});
@@ -991,6 +998,8 @@ public final class MplusMessageHandler extends Handler {
 						}
 					});
 
+				} else {
+					expandTwoCreativeFailed("download expand url error");
 				}
 			}
 		};
@@ -1000,6 +1009,16 @@ public final class MplusMessageHandler extends Handler {
 
 		return null;
 
+	}
+
+	private void expandTwoCreativeFailed(final String error) {
+		post(new Runnable() {
+			@Override
+			public void run() {
+				mraidInterface.fireErrorEvent(error, "expand");
+				close(null);
+			}
+		});
 	}
 
 	private void updateOrientation() {
