@@ -96,7 +96,8 @@ public class MplusVideoDialogPlayer extends Dialog
 
         Window localWindow = getWindow();
         android.view.WindowManager.LayoutParams attributes = localWindow.getAttributes();
-        oldWinLayoutParam = localWindow.getAttributes();
+        oldWinLayoutParam = new WindowManager.LayoutParams();
+        oldWinLayoutParam.copyFrom(attributes);
         attributes.dimAmount = 0.0F;
         localWindow.setAttributes(attributes);
 
