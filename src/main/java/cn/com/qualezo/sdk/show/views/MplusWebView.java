@@ -72,7 +72,9 @@ public class MplusWebView extends WebView {
 		mraidInterface = new MplusMraidInterface(context, MplusWebView.this);
 		mHandler = new MplusMessageHandler(context, MplusWebView.this, handle);
 		javascriptInterface = new MplusJavascriptInterface(mHandler, context);
-		addJavascriptInterface(javascriptInterface, JSTOJAVA);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			addJavascriptInterface(javascriptInterface, JSTOJAVA);
+		}
 		metrics = context.getResources().getDisplayMetrics();
 		lastOrientation = context.getResources().getConfiguration().orientation;
 		init();
@@ -285,11 +287,11 @@ public class MplusWebView extends WebView {
 							MUtils.telTo(context, targetUrl);
 							return true;
 						} else {
-							view.loadUrl(decodeUrl);
+							view.loadUrl(url);
 							return true;
 						}
 					} catch (Exception e) {
-						view.loadUrl(decodeUrl);
+						view.loadUrl(url);
 						return true;
 					}
 				} catch (Exception e1) {
@@ -433,7 +435,7 @@ public class MplusWebView extends WebView {
 				muid = imei;
 				muidType = "imei";
 			}
-			if (TextUtils.isEmpty(imei)) {
+			if (TextUtils.isEmpty(muid)) {
 				muid = aaid;
 				muidType = "aaid";
 			}
