@@ -16,7 +16,7 @@ import java.util.Date;
  */
 class MTrackErrorSave {
 
-    public static void saveErrorTrack(HttpType httpType, Context mContext, String url, String body) {
+    public static synchronized void saveErrorTrack(HttpType httpType, Context mContext, String url, String body) {
         try {
             if (MStringUtil.isNullOrEmpty(url)) {
                 return;
@@ -37,6 +37,10 @@ class MTrackErrorSave {
             Date dt = new Date();
             SimpleDateFormat matter1 = new SimpleDateFormat("yyyyMMddHHmmss");
             String time = matter1.format(dt);
+            while (mContext.getFileStreamPath("m_resend_" + time + ".txt").exists()) {
+                dt = new Date(dt.getTime() + 1000);
+                time = matter1.format(dt);
+            }
 
             // The 14-digit yyyyMMddHHmmss stamp after "m_resend_" is what MTrackResendTask parses
             // to age the file.
@@ -49,9 +53,12 @@ class MTrackErrorSave {
             } else {
                 content = httpType.getValue() + "|||" + url + "|||" + body;
             }
-            fos.write(content.getBytes());
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(content.getBytes());
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
