@@ -51,6 +51,7 @@ public class MHttpUtil {
 			if (null != con) {
 				con.setRequestMethod("GET");
 				con.setConnectTimeout(timeout * 1000);
+				con.setReadTimeout(timeout * 1000);
 				con.setRequestProperty("Connection", "close");
 				con.setRequestProperty("User-Agent", MDeviceUtil.getUa());
 				con.setRequestProperty("clid", "YOUR_CLIENT_ID");
@@ -98,6 +99,7 @@ public class MHttpUtil {
 			if (null != con) {
 				con.setRequestMethod("POST");
 				con.setConnectTimeout(timeout * 1000);
+				con.setReadTimeout(timeout * 1000);
 				con.setRequestProperty("Connection", "close");
 				con.setRequestProperty("clid", "YOUR_CLIENT_ID");
 				con.setRequestProperty("version", "3.0");
