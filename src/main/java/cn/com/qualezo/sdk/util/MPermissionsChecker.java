@@ -21,7 +21,7 @@ public class MPermissionsChecker {
 			PackageManager pm = context.getPackageManager();
 			PackageInfo pi = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS);
 			permissions = pi.requestedPermissions;
-			flag = Arrays.asList(permissions).contains(permission);
+			flag = permissions != null && Arrays.asList(permissions).contains(permission);
 			
 			if (!flag) {
 				MLogUtil.addErrorLog("sdk check " + permission
@@ -38,8 +38,10 @@ public class MPermissionsChecker {
 	 * Either coarse or fine location is enough for this to return true.
 	 */
 	public static boolean isAllowedLocation(Context context) {
-		if (checkPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)
-				|| checkPermission(context,Manifest.permission.ACCESS_FINE_LOCATION)) {
+		if ((checkPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)
+				&& context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+				|| (checkPermission(context,Manifest.permission.ACCESS_FINE_LOCATION)
+				&& context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
 			return true;
 		} else {
 			return false;
