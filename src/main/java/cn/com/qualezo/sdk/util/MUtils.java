@@ -168,15 +168,17 @@ public class MUtils {
         // This overload never closes the stream, so the caller keeps ownership. An IOException
         // ends the read and returns the partial text.
         StringBuffer sb = new StringBuffer();
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
         try {
             byte[] b = new byte[4096];
             int n;
             while ((n = inputStream.read(b)) != -1) {
-                sb.append(new String(b, 0, n));
+                bos.write(b, 0, n);
             }
         } catch (IOException e) {
             MLogUtil.addErrorLog("convertStreamToString:" + e.toString());
         }
+        sb.append(new String(bos.toByteArray()));
         return sb.toString();
     }
 
@@ -635,7 +637,7 @@ public class MUtils {
         
         intent.putExtra(Intent.EXTRA_EMAIL, tos);
         intent.putExtra(Intent.EXTRA_SUBJECT, mt.getSubject());
-        intent.putExtra(Intent.EXTRA_CC, mt.getCc());
+        intent.putExtra(Intent.EXTRA_CC, new String[] {mt.getCc()});
         intent.putExtra(Intent.EXTRA_TEXT, mt.getBody());
      
         context.startActivity(intent);
@@ -647,9 +649,9 @@ public class MUtils {
             url = Uri.parse(smsUri);  
             Intent intent = new Intent("android.intent.action.VIEW");  
             intent.setType("vnd.android-dir/mms-sms");  
-            // This drops the first four characters of the URI. For "sms:12345?body=hi", the
+            // This drops the scheme up to the first colon. For "sms:12345?body=hi", the
             // address is "12345" and the body is "hi", which is everything after the first "=".
-            String mobile = smsUri.indexOf("?") > 0 ? smsUri.substring(4, smsUri.indexOf("?")) : smsUri.substring(4);  
+            String mobile = smsUri.indexOf("?") > 0 ? smsUri.substring(smsUri.indexOf(":") + 1, smsUri.indexOf("?")) : smsUri.substring(smsUri.indexOf(":") + 1);  
             String text = smsUri.indexOf("=") > 0 ? smsUri.substring(smsUri.indexOf("=") + 1) : "";  
             intent.putExtra("address", mobile);  
             intent.putExtra("sms_body", text);  
