@@ -273,7 +273,7 @@ public final class BaiduInterstitialAdapter extends EvvitraBaseAdAdapterIntersti
         } catch (Throwable e) {
             EvvitraSDkManager.getInstance().upLoadCatchException(e);
         }
-        return true;
+        return false;
     }
 
     /**
