@@ -151,11 +151,10 @@ public final class BaiduNativeAdapter extends EvvitraBaseAdAdapterNative {
                                             }
                                             ArrayList<String> imgList = new ArrayList<>();
                                             List<String> multiPicUrls = response.getMultiPicUrls();
-                                            // A non-null picture list picks the group type even
-                                            // when the list is empty. In that case the single
-                                            // image URL is not added here, and no material URL is
-                                            // set.
-                                            if (multiPicUrls != null) {
+                                            // A non-empty picture list picks the group type. An
+                                            // empty or null list falls through to the single
+                                            // image check.
+                                            if (multiPicUrls != null && multiPicUrls.size() > 0) {
                                                 imgList.addAll(multiPicUrls);
                                                 evvitraNativeAdDataPrivate.setEvvitraNativeType(3);
                                                 if (evvitraAdapterADConfig != null && multiPicUrls.size() > 0) {
