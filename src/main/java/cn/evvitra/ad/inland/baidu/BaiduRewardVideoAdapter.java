@@ -171,7 +171,7 @@ public final class BaiduRewardVideoAdapter extends EvvitraBaseAdapterVideoAdLoad
                         if (LogEvvitra.isSdkOpenLog) {
                             LogEvvitra.e("EvvitraBARewardVideo onRewardVerify:");
                         }
-                        if (evvitraBiddingActionRewardListener != null) {
+                        if (rewardVerify && evvitraBiddingActionRewardListener != null) {
                             evvitraBiddingActionRewardListener.onAdReward();
                         }
                     } catch (Throwable e) {
@@ -228,7 +228,7 @@ public final class BaiduRewardVideoAdapter extends EvvitraBaseAdapterVideoAdLoad
 
     /**
      * This only drops the reference. Afterwards, loadRewardVideoAd and showRewardVideoAd report
-     * OTHER_AD_IS_DESTROY, getPrice returns -1, and isAdValid returns true.
+     * OTHER_AD_IS_DESTROY, getPrice returns -1, and isAdValid returns false.
      */
     @Override
     public void destroy() {
@@ -291,7 +291,7 @@ public final class BaiduRewardVideoAdapter extends EvvitraBaseAdapterVideoAdLoad
         } catch (Throwable e) {
             EvvitraSDkManager.getInstance().upLoadCatchException(e);
         }
-        return true;
+        return false;
     }
 
     @Override
