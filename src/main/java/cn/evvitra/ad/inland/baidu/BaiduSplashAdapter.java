@@ -304,7 +304,7 @@ public final class BaiduSplashAdapter extends EvvitraBaseAdAdapterSplash {
         } catch (Throwable e) {
             EvvitraSDkManager.getInstance().upLoadCatchException(e);
         }
-        return true;
+        return splashAd != null;
     }
 
     /***
