@@ -107,7 +107,10 @@ public final class SdkInitializer {
                      } catch (Throwable e) {
                          EvvitraSDkManager.getInstance().upLoadCatchException(e);
                      }
-                     if(!application.getPackageName().equals(processName)){
+                     if (processName == null) {
+                         processName = Application.getProcessName();
+                     }
+                     if(processName != null && !application.getPackageName().equals(processName)){
                          WebView.setDataDirectorySuffix(processName);
                      }
                  }
@@ -170,7 +173,7 @@ public final class SdkInitializer {
                 MobadsPermissionSettings.setPermissionStorage(EvvitraPrivateInfo.canUseStoragePermission());
                 MobadsPermissionSettings.setPermissionAppList(EvvitraPrivateInfo.isCanReadAppList());
                 //设置是否许可个性化广告内容
-                MobadsPermissionSettings.setLimitPersonalAds(EvvitraSDkManager.getInstance().isEnablePersonalizedAdState());
+                MobadsPermissionSettings.setLimitPersonalAds(!EvvitraSDkManager.getInstance().isEnablePersonalizedAdState());
 
                 bdAdConfig.init();
             }else{
