@@ -102,6 +102,7 @@ public abstract class EvvitraBaseAdAdapterCommon {
         loadStarted = true;
         loadStatus = LOAD_NONE;
         isRender = false;
+        winPrice = false;
         renderCallbackSent = false;
     }
 
