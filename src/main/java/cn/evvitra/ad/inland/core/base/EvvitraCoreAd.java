@@ -17,6 +17,7 @@ public abstract class EvvitraCoreAd {
     protected BaseAdAdapter adapter;
     protected double price;
     private EvvitraCoreAdLoader loader;
+    private int loadGeneration;
 
     protected EvvitraCoreAd(Context context, EvvitraSlotConfig slotConfig) {
         this.context = context;
@@ -30,7 +31,11 @@ public abstract class EvvitraCoreAd {
     protected abstract void onFailed(EvvitraAdError error);
 
     public void loadAd() {
+        if (adapter != null) {
+            adapter.destroy();
+        }
         adapter = null;
+        final int generation = ++loadGeneration;
         loader = new EvvitraCoreAdLoader(slotConfig, new EvvitraCoreAdLoader.FormatLoader() {
             @Override
             public void load(BaseAdAdapter a, cn.evvitra.ad.inland.base.javabean.EvvitraAdapterADConfig config) {
@@ -40,6 +45,12 @@ public abstract class EvvitraCoreAd {
         }, new EvvitraCoreAdLoader.Outcome() {
             @Override
             public void onLoaded(BaseAdAdapter a, double p) {
+                if (generation != loadGeneration) {
+                    if (a != null) {
+                        a.destroy();
+                    }
+                    return;
+                }
                 adapter = a;
                 price = p;
                 EvvitraCoreAd.this.onLoaded();
@@ -47,6 +58,9 @@ public abstract class EvvitraCoreAd {
 
             @Override
             public void onFailed(EvvitraAdError error) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 EvvitraCoreAd.this.onFailed(error);
             }
         });
@@ -79,6 +93,7 @@ public abstract class EvvitraCoreAd {
     }
 
     public void destroy() {
+        loadGeneration++;
         if (adapter != null) {
             adapter.destroy();
             adapter = null;
