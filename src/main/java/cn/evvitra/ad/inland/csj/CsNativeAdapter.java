@@ -453,7 +453,7 @@ public final class CsNativeAdapter extends EvvitraBaseAdAdapterNative {
                                                                     }
                                                                     if (renderType == 1 || renderType == 2) {
                                                                         if (actionListener != null) {
-                                                                            listener.onClose();
+                                                                            actionListener.onAdClose();
                                                                         }
                                                                     }
                                                                 } catch (Throwable throwable) {
@@ -774,9 +774,10 @@ public final class CsNativeAdapter extends EvvitraBaseAdAdapterNative {
 
                                         //自定义模板对接开屏
                                         CustomSplashView splashView = new CustomSplashView(CsNativeAdapter.this.context);
-                                        // The splash template's own click targets join the shared
-                                        // list, so they are registered as clickable together with
-                                        // the container below.
+                                        // The shared list is cleared and then takes the splash
+                                        // template's own click targets, so they are registered as
+                                        // clickable together with the container below.
+                                        clickViews.clear();
                                         clickViews.addAll(splashView.getClickViews());
 
                                         boolean shakeAnimatior = false;
