@@ -226,15 +226,15 @@ public final class CsRewardVideoAdLoad extends EvvitraBaseAdapterVideoAdLoad {
                                         }
                                     }
 
-                                    // The reward is forwarded whatever isRewardValid and
-                                    // rewardType say.
+                                    // The reward is forwarded only when isRewardValid is true,
+                                    // whatever rewardType says.
                                     @Override
                                     public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
                                         try {
                                             if (LogEvvitra.isSdkOpenLog) {
                                                 LogEvvitra.e("EvvitraCSRewardVideo onRewardArrived:");
                                             }
-                                            if (evvitraBiddingActionRewardListener != null) {
+                                            if (isRewardValid && evvitraBiddingActionRewardListener != null) {
                                                 evvitraBiddingActionRewardListener.onAdReward();
                                             }
                                         } catch (Throwable e) {
