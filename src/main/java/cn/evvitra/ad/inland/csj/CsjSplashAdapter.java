@@ -79,8 +79,8 @@ public final class CsjSplashAdapter extends EvvitraBaseAdAdapterSplash {
                 LogEvvitra.e("EvvitraCSSplash:");
             }
         } catch (Throwable e) {
-            // If creation fails, adNative can stay null. In that case loadAd sends no request, and
-            // no load callback ever fires.
+            // If creation fails, adNative or adSlot can stay null. In that case loadAd sends no
+            // request and reports a load failure instead.
             EvvitraSDkManager.getInstance().upLoadCatchException(e);
         }
     }
@@ -134,7 +134,7 @@ public final class CsjSplashAdapter extends EvvitraBaseAdAdapterSplash {
             LogEvvitra.e("EvvitraCSSplash loadAd:");
         }
         //穿山甲广告Native接口类
-        if (adNative != null) {
+        if (adNative != null && adSlot != null) {
             //加载广告，超时3500毫秒
             adNative.loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {
                 @Override
@@ -279,6 +279,9 @@ public final class CsjSplashAdapter extends EvvitraBaseAdAdapterSplash {
                     }
                 }
             }, 3500);
+        } else if (evvitraBiddingLoadListener != null) {
+            evvitraBiddingLoadListener.onAdLoadFailure(EvvitraAdBaseError.OTHER_AD_SHOW_EXCEPTION_ERROR.getErrorCode(),
+                    EvvitraAdBaseError.OTHER_AD_SHOW_EXCEPTION_ERROR.getErrorMessage());
         }
     }
 
