@@ -233,6 +233,12 @@ public final class FeedAdapter extends EvvitraBaseAdAdapterFeed {
         // Clearing the held ad makes a later renderAD and handleReportMaterialBean skip their
         // ad-dependent steps.
         if (expressAd != null) {
+            try {
+                expressAd.destroy();
+            } catch (Throwable e) {
+                //上传
+                EvvitraSDkManager.getInstance().upLoadCatchException(e);
+            }
             expressAd = null;
         }
     }
