@@ -27,6 +27,10 @@ public final class EvvitraGdBannerAdapter extends EvvitraBaseAdAdapterBanner {
      * 是否返回
      */
     public boolean received = false;
+    /**
+     * 请求结果回调
+     */
+    private EvvitraBiddingLoadListener loadResultListener;
 
     /**
      * 广点通Banner
@@ -37,8 +41,9 @@ public final class EvvitraGdBannerAdapter extends EvvitraBaseAdAdapterBanner {
      */
     public EvvitraGdBannerAdapter(Activity context, EvvitraAdapterADConfig adConfig, EvvitraBiddingLoadListener evvitraBiddingListener) {
         // The banner view is created here so that loadAd only has to start the request. If
-        // creation throws, bannerView stays null and loadAd reports a show failure instead.
+        // creation throws, bannerView stays null and loadAd reports a load failure instead.
         super(context, adConfig, evvitraBiddingListener);
+        loadResultListener = evvitraBiddingListener;
         try {
             if (LogEvvitra.isSdkOpenLog) {
                 LogEvvitra.e("EvvitraGdBanner:(null==activity)=" + (null == context));
@@ -220,7 +225,11 @@ public final class EvvitraGdBannerAdapter extends EvvitraBaseAdAdapterBanner {
                 bannerView.loadAD();
             } else {
                 // bannerView is null only when construction failed or after destroy. In that case
-                // the error goes to the action listener, and no load request is made.
+                // the error goes to the bidding listener and the action listener, and no load
+                // request is made.
+                if (null != loadResultListener) {
+                    loadResultListener.onAdLoadFailure(EvvitraAdBaseError.OTHER_AD_SHOW_ERROR.getErrorCode(), EvvitraAdBaseError.OTHER_AD_SHOW_ERROR.getErrorMessage());
+                }
                 if (null != evvitraBiddingActionListener) {
                     evvitraBiddingActionListener.onAdShowFailure(EvvitraAdBaseError.OTHER_AD_SHOW_ERROR.getErrorCode(), EvvitraAdBaseError.OTHER_AD_SHOW_ERROR.getErrorMessage());
                 }
