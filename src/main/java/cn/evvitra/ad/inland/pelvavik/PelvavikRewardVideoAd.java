@@ -130,6 +130,13 @@ public final class PelvavikRewardVideoAd extends EvvitraBaseAdapterVideoAdLoad {
             });
         } catch (Throwable e) {
             EvvitraSDkManager.getInstance().upLoadCatchException(e);
+            try {
+                if (evvitraBidindRewardVideoListener != null) {
+                    evvitraBidindRewardVideoListener.onAdLoadFailure(EvvitraAdBaseError.OTHER_AD_SHOW_ERROR.getErrorCode(), EvvitraAdBaseError.OTHER_AD_SHOW_ERROR.getErrorMessage());
+                }
+            } catch (Throwable t) {
+                EvvitraSDkManager.getInstance().upLoadCatchException(t);
+            }
         }
     }
 
