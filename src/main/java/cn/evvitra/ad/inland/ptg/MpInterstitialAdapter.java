@@ -47,14 +47,14 @@ public final class MpInterstitialAdapter extends EvvitraBaseAdAdapterInterstitia
     }
 
     /**
-     * Releases the loaded ad if there is one; the field is not cleared, so later calls still see
-     * the same object.
+     * Releases the loaded ad if there is one and clears the field, so later calls see no ad.
      */
     @Override
     public final void destroy() {
         try {
             if (interactionAd != null) {
                 interactionAd.destroy();
+                interactionAd = null;
             }
         } catch (Throwable throwable) {
             EvvitraSDkManager.getInstance().upLoadCatchException(throwable);
