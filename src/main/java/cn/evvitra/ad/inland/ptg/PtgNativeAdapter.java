@@ -156,13 +156,13 @@ public final class PtgNativeAdapter extends EvvitraBaseAdAdapterNative {
                         }
                         //是否是视频
                         boolean video = expressAd.isVideo();
-                        // Video takes precedence over the image count. Two or more images give the
+                        // Video takes precedence over the image count. Three or more images give the
                         // group type 3, and everything else falls back to the single big image
                         // type 1.
                         if (video) {
                             //视频
                             evvitraNativeAdData.setEvvitraNativeType(4);
-                        } else if (nativeAdvertData.getImageList()!=null && nativeAdvertData.getImageList().size()>1) {
+                        } else if (nativeAdvertData.getImageList()!=null && nativeAdvertData.getImageList().size()>2) {
                             //组图
                             evvitraNativeAdData.setEvvitraNativeType(3);
                         } else {
@@ -227,7 +227,7 @@ public final class PtgNativeAdapter extends EvvitraBaseAdAdapterNative {
                                             ivPoster.setVisibility(View.VISIBLE);
                                             llGroupImgContainer.setVisibility(View.GONE);
                                             videoView.setVisibility(View.GONE);
-                                            if (nativeAdvertData!=null&&nativeAdvertData.getImageList()!=null) {
+                                            if (nativeAdvertData!=null&&nativeAdvertData.getImageList()!=null && !nativeAdvertData.getImageList().isEmpty() && nativeAdvertData.getImageList().get(0)!=null) {
                                                 List<PtgImageInfo> imgList = nativeAdvertData.getImageList();
                                                 loadImage(ivPoster, imgList.get(0).getImageUrl());
                                             }
@@ -366,8 +366,10 @@ public final class PtgNativeAdapter extends EvvitraBaseAdAdapterNative {
                             public void destroy() {
                                 try {
                                     // This releases the SDK ad when the wrapping advert is
-                                    // destroyed. Afterwards render and isAdValid both see no ad.
-                                    destroyExpressAd();
+                                    // destroyed, unless a newer load has replaced it.
+                                    if (expressAd == nativeExpressAd) {
+                                        destroyExpressAd();
+                                    }
                                 } catch (Throwable e) {
                                     EvvitraSDkManager.getInstance().upLoadCatchException(e);
                                 }
@@ -380,7 +382,7 @@ public final class PtgNativeAdapter extends EvvitraBaseAdAdapterNative {
                                 // not caught here.
                                 super.registerNativeView(activity, container, clickViews, creativeViews, closeViews, listener);
                                 try {
-                                    if (nativeExpressAd!=null) {
+                                    if (nativeExpressAd!=null && nativeExpressAd == expressAd) {
                                         // The interaction listener is set before the views are
                                         // registered and before render is called, so show and
                                         // render-failure callbacks from that render are caught.
