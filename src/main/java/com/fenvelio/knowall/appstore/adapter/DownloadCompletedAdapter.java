@@ -56,6 +56,7 @@ public class DownloadCompletedAdapter extends BaseAdapter {
 			// INVISIBLE keeps the open button's space so the row layout does not shift in edit
 			// mode.
 			holder.openBtn.setVisibility(View.INVISIBLE);
+			holder.select_cb.setOnCheckedChangeListener(null);
 			if (DownloadManagerActivity.selectPkg.containsKey(task.getPackageName())) {
 				holder.select_cb.setChecked(true);
 			} else {
