@@ -72,8 +72,12 @@ public class DownloadTaskDAO {
 			Cursor cursor = db.query("downloadtask", new String[]{"url"},
 					"packagename = ?", new String[]{packageName}, null, null, null);
 			if(cursor != null) {
-				cursor.moveToFirst();
-				url = cursor.getString(0);
+				try {
+					cursor.moveToFirst();
+					url = cursor.getString(0);
+				} finally {
+					cursor.close();
+				}
 			}
 		} catch(Exception e) {
 			e.printStackTrace();
@@ -121,6 +125,7 @@ public class DownloadTaskDAO {
 		ArrayList<DownloadTask> list = new ArrayList<DownloadTask>();
 		try {
 			Cursor cursor = db.query("downloadtask", null, null, null, null, null, null);
+			try {
 			while (cursor.moveToNext()) {
 
 				String uuid = cursor.getString(cursor.getColumnIndex("uuid"));
@@ -155,6 +160,9 @@ public class DownloadTaskDAO {
 				}
 				list.add(task);
 			}
+			} finally {
+				cursor.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -181,9 +189,9 @@ public class DownloadTaskDAO {
 			values.put("curlength", task.getCurLength());
 			values.put("threadsize", task.getThreadSize());
 			values.put("state", task.getState());
-			// When the size is -1, one Part is appended before the parts list is serialized, on
-			// every call.
-			if (task.getSize() == -1) {
+			// When the size is -1 and the task has no parts yet, one Part is added before the
+			// parts list is serialized.
+			if (task.getSize() == -1 && task.getParts().isEmpty()) {
 				Part part = new Part(task, 0, -1, 0);
 				task.getParts().add(part);
 			}
