@@ -104,6 +104,7 @@ public class FileDownloadManager {
         task.setTaskFailed(false);
         task.setState(DownChangeManager.CONNECT_DOWN);
         dispatch(task, "connect", 0, 0, 0);
+        final DefaultHttpConnection[] self = new DefaultHttpConnection[1];
         final File file = new File(task.getFileDirectory(), task.getFileName());
         if (file.getParentFile() != null) file.getParentFile().mkdirs();
         if (!file.exists()) task.setCurLength(0);
@@ -116,13 +117,17 @@ public class FileDownloadManager {
             @Override
             public void onError(Exception e) {
                 BDebug.e(TAG, "download failed " + task.getFileName() + ": " + e);
-                finishWith(task, false);
+                synchronized (FileDownloadManager.this) {
+                    if (running.get(task.getUUId()) != self[0]) return;
+                    finishWith(task, false);
+                }
             }
         });
         if (task.getCurLength() > 0) request.addHeader("Range", "bytes=" + task.getCurLength() + "-");
         request.addHeader("Accept-Encoding", "identity");
         DefaultHttpConnection connection = (DefaultHttpConnection) connectionManager.createDefaultHttpConnection(request);
         connection.setName("appstore-down-" + task.getPackageName());
+        self[0] = connection;
         running.put(task.getUUId(), connection);
         connectionManager.startConnection(connection);
     }
