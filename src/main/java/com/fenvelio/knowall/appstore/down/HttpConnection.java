@@ -136,9 +136,10 @@ public abstract class HttpConnection implements Runnable{
 		// must use conn, not the return value.
 		if(responseCode==HttpURLConnection.HTTP_MOVED_PERM || responseCode==HttpURLConnection.HTTP_MOVED_TEMP){
 			String location = this.conn.getHeaderField ("Location");
-			request.setUrl(location);
+			request.setUrl(new URL(url, location).toString());
 			BDebug.d("appDown", "connect*****responseCode:" + conn.getResponseCode() + "********length:"+conn.getContentLength());
 			// 重新连接重定向地址，新连接保存在conn中
+			conn.disconnect();
 			connect();
 			return null;
 		}
