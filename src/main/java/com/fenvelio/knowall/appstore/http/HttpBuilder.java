@@ -77,13 +77,14 @@ public class HttpBuilder{
     	HttpPost httpPost = new HttpPost(url);
         try {  
         	// The head is filled before signing so that the session id and tm go into the signed
-        	// body. Any exception is only logged, and the request is returned anyway, possibly
-        	// with no entity.
+        	// body. Any exception is logged and rethrown unchecked, so no request without an
+        	// entity is returned.
         	setHeadData(context, url,bodyData,true);
         	String param = SignUtil.getReqJson(bodyData,context.getResources().getString(R.string.key),context.getResources().getString(R.string.need_des));
             httpPost.setEntity(new StringEntity(param));  
         } catch (Exception e) {  
             e.printStackTrace();
+            throw new RuntimeException(e);
         }  
         return httpPost;  
     }  
@@ -93,7 +94,7 @@ public class HttpBuilder{
      * @return yyyyMMddHHmmss+3位随机数
      */  
     private static long getTm() {
-        String date = fmt.format(new Date());  
+        String date = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());  
           
         // nextInt(999) gives 0 to 998, padded to three digits, e.g. 5 becomes "005". Fourteen date
         // digits plus three makes 17 digits, which fits in a long.
