@@ -30,10 +30,11 @@ public class HttpClientStack implements HttpStack {
 	        HttpGet httpGet = null;  
 	        HttpResponse httpResponse = null;  
 	        String response = HttpUtils.NO_CONN;  
+	        DefaultHttpClient httpClient = null;
 	        try {  
 	        	httpGet = HttpBuilder.createHttpGetAndConfig(serverUrl);
 	        	// A new client is built for every request.
-	        	DefaultHttpClient httpClient = HttpBuilder.createHttpClientAndConfig();
+	        	httpClient = HttpBuilder.createHttpClientAndConfig();
 	            httpResponse = httpClient.execute(httpGet);    
 	               
 	            int responseCode = httpResponse.getStatusLine().getStatusCode();  
@@ -46,6 +47,9 @@ public class HttpClientStack implements HttpStack {
 	            e.printStackTrace();  
 	        } finally {  
 	        	BDebug.d(TAG, "Send GET Request Response Entity = :" + response);  
+	        	if (httpClient != null) {
+	        		httpClient.getConnectionManager().shutdown();
+	        	}
 	        }
 	        return response; 
 	    }  
@@ -59,10 +63,11 @@ public class HttpClientStack implements HttpStack {
         HttpPost httpPost = null;  
         HttpResponse httpResponse = null;  
         String response = HttpUtils.NO_CONN;  
+        DefaultHttpClient httpClient = null;
         try {
             httpPost =  HttpBuilder.createHttpPostAndConfig(context, url, bodyData);
             
-            DefaultHttpClient httpClient = HttpBuilder.createHttpClientAndConfig();
+            httpClient = HttpBuilder.createHttpClientAndConfig();
             httpPost.setHeader("pkg", context.getPackageName());  
             httpPost.setHeader("versionCode", MobileDeviceUtil.getInstance(context.getApplicationContext()).getVersonCode());  
             
@@ -81,6 +86,9 @@ public class HttpClientStack implements HttpStack {
         } finally {  
             // Logged in finally, so a failure is logged as NO_CONN.
             BDebug.d(TAG, "Send Post Request Response Entity = :" + response);
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
+            }
         }  
         return response;
     }
