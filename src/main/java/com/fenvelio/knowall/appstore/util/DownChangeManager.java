@@ -32,9 +32,8 @@ public class DownChangeManager {
 	// Updates the app flag, starts the next queued download if there is room and refreshes the download notification.
 	public static DownloadTask changeData(int state, String uuId, Context context) {
 		DownloadTask task = null;
-		// The slot count below covers finished and installed tasks as well as running ones, so a
-		// completed task that is still in this list keeps its slot. With a limit of 3, two running
-		// tasks plus one finished task leave no room for startNext.
+		// The slot count below covers only running tasks, so a completed task that is still in
+		// this list does not keep a slot.
 		ArrayList<DownloadTask> list = ManageService.downloadMgr.getResourceList();
 		ArrayList<DownloadTask> downList = new ArrayList<DownloadTask>();
 		int count = 0;
@@ -44,9 +43,9 @@ public class DownChangeManager {
 			if (list.get(i).getUUId().equals(uuId)) {
 				task = list.get(i);
 			}
-			// These states are read from the tasks before this call's state is applied, so the
-			// task being changed is counted by its previous state.
-			if(list.get(i).getState()==FINISH_DOWN||list.get(i).getState()==FINISH_INSTALL||list.get(i).getState()==ING_DOWN){
+			// The task being changed is counted by the state of this call, the others by their
+			// current state.
+			if((list.get(i).getUUId().equals(uuId) ? state : list.get(i).getState())==ING_DOWN){
 				if(!list.get(i).isTaskFailed()){
 					count++;
 					downList.add(list.get(i));
