@@ -30,7 +30,7 @@ public class MobileDispatcher {
     private static Context appContext;
     private static AgentDb db;
     private static final List<String[]> pending = new ArrayList<String[]>();
-    private static long activityEnterTime = 0;
+    private static final List<Long> activityEnterTimes = new ArrayList<Long>();
 
     /** Gives the agent its context; the first call opens the database and stores what waited. */
     public static synchronized void init(Context context) {
@@ -50,7 +50,7 @@ public class MobileDispatcher {
         if (activity instanceof Context) {
             init((Context) activity);
         }
-        activityEnterTime = IxnodorTimer.getIxnodorTimeMilli();
+        activityEnterTimes.add(IxnodorTimer.getIxnodorTimeMilli());
     }
 
     /**
@@ -58,6 +58,8 @@ public class MobileDispatcher {
      * enterActivityLifeCycleMethod; isFragment tells a fragment's step from an activity's.
      */
     public static void insertActivityLifeCycleMethod(Object activity, boolean isFragment, String method) {
+        long activityEnterTime = activityEnterTimes.isEmpty()
+                ? 0 : activityEnterTimes.remove(activityEnterTimes.size() - 1);
         if (activity == null || method == null) {
             return;
         }
