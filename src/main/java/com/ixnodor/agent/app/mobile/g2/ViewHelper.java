@@ -128,12 +128,16 @@ public class ViewHelper {
 			// Named by a yyyy_MM_dd_HH-mm-ss stamp plus .png, so two captures in the same second
 			// share a file name.
 			String strPath = view.getContext().getFilesDir() + "/" + formater.format(new Date()) + ".png";
-			FileOutputStream fos;
+			FileOutputStream fos = null;
 			try {
 				fos = new FileOutputStream(strPath);
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+			} finally {
+				if (fos != null) {
+					fos.close();
+				}
 			}
 			rootView.destroyDrawingCache();
 		}catch(Exception e) {
