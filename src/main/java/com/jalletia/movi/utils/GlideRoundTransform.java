@@ -24,6 +24,8 @@ public class GlideRoundTransform extends BitmapTransformation {
      */
     public static float radius;
 
+    private final float mRadius;
+
     public GlideRoundTransform(Context context) {
         this(context, 4);
     }
@@ -31,9 +33,14 @@ public class GlideRoundTransform extends BitmapTransformation {
     public GlideRoundTransform(Context context, int dp) {
         super();
         radius = Resources.getSystem().getDisplayMetrics().density * dp;
+        mRadius = radius;
     }
 
     public static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+        return roundCrop(pool, source, radius);
+    }
+
+    private static Bitmap roundCrop(BitmapPool pool, Bitmap source, float radius) {
         // A null source returns null and nothing is drawn.
         if (source == null) return null;
 
@@ -61,7 +68,7 @@ public class GlideRoundTransform extends BitmapTransformation {
 
     @Override
     public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
-        return roundCrop(pool, toTransform);
+        return roundCrop(pool, toTransform, mRadius);
     }
 
     @Override
