@@ -529,12 +529,12 @@ public abstract class BaseVideoPlayControl extends FrameLayout {
             if (null != videoOpenBean) {
                 bean.setStart_video_length(videoOpenBean.getStart_video_length());
                 bean.setCategory(videoOpenBean.getCategory());
-                bean.setSecond_category(videoOpenBean.getUnit());
+                bean.setSecond_category(videoOpenBean.getSecond_category());
                 bean.setUnit(videoOpenBean.getUnit());
                 bean.setSubject(videoOpenBean.getSubject());
                 bean.setSemester(videoOpenBean.getSemester());
-                bean.setSchool(bean.getSchool());
-                bean.setChapters(bean.getChapters());
+                bean.setSchool(videoOpenBean.getSchool());
+                bean.setChapters(videoOpenBean.getChapters());
             }
 
             EventTracker.trackVideoClose(getContext(), bean);
@@ -780,6 +780,7 @@ public abstract class BaseVideoPlayControl extends FrameLayout {
         // Browsing stops first, then the timer and ad views are released, and the main player is
         // destroyed last.
         DlnaControlCenter2.getInstance().stopBrowse3();
+        pushHandler.removeMessages(1);
         if (null != playTimer) {
             playTimer.stop();
             playTimer = null;
@@ -1333,8 +1334,8 @@ public abstract class BaseVideoPlayControl extends FrameLayout {
 
         @Override
         public void onSeekComplete(CastBean castBean, int i) {
-            // Seek completion is routed to the same callback as playback completion.
-            onPlayCompleted();
+            // Seek completion is only logged; it does not signal playback completion.
+            Log.i(TAG, "mPushListener onSeekComplete:" + i);
         }
 
         @Override
