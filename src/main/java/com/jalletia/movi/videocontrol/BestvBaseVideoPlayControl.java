@@ -296,7 +296,7 @@ public abstract class BestvBaseVideoPlayControl extends FrameLayout {
 
         @Override
         public void onSeekComplete(CastBean info, int seek) {
-            onCastCompleted();
+            Log.i(TAG, "mPushListener onSeekComplete:" + seek);
         }
 
         @Override
