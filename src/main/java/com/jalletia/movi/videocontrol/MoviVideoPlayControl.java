@@ -19,6 +19,7 @@ public class MoviVideoPlayControl extends ExoVideoPlayControl {
 
     public String pendingUrl;
     public PlayControlListener controlListener;
+    private String startedUrl;
 
     public MoviVideoPlayControl(Context context) {
         super(context);
@@ -53,9 +54,11 @@ public class MoviVideoPlayControl extends ExoVideoPlayControl {
     /** Starts the url given by setUrl, or resumes a paused player. */
     public void play() {
         PlaybackManager.getInstance().setCurrent(this);
-        if (exoVideoView != null && exoVideoView.getCurrentPlayState() == 4) {
+        if (exoVideoView != null && exoVideoView.getCurrentPlayState() == 4
+                && (pendingUrl == null || pendingUrl.equals(startedUrl))) {
             resumePlayback();
         } else if (pendingUrl != null) {
+            startedUrl = pendingUrl;
             playUrl(pendingUrl);
         } else {
             resumePlayback();
@@ -64,6 +67,7 @@ public class MoviVideoPlayControl extends ExoVideoPlayControl {
 
     public void play(String url) {
         pendingUrl = url;
+        startedUrl = url;
         PlaybackManager.getInstance().setCurrent(this);
         playUrl(url);
     }
