@@ -790,7 +790,7 @@ public class NewTiktokViewControl extends RelativeLayout implements View.OnClick
 
 
     public static ScreenprojectionDialogFragment getProjectionDialog(NewTiktokViewControl control) {
-        return control.projectionDialog;
+        return control.screenprojectionDialog;
     }
 
 
@@ -924,7 +924,7 @@ public class NewTiktokViewControl extends RelativeLayout implements View.OnClick
     private void handleSeekFinish() {
         if (portraitCenterControlView.isSeeking()) {
             portraitCenterControlView.hideSeekView();
-            videoView.seekTo((int) seekPosition);
+            videoView.seekTo((int) durationSeconds);
             // Cast devices are told to seek when in DLNA mode or while rlTpStart is visible (0 is
             // View.VISIBLE).
             if (dlnaMode || rlTpStart.getVisibility() == 0) {
@@ -932,7 +932,7 @@ public class NewTiktokViewControl extends RelativeLayout implements View.OnClick
                         (int) (videoView.getCurrentPosition() / 1000.0F));
             }
             // -1.0 marks that no seek position is pending. It is reset after every finished seek.
-            seekPosition = -1.0;
+            durationSeconds = -1.0;
             fullScreenBottomView.refreshProgress();
             fullScreenTopView.resetHideTimer();
         }
@@ -2230,7 +2230,7 @@ public class NewTiktokViewControl extends RelativeLayout implements View.OnClick
             float ratio = seekbar.getProgress() / 100.0F;
             // Progress maps to whole seconds before the conversion to milliseconds, e.g. progress
             // 50 of max 100 on 95.5 s gives 47.75, truncated to 47, so 47000 ms.
-            int positionMs = (int) (seekbar.getProgress() * durationSeconds / seekbar.getMax()) * 1000;
+            int positionMs = (int) (seekbar.getProgress() * duration / seekbar.getMax()) * 1000;
             // The seek direction for tracking is judged against the player's position before the
             // seek.
             if (positionMs > videoView.getCurrentPosition()) {
@@ -3736,6 +3736,7 @@ public class NewTiktokViewControl extends RelativeLayout implements View.OnClick
             seekbar.setThumb(ContextCompat.getDrawable(context, R.drawable.shape_seekbar_btn_spot));
             seekbar.setProgressDrawable(ContextCompat.getDrawable(context, R.drawable.seekbar_shape_spot));
             isPlay = true;
+            playing = true;
             videoView.resume();
             notifyResume();
             callback.onDlnaChanged(false);
@@ -5521,6 +5522,7 @@ public class NewTiktokViewControl extends RelativeLayout implements View.OnClick
         // isPaused holds the bean's collect flag here. collectCount keeps the starting count
         // alongside it.
         isPaused = videoData.isCollect();
+        isCollected = videoData.isCollect();
         collectCount = videoData.getCollectCount();
         if (isPaused) {
             iv_collect.setImageResource(R.drawable.tiktok_collect_show_40);//收藏状态
