@@ -87,8 +87,8 @@ public class AdPauseVideoView extends LinearLayout implements View.OnClickListen
             videoView.setVideoListener(new ProgressPlayerListener() {
                 @Override
                 public void onStarted() {
-                    // This mutes on every start callback, whatever muted holds.
-                    videoView.setMute(true);
+                    // This applies the recorded mute choice on every start callback.
+                    videoView.setMute(muted);
                 }
 
                 @Override
@@ -293,6 +293,7 @@ public class AdPauseVideoView extends LinearLayout implements View.OnClickListen
         pauseAdLayout.setVisibility(VISIBLE);
         this.listener = listener;
         showingAd = true;
+        muted = true;
         muteIcon.setImageDrawable(ContextCompat.getDrawable(getContext(), R.mipmap.icon_ad_mute));
         // A video address wins over an image. With neither, the views keep their previous
         // visibility. The mute icon is reset to muted on every call.
