@@ -299,7 +299,8 @@ public class AdVideoView extends LinearLayout implements View.OnClickListener {
         if (videoView != null) {
             if (adLayout.getVisibility() == VISIBLE) {
                 videoView.resume();
-                handler.sendEmptyMessage(1);
+                handler.removeMessages(1);
+                handler.sendEmptyMessageDelayed(1, 1000);
             }
         }
     }
