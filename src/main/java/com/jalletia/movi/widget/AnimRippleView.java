@@ -37,6 +37,7 @@ public class AnimRippleView extends RelativeLayout {
     public static final int DEFAULT_COUNT = 6;
 
     public boolean animating = false;
+    private int rippleRun = 0;
 
     public ArrayList<AnimationSet> animationSets;
     public ArrayList<RippleItemView> rippleViews = new ArrayList<>();
@@ -179,15 +180,16 @@ public class AnimRippleView extends RelativeLayout {
     public void startRipple() {
         if (!animating) {
             animating = true;
+            final int run = ++rippleRun;
             for (int i = 0; i < rippleViews.size(); i++) {
                 final int position = i;
                 // Ripple i starts after delayStep * i ms, at 0, 500, ... 2500 ms with the
-                // defaults. The animating check stops a pending start from firing after
-                // stopRipple().
+                // defaults. The animating and run checks stop a pending start from firing after
+                // stopRipple() or from an earlier startRipple().
                 rippleViews.get(i).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (animating) {
+                        if (animating && run == rippleRun) {
                             rippleViews.get(position).startAnimation(animationSets.get(position));
                         }
                     }
@@ -197,8 +199,8 @@ public class AnimRippleView extends RelativeLayout {
     }
 
     /**
-     * Clears running animations. Starts that are still pending are skipped by the animating check
-     * when they fire.
+     * Clears running animations. Starts that are still pending are skipped by the checks in their
+     * runnables when they fire.
      */
     public void stopRipple() {
         animating = false;
