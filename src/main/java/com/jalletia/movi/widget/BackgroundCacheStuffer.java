@@ -66,6 +66,7 @@ public class BackgroundCacheStuffer extends SpannedCacheStuffer {
             danmaku.textColor = ContextCompat.getColor(context, R.color.spot_album);
         }
         canvas.save();
+        canvas.restore();
     }
 
     @Override
