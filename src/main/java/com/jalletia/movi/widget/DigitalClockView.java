@@ -68,8 +68,9 @@ public class DigitalClockView extends AppCompatTextView {
 
                 // schedule the next tick at the start of the next minute
                 long now = SystemClock.uptimeMillis();
-                // For example, now = 125000 gives next = 125000 + (60000 − 5000) = 180000.
-                long next = now + (UPDATE_INTERVAL_MS - (now % UPDATE_INTERVAL_MS));
+                long wall = System.currentTimeMillis();
+                // For example, wall ending in 5000 ms past a minute gives next = now + (60000 − 5000).
+                long next = now + (UPDATE_INTERVAL_MS - (wall % UPDATE_INTERVAL_MS));
                 handler.postAtTime(tickRunnable, next);
             }
         };
