@@ -51,6 +51,7 @@ public class BoardStarFullView extends RelativeLayout implements View.OnClickLis
     private LinearLayout closeLayout, boardLayout;
     private boolean canChange;//是否可以改变
     private OnBoardActionListener listener;
+    private ViewPager2.OnPageChangeCallback pageChangeCallback;
 
     public interface OnBoardActionListener {
         void onClearSelection();
@@ -256,13 +257,17 @@ public class BoardStarFullView extends RelativeLayout implements View.OnClickLis
 
                     });
                     viewPager.setAdapter(adapter);
-                    viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+                    if (pageChangeCallback != null) {
+                        viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
+                    }
+                    pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
                         @Override
                         public void onPageSelected(int position) {
                             indicator.setIndicatorImage(position);
                             adapter.notifyDataSetChanged();
                         }
-                    });
+                    };
+                    viewPager.registerOnPageChangeCallback(pageChangeCallback);
                     // 计算页码
                     int pageCount = 0;
                     // With 12 or fewer stars pageCount stays 0 and the indicator is hidden; 13
