@@ -184,8 +184,7 @@ public class FullPopularityRankView extends RelativeLayout implements View.OnCli
         ApiRequest.postJsonFiltered(false, "https://rank-api.example/cms/api/liveData/getFansRank", par, new ApiCallback() {
             @Override
             public void onSuccess(String result) {
-                // A parse failure or a failing cast is only printed. Neither the ranks nor the
-                // empty layout are shown in that case.
+                // A parse failure or a failing cast is printed and the failure text is shown.
                 try {
                     Entity entity = RankBean.parse(result);
                     if (!CollectionUtils.isEmpty((Collection) entity.dt)) {
@@ -194,7 +193,7 @@ public class FullPopularityRankView extends RelativeLayout implements View.OnCli
                         pushContributeEmpty(FullPopularityRankView.this, 0);
                 } catch (Exception e) {
                     e.printStackTrace();
-
+                    pushContributeEmpty(FullPopularityRankView.this, 1);
                 }
             }
 
@@ -214,14 +213,15 @@ public class FullPopularityRankView extends RelativeLayout implements View.OnCli
         par.put("pageSize", 1000);
         par.put("flowId", flowId);
         par.put("liveId", liveId);
-        // Cleared before the request, but the adapter is only notified once the response is bound.
-        // Until then the RecyclerView still shows the old rows.
+        // Cleared before the request, and the adapter is notified at once so the RecyclerView
+        // stops showing the old rows.
         popularityList.clear();
+        popularityAdapter.notifyDataSetChanged();
         ApiRequest.postJsonFiltered(false, "https://rank-api.example/cms/api/liveData/getPopularityRank", par, new ApiCallback() {
             @Override
             public void onSuccess(String result) {
-                // As in the contribute request, an exception here leaves the view unchanged apart
-                // from the earlier clear of popularityList.
+                // As in the contribute request, an exception here is printed and the failure text
+                // is shown.
                 try {
                     Entity entity = RankBean.parse(result);
                     if (!CollectionUtils.isEmpty((Collection) entity.dt)) {
@@ -230,11 +230,11 @@ public class FullPopularityRankView extends RelativeLayout implements View.OnCli
                         pushPopularityEmpty(FullPopularityRankView.this, 0);
                         // This text is written after setllno(0), so it replaces the text that
                         // setllno chose for the empty case.
-                        getPopularityEmptyText(FullPopularityRankView.this).setText("贡献还在加速统计");
+                        getPopularityEmptyText(FullPopularityRankView.this).setText("人气还在慢慢聚集");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-
+                    pushPopularityEmpty(FullPopularityRankView.this, 1);
                 }
             }
 
@@ -273,6 +273,7 @@ public class FullPopularityRankView extends RelativeLayout implements View.OnCli
     private void bindContributeRanks(List<RankBean> data) {
         // Precondition: data is non-empty, since index 0 is read without a check. The callback
         // only passes lists that CollectionUtils reports as non-empty.
+        contributeEmptyLayout.setVisibility(GONE);
         RankBean rankBean = data.get(0);
         if (!TextUtils.isEmpty(rankBean.getNickname())) {
             nicknameView1.setVisibility(VISIBLE);
@@ -285,8 +286,8 @@ public class FullPopularityRankView extends RelativeLayout implements View.OnCli
             starBoardView1.setVisibility(VISIBLE);
             starBoardView1.setText(rankBean.getStarName());
         }
-        // Slots two and three are touched only when the response has that many entries. With fewer
-        // entries, those views keep whatever an earlier bind set.
+        // Slots two and three are filled only when the response has that many entries. With fewer
+        // entries, those slots are cleared.
         if (data.size() > 1) {
             RankBean rankBean2 = data.get(1);
             if (!TextUtils.isEmpty(rankBean2.getNickname())) {
@@ -300,6 +301,11 @@ public class FullPopularityRankView extends RelativeLayout implements View.OnCli
                 starBoardView2.setVisibility(VISIBLE);
                 starBoardView2.setText(rankBean2.getStarName());
             }
+        } else {
+            nicknameView2.setVisibility(GONE);
+            starBoardView2.setVisibility(GONE);
+            rankView2.setText("");
+            avatarView2.setImageDrawable(null);
         }
         if (data.size() > 2) {
             RankBean rankBean3 = data.get(2);
@@ -314,8 +320,14 @@ public class FullPopularityRankView extends RelativeLayout implements View.OnCli
                 starBoardView3.setVisibility(VISIBLE);
                 starBoardView3.setText(rankBean3.getStarName());
             }
+        } else {
+            nicknameView3.setVisibility(GONE);
+            starBoardView3.setVisibility(GONE);
+            rankView3.setText("");
+            avatarView3.setImageDrawable(null);
         }
         // Entries after the top three go to the list below
+        contributeList.clear();
         for (int i = 0; i < data.size(); i++) {
             if (i >= 3) contributeList.add(data.get(i));
         }
@@ -325,6 +337,7 @@ public class FullPopularityRankView extends RelativeLayout implements View.OnCli
     private void bindPopularityRanks(List<RankBean> data) {
         // Precondition: data has at least one entry. index 0 is read unchecked, and only the
         // non-empty branch of the callback calls this.
+        popularityEmptyLayout.setVisibility(GONE);
         RankBean rankBean = data.get(0);
         popularityStar1.setText(TextUtils.isEmpty(rankBean.getStarName()) ? "" : rankBean.getStarName());
         popularityRank1.setText(AppUtils.formatCount(rankBean.getTotalPrice()) + " 人气值");
@@ -356,6 +369,10 @@ public class FullPopularityRankView extends RelativeLayout implements View.OnCli
             BaseQuickAdapter<RankBean, BaseViewHolder> insideImageAdapter1 = new RankInsideImageAdapter(data.get(1).getFans());
             starFansList2.setAdapter(insideImageAdapter1);
             insideImageAdapter1.setList(data.get(1).getFans());
+        } else {
+            popularityStar2.setText("");
+            popularityRank2.setText("");
+            starFansList2.setAdapter(null);
         }
         if (data.size() > 2) {
             RankBean rankBean3 = data.get(2);
@@ -371,6 +388,10 @@ public class FullPopularityRankView extends RelativeLayout implements View.OnCli
             BaseQuickAdapter<RankBean, BaseViewHolder> insideImageAdapter3 = new RankInsideImageAdapter(data.get(2).getFans());
             starFansList3.setAdapter(insideImageAdapter3);
             insideImageAdapter3.setList(data.get(2).getFans());
+        } else {
+            popularityStar3.setText("");
+            popularityRank3.setText("");
+            starFansList3.setAdapter(null);
         }
         // Entries after the top three go to the list below
         for (int i = 0; i < data.size(); i++) {
