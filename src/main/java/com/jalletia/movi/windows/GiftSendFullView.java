@@ -297,6 +297,7 @@ public class GiftSendFullView extends RelativeLayout implements OnClickListener 
             }
 
             giftCount = 1;
+            totalCost = 0;
             numText.setText(giftCount + "个");
 
             // 计算消耗
