@@ -277,7 +277,7 @@ public class LandShareView extends RelativeLayout implements View.OnClickListene
             shareDesc = data.getShareDesc();
         }
         if (TextUtils.isEmpty(mediasBean.getModelType())) {
-            shareLink = mediasBean.getShareUrl() + "?titleId=" + mediasBean.getTitleId() + "&contentId=" + mediasBean.getContentId() +
+            shareLink = data.getShareUrl() + "?titleId=" + mediasBean.getTitleId() + "&contentId=" + mediasBean.getContentId() +
                     "&currentEpisode=" + mediasBean.getEpisodeNumber() +"&contentShareType=" + data.getContentShareType();
         } else {
             if (TextUtils.isEmpty(mediasBean.getContentId())) {
