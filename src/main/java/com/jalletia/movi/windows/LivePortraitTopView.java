@@ -129,7 +129,11 @@ public class LivePortraitTopView extends LinearLayout implements View.OnClickLis
         // interrupted hide still runs its end-of-hide branch.
         handler.removeCallbacks(hideRunnable);
         if (animator != null) {
-            animator.cancel();
+            ObjectAnimator old = animator;
+            old.cancel();
+            if (animator != old) {
+                animator.cancel();
+            }
         }
         if (isTopShow) {
 
@@ -284,6 +288,7 @@ public class LivePortraitTopView extends LinearLayout implements View.OnClickLis
     }
 
     public void restartAutoHide() {
+        handler.removeCallbacks(hideRunnable);
         handler.postDelayed(hideRunnable, 3000);
     }
 
