@@ -509,6 +509,7 @@ public class PortraitTopView extends LinearLayout implements View.OnClickListene
     }
 
     public void restartAutoHide() {
+        handler.removeCallbacks(hideRunnable);
         handler.postDelayed(hideRunnable, 3000); // 重新启动自动隐藏计时器
     }
 
