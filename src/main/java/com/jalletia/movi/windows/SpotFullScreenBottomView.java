@@ -145,7 +145,7 @@ public class SpotFullScreenBottomView extends LinearLayout implements View.OnCli
      */
     public void setupProgressPosition() {
         seekBar.setProgress(0);
-        updateTime(playedSeconds);
+        updateTime(0);
     }
 
     public void updateProgress(int percent, int second) {
@@ -253,7 +253,7 @@ public class SpotFullScreenBottomView extends LinearLayout implements View.OnCli
         } else if (v == playButton) {
             setPlaying(!playing);
             if (listener != null) listener.onPlayStateChanged(playing);
-            resetHideTimer();
+            setPlayingState(playing);
         } else if (v == speedView) {
             if (listener != null) listener.onSpeedClick();
         }
