@@ -193,8 +193,8 @@ public class SpotFullScreenTopView extends LinearLayout implements View.OnClickL
 
         // 取消之前的动画
         if (animator != null) {
-            // An ObjectAnimator that is cancelled still calls onAnimationEnd, so cancelling a
-            // running slide-out still runs its end branch below.
+            // An ObjectAnimator that is cancelled still calls onAnimationEnd; the end branch
+            // below skips runs that were cancelled.
             animator.cancel();
         }
 
@@ -211,6 +211,8 @@ public class SpotFullScreenTopView extends LinearLayout implements View.OnClickL
 
         animator.setDuration(250); // 动画时长250ms
         animator.addListener(new Animator.AnimatorListener() {
+            private boolean cancelled;
+
             @Override
             public void onAnimationStart(Animator animation) {
                 // 动画开始时无需处理
@@ -219,7 +221,7 @@ public class SpotFullScreenTopView extends LinearLayout implements View.OnClickL
             @Override
             public void onAnimationEnd(Animator animation) {
                 // 仅隐藏逻辑（show=false）需要在动画结束后隐藏控件
-                if (!show) {
+                if (!show && !cancelled) {
                     topLayout.setVisibility(GONE); // 隐藏动画结束后彻底隐藏
                     slideTopBar(true);
                 }
@@ -227,7 +229,8 @@ public class SpotFullScreenTopView extends LinearLayout implements View.OnClickL
 
             @Override
             public void onAnimationCancel(Animator animation) {
-                // 动画取消时无需处理
+                // 记录动画已取消
+                cancelled = true;
             }
 
             @Override
