@@ -229,8 +229,11 @@ public class HVTAgent {
      * any existing params.
      */
     public void send(String type, String act_name, HParams params, HVTAgentCallbackInterface callback) {
-        if (!type.equals("action") && callback != null) {
-            callback.callback(-1);
+        if (!type.equals("action")) {
+            if (callback != null) {
+                callback.callback(-1);
+            }
+            return;
         }
 
         if (isSend == false || isDestroy == true || isSendAll == false) {
@@ -325,7 +328,7 @@ public class HVTAgent {
      */
     private void autoTrackResume() {
         isPause = false;
-        if (hvtTimer == null) {
+        if (hvtTimer == null && isAutoTrackStart) {
             HVTCommonUtil.printLog("hvt", "autoTrackResume");
             hvtTimer = new Timer();
             hvtTimer.schedule(new HVTTimerTask(this), 0, 1000);
@@ -429,18 +432,18 @@ public class HVTAgent {
     private void sendDataExecute(final Context context, final JSONObject info, final String event) {
         HVTCommonUtil.printLog(TAG, "sendDataExecute");
 
-        // The task reads the options field when it runs on the handler thread, not when it is
-        // posted, so changes from set() or initVideo() made before then are included.
+        // The options field is read here, when the task is posted, so the task sends the values
+        // current at that moment even if set() or initVideo() run before it.
+        JSONObject postInfo = new JSONObject();
+
+        postInfo = collection(info);
+
+        //二次处理
+        final JSONObject result = getData(postInfo, event);
+
         Runnable run = new Runnable() {
             @Override
             public void run() {
-                JSONObject postInfo = new JSONObject();
-
-                postInfo = collection(info);
-
-                //二次处理
-                JSONObject result = getData(postInfo, event);
-
                 //发送数据
                 HVTCommonUtil.printLog(TAG, result.toString());
                 HVTTool.sendData(handler, context, result, event, platformId);
@@ -708,7 +711,7 @@ public class HVTAgent {
                     HParams hParams = (HParams) paramsObject;
 
                     info.put(OPTION_KEY_PARAMS, hParams.getParams());
-                } else {
+                } else if (!(paramsObject instanceof JSONObject)) {
                     info.put(OPTION_KEY_PARAMS, new JSONObject());
                 }
             } catch (JSONException e) {
