@@ -34,7 +34,7 @@ import com.lanvezo.app.request.PathRequest;
  */
 public class BindMobileActivity extends BaseActivity {
 	/**
-	 * Static so the nested handler and static helpers can reach it. Each onCreate reassigns it, so
+	 * Static so it can be reached without an instance. Each onCreate reassigns it, so
 	 * it holds the context of the most recently created instance.
 	 */
 	static Context context;
@@ -62,6 +62,8 @@ public class BindMobileActivity extends BaseActivity {
 	int countdown = 0;
 	/** 已绑定的手机号 **/
 	String boundMobile = null;
+	/** 正在绑定的手机号 **/
+	String bindingMobile = null;
 
 	final void setPwdVisible(boolean visible) {
 		if (visible) {
@@ -128,10 +130,10 @@ public class BindMobileActivity extends BaseActivity {
 	/** 绑定成功时返回绑定的手机号 **/
 	static void handleBindResult(BindMobileActivity activity, JsonNode node) {
 		if (node != null && node.findValue("code").asInt() == 0) {
-			// The number is read from the input again at success time, so edits made while the
-			// request runs end up in the result.
-			activity.boundMobile = activity.phoneEdit.getText().toString().trim();
-			ToastUtil.show(context, "绑定成功");
+			// The number captured when the request started is returned, so edits made while the
+			// request runs do not end up in the result.
+			activity.boundMobile = activity.bindingMobile;
+			ToastUtil.show(activity, "绑定成功");
 			Intent intent = new Intent();
 			// Callers read the bound number from the BINDED_MOBILE extra.
 			intent.putExtra("BINDED_MOBILE", activity.boundMobile);
@@ -142,8 +144,8 @@ public class BindMobileActivity extends BaseActivity {
 
 	/** 发送验证码并开始180秒倒计时 **/
 	static void sendVerifyCode(BindMobileActivity activity) {
-		activity.codeSender = new ThrdSendVerifyCode(context, activity.handler);
-		String phoneNum = activity.phoneEdit.getText().toString();
+		activity.codeSender = new ThrdSendVerifyCode(activity, activity.handler);
+		String phoneNum = activity.phoneEdit.getText().toString().trim();
 		activity.codeSender.setParams(phoneNum, "0");
 		activity.codeSender.start();
 		// The countdown starts at 180 seconds and is shown as "(180s)". The send link is disabled,
@@ -159,8 +161,9 @@ public class BindMobileActivity extends BaseActivity {
 	/** 开始绑定，进行中时只提示 **/
 	static void startBind(BindMobileActivity activity) {
 		if (activity.binding) {
-			ToastUtil.show(context, "正在请求绑定，请稍后");
+			ToastUtil.show(activity, "正在请求绑定，请稍后");
 		} else {
+			activity.bindingMobile = activity.phoneEdit.getText().toString().trim();
 			activity.bindTask = new BindMobileTask(activity);
 			activity.bindTask.execute(new String[0]);
 		}
@@ -170,6 +173,9 @@ public class BindMobileActivity extends BaseActivity {
 	public void onDestroy() {
 		// 关闭所有runnable
 		handler.removeCallbacksAndMessages(null);
+
+		if (context == this)
+			context = null;
 
 		if (bindTask != null && !bindTask.isCancelled())
 			bindTask.cancel(true);
@@ -223,11 +229,11 @@ public class BindMobileActivity extends BaseActivity {
 			// as the error text.
 			case 1:
 				// 验证码发送成功
-				ToastUtil.show(context, "发送验证码成功");
+				ToastUtil.show(thisObj, "发送验证码成功");
 				break;
 			case 2:
 				// 验证码发送失败，显示错误信息
-				new MessageDialog(context, String.valueOf(msg.obj)).show();
+				new MessageDialog(thisObj, String.valueOf(msg.obj)).show();
 				break;
 			default:
 				break;
@@ -378,7 +384,7 @@ public class BindMobileActivity extends BaseActivity {
 		@Override
 		protected BaseRequest buildRequest() {
 			return new PathRequest(activity, "/user/bind_mobile", true)
-					.param("cellphone", activity.phoneEdit.getText().toString().trim())
+					.param("cellphone", activity.bindingMobile)
 					.param("password", activity.pwdEdit.getText().toString())
 					.param("captcha", activity.verifyCodeEdit.getText().toString().trim());
 		}
