@@ -97,8 +97,8 @@ public class DownloadActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Back finishes the activity and returns false. Every other key returns true, so it is
-	 * consumed here and does not reach the default handling.
+	 * Back finishes the activity and returns false. Every other key is passed on to the
+	 * default handling.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result = true;
@@ -109,6 +109,7 @@ public class DownloadActivity extends BaseActivity implements
 			break;
 
 		default:
+			result = super.onKeyDown(keyCode, event);
 			break;
 		}
 
@@ -186,8 +187,8 @@ public class DownloadActivity extends BaseActivity implements
 	public final void showDialog(String message, String yesTxt,
 			View.OnClickListener yesAction, String noTxt, View.OnClickListener noAction,
 			boolean cancelable) {
-		if (DialogStateUtil.isActivityAlive(context) || dialog == null
-				|| !dialog.isShowing()) {
+		if (DialogStateUtil.isActivityAlive(context) && (dialog == null
+				|| !dialog.isShowing())) {
 			dialog = new MessageDialog(context);
 			dialog.getWindow().setBackgroundDrawableResource(
 					R.color.transparent);
