@@ -136,11 +136,11 @@ public final class ApiClient<T> {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String result = response.body().string();
-                LogUtil.log("currentThread   "+Thread.currentThread().getName());
-                LogUtil.log(result);
                 Gson gson = new Gson();
                 try {
+                    String result = response.body().string();
+                    LogUtil.log("currentThread   "+Thread.currentThread().getName());
+                    LogUtil.log(result);
                     ResultData<MoviVideoData> data = gson.fromJson(result,
                             new TypeToken<ResultData<MoviVideoData>>() {
                             }.getType());
@@ -191,10 +191,10 @@ public final class ApiClient<T> {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String result = response.body().string();
-                LogUtil.log(result);
                 Gson gson = new Gson();
                 try {
+                    String result = response.body().string();
+                    LogUtil.log(result);
                     ResultData<String> data = gson.fromJson(result, new TypeToken<ResultData<String>>() {
                     }.getType());
                     // dt is never read. Success always reports an empty string, whatever the
