@@ -97,6 +97,7 @@ public class WaitingDialog extends Dialog implements DialogInterface.OnCancelLis
         }
         // Cleared even when nothing was showing.
         instance = null;
+        loadingView = null;
     }
 
     // 取消时不做额外处理
