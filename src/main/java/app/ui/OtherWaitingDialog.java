@@ -97,6 +97,7 @@ public class OtherWaitingDialog extends Dialog implements DialogInterface.OnCanc
         }
         // Cleared even when nothing was showing.
         instance = null;
+        loadingView = null;
     }
 
     // 取消时不做额外处理
