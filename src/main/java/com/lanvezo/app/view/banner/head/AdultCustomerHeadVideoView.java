@@ -166,9 +166,11 @@ public class AdultCustomerHeadVideoView extends RelativeLayout {
             // sent.
             String sign = Md5Util.md5Hex(SignUtil.buildQueryString(signParams));
             // The token is added only when present. Otherwise any token left from an earlier call
-            // stays in playParams.
+            // is removed from playParams.
             if (BesApplication.getInstance().getToken() != null) {
                 playParams.put("token", BesApplication.getInstance().getToken());
+            } else {
+                playParams.remove("token");
             }
             playParams.put("deviceId", DeviceInfoUtils.getAndroidId(BesApplication.getInstance()));
             playParams.put("userId", BesApplication.getInstance().getCurrentUserId());
