@@ -7009,10 +7009,12 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
             if (currentTimeText != null) currentTimeText.setText("00:00");
             if (portraitBottomView != null) portraitBottomView.setProgressText(0, "00:00");
             this.requestParams.put("userId", BesApplication.getInstance().getCurrentUserId());
-            // The token is only written when present, so a token from an earlier call stays in
-            // requestParams.
+            // The token is only written when present; otherwise a token from an earlier call is
+            // removed from requestParams.
             if (BesApplication.getInstance().getToken() != null) {
                 this.requestParams.put("token", BesApplication.getInstance().getToken());
+            } else {
+                this.requestParams.remove("token");
             }
             castHandled = false;
             if (qualityList == null || qualityList.size() == 0) {
