@@ -1035,7 +1035,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
                         // 1000 for the local seekTo and divided back for the DLNA seek. For
                         // example, progress 50 of max 100 with a length of 300 gives 150 * 1000 =
                         // 150000.
-                        int position = (int) (seekBar.getProgress() * chapterTotalLength / seekBar.getMax()) * 1000;
+                        int position = (int) (seekBar.getProgress() * chapterTotalLength / seekBar.getMax() * 1000);
                         // precent assumes a max of 100 (progress / 100f). When the thumb is at the
                         // end, the target is kept 10 below the full length instead of landing
                         // exactly on it.
@@ -1084,7 +1084,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
                     if (chapterTotalLength > 0) {
                         float precent = seekBar.getProgress() / 100f;
                         onProgressDrag(precent);
-                        int position = (int) (seekBar.getProgress() * chapterTotalLength / seekBar.getMax()) * 1000;
+                        int position = (int) (seekBar.getProgress() * chapterTotalLength / seekBar.getMax() * 1000);
                         if (precent == 1) {
                             exoVideoView.seekTo(position - 10);
                         } else {
@@ -1122,7 +1122,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
                     if (chapterTotalLength > 0) {
                         float precent = seekBar.getProgress() / 100f;
                         onProgressDrag(precent);
-                        int position = (int) (seekBar.getProgress() * chapterTotalLength / seekBar.getMax()) * 1000;
+                        int position = (int) (seekBar.getProgress() * chapterTotalLength / seekBar.getMax() * 1000);
                         if (precent == 1) {
                             exoVideoView.seekTo(position - 10);
                         } else {
@@ -1161,7 +1161,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
                     if (chapterTotalLength > 0) {
                         float precent = seekBar.getProgress() / 100f;
                         onProgressDrag(precent);
-                        int position = (int) (seekBar.getProgress() * chapterTotalLength / seekBar.getMax()) * 1000;
+                        int position = (int) (seekBar.getProgress() * chapterTotalLength / seekBar.getMax() * 1000);
                         // This bar has no end-of-video offset and no icon update. It also asks the
                         // main handler for message 3 one second after the seek.
                         exoVideoView.seekTo(position);
