@@ -2856,15 +2856,15 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
                     if (ExoVideoPlayControl.this.totalDuration > 0.0) {
                         float value = getSubsectionSeekBar(ExoVideoPlayControl.this).getProgress() / 100.0f;
                         ExoVideoPlayControl.this.onSeekBarDrag(value);
-                        // The target is truncated to whole seconds before scaling, so rr is always
-                        // a multiple of 1000. For example, progress 50 of max 100 with duration
-                        // 125.7 gives 62.85, then 62, then rr 62000.
+                        // The target is scaled to milliseconds before it is cut to a whole number.
+                        // For example, progress 50 of max 100 with duration 125.7 gives 62.85,
+                        // then rr 62850.
                         double v = getSubsectionSeekBar(ExoVideoPlayControl.this).getProgress() * ExoVideoPlayControl.this.totalDuration;
                         double x = getSubsectionSeekBar(ExoVideoPlayControl.this).getMax();
-                        int rr = (int) (v / x) * 1000;
+                        int rr = (int) (v / x * 1000);
                         // When playback is not local and getSelectedSpeedIndex is above 0, a
                         // target beyond that many seconds is capped at exactly that many seconds.
-                        // With index 30, rr 62000 becomes a seek to 30000, and the DLNA seek is
+                        // With index 30, rr 62850 becomes a seek to 30000, and the DLNA seek is
                         // sent with 30.
                         if (!isLocalPlayback(ExoVideoPlayControl.this) && getSelectedSpeedIndex(ExoVideoPlayControl.this) > 0 && rr > getSelectedSpeedIndex(ExoVideoPlayControl.this) * 1000) {
                             ExoVideoPlayControl.this.exoVideoView.seekTo(getSelectedSpeedIndex(ExoVideoPlayControl.this) * 1000);
@@ -2874,8 +2874,8 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
                         } else {
                             // A release at the very end seeks 10 units short of the computed end,
                             // so the seek never targets the full-length value itself. For example,
-                            // duration 125.7 at full progress gives rr 125000, so the seek is to
-                            // 124990.
+                            // duration 125.7 at full progress gives rr 125700, so the seek is to
+                            // 125690.
                             if (value == 1.0f) {
                                 ExoVideoPlayControl.this.exoVideoView.seekTo(rr - 10);
                             } else {
@@ -2947,9 +2947,9 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
                     if (ExoVideoPlayControl.this.totalDuration > 0.0) {
                         float progressValue = seekBar.getProgress() / 100.0f;
                         ExoVideoPlayControl.this.onSeekBarDrag(progressValue);
-                        // Same truncation as above: seconds are cut to a whole number first, then
-                        // multiplied by 1000.
-                        int rr = (int) (seekBar.getProgress() * ExoVideoPlayControl.this.totalDuration / seekBar.getMax()) * 1000;
+                        // Same as above: seconds are multiplied by 1000 first, then cut to a whole
+                        // number.
+                        int rr = (int) (seekBar.getProgress() * ExoVideoPlayControl.this.totalDuration / seekBar.getMax() * 1000);
                         if (!isLocalPlayback(ExoVideoPlayControl.this) && getSelectedSpeedIndex(ExoVideoPlayControl.this) > 0 && rr > getSelectedSpeedIndex(ExoVideoPlayControl.this) * 1000) {
                             ExoVideoPlayControl.this.exoVideoView.seekTo(getSelectedSpeedIndex(ExoVideoPlayControl.this) * 1000);
                             if (isSearching(ExoVideoPlayControl.this)) {
@@ -3000,7 +3000,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
                     if (ExoVideoPlayControl.this.totalDuration > 0.0) {
                         float progressValue = seekBar.getProgress() / 100.0f;
                         ExoVideoPlayControl.this.onSeekBarDrag(progressValue);
-                        int rr = (int) (seekBar.getProgress() * ExoVideoPlayControl.this.totalDuration / seekBar.getMax()) * 1000;
+                        int rr = (int) (seekBar.getProgress() * ExoVideoPlayControl.this.totalDuration / seekBar.getMax() * 1000);
                         if (progressValue == 1.0f) {
                             ExoVideoPlayControl.this.exoVideoView.seekTo(rr - 10);
                         } else {
@@ -3039,7 +3039,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
                     if (ExoVideoPlayControl.this.totalDuration > 0.0) {
                         float progressValue = seekBar.getProgress() / 100.0f;
                         ExoVideoPlayControl.this.onSeekBarDrag(progressValue);
-                        int rr = (int) (seekBar.getProgress() * ExoVideoPlayControl.this.totalDuration / seekBar.getMax()) * 1000;
+                        int rr = (int) (seekBar.getProgress() * ExoVideoPlayControl.this.totalDuration / seekBar.getMax() * 1000);
                         if (progressValue == 1.0f) {
                             ExoVideoPlayControl.this.exoVideoView.seekTo(rr - 10);
                         } else {
@@ -3082,7 +3082,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
                     if (ExoVideoPlayControl.this.totalDuration > 0.0) {
                         float progressValue = seekBar.getProgress() / 100.0f;
                         ExoVideoPlayControl.this.onSeekBarDrag(progressValue);
-                        int rr = (int) (seekBar.getProgress() * ExoVideoPlayControl.this.totalDuration / seekBar.getMax()) * 1000;
+                        int rr = (int) (seekBar.getProgress() * ExoVideoPlayControl.this.totalDuration / seekBar.getMax() * 1000);
                         if (progressValue == 1.0f) {
                             ExoVideoPlayControl.this.exoVideoView.seekTo(rr - 10);
                         } else {
@@ -3131,7 +3131,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
                     if (ExoVideoPlayControl.this.totalDuration > 0.0) {
                         float progressValue = seekBar.getProgress() / 100.0f;
                         ExoVideoPlayControl.this.onSeekBarDrag(progressValue);
-                        int rr = (int) (seekBar.getProgress() * ExoVideoPlayControl.this.totalDuration / seekBar.getMax()) * 1000;
+                        int rr = (int) (seekBar.getProgress() * ExoVideoPlayControl.this.totalDuration / seekBar.getMax() * 1000);
                         if (progressValue == 1.0f) {
                             ExoVideoPlayControl.this.exoVideoView.seekTo(rr - 10);
                         } else {
