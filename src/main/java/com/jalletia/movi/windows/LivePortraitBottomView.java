@@ -113,9 +113,9 @@ public class LivePortraitBottomView extends RelativeLayout implements View.OnCli
                     // seekbarPer divides by 100 while currentTime divides by getMax(), so the two
                     // agree only while the bar's max is 100.
                     float seekbarPer = seekBar.getProgress() / 100f;
-                    // The time is cut to whole seconds before the conversion to milliseconds.
-                    // Progress 50 of 100 on 125.7 s gives 62 s, then 62000 ms.
-                    int currentTime = (int) (seekBar.getProgress() * totalDuration / seekBar.getMax()) * 1000;
+                    // The time is converted to milliseconds before it is cut to a whole number.
+                    // Progress 50 of 100 on 125.7 s gives 62.85 s, then 62850 ms.
+                    int currentTime = (int) (seekBar.getProgress() * totalDuration / seekBar.getMax() * 1000);
                     if (seekbarPer == 1) { // 表示移动到底了
                         if (listener != null) {
                             // At the very end, the millisecond target passed on is 10 ms short of
