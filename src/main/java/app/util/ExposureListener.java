@@ -393,9 +393,8 @@ public class ExposureListener {
     }
 
     /**
-     * One entry per item goes into moduleNames, positions and extras. Items with child positions
-     * add one entry per child to the other lists, so the lists can differ in length. For example,
-     * three children add three contentIds but one position. Empty strings are sent as "0".
+     * One entry per item goes into each list. Items with child positions add one entry per child
+     * to every list, the children sharing the item's position. Empty strings are sent as "0".
      * cposition indexes healthyBeans from the latest trackHolder call.
      */
     private void buildReport(ArrayList<ExposureData> readyItems) {
@@ -422,6 +421,11 @@ public class ExposureListener {
                     for (int pos = 0; pos < childPositions.size(); pos++) {
                         // A child index into this row's getPoiVos list.
                         int position = Integer.parseInt(childPositions.get(pos));
+                        if (pos > 0) {
+                            moduleNames.add("推荐");
+                            positions.add(positions.get(positions.size() - 1));
+                            extras.add("0");
+                        }
                         if (!CollectionUtils.isEmpty(healthyBeans.get(cposition).getPoiVos())) {
                             contentIds.add(TextUtils.isEmpty(((XingquPoivosBean) healthyBeans.get(cposition).getPoiVos().get(position)).getId()) ? "0" : ((XingquPoivosBean) healthyBeans.get(cposition).getPoiVos().get(position)).getId());
                             contentTitles.add(TextUtils.isEmpty(((XingquPoivosBean) healthyBeans.get(cposition).getPoiVos().get(position)).getTitle()) ? "0" : ((XingquPoivosBean) healthyBeans.get(cposition).getPoiVos().get(position)).getTitle());
