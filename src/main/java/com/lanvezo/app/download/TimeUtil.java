@@ -15,10 +15,10 @@ public class TimeUtil {
         long d = 0;
         long s = 0;
         long temp = seconds % 3600;
-        if (seconds > 3600) {
+        if (seconds >= 3600) {
             h = seconds / 3600;
             if (temp != 0) {
-                if (temp > 60) {
+                if (temp >= 60) {
                     d = temp / 60;
                     if (temp % 60 != 0) {
                         s = temp % 60;
