@@ -49,7 +49,7 @@ public class AdTool {
      */
     public static String getUT(Context context) {
         String mac = NetWorkUtil.getMacAddress(context);
-        if (!StringTool.isEmpty(mac) && !mac.equals("00-00-00-00-00-00")) {
+        if (!StringTool.isEmpty(mac) && !mac.replace(":", "").replace("-", "").equals("000000000000")) {
             mac = "mac=" + mac.replace(":", "").replace("-", "");
             return "ut=mac" + "&" + mac;
         }
