@@ -1284,14 +1284,14 @@ public class AppUtils {
     }
 
     /**
-     * Uses the manufacturer string of the last browser info with non-null extras, so later entries
+     * Uses the manufacturer string of the last browser info whose extras carry one, so later entries
      * overwrite earlier ones. A key missing from that JSON throws JSONException and gives "".
      */
     public static String getManufacturerExtra(LelinkServiceInfo info,String key) {
         String extra ="";
         try {
             for (Map.Entry<Integer, BrowserInfo> entry : info.getBrowserInfos().entrySet()) {
-                if (entry.getValue().getExtras() != null) {
+                if (entry.getValue().getExtras() != null && !TextUtils.isEmpty(entry.getValue().getExtras().get("manufacturer"))) {
                     extra = (String) entry.getValue().getExtras().get("manufacturer");
                     Log.e("LelinkServiceInfo",extra+"--");
 
