@@ -449,7 +449,7 @@ public class ScreenprojectionFragment extends LazyFragment {
     }
 
     /**
-     * Each entry with extras overwrites extra, so the last such entry's "manufacturer" value wins.
+     * Each entry with a "manufacturer" extra overwrites extra, so the last such entry's value wins.
      * The text is parsed only if it contains "isBestvApp". The result is "" when it does not, or
      * when key is missing, which throws JSONException.
      */
@@ -459,7 +459,7 @@ public class ScreenprojectionFragment extends LazyFragment {
 
             for (Iterator<Map.Entry<Integer, BrowserInfo>> it = result.getBrowserInfos().entrySet().iterator(); it.hasNext(); ) {
                 Map.Entry<Integer, BrowserInfo> entry = it.next();
-                if (entry.getValue().getExtras() != null) {
+                if (entry.getValue().getExtras() != null && !TextUtils.isEmpty(entry.getValue().getExtras().get("manufacturer"))) {
                     extra = entry.getValue().getExtras().get("manufacturer");
                 }
             }
