@@ -797,12 +797,12 @@ private void initAdapter(){
     private String getBrowserExtra(LelinkServiceInfo sa, String name) {
         try {
             String manufacturer = "";
-            // Every browser info entry is read, and the last one with extras wins, even when its
-            // "manufacturer" value is absent. That value is itself a JSON text and is parsed only
+            // Every browser info entry is read, and the last one with a "manufacturer" value
+            // wins. That value is itself a JSON text and is parsed only
             // if it contains "isBestvApp". A missing field raises JSONException, so every such
             // path returns "".
             for (Map.Entry<Integer, BrowserInfo> entry : sa.getBrowserInfos().entrySet()) {
-                if (entry.getValue().getExtras() != null) {
+                if (entry.getValue().getExtras() != null && !TextUtils.isEmpty(entry.getValue().getExtras().get("manufacturer"))) {
                     manufacturer = (String) entry.getValue().getExtras().get("manufacturer");
                 }
             }
