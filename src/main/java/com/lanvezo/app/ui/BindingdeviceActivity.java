@@ -113,7 +113,7 @@ public class BindingdeviceActivity extends BaseActivity {
     }
 
     /**
-     * Reads the "manufacturer" extra from the last browser info with non-null extras, parses it as
+     * Reads the "manufacturer" extra from the last browser info that has one, parses it as
      * JSON and returns field name. It returns "" when there is no extra, on bad JSON, or when the
      * key is absent, since JSONObject.get throws then.
      */
@@ -122,7 +122,7 @@ public class BindingdeviceActivity extends BaseActivity {
         try {
             for (Map.Entry item : device.getBrowserInfos().entrySet()) {
                 BrowserInfo browserInfo = (BrowserInfo) item.getValue();
-                if (browserInfo.getExtras() != null) {
+                if (browserInfo.getExtras() != null && !TextUtils.isEmpty(browserInfo.getExtras().get("manufacturer"))) {
                     extraJSON = (String) browserInfo.getExtras().get("manufacturer");
                     Log.e("LelinkServiceInfo", extraJSON + "--");
                 }
