@@ -261,7 +261,7 @@ public class StudentMessageActivity extends BaseActivity {
         });
       }
     })
-        .setBgColor(232325)
+        .setBgColor(0xFF232325)
         .setDividerColor(UiUtil.getColor(R.color.pluginhome_itme_linecolor))
         .setTextColorOut(0xFF888888)
         .setTextColorCenter(UiUtil.getColor(R.color.pluginhome_setting_textcolor))
@@ -301,7 +301,7 @@ public class StudentMessageActivity extends BaseActivity {
         });
       }
     })
-        .setBgColor(232325)
+        .setBgColor(0xFF232325)
         .setDividerColor(UiUtil.getColor(R.color.pluginhome_itme_linecolor))
         .setTextColorOut(0xFF888888)
         .setTextColorCenter(UiUtil.getColor(R.color.pluginhome_setting_textcolor))
