@@ -47,7 +47,7 @@ public class UserHintDialog extends Dialog {
 				}
 			}
 		});
-		String hintString=hintTilte+"\n"+hintInfo1;
+		String hintString=hintTilte+"\n"+(hintInfo1!=null?hintInfo1:"");
 		if(!TextUtils.isEmpty(hintInfo2)) {
 			hintString += hintInfo2;
 		}
