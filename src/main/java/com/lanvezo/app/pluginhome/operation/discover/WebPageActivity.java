@@ -579,6 +579,8 @@ public class WebPageActivity extends BaseActivity {
                 }
                 JumpUtil.jumpByAttr(WebPageActivity.this, model);
             } catch (Exception e) {
+                ToastUtil.showToast(mContext, "网页参数错误");
+                LogUtil.e(TAG, e.getMessage());
             }
         }
 
