@@ -341,6 +341,8 @@ public class HomeQuanNeiActivity extends BaseTranslucentActivity {
                 JumpUtil.jumpByAttr(mContext, commonJumpModel);
 
             } catch (Exception e) {
+                ToastUtil.showToast(mContext, "网页参数错误");
+                LogUtil.e(TAG, e.getMessage());
             }
         }
 
