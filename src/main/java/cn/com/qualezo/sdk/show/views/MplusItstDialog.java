@@ -185,7 +185,8 @@ public class MplusItstDialog extends MplusBaseDialog {
 
         Window window = this.getWindow();
         WindowManager.LayoutParams winLayoutParam = window.getAttributes();
-        oldWinLayoutParam = window.getAttributes();
+        oldWinLayoutParam = new WindowManager.LayoutParams();
+        oldWinLayoutParam.copyFrom(winLayoutParam);
         // No dimming behind the dialog; its own window background is opaque black.
         winLayoutParam.dimAmount = 0.0f;
         window.setAttributes(winLayoutParam);
