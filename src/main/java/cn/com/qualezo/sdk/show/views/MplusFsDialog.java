@@ -203,7 +203,8 @@ public class MplusFsDialog extends MplusBaseDialog {
         
         Window window = getWindow();
         WindowManager.LayoutParams p = window.getAttributes();
-        oldWinLayoutParam = window.getAttributes();
+        oldWinLayoutParam = new WindowManager.LayoutParams();
+        oldWinLayoutParam.copyFrom(p);
         p.dimAmount = 0;
         window.setAttributes(p);
         // The web view must be added before the timer label so that the label draws above it.
