@@ -339,8 +339,8 @@ public class MplusFsDialog extends MplusBaseDialog {
     
     /**
      * Sizes the web view to keep the material's aspect ratio within mScreenWidth x mScreenHeight,
-     * and returns the initial scale as a percent. Returns 1 when the material has no width or
-     * height, and then the layout size is left unchanged. Example: on a 1080x1800 screen with a
+     * and returns the initial scale as a percent. Returns 100 when the material has no width or
+     * height, and then the layout takes the whole screen. Example: on a 1080x1800 screen with a
      * 720x1080 material, the height is 1080*1080/720 = 1620, which fits. The layout is then
      * 1080x1620 and the scale is 1080/720 = 1.50, giving 150.
      */
@@ -355,7 +355,9 @@ public class MplusFsDialog extends MplusBaseDialog {
 			materialHeight = mAdMaterial.getHeight();
 		}
 		if (materialWidth == 0 || materialHeight == 0) {
-			return 1;
+			layoutWidth = mScreenWidth;
+			layoutHeight = mScreenHeight;
+			return 100;
 		}
 		
 		int tempWidth = mScreenWidth;
