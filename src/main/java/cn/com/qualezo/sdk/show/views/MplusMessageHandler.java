@@ -627,7 +627,7 @@ public final class MplusMessageHandler extends Handler {
 	private synchronized Long parseDateString(String s) {
 
 		try {
-			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-FF'T'HH:mmZ");
+			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mmZ");
 			Date d = df.parse(s);
 			return d.getTime();
 		} catch (Exception e) {
