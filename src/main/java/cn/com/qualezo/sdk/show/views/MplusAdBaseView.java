@@ -24,6 +24,8 @@ import cn.com.qualezo.sdk.util.MplusManager;
 
 import com.lanvezo.app.util.ScreenUtil;
 
+import java.util.Locale;
+
 /**
  * 视图基类
  * 
@@ -121,11 +123,10 @@ public class MplusAdBaseView extends FrameLayout {
 				int mCompWidth = mAdMaterial.getWidth();
 				if (mContentLayoutWidth > 0 && mCompWidth > 0) {
 					// A two-decimal ratio times 100 gives a percentage: content width 540 over
-					// material width 720 gives 0.75 and a scale of 75. String.format uses the
-					// default locale. Where that locale writes a decimal comma, parsing throws and
-					// the scale stays 100.
+					// material width 720 gives 0.75 and a scale of 75. Locale.US keeps a dot as
+					// the decimal mark so Double.valueOf can parse it.
 					double nScaleX = Double
-							.valueOf(String.format(
+							.valueOf(String.format(Locale.US,
 									"%.2f",
 									(double) mContentLayoutWidth
 											/ mCompWidth));
