@@ -52,6 +52,7 @@ public class MplusHttpUtil {
 			urlConnection = (HttpURLConnection) getUrl.openConnection();
 			//设置超时
 			urlConnection.setConnectTimeout(timeout * 1000);
+			urlConnection.setReadTimeout(timeout * 1000);
 			urlConnection.setRequestProperty("Connection", "close");
 			urlConnection.setRequestProperty("User-Agent", MDeviceUtil.getUa());
 			urlConnection.setInstanceFollowRedirects(true);
