@@ -320,7 +320,7 @@ public final class MplusMessageHandler extends Handler {
 				i.setType("text/plain");
 				i.putExtra(Intent.EXTRA_EMAIL, new String[] { mailTo.getTo() });
 				i.putExtra(Intent.EXTRA_SUBJECT, mailTo.getSubject());
-				i.putExtra(Intent.EXTRA_CC, mailTo.getCc());
+				i.putExtra(Intent.EXTRA_CC, new String[] { mailTo.getCc() });
 				i.putExtra(Intent.EXTRA_TEXT, mailTo.getBody());
 				mContext.startActivity(i);
 				MControllerHandler.sendTrackMessage(mControllerHandler, EtType.Email.getValue(), -1, -1);
