@@ -997,7 +997,7 @@ public class MplusBrowserView extends Activity implements DownloadListener
 								new String[]
 								{ mailTo.getTo() });
 						i.putExtra(Intent.EXTRA_SUBJECT, mailTo.getSubject());
-						i.putExtra(Intent.EXTRA_CC, mailTo.getCc());
+						i.putExtra(Intent.EXTRA_CC, new String[] { mailTo.getCc() });
 						i.putExtra(Intent.EXTRA_TEXT, mailTo.getBody());
 						startActivity(i);
 					}
