@@ -238,7 +238,7 @@ import java.util.List;
 
     @Override
     public boolean isAdValid() {
-        boolean available = true;
+        boolean available = false;
         try {
             if(expressResponse != null){
                 available = expressResponse.isAdAvailable();
