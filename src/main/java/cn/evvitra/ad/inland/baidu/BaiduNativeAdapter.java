@@ -93,8 +93,8 @@ public final class BaiduNativeAdapter extends EvvitraBaseAdAdapterNative {
     }
 
     /**
-     * Returns true when there is no response or no context, and also when the validity check
-     * throws. Only a loaded response can report itself unavailable.
+     * Returns false when there is no response or no context, and also when the validity check
+     * throws. Only a loaded response can report itself available.
      */
     @Override
     public boolean isAdValid() {
@@ -105,7 +105,7 @@ public final class BaiduNativeAdapter extends EvvitraBaseAdAdapterNative {
         } catch (Throwable e) {
             EvvitraSDkManager.getInstance().upLoadCatchException(e);
         }
-        return true;
+        return false;
     }
 
     /**
