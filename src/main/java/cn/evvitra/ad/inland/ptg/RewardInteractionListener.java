@@ -123,8 +123,8 @@ public final class RewardInteractionListener implements PtgRewardVideoAd.RewardA
     }
 
     /**
-     * The reward is reported regardless of the verify flag; neither the flag nor the bundle is
-     * passed on.
+     * The reward is reported only when the verify flag is true; neither the flag nor the bundle
+     * is passed on.
      */
     @Override
     public void onRewardVerify(boolean b, Bundle bundle) {
@@ -132,7 +132,7 @@ public final class RewardInteractionListener implements PtgRewardVideoAd.RewardA
             if (LogEvvitra.isSdkOpenLog) {
                 LogEvvitra.e("EvvitraMpRewardVideo onRewardVerify");
             }
-            if (adapter.evvitraBiddingActionRewardListener != null) {
+            if (b && adapter.evvitraBiddingActionRewardListener != null) {
                 adapter.evvitraBiddingActionRewardListener.onAdReward();
             }
         } catch (Throwable e) {
