@@ -308,6 +308,9 @@ public final class CsRewardVideoAdLoad extends EvvitraBaseAdapterVideoAdLoad {
                         }
                     }
                 });
+            } else if (evvitraBidindRewardVideoListener != null) {
+                evvitraBidindRewardVideoListener.onAdLoadFailure(EvvitraAdBaseError.OTHER_AD_SHOW_EXCEPTION_ERROR.getErrorCode(),
+                        EvvitraAdBaseError.OTHER_AD_SHOW_EXCEPTION_ERROR.getErrorMessage());
             }
             if (LogEvvitra.isSdkOpenLog) {
                 LogEvvitra.e("EvvitraCSRewardVideo :");
