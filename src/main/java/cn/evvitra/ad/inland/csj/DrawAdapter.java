@@ -198,9 +198,12 @@ public final class DrawAdapter extends EvvitraBaseAdAdapterDraw {
         super.loadAd();
         try {
             if (adNative != null) {
-                // If creating adNative failed in the constructor, this call does nothing and no
-                // load callback ever fires.
+                // If creating adNative failed in the constructor, a load failure is reported
+                // instead.
                 adNative.loadExpressDrawFeedAd(adSlot, new DrawLoadListener(this));
+            } else if (evvitraBiddingLoadListener != null) {
+                evvitraBiddingLoadListener.onAdLoadFailure(EvvitraAdBaseError.OTHER_AD_SHOW_EXCEPTION_ERROR.getErrorCode(),
+                        EvvitraAdBaseError.OTHER_AD_SHOW_EXCEPTION_ERROR.getErrorMessage());
             }
         } catch (Throwable e) {
             //上传
