@@ -101,6 +101,9 @@ public final class PangleInterstitialAd extends EvvitraBaseAdAdapterInterstitial
                 // uses the ad from the latest load.
                 listener = new FullScreenLoadListener();
                 adNative.loadFullScreenVideoAd(adSlot, listener);
+            } else if (evvitraBiddingLoadListener != null) {
+                evvitraBiddingLoadListener.onAdLoadFailure(EvvitraAdBaseError.OTHER_AD_SHOW_EXCEPTION_ERROR.getErrorCode(),
+                        EvvitraAdBaseError.OTHER_AD_SHOW_EXCEPTION_ERROR.getErrorMessage());
             }
         } catch (Throwable e) {
             EvvitraSDkManager.getInstance().upLoadCatchException(e);
