@@ -283,7 +283,7 @@ public final class FeedAdapter extends EvvitraBaseAdAdapterFeed {
                 LogEvvitra.e("EvvitraCSFeed " + " loadAd:");
             }
             // If adNative is null because construction failed, the exception is caught below and
-            // no load callback fires.
+            // a load failure is reported.
             adNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
                 @Override
                 public void onError(int code, String message) {
@@ -330,6 +330,10 @@ public final class FeedAdapter extends EvvitraBaseAdAdapterFeed {
         } catch (Throwable e) {
             //上传
             EvvitraSDkManager.getInstance().upLoadCatchException(e);
+            if (evvitraBiddingLoadListener != null) {
+                evvitraBiddingLoadListener.onAdLoadFailure(EvvitraAdBaseError.OTHER_AD_SHOW_EXCEPTION_ERROR.getErrorCode(),
+                        EvvitraAdBaseError.OTHER_AD_SHOW_EXCEPTION_ERROR.getErrorMessage());
+            }
         }
     }
 }
