@@ -129,6 +129,9 @@ public final class CsBannerAdapter extends EvvitraBaseAdAdapterBanner {
             });
         } catch (Throwable throwable) {
             EvvitraSDkManager.getInstance().upLoadCatchException(throwable);
+            if (evvitraBiddingLoadListener != null) {
+                evvitraBiddingLoadListener.onAdLoadFailure(-1, "ad load exception");
+            }
         }
     }
 
