@@ -43,6 +43,7 @@ public final class MpBannerAdapter extends EvvitraBaseAdAdapterBanner {
         try {
             if (expressAd != null) {
                 expressAd.destroy();
+                expressAd = null;
             }
         }catch (Throwable throwable){
             EvvitraSDkManager.getInstance().upLoadCatchException(throwable);
