@@ -59,6 +59,7 @@ public final class MpSplashAdapter extends EvvitraBaseAdAdapterSplash {
         try {
             if (splashAd != null) {
                 splashAd.destroy();
+                splashAd = null;
             }
         } catch (Throwable e) {
             EvvitraSDkManager.getInstance().upLoadCatchException(e);
