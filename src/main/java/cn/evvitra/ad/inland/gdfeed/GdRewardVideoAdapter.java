@@ -222,12 +222,17 @@ public final class GdRewardVideoAdapter extends EvvitraBaseAdapterVideoAdLoad {
             if (LogEvvitra.isSdkOpenLog) {
                 LogEvvitra.e("EvvitraGdRewardVideo loadRewardVideoAd:");
             }
-            // When construction failed, no load is attempted. Only the action listener hears of
-            // it, with OTHER_AD_SHOW_ERROR; loadListener is not called.
+            // When construction failed, no load is attempted. The load listener and the action
+            // listener hear of it, with OTHER_AD_SHOW_ERROR.
             if (rewardVideoAD != null) {
                 rewardVideoAD.loadAD();
-            } else if (evvitraBiddingActionRewardListener != null) {
-                evvitraBiddingActionRewardListener.onAdShowFailure(EvvitraAdBaseError.OTHER_AD_SHOW_ERROR.getErrorCode(), EvvitraAdBaseError.OTHER_AD_SHOW_ERROR.getErrorMessage());
+            } else {
+                if (evvitraBidindRewardVideoListener != null) {
+                    evvitraBidindRewardVideoListener.onAdLoadFailure(EvvitraAdBaseError.OTHER_AD_SHOW_ERROR.getErrorCode(), EvvitraAdBaseError.OTHER_AD_SHOW_ERROR.getErrorMessage());
+                }
+                if (evvitraBiddingActionRewardListener != null) {
+                    evvitraBiddingActionRewardListener.onAdShowFailure(EvvitraAdBaseError.OTHER_AD_SHOW_ERROR.getErrorCode(), EvvitraAdBaseError.OTHER_AD_SHOW_ERROR.getErrorMessage());
+                }
             }
         } catch (Throwable e) {
             EvvitraSDkManager.getInstance().upLoadCatchException(e);
