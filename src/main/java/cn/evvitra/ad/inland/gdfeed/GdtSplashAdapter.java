@@ -196,6 +196,8 @@ public final class GdtSplashAdapter extends EvvitraBaseAdAdapterSplash {
             if (splashAd != null) {
                 // Fetches without showing. The result arrives through onADLoaded or onNoAD.
                 splashAd.fetchAdOnly();
+            } else if (evvitraBiddingLoadListener != null) {
+                evvitraBiddingLoadListener.onAdLoadFailure(EvvitraAdBaseError.OTHER_AD_SHOW_ERROR.getErrorCode(), EvvitraAdBaseError.OTHER_AD_SHOW_ERROR.getErrorMessage());
             }
         } catch (Throwable throwable) {
             EvvitraSDkManager.getInstance().upLoadCatchException(throwable);
