@@ -219,6 +219,8 @@ public final class GdFeedAdapter extends EvvitraBaseAdAdapterFeed {
         }
         if (nativeExpressAD != null) {
             nativeExpressAD.loadAD(1);
+        } else if (evvitraBiddingLoadListener != null) {
+            evvitraBiddingLoadListener.onAdLoadFailure(-1, "nativeExpressAD is null");
         }
     }
 
