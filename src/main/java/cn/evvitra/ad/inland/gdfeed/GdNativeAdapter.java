@@ -88,7 +88,7 @@ public final class GdNativeAdapter extends EvvitraBaseAdAdapterNative {
 
     /**
      * Any throw while creating the loader is reported and swallowed. unifiedAd then stays null,
-     * loadAd does nothing, and no load callback ever fires.
+     * and loadAd reports a load failure.
      */
     public GdNativeAdapter(Context context, EvvitraAdapterADConfig adConfig, EvvitraBiddingLoadListener bddingOriginListener) {
         super(context, adConfig, bddingOriginListener);
@@ -161,6 +161,8 @@ public final class GdNativeAdapter extends EvvitraBaseAdAdapterNative {
             }
             if (unifiedAd != null) {
                 unifiedAd.loadData(1);
+            } else if (evvitraBiddingLoadListener != null) {
+                evvitraBiddingLoadListener.onAdLoadFailure(-1, "unifiedAd is null");
             }
         } catch (Throwable throwable) {
             EvvitraSDkManager.getInstance().upLoadCatchException(throwable);
