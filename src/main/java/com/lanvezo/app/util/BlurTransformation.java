@@ -35,11 +35,10 @@ public class BlurTransformation extends BitmapTransformation {
     public static final float DEFAULT_SAMPLING = 1.0f;
 
     /**
-     * Static, so every instance shares them; the most recent constructor call sets the radius and
-     * color all instances use.
+     * Each instance keeps its own radius and color.
      */
-    public static float radius;
-    public static int color;
+    public float radius;
+    public int color;
     public Context context;
     public float sampling = DEFAULT_SAMPLING;
 
