@@ -707,12 +707,12 @@ public abstract class BestvBaseVideoPlayControl extends FrameLayout {
                 info.setPlay_type(videoOpenBean.getPlay_type());
                 info.setStart_video_length(videoOpenBean.getStart_video_length());
                 info.setCategory(videoOpenBean.getCategory());
-                info.setSecond_category(videoOpenBean.getUnit());
+                info.setSecond_category(videoOpenBean.getSecond_category());
                 info.setUnit(videoOpenBean.getUnit());
                 info.setSubject(videoOpenBean.getSubject());
                 info.setSemester(videoOpenBean.getSemester());
-                info.setSchool(info.getSchool());
-                info.setChapters(info.getChapters());
+                info.setSchool(videoOpenBean.getSchool());
+                info.setChapters(videoOpenBean.getChapters());
             }
             EventTracker.trackVideoClose(getContext(), info);
         } catch (Exception e) {
@@ -746,6 +746,7 @@ public abstract class BestvBaseVideoPlayControl extends FrameLayout {
      */
     public void onDestroy() {
         DlnaControlCenter.getInstance().release();
+        playHandler.removeMessages(1);
         if (progressTimer != null) {
             progressTimer.stop();
             progressTimer = null;
