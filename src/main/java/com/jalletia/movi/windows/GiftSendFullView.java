@@ -72,6 +72,7 @@ public class GiftSendFullView extends RelativeLayout implements OnClickListener 
     private LinearLayout payLayout;
     private LinearLayout pointLayout;
     private StarFullViewPagerAdapter starPagerAdapter;
+    private ViewPager2.OnPageChangeCallback starPageChangeCallback;
     private StarGroupBean selectedStar;
     private ImageView minusTenButton;
     private ImageView minusButton;
@@ -543,14 +544,18 @@ public class GiftSendFullView extends RelativeLayout implements OnClickListener 
                             }
                         });
                         starViewPager.setAdapter(starPagerAdapter);
-                        starViewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+                        if (starPageChangeCallback != null) {
+                            starViewPager.unregisterOnPageChangeCallback(starPageChangeCallback);
+                        }
+                        starPageChangeCallback = new ViewPager2.OnPageChangeCallback() {
                             @Override
                             public void onPageSelected(int position) {
                                 // starIndicator is assigned further down in this same callback.
                                 starIndicator.setIndicatorImage(position); // 更新指示器
                                 starPagerAdapter.notifyDataSetChanged();  //刷新数据
                             }
-                        });
+                        };
+                        starViewPager.registerOnPageChangeCallback(starPageChangeCallback);
 
                         // 分页指示器
                         int pageCount = ((!CollectionUtils.isEmpty(starList)) && starList.size() > 12) ? (int) Math.ceil(starList.size() / 12f) : 0;
