@@ -48,6 +48,7 @@ public class LiveStarBoardDialogFragment extends DialogFragment implements View.
     private List<List<StarGroupBean>> pagedStars = new ArrayList<>();
     private LinearLayout starListLayout;
     private StarViewPagerAdapter starAdapter;
+    private ViewPager2.OnPageChangeCallback pageChangeCallback;
     private StarGroupBean selectedStar;
 
     private String groupId;
@@ -171,13 +172,17 @@ public class LiveStarBoardDialogFragment extends DialogFragment implements View.
                         }
                     });
                     viewPager.setAdapter(starAdapter);
-                    viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+                    if (pageChangeCallback != null) {
+                        viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
+                    }
+                    pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
                         @Override
                         public void onPageSelected(int position) {
                             indicator.setIndicatorImage(position);
                             starAdapter.notifyDataSetChanged();
                         }
-                    });
+                    };
+                    viewPager.registerOnPageChangeCallback(pageChangeCallback);
                     // Twelve or fewer stars fit on one page and give a count of 0, not 1. Above
                     // that the count is rounded up, so 25 stars give 3. The indicator is shown
                     // only for more than one page; INVISIBLE keeps its space in the layout.
