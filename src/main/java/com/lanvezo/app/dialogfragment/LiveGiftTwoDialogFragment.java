@@ -111,6 +111,7 @@ public class LiveGiftTwoDialogFragment extends DialogFragment implements View.On
     public List<List<StarGroupBean>> starPages = new ArrayList<>(); // 对象分页列表
     public StarGroupBean selectedStar; // 当前选中的对象
     public StarViewPagerAdapter starPagerAdapter;
+    private ViewPager2.OnPageChangeCallback pageChangeCallback;
 
     public int giftCount = 0; // 礼物数量
     public int totalCost = 0; // 总消耗
@@ -586,14 +587,18 @@ public class LiveGiftTwoDialogFragment extends DialogFragment implements View.On
                     });
                     starViewPager.setAdapter(starPagerAdapter);
 
-                    starViewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+                    if (pageChangeCallback != null) {
+                        starViewPager.unregisterOnPageChangeCallback(pageChangeCallback);
+                    }
+                    pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
                         @Override
                         public void onPageSelected(int position) {
                             starIndicator.setIndicatorImage(position); // 页面切换时更新指示器
 
                             starPagerAdapter.notifyDataSetChanged();
                         }
-                    });
+                    };
+                    starViewPager.registerOnPageChangeCallback(pageChangeCallback);
                     int pageCount = 0;
                     if (!CollectionUtils.isEmpty(stars) && stars.size() > 12) {
                         // The indicator is counted only when there are more than 12 stars. With 12
