@@ -339,13 +339,14 @@ public class LiveGiftTwoDialogFragment extends DialogFragment implements View.On
             // Selecting a gift always resets the count to 1, so the count does not carry over
             // between gifts.
             giftCount = 1;
+            totalCost = 0;
             numText.setText(giftCount + "个");
             if (selectedGift != null) {
                 if (selectedGift.isPoint()) {
                     // totalCost is the unit price times the count. For example, points "50" with a
                     // count of 3 gives 150. The product must fit in an int: at the 999 maximum,
                     // unit prices above 2,149,633 exceed Integer.MAX_VALUE. A non-numeric price is
-                    // caught here and leaves totalCost at its previous value.
+                    // caught here and leaves totalCost at 0.
                     totalCost = Integer.parseInt(selectedGift.getPoints()) * giftCount;
                 } else {
                     totalCost = Integer.parseInt(selectedGift.getPrice()) * giftCount;
