@@ -84,7 +84,7 @@ public class PopularityRankDialogFragment extends DialogFragment implements View
                     Entity responseEntity = RankBean.parse(responseJson);
 
                     // An empty or missing dt shows empty state type 0 with a custom message. A
-                    // parse exception is only printed and leaves the views unchanged.
+                    // parse exception is printed and shows the failure state.
                     if (!CollectionUtils.isEmpty((Collection) responseEntity.dt)) {
                         onRankDataLoaded((List<RankBean>) responseEntity.dt);
                     } else {
@@ -93,6 +93,7 @@ public class PopularityRankDialogFragment extends DialogFragment implements View
                     }
                 } catch (Exception parseException) {
                     parseException.printStackTrace();
+                    showEmptyState(1);
                 }
             }
 
