@@ -165,7 +165,7 @@ public class ContributeRankDialogFragment extends DialogFragment implements View
                 try {
                     Entity<List<RankBean>> listEntity = RankBean.parse(response);
                     // A missing or empty list shows empty state 0 with its own text. A parse
-                    // exception is only printed and leaves the views unchanged.
+                    // exception is printed and shows empty state 1.
                     if (!CollectionUtils.isEmpty(listEntity.dt)) {
                         showRanks(listEntity.dt);
                     } else {
@@ -174,6 +174,7 @@ public class ContributeRankDialogFragment extends DialogFragment implements View
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showEmptyState(1);
                 }
             }
 
