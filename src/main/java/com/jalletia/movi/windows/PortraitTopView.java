@@ -360,7 +360,11 @@ public class PortraitTopView extends LinearLayout implements View.OnClickListene
         // Drops a queued hide so it cannot fire in the middle of this animation.
         handler.removeCallbacks(hideRunnable); // 立即停止隐藏计时器
         if (animator != null) {
-            animator.cancel();
+            ObjectAnimator old = animator;
+            old.cancel();
+            if (animator != old) {
+                animator.cancel();
+            }
         }
 
         if (isVisible) {
