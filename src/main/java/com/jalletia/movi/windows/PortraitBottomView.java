@@ -709,7 +709,11 @@ public class PortraitBottomView extends LinearLayout implements View.OnClickList
         }
         handler.removeMessages(MSG_HIDE_BOTTOM_BAR);
         if (translateAnimator != null) {
-            translateAnimator.cancel();
+            ObjectAnimator old = translateAnimator;
+            old.cancel();
+            if (translateAnimator != old) {
+                translateAnimator.cancel();
+            }
         }
         if (show) {
             // The slide runs from the bar's current measured height to 0. A bar that has not been
