@@ -43,8 +43,7 @@ public class MeActivity extends BaseActivity{
 	private int[] titleIds = null;
 	
 	/**
-	 * Static: it holds the most recently created instance and is shared with the handler for
-	 * toasts.
+	 * Static: it holds the most recently created instance until that instance is destroyed.
 	 */
 	static Context context;
 	private ThrdRefreshUserInfo userInfoTask=null;
@@ -314,6 +313,13 @@ public class MeActivity extends BaseActivity{
 	}
 
 	@Override
+	public void onDestroy() {
+		if (context == this)
+			context = null;
+		super.onDestroy();
+	}
+
+	@Override
 	public void onResume() {
 		super.onResume();
 		MobclickAgent.onPageStart(TAG);
@@ -358,7 +364,7 @@ public class MeActivity extends BaseActivity{
 				case 12:
 					isLoading=false;
 					String error=String.valueOf(msg.obj);
-					ToastUtil.show(context, "刷新用户信息失败["+error+"]");
+					ToastUtil.show(act, "刷新用户信息失败["+error+"]");
 					act.updateUserInfo(null);
 					break;
 				}
