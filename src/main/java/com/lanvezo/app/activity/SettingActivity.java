@@ -90,6 +90,8 @@ public class SettingActivity extends BaseActivity {
 	@Override
 	public void onDestroy() {
 		handler.removeCallbacksAndMessages(null);
+		if (context == this)
+			context = null;
 		if (tokenThread != null && tokenThread.isAlive()) {
 			tokenThread.cancel();
 			tokenThread.interrupt();
