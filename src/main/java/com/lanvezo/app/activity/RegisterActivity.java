@@ -36,8 +36,7 @@ import com.lanvezo.app.request.PathRequest;
 
 public class RegisterActivity extends BaseActivity {
 	/**
-	 * Set in onCreate to the newest instance; the static helpers and the handler show every toast
-	 * and dialog through it.
+	 * Set in onCreate to the newest instance and cleared when that instance is destroyed.
 	 */
 	static Context currentContext;
 
@@ -73,7 +72,7 @@ public class RegisterActivity extends BaseActivity {
 				intent.putExtra("cellphone", activity.phoneEdit.getText().toString());
 				activity.startActivityForResult(intent, activity.nickNameRequestCode);
 			} else {
-				ToastUtil.show(currentContext, "接口错误，返回用户token或者userId为空");
+				ToastUtil.show(activity, "接口错误，返回用户token或者userId为空");
 			}
 		}
 	}
@@ -104,8 +103,8 @@ public class RegisterActivity extends BaseActivity {
 	static void startSendVerifyCode(RegisterActivity activity) {
 		// A new thread is made on every send. Only the latest one is kept, so onDestroy can only
 		// stop that one.
-		activity.verifyCodeThread = new ThrdSendVerifyCode(currentContext, activity.handler);
-		activity.verifyCodeThread.setParams(activity.phoneEdit.getText().toString(), "0");
+		activity.verifyCodeThread = new ThrdSendVerifyCode(activity, activity.handler);
+		activity.verifyCodeThread.setParams(activity.phoneEdit.getText().toString().trim(), "0");
 		activity.verifyCodeThread.start();
 		// Countdown starts at 180 seconds. The first tick is posted on the same handler one second
 		// later, so removing the handler's callbacks also stops the countdown.
@@ -121,7 +120,7 @@ public class RegisterActivity extends BaseActivity {
 		// A tap while a register request is in flight only shows a toast, so no second
 		// RegisterTask is started.
 		if (activity.requesting) {
-			ToastUtil.show(currentContext, "正在请求注册，请稍后");
+			ToastUtil.show(activity, "正在请求注册，请稍后");
 		} else {
 			new RegisterTask(activity).execute(new String[0]);
 		}
@@ -141,12 +140,12 @@ public class RegisterActivity extends BaseActivity {
 			if (thisClass != null) {
 				switch (msg.what) {
 					case 1:// 发送验证码成功
-						ToastUtil.show(RegisterActivity.currentContext, "发送验证码成功");
+						ToastUtil.show(thisClass, "发送验证码成功");
 						break;
 					case 2:
 						// what == 2 carries its text in msg.obj. String.valueOf turns a null obj
 						// into "null" rather than failing.
-						MessageDialog dia = new MessageDialog(RegisterActivity.currentContext, String.valueOf(msg.obj));
+						MessageDialog dia = new MessageDialog(thisClass, String.valueOf(msg.obj));
 						dia.show();
 						break;
 					default:
@@ -234,6 +233,8 @@ public class RegisterActivity extends BaseActivity {
 		// Drops pending countdown ticks and verify-code messages so none reach a destroyed
 		// activity.
 		this.handler.removeCallbacksAndMessages(null);
+		if (currentContext == this)
+			currentContext = null;
 		if (this.verifyCodeThread != null) {
 			// Only a still-running request is stopped and interrupted.
 			if (this.verifyCodeThread.isAlive() == true) {
