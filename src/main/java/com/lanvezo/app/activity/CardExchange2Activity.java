@@ -74,13 +74,14 @@ public class CardExchange2Activity extends BaseActivity
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back goes through closePage so that a successful exchange reports RESULT_OK. Every key
-		// event returns true, so no key reaches default handling.
+		// Back goes through closePage so that a successful exchange reports RESULT_OK. Other keys
+		// go on to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			closePage();
+			return true;
 		}
 
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	@Override
