@@ -71,13 +71,14 @@ public class CardExchangeActivity extends BaseActivity
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back goes through closePage to report success. Returning true for every key consumes all
-		// key presses, not just back.
+		// Back goes through closePage to report success. Other keys go on to the default
+		// handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			closePage();
+			return true;
 		}
 
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	@Override
