@@ -295,10 +295,10 @@ public class MeActivity extends BaseActivity{
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// Back is left unhandled here; every other key is reported as consumed.
+			// Back is left unhandled here; every other key goes on to the default handling.
 			return false;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	@Override
