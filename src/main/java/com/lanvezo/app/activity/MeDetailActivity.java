@@ -384,13 +384,14 @@ public class MeDetailActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back goes through confirmExit instead of closing directly, and true is returned for
-        // every key, so all key presses are consumed.
+        // Back goes through confirmExit instead of closing directly; other keys go on to the
+        // default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK)//如果按了返回键
         {
             confirmExit();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 	static final class SaveOnExitClickListener implements View.OnClickListener {
