@@ -84,10 +84,10 @@ public class NaviActivity extends BaseActivity implements AsyncTaskListener, Nav
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK)// 如果按了返回键
 		{
-			// Back reports false while every other key is reported as handled.
+			// Back reports false while every other key goes on to the default handling.
 			return false;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
