@@ -146,12 +146,13 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back goes through exitWithResult so the caller learns whether a search was made. Every
-		// key event is consumed here.
+		// Back goes through exitWithResult so the caller learns whether a search was made. Other
+		// keys go on to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			this.exitWithResult();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
