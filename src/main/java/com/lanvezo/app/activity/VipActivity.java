@@ -545,8 +545,9 @@ public class VipActivity extends BaseActivity implements PullScrollView.OnTurnLi
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finishWithResult();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/** The products (VIP packages) on sale. */
