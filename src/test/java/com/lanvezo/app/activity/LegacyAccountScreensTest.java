@@ -1,10 +1,12 @@
 package com.lanvezo.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -76,5 +78,13 @@ public class LegacyAccountScreensTest {
         ShadowLooper.idleMainLooper();
         assertTrue(downloads.findViewById(R.id.tabs_with_more).isShown());
         assertNotNull(((androidx.viewpager.widget.ViewPager) downloads.findViewById(R.id.view_pager)).getAdapter());
+    }
+
+    /** A volume key on the downloads screen is left to the system, so the volume still changes. */
+    @Test
+    public void downloadsScreenLeavesVolumeKeysToTheSystem() {
+        DownloadActivity downloads = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+        assertFalse(downloads.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP,
+                new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
     }
 }
