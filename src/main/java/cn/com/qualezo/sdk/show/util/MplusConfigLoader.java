@@ -37,7 +37,7 @@ public class MplusConfigLoader {
             } else {
                 ut = "mac";
             }
-            if (TextUtils.isEmpty(imei)) {
+            if (TextUtils.isEmpty(mac) && TextUtils.isEmpty(imei)) {
                 ut = "anid";
             }
 
