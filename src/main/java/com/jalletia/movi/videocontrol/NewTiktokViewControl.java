@@ -2228,9 +2228,9 @@ public class NewTiktokViewControl extends RelativeLayout implements View.OnClick
             fullScreenBottomView.setPlaying(true);
             iconPause.setVisibility(View.GONE);
             float ratio = seekbar.getProgress() / 100.0F;
-            // Progress maps to whole seconds before the conversion to milliseconds, e.g. progress
-            // 50 of max 100 on 95.5 s gives 47.75, truncated to 47, so 47000 ms.
-            int positionMs = (int) (seekbar.getProgress() * duration / seekbar.getMax()) * 1000;
+            // Progress maps to seconds, then to whole milliseconds, e.g. progress 50 of max 100 on
+            // 95.5 s gives 47.75, so 47750 ms.
+            int positionMs = (int) (seekbar.getProgress() * duration / seekbar.getMax() * 1000);
             // The seek direction for tracking is judged against the player's position before the
             // seek.
             if (positionMs > videoView.getCurrentPosition()) {
