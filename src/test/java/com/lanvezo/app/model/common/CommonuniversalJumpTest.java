@@ -23,6 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import server.StubServer;
+import testing.LocalServer;
+
+import app.util.AppConfig;
 import app.util.AppUtils;
 import app.util.CastManager;
 
@@ -89,5 +93,28 @@ public class CommonuniversalJumpTest {
         ShadowLooper.idleMainLooper();
         assertNull(shadowOf(host).getNextStartedActivity());
         assertFalse(CastManager.getInstance().hasLocalAd());
+    }
+
+    /** A signed-in user's 卡里司马 page (type 47) opens even when the server has no auth code for the user. */
+    @Test
+    public void anAuthPageOpensForASignedInUserWithoutAnAuthCode() throws Exception {
+        StubServer server = LocalServer.start("klsm-noauth"); // its auth code reply holds no data
+        AppConfig.store.putBoolean("user_login", true);
+        AppConfig.store.putString("user_info", "{\"dt\":{\"id\":\"u1\",\"token\":\"t1\"}}");
+        try {
+            Thread.sleep(AppUtils.CLICK_INTERVAL_MS + 100);
+            CommonuniversalJump target = new CommonuniversalJump();
+            target.setJumpType(47);
+            target.setJumpUrl("https://example.com/klsm");
+            target.Jump(host, host.getSupportFragmentManager());
+            LocalServer.idleUntil(() -> shadowOf(host).peekNextStartedActivity() != null);
+            Intent web = shadowOf(host).getNextStartedActivity();
+            assertNotNull("the page never opens", web);
+            assertEquals(WebWActivity.class.getName(), web.getComponent().getClassName());
+            assertEquals("https://example.com/klsm", web.getStringExtra("url"));
+        } finally {
+            AppConfig.store.putBoolean("user_login", false);
+            LocalServer.stop(server);
+        }
     }
 }
