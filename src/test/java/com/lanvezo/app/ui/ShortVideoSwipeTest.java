@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -26,6 +27,7 @@ import app.util.CastManager;
 import app.util.MainThreadHelper;
 import app.util.AppUtils;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.hpplay.sdk.source.api.LelinkSourceSDK;
 import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
 import com.lanvezo.app.dialogfragment.LoginDialogFragment;
@@ -36,6 +38,7 @@ import com.lanvezo.app.ui.fragment.adultfragment.AlbumTiktokSpotFragment;
 import com.lanvezo.app.ui.fragment.adultfragment.NewTiktokSpotFragment;
 import com.lanvezo.app.ui.fragment.adultfragment.RecommendFragment;
 import com.lanvezo.app.view.PgcCommentDalogFragment;
+import com.lanvezo.app.dialogfragment.ScreenprojectionDialogFragment;
 import com.lanvezo.app.view.TouristPlayViewControl;
 import com.lanvezo.media.player.ExoVideoView;
 
@@ -47,10 +50,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -528,5 +533,33 @@ public class ShortVideoSwipeTest {
             control.dispatchTouchEvent(MotionEvent.obtain(now + 120 * (i / 2), now + 60 * i, steps[i], x, y, 0));
         }
         assertTrue(LocalServer.idleUntil(() -> list.spotList.get(0).isPraise()));
+    }
+
+    /** The clip's 分享 sheet's 投屏 lists the receivers in reach; a pick casts the clip there and closes the list. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aClipCastFromItsShareSheetPlaysOnThePickedReceiver() throws Exception {
+        LelinkSourceSDK.getInstance().placeReceivers(SingleVideoPlayTest.twoInReach());
+        CastManager.getInstance().setDevicesInfo(null); // no receiver picked before
+        try {
+            AlbumTiktokSpotFragment list = openAlbum();
+            View window = list.getActivity().getWindow().getDecorView();
+            Screen.texts(window); // lays the window out at 1080x1920
+            AppUtils.lastClickTime = 0; // no other tap in the last 500 ms
+            tapOnScreen(window, list.tiktokControl.ll_share);
+            LocalServer.finishRequests(); // the share sheet opens once the share info is answered
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            ArrayList<View> cast = new ArrayList<>();
+            sheet.getWindow().getDecorView().findViewsWithText(cast, "投屏", View.FIND_VIEWS_WITH_TEXT);
+            Screen.tap(cast.get(0));
+            ScreenprojectionDialogFragment devices = (ScreenprojectionDialogFragment)
+                    list.getActivity().getSupportFragmentManager().findFragmentByTag("screenprojection");
+            assertTrue(Screen.texts(devices.getDialog().getWindow().getDecorView()).containsAll(Arrays.asList("客厅电视", "卧室电视")));
+            Screen.tap(devices.screenprojectionFragment.rv_b.getChildAt(1));
+            assertEquals("https://media.example/spots/t1.m3u8", LelinkSourceSDK.getInstance().getPushedUrl());
+            assertTrue(devices.getDialog() == null || !devices.getDialog().isShowing());
+        } finally {
+            SingleVideoPlayTest.noneInReach();
+        }
     }
 }
