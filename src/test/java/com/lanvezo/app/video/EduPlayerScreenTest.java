@@ -23,9 +23,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.dlna.CastHelper;
 import app.ui.WaitingDialog;
 import app.util.AppConfig;
 import app.util.AppUtils;
+import app.util.PreferenceUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.google.gson.Gson;
 import com.jalletia.movi.R;
@@ -1097,4 +1099,27 @@ public class EduPlayerScreenTest {
         }
     }
 
+    /** A TV box bound by an earlier scan, picked under 绑定设备: when the TV service refuses it, a tip says why. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aBoundBoxThatTheTvServiceRefusesSaysWhy() throws Exception {
+        PreferenceUtils.getInstance().put("scanCastDevices", "[{\"stbid\":\"S1\",\"name\":\"客厅机顶盒\",\"branch\":\"sh\",\"vms\":\"https://vms.example\"}]");
+        StubServer server = LocalServer.start("eduvideo"); // its token reply refuses the box
+        try {
+            EduIjkVideoPlayControl mv = openLessonPage();
+            Screen.tap(mv.findViewById(R.id.iv_scale_small_zb));
+            Screen.tap(mv.coverIcon1);
+            Screen.tap(mv.ivCastClose); // 绑定设备
+            Screen.texts(mv.getRootView());
+            Screen.tap(mv.deviceRecycler.getChildAt(0));
+            assertTrue("no word back", LocalServer.idleUntil(() -> CastHelper.dialog != null && CastHelper.dialog.isShowing()));
+            assertEquals("机顶盒未开通投屏", ((TextView) CastHelper.dialog.findViewById(R.id.title)).getText().toString());
+        } finally {
+            if (CastHelper.dialog != null) {
+                CastHelper.dialog.dismiss();
+                CastHelper.dialog = null;
+            }
+            LocalServer.stop(server);
+        }
+    }
 }
