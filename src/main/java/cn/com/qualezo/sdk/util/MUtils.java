@@ -2,8 +2,10 @@ package cn.com.qualezo.sdk.util;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -19,6 +21,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.webkit.GeolocationPermissions;
 import android.widget.ImageView;
 
 import java.io.BufferedReader;
@@ -667,5 +670,24 @@ public class MUtils {
             context.startActivity(intent);  
         }
         
+    }
+
+    /** Asks the user whether the page at origin may use the location; the answer goes to callback. */
+    public static void askLocation(Context context, final String origin, final GeolocationPermissions.Callback callback) {
+        new AlertDialog.Builder(context).setTitle(origin)
+                .setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.invoke(origin, true, false);
+                    }
+                })
+                .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.invoke(origin, false, false);
+                    }
+                })
+                .setCancelable(false)
+                .show();
     }
 }

@@ -1180,30 +1180,11 @@ public class MplusBrowserView extends Activity implements DownloadListener
 		}
 
 		@Override
-		public void onGeolocationPermissionsShowPrompt(final String origin,
-				final GeolocationPermissions.Callback callback)
+		public void onGeolocationPermissionsShowPrompt(String origin,
+				GeolocationPermissions.Callback callback)
 		{
 			super.onGeolocationPermissionsShowPrompt(origin, callback);
-			AlertDialog.Builder b = new AlertDialog.Builder(
-					MplusBrowserView.this).setTitle(origin)
-					.setPositiveButton("允许", new OnClickListener()
-					{
-						@Override
-						public void onClick(DialogInterface dialog, int which)
-						{
-							callback.invoke(origin, true, false);
-						}
-					})
-					.setNegativeButton("拒绝", new OnClickListener()
-					{
-						@Override
-						public void onClick(DialogInterface dialog, int which)
-						{
-							callback.invoke(origin, false, false);
-						}
-					});
-			b.setCancelable(false);
-			b.show();
+			MUtils.askLocation(MplusBrowserView.this, origin, callback);
 		}
 
 		/**

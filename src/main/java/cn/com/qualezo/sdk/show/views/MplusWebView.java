@@ -258,26 +258,11 @@ public class MplusWebView extends WebView {
 			}
 
 			@Override
-			public void onGeolocationPermissionsShowPrompt(final String origin,
-					final GeolocationPermissions.Callback callback) {
+			public void onGeolocationPermissionsShowPrompt(String origin,
+					GeolocationPermissions.Callback callback) {
 				super.onGeolocationPermissionsShowPrompt(origin, callback);
 				// 定位权限
-				AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(
-						origin).setPositiveButton("允许",
-						new DialogInterface.OnClickListener() {
-							@Override
-							public void onClick(DialogInterface dialog, int which) {
-								callback.invoke(origin, true, false);
-							}
-						}).setNegativeButton("拒绝",
-						new DialogInterface.OnClickListener() {
-							@Override
-							public void onClick(DialogInterface dialog, int which) {
-								callback.invoke(origin, false, false);
-							}
-						});
-				builder.setCancelable(false);
-				builder.show();
+				MUtils.askLocation(context, origin, callback);
 			}
 		});
 
