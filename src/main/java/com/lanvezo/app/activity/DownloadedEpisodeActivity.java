@@ -18,6 +18,7 @@ import com.lanvezo.app.util.StringUtil;
 import bestv.commonlibs.util.ToastUtil;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -132,8 +133,8 @@ public class DownloadedEpisodeActivity extends BaseActivity {
 
 	static void startDeleteTask(DownloadedEpisodeActivity activity) {
 		activity.deleteTask = new EpisodeDeleteTask(activity);
-		// The task receives the activity's own list, not a copy.
-		activity.deleteTask.execute(new List[]{activity.episodes});
+		// The task receives a copy of the activity's list; the activity takes it back on completion.
+		activity.deleteTask.execute(new List[]{new ArrayList<DownloadedEpisode>(activity.episodes)});
 	}
 
 	static void exitEditMode(DownloadedEpisodeActivity activity) {
@@ -263,6 +264,7 @@ public class DownloadedEpisodeActivity extends BaseActivity {
 	/** Deletes the selected episodes' files off the main thread, then refreshes the list. */
 	static final class EpisodeDeleteTask extends AsyncTask<List<DownloadedEpisode>, Void, Integer> {
 		private final DownloadedEpisodeActivity activity;
+		private List<DownloadedEpisode> remaining;
 
 		EpisodeDeleteTask(DownloadedEpisodeActivity activity) {
 			this.activity = activity;
@@ -275,7 +277,8 @@ public class DownloadedEpisodeActivity extends BaseActivity {
 
 		@Override
 		protected Integer doInBackground(List<DownloadedEpisode>... lists) {
-			return deleteSelectedEpisodes(lists.length > 0 ? lists[0] : null);
+			remaining = lists.length > 0 ? lists[0] : null;
+			return deleteSelectedEpisodes(remaining);
 		}
 
 		@Override
@@ -285,6 +288,7 @@ public class DownloadedEpisodeActivity extends BaseActivity {
 				return;
 			}
 			ToastUtil.show(activity.context, "已删除" + deleted + "个视频");
+			activity.episodes = remaining;
 			exitEditMode(activity);
 			activity.adapter.setEpisodes(activity.episodes);
 			if (activity.episodes == null || activity.episodes.isEmpty()) {
