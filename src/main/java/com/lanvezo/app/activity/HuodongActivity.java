@@ -124,7 +124,7 @@ public class HuodongActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean handled = true;
 		// Back first clears any loading indicator, then steps back through web history. It reports
-		// unhandled only when there is no history. Every other key is reported as handled.
+		// unhandled only when there is no history. Every other key goes to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (loading)
 				stopRefresh();
@@ -133,6 +133,8 @@ public class HuodongActivity extends BaseActivity {
 			} else {
 				handled = false;
 			}
+		} else {
+			handled = super.onKeyDown(keyCode, event);
 		}
 		return handled;
 	}
@@ -215,7 +217,7 @@ public class HuodongActivity extends BaseActivity {
 			// 当是http的时候，正常的链接跳转
 			if (url.startsWith("http")) {
 				view.loadUrl(url, MainApplication.getRequestHeaders());
-				b = false;
+				b = true;
 			}
 			// 自定义的协议url
 			else {
