@@ -127,7 +127,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
 	void handleLoginResult(JsonNode result) {
 		// findValue searches the whole tree. Success needs code 0 plus a non-empty token and
 		// userId. A null result or a non-zero code does nothing here.
-		if (result != null && result.findValue("code").asInt() == 0) {
+		if (result != null && result.findValue("code") != null && result.findValue("code").asInt() == 0) {
 			JsonNode data = result.findValue("result");
 			if (data != null && data.findValue("token") != null
 					&& !StringUtil.isEmpty(data.findValue("token").asText()) && data.findValue("userId") != null
