@@ -184,12 +184,13 @@ public class MeActivity extends BaseActivity{
 					isChangePwd=data.getBooleanExtra("IS_CHANGED_PWD",false);
 				}catch(Exception e){}
 				if (isChangePwd) {
+					String oldToken=UserSession.getToken();
 					UserSession.clear();
-					if(StringUtil.isEmpty(UserSession.getToken())){
+					if(StringUtil.isEmpty(oldToken)){
 						// Leaving the switch here skips the profile-edit and VIP checks below.
 						break;
 					}
-					new ThrdLogout(context, UserSession.getToken(),null).start();
+					new ThrdLogout(context, oldToken,null).start();
 					loginButton.setText(R.string.touchtologin);
 					headImage.setImageResource(R.drawable.user_icon);
 					// Acts as a tap on the login button after the logged-out state is shown.
@@ -309,6 +310,7 @@ public class MeActivity extends BaseActivity{
 		if (handler != null) {
 			// Results that arrive while paused are dropped; onResume requests user info again.
 			handler.removeCallbacksAndMessages(null);
+			isLoading=false;
 		}
 	}
 
