@@ -46,6 +46,11 @@ public class OrderListActivity extends BaseActivity implements CustomListViewLis
         activity.nextJson = null;
     }
 
+    private static String text(JsonNode node, String field) {
+        JsonNode value = node.findValue(field);
+        return value == null ? null : value.asText();
+    }
+
     // 解析交易列表结果并刷新列表
     static void onOrdersLoaded(OrderListActivity activity, JsonNode node) {
         // A null node means the load failed. The error view appears only on the first page; a
@@ -58,9 +63,8 @@ public class OrderListActivity extends BaseActivity implements CustomListViewLis
             }
         } else {
             try {
-                // findValue returns null when next_json is absent, so this throws and the catch
-                // drops the whole response.
-                String next = node.findValue("next_json").asText();
+                // An absent next_json reads as null, which ends load-more.
+                String next = text(node, "next_json");
                 if (StringUtil.isEmpty(next)) {
                     next = null;
                 }
@@ -71,18 +75,18 @@ public class OrderListActivity extends BaseActivity implements CustomListViewLis
                     List<OrderBean> loaded = new ArrayList<>();
                     for (int i = 0; i < listNode.size(); i++) {
                         OrderBean bean = new OrderBean();
-                        bean.setOrderId(listNode.get(i).findValue("orderId").asText());
-                        bean.setSubject(listNode.get(i).findValue("subject").asText());
-                        bean.setBody(listNode.get(i).findValue("body").asText());
-                        bean.setCreateTime(listNode.get(i).findValue("create_time").asText());
-                        bean.setProductName(listNode.get(i).findValue("product_name").asText());
-                        bean.setExpireDate(listNode.get(i).findValue("expire_date").asText());
-                        bean.setPayStatus(listNode.get(i).findValue("pay_status").asText());
-                        bean.setPayType(listNode.get(i).findValue("pay_type").asText());
-                        bean.setPayStatusDesc(listNode.get(i).findValue("pay_status_desc").asText());
-                        bean.setPayTypeDesc(listNode.get(i).findValue("pay_type_desc").asText());
-                        bean.setTotalFee(listNode.get(i).findValue("total_fee").asText());
-                        bean.setProductId(listNode.get(i).findValue("productId").asText());
+                        bean.setOrderId(text(listNode.get(i), "orderId"));
+                        bean.setSubject(text(listNode.get(i), "subject"));
+                        bean.setBody(text(listNode.get(i), "body"));
+                        bean.setCreateTime(text(listNode.get(i), "create_time"));
+                        bean.setProductName(text(listNode.get(i), "product_name"));
+                        bean.setExpireDate(text(listNode.get(i), "expire_date"));
+                        bean.setPayStatus(text(listNode.get(i), "pay_status"));
+                        bean.setPayType(text(listNode.get(i), "pay_type"));
+                        bean.setPayStatusDesc(text(listNode.get(i), "pay_status_desc"));
+                        bean.setPayTypeDesc(text(listNode.get(i), "pay_type_desc"));
+                        bean.setTotalFee(text(listNode.get(i), "total_fee"));
+                        bean.setProductId(text(listNode.get(i), "productId"));
                         loaded.add(bean);
                     }
                     // The first page replaces the list and later pages append. For example, 20
@@ -157,9 +161,9 @@ public class OrderListActivity extends BaseActivity implements CustomListViewLis
 
     @Override
     public boolean onRefreshOrMore(AbsListView view, boolean headerRefresh) {
-        // A header pull resets the cursor to reload from the first page. Load-more keeps the
-        // current nextJson.
-        if (headerRefresh)
+        // A header pull, when no load is running, resets the cursor to reload from the first
+        // page. Load-more keeps the current nextJson.
+        if (headerRefresh && !loading)
             nextJson = null;
         loadOrders();
         return false;
