@@ -184,7 +184,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 	public boolean canLoadMore() {
 		// totalPages stays 0 until a response is parsed, so no load-more is offered before the
 		// first result.
-		return this.page <= this.totalPages;
+		return this.page < this.totalPages;
 	}
 
 	/**
