@@ -44,7 +44,7 @@ public class SetNickNameAndAvatarActivity extends BaseActivity {
 			int code;
 			try {
 				code = node.findValue("code").asInt();
-				error = node.findValue("error").asText("接口错误");
+				error = node.findPath("error").asText("接口错误");
 			} catch (Exception e) {
 				e.printStackTrace();
 				error = null;
@@ -72,6 +72,9 @@ public class SetNickNameAndAvatarActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_setnicknameandavatar);
+		// RESULT_OK is set for every exit, saved or not. RegisterActivity closes on any return from
+		// this screen.
+		this.setResult(RESULT_OK);
 
 		this.context = this;
 
@@ -95,14 +98,6 @@ public class SetNickNameAndAvatarActivity extends BaseActivity {
 
 			this.saveButton.setOnClickListener(new SaveNickNameClickListener(this));
 		}
-	}
-
-	@Override
-	public void onDestroy() {
-		// RESULT_OK is set on every exit, saved or not. RegisterActivity closes on any return from
-		// this screen.
-		this.setResult(RESULT_OK);
-		super.onDestroy();
 	}
 
 	@Override
