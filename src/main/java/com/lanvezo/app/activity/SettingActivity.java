@@ -44,7 +44,7 @@ public class SettingActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.legacy_activity_setting);
-		context = this;
+		context = getApplicationContext();
 
 		wifiIcon = (ImageView) findViewById(R.id.wifi_icon);
 		notifyIcon = (ImageView) findViewById(R.id.notify_icon);
@@ -90,9 +90,7 @@ public class SettingActivity extends BaseActivity {
 	@Override
 	public void onDestroy() {
 		handler.removeCallbacksAndMessages(null);
-		if (context == this)
-			context = null;
-		if (tokenThread != null && tokenThread.isAlive()) {
+		if (tokenThread != null && tokenThread.isAlive() && !isFinishing()) {
 			tokenThread.cancel();
 			tokenThread.interrupt();
 		}
@@ -103,14 +101,14 @@ public class SettingActivity extends BaseActivity {
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPageEnd(pageName);
-		MobclickAgent.onPause(context);
+		MobclickAgent.onPause(this);
 	}
 	
 	@Override
 	public void onResume() {
 		super.onResume();
 		MobclickAgent.onPageStart(pageName);
-		MobclickAgent.onResume(context);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
