@@ -29,6 +29,7 @@ import bestv.commonlibs.util.AndroidTool;
 import com.lanvezo.app.util.Properties;
 import com.lanvezo.app.pluginplayer.util.StringTool;
 import com.lanvezo.app.util.T;
+import com.lanvezo.app.upgrade.UpgradeUtils;
 import bestv.commonlibs.util.WebTool;
 import com.lanvezo.app.util.ZipTool;
 import com.lanvezo.app.view.CustomProgressBar;
@@ -64,7 +65,7 @@ public class TestActivity extends BaseActivity {
 	private ImageView adImageView;
 	private TextView adTimeTxt;
 	private final int AD_TIME=5;//广告显示时长：5秒
-	private int is_loaded_adImg=-1;
+	private volatile int is_loaded_adImg=-1;
     
     private final int WAIT_DEALING_SKIN=1;
     private final int FINISH_WAIT_DEALING_SKIN=11;
@@ -276,7 +277,7 @@ public class TestActivity extends BaseActivity {
 			}else{//apk成功拿到下载地址,走升级逻辑
 				boolean is_update_by_force=true;//强制更新
 				final String apkDownLoadUrl=apkDownAddr.asText();
-				if(version.asText().compareTo(AndroidTool.getVersion())>0){//符合升级条件
+				if(UpgradeUtils.compareVersion(version.asText(),AndroidTool.getVersion())>0){//符合升级条件
 					if(is_update_by_force){//强制升级
 						updateApkByForce(apkDownLoadUrl);
 					} else {//提示是否升级，无强制
@@ -327,7 +328,7 @@ public class TestActivity extends BaseActivity {
     	try{if (configNode != null && configNode.findValue("clientAd") != null) {
 			showAd = configNode.findValue("clientAd").asInt(0);
 		}}catch(Exception e){}
-		if (showAd == 1) {
+		if (showAd == 1 && adNode != null) {
 			JsonNode imgNode=adNode.findValue("img");
 			JsonNode clickNode=adNode.findValue("url");
 			if(imgNode!=null&&!StringTool.isEmpty(imgNode.asText())&&clickNode!=null&&!StringTool.isEmpty(clickNode.asText())){
@@ -393,7 +394,7 @@ public class TestActivity extends BaseActivity {
 					while(is_loaded_adImg==0){}
 					return is_loaded_adImg==1?FINISH_LOADING_IMAGE_OK:FINISH_LOADING_IMAGE_ERROR;
 				} else if((Integer)params[0]==WAIT_FOR_NEXT){
-					for(int seconds=AD_TIME;seconds>-1;seconds--){
+					for(int seconds=AD_TIME;seconds>0;seconds--){
 						publishProgress(seconds);
 						try {
 							Thread.sleep(1000);
@@ -501,6 +502,7 @@ public class TestActivity extends BaseActivity {
   		        	        }
   			    	        if((int)fWrited!=file_size){
   		        	     	   Log.e(TAG, "beginToDownLoadNetSkinFile.doInBackground 文件长度不匹配");
+  		        	     	   new File(new_zip_file_path).delete();
   		        	     	   return STATE_SKIN.STATE_SKIN_NET_ERROR;
   		        	        }
   			    	        try{
