@@ -310,8 +310,10 @@ public class WebViewActivity extends VodActivity implements TaskListener {
 					JsonNode rootNode = mapper.readTree(data);
 					JsonNode resultSet = rootNode.findValue("resultSet");
 					if(resultSet!= null && resultSet.size() > 0) {
-						String playUrl = resultSet.get(0).findValue("playUrl").asText();
-						playVedio(playUrl, extra[2]);
+						JsonNode playUrlNode = resultSet.get(0).findValue("playUrl");
+						if (playUrlNode != null) {
+							playVedio(playUrlNode.asText(), extra[2]);
+						}
 					}
 				} catch (JsonProcessingException e) {
 					e.printStackTrace();
