@@ -384,7 +384,7 @@ public class ZhiboDetailActivity extends BasePlayerActivity implements ProgramLi
 					videoView.StartPlay(currentUrl, null, true, false);
 					firstLoad = false;
 				} else {
-					videoView.StartPlay(currentUrl, null, true, false);
+					videoView.next(currentUrl, null, null, null, null, true);
 				}
 				bigPlayView.setVisibility(View.GONE);
 				progressView.setVisibility(View.VISIBLE);
