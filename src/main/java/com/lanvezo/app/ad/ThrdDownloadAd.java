@@ -112,7 +112,7 @@ public class ThrdDownloadAd extends Thread {
 			outStream = new FileOutputStream(f_adtmp, false);
 			byte[] buffer = new byte[1024];
 
-			float totalReadSize = 0;
+			long totalReadSize = 0;
 			int readSize = 0, bytesum = 0;
 
 			while (!isInterrupted()&&!is_stoped) {
