@@ -47,6 +47,7 @@ public class LocationThread extends Thread{
         }
 
         String providerName = null;
+        boolean counted = false;
 
         try {
             /**判断GPS是否开启**/
@@ -72,6 +73,7 @@ public class LocationThread extends Thread{
             // The count goes up only once a provider is known. It goes down only after
             // Looper.loop() returns.
             AdTool.increatLocationThreadCounts();
+            counted = true;
 
             if(locationListener == null){
                 locationListener = new AdLocationListener();
@@ -88,6 +90,9 @@ public class LocationThread extends Thread{
             // 定位完成、Looper退出后，减少定位线程计数
             AdTool.decreatLocationThreadCounts();
         } catch (Exception e) {
+            if(counted){
+                AdTool.decreatLocationThreadCounts();
+            }
             e.printStackTrace();
         }
     }
@@ -117,8 +122,12 @@ public class LocationThread extends Thread{
          * GPS禁用时触发
          */
         public void onProviderDisabled(String provider) {
-            // A null location is ignored, so disabling the provider does not end the loop.
+            // No fix can arrive once the provider is off, so the loop ends here.
             updateWithNewLocation(null);
+            if(locationManager != null){
+                locationManager.removeUpdates(locationListener);
+            }
+            Looper.myLooper().quit();
         }
 
     }
