@@ -46,14 +46,25 @@ public class AdultAllTitleSonAdapter extends RecyclerArrayAdapter<AllTitleSonVO>
 
             try {
                 // When the window regains focus, the whole list rebinds so chip styling is
-                // redrawn. Every created holder adds its own listener, so one focus gain triggers
-                // one redraw per holder.
-                start.getViewTreeObserver().addOnWindowFocusChangeListener(new ViewTreeObserver.OnWindowFocusChangeListener() {
+                // redrawn. Every attached holder adds its own listener while attached, so one focus
+                // gain triggers one redraw per attached holder.
+                final ViewTreeObserver.OnWindowFocusChangeListener focusListener = new ViewTreeObserver.OnWindowFocusChangeListener() {
                     @Override
                     public void onWindowFocusChanged(boolean hasFocus) {
                         if (hasFocus) {
                             notifyDataSetChanged();
                         }
+                    }
+                };
+                start.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                    @Override
+                    public void onViewAttachedToWindow(View v) {
+                        v.getViewTreeObserver().addOnWindowFocusChangeListener(focusListener);
+                    }
+
+                    @Override
+                    public void onViewDetachedFromWindow(View v) {
+                        v.getViewTreeObserver().removeOnWindowFocusChangeListener(focusListener);
                     }
                 });
             } catch (Exception e) {
