@@ -70,6 +70,8 @@ public class AdultVideoAdapter extends BaseQuickAdapter<EldVideoTitleListeBean, 
 
         try {
             // Refresh the list when the mode changed while the window was not focused
+            // (registered once per row view; the listener does not depend on the bound item)
+            if (rlBottom.getTag(R.id.rl_bottom) == null) {
             rlBottom.getViewTreeObserver().addOnWindowFocusChangeListener(new ViewTreeObserver.OnWindowFocusChangeListener() {
                 @Override
                 public void onWindowFocusChanged(boolean hasFocus) {
@@ -85,6 +87,8 @@ public class AdultVideoAdapter extends BaseQuickAdapter<EldVideoTitleListeBean, 
                     }
                 }
             });
+                rlBottom.setTag(R.id.rl_bottom, Boolean.TRUE);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
