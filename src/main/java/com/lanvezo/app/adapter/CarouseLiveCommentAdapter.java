@@ -166,6 +166,8 @@ public class CarouseLiveCommentAdapter extends RecyclerView.Adapter<RecyclerView
                 lin.setVisibility(View.GONE);
                 lin_ban.setVisibility(View.GONE);
                 lin_topmsg.setVisibility(View.GONE);
+                lin_admin.setVisibility(View.VISIBLE);
+                tv_admin.setText(comment);
             } else {
                 tv_textannouncement.setVisibility(View.GONE);
                 lin_ban.setVisibility(View.GONE);
