@@ -42,8 +42,8 @@ public class ChildHomeAdapter extends BaseRecyclerAdapter<ChildHomeAdapter.Simpl
     public float cardWidth;
     public float recyclerWidth;
     /**
-     * One running horizontal offset in pixels, shared by every CLASSIC_IP row because they all use
-     * the same scrollListener.
+     * Horizontal offset in pixels of the CLASSIC_IP list that last scrolled, read from that list
+     * because every such row uses the same scrollListener.
      */
     public float currentItemOffset = 0.0f;
     public boolean footerVisible=false;
@@ -217,6 +217,8 @@ public class ChildHomeAdapter extends BaseRecyclerAdapter<ChildHomeAdapter.Simpl
             holder.bannerTitleText.setTypeface(BesApplication.getInstance().getTypefaceSemibold());
             // popularBanner is shared, so binding another TREND_TITLE row replaces its model.
             popularBanner.setModel(homeVO.contentVos,homeVO.topicName);
+        } else if (viewType == 5) {
+            // The users row has no image title or image list to bind here.
         } else {
             holder.imgTitleText.setTextColor(ContextCompat.getColor(context, R.color.search_c));
 
@@ -227,6 +229,7 @@ public class ChildHomeAdapter extends BaseRecyclerAdapter<ChildHomeAdapter.Simpl
                 holder.bottomView.setVisibility(View.VISIBLE);
             }else {
                 holder.splitView.setVisibility(View.VISIBLE);
+                holder.bottomView.setVisibility(View.GONE);
             }
 
             holder.imgTitleText.setText(homeVO.topicName);
@@ -271,7 +274,7 @@ public class ChildHomeAdapter extends BaseRecyclerAdapter<ChildHomeAdapter.Simpl
             Log.i("zzy", "mCardWidth==>" + cardWidth);
             Log.i("zzy", "dx==>" + dx);
             if (dx != 0) {
-                currentItemOffset = currentItemOffset + dx;
+                currentItemOffset = recyclerView.computeHorizontalScrollOffset();
                 Log.i("zzy", "mCurrentItemOffset==>" + currentItemOffset);
                 // Example: cardWidth 300 and offset 750 give rightPos round(2.5) = 3. With
                 // recyclerWidth 1080, leftPos is round(1830 / 300) = 6.
