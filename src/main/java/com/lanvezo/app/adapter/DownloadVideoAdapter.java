@@ -179,9 +179,9 @@ public class DownloadVideoAdapter extends BaseQuickAdapter<VideoDramaVO, BaseVie
     // Partial refresh: only the download progress views are updated
     @Override
     public void convert(@NonNull BaseViewHolder helper, VideoDramaVO item, @NonNull List<?> payloads) {
-        // An empty payload list means a full rebind. Any payload only refreshes the progress views
-        // and always draws the row as downloading, whatever its state.
-        if (payloads.isEmpty()) {
+        // An empty payload list means a full rebind, as does a row that is not downloading. For a
+        // downloading row a payload only refreshes the progress views.
+        if (payloads.isEmpty() || (item != null && (item.downLoadStatus == 0 || item.state != 2))) {
             convert(helper, item);
         } else {
             progressBar = helper.itemView.findViewById(R.id.pg_seek_percent);
@@ -223,7 +223,7 @@ public class DownloadVideoAdapter extends BaseQuickAdapter<VideoDramaVO, BaseVie
      */
     public void updateItemRange(List<VideoDramaVO> items, int postion) {
         this.items = items;
-        notifyItemRangeChanged(postion, items.size(), 1);
+        notifyItemRangeChanged(postion, items.size() - postion, 1);
     }
 
     public void replaceData(List<VideoDramaVO> items) {
