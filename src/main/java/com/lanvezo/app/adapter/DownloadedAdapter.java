@@ -92,9 +92,13 @@ public class DownloadedAdapter extends BaseAdapter {
 		final DownloadedFilm film = downloadedFilms.get(position);
 		if(!StringTool.isEmpty(film.getFilmName())){
 			viewHolder.film_name_txt.setText(film.getFilmName());
+		}else{
+			viewHolder.film_name_txt.setText("");
 		}
 		if(!StringTool.isEmpty(film.getFilmImageUrl())){
 			ImageLoaderUtil.displayDiskImage(film.getFilmImageUrl(),viewHolder.film_image);
+		}else{
+			viewHolder.film_image.setImageDrawable(null);
 		}
 		
 		// A film shows count "1" and its own size, and any other title shows its episode count and
@@ -136,6 +140,8 @@ public class DownloadedAdapter extends BaseAdapter {
 		// The last row hides its slash_view.
 		if (position+1 == downloadedFilms.size()) {
 			viewHolder.slash_view.setVisibility(View.GONE);
+		} else {
+			viewHolder.slash_view.setVisibility(View.VISIBLE);
 		}
 		
 		return convertView;
