@@ -133,6 +133,8 @@ public class DownloadedEpisodeAdapter extends BaseAdapter {
 		// The last row hides its slash_view.
 		if (position + 1 == episodes.size()) {
 			viewHolder.slash_view.setVisibility(View.GONE);
+		} else {
+			viewHolder.slash_view.setVisibility(View.VISIBLE);
 		}
 
 		// For example, name "X" with number 3 is shown as "X 第3集".
