@@ -177,10 +177,10 @@ public class Downloading2Adapter extends BaseAdapter{
 		
 		int maxProgress = (int) downloadFileInfo.getFileSizeLong();
 		int downloadSize = (int) downloadFileInfo.getDownloadedSizeLong();
-		double sacle = (double) maxProgress / (double) Integer.MAX_VALUE;
+		double sacle = (double) downloadFileInfo.getFileSizeLong() / (double) Integer.MAX_VALUE;
 		if(sacle > 1) {
 			maxProgress = Integer.MAX_VALUE;
-			downloadSize = (int) (downloadSize / sacle);
+			downloadSize = (int) (downloadFileInfo.getDownloadedSizeLong() / sacle);
 		}
 		
 		mHolder.pbProgress.setMax(maxProgress);
@@ -222,7 +222,8 @@ public class Downloading2Adapter extends BaseAdapter{
 			mHolder.tvStateImage.setImageResource(R.drawable.state_downloading);
 			break;
 		case 5:
-			notifyDataSetChanged();
+			mHolder.tvStateImage.setImageDrawable(null);
+			mHolder.speedText.setText("");
 			break;
 		case 6:
 			mHolder.tvStateImage.setImageResource(R.drawable.state_paused);
