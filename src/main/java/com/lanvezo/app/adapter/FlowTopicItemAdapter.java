@@ -316,6 +316,7 @@ public class FlowTopicItemAdapter extends RecyclerView.Adapter<RecyclerView.View
         }catch (Exception e){
             e.printStackTrace();
         }
+        final boolean wasPraise = spot.isPraise();
         ApiRequest.postJsonFiltered(false, !spot.isPraise()
                 ? "https://api.example/cms/api/auth/materialUserPraise/userPraise"
                 : "https://api.example/cms/api/auth/materialUserPraise/cancelUserPraise", map, new ApiCallback() {
@@ -328,6 +329,7 @@ public class FlowTopicItemAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             @Override
             public void onSuccess(String dataJson) {
+                if (spot.isPraise() != wasPraise) return;
                 if (spot.isPraise()) {
                     trackVideoPraise(spot, false);
                     // The subtraction runs before string concatenation. For example, 10 praises
