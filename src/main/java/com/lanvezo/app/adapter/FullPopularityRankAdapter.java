@@ -16,6 +16,7 @@ import com.lanvezo.app.model.RankBean;
 import app.util.AppUtils;
 import app.util.CollectionUtils;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -58,15 +59,12 @@ public class FullPopularityRankAdapter extends RecyclerView.Adapter<FullPopulari
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, true);
         linearLayoutManager.setStackFromEnd(true);
         holder.rvRank.setLayoutManager(linearLayoutManager);
-        // Reverses the bean's own list in place, so each bind of the same row flips the order
-        // again. A null or empty list is skipped but still handed to the inner adapter.
-        if (!CollectionUtils.isEmpty(rank.getFans())) {
-            Collections.reverse(rank.getFans());
-        }
+        // Hands a reversed copy of the bean's list to the inner adapter, leaving the bean's own
+        // order untouched. A null or empty list is skipped but still handed to the inner adapter.
         // A new inner adapter and layout manager are created on every bind.
-        RankInsideImageAdapter rankSmallAdapter = new RankInsideImageAdapter(rank.getFans());
+        RankInsideImageAdapter rankSmallAdapter = new RankInsideImageAdapter(reversedCopy(rank.getFans()));
         holder.rvRank.setAdapter(rankSmallAdapter);
-        rankSmallAdapter.setList(rank.getFans());
+        rankSmallAdapter.setList(reversedCopy(rank.getFans()));
     }
 
     @Override
@@ -93,5 +91,14 @@ public class FullPopularityRankAdapter extends RecyclerView.Adapter<FullPopulari
 
     public void setOnSelectListener(OnPopularityRankSelectListener listener) {
         this.selectListener = listener;
+    }
+
+    private static <T> List<T> reversedCopy(List<T> list) {
+        if (CollectionUtils.isEmpty(list)) {
+            return list;
+        }
+        List<T> copy = new ArrayList<>(list);
+        Collections.reverse(copy);
+        return copy;
     }
 }
