@@ -126,7 +126,7 @@ public class GalleryAdapter extends BaseAdapter {
 			return convertView;
 		}
 		
-		int bill_attr = billItem.findValue("attr").asInt();
+		int bill_attr = (billItem.findValue("attr") != null) ? billItem.findValue("attr").asInt() : 0;
 		// Entries with attr 4 get the play overlay.
 		if(bill_attr == 4) {
 			billplay.setVisibility(ImageView.VISIBLE);
