@@ -218,10 +218,16 @@ public class GiftAdapter extends BaseQuickAdapter<GiftBean, BaseViewHolder> {
     }
 
     /**
-     * selectedPosition is left as it was when the list is replaced.
+     * selectedPosition follows the selected gift of the new list, -1 (none) without one.
      */
     public void updateGifts(List<GiftBean> gifts) {
         this.gifts = gifts;
+        selectedPosition = -1;
+        for (int i = 0; i < gifts.size() && selectedPosition == -1; i++) {
+            if (gifts.get(i).isSelected()) {
+                selectedPosition = i;
+            }
+        }
         setList(gifts);
     }
 
