@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,6 +92,7 @@ public class GridAdapter extends BaseAdapter{
 			LayoutInflater inflater = LayoutInflater.from(mContext);
 			convertView = inflater.inflate(R.layout.film_detail_item, null);
 			viewHolder.btn = (Button) convertView.findViewById(R.id.film_detail_button);
+			viewHolder.normalTextColors = viewHolder.btn.getTextColors();
 			convertView.setTag(viewHolder);
 		}else{
 			viewHolder = (ViewHolder) convertView.getTag();
@@ -108,6 +110,7 @@ public class GridAdapter extends BaseAdapter{
         // Re-enabled on every bind because a recycled button may have been disabled for another
         // episode.
         viewHolder.btn.setEnabled(true);
+        viewHolder.btn.setTextColor(viewHolder.normalTextColors);
 		Episode episode = episodes.get(position);
 		if(episode.isPlaying()){
 			viewHolder.btn.setBackgroundResource(R.drawable.film_detail_btn_pressed);
@@ -142,6 +145,7 @@ public class GridAdapter extends BaseAdapter{
 
 	static class ViewHolder {
 		Button btn;
+		ColorStateList normalTextColors;
 	}
 
 	public interface OnBtnClickListener{
