@@ -88,7 +88,11 @@ public class HealthyAdapter extends BaseQuickAdapter<HealthyBean, BaseViewHolder
         } else {
             // requestCount is the position where the new rows start; zero takes the r1 path
             // instead.
-            notifyItemRangeInserted(requestCount, items.size());
+            if (items != getData()) {
+                getData().clear();
+                getData().addAll(items);
+            }
+            notifyItemRangeInserted(requestCount + getHeaderLayoutCount(), items.size() - requestCount);
         }
     }
 
