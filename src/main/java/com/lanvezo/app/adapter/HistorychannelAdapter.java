@@ -60,7 +60,7 @@ public class HistorychannelAdapter extends BaseQuickAdapter<HistorychannelVO, Ba
 
         ImageLoader.loadTransversalPlaceholder(getContext(), ivImage, item.getLiveLogo());
         tvName.setText(TextUtils.isEmpty(item.getLiveName()) ? "" : item.getLiveName());
-        if (!TextUtils.isEmpty(item.getTitle())) tvTitle.setText("- " + item.getTitle());
+        tvTitle.setText(TextUtils.isEmpty(item.getTitle()) ? "" : "- " + item.getTitle());
         tvTime.setText(TextUtils.isEmpty(item.getWatchTime()) ? "" : item.getWatchTime());
 
 
