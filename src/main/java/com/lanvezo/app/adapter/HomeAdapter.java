@@ -112,7 +112,7 @@ public class HomeAdapter extends BaseRecyclerAdapter<HomeAdapter.SimpleAdapterVi
             // viewportWidth is a single field shared by every child row.
             holder.childList.post(() -> viewportWidth = holder.childList.getWidth());
             // Removing before adding keeps rebinding the same holder from registering the shared
-            // listener twice, which would add each dx to scrollOffset twice.
+            // listener twice, which would run it twice for each scroll.
             holder.childList.removeOnScrollListener(scrollListener);
             holder.childList.addOnScrollListener(scrollListener);
             imgAdapter.clear();
@@ -154,7 +154,8 @@ public class HomeAdapter extends BaseRecyclerAdapter<HomeAdapter.SimpleAdapterVi
             }
             holder.bannerTitle.setText(topic.topicName);
             holder.bannerTitle.setTypeface(BesApplication.getInstance().getTypefaceSemibold());
-            // popularBanner is likewise the adapter field set by the last type-3 holder created.
+            // popularBanner is pointed at this holder's banner before its model is set.
+            popularBanner = holder.itemView.findViewById(R.id.bpv);
             popularBanner.setModel(topic.contentVos, topic.topicName);
         }else if (itemType == 5) {
             holder.userList.setLayoutManager(new LinearLayoutManager(context,RecyclerView.HORIZONTAL,false));
@@ -272,6 +273,7 @@ public class HomeAdapter extends BaseRecyclerAdapter<HomeAdapter.SimpleAdapterVi
             }
             // Only the last topic shows bottomView, and only while footerVisible is set. The split
             // line is hidden there.
+            holder.bottomView.setVisibility(View.GONE);
             if (position == topics.size() - 1 && footerVisible) {
                 holder.splitView.setVisibility(View.GONE);
                 holder.bottomView.setVisibility(View.VISIBLE);
@@ -426,8 +428,7 @@ public class HomeAdapter extends BaseRecyclerAdapter<HomeAdapter.SimpleAdapterVi
 
     public float cardWidth;         // 卡片宽度
     /**
-     * One running sum shared by every child list this listener is attached to. Nothing in this
-     * class resets it.
+     * Horizontal offset of the child list scrolled last, read from that list on each scroll.
      */
     public float scrollOffset;      // 当前列表总偏移
     public float viewportWidth;
@@ -442,7 +443,7 @@ public class HomeAdapter extends BaseRecyclerAdapter<HomeAdapter.SimpleAdapterVi
 
             //如果滑动偏移量等于0不需要滑动代码
             if (dx == 0) return;
-            scrollOffset += dx;
+            scrollOffset = rv.computeHorizontalScrollOffset();
             Log.i("HomeAdapter", "mCurrentItemOffset==>" + scrollOffset);
             // 获取当前居中项的索引
             // 1.得到右边第一个元素的索引
