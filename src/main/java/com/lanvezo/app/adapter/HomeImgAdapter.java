@@ -130,6 +130,8 @@ public class HomeImgAdapter extends RecyclerArrayAdapter<ContentVosBean> {
             // The cover text is hidden when the value derived from the name view is below 99.
             if (gcd < 99) {
                 coverTextView.setVisibility(View.INVISIBLE);
+            } else {
+                coverTextView.setVisibility(View.VISIBLE);
             }
             imgTextView.setText(data.topicContentName);
             ImageLoader.loadCoverWithTextStyle(getContext(), imgPhoto, data.topicContentCover, imgTextView, bgView);
