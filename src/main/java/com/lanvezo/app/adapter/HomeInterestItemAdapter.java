@@ -57,7 +57,7 @@ public class HomeInterestItemAdapter extends BaseQuickAdapter<XingquBean, BaseVi
     public List<XingquBean> items;
     /**
      * One field shared by every row. Each banner bind sets it before calling setPages, and the
-     * holder creator reads it when it runs, not when it is declared.
+     * holder creator uses the value captured at that bind.
      */
     public boolean canLoop = true;
 
@@ -174,10 +174,11 @@ public class HomeInterestItemAdapter extends BaseQuickAdapter<XingquBean, BaseVi
                 }
                 // 4000 ms between automatic page turns.
                 bannerView.setDelayedTime(4000);
+                final boolean pageLoop = canLoop;
                 bannerView.setPages(item.getPoiVos(), new com.zhouwei.mzbanner.holder.MZHolderCreator<XingquBannerHolder>() {
                     @Override
                     public XingquBannerHolder createViewHolder() {
-                        return new XingquBannerHolder(canLoop);
+                        return new XingquBannerHolder(pageLoop);
                     }
                 });
                 bannerView.addPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -280,10 +281,11 @@ public class HomeInterestItemAdapter extends BaseQuickAdapter<XingquBean, BaseVi
                 tvSeat.setVisibility(item.getProductVo().getSupportSeat()==1?View.VISIBLE:View.GONE);
                 // 优惠券
                 String couponNames = item.getProductVo().getCouponNames();
-                // Only the first two comma-separated coupon names are shown. With no names the
-                // flags are left as they were.
+                // Only the first two comma-separated coupon names are shown. With no names both
+                // flags are hidden.
                 if (!TextUtils.isEmpty(couponNames)) {
                     String[] coupons = couponNames.split(",");
+                    tvFlag1.setVisibility(View.VISIBLE);
                     if (coupons.length>1){
                         tvFlag1.setText(coupons[0]);
                         tvFlag2.setText(coupons[1]);
@@ -300,6 +302,9 @@ public class HomeInterestItemAdapter extends BaseQuickAdapter<XingquBean, BaseVi
                     tvFlag2.setBackground(ContextCompat.getDrawable(getContext(),hasCoupon!=1? R.drawable.shape_shop_nocoupon_bg:R.drawable.shape_shop_coupon_bg));
                     tvFlag1.setTextColor(Color.parseColor(hasCoupon==1? "#FF0C55":"#0CB9FF"));
                     tvFlag2.setTextColor(Color.parseColor(hasCoupon!=1? "#0CB9FF":"#FF0C55"));
+                } else {
+                    tvFlag1.setVisibility(View.GONE);
+                    tvFlag2.setVisibility(View.GONE);
                 }
                 // 地址
                 String shopName = item.getProductVo().getStoreName();
@@ -307,6 +312,7 @@ public class HomeInterestItemAdapter extends BaseQuickAdapter<XingquBean, BaseVi
                 // preferred over the venue name, and the row is hidden when both are empty.
                 if (!TextUtils.isEmpty(shopName)){
                     ivAddress.setVisibility(View.GONE);
+                    llShopAddress.setVisibility(View.VISIBLE);
                     tvAddress.setText(shopName);
                 }else{
                     ivAddress.setVisibility(View.VISIBLE);
@@ -366,6 +372,9 @@ public class HomeInterestItemAdapter extends BaseQuickAdapter<XingquBean, BaseVi
                 float wh = height / (width * 1.0f);
                 if (wh == 4.0f / 3f) {
                     ivGgBg.setVisibility(View.GONE);
+                    if (item.isShowGlass()) {
+                        loadImage(ivGgBg, ivBg, ivTopGlass, ivGlass, ivGradient, item.getLandscapePost(), item.isShowGlass());
+                    }
                 } else if (wh > 4.0f / 3f) {
                     ivGgBg.setVisibility(View.VISIBLE);
                     loadImage(ivGgBg, ivBg, ivTopGlass, ivGlass, ivGradient, item.getLandscapePost(), item.isShowGlass());
