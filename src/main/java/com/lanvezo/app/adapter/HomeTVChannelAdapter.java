@@ -49,28 +49,30 @@ public class HomeTVChannelAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         final HomeLiveTvBean channel = channels.get(position);
         if (holder instanceof ChannelViewHolder) {
-            // The text colour is set only when the name is non-empty. A row with an empty name
-            // keeps the colour of the recycled holder.
+            // The name and text colour are set on every bind so a recycled holder keeps nothing.
             if (!TextUtils.isEmpty(channel.getChannelName())) {
                 ((ChannelViewHolder) holder).nameView.setText(channel.getChannelName());
-                if (channel.isSelect()) {
-                    ((ChannelViewHolder) holder).nameView.setTextColor(Color.parseColor("#FF0C55"));
-                } else {
-                    ((ChannelViewHolder) holder).nameView.setTextColor(Color.parseColor("#606060"));
-                }
+            } else {
+                ((ChannelViewHolder) holder).nameView.setText("");
             }
-            // The logo and the selection background both depend on the image URL. Without one,
-            // bgView keeps whatever visibility the recycled holder had.
+            if (channel.isSelect()) {
+                ((ChannelViewHolder) holder).nameView.setTextColor(Color.parseColor("#FF0C55"));
+            } else {
+                ((ChannelViewHolder) holder).nameView.setTextColor(Color.parseColor("#606060"));
+            }
+            // The logo depends on the image URL; the selection background is set on every bind.
             if (!TextUtils.isEmpty(channel.getImageClickUrl())) {
                 ImageLoader.loadTransversalNoAnimate(context,
                         ((ChannelViewHolder) holder).logoView, channel.getImageClickUrl());
-                if (channel.isSelect()) {
-                    ((ChannelViewHolder) holder).bgView.setVisibility(View.VISIBLE);
-                    ((ChannelViewHolder) holder).bgView.setImageResource(R.drawable.tv_channel_select_animation);
-                    ImageAnimator.startAnimation(((ChannelViewHolder) holder).bgView);
-                } else {
-                    ((ChannelViewHolder) holder).bgView.setVisibility(View.INVISIBLE);
-                }
+            } else {
+                ((ChannelViewHolder) holder).logoView.setImageDrawable(null);
+            }
+            if (channel.isSelect()) {
+                ((ChannelViewHolder) holder).bgView.setVisibility(View.VISIBLE);
+                ((ChannelViewHolder) holder).bgView.setImageResource(R.drawable.tv_channel_select_animation);
+                ImageAnimator.startAnimation(((ChannelViewHolder) holder).bgView);
+            } else {
+                ((ChannelViewHolder) holder).bgView.setVisibility(View.INVISIBLE);
             }
             ((ChannelViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
