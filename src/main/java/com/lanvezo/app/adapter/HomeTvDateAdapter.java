@@ -47,13 +47,17 @@ public class HomeTvDateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         final TvDateBean date = dates.get(position);
         if (holder instanceof DateViewHolder) {
-            // Day and week text are written only when non-empty. Otherwise a recycled row keeps
-            // its old text.
+            // Day and week text are written when non-empty. Otherwise they are cleared, so a
+            // recycled row drops its old text.
             if (!TextUtils.isEmpty(date.getDay())) {
                 ((DateViewHolder) holder).dayView.setText(date.getDay());
+            } else {
+                ((DateViewHolder) holder).dayView.setText("");
             }
             if (!TextUtils.isEmpty(date.getWeek())) {
                 ((DateViewHolder) holder).weekView.setText(date.getWeek());
+            } else {
+                ((DateViewHolder) holder).weekView.setText("");
             }
             ((DateViewHolder) holder).leftView.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
             ((DateViewHolder) holder).rightView.setVisibility(position == dates.size() - 1 ? View.GONE : View.VISIBLE);
