@@ -384,13 +384,13 @@ public class HomeXingquAdapter extends BaseQuickAdapter<XingquBean, BaseViewHold
                     isCanLoop = false;
                 }
                 banner.setDelayedTime(4000);
-                // isCanLoop is a single field for the whole adapter. The factory reads it each
-                // time it builds a page holder, so it sees whatever the most recently bound banner
-                // row set.
+                // isCanLoop is a single field for the whole adapter. Its value for this row is
+                // copied here, so the factory sees this row's setting when it builds a page holder.
+                final boolean pageCanLoop = isCanLoop;
                 banner.setPages(xingquBean.getPoiVos(), new com.zhouwei.mzbanner.holder.MZHolderCreator<XingquBannerHolder>() {
                     @Override
                     public XingquBannerHolder createViewHolder() {
-                        return new XingquBannerHolder(isCanLoop);
+                        return new XingquBannerHolder(pageCanLoop);
                     }
                 });
 
@@ -550,7 +550,8 @@ public class HomeXingquAdapter extends BaseQuickAdapter<XingquBean, BaseViewHold
                 // Shows the text after the first '#'. "#Topic#" splits into "" and "Topic", so
                 // "Topic" is shown.
                 if (xingquBean.getTitle().contains("#")) {
-                    tvHt.setText(xingquBean.getTitle().split("#")[1]);
+                    String[] parts = xingquBean.getTitle().split("#");
+                    tvHt.setText(parts.length > 1 ? parts[1] : xingquBean.getTitle().replace("#", ""));
                 } else {
                     tvHt.setText(xingquBean.getTitle());
                 }
