@@ -43,13 +43,15 @@ public class InformationlistAdapter extends BaseQuickAdapter<InformationBean, Ba
         RecyclerView rv = holder.itemView.findViewById(R.id.rv);
         tv_name.setText(item.getName());
         // The nested adapter is rebuilt on every bind, but only for a non-empty list. An empty
-        // group keeps whatever adapter rv already had.
+        // group clears whatever adapter rv already had.
         if(!CollectionUtils.isEmpty(item.getList())){
             // A span count of 1 lays the nested items out in a single column.
             rv.setLayoutManager(new GridLayoutManager(getContext(), 1));
             BaseQuickAdapter<InformationContentBean, BaseViewHolder> adapter = new InformationlistContentAdapter(item.getList());
             rv.setAdapter(adapter);
             adapter.setList(item.getList());
+        } else {
+            rv.setAdapter(null);
         }
         boolean isbottomlin = item.isIsbottomlin();
         // When isbottomlin is true the group is expanded, with an up arrow and the nested list
