@@ -148,9 +148,10 @@ public class InformationlistContentAdapter extends BaseQuickAdapter<InformationC
     /**
      * Reads the cached card JSON stored under "MineFragmentcard" and lists the titles of cards
      * whose status is "AVAILABLE". If there is no cached entry, or the card list is null or empty,
-     * the text is left as it was.
+     * the text is left empty.
      */
     private void showMembershipStatus(TextView tv_content) {
+        tv_content.setText("");
         List<String> cardlists = new ArrayList<>();
         String content = "MineFragmentcard";
         DbBean moduleBean = DaoManager.select(content);
