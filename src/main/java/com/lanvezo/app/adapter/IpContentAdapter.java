@@ -265,7 +265,9 @@ public class IpContentAdapter extends BaseQuickAdapter<SpotBean, BaseViewHolder>
             }
 
             @Override
-            public void onFail(String err) { }
+            public void onFail(String err) {
+                ToastUtil.showSmallToast(err);
+            }
         });
     }
 
