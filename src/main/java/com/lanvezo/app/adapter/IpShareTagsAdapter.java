@@ -1,5 +1,6 @@
 package com.lanvezo.app.adapter;
 
+import android.graphics.drawable.Drawable;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -31,14 +32,19 @@ public class IpShareTagsAdapter extends BaseQuickAdapter<String, BaseViewHolder>
         TextView tv_name = holder.itemView.findViewById(R.id.tv_name);
         tv_name.setText(str);
         LinearLayout ll_bg = holder.itemView.findViewById(R.id.ll_bg);
-        // Only positions 0, 1 and 2 get a background. Later positions set none, so they keep
-        // whatever their view already has.
+        if (ll_bg.getTag(R.id.ll_bg) == null) {
+            ll_bg.setTag(R.id.ll_bg, new Drawable[]{ll_bg.getBackground()});
+        }
+        // Only positions 0, 1 and 2 get a tag background. Later positions get back the
+        // view's original background.
         if (holder.getAdapterPosition() == 0) {
             ll_bg.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_ip_tag1_bg));
         } else if (holder.getAdapterPosition() == 1) {
             ll_bg.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_ip_tag2_bg));
         } else if (holder.getAdapterPosition() == 2) {
             ll_bg.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_ip_tag3_bg));
+        } else {
+            ll_bg.setBackground(((Drawable[]) ll_bg.getTag(R.id.ll_bg))[0]);
         }
     }
 
