@@ -53,10 +53,12 @@ public class IpsearchmoviesAdapter extends BaseQuickAdapter<AdultSearchContentBe
 
         ImageLoader.loadPhoto(getContext(), iv_photo, item.getCover());
 
-        // tv_content is set only when the highlight is non-empty. The highlight is HTML, and its
-        // tags render as styling.
+        // tv_content is set from the highlight when it is non-empty and cleared otherwise. The
+        // highlight is HTML, and its tags render as styling.
         if(!TextUtils.isEmpty(item.getTitleHighlight())){
             tv_content.setText(Html.fromHtml(item.getTitleHighlight()));
+        }else{
+            tv_content.setText("");
         }
         if(!TextUtils.isEmpty(item.getSubTitle())){
             tv_subcontent.setVisibility(View.VISIBLE);
