@@ -53,7 +53,10 @@ public class IpsearchthreeAdapter extends BaseQuickAdapter<IpsearchthreeBean,Bas
 
         // The verify badge is loaded only when its URL is non-empty.
         if(!TextUtils.isEmpty(item.getVerifyUrl())){
+            iv_verify.setVisibility(View.VISIBLE);
             ImageLoader.loadImage(getContext(), iv_verify, item.getVerifyUrl());
+        }else{
+            iv_verify.setVisibility(View.GONE);
         }
 
 
@@ -65,6 +68,8 @@ public class IpsearchthreeAdapter extends BaseQuickAdapter<IpsearchthreeBean,Bas
 
         if(!TextUtils.isEmpty(item.getTitleHighlight())){
             tv_name.setText(Html.fromHtml(item.getTitleHighlight()));
+        }else{
+            tv_name.setText("");
         }
 
         // The intro line is hidden when its highlight is empty. Otherwise the HTML highlight is
