@@ -62,6 +62,8 @@ public class IpsearchtwoAdapter extends BaseQuickAdapter<AdultSearchContentBean,
         }
         if(!TextUtils.isEmpty(item.getTitleHighlight())){
             tv_name.setText(Html.fromHtml(item.getTitleHighlight()));
+        }else{
+            tv_name.setText("");
         }
         tv_tag.setText(item.getDisplayTags());
         ImageLoader.loadImage(getContext(), img_photo, item.getCover());
