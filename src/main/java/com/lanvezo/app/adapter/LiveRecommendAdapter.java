@@ -74,11 +74,10 @@ public class LiveRecommendAdapter extends BaseRecyclerAdapter<LiveRecommendAdapt
             holder.playIconView.setVisibility(View.INVISIBLE);
         }
         // Connector lines: the first row hides its top line and the last row hides its bottom
-        // line. With a single entry, position 0 takes the first branch, so its bottom line stays
-        // visible.
+        // line. With a single entry, position 0 hides both lines.
         if (position==0){
             holder.topView.setVisibility(View.INVISIBLE);
-            holder.bottomView.setVisibility(View.VISIBLE);
+            holder.bottomView.setVisibility(position ==playList.size()-1 ? View.INVISIBLE : View.VISIBLE);
         }else if (position ==playList.size()-1){
             holder.topView.setVisibility(View.VISIBLE);
             holder.bottomView.setVisibility(View.INVISIBLE);
