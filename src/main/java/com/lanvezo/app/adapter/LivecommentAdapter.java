@@ -217,6 +217,8 @@ public class LivecommentAdapter extends BaseQuickAdapter<LiveactivityCommentVoLi
             lin_ban.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(comments)){
                 setSystemMessage(comments, tv_ban);
+            } else {
+                tv_ban.setText("");
             }
         } else if ("comment".equals(item.getId())) {
             tv_textannouncement.setVisibility(View.GONE);
@@ -232,8 +234,7 @@ public class LivecommentAdapter extends BaseQuickAdapter<LiveactivityCommentVoLi
             tv_name_topmsg.setText(item.getNickname());
             tv_content_topmsg.setText(item.getComments());
         } else {
-            // Message type 12 hides every group except lin_admin, whose visibility this branch
-            // leaves as it was.
+            // Message type 12 hides every group except lin_admin, which it shows and fills.
             if (item.getMsgType() == 12){
                 tv_textannouncement.setVisibility(View.GONE);
                 lin_dl.setVisibility(View.GONE);
@@ -241,6 +242,8 @@ public class LivecommentAdapter extends BaseQuickAdapter<LiveactivityCommentVoLi
                 lin_ban.setVisibility(View.GONE);
                 lin_topmsg.setVisibility(View.GONE);
 
+                lin_admin.setVisibility(View.VISIBLE);
+                setTwoColorText(point, merge, tv_admin);
             }else {
                 tv_textannouncement.setVisibility(View.GONE);
                 lin_ban.setVisibility(View.GONE);
