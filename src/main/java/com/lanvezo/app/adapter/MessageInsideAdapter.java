@@ -62,7 +62,7 @@ public class MessageInsideAdapter extends BaseQuickAdapter<MessageinsideBean, Ba
 
     /**
      * Every position is its own view type, so a holder is reused only for the same position. Views
-     * that convert sets on only some paths, such as rv_img and the name and avatar, never carry
+     * such as rv_img and the name and avatar are set or cleared on every bind, so they never carry
      * over from another row.
      */
     @Override
@@ -85,8 +85,8 @@ public class MessageInsideAdapter extends BaseQuickAdapter<MessageinsideBean, Ba
         ImageView iv_bottomimg = holder.itemView.findViewById(R.id.iv_bottomimg);
         View v_line = holder.itemView.findViewById(R.id.v_line);
         RelativeLayout rl_bottom = holder.itemView.findViewById(R.id.rl_bottom);
-        // With a null or empty user list, the name, main avatar and author badge are not set at
-        // all.
+        // With a null or empty user list, the name, main avatar, author badge and image row are
+        // cleared.
         if (!CollectionUtils.isEmpty(item.getUserInfoVos())) {
             tv_name.setText(item.getUserInfoVos().get(0).getNickName());
             ImageLoader.loadWithMyPhoto(getContext(), iv_img, item.getUserInfoVos().get(0).getProfilePicture());
@@ -111,7 +111,14 @@ public class MessageInsideAdapter extends BaseQuickAdapter<MessageinsideBean, Ba
                 MsgInsideImageAdapter adapter = new MsgInsideImageAdapter(list);
                 rv_img.setAdapter(adapter);
                 adapter.setList(list);
+            } else {
+                rv_img.setAdapter(null);
             }
+        } else {
+            tv_name.setText("");
+            iv_img.setImageDrawable(null);
+            iv_author.setVisibility(View.GONE);
+            rv_img.setAdapter(null);
         }
         ImageLoader.loadAdultAwareImageFromApp(getContext(), iv_bottomimg, item.getTitleCover());
         tv_bottomtitle.setText(item.getMediaName());
