@@ -66,7 +66,7 @@ public class MessagePraiseAdapter extends BaseQuickAdapter<MessageinsideBean, Ba
         TextView tvTitle = helper.itemView.findViewById(R.id.tv_title);
 
         ImageLoader.loadAdultAwareImageFromApp(this.getContext(), ivImg, item.getTitleCover());
-        // A null or empty user list leaves the headers, name and title unset.
+        // A null or empty user list clears the headers, name and title.
         if (!CollectionUtils.isEmpty(item.getUserInfoVos())) {
             // With two or more likers, the first two avatars and names are shown, and the count
             // comes from the list size. For example, 4 users named A, B, C, D give "A,B" and
@@ -85,6 +85,11 @@ public class MessagePraiseAdapter extends BaseQuickAdapter<MessageinsideBean, Ba
                 tvName.setText(item.getUserInfoVos().get(0).getNickName());
                 tvTitle.setText("赞了你的内容");
             }
+        } else {
+            ivHeader.setVisibility(View.GONE);
+            rlMorePhoto.setVisibility(View.GONE);
+            tvName.setText("");
+            tvTitle.setText("");
         }
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
