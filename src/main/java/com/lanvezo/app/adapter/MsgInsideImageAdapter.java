@@ -36,8 +36,15 @@ public class MsgInsideImageAdapter extends BaseQuickAdapter<UserInfoVos, BaseVie
         ImageLoader.loadAdultAwareImageFromApp(getContext(), iv_img, item.getProfilePicture());
         // Only the first avatar drops its layout margins, so the row starts flush with its
         // container.
+        if (rl.getTag(R.id.rl) == null && rl.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) rl.getLayoutParams();
+            rl.setTag(R.id.rl, new int[]{lp.leftMargin, lp.topMargin, lp.rightMargin, lp.bottomMargin});
+        }
         if (helper.getAdapterPosition() == 0) {
             setViewMargins(rl, 0, 0, 0, 0);
+        } else if (rl.getTag(R.id.rl) instanceof int[]) {
+            int[] m = (int[]) rl.getTag(R.id.rl);
+            setViewMargins(rl, m[0], m[1], m[2], m[3]);
         }
     }
 
