@@ -226,6 +226,7 @@ public class MyDownloadAdapter extends WeSwipeProxyAdapter<MyDownloadAdapter.Rec
             // Unfinished rows show the status block, and tvTotal carries the child count instead
             // of the new badge.
             holder.llStatusInfo.setVisibility(View.VISIBLE);
+            holder.tvTotal.setVisibility(View.VISIBLE);
             // Counts under 10 get the round red background and larger counts the other shape. From
             // 100 up the text is capped, e.g. 150 shows "99+".
             if (info.getDownloadInfoVOList().size() < 10) {
