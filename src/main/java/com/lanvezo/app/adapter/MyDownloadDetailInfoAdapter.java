@@ -175,22 +175,22 @@ public class MyDownloadDetailInfoAdapter extends WeSwipeProxyAdapter<MyDownloadD
         ImageLoader.loadCoverWithTextStyle(context, holder.imgPhoto, coverImg, holder.tvImg, holder.hBg);
 
         // Edit mode only reports the selection. Otherwise paused items (isStop or state 5) go to
-        // onResume2 and the rest go to onPlay. Both receive the position passed to this bind.
+        // onResume2 and the rest go to onPlay. Both receive the adapter position at click time.
         holder.llItem.setOnClickListener((View) -> {
 
             if (editMode) {
                 selectListener.onSelect(info);
             } else {
                 if (!info.isStop && 5 != info.getState()) {
-                    selectListener.onPlay(position, info);
+                    selectListener.onPlay(holder.getAdapterPosition(), info);
                 } else {
-                    selectListener.onResume2(position, info);
+                    selectListener.onResume2(holder.getAdapterPosition(), info);
                 }
             }
 
         });
 
-        // Delete reads the adapter position at click time, unlike play and resume.
+        // Delete reads the adapter position at click time, like play and resume.
         holder.llDelete.setOnClickListener((View) -> selectListener.delete(holder.getAdapterPosition(), info));
     }
 
