@@ -120,6 +120,7 @@ public class MyDownloadMoreAdapter extends WeSwipeProxyAdapter<MyDownloadMoreAda
             holder.nameText.setVisibility(View.VISIBLE);
             holder.nameText.setText(TextUtils.isEmpty(itemData.getTitleName()) ? itemData.getMediaSubTitle() : itemData.getTitleName());
         } else {
+            holder.infoText.setVisibility(View.VISIBLE);
             holder.nameText.setText(itemData.getTitleName());
             holder.infoText.setText(itemData.getMediaSubTitle());
         }
