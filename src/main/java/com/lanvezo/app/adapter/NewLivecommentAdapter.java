@@ -297,6 +297,7 @@ public class NewLivecommentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             lin_topmsg.setVisibility(View.GONE);
             lin_ban.setVisibility(View.GONE);
             tv_star_board.setText(comment.getStarName());
+            tv_board.setText("");
 
             if (!TextUtils.isEmpty(detail))
                 holder.itemView.postDelayed(new Runnable() {
