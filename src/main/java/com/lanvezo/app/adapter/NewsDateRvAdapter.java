@@ -53,6 +53,7 @@ public class NewsDateRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (item.isBlank()) {
                 ((DateViewHolder) holder).dayText.setVisibility(View.INVISIBLE);
                 ((DateViewHolder) holder).bgLayout.setBackground(null);
+                holder.itemView.setOnClickListener(null);
             } else {
                 ((DateViewHolder) holder).bgLayout.setBackground(item.isSelect() && item.getActivityCount() > 0 ? ContextCompat.getDrawable(context, R.mipmap.icon_perform_kuang) : null);
                 ((DateViewHolder) holder).dayText.setVisibility(View.VISIBLE);
