@@ -65,6 +65,8 @@ public class PerfromCollecItemAdapter extends RecyclerView.Adapter<RecyclerView.
             }
             if (!TextUtils.isEmpty(performItemBean.getActivityName())){
                 ((CollectViewHolder) viewHolder).title.setText(performItemBean.getActivityName());
+            }else {
+                ((CollectViewHolder) viewHolder).title.setText("");
             }
             if (!TextUtils.isEmpty(performItemBean.getActivityLocation())){
                 ((CollectViewHolder) viewHolder).addressLayout.setVisibility(View.VISIBLE);
@@ -108,6 +110,10 @@ public class PerfromCollecItemAdapter extends RecyclerView.Adapter<RecyclerView.
                 int h = (int) (w * height * 1.0f / width);
                 params.height = h;
                 ((CollectViewHolder) viewHolder).activityImage.setLayoutParams(params);
+            } else {
+                ViewGroup.LayoutParams layoutParams = ((CollectViewHolder) viewHolder).activityImage.getLayoutParams();
+                layoutParams.height = ((CollectViewHolder) viewHolder).defaultImageHeight;
+                ((CollectViewHolder) viewHolder).activityImage.setLayoutParams(layoutParams);
             }
             ImageLoader.loadTransversalPlaceholder(context, ((CollectViewHolder) viewHolder).activityImage, performItemBean.getActivityImage());
 
@@ -161,10 +167,12 @@ public class PerfromCollecItemAdapter extends RecyclerView.Adapter<RecyclerView.
         public LinearLayout addressLayout;
         public View topView;
         public ImageView checkIcon;
+        private int defaultImageHeight;
         public CollectViewHolder(@NonNull View itemView) {
             super(itemView);
             title = itemView.findViewById(R.id.tv_title);
             activityImage = itemView.findViewById(R.id.iv_activity);
+            defaultImageHeight = activityImage.getLayoutParams().height;
             time = itemView.findViewById(R.id.tv_time);
             address = itemView.findViewById(R.id.tv_address);
             addressLayout = itemView.findViewById(R.id.ll_address);
