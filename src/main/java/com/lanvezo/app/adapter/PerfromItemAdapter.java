@@ -6,6 +6,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ImageSpan;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,11 +60,14 @@ public class PerfromItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             String typeName=item.getTypeName();
             String activityName=item.getActivityName();
             // If either typeName or activityName is empty, the title is the plain activityName, or
-            // it is left untouched when that is empty too. Otherwise it becomes "typeName
+            // it is cleared when that is empty too. Otherwise it becomes "typeName
             // activityName" with a badge on the type.
             if(TextUtils.isEmpty(typeName)||TextUtils.isEmpty(activityName)){
+                ((ItemViewHolder) viewHolder).title.setTextSize(TypedValue.COMPLEX_UNIT_PX, ((ItemViewHolder) viewHolder).defaultTitleSize);
                 if(!TextUtils.isEmpty(activityName)){
                     ((ItemViewHolder) viewHolder).title.setText(activityName);
+                } else {
+                    ((ItemViewHolder) viewHolder).title.setText("");
                 }
             } else{
                 String newTitle=typeName+" "+activityName;
@@ -119,6 +123,10 @@ public class PerfromItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 int h = (int) (w * height * 1.0f / width);
                 params.height = h;
                 ((ItemViewHolder) viewHolder).activityImage.setLayoutParams(params);
+            } else {
+                ViewGroup.LayoutParams defaultParams = ((ItemViewHolder) viewHolder).activityImage.getLayoutParams();
+                defaultParams.height = ((ItemViewHolder) viewHolder).defaultImageHeight;
+                ((ItemViewHolder) viewHolder).activityImage.setLayoutParams(defaultParams);
             }
             // The time logic matches the collect list: empty start and end hides the whole
             // timeLayout; otherwise it shows the end alone, the start alone, or "start-end".
@@ -261,10 +269,14 @@ public class PerfromItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public LinearLayout productLayout;
         public TextView couponName;
         public ImageView collectIcon;
+        private int defaultImageHeight;
+        private float defaultTitleSize;
         public ItemViewHolder(@NonNull View itemView) {
             super(itemView);
             title = itemView.findViewById(R.id.tv_title);
+            defaultTitleSize = title.getTextSize();
             activityImage = itemView.findViewById(R.id.iv_activity);
+            defaultImageHeight = activityImage.getLayoutParams().height;
             time = itemView.findViewById(R.id.tv_time);
             address = itemView.findViewById(R.id.tv_address);
             timeLayout = itemView.findViewById(R.id.ll_time);
