@@ -77,7 +77,7 @@ public class PgcDalogdapter extends BaseQuickAdapter<PgcCommentBean, BaseViewHol
 
             }
         });
-        // For a null or empty reply list, the nested list is not touched in this bind.
+        // For a null or empty reply list, the nested list and its registered adapter are cleared.
         if(!(o.getReplyCommentIdList() == null || CollectionUtils.isEmpty(o.getReplyCommentIdList().getData()))) {
             RecyclerView recyclerView = (RecyclerView) helper.itemView.findViewById(R.id.rv_reply);
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
@@ -133,6 +133,9 @@ public class PgcDalogdapter extends BaseQuickAdapter<PgcCommentBean, BaseViewHol
                 }
 
             });
+        } else {
+            ((RecyclerView) helper.itemView.findViewById(R.id.rv_reply)).setAdapter(null);
+            replyAdapters.remove(helper.getAdapterPosition());
         }
         nameText.setText(o.getNickname());
         ImageLoader.loadWithMyPhoto(getContext(), avatar,o.getAvatar());
@@ -142,6 +145,8 @@ public class PgcDalogdapter extends BaseQuickAdapter<PgcCommentBean, BaseViewHol
         else {
             authorMarker.setVisibility(View.GONE);
         }
+        contentText.setMaxLines(o.isExpand() ? Integer.MAX_VALUE : 3);
+        contentText.setEllipsize(o.isExpand() ? null : TextUtils.TruncateAt.END);
         contentText.setText(o.getContent());
         // The pre-draw check runs once per bind, after layout, to decide whether the toggle is
         // needed.
@@ -166,9 +171,8 @@ public class PgcDalogdapter extends BaseQuickAdapter<PgcCommentBean, BaseViewHol
             }
         });
 
-        // convert never sets the line limit from the bean, so the limit applied here stays on the
-        // TextView. notifyItemChanged then rebinds the rest, including the flag icon from
-        // isExpand.
+        // convert sets the line limit from isExpand on every bind. notifyItemChanged then rebinds
+        // the rest, including the flag icon from isExpand.
         expandRetractLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
