@@ -116,6 +116,11 @@ public class PortraitLiveCommentAdapter extends RecyclerView.Adapter<RecyclerVie
         RelativeLayout linBoard = holder.itemView.findViewById(R.id.lin_board);
         TextView tvBoard = holder.itemView.findViewById(R.id.tv_board);
         TextView tvBoardStar = holder.itemView.findViewById(R.id.tv_star_board);
+        Object pendingBoard = holder.itemView.getTag(R.id.tv_board);
+        if (pendingBoard instanceof Runnable) {
+            holder.itemView.removeCallbacks((Runnable) pendingBoard);
+            holder.itemView.setTag(R.id.tv_board, null);
+        }
         String name = "";
         String comm = "";
         if (!TextUtils.isEmpty(clientCarouselCommentVo.getNickname())) {
@@ -191,12 +196,14 @@ public class PortraitLiveCommentAdapter extends RecyclerView.Adapter<RecyclerVie
             if (!TextUtils.isEmpty(comm)) {
                 final String content = comm;
                 // Delayed so the star label is laid out before it is rendered into a bitmap
-                holder.itemView.postDelayed(new Runnable() {
+                Runnable boardTask = new Runnable() {
                     @Override
                     public void run() {
                         setSystemMessageWithImage(content, tvBoardStar, tvBoard, clientCarouselCommentVo.getStarName());
                     }
-                }, 300);
+                };
+                holder.itemView.setTag(R.id.tv_board, boardTask);
+                holder.itemView.postDelayed(boardTask, 300);
             }
 
         } else if ("comment".equals(clientCarouselCommentVo.getId())) {
