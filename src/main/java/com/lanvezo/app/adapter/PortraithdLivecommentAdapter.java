@@ -109,10 +109,11 @@ public class PortraithdLivecommentAdapter extends BaseQuickAdapter<LiveactivityC
                     lin_admin.setVisibility(View.GONE);
                     lin_topmsg.setVisibility(View.GONE);
                     lin_ban.setVisibility(View.VISIBLE);
-                    // With empty content no text is set, so tv_ban keeps whatever it showed
-                    // before.
+                    // With empty content the text is cleared.
                     if (!TextUtils.isEmpty(content)) {
                         setSystemMessage(content, tv_ban);
+                    } else {
+                        tv_ban.setText("");
                     }
                 } else {
                     if ("comment".equals(item.getId())) {
@@ -189,14 +190,14 @@ public class PortraithdLivecommentAdapter extends BaseQuickAdapter<LiveactivityC
 
         // The name colour covers the prefix up to and including the first colon. The rest is
         // rendered white.
-        String name = token + allContent.substring(0, indexItem) + "</font>";
+        String name = token + TextUtils.htmlEncode(allContent.substring(0, indexItem)) + "</font>";
 
         if (BesApplication.getInstance().getCurrentUserId().equals(item.getUserId())) {
             tv_text.setText(Html.fromHtml(name +
-                    "<font color=\"#FFFFFF\">" + allContent.substring(indexItem, allContent.length()) + "</font>"));
+                    "<font color=\"#FFFFFF\">" + TextUtils.htmlEncode(allContent.substring(indexItem, allContent.length())) + "</font>"));
         } else {
             tv_text.setText(Html.fromHtml(name +
-                    "<font color=\"#FFFFFF\">" + allContent.substring(indexItem, allContent.length()) + "</font>"));
+                    "<font color=\"#FFFFFF\">" + TextUtils.htmlEncode(allContent.substring(indexItem, allContent.length())) + "</font>"));
         }
     }
 
