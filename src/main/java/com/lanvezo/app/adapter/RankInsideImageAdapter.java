@@ -33,11 +33,18 @@ public class RankInsideImageAdapter extends BaseQuickAdapter<RankBean, BaseViewH
         RelativeLayout rl = holder.itemView.findViewById(R.id.rl);
         MyImageView iv_img = holder.itemView.findViewById(R.id.iv_img);
         ImageLoader.loadAdultAwareImageFromApp(getContext(), iv_img, item.getAvatar());
-        // Only the first row has its margins cleared. Other positions never reset them, so a
-        // holder reused from row 0 keeps zero margins.
+        // Keep the layout's own margins on first bind so that rows other than the first can restore them.
+        if (rl.getTag(R.id.rl) == null && rl.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) rl.getLayoutParams();
+            rl.setTag(R.id.rl, new int[]{lp.leftMargin, lp.topMargin, lp.rightMargin, lp.bottomMargin});
+        }
+        // Only the first row has its margins cleared. Other positions get the original margins back.
         if (holder.getAdapterPosition() == 0) {
             setViewMargins(rl, 0, 0, 0, 0);
-        } 
+        } else if (rl.getTag(R.id.rl) instanceof int[]) {
+            int[] m = (int[]) rl.getTag(R.id.rl);
+            setViewMargins(rl, m[0], m[1], m[2], m[3]);
+        }
     }
 
     public void updateList(List<RankBean> list) {
