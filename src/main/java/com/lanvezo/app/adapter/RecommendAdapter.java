@@ -75,6 +75,8 @@ public class RecommendAdapter extends BaseAdapter {
 		holder.title.setText(bean.getTitle());
 		if (!StringTool.isEmpty(bean.getImgUrl())) {
 			ImageLoaderUtil.displayNetImage(bean.getImgUrl(), holder.image);
+		} else {
+			holder.image.setImageDrawable(null);
 		}
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
