@@ -82,6 +82,8 @@ public class SceneCollecItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
             if (!TextUtils.isEmpty(info.getScenicName())) {
                 ((CollectViewHolder) holder).titleView.setText(info.getScenicName());
+            } else {
+                ((CollectViewHolder) holder).titleView.setText("");
             }
             // An empty type hides the whole type row just below, so its text view is only filled
             // when there is something to show.
@@ -115,7 +117,7 @@ public class SceneCollecItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // If dp_100 resolves to 300 px and the dimension is 400x200, the height is 300 × 200 /
             // 400 = 150 px. A zero width or height is replaced by dp_100 pixels, which prevents
             // division by zero and gives a square when both are zero. Without a dimension string
-            // the existing layout params stay as they are.
+            // the height from the inflated layout is restored.
             if (!TextUtils.isEmpty(strDimension)) {
                 ImageDimensionBean bean = ImageDimensionBean.parse(strDimension);
                 int imageWidth = bean.getWidth();
@@ -131,6 +133,10 @@ public class SceneCollecItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) ((CollectViewHolder) holder).imageView.getLayoutParams();
                 //按比例计算高度
                 lp.height = (int) (context.getResources().getDimensionPixelOffset(R.dimen.dp_100) * imageHeight * 1.0f / imageWidth);
+                ((CollectViewHolder) holder).imageView.setLayoutParams(lp);
+            } else {
+                ViewGroup.LayoutParams lp = ((CollectViewHolder) holder).imageView.getLayoutParams();
+                lp.height = ((CollectViewHolder) holder).defaultImageHeight;
                 ((CollectViewHolder) holder).imageView.setLayoutParams(lp);
             }
             ImageLoader.loadTransversalPlaceholder(context, ((CollectViewHolder) holder).imageView, info.getScenicImage());
@@ -170,6 +176,7 @@ public class SceneCollecItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public ImageView checkView;
         public TextView distanceView;
         public LinearLayout typeLayout;
+        private final int defaultImageHeight;
 
 
         public CollectViewHolder(@NonNull View itemView) {
@@ -177,6 +184,7 @@ public class SceneCollecItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             titleView = itemView.findViewById(R.id.tv_title);
 
             imageView = itemView.findViewById(R.id.iv_activity);
+            defaultImageHeight = imageView.getLayoutParams().height;
             typeView = itemView.findViewById(R.id.tv_type);
 
             addressView = itemView.findViewById(R.id.tv_address);
