@@ -90,7 +90,7 @@ public class SceneItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             String strDimension = info.getImageDimension();
             // Same ratio rule as the collect list: height = dp_100 × h / w, with zero sides
             // replaced by dp_100. For example, 300 px × 900 / 600 = 450 px. Without a dimension
-            // string the layout params are not touched.
+            // string the height from the layout is restored.
             if (!TextUtils.isEmpty(strDimension)) {
                 ImageDimensionBean bean = ImageDimensionBean.parse(strDimension);
                 int imageWidth = bean.getWidth();
@@ -105,6 +105,10 @@ public class SceneItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) ((DetailViewHolder) holder).imageView.getLayoutParams();
                 //按比例计算高度
                 lp.height = (int) (context.getResources().getDimensionPixelOffset(R.dimen.dp_100) * imageHeight * 1.0f / imageWidth);
+                ((DetailViewHolder) holder).imageView.setLayoutParams(lp);
+            } else {
+                ViewGroup.LayoutParams lp = ((DetailViewHolder) holder).imageView.getLayoutParams();
+                lp.height = ((DetailViewHolder) holder).defaultImageHeight;
                 ((DetailViewHolder) holder).imageView.setLayoutParams(lp);
             }
             if (!TextUtils.isEmpty(info.getScenicAddress())) {
@@ -197,6 +201,7 @@ public class SceneItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public TextView titleView;
         public TextView addressView;
         public ImageView imageView;
+        private final int defaultImageHeight;
         public TextView distanceView;
         public LinearLayout getCouponLayout;
         public LinearLayout couponLayout;
@@ -215,6 +220,7 @@ public class SceneItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             flagView = itemView.findViewById(R.id.tv_flag);
             titleView = itemView.findViewById(R.id.tv_title);
             imageView = itemView.findViewById(R.id.iv_activity);
+            defaultImageHeight = imageView.getLayoutParams().height;
             addressView = itemView.findViewById(R.id.tv_address);
             timeLayout = itemView.findViewById(R.id.ll_time);
             addressLayout = itemView.findViewById(R.id.ll_address);
