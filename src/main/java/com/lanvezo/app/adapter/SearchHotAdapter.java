@@ -80,9 +80,9 @@ public class SearchHotAdapter extends RecyclerArrayAdapter<SearchHotVO.HotBean> 
                 gradientNameImage.setBackgroundResource(R.mipmap.jianbianc);
                 gradientDecImage.setBackgroundResource(R.mipmap.jianbianc);
             }
-                // A switch on a String throws NullPointerException when tagType is null. Matching
+                // A null tagType is treated as empty and falls to default. Matching
                 // is exact and case-sensitive, so "Hot" falls to default.
-                switch (data.tagType){
+                switch (data.tagType == null ? "" : data.tagType){
                     // Only "activity" shows typeOneImageView. Every other tag hides it and shows
                     // typeImageView with an icon, and both views are set in each case.
                     case "activity":
