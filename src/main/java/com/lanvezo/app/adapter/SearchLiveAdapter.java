@@ -52,10 +52,14 @@ public class SearchLiveAdapter extends BaseQuickAdapter<SearchLiveBean, BaseView
         // characters.
         if(!TextUtils.isEmpty(item.getTitleHighlight())){
             nameText.setText(Html.fromHtml(item.getTitleHighlight()));
+        }else{
+            nameText.setText("");
         }
 
         if(!TextUtils.isEmpty(item.getStartTime())){
             timeText.setText(item.getStartTime());
+        }else{
+            timeText.setText("");
         }
 
         ImageLoader.loadTransversalNoAnimate(getContext(),imageView,item.getSourceCover());
