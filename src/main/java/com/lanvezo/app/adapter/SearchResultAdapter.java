@@ -81,27 +81,39 @@ public class SearchResultAdapter extends BaseAdapter
 			String length = results.get(position).getLength();
 			if (length != null && !length.equalsIgnoreCase("null"))
 				viewHolder.length.setText("时长 " + Integer.valueOf(length) / 60 + "分钟");
+			else
+				viewHolder.length.setText("");
 		}
 		else
 		{
 			String length = results.get(position).getEpTotal();
 			if (length != null && !length.equalsIgnoreCase("null"))
 				viewHolder.length.setText("集数 " + Integer.valueOf(length));
+			else
+				viewHolder.length.setText("");
 		}
 		String title = results.get(position).getTitle();
 		String actors = results.get(position).getActors();
 		String tags = results.get(position).getTags();
 		String small_image1 = results.get(position).getSmall_image1();
-		// A value that is null or the literal text "null" counts as absent, and its view is not
-		// set.
+		// A value that is null or the literal text "null" counts as absent, and its view is
+		// cleared.
 		if (title != null && !title.equalsIgnoreCase("null"))
 			viewHolder.title.setText(title);
+		else
+			viewHolder.title.setText("");
 		if (actors != null && !actors.equalsIgnoreCase("null"))
 			viewHolder.actors.setText("主演  " + actors);
+		else
+			viewHolder.actors.setText("");
 		if (tags != null && !tags.equalsIgnoreCase("null"))
 			viewHolder.tags.setText("栏目  " + tags);
+		else
+			viewHolder.tags.setText("");
 		if (small_image1 != null && !small_image1.equalsIgnoreCase("null"))
 			ImageLoaderUtil.displayNetImage(small_image1, viewHolder.img);
+		else
+			viewHolder.img.setImageDrawable(null);
 		return convertView;
 	}
 
