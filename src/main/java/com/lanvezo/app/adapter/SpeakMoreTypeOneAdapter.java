@@ -18,6 +18,7 @@ import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Every level shares one layout here. The selected item is drawn larger, and the label holds the
@@ -75,10 +76,12 @@ public class SpeakMoreTypeOneAdapter extends BaseQuickAdapter<LiveinteractionBea
         pb.setProgress((int) (100.0F - item.getShowtime() * 1.0f / item.getEndtime() * 100.0F));
         tv_price.setSelected(true);
 
-        // The avatar is reloaded only when the shown nickname is empty or differs ignoring case,
-        // which avoids reloading on every rebind.
-        if (TextUtils.isEmpty(tv_price.getText()) || !item.getNickname().equalsIgnoreCase(tv_price.getText().toString())) {
+        // The avatar is reloaded only when the shown nickname is empty, differs ignoring case, or
+        // the avatar differs, which avoids reloading on every rebind.
+        if (TextUtils.isEmpty(tv_price.getText()) || !item.getNickname().equalsIgnoreCase(tv_price.getText().toString())
+                || !Objects.equals(item.getAvatar(), iv_photo.getTag(R.id.iv_photo))) {
             ImageLoader.loadAdultAwareImageFromApp(getContext(), iv_photo, item.getAvatar());
+            iv_photo.setTag(R.id.iv_photo, item.getAvatar());
             tv_price.setText(item.getNickname());
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
