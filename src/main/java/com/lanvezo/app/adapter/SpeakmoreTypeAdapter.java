@@ -95,12 +95,12 @@ public class SpeakmoreTypeAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        // Only one SpeakMoreTypeOneAdapter exists per outer adapter. The first style-1 bind
-        // creates it, gives its holder a 2-column grid and attaches it there. Later binds only
-        // pass the new list to that same instance and attach nothing to their own RecyclerView.
+        // oneAdapter is the SpeakMoreTypeOneAdapter last created by a style-1 bind. A bind into
+        // the holder that already shows it only passes the new list to that instance. Any other
+        // style-1 bind creates a new one, gives its holder a 2-column grid and attaches it there.
         if (holder instanceof SpeakmoreTypeOneHolder) {
             List<LiveinteractionBean> list = types.get(position).getList();
-            if (oneAdapter != null) {
+            if (oneAdapter != null && ((SpeakmoreTypeOneHolder) holder).recyclerView.getAdapter() == oneAdapter) {
                 oneAdapter.replaceData(list);
             } else {
                 final RecyclerView rv = ((SpeakmoreTypeOneHolder) holder).recyclerView;
