@@ -131,10 +131,17 @@ public class SportLiveContentAdapter extends BaseQuickAdapter<SportLiveContentBe
     }
 
     /**
-     * Reassigns only this class's items field, then redraws every row.
+     * Reassigns this class's items field, copies the rows into the adapter's data, then redraws
+     * every row.
      */
     public void updateItems(List<SportLiveContentBean> data) {
         this.items = data;
+        if (getData() != data) {
+            getData().clear();
+            if (data != null) {
+                getData().addAll(data);
+            }
+        }
         notifyDataSetChanged();
     }
 
