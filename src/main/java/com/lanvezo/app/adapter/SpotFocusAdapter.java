@@ -61,9 +61,12 @@ public class SpotFocusAdapter extends BaseQuickAdapter<FollowData, BaseViewHolde
             // Example: a 1080 px screen where dp_65 is 195 px and dp_25 is 75 px gives (1080 - 195
             // - 675) / 9 = 23 px on each side.
             int margin = (ScreenHelper.getScreenWidth() - dpstar - 9 * dpitem) / 9;
-            // The last item is skipped, so this branch gives it no side margins.
+            // The last item gets no side margins in this branch.
             if (holder.getAdapterPosition() < items.size() - 1) {
                 marginLayoutParams.setMargins(margin, 0, margin, 0);
+                rootLinear.setLayoutParams(marginLayoutParams);
+            } else {
+                marginLayoutParams.setMargins(0, 0, 0, 0);
                 rootLinear.setLayoutParams(marginLayoutParams);
             }
         } else {
