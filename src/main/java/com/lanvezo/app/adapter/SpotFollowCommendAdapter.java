@@ -53,9 +53,11 @@ public class SpotFollowCommendAdapter extends BaseQuickAdapter<FollowData, BaseV
         RecyclerView rvTags = holder.itemView.findViewById(R.id.rvtags);
         ImageView ivVerifyIcon = holder.itemView.findViewById(R.id.iv_verify);
 
-        // With an empty verify URL, nothing is loaded into the verify icon.
+        // With an empty verify URL, the verify icon is cleared.
         if (!TextUtils.isEmpty(item.getVerifyUrl())) {
             ImageLoader.loadTransversalPlaceholder(getContext(), ivVerifyIcon, item.getVerifyUrl());
+        } else {
+            ivVerifyIcon.setImageDrawable(null);
         }
         // An exception while building the tags is only printed. The rest of the row still binds,
         // and rvTags keeps its last visibility.
