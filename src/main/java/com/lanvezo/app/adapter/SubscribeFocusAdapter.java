@@ -1,5 +1,6 @@
 package com.lanvezo.app.adapter;
 
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,6 +46,13 @@ public class SubscribeFocusAdapter extends BaseQuickAdapter<FollowData, BaseView
         ImageView verifyImg = holder.itemView.findViewById(R.id.iv_verify);
 
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) lin.getLayoutParams();
+        // Rows are reused, so undo the "view all" state before binding this entry.
+        if (motifName.getTag() == null) {
+            motifName.setTag(motifName.getTextColors());
+        }
+        motifName.setTextColor((ColorStateList) motifName.getTag());
+        rlAll.setVisibility(View.GONE);
+        motifImg.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(followData.getTitle())) {
             motifName.setVisibility(View.VISIBLE);
             motifName.setText(followData.getTitle());
