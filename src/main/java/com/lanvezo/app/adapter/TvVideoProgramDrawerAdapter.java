@@ -37,6 +37,7 @@ public class TvVideoProgramDrawerAdapter extends BaseQuickAdapter<CurrentMediasB
         // The unselected branch resets the background and colour, because recycled holders may
         // still show the selected style.
         if(episode.isSelected()){
+            iv_anim_left.setVisibility(View.VISIBLE);
             rl.setBackgroundResource(R.drawable.shap_videodetails_dsjselect);
             tv_number.setTextColor(Color.parseColor("#FF0C55"));
         }else{
