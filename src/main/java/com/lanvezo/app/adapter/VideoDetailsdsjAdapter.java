@@ -44,17 +44,20 @@ public class VideoDetailsdsjAdapter extends BaseQuickAdapter<TeleplayTitleListBe
         ImageView iv_anim_left = helper.itemView.findViewById(R.id.iv_anim_left);
         // Redraw the list when the display mode changed while the window was out of focus
         try {
-            v_left.getViewTreeObserver().addOnWindowFocusChangeListener(new ViewTreeObserver.OnWindowFocusChangeListener() {
-                @Override
-                public void onWindowFocusChanged(boolean hasFocus) {
-                    if (hasFocus && nightMode != BesApplication.getInstance().isFeatureDisabled()) {
-                        notifyDataSetChanged();
-                        // Storing the new value after the redraw means later focus events with no
-                        // further change do nothing.
-                        nightMode = BesApplication.getInstance().isFeatureDisabled();
+            if (v_left.getTag(R.id.v_left) == null) {
+                v_left.setTag(R.id.v_left, Boolean.TRUE);
+                v_left.getViewTreeObserver().addOnWindowFocusChangeListener(new ViewTreeObserver.OnWindowFocusChangeListener() {
+                    @Override
+                    public void onWindowFocusChanged(boolean hasFocus) {
+                        if (hasFocus && nightMode != BesApplication.getInstance().isFeatureDisabled()) {
+                            notifyDataSetChanged();
+                            // Storing the new value after the redraw means later focus events with no
+                            // further change do nothing.
+                            nightMode = BesApplication.getInstance().isFeatureDisabled();
+                        }
                     }
-                }
-            });
+                });
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
