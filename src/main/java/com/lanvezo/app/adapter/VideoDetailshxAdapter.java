@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
 import com.lanvezo.app.model.CornerMarkVo;
@@ -30,6 +32,7 @@ public class VideoDetailshxAdapter extends BaseQuickAdapter<VideoCullingVO, Base
     public HxSelectListener selectListener;
     public List<VideoCullingVO> data = new ArrayList<>();
     public boolean nightMode = false;
+    private ViewTreeObserver.OnWindowFocusChangeListener focusListener;
 
     public VideoDetailshxAdapter(List<VideoCullingVO> data) {
         super(R.layout.videodetailshx_item, data);
@@ -49,17 +52,20 @@ public class VideoDetailshxAdapter extends BaseQuickAdapter<VideoCullingVO, Base
         ImageView iv_anim_left = helper.itemView.findViewById(R.id.iv_anim_left);
         // Redraw the list when the display mode changed while the window was out of focus
         try {
-            img_photo.getViewTreeObserver().addOnWindowFocusChangeListener(new ViewTreeObserver.OnWindowFocusChangeListener() {
-                @Override
-                public void onWindowFocusChanged(boolean hasFocus) {
-                    if (hasFocus && nightMode != BesApplication.getInstance().isFeatureDisabled()) {
-                        notifyDataSetChanged();
-                        // Updated after the redraw so repeated focus changes without a mode switch
-                        // cause no further redraws.
-                        nightMode = BesApplication.getInstance().isFeatureDisabled();
+            if (focusListener == null) {
+                focusListener = new ViewTreeObserver.OnWindowFocusChangeListener() {
+                    @Override
+                    public void onWindowFocusChanged(boolean hasFocus) {
+                        if (hasFocus && nightMode != BesApplication.getInstance().isFeatureDisabled()) {
+                            notifyDataSetChanged();
+                            // Updated after the redraw so repeated focus changes without a mode switch
+                            // cause no further redraws.
+                            nightMode = BesApplication.getInstance().isFeatureDisabled();
+                        }
                     }
-                }
-            });
+                };
+                img_photo.getViewTreeObserver().addOnWindowFocusChangeListener(focusListener);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -109,6 +115,19 @@ public class VideoDetailshxAdapter extends BaseQuickAdapter<VideoCullingVO, Base
     public void updateList(List<VideoCullingVO> data) {
         this.data = data;
         setList(data);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (focusListener != null) {
+            try {
+                recyclerView.getViewTreeObserver().removeOnWindowFocusChangeListener(focusListener);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            focusListener = null;
+        }
     }
 
     public void setOnSelectListener(HxSelectListener selectListener) {
