@@ -40,17 +40,20 @@ public class VideoDetailsxjAdapter extends BaseQuickAdapter<VideoDetailsBean.Sea
         TextView tv_num = helper.itemView.findViewById(R.id.tv_num);
         // Redraw the list when the display mode changed while the window was out of focus
         try {
-            v_left.getViewTreeObserver().addOnWindowFocusChangeListener(new ViewTreeObserver.OnWindowFocusChangeListener() {
-                @Override
-                public void onWindowFocusChanged(boolean hasFocus) {
-                    if (hasFocus && nightMode != BesApplication.getInstance().isFeatureDisabled()) {
-                        notifyDataSetChanged();
-                        // Recording the new value stops later focus events from redrawing again
-                        // when nothing changed.
-                        nightMode = BesApplication.getInstance().isFeatureDisabled();
+            if (v_left.getTag(R.id.v_left) == null) {
+                v_left.setTag(R.id.v_left, Boolean.TRUE);
+                v_left.getViewTreeObserver().addOnWindowFocusChangeListener(new ViewTreeObserver.OnWindowFocusChangeListener() {
+                    @Override
+                    public void onWindowFocusChanged(boolean hasFocus) {
+                        if (hasFocus && nightMode != BesApplication.getInstance().isFeatureDisabled()) {
+                            notifyDataSetChanged();
+                            // Recording the new value stops later focus events from redrawing again
+                            // when nothing changed.
+                            nightMode = BesApplication.getInstance().isFeatureDisabled();
+                        }
                     }
-                }
-            });
+                });
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
