@@ -50,7 +50,7 @@ public class VideoHAdapter extends BaseQuickAdapter<VideoCullingVO, BaseViewHold
         tv_time.setText(TimeFormatter.formatDuration(item.duration));
         // Redraw the list when the display mode changed while the window was out of focus
         try {
-            v_left.getViewTreeObserver().addOnWindowFocusChangeListener(new ViewTreeObserver.OnWindowFocusChangeListener() {
+            if (v_left.getTag(R.id.v_left) == null) v_left.getViewTreeObserver().addOnWindowFocusChangeListener(new ViewTreeObserver.OnWindowFocusChangeListener() {
                 @Override
                 public void onWindowFocusChanged(boolean hasFocus) {
                     if (hasFocus && nightMode != BesApplication.getInstance().isFeatureDisabled()) {
@@ -61,6 +61,7 @@ public class VideoHAdapter extends BaseQuickAdapter<VideoCullingVO, BaseViewHold
                     }
                 }
             });
+            v_left.setTag(R.id.v_left, Boolean.TRUE);
         } catch (Exception e) {
             e.printStackTrace();
         }
