@@ -79,6 +79,7 @@ public class VideohxdialogAdapter extends BaseQuickAdapter<VideoCullingVO, BaseV
         // and do not refresh again.
         try {
             // Refresh the list when the mode changed while the window was unfocused
+            if (helper.itemView.getTag(R.id.img_photo) == null) {
             img_photo.getViewTreeObserver().addOnWindowFocusChangeListener(
                     new ViewTreeObserver.OnWindowFocusChangeListener(){
                         @Override
@@ -91,6 +92,8 @@ public class VideohxdialogAdapter extends BaseQuickAdapter<VideoCullingVO, BaseV
                             }
                         }
                     });
+                helper.itemView.setTag(R.id.img_photo, Boolean.TRUE);
+            }
         }catch (Exception e){
             e.printStackTrace();
         }
