@@ -53,20 +53,23 @@ public class VideoqtAdapter extends BaseQuickAdapter<VideoDramaVO, BaseViewHolde
         tv_time.setText(TimeFormatter.formatDuration(item.duration));
         try {
             // Rebind all items when the mode changed while the window was out of focus
-            v_left.getViewTreeObserver().addOnWindowFocusChangeListener(new ViewTreeObserver.OnWindowFocusChangeListener() {
-                @Override
-                public void onWindowFocusChanged(boolean hasFocus) {
-                    if (hasFocus) {
-                        if (nightMode != BesApplication.getInstance().isFeatureDisabled()) {
-                            notifyDataSetChanged();
-                            // Stored after notifyDataSetChanged(), so later focus events compare
-                            // against the value just rendered. Repeated focus gains with no change
-                            // then do nothing.
-                            nightMode = BesApplication.getInstance().isFeatureDisabled();
+            if (v_left.getTag(R.id.v_left) == null) {
+                v_left.setTag(R.id.v_left, Boolean.TRUE);
+                v_left.getViewTreeObserver().addOnWindowFocusChangeListener(new ViewTreeObserver.OnWindowFocusChangeListener() {
+                    @Override
+                    public void onWindowFocusChanged(boolean hasFocus) {
+                        if (hasFocus) {
+                            if (nightMode != BesApplication.getInstance().isFeatureDisabled()) {
+                                notifyDataSetChanged();
+                                // Stored after notifyDataSetChanged(), so later focus events compare
+                                // against the value just rendered. Repeated focus gains with no change
+                                // then do nothing.
+                                nightMode = BesApplication.getInstance().isFeatureDisabled();
+                            }
                         }
                     }
-                }
-            });
+                });
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
