@@ -63,19 +63,22 @@ public class VideoteleplayAdapter extends BaseQuickAdapter<TeleplayTitleListBean
         ImageView iv_anim_left = helper.itemView.findViewById(R.id.iv_anim_left);
         try {
             // Rebind all items when the mode changed while the window was out of focus
-            rl.getViewTreeObserver().addOnWindowFocusChangeListener(new ViewTreeObserver.OnWindowFocusChangeListener() {
-                @Override
-                public void onWindowFocusChanged(boolean hasFocus) {
-                    if (hasFocus) {
-                        if (nightMode != BesApplication.getInstance().isFeatureDisabled()) {
-                            notifyDataSetChanged();
-                            // Updated only after the rebind is requested, so the next focus gain
-                            // with an unchanged value skips the rebind.
-                            nightMode = BesApplication.getInstance().isFeatureDisabled();
+            if (rl.getTag(R.id.rl) == null) {
+                rl.setTag(R.id.rl, Boolean.TRUE);
+                rl.getViewTreeObserver().addOnWindowFocusChangeListener(new ViewTreeObserver.OnWindowFocusChangeListener() {
+                    @Override
+                    public void onWindowFocusChanged(boolean hasFocus) {
+                        if (hasFocus) {
+                            if (nightMode != BesApplication.getInstance().isFeatureDisabled()) {
+                                notifyDataSetChanged();
+                                // Updated only after the rebind is requested, so the next focus gain
+                                // with an unchanged value skips the rebind.
+                                nightMode = BesApplication.getInstance().isFeatureDisabled();
+                            }
                         }
                     }
-                }
-            });
+                });
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
