@@ -44,17 +44,20 @@ public class VideoteleplaySelectionsAdapter extends BaseQuickAdapter<VideoSelect
         tv_selections.setTypeface(BesApplication.getInstance().getTypefaceBold());
         try {
             // Rebind all items when the mode changed while the window was out of focus
-            v_left.getViewTreeObserver().addOnWindowFocusChangeListener(new ViewTreeObserver.OnWindowFocusChangeListener() {
-                @Override
-                public void onWindowFocusChanged(boolean hasFocus) {
-                    if (hasFocus) {
-                        if (nightMode != BesApplication.getInstance().isFeatureDisabled()) {
-                            notifyDataSetChanged();
-                            nightMode = BesApplication.getInstance().isFeatureDisabled();
+            if (v_left.getTag(R.id.v_left) == null) {
+                v_left.setTag(R.id.v_left, Boolean.TRUE);
+                v_left.getViewTreeObserver().addOnWindowFocusChangeListener(new ViewTreeObserver.OnWindowFocusChangeListener() {
+                    @Override
+                    public void onWindowFocusChanged(boolean hasFocus) {
+                        if (hasFocus) {
+                            if (nightMode != BesApplication.getInstance().isFeatureDisabled()) {
+                                notifyDataSetChanged();
+                                nightMode = BesApplication.getInstance().isFeatureDisabled();
+                            }
                         }
                     }
-                }
-            });
+                });
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
