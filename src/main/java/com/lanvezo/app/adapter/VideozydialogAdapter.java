@@ -7,6 +7,9 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
 import com.lanvezo.app.model.CornerMarkVo;
@@ -35,6 +38,41 @@ public class VideozydialogAdapter extends BaseQuickAdapter<VideoDramaVO, BaseVie
      * after a rebind.
      */
     public boolean nightMode = false;
+
+    // Rebind all items when the mode changed while the window was out of focus
+    private final ViewTreeObserver.OnWindowFocusChangeListener focusListener = new ViewTreeObserver.OnWindowFocusChangeListener() {
+        @Override
+        public void onWindowFocusChanged(boolean hasFocus) {
+            if (hasFocus) {
+                if (nightMode != BesApplication.getInstance().isFeatureDisabled()) {
+                    notifyDataSetChanged();
+                    // Stored after the rebind request, so later focus gains compare
+                    // against what was just drawn.
+                    nightMode = BesApplication.getInstance().isFeatureDisabled();
+                }
+            }
+        }
+    };
+
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        try {
+            recyclerView.getViewTreeObserver().addOnWindowFocusChangeListener(focusListener);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        try {
+            recyclerView.getViewTreeObserver().removeOnWindowFocusChangeListener(focusListener);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 
     public VideozydialogAdapter(List<VideoDramaVO> datas) {
         super(R.layout.videozydialogitem, datas);
@@ -69,24 +107,6 @@ public class VideozydialogAdapter extends BaseQuickAdapter<VideoDramaVO, BaseVie
         // With an empty subtitle only the name shows. Otherwise the result is "name: subtitle",
         // e.g. "A: B".
         tv_name.setText(TextUtils.isEmpty(item.mediaSubTitle) ? item.mediaName : item.mediaName + ": " + item.mediaSubTitle);
-        try {
-            // Rebind all items when the mode changed while the window was out of focus
-            img_photo.getViewTreeObserver().addOnWindowFocusChangeListener(new ViewTreeObserver.OnWindowFocusChangeListener() {
-                @Override
-                public void onWindowFocusChanged(boolean hasFocus) {
-                    if (hasFocus) {
-                        if (nightMode != BesApplication.getInstance().isFeatureDisabled()) {
-                            notifyDataSetChanged();
-                            // Stored after the rebind request, so later focus gains compare
-                            // against what was just drawn.
-                            nightMode = BesApplication.getInstance().isFeatureDisabled();
-                        }
-                    }
-                }
-            });
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
         ImageLoader.loadTransversalNoAnimate(getContext(), img_photo, item.mediaCover);
         // A selected item gets the same red name and animated icon in both modes. Only the
         // unselected name color depends on isFeatureDisabled().
