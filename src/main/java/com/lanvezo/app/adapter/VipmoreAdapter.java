@@ -51,12 +51,15 @@ public class VipmoreAdapter extends BaseQuickAdapter<NewAdmCardListBean, BaseVie
             tv_title.setText("");
         }
 
-        // The tariff text replaces lin_rightnotopening only when it is non-empty. Otherwise both
-        // views keep the visibility they already had.
+        // The tariff text replaces lin_rightnotopening only when it is non-empty. Otherwise
+        // lin_rightnotopening is shown and tv_right is hidden.
         if (item.getUserCardInfo() != null && !TextUtils.isEmpty(item.getUserCardInfo().getTariffInfo())) {
             lin_rightnotopening.setVisibility(View.GONE);
             tv_right.setVisibility(View.VISIBLE);
             tv_right.setText(item.getUserCardInfo().getTariffInfo());
+        } else {
+            lin_rightnotopening.setVisibility(View.VISIBLE);
+            tv_right.setVisibility(View.GONE);
         }
         // The listener field is read at click time, so a listener set after binding still applies.
         // While it is null, clicks do nothing.
