@@ -330,13 +330,13 @@ public class XingquAdapter extends BaseQuickAdapter<XingquBean, BaseViewHolder> 
                     canLoop = false;
                 }
                 banner.setDelayedTime(4000);
-                // The factory reads the shared canLoop field each time it creates a holder, not
-                // when setPages is called, so a later bind of another banner row changes what it
-                // sees.
+                // The factory uses the mode captured here, so a later bind of another banner row
+                // does not change what it sees.
+                final boolean bannerCanLoop = canLoop;
                 banner.setPages(item.getPoiVos(), new com.zhouwei.mzbanner.holder.MZHolderCreator<XingquBannerHolder>() {
                     @Override //创建ViewHolder
                     public XingquBannerHolder createViewHolder() {
-                        return new XingquBannerHolder(canLoop);
+                        return new XingquBannerHolder(bannerCanLoop);
                     }
                 });
                 
@@ -490,7 +490,7 @@ public class XingquAdapter extends BaseQuickAdapter<XingquBean, BaseViewHolder> 
                     // The topic text is the second piece of the split. "#abc#def" splits into "",
                     // "abc", "def" and shows "abc"; "a#b" shows "b".
                     String[] arr = item.getTitle().split("#");
-                    tv_ht.setText(arr[1]);
+                    tv_ht.setText(arr.length > 1 ? arr[1] : "");
                 }
                 else
                 {
@@ -508,7 +508,7 @@ public class XingquAdapter extends BaseQuickAdapter<XingquBean, BaseViewHolder> 
             rl_gg.setVisibility(View.GONE);
             rl_wt.setVisibility(View.GONE);
             rl_ht.setVisibility(View.GONE);
-            cardView.setVisibility(View.VISIBLE);
+            cardView.setVisibility(liveHidden ? View.GONE : View.VISIBLE);
 
             // Playback is stopped before rebinding so a reused live card never keeps playing its
             // previous stream.
@@ -577,7 +577,7 @@ public class XingquAdapter extends BaseQuickAdapter<XingquBean, BaseViewHolder> 
 
                     // Without a URL the listener is still set but playback never starts, so the
                     // cover stays.
-                    if (!TextUtils.isEmpty(item.getUrl())){
+                    if (!liveHidden && !TextUtils.isEmpty(item.getUrl())){
                         videoView.setUrl(item.getUrl());
                         videoView.start();
                     }
