@@ -49,8 +49,8 @@ public class ZbListAdapter extends BaseAdapter {
 	 */
 	private int playingIndex = -1;
 	/**
-	 * Only getView sets this, and nothing clears it. It holds the last bound row whose isNow is 1,
-	 * even after update.
+	 * Only getView sets this, and update clears it. It holds the last bound row whose isNow is 1
+	 * in the current list.
 	 */
 	private int isNowPos = -1;
 	public void setPlayingPos(int _playingPos,int _playingIndex) {
@@ -74,6 +74,7 @@ public class ZbListAdapter extends BaseAdapter {
 		listNode = _node;
 		currIndex = _currIndex;
 		currTabView = _currTabView;
+		isNowPos = -1;
 		
 		notifyDataSetChanged();
 	}
