@@ -51,7 +51,7 @@ public class AdultCardAdapter extends BaseQuickAdapter<AdultData, BaseViewHolder
         } else {
             iv_add.setVisibility(View.VISIBLE);
         }
-        // Without an IpVo, the name, work count, intro and photo are not set.
+        // Without an IpVo, the name, work count, intro and photo are cleared, since holders are recycled.
         if (data.getIpVo() != null) {
             tv_name.setText(data.getIpVo().getTitle());
             if (!TextUtils.isEmpty(data.getIpVo().getWorkCount())) {
@@ -67,6 +67,12 @@ public class AdultCardAdapter extends BaseQuickAdapter<AdultData, BaseViewHolder
                 tv_storename.setVisibility(View.INVISIBLE);
             }
             ImageLoader.loadTransversalPlaceholder(getContext(), img_photo, data.getIpVo().getProfileUrl());
+        } else {
+            tv_name.setText("");
+            tv_zp.setText("");
+            tv_storename.setText("");
+            tv_storename.setVisibility(View.INVISIBLE);
+            img_photo.setImageDrawable(null);
         }
         holder.itemView.setOnClickListener(new AdultCardClickListener(this, data, holder));
         iv_add.setOnClickListener(new AdultCardFollowListener(this, data, iv_add));
