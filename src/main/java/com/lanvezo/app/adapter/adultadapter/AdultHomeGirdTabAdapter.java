@@ -137,6 +137,8 @@ public class AdultHomeGirdTabAdapter extends RecyclerView.Adapter<RecyclerView.V
                 );
                 markTextView.setVisibility(View.VISIBLE);
             }
+        } else {
+            markTextView.setVisibility(View.GONE);
         }
     }
 
