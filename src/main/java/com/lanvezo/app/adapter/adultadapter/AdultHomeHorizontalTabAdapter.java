@@ -86,6 +86,7 @@ public class AdultHomeHorizontalTabAdapter extends RecyclerView.Adapter<Recycler
             // so nothing below runs for it.
             if (item.getProductVo().isBlank()) {
                 content.setVisibility(View.INVISIBLE);
+                holder.itemView.setOnClickListener(null);
                 return;
             } else {
                 content.setVisibility(View.VISIBLE);
@@ -172,6 +173,8 @@ public class AdultHomeHorizontalTabAdapter extends RecyclerView.Adapter<Recycler
                 );
                 markTextView.setVisibility(View.VISIBLE);
             }
+        } else {
+            markTextView.setVisibility(View.GONE);
         }
     }
 
