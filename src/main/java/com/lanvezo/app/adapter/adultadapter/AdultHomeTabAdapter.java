@@ -71,9 +71,8 @@ public class AdultHomeTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
     /**
-     * A null corner mark leaves tvMark untouched, keeping whatever visibility the layout or an
-     * earlier bind gave it. The mark shows only when both background colours and the name colour
-     * are set; the name itself is not checked.
+     * A null corner mark hides tvMark. The mark shows only when both background colours and the
+     * name colour are set; the name itself is not checked.
      */
     private void applyCornerMark(CornerMarkVo cornerMark, TextView tvMark) {
         if (cornerMark != null) {
@@ -87,6 +86,8 @@ public class AdultHomeTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             } else {
                 tvMark.setVisibility(View.GONE);
             }
+        } else {
+            tvMark.setVisibility(View.GONE);
         }
     }
 
@@ -158,7 +159,7 @@ public class AdultHomeTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         tv_title.setMaxLines(2);
                         tv_subtitle.setVisibility(View.GONE);
                     } else {
-                        if (tabs.get(position).isShowSubTitle()) {
+                        if (tabs.get(selectedPosition).isShowSubTitle()) {
                             tv_title.setMaxLines(1);
                             tv_subtitle.setVisibility(View.VISIBLE);
                             tv_subtitle.setText(item.getSubTitle());
@@ -244,7 +245,7 @@ public class AdultHomeTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         tv_title.setMaxLines(2);
                         tv_subtitle.setVisibility(View.GONE);
                     } else {
-                        if (tabs.get(position).isShowSubTitle()) {
+                        if (tabs.get(selectedPosition).isShowSubTitle()) {
                             tv_title.setMaxLines(1);
                             tv_subtitle.setVisibility(View.VISIBLE);
                             tv_subtitle.setText(item.getSubTitle());
@@ -329,6 +330,7 @@ public class AdultHomeTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     //判断是否是空商品
                     if (item.getProductVo().isBlank()) {
                         ll_content.setVisibility(View.INVISIBLE);
+                        baseHolder.itemView.setOnClickListener(null);
                     } else {
                         ll_content.setVisibility(View.VISIBLE);
                         applyCornerMark(item.getCornerMarkVo(), tv_marker);
@@ -408,11 +410,11 @@ public class AdultHomeTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                     return;
                                 }
                                 // 埋点 跳转H5
-                                EventTracker.trackResourceClick(AdultHomeTabAdapter.this.context, "com.lanvezo.app.ui.fragment.adultfragment.AdultHomeFragment", "首页", tabs.get(position).getStyleString(), tabs.get(position).getTitle(), item.getProductVo().getGoodsName(), position + 1, "", "", "", "", "H5", 1, 26, "", "", item.getProductVo().getJumpUrl());
+                                EventTracker.trackResourceClick(AdultHomeTabAdapter.this.context, "com.lanvezo.app.ui.fragment.adultfragment.AdultHomeFragment", "首页", tabs.get(selectedPosition).getStyleString(), tabs.get(selectedPosition).getTitle(), item.getProductVo().getGoodsName(), baseHolder.getAdapterPosition() + 1, "", "", "", "", "H5", 1, 26, "", "", item.getProductVo().getJumpUrl());
                                 WebWActivity.startWithChild(AdultHomeTabAdapter.this.context, item.getProductVo().getJumpUrl(), "", 1, false, false, true);
                                 // This second event passes the tab title where the first passed
                                 // the home-page label. The other arguments are the same.
-                                EventTracker.trackResourceClick(AdultHomeTabAdapter.this.context, "com.lanvezo.app.ui.fragment.adultfragment.AdultHomeFragment", tabs.get(position).getTitle(), tabs.get(position).getStyleString(), tabs.get(position).getTitle(), item.getProductVo().getGoodsName(), position + 1, "", "", "", "", "H5", 1, 26, "", "", item.getProductVo().getJumpUrl());
+                                EventTracker.trackResourceClick(AdultHomeTabAdapter.this.context, "com.lanvezo.app.ui.fragment.adultfragment.AdultHomeFragment", tabs.get(selectedPosition).getTitle(), tabs.get(selectedPosition).getStyleString(), tabs.get(selectedPosition).getTitle(), item.getProductVo().getGoodsName(), baseHolder.getAdapterPosition() + 1, "", "", "", "", "H5", 1, 26, "", "", item.getProductVo().getJumpUrl());
                             }
                         });
                     }
@@ -454,6 +456,7 @@ public class AdultHomeTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     //判断是否是空商品
                     if (item.getProductVo().isBlank()) {
                         ll_content.setVisibility(View.INVISIBLE);
+                        baseHolder.itemView.setOnClickListener(null);
                     } else {
                         ll_content.setVisibility(View.VISIBLE);
                         applyCornerMark(item.getCornerMarkVo(), tv_marker);
@@ -521,9 +524,9 @@ public class AdultHomeTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                     return;
                                 }
                                 // 埋点 跳转H5
-                                EventTracker.trackResourceClick(AdultHomeTabAdapter.this.context, "com.lanvezo.app.ui.fragment.adultfragment.AdultHomeFragment", "首页", tabs.get(position).getStyleString(), tabs.get(position).getTitle(), item.getProductVo().getGoodsName(), position + 1, "", "", "", "", "H5", 1, 26, "", "", item.getProductVo().getJumpUrl());
+                                EventTracker.trackResourceClick(AdultHomeTabAdapter.this.context, "com.lanvezo.app.ui.fragment.adultfragment.AdultHomeFragment", "首页", tabs.get(selectedPosition).getStyleString(), tabs.get(selectedPosition).getTitle(), item.getProductVo().getGoodsName(), baseHolder.getAdapterPosition() + 1, "", "", "", "", "H5", 1, 26, "", "", item.getProductVo().getJumpUrl());
                                 WebWActivity.startWithChild(AdultHomeTabAdapter.this.context, item.getProductVo().getJumpUrl(), "", 1, false, false, true);
-                                EventTracker.trackResourceClick(AdultHomeTabAdapter.this.context, "com.lanvezo.app.ui.fragment.adultfragment.AdultHomeFragment", tabs.get(position).getTitle(), tabs.get(position).getStyleString(), tabs.get(position).getTitle(), item.getProductVo().getGoodsName(), position + 1, "", "", "", "", "H5", 1, 26, "", "", item.getProductVo().getJumpUrl());
+                                EventTracker.trackResourceClick(AdultHomeTabAdapter.this.context, "com.lanvezo.app.ui.fragment.adultfragment.AdultHomeFragment", tabs.get(selectedPosition).getTitle(), tabs.get(selectedPosition).getStyleString(), tabs.get(selectedPosition).getTitle(), item.getProductVo().getGoodsName(), baseHolder.getAdapterPosition() + 1, "", "", "", "", "H5", 1, 26, "", "", item.getProductVo().getJumpUrl());
                             }
                         });
                     }
