@@ -62,6 +62,8 @@ public class AdultHomeVerticalTabAdapter extends RecyclerView.Adapter<RecyclerVi
             } else {
                 markTxt.setVisibility(View.GONE);
             }
+        } else {
+            markTxt.setVisibility(View.GONE);
         }
     }
 
@@ -113,10 +115,11 @@ public class AdultHomeVerticalTabAdapter extends RecyclerView.Adapter<RecyclerVi
             }
 
             // INVISIBLE rather than GONE keeps the cell's size, so a blank product still fills its
-            // slot. The early return skips the corner mark, the prices, the image and the click
-            // listener.
+            // slot. The early return skips the corner mark, the prices and the image, and clears
+            // the click listener.
             if (item.getProductVo().isBlank()) {
                 content.setVisibility(View.INVISIBLE);
+                holder.itemView.setOnClickListener(null);
                 return;
             } else {
                 content.setVisibility(View.VISIBLE);
