@@ -116,6 +116,7 @@ public class AdultTouristAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 ArrayList<Integer> shuffleList = new ArrayList<>();
                 for (int i = 0; i < items.get(position).getInterestList().size(); i++) {
                     XingquBean xingquBean = items.get(position).getInterestList().get(i);
+                    xingquBean.setShowGlass(false);
                     // A poster qualifies when a portrait image exists and its height is at least
                     // 1.2 times the landscape width. The float division keeps the fraction, so
                     // 1200 over 1000 qualifies and 1190 over 1000 does not. A zero width gives
@@ -184,6 +185,8 @@ public class AdultTouristAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 Log.e("list", GsonUtils.toJson(xqList));
                 homePlayItemVerticalAdapter.setList(xqList);
 
+            } else {
+                list.setAdapter(null);
             }
         }
     }
