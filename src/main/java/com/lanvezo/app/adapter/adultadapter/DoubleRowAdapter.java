@@ -197,6 +197,9 @@ public class DoubleRowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 rl.setLayoutParams(rll);
             } else {
                 setLayoutSize(rl, width, h);
+                RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) photo.getLayoutParams();
+                lp.height = h;
+                photo.setLayoutParams(lp);
             }
 
             title.setText(item.getTitle());
