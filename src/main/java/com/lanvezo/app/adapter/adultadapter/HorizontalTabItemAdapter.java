@@ -85,8 +85,10 @@ public class HorizontalTabItemAdapter extends BaseQuickAdapter<AdultHomeBean, Ba
                                 AdultHomeAreaItemVosPage homeAreaItemVosPage = new AdultHomeAreaItemVosPage();
                                 homeAreaItemVosPage.setData(data);
                                 ((AdultHomeBean) tabs.get(position)).setHomeAreaItemVosPage(homeAreaItemVosPage);
-                                horizontalAdapter.setData(data);
-                                recyclerView.scrollToPosition(0);
+                                if (item.isTabSelect()) {
+                                    horizontalAdapter.setData(data);
+                                    recyclerView.scrollToPosition(0);
+                                }
                             }
                         });
                     }
