@@ -119,13 +119,14 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         if (holder instanceof BannerHolder) {
             NewsBannerHeadView banner = ((BannerHolder) holder).bannerView;
+            final int rowPosition = position;
             // The listener is set before setModel and resume, and banner taps forward with
             // isBanner true. Nothing is sent while selectListener is null.
             banner.setOnSelectListener(new NewsBannerHeadView.NewsBannerSelectListener() {
                 @Override
                 public void onBannerClick(NewsImageBean bean, int position) {
                     if (selectListener != null) {
-                        selectListener.onNewsSelected(bean.getId(), bean.getName(), newsList.get(position).getName(), true);
+                        selectListener.onNewsSelected(bean.getId(), bean.getName(), newsList.get(rowPosition).getName(), true);
                     }
 
                 }
