@@ -27,6 +27,9 @@ public class QuadTabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int adapterPosition = holder.getAdapterPosition();
+        if (adapterPosition < 0) {
+            return;
+        }
         for (AdultHomeBean iBean : (List<AdultHomeBean>) quadTabItemAdapter.tabs) {
             iBean.setTabSelect(false);
         }
