@@ -204,7 +204,7 @@ public class MyContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             RecyclerView rv = contentViewHolder.rv;
             TextView tvTitle = contentViewHolder.tv;
             tvTitle.setText(cardModels.get(position).getTitle());
-            rv.setLayoutManager(new GridLayoutManager(context, 2));
+            rv.setLayoutManager(new GridLayoutManager(context, 3));
             MyvipthreeitemAdapter mysubscribeitemAdapter = new MyvipthreeitemAdapter(cardModels.get(position).getItems());
             mysubscribeitemAdapter.setOnSelectListener(new MyvipthreeitemAdapter.MyvipthreeitemSelectListener() {
                 @Override
