@@ -16,7 +16,7 @@ public class AdMapTool {
         }
     }
 
-    public static AdMapTool getInstance(){
+    public static synchronized AdMapTool getInstance(){
         if(adMapTool == null){
             adMapTool = new AdMapTool();
         }
