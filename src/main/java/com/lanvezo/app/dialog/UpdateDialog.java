@@ -50,6 +50,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
     private LinearLayout layoutCancel;//更新对话框的取消按钮布局
     private Button btnCancel;//更新对话框的取消按钮
     private Button btnOk;//更新对话框的确定按钮
+    private volatile ScheduledExecutorService progressExecutor;//下载进度轮询执行器
 
     public interface IDialogResult {
         void onOk();
@@ -211,6 +212,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
                                 layoutBtns.setVisibility(View.GONE);
                                 //开启每秒1次的定时执行器，不断的获取进度数据给布局使用
                                 ScheduledExecutorService ses = Executors.newSingleThreadScheduledExecutor();
+                                progressExecutor = ses;
                                 // Polls the download on this executor's single thread, first at
                                 // once (delay 0) and then every second.
                                 ses.scheduleAtFixedRate(new Runnable() {
@@ -260,6 +262,16 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
     }
 
     @Override
+    protected void onStop() {
+        super.onStop();
+        ScheduledExecutorService executor = progressExecutor;
+        progressExecutor = null;
+        if (executor != null) {
+            executor.shutdownNow();
+        }
+    }
+
+    @Override
     public void onClick(View v) {
         if (v == btnCancel) {
             dismiss();
@@ -287,13 +299,19 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
             Cursor cursor = dManager.query(query);
             String size = "0";
             String sizeTotal = "0";
+            int status = -1;
             if (cursor.moveToNext()) {
                 size = cursor.getString(cursor.getColumnIndex("bytes_so_far"));
                 sizeTotal = cursor.getString(cursor.getColumnIndex("total_size"));
+                status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
             }
             cursor.close();
             progressBar.setMax(Integer.valueOf(sizeTotal));
             progressBar.setProgress(Integer.valueOf(size));
+            ScheduledExecutorService executor = progressExecutor;
+            if (executor != null && (status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED)) {
+                executor.shutdown();
+            }
         }
     }
 }
