@@ -87,6 +87,9 @@ public class ChapterSectionDialogFragment extends DialogFragment implements View
         void onDismiss();
     }
 
+    public ChapterSectionDialogFragment() {
+    }
+
     public ChapterSectionDialogFragment(final BestvBaseVideoPlayControl playControl, List<MovititlePointBean> pointlsit, int duration) {
         this.pointlsit = pointlsit;
         this.duration = duration;
@@ -97,7 +100,7 @@ public class ChapterSectionDialogFragment extends DialogFragment implements View
         playControl.setChapterPositionListening(new BestvBaseVideoPlayControl.ChapterPositionListening() {
             @Override
             public void onChapterReached() {
-                    if (getDialog().isShowing()){
+                    if (getDialog() != null && adapter != null && getDialog().isShowing()){
                         adapter.notifyDataSetChanged();
                     }
             }
@@ -171,6 +174,9 @@ public class ChapterSectionDialogFragment extends DialogFragment implements View
         updateSections();
         getDialog().setContentView(rootView);
         getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        if (playControl == null) {
+            return;
+        }
         try {
         location = AppUtils.getLocationOnScreen(playControl);
 
@@ -238,6 +244,14 @@ public class ChapterSectionDialogFragment extends DialogFragment implements View
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         initViews();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (playControl != null) {
+            playControl.setChapterPositionListening(null);
+        }
     }
 
     @Override
