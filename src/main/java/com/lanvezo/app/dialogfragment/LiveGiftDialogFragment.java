@@ -122,7 +122,7 @@ public class LiveGiftDialogFragment extends DialogFragment implements View.OnCli
                                 }
 
                         }
-                        if (pos != -1) {
+                        if (pos != -1 && pos < gifts.size()) {
                             gifts.get(pos).setSelected(true);
                         }
                         for (GiftBean gift : gifts) {
