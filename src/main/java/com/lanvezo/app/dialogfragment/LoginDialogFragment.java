@@ -302,7 +302,7 @@ public class LoginDialogFragment extends DialogFragment implements View.OnClickL
 
     private void tryOneKeyLoginOnMobile(boolean showToast) {
         try {
-            if (CastManager.getInstance().isDialogShown()){
+            if (CastManager.getInstance().isDialogShown() || NetworkUtils.getMobileDataEnabled()){
                 startJVerifyLogin();
             } else {
                 if (showToast) {
