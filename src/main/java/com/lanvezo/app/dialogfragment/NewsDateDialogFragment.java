@@ -25,6 +25,7 @@ import com.lanvezo.app.adapter.NewsWeekRvAdapter;
 import com.lanvezo.app.model.Entity;
 import com.lanvezo.app.model.NewsDateBean;
 import com.lanvezo.app.model.NewsDateListBean;
+import com.lanvezo.app.model.PerfromItem;
 import com.lanvezo.app.view.GridDividerItemDecoration;
 
 import app.http.ApiCallback;
@@ -49,6 +50,7 @@ public class NewsDateDialogFragment extends DialogFragment implements View.OnCli
     public View dialogView;
     public List<NewsDateListBean> dateList = new ArrayList<>();
     public List<NewsDateListBean> weekList = new ArrayList<>();
+    public List<PerfromItem> dayItems = new ArrayList<>();
     /**
      * The header starts on Monday. Its seven entries match the seven-column grids below.
      */
@@ -151,6 +153,15 @@ public class NewsDateDialogFragment extends DialogFragment implements View.OnCli
         GridDividerItemDecoration gridDividerItemDecoration = new GridDividerItemDecoration(DensityUtil2.dp(22.5f), DensityUtil2.dp(5f), 0);
         dayRecycler.addItemDecoration(gridDividerItemDecoration);
         dayRecycler.setLayoutManager(new GridLayoutManager(context, 7));
+        dayAdapter = new NewsDateRvAdapter(context, dayItems, new NewsDateRvAdapter.DateSelectListener() {
+            @Override
+            public void onDateSelect(PerfromItem vo, int position) {
+                selectedDate = vo.getDate();
+                // The shown month is now selectedDate's month, which the offset counts from.
+                monthOffset = 0;
+                showDays();
+            }
+        });
         dayRecycler.setAdapter(dayAdapter);
 
         weekRecycler.setLayoutManager(new GridLayoutManager(context, 7));
@@ -170,6 +181,23 @@ public class NewsDateDialogFragment extends DialogFragment implements View.OnCli
         }
         weekAdapter.updateData(weekList);
 
+    }
+
+    /**
+     * Fills the day grid from dateList: a day without a date is a blank cell, a day with news
+     * (hashData) can be picked, and the day equal to selectedDate is marked.
+     */
+    private void showDays() {
+        dayItems.clear();
+        for (NewsDateListBean bean : dateList) {
+            PerfromItem item = new PerfromItem();
+            item.setDate(bean.getDate());
+            item.setBlank(TextUtils.isEmpty(bean.getDate()));
+            item.setActivityCount(bean.isHashData() ? 1 : 0);
+            item.setSelect(!item.isBlank() && bean.getDate().equalsIgnoreCase(selectedDate));
+            dayItems.add(item);
+        }
+        dayAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -199,9 +227,12 @@ public class NewsDateDialogFragment extends DialogFragment implements View.OnCli
                         boolean hasAfter = entity.dt.isHasAfter();
                         rightImage.setVisibility(hasAfter ? View.VISIBLE : View.GONE);
                         leftImage.setVisibility(hasBefore ? View.VISIBLE : View.GONE);
-                        // An empty date list leaves dateList and the grid as they were.
-                        if (CollectionUtils.isEmpty(entity.dt.getDateList()))
+                        // An empty date list clears dateList and the grid.
+                        if (CollectionUtils.isEmpty(entity.dt.getDateList())) {
+                            dateList.clear();
+                            showDays();
                             return;
+                        }
                         dateList.clear();
                         dateList.addAll(entity.dt.getDateList());
                         // Only the entry equal to selectedDate, ignoring case, is marked. Every
@@ -213,7 +244,7 @@ public class NewsDateDialogFragment extends DialogFragment implements View.OnCli
                                 dateListBean.setSelect(false);
                             }
                         }
-                        dayAdapter.notifyDataSetChanged();
+                        showDays();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
