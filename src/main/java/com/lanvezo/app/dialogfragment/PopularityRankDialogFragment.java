@@ -224,7 +224,7 @@ public class PopularityRankDialogFragment extends DialogFragment implements View
             RankBean thirdPlace = rankData.get(2);
             starName3.setText(TextUtils.isEmpty(thirdPlace.getStarName()) ? "" : thirdPlace.getStarName());
             rankText3.setText(AppUtils.formatCount(thirdPlace.getTotalPrice()) + " 人气值");
-            enableMarquee(rankText3);
+            enableMarquee(starName3);
             LinearLayoutManager layoutManager3 = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, true);
             layoutManager3.setStackFromEnd(true);
             rankRecyclerView3.setLayoutManager(layoutManager3);
