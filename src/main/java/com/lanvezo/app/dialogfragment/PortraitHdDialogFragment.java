@@ -114,10 +114,12 @@ public class PortraitHdDialogFragment extends DialogFragment implements View.OnC
             @Override
             public void onFail(String errorMessage) {
                 refreshLayout.finishLoadMore(1000);
-                // On failure of a later page, loaded items stay visible, and page keeps its
-                // incremented value.
+                // On failure of a later page, loaded items stay visible, and page steps back so
+                // the next load-more asks for the same page again.
                 if (page == 0) {
                     updateNoDataView(1);
+                } else {
+                    page--;
                 }
             }
         });
