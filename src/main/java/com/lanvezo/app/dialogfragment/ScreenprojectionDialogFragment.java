@@ -77,6 +77,25 @@ public class ScreenprojectionDialogFragment extends DialogFragment implements Vi
         this.refererTitle = refererTitle;
     }
 
+    public ScreenprojectionDialogFragment() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            refererTitle = savedInstanceState.getString("referer_title");
+            tvAssistantOnly = savedInstanceState.getBoolean("tv_assistant_only");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("referer_title", refererTitle);
+        outState.putBoolean("tv_assistant_only", tvAssistantOnly);
+    }
+
     private void initView() {
         getDialog().setContentView(rootView);
         Window window = getDialog().getWindow();
@@ -218,6 +237,8 @@ public class ScreenprojectionDialogFragment extends DialogFragment implements Vi
         // initView sets it as the dialog content.
         if (rootView == null) {
             rootView = LayoutInflater.from(getActivity()).inflate(R.layout.screenprojectiondialog, null);
+        } else if (rootView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
         return rootView;
     }
