@@ -69,6 +69,7 @@ public class ShoppingDialogFragment extends DialogFragment implements View.OnCli
     public List<ShoppingBean> beans = new ArrayList<>();
     public int page = 0;
     public boolean hasMore = true;
+    private boolean loading;
     public ShoppingAdapter adapter;
     public OnShoppingListener listener;
 
@@ -150,9 +151,10 @@ public class ShoppingDialogFragment extends DialogFragment implements View.OnCli
             @Override
             public void onScrolledToBottom() {
                 super.onScrolledToBottom();
-                if (hasMore) {
+                if (hasMore && !loading) {
                     // page is advanced before the request. The callbacks then compare page with 0
                     // to tell a fresh load from an append.
+                    loading = true;
                     page++;
                     loadData();
                 }
@@ -208,7 +210,7 @@ public class ShoppingDialogFragment extends DialogFragment implements View.OnCli
             itemAdBean.setPrice(Double.parseDouble(bean.getCurPrice()));
             itemAdBean.setLink_page_url(bean.getPushUrl());
             EventTracker.trackExposedItemClick(context, itemAdBean);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             e.printStackTrace();
         }
     }
@@ -288,14 +290,18 @@ public class ShoppingDialogFragment extends DialogFragment implements View.OnCli
         ApiRequest.postJsonFiltered(false, "https://cms.example/liveRoom/studio/littleYellowCar/list", map, new ApiCallback() {
             @Override
             public void onFail(String error) {
+                loading = false;
                 // Failures after page 0 leave the list and screen unchanged.
                 if (page == 0) {
                     showNoData(1);
+                } else {
+                    page--;
                 }
             }
 
             @Override
             public void onSuccess(String result) {
+                loading = false;
                 Entity entity = ShoppingBean.parse(result);
                 // Page 0 is a fresh load, so hasMore is reset and the list is cleared. The
                 // scheduled check runs 500 ms later and reads beans as they are then, after the
