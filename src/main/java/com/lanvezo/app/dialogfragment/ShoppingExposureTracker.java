@@ -112,6 +112,9 @@ public class ShoppingExposureTracker implements OnItemAttachListener<ShoppingBea
                 continue;
             }
             ShoppingBean bean = (ShoppingBean) item.getData();
+            if (bean.getOriginPrice() == null || bean.getCurPrice() == null) {
+                continue;
+            }
             try {
                 ItemexposureBean event = new ItemexposureBean();
                 event.setLive_room_id(exposureBean.getLive_room_id());
