@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -126,6 +127,9 @@ public class SportLiveDialogFragment extends DialogFragment {
 
             @Override
             public void onFail(String errorMsg) {
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), TextUtils.isEmpty(errorMsg) ? "直播加载失败，请稍后重试" : errorMsg, Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
