@@ -60,6 +60,10 @@ public class VideorecommendBottomDialogFragment extends DialogFragment implement
      * Set false once a later page comes back empty, which stops further scroll loads.
      */
     public boolean hasMore = true;
+    /**
+     * True while a page request is in flight, so scroll loads do not start another one.
+     */
+    private boolean loading = false;
     public VideorecommenddialogAdapter adapter;
     public RefreshLayout refreshLayout;
     public OnRecommendSelectListener listener;
@@ -182,7 +186,7 @@ public class VideorecommendBottomDialogFragment extends DialogFragment implement
             public void onScrolledToBottom() {
                 super.onScrolledToBottom();
                 // Each time the list hits bottom, the next page is requested while hasMore holds.
-                if (hasMore) {
+                if (hasMore && !loading) {
                     page++;
                     loadRecommends();
                 }
@@ -239,6 +243,7 @@ public class VideorecommendBottomDialogFragment extends DialogFragment implement
         // 6.
         hashMap.put("limit", 6);
         hashMap.put("contentId", contentId);
+        loading = true;
         
         ApiRequest.postJsonFiltered(false, 
             "https://bp-api.example/cms/api/c/contentRecommendV2", 
@@ -246,7 +251,11 @@ public class VideorecommendBottomDialogFragment extends DialogFragment implement
             new ApiCallback() {
                 @Override
                 public void onFail(String msg) {
-                    // Only the refresh indicator is stopped. The list is left as it was.
+                    // The refresh indicator is stopped and a later page index is rolled back. The list is left as it was.
+                    loading = false;
+                    if (page > 0) {
+                        page--;
+                    }
                     if (refreshLayout != null) {
                         refreshLayout.finishRefresh();
                     }
@@ -254,6 +263,7 @@ public class VideorecommendBottomDialogFragment extends DialogFragment implement
 
                 @Override
                 public void onSuccess(final String json) {
+                    loading = false;
                     Entity<List<VideoRecommandVOTWO>> entity = VideoRecommandVOTWO.parse(json);
                     // A first-page response replaces the list, and later pages append to it.
                     if (page == 0) {
