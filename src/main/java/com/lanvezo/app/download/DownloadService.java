@@ -64,9 +64,9 @@ public class DownloadService extends Service
 		
 		FileDownloader.registerDownloadStatusListener(this);
 
-		// This runs after the immediate state check above, so it has the final say at startup and
+		// This runs after the immediate state check above; when pausing on mobile is off it
 		// continues downloads on any connected network, mobile included.
-		if (NetworkUtil.isNetworkConnected(this)) {
+		if (NetworkUtil.isNetworkConnected(this) && !pauseOnMobile) {
 			FileDownloader.continueAll(true);
 		}
 	}
