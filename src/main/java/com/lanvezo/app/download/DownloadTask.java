@@ -60,7 +60,7 @@ public class DownloadTask
 	private String filePath = null;
 	private boolean isResumeBrokenDownload = false;
 
-	private boolean bStopFlag = false;
+	private volatile boolean bStopFlag = false;
 	private long bytes_total = 0;
 	private long bytes_down = 0;
 
@@ -232,9 +232,9 @@ public class DownloadTask
 	//外部调用，获取已下载完毕文件的句柄
 	public static File getDownloadedFile(String id, String fileExtension, Context context)
 	{
-		if (!isInited)
+		if (!isInited && !initialize(context))
 		{
-			initialize(context);
+			return null;
 		}
 		
 		// This throwaway task has no listener, so its MSG_COMPLETE is ignored. checkComplete may
@@ -251,9 +251,9 @@ public class DownloadTask
 	//外部调用，移除一个任务及相关文件
 	public static boolean removeDownloadTask(String id, String fileExtension, Context context)
 	{
-		if (!isInited)
+		if (!isInited && !initialize(context))
 		{
-			initialize(context);
+			return false;
 		}
 		
 		DownloadTask foundTask = null;
@@ -474,6 +474,13 @@ public class DownloadTask
 			inStream = conn.getInputStream();
 			Log.e(mTag, String.format("response stream connected, inStream=%s", String.valueOf(inStream)));
 			
+			if (isResumeBrokenDownload && conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL)
+			{
+				isResumeBrokenDownload = false;
+				bytes_down = 0;
+				download_start_bytes = 0;
+			}
+			
 			if (download_timeout > 0)
 			{
 				// The first check covers time spent connecting and waiting for headers. Setting
@@ -529,10 +536,10 @@ public class DownloadTask
 				{
 					for(DownloadTask tmptask : threadingTasks)
 					{
-						// Bytes still owed to every running task are taken off the free space.
-						// This task is in the list since it was added at the start of
-						// doDownloading.
-						free_size -= (tmptask.bytes_total - tmptask.bytes_down); 
+						// Bytes still owed to every other running task are taken off the free space.
+						// This task's own need is compared with the content length below.
+						if (tmptask != this)
+							free_size -= (tmptask.bytes_total - tmptask.bytes_down); 
 					}
 				}
 				
@@ -631,6 +638,8 @@ public class DownloadTask
 		}
 		catch (Exception e) 
 		{
+			if (currentError == NO_ERROR)
+				currentError = ERROR_UNKNOWN;
 			mHandler.sendEmptyMessage(MSG_ERROR);
 			Log.e(mTag, String.format("Exception caught:%s", e.getMessage()));
 		} 
@@ -664,9 +673,9 @@ public class DownloadTask
 					StorageTool.UpdateVideoCacheInfo(currentCacheInfo);
 				}
 				
-				// Completion rests only on the byte count. On resume bytes_down starts at the file
+				// Completion rests on the byte count and a total above 0. On resume bytes_down starts at the file
 				// length, so the old bytes and the new bytes must add up to the recorded total.
-				if (bytes_down == bytes_total)
+				if (bytes_total > 0 && bytes_down == bytes_total)
 				{
 					currentState = STATE_COMPLETE;
 					mHandler.sendEmptyMessage(MSG_COMPLETE);
@@ -711,6 +720,7 @@ public class DownloadTask
 	{
 		if (currentState == STATE_IDLE)
 		{
+			currentState = STATE_PREPARING;
 			downThread = new DownloadThread(this);
 			downThread.start();
 		}
