@@ -253,25 +253,26 @@ public class DownloadTool {
                 return false;
             }
 
+            boolean compressed = false;
             try {
                 // PNG is lossless, so the quality value 100 has no effect.
-                mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-            } catch (Exception e) {
-                LogUtil.e(TAG, "mBitmap.compress catch exception:" + e.getMessage());
-                return false;
-            }
-
-            try {
+                compressed = mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                 fOut.flush();
-            } catch (IOException e) {
+            } catch (Exception e) {
                 LogUtil.e(TAG, "saveBitmap catch exception:" + e.getMessage());
-                return false;
+                compressed = false;
             }
 
             try {
                 fOut.close();
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+
+            // A file that was not fully written is removed, so a later call writes it again.
+            if (!compressed) {
+                file.delete();
+                return false;
             }
 
         }
