@@ -96,8 +96,8 @@ public class StorageTool {
                         path = String.format("%s/%s",
                                 path, feedURL);
                         file = new File(path);
-                        if (!file.exists()) {
-                            file.mkdirs();
+                        if (!file.exists() && !file.mkdirs()) {
+                            continue;
                         }
                     }
 
