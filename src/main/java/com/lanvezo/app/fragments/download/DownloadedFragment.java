@@ -78,6 +78,10 @@ public class DownloadedFragment extends Fragment {
 
 	@Override
 	public void onStart() {
+		if (editing && callback != null) {
+			callback.setRightButtonText("编辑");
+		}
+		editing = false;
 		ctrlLayout.setVisibility(View.GONE);
 		deleteBtn.setText("删除(" + selectedCount + ")");
 		adapter = new DownloadedAdapter(appContext);
@@ -655,6 +659,8 @@ public class DownloadedFragment extends Fragment {
 			fragment.films = result == null ? new ArrayList<DownloadedFilm>() : result;
 			fragment.selectedCount = 0;
 			fragment.allSelected = false;
+			fragment.selectAllBtn.setText("全选");
+			fragment.deleteBtn.setText("删除(" + fragment.selectedCount + ")");
 			fragment.adapter.setDownloadFilms(fragment.films);
 		}
 
