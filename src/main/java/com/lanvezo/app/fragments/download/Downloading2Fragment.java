@@ -159,11 +159,18 @@ public class Downloading2Fragment extends Fragment implements
 	 * 切换编辑模式
 	 */
 	public final void toggleEditMode() {
-		if (downloadingFiles != null && downloadingFiles.size() > 0) {
+		if (editMode || (downloadingFiles != null && downloadingFiles.size() > 0)) {
 			String buttonText = "编辑";
 			if (editMode) {
 				setEditBarVisible(true);
 				resumeAll();
+				for (int i = 0; i < downloadingFiles.size(); i++) {
+					downloadingFiles.get(i).setSelected(false);
+				}
+				allSelected = false;
+				selectedCount = 0;
+				selectAllButton.setText("全选");
+				deleteButton.setText("删除(" + selectedCount + ")");
 			} else {
 				buttonText = "取消";
 				setEditBarVisible(false);
