@@ -20,6 +20,10 @@ public class CctvFragment extends Fragment {
 	private static final String TAG = "CctvFragment";
 	private String tab;
 
+	public CctvFragment() {
+		super();
+	}
+
 	public CctvFragment(String tab) {
 		super();
 		this.tab = tab;
