@@ -33,6 +33,7 @@ import com.lanvezo.app.util.Logger;
 import bestv.commonlibs.util.ToastUtil;
 import com.fasterxml.jackson.databind.JsonNode;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 @SuppressLint("ValidFragment")
@@ -111,13 +112,14 @@ public class GbFragment extends Fragment {
 						if (requestType == REQUEST_TYPE.REQUEST_IDLE) {
 							requestData(detailUrl, REQUEST_TYPE.REQUEST_GBDETAIL);
 						} else {
+							playerState = PLAYER_STATE.IDLE;
 							ToastUtil.show(appContext, "网络忙，请稍后再试");
 						}
 					}
 				}
 			} else {
 				Logger.debug("GbFragment", "flag == " + flag);
-				if (playerState != PLAYER_STATE.IDLE) {
+				if (playerState != PLAYER_STATE.IDLE && playerService != null) {
 					autoStop = true;
 					try {
 						// STOPING is set before the remote call. A RemoteException leaves
@@ -141,7 +143,15 @@ public class GbFragment extends Fragment {
 		outOpt.inPurgeable = true;
 		outOpt.inInputShareable = true;
 		InputStream stream = context.getResources().openRawResource(id);
-		bitmap = BitmapFactory.decodeStream(stream, null, outOpt);
+		try {
+			bitmap = BitmapFactory.decodeStream(stream, null, outOpt);
+		} finally {
+			try {
+				stream.close();
+			} catch (IOException e) {
+				Log.e("GbFragment", "close stream catch exception:" + e.getMessage());
+			}
+		}
 		return bitmap;
 	}
 
@@ -324,6 +334,11 @@ public class GbFragment extends Fragment {
 		// The static manager is cleared here; adjustVolume depends on it.
 		audioManager = null;
 		unregisterGbReceiver();
+		if (bound) {
+			appContext.unbindService(serviceConnection);
+			bound = false;
+			playerService = null;
+		}
 	}
 
 	/** Loads the channel list or a channel's detail (its stream address); one request at a time. */
