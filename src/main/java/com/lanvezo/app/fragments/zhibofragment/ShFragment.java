@@ -18,6 +18,10 @@ public class ShFragment extends Fragment {
 	private static final String TAG = "ShFragment";
 	private String tab;
 
+	public ShFragment() {
+		super();
+	}
+
 	public ShFragment(String tab) {
 		super();
 		this.tab = tab;
