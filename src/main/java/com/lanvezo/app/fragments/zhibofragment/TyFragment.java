@@ -20,6 +20,10 @@ public class TyFragment extends Fragment {
 	private CustomListView listView;
 	private String tab;
 
+	public TyFragment() {
+		super();
+	}
+
 	public TyFragment(String tab) {
 		super();
 		this.tab = tab;
