@@ -96,6 +96,7 @@ public class ZbFragment extends Fragment implements CustomListViewListener {
 					fragment.adapter.notifyDataSetChanged();
 				} catch (Exception e) {
 					e.printStackTrace();
+					fragment.adapter.notifyDataSetChanged();
 					ToastUtil.show(fragment.context, "\u89e3\u6790\u5217\u8868\u6570\u636e\u5931\u8d25");
 				}
 			} else {
@@ -236,11 +237,15 @@ public class ZbFragment extends Fragment implements CustomListViewListener {
 			String icon = content.getIcon();
 			if (!StringUtil.isEmpty(icon)) {
 				ImageLoader.displayImage(icon, img);
+			} else {
+				img.setImageDrawable(null);
 			}
 			img = ((ImageView) convertView.findViewById(R.id.program_icon));
 			icon = content.getPic();
 			if (!StringUtil.isEmpty(icon)) {
 				ImageLoader.displayImage(icon, img);
+			} else {
+				img.setImageDrawable(null);
 			}
 			return convertView;
 		}
@@ -311,6 +316,12 @@ public class ZbFragment extends Fragment implements CustomListViewListener {
 		protected void onCancelled() {
 			loading = false;
 			clearLoadTask(fragment);
+			if (fragment.listView != null) {
+				fragment.listView.doneRefresh();
+			}
+			if (fragment.listener != null) {
+				fragment.listener.setLoading(false);
+			}
 		}
 	}
 }
