@@ -67,7 +67,7 @@ public class StartActivity extends Activity {
                     if (localContentResolver == null) {
                         return;
                     }
-                    cursor = localContentResolver.query(Uri.parse("Uri:content://com.tencent.android.qqdownloader.applink.provider/applink_provider_task"),
+                    cursor = localContentResolver.query(Uri.parse("content://com.tencent.android.qqdownloader.applink.provider/applink_provider_task"),
                             null, "packageName=?", new String[]{packageName}, null);
                     String str2 = "";
                     if (cursor != null && cursor.moveToFirst()) {
@@ -100,14 +100,16 @@ public class StartActivity extends Activity {
         LogUtil.e("start_app_uri", action);
         if (action.startsWith("BesTV_appStore")) {
             String temp = action.substring("BesTV_appStore://".length() - 1);
-            String[] queryParams = temp.split("/");
+            String[] queryParams = temp.split("/+(?=[^/=?&]*=)");
             final TreeMap map = new TreeMap();
             for (String queryParamStr : queryParams) {
                 if (TextUtils.isEmpty(queryParamStr)) {
                     continue;
                 }
-                String[] queryParam = queryParamStr.split("=");
-                map.put(queryParam[0], queryParam[1]);
+                String[] queryParam = queryParamStr.split("=", 2);
+                if (queryParam.length > 1) {
+                    map.put(queryParam[0], queryParam[1]);
+                }
             }
             attr = (String) map.get("attr");
             title = (String) map.get("title");
@@ -288,4 +290,17 @@ public class StartActivity extends Activity {
     }
 
     boolean needonResumeGetLoc = false;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (needonResumeGetLoc) {
+            needonResumeGetLoc = false;
+            if (PermissionUtils.checkPermissionsGroup(this, permissionList)) {
+                jumpToSplashActivity();
+            } else {
+                showPermissionDialog();
+            }
+        }
+    }
 }
