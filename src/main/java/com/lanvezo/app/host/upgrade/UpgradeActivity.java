@@ -61,7 +61,7 @@ public class UpgradeActivity extends Activity {
 
     /**
      * flag 0 shows the home dialog and 1 the about dialog. Any other value shows nothing and
-     * leaves the activity open. Errors while building the dialog are ignored.
+     * leaves the activity open. Errors while building the dialog close the activity.
      */
     private void appNatvieUpdate(int flag, UpgradeModel.DataBean dataBean) {
         try {
@@ -71,6 +71,7 @@ public class UpgradeActivity extends Activity {
                 upgradeAbout(dataBean);
             }
         } catch (Exception e) {
+            finish();
         }
     }
 
