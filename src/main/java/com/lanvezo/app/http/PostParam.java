@@ -109,7 +109,16 @@ public class PostParam {
 		}
 		// Backslashes must be doubled first, or the backslash added before each quote would be
 		// doubled too. Example: a\"b becomes a\\\"b.
-		return text.replace("\\", "\\\\").replace("\"", "\\\"");
+		String escaped = text.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r").replace("\t", "\\t");
+		StringBuilder sb = new StringBuilder();
+		for(char c : escaped.toCharArray()){
+			if(c < 0x20){
+				sb.append(String.format("\\u%04x", (int) c));
+			}else{
+				sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 
 	public String toRawString(){
