@@ -46,12 +46,15 @@ public class LoadImageTask {
 		HttpURLConnection connection = (HttpURLConnection) imageUrl
 				.openConnection();
 		if (connection != null) {
-			InputStream is = connection.getInputStream();
+			InputStream is = null;
+			OutputStream os = null;
+			try {
+			is = connection.getInputStream();
 			if (is != null) {
 				int filesize = connection.getContentLength();
 				// Without a Content-Length (-1), nothing is read and null is returned.
 				if (filesize >= 0) {
-					OutputStream os = null;
+					os = null;
 					try {
 						os = new FileOutputStream(cachefile);// 将图片数据写入临时缓存文件
 					} catch (Exception e) {
@@ -107,6 +110,21 @@ public class LoadImageTask {
 						connection.disconnect();
 					}
 				}
+			}
+			} finally {
+				if (os != null) {
+					try {
+						os.close();
+					} catch (IOException e) {
+					}
+				}
+				if (is != null) {
+					try {
+						is.close();
+					} catch (IOException e) {
+					}
+				}
+				connection.disconnect();
 			}
 		}
 		return imageData;
