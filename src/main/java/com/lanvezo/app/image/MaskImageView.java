@@ -77,7 +77,7 @@ public class MaskImageView extends ImageView {
 				int tx = 0 ;
 				int tw = getFontWidth() ;
 				// RIGHT and CENTER leave tx at 0 when the text is not narrower than the image.
-				// LEFT is measured from the view edge, not the band.
+				// LEFT is measured from the band's left edge.
 				switch (tGravity) {
 				case RIGHT:
 					if (tw < ww)
@@ -89,15 +89,15 @@ public class MaskImageView extends ImageView {
 					break;
 				case LEFT:
 				default:
-					tx = SPACE ;
+					tx = l + SPACE ;
 					break;
 				}
 
 				mPaint.setColor(textColor);
 				mPaint.setAlpha(255);
-				// Text must be set before drawing while isShowText is true, because it has no
-				// default.
-				canvas.drawText(text, tx, b - SPACE, mPaint);
+				// No text is drawn on the band until it is set, because it has no default.
+				if (null != text)
+					canvas.drawText(text, tx, b - SPACE, mPaint);
 			}
 		}
 	}
@@ -127,7 +127,7 @@ public class MaskImageView extends ImageView {
 
 	private int getFontWidth() {
 		TextPaint mTextPaint = new TextPaint(mPaint);
-		float textWidth = mTextPaint.measureText(text);
+		float textWidth = mTextPaint.measureText(text == null ? "" : text);
 		return (int) textWidth;
 	}
 
