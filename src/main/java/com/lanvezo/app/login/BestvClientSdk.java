@@ -353,7 +353,7 @@ public class BestvClientSdk {
     	}
     }
 
-    public void initAsync(final Context ctx, String token, String TV_UUID, OnSdkInitCompleteListener onSdkInitCompleteListener) {
+    public void initAsync(final Context ctx, final String token, String TV_UUID, OnSdkInitCompleteListener onSdkInitCompleteListener) {
         this.onSdkInitCompleteListener = onSdkInitCompleteListener;
         new AsyncTask<Object, Object, Boolean>() {
 
@@ -366,9 +366,9 @@ public class BestvClientSdk {
 
             @Override
             protected Boolean doInBackground(Object... argus) {
-                // init receives null as token here, so it takes the device-id login path. The
-                // handler that onPostExecute posts to is created inside init.
-                return init(ctx, null);
+                // init receives the caller's token here; an empty one takes the device-id login
+                // path. The handler that onPostExecute posts to is created inside init.
+                return init(ctx, token);
             }
 
             protected void onPostExecute(Boolean obj) {
@@ -1151,11 +1151,10 @@ public class BestvClientSdk {
                                 String token = mOnRefreshTokenListener.onRefreshToken();
                                 // With a listener, an empty token counts as a failed attempt, and
                                 // the request repeats while fewer than five have failed. With only
-                                // empty tokens, at most five requests go out. A non-empty token
-                                // repeats the request only when refreshToken(token) reports
-                                // success, which it also does when the token equals the current
-                                // one.
-                                if (TextUtils.isEmpty(token) ? ++tried < 5 : refreshToken(token))
+                                // empty tokens, at most five requests go out. A token equal to the
+                                // current one counts like an empty one. Any other token repeats
+                                // the request only when refreshToken(token) reports success.
+                                if (TextUtils.isEmpty(token) || token.equals(ApiGateway.getToken()) ? ++tried < 5 : refreshToken(token))
                                     bNeedRefreshToken = true;
                             }
                             // token已刷新，重新请求
@@ -1261,7 +1260,7 @@ public class BestvClientSdk {
                                 }
                             } else {
                                 String token = mOnRefreshTokenListener.onRefreshToken();
-                                if (TextUtils.isEmpty(token) ? ++tried < 5 : refreshToken(token))
+                                if (TextUtils.isEmpty(token) || token.equals(ApiGateway.getToken()) ? ++tried < 5 : refreshToken(token))
                                     bNeedRefreshToken = true;
                             }
                             // token已刷新，重新请求
@@ -1373,7 +1372,7 @@ public class BestvClientSdk {
                                 }
                             } else {
                                 String token = mOnRefreshTokenListener.onRefreshToken();
-                                if (TextUtils.isEmpty(token) ? ++tried < 5 : refreshToken(token))
+                                if (TextUtils.isEmpty(token) || token.equals(ApiGateway.getToken()) ? ++tried < 5 : refreshToken(token))
                                     bNeedRefreshToken = true;
                             }
                             // token已刷新，重新请求
@@ -1507,7 +1506,7 @@ public class BestvClientSdk {
                                 }
                             } else {
                                 String token = mOnRefreshTokenListener.onRefreshToken();
-                                if (TextUtils.isEmpty(token) ? ++tried < 5 : refreshToken(token))
+                                if (TextUtils.isEmpty(token) || token.equals(ApiGateway.getToken()) ? ++tried < 5 : refreshToken(token))
                                     bNeedRefreshToken = true;
                             }
                             // token已刷新，重新请求
