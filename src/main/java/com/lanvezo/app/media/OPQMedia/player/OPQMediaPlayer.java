@@ -194,6 +194,9 @@ public class OPQMediaPlayer {
 		onCompletionListener = null;
 		onErrorListener = null;
 
+		if (mHandler == null) {
+			return;
+		}
 		NativePlayer.destroy(native_player);
 		
 		mHandler = null;
