@@ -109,9 +109,10 @@ public class Downloader {
 					
 					@Override
 					public void onBestvVideoUrlInfo(String arg0, ArrayList<BestvVideoUrlInfo> arrUrlInfos) {
-						// Results are ignored after stopDownload, once the context is collected,
-						// or when the list is empty. Only the first entry is used.
-						if (!isStopped && mContext.get() != null && arrUrlInfos != null && arrUrlInfos.size() > 0) {
+						// Results are ignored after stopDownload or release. An empty list or a
+						// collected context stops the download and reports a failure. Only the
+						// first entry is used.
+						if (!isStopped && mContext != null && mContext.get() != null && arrUrlInfos != null && arrUrlInfos.size() > 0) {
 							mUrl = arrUrlInfos.get(0).uri;
 							mBitrate = arrUrlInfos.get(0).bitrate;
 							lastUrlUpdateTime = System.currentTimeMillis();
@@ -140,6 +141,11 @@ public class Downloader {
                         
 							// Each start opens a ts-log session with a fresh random id.
 							ProxyManager.startTslog(mContext.get(), mProxy, getTsLogInfo(), UUID.randomUUID().toString(), getTsLogSuperValues());
+						} else if (!isStopped) {
+							stopDownload();
+							if (mListener != null) {
+								mListener.onFailed(DownloadErrorType.NotExist);
+							}
 						}
 					}
 
