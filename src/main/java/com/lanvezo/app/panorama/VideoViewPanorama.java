@@ -177,6 +177,8 @@ public class VideoViewPanorama extends TextureView implements TextureView.Surfac
 
 		renderer = new PanoramaRenderer(context, getSurfaceTexture(), this.width, this.height);
 	    renderer.setFlipped(flipped);
+        if (this.surface != null)
+            this.surface.release();
         this.surface = new Surface(renderer.getSurfaceTexture());
 
         if (!isMuted()) {
@@ -199,7 +201,8 @@ public class VideoViewPanorama extends TextureView implements TextureView.Surfac
         if (!pendingPlay && state != STATE_IDLE) {
             // The position is saved before the player is released so the next available surface
             // resumes from it.
-            seekPosition = player.getCurrentPosition();
+            if (state == STATE_PLAYING)
+                seekPosition = player.getCurrentPosition();
             pendingPlay = true;
         }
 
