@@ -71,7 +71,7 @@ public class VrPlayerActivity extends BaseActivity implements SensorEventListene
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vr_player);
-        appContext = this;
+        appContext = getApplicationContext();
         Intent it = getIntent();
         vid = it.getStringExtra("vid");
         flag = it.getIntExtra("flag", 1);
@@ -88,11 +88,11 @@ public class VrPlayerActivity extends BaseActivity implements SensorEventListene
         videoView.setGestureListener(new GestureListener());
         switch (flag) {
             case 1:
-                LoadingDialog.show(appContext);
+                LoadingDialog.show(this);
                 new PlayUrlLoader(vid).start();
                 break;
             case 2:
-                LoadingDialog.show(appContext);
+                LoadingDialog.show(this);
                 new LiveStreamLoader(vid).start();
                 break;
             default:
@@ -565,6 +565,7 @@ public class VrPlayerActivity extends BaseActivity implements SensorEventListene
         if (BrightnessModeChecker.canWrite(getContentResolver()) && brightnessAdjusted) {
             Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
         }
+        brightnessAdjusted = false;
     }
 
     @Override
@@ -642,7 +643,7 @@ public class VrPlayerActivity extends BaseActivity implements SensorEventListene
                             } else { // 重新计时
                                 if (owner.handler != null) {
                                     owner.handler.removeMessages(2);
-                                    owner.handler.sendEmptyMessageDelayed(2, timePass);
+                                    owner.handler.sendEmptyMessageDelayed(2, owner.CONTROL_HIDE_DELAY - timePass);
                                 }
                             }
                         }
