@@ -315,6 +315,7 @@ public class FloatController extends GestureVideoController implements View.OnCl
                 // so playback seeks back to 0.
                 if ((videoView.getCurrentPosition() + 10) > videoView.getDuration()) {
                     videoView.seekTo(0);
+                    videoView.resume();
                     seekBar.setProgress(0);
                     playButton.setSelected(true);
                 } else {
