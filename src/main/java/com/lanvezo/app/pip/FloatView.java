@@ -166,9 +166,9 @@ public class FloatView extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        // DOWN is not intercepted, so children still get taps. Later events are intercepted and
-        // reach onTouchEvent, which drags the window.
-        return ev.getAction() != MotionEvent.ACTION_DOWN;//防止拦截掉子view的touch事件
+        // DOWN and UP are not intercepted, so children still get taps. MOVE events are intercepted
+        // and reach onTouchEvent, which drags the window.
+        return ev.getAction() == MotionEvent.ACTION_MOVE;//防止拦截掉子view的touch事件
     }
 
     @Override
