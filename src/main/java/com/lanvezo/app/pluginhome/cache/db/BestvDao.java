@@ -216,10 +216,11 @@ public class BestvDao {
             values.put("screen_direction", origin);
             SQLiteDatabase database = helper.getWritableDatabase();
             if(database != null){
-                // replace() deletes and re-inserts the whole row. Columns not put here (num,
-                // watched, userId, actor, status, origin) become null, so any saved progress is
-                // cleared until updateHistoryOnFinish runs.
-                return database.replace(HISTORY_DATA_TABLE,null,values);
+                // update() keeps the columns not put here (num, watched, userId, actor, status,
+                // origin), so saved progress stays. A new row is inserted when none exists yet.
+                int updated = database.update(HISTORY_DATA_TABLE,values,"vid = ? ",new String[]{String.valueOf(vid)});
+                if(updated > 0) return updated;
+                return database.insert(HISTORY_DATA_TABLE,null,values);
             }
         } catch (Exception e){
             DBLog.getInstance().error("updateHistoryOnStart exception", e);
