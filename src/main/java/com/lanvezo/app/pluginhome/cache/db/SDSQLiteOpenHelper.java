@@ -120,7 +120,7 @@ public abstract class SDSQLiteOpenHelper {
                 String fileDir = AndroidTool.GetDatabaseDir().toString();
                 path = fileDir + "/" + mName;
                 db = SQLiteDatabase.openDatabase(path, mFactory,
-                        SQLiteDatabase.NO_LOCALIZED_COLLATORS);
+                        SQLiteDatabase.OPEN_READONLY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
                 // A read-only handle cannot be created or upgraded, so a version mismatch is
                 // fatal.
                 if (db.getVersion() != mNewVersion) {
@@ -131,7 +131,7 @@ public abstract class SDSQLiteOpenHelper {
                 Log.i(TAG, "read has not sdcard");
                 path = mName;
                 db = SQLiteDatabase.openDatabase(path, mFactory,
-                        SQLiteDatabase.OPEN_READWRITE);
+                        SQLiteDatabase.OPEN_READONLY);
                 if (db.getVersion() != mNewVersion) {
                     throw new SQLiteException("Can't upgrade read-only database from version " +
                             db.getVersion() + " to " + mNewVersion + ": " + path);
