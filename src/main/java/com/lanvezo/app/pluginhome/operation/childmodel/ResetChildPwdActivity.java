@@ -34,6 +34,7 @@ import java.util.TreeMap;
 import okhttp3.RequestBody;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -55,6 +56,7 @@ public class ResetChildPwdActivity extends BaseActivity {
 
     private boolean isCurrShowPwd;
     private Activity mActivity;
+    private Subscription loginSubscription;
 
     public static void showActivity(Activity activity) {
         if (TextUtils.isEmpty(UserInfo.getUserId())) {
@@ -126,7 +128,7 @@ public class ResetChildPwdActivity extends BaseActivity {
         params.put("cellphone", UserInfo.getPhone());
         params.put("password", pwdEdit.getEditableText().toString());
         RequestBody body = RequestBody.create(ApiManager.Media_RAW, ApiManager.gson.toJson(params));
-        ApiManager.retrofit.create(ApiUser.class).login("user/login", body)
+        loginSubscription = ApiManager.retrofit.create(ApiUser.class).login("user/login", body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<UserLoginModel>() {
@@ -161,6 +163,14 @@ public class ResetChildPwdActivity extends BaseActivity {
     private void setMyResult() {
         setResult(RESULT_OK);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loginSubscription != null && !loginSubscription.isUnsubscribed()) {
+            loginSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
