@@ -93,12 +93,12 @@ public class ColumnViewActivity extends BaseActivity {
         }
         buttonRight.setVisibility(View.INVISIBLE);
         if (StringTool.isEmpty(finalUrl)) {
-            finalUrl = UrlLive.VIDEO_CATEGORY_GO_URL + pid + "&token=" + TokenInfo.getToken();
-            if (StringTool.isEmpty(finalUrl)) {
+            if (StringTool.isEmpty(pid)) {
                 ToastUtil.showToast(mContext, "链接地址为空");
                 onFinish();
                 return;
             }
+            finalUrl = UrlLive.VIDEO_CATEGORY_GO_URL + pid + "&token=" + TokenInfo.getToken();
         }
 
 
