@@ -317,13 +317,10 @@ public class DiscoverTabAdapter extends RecyclerView.Adapter {
          * flag, image and share url.
          */
         private void onItemClick(String title, String url, String isshare, String banner, String shareurl, DiscoverListModel model) {
-            // The fields are joined with "::" and split again. Java's split drops trailing empty
-            // strings, so if isshare, banner and shareurl are all empty the result has 3 parts and
-            // the length-3 defaults apply. Any other count, such as only shareurl empty (5 parts)
-            // or a field containing "::", leaves url2 null and the click does nothing.
-            String test = "actdetail::" + title + "::" + url + "::" + isshare + "::" + banner + "::" + shareurl;
+            // The fields are placed in order after the "actdetail" marker, so the array always
+            // has 6 parts, whether fields are empty or contain "::".
             try {
-                String value[] = test.split("::");
+                String value[] = {"actdetail", title, url, isshare, banner, shareurl};
                 if (value == null || value.length < 1) {
                     return;
                 }
