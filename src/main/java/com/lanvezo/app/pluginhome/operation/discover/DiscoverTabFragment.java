@@ -184,7 +184,7 @@ public class DiscoverTabFragment
                 if (alpha > 255) {
                     alpha = 255;
                 }
-                alpha = (alpha / 10 + 1) * 10;
+                alpha = Math.min((alpha / 10 + 1) * 10, 255);
                 if (alpha < 30) {
                     alpha = 0;
                 }
