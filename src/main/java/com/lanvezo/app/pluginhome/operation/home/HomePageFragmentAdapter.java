@@ -423,7 +423,7 @@ public class HomePageFragmentAdapter extends RecyclerView.Adapter {
                         image.setImageResource(R.drawable.defult_image_land);
                         final AdMplusBean ad_mplus = model.ad_mplus;
                         // Only the first material of the ad is used.
-                        if (ad_mplus.mtr != null && ad_mplus.mtr.get(0) != null) {
+                        if (ad_mplus.mtr != null && ad_mplus.mtr.size() > 0 && ad_mplus.mtr.get(0) != null) {
                             AdMplusBean.MtrBean mtrBean = ad_mplus.mtr.get(0);
                             if (!StringTool.isEmpty(mtrBean.url)) {
                                 ImageUtils.loadImage(mFragment, mtrBean.url, image, R.mipmap.default_cell_image);
@@ -1138,6 +1138,7 @@ public class HomePageFragmentAdapter extends RecyclerView.Adapter {
                 return;
             }
 
+            viewPager.clearOnPageChangeListeners();
             // A new adapter is built on every bind around this content list. Pages are not shared
             // between bindings.
             viewPager.setAdapter(new PagerAdapter() {
