@@ -338,7 +338,7 @@ public class HomeTabFragment extends BaseFragment {
                     // Rounds up to the next step of 10 (94 becomes 100). Resting at the top gives
                     // 0, which becomes 10 here; the check below forces anything under 30 back to
                     // 0, so the bar stays fully transparent at and near the top.
-                    out = (out / 10 + 1) * 10;
+                    out = Math.min((out / 10 + 1) * 10, 255);
                     if (out < 30) {
                         out = 0;
                     }
@@ -475,8 +475,10 @@ public class HomeTabFragment extends BaseFragment {
 
         // firistDataBean is only set once a tag list has loaded, so a refresh by id before that
         // loads nothing.
-        if (firistDataBean == null)
+        if (firistDataBean == null) {
+            refreshLayout.finishRefreshing();
             return;
+        }
 
         Observable<LocalHomeListModel> observable = getHomeListFromNet()
                 .map(new Func1<HomeListModel, LocalHomeListModel>() {
@@ -735,9 +737,9 @@ public class HomeTabFragment extends BaseFragment {
         if (!StringTool.isEmpty(tabId)) {
             boolean isHave = false;
             for (HomeTagListModel.DataBean dataBean : mTagList) {
-                // This test uses endsWith, so an id counts as present when some tag id ends with
-                // it.
-                if (dataBean.tagid.endsWith(tabId)) {
+                // This test uses equals, so an id counts as present only when some tag id matches
+                // it exactly.
+                if (dataBean.tagid.equals(tabId)) {
                     isHave = true;
                     break;
                 }
