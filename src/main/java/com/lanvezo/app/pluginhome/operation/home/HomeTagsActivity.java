@@ -41,6 +41,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -55,6 +56,7 @@ public class HomeTagsActivity extends BaseActivity {
     private TurnLayoutManager layoutManager;
     private HomeTagsAdapter adapter;
     private List<CategoryListModel.DataBean> list = new ArrayList<>();
+    private Subscription subscription;
 
     @BindView(R.id.logo)
     ImageView logo;
@@ -94,7 +96,7 @@ public class HomeTagsActivity extends BaseActivity {
      * the main thread, where adapter updates are allowed.
      */
     private void initData() {
-        ApiManager.retrofit.create(ApiLive.class).getCategory("0", TokenInfo.getToken())
+        subscription = ApiManager.retrofit.create(ApiLive.class).getCategory("0", TokenInfo.getToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CommonSubsciber<CategoryListModel>(true, "CategoryListModel_3.1.3", CategoryListModel.class) {
@@ -106,9 +108,10 @@ public class HomeTagsActivity extends BaseActivity {
                             // Scrolling to a multiple of the list size keeps index 0 at the start;
                             // for example, 8 items gives position 800000, and 800000 % 8 = 0.
                             list = categoryListModel.data;
+                            int size = list.size();
                             adapter.upDate(list);
                             // start far into the endless list so it can scroll both ways
-                            recycler_view.scrollToPosition(list.size() * 100000);
+                            recycler_view.scrollToPosition(size * 100000);
                         } catch (Exception e) {
                             ToastUtil.showToast("暂时无法加载...");
                             finish();
@@ -179,8 +182,8 @@ public class HomeTagsActivity extends BaseActivity {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Any failure in this handler is swallowed, so nothing past the failing step
-                    // is logged or opened.
+                    // Any failure in this handler is logged, and nothing past the failing step
+                    // is opened.
                     try {
                         CommonJumpModel commonJumpModel = new CommonJumpModel();
                         // cid must parse as an integer. A null or non-numeric cid throws here, and
@@ -222,6 +225,7 @@ public class HomeTagsActivity extends BaseActivity {
 
                         JumpUtil.jumpCategory(v.getContext(), commonJumpModel);
                     } catch (Throwable e) {
+                        LogUtil.e(TAG, "category click failed: " + e);
                     }
                 }
             });
@@ -256,6 +260,9 @@ public class HomeTagsActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         LogUtil.e(TAG, "onDestroy:" + System.currentTimeMillis() / 1000);
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
         super.onDestroy();
     }
 }
