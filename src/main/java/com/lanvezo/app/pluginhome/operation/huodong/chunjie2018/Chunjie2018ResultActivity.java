@@ -58,7 +58,7 @@ public class Chunjie2018ResultActivity extends BaseNewYear2018Activity {
         // the screen centre. The X target offsets by the right margin plus half the width. Both
         // targets use integer division for their halves.
         ObjectAnimator objectAnimatorY  = ObjectAnimator.ofFloat(loadingView, "translationY", loadingView.getTranslationY(),
-                height / 2 - screenHeight / 2);
+                (float) ((144/scalFactor+height/2)-screenHeight / 2));
         objectAnimatorY.setDuration(1000);
         ObjectAnimator objectAnimatorX = ObjectAnimator.ofFloat(loadingView, "translationX", loadingView.getTranslationX(),
                 (float) ((94/scalFactor+width/2)-screenWith / 2));
