@@ -180,13 +180,19 @@ public class OpenRedBagActivity extends BaseTranslucentActivity {
                     @Override
                     public void onResponse(Call call, final Response response) throws IOException {
                         if (mContext != null) {
-                            // OkHttp calls back on a worker thread, so the body is read and the
-                            // views are touched inside a runnable posted to the UI thread.
+                            // OkHttp calls back on a worker thread, so the body is read here and
+                            // the views are touched inside a runnable posted to the UI thread.
+                            final String res;
+                            try {
+                                res = response.body().string();
+                            } catch (Exception e) {
+                                jiaChoujiang();
+                                return;
+                            }
                             mContext.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     try {
-                                        String res = response.body().string();
                                         LogUtil.e("choujiang", "res:" + res);
                                         JSONObject object = new JSONObject(res);
                                         // A missing "code" or any non-zero code goes to the catch
