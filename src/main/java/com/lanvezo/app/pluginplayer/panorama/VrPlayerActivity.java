@@ -73,9 +73,9 @@ public class VrPlayerActivity extends BaseActivity implements SensorEventListene
 
     private final String TAG = "VrPlayerActivity";
     /**
-     * Static, and set to the current instance in onCreate. The toasts and dialogs here use it.
+     * Set to this instance in onCreate. The toasts and dialogs here use it.
      */
-    private static Context mContext;
+    private Context mContext;
 
     private VideoViewPanorama mPlayer;
     private NetStateReceiver netStateReceiver;
@@ -214,11 +214,9 @@ public class VrPlayerActivity extends BaseActivity implements SensorEventListene
             } else {
                 if (mHandler != null) {
                     mHandler.removeMessages(MSG_SHOW_CONTROL_LAYOUT);
-                    // The check re-posts itself after a delay equal to the time already elapsed,
-                    // so each check lands at about twice the previous elapsed time. Once 3000 ms
-                    // have passed, the panel hides. For example, checks at 1000 ms, 2000 ms and
-                    // then 4000 ms: the last one hides.
-                    mHandler.sendEmptyMessageDelayed(MSG_SHOW_CONTROL_LAYOUT, diff);
+                    // The check re-posts itself for the time that remains, so the panel hides
+                    // once 3000 ms have passed.
+                    mHandler.sendEmptyMessageDelayed(MSG_SHOW_CONTROL_LAYOUT, SHOWING_CONTROL_LAYOUT_DURATION - diff);
                 }
             }
         }
@@ -461,6 +459,7 @@ public class VrPlayerActivity extends BaseActivity implements SensorEventListene
         if (BrightnessTool.isBrightnessSettingAvailable(getContentResolver())) {
             if (bRecoverAutoBrightness) {
                 BrightnessTool.startAutoBrightness(this);
+                bRecoverAutoBrightness = false;
             }
         }
     }
