@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import androidx.appcompat.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -61,6 +63,37 @@ public class StartActivityTest {
                 view("BesTV://open?title=Nothing")).setup().get();
         assertTrue(TextUtils.isEmpty(InfoUtil.getString("uri_data")));
         assertNotNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void appStoreLinkKeepsAUrlWithSlashes() throws Exception {
+        Robolectric.buildActivity(StartActivity.class,
+                view("BesTV_appStore://attr=5/url=http://example.com/live/index.html")).setup();
+        JSONObject saved = new JSONObject(InfoUtil.getString("uri_data"));
+        assertEquals("http://example.com/live/index.html", saved.getString("url"));
+        assertEquals("5", saved.getString("attr"));
+    }
+
+    @Test
+    public void permissionsGrantedInSettingsLeadOnToSplash() {
+        LocalInfoUtils.putString("guide_ver", "3740");
+        String[] needed = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE};
+        ActivityController<StartActivity> screen = Robolectric.buildActivity(StartActivity.class).setup();
+        StartActivity start = screen.get();
+        start.onRequestPermissionsResult(StartActivity.PERMISSION_REQUEST_CODE, needed,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED,
+                        PackageManager.PERMISSION_DENIED});
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS",
+                shadowOf(start).getNextStartedActivity().getAction());
+
+        // Back from the settings with the permissions given: on to the splash.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(needed);
+        screen.pause().resume();
+        assertEquals(new ComponentName(start, SplashActivity.class),
+                shadowOf(start).getNextStartedActivity().getComponent());
     }
 
     @Test
