@@ -73,6 +73,9 @@ public class ContributeRankDialogFragment extends DialogFragment implements View
     public TextView tv_star_board3;
     public TextView tv_star_board2;
 
+    public ContributeRankDialogFragment() {
+    }
+
     public ContributeRankDialogFragment(String flow, String liveId) {
         this.flowId = flow;
         this.liveId = liveId;
