@@ -42,6 +42,9 @@ public class LiveChangeBoardDialogFragment extends DialogFragment implements Vie
     public String starName;
     public TextView tv_star;
 
+    public LiveChangeBoardDialogFragment() {
+    }
+
     public LiveChangeBoardDialogFragment(String roomId, String starName) {
         this.roomId = roomId;
         this.starName = starName;
