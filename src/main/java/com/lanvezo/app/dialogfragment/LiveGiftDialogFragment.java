@@ -57,6 +57,9 @@ public class LiveGiftDialogFragment extends DialogFragment implements View.OnCli
     public float coinRate;
     public View v_bottom;
 
+    public LiveGiftDialogFragment() {
+    }
+
     public LiveGiftDialogFragment(String giftGroupId, GiftAdapter.GiftTucaoCallback listener, float coinRate) {
         this.listener = listener;
         this.giftGroupId = giftGroupId;
