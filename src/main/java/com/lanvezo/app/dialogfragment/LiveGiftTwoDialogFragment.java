@@ -121,6 +121,9 @@ public class LiveGiftTwoDialogFragment extends DialogFragment implements View.On
 
     public LinearLayout payLayout, payStarLayout;
 
+    public LiveGiftTwoDialogFragment() {
+    }
+
     public LiveGiftTwoDialogFragment(String groupId, String giftGroupId) {
         this.groupId = groupId;
         this.giftGroupId = giftGroupId;
