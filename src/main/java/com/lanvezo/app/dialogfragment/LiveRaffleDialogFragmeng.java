@@ -57,6 +57,9 @@ public class LiveRaffleDialogFragmeng extends DialogFragment implements View.OnC
     private LinearLayout joinSuccessLayout;
     private RelativeLayout pointRelativeLayout;
 
+    public LiveRaffleDialogFragmeng() {
+    }
+
     public LiveRaffleDialogFragmeng(int rafflePoint, boolean participated, int countdownSeconds
             , String activityId, String raffleDesc) {
         this.rafflePoint = rafflePoint;
