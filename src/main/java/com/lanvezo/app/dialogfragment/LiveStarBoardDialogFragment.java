@@ -58,6 +58,9 @@ public class LiveStarBoardDialogFragment extends DialogFragment implements View.
     private StarSelectListener selectListener;
     private RelativeLayout bigStarLayout;
 
+    public LiveStarBoardDialogFragment() {
+    }
+
     public LiveStarBoardDialogFragment(String groupId) {
         this.groupId = groupId;
     }
