@@ -60,6 +60,9 @@ public class PopularityRankDialogFragment extends DialogFragment implements View
     public List<RankBean> rankList = new ArrayList<>();
     public PopularityRankAdapter adapter;
 
+    public PopularityRankDialogFragment() {
+    }
+
     public PopularityRankDialogFragment(String flowId, String liveId) {
         this.flowId = flowId;
         this.liveId = liveId;
