@@ -77,6 +77,9 @@ public class ShoppingDialogFragment extends DialogFragment implements View.OnCli
     public long lastUpdateTime;
     public ItemexposureBean exposureBean;
 
+    public ShoppingDialogFragment() {
+    }
+
     public ShoppingDialogFragment(String studioId, String streamId, String refererTitle, ItemexposureBean exposureBean) {
         this.studioId = studioId;
         this.streamId = streamId;
