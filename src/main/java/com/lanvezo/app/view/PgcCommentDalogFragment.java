@@ -121,6 +121,9 @@ public class PgcCommentDalogFragment extends DialogFragment implements CommentIn
     private long lastSendTime = 0;
 
 
+    public PgcCommentDalogFragment() {
+    }
+
     public PgcCommentDalogFragment(SpotBean s, boolean fromPGC, BaseTiktokSpotFragment.CommentDialogListener listener) {
         this.spot = s;
         this.pgcMode = fromPGC;
