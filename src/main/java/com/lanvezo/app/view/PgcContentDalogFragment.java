@@ -43,6 +43,9 @@ public class PgcContentDalogFragment extends DialogFragment implements View.OnCl
     public BaseTiktokSpotFragment.ContentDialogListener listener;
     public SpotBean spot;
 
+    public PgcContentDalogFragment() {
+    }
+
     public PgcContentDalogFragment(SpotBean spot, BaseTiktokSpotFragment.ContentDialogListener listener) {
         this.spot = spot;
         this.listener = listener;
