@@ -439,6 +439,8 @@ public class PgcCommentDalogFragment extends DialogFragment implements CommentIn
             public void onFail(String error) {
                 if (page == 0) {
                     showEmptyState(1);
+                } else {
+                    page--;
                 }
                 // 停止刷新动画
                 if (refreshLayout != null) {
