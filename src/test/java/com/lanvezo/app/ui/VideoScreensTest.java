@@ -87,6 +87,21 @@ public class VideoScreensTest {
         assertTrue(screen.mv.isAttachedToWindow());
     }
 
+    /** The news page's date button opens a month whose days the server lists, the page's date marked. */
+    @Test
+    public void newsDateDialogShowsTheMonthsDays() throws Exception {
+        server = LocalServer.start("news-dates");
+        NewsDetailsActivity.launch(host, "n1", "Evening news");
+        NewsDetailsActivity screen = startNext(NewsDetailsActivity.class);
+        assertTrue(LocalServer.idleUntil(() -> "2024-05-10".equals(screen.publishDate)));
+        screen.findViewById(R.id.ll_date).performClick();
+        ShadowLooper.idleMainLooper();
+        com.lanvezo.app.dialogfragment.NewsDateDialogFragment dates = (com.lanvezo.app.dialogfragment.NewsDateDialogFragment)
+                screen.getSupportFragmentManager().findFragmentByTag("date");
+        assertTrue(LocalServer.idleUntil(() -> dates.dayRecycler.getAdapter() != null && dates.dayRecycler.getAdapter().getItemCount() == 4));
+        assertTrue(dates.dayItems.get(3).isSelect());
+    }
+
     /** The player's full screen from its portrait bar's enlarge button, its bars up. */
     public static void fullScreen(IjkVideoPlayControl player) {
         SingleVideoPlayTest.tapControl(player, player.findViewById(com.lanvezo.app.R.id.portrait_iv_enlarge), 1080, 1920);
