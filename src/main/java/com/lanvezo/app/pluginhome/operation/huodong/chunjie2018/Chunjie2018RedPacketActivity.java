@@ -228,7 +228,7 @@ public class Chunjie2018RedPacketActivity extends BaseNewYear2018Activity {
 
     private void getPacksFromNet(final int jituiCount) {
         //1、跑到左侧
-        ObjectAnimator objectAnimatorY = ObjectAnimator.ofFloat(dogIv, "translationY", dogIv.getTranslationY(), (dogIvHeight / 2) - (screenHeight / 2));
+        ObjectAnimator objectAnimatorY = ObjectAnimator.ofFloat(dogIv, "translationY", dogIv.getTranslationY(), (float) ((144 / scalFactor) + (dogIvHeight / 2) - (screenHeight / 2)));
         objectAnimatorY.setDuration(600);
         // The target offsets move the dog's centre relative to the screen centre. Integer division
         // applies to the int terms. For example, with scalFactor 1, screenWith 1080 and dogIvWith
