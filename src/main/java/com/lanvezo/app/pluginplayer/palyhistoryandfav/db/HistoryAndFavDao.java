@@ -250,10 +250,11 @@ public class HistoryAndFavDao {
 
             SQLiteDatabase db = helper.getWritableDatabase();
             if (db != null) {
-                // replace deletes any row with the same vid before inserting, so userId, num,
-                // watched, actor, length and status come back null until updateHistoryOnFinish or
-                // a sync writes them again. It returns the new row id, or -1.
-                return db.replace(HISTORY_DATA_TABLE, null, values);
+                // update keeps the columns not put here (userId, num, watched, actor, length and
+                // status), so saved progress stays. A new row is inserted when none exists yet.
+                int updated = db.update(HISTORY_DATA_TABLE, values, "vid = ? ", new String[]{String.valueOf(vid)});
+                if (updated > 0) return updated;
+                return db.insert(HISTORY_DATA_TABLE, null, values);
             }
         } catch (Exception e) {
             DBLog.getInstance().error("updateHistoryOnStart exception", e);
