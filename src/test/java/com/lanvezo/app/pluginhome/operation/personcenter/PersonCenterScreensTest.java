@@ -83,6 +83,15 @@ public class PersonCenterScreensTest {
         assertTrue(shows(list, "新闻联播"));
     }
 
+    /** Playing a video again keeps the position it was left at, so it resumes there. */
+    @Test
+    public void playingAgainKeepsTheSavedPosition() {
+        BestvDao.getInstance().updateHistoryOnStart(43, "新闻联播", "", 1800, "");
+        BestvDao.getInstance().updateHistoryOnFinish(43, 2, 95000, 1800000);
+        BestvDao.getInstance().updateHistoryOnStart(43, "新闻联播", "", 1800, "");
+        assertEquals(95000, BestvDao.getInstance().getHistory(43).watched);
+    }
+
     @Test
     public void signedOutFavouritesShowTheVipHint() {
         FavActivity fav = open(RouterPage.page_favList, FavActivity.class);
