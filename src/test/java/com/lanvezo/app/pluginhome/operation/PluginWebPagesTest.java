@@ -96,6 +96,16 @@ public class PluginWebPagesTest {
     }
 
     @Test
+    public void categoryWithoutAddressOrIdSaysTheLinkIsEmpty() {
+        CommonJumpModel category = new CommonJumpModel();
+        category.name = "综艺";
+        JumpUtil.jumpCategory(host, category);
+        ColumnViewActivity column = next(host, ColumnViewActivity.class);
+        assertEquals("链接地址为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(column.isFinishing());
+    }
+
+    @Test
     public void eventPageOpensItsAddress() {
         Router_Jump.jumpByAttr(host, "{\"attr\":\"100\",\"name\":\"春节活动\",\"url\":\"https://event.example/spring.html\"}");
         HuodongWebviewActivity event = next(host, HuodongWebviewActivity.class);
