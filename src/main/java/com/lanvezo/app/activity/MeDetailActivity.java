@@ -64,7 +64,7 @@ public class MeDetailActivity extends BaseActivity {
                 code = node.findValue("code").asInt();
             } catch (Exception e) {
                 e.printStackTrace();
-                code = 0;
+                code = -1;
             }
             // currentUser is updated from the on-screen values so that confirmExit later compares
             // against what was just saved and no longer asks about these edits.
@@ -93,9 +93,10 @@ public class MeDetailActivity extends BaseActivity {
         boolean hasChanged = false;
         // The nickname is trimmed before comparing, so only added surrounding spaces do not count
         // as a change. Sex is compared by its description and birthday as shown.
-        hasChanged = !currentUser.getNickname().equals(nicknameView.getText().toString().trim())
+        hasChanged = currentUser != null
+                && (!currentUser.getNickname().equals(nicknameView.getText().toString().trim())
                 || !currentUser.getSexDesc().equals(sexView.getText().toString())
-                || !currentUser.getBirthday().equals(birthdayView.getText().toString());
+                || !currentUser.getBirthday().equals(birthdayView.getText().toString()));
 
         if (hasChanged) {
             final ConfirmDialog2 dialog = new ConfirmDialog2(appContext);
@@ -225,7 +226,7 @@ public class MeDetailActivity extends BaseActivity {
     private final Handler handler = new MeDetailHandler(this);
     private ThrdRefreshUserInfo userInfoThread = null;
     /**
-     * Static state outlives the activity; only messages 11 and 12 reset this flag.
+     * Static state outlives the activity; messages 11 and 12 and onDestroy reset this flag.
      */
     private static boolean fetchingUserInfo = false;
     static UserInfo currentUser = null;
@@ -279,6 +280,7 @@ public class MeDetailActivity extends BaseActivity {
             handler.removeCallbacksAndMessages(null);
         }
         if (userInfoThread != null) {
+            fetchingUserInfo = false;
             if (userInfoThread.isAlive()) {
                 userInfoThread.cancel();
                 userInfoThread.interrupt();
