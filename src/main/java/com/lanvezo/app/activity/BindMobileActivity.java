@@ -129,7 +129,7 @@ public class BindMobileActivity extends BaseActivity {
 
 	/** 绑定成功时返回绑定的手机号 **/
 	static void handleBindResult(BindMobileActivity activity, JsonNode node) {
-		if (node != null && node.findValue("code").asInt() == 0) {
+		if (node != null && node.findValue("code") != null && node.findValue("code").asInt() == 0) {
 			// The number captured when the request started is returned, so edits made while the
 			// request runs do not end up in the result.
 			activity.boundMobile = activity.bindingMobile;
