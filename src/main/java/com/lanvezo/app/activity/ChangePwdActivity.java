@@ -137,7 +137,7 @@ public class ChangePwdActivity extends BaseActivity
 	/** 修改成功时切换到成功界面 **/
 	static void handleChangeResult(ChangePwdActivity activity, JsonNode node) {
 		// Any code other than 0, or a null node, leaves the form visible with no message.
-		if (node != null && node.findValue("code").asInt() == 0) {
+		if (node != null && node.findValue("code") != null && node.findValue("code").asInt() == 0) {
 			activity.success = true;
 			activity.changeLayout.setVisibility(View.GONE);
 			activity.changeSuccessLayout.setVisibility(View.VISIBLE);
