@@ -131,7 +131,7 @@ public class BasketballUserActivity extends BaseActivity
 	static void handleTransferResult(BasketballUserActivity activity, JsonNode node) {
 		// Only a code of 0 counts as success. Any other code, or a null node, leaves the page open
 		// with no message.
-		if (node != null && node.findValue("code").asInt() == 0) {
+		if (node != null && node.findValue("code") != null && node.findValue("code").asInt() == 0) {
 			activity.success = true;
 			ToastUtil.show(activity.context, "用户转移成功");
 			activity.closePage();
