@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import app.ui.WaitingDialog;
 import app.util.AppConfig;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
 import com.lanvezo.app.download.DownloadService;
@@ -210,6 +211,14 @@ public class LegacyFlowTest {
         TextView nickname = profile.findViewById(R.id.nickname);
         assertTrue(LocalServer.idleUntil(() -> "小明".equals(nickname.getText().toString())));
         assertFalse(profile.isFinishing());
+    }
+
+    /** A sign-in answer without a code (an error body) leaves the login screen open. */
+    @Test
+    public void loginAnswerWithoutCodeKeepsLoginOpen() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.handleLoginResult(new ObjectMapper().readTree("{\"error\": \"busy\"}"));
+        assertFalse(login.isFinishing());
     }
 
     /**
