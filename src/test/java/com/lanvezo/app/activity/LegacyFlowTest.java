@@ -15,11 +15,13 @@ import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.KeyEvent;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.http.ApiRequest;
 import app.ui.WaitingDialog;
 import app.util.AppConfig;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -219,6 +221,19 @@ public class LegacyFlowTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.handleLoginResult(new ObjectMapper().readTree("{\"error\": \"busy\"}"));
         assertFalse(login.isFinishing());
+    }
+
+    /** Back on the profile screen while the user's info has not come (no network) closes it. */
+    @Test
+    public void profileBackWithoutUserInfoCloses() throws Exception {
+        ApiRequest.setBaseUrl("http://127.0.0.1:9");
+        UserSession.setToken("T-user");
+        UserSession.setUserId("u1");
+        MeDetailActivity.currentUser = null;
+        ActivityController<MeDetailActivity> screen = Robolectric.buildActivity(MeDetailActivity.class).setup();
+        screen.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(screen.get().isFinishing());
+        screen.pause().stop().destroy();
     }
 
     /**
