@@ -15,16 +15,21 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.WaitingDialog;
 import app.util.AppConfig;
 import app.util.AppUtils;
 import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
+import com.lanvezo.app.adapter.XingquAdapter;
+import com.lanvezo.app.model.databean.XingquBean;
 import com.lanvezo.app.model.common.CommonuniversalJump;
 import com.lanvezo.app.ui.activity.AdultActivity;
 import com.lanvezo.app.ui.fragment.adultfragment.AdultAllFragment;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -169,5 +174,21 @@ public class HomeScreensTest {
         } finally {
             LocalServer.stop(server);
         }
+    }
+
+    @Test
+    public void topicRowWhoseTitleEndsInAHashShowsNoTopicText() {
+        XingquBean topic = new XingquBean();
+        topic.setJumpType(42);
+        topic.setTitle("话题#");
+        ArrayList<XingquBean> feed = new ArrayList<>();
+        feed.add(topic);
+        RecyclerView list = new RecyclerView(home);
+        list.setLayoutManager(new LinearLayoutManager(home));
+        list.setAdapter(new XingquAdapter(feed, "home"));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("", ((TextView) list.getChildAt(0).findViewById(R.id.tv_ht)).getText().toString());
     }
 }
