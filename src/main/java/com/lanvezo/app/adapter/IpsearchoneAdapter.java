@@ -52,6 +52,8 @@ public class IpsearchoneAdapter extends BaseQuickAdapter<AdultSearchContentBean,
         ImageLoader.loadImage(getContext(), img_photo, TextUtils.isEmpty(item.getCover()) ? item.getPortraitPost() : item.getCover());
         if(!TextUtils.isEmpty(item.getTitleHighlight())){
             tv_name.setText(Html.fromHtml(item.getTitleHighlight()));
+        }else{
+            tv_name.setText("");
         }
         tv_tag.setText(item.getDisplayTags());
         tv_desc.setText(item.getIntro());
