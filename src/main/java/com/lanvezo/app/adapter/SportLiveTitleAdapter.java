@@ -85,6 +85,12 @@ public class SportLiveTitleAdapter extends BaseQuickAdapter<SportLiveTitleBean, 
 
     public void updateItems(List<SportLiveTitleBean> data) {
         this.items = data;
+        if (getData() != data) {
+            getData().clear();
+            if (data != null) {
+                getData().addAll(data);
+            }
+        }
         notifyDataSetChanged();
     }
 
