@@ -80,10 +80,10 @@ public class EldLiveContentAdapter extends BaseQuickAdapter<RecommendVO.PlayList
             playView.setVisibility(View.INVISIBLE);
         }
         // The first row hides its top connector, and the last row hides its bottom one. A
-        // single-row list takes the first branch, so it keeps its bottom connector.
+        // single-row list hides both.
         if (helper.getAdapterPosition() == 0) {
             topView.setVisibility(View.INVISIBLE);
-            bottomView.setVisibility(View.VISIBLE);
+            bottomView.setVisibility(helper.getAdapterPosition() == dataList.size() - 1 ? View.INVISIBLE : View.VISIBLE);
         } else if (helper.getAdapterPosition() == dataList.size() - 1) {
             topView.setVisibility(View.VISIBLE);
             bottomView.setVisibility(View.INVISIBLE);
