@@ -41,9 +41,16 @@ public class MyFollowAdapter extends BaseQuickAdapter<FollowData, BaseViewHolder
         } else {
             logo.setVisibility(View.GONE);
         }
-        // Only the first row is given zero margins; other rows keep the margins from the layout.
+        // Only the first row is given zero margins; other rows get the margins from the layout back.
+        if (linearLayout.getTag(R.id.lin) == null && linearLayout.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) linearLayout.getLayoutParams();
+            linearLayout.setTag(R.id.lin, new int[]{lp.leftMargin, lp.topMargin, lp.rightMargin, lp.bottomMargin});
+        }
         if (holder.getAdapterPosition() == 0) {
             setViewMargins(linearLayout, 0, 0, 0, 0);
+        } else if (linearLayout.getTag(R.id.lin) instanceof int[]) {
+            int[] m = (int[]) linearLayout.getTag(R.id.lin);
+            setViewMargins(linearLayout, m[0], m[1], m[2], m[3]);
         }
 
     }
