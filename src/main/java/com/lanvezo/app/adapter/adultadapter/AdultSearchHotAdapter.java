@@ -87,9 +87,9 @@ public class AdultSearchHotAdapter extends RecyclerArrayAdapter<SearchHotVO.HotB
             descGradient.setBackgroundResource(R.mipmap.jianbian);
 
             // up hot活动
-            switch (bean.tagType) {
-                // tagType must be non-null, because a string switch throws NullPointerException on
-                // null. Any tag other than up, hot or activity gets the search_new icon.
+            switch (bean.tagType == null ? "" : bean.tagType) {
+                // A null tagType is treated as empty. Any tag other than up, hot or activity gets
+                // the search_new icon.
                 case "up":
                     typeIconAlt.setVisibility(View.GONE);
                     typeIcon.setVisibility(View.VISIBLE);
