@@ -83,9 +83,9 @@ public class EduSearchHotAdapter extends RecyclerArrayAdapter<SearchHotVO.HotBea
                 endView.setVisibility(View.GONE);
             }
 
-            // A switch on a String throws NullPointerException when tagType is null. "up" and
-            // "hot" have their own icons, and any other value gets search_new.
-            switch (data.tagType) {
+            // A null tagType is treated as empty. "up" and "hot" have their own icons, and any
+            // other value gets search_new.
+            switch (data.tagType == null ? "" : data.tagType) {
                 case "up":
                     typeImage.setImageResource(R.mipmap.search_top);
                     break;
