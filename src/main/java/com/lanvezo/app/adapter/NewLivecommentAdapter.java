@@ -288,6 +288,8 @@ public class NewLivecommentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             if (!TextUtils.isEmpty(detail))
                 setSystemNotice(detail, tv_ban);
+            else
+                tv_ban.setText("");
         } else if ("Board".equals(comment.getId())) {
             lin_board.setVisibility(View.VISIBLE);
             tv_textannouncement.setVisibility(View.GONE);
