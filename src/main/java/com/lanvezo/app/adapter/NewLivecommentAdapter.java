@@ -153,10 +153,10 @@ public class NewLivecommentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // 定义颜色
         String colorHtml = "<font color=\"#66D047\">";
         String colorHtml1 = "<font color=\"#9CE387\">";
-        String highlightedText = colorHtml1 + text.substring(0, startIndex) + "</font>";
+        String highlightedText = colorHtml1 + TextUtils.htmlEncode(text.substring(0, startIndex)) + "</font>";
 
         // 构造 HTML 字符串
-        String htmlText = highlightedText + colorHtml + text.substring(startIndex, text.length()) + "</font>";
+        String htmlText = highlightedText + colorHtml + TextUtils.htmlEncode(text.substring(startIndex, text.length())) + "</font>";
 
         tvText.setText(Html.fromHtml(htmlText));
 
@@ -322,7 +322,7 @@ public class NewLivecommentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             tv_content_topmsg.setText(comment.getComments());  // 评论文本内容
         } else {
             lin_board.setVisibility(View.GONE);
-            // For msgType 12 the content sections are hidden and nothing from this item is shown.
+            // msgType 12 hides every section except lin_admin, which it shows and fills.
             if (comment.getMsgType() == 12) {
                 tv_textannouncement.setVisibility(View.GONE);
                 lin_dl.setVisibility(View.GONE);
@@ -330,6 +330,8 @@ public class NewLivecommentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 lin_ban.setVisibility(View.GONE);
                 lin_topmsg.setVisibility(View.GONE);
 
+                lin_admin.setVisibility(View.VISIBLE);
+                setHighlightedText(length, text, tv_admin);
             } else {
                 tv_textannouncement.setVisibility(View.GONE);
                 lin_ban.setVisibility(View.GONE);
