@@ -138,13 +138,13 @@ public class NewLivecommentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private void setCommentHighlight(LiveactivityCommentVoList comment, int startIndex, String text, TextView tvText) {
         String colorHtml = BesApplication.getInstance().getCurrentUserId().equals(comment.getUserId())
                 ? "<font color=\"#ED0022\">" : "<font color=\"#E2E3E5\">";
-        String highlightedText = colorHtml + text.substring(startIndex, text.length()) + "</font>";
+        String highlightedText = colorHtml + TextUtils.htmlEncode(text.substring(startIndex, text.length())) + "</font>";
 
         String htmlText = null;
         if (BesApplication.getInstance().getCurrentUserId().equals(comment.getUserId())) {
-            htmlText = "<font color=\"#F1585B\">" + text.substring(0, startIndex) + "</font>" + highlightedText;
+            htmlText = "<font color=\"#F1585B\">" + TextUtils.htmlEncode(text.substring(0, startIndex)) + "</font>" + highlightedText;
         } else {
-            htmlText = "<font color=\"#AFAFAF\">" + text.substring(0, startIndex) + "</font>" + highlightedText;
+            htmlText = "<font color=\"#AFAFAF\">" + TextUtils.htmlEncode(text.substring(0, startIndex)) + "</font>" + highlightedText;
         }
         tvText.setText(Html.fromHtml(htmlText));
     }
