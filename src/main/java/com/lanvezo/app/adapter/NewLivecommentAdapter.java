@@ -231,6 +231,11 @@ public class NewLivecommentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         RelativeLayout lin_board = holder.itemView.findViewById(R.id.lin_board);
         TextView tv_board = holder.itemView.findViewById(R.id.tv_board);
         TextView tv_star_board = holder.itemView.findViewById(R.id.tv_star_board);
+        Object pendingBoard = holder.itemView.getTag(R.id.tv_board);
+        if (pendingBoard instanceof Runnable) {
+            holder.itemView.removeCallbacks((Runnable) pendingBoard);
+            holder.itemView.setTag(R.id.tv_board, null);
+        }
         // A null or empty nickname or comment becomes "", and the comment is trimmed, so text
         // always contains ": ".
         String name = TextUtils.isEmpty(comment.getNickname()) ? "" : comment.getNickname();
@@ -301,14 +306,17 @@ public class NewLivecommentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             tv_star_board.setText(comment.getStarName());
             tv_board.setText("");
 
-            if (!TextUtils.isEmpty(detail))
-                holder.itemView.postDelayed(new Runnable() {
+            if (!TextUtils.isEmpty(detail)) {
+                Runnable boardTask = new Runnable() {
                     @Override
                     public void run() {
                         showSystemNoticeWithIcon(detail, tv_star_board, tv_board, comment.getStarName());
 
                     }
-                }, 300);
+                };
+                holder.itemView.setTag(R.id.tv_board, boardTask);
+                holder.itemView.postDelayed(boardTask, 300);
+            }
         } else if ("comment".equals(comment.getId())) {
             lin_board.setVisibility(View.GONE);
             tv_textannouncement.setVisibility(View.GONE);
