@@ -182,6 +182,8 @@ public class PortraitLiveCommentAdapter extends RecyclerView.Adapter<RecyclerVie
             linBan.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(comm)) {
                 setSystemMessage(comm, tvBan);
+            } else {
+                tvBan.setText("");
             }
 
         } else if ("Board".equals(clientCarouselCommentVo.getId())) {
