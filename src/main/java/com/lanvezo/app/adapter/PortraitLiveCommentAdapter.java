@@ -222,14 +222,15 @@ public class PortraitLiveCommentAdapter extends RecyclerView.Adapter<RecyclerVie
 
         } else {
             linBoard.setVisibility(View.GONE);
-            // msgType 12 rows hide the text containers handled here, and linAdmin's visibility is
-            // left as it was.
+            // msgType 12 rows hide the text containers handled here, and show and fill linAdmin.
             if (clientCarouselCommentVo.getMsgType() == 12) {
                 tvAnnouncement.setVisibility(View.GONE);
                 linDl.setVisibility(View.GONE);
                 linText.setVisibility(View.GONE);
                 linBan.setVisibility(View.GONE);
                 linTopMsg.setVisibility(View.GONE);
+                linAdmin.setVisibility(View.VISIBLE);
+                setSplitColorText(index, s, tvAdmin);
             } else {
                 tvAnnouncement.setVisibility(View.GONE);
                 linBan.setVisibility(View.GONE);
