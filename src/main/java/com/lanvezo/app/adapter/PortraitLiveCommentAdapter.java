@@ -195,6 +195,7 @@ public class PortraitLiveCommentAdapter extends RecyclerView.Adapter<RecyclerVie
             linTopMsg.setVisibility(View.GONE);
             linBan.setVisibility(View.GONE);
             tvBoardStar.setText(clientCarouselCommentVo.getStarName());
+            tvBoard.setText("");
             if (!TextUtils.isEmpty(comm)) {
                 final String content = comm;
                 // Delayed so the star label is laid out before it is rendered into a bitmap
