@@ -129,14 +129,16 @@ public class PortraithdLivecommentAdapter extends BaseQuickAdapter<LiveactivityC
                         tv_name_topmsg.setText(item.getNickname());
                         tv_content_topmsg.setText(item.getComments());
                     } else {
-                        // msgType 12 hides every container here except lin_admin, whose visibility
-                        // this branch leaves unchanged.
+                        // msgType 12 hides every container here except lin_admin, which it shows
+                        // and fills.
                         if (item.getMsgType() == 12) {
                             tv_textannouncement.setVisibility(View.GONE);
                             lin_dl.setVisibility(View.GONE);
                             lin.setVisibility(View.GONE);
                             lin_ban.setVisibility(View.GONE);
                             lin_topmsg.setVisibility(View.GONE);
+                            lin_admin.setVisibility(View.VISIBLE);
+                            setHighlightMessage(indexItem, allContent, tv_admin);
                         } else {
                             tv_textannouncement.setVisibility(View.GONE);
                             lin_ban.setVisibility(View.GONE);
@@ -203,9 +205,9 @@ public class PortraithdLivecommentAdapter extends BaseQuickAdapter<LiveactivityC
 
     //高亮消息
     private void setHighlightMessage(int indexHigh, String contentHight, TextView tv_textlight) {
-        String name = "<font color=\"#98FFBB\">" + contentHight.substring(0, indexHigh) + "</font>";
+        String name = "<font color=\"#98FFBB\">" + TextUtils.htmlEncode(contentHight.substring(0, indexHigh)) + "</font>";
         tv_textlight.setText(Html.fromHtml(name +
-                "<font color=\"#FFFFFF\">" + contentHight.substring(indexHigh, contentHight.length()) + "</font>"));
+                "<font color=\"#FFFFFF\">" + TextUtils.htmlEncode(contentHight.substring(indexHigh, contentHight.length())) + "</font>"));
     }
 
     public void updateList(List<LiveactivityCommentVoList> list) {
