@@ -26,6 +26,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
+import com.lanvezo.app.model.databean.SearchHotVO;
 import com.lanvezo.app.ui.activity.AdultActivity;
 import com.lanvezo.app.ui.activity.ChildActivity;
 import com.lanvezo.app.ui.activity.EduActivity;
@@ -371,6 +372,19 @@ public class ServerContentTest {
         int[] results = box(search.xRefreshView);
         assertTrue(results[1] >= box(search.et_search)[3] && results[3] == 1920);
         assertEquals(0, ((XRefreshViewFooter) search.mAdapter.getCustomLoadMoreView()).contentView.getHeight());
+    }
+
+    @Test
+    public void childrensSearchShowsAHotWordWithoutATag() throws Exception {
+        server = LocalServer.start("search");
+        AppUtils.lastClickTime = 0;
+        SearchActivity.launch(host, "少儿首页");
+        SearchActivity search = startNext(SearchActivity.class);
+        assertShows(search.nsv, "长江之源");
+        SearchHotVO.HotBean word = new SearchHotVO.HotBean();
+        word.contentTitle = "古镇灯会";
+        search.hotAdapter.add(word);
+        assertShows(search.nsv, "古镇灯会");
     }
 
     @Test
