@@ -218,13 +218,13 @@ public class HealthyAdapter extends BaseQuickAdapter<HealthyBean, BaseViewHolder
                     canLoop = false;
                 }
                 mzBannerView.setDelayedTime(4000);
+                final boolean pageLoop = canLoop;
                 mzBannerView.setPages(item.getPoiVos(), new com.zhouwei.mzbanner.holder.MZHolderCreator<XingquBannerHolder>() {
                     @Override
                     public XingquBannerHolder createViewHolder() {
-                        // The creator reads the shared canLoop field when the banner calls it, not
-                        // when this line runs. The field is set just above for this row, and
-                        // binding another banner row overwrites it.
-                        return new XingquBannerHolder(canLoop);
+                        // The creator uses the value captured at this row's bind, so binding
+                        // another banner row does not change it.
+                        return new XingquBannerHolder(pageLoop);
                     }
                 });
                 mzBannerView.addPageChangeListener(new ViewPager.OnPageChangeListener() {
