@@ -215,7 +215,8 @@ public class ChildHomeAdapter extends BaseRecyclerAdapter<ChildHomeAdapter.Simpl
             holder.bannerTitleText.setTextColor(ContextCompat.getColor(context, R.color.search_c));
             holder.bannerTitleText.setText(homeVO.topicName);
             holder.bannerTitleText.setTypeface(BesApplication.getInstance().getTypefaceSemibold());
-            // popularBanner is shared, so binding another TREND_TITLE row replaces its model.
+            // popularBanner is pointed at this holder's banner before its model is set.
+            popularBanner = holder.itemView.findViewById(R.id.bpv);
             popularBanner.setModel(homeVO.contentVos,homeVO.topicName);
         } else if (viewType == 5) {
             // The users row has no image title or image list to bind here.
