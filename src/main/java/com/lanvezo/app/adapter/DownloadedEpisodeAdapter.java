@@ -140,9 +140,11 @@ public class DownloadedEpisodeAdapter extends BaseAdapter {
 		// For example, name "X" with number 3 is shown as "X 第3集".
 		viewHolder.episode_name_txt.setText(episode.getEpName() + " 第" + episode.getEpNum() + "集");
 
-		// The image is loaded only when the episode has a non-empty image URL.
+		// The image is loaded only when the episode has a non-empty image URL, else cleared.
 		if (!StringTool.isEmpty(episode.getEpImageUrl())) {
 			ImageLoaderUtil.displayDiskImage(episode.getEpImageUrl(), viewHolder.episode_image);
+		} else {
+			viewHolder.episode_image.setImageDrawable(null);
 		}
 
 		// The size is passed to FileSizeUtil.formatFileSize with false, the same call
