@@ -470,6 +470,15 @@ public class ServerContentTest {
     }
 
     @Test
+    public void childHomeShowsItsRowsBesideAUsersRow() throws Exception {
+        server = LocalServer.start("childusers");
+        AppUtils.lastClickTime = 0;
+        ChildActivity.start(host);
+        ChildActivity child = startNext(ChildActivity.class);
+        assertShows(fragment(child, ChildHomeFragment.class).mRecyclerView, "动画乐园", "小熊过冬");
+    }
+
+    @Test
     public void modeHomesShowTheServersItems() throws Exception {
         server = LocalServer.start("modes");
         AppUtils.lastClickTime = 0;
