@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Receives items loaded for one tab of the list-style section, caches them on that tab's bean and
- * shows them.
+ * shows them while that tab is still selected.
  */
 public class TabPageDataCallback implements AdultHomeAdapter.DataCallback {
     public final TabClickListener tabClickListener;
@@ -24,7 +24,9 @@ public class TabPageDataCallback implements AdultHomeAdapter.DataCallback {
         AdultHomeAreaItemVosPage vosPage = new AdultHomeAreaItemVosPage();
         vosPage.setData(data);
         ((AdultHomeBean) tabClickListener.tabItemAdapter.items.get(position)).setHomeAreaItemVosPage(vosPage);
-        tabClickListener.tabItemAdapter.verticalAdapter.setData(data);
-        tabClickListener.tabItemAdapter.recyclerView.scrollToPosition(0);
+        if (tabClickListener.clickedBean.isTabSelect()) {
+            tabClickListener.tabItemAdapter.verticalAdapter.setData(data);
+            tabClickListener.tabItemAdapter.recyclerView.scrollToPosition(0);
+        }
     }
 }
