@@ -22,13 +22,16 @@ public class QuadTabPageDataCallback implements AdultHomeAdapter.DataCallback {
     public void onDataLoaded(List<AdultData> data) {
         AdultHomeAreaItemVosPage vosPage = new AdultHomeAreaItemVosPage();
         // The section always gets four cards. For example, 6 loaded items keep the first 4, and 2
-        // go through padList with a target of 4. The same list is cached and shown.
+        // go through padList with a target of 4. The same list is cached, and
+        // shown while the tab is still selected.
         List<AdultData> credentialList = data.size() >= 4
                 ? data.subList(0, 4)
                 : quadTabClickListener.quadTabItemAdapter.adultHomeAdapter.fillPlaceholders(data, 4);
         vosPage.setData(credentialList);
         ((AdultHomeBean) quadTabClickListener.quadTabItemAdapter.tabs.get(position)).setHomeAreaItemVosPage(vosPage);
-        quadTabClickListener.quadTabItemAdapter.gridAdapter.setData(credentialList);
-        quadTabClickListener.quadTabItemAdapter.recyclerView.scrollToPosition(0);
+        if (quadTabClickListener.clickedBean.isTabSelect()) {
+            quadTabClickListener.quadTabItemAdapter.gridAdapter.setData(credentialList);
+            quadTabClickListener.quadTabItemAdapter.recyclerView.scrollToPosition(0);
+        }
     }
 }
