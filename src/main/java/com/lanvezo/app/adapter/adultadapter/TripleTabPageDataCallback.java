@@ -22,13 +22,16 @@ public class TripleTabPageDataCallback implements AdultHomeAdapter.DataCallback 
     public void onDataLoaded(List<AdultData> data) {
         AdultHomeAreaItemVosPage vosPage = new AdultHomeAreaItemVosPage();
         // The section always gets three cards. For example, 5 loaded items keep the first 3, and 1
-        // item goes through padList with a target of 3. The same list is both cached and shown.
+        // item goes through padList with a target of 3. The same list is cached, and
+        // shown while the tab is still selected.
         List<AdultData> credentialList = data.size() >= 3
                 ? data.subList(0, 3)
                 : tripleTabClickListener.tripleTabItemAdapter.adultHomeAdapter.fillPlaceholders(data, 3);
         vosPage.setData(credentialList);
         ((AdultHomeBean) tripleTabClickListener.tripleTabItemAdapter.items.get(position)).setHomeAreaItemVosPage(vosPage);
-        tripleTabClickListener.tripleTabItemAdapter.tripleTabAdapter.setData(credentialList);
-        tripleTabClickListener.tripleTabItemAdapter.recyclerView.scrollToPosition(0);
+        if (tripleTabClickListener.clickedBean.isTabSelect()) {
+            tripleTabClickListener.tripleTabItemAdapter.tripleTabAdapter.setData(credentialList);
+            tripleTabClickListener.tripleTabItemAdapter.recyclerView.scrollToPosition(0);
+        }
     }
 }
