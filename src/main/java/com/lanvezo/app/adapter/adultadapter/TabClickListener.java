@@ -29,6 +29,9 @@ public class TabClickListener implements View.OnClickListener {
         // Read at click time, because a recycled holder may be bound to a different position than
         // when the listener was made.
         int adapterPosition = holder.getAdapterPosition();
+        if (adapterPosition < 0) {
+            return;
+        }
         for (AdultHomeBean iBean : (List<AdultHomeBean>) tabItemAdapter.items) {
             iBean.setTabSelect(false);
         }
