@@ -27,6 +27,9 @@ public class TripleTabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int adapterPosition = holder.getAdapterPosition();
+        if (adapterPosition < 0) {
+            return;
+        }
         for (AdultHomeBean iBean : (List<AdultHomeBean>) tripleTabItemAdapter.items) {
             iBean.setTabSelect(false);
         }
