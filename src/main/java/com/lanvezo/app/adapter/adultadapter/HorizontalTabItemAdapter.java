@@ -57,6 +57,9 @@ public class HorizontalTabItemAdapter extends BaseQuickAdapter<AdultHomeBean, Ba
                 // Read at click time rather than bind time, so the index matches the tabs list
                 // even after rows have shifted.
                 int position = holder.getAdapterPosition();
+                if (position < 0) {
+                    return;
+                }
                 // Clear every tab, then select this one, so exactly one tab carries tabSelect;
                 // notifyDataSetChanged then restyles all tabs.
                 for (AdultHomeBean bean : (List<AdultHomeBean>) tabs) {
