@@ -116,6 +116,8 @@ public class AdultHomeTripleTabAdapter extends RecyclerView.Adapter<RecyclerView
                 );
                 markTextView.setVisibility(View.VISIBLE);
             }
+        } else {
+            markTextView.setVisibility(View.GONE);
         }
     }
 
