@@ -446,7 +446,7 @@ public class MatchNbaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * A null cornerMarkVo leaves tvMarker as it was. The mark shows only when both background
+     * A null cornerMarkVo hides tvMarker. The mark shows only when both background
      * colors and the name color are set, and it uses an 8.0F radius. The name itself may be empty.
      */
     private void bindCornerMark(CornerMarkVo cornerMarkVo, TextView tvMarker) {
@@ -464,6 +464,8 @@ public class MatchNbaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         tvMarker);
                 tvMarker.setVisibility(View.VISIBLE);
             }
+        } else {
+            tvMarker.setVisibility(View.GONE);
         }
     }
 
