@@ -29,7 +29,10 @@ import app.util.JsonUtils;
 import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
 import com.lanvezo.app.adapter.adultadapter.AdultHomeAdapter;
+import com.lanvezo.app.adapter.adultadapter.AdultHomeVerticalTabAdapter;
+import com.lanvezo.app.model.AdultData;
 import com.lanvezo.app.model.AdultHomeBean;
+import com.lanvezo.app.model.bean.ProductVo;
 import com.lanvezo.app.ui.activity.AdultActivity;
 import com.lanvezo.app.ui.download.MyDownloadActivity;
 import com.wp.exposure.view.ExposureLinearLayout;
@@ -288,6 +291,29 @@ public class ScreenLayoutsTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(styles.length, list.getChildCount());
         assertTrue(count(list, ExposureLinearLayout.class) > 0);
+    }
+
+    /** A tab whose list is only a blank card, shown in a card that held a product, opens nothing on a tap. */
+    @Test
+    public void blankProductCardOpensNoEarlierProduct() {
+        consentGiven();
+        AdultActivity main = open(AdultActivity.class);
+        List<AdultData> products = new ArrayList<>();
+        products.add(JsonUtils.fromJson("{\"productVo\":{\"id\":\"1\",\"goodsName\":\"商品\","
+                + "\"jumpUrl\":\"https://shop.example/1\"}}", AdultData.class));
+        List<AdultData> taps = new ArrayList<>();
+        AdultHomeVerticalTabAdapter adapter = new AdultHomeVerticalTabAdapter(products, main, (data, position) -> taps.add(data));
+        RecyclerView.ViewHolder card = adapter.onCreateViewHolder(new FrameLayout(main), 0);
+        adapter.onBindViewHolder(card, 0);
+        AdultData blank = new AdultData();
+        blank.setProductVo(new ProductVo());
+        blank.getProductVo().setBlank(true);
+        List<AdultData> blanks = new ArrayList<>();
+        blanks.add(blank);
+        adapter.setData(blanks);
+        adapter.onBindViewHolder(card, 0);
+        card.itemView.performClick();
+        assertTrue(taps.isEmpty());
     }
 
     private static int count(View v, Class<?> cls) {
