@@ -18,6 +18,7 @@ import app.util.AppConfig;
 import app.util.AppUtils;
 import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
+import com.lanvezo.app.dialogfragment.NewsDateDialogFragment;
 import com.lanvezo.app.dialogfragment.ScreenprojectionDialogFragment;
 import com.jalletia.movi.videocontrol.IjkVideoPlayControl;
 import com.hpplay.sdk.source.api.LelinkSourceSDK;
@@ -96,7 +97,7 @@ public class VideoScreensTest {
         assertTrue(LocalServer.idleUntil(() -> "2024-05-10".equals(screen.publishDate)));
         screen.findViewById(R.id.ll_date).performClick();
         ShadowLooper.idleMainLooper();
-        com.lanvezo.app.dialogfragment.NewsDateDialogFragment dates = (com.lanvezo.app.dialogfragment.NewsDateDialogFragment)
+        NewsDateDialogFragment dates = (NewsDateDialogFragment)
                 screen.getSupportFragmentManager().findFragmentByTag("date");
         assertTrue(LocalServer.idleUntil(() -> dates.dayRecycler.getAdapter() != null && dates.dayRecycler.getAdapter().getItemCount() == 4));
         assertTrue(dates.dayItems.get(3).isSelect());

@@ -57,43 +57,19 @@ public class StartActivityTest {
         assertEquals("P7", saved.getString("pid"));
         assertEquals("29", saved.getString("attr"));
 
+        // A url value keeps its own slashes.
+        Robolectric.buildActivity(StartActivity.class,
+                view("BesTV_appStore://attr=5/url=http://example.com/live/index.html")).setup();
+        saved = new JSONObject(InfoUtil.getString("uri_data"));
+        assertEquals("http://example.com/live/index.html", saved.getString("url"));
+        assertEquals("5", saved.getString("attr"));
+
         // A link without pid and url is dropped, yet the app still goes on.
         InfoUtil.putString("uri_data", "");
         StartActivity activity = Robolectric.buildActivity(StartActivity.class,
                 view("BesTV://open?title=Nothing")).setup().get();
         assertTrue(TextUtils.isEmpty(InfoUtil.getString("uri_data")));
         assertNotNull(shadowOf(activity).getNextStartedActivity());
-    }
-
-    @Test
-    public void appStoreLinkKeepsAUrlWithSlashes() throws Exception {
-        Robolectric.buildActivity(StartActivity.class,
-                view("BesTV_appStore://attr=5/url=http://example.com/live/index.html")).setup();
-        JSONObject saved = new JSONObject(InfoUtil.getString("uri_data"));
-        assertEquals("http://example.com/live/index.html", saved.getString("url"));
-        assertEquals("5", saved.getString("attr"));
-    }
-
-    @Test
-    public void permissionsGrantedInSettingsLeadOnToSplash() {
-        LocalInfoUtils.putString("guide_ver", "3740");
-        String[] needed = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE};
-        ActivityController<StartActivity> screen = Robolectric.buildActivity(StartActivity.class).setup();
-        StartActivity start = screen.get();
-        start.onRequestPermissionsResult(StartActivity.PERMISSION_REQUEST_CODE, needed,
-                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED,
-                        PackageManager.PERMISSION_DENIED});
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS",
-                shadowOf(start).getNextStartedActivity().getAction());
-
-        // Back from the settings with the permissions given: on to the splash.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(needed);
-        screen.pause().resume();
-        assertEquals(new ComponentName(start, SplashActivity.class),
-                shadowOf(start).getNextStartedActivity().getComponent());
     }
 
     @Test
@@ -113,6 +89,21 @@ public class StartActivityTest {
         explain.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(refused.isFinishing());
+
+        // Refused, then given in the settings that "去设置" opens: back on the screen, on to the splash.
+        ActivityController<StartActivity> screen = Robolectric.buildActivity(StartActivity.class).setup();
+        StartActivity start = screen.get();
+        start.onRequestPermissionsResult(StartActivity.PERMISSION_REQUEST_CODE, needed,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED,
+                        PackageManager.PERMISSION_DENIED});
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS",
+                shadowOf(start).getNextStartedActivity().getAction());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(needed);
+        screen.pause().resume();
+        assertEquals(new ComponentName(start, SplashActivity.class),
+                shadowOf(start).getNextStartedActivity().getComponent());
 
         // Granted: straight on to the splash.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(needed);
