@@ -109,7 +109,7 @@ public class Year2019HuodongActivity extends BaseTranslucentActivity {
         @Override
         public void handleMessage(Message msg) {
             Year2019HuodongActivity activity = weakReference.get();
-            if (activity == null) {
+            if (activity == null || activity.isFinishing()) {
                 return;
             }
             // Message 5 is posted one second after the countdown gif ends. It switches to state 3
@@ -389,6 +389,7 @@ public class Year2019HuodongActivity extends BaseTranslucentActivity {
         super.onDestroy();
         // Cancelled so onFinish cannot report or launch the result screen after this activity is
         // destroyed.
+        mHandler.removeCallbacksAndMessages(null);
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
