@@ -194,9 +194,10 @@ public class Yuanxiao2018RedPacketActivity extends BaseNewYear2018Activity {
         });
 
         // A failure to load or play the asset only loses the sound; the countdown and game go on.
+        AssetFileDescriptor fileDescriptor = null;
         try {
             mp = new MediaPlayer();
-            AssetFileDescriptor fileDescriptor = getAssets().openFd("daojishi.mp3");
+            fileDescriptor = getAssets().openFd("daojishi.mp3");
             mp.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
             mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mp.prepare();
@@ -204,6 +205,13 @@ public class Yuanxiao2018RedPacketActivity extends BaseNewYear2018Activity {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (fileDescriptor != null) {
+                    fileDescriptor.close();
+                }
+            } catch (Exception ignored) {
+            }
         }
         // 4000 ms is the 3 s countdown plus the 1 s shrink. onDestroy stops and releases the same
         // player again, and any exception from that second release is ignored.
@@ -227,10 +235,11 @@ public class Yuanxiao2018RedPacketActivity extends BaseNewYear2018Activity {
         LoadingDialog.show(this);
         if (!NetWorkUtil.checkNet(this)) {
             // Without a network the page closes after 1.5 s. Back stays blocked until then, and
-            // the loading dialog shown above is not dismissed on this path.
+            // the loading dialog shown above is dismissed just before closing.
             dogIv.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    LoadingDialog.dismiss();
                     finish();
                 }
             }, 1500);
