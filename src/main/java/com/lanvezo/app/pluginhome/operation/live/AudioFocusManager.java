@@ -44,8 +44,8 @@ public class AudioFocusManager {
         if (mAudioManager == null) {
             mAudioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
         }
-        // The listener is built only once. It keeps the AudioListener from the first call, and
-        // later calls' listeners are not used.
+        // The listener is built once until the focus is released. It keeps the AudioListener
+        // from the call that built it, and later calls' listeners are not used until then.
         if (mAudioFocusChangeListener == null) {
             // 实现AudioFocus，监听音频焦点变化情况，并做相应的事件响应处理，
             // 针对音频焦点的各种情况，定义自己应用的响应时间，这里只是提供了响应示例
@@ -84,9 +84,10 @@ public class AudioFocusManager {
     public void releaseTheAudioFocus() {
         if (mAudioManager != null && mAudioFocusChangeListener != null) {
             mAudioManager.abandonAudioFocus(mAudioFocusChangeListener);
-            // Only the manager is cleared, so the next request fetches it again. The listener
-            // stays, which keeps the first AudioListener.
+            // Both are cleared, so the next request fetches the manager again and builds a new
+            // listener around its AudioListener.
             mAudioManager = null;
+            mAudioFocusChangeListener = null;
         }
     }
 }
