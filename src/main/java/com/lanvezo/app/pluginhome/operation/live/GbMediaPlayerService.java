@@ -104,6 +104,12 @@ public class GbMediaPlayerService extends Service {
         mCallback = null;
         mBinder = null;
 
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        telephonyManager.listen(mobilePhoneStateListener, PhoneStateListener.LISTEN_NONE);
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
 
         // A notification exists only after a RemoteViews was built, so it is cancelled only then.
         if (mRemoteViews != null) {
@@ -163,11 +169,18 @@ public class GbMediaPlayerService extends Service {
                     });
             // Expects a fresh player; stopGbMediaPlayer releases it and sets it to null.
             // setDataSource on a player that already has a source throws IllegalStateException,
-            // which is only logged here, and nothing plays.
+            // which is reported to the callback as an error, and nothing plays.
             mMediaPlayer.setDataSource(playUrl);
             mMediaPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
+            if (mCallback != null) {
+                try {
+                    mCallback.onError();
+                } catch (RemoteException re) {
+                    re.printStackTrace();
+                }
+            }
         }
 
     }
@@ -178,7 +191,11 @@ public class GbMediaPlayerService extends Service {
     private void stopGbMediaPlayer() {
         if (mMediaPlayer != null) {
             // stop before release. Nulling the field makes the next start build a new player.
-            mMediaPlayer.stop();
+            try {
+                mMediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
             mMediaPlayer.release();
             mMediaPlayer = null;
         }
