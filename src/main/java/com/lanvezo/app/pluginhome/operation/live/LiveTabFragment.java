@@ -168,7 +168,7 @@ public class LiveTabFragment extends BaseTabFragment {
         // A tag list with the same count as the pages already built is treated as unchanged, so a
         // repeat load or cache fallback does not rebuild the pager. Equal-length lists with
         // different tags keep the old pages.
-        if (fragmentList != null && fragmentList.size() == data.size()) {
+        if (fragmentList != null && fragmentList.size() == data.size() && mViewPager.getAdapter() != null) {
             return;
         }
         List<String> tabList = new ArrayList<>();
@@ -274,6 +274,11 @@ public class LiveTabFragment extends BaseTabFragment {
             return fragmentList.size();
         }
 
+        @Override
+        public long getItemId(int position) {
+            return System.identityHashCode(fragmentList.get(position));
+        }
+
         public List<Fragment> getFragmentList() {
             return fragmentList;
         }
@@ -320,7 +325,7 @@ public class LiveTabFragment extends BaseTabFragment {
     @Override
     protected void onVisible() {
         super.onVisible();
-        if (needReresh) {
+        if (needReresh || (mViewPager != null && mViewPager.getAdapter() == null)) {
             getDataFromNet();
         } else {
             // With data already loaded, this reapplies a position set through changeViewByPostion
