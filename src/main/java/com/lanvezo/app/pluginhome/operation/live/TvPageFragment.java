@@ -97,7 +97,7 @@ public class TvPageFragment extends BaseFragment {
     protected void initData() {
         tabid = (String) getArguments().get("tabId");
         // The cache key is per tab. For example, tab id "5" gives "TvPageFragment5".
-        CacheTAG = CacheTAG + tabid;
+        CacheTAG = "TvPageFragment" + tabid;
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLayoutManager);
