@@ -90,15 +90,21 @@ public class AdThread extends Thread {
 
     public static void copyFile(File sourceFile, File targetFile) throws Exception {
         FileInputStream input = new FileInputStream(sourceFile);
-        FileOutputStream output = new FileOutputStream(targetFile);
-        byte[] b = new byte[1024 * 1024];
-        int len;
-        while ((len = input.read(b)) != -1) {
-            output.write(b, 0, len);
+        try {
+            FileOutputStream output = new FileOutputStream(targetFile);
+            try {
+                byte[] b = new byte[1024 * 1024];
+                int len;
+                while ((len = input.read(b)) != -1) {
+                    output.write(b, 0, len);
+                }
+                output.flush();
+            } finally {
+                output.close();
+            }
+        } finally {
+            input.close();
         }
-        input.close();
-        output.flush();
-        output.close();
     }
 
     /**
