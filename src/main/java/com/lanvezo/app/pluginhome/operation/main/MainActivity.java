@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -480,7 +481,12 @@ public class MainActivity extends BaseActivity {
             // 添加接收广播的Action
             mIntentFilter.addAction(BROADCAST_ACTION_PUSH_HOME);
             // 注册广播接收者
-            registerReceiver(mHomePushBroadcastReceiver, mIntentFilter);
+            // The flags overload exists from API 26; minSdk is 21.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                registerReceiver(mHomePushBroadcastReceiver, mIntentFilter, RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(mHomePushBroadcastReceiver, mIntentFilter);
+            }
         } catch (Exception e) {
         }
     }
