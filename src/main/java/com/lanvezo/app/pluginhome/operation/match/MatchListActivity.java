@@ -1,6 +1,7 @@
 package com.lanvezo.app.pluginhome.operation.match;
 
 import android.os.Bundle;
+import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -114,7 +115,7 @@ public class MatchListActivity extends BaseActivity {
                 mViewPager.setCurrentItem(1);
             }
         } catch (Exception e){
-
+            Log.e("MatchListActivity", "Failed to set up match list from json extra", e);
         }
 
     }
