@@ -4,6 +4,7 @@ import android.graphics.Color;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -77,7 +78,7 @@ public class MatchRankFragment extends BaseTabFragment {
                             }
                             matchRankAdapter.setDatas(matchRankModels);
                         }catch (Exception e){
-
+                            Log.e("MatchRankFragment", "Failed to build standings rows", e);
                         }
                     }
 
