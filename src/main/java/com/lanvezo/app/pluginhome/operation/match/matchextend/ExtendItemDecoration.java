@@ -75,7 +75,7 @@ public class ExtendItemDecoration extends RecyclerView.ItemDecoration {
             View view = parent.getChildAt(i);
             int position = parent.getChildAdapterPosition(view);
             String groupId = callback.getGroupId(position);
-            if (groupId.equals("-1")) return;
+            if (groupId.equals("-1")) continue;
             groupId = callback.getGroupId(position);
             String round = callback.getGroupRound(position);
             if (position == 0 || isFirstInGroup(position)) {
