@@ -93,7 +93,7 @@ public class NBAListActivity extends BaseActivity {
 
                 }
             });
-            if (type.equals("rank")) {
+            if ("rank".equals(type)) {
                 mViewPager.setCurrentItem(1);
             }
         } catch (Exception e) {
