@@ -237,6 +237,7 @@ public class NBAListAdapter extends RecyclerView.Adapter implements View.OnClick
             } else {
                 // Any other status hides the state row and shows "VS".
                 viewStateRoot.setVisibility(View.GONE);
+                viewPlaying.setVisibility(View.GONE);
                 viewScore.setText("VS");
             }
         }
