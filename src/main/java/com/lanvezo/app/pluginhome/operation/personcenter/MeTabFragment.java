@@ -47,6 +47,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -92,6 +93,7 @@ public class MeTabFragment extends BaseFragment {
     private UserMsgModel.DataBean userInfo;
     private LiShiAdapter mLiShiAdapter;
     private ScrollView scrollView;
+    private Subscription userInfoSubscription;
 
     @Override
     public String getPageName() {
@@ -189,7 +191,10 @@ public class MeTabFragment extends BaseFragment {
      */
     private void requestUserInfo() {
         LogUtil.e("zpp", "requestUserInfo");
-        ApiManager.retrofit.create(ApiUser.class)
+        if (userInfoSubscription != null) {
+            userInfoSubscription.unsubscribe();
+        }
+        userInfoSubscription = ApiManager.retrofit.create(ApiUser.class)
                 .getUserInfo(TokenInfo.getToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -484,6 +489,9 @@ public class MeTabFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        if (userInfoSubscription != null) {
+            userInfoSubscription.unsubscribe();
+        }
         super.onDestroy();
     }
 
