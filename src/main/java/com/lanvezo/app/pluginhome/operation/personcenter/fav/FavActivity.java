@@ -613,6 +613,7 @@ public class FavActivity extends BaseActivity implements FavAdapter.OnItemClickL
                 modle.setSelect(false);
             }
         }
+        index = 0;
         setBtnBackground(0);
     }
 }
