@@ -278,14 +278,19 @@ public class HistoryActivity extends BaseActivity implements HistoryAdapter.OnIt
     }
 
     List<RecordHistory> resultRh;
+    private SectionDecoration mSectionDecoration;
     /**
      * The list is kept in a field for the header callbacks, which index it by adapter position, so
      * it must be in the adapter's order. A null or empty list adds no decoration.
      */
     private void addRecyclerviewItemDecoration(List<RecordHistory> resultRh) {
         this.resultRh = resultRh ;
+        if (mSectionDecoration != null) {
+            mRecyclerviewHistory.removeItemDecoration(mSectionDecoration);
+            mSectionDecoration = null;
+        }
         if (this.resultRh == null || this.resultRh.size() == 0) return;
-        mRecyclerviewHistory.addItemDecoration(new SectionDecoration(this, new SectionDecoration.DecorationCallback() {
+        mSectionDecoration = new SectionDecoration(this, new SectionDecoration.DecorationCallback() {
             @Override
             public String getGroupId(int position) {
                 // 获取组id
@@ -308,7 +313,8 @@ public class HistoryActivity extends BaseActivity implements HistoryAdapter.OnIt
                 }
                 return PlayHistoryAndFavHelper.getInstance().format(history.time * 1000);
             }
-        }));
+        });
+        mRecyclerviewHistory.addItemDecoration(mSectionDecoration);
     }
 
     /**
@@ -507,6 +513,11 @@ public class HistoryActivity extends BaseActivity implements HistoryAdapter.OnIt
                 } else {
                     Toast.makeText(this, "删除本地记录成功", Toast.LENGTH_SHORT).show();
                     mHistoryAdapter.notifyAdapter(null, false);
+                    index = 0;
+                    setBtnBackground(index);
+                    isSelectAll = false;
+                    mDlgBtnCancel.setText("全选");
+                    mBottom.setVisibility(View.GONE);
                 }
             } else {
                 long count = BestvDao.getInstance().updateAllHistoriesDeleted();
