@@ -62,9 +62,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
             this.mRecordHistories.addAll(list);
         }
 
-        // Visibility follows only the incoming batch, not the merged list. bottom is only ever
+        // Visibility follows the merged list, not only the incoming batch. bottom is only ever
         // hidden here, never shown.
-        if (list == null || list.size() == 0) {
+        if (mRecordHistories == null || mRecordHistories.size() == 0) {
             noContent.setVisibility(View.VISIBLE);
             buttonRight.setVisibility(View.GONE);
             bottom.setVisibility(View.GONE);
