@@ -29,8 +29,8 @@ import rx.schedulers.Schedulers;
  */
 public class UserPlayhistory {
     /**
-     * Held in a static field because the asynchronous callbacks below read it after
-     * historyOnFinish returns.
+     * Holds the most recent record passed to historyOnFinish; the asynchronous callbacks
+     * below read their own copy captured for each call.
      */
     private  static RecordHistory model;
     public static void historyOnStart(String content){
@@ -43,7 +43,8 @@ public class UserPlayhistory {
     }
 
     public static void historyOnFinish(String content){
-        model = ModelUtil.getModel(content, RecordHistory.class);
+        UserPlayhistory.model = ModelUtil.getModel(content, RecordHistory.class);
+        final RecordHistory model = UserPlayhistory.model;
 
         //未登录时
         if(TextUtils.isEmpty(UserInfo.getUserId())){
