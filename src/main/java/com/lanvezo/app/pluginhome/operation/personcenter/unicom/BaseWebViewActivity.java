@@ -207,7 +207,9 @@ public abstract class BaseWebViewActivity extends BaseActivity{
         mWebView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mWebView.clearHistory();
+                if (mWebView != null) {
+                    mWebView.clearHistory();
+                }
             }
         }, 500);
 
