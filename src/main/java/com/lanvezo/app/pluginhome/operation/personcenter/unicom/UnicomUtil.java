@@ -401,10 +401,11 @@ public class UnicomUtil
         }
 
         // Suppressed only when both sides are in a default state. CHANGSHI_NULL, the value read
-        // back after a Changshi reset, is not in this list.
+        // back after a Changshi reset, counts as a default state too.
         if (("CHINA_UNICOM_FLOW_DEFAULT".equalsIgnoreCase(getUnicomAuth())
                 || "CHINA_UNICOM_FLOW_FREEING".equalsIgnoreCase(getUnicomAuth()))
-                && ("CHANGSHI_FLOW_DEFAULT".equalsIgnoreCase(getChangshiAuth())
+                && ("CHANGSHI_NULL".equalsIgnoreCase(getChangshiAuth())
+                || "CHANGSHI_FLOW_DEFAULT".equalsIgnoreCase(getChangshiAuth())
                 || "CHANGSHI_ALL_FLOW_DEFAULT".equalsIgnoreCase(getChangshiAuth()))) {
             return false;
         } else {
@@ -608,6 +609,7 @@ public class UnicomUtil
 
                     @Override
                     public void onError(Throwable e) {
+                        flag[0] = true;
                     }
 
                     @Override
@@ -619,9 +621,8 @@ public class UnicomUtil
                             errorInfo[0] = "短信取号失败";
                             return;
                         }
-                        // A non-zero code fails here only when error is empty. If error has text,
-                        // execution continues to the data checks below as if it were a success.
-                        if (unicomSmsGrabModel.code != 0 && TextUtils.isEmpty(unicomSmsGrabModel.error)) {
+                        // Any non-zero code fails here, whether or not error has text.
+                        if (unicomSmsGrabModel.code != 0) {
                             flag[0] = true;
                             errorInfo[0] = "短信取号失败";
                             return;
@@ -674,7 +675,7 @@ public class UnicomUtil
 
     /**
      * userCode is the stored Unicom id as is, not the encoded form. As in doRequestSmsGrab, a
-     * non-zero code with error text, or any onError, throws nothing.
+     * non-zero code or any onError throws.
      */
     public void doRequestOrder() throws Exception {
         final boolean[] flag = new boolean[1];
@@ -694,6 +695,7 @@ public class UnicomUtil
 
                     @Override
                     public void onError(Throwable e) {
+                        flag[0] = true;
                     }
 
                     @Override
@@ -707,6 +709,7 @@ public class UnicomUtil
                             flag[0] = false;
                             LogUtil.e(TAG, "订购成功");
                         } else {
+                            flag[0] = true;
                             if (TextUtils.isEmpty(unicomOrderModel.error)) {
                                 flag[0] = true;
                                 errorInfo[0] = "订购失败";
@@ -754,6 +757,7 @@ public class UnicomUtil
 
                     @Override
                     public void onError(Throwable e) {
+                        flag[0] = true;
                     }
 
                     @Override
