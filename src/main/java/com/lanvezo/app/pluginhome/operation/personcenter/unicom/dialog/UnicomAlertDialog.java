@@ -26,13 +26,13 @@ public class UnicomAlertDialog extends Dialog {
 
 
     /**
-     * The context and callback are used only when the instance is first created. Later calls
-     * before a dismiss return the same dialog with its original callback.
+     * The context and callback are used only when the instance is created. Later calls with the
+     * same context before a dismiss return the same dialog with its original callback.
      */
     public static UnicomAlertDialog getInstance(final Context context, final IDialogResult dialogResult) {
-        if (instance == null) {
+        if (instance == null || instance.mContext != context) {
             synchronized (UnicomAlertDialog.class) {
-                if (instance == null) {
+                if (instance == null || instance.mContext != context) {
                     instance = new UnicomAlertDialog(context, dialogResult);
                 }
             }
@@ -50,7 +50,9 @@ public class UnicomAlertDialog extends Dialog {
             public void onDismiss(DialogInterface dialog) {
                 // Only the static field is cleared here. mContext stays held by the dismissed
                 // dialog object.
-                instance = null;
+                if (instance == UnicomAlertDialog.this) {
+                    instance = null;
+                }
 
             }
         });
