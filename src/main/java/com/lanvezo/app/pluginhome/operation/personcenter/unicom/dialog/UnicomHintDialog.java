@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
@@ -54,24 +55,37 @@ public class UnicomHintDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 mContext = null;
-                instance = null;
+                if (instance == UnicomHintDialog.this) {
+                    instance = null;
+                }
             }
         });
     }
 
     /**
-     * Double-checked locking on the volatile field. If an instance already exists, the context and
-     * callback passed in are ignored.
+     * Double-checked locking on the volatile field. If an instance already exists and its host
+     * screen is still alive, the context and callback passed in are ignored.
      */
     public static UnicomHintDialog getInstance(Context context, IDialogResult dialogResult) {
-        if (instance == null) {
+        UnicomHintDialog current = instance;
+        if (current == null || isHostGone(current.mContext)) {
             synchronized (UnicomHintDialog.class) {
-                if (instance == null) {
+                if (instance == null || isHostGone(instance.mContext)) {
                     instance = new UnicomHintDialog(context, dialogResult);
                 }
             }
         }
         return instance;
+    }
+
+    private static boolean isHostGone(Context context) {
+        if (!(context instanceof Activity)) {
+            return false;
+        }
+        Activity activity = (Activity) context;
+        return activity.isFinishing()
+                || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
+                && activity.isDestroyed());
     }
 
     @Override
