@@ -70,19 +70,22 @@ public class UnicomOrderDialog extends Dialog implements View.OnClickListener{
             public void onDismiss(DialogInterface dialog) {
                 // Clearing the shared instance lets the next getInstance call build a fresh dialog
                 // with the new phone and product.
-                instance = null;
+                if (instance == UnicomOrderDialog.this) {
+                    instance = null;
+                }
             }
         });
     }
 
     /**
-     * While a dialog is alive, this returns it and ignores the arguments of later calls until that
-     * dialog is dismissed.
+     * While a dialog is alive, this returns it and ignores the arguments of later calls with the same
+     * context until that dialog is dismissed. A different context gets a fresh dialog.
      */
     public static UnicomOrderDialog getInstance(Context context,String phone,String product, IDialogResult dialogResult){
-        if (instance == null){
+        UnicomOrderDialog current = instance;
+        if (current == null || current.mContext != context){
             synchronized (UnicomOrderDialog.class) {
-                if (instance == null){
+                if (instance == null || instance.mContext != context){
                     instance = new UnicomOrderDialog(context,phone,product,dialogResult);
                 }
             }
@@ -241,7 +244,7 @@ public class UnicomOrderDialog extends Dialog implements View.OnClickListener{
                     @Override
                     public void onError(Throwable e){
                         // 请求失败时恢复按钮并关闭，避免对话框卡在订购中
-                        dismissOrdering(-1, null);
+                        dismissOrdering(1, mErrorStr[0]);
                     }
 
                     @Override
@@ -249,6 +252,7 @@ public class UnicomOrderDialog extends Dialog implements View.OnClickListener{
                         if (model == null){
                             isError[0] = true;
                             mErrorStr[0] = "接口返回为空，订购失败";
+                            dismissOrdering(1, mErrorStr[0]);
                         }else {
                             isError[0] = false;
                             // The server code decides the outcome: 0 is success, -1 is cancel, and
