@@ -72,7 +72,7 @@ public class UnicomRefundDialog extends Dialog implements View.OnClickListener{
 
     /**
      * While a dialog is alive, this returns it and ignores the arguments of later calls until that
-     * dialog is dismissed.
+     * dialog is dismissed or its window is removed.
      */
     public static UnicomRefundDialog getInstance(Context context,String phone,IDialogResult dialogResult){
         if (instance == null){
@@ -83,6 +83,18 @@ public class UnicomRefundDialog extends Dialog implements View.OnClickListener{
             }
         }
         return instance;
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The window goes away without a dismiss when the activity is destroyed, so the shared
+        // instance is cleared here as well.
+        synchronized (UnicomRefundDialog.class) {
+            if (instance == this) {
+                instance = null;
+            }
+        }
     }
 
     @Override
