@@ -70,7 +70,7 @@ public class UnicomSmsDialog extends Dialog implements View.OnClickListener {
                 mHandler.postDelayed(this, 1000);
             }else {
                 mBtnSend.setText(mContext.getResources().getString(R.string.sms_get_code));
-                mBtnSend.setEnabled(true);
+                mBtnSend.setEnabled(mRlSmsOk.isEnabled());
             }
         }
     };
@@ -79,8 +79,9 @@ public class UnicomSmsDialog extends Dialog implements View.OnClickListener {
     private UnicomTaskSmsActive mTaskSmsActive;
 
     /**
-     * Only one dialog exists at a time. While it is alive, getInstance returns it and ignores its
-     * new arguments; onDismiss clears this field so the next call builds a fresh dialog.
+     * Only one dialog exists at a time. While it is alive, getInstance returns it for the same
+     * context and ignores its other new arguments; onDismiss clears this field so the next call
+     * builds a fresh dialog.
      */
     private static volatile UnicomSmsDialog instance = null;
 
@@ -187,9 +188,9 @@ public class UnicomSmsDialog extends Dialog implements View.OnClickListener {
      * showProgress casts it to one.
      */
     public static UnicomSmsDialog getInstance(Context context, boolean isActive, String smsType, IDialogResult dialogResult) {
-        if (instance == null) {
+        if (instance == null || instance.mContext != context) {
             synchronized (UnicomSmsDialog.class) {
-                if (instance == null) {
+                if (instance == null || instance.mContext != context) {
                     instance = new UnicomSmsDialog(context, isActive, smsType, dialogResult);
                 }
             }
