@@ -50,6 +50,7 @@ public class UnicomTaskSync {
         }
 
 
+        isStoped = false;
         mHandlerThread = new HandlerThread(TAG);
         mHandlerThread.start();
         mChildHandler = new Handler(mHandlerThread.getLooper(), new ChildCallback());
@@ -101,8 +102,9 @@ public class UnicomTaskSync {
     }
 
     private void notifyUI(Message message){
-        if(mUIHandler == null) return;
-        mUIHandler.sendMessage(message);
+        Handler uiHandler = mUIHandler;
+        if(uiHandler == null) return;
+        uiHandler.sendMessage(message);
     }
 
     /**
