@@ -54,10 +54,11 @@ public class UnicomThrdSendSms extends Thread {
     }
 
     private void notifyUI(Message msg) {
-        if (mUiHandler == null) {
+        Handler handler = mUiHandler;
+        if (handler == null) {
             return;
         }
-        mUiHandler.sendMessage(msg);
+        handler.sendMessage(msg);
     }
 
     @Override
