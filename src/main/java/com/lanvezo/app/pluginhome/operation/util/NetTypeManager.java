@@ -122,7 +122,7 @@ public class NetTypeManager {
      * It returns "" if building the table throws, the state is not CONNECTED, or the type is
      * anything else.
      */
-    public String getApnType(Context context) {
+    public synchronized String getApnType(Context context) {
         String apnType = "";
         try {
             this.buildNetworkTable(context);
