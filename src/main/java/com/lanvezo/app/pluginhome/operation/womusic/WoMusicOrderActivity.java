@@ -79,6 +79,8 @@ public class WoMusicOrderActivity extends BaseActivity {
 
     private String TAG = "WoMusicOrderActivity";
 
+    private boolean mLoginShown = false;
+
     public static void showActivity(Context context) {
         Intent intent = new Intent(context, WoMusicOrderActivity.class);
         context.startActivity(intent);
@@ -225,9 +227,15 @@ public class WoMusicOrderActivity extends BaseActivity {
         // An empty user id counts as logged out. Otherwise the phone line is filled before any
         // request uses UserInfo.getPhone.
         if (TextUtils.isEmpty(UserInfo.getUserId())) {
+            if (mLoginShown) {
+                finish();
+                return false;
+            }
+            mLoginShown = true;
             LoginRouter.showLogin(this);
             return false;
         }
+        mLoginShown = false;
         String phone = String.format(getResources().getString(R.string.phone_number), UserInfo.getPhone());
         tvCallnumber.setText(phone);
         return true;
@@ -335,6 +343,7 @@ public class WoMusicOrderActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        boolean payStarted = false;
                         try {
                             JSONObject json = new JSONObject(response);
                             int code = json.getInt("code");
@@ -342,6 +351,7 @@ public class WoMusicOrderActivity extends BaseActivity {
                                 OrderBestvBean orderBestvBean = new Gson().fromJson(response, OrderBestvBean.class);
                                 String out_trade_no = orderBestvBean.data.out_trade_no;
                                 postPay(productCode, out_trade_no);
+                                payStarted = true;
                             } else {
                                 String msg = "创建订单不成功，请重新请求";
                                 if (json.has("error")) {
@@ -352,7 +362,9 @@ public class WoMusicOrderActivity extends BaseActivity {
                         } catch (Exception e) {
                             ToastUtil.showToast(mActivity, "创建订单不成功，请重新请求");
                         } finally {
-                            LoadingDialog.dismiss();
+                            if (!payStarted) {
+                                LoadingDialog.dismiss();
+                            }
                             LogUtil.e(TAG, "response:" + response);
                         }
                     }
@@ -433,6 +445,7 @@ public class WoMusicOrderActivity extends BaseActivity {
             // A tap on the panel's background closes it the same way cancel does.
             case R.id.layout_refond:
             case R.id.tv_cancel:
+            case R.id.iv_close_refond:
                 hideRefondView();
                 break;
             case R.id.tv_refond:
