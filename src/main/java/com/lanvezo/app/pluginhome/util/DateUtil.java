@@ -90,12 +90,12 @@ public class DateUtil {
             long dateMillis = new Long(time_m) * 1000;
 
             StringBuffer buffer = new StringBuffer();
-            // A time at or after today's start makes datePost negative and falls through to the
-            // full date format.
+            // A time at or after today's start makes datePost zero or negative; within the day it
+            // is labelled today.
             long datePost = today - dateMillis;
-            if (datePost >= (long) 24 * 60 * 60 * 1000 && datePost < (long) 24 * 60 * 60 * 1000 * 2) {
+            if (datePost > 0 && datePost <= (long) 24 * 60 * 60 * 1000) {
                 buffer.append("昨天 ");
-            } else if (datePost >= 0 && datePost < (long) 24 * 60 * 60 * 1000) {
+            } else if (datePost <= 0 && datePost > -(long) 24 * 60 * 60 * 1000) {
                 buffer.append("今天 ");
             } else {
                 buffer.append(sdf.format(dateMillis));
