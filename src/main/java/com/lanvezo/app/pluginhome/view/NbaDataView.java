@@ -51,6 +51,7 @@ import com.david.form.data.style.FontStyle;
 import com.david.form.data.table.TableData;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -371,6 +372,9 @@ public class NbaDataView extends FrameLayout implements View.OnClickListener {
                                     @Override
                                     public void run() {
                                         try {
+                                            if (matchDataScrollView.getVisibility() != View.VISIBLE) {
+                                                return;
+                                            }
                                             getNbaDataFromNet(false);
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -384,7 +388,12 @@ public class NbaDataView extends FrameLayout implements View.OnClickListener {
                         } catch (Exception e) {
                             e.printStackTrace();
                             Log.e("textliveactivty", "handleScoreData::" + e.toString());
-                            hideMoreDataImageView();
+                            uiHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    hideMoreDataImageView();
+                                }
+                            });
                         } finally {
                             isHandleDataFinish = true;
                         }
@@ -585,6 +594,7 @@ public class NbaDataView extends FrameLayout implements View.OnClickListener {
             homeMap.remove(lineups.Home_guard_1_id);
             Home_players.add(homeMap.get(lineups.Home_guard_2_id));
             homeMap.remove(lineups.Home_guard_2_id);
+            Home_players.removeAll(Collections.singleton(null));
             for (PlayerModel model : Home_players) {
                 model.isStarting = "是";
             }
@@ -605,6 +615,7 @@ public class NbaDataView extends FrameLayout implements View.OnClickListener {
             vistorMap.remove(lineups.Visitor_guard_1_id);
             Vistor_players.add(vistorMap.get(lineups.Visitor_guard_2_id));
             vistorMap.remove(lineups.Visitor_guard_2_id);
+            Vistor_players.removeAll(Collections.singleton(null));
             for (PlayerModel model : Vistor_players) {
                 model.isStarting = "是";
             }
