@@ -130,7 +130,7 @@ public class TabTitleView extends LinearLayout implements SkinCompatSupportable 
         initData();
         // Save the alpha before resetting it, so the old transparency is applied again on the new
         // skin drawable.
-        int alpha = currentAlpha;
+        int alpha = currentAlpha < 0 ? 0 : currentAlpha;
         bgDrawable= SkinCompatResources.getInstance().getDrawable(R.drawable.tab_bg);
         // -30 is never a clamped alpha at or above zero, so setTabAlpha sees a change and applies
         // the background again.
