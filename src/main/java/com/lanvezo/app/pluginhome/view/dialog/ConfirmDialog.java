@@ -51,7 +51,7 @@ public class ConfirmDialog extends Dialog implements DialogInterface
             OnCancelListener cl)
     {
         ConfirmDialog dialog = new ConfirmDialog(context);
-        dialog.setTitle(title);
+        dialog.setTitle(title == null ? null : title.toString());
         dialog.setCancelable(canCancel);
         dialog.setOnCancelListener(cl);
         dialog.show();
