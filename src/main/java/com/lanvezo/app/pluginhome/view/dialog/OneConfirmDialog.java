@@ -127,6 +127,7 @@ public class OneConfirmDialog extends Dialog implements DialogInterface {
 			OnCancelListener cancelListener) {
 		OneConfirmDialog dialog = new OneConfirmDialog(context);
 		dialog.setTitle(title);
+		dialog.setContent(message == null ? null : message.toString());
 		dialog.setCancelable(cancelable);
 		dialog.setOnCancelListener(cancelListener);
 		dialog.show();
