@@ -19,6 +19,7 @@ public class SexDialog extends Dialog implements View.OnClickListener {
 	private TextView cancel;
 	private int sexTag = 0;
 	private Context mContext;
+	private View.OnClickListener okClickListener;
 
 	public int getSexTag() {
 		return sexTag;
@@ -54,11 +55,17 @@ public class SexDialog extends Dialog implements View.OnClickListener {
 		cancel = (TextView) this.findViewById(R.id.dlg_btn_cancel);
 		cancel.setOnClickListener(this);
 		ok = (TextView) this.findViewById(R.id.dlg_btn_ok);
+		if (okClickListener != null) {
+			ok.setOnClickListener(okClickListener);
+		}
 
 	}
 
 	public void setPositiveButton(View.OnClickListener okClick) {
-		ok.setOnClickListener(okClick);
+		okClickListener = okClick;
+		if (ok != null) {
+			ok.setOnClickListener(okClick);
+		}
 	}
 
 	@Override
