@@ -58,6 +58,7 @@ public class DropPacketsView extends View implements View.OnTouchListener {
 			AssetFileDescriptor afd;
 			afd = mContext.getAssets().openFd("dianjitui.mp3");
 			mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+			afd.close();
 			mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			mp.prepare();
 		} catch (Exception e) {
@@ -112,12 +113,17 @@ public class DropPacketsView extends View implements View.OnTouchListener {
 		try {
 			// 重新开始时先停止旧线程
 			if (mRefreshThread != null) {
-				mRefreshThread.stop();
-				mAddThread.stop();
-				mCountDownThread.stop();
+				isGameOver = true;
+				mRefreshThread.interrupt();
+				mAddThread.interrupt();
+				mCountDownThread.interrupt();
+				mRefreshThread.join();
+				mAddThread.join();
+				mCountDownThread.join();
 			}
 		} catch (Exception e) {
 		} finally {
+			isGameOver = false;
 
 			mRefreshThread = new Thread(new RefreshThread());// 定时刷新画面
 			mAddThread = new Thread(new AddMeteorThread());
