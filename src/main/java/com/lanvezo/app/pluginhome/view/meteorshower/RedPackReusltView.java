@@ -125,7 +125,7 @@ public class RedPackReusltView extends View implements View.OnTouchListener {
                 h = (int) ((gift.getHeight() *1.0 / gift.getWidth()) * w);
                 mOrgRect = new Rect(0, 0, w, h);
                 // Centred on design point (620, 1093).
-                mTargetRect = new Rect((int)((620 - w/2)/ scalFactor), (int)((1093- h/2)/ scalFactor), (int)((w/2 + 620)/ scalFactor), (int)((h/2 + 1093)/ scalFactor));
+                mTargetRect = new Rect((int)(620 / scalFactor) - w/2, (int)(1093 / scalFactor) - h/2, (int)(620 / scalFactor) - w/2 + w, (int)(1093 / scalFactor) - h/2 + h);
                 canvas.drawBitmap(scaleBmp(gift, w, true), mOrgRect, mTargetRect, paint);
         }
 
@@ -178,7 +178,7 @@ public class RedPackReusltView extends View implements View.OnTouchListener {
                 if (mViewClickListtener != null)
                     mViewClickListtener.onClose();
             }
-            if(mNextTargetRect != null)
+            if(hasMore && mNextTargetRect != null)
             if (mNextTargetRect.contains((int) x, (int) y)) {
                 if (mViewClickListtener != null)
                     mViewClickListtener.onNext();
