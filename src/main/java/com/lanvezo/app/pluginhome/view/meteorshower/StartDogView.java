@@ -97,7 +97,7 @@ public class StartDogView extends View {
                     Thread.sleep(200);
                     count++;
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    return;
                 }
             }
         }
@@ -119,11 +119,20 @@ public class StartDogView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mRefrshThread == null) {
+            stratResrsh();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         try {
             if (mRefrshThread != null) {
-                mRefrshThread.stop();
+                mRefrshThread.interrupt();
+                mRefrshThread = null;
             }
         } catch (Exception e) {
 
