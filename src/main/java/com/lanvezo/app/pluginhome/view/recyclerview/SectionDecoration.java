@@ -103,17 +103,15 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
             int adapterPos = parent.getChildAdapterPosition(view);
             // group文本
             String groupId = callback.getGroupId(adapterPos);
-            // This returns rather than continues, so no header is drawn for any later child in
-            // layout order.
+            // Children without a group get no header; later children are still checked.
             if (groupId.equals("-1")) {
-                return;
+                continue;
             }
             String firstLine = callback.getGroupFirstLine(adapterPos).toUpperCase();
-            // The rect has zero height. Returning here also ends drawing for the remaining
-            // children.
+            // The rect has zero height. Drawing goes on with the remaining children.
             if (firstLine.isEmpty()) {
                 c.drawRect(alignLeft, view.getTop(), alignRight, view.getTop(), paint);
-                return;
+                continue;
             }
             //只有是同一组的第一个才显示悬浮栏
             if (adapterPos == 0 || isFirstInGroup(adapterPos)) {
