@@ -114,7 +114,9 @@ public class LooperTextView extends SkinCompatFrameLayout {
                 bringChildToFront(tip_2);
                 // The loop is driven only by anim_2 ending; anim_1 ending just restores the
                 // stacking order.
-                updateTipAndPlayAnimationWithCheck();
+                if (!clearing) {
+                    updateTipAndPlayAnimationWithCheck();
+                }
             }
 
             @Override
@@ -140,6 +142,7 @@ public class LooperTextView extends SkinCompatFrameLayout {
     }
 
     private void updateTipAndPlayAnimation() {
+        clearing = false;
         // Data is bound before the animations start, so the incoming page already shows its items
         // while it slides.
         setData();
@@ -231,9 +234,12 @@ public class LooperTextView extends SkinCompatFrameLayout {
      */
     public void stopLoop() {
         isStart = false;
+        clearing = true;
         tip_1.clearAnimation();
         tip_2.clearAnimation();
     }
+
+    private boolean clearing = false;
 
     boolean isStart = false;
 
