@@ -116,7 +116,7 @@ public class MarqueeTextView extends FrameLayout {
     }
 
     private void updateTipAndPlayAnimationWithCheck() {
-        // Ends arriving less than 1000 ms after the previous restart are ignored.
+        // Ends arriving less than 1000 ms after the previous restart or stop are ignored.
         if (System.currentTimeMillis() - lastTimeMillis < 1000L) {
             return;
         }
@@ -142,6 +142,7 @@ public class MarqueeTextView extends FrameLayout {
     }
 
     public void stopLoop() {
+        lastTimeMillis = System.currentTimeMillis();
         tip_1.clearAnimation();
         tip_2.clearAnimation();
     }
