@@ -48,11 +48,11 @@ public class LoopViewPager extends ViewPager {
 
                 //当位于最后一页，则自动跳转到第二页
                 if(position == mAdapter.getCount() - 1){
-                    setCurrentItem(1);
+                    setCurrentItem(1, false);
                 }
                 //当位于第一页，则自动跳转到倒数第二页
                 else if(position == 0){
-                    setCurrentItem(mAdapter.getCount() - 2);
+                    setCurrentItem(mAdapter.getCount() - 2, false);
                 }
             }
 
