@@ -20,7 +20,7 @@ public class DropYuanxiaoView extends View implements View.OnTouchListener {
     private final String TAG = "DropYuanxiaoView";
 
     private YuanxiaoManager mSpriteManager;
-    private boolean isGameOver = false;
+    private volatile boolean isGameOver = false;
     private int mWidth, mHeight;
     private Context mContext;
     /**
@@ -76,7 +76,11 @@ public class DropYuanxiaoView extends View implements View.OnTouchListener {
             // openFd works only on assets stored uncompressed. If it fails, the error is printed
             // and the player stays unprepared. Later start calls fail quietly in onTouch.
             AssetFileDescriptor afd = context.getAssets().openFd("dianjitui.mp3");
-            mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            try {
+                mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            } finally {
+                afd.close();
+            }
             //设置音频流并准备声音
             mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mp.prepare();
@@ -137,6 +141,12 @@ public class DropYuanxiaoView extends View implements View.OnTouchListener {
         try {
             //释放之前
             if (mRefreshThread != null) {
+                boolean gameOver = isGameOver;
+                isGameOver = true;
+                endThread(mRefreshThread);
+                endThread(mAddThread);
+                endThread(mCountDownThread);
+                isGameOver = gameOver;
                 // On Android, Thread.stop throws UnsupportedOperationException. Either way,
                 // finally always puts three fresh threads in place.
                 mRefreshThread.stop();
@@ -156,6 +166,9 @@ public class DropYuanxiaoView extends View implements View.OnTouchListener {
         // mDuration is smaller than mRedCount, so sprites are then added without pause.
         mAddPacketInterval = mDuration / mRedCount;
 
+        if (mGameListener != null) {
+            mGameListener.preGame();
+        }
         mAddThread.start();
         mRefreshThread.start();
         mCountDownThread.start();
@@ -167,6 +180,15 @@ public class DropYuanxiaoView extends View implements View.OnTouchListener {
 
     private void recycle() {
         mSpriteManager.recycle();
+    }
+
+    private void endThread(Thread thread) {
+        thread.interrupt();
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     @Override
@@ -214,7 +236,10 @@ public class DropYuanxiaoView extends View implements View.OnTouchListener {
         }
         try {
             if (mp != null) {
-                mp.stop();
+                try {
+                    mp.stop();
+                } catch (IllegalStateException e) {
+                }
                 mp.release();
             }
         } catch (Exception e) {
