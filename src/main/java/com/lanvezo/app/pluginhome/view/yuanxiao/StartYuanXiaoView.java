@@ -99,7 +99,7 @@ public class StartYuanXiaoView extends View {
                     Thread.sleep(200);
                     ++count;
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    return;
                 }
             }
         }
@@ -122,13 +122,23 @@ public class StartYuanXiaoView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+
+        if (mRefrshThread == null) {
+            stratResrsh();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
         try {
             //释放之前
             if (mRefrshThread != null) {
-                mRefrshThread.stop();
+                mRefrshThread.interrupt();
+                mRefrshThread = null;
             }
         } catch (Exception e) {
 
