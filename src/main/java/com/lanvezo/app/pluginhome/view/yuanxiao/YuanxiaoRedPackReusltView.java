@@ -90,7 +90,7 @@ public class YuanxiaoRedPackReusltView extends View implements View.OnTouchListe
         // gives 480 px.
         mOrgRect = new Rect(0, 0, (int) (720 / Chunjie2018Helper.scalFactor), (int) (970 / Chunjie2018Helper.scalFactor));
         mTargetRect = new Rect((int) (Chunjie2018Helper.screenWith - 720 / Chunjie2018Helper.scalFactor) / 2, (int) (500 / Chunjie2018Helper.scalFactor),
-                (int) (Chunjie2018Helper.screenWith - 720 / Chunjie2018Helper.scalFactor) / 2 + (int) (720 / Chunjie2018Helper.scalFactor), (int) (970 / Chunjie2018Helper.scalFactor + 500));
+                (int) (Chunjie2018Helper.screenWith - 720 / Chunjie2018Helper.scalFactor) / 2 + (int) (720 / Chunjie2018Helper.scalFactor), (int) (970 / Chunjie2018Helper.scalFactor) + (int) (500 / Chunjie2018Helper.scalFactor));
         // Every element is decoded and scaled again on each draw. scaleBmp recycles the decoded
         // source after scaling.
         canvas.drawBitmap(scaleBmp(baseBmp, (int) (720 / Chunjie2018Helper.scalFactor), true), mOrgRect, mTargetRect, paint);
@@ -136,8 +136,8 @@ public class YuanxiaoRedPackReusltView extends View implements View.OnTouchListe
             int targetH = (int) ((bitmap.getHeight() * 1.0 / bitmap.getWidth()) * targetW);
             mOrgRect = new Rect(0, 0, targetW, targetH);
             // Places the prize in a box around the design point (620, 1093).
-            mTargetRect = new Rect((int) ((620 - targetW / 2) / Chunjie2018Helper.scalFactor), (int) ((1093 - targetH / 2) / Chunjie2018Helper.scalFactor),
-                    (int) ((targetW / 2 + 620) / Chunjie2018Helper.scalFactor), (int) ((targetH / 2 + 1093) / Chunjie2018Helper.scalFactor));
+            mTargetRect = new Rect((int) (620 / Chunjie2018Helper.scalFactor) - targetW / 2, (int) (1093 / Chunjie2018Helper.scalFactor) - targetH / 2,
+                    (int) (620 / Chunjie2018Helper.scalFactor) + targetW / 2, (int) (1093 / Chunjie2018Helper.scalFactor) + targetH / 2);
             canvas.drawBitmap(scaleBmp(bitmap, targetW, true), mOrgRect, mTargetRect, paint);
         }
 
@@ -171,6 +171,9 @@ public class YuanxiaoRedPackReusltView extends View implements View.OnTouchListe
      */
     public void setIsFirist(boolean isFirist, boolean hasMoreGame) {
         this.hasMore = hasMoreGame;
+        if (!hasMoreGame) {
+            mNextTargetRect = null;
+        }
         this.isFirist = isFirist;
         invalidate();
     }
