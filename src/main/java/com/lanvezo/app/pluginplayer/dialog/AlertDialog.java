@@ -16,14 +16,14 @@ public class AlertDialog {
     private  static CustomDialog    alertDialog;
 
     public static void show(Context context, String msg, View contentView, int posBtnName, View.OnClickListener posListener, int negBtnName, View.OnClickListener negListener, boolean cancelable) {
-        alertContext = context;
         // With an invalid context nothing is shown.
-        if (!DialogUtil.isContextValid(alertContext)) {
+        if (!DialogUtil.isContextValid(context)) {
             return;
         }
         // Closes the old dialog before its reference is overwritten; after that it could not be
         // reached from here.
         dismiss();
+        alertContext = context;
 
         alertDialog = new CustomDialog(alertContext);
         Window window = alertDialog.getWindow();
@@ -37,11 +37,11 @@ public class AlertDialog {
     }
 
     public static void show(Context context, int msgId, View contentView, int posBtnName, View.OnClickListener posListener, int negBtnName, View.OnClickListener negListener, boolean cancelable) {
-        alertContext = context;
-        if (!DialogUtil.isContextValid(alertContext)) {
+        if (!DialogUtil.isContextValid(context)) {
             return;
         }
         dismiss();
+        alertContext = context;
 
         alertDialog = new CustomDialog(alertContext);
         Window window = alertDialog.getWindow();
