@@ -48,6 +48,7 @@ public class ConfirmDialog extends Dialog implements DialogInterface {
         ConfirmDialog dialog = new ConfirmDialog(context);
 
         dialog.setTitle(title);
+        dialog.setContent(msg == null ? null : msg.toString());
         dialog.setCancelable(cancelable);
         dialog.setOnCancelListener(cancelListener);
         dialog.show();
