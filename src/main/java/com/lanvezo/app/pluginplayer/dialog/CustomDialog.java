@@ -57,6 +57,7 @@ public class CustomDialog extends Dialog implements DialogInterface {
         // A CharSequence argument resolves to Dialog.setTitle(CharSequence), not the String
         // overload below, so _title keeps its layout state.
         dialog.setTitle(title);
+        dialog.setContent(message != null ? message.toString() : null);
         dialog.setCancelable(cancelable);
         dialog.setOnCancelListener(cancelListener);
 
