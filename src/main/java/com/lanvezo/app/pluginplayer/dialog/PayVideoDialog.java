@@ -66,8 +66,10 @@ public class PayVideoDialog extends Dialog implements DialogInterface{
 	public static PayVideoDialog show(Context context, CharSequence title, CharSequence message, boolean dialogIsOutside, boolean isCanCancel, DialogInterface.OnCancelListener cl)
 	{
 		PayVideoDialog dialog = new PayVideoDialog(context);
-		dialog.setTitle(title);
+		dialog.setTitle(title == null ? null : title.toString());
+		dialog.setContent(message == null ? null : message.toString());
 		dialog.setCancelable(isCanCancel);
+		dialog.setCanceledOnTouchOutside(dialogIsOutside);
 		dialog.setOnCancelListener(cl);
 		dialog.show();
 		return dialog;
