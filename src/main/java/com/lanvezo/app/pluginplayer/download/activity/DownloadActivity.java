@@ -2,6 +2,7 @@ package com.lanvezo.app.pluginplayer.download.activity;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -63,6 +64,14 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);
+            }
+
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                fragments.set(position, (DownloadVideoFragment) item);
+                return item;
             }
 
             @Override
