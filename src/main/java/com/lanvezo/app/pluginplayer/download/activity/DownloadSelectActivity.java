@@ -195,7 +195,9 @@ public class DownloadSelectActivity extends BaseActivity implements View.OnClick
             public void onNext(VODEpisodesProgramModel vodEpisodesProgramModel) {
                 if (vodEpisodesProgramModel != null && vodEpisodesProgramModel.code == 0) {
                     mVodEpisodesProgram = vodEpisodesProgramModel.getData();
-                    mVodEpisodesProgram.setAttr("2");
+                    if (mVodEpisodesProgram != null) {
+                        mVodEpisodesProgram.setAttr("2");
+                    }
 
                     if (mVodEpisodesProgram != null && mVodEpisodesProgram.getList() != null) {
                         List<EpisodesBean> episodesBeanList = mVodEpisodesProgram.getList();
