@@ -55,6 +55,10 @@ public class DownloadedEpisodeActivity extends BaseActivity implements View.OnCl
         }
 
         FragmentManager supportFragmentManager = getSupportFragmentManager();
+        if (supportFragmentManager.findFragmentById(R.id.fl_root_container) instanceof DownloadVideoFragment) {
+            mDownloadEposidesFragment = (DownloadVideoFragment) supportFragmentManager.findFragmentById(R.id.fl_root_container);
+            return;
+        }
         FragmentTransaction mTransaction = supportFragmentManager.beginTransaction();
         mDownloadEposidesFragment = new DownloadVideoFragment();
         Bundle args = new Bundle();
