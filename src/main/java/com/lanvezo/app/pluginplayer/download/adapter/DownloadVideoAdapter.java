@@ -400,12 +400,12 @@ public class DownloadVideoAdapter extends RecyclerView.Adapter {
 
   public void deleteAll() {
     if (mSelectedInfo != null && mSelectedInfo.size() > 0) {
+      // Copies the selection first so the loop does not iterate the list that the REFRESH
+      // handler later clears.
+      final List<DownloadVideoInfo> tempList = new ArrayList<>(mSelectedInfo.size());
+      tempList.addAll(mSelectedInfo);
       new Thread() {
         public void run() {
-          // Copies the selection first so the loop does not iterate the list that the REFRESH
-          // handler later clears.
-          List<DownloadVideoInfo> tempList = new ArrayList<>(mSelectedInfo.size());
-          tempList.addAll(mSelectedInfo);
           for (DownloadVideoInfo info : tempList) {
             try {
               int videoType = info.getVideoType();
@@ -788,7 +788,7 @@ public class DownloadVideoAdapter extends RecyclerView.Adapter {
       } else {
         holder.speedText.setText("0.0KB/s");
         if (downloader.isDownloading()) {
-          downloader.startDownload();
+          downloader.stopDownload();
         }
       }
     } else {
