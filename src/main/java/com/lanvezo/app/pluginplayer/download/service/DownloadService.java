@@ -144,6 +144,11 @@ public class DownloadService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		// After this, getDownloader returns null for every fdn until a new start command arrives.
+		for (Downloader downloader : mDownloadList.values()) {
+			if (downloader != null && downloader.isDownloading()) {
+				downloader.stopDownload();
+			}
+		}
 		mDownloadList.clear();
 		try {
 			// unregisterReceiver throws if the receiver is not registered, so the error is
