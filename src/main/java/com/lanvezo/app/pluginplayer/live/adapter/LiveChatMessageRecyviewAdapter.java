@@ -265,6 +265,7 @@ public class LiveChatMessageRecyviewAdapter extends RecyclerView.Adapter {
                             }
                         });
                     } catch (Exception e) {
+                        contentView.setText(messageData);
                     }
                 } else {
                     contentView.setText(EmojiHelper.getExpressionString(mContext, messageData));
@@ -365,7 +366,7 @@ public class LiveChatMessageRecyviewAdapter extends RecyclerView.Adapter {
                     //vip
                     userIconView.setVisibility(View.VISIBLE);
                     userIconView.setImageResource(R.drawable.live_chat_message_icon_vip);
-                    userNameView.setTextColor(SkinCompatResources.getInstance().getColor(R.color.pluginplay_live_chat_content_name_normal));
+                    userNameView.setTextColor(SkinCompatResources.getInstance().getColor(R.color.pluginplay_live_chat_content_vip_name));
                     break;
                 default:
 
