@@ -49,6 +49,7 @@ public class MessageRecyviewAdapter extends RecyclerView.Adapter {
         // The caller's list is kept by reference, not copied, so items the caller adds appear once
         // it notifies this adapter.
         this.mDatas = data;
+        this.mAllDatas = data;
         this.mActivity = activity;
     }
 
@@ -174,8 +175,8 @@ public class MessageRecyviewAdapter extends RecyclerView.Adapter {
                         // 格式为 "文字#链接"
                         String[] split = messageData.split("#");
                         // split cuts at every '#' and only the first two parts are used. "Go#a#b"
-                        // gives "Go" and "a". With no '#', split[1] throws, the catch below
-                        // swallows it, and no text or listener is set on this bind.
+                        // gives "Go" and "a". With no '#', split[1] throws, and the catch below
+                        // shows the raw text with no listener on this bind.
                         final String str =  split[0];
                         final String url =  split[1];
                         // The same padded text is passed as the jump name.
@@ -203,7 +204,7 @@ public class MessageRecyviewAdapter extends RecyclerView.Adapter {
                             }
                         });
                     }catch (Exception e) {
-
+                        contentView.setText(messageData);
                     }
 
                 } else {
@@ -336,7 +337,9 @@ public class MessageRecyviewAdapter extends RecyclerView.Adapter {
         this.isJustManager = justManager;
         if (isJustManager){
             // Keeps a reference to the full list so that turning the filter off restores it.
-            mAllDatas = mDatas;
+            if (mDatas != mJustManDatas) {
+                mAllDatas = mDatas;
+            }
             mJustManDatas.clear();
             // Toasts always pass the filter; chat messages pass only when userType is 1.
             for (MessageBean message : mAllDatas){
@@ -360,10 +363,10 @@ public class MessageRecyviewAdapter extends RecyclerView.Adapter {
      * 替换指定id消息的内容
      */
     public void setReplaceMsg(ReplaceMessageBean replaceMessageBean) {
-        // Only the list on screen is scanned. Both lists hold the same bean objects, so a
+        // The full list is scanned. Both lists hold the same bean objects, so a
         // replacement is visible in either mode. Every bean with a matching id is replaced, not
         // just the first.
-        for (MessageBean messageBean : mDatas){
+        for (MessageBean messageBean : mAllDatas){
             if (messageBean.getId().equals(replaceMessageBean.id)){
                 messageBean.setMessage(replaceMessageBean.replaceWith);
             }
