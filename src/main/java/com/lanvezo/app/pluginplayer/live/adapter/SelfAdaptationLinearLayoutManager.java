@@ -28,7 +28,7 @@ public class SelfAdaptationLinearLayoutManager extends LinearLayoutManager {
             // The width comes from the spec and the height from item 0. A width of 1080 and a
             // first item 120 high measure 1080×120, whatever the item count.
             if (itemView != null) {
-                measureChild(itemView, widthSpec, heightSpec);
+                measureChild(itemView, 0, 0);
                 int width = View.MeasureSpec.getSize(widthSpec);
                 int height = itemView.getMeasuredHeight();
                 setMeasuredDimension(width, height);
