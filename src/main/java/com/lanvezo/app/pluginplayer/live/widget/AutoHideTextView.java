@@ -8,6 +8,10 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 public class AutoHideTextView extends TextView {
+    private Handler mHideHandler;
+    private Runnable mHideRunnable;
+    private ObjectAnimator mHideAnimator;
+
     public AutoHideTextView(Context context) {
         super(context);
     }
@@ -28,10 +32,20 @@ public class AutoHideTextView extends TextView {
     public void setText(CharSequence text, BufferType type) {
         super.setText(text, type);
 
+        if (mHideHandler != null && mHideRunnable != null) {
+            mHideHandler.removeCallbacks(mHideRunnable);
+        }
+        if (mHideAnimator != null) {
+            mHideAnimator.cancel();
+        }
+
         setScaleY(1);
         setAlpha(1);
 
-        new Handler().postDelayed(new Runnable() {
+        if (mHideHandler == null) {
+            mHideHandler = new Handler();
+        }
+        mHideRunnable = new Runnable() {
             @Override
             public void run() {
 
@@ -39,6 +53,7 @@ public class AutoHideTextView extends TextView {
                 // applies it as alpha and vertical scale.
                 ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(AutoHideTextView.this, "zhy", 1f, 0f).setDuration(1000);
                 objectAnimator.start();
+                mHideAnimator = objectAnimator;
 
                 objectAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
@@ -52,6 +67,7 @@ public class AutoHideTextView extends TextView {
                     }
                 });
             }
-        }, 3 * 1000);
+        };
+        mHideHandler.postDelayed(mHideRunnable, 3 * 1000);
     }
 }
