@@ -46,6 +46,7 @@ public class LiveChatPraiseButton extends RelativeLayout implements View.OnTouch
 	private int dHeight;
 	private Random random;
 	private PraiseImageViewClickListener praiseImageViewClickListener;
+	private Timer timer;
 
 	public ImageView getPraiseImageView() {
 		return praiseImageView;
@@ -168,6 +169,30 @@ public class LiveChatPraiseButton extends RelativeLayout implements View.OnTouch
 		super.onLayout(changed, l, t, r, b);
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (timer == null) {
+			timer = new Timer();
+			timer.schedule(new SendTimerTask(new SendAction() {
+
+				@Override
+				public void sendAction() {
+					handler.sendEmptyMessage(0);
+				}
+			}), 0, AUTO_HEART_DURATION);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDetachedFromWindow();
+	}
+
 	private void init() {
 		random = new Random();
 		if (praiseImageView == null) {
@@ -194,7 +219,7 @@ public class LiveChatPraiseButton extends RelativeLayout implements View.OnTouch
 		/**
 		 * 发送心形
 		 */
-		Timer timer = new Timer();
+		timer = new Timer();
 		// The first heart goes at once, then one every AUTO_HEART_DURATION ms.
 		timer.schedule(new SendTimerTask(new SendAction() {
 
