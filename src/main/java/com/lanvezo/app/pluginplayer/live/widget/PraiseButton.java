@@ -79,6 +79,7 @@ public class PraiseButton extends RelativeLayout implements View.OnClickListener
             R.drawable.bestv_live_fav_purple
     };
     private Random random;
+    private Timer timer;
     private static final int redHeart = R.drawable.bestv_live_fav_red;
     private static final long ANIMATION_DURATION = 3000L;
     private static final long SCALE_DURATION = 500L;
@@ -112,6 +113,22 @@ public class PraiseButton extends RelativeLayout implements View.OnClickListener
         super.onLayout(changed, l, t, r, b);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        startTimer();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+    }
+
     private void init() {
         random = new Random();
         if (praiseImageView == null) {
@@ -136,10 +153,17 @@ public class PraiseButton extends RelativeLayout implements View.OnClickListener
         //爱心在赞按钮内垂直居中时距底部的间距
         dMarginBottom = (praiseDrawable.getIntrinsicHeight() - dHeight) / 2;
 
+        startTimer();
+    }
 
+    private void startTimer() {
+        if (timer != null) {
+            return;
+        }
         // Fires at once and then every 4000 ms on the Timer's thread. Ticks that arrive before
         // layout are dropped by the size check in doOneAnimation.
-        new Timer().schedule(new SendTimerTask(new SendAction() {
+        timer = new Timer();
+        timer.schedule(new SendTimerTask(new SendAction() {
             @Override
             public void sendAction() {
                 handler.sendEmptyMessage(0);
