@@ -104,9 +104,10 @@ public class EmojiHelper {
      * be read.
      */
     public static List<String> getEmojiNames(Context ctx, String name) {
+        InputStream inputStream = null;
         try {
             List<String> result = new ArrayList<String>();
-            InputStream inputStream = ctx.getResources().getAssets().open(name);
+            inputStream = ctx.getResources().getAssets().open(name);
             BufferedReader bf = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
             String position = null;
             while ((position = bf.readLine()) != null) {
@@ -116,6 +117,14 @@ public class EmojiHelper {
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
