@@ -224,22 +224,25 @@ public class EmojiKeyBoard extends FrameLayout implements View.OnClickListener, 
         return isFaceLayoutShowed;
     }
 
+    private final Runnable showFaceRunnable = new Runnable() {
+
+        @Override
+        public void run() {
+            // Runs 200 ms after showFaceLayout, and the pager is rebuilt every time the panel
+            // is shown.
+            mEmojiPagerLayout.setVisibility(View.VISIBLE);
+            isFaceLayoutShowed = true;
+            buildEmojiLayout();
+        }
+    };
+
     /**
      * 显示表情布局
      */
     public void showFaceLayout() {
         // 延迟显示表情面板
-        mEmojiPagerLayout.postDelayed(new Runnable() {
-
-            @Override
-            public void run() {
-                // Runs 200 ms after showFaceLayout, and the pager is rebuilt every time the panel
-                // is shown.
-                mEmojiPagerLayout.setVisibility(View.VISIBLE);
-                isFaceLayoutShowed = true;
-                buildEmojiLayout();
-            }
-        }, 200);
+        mEmojiPagerLayout.removeCallbacks(showFaceRunnable);
+        mEmojiPagerLayout.postDelayed(showFaceRunnable, 200);
         // The keyboard placeholder hides at once, before the delayed panel appears.
         hideKeybordView();
     }
@@ -248,6 +251,7 @@ public class EmojiKeyBoard extends FrameLayout implements View.OnClickListener, 
      * 隐藏表情布局
      */
     public void hideFaceLayout() {
+        mEmojiPagerLayout.removeCallbacks(showFaceRunnable);
         mEmojiPagerLayout.setVisibility(View.GONE);
         isFaceLayoutShowed = false;
     }
@@ -443,9 +447,9 @@ public class EmojiKeyBoard extends FrameLayout implements View.OnClickListener, 
     private void updateIndicatorView(int selectedIndex) {
         for (int i = 0; i < indicatorViews.size(); i++) {
             if (selectedIndex == i) {
-                indicatorViews.get(i).setImageResource(R.drawable.emoji_indicator_selected);
+                indicatorViews.get(i).setBackgroundResource(R.drawable.emoji_indicator_selected);
             } else {
-                indicatorViews.get(i).setImageResource(R.drawable.emoji_indicator_unselected);
+                indicatorViews.get(i).setBackgroundResource(R.drawable.emoji_indicator_unselected);
             }
         }
     }
