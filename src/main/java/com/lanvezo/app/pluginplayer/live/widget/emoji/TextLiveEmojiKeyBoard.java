@@ -60,6 +60,7 @@ public class TextLiveEmojiKeyBoard extends FrameLayout implements View.OnClickLi
     private View tipView;
 
     private boolean isFaceLayoutShowed = false;
+    private Runnable pendingShowFace;
 
     /**
      * These caches are static, so they are shared by every keyboard instance in the process and
@@ -318,7 +319,7 @@ public class TextLiveEmojiKeyBoard extends FrameLayout implements View.OnClickLi
     public void showFaceLayout(){
         // The panel only appears 200 ms later. When opened from the toggle button, hideKeyborad
         // runs in between, while the keyboard placeholder is hidden at once.
-        mEmojiPagerLayout.postDelayed(new Runnable() {
+        pendingShowFace = new Runnable() {
             @Override
             public void run() {
                 mEmojiPagerLayout.setVisibility(VISIBLE);
@@ -327,12 +328,14 @@ public class TextLiveEmojiKeyBoard extends FrameLayout implements View.OnClickLi
                 // started if the cache is empty.
                 buildEmojiLayout();
             }
-        }, 200);
+        };
+        mEmojiPagerLayout.postDelayed(pendingShowFace, 200);
 
         hideKeybordView();
     }
 
     public void hideFaceLayout(){
+        mEmojiPagerLayout.removeCallbacks(pendingShowFace);
         mEmojiPagerLayout.setVisibility(GONE);
         isFaceLayoutShowed = false;
     }
@@ -525,9 +528,9 @@ public class TextLiveEmojiKeyBoard extends FrameLayout implements View.OnClickLi
     private void updateIndicatorView(int position) {
         for (int i = 0; i < indicatorViews.size(); i++) {
             if (position == i)
-                indicatorViews.get(i).setImageResource(R.drawable.emoji_indicator_selected);
+                indicatorViews.get(i).setBackgroundResource(R.drawable.emoji_indicator_selected);
             else
-                indicatorViews.get(i).setImageResource(R.drawable.emoji_indicator_unselected);
+                indicatorViews.get(i).setBackgroundResource(R.drawable.emoji_indicator_unselected);
         }
     }
 
