@@ -33,7 +33,7 @@ public class VODMplusAdBean implements Serializable {
     /**
      * mtr stays null, not empty, until set, so check it before iterating.
      */
-    public static class AIDPLAYEREntity {
+    public static class AIDPLAYEREntity implements Serializable {
 
         private String type;
         private String cu;
@@ -76,7 +76,7 @@ public class VODMplusAdBean implements Serializable {
          * w and h are stored as strings, so callers must parse them. len is an int and reads 0
          * when unset.
          */
-        public static class MtrEntity {
+        public static class MtrEntity implements Serializable {
 
             private String type;
             private String w;
