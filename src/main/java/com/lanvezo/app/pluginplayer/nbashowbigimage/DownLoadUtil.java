@@ -38,6 +38,7 @@ public class DownLoadUtil {
 		InputStream inputStream = null;
 		OutputStream outputStream = null;
 		File file = null;
+		boolean succeeded = false;
 		try {
 			// 获取存放文件包的目录
 			String rootFile = StorageUtil.getPath(context);
@@ -79,19 +80,27 @@ public class DownLoadUtil {
 				}
 			}
 			outputStream.flush();
+			succeeded = true;
 		} catch (Exception e) {
 			// 下载出错后执行回调
 			callback.onError(e);
 			e.printStackTrace();
 		} finally {
 			// Runs after the loop however the loop ended. A failure while closing is reported
-			// through onError.
+			// through onError unless an error was already reported.
 			try {
-				inputStream.close();
-				callback.onSuccess(file);
+				if (outputStream != null) {
+					outputStream.close();
+				}
+				if (inputStream != null) {
+					inputStream.close();
+					callback.onSuccess(file);
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				callback.onError(e);
+				if (succeeded) {
+					callback.onError(e);
+				}
 			}
 		}
 	}
