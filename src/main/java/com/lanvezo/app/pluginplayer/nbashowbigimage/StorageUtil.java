@@ -23,7 +23,14 @@ public class StorageUtil {
     public static String getPath(Context context) {
         boolean isMk = isCreateCachePath(context);
         if (isMk) {
-            File externalCacheDir = context.getExternalCacheDir();
+            File externalCacheDir = null;
+            if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
+                    && hasExternalStoragePermission(context)) {
+                externalCacheDir = context.getExternalCacheDir();
+            }
+            if (externalCacheDir == null) {
+                externalCacheDir = context.getCacheDir();
+            }
             String absolutePath = externalCacheDir.getAbsolutePath() + "/nbaimage/";
             return absolutePath;
         } else {
@@ -37,6 +44,9 @@ public class StorageUtil {
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
                 && hasExternalStoragePermission(context)) {
             externalCacheDir = context.getExternalCacheDir();
+        }
+        if (externalCacheDir == null) {
+            externalCacheDir = context.getCacheDir();
         }
         String absolutePath = externalCacheDir.getAbsolutePath() + "/nbaimage/";
         Log.e(TAG, absolutePath);
