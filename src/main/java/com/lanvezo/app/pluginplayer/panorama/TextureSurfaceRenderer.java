@@ -90,6 +90,7 @@ public abstract class TextureSurfaceRenderer {
         int[] numConfigs = new int[1];
         if (!egl.eglChooseConfig(eglDisplay, configAttribs, configs, 1, numConfigs) || numConfigs[0] <= 0) {
             Log.e(TAG, "eglChooseConfig failed " + GLUtils.getEGLErrorString(egl.eglGetError()));
+            egl.eglTerminate(eglDisplay);
             return false;
         }
         int[] contextAttribs = {EGL_CONTEXT_CLIENT_VERSION, 2, EGL10.EGL_NONE};
@@ -98,6 +99,13 @@ public abstract class TextureSurfaceRenderer {
         if (eglContext == null || eglSurface == null || eglSurface == EGL10.EGL_NO_SURFACE
                 || !egl.eglMakeCurrent(eglDisplay, eglSurface, eglSurface, eglContext)) {
             Log.e(TAG, "EGL setup failed " + GLUtils.getEGLErrorString(egl.eglGetError()));
+            if (eglSurface != null && eglSurface != EGL10.EGL_NO_SURFACE) {
+                egl.eglDestroySurface(eglDisplay, eglSurface);
+            }
+            if (eglContext != null && eglContext != EGL10.EGL_NO_CONTEXT) {
+                egl.eglDestroyContext(eglDisplay, eglContext);
+            }
+            egl.eglTerminate(eglDisplay);
             return false;
         }
         return true;
