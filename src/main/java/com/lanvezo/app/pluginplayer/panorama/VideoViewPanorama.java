@@ -32,6 +32,7 @@ public class VideoViewPanorama extends TextureView implements TextureView.Surfac
 
     private VideoTextureSurfaceRenderer renderer;
     private XBFXAndroidMediaPlayer player;
+    private Surface videoSurface;
     private GestureDetector gestureDetector;
     private XBFXAndroidMediaPlayer.OnPreparedListener onPreparedListener;
     private XBFXAndroidMediaPlayer.OnErrorListener onErrorListener;
@@ -127,7 +128,8 @@ public class VideoViewPanorama extends TextureView implements TextureView.Surfac
         releasePlayer();
         final long position = pendingPosition;
         player = new XBFXAndroidMediaPlayer(0);
-        player.setSurface(new Surface(renderer.getSurfaceTexture()));
+        videoSurface = new Surface(renderer.getSurfaceTexture());
+        player.setSurface(videoSurface);
         player.setScreenOnWhilePlaying(true);
         player.setOnPreparedListener(new XBFXAndroidMediaPlayer.OnPreparedListener() {
             @Override
@@ -171,6 +173,10 @@ public class VideoViewPanorama extends TextureView implements TextureView.Surfac
         if (player != null) {
             player.release();
             player = null;
+        }
+        if (videoSurface != null) {
+            videoSurface.release();
+            videoSurface = null;
         }
     }
 
