@@ -8,6 +8,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -332,6 +333,9 @@ public class VideoShowActivity extends BaseActivity implements View.OnClickListe
                     LogUtil.d("VideoViewListener", "onPlayNext");
                     switch (mPlayFlag) {
                         case PLAY_FLAG_VOD:
+                            if (mVODContentFragment == null) {
+                                return false;
+                            }
                             if (mVODContentFragment.isLastVideo()) {
                                 ToastUtil.showToast("已经是最后一集啦");
                                 return false;
@@ -702,6 +706,7 @@ public class VideoShowActivity extends BaseActivity implements View.OnClickListe
         //登录或者去激活免流量后重新获取内容
         if (isOpenLoginActivity || (isActiveFreeFlow && UnicomUtil.getInstance().getFinalMianLiuInfo() != null)) {
             isOpenLoginActivity = false;
+            isActiveFreeFlow = false;
             tvTipText.setVisibility(View.GONE);
             btnVip.setVisibility(View.GONE);
             mFdn = null;
@@ -805,7 +810,7 @@ public class VideoShowActivity extends BaseActivity implements View.OnClickListe
 
         BestvVideoUrlInfo content = mUIVideoView.getCurrentVideoUrl();
         String url = content != null ? content.uri : "";
-        String title = episodes.getTitle();
+        String title = episodes != null ? episodes.getTitle() : this.title;
         String type = playType;
         String id = "vod".equals(playType) ? mVid : mTid;
         String[] info = UnicomUtil.getInstance().getFinalMianLiuInfo();
@@ -911,6 +916,8 @@ public class VideoShowActivity extends BaseActivity implements View.OnClickListe
 
                 if (!TextUtils.isEmpty(mVideoActivityParams.getMatchId()) //有matchId
                         || mVideoActivityParams.getPlay_full_screen() == 1) { //有PlayFullScreen
+                    getProgramDetail();
+                } else if (!TextUtils.isEmpty(mVideoActivityParams.getUrl())) {//有url
                     getProgramDetail();
                 }
                 break;
@@ -1777,6 +1784,10 @@ public class VideoShowActivity extends BaseActivity implements View.OnClickListe
         } else {
             try {
                 //投屏到机顶盒
+                if (mVODContentFragment == null) {
+                    ToastUtil.showToast("投屏失败,请稍后重试!");
+                    return;
+                }
                 btnDlnaSTB.setEnabled(false);
                 isStartBoxService = true;
                 StbBinder stbBinder = StbBinder.getStbBinder(this);
@@ -1947,11 +1958,11 @@ public class VideoShowActivity extends BaseActivity implements View.OnClickListe
                         }
                         StringBuffer shareUrl = new StringBuffer(SharePlayDialog.LIVE_SHARE_URL);
                         if (!TextUtils.isEmpty(mVideoActivityParams.getMatchId())) {
-                            shareUrl.append("&match_id=" + mVideoActivityParams.getMatchId());
+                            shareUrl.append("&match_id=" + Uri.encode(mVideoActivityParams.getMatchId()));
                         }
-                        shareUrl.append("&title=" + mVideoActivityParams.getName());
-                        shareUrl.append("&img=" + bestvPicUrl);
-                        shareUrl.append("&pid=" + mTid);
+                        shareUrl.append("&title=" + Uri.encode(mVideoActivityParams.getName()));
+                        shareUrl.append("&img=" + Uri.encode(bestvPicUrl));
+                        shareUrl.append("&pid=" + Uri.encode(mTid));
                         ShareBean shareBean = new ShareBean();
                         shareBean.shareType = type;
                         shareBean.type = 1;
