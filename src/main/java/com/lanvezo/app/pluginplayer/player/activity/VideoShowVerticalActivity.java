@@ -554,6 +554,7 @@ public class VideoShowVerticalActivity extends BaseActivity implements View.OnCl
         }
         if (isOpenLoginActivity || (isActiveFreeFlow && UnicomUtil.getInstance().getFinalMianLiuInfo() != null)) {//判断登录状态有变化，同步播放状态
             isOpenLoginActivity = false;
+            isActiveFreeFlow = false;
             tvTipText.setVisibility(View.GONE);
             btnVip.setVisibility(View.GONE);
             mFdn = null;
@@ -613,7 +614,7 @@ public class VideoShowVerticalActivity extends BaseActivity implements View.OnCl
                     if (!mUIVideoView.isPreAdPlaying()) {
                         if (mUIVideoView.IsComplete()) {
                             history.watched = 0;
-                        } else if (history.length - position < 1000) {
+                        } else if (history.length * 1000 - position < 1000) {
                             history.watched = 0;
                             //  差值1秒内的都认为是播放完成
                         } else {
@@ -836,7 +837,7 @@ public class VideoShowVerticalActivity extends BaseActivity implements View.OnCl
             if (vodDetail != null && vodDetail.getSensorObj() != null) {
                 //离开视频间
                 statistics(mVideoActivityParams.getName(), "AppLeaveVideoRoom",vodDetail.getSensorObj());
-            } else {
+            } else if (mVideoActivityParams != null) {
                 statistics(mVideoActivityParams.getName(), "AppLeaveVideoRoom", null);
             }
         }
@@ -962,6 +963,11 @@ public class VideoShowVerticalActivity extends BaseActivity implements View.OnCl
     }
 
     public void setPlayLive(String tid, String day, String time) {
+        if (!TextUtils.isEmpty(tid)) {
+            mTid = tid;
+        } else if (TextUtils.isEmpty(mTid)) {
+            mTid = mVid;
+        }
         if (mUIVideoView == null || TextUtils.isEmpty(mTid)) {
             return;
         }
@@ -1648,7 +1654,7 @@ public class VideoShowVerticalActivity extends BaseActivity implements View.OnCl
                     .setOnShareItemListener(new SharePlayDialog.OnShareItemListener() {
                         @Override
                         public void onClick(int shareId) {
-                            if (mVideoActivityParams != null){
+                            if (mVideoActivityParams != null && TextUtils.isEmpty(mVideoActivityParams.getMatchId())){
                                 share(shareId);
                             } else if (mVideoActivityParams != null && !TextUtils.isEmpty(mVideoActivityParams.getMatchId())) {
                                 String img = mVideoActivityParams.getImage();
@@ -1684,7 +1690,7 @@ public class VideoShowVerticalActivity extends BaseActivity implements View.OnCl
         shareBean.shareType = shareType;
         shareBean.type = 1;
         shareBean.title = title;
-        shareBean.title2 = vodDetail.getInfo();
+        shareBean.title2 = vodDetail != null ? vodDetail.getInfo() : "";
         shareBean.img_url = TextUtils.isEmpty(mVideoActivityParams.getImage()) ? "http://share.example/share.png" : mVideoActivityParams.getImage();
         shareBean.target_url = UrlShare.getVideo_share_base_url() + mVid+"&orientation=1";
         shareBean.back_name = "返回播放页面";
