@@ -61,10 +61,10 @@ public class VODEpisodesAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Leaves the item size at 0, unlike the single-argument constructor.
+     * Sizes the item the same way as the single-argument constructor.
      */
     public VODEpisodesAdapter(Context context, List<EpisodesBean> vodEpisodesList) {
-        this.mContext = context;
+        this(context);
         this.mVodEpisodesList = vodEpisodesList;
     }
 
