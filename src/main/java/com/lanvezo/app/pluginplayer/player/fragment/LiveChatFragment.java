@@ -95,6 +95,7 @@ import org.json.JSONTokener;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
@@ -350,16 +351,16 @@ public class LiveChatFragment extends BaseFragment implements
                             String onwerId=data.getString("from");
                             // When action is 1 and the sender is this user, the sender sees
                             // origin_msg in place of the text everyone else gets. If origin_msg is
-                            // missing, the received text is kept. mineUserInfo must already be set
-                            // by a userInfo event, otherwise the message is dropped.
-                            if (action==1 && mineUserInfo.getUserId().equals(onwerId)) {
+                            // missing, the received text is kept. Before any userInfo event
+                            // mineUserInfo is null, and the received text is also kept.
+                            if (action==1 && mineUserInfo != null && mineUserInfo.getUserId().equals(onwerId)) {
                                 try {
                                     String orginMsg=filterResult.getString("origin_msg");
                                     message=orginMsg;
                                 } catch (Exception e) {
                                 }
                             }
-                            LogUtil.e("devA","xianyici:action = " + action + "message = "+ message + "minuserInfo id = "+ mineUserInfo.getUserId() + "owner = "+onwerId);
+                            LogUtil.e("devA","xianyici:action = " + action + "message = "+ message + "minuserInfo id = "+ (mineUserInfo == null ? null : mineUserInfo.getUserId()) + "owner = "+onwerId);
 
                         }
                         MessageBean newMessageBean = new MessageBean();
@@ -534,6 +535,7 @@ public class LiveChatFragment extends BaseFragment implements
                                 case 20036: //登录过期
                                     ToastUtil.showToast(showStr);
                                     showLoginDialog(showStr);
+                                    break;
                                 case 30005:
                                     ToastUtil.showToast(mActivity, showStr);
                                     break;
@@ -655,6 +657,7 @@ public class LiveChatFragment extends BaseFragment implements
         // emoji build still running.
         disconnectSocket();
         stopThread();
+        cancelLiveTimer();
         isStopBuildEmojiMap = true;
         statistic("AppLeaveVideoRoom");
         if(nbaDataView != null)
@@ -1300,6 +1303,13 @@ public class LiveChatFragment extends BaseFragment implements
     private long liveEndTime;
     private int liveTimeFlag = FLAG_TIME_BEFORE_LIVE;
     private static final long FIVE_MINUTE_MILLISECONDS=5*60*1000;
+    private Subscription liveTimer;
+    private void cancelLiveTimer() {
+        if (liveTimer != null) {
+            liveTimer.unsubscribe();
+            liveTimer = null;
+        }
+    }
     /**
      * Looks up the chat room and broadcast window for live_id, decides the live phase from a
      * network clock, and schedules a new lookup at the next phase boundary. Then it builds the
@@ -1403,7 +1413,8 @@ public class LiveChatFragment extends BaseFragment implements
                                             // At the start time the trailer is stopped and the
                                             // room is looked up again, which then lands in the
                                             // on-air branch.
-                                            Observable.timer(countdown, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+                                            cancelLiveTimer();
+                                            liveTimer = Observable.timer(countdown, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
                                                     .subscribe(new Action1<Long>() {
                                                         @Override
                                                         public void call(Long aLong) { //直播开始后重新获取直播间信息
@@ -1418,7 +1429,8 @@ public class LiveChatFragment extends BaseFragment implements
                                             liveTimeFlag = FLAG_TIME_ON_LIVE;
                                             reqTvDetail(true, mTid,matchId);
                                             //播放直播中
-                                            Observable.timer(endCountdown, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+                                            cancelLiveTimer();
+                                            liveTimer = Observable.timer(endCountdown, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
                                                     .subscribe(new Action1<Long>() {
                                                         @Override
                                                         public void call(Long aLong) {
@@ -1565,7 +1577,8 @@ public class LiveChatFragment extends BaseFragment implements
                                                     }
                                                     reqTvDetail(false, mTid, matchId);
                                                 }
-                                                Observable.timer(countdown, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+                                                cancelLiveTimer();
+                                                liveTimer = Observable.timer(countdown, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
                                                         .subscribe(new Action1<Long>() {
                                                             @Override
                                                             public void call(Long aLong) { //直播开始后重新获取直播间信息
@@ -1580,7 +1593,8 @@ public class LiveChatFragment extends BaseFragment implements
                                                 liveTimeFlag = FLAG_TIME_ON_LIVE;
                                                 reqTvDetail(true, mTid, matchId);
                                                 //播放直播中
-                                                Observable.timer(endCountdown, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+                                                cancelLiveTimer();
+                                                liveTimer = Observable.timer(endCountdown, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
                                                         .subscribe(new Action1<Long>() {
                                                             @Override
                                                             public void call(Long aLong) {
