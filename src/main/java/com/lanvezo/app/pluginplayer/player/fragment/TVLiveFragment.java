@@ -2,6 +2,7 @@ package com.lanvezo.app.pluginplayer.player.fragment;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import androidx.viewpager.widget.ViewPager;
@@ -414,7 +415,12 @@ public class TVLiveFragment extends bestv.commonlibs.BaseFragment implements Tex
     }
 
     public void getTVDetail(String tid, String matchId) {
-        getTVDetail(tid, "", true);
+        if (needPlayVideo) {
+            getTVDetail(tid, matchId, true);
+        } else {
+            needPlayVideo = true;
+            getTVDetail(tid, matchId, false);
+        }
     }
 
     /**
@@ -524,6 +530,7 @@ public class TVLiveFragment extends bestv.commonlibs.BaseFragment implements Tex
                 mViewPager.setAdapter(mLiveAdapter);
                 if(!ListUtil.isEmpty(bellList)){
                     List<String> dateList = new ArrayList<String>();
+                    isDayPostion = -1;
                     for(int i=0; i<bellList.size(); i++){
                         TVListBean bean = bellList.get(i);
                         dateList.add(bean.day);
@@ -618,10 +625,10 @@ public class TVLiveFragment extends bestv.commonlibs.BaseFragment implements Tex
         }
         StringBuffer targetUrlSb = new StringBuffer(SharePlayDialog.LIVE_SHARE_URL)
                 .append("&pid=" + mTid)
-                .append("&title=" + showTitle)
-                .append("&date=" + day)
+                .append("&title=" + Uri.encode(showTitle))
+                .append("&date=" + Uri.encode(day))
                 .append("&attr=" + attr)
-                .append("&time=" + showTime);
+                .append("&time=" + Uri.encode(showTime));
         String img = mCover;
         // A null or empty cover falls back to a fixed share image.
         if (null == img || img.equals("") ){
@@ -1013,14 +1020,14 @@ public class TVLiveFragment extends bestv.commonlibs.BaseFragment implements Tex
                             String owner = data.getString("from");
                             // Action 1 means the text was filtered. The sender still sees what
                             // they typed, while others see the filtered text.
-                            if(action == 1 && mineUserInfo.getUserId().equals(owner)) {
+                            if(action == 1 && mineUserInfo != null && mineUserInfo.getUserId().equals(owner)) {
                                 //action为1且是当前用户自己发的消息时，显示原始消息
                                 try {
                                     msg = filterResult.getString("origin_msg");
                                 }catch (Exception ignored) {}
                             }
                             Log.e("jun", "xianyici:action = "+action+"message = "+msg+"minuserInfo id = "
-                            +mineUserInfo.getUserId()+"owner = "+owner);
+                            +(mineUserInfo == null ? null : mineUserInfo.getUserId())+"owner = "+owner);
                         }
 
                         MessageBean m = new MessageBean();
@@ -1321,6 +1328,7 @@ public class TVLiveFragment extends bestv.commonlibs.BaseFragment implements Tex
             // needPlay is false so that returning from login refreshes the chat and errors without
             // restarting playback.
             getTVDetail(mTid, mMatchId, false);
+            needRefresh = false;
         }
         if(decorView == null){
             decorView = mVideoShowActivity.getWindow().getDecorView();
