@@ -99,9 +99,16 @@ public class TvLiveBillAdapter extends PagerAdapter {
 
         }
 
-        // getItemPosition is not overridden, so the default POSITION_UNCHANGED keeps existing
-        // pages; only getCount is re-read.
+        // getItemPosition returns POSITION_UNCHANGED here, so existing pages are kept; only
+        // getCount is re-read.
         notifyDataSetChanged();
+    }
+
+    private boolean mDatasReplaced = false;
+
+    @Override
+    public int getItemPosition(Object object) {
+        return mDatasReplaced ? POSITION_NONE : POSITION_UNCHANGED;
     }
 
     /**
@@ -110,7 +117,9 @@ public class TvLiveBillAdapter extends PagerAdapter {
      */
     public void setmDatas(List<TVListBean> mDatas) {
         this.mDatas = mDatas;
+        mDatasReplaced = true;
         notifyDataSetChanged();
+        mDatasReplaced = false;
     }
 
     @Override
@@ -152,6 +161,7 @@ public class TvLiveBillAdapter extends PagerAdapter {
 
         List<TVInfoBean> tiList = tvListBean.getList();
         if (ListUtil.isEmpty(tiList)) {
+            tVLiveListAdapterMap.remove(mCurrentPostion);
             emptyView.setVisibility(View.VISIBLE);
         } else {
             emptyView.setVisibility(View.GONE);
@@ -217,9 +227,8 @@ public class TvLiveBillAdapter extends PagerAdapter {
                 tvTime.setText(tvInfo.getTime());
                 tvTitle.setText(tvInfo.getTitle());
 
-                // Rows after the live one are greyed with no icon, but only when the live index is
-                // above 0.
-                if(isNowPotion > 0 && position > isNowPotion) {
+                // Rows after the live one are greyed with no icon, whenever a live index exists.
+                if(isNowPotion >= 0 && position > isNowPotion) {
                     isClickAble = false;
                     tvTime.setTextColor(emptyUrlTextColor );
                     tvTitle.setTextColor(emptyUrlTextColor );
