@@ -169,9 +169,9 @@ public class TvLiveBillFragment extends BaseFragment {
                 itemView.setEnabled(true);
                 tvTime.setText(tvInfo.getTime());
                 tvTitle.setText(tvInfo.getTitle());
-                // Rows after the live one are greyed with no icon, but only when the live index is
-                // above 0.
-                if(isNowPotion > 0 && position > isNowPotion) {
+                // Rows after the live one are greyed with no icon, whenever a live index is
+                // known.
+                if(isNowPotion >= 0 && position > isNowPotion) {
                     isClickAble = false;
                     tvTime.setTextColor(UiUtil.getColor(R.color.color_666666));
                     tvTitle.setTextColor(UiUtil.getColor(R.color.color_666666));
