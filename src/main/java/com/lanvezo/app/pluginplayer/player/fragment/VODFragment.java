@@ -363,13 +363,13 @@ public class VODFragment extends BaseFragment implements View.OnClickListener {
         mRootView.findViewById(R.id.btn_close_all_film).setOnClickListener(this);
         rvEpisodesSubList = (RecyclerView) mRootView.findViewById(R.id.rv_episodes_sub_list);
         allEpisodesList = (RecyclerView) mRootView.findViewById(R.id.vp_episodes_list);
-        mLinearManager = new LinearLayoutManager(mVideoShowActivity, LinearLayoutManager.HORIZONTAL, false) {
+        LinearLayoutManager subIndexManager = new LinearLayoutManager(mVideoShowActivity, LinearLayoutManager.HORIZONTAL, false) {
             @Override
             public boolean canScrollVertically() {
                 return false;
             }
         };
-        rvEpisodesSubList.setLayoutManager(mLinearManager);
+        rvEpisodesSubList.setLayoutManager(subIndexManager);
         subEpisodesIndexAdapter = new SubEpisodesIndexAdapter(mVideoShowActivity);
         rvEpisodesSubList.setAdapter(subEpisodesIndexAdapter);
         subEpisodesIndexAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -1132,7 +1132,9 @@ public class VODFragment extends BaseFragment implements View.OnClickListener {
                         mVodEpisodesProgram.getList() == null ||
                         mVodEpisodesProgram.getList().size() <= 0){
                     if (mVideoShowActivity != null){
-                        if(commonModel.error.equals("接口错误")){
+                        if (commonModel == null) {
+                            mVideoShowActivity.setVipTip(-1, "网络异常");
+                        } else if(commonModel.error.equals("接口错误")){
                             mVideoShowActivity.setVipTip(commonModel.code,"");
                         }else{
                             mVideoShowActivity.setVipTip(commonModel.code, "",commonModel.error);
@@ -1140,7 +1142,7 @@ public class VODFragment extends BaseFragment implements View.OnClickListener {
 
                     }
                 }else{
-                    ToastUtil.showToast(commonModel.error);
+                    ToastUtil.showToast(commonModel != null ? commonModel.error : "网络异常");
                     return;
                 }
                 getRecommendList();
@@ -1424,8 +1426,8 @@ public class VODFragment extends BaseFragment implements View.OnClickListener {
         if (n <= firstItem) {
             mRecyclerView.scrollToPosition(n);
         } else if (n <= lastItem) {
-            int top = mRecyclerView.getChildAt(n - firstItem).getTop();
-            mRecyclerView.scrollBy(0, top);
+            int left = mRecyclerView.getChildAt(n - firstItem).getLeft();
+            mRecyclerView.scrollBy(left, 0);
         } else {
             mRecyclerView.scrollToPosition(n);
         }
