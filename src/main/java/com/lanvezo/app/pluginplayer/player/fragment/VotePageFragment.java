@@ -112,7 +112,9 @@ public class VotePageFragment extends BaseFragment {
         mWebView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mWebView.clearHistory();
+                if(mWebView != null) {
+                    mWebView.clearHistory();
+                }
             }
         },500);
 
