@@ -69,9 +69,9 @@ public class BestvSQLiteOpenHelper extends SDSQLiteOpenHelper {
         if (oldVersion == newVersion) {
             return;
         }
-        // Keyed on newVersion. Each case adds only the column its version introduced: 2 adds num
-        // VARCHAR(10) and 3 adds direction INTEGER.
-        switch (newVersion) {
+        // Keyed on the first version after oldVersion, falling through to the newest. Each case adds
+        // only the column its version introduced: 2 adds num VARCHAR(10) and 3 adds direction INTEGER.
+        switch (oldVersion + 1) {
             case 2:
                 // A failed ALTER, for example on a column that already exists, is printed and
                 // ignored so the open still completes.
@@ -82,7 +82,7 @@ public class BestvSQLiteOpenHelper extends SDSQLiteOpenHelper {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                break;
+                // fall through
             case 3:
                 try {
                     addColumn(db, BestvDBContract.DownloadVideo.DOWNLOAD_VIDEO_DIRECTORY,
