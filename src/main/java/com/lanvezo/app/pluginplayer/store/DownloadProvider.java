@@ -117,8 +117,9 @@ public class DownloadProvider extends ContentProvider {
 
         // insert returns -1 on failure, such as a primary key conflict. In that case there is no
         // notification and the returned uri ends in "/-1".
-        long rowId = insertItem(uri, values);
         Boolean notifyUI = values.getAsBoolean(SHOULD_NOTIFY_UI);
+        values.remove(SHOULD_NOTIFY_UI);
+        long rowId = insertItem(uri, values);
         if (rowId != -1 && (notifyUI == null || notifyUI)) {
             notifyChange(uri, null);
         }
