@@ -136,7 +136,8 @@ public abstract class SDSQLiteOpenHelper {
 				Log.i(TAG, "read has sdcard");
 				
 				final String path = AndroidTool.GetNewPlayDatabaseDir().toString() + "/" + mName;
-				db = SQLiteDatabase.openDatabase(path, mFactory, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
+				db = SQLiteDatabase.openDatabase(path, mFactory,
+						SQLiteDatabase.OPEN_READONLY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 				// Without a write transaction a version mismatch cannot be resolved, so this
 				// throws. The finally block then closes the handle because it was never cached.
 				if (db.getVersion() != mNewVersion) {
