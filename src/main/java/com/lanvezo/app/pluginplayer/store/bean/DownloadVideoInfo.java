@@ -215,7 +215,8 @@ public class DownloadVideoInfo implements Comparable {
    */
     @Override
     public int compareTo(@NonNull Object o) {
-        // Status 2 sorts ahead of every other status. Two status-1 or two status-2 records sort by
+        // Status 2 sorts ahead of every other status, and status 1 ahead of every status except 2.
+        // Two status-1 or two status-2 records sort by
         // numeric index, lower first. These cases all compare as equal (0): any other pairing of
         // statuses, an argument that is not a DownloadVideoInfo, or an index that is not an
         // integer, including null.
@@ -243,6 +244,10 @@ public class DownloadVideoInfo implements Comparable {
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
+            } else if (thatStatus == 1 && thisStatus != 1) {
+                return 1;
+            } else if (thatStatus != 1 && thisStatus == 1) {
+                return -1;
             }
         }
         return 0;
