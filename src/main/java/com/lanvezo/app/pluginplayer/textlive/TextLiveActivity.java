@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -92,6 +93,7 @@ import io.socket.engineio.client.EngineIOException;
 
 import java.net.URISyntaxException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -467,12 +469,12 @@ public class TextLiveActivity extends BaseActivity implements AppBarLayout.OnOff
     public void share(int id) {
 
         StringBuffer sb = new StringBuffer(SharePlayDialog.LIVE_SHARE_URL);
-        sb.append("&pid=" + this.gameId);
-        sb.append("&title=" + this.title);
+        sb.append("&pid=" + Uri.encode(this.gameId));
+        sb.append("&title=" + Uri.encode(this.title));
         sb.append("&attr=24");
         if (imgUrl == null || imgUrl.equals(""))
             imgUrl = "http://app.example/share.png";
-        sb.append("&img=" + imgUrl);
+        sb.append("&img=" + Uri.encode(imgUrl));
         String url = sb.toString();
         ShareBean bean = new ShareBean();
         bean.shareType = id;
@@ -547,16 +549,16 @@ public class TextLiveActivity extends BaseActivity implements AppBarLayout.OnOff
                         if (timeCha_start < 0) {
                             // 比赛未开始
                             chatSendStatus = chatStatus_before;
-                            sleep(timeCha_start);
+                            sleep(-timeCha_start * 1000);
                             // 比赛中
                             chatSendStatus = chatStatus_ongoing;
-                            sleep(endTime - startTime);
+                            sleep((endTime - startTime) * 1000);
                             // 比赛结束
                             chatSendStatus = chatStatus_end;
                         } else if (timeCha_start >= 0 && timeCha_end >= 0) {
                             // 比赛中
                             chatSendStatus = chatStatus_ongoing;
-                            sleep(timeCha_end);
+                            sleep(timeCha_end * 1000);
                             // 比赛结束
                             chatSendStatus = chatStatus_end;
                         } else {
@@ -570,7 +572,7 @@ public class TextLiveActivity extends BaseActivity implements AppBarLayout.OnOff
                         if (timeCha_end >= 0) {
                             // 比赛中
                             chatSendStatus = chatStatus_ongoing;
-                            sleep(timeCha_end);
+                            sleep(timeCha_end * 1000);
                             // 比赛结束
                             chatSendStatus = chatStatus_end;
                         } else {
@@ -584,7 +586,7 @@ public class TextLiveActivity extends BaseActivity implements AppBarLayout.OnOff
                         if (timeCha_start < 0) {
                             // 比赛未开始
                             chatSendStatus = chatStatus_before;
-                            sleep(timeCha_start);
+                            sleep(-timeCha_start * 1000);
                             // 比赛中
                             chatSendStatus = chatStatus_ongoing;
                             sleep(endTime - startTime);
@@ -720,12 +722,15 @@ public class TextLiveActivity extends BaseActivity implements AppBarLayout.OnOff
 
 
     /**
-     * Starts the boxscore polling loop for the lineup d. stopPoll runs first so that only one loop
-     * and one chat timer thread exist. A relative URL is prefixed with the base URL.
+     * Starts the boxscore polling loop for the lineup d. Any running loop is interrupted first so
+     * that only one loop exists. A relative URL is prefixed with the base URL.
      */
     private void pollingData(final LineUpDataModel.DataBean d) {
 
-        stopPoll();
+        if (pollThread != null && pollThread.isAlive()) {
+            pollThread.interrupt();
+        }
+        pollThread = null;
 
         final OkHttpClient client = HttpClient.getNewOkHttpClient();
 
@@ -1109,6 +1114,7 @@ public class TextLiveActivity extends BaseActivity implements AppBarLayout.OnOff
             lc_home.add(m_home.get(lineups.Home_guard_2_id));
             m_home.remove(lineups.Home_guard_2_id);
 
+            lc_home.removeAll(Collections.singleton(null));
             // 设置先发
             for (PlayerModel playerModel : lc_home) {
                 playerModel.isStarting = "是";
@@ -1130,6 +1136,7 @@ public class TextLiveActivity extends BaseActivity implements AppBarLayout.OnOff
             lc_vistor.add(m_vistor.get(lineups.Visitor_guard_2_id));
             m_vistor.remove(lineups.Visitor_guard_2_id);
 
+            lc_vistor.removeAll(Collections.singleton(null));
             // 设置先发
             for (PlayerModel playerModel : lc_vistor) {
                 playerModel.isStarting = "是";
@@ -2039,7 +2046,7 @@ public class TextLiveActivity extends BaseActivity implements AppBarLayout.OnOff
                                     // When action is 1, only the sender sees origin_msg. Everyone
                                     // else sees msg as sent by the server.
                                     if(action == 1){
-                                        if(mineUserInfo.getUserId().equals(owner)){
+                                        if(mineUserInfo != null && mineUserInfo.getUserId().equals(owner)){
                                             try{
                                                 msg = filterResult.getString("origin_msg");
                                             }catch (Exception e){
@@ -2047,7 +2054,7 @@ public class TextLiveActivity extends BaseActivity implements AppBarLayout.OnOff
                                             }
                                         }
                                     }
-                                    Log.e("dev_b","xianyici:action = " + action + "message = " +  msg + "minuserInfo id = " + mineUserInfo.getUserId() + "owner = " + owner);
+                                    Log.e("dev_b","xianyici:action = " + action + "message = " +  msg + "minuserInfo id = " + (mineUserInfo == null ? null : mineUserInfo.getUserId()) + "owner = " + owner);
                                     msg1 = msg;
                                 }
                                 MessageBean msg2 = new MessageBean();
