@@ -61,6 +61,17 @@ public class ChangshiHintDialog extends Dialog {
 
 
     @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The window also goes away when the host screen is destroyed without dismiss.
+        synchronized (ChangshiHintDialog.class) {
+            if (instance == this) {
+                instance = null;
+            }
+        }
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The feature must be requested before setContentView, or Android throws.
