@@ -208,8 +208,12 @@ public class StringTool {
            SimpleDateFormat formatter = new SimpleDateFormat(DATE_FORMAT,Locale.getDefault());
            String nowDate = formatter.format(new Date(System.currentTimeMillis()));
            // A birthday equal to today is accepted; only strictly later dates are rejected.
-           if(java.sql.Date.valueOf(pdate).after(java.sql.Date.valueOf(nowDate)))
+           try {
+               if(java.sql.Date.valueOf(pdate).after(java.sql.Date.valueOf(nowDate)))
+                   return false;
+           } catch (IllegalArgumentException e) {
                return false;
+           }
            return true;
        }
         return false;
