@@ -570,6 +570,7 @@ public class UIVideoViewShell extends FrameLayout implements View.OnClickListene
 	public UIVideoViewShell(Context context) {
 		super(context);
 		init(context);
+		initView();
 	}
 
 	public UIVideoViewShell(Context context, AttributeSet attrs) {
@@ -668,6 +669,7 @@ public class UIVideoViewShell extends FrameLayout implements View.OnClickListene
 	 */
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
+		mHandler.removeMessages(SHOW_PROGRESS);
 		if (mVideoViewShell != null) {
 			mVideoViewShell.release();
 		}
@@ -1046,7 +1048,7 @@ public class UIVideoViewShell extends FrameLayout implements View.OnClickListene
 			mHandler.removeMessages(SHOW_PROGRESS);
 			mHandler.sendEmptyMessageDelayed(SHOW_PROGRESS, 800);
 			isAllowMobileNetworkPlay = false;
-			mVideoViewShell.StartPlay("2724380", "FDNB3164922", 0L, true);
+			mVideoViewShell.StartPlay(mVid, mFdn, mStartPos, isShowAD);
 			btnPlay.setImageResource(R.drawable.play_pause);
 			btnPlay.setEnabled(false);
 			btnPlayStatus.setImageResource(R.drawable.loading);
@@ -1516,8 +1518,6 @@ public class UIVideoViewShell extends FrameLayout implements View.OnClickListene
 				JoinPoint point = Factory.makeJP(videoRateClickPoint, this, this, v);
 				try {
 					if (v.getTag() != null) {
-						((TextView) v).setTextColor(shell
-								.getResources().getColor(R.color.red));
 						VideorateInfo currentVideoRate = shell.mVideoViewShell
 								.getCurrentVideorate();
 						if (currentVideoRate != null) {
@@ -1535,6 +1535,8 @@ public class UIVideoViewShell extends FrameLayout implements View.OnClickListene
 							}
 
 						}
+						((TextView) v).setTextColor(shell
+								.getResources().getColor(R.color.red));
 
 						VideorateInfo videoRate = (VideorateInfo) v.getTag();
 						shell.mVideoViewShell
