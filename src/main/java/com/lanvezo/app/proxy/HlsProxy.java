@@ -323,9 +323,11 @@ public class HlsProxy {
      * 销毁Hls proxy。
      */
     public void destroy() {
-        // Unregister first so callbacks arriving during teardown find no proxy. Afterwards the
-        // handle is 0, so checkValid returns false.
-        gProxyList.remove(mSid);
+        // Unregister first, unless a newer proxy now holds this sid, so callbacks arriving during
+        // teardown find no proxy. Afterwards the handle is 0, so checkValid returns false.
+        if (gProxyList.get(mSid) == this) {
+            gProxyList.remove(mSid);
+        }
 
         mListener = null;
         HlsNative.destroy(handle);
