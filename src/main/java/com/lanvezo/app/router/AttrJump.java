@@ -441,6 +441,7 @@ public class AttrJump {
                     break;
             }
         } catch (Exception e) {
+            LogUtil.e("jumpByAttrAfterCheck", String.valueOf(e));
         }
     }
 
