@@ -28,7 +28,7 @@ public class LoginRouter {
     public LoginRouter getInstance(){
         return new LoginRouter();
     }
-    private LoginRouter loginRouter =new LoginRouter();
+    private static LoginRouter loginRouter =new LoginRouter();
 
 
     //登录页面
