@@ -250,11 +250,11 @@ public class PageJump {
      * @param jsonObject
      */
     protected static void  jump2TlbActivity(Context context,String jsonObject){
-        // With no user id, login opens with an empty json, so the original json is not handed to
+        // With no user id, login opens with the original json, so the jump can resume after
         // login.
         if(TextUtils.isEmpty(UserInfo.getUserId())){
             //弹出登陆
-            PageJump.showLogin(context,"");
+            PageJump.showLogin(context,jsonObject);
         } else {
             Intent i =new Intent();
             i.setClass(context, TlbWebviewActivity.class);
@@ -317,7 +317,7 @@ public class PageJump {
      * @param jsonObject
      */
     public static void jump2VipActivity(Context context,String jsonObject) {
-        // Unlike jump2TlbActivity, the json is forwarded to login when no user id is set.
+        // As in jump2TlbActivity, the json is forwarded to login when no user id is set.
         if(TextUtils.isEmpty(UserInfo.getUserId())){
             //未登录 需要跳转到登陆页
             PageJump.showLogin(context,jsonObject);
