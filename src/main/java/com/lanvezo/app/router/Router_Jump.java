@@ -1,5 +1,6 @@
 package com.lanvezo.app.router;
 
+import android.app.Activity;
 import android.content.Context;
 
 import bestv.commonlibs.model.CommonJumpModel;
@@ -21,7 +22,7 @@ public class Router_Jump {
         }
 
         // Posted to the UI thread so callers on any thread can start pages.
-        MainApplication.mainActivity.runOnUiThread(new Runnable() {
+        ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 jumpByAttr(context, json);
