@@ -77,6 +77,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.schedulers.Schedulers;
@@ -172,6 +173,9 @@ public class SearchActivity extends BaseActivity {
             public void loadMore() {
                 // The page is advanced before search(), which reads currenPage when building the
                 // request and again in doOnTerminate to choose between replacing and appending.
+                if (isSearchIng) {
+                    return;
+                }
                 currenPage++;
                 search(lastKeyWord, 0);
             }
@@ -233,13 +237,13 @@ public class SearchActivity extends BaseActivity {
                         }
                         return false;
                     } else {
-                        cancel.setText("搜索");
                         clearSearch.setVisibility(View.VISIBLE);
                         // Text equal to lastKeyWord is dropped. search() writes the keyword back
                         // into searchEdit, which fires this stream again; because lastKeyWord
                         // already holds it, the result panel is not swapped back for suggestions.
                         if (!TextUtils.isEmpty(target) && !lastKeyWord.equals(target)) {
                             lastKeyWord = target;
+                            cancel.setText("搜索");
                             viewroot_searchHistoryHot.setVisibility(View.GONE);
                             viewroot_searchAutoComplete.setVisibility(View.VISIBLE);
                             viewroot_searchResult.setVisibility(View.GONE);
@@ -252,7 +256,7 @@ public class SearchActivity extends BaseActivity {
             // switchMap drops the previous suggestion request when a new keyword passes the
             // filter, so replies for stale text never reach the adapter.
             Observable<AutoSearchModel> observable = ApiManager.retrofit.create(ApiSearch.class).getSearchAutoComplete(charSequence.toString(), TokenInfo.getToken()).subscribeOn(Schedulers.io());
-            return observable;
+            return observable.onErrorReturn(throwable -> new AutoSearchModel());
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new CommonSubsciber<AutoSearchModel>() {
             @Override
             public void onResponse(AutoSearchModel response) {
@@ -287,6 +291,7 @@ public class SearchActivity extends BaseActivity {
             viewroot_searchResult.setVisibility(View.VISIBLE);
             viewroot_searchAutoComplete.setVisibility(View.GONE);
             viewroot_searchHistoryHot.setVisibility(View.GONE);
+            mSearchResultAdapter.clearDatas();
             mSearchResultAdapter.setDatas(new ArrayList<>());
             return;
         }
@@ -294,6 +299,10 @@ public class SearchActivity extends BaseActivity {
         // keyword always restarts at page 1 with an emptied list.
         key = key.trim();
         lastKeyWord = key;
+        if (searchSubscription != null) {
+            searchSubscription.unsubscribe();
+        }
+        isSearchIng = false;
         currenPage = 1;
         mSearchResultAdapter.clearDatas();
         search(key, statisticsType);
@@ -307,6 +316,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     private boolean isSearchIng = false;
+    private Subscription searchSubscription;
     int currenPage = 1;
 
     private void search(String key, int statisticsType) {
@@ -333,7 +343,7 @@ public class SearchActivity extends BaseActivity {
         // doOnTerminate runs on both success and error. On error dateList stays empty, so page 1
         // shows the empty view and a later page appends nothing and turns load-more off. This
         // relies on onResponse having filled dateList before the stream ends.
-        ApiManager.retrofit.create(ApiSearch.class).getSearchResult(lastKeyWord, "" + currenPage, TokenInfo.getToken()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnTerminate(new Action0() {
+        searchSubscription = ApiManager.retrofit.create(ApiSearch.class).getSearchResult(lastKeyWord, "" + currenPage, TokenInfo.getToken()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnTerminate(new Action0() {
             @Override
             public void call() {
                 isSearchIng = false;
@@ -352,7 +362,9 @@ public class SearchActivity extends BaseActivity {
                     jsonObject.put("source", StatisticsInfo.getSourcePageName());
                     // keyWords is URL-decoded before reporting; the one-argument decode uses the
                     // platform default charset.
-                    jsonObject.put("app_key_word", URLDecoder.decode(response.dataMap.keyWords));
+                    if (response.dataMap != null && response.dataMap.keyWords != null) {
+                        jsonObject.put("app_key_word", URLDecoder.decode(response.dataMap.keyWords));
+                    }
                     // The flags record where the search came from: a history tag, a hot tag, or
                     // anything else, such as typing or a suggestion.
                     if (statisticsType == StatisticsInfo_SEARCH_HISTORY) {
@@ -883,7 +895,7 @@ public class SearchActivity extends BaseActivity {
                     }
                 });
                 String epTotal = item.epTotal;
-                // Empty or "0" epTotal sets no grid adapter. Any other value must be a decimal
+                // Empty or "0" epTotal clears the grid adapter. Any other value must be a decimal
                 // integer, or parseInt throws.
                 if (!StringTool.isEmpty(epTotal) && !"0".equals(epTotal)) {
                     int epCount = Integer.parseInt(epTotal);
@@ -900,6 +912,8 @@ public class SearchActivity extends BaseActivity {
                     } else {
                         layoutParams.height = itemWidth;
                     }
+                } else {
+                    gridView.setAdapter(null);
                 }
 
             }
@@ -1118,11 +1132,12 @@ public class SearchActivity extends BaseActivity {
                     trueImageUrl = item.small_image2;
                 ImageUtils.loadImage(imageView.getContext(), trueImageUrl, imageView, R.mipmap.default_cell_image);
                 title.setText(item.title);
+                title2.setText("");
                 if (!StringTool.isEmpty(item.cTime)) {
                     try {
                         // cTime is in seconds and getRelativeTimeSpanString takes milliseconds, so
                         // 1,000,000,000 becomes 1,000,000,000,000. A value that does not parse
-                        // leaves title2 as it is.
+                        // leaves title2 empty.
                         long time = Long.parseLong(item.cTime) * 1000L;
                         CharSequence relativeDateTimeString = DateUtils.getRelativeTimeSpanString(title2.getContext(), time);
                         title2.setText((relativeDateTimeString));
