@@ -39,7 +39,7 @@ public class BestvService extends Service implements Runnable {
     /**
      * Counting waits until the check request finishes, whether it succeeds or fails.
      */
-    public boolean isSuccess = false;
+    public volatile boolean isSuccess = false;
     public boolean isShowDialog = false;
 
     private void checkUserAdolescentPwdExist() {
