@@ -65,7 +65,8 @@ public class JPushService extends JPushMessageService {
                     }
                 }
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Log.e(TAG, "[onNotifyMessageOpened] failed to handle notification click", e);
         }
     }
 
