@@ -57,6 +57,7 @@ public class MainService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		stopMediaPlayer();
 		mCallback = null;
 		mBind = null;
 	}
@@ -112,8 +113,9 @@ public class MainService extends Service {
 		}
 	}
 
-	private void startMediaPlayer(String url) {
+	private synchronized void startMediaPlayer(String url) {
 		try {
+			stopMediaPlayer();
 			mMediaPlayer = new MediaPlayer(this);
 			mMediaPlayer
 					.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
@@ -202,11 +204,18 @@ public class MainService extends Service {
 			mMediaPlayer.prepare();
 			mMediaPlayer.start();
 		} catch (Exception e) {
+			try {
+				if (mCallback != null) {
+					mCallback.onError();
+				}
+			} catch (RemoteException re) {
+				re.printStackTrace();
+			}
 			return;
 		}
 	}
 
-	private void stopMediaPlayer() {
+	private synchronized void stopMediaPlayer() {
 		if (mMediaPlayer != null) {
 			mMediaPlayer.release();
 			mMediaPlayer = null;
