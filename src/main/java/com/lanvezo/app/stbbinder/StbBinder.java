@@ -283,6 +283,9 @@ public class StbBinder {
                                 if (actionResult.resultId == 200) {
                                     // 解绑成功
                                     startBindStb(bindboxuid,nickName);
+                                } else {
+                                    mCallBack.binderFailCallBack(actionResult.resultId, getErrorDetail(actionResult.resultId));
+                                    checkNeedLogin(actionResult.resultId);
                                 }
                             }
                         };
@@ -444,6 +447,7 @@ public class StbBinder {
                 // 查询绑定机顶盒返回结果
                 if (actionResult.resultId < 0) {
                     mCallBack.binderFailCallBack(actionResult.resultId, getErrorDetail(actionResult.resultId));
+                    return;
                 }
                 if (null != actionResult && null != actionResult.object) {
                     List<UserInfo> bindUserlist = (List<UserInfo>) actionResult.object;
