@@ -232,6 +232,13 @@ public class DeviceUtil {
                 imei_sd = null;
                 e.printStackTrace();
             } finally {
+                if (inputStreamReader != null) {
+                    try {
+                        inputStreamReader.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
                 // Returning from finally makes both an empty file and a read error yield null.
                 if (StringTool.isEmpty(imei_sd)) {
                     return null;
