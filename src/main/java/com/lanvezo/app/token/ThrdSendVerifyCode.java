@@ -56,11 +56,12 @@ public class ThrdSendVerifyCode extends Thread{
 		super.run();
 		if (mContext == null) {
 			System.err.println("mContext is null");
-			if (handler != null) {
-				Message msg = Message.obtain(handler);
+			Handler h = handler;
+			if (h != null) {
+				Message msg = Message.obtain(h);
 				msg.what = MSG_SEND_FAIL;
 				msg.obj = "context为空";
-				handler.sendMessage(msg);
+				h.sendMessage(msg);
 			}
 			return;
 		}
@@ -81,32 +82,36 @@ public class ThrdSendVerifyCode extends Thread{
                 }
             }
             
-            if (handler != null) {
-                Message msg = Message.obtain(handler);
+            Handler h = handler;
+            if (h != null) {
+                Message msg = Message.obtain(h);
                 msg.what = MSG_SEND_FAIL;
                 msg.obj = errorInfo;
-                handler.sendMessage(msg);
+                h.sendMessage(msg);
             }
         } else if (result.equals("REFRESH_ERROR")){
             String errorInfo = mContext.getResources().getString(R.string.refresh_token_error);
-            if (handler != null) {
-                Message msg = Message.obtain(handler);
+            Handler h = handler;
+            if (h != null) {
+                Message msg = Message.obtain(h);
                 msg.what = ThrdSendVerifyCode.MSG_SEND_FAIL;
                 msg.obj = errorInfo;
-                handler.sendMessage(msg);
+                h.sendMessage(msg);
             }
         } else if (result.equals("SUCCESS")) {
-            if (handler != null) {
-                Message msg = Message.obtain(handler);
+            Handler h = handler;
+            if (h != null) {
+                Message msg = Message.obtain(h);
                 msg.what = MSG_SEND_SUCCESS;                
-                handler.sendMessage(msg);
+                h.sendMessage(msg);
             }
         } else {
-            if (handler != null) {
-                Message msg = Message.obtain(handler);
+            Handler h = handler;
+            if (h != null) {
+                Message msg = Message.obtain(h);
                 msg.what = MSG_SEND_FAIL;
                 msg.obj = "发送验证码失败";
-                handler.sendMessage(msg);
+                h.sendMessage(msg);
             }
         }
 	}	
