@@ -473,7 +473,7 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
             return;
         }
         // Extra keys must match those read in onCreate: "id", "tid", "titleAppId", "refer_module",
-        // "url", "resource_type". context must be an Activity, since it is cast for the
+        // "url", "play_tab", "resource_type". context must be an Activity, since it is cast for the
         // transition.
         Intent intent = new Intent(context, AdultSingleVideoDetailsActivity.class);
         intent.putExtra("id", id);
@@ -584,7 +584,7 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
     }
 
     private void enableLooping() {
-        if (!videoPlayer.isLooping()) {
+        if (videoPlayer != null && !videoPlayer.isLooping()) {
             if (videoPlayer != null) {
                 isLooping = true;
                 videoPlayer.setPlayerLooping(true);
@@ -634,6 +634,14 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
         referModule = getIntent().getStringExtra("refer_module");
 
         resourceType = getIntent().getStringExtra("resource_type");
+        String tab = getIntent().getStringExtra("play_tab");
+        if (!TextUtils.isEmpty(tab)) {
+            try {
+                playTab = Integer.parseInt(tab);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
+        }
         GlobalData.getInstance().setReferModule(referModule);
         url = getIntent().getStringExtra("url");
 
@@ -1307,7 +1315,9 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
                     PlayerManager.getInstance().setSpeed2(1.0f);
                 }
 
-                hidePlayerAndPause();
+                if (!PlayerManager.getInstance().isAttached()) {
+                    hidePlayerAndPause();
+                }
 
                 finish();
                 // The detail title id is cleared on every path that closes the page.
@@ -2471,7 +2481,7 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
         } else {
             ygshareBean.setType("直播");
         }
-        ygshareBean.setIs_vip_video(currentMediasBean.isIs_vip_video());
+        ygshareBean.setIs_vip_video(currentMediasBean != null && currentMediasBean.isIs_vip_video());
         ygshareBean.setSource("单片详情页");
         ygshareBean.setUrl(AdultSingleVideoDetailsActivity.class.getName());
         return ygshareBean;
