@@ -252,6 +252,8 @@ public class AdultsearchActivity extends BaseActivity implements AdultSearchHotA
      * 创作者
      */
     public CreatorFragment creatorFragment;
+
+    private ViewPager.OnPageChangeListener pageChangeListener;
     /**
      * 延时切换ViewPager页面
      */
@@ -653,7 +655,8 @@ public class AdultsearchActivity extends BaseActivity implements AdultSearchHotA
 
     /**
      * The retry repeats the onCreate setup sequence, except for the RECOMMEND switch and
-     * applyTheme. Only ll_no is handled by the switch.
+     * applyTheme; views and listeners are set up only if onCreate skipped them. Only ll_no is
+     * handled by the switch.
      */
     @OnClick({2131300209, 2131298490})
     public void onViewClick(View view) {
@@ -661,8 +664,10 @@ public class AdultsearchActivity extends BaseActivity implements AdultSearchHotA
             case R.id.ll_no:
                 if (NetworkUtils.isConnected()) {
                     showAdDialog();
-                    initRecyclerViews();
-                    bindListeners();
+                    if (hotAdapter == null) {
+                        initRecyclerViews();
+                        bindListeners();
+                    }
                     loadHotSearch();
                     loadHistory();
                     initRefreshLayout();
@@ -858,6 +863,9 @@ public class AdultsearchActivity extends BaseActivity implements AdultSearchHotA
             @Override
             public void onFail(String errMsg) {
                 dismissDialogs();
+                if (shortPage > 0) {
+                    shortPage--;
+                }
                 if (lin_short != null) {
                     lin_short.setVisibility(View.GONE);
                 }
@@ -930,6 +938,9 @@ public class AdultsearchActivity extends BaseActivity implements AdultSearchHotA
             @Override
             public void onFail(String errMsg) {
                 dismissDialogs();
+                if (morePage > 0) {
+                    morePage--;
+                }
                 if (refreshLayoutmore != null) {
                     refreshLayoutmore.finishLoadMore();
                     refreshLayoutmore.finishRefresh();
@@ -1316,7 +1327,10 @@ public class AdultsearchActivity extends BaseActivity implements AdultSearchHotA
         // switching tabs.
         viewPager.setOffscreenPageLimit(tabList.size());
         viewPager.setCurrentItem(0);
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -1333,6 +1347,7 @@ public class AdultsearchActivity extends BaseActivity implements AdultSearchHotA
             @Override
             public void onPageScrollStateChanged(int state) {
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 }
