@@ -84,6 +84,11 @@ public class AlbumActivity extends BaseActivity implements AlbumActivityAdapter.
                 // screen is gone changes nothing here.
                 LinearLayout linearLayout = AlbumActivity.this.ll_no;
                 if (linearLayout != null) {
+                    AlbumActivity.this.refreshLayout.finishRefresh();
+                    AlbumActivity.this.refreshLayout.finishLoadMore();
+                    if (AlbumActivity.this.page > 0) {
+                        AlbumActivity.this.page--;
+                    }
                     EmptyStateHelper.applyEmptyLandState(AlbumActivity.this.iv_no, AlbumActivity.this.tv_no, 1);
                     AlbumActivity.this.ll_no.setVisibility(0);
                 }
@@ -99,7 +104,8 @@ public class AlbumActivity extends BaseActivity implements AlbumActivityAdapter.
                 }
                 try {
                     AlbumActivity.this.refreshLayout.finishRefresh();
-                    // A null dt throws here and lands in the catch, which shows the failure view.
+                    // A null dt throws here and lands in the catch, which shows the failure view
+                    // when nothing is loaded.
                     AlbumActivity.this.albums.addAll((Collection) parse.dt);
                     if (AlbumActivity.this.albums.size() > 0) {
                         // 8 is View.GONE and 0 is View.VISIBLE.
@@ -123,8 +129,11 @@ public class AlbumActivity extends BaseActivity implements AlbumActivityAdapter.
                     e2.printStackTrace();
                     LinearLayout linearLayout = AlbumActivity.this.ll_no;
                     if (linearLayout != null) {
-                        EmptyStateHelper.applyEmptyLandState(AlbumActivity.this.iv_no, AlbumActivity.this.tv_no, 1);
-                        AlbumActivity.this.ll_no.setVisibility(0);
+                        AlbumActivity.this.refreshLayout.finishLoadMore();
+                        if (AlbumActivity.this.albums.isEmpty()) {
+                            EmptyStateHelper.applyEmptyLandState(AlbumActivity.this.iv_no, AlbumActivity.this.tv_no, 1);
+                            AlbumActivity.this.ll_no.setVisibility(0);
+                        }
                     }
                 }
             }
