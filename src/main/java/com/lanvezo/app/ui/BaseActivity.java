@@ -312,7 +312,12 @@ public class BaseActivity extends FragmentActivity implements DemoHelper.OaidLis
     public void setLayoutFullscreen(Activity activity, boolean isFull) {
         try {
             View decorView = activity.getWindow().getDecorView();
-            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            if (isFull) {
+                decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            } else {
+                decorView.setSystemUiVisibility(decorView.getSystemUiVisibility()
+                        & ~(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE));
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
