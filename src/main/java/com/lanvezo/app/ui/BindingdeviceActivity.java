@@ -145,14 +145,17 @@ public class BindingdeviceActivity extends BaseActivity {
         // Ten devices per page.
         params.put("limit", 10);
         params.put("page", page);
+        final int requestPage = page;
         ApiRequest.request(false, "https://api.example/cms/deviceConnect/getDeviceConnectHisVo",
                 params, new ApiCallback() {
             @Override
             public void onFail(String msg) {
                 // Only a failure on page 0 shows error state 1; later failures keep the current
                 // list.
-                if (page == 0) {
+                if (requestPage == 0) {
                     updateEmptyView(1);
+                } else if (page == requestPage) {
+                    page = requestPage - 1;
                 }
                 if(refreshLayout!=null){
                     refreshLayout.finishRefresh();
@@ -161,7 +164,7 @@ public class BindingdeviceActivity extends BaseActivity {
 
             @Override public void onSuccess(String json) {
                 Entity entity = BestvDevicesInfo.parse(json);
-                if (page == 0) {
+                if (requestPage == 0) {
                     // Cleared before the result is checked, so a refresh drops old rows even when
                     // the new result is empty.
                     devices.clear();
@@ -170,10 +173,10 @@ public class BindingdeviceActivity extends BaseActivity {
                     // A null or empty result on page 0 shows empty state 0. On a later page it
                     // stops further paging.
                     if (entity == null || ObjectUtils.isEmpty((Collection) entity.dt)) {
-                        if (page == 0) {
+                        refreshLayout.finishRefresh();
+                        if (requestPage == 0) {
                             updateEmptyView(0);
                         } else {
-                            refreshLayout.finishRefresh();
                             hasMore = false;
                         }
                         return;
@@ -189,14 +192,15 @@ public class BindingdeviceActivity extends BaseActivity {
                     adapter.setDeviceList(devices);
                     refreshLayout.finishRefresh();
                     if (devicesSub.size() <= 0) {
-                        if (page == 0) {
+                        if (requestPage == 0) {
                             updateEmptyView(0);
                         }
                         hasMore = false;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (page == 0) {
+                    refreshLayout.finishRefresh();
+                    if (requestPage == 0) {
                         updateEmptyView(1);
                     }
                 }
