@@ -84,6 +84,7 @@ public class BlackListActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // Reloads every time the screen comes back to the foreground.
+        page = 1;
         requestBlackList();
     }
 
@@ -226,7 +227,10 @@ public class BlackListActivity extends BaseActivity {
                         refreshLayout.finishRefresh(1000);
 
                     }
-                    if (ll_no != null) {
+                    if (page > 1) {
+                        page--;
+                    }
+                    if (ll_no != null && CollectionUtils.isEmpty(blackList)) {
                         EmptyStateHelper.applyNoRelatedState(iv_no, tv_no, 1);
                         ll_no.setVisibility(View.VISIBLE);
                     }
@@ -262,7 +266,7 @@ public class BlackListActivity extends BaseActivity {
 
             @Override
             public void onFail(String result) {
-
+                ToastUtil.showSmallToastCentered("删除失败");
             }
         });
     }
