@@ -547,7 +547,7 @@ public class CalendarPlayListActivity extends BaseActivity {
                     EventTracker.trackResourceClick(CalendarPlayListActivity.this, CalendarPlayListActivity.class.getName(), "好玩日历", "好玩日历", "好玩日历", titleName, position + 1, "", "", "", "", "少儿首页", 1, type, "", "", "");
                     AppConfig.setExitMode(2);
                     ChildActivity.start(CalendarPlayListActivity.this);
-                    EventTracker.trackSwitchModuleType(CalendarPlayListActivity.this, "首页", CalendarPlayListActivity.class.getName(), "好玩日历", 1, 2, true);
+                    EventTracker.trackSwitchModuleType(CalendarPlayListActivity.this, "好玩日历", CalendarPlayListActivity.class.getName(), "好玩日历", 1, 2, true);
                     EventTracker.registerModuleTypeProperty(CalendarPlayListActivity.this);
                 } else {
                     AppUtils.checkLoginOrShow(getSupportFragmentManager(), new LoginDialogFragment.LoginResultListener() {
