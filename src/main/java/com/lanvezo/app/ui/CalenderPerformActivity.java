@@ -165,11 +165,13 @@ public class CalenderPerformActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // The reload happens only when the login state differs from the one recorded in onCreate
+        // The reload happens only when the login state differs from the last one recorded
         // and the user is now logged in. Logging out leaves the page unchanged.
         if(BesApplication.getInstance().isUserLogin()!=nightMode){
+            nightMode = BesApplication.getInstance().isUserLogin();
             if(BesApplication.getInstance().isUserLogin()){
                 dimension="0";
+                page=1;
                 dateItems.clear();
                 ll_date_top.setVisibility(View.VISIBLE);
                 if(!isDateExpanded){
@@ -408,6 +410,9 @@ public class CalenderPerformActivity extends BaseActivity {
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.iv_expand_today:
+                if(dateItems.isEmpty()){
+                    break;
+                }
                 for(PerfromItem item:dateItems){
                     item.setSelect(false);
                 }
@@ -440,6 +445,9 @@ public class CalenderPerformActivity extends BaseActivity {
                 showCollapsedDatePanel();
                 break;
             case R.id.iv_unexpand_today:
+                if(dateItems.isEmpty()){
+                    break;
+                }
                 for(PerfromItem item:dateItems){
                     item.setSelect(false);
                 }
@@ -659,6 +667,7 @@ public class CalenderPerformActivity extends BaseActivity {
                 // success and failure, so onLoadMore can fire again.
                 if (page == 1) {
                     performItems.clear();
+                    hasMore = true;
                 }
                 Entity<List<PerformItemBean>> entity = PerformItemBean.parse(json);
                 if (!ObjectUtils.isEmpty(entity.dt)) {
@@ -673,6 +682,8 @@ public class CalenderPerformActivity extends BaseActivity {
                 }
                 if (ObjectUtils.isEmpty(performItems)) {
                     rv_waster.setVisibility(View.GONE);
+                    EmptyStateHelper.applyNoRelatedState(iv_smallno, tv_smallno, 0);
+                    ll_smallno.setVisibility(View.VISIBLE);
                 } else {
                     rv_waster.setVisibility(View.VISIBLE);
                     ll_smallno.setVisibility(View.GONE);
@@ -684,6 +695,9 @@ public class CalenderPerformActivity extends BaseActivity {
             public void onFail(String msg) {
                 try {
                     loading = false;
+                    if (page > 1) {
+                        page--;
+                    }
                     if (ll_smallno != null) {
 
                         EmptyStateHelper.applyNoRelatedState(iv_smallno, tv_smallno, 1);
