@@ -847,6 +847,7 @@ public class ChildNewVideoDetailsActivity extends BaseActivity implements Player
     @SuppressLint("ClickableViewAccessibility")
     private void setupPageListener() {
         setupTabs();
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -1165,7 +1166,7 @@ public class ChildNewVideoDetailsActivity extends BaseActivity implements Player
                 videoDetails = VideoDetailsBean.parse(data);
                 // Status 0 is passed to onBufferingChanged(false), which shows the right-hand
                 // panel over the player.
-                if (videoDetails.dt.status == 0) onBufferingChanged(false);
+                if (videoDetails != null && videoDetails.dt != null && videoDetails.dt.status == 0) onBufferingChanged(false);
 
                 if (firstLoad) {
                     //设置数据
@@ -1174,7 +1175,7 @@ public class ChildNewVideoDetailsActivity extends BaseActivity implements Player
                         cardIds = videoDetails.dt.cardIdList;
                     }
                     firstLoad = false;
-                } else {
+                } else if (videoDetails != null && videoDetails.dt != null) {
                     collected = videoDetails.dt.isCollected;
                     refreshCollectState();
                 }
@@ -1364,7 +1365,7 @@ public class ChildNewVideoDetailsActivity extends BaseActivity implements Player
             }
         } else {
             viewPager.setCurrentItem(0);
-            tabs.get(0).setIsselect(true);
+            if (!tabs.isEmpty()) tabs.get(0).setIsselect(true);
             tabAdapter.replaceItems(tabs);
         }
 
