@@ -341,11 +341,16 @@ public class CourseActivity extends BaseActivity implements CourseAdapter.OnCour
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
                 }
-                if (ll_no != null) {
-                    EmptyStateHelper.applyNewStartState(iv_no, tv_no, 1);
-                    ll_no.setVisibility(View.VISIBLE);
+                if (page > 0) {
+                    page--;
                 }
-                tv_edit.setVisibility(View.GONE);
+                if (courseList.isEmpty()) {
+                    if (ll_no != null) {
+                        EmptyStateHelper.applyNewStartState(iv_no, tv_no, 1);
+                        ll_no.setVisibility(View.VISIBLE);
+                    }
+                    tv_edit.setVisibility(View.GONE);
+                }
             }
 
             @Override
@@ -355,6 +360,7 @@ public class CourseActivity extends BaseActivity implements CourseAdapter.OnCour
                 // Page 0 replaces the list; later pages append to it.
                 if (page == 0) {
                     courseList.clear();
+                    refreshLayout.setNoMoreData(false);
                 }
                 
                 List<CourseVO> list = new ArrayList<>();
@@ -371,8 +377,8 @@ public class CourseActivity extends BaseActivity implements CourseAdapter.OnCour
 
                 // 刷新完成
                 refreshLayout.finishRefresh();
-                // Any non-empty page keeps load-more enabled; only an empty page ends loading with
-                // false.
+                // Any non-empty page keeps load-more enabled; only an empty page marks that there
+                // is no more data.
                 if (list.size() >= 10) {
                     refreshLayout.finishLoadMore();
                     refreshLayout.setEnableLoadMore(true);
@@ -380,7 +386,7 @@ public class CourseActivity extends BaseActivity implements CourseAdapter.OnCour
                     refreshLayout.finishLoadMore();
                     refreshLayout.setEnableLoadMore(true);
                 } else {
-                    refreshLayout.finishLoadMore(false);
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
 
                 // 判断是否为空状态
