@@ -503,7 +503,7 @@ public class CourseUnitActivity extends BaseActivity implements CourseUnitAdapte
                         tv_course_name.setText(entity.dt.semesterVos.get(0).name + "课程列表");
                         // The first semester has no units. Hide the switch for good and request
                         // the second semester instead.
-                        if (units.size() == 0) {
+                        if (units.size() == 0 && !second) {
                             showSemesterSwitch = false;
                             ll_semester.setVisibility(View.INVISIBLE);
                             ToastUtil.show("根据教委安排，当前科目暂不提供" + entity.dt.semesterVos.get(0).name + "课程");
