@@ -279,6 +279,8 @@ public class DoubleRowFreeActivity extends BaseActivity {
                     e.printStackTrace();
                     if (page == 0) {
                         showEmptyView(1);
+                    } else {
+                        page--;
                     }
                 }
             }
@@ -288,6 +290,8 @@ public class DoubleRowFreeActivity extends BaseActivity {
                 try {
                     if (page == 0) {
                         showEmptyView(1);
+                    } else {
+                        page--;
                     }
                     // This is null-checked because the callback may arrive after the views are
                     // unbound.
@@ -432,6 +436,18 @@ public class DoubleRowFreeActivity extends BaseActivity {
                             });
                         }
                     });
+                }
+            });
+        } else {
+            bottomDialog.showPosterShareDialog(DoubleRowFreeActivity.this,buildDefaultShareBean(), shareData, new BottomDialog.ShareActionListener3() {
+                @Override
+                public void onCancel3() {
+
+                }
+
+                @Override
+                public void onDismiss() {
+
                 }
             });
         }
