@@ -160,6 +160,7 @@ public class EditdataActivity extends BaseActivity {
         ll_no.setBackgroundColor(ContextCompat.getColor(EditdataActivity.this, BesApplication.getInstance().isFeatureDisabled() ? R.color.black18 : R.color.message_list_btn));
         // Starts the address parse on a worker thread as soon as the screen is created,
         // independent of the network check below.
+        areaEditable = false;
         handler.sendEmptyMessage(MSG_LOAD_DATA);
         photoDialog = new BottomDialog(EditdataActivity.this);
         genderOptions = new ArrayList<>();
@@ -285,8 +286,8 @@ public class EditdataActivity extends BaseActivity {
                     }
                     break;
                 case MSG_LOAD_SUCCESS:
-                    // Static, so it stays true for later instances of this activity. Taps on
-                    // tv_area are ignored until it is set.
+                    // Static, but reset in onCreate so each instance waits for its own parse.
+                    // Taps on tv_area are ignored until it is set.
                     areaEditable = true;
                     break;
             }
@@ -395,7 +396,7 @@ public class EditdataActivity extends BaseActivity {
                 String address = (provinceList.size() > 0 ? provinceList.get(options1).getPickerViewText() : "") +
                         "-" + (cityList.size() > 0 && cityList.get(options1).size() > 0 ? cityList.get(options1).get(option2) : "") +
                         "-" + (cityList.size() > 0 && areaList.get(options1).size() > 0 && areaList.get(options1).get(option2).size() > 0 ? areaList.get(options1).get(option2).get(options3) : "");
-                if (!TextUtils.isEmpty(address)) {
+                if (provinceList.size() > 0 && !TextUtils.isEmpty(address)) {
                     updateUserInfo("area", address);
                 } else {
                     ToastUtil.showSmallToast("更新失败");
