@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -31,6 +32,7 @@ import app.util.AppUtils;
 import app.util.EventTracker;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -129,7 +131,7 @@ public class EventlivebroadcastActivity extends BaseActivity {
         ApiRequest.postJsonFiltered(false, "https://api.media.example/cms/liveSports/managementPageList", param, new ApiCallback() {
             @Override
             public void onFail(String msg) {
-
+                ToastUtils.showShort(msg);
             }
 
             @Override
@@ -180,14 +182,26 @@ public class EventlivebroadcastActivity extends BaseActivity {
                 public Fragment getItem(int position) {
                     Log.e("position",position+"---");
                     if (tabType == TYPE_LIVE) {
-                        // Live fragments are appended in the order getItem creates them.
+                        // Live fragments are stored at their tab position by instantiateItem.
                         // refreshPage looks them up by tab position in this list.
                         LiveProgramListFragment fragment = new LiveProgramListFragment(position, GsonUtils.toJson(pageBean));
-                        fragments.add(fragment);
                         return fragment;
                     } else {
                         return new EventlivebroadcastHealthFragment(position,tabType);
                     }
+                }
+
+                @NonNull
+                @Override
+                public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                    Object item = super.instantiateItem(container, position);
+                    if (item instanceof LiveProgramListFragment) {
+                        while (fragments.size() <= position) {
+                            fragments.add(null);
+                        }
+                        fragments.set(position, (LiveProgramListFragment) item);
+                    }
+                    return item;
                 }
 
                 @Override
