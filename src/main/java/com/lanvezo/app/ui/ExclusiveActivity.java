@@ -144,10 +144,11 @@ public class ExclusiveActivity extends BaseActivity {
                 }
             }
 
-            // A failed card request changes nothing on screen.
+            // A failed card request shows empty-state variant 1 in ll_no, so tapping it retries.
             @Override
             public void onFail(String msg) {
-
+                EmptyStateHelper.applyNoBenefitState(iv_no, tv_no, 1);
+                ll_no.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -233,8 +234,8 @@ public class ExclusiveActivity extends BaseActivity {
             bean.setLinSelect(false);
         }
         for (int i = 0; i < cardList.size(); i++) {
-            // cardId is the receiver of equals, so it must be non-null here.
-            if (cardId.equals(cardList.get(i).getCardId())) {
+            // A null cardId matches no card, so the first card is selected.
+            if (cardId != null && cardId.equals(cardList.get(i).getCardId())) {
                 cardList.get(i).setSelect(true);
                 cardList.get(i).setLinSelect(true);
                 // The card before the selected one also gets linSelect. For example, selecting
@@ -338,9 +339,8 @@ public class ExclusiveActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(equityList.get(i).getCardTypeDesc())&&equityList.get(i).getCardType()==10) {
                     tv_nkzs.setText(equityList.get(i).getCardTypeDesc());
                 }
-                // privilegeId is the receiver of equals, so a null value throws here and is caught
-                // below.
-                if (privilegeId.equals(equityList.get(i).getId())) {
+                // A null privilegeId matches no equity, so tab 0 stays the starting tab.
+                if (privilegeId != null && privilegeId.equals(equityList.get(i).getId())) {
                     privilegeid = i;
                 }
             }
