@@ -154,13 +154,18 @@ public class FeedbackHistoryActivity extends BaseActivity {
         ApiRequest.postJsonFiltered(false, "https://api.example/cms/api/m/faq/feedbackList", new HashMap<>(), new ApiCallback() {
             @Override
             public void onFail(String errorMsg) {
+                if (refreshLayout != null) {
+                    refreshLayout.finishRefresh();
+                }
                 showEmptyView(1);
             }
 
             @Override
             public void onSuccess(String result) {
                 // Keeps the refresh header visible for another 1000 ms before closing it.
-                refreshLayout.finishRefresh(1000);
+                if (refreshLayout != null) {
+                    refreshLayout.finishRefresh(1000);
+                }
                 Entity<List<FeedbackHistoryBean>> bean = FeedbackHistoryBean.parse(result);
                 // An empty or unparsable response leaves the current items in place and shows
                 // empty state 0 over them.
@@ -168,6 +173,9 @@ public class FeedbackHistoryActivity extends BaseActivity {
                     beans.clear();
                     beans.addAll(bean.dt);
                     adapter.setList(beans);
+                    if (ll_no != null) {
+                        ll_no.setVisibility(View.GONE);
+                    }
                 } else {
                     showEmptyView(0);
                 }
