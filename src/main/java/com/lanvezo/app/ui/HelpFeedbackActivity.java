@@ -100,11 +100,13 @@ public class HelpFeedbackActivity extends BaseActivity {
     public HelpFeedBackContentAdapter contentAdapter;
     public boolean hasMoreFaq = true;
     public int faqPage = 0;
+    private boolean isLoadingFaq = false;
+    private int faqRequestId = 0;
     public List<FaqBean> associationList = new ArrayList<>(); // Search results
     public HelpFeedBackAssociationAdapter associationAdapter;
     /**
-     * Paging state for search results only. It is reset to page 0 and true when the search text is
-     * cleared or the overlay is closed with back.
+     * Paging state for search results only. It is reset to page 0 and true when a new query starts,
+     * when the search text is cleared or the overlay is closed with back.
      */
     public boolean hasMore = true ;
     public int page = 0 ;
@@ -181,6 +183,8 @@ public class HelpFeedbackActivity extends BaseActivity {
      * Request FAQ list by category and page
      */
     private void loadFaqList() {
+        final int requestId = ++faqRequestId;
+        isLoadingFaq = true;
         Map<String, Object> params = new HashMap<>();
         params.put("limit", 20);
         params.put("page", faqPage);
@@ -192,6 +196,8 @@ public class HelpFeedbackActivity extends BaseActivity {
 
             @Override
             public void onSuccess(String result) {
+                if (requestId != faqRequestId) return;
+                isLoadingFaq = false;
                 Entity entity = FaqBean.parse(result);
                 // Page 0 replaces the list and later pages append. The clear happens before the
                 // response is checked, so an empty first page leaves an empty list.
@@ -219,11 +225,13 @@ public class HelpFeedbackActivity extends BaseActivity {
                 }
             }
 
-            // A failed request changes nothing. faqPage keeps any value the scroll listener
-            // already advanced it to.
+            // A failed later page steps faqPage back, so reaching the bottom again requests it
+            // once more.
             @Override
             public void onFail(String msg) {
-
+                if (requestId != faqRequestId) return;
+                isLoadingFaq = false;
+                if (faqPage > 0) faqPage-- ;
             }
         });
     }
@@ -247,6 +255,7 @@ public class HelpFeedbackActivity extends BaseActivity {
                 // Same replace-or-append rule as the FAQ list, keyed on the search page counter.
                 if (page == 0){
                     associationList.clear();
+                    associationAdapter.showSearchResults(associationList , searchContent);
                 }
                 try {
                     if (entity != null && !CollectionUtils.isEmpty((Collection) entity.dt)){
@@ -352,7 +361,7 @@ public class HelpFeedbackActivity extends BaseActivity {
                 super.onScrolledToBottom();
                 // faqPage is advanced before the call because loadFaqList reads the field
                 // directly. Once hasMoreFaq is false, reaching the bottom does nothing.
-                if (hasMoreFaq){
+                if (hasMoreFaq && !isLoadingFaq){
                     faqPage++ ;
                     loadFaqList();
                 }
@@ -405,6 +414,8 @@ public class HelpFeedbackActivity extends BaseActivity {
                     // Marks this as an explicit search so an empty result shows the empty state.
                     // The query is trimmed here but not in the typing path.
                     isSearch = true ;
+                    page = 0 ;
+                    hasMore = true ;
                     searchContent = edit_search.getText().toString().trim();
                     loadSearchResults();
                 }
@@ -448,6 +459,8 @@ public class HelpFeedbackActivity extends BaseActivity {
                     ll_no.setVisibility(View.GONE);
                     lin_associate.setVisibility(View.VISIBLE);
                     isSearch = false ;
+                    page = 0 ;
+                    hasMore = true ;
                     searchContent = editable.toString();
                     loadSearchResults();
                 }
@@ -477,6 +490,8 @@ public class HelpFeedbackActivity extends BaseActivity {
                     ToastUtil.showSmallToast("请输入要搜索的内容");
                 }else {
                     isSearch = true ;
+                    page = 0 ;
+                    hasMore = true ;
                     searchContent = edit_search.getText().toString().trim();
                     loadSearchResults();
                 }
