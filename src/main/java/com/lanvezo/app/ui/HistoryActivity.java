@@ -165,6 +165,10 @@ public class HistoryActivity extends BaseActivity implements HistoryAdapter.Hist
             @Override
             public void onSuccess(String result) {
                 Entity<List<HistoryVO>> entity = HistoryVO.parse(result);
+                if (entity == null || entity.dt == null) {
+                    onFail(null);
+                    return;
+                }
                 //每页最大15条
                 if (page == 0) {
                     todays.clear();
@@ -173,8 +177,8 @@ public class HistoryActivity extends BaseActivity implements HistoryAdapter.Hist
                 List<HistoryVO> dtBeans = new ArrayList<>();
                 List<HistoryVO> dtBeansDay = new ArrayList<>();
                 List<HistoryVO> dtBeansBef = new ArrayList<>();
-                // If entity or entity.dt is null, addAll throws and is caught here. dtBeans then
-                // stays empty, and the response is handled as an empty page.
+                // A null entity or entity.dt is handled as a failed request above. Any other
+                // exception is caught here, and dtBeans then stays empty.
                 try {
                     dtBeans.addAll(entity.dt);
                     int day = 0;//今天
@@ -241,6 +245,7 @@ public class HistoryActivity extends BaseActivity implements HistoryAdapter.Hist
 
             @Override
             public void onFail(String msg) {
+                if (page > 0) page--;
                 dismissDialogs();
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
