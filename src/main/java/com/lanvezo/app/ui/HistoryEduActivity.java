@@ -154,6 +154,7 @@ public class HistoryEduActivity extends BaseActivity implements HistoryEduAdapte
                 // together with new ones.
                 ToastUtil.showSmallToast(msg);
                 dismissDialogs();
+                isCheck = "";
                 titleIds.clear();
                 list.clear();
             }
@@ -210,7 +211,7 @@ public class HistoryEduActivity extends BaseActivity implements HistoryEduAdapte
                     todayList.clear();
                     yesterdayList.clear();
                 }
-                historyList.addAll(entity.dt);
+                if (entity != null) historyList.addAll(entity.dt);
 
                 List<HistoryEduVO> resultList = new ArrayList<>();
                 List<HistoryEduVO> todayHistory = new ArrayList<>();
@@ -325,7 +326,15 @@ public class HistoryEduActivity extends BaseActivity implements HistoryEduAdapte
         ApiRequest.postJsonFiltered(false, "https://api.video.example/cms/api/c/player/listV2", map, new ApiCallback() {
             @Override
             public void onFail(String msg) {
-
+                dismissDialogs();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                if (ll_no != null) {
+                    // 1：加载失败
+                    EmptyStateHelper.applyNewStartState(iv_no, tv_no, 1);
+                    ll_no.setVisibility(View.VISIBLE);
+                }
+                tv_edit.setVisibility(View.GONE);
             }
 
             @Override
