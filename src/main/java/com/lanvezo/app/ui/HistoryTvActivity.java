@@ -32,7 +32,9 @@ public class HistoryTvActivity extends BaseActivity {
         FragmentManager fm = getSupportFragmentManager();
         HistoryTvFragment tvFrag = new HistoryTvFragment();
 
-        fm.beginTransaction().add(R.id.fragment_container,tvFrag).commit();
+        if (savedInstanceState == null) {
+            fm.beginTransaction().add(R.id.fragment_container,tvFrag).commit();
+        }
 
         // Any exception from the store calls is printed and onCreate carries on.
         try {
