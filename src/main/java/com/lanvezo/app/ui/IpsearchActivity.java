@@ -77,8 +77,8 @@ public class IpsearchActivity extends BaseActivity implements IpsearchTabAdapter
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if(actionId == EditorInfo.IME_ACTION_SEARCH){
                     // A new pre-search runs only for a non-empty word that differs from the
-                    // current one, so repeating the same word does nothing. Tabs are cleared first
-                    // because setupTabs appends to the existing list.
+                    // current one, so repeating the same word does nothing. Tabs are cleared first,
+                    // and setupTabs rebuilds the list from scratch.
                     if(TextUtils.isEmpty(edit.getText().toString().trim())==false&&edit.getText().toString().trim().equals(searchWord)==false){
                         searchWord=edit.getText().toString().trim();
                         tabs.clear();
@@ -161,6 +161,7 @@ public class IpsearchActivity extends BaseActivity implements IpsearchTabAdapter
      * creator page is index 1.
      */
     private void setupTabs(boolean hasContent,boolean hasIp) {
+        tabs.clear();
         List<LazyFragment> trendsFragments = new ArrayList<>();
         comprehensiveFragment = new ComprehensiveFragment();
         trendsFragments.add(comprehensiveFragment);
