@@ -455,6 +455,7 @@ public class LauncherActivity extends BaseActivity {
 
             @Override
             public void onSuccess(String json) {
+                boolean done = false;
                 try {
                     GreyModelBean bean = GreyModelBean.parse(json);
                     if (bean != null && bean.getDt() != null) {
@@ -487,6 +488,7 @@ public class LauncherActivity extends BaseActivity {
                             }
                         }
                         if (callback != null) {
+                            done = true;
                             callback.onDone();
                         }
                         if (!TextUtils.isEmpty(bean.getDt().getAppPic())) {
@@ -501,6 +503,9 @@ public class LauncherActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                }
+                if (!done && callback != null) {
+                    callback.onDone();
                 }
             }
         });
