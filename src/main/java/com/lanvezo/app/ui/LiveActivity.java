@@ -267,6 +267,7 @@ public class LiveActivity extends BaseActivity implements InputDialog.TextSendLi
                 // Any reconnection reopens the WebSocket if it was marked closed.
                 if (!isSocketConnected) {
                     startWebSocket();
+                    isFirstLoad = false;
                 }
                 isNetworkConnected = true;
                 // When NetworkUtils.isMobileData() is true, only the mobile data hint is shown. Playback
@@ -379,8 +380,10 @@ public class LiveActivity extends BaseActivity implements InputDialog.TextSendLi
                     if (syncHandler != null) {
                         syncHandler.removeCallbacks(syncRunnable);
                     }
+                    commentHandler.removeCallbacks(commentRunnable);
                     isStartPending = false;
                     reloadLiveInfo();
+                    return;
                 }
             }
             // 更新下一个1秒
@@ -1597,7 +1600,7 @@ public class LiveActivity extends BaseActivity implements InputDialog.TextSendLi
                             liveId + "-" + liveBean.dt.getTitle());
                     return;
                 }
-                EventTracker.trackBtnClick(this, "", "简介", LiveActivity.class.getName(), liveId + liveBean.dt.getTitle());
+                EventTracker.trackBtnClick(this, "", "简介", LiveActivity.class.getName(), liveId + (liveBean != null && liveBean.dt != null ? liveBean.dt.getTitle() : ""));
             }
         } else {//预约
             if (liveBean != null && liveBean.dt != null && !TextUtils.isEmpty(liveBean.dt.getTitle())) {
