@@ -112,6 +112,7 @@ public class MainActivity extends BaseActivity implements MainAdapter.OnTabSelec
     public String[] guideTexts = {"同一账号管理", "一键切换身份", "看·经典IP", "听·儿歌电台", "选·成长计划"};
     public GuideKidAdapter guideAdapter;
     public AlertDialog updateDialog = null;
+    private AlertDialog popupDialog = null;
 
     public HomeFragment homeFragment;
     public NewTiktokSpotFragment spotFragment;
@@ -429,8 +430,8 @@ public class MainActivity extends BaseActivity implements MainAdapter.OnTabSelec
                 com.blankj.utilcode.util.AppUtils.exitApp();
             }
         }
-        // Returns true for every key code, so no key event reaches the default handling.
-        return true;
+        // Returns true for the back key; every other key event reaches the default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     public final int permissionRequestCode = 1;
@@ -455,6 +456,7 @@ public class MainActivity extends BaseActivity implements MainAdapter.OnTabSelec
             context.startActivity(intent);
         } catch (ActivityNotFoundException exception) {
             exception.printStackTrace();
+            ToastUtil.showSmallToast("未找到应用商店");
         }
     }
 
@@ -490,13 +492,17 @@ public class MainActivity extends BaseActivity implements MainAdapter.OnTabSelec
                             AppConfig.store.putBoolean("POPUPCONTENT", false);
                             if (!TextUtils.isEmpty(greyModelBean.getDt().getPopupContent())) {
                                 showPopupDialog(greyModelBean.getDt().getPopupContent());
+                            } else {
+                                initGuide();
                             }
+                        } else {
+                            initGuide();
                         }
                     } else {
                         initGuide();
                     }
-                    dismissDialogs();
                 }
+                dismissDialogs();
             }
         });
     }
@@ -805,7 +811,7 @@ public class MainActivity extends BaseActivity implements MainAdapter.OnTabSelec
             openMarket(this, com.blankj.utilcode.util.AppUtils.getAppPackageName());
         });
 
-        // updateDialog is shared with showPopupDialog. If it is already set, the new view is not
+        // If updateDialog is already set, the new view is not
         // used and the held dialog is shown again. setCancelable(false) leaves the two buttons as
         // the only way to close it.
         if (null == updateDialog) {
@@ -825,24 +831,24 @@ public class MainActivity extends BaseActivity implements MainAdapter.OnTabSelec
         TextView confirm = view.findViewById(R.id.confirmed);
         contente.setText(content);
         confirm.setOnClickListener(v -> {
-            updateDialog.dismiss();
-            updateDialog = null;
+            popupDialog.dismiss();
+            popupDialog = null;
             initGuide();
         });
         lin_dismiss.setOnClickListener(v -> {
-            updateDialog.dismiss();
-            updateDialog = null;
+            popupDialog.dismiss();
+            popupDialog = null;
             initGuide();
         });
-        // Shares updateDialog with showUpdateDialog. If that field is still held, the held dialog
+        // Uses its own popupDialog field. If that field is still held, the held dialog
         // is shown instead of this content.
-        if (null == updateDialog) {
-            updateDialog = updateBulder.create();
-            updateDialog.setCancelable(false);
-            Objects.requireNonNull(updateDialog.getWindow()).setBackgroundDrawable(new ColorDrawable());
-            updateDialog.setView(view, 0, 0, 0, 0);
+        if (null == popupDialog) {
+            popupDialog = updateBulder.create();
+            popupDialog.setCancelable(false);
+            Objects.requireNonNull(popupDialog.getWindow()).setBackgroundDrawable(new ColorDrawable());
+            popupDialog.setView(view, 0, 0, 0, 0);
         }
-        updateDialog.show();
+        popupDialog.show();
     }
 
     public void setKidsBarVisible(boolean visible) {
