@@ -86,8 +86,8 @@ public class McuActivity extends BaseActivity implements McuAdapter.OnMcuSelectL
      */
     public int page = 0;
     /**
-     * Selected ids, each followed by a comma, e.g. "12,15,". It is reset to "" only after a delete
-     * succeeds.
+     * Selected ids, each followed by a comma, e.g. "12,15,". It is rebuilt on each delete tap and
+     * reset to "" after a delete succeeds.
      */
     public String ids = "";
 
@@ -274,6 +274,9 @@ public class McuActivity extends BaseActivity implements McuAdapter.OnMcuSelectL
 
             @Override
             public void onFail(String e) {
+                if (page > 0) {
+                    page--;
+                }
                 dismissDialogs();
                 xRefreshView.stopRefresh();
                 xRefreshView.stopLoadMore();
@@ -349,6 +352,7 @@ public class McuActivity extends BaseActivity implements McuAdapter.OnMcuSelectL
             isALlChoice = !isALlChoice;
         });
         tv_delete.setOnClickListener(view -> {
+            ids = "";
             for (McuVO vo : mcuList) {
                 if (vo.isSelect) {
                     ids += vo.id + ",";
