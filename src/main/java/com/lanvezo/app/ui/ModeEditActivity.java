@@ -264,8 +264,8 @@ public class ModeEditActivity extends BaseActivity implements HeadAdapter.HeadCl
             }
 
 
-            // Edit mode preloads the current picture, name and mode. loadHeadImages may replace
-            // the picture once its list arrives.
+            // Edit mode preloads the current picture, name and mode. loadHeadImages keeps
+            // this picture for a user with an id.
             avatarUrl = editingMode.img;
             ImageLoader.loadTransversalNoAnimate(this, img_photo, avatarUrl);
             et_name.setText(editingMode.name);
@@ -426,10 +426,10 @@ public class ModeEditActivity extends BaseActivity implements HeadAdapter.HeadCl
     private void loadHeadImages() {
         showAdDialog();
         Map<String, Object> params = new HashMap<>();
-        // In edit mode the role type always comes from editingMode.mode, not selectedMode. In add
+        // In edit mode the role type comes from selectedMode, which starts as editingMode.mode. In add
         // mode with no mode chosen yet (0), roleType is left out of the request.
         if (editingMode != null) {
-            params.put("roleType", editingMode.mode);
+            params.put("roleType", selectedMode);
         } else {
             if (selectedMode != 0) {
                 params.put("roleType", selectedMode);
@@ -445,8 +445,8 @@ public class ModeEditActivity extends BaseActivity implements HeadAdapter.HeadCl
 
             @Override
             public void onSuccess(String data) {
-                // Every successful load replaces avatarUrl with a picked entry. That includes the
-                // picture set from editingMode and one the user clicked earlier.
+                // Every successful load replaces avatarUrl with a picked entry, including one the
+                // user clicked earlier, unless an existing user with an id is being edited.
                 Entity entity = HeadVO.parse(data);
                 modes.clear();
                 try {
@@ -454,15 +454,13 @@ public class ModeEditActivity extends BaseActivity implements HeadAdapter.HeadCl
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Picks an index from 1 to 20, so entry 0 is never chosen while the list has two
-                // or more items. The pick is then clamped to the last index. With 5 pictures, 1
-                // maps to 1, but anything from 4 to 20 maps to 4.
-                int random = (int) (Math.random() * 20 + 1);
+                // Picks an index uniformly from the list. The clamp leaves -1 for an empty list.
+                int random = (int) (Math.random() * modes.size());
                 //防越界
                 if (random > modes.size() - 1) {
                     random = modes.size() - 1;
                 }
-                if (random >= 0) {
+                if (random >= 0 && (editingMode == null || TextUtils.isEmpty(editingMode.id))) {
                     avatarUrl = modes.get(random).urlAddress;
                     ImageLoader.loadTransversalNoAnimate(ModeEditActivity.this, img_photo, avatarUrl);
                 }
@@ -635,7 +633,7 @@ public class ModeEditActivity extends BaseActivity implements HeadAdapter.HeadCl
             ImageLoader.loadTransversalNoAnimate(this, img_photo, avatarUrl);
             return;
         }
-        // Same 1 to 20 pick and clamp as in loadHeadImages. The size check above keeps the index
+        // Picks an index from 1 to 20 and clamps it to the last index. The size check above keeps the index
         // at 0 or above.
         int random = (int) (Math.random() * 20 + 1);
         //防越界
