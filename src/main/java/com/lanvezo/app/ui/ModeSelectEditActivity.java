@@ -279,7 +279,7 @@ public class ModeSelectEditActivity extends BaseActivity implements UserSelectAd
     }
 
     /**
-     * Picker mode simply finishes. In management mode, if the stored role is gone and more than
+     * Picker mode simply finishes. In management mode, if the stored role is gone and at least
      * one role remains, the first role becomes current and result 2026 is set.
      */
     private void exit() {
@@ -291,8 +291,8 @@ public class ModeSelectEditActivity extends BaseActivity implements UserSelectAd
                     return;
                 }
             }
-            // With one role or none, nothing is stored or set here.
-            if (modes.size() > 1) {
+            // With no role left, nothing is stored or set here.
+            if (modes.size() > 0) {
                 AppConfig.userIdText = modes.get(0).id;
                 AppConfig.mode = modes.get(0).mode;
                 AppConfig.store.putInt("exit_mode", AppConfig.mode);
