@@ -324,7 +324,7 @@ public class ModifyImageActivity extends BaseActivity {
 
             @Override
             public void onFail(String errorMessage) {
-
+                ToastUtil.showSmallToast(TextUtils.isEmpty(errorMessage) ? "修改失败" : errorMessage);
             }
         });
     }
