@@ -122,7 +122,7 @@ public class ModifynicknameActivity extends BaseActivity {
 
             // 拼接待校验的文本
             StringBuilder newText = new StringBuilder();
-            newText.append(dest.subSequence(0, start))
+            newText.append(dest.subSequence(0, dstart))
                     .append(source)            // 正在输入内容
                     .append(dest.subSequence(dend, dest.length())); // 光标之后内容
             if (!isNicknameValid(newText.toString())) {  // 不含特殊键才允许输入
@@ -147,14 +147,14 @@ public class ModifynicknameActivity extends BaseActivity {
     }
 
     /**
-     * The regex must match the whole string. Null or empty input counts as no match.
+     * The regex may match anywhere in the string. Null or empty input counts as no match.
      */
     private boolean matchesPattern(String regex,String str) {
         if (TextUtils.isEmpty(str)){
             return false;
         }
 
-        return Pattern.compile(regex).matcher(str).matches();
+        return Pattern.compile(regex).matcher(str).find();
     }
 
     /**
