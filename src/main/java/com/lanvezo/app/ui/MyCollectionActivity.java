@@ -272,6 +272,14 @@ public class MyCollectionActivity extends BaseActivity implements MyCollectionTa
                     sheetFragment.setEditMode(false);
                     editing = true;
                 }
+                if(performCollectFragment!=null) {
+                    performCollectFragment.setEditMode(false);
+                    editing = true;
+                }
+                if(sceneCollectFragment!=null) {
+                    sceneCollectFragment.setEditMode(false);
+                    editing = true;
+                }
 
             }
 
