@@ -174,6 +174,10 @@ public class NbaGameDetailActivity extends BaseActivity {
                 Entity<ScheduleBean> entity = ScheduleBean.parse(response);
                 refreshLayout.finishRefresh();
                 if (entity.dt != null) {
+                    if (ll_no != null) {
+                        ll_no.setVisibility(View.GONE);
+                        iv_back_no.setVisibility(View.GONE);
+                    }
                     bindSchedule(entity.dt, isInit);
                 } else {
                     showEmptyView(0);
@@ -341,6 +345,7 @@ public class NbaGameDetailActivity extends BaseActivity {
                 tab_menu.setVisibility(View.VISIBLE);
                 List<LazyFragment> fragments = new ArrayList<>();
                 List<String> mTitleList = new ArrayList<>();
+                refreshBeans.clear();
                 // Pages are added in a fixed order, data then expert, and either can be absent.
                 // Index 0 is therefore whichever page exists first: with only an expert address,
                 // the single tab at 0 is the expert page.
@@ -419,7 +424,7 @@ public class NbaGameDetailActivity extends BaseActivity {
                             ImageView imageView = (ImageView) tab.getCustomView().findViewById(R.id.iv_refresh);
                             if (!CollectionUtils.isEmpty(refreshBeans)) {
                                 for (int i = 0; i < refreshBeans.size(); i++) {
-                                    if (refreshBeans.get(i).getWebFragment() != null) {
+                                    if (i == tab.getPosition() && refreshBeans.get(i).getWebFragment() != null) {
                                         refreshBeans.get(i).getWebFragment().reloadWebView();
                                         // false keeps the tabs; passing true here would build a
                                         // second set of fragments on every tap.
@@ -483,7 +488,7 @@ public class NbaGameDetailActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        loadSchedule(true);
+        loadSchedule(view_pager.getAdapter() == null);
     }
 
     /**
