@@ -51,7 +51,7 @@ public class NbaMatchActivity extends BaseActivity {
         MatchFragment fragment = new MatchFragment();
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        ft.add(R.id.fragment_container,fragment).commit();
+        if (savedInstanceState == null) ft.add(R.id.fragment_container,fragment).commit();
         tv_title.setText("NBA");
     }
 
