@@ -290,7 +290,9 @@ public class NbaProgramListActivity extends BaseActivity implements CalendarHelp
                     refreshLayout.finishLoadMore(1000);
                     // Status 1 is the failure state. handleProgramList uses status 0 for an empty
                     // first load.
-                    showEmptyView(1);
+                    if (CollectionUtils.isEmpty(scheduleList)) {
+                        showEmptyView(1);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -450,6 +452,9 @@ public class NbaProgramListActivity extends BaseActivity implements CalendarHelp
                 scheduleList.clear();
                 scheduleList.addAll(newList);
                 adapter.notifyDataSetChanged();
+                if (ll_no != null) {
+                    ll_no.setVisibility(View.GONE);
+                }
 
                 // After the data changes, the first visible position is reset to 0 before the
                 // button state is worked out again.
@@ -575,7 +580,7 @@ public class NbaProgramListActivity extends BaseActivity implements CalendarHelp
             }
             @Override
             public void onFail(String error) {
-
+                ToastUtil.showSmallToast("预约失败，请稍后重试");
             }
         });
     }
