@@ -153,6 +153,7 @@ public class NewHistoryActivity extends BaseActivity implements NewHistoryTabAda
         historyVideoFragment = new HistoryVideoFragment();
         historyChannelFragment = new HistorychannelFragment();
         fragments.add(historyVideoFragment);
+        fragments.add(historyChannelFragment);
 
         NewHistoryTabBean video = new NewHistoryTabBean();
         video.setName("视频");
@@ -165,6 +166,7 @@ public class NewHistoryActivity extends BaseActivity implements NewHistoryTabAda
         NewHistoryTabBean channel = new NewHistoryTabBean();
         channel.setName("频道");
         channel.setIsselect(false);
+        tabs.add(channel);
 
 
         rv_title.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
