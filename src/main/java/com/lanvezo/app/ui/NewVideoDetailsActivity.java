@@ -414,6 +414,7 @@ public class NewVideoDetailsActivity extends BaseActivity implements PlayerUiCal
      * page.
      */
     public boolean firstLoad = true;
+    private boolean pageListenerAdded = false;
     /**
      * Empty for whole-content loads. A season pick sets it, and loadContent then only refreshes
      * pay and download state.
@@ -1278,8 +1279,10 @@ public class NewVideoDetailsActivity extends BaseActivity implements PlayerUiCal
                         // This branch runs only on reloads after the first bind, typically after
                         // login. It refreshes the collect state and does not rebuild tabs or
                         // fragments.
-                        isCollected = detailsEntity.dt.isCollected;
-                        refreshCollectState();
+                        if (detailsEntity != null && detailsEntity.dt != null) {
+                            isCollected = detailsEntity.dt.isCollected;
+                            refreshCollectState();
+                        }
                     }
                     dismissDialogs();
                 } else {
@@ -1621,6 +1624,10 @@ public class NewVideoDetailsActivity extends BaseActivity implements PlayerUiCal
             lin_nodialog.setVisibility(View.VISIBLE);
         }
         setupTabs();
+        if (pageListenerAdded) {
+            return;
+        }
+        pageListenerAdded = true;
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float offset, int offsetPixels) {
