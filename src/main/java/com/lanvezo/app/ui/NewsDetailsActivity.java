@@ -892,6 +892,8 @@ public class NewsDetailsActivity extends BaseActivity {
             for (NewsDetailsBean bean : newsList) {
                 bean.setSelect(false);
             }
+            if (position >= newsList.size())
+                position = 0;
             // Exactly one item is marked selected, and the adapter is refreshed before the list
             // scrolls to it.
             if (position < newsList.size()) {
