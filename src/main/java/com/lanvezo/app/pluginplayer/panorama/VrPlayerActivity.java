@@ -328,14 +328,19 @@ public class VrPlayerActivity extends BaseActivity implements SensorEventListene
         mContext = this;
         Intent localIntent = getIntent();
         String json = localIntent.getStringExtra("json");
-        VideoActivityParam agrs = ModelUtil.getModel(json, VideoActivityParam.class);
-        if (agrs == null || StringTool.isEmpty(agrs.getPlay_id())) {//没有获取到视频id，不播放直接返回
-            ToastUtil.showToast(mContext,"影片ID为空");
-            finish();
-            return;
+        if (json == null && localIntent.hasExtra(EXTRA_STRING_VID)) {
+            vid = localIntent.getStringExtra(EXTRA_STRING_VID);
+            flag = localIntent.getIntExtra(EXTRA_INT_FLAG, flag);
+        } else {
+            VideoActivityParam agrs = ModelUtil.getModel(json, VideoActivityParam.class);
+            if (agrs == null || StringTool.isEmpty(agrs.getPlay_id())) {//没有获取到视频id，不播放直接返回
+                ToastUtil.showToast(mContext,"影片ID为空");
+                finish();
+                return;
+            }
+            vid = agrs.getPlay_id();
+            flag = agrs.getPlay_flag();
         }
-        vid = agrs.getPlay_id();
-        flag = agrs.getPlay_flag();
         // The id is checked again with the app-wide StringTool, and only flag 1 (live) or 2 (on
         // demand) is accepted.
         if (com.lanvezo.app.pluginplayer.util.StringTool.isEmpty(vid)
@@ -977,13 +982,14 @@ public class VrPlayerActivity extends BaseActivity implements SensorEventListene
 
     private void sendMsg(int what, Message msg) {
         // The handler is null after onDestroy, so the result is dropped.
-        if (mHandler == null) {
+        Handler handler = mHandler;
+        if (handler == null) {
             return;
         }
         if (msg == null) {
-            mHandler.sendEmptyMessage(what);
+            handler.sendEmptyMessage(what);
         } else {
-            mHandler.sendMessage(msg);
+            handler.sendMessage(msg);
         }
     }
 
