@@ -193,9 +193,10 @@ public class Chunjie2018RedPacketActivity extends BaseNewYear2018Activity {
 
 
         //播放倒计时音效
+        AssetFileDescriptor afd = null;
         try {
             mp = new MediaPlayer();
-            AssetFileDescriptor afd = getAssets().openFd("daojishi.mp3");
+            afd = getAssets().openFd("daojishi.mp3");
             //创建MediaPlayer,指定音乐文件
             mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -205,6 +206,13 @@ public class Chunjie2018RedPacketActivity extends BaseNewYear2018Activity {
             mp.start();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (afd != null) {
+                    afd.close();
+                }
+            } catch (Exception ignored) {
+            }
         }
 
         // The countdown sound is stopped and released 4000 ms after setup, just after the 3000 ms
