@@ -196,6 +196,8 @@ public class MatchListAdapter extends RecyclerView.Adapter implements View.OnCli
                 viewState.setVisibility(View.VISIBLE);
                 viewState.setText("未开始");
                 viewPlaying.setVisibility(View.GONE);
+            } else {
+                viewPlaying.setVisibility(View.GONE);
             }
 
             ImageUtils.loadImage(mContext, detail.host_badge, viewHomeIcon);
