@@ -593,6 +593,7 @@ public class HistoryActivity extends BaseActivity implements HistoryAdapter.OnIt
 
         isSelectAll = false;
         mDlgBtnCancel.setText("全选");
+        index = 0;
         setBtnBackground(0);
 
         RecordHistory myLive = null;
