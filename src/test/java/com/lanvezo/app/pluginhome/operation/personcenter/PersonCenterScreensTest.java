@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,6 +83,41 @@ public class PersonCenterScreensTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         assertTrue(shows(list, "新闻联播"));
+    }
+
+    private static ViewGroup laidOut(ViewGroup list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    /** Taps, then lets ButterKnife's one-tap-per-frame guard pass. */
+    private static void tap(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A pick dropped by leaving edit mode is not counted again: deleting one row keeps the other. */
+    @Test
+    public void deletingOneRowAfterAnEarlierEditKeepsTheOther() {
+        BestvDao.getInstance().deletaAllHistories();
+        BestvDao.getInstance().updateHistoryOnStart(44, "早间新闻", "", 1800, "");
+        BestvDao.getInstance().updateHistoryOnStart(45, "午间新闻", "", 1800, "");
+        HistoryActivity history = open(RouterPage.page_history, HistoryActivity.class);
+        ViewGroup list = history.findViewById(R.id.recyclerview_history);
+        View edit = history.findViewById(R.id.button_right);
+        tap(edit);
+        tap(laidOut(list).getChildAt(0));
+        tap(edit);
+        tap(edit);
+        tap(laidOut(list).getChildAt(1));
+        tap(history.findViewById(R.id.dlg_btn_ok));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        tap(confirm.findViewById(R.id.dlg_btn_ok));
+        int left = (BestvDao.getInstance().getHistory(44) == null ? 0 : 1)
+                + (BestvDao.getInstance().getHistory(45) == null ? 0 : 1);
+        assertEquals(1, left);
     }
 
     /** Playing a video again keeps the position it was left at, so it resumes there. */
