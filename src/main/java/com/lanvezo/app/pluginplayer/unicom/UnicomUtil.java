@@ -453,11 +453,11 @@ public class UnicomUtil {
             return false;
         } else {
             // The hint is suppressed when both services are idle: Wo is DEFAULT or FREEING, and
-            // CHANGSHI is single or all DEFAULT. CHANGSHI_NULL does not count as idle, so a
-            // Wo-only user still reaches the network check.
+            // CHANGSHI is null, single or all DEFAULT.
             if ((AuthFlag.CHINA_UNICOM_FLOW_DEFAULT.equalsIgnoreCase(getUnicomAuth())
                     || AuthFlag.CHINA_UNICOM_FLOW_FREEING.equalsIgnoreCase(getUnicomAuth()))
-                    && (AuthFlag.CHANGSHI_FLOW_DEFAULT.equalsIgnoreCase(getChangshiAuth())
+                    && (AuthFlag.CHANGSHI_NULL.equalsIgnoreCase(getChangshiAuth())
+                    || AuthFlag.CHANGSHI_FLOW_DEFAULT.equalsIgnoreCase(getChangshiAuth())
                     || AuthFlag.CHANGSHI_ALL_FLOW_DEFAULT.equalsIgnoreCase(getChangshiAuth()))) {
 
                 return false;
