@@ -52,15 +52,16 @@ public class UnicomTaskSmsOrder {
 
         if(TextUtils.isEmpty(smsCode) || (TextUtils.isEmpty(phone))){
             Message message = Message.obtain();
-            message.what = MSG_TASK_COMPLETED;
+            message.what = MSG_UI_TASK_COMPLETED;
             message.arg1 = UnicomTaskFlag.TASK_EXCEPTION;
             message.obj = "手机号或验证码为空";
-            notifyChild(message);
+            notifyUI(message);
             return;
         }
         mPhone = phone;
         mSmsCode = smsCode;
         mSmsType = smsType;
+        isStoped = false;
 
         // Each run gets a fresh thread, and release() quits it.
         mHandlerThread = new HandlerThread(TAG);
@@ -129,7 +130,7 @@ public class UnicomTaskSmsOrder {
             switch (msg.what){
                 case MSG_TASK_STARTED:
 					notifyUI(MSG_UI_TASK_STARTED);
-                    // isStoped is cleared here on the child thread, not in start().
+                    // isStoped is already cleared in start(), before the thread is created.
                     isStoped = false;
                     notifyChild(MSG_TASK_SMS_GRAB);
                     return true;
