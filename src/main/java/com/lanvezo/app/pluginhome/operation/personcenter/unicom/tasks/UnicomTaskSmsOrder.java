@@ -115,8 +115,9 @@ public class UnicomTaskSmsOrder {
     }
 
     private void notifyUI(Message message){
-        if(mUIHandler == null) return;
-        mUIHandler.sendMessage(message);
+        Handler uiHandler = mUIHandler;
+        if(uiHandler == null) return;
+        uiHandler.sendMessage(message);
     }
 
     /**
