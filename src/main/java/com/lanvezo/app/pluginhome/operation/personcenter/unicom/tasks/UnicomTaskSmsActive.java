@@ -117,8 +117,9 @@ public class UnicomTaskSmsActive {
     }
 
     private void notifyUI(Message message){
-        if(mUIHandler == null) return;
-        mUIHandler.sendMessage(message);
+        Handler uiHandler = mUIHandler;
+        if(uiHandler == null) return;
+        uiHandler.sendMessage(message);
     }
 
     /**
