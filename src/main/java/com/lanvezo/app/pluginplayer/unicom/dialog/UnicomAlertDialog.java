@@ -39,18 +39,21 @@ public class UnicomAlertDialog extends Dialog {
 
             @Override
             public void onDismiss(DialogInterface dialog) {
-                instance = null;
+                if (instance == UnicomAlertDialog.this) {
+                    instance = null;
+                }
             }
         });
     }
 
     /**
-     * Arguments are ignored while a dialog is live; the first caller's callback stays in effect.
+     * Arguments are ignored while a dialog of the same context is live; the first caller's
+     * callback stays in effect.
      */
     public static UnicomAlertDialog getInstance(Context context, IDialogResult dialogResult) {
-        if (instance == null) {
+        if (instance == null || instance.mContext != context) {
             synchronized (UnicomAlertDialog.class) {
-                if (instance == null) {
+                if (instance == null || instance.mContext != context) {
                     instance = new UnicomAlertDialog(context, dialogResult);
                 }
             }
