@@ -48,19 +48,21 @@ public class UnicomHintDialog extends Dialog implements View.OnClickListener {
                 // The dialog cannot be reused after dismiss: mContext becomes null, and clearing
                 // instance makes the next getInstance build a fresh dialog.
                 mContext = null;
-                instance = null;
+                if (instance == UnicomHintDialog.this) {
+                    instance = null;
+                }
             }
         });
     }
 
     /**
-     * The arguments are used only when no dialog exists. While one is live, later calls get it
-     * back with its original context and callback.
+     * The arguments are used only when no dialog of this context exists. While one is live, later
+     * calls get it back with its original callback.
      */
     public static UnicomHintDialog getInstance(Context context, IDialogResult dialogResult) {
-        if (instance == null) {
+        if (instance == null || instance.mContext != context) {
             synchronized (UnicomHintDialog.class) {
-                if (instance == null) {
+                if (instance == null || instance.mContext != context) {
                     instance = new UnicomHintDialog(context, dialogResult);
                 }
             }
