@@ -69,20 +69,22 @@ public class UnicomOrderDialog extends Dialog implements View.OnClickListener {
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                instance = null;
+                if (instance == UnicomOrderDialog.this) {
+                    instance = null;
+                }
             }
         });
     }
 
     /**
-     * Double-checked locking on the volatile field. Arguments are used only when no instance
-     * exists; while one is alive, later phone, product and callback are ignored and the existing
-     * dialog is returned.
+     * Double-checked locking on the volatile field. Arguments are used only when no instance of
+     * this context exists; while one is alive, later phone, product and callback are ignored and
+     * the existing dialog is returned.
      */
     public static UnicomOrderDialog getInstance(Context context, String phone, String product, IDialogResult res) {
-        if (instance == null) {
+        if (instance == null || instance.mContext != context) {
             synchronized (UnicomOrderDialog.class) {
-                if (instance == null) {
+                if (instance == null || instance.mContext != context) {
                     instance = new UnicomOrderDialog(context, phone, product, res);
                 }
             }
