@@ -64,19 +64,21 @@ public class UnicomRefundDialog extends Dialog implements View.OnClickListener {
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                instance = null;
+                if (instance == UnicomRefundDialog.this) {
+                    instance = null;
+                }
             }
         });
     }
 
     /**
-     * Double-checked locking on the volatile field. While an instance is alive, later phone and
-     * callback arguments are ignored.
+     * Double-checked locking on the volatile field. While an instance of the same context is alive,
+     * later phone and callback arguments are ignored.
      */
     public static UnicomRefundDialog getInstance(Context context, String phone, IDialogResult res) {
-        if (instance == null) {
+        if (instance == null || instance.mContext != context) {
             synchronized (UnicomRefundDialog.class) {
-                if (instance == null) {
+                if (instance == null || instance.mContext != context) {
                     instance = new UnicomRefundDialog(context, phone, res);
                 }
             }
