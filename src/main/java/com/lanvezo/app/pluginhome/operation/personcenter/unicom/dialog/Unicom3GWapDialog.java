@@ -42,12 +42,13 @@ public class Unicom3GWapDialog extends Dialog implements View.OnClickListener {
 
     /**
      * The context and callback are taken only when the instance is created. A call made while the
-     * dialog is still up gets the old instance and the first caller's callback.
+     * dialog is still up with the same context gets the old instance and the first caller's
+     * callback.
      */
     public static Unicom3GWapDialog getInstance(Context context, IDialogResult dialogResult) {
-        if (instance == null) {
+        if (instance == null || instance.mContext != context) {
             synchronized (Unicom3GWapDialog.class) {
-                if (instance == null) {
+                if (instance == null || instance.mContext != context) {
                     instance = new Unicom3GWapDialog(context, dialogResult);
                 }
             }
@@ -64,7 +65,9 @@ public class Unicom3GWapDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 mContext = null;
-                instance = null;
+                if (instance == Unicom3GWapDialog.this) {
+                    instance = null;
+                }
             }
         });
     }
