@@ -36,18 +36,21 @@ public class UnicomLiuLiangHintDialog extends Dialog {
         setOnDismissListener(new OnDismissListener() {  //dialog关闭时同步单例对象为null
             @Override
             public void onDismiss(DialogInterface dialog) {
-                instance = null;
+                if (instance == UnicomLiuLiangHintDialog.this) {
+                    instance = null;
+                }
             }
         });
     }
 
     /**
-     * Same double-checked pattern. Later arguments are ignored while an instance exists.
+     * Same double-checked pattern. Later arguments are ignored while an instance of the same
+     * context exists.
      */
     public static UnicomLiuLiangHintDialog getInstance(Context context, IDialogResult dialogResult) {
-        if (instance == null) {
+        if (instance == null || instance.mContext != context) {
             synchronized (UnicomLiuLiangHintDialog.class) {
-                if (instance == null) {
+                if (instance == null || instance.mContext != context) {
                     instance = new UnicomLiuLiangHintDialog(context, dialogResult);
                 }
             }
