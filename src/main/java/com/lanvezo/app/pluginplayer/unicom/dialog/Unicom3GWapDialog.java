@@ -60,19 +60,21 @@ public class Unicom3GWapDialog extends Dialog implements View.OnClickListener{
             @Override
             public void onDismiss(DialogInterface dialog) {
                 mContext = null;
-                instance = null;
+                if (instance == Unicom3GWapDialog.this) {
+                    instance = null;
+                }
             }
         });
     }
 
     /**
-     * Context and callback are used only when no dialog is live; a later caller's callback is
-     * ignored until this one is dismissed.
+     * Context and callback are used only when no dialog of this context is live; a later caller's
+     * callback is ignored until this one is dismissed.
      */
     public static Unicom3GWapDialog getInstance(Context context, IDialogResult dialogResult) {
-        if (instance == null) {
+        if (instance == null || instance.mContext != context) {
             synchronized (Unicom3GWapDialog.class) {
-                if (instance == null) {
+                if (instance == null || instance.mContext != context) {
                     instance = new Unicom3GWapDialog(context, dialogResult);
                 }
             }
