@@ -37,19 +37,21 @@ public class UnicomLiuLiangHintDialog extends Dialog {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 // Only the static slot is cleared, so mContext stays set.
-                instance = null;
+                if (instance == UnicomLiuLiangHintDialog.this) {
+                    instance = null;
+                }
             }
         });
     }
 
     /**
-     * The arguments are used only when no dialog exists. Otherwise the live one and its callback
-     * are returned.
+     * The arguments are used only when no dialog of this context exists. Otherwise the live one
+     * and its callback are returned.
      */
     public static UnicomLiuLiangHintDialog getInstance(Context context, UnicomLiuLiangHintDialog.IDialogResult dialogResult) {
-        if (instance == null) {
+        if (instance == null || instance.mContext != context) {
             synchronized (UnicomLiuLiangHintDialog.class) {
-                if (instance == null) {
+                if (instance == null || instance.mContext != context) {
                     instance = new UnicomLiuLiangHintDialog(context, dialogResult);
                 }
             }
