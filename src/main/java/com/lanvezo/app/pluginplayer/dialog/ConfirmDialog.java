@@ -47,7 +47,7 @@ public class ConfirmDialog extends Dialog implements DialogInterface {
                                      boolean cancelable, OnCancelListener cancelListener) {
         ConfirmDialog dialog = new ConfirmDialog(context);
 
-        dialog.setTitle(title);
+        dialog.setTitle(title == null ? null : title.toString());
         dialog.setContent(msg == null ? null : msg.toString());
         dialog.setCancelable(cancelable);
         dialog.setOnCancelListener(cancelListener);
