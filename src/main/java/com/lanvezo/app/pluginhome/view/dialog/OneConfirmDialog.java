@@ -120,13 +120,13 @@ public class OneConfirmDialog extends Dialog implements DialogInterface {
 	}
 
 	/**
-	 * A CharSequence title resolves to Dialog.setTitle(CharSequence), not the overloads above.
+	 * The title goes in as a String, so it reaches the title view, not the window title.
 	 */
 	public static OneConfirmDialog show(Context context, CharSequence title,
 			CharSequence message, boolean indeterminate, boolean cancelable,
 			OnCancelListener cancelListener) {
 		OneConfirmDialog dialog = new OneConfirmDialog(context);
-		dialog.setTitle(title);
+		dialog.setTitle(title == null ? null : title.toString());
 		dialog.setContent(message == null ? null : message.toString());
 		dialog.setCancelable(cancelable);
 		dialog.setOnCancelListener(cancelListener);
