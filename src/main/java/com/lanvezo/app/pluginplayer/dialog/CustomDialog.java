@@ -54,9 +54,8 @@ public class CustomDialog extends Dialog implements DialogInterface {
                                     CharSequence message, boolean indeterminate, boolean cancelable,
                                     OnCancelListener cancelListener) {
         CustomDialog dialog = new CustomDialog(context);
-        // A CharSequence argument resolves to Dialog.setTitle(CharSequence), not the String
-        // overload below, so _title keeps its layout state.
-        dialog.setTitle(title);
+        // Passed as a String, so the String overload below fills _title.
+        dialog.setTitle(title == null ? null : title.toString());
         dialog.setContent(message != null ? message.toString() : null);
         dialog.setCancelable(cancelable);
         dialog.setOnCancelListener(cancelListener);
