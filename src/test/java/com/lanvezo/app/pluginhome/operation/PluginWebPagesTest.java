@@ -3,6 +3,7 @@ package com.lanvezo.app.pluginhome.operation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -153,5 +155,20 @@ public class PluginWebPagesTest {
         assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("POST /thirdpart/woMusicCancel ") && r.contains("verifyCode=1234")));
         assertFalse(page.findViewById(R.id.layout_refond).isShown());
         page.finish();
+    }
+
+    /** Signed out, the page asks for a login once; backing out of the login closes the page. */
+    @Test
+    public void musicPackPageSignedOutDoesNotReopenTheLoginAfterBack() {
+        UserInfo.setUserId("");
+        WoMusicOrderActivity.showActivity(host);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        ActivityController<WoMusicOrderActivity> controller =
+                Robolectric.buildActivity(WoMusicOrderActivity.class, intent).setup();
+        WoMusicOrderActivity page = controller.get();
+        assertNotNull("no login was asked for", shadowOf(page).getNextStartedActivity());
+        controller.pause().resume();
+        assertNull("the login opened again", shadowOf(page).getNextStartedActivity());
+        assertTrue(page.isFinishing());
     }
 }
