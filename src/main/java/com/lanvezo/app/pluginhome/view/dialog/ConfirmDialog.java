@@ -52,6 +52,7 @@ public class ConfirmDialog extends Dialog implements DialogInterface
     {
         ConfirmDialog dialog = new ConfirmDialog(context);
         dialog.setTitle(title == null ? null : title.toString());
+        dialog.setContent(message == null ? null : message.toString());
         dialog.setCancelable(canCancel);
         dialog.setOnCancelListener(cl);
         dialog.show();
