@@ -141,12 +141,11 @@ public class DropYuanxiaoView extends View implements View.OnTouchListener {
         try {
             //释放之前
             if (mRefreshThread != null) {
-                boolean gameOver = isGameOver;
                 isGameOver = true;
                 endThread(mRefreshThread);
                 endThread(mAddThread);
                 endThread(mCountDownThread);
-                isGameOver = gameOver;
+                isGameOver = false;
                 // On Android, Thread.stop throws UnsupportedOperationException. Either way,
                 // finally always puts three fresh threads in place.
                 mRefreshThread.stop();
