@@ -12,7 +12,7 @@ import android.view.View;
 public class DropPacketsView extends View implements View.OnTouchListener {
 
 	private final String TAG = "MeteorShowerSurface";
-	private boolean isGameOver = false;
+	private volatile boolean isGameOver = false;
 	public boolean isGameStart = false;
 
 	private Context mContext;
@@ -131,6 +131,8 @@ public class DropPacketsView extends View implements View.OnTouchListener {
 			// Integer milliseconds per packet, e.g. 50000 / 500 = 100 ms; a count above the
 			// duration gives 0.
 			mAddPacketInterval = mDuration / mRedCount;
+			if (mGameListener != null)
+				mGameListener.preGame();
 			mAddThread.start();
 			mRefreshThread.start();
 			mCountDownThread.start();
@@ -284,7 +286,10 @@ public class DropPacketsView extends View implements View.OnTouchListener {
 
 		try {
 			if (mp != null) {
-				mp.stop();
+				try {
+					mp.stop();
+				} catch (IllegalStateException e) {
+				}
 				mp.release();
 			}
 		} catch (Exception e) {
