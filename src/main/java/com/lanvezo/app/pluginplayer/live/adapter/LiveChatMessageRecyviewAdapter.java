@@ -52,6 +52,7 @@ public class LiveChatMessageRecyviewAdapter extends RecyclerView.Adapter {
      */
     public LiveChatMessageRecyviewAdapter(List<MessageBean> mDatas, Activity mActivity) {
         this.mDatas = mDatas;
+        this.mAllDatas = mDatas;
         this.mActivity = mActivity;
     }
 
@@ -153,10 +154,10 @@ public class LiveChatMessageRecyviewAdapter extends RecyclerView.Adapter {
      * 更新消息内容的方法
      */
     public void setReplaceMsg(ReplaceMessageBean replaceMessage) {
-        // Only the displayed list is searched, and every matching id is replaced, not just the
-        // first. In manager-only mode the beans are shared with the full list, so a match changes
-        // there too, but filtered-out messages are not updated.
-        for (MessageBean messageBean : mDatas) {
+        // The full list is searched, and every matching id is replaced, not just the first. In
+        // manager-only mode the beans are shared with the filtered list, so a match changes there
+        // too.
+        for (MessageBean messageBean : mAllDatas) {
             if (messageBean.getId().equals(replaceMessage.id)) {
                 messageBean.setMessage(replaceMessage.replaceWith);
             }
