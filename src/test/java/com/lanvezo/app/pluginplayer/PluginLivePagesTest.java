@@ -12,9 +12,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.AppConfig;
 import com.lanvezo.app.BesApplication;
@@ -25,6 +27,9 @@ import com.lanvezo.app.pluginhome.operation.nbaList.NBAListActivity;
 import com.lanvezo.app.pluginhome.view.refresh.BestvGifHeader2;
 import com.lanvezo.app.pluginplayer.cache.info.InfoUtils;
 import com.lanvezo.app.pluginplayer.cache.info.UserInfo;
+import com.lanvezo.app.pluginplayer.live.adapter.MessageRecyviewAdapter;
+import com.lanvezo.app.pluginplayer.live.bean.MessageBean;
+import com.lanvezo.app.pluginplayer.live.bean.ReplaceMessageBean;
 import com.lanvezo.app.pluginplayer.player.activity.VideoShowActivity;
 import com.lanvezo.app.pluginplayer.player.activity.VideoShowVerticalActivity;
 import com.lanvezo.app.pluginplayer.live.widget.LiveChatPraiseButton;
@@ -144,6 +149,41 @@ public class PluginLivePagesTest {
     @Test
     public void textLiveOpens() {
         assertTrue(open("{\"attr\":\"24\",\"pid\":\"7\",\"name\":\"湖人-勇士\",\"image\":\"\"}") instanceof TextLiveActivity);
+    }
+
+    /**
+     * The text live chat: a member's message that the server replaces while only the host's
+     * messages are shown reads as replaced once all messages are shown again.
+     */
+    @Test
+    public void textLiveChatShowsAReplacedMessageAfterTheHostOnlyFilter() {
+        Activity page = open("{\"attr\":\"24\",\"pid\":\"7\",\"name\":\"湖人-勇士\",\"image\":\"\"}");
+        List<MessageBean> messages = new ArrayList<>();
+        for (String[] row : new String[][]{{"1", "1", "主持人的话"}, {"2", "0", "会员的话"}}) {
+            MessageBean message = new MessageBean();
+            message.setId(row[0]);
+            message.setUserType(Integer.parseInt(row[1]));
+            message.setUserName("用户" + row[0]);
+            message.setTime("1600000000000");
+            message.setMessage(row[2]);
+            messages.add(message);
+        }
+        RecyclerView list = page.findViewById(R.id.recyclerview);
+        MessageRecyviewAdapter adapter = new MessageRecyviewAdapter(messages, page);
+        list.setAdapter(adapter);
+        adapter.setJustManager(true);
+        adapter.setReplaceMsg(new ReplaceMessageBean("2", "该消息已被替换"));
+        adapter.setJustManager(false);
+        ShadowLooper.idleMainLooper();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            shown.add(((TextView) list.getChildAt(i).findViewById(R.id.content_view01)).getText().toString());
+        }
+        assertEquals(2, shown.size());
+        assertTrue(shown.toString(), shown.contains("该消息已被替换") && !shown.contains("会员的话"));
     }
 
     /** Live TV and the live chat open in the player with their pages below it. */
