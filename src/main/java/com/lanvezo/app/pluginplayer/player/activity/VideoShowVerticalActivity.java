@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -1664,7 +1665,7 @@ public class VideoShowVerticalActivity extends BaseActivity implements View.OnCl
                                 buffer.append("&match_id="+mVideoActivityParams.getMatchId())
                                         .append("&img="+img)
                                         .append("&pid="+mTid)
-                                        .append("&title="+mVideoActivityParams.getName())
+                                        .append("&title="+Uri.encode(mVideoActivityParams.getName()))
                                         .append("&orientation=1");
                                 String url =buffer.toString();
 
