@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -691,7 +692,7 @@ public class LiveChatFragment extends BaseFragment implements
         shareDialog.show();
     }
     /**
-     * Values are appended exactly as they are, with no URL encoding.
+     * The title is URL-encoded; the other values are appended exactly as they are.
      */
     private String getShareUrl(){
         StringBuffer sb=new StringBuffer(SharePlayDialog.LIVE_SHARE_URL);
@@ -700,7 +701,7 @@ public class LiveChatFragment extends BaseFragment implements
         sb.append("&matchType="+matchType);
         sb.append("&tagId="+mTagId);
         sb.append("&img="+imageUrl);
-        sb.append("&title="+title);
+        sb.append("&title="+Uri.encode(title));
         sb.append("&attr="+attr);
         sb.append("&pid="+mTid);
         sb.append("&live_id="+live_id);
