@@ -37,6 +37,8 @@ import com.lanvezo.app.pluginplayer.player.fragment.LiveChatFragment;
 import com.lanvezo.app.pluginplayer.player.fragment.TVLiveFragment;
 import com.lanvezo.app.pluginplayer.textlive.TextLiveActivity;
 import com.lanvezo.app.router.Router_Jump;
+import com.lanvezo.app.view.VideoViewListener;
+import com.lanvezo.app.view.VideoViewUI;
 
 import org.junit.After;
 import org.junit.Before;
@@ -280,6 +282,29 @@ public class PluginLivePagesTest {
             assertTrue(cast[0] > player.getWidth() / 2);
             page.findViewById(R.id.btn_back).performClick();
             assertTrue(page.isFinishing());
+        } finally {
+            LocalServer.stop(server);
+        }
+    }
+
+    /**
+     * The full-screen single video (attr 4) has no episode page below its player: when its video
+     * plays to the end, the player asks the page for the next episode and the page stays open.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void fullScreenVideoPlaysToTheEndWithoutAnEpisodePage() throws Exception {
+        MainApplication.getInstance();
+        StubServer server = LocalServer.start("plugin");
+        try {
+            Activity page = open("{\"attr\":\"4\",\"pid\":\"100\"}");
+            assertTrue(page instanceof VideoShowActivity);
+            VideoViewUI controls = find(page.getWindow().getDecorView(), VideoViewUI.class);
+            Field listener = VideoViewUI.class.getDeclaredField("mVideoViewListener");
+            listener.setAccessible(true);
+            ((VideoViewListener) listener.get(controls)).onCompletion();
+            ShadowLooper.idleMainLooper();
+            assertFalse(page.isFinishing());
         } finally {
             LocalServer.stop(server);
         }
