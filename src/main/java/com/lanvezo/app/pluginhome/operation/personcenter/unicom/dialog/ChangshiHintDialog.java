@@ -56,6 +56,17 @@ public class ChangshiHintDialog extends Dialog {
         });
     }
 
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The window also goes away when the host screen is destroyed without dismiss.
+        synchronized (ChangshiHintDialog.class) {
+            if (instance == this) {
+                instance = null;
+            }
+        }
+    }
+
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
