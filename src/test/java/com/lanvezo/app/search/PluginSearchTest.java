@@ -74,4 +74,17 @@ public class PluginSearchTest {
         assertEquals("篮球", box.getText().toString());
         assertTrue(SearchHistoryInfo.getSearchKeys().contains("篮球"));
     }
+
+    @Test
+    public void afterASearchTheCancelButtonClosesThePage() {
+        SearchActivity search = open();
+        EditText box = search.findViewById(R.id.content);
+        type(box, "篮球");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // the keyword written back into the box outlasts the typing pause
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        search.findViewById(R.id.cancel).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(search.isFinishing());
+    }
 }
