@@ -129,6 +129,10 @@ public class EldHistoryActivity extends BaseActivity implements EldHistoryAdapte
 							@Override
 							public void onFail(String msg)
 							{
+								if (pageNumber > 0)
+								{
+									pageNumber--;
+								}
 								dismissDialogs();
 								refreshLayout.finishRefresh();
 								refreshLayout.finishLoadMore();
@@ -146,6 +150,11 @@ public class EldHistoryActivity extends BaseActivity implements EldHistoryAdapte
 							public void onSuccess(String result)
 							{
 								Entity<List<EldHistoryVO>> data = EldHistoryVO.parse(result);
+								if (data == null || data.dt == null)
+								{
+									onFail(null);
+									return;
+								}
 								// Clearing waits for the response, so the old items stay on screen
 								// while a page-0 reload is in flight.
 								if (pageNumber == 0)
@@ -156,8 +165,8 @@ public class EldHistoryActivity extends BaseActivity implements EldHistoryAdapte
 								List<EldHistoryVO> history = new ArrayList<>();
 								List<EldHistoryVO> addDayItems = new ArrayList<>();
 								List<EldHistoryVO> addListItems = new ArrayList<>();
-								// A null result or null dt is caught here and treated as an empty
-								// page, which leaves history empty.
+								// A null result or null dt is handled as a failed request above.
+								// Any other exception is caught here, and history then stays empty.
 								try
 								{
 									history.addAll(data.dt);
