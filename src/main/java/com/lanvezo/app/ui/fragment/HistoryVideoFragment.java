@@ -277,6 +277,7 @@ public class HistoryVideoFragment extends LazyFragment implements HistoryAdapter
         ApiRequest.postJsonFiltered(false, "https://api.video.example/cms/api/c/player/listV2", map, new ApiCallback() {
             @Override
             public void onFail(String message) {
+                if (page > 0) page--;
                 try{
                     // Balances prepareRequests from onFirstShow or deleteSelected.
                     releaseRequests();
@@ -293,8 +294,12 @@ public class HistoryVideoFragment extends LazyFragment implements HistoryAdapter
             @Override
             public void onSuccess(String result) {
                 Entity entity = HistoryVO.parse(result);
-                // Page 0 replaces the lists and later pages append. The clear runs before parsing,
-                // so a page 0 response that fails to parse leaves both lists empty.
+                if (entity == null || entity.dt == null) {
+                    onFail(null);
+                    return;
+                }
+                // Page 0 replaces the lists and later pages append. A null entity or entity.dt is
+                // handled as a failed request above.
                 if (page == 0) {
                     dayList.clear();
                     recordList.clear();
