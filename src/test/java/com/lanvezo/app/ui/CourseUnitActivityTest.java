@@ -144,4 +144,26 @@ public class CourseUnitActivityTest {
         page.pause();
         assertFalse(screen.mv.isPlaying || screen.mv.exoVideoView.isPlaying());
     }
+
+    /**
+     * A subject whose two semesters both have no units: the page asks for the second semester once
+     * when the first is empty, and stops there.
+     */
+    @Test
+    public void aSubjectWithNoUnitsInEitherSemesterAsksForTheSecondOnce() throws Exception {
+        LocalServer.stop(server);
+        server = LocalServer.start("courseunit-nounits");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CourseUnitActivity.start(from, "s1", "语文", "语文");
+        Robolectric.buildActivity(CourseUnitActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        assertTrue(LocalServer.idleUntil(() -> subjectRequests() >= 2));
+        for (int i = 0; i < 5; i++) {
+            LocalServer.finishRequests();
+        }
+        assertEquals(2, subjectRequests());
+    }
+
+    private long subjectRequests() {
+        return server.requests().stream().filter(r -> r.contains("/cms/api/c/edu/v2/subject")).count();
+    }
 }
