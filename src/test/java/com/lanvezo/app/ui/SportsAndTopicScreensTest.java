@@ -15,6 +15,7 @@ import app.ui.WaitingDialog;
 import app.util.AppConfig;
 import app.util.AppUtils;
 import com.lanvezo.app.BesApplication;
+import com.lanvezo.app.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -125,6 +126,20 @@ public class SportsAndTopicScreensTest {
     public void performCalendarStarts() {
         CalenderPerformActivity.start(host);
         assertNotNull(startNext(CalenderPerformActivity.class));
+    }
+
+    /** A type without dates: a tap on 今天 leaves the calendar on its empty state. */
+    @Test
+    public void performCalendarWithoutDatesTakesATapOnToday() throws Exception {
+        server = LocalServer.start("perform-nodates");
+        CalenderPerformActivity.start(host);
+        CalenderPerformActivity calendar = startNext(CalenderPerformActivity.class);
+        assertShows(calendar.getWindow().getDecorView(), "音乐会", "本周演出");
+        View today = calendar.findViewById(R.id.iv_unexpand_today);
+        assertTrue(today.isShown());
+        assertTrue(today.performClick());
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, calendar.ll_smallno.getVisibility());
     }
 
     @Test
