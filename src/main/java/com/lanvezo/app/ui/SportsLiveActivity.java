@@ -453,8 +453,10 @@ public class SportsLiveActivity extends BaseActivity implements InputDialog.Text
                     if (tickHandler != null) {
                         tickHandler.removeCallbacks(tickRunnable);
                     }
+                    commentPushHandler.removeCallbacks(commentPushRunnable);
                     streamsRefreshNeeded = false;
                     loadLiveInfo();
+                    return;
                 }
             }
             countdownTickHandler.postDelayed(countdownTick, 1000L);
