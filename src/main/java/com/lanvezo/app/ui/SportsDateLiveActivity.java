@@ -581,11 +581,12 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
                             getLivebroadcastFragment(SportsDateLiveActivity.this).contentBeans.clear();
                         }
                         reloadState(SportsDateLiveActivity.this);
+                        return;
                     }
                 }
             }
-            // Reposted at the end of every path, so this task keeps ticking once a second until
-            // its callbacks are removed.
+            // Reposted at the end of every path but the reload above, so this task keeps ticking
+            // once a second until its callbacks are removed.
             getHeartbeatHandler(SportsDateLiveActivity.this).postDelayed(getUpdateTask(SportsDateLiveActivity.this), 1000L);
         }
     };
