@@ -70,7 +70,7 @@ public class AdultAllActivity extends BaseActivity {
         fragment.setArguments(bundle);
         // commit() is asynchronous, so the fragment is not attached yet when the title is set
         // below.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container,fragment).commit();
+        if (savedInstanceState == null) getSupportFragmentManager().beginTransaction().add(R.id.fragment_container,fragment).commit();
         tv_title.setText("影库");
     }
 
