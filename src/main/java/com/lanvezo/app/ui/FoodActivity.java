@@ -72,7 +72,7 @@ public class FoodActivity extends BaseActivity {
         }
         Fragment fragment = new InterestFragment();
         fragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
+        if (savedInstanceState == null) getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
         tv_title.setText("美食");
     }
 
