@@ -68,8 +68,8 @@ public class ParentChildActivity extends BaseActivity {
         }
         Fragment infantFragment = new InterestFragment();
         infantFragment.setArguments(bundle);
-        // The fragment is added on every onCreate call.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, infantFragment).commit();
+        // The fragment is added on a fresh start; a recreated activity keeps the restored one.
+        if (savedInstanceState == null) getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, infantFragment).commit();
         tv_title.setText("亲子");
     }
 
