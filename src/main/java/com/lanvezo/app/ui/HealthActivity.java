@@ -72,7 +72,7 @@ public class HealthActivity extends BaseActivity {
         }
         Fragment fragment = new HealthyFragment();
         fragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
+        if (savedInstanceState == null) getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
         tv_title.setText("健康");
     }
 
