@@ -204,7 +204,9 @@ public class LiveProgramListFragment extends LazyFragment implements CalendarHel
                 try {
                     refreshLayout.finishRefresh(1000);
                     refreshLayout.finishLoadMore(1000);
-                    showEmptyState(1);
+                    if (ObjectUtils.isEmpty(scheduleList)) {
+                        showEmptyState(1);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -237,7 +239,7 @@ public class LiveProgramListFragment extends LazyFragment implements CalendarHel
 
             @Override
             public void onFail(String message) {
-
+                ToastUtil.showSmallToast("预约失败，请稍后重试");
             }
         });
     }
@@ -487,6 +489,9 @@ public class LiveProgramListFragment extends LazyFragment implements CalendarHel
             scheduleList.addAll(scheduleBeans);
 
             adapter.notifyDataSetChanged();
+            if (ll_no != null) {
+                ll_no.setVisibility(View.GONE);
+            }
             // startDate is the first row after any separator is inserted.
             startDate = scheduleList.get(0).getDate();
 
