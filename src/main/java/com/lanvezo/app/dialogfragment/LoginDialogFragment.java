@@ -830,7 +830,7 @@ public class LoginDialogFragment extends DialogFragment implements View.OnClickL
                 "\"圣诞岛 +61\",\n" +
                 "\"圣基茨和尼维斯 +1869\",\n" +
                 "\"圣卢西亚 +1758\",\n" +
-                "\"圣马力诺 +223\",\n" +
+                "\"圣马力诺 +378\",\n" +
                 "\"圣马力诺 +378\",\n" +
                 "\"圣皮埃尔和密克隆群岛 +508\",\n" +
                 "\"圣文森特和格林纳丁斯 +1784\",\n" +
