@@ -3,6 +3,7 @@ package com.lanvezo.app.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -24,6 +25,8 @@ import java.util.concurrent.TimeUnit;
 
 import app.util.AppConfig;
 import app.util.AppUtils;
+import server.StubServer;
+import testing.LocalServer;
 
 /** bestvplus:// links once consent is stored: main tabs first, then the linked screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +73,21 @@ public class LauncherDeepLinkTest {
         assertEquals(AdultActivity.class.getName(), first.getComponent().getClassName());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(1, AppConfig.store.getInt("exit_mode", 0));
+    }
+
+    /** A plain start whose config reply (stand-in launcher-nodata) carries no data goes on to the main tabs. */
+    @Test
+    public void plainStartGoesOnToTheTabsWhenTheConfigReplyHasNoData() throws Exception {
+        StubServer server = LocalServer.start("launcher-nodata");
+        try {
+            Thread.sleep(AppUtils.CLICK_INTERVAL_MS + 100);
+            Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+            LauncherActivity activity = Robolectric.buildActivity(LauncherActivity.class, launch).setup().get();
+            assertTrue(LocalServer.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null));
+            assertTrue(server.requests().toString(), String.join("\n", server.requests()).contains("isGreyModel"));
+            assertEquals(AdultActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            LocalServer.stop(server);
+        }
     }
 }
