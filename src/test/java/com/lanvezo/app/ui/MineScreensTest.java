@@ -96,7 +96,7 @@ public class MineScreensTest {
         tap(mineTab().findViewById(R.id.ll_play));
         NewHistoryActivity history = next(NewHistoryActivity.class);
         assertEquals("视频", history.selectedTabName);
-        assertEquals(1, history.viewPager.getAdapter().getCount());
+        assertEquals(2, history.viewPager.getAdapter().getCount());
         // nothing to edit yet: the tap leaves the screen out of edit mode
         tap(history.tv_edit);
         assertTrue(history.editMode);
