@@ -87,6 +87,17 @@ public class LiveScreensTest {
     }
 
     @Test
+    public void liveRoomsTitleTappedBeforeItsDetailsCameLeavesTheRoomOpen() {
+        Intent intent = new Intent();
+        intent.putExtra("liveId", "live-2");
+        LiveActivity room = start(LiveActivity.class, intent);
+        assertTrue(room.liveBean == null || room.liveBean.dt == null);
+        room.tv_toptitle.performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(room.isFinishing());
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void onAPhoneTheLiveRoomsPlayerIsUnderItsTopBarWithTheChatUnderIt() {
         Intent intent = new Intent();
