@@ -182,6 +182,19 @@ public class HistoryEduActivity extends BaseActivity implements HistoryEduAdapte
      * Second half of a load: appends education entries to historyList, then rebuilds both groups
      * from the whole list.
      */
+    /** Either history list failed to load: the failed-load panel shows and editing is off. */
+    private void showLoadFailed() {
+        dismissDialogs();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        if (ll_no != null) {
+            // 1：加载失败
+            EmptyStateHelper.applyNewStartState(iv_no, tv_no, 1);
+            ll_no.setVisibility(View.VISIBLE);
+        }
+        tv_edit.setVisibility(View.GONE);
+    }
+
     private void loadEduHistory() {
         Map<String, Object> map = new HashMap<>();
         map.put("page", pageIndex);
@@ -190,15 +203,7 @@ public class HistoryEduActivity extends BaseActivity implements HistoryEduAdapte
         ApiRequest.postJsonFiltered(false, "https://api.video.example/cms/api/c/edu/player/listV2", map, new ApiCallback() {
             @Override
             public void onFail(String msg) {
-                dismissDialogs();
-                refreshLayout.finishRefresh();
-                refreshLayout.finishLoadMore();
-                if (ll_no != null) {
-                    // 1：加载失败
-                    EmptyStateHelper.applyNewStartState(iv_no, tv_no, 1);
-                    ll_no.setVisibility(View.VISIBLE);
-                }
-                tv_edit.setVisibility(View.GONE);
+                showLoadFailed();
             }
 
             @Override
@@ -326,15 +331,7 @@ public class HistoryEduActivity extends BaseActivity implements HistoryEduAdapte
         ApiRequest.postJsonFiltered(false, "https://api.video.example/cms/api/c/player/listV2", map, new ApiCallback() {
             @Override
             public void onFail(String msg) {
-                dismissDialogs();
-                refreshLayout.finishRefresh();
-                refreshLayout.finishLoadMore();
-                if (ll_no != null) {
-                    // 1：加载失败
-                    EmptyStateHelper.applyNewStartState(iv_no, tv_no, 1);
-                    ll_no.setVisibility(View.VISIBLE);
-                }
-                tv_edit.setVisibility(View.GONE);
+                showLoadFailed();
             }
 
             @Override

@@ -23,14 +23,7 @@ public class StorageUtil {
     public static String getPath(Context context) {
         boolean isMk = isCreateCachePath(context);
         if (isMk) {
-            File externalCacheDir = null;
-            if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
-                    && hasExternalStoragePermission(context)) {
-                externalCacheDir = context.getExternalCacheDir();
-            }
-            if (externalCacheDir == null) {
-                externalCacheDir = context.getCacheDir();
-            }
+            File externalCacheDir = cacheDir(context);
             String absolutePath = externalCacheDir.getAbsolutePath() + "/nbaimage/";
             return absolutePath;
         } else {
@@ -38,7 +31,8 @@ public class StorageUtil {
         }
     }
 
-    public static boolean isCreateCachePath(Context context) {
+    /** The app's external cache when it can be written there, else its internal cache. */
+    private static File cacheDir(Context context) {
         File externalCacheDir = null;
         // External cache is used only when storage is mounted and write permission is granted.
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
@@ -48,6 +42,11 @@ public class StorageUtil {
         if (externalCacheDir == null) {
             externalCacheDir = context.getCacheDir();
         }
+        return externalCacheDir;
+    }
+
+    public static boolean isCreateCachePath(Context context) {
+        File externalCacheDir = cacheDir(context);
         String absolutePath = externalCacheDir.getAbsolutePath() + "/nbaimage/";
         Log.e(TAG, absolutePath);
         File file_p = new File(absolutePath);

@@ -172,16 +172,7 @@ public class LiveChatPraiseButton extends RelativeLayout implements View.OnTouch
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		if (timer == null) {
-			timer = new Timer();
-			timer.schedule(new SendTimerTask(new SendAction() {
-
-				@Override
-				public void sendAction() {
-					handler.sendEmptyMessage(0);
-				}
-			}), 0, AUTO_HEART_DURATION);
-		}
+		startHearts();
 	}
 
 	@Override
@@ -216,11 +207,18 @@ public class LiveChatPraiseButton extends RelativeLayout implements View.OnTouch
 		// background and a 40 px heart give a 10 px margin.
 		dMarginBottom = (b.getIntrinsicHeight() - dHeight) / 2;
 
-		/**
-		 * 发送心形
-		 */
+		startHearts();
+	}
+
+	/**
+	 * 发送心形
+	 */
+	private void startHearts() {
+		if (timer != null) {
+			return;
+		}
 		timer = new Timer();
-		// The first heart goes at once, then one every AUTO_HEART_DURATION ms.
+		// The first heart goes at once, then one every AUTO_HEART_DURATION ms, until the button is detached.
 		timer.schedule(new SendTimerTask(new SendAction() {
 
 			@Override
