@@ -188,6 +188,10 @@ public class PersonDetailsActivity extends BaseActivity {
             @Override
             public void onFail(String s) {
                 ToastUtil.showSmallToast(s);
+                if (page > 1)
+                    page--;
+                xRefreshView.stopRefresh();
+                xRefreshView.stopLoadMore(false);
                 dismissDialogs();
             }
 
@@ -232,12 +236,16 @@ public class PersonDetailsActivity extends BaseActivity {
         tv_name.setText(vo.dt.characterName);
         tv_english_name.setText(vo.dt.characterNameEn);
         tv_job.setText(vo.dt.characterProfession);
+        tv_content.setMaxLines(Integer.MAX_VALUE);
         tv_content.setText(vo.dt.characterIntro);
         // getLineCount is only reliable after layout, so the check runs in a posted runnable. More
         // than 4 lines collapses the text to 4 and shows the toggle.
         tv_content.post(() -> {
             if (tv_content.getLineCount() > 4) {
                 tv_content.setMaxLines(4);
+                longintro = true;
+                iv_more.setImageResource(R.mipmap.xiala);
+                tv_extend.setText("展开");
                 ll_extend.setVisibility(View.VISIBLE);
             } else ll_extend.setVisibility(View.GONE);
         });
