@@ -453,32 +453,32 @@ public class PgcNoteDetailActivity extends BaseActivity implements CommentInputD
                     showErrorState(0);
                     return;
                 }
+                article = entity.dt;
                 if (entity.dt.getIpVo() == null) {
                     ll_ip.setVisibility(View.GONE);
-                    return;
-                }
-                article = entity.dt;
-                ipId = entity.dt.getIpVo().getId();
-                ipTitle = entity.dt.getIpVo().getTitle();
-                ll_ip.setVisibility(View.VISIBLE);
-
-                if (!TextUtils.isEmpty(entity.dt.getIpVo().getProfileUrl())) {
-                    ImageLoader.loadTransversalNoAnimate(PgcNoteDetailActivity.this, iv_photo, entity.dt.getIpVo().getProfileUrl());
-                }
-
-                if (!TextUtils.isEmpty(entity.dt.getIpVo().getVerifyUrl())) {
-                    iv_verify.setVisibility(View.VISIBLE);
-                    ImageLoader.loadTransversalPlaceholder(PgcNoteDetailActivity.this, iv_verify, entity.dt.getIpVo().getVerifyUrl());
                 } else {
-                    iv_verify.setVisibility(View.GONE);
-                }
+                    ipId = entity.dt.getIpVo().getId();
+                    ipTitle = entity.dt.getIpVo().getTitle();
+                    ll_ip.setVisibility(View.VISIBLE);
 
-                if (!TextUtils.isEmpty(entity.dt.getIpVo().getTitle())) {
-                    tv_ip_title.setText(entity.dt.getIpVo().getTitle());
-                }
+                    if (!TextUtils.isEmpty(entity.dt.getIpVo().getProfileUrl())) {
+                        ImageLoader.loadTransversalNoAnimate(PgcNoteDetailActivity.this, iv_photo, entity.dt.getIpVo().getProfileUrl());
+                    }
 
-                following = entity.dt.getIpVo().isFocus();
-                updateFollowButton();
+                    if (!TextUtils.isEmpty(entity.dt.getIpVo().getVerifyUrl())) {
+                        iv_verify.setVisibility(View.VISIBLE);
+                        ImageLoader.loadTransversalPlaceholder(PgcNoteDetailActivity.this, iv_verify, entity.dt.getIpVo().getVerifyUrl());
+                    } else {
+                        iv_verify.setVisibility(View.GONE);
+                    }
+
+                    if (!TextUtils.isEmpty(entity.dt.getIpVo().getTitle())) {
+                        tv_ip_title.setText(entity.dt.getIpVo().getTitle());
+                    }
+
+                    following = entity.dt.getIpVo().isFocus();
+                    updateFollowButton();
+                }
                 setupBanner(entity.dt.getImageList());
 
                 if (!TextUtils.isEmpty(entity.dt.getTitle())) {
@@ -552,9 +552,11 @@ public class PgcNoteDetailActivity extends BaseActivity implements CommentInputD
             @Override
             public void onFail(String msg) {
                 // A failed first page hides the comment section; a failed later page keeps what is
-                // shown and only ends the spinner.
+                // shown, ends the spinner and steps page back so the next pull requests it again.
                 if (page == 0) {
                     rl_comment_list.setVisibility(View.GONE);
+                } else {
+                    page--;
                 }
 
                 if (refreshLayout != null) {
@@ -807,11 +809,12 @@ public class PgcNoteDetailActivity extends BaseActivity implements CommentInputD
             public void onSuccess(String res) {
                 if (!TextUtils.isEmpty(res)) {
                     Entity<List<PgcCommentBean>> entity = PgcCommentBean.parse(res);
-                    // Position and reply count are copied from the first reply already shown, so
-                    // this relies on the parent holding at least one reply. Every fetched reply
+                    // Position and reply count are copied from the first reply already shown, or
+                    // from the parent row when none is shown yet. Every fetched reply
                     // gets the same two values, so a later tap on it resolves to this parent row.
-                    int curPosition = comments.get(parentPosition).getReplyCommentIdList().getData().get(0).getParentPosition();
-                    int replyCount = comments.get(parentPosition).getReplyCommentIdList().getData().get(0).getReplyCount();
+                    List<PgcCommentBean> shownReplies = comments.get(parentPosition).getReplyCommentIdList().getData();
+                    int curPosition = shownReplies.isEmpty() ? parentPosition : shownReplies.get(0).getParentPosition();
+                    int replyCount = shownReplies.isEmpty() ? comments.get(parentPosition).getReplyCount() : shownReplies.get(0).getReplyCount();
 
                     for (PgcCommentBean paddingComment : comments.get(parentPosition).getReplyCommentIdList().getData()) {
                         paddingComment.setParentPosition(curPosition);
@@ -901,7 +904,7 @@ public class PgcNoteDetailActivity extends BaseActivity implements CommentInputD
         } else {
             // Later pages: drop new items whose id is already loaded. b runs downward so remove(b)
             // never shifts an item that has not been checked yet.
-            for (int a = 0; a < comments.size() - 1; a++) {
+            for (int a = 0; a < comments.size(); a++) {
                 for (int b = newComments.size() - 1; b >= 0; b--) {
                     if (comments.get(a).getId().equals(newComments.get(b).getId())) {
                         newComments.remove(b);
@@ -1005,8 +1008,8 @@ public class PgcNoteDetailActivity extends BaseActivity implements CommentInputD
         tv_note_tag.setVisibility(View.VISIBLE);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         for (final TopicBean topic : topicTags) {
-            int index = topicTags.indexOf(topic);
             if (!TextUtils.isEmpty(topic.getTopic())) {
+                int tagStart = spannableStringBuilder.length();
                 if (topic.getTopic().startsWith("#")) {
                     spannableStringBuilder.append(topic.getTopic());
                 } else {
@@ -1027,20 +1030,10 @@ public class PgcNoteDetailActivity extends BaseActivity implements CommentInputD
                     }
                 };
 
-                // Offsets are rebuilt from "#" + topic + two spaces: topics "a" and "bc" give
+                // Offsets cover the text just appended for this topic: topics "a" and "bc" give
                 // spans [0,4) and [4,9).
-                int start = 0;
-                int end;
-
-                if (index == 0) {
-                    start = 0;
-                    end = ("#" + topicTags.get(0).getTopic() + "  ").length();
-                } else {
-                    for (int i = 0; i < index; i++) {
-                        start += ("#" + topicTags.get(i).getTopic() + "  ").length();
-                    }
-                    end = start + ("#" + topicTags.get(index).getTopic() + "  ").length();
-                }
+                int start = tagStart;
+                int end = spannableStringBuilder.length();
 
                 spannableStringBuilder.setSpan(clickableSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
@@ -1059,7 +1052,6 @@ public class PgcNoteDetailActivity extends BaseActivity implements CommentInputD
         ygshareBean.setTitle(shareData.getPageTitle());
         ygshareBean.setUrl("com.lanvezo.app.ui.PgcNoteDetailActivity");
         ygshareBean.setSource("图文详情页面");
-        ygshareBean.setUrl("com.lanvezo.app.ui.RevisionVideoDetailsActivity");
         return ygshareBean;
     }
 
@@ -1349,9 +1341,9 @@ public class PgcNoteDetailActivity extends BaseActivity implements CommentInputD
     }
 
     private void reportInteraction(CommentinteractionBean bean) {
-        // Nothing is reported before the detail loads. article is assigned only after its IP
-        // object has been checked, so getIpVo() is not null here; "0" stands in for empty fields.
-        if (article != null) {
+        // Nothing is reported before the detail loads or when it has no IP object; "0" stands in
+        // for empty fields.
+        if (article != null && article.getIpVo() != null) {
             bean.setSeries_id("0");
             bean.setSeries_name("0");
             bean.setVideo_id("0");
@@ -1405,7 +1397,7 @@ public class PgcNoteDetailActivity extends BaseActivity implements CommentInputD
             @Override
             public void onSuccess(String res) {
                 if (!ObjectUtils.isEmpty(comments)) {
-                    if (pos < comments.size()) {
+                    if (ismsecondReply ? pos < comments.get(parentPosition).getReplyCommentIdList().getData().size() : pos < comments.size()) {
                         if (ismsecondReply) {
                             comments.get(parentPosition).getReplyCommentIdList().getData().get(pos).setUserVote(true);
                             comments.get(parentPosition).getReplyCommentIdList().getData().get(pos).setVote(voteCount + 1);
@@ -1452,7 +1444,7 @@ public class PgcNoteDetailActivity extends BaseActivity implements CommentInputD
             @Override
             public void onSuccess(String res) {
                 if (!ObjectUtils.isEmpty(comments)) {
-                    if (pos < comments.size()) {
+                    if (ismsecondReply ? pos < comments.get(parentPosition).getReplyCommentIdList().getData().size() : pos < comments.size()) {
                         if (ismsecondReply) {
                             comments.get(parentPosition).getReplyCommentIdList().getData().get(pos).setUserVote(false);
                             // Cancelling never takes the count below zero: 0 stays 0, 5 becomes 4.
@@ -1557,6 +1549,7 @@ public class PgcNoteDetailActivity extends BaseActivity implements CommentInputD
      * Same pattern as toggleLike: the state and count change only after the request succeeds.
      */
     public void toggleFavorite() {
+        if (article == null) return;
         String url = collected ? "https://bp-api.bestv.cn/cms/api/auth/materialUserRel/cancelUserFocusMixData" : "https://bp-api.bestv.cn/cms/api/auth/materialUserRel/userFocusMixData";
 
         Map<String, Object> params = new HashMap<>();
@@ -1734,7 +1727,9 @@ public class PgcNoteDetailActivity extends BaseActivity implements CommentInputD
                             shareData.setPageTitle("图文详情页面-" + noteId + "-" + article.getTitle());
                             shareData.setArticeOwn(article.isOwner());
                         }
-                        shareData.setRightFlag("共" + article.getImageList().length + "张");
+                        if (article != null) {
+                            shareData.setRightFlag("共" + article.getImageList().length + "张");
+                        }
                         shareData.setNote(true);
                         shareData.setShareId(noteId);
                         shareData.setFunctionBtns(new ArrayList<>());
