@@ -215,6 +215,7 @@ public class PointsCentreActivity extends BaseActivity {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 if (!NetworkUtils.isConnected()) {
+                    refreshLayout.finishRefresh();
                     return;
                 }
                 loadUserTasks();
@@ -432,9 +433,9 @@ public class PointsCentreActivity extends BaseActivity {
 
                     }
                 });
-                // The tab name comes from tabList.get(tabIndex), so tabIndex must still point into
-                // the current tabList when an exchange is tapped.
-                EventTracker.trackBtnClick(PointsCentreActivity.this, "积分中心", "立即兑换", PointsCentreActivity.class.getName(), tabList.get(tabIndex).getGroupName() + "-" + productBean.getProductName());
+                // The tab name comes from tabList.get(tabIndex) when tabIndex points into the
+                // current tabList.
+                EventTracker.trackBtnClick(PointsCentreActivity.this, "积分中心", "立即兑换", PointsCentreActivity.class.getName(), (tabIndex < tabList.size() ? tabList.get(tabIndex).getGroupName() : "") + "-" + productBean.getProductName());
             }
         });
     }
@@ -559,6 +560,9 @@ public class PointsCentreActivity extends BaseActivity {
             @Override
             public void onFail(String message) {
                 try {
+                    if (page > 1) {
+                        page--;
+                    }
                     if (refreshLayout != null) {
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
@@ -650,6 +654,8 @@ public class PointsCentreActivity extends BaseActivity {
                         }
                         //第一个选中
                         tabList.get(0).setSelect(true);
+                        tabIndex = 0;
+                        groupId = "";
                         tabAdapter.notifyDataSetChanged();
                         requestProducts("");
                         ll_water.setVisibility(View.VISIBLE);
