@@ -165,6 +165,7 @@ public class ProblemDetailsActivity extends BaseActivity {
                             "", 1, false, true);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showSmallToast("在线客服暂时无法打开，请稍后再试");
                 }
             }
         });
