@@ -1560,12 +1560,14 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
     }
 
 
+    private boolean titleScrolled = false;
+
     // the first scroll stops one item early so the previous title stays visible
     private void scrollToTitlePosition(RecyclerView recyclerView, LinearLayoutManager layoutManager2, int position) {
         if (recyclerView != null) {
-            if (!isCollected) {
-                isCollected = true;
-                // A null RecyclerView leaves isCollected false, so the next call with a view still
+            if (!titleScrolled) {
+                titleScrolled = true;
+                // A null RecyclerView leaves titleScrolled false, so the next call with a view still
                 // gets the one-earlier scroll. Position 0 is never moved below 0.
                 recyclerView.scrollToPosition(position > 0 ? position - 1 : position);
             } else {
@@ -2264,7 +2266,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
      * stays as it was, and stopLooping leaves that looping alone.
      */
     private void startLooping() {
-        if (!mv.isPlayerLooping() && mv != null) {
+        if (mv != null && !mv.isPlayerLooping()) {
             hasPlayed = true;
             mv.setPlayerLooping(true);
         }
@@ -2315,9 +2317,9 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
 
 
     private void updateTabStyles() {
-        // tabLayout must already hold at least selectedTitles.size() tabs, or getTabAt returns
+        // tabLayout must already hold at least indicators.size() tabs, or getTabAt returns
         // null here.
-        for (int i = 0; i < selectedTitles.size(); i++) {
+        for (int i = 0; i < indicators.size(); i++) {
             XTabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tab.getCustomView() == null) {
                 // Each tab's custom view is inflated once and reused on later calls. The null root
@@ -2325,7 +2327,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
                 tab.setCustomView(LayoutInflater.from(this).inflate(R.layout.spot_tab_item, null));
             }
             TextView textView = tab.getCustomView().findViewById(R.id.tv_title);
-            textView.setText(selectedTitles.get(i));
+            textView.setText(indicators.get(i));
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
             ImageView lineView = tab.getCustomView().findViewById(R.id.iv_line);
             // Styling depends on position only: tab 0 always gets the selected look, whatever tab
@@ -2540,7 +2542,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
      */
     private void pausePlaybackOnStop() {
         if (mv != null && mv.isPlaying && !isAutoPlay && !isLoginFlow) {
-            mv.resumeIfNeeded();
+            mv.pausePlayback();
         }
         dialogShown = true;
     }
@@ -3143,7 +3145,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
                 }
                 // A recommended item switches to other content. titleId is cleared so no episode
                 // of the current content is carried into the reload.
-                contentId = item.id;
+                contentId2 = item.id;
                 titleId = "";
 
                 resumeAfterLogin(RevisionVideoDetailsActivity.this);
@@ -3410,6 +3412,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
         if (mode != 1 && mode != 2) {
             lin_tj.setVisibility(8);
         } else if (BesApplication.getInstance().isUserSettingAllowed("RECOMMEND")) {
+            recommendPage = 0;
             loadRecommendations2();
         } else {
             lin_tj.setVisibility(8);
@@ -4494,7 +4497,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
             hasLoadedTitles = true;
         }
         Map<String, Object> map = new HashMap<>();
-        map.put("contentId", contentId);
+        map.put("contentId", contentId2);
         map.put("seriesId", seriesId);
         ApiRequest.request(false, "https://api.video.example/cms/api/c/teleplay/titleList", map, new ApiCallback() {
             @Override
@@ -5058,11 +5061,11 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
 		// group the fill comes from that same group, so its items can appear twice.
 		int nextIndex = groupIndex + 1;
 		List list = new ArrayList<>();
-		list.addAll(selectionsList.get(groupIndex).getVideoCullingVOList());
+		list.addAll(selectionList.get(groupIndex).getVideoCullingVOList());
 		if (list.size() != 4) {
 			int fillIndex = nextIndex >= (int) Math.ceil((double) hxTotalCount / groupSize) ? 0 : nextIndex;
 			List fillList = new ArrayList<>();
-			fillList.addAll(selectionsList.get(fillIndex).getVideoCullingVOList());
+			fillList.addAll(selectionList.get(fillIndex).getVideoCullingVOList());
 			for (int i = 0; i < fillList.size(); i++) {
 				list.add(fillList.get(i));
 				if (list.size() == 4) {
@@ -5624,9 +5627,11 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
 
              // 推荐列表页码
 
+    private int recommendPage = 0;
+
     public void loadRecommendations2() {
         Map<String, Object> params = new HashMap<>();
-        params.put("page", lastPlayedSecond);
+        params.put("page", recommendPage);
         params.put("limit", fontSizeLevel);
         params.put("contentId", contentId2);
         ApiRequest.postJsonFiltered(false, "https://api.videoapp.example/cms/api/c/contentRecommendV2", params, new ApiCallback() {
@@ -5863,7 +5868,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
             public void onSuccess(String result) {
                 Entity clipsDateInfo = VideoCullingVO.parse(result);
                 // 接收精彩花絮列表总数
-                setTotalCount(RevisionVideoDetailsActivity.this, clipsDateInfo.count);
+                if (clipsDateInfo != null) setTotalCount(RevisionVideoDetailsActivity.this, clipsDateInfo.count);
                 // On an empty page the hx block is hidden, and the list already held is kept
                 // rather than cleared.
                 if (clipsDateInfo != null && !CollectionUtils.isEmpty((Collection) clipsDateInfo.dt)) {
@@ -5911,8 +5916,9 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
                     rv_dsj.setVisibility(View.GONE);
                     rv_qt.setVisibility(View.GONE);
                     rv_h.setVisibility(View.VISIBLE);
-                    getCullingList2(RevisionVideoDetailsActivity.this).clear();
-                    getCullingList2(RevisionVideoDetailsActivity.this).addAll((Collection) clipsDateInfo.dt);
+                    getCullingList(RevisionVideoDetailsActivity.this).clear();
+                    getCullingList(RevisionVideoDetailsActivity.this).addAll((Collection) clipsDateInfo.dt);
+                    getClipsAdapter(RevisionVideoDetailsActivity.this).updateList(getCullingList(RevisionVideoDetailsActivity.this));
                     refreshClipLists(RevisionVideoDetailsActivity.this);
                 } else {
                     lin_xj.setVisibility(View.GONE);
@@ -6633,7 +6639,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
             }
             orientationListener.disable();
 //	关闭广播
-            if (headsetReceiver != null && isPlaying && isLoginRequired) {
+            if (headsetReceiver != null && isLoginRequired) {
                 unregisterReceiver(headsetReceiver);
             }
             // Unregisters only when the listener is registered, which the local-playback path
@@ -7016,13 +7022,13 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
                             }
                             // Same paging as the episode refresh, using the recommendation size,
                             // e.g. recommendCount 13 with recommendPageSize 6 gives 3 pages and
-                            // currentPageIndex cycles 0,1,2. A count of 0 keeps the index at 0.
+                            // recommendPage cycles 0,1,2. A count of 0 keeps the index at 0.
                             int pageCount = (int) Math.ceil((double) recommendCount / recommendPageSize);
-                            if (++currentPageIndex >= pageCount) {
-                                currentPageIndex = 0;
+                            if (++recommendPage >= pageCount) {
+                                recommendPage = 0;
                             }
                             startRotateAnimation(iv_tjrefresh);
-                            // loadRecommendations runs after currentPageIndex is advanced, so the
+                            // loadRecommendations runs after recommendPage is advanced, so the
                             // index has to be updated before this call.
                             loadRecommendations2();
                             return;
