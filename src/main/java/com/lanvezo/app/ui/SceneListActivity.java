@@ -360,6 +360,13 @@ public class SceneListActivity extends BaseActivity {
                                         distanceAdapter.setList(distanceList);
                                     }
                                 });
+                            } else {
+                                hotType = "1";
+                                for (SecenTypeBean bean1 : distanceList) {
+                                    bean1.setSelect(false);
+                                }
+                                distanceList.get(0).setSelect(true);
+                                distanceAdapter.setList(distanceList);
                             }
                         }
                     });
@@ -468,6 +475,7 @@ public class SceneListActivity extends BaseActivity {
         super.onResume();
         // 当登录状态发生变化且变为登录状态
         if (BesApplication.getInstance().isUserLogin() != initialLoginState) {
+            initialLoginState = BesApplication.getInstance().isUserLogin();
             if (BesApplication.getInstance().isUserLogin()) {
                 // 用户刚登录，刷新列表数据
                 page = 1;
@@ -482,6 +490,10 @@ public class SceneListActivity extends BaseActivity {
      * to replace the list, higher to append.
      */
     private void loadScenes() {
+        if (page == 1) {
+            hasMore = true;
+            refreshLayout.setEnableLoadMore(true);
+        }
         Map<String, Object> map = new HashMap<>();
         map.put("page", page);
         map.put("limit", 20);
@@ -505,6 +517,9 @@ public class SceneListActivity extends BaseActivity {
                     public void onFail(String error) {
                         // On failure the list is hidden and the empty state is shown with argument
                         // 1, unlike the 0 used for an empty result.
+                        if (page > 1) {
+                            page--;
+                        }
                         try {
 
                             rv_scene.setVisibility(View.GONE);
