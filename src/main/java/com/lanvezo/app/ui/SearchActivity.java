@@ -219,6 +219,7 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.Search
         hideInputMethod();
         showAdDialog();
         // A new word always starts again from page 0, so loadSearch clears the old results.
+        xRefreshView.setLoadComplete(false);
         pageIndex = 0;
         loadSearch();
     }
@@ -268,8 +269,13 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.Search
             public void onClick(View v) {
 
                 showAdDialog();
-                // Restarts the whole startup chain from message 1.
-                mHandler.sendEmptyMessage(1);
+                // Runs the whole startup chain from message 1 the first time; afterwards only the
+                // hot data is loaded again.
+                if (tagAdapter == null) {
+                    mHandler.sendEmptyMessage(1);
+                } else {
+                    mHandler.sendEmptyMessage(5);
+                }
             }
         });
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
@@ -430,10 +436,11 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.Search
 
         et_search.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                // When the box is empty but keyword is set, the hint text is searched. The hint
-                // holds the word passed in at launch.
+                // When the box is empty and the hint still holds the word passed in at launch,
+                // the hint text is searched.
                 if (TextUtils.isEmpty(et_search.getText().toString().trim())) {
-                    if (!TextUtils.isEmpty(keyword)) {
+                    String launchWord = getIntent().getStringExtra("word");
+                    if (!TextUtils.isEmpty(launchWord) && TextUtils.equals(et_search.getHint(), launchWord)) {
                         source = "输入词";
                         addHistory(et_search.getHint().toString());
                     } else {
@@ -686,6 +693,7 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.Search
             public void onFail(String errorMessage) {
 
                 ToastUtil.showSmallToast(errorMessage);
+                if (pageIndex > 0) pageIndex = pageIndex - 1;
                 xRefreshView.stopRefresh();
                 xRefreshView.stopLoadMore();
                 dismissDialogs();
@@ -777,6 +785,11 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.Search
             @Override
             public void onSuccess(String response) {
                 Entity info = SearchVO.parse(response);
+                if (!words.equals(et_search.getText().toString())
+                        || (words.equals(keyword) && xRefreshView.getVisibility() == View.VISIBLE)) {
+                    dismissDialogs();
+                    return;
+                }
 
                 // Suggestions replace the old list and switch the screen to the suggestion list. A
                 // parse failure leaves the list cleared.
