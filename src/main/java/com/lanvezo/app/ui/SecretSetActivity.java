@@ -152,6 +152,12 @@ public class SecretSetActivity extends BaseActivity {
      * otherwise, so this must run again whenever a grant can have changed.
      */
     private void refreshPermissionStates() {
+        if (PermissionHelper.hasPermission(SecretSetActivity.this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+            tv_location_set.setText("已开启");
+        } else {
+            tv_location_set.setText("去设置");
+        }
+
         if (PermissionHelper.hasPermission(SecretSetActivity.this, Manifest.permission.CAMERA)) {
             tv_camera_set.setText("已开启");
         } else {
