@@ -191,6 +191,8 @@ public class SetActivity extends BaseActivity implements CompoundButton.OnChecke
 
     public AlertDialog logoutDialog = null;
 
+    private boolean revertingRecommend = false;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -548,6 +550,9 @@ public class SetActivity extends BaseActivity implements CompoundButton.OnChecke
              */
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (revertingRecommend) {
+                    return;
+                }
                 if (isChecked) {
                     Log.e("jkxjkx", "111");
                     if (BesApplication.getInstance().isUserLogin()) {
@@ -613,8 +618,8 @@ public class SetActivity extends BaseActivity implements CompoundButton.OnChecke
 
     /**
      * On success the current user is fetched again so the stored userSettings match the server.
-     * Then a WebdialogBean with status RECOMMEND is posted. onFail does nothing, so the switch
-     * keeps whatever position the user gave it.
+     * Then a WebdialogBean with status RECOMMEND is posted. On failure the message is shown and
+     * the switch is set back without sending another request.
      */
     private void deleteRecommendRight() {
         Map<String, Object> busiParam = new HashMap<>();
@@ -630,7 +635,7 @@ public class SetActivity extends BaseActivity implements CompoundButton.OnChecke
 
             @Override
             public void onFail(String msg) {
-
+                revertRecommendSwitch(false, msg);
             }
         });
 
@@ -665,7 +670,7 @@ public class SetActivity extends BaseActivity implements CompoundButton.OnChecke
 
     /**
      * This is the counterpart of deleteRecommendRight and has the same success handling. A failed
-     * call also leaves the switch and the stored settings as they were.
+     * call also sets the switch back and leaves the stored settings as they were.
      */
     private void saveRecommendRight() {
         Map<String, Object> busiParam = new HashMap<>();
@@ -682,11 +687,18 @@ public class SetActivity extends BaseActivity implements CompoundButton.OnChecke
 
             @Override
             public void onFail(String msg) {
-
+                revertRecommendSwitch(true, msg);
             }
         });
 
 
+    }
+
+    private void revertRecommendSwitch(boolean checked, String msg) {
+        revertingRecommend = true;
+        sw_recommend.setChecked(checked);
+        revertingRecommend = false;
+        ToastUtil.showSmallToast(msg);
     }
 
     public int[] coordinates = new int[2];
