@@ -477,8 +477,8 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
                     if (!com.blankj.utilcode.util.NetworkUtils.isConnected()) {
                         addBanMessage("直播间已断开");
                         SportsDateLiveActivity.this.liveStarted = false;
-                        // Stops the play handler's poll runnable while the connection is down.
-                        getPlayHandler(SportsDateLiveActivity.this).removeCallbacks(getPollRunnable(SportsDateLiveActivity.this));
+                        // Stops the poll handler's poll runnable while the connection is down.
+                        getPollHandler(SportsDateLiveActivity.this).removeCallbacks(getPollRunnable(SportsDateLiveActivity.this));
                         setVisible(SportsDateLiveActivity.this, false);
                         // Schedules a second check 5 s later. Message 1001 acts only if the same
                         // check still fails then.
@@ -603,7 +603,7 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
             if (retryCount2 % 5 == 0) {
                 reloadSubscriptionState(SportsDateLiveActivity.this);
             }
-            // Reposts itself every second until it is removed from pollHandler.
+            // Reposts itself every second on mainHandler until it is removed from there.
             getPollHandler(SportsDateLiveActivity.this).postDelayed(SportsDateLiveActivity.this.watchTask, 1000L);
         }
     };
@@ -759,9 +759,10 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
 
                         setQualityIndex(SportsDateLiveActivity.this, liveBean.dt.getLiveStudioStreamRelVoList().get(0).getUserCardRel());
                         setChapterIndex(SportsDateLiveActivity.this, liveBean.dt.getLiveStudioStreamRelVoList().get(0).getPayExtra());
-                        // Only the first stream is read here, and this line also requires that
-                        // stream to carry at least one card, or get(0) throws.
-                        setErrorMessage(SportsDateLiveActivity.this, liveBean.dt.getLiveStudioStreamRelVoList().get(0).getCardVoList().get(0).title);
+                        // Only the first stream is read here; skipped when it carries no card.
+                        if (!CollectionUtils.isEmpty(liveBean.dt.getLiveStudioStreamRelVoList().get(0).getCardVoList())) {
+                            setErrorMessage(SportsDateLiveActivity.this, liveBean.dt.getLiveStudioStreamRelVoList().get(0).getCardVoList().get(0).title);
+                        }
                         rl_right_vip.setUpLivePaymentPackage(liveBean.dt.getLiveStudioStreamRelVoList().get(0).getCardVoList(), liveBean.dt.getLiveStudioStreamRelVoList().get(0).getPaymentPackageVoList());
                     }
 
@@ -1097,9 +1098,10 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
                         setPaymentList(SportsDateLiveActivity.this, liveBean.dt.getLiveStudioStreamRelVoList().get(0).getPaymentPackageVoList());
                         setQualityIndex(SportsDateLiveActivity.this, liveBean.dt.getLiveStudioStreamRelVoList().get(0).getUserCardRel());
                         setChapterIndex(SportsDateLiveActivity.this, liveBean.dt.getLiveStudioStreamRelVoList().get(0).getPayExtra());
-                        // Assumes the first stream has at least one card. An empty card list
-                        // throws IndexOutOfBoundsException here.
-                        setErrorMessage(SportsDateLiveActivity.this, liveBean.dt.getLiveStudioStreamRelVoList().get(0).getCardVoList().get(0).title);
+                        // Skipped when the first stream carries no card.
+                        if (!CollectionUtils.isEmpty(liveBean.dt.getLiveStudioStreamRelVoList().get(0).getCardVoList())) {
+                            setErrorMessage(SportsDateLiveActivity.this, liveBean.dt.getLiveStudioStreamRelVoList().get(0).getCardVoList().get(0).title);
+                        }
                         rl_right_vip.setUpLivePaymentPackage(liveBean.dt.getLiveStudioStreamRelVoList().get(0).getCardVoList(),
                                 liveBean.dt.getLiveStudioStreamRelVoList().get(0).getPaymentPackageVoList());
                     }
@@ -1715,7 +1717,7 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
             @Override
             public void onSuccess(String res) {
                 Entity<List<LiveadvertisementBean>> listEntity = LiveadvertisementBean.parse(res);
-                if (listEntity != null) {
+                if (listEntity != null && listEntity.dt != null) {
                     // Only the first entry is displayed and reported as an impression.
                     getAdList(SportsDateLiveActivity.this).addAll(listEntity.dt);
                     if (!CollectionUtils.isEmpty(getAdList(SportsDateLiveActivity.this))) {
@@ -4137,7 +4139,10 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
     // 关注
     private void checkFollowStatus() {
         // ipId is sent only when non-empty; otherwise the request goes out with no parameters.
-        // liveBean.dt and its PGC object must be non-null here.
+        // liveBean.dt must be non-null here; without a PGC object nothing is checked.
+        if (liveBean.dt.getStudioPgcVo() == null) {
+            return;
+        }
         Map<String, Object> params = new HashMap<>();
         if (!TextUtils.isEmpty(liveBean.dt.getStudioPgcVo().getIpId())){
             params.put("ipId", liveBean.dt.getStudioPgcVo().getIpId());
@@ -4938,6 +4943,7 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
 
         if (mainHandler != null) {
             mainHandler.removeCallbacks(refreshTask);
+            mainHandler.removeCallbacks(watchTask);
         }
 
         if (commentHandler != null) {
@@ -5694,7 +5700,7 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
             }
         } else if (message != null && !TextUtils.isEmpty(message.getStatus()) && !TextUtils.isEmpty(message.getIpId())) {
             // A follow change applies only when it targets this studio's IP id.
-            if (!TextUtils.isEmpty(liveBean.dt.getStudioPgcVo().getIpId()) && message.getIpId().equals(liveBean.dt.getStudioPgcVo().getIpId())) {
+            if (liveBean.dt.getStudioPgcVo() != null && !TextUtils.isEmpty(liveBean.dt.getStudioPgcVo().getIpId()) && message.getIpId().equals(liveBean.dt.getStudioPgcVo().getIpId())) {
                 if ("addfollowsuccess".equals(message.getStatus())) {
                     updateSubscribeButton(true);
                 } else if ("delfollowsuccess".equals(message.getStatus())) {
@@ -5957,7 +5963,7 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
     public static void applyLiveVisibility(SportsDateLiveActivity a, boolean subscribed) { a.updateSubscribeButton(subscribed); }
     public static void applyStreamOption(SportsDateLiveActivity a, String roomStatus, boolean isAction) { a.roomStatus = roomStatus; }
     public static boolean getReservedState(SportsDateLiveActivity a) { return a.isReserved; }
-    public static void setReserved2(SportsDateLiveActivity a, boolean reserved) { a.isReserved = reserved; }
+    public static void setReserved2(SportsDateLiveActivity a, boolean reserved) { a.reserved2 = reserved; }
     public static void callAddFollow(SportsDateLiveActivity a) { a.followIp(); }
     public static void callCancelFollow(SportsDateLiveActivity a) { a.unfollowIp(); }
     public static boolean isFollowing(SportsDateLiveActivity a) { return a.isSubscribed; }
