@@ -1115,6 +1115,7 @@ public class SportsLiveActivity extends BaseActivity implements InputDialog.Text
                     + "&activityType=" + liveId + "&liveId=" + liveId + "&chatType=" + chatType + "&udid=" + udid;
             Log.e("ws", "" + url);
             MyWsManager.getInstance().init(this, url.trim());
+            heartbeatHandler.removeCallbacks(heartbeatRunnable);
             heartbeatHandler.postDelayed(heartbeatRunnable, 10000L);
         }
     }
@@ -1583,13 +1584,14 @@ public class SportsLiveActivity extends BaseActivity implements InputDialog.Text
                 return;
             }
         }
-        // Every batch that gets this far is queued as danmakus before the merge. commentsReceived
-        // becomes true only after the first batch has passed through.
-        showDanmakus(filteredComments);
+        // Every batch that gets this far is queued as danmakus after the merge, which drops the
+        // entries already held. commentsReceived becomes true only after the first batch has
+        // passed through.
         commentsReceived = true;
         // data is a new list, so pendingComments can be cleared before the merged entries are
         // copied back without losing them. A null result leaves pendingComments as it was.
         List<LiveactivityCommentVoList> data = mergeComments(pendingComments, filteredComments);
+        showDanmakus(filteredComments);
         if (!ObjectUtils.isEmpty(data)) {
             pendingComments.clear();
             pendingComments.addAll(data);
@@ -2003,6 +2005,10 @@ public class SportsLiveActivity extends BaseActivity implements InputDialog.Text
     private void reload(boolean refreshOnly) {
         countdownRemaining = 0;
         if (refreshOnly) {
+            countdownTickHandler.removeCallbacks(countdownTick);
+            tickHandler.removeCallbacks(tickRunnable);
+            commentPushHandler.removeCallbacks(commentPushRunnable);
+            countdownPollHandler.removeCallbacks(countdownRunnable);
             loadLiveInfo();
         } else {
             commentsReceived = false;
@@ -2487,6 +2493,9 @@ public class SportsLiveActivity extends BaseActivity implements InputDialog.Text
         }
         if (countdownPollHandler != null) {
             countdownPollHandler.removeCallbacks(countdownRunnable);
+        }
+        if (commentExecutor != null) {
+            commentExecutor.shutdownNow();
         }
         if (df != null) {
             df.release();
