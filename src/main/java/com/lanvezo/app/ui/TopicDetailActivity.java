@@ -214,16 +214,20 @@ public class TopicDetailActivity extends BaseActivity {
                 // the shown list untouched.
                 if (page == 0) {
                     showSmallNoNetwork(1);
+                } else {
+                    page--;
                 }
             }
             @Override
             public void onSuccess(String result) {
                 SpotBean resp = JsonUtils.fromJson(result, SpotBean.class);
-                totalCount=resp.count;
+                if (resp != null)
+                    totalCount=resp.count;
                 // A first-page success clears the old items, so switching sort or retrying starts
                 // over.
                 if (page == 0) {
                     spotList.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 if (resp == null || CollectionUtils.isEmpty(resp.dt)) {
                     if (page == 0) {
@@ -433,7 +437,14 @@ public class TopicDetailActivity extends BaseActivity {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }
+                ll_no.setVisibility(View.GONE);
+                page = 0;
+                hasMore = true;
                 spotList.clear();
+                adapter.notifyDataSetChanged();
+                if (!TextUtils.isEmpty(topicId)) {
+                    loadTopicInfo();
+                }
                 loadMaterials();
                 break;
         }
