@@ -147,7 +147,7 @@ public class TouristActivity extends FragmentActivity {
 
     private void loadRecommendData() {
         // Requests pages of 10 for the current page. Each response appends one row to the end of
-        // the list and never replaces existing rows.
+        // the list; page 0 first replaces the existing rows.
         Map<String, Object> param = new HashMap<>();
         param.put("limit", 10);
         param.put("page", page);
@@ -157,7 +157,8 @@ public class TouristActivity extends FragmentActivity {
                 try {
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
-                    if (items.size() > 0) {
+                    if (items.size() > 0 && page > 0) {
+                        refreshLayout.setEnableLoadMore(false);
                         AdultHomeBean adultHomeBean = new AdultHomeBean();
                         adultHomeBean.setStyle("NODATA");
                         items.add(items.size(), adultHomeBean);
@@ -177,6 +178,10 @@ public class TouristActivity extends FragmentActivity {
                 // load-more.
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                if (page == 0) {
+                    items.clear();
+                    adapter.notifyDataSetChanged();
+                }
                 Entity<XingquDataBean> entity = XingquDataBean.parse(success);
                 if (entity != null && entity.dt != null && !CollectionUtils.isEmpty(entity.dt.getData())) {
                     List<XingquBean> interestList = new ArrayList<>();
@@ -204,9 +209,9 @@ public class TouristActivity extends FragmentActivity {
                         adapter.updateItem(items, items.size() - 1);
                     } else {
                         // An empty page after earlier rows appends the end row and disables
-                        // pull-to-refresh. With no rows yet, nothing is shown.
+                        // load-more. With no rows yet, nothing is shown.
                         if (items.size() > 0) {
-                            refreshLayout.setEnableRefresh(false);
+                            refreshLayout.setEnableLoadMore(false);
                             AdultHomeBean adultHomeBean = new AdultHomeBean();
                             adultHomeBean.setStyle("NODATA");
                             items.add(items.size(), adultHomeBean);
@@ -215,7 +220,7 @@ public class TouristActivity extends FragmentActivity {
                     }
                 } else {
                     if (items.size() > 0) {
-                        refreshLayout.setEnableRefresh(false);
+                        refreshLayout.setEnableLoadMore(false);
                         AdultHomeBean adultHomeBean = new AdultHomeBean();
                         adultHomeBean.setStyle("NODATA");
                         items.add(items.size(), adultHomeBean);
@@ -312,8 +317,8 @@ public class TouristActivity extends FragmentActivity {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // A refresh restarts from page 0 and re-enables load-more. It does not clear rows
-                // already in the list.
+                // A refresh restarts from page 0 and re-enables load-more. The rows already in the
+                // list are replaced only when page 0 arrives.
                 page = 0;
                 refreshLayout.setEnableLoadMore(true);
                 loadRecommendData();
