@@ -12,6 +12,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -142,9 +143,10 @@ public class TouristTiktokSpotActivity extends FragmentActivity {
         }
         param.put("needRandom", "0");
         ApiRequest.postJsonFiltered(false, "https://backend.example/cms/api/pgc/ipMediaList", param, new ApiCallback() {
-            // Failures are ignored and the player is left without data.
+            // Failures show the message in a toast and the player is left without data.
             @Override
             public void onFail(String msg) {
+                Toast.makeText(TouristTiktokSpotActivity.this.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
