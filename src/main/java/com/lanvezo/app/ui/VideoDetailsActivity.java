@@ -448,9 +448,11 @@ public class VideoDetailsActivity extends BaseActivity implements SeasonAdapter.
         } catch (Exception e) {
             e.printStackTrace();
             Analytics.pageView(this, "\u5267\u96c6\u8be6\u60c5\u9875");
+            if (detailsResult != null && detailsResult.dt != null) {
             Analytics.reportEpisodeView(this, url, refer_program, refer_module, ((VideoDetailsBean) detailsResult.dt).contentId, ((VideoDetailsBean) detailsResult.dt).contentTitle,
                     refer_video_id, refer_video_name, text, ((VideoDetailsBean) detailsResult.dt).contentId, ((VideoDetailsBean) detailsResult.dt).contentTitle,
                     ((VideoDetailsBean) detailsResult.dt).seriesId + "", ((VideoDetailsBean) detailsResult.dt).seriesName, "", true);
+            }
         }
     }
 
@@ -503,8 +505,8 @@ public class VideoDetailsActivity extends BaseActivity implements SeasonAdapter.
 
     /**
      * Finds the index whose seriesId matches, and the last match wins. If none matches, the
-     * previous index is kept. selectedSeason changes only when the wheel's p callback fires, so ok
-     * may apply the season chosen in bindData.
+     * previous index is kept. selectedSeason is set to the shown index, then follows the wheel's
+     * selecting callback.
      */
     public void showSeasonPicker(String seriesId) {
         ArrayList<String> titleIntros = new ArrayList<>();
@@ -513,6 +515,9 @@ public class VideoDetailsActivity extends BaseActivity implements SeasonAdapter.
             if (seasonList.get(i).seriesId.equals(seriesId)) {
                 selectedSeasonIndex = i;
             }
+        }
+        if (selectedSeasonIndex < seasonList.size()) {
+            selectedSeason = seasonList.get(selectedSeasonIndex);
         }
         rl_quarter.setVisibility(View.VISIBLE);
         wheelview.setData(titleIntros);
