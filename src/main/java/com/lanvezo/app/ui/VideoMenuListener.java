@@ -40,7 +40,10 @@ class VideoMenuListener implements BottomDialog.PlayerControlListener {
      */
     @Override
     public void onReportClick() {
-        // Reads currentMedia2 directly, so videoPlayer and its current media must already exist.
+        // Reads currentMedia2 directly, so nothing happens until videoPlayer and its current media exist.
+        if (activity.videoPlayer == null || activity.videoPlayer.currentMedia2 == null) {
+            return;
+        }
         VideoReportActivity.launchVideoReport(activity, VideoReportActivity.reportTypeOne,
                 activity.videoPlayer.currentMedia2.getTitleId(),
                 activity.videoPlayer.currentMedia2.getMediaName());
