@@ -378,7 +378,7 @@ public class VideoReportActivity extends BaseActivity {
             mapParams.put("commentId", commentId);
             mapParams.put("reportComment", reportComment);
         }
-        // The screen closes with the same toast whether the request succeeds or fails.
+        // On success the screen closes with a thank-you toast; on failure it stays open so the user can retry.
         ApiRequest.postJsonFiltered(false, "https://api.videoapp.example/cms/api/r/report/video", mapParams, new ApiCallback() {
             @Override
             public void onSuccess(String response) {
@@ -388,8 +388,7 @@ public class VideoReportActivity extends BaseActivity {
 
             @Override
             public void onFail(String msg) {
-                ToastUtil.showSmallToast("感谢您的举报！我们会在核实后处理");
-                VideoReportActivity.this.finish();
+                ToastUtil.showSmallToast("举报提交失败，请稍后重试");
             }
         });
     }
