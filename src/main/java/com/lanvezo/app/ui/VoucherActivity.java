@@ -125,6 +125,18 @@ public class VoucherActivity extends BaseActivity implements Mypay.OnPayListener
         });
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        banner_advertisement.start();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        banner_advertisement.pause();
+    }
+
     /**
      * Fades the title bar in over the first dp_77 pixels of scroll and keeps it fully opaque after
      * that. For example, with dp_77 = 200 px and scrollY = 50, the alpha is 0.25.
