@@ -220,7 +220,7 @@ public class WebhalfActivity extends BaseActivity {
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
-                    } catch (UnsupportedEncodingException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
@@ -325,6 +325,8 @@ public class WebhalfActivity extends BaseActivity {
                                                 cancelUploadCallback();
                                             }
                                         });
+                                    } else {
+                                        cancelUploadCallback();
                                     }
 
                                 }
@@ -335,7 +337,7 @@ public class WebhalfActivity extends BaseActivity {
                                         return;
                                     }
                                     Intent i = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-                                    i.putExtra(MediaStore.ACTION_VIDEO_CAPTURE, 1);
+                                    i.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
                                     startActivityForResult(i, fileChooserRequestCode);
                                 }
                             });
@@ -343,7 +345,7 @@ public class WebhalfActivity extends BaseActivity {
             });
         } else {
             Intent i = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-            i.putExtra(MediaStore.ACTION_VIDEO_CAPTURE, 1);
+            i.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
             startActivityForResult(i, fileChooserRequestCode);
         }
 
@@ -364,8 +366,15 @@ public class WebhalfActivity extends BaseActivity {
                                             @Override
                                             public void onConfirm() {
                                                 cancelUploadCallback();
+                                                if (ImagePicker.getInstance().uploadCallbackArray != null) {
+                                                    ImagePicker.getInstance().uploadCallbackArray.onReceiveValue(null);
+                                                    ImagePicker.getInstance().uploadCallbackArray = null;
+                                                }
                                             }
                                         });
+                                    } else if (ImagePicker.getInstance().uploadCallbackArray != null) {
+                                        ImagePicker.getInstance().uploadCallbackArray.onReceiveValue(null);
+                                        ImagePicker.getInstance().uploadCallbackArray = null;
                                     }
 
                                 }
@@ -460,7 +469,11 @@ public class WebhalfActivity extends BaseActivity {
                                 intent.setAction(Intent.ACTION_VIEW);
                                 intent.setData(Uri.parse(url));
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                startActivity(intent);
+                                try {
+                                    startActivity(intent);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
                             }
                         }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             @Override
@@ -521,7 +534,11 @@ public class WebhalfActivity extends BaseActivity {
                                 intent.setAction(Intent.ACTION_VIEW);
                                 intent.setData(Uri.parse(url));
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                startActivity(intent);
+                                try {
+                                    startActivity(intent);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
                             }
                         }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             @Override
@@ -582,7 +599,11 @@ public class WebhalfActivity extends BaseActivity {
                                         long contentLength) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         });
     }
@@ -929,7 +950,11 @@ public class WebhalfActivity extends BaseActivity {
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(appUrl));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override
