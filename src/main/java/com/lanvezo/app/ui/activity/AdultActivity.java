@@ -297,7 +297,7 @@ public class AdultActivity extends BaseActivity implements AdultAdapter.AdultSel
             } else {
                 // Built-in order used when no bannerTag map is configured.
                 tabTitles = new String[]{HOME_AREA, TV, SUBSCRIP, SHOP, PERSONAL_CENTER};
-                for (int i = 0; i < 4; i++) {
+                for (int i = 0; i < tabTitles.length; i++) {
                     String homeAreaName = tabTitles[i];
                     // 按配置开关决定是否显示该栏目
                     if (HOME_AREA.equalsIgnoreCase(homeAreaName)) {
