@@ -338,6 +338,10 @@ public class MyDownloadActivity extends BaseActivity implements MyDownloadAdapte
         unfinishedList.clear();
         downloadBeans = DaoManager.selectAllDownloadInfo();
         if (downloadBeans != null && downloadBeans.size() > 0) {
+            tv_edit.setVisibility(View.VISIBLE);
+            if (ll_no != null) {
+                ll_no.setVisibility(View.GONE);
+            }
             DownloadInfoVO downloadInfoVO;
             String titleName;
             for (DownloadInfoBean beans : downloadBeans) {
