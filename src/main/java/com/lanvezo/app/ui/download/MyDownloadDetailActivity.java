@@ -316,8 +316,11 @@ public class MyDownloadDetailActivity extends BaseActivity implements MyDownload
                     @Override
                     public void run() {
                         DaoManager.deleteDownloadInfoByTitleId(item.getTitleId());
-                        // Uses the position captured when the delete was requested.
-                        adapter.removeItem(position);
+                        // Looks up the item's current position, since rows may have moved since the request.
+                        int index = downloadList.indexOf(item);
+                        if (index >= 0) {
+                            adapter.removeItem(index);
+                        }
                         ToastUtil.showSmallToast("删除成功");
                         tv_free.setText(AppUtils.getAvailableStorage(getApplicationContext()));
                         if (downloadList.size() > 0) {
@@ -508,6 +511,7 @@ public class MyDownloadDetailActivity extends BaseActivity implements MyDownload
                                 }
                                 if (downloadState.get(downloadList.get(i).getTitleId()).getState() == 3) {
                                     downloadList.remove(i);
+                                    i--;
                                     refreshPage();
                                 }
                             }
