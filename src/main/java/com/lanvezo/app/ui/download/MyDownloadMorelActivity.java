@@ -151,6 +151,13 @@ public class MyDownloadMorelActivity extends BaseActivity implements MyDownloadM
 
             @Override
             public void onError(Throwable error) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.showSmallToast("删除失败");
+                        refreshUi(MyDownloadMorelActivity.this);
+                    }
+                });
             }
 
             @Override
@@ -188,7 +195,7 @@ public class MyDownloadMorelActivity extends BaseActivity implements MyDownloadM
                 });
             }
         });
-        ToastUtil.showSmallToast("删除成功");
+        editMode = true;
         updateUi();
     }
 
