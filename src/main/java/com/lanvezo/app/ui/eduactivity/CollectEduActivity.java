@@ -159,11 +159,13 @@ public class CollectEduActivity extends BaseActivity implements CollectEduAdapte
                 Entity<List<HistoryEduVO>> entity = HistoryEduVO.parse(result);
                 if (page == 0) {
                     historyList.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 // An empty first page forces the screen out of edit mode, hides the edit button
                 // and shows the empty state.
                 if (page == 0 && CollectionUtils.isEmpty(entity.dt)) {
                     refreshLayout.setEnableRefresh(true);
+                    refreshLayout.finishRefresh();
                     imgBack.setVisibility(View.VISIBLE);
                     tv_edit.setText("编辑");
                     adapter.setEditMode(false);
@@ -184,6 +186,7 @@ public class CollectEduActivity extends BaseActivity implements CollectEduAdapte
                     // New rows can change whether every item is selected, so the select-all label
                     // is recomputed.
                     updateSelectAllText();
+                    updateDeleteColor();
                     adapter.notifyDataSetChanged();
                     refreshLayout.finishRefresh();
                     if (historyList.size() < 10) {
@@ -298,6 +301,7 @@ public class CollectEduActivity extends BaseActivity implements CollectEduAdapte
         });
         // No further pages are loaded.
         refreshLayout.setOnLoadMoreListener(v -> {
+            v.finishLoadMore();
         });
     }
 
