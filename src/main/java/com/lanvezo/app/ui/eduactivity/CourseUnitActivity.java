@@ -688,10 +688,14 @@ public class CourseUnitActivity extends BaseActivity
                         updateProgressIcon();
                         // Must run after currentTitle is set, because each page's arguments read
                         // currentTitle.titleId.
-                        setupUnitPages(units, isHistoryNew ? otherSemester : currentSemester);
+                        setupUnitPages(units, currentSemester);
                     }
                     if (currentTitle == null) {
                         currentTitle = titleVo;
+                    }
+                    if (units.size() == 0) {
+                        showNoNetDialog(1);
+                        return;
                     }
                     // Reads unitIds, which setupUnitPages has just rebuilt in the same order as
                     // units.
