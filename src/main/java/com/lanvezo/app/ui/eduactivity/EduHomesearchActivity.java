@@ -159,6 +159,9 @@ public class EduHomesearchActivity extends BaseActivity {
                 refreshLayout.finishLoadMore();
                 dismissDialogs();
                 ToastUtil.showSmallToast(msg);
+                if (page > 0) {
+                    page--;
+                }
                 // A failed request is still reported, with a result count of 0.
                 reportSearch(0);
             }
@@ -187,7 +190,7 @@ public class EduHomesearchActivity extends BaseActivity {
                             if (page == 0) {
                                 adapter.setList(results);
                             } else {
-                                adapter.notifyDataSetChanged();
+                                adapter.addData(bean.dt);
                             }
                         }
                         // A full page of 15 and a shorter non-empty page both keep load-more
@@ -214,6 +217,9 @@ public class EduHomesearchActivity extends BaseActivity {
                         // The "no results" toast appears only when the first page is empty, not
                         // when later pages run out.
                         if (page == 0) {
+                            adapter.getData().clear();
+                            adapter.notifyDataSetChanged();
+                            results.clear();
                             ToastUtil.showSmallToastCentered(getResources().getString(R.string.searchno));
                         }
                     }
