@@ -398,12 +398,13 @@ public class EduMyVipActivity extends BaseActivity implements Mypay.OnPayListene
                     if (!tafiffs.isEmpty()) {
                         // The selection is carried over by position, not by tariff id, so a reload
                         // marks whatever tariff now sits at selectedIndex.
+                        if (selectedIndex >= tafiffs.size()) selectedIndex = 0;
                         tafiffs.get(selectedIndex).setSelected(true);
                         tariffList.clear();
                         tariffList.addAll(tafiffs);
                         itemAdapter.notifyDataSetChanged();
                     }
-                    if (!tariffList.isEmpty() && selectedIndex <= tariffList.size()) {
+                    if (!tariffList.isEmpty() && selectedIndex < tariffList.size()) {
                         selectedTariffId = tariffList.get(selectedIndex).getId();
                         selectedPrice = tariffList.get(selectedIndex).getCurPrice();
                     }
