@@ -529,11 +529,11 @@ public class EduSearchActivity extends BaseActivity implements EduSearchHotAdapt
     private void initListeners() {
         edit_search.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                // With an empty box, the hint is searched only when keyword is non-empty;
-                // otherwise a toast asks for input. Returning true marks the search action as
-                // handled.
+                // With an empty box, the hint is searched only when keyword is non-empty and the
+                // hint is not the default prompt; otherwise a toast asks for input. Returning true
+                // marks the search action as handled.
                 if (TextUtils.isEmpty(edit_search.getText().toString().trim())) {
-                    if (!TextUtils.isEmpty(keyword)) {
+                    if (!TextUtils.isEmpty(keyword) && !"请输入课程名快速查找".equals(String.valueOf(edit_search.getHint()))) {
                         searchSource = "输入词";
                         search(edit_search.getHint().toString());
                     } else {
@@ -563,6 +563,7 @@ public class EduSearchActivity extends BaseActivity implements EduSearchHotAdapt
                     hideResults();
                     lv_search.setVisibility(View.GONE);
                     lin_more.setVisibility(View.GONE);
+                    moreMode = false;
                     updateHistoryView();
                     hideKeyboard();
                 }
@@ -918,6 +919,9 @@ public class EduSearchActivity extends BaseActivity implements EduSearchHotAdapt
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (contentPage > 0) {
+                        contentPage--;
+                    }
                     if (lin_short != null) {
                         lin_short.setVisibility(View.GONE);
                     }
@@ -944,6 +948,9 @@ public class EduSearchActivity extends BaseActivity implements EduSearchHotAdapt
                 dismissDialogs();
                 if (lin_short != null) {
                     lin_short.setVisibility(View.GONE);
+                }
+                if (contentPage > 0) {
+                    contentPage--;
                 }
                 checkKeyword();
                 
@@ -1001,6 +1008,9 @@ public class EduSearchActivity extends BaseActivity implements EduSearchHotAdapt
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (morePage > 0) {
+                        morePage--;
+                    }
                     if (refreshLayoutmore != null) {
                         refreshLayoutmore.finishLoadMore(1000);
                         refreshLayoutmore.finishRefresh(1000);
@@ -1013,6 +1023,9 @@ public class EduSearchActivity extends BaseActivity implements EduSearchHotAdapt
             @Override
             public void onFail(String error) {
                 dismissDialogs();
+                if (morePage > 0) {
+                    morePage--;
+                }
                 if (refreshLayoutmore != null) {
                     refreshLayoutmore.finishLoadMore();
                     refreshLayoutmore.finishRefresh();
@@ -1029,8 +1042,10 @@ public class EduSearchActivity extends BaseActivity implements EduSearchHotAdapt
             case R.id.ll_no:
                 if (NetworkUtils.isConnected()) {
                     showAdDialog();
-                    initRecyclerViews();
-                    initListeners();
+                    if (likeAdapter == null) {
+                        initRecyclerViews();
+                        initListeners();
+                    }
                     fetchHotWords();
                     loadHistory();
                     
