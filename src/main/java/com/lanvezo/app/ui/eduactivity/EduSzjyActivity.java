@@ -130,10 +130,16 @@ public class EduSzjyActivity extends BaseActivity {
                     for (int i = 0; i < tagList.size(); i++) {
                         Log.e("tagName", tagList.get(i).tagName+"---"+tagList.get(i).id);
                         tab.addTab(tab.newTab().setText(tagList.get(i).tagName));
+                        fragments.add(EduSzjyNewFragment.newInstance("" + tagList.get(i).id));
                     }
                     tagList.get(0).isselect = true;
+                    setupViewPager();
+                    tab.getTabAt(0).select();
+                } else {
+                    ivBackNo.setVisibility(View.VISIBLE);
+                    ll_no.setVisibility(View.VISIBLE);
+                    EmptyStateHelper.applyNoRelatedState(iv_no, tv_no, 2);
                 }
-                tab.getTabAt(0).select();
                 // tab.getPosition() indexes tagList, so tabs must be added in the same order as
                 // tagList.
                 tab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -151,6 +157,7 @@ public class EduSzjyActivity extends BaseActivity {
                 e.printStackTrace();
             }
         } else {
+            ivBackNo.setVisibility(View.VISIBLE);
             ll_no.setVisibility(View.VISIBLE);
             EmptyStateHelper.applyNoRelatedState(iv_no, tv_no, 2);
         }
@@ -224,6 +231,9 @@ public class EduSzjyActivity extends BaseActivity {
                     DaoManager.insert(s, "EduSzjyFragment");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ivBackNo.setVisibility(View.VISIBLE);
+                    ll_no.setVisibility(View.VISIBLE);
+                    EmptyStateHelper.applyNoRelatedState(iv_no, tv_no, 1);
                 }
             }
         });
@@ -323,9 +333,9 @@ public class EduSzjyActivity extends BaseActivity {
     }
 
     /**
-     * Only a click on back does anything; the other bound ids fall through unhandled.
+     * Only back is bound; a click on it finishes the page.
      */
-    @OnClick({2131296445, 2131297235, 2131300228})
+    @OnClick({R.id.back})
     public void onViewClicked(View view) {
         if (view.getId() == R.id.back) {
             finish();

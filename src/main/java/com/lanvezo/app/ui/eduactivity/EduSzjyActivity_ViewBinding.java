@@ -12,6 +12,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.lanvezo.app.R;
@@ -23,6 +24,8 @@ import com.lanvezo.app.R;
 public class EduSzjyActivity_ViewBinding implements Unbinder {
   private EduSzjyActivity target;
 
+  private View viewBack;
+
   @UiThread
   public EduSzjyActivity_ViewBinding(EduSzjyActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -32,7 +35,16 @@ public class EduSzjyActivity_ViewBinding implements Unbinder {
   public EduSzjyActivity_ViewBinding(final EduSzjyActivity target, View source) {
     this.target = target;
 
-    target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
+    View view;
+    view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onViewClicked'");
+    target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
+    viewBack = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
     target.tab = Utils.findRequiredViewAsType(source, R.id.tab, "field 'tab'", TabLayout.class);
     target.vp = Utils.findRequiredViewAsType(source, R.id.vp, "field 'vp'", NoScrollViewPager.class);
     target.nametext = Utils.findRequiredViewAsType(source, R.id.nametext, "field 'nametext'", TextView.class);
@@ -59,5 +71,8 @@ public class EduSzjyActivity_ViewBinding implements Unbinder {
     target.ll_no = null;
     target.ivBackNo = null;
     target.imvTab = null;
+
+    viewBack.setOnClickListener(null);
+    viewBack = null;
   }
 }
