@@ -235,12 +235,13 @@ public class EduVideoDetailsActivity extends BaseActivity implements EduVideoDet
         super.onResume();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         Boolean background_play = PreferenceUtils.getInstance().getBoolean("background_play");
+        boolean wasInBackground = inBackground;
         inBackground = false;
         if (mv != null) {
             mv.onResume();
 
             if (ll_tip.getVisibility() == View.GONE) {
-                if (inBackground && !background_play) {
+                if (wasInBackground && !background_play) {
                     if (playerReady && mv.isPlaying) {
                         mv.resumePlayback();
                     }
@@ -377,7 +378,7 @@ public class EduVideoDetailsActivity extends BaseActivity implements EduVideoDet
                 for (int i = 0; i < videoList.size(); i++) {
                     // If no entry's titleId equals currentTitleId, every entry stays unselected
                     // and no play parameters are set.
-                    if (currentTitleId.equals(videoList.get(i).titleId)) {
+                    if (TextUtils.equals(currentTitleId, videoList.get(i).titleId)) {
                         videoList.get(i).isselect = true;
                         adapter.updateList(videoList);
                         scrollToEpisode(re, layoutManager, i);
@@ -394,7 +395,7 @@ public class EduVideoDetailsActivity extends BaseActivity implements EduVideoDet
                     item.isselect = false;
                 }
                 for (int i = 0; i < videoList.size(); i++) {
-                    if (currentTitleId.equals(videoList.get(i).titleId)) {
+                    if (TextUtils.equals(currentTitleId, videoList.get(i).titleId)) {
                         videoList.get(i).isselect = true;
                         adapter.updateList(videoList);
                         break;
@@ -545,7 +546,7 @@ public class EduVideoDetailsActivity extends BaseActivity implements EduVideoDet
         Map<String, Object> params = new HashMap<>();
         params.put("contentId", contentId);
         params.put("limit", 25);
-        if (videoDetails != null) {
+        if (videoDetails != null && videoDetails.dt != null) {
             params.put("seriesId", videoDetails.dt.seriesId);
         }
 
@@ -612,6 +613,9 @@ public class EduVideoDetailsActivity extends BaseActivity implements EduVideoDet
             public void onFail(String error) {
                 ToastUtil.showSmallToast(error);
                 dismissDialogs();
+                if (pageNumber > 0) {
+                    pageNumber = pageNumber - 1;
+                }
                 EmptyStateHelper.applyNoRelatedState(iv_no, tv_no, 1);
                 ll_no.setVisibility(View.VISIBLE);
                 if (refreshLayout != null) {
