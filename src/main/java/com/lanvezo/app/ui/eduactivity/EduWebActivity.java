@@ -28,6 +28,7 @@ import com.lanvezo.app.BesApplication;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.lanvezo.app.video.TestFullScreenActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
@@ -61,7 +62,10 @@ public class EduWebActivity extends BaseActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web2);
-        getIntent().getStringExtra("title");
+        String title = getIntent().getStringExtra("title");
+        if (!TextUtils.isEmpty(title)) {
+            title_text.setText(title);
+        }
         url = getIntent().getStringExtra("url");
         initView();
         NBSAppInstrumentation.activityCreateEndIns();
@@ -112,12 +116,17 @@ public class EduWebActivity extends BaseActivity {
                 @Override
                 public void run() {
                     Log.e("data", data);
-                    EduWebJumpBean jumpBean = (EduWebJumpBean) NBSGsonInstrumentation.fromJson(new Gson(), data, EduWebJumpBean.class);
+                    EduWebJumpBean jumpBean;
+                    try {
+                        jumpBean = (EduWebJumpBean) NBSGsonInstrumentation.fromJson(new Gson(), data, EduWebJumpBean.class);
+                    } catch (JsonParseException e) {
+                        return;
+                    }
                     if (jumpBean != null){
-                        if (jumpBean.getJumpType().equals("1") || jumpBean.getJumpType().equals("4")){
+                        if ("1".equals(jumpBean.getJumpType()) || "4".equals(jumpBean.getJumpType())){
                             TestFullScreenActivity.startWithJumpType(EduWebActivity.this,
                                     "",""+jumpBean.getJumpId(),""+jumpBean.getJumpType(),""+jumpBean.getCode());
-                        }else if (jumpBean.getJumpType().equals("2")){//视频
+                        }else if ("2".equals(jumpBean.getJumpType())){//视频
 
                             if(!BesApplication.getInstance().isTeenagers()){
                                 NewVideoDetailsActivity.startDetailsWithJump(EduWebActivity.this,
@@ -151,7 +160,12 @@ public class EduWebActivity extends BaseActivity {
                 public void run() {
                     Log.e("data", data);
                     if (TextUtils.isEmpty(data)) return;
-                    ShareBean shareBean = (ShareBean) NBSGsonInstrumentation.fromJson(new Gson(), data, ShareBean.class);
+                    ShareBean shareBean;
+                    try {
+                        shareBean = (ShareBean) NBSGsonInstrumentation.fromJson(new Gson(), data, ShareBean.class);
+                    } catch (JsonParseException e) {
+                        return;
+                    }
                     if (shareBean != null) {
                         share2(shareBean.getTitle(), url, shareBean.getDes()
                                 , shareBean.getLog());
