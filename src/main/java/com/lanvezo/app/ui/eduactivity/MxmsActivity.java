@@ -179,7 +179,7 @@ public class MxmsActivity extends BaseActivity {
                         checkSearchEmpty(entity.count);
                     }
                     //更新缓存
-                    DaoManager.insert(data, "EduMxmsFragment");
+                    if (page == 0 && TextUtils.isEmpty(schoolName)) DaoManager.insert(data, "EduMxmsFragment");
                     List<SchoolBean> schoolDatas = new ArrayList<>();
                     schoolDatas.addAll(entity.dt);
 
