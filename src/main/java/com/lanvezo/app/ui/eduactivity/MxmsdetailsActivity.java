@@ -680,7 +680,7 @@ public class MxmsdetailsActivity extends BaseActivity implements PlayerEventList
                         if (page == 0) {
                             episodeAdapter.setList(episodes);
                         } else {
-                            episodeAdapter.notifyDataSetChanged();
+                            episodeAdapter.setList(episodes);
                         }
                     }
                     // The threshold equals the "15" limit sent in the request. A full page of 15
@@ -713,6 +713,7 @@ public class MxmsdetailsActivity extends BaseActivity implements PlayerEventList
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    refreshLayout.finishLoadMore(false);
                 }
             }
         });
