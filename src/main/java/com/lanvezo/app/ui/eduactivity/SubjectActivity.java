@@ -76,6 +76,7 @@ public class SubjectActivity extends BaseActivity {
     private SemesterVo nextSemester;
     private int selectedUnitIndex = 0;//选中的单元下标
     private int selectedTitleIndex = 0;//选中的章节下标
+    private int playingUnitIndex = 0;//当前播放章节所在单元下标
     BaseQuickAdapter unitAdapter;
 
     /**
@@ -275,17 +276,17 @@ public class SubjectActivity extends BaseActivity {
 
             }
 
-            // Moves to the next title in the selected unit and wraps past the end. Example: with 3
-            // titles, index 2 becomes 3, then resets to 0. The selected unit is expected to have
+            // Moves to the next title in the playing unit and wraps past the end. Example: with 3
+            // titles, index 2 becomes 3, then resets to 0. The playing unit is expected to have
             // its titles loaded.
             @Override
             public void onComplete() {
                 //视频播放完成后自动切换到下一个播放
                 selectedTitleIndex++;
-                if (units.get(selectedUnitIndex).titleEduVos.size() <= selectedTitleIndex) {
+                if (units.get(playingUnitIndex).titleEduVos.size() <= selectedTitleIndex) {
                     selectedTitleIndex = 0;
                 }
-                currentTitle = units.get(selectedUnitIndex).titleEduVos.get(selectedTitleIndex);
+                currentTitle = units.get(playingUnitIndex).titleEduVos.get(selectedTitleIndex);
                 refreshCurrentTitle();
             }
         };
@@ -351,6 +352,7 @@ public class SubjectActivity extends BaseActivity {
                             if (units.get(i).titleEduVos != null) {
                                 unitExpanded.add(true);
                                 selectedUnitIndex = i;
+                                playingUnitIndex = i;
                                 boolean titlee = true;
                                 for (TitleEduVos titlevo : units.get(i).titleEduVos) {
                                     // The title passed back in the response is played if it is in
@@ -372,8 +374,8 @@ public class SubjectActivity extends BaseActivity {
                                 unitExpanded.add(false);
                             }
                         }
-                        unitAdapter.setList(units);
                     }
+                    unitAdapter.setList(units);
                     refreshCurrentTitle();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -411,6 +413,7 @@ public class SubjectActivity extends BaseActivity {
                         titlevo.name = units.get(position).name;
                         titlevo.parentId = units.get(position).parentId;
                         units.set(position, titlevo);
+                        unitAdapter.getData().set(position, titlevo);
                         for (int i = 0; i < units.size(); i++) {
                             if (i == position) {
                                 unitExpanded.set(i, true);
@@ -543,10 +546,11 @@ public class SubjectActivity extends BaseActivity {
                     private void onTitleClick(TitleEduVos item, BaseViewHolder helper, RecyclerView rechild, LinearLayoutManager layoutmanager, View v) {
                         // Tapping the title that is already current does nothing, so playback is
                         // not restarted.
-                        if (item.titleId.equals(currentTitle.titleId)) {
+                        if (currentTitle != null && item.titleId.equals(currentTitle.titleId)) {
                             return;
                         }
                         currentTitle = item;
+                        playingUnitIndex = selectedUnitIndex;
                         selectedTitleIndex = helper.getAdapterPosition();
                         rechild.scrollToPosition(selectedTitleIndex);
                         rechild.smoothScrollToPosition(selectedTitleIndex);
