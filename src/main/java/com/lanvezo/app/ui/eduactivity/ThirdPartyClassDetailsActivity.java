@@ -533,7 +533,9 @@ public class ThirdPartyClassDetailsActivity extends BaseActivity implements Play
 
                 @Override
                 public void onPause() {
-                    onEnterFullScreen();
+                    if (noNet) {
+                        onEnterFullScreen();
+                    }
                 }
 
                 @Override
@@ -1018,9 +1020,9 @@ public class ThirdPartyClassDetailsActivity extends BaseActivity implements Play
             LogUtils.e("yunslog-------------setChapterData===============last_titleId" + lastTitleId + "----------------");
             titleId = lastTitleId + "";
             selectedTitleId = lastTitleId;
-            // Worked example: with pageSize 50, titlePosition 48 gives page 0 and titlePosition 49
-            // gives page 1, because 1 is added before dividing.
-            initialPage = (data.getTitlePosition() + 1) / pageSize;
+            // Worked example: with pageSize 50, titlePosition 49 gives page 0 and titlePosition 50
+            // gives page 1.
+            initialPage = data.getTitlePosition() / pageSize;
             page = initialPage;
             // seriesId 0 from the server is treated as "no series chosen", so the first season is
             // used, and titleSelect makes its first video the selection.
