@@ -769,7 +769,11 @@ public class WebWActivity extends BaseActivity implements View.OnLongClickListen
                                         Uri content_url = Uri.parse(url);
                                         intent.setData(content_url);
                                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                        startActivity(intent);
+                                        try {
+                                            startActivity(intent);
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
                                     }
                                 })
                                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -823,7 +827,11 @@ public class WebWActivity extends BaseActivity implements View.OnLongClickListen
                                         Uri content_url = Uri.parse(url);
                                         intent.setData(content_url);
                                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                        startActivity(intent);
+                                        try {
+                                            startActivity(intent);
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
                                     }
                                 })
                                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -858,7 +866,11 @@ public class WebWActivity extends BaseActivity implements View.OnLongClickListen
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         });
     }
@@ -1070,7 +1082,7 @@ public class WebWActivity extends BaseActivity implements View.OnLongClickListen
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
-                    } catch (UnsupportedEncodingException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
@@ -1241,6 +1253,7 @@ public class WebWActivity extends BaseActivity implements View.OnLongClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_w);
         bottomDialog = new BottomDialog(this);
+        isFirstResume = true;
         KeyboardUtils.fixAndroidBug5497(this);
 
         CastManager.getInstance().setEnabled(true);
@@ -1284,6 +1297,10 @@ public class WebWActivity extends BaseActivity implements View.OnLongClickListen
         if (uploadMessageAboveL != null) {
             uploadMessageAboveL.onReceiveValue(null); // 传 null 表示取消
             uploadMessageAboveL = null;
+        }
+        if (ImagePicker.getInstance().uploadCallbackArray != null) {
+            ImagePicker.getInstance().uploadCallbackArray.onReceiveValue(null);
+            ImagePicker.getInstance().uploadCallbackArray = null;
         }
     }
 
