@@ -356,7 +356,7 @@ public class EldDramaAllActivity extends BaseActivity {
                             selectText = "筛选";
                         } else {
                             selectText = selectText.replace("全部·", "");
-                            selectText = selectText.substring(0, selectText.length() - 1);
+                            selectText = selectText.isEmpty() ? "筛选" : selectText.substring(0, selectText.length() - 1);
                         }
                         tv_select.setText(selectText);
 
@@ -421,6 +421,9 @@ public class EldDramaAllActivity extends BaseActivity {
                     public void onFail(String message) {
                         ToastUtil.showSmallToast(message);
                         dismissDialogs();
+                        if (page > 0) {
+                            page--;
+                        }
                         if (null != srlEldDramaAll) {
                             srlEldDramaAll.finishRefresh();
                             srlEldDramaAll.finishLoadMore();
