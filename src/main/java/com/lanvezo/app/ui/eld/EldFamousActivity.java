@@ -137,6 +137,7 @@ public class EldFamousActivity extends BaseActivity implements EldFamousAdapter.
                 } else {
                     srlEldFamous.finishLoadMore(false);
                     if (page == 0) {
+                        adapter.notifyDataSetChanged();
                         if (ll_no != null) {
                             ll_no.setVisibility(View.VISIBLE);
                             EmptyStateHelper.applyNoRelatedState(iv_no, tv_no, 0);
@@ -153,7 +154,10 @@ public class EldFamousActivity extends BaseActivity implements EldFamousAdapter.
                     srlEldFamous.finishRefresh();
                     srlEldFamous.finishLoadMore();
                 }
-                if (ll_no != null) {
+                if (page > 0) {
+                    page--;
+                }
+                if (ll_no != null && dataList.isEmpty()) {
                     ll_no.setVisibility(View.VISIBLE);
                     EmptyStateHelper.applyNoRelatedState(iv_no, tv_no, 1);
                 }
