@@ -119,8 +119,8 @@ public class EldSearchActivity extends BaseActivity implements EldSearchListAdap
     }
 
     /**
-     * Sets the flag first so that setText does not fire a suggestion request. On non-empty text
-     * the watcher clears the flag again. The suggestion list is hidden because a keyword has been
+     * Sets the flag first so that setText does not fire a suggestion request. The watcher clears
+     * the flag again. The suggestion list is hidden because a keyword has been
      * chosen.
      */
     private void applySearchText(String keyword) {
@@ -194,6 +194,7 @@ public class EldSearchActivity extends BaseActivity implements EldSearchListAdap
                 // Empty or blank input only hides the suggestions; no request is made.
                 if (TextUtils.isEmpty(s.toString().trim())) {
                     recyclerView.setVisibility(View.GONE);
+                    ignoreNextTextChange = false;
                 } else {
                     if (!ignoreNextTextChange) {
                         requestSearch(s.toString().trim());
@@ -224,7 +225,7 @@ public class EldSearchActivity extends BaseActivity implements EldSearchListAdap
     private void requestSearch(String search) {
         Map<String, Object> map = new HashMap<>();
         map.put("word", search);
-        ApiRequest.postJsonFiltered(false, searchType.equals("4") ? "https://api.example/cms/api/c/s/h/search/opera" : "https://api.example/cms/api/c/s/h/search/goldenSchool", map, new ApiCallback() {
+        ApiRequest.postJsonFiltered(false, "4".equals(searchType) ? "https://api.example/cms/api/c/s/h/search/opera" : "https://api.example/cms/api/c/s/h/search/goldenSchool", map, new ApiCallback() {
 
             @Override
             public void onSuccess(String result) {
