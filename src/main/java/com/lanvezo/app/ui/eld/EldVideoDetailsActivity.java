@@ -1546,7 +1546,7 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
 
             case R.id.lin_introduction:
             case R.id.newtv_introduction:
-                if (videoDetails.dt != null && !TextUtils.isEmpty(((VideoDetailsBean) videoDetails.dt).contentIntro)) {
+                if (videoDetails != null && videoDetails.dt != null && !TextUtils.isEmpty(((VideoDetailsBean) videoDetails.dt).contentIntro)) {
                     if (introCollapsed) {
                         // The arrow turns 0 to 90 degrees on opening and back on closing, over 400
                         // ms.
