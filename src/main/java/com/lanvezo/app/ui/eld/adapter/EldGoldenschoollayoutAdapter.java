@@ -168,6 +168,9 @@ public class EldGoldenschoollayoutAdapter extends RecyclerView.Adapter<RecyclerV
                         if (holder.getAdapterPosition() < (items.get(postion).homeAreaItemVos.size() - 1)) {
                             margin.setMargins(0, 0, jianGeData, 0);
                             lin.requestLayout();
+                        } else {
+                            margin.setMargins(0, 0, 0, 0);
+                            lin.requestLayout();
                         }
                     }
 
