@@ -169,6 +169,9 @@ public class EldhomelayoutAdapter extends RecyclerView.Adapter<RecyclerView.View
                         if (baseViewHolder.getAdapterPosition()<EldhomelayoutAdapter.this.items.get(position).homeAreaItemVos.size()-1) {
                             lp.setMargins( 0,0,magine, 0);
                             linearLayout.requestLayout();
+                        }else {
+                            lp.setMargins( 0,0,0, 0);
+                            linearLayout.requestLayout();
                         }
                     }
                     // The end spacers show only on the first and last item. When there is a single
