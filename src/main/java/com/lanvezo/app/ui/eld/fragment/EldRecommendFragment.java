@@ -275,8 +275,9 @@ public class EldRecommendFragment extends LazyFragment implements EldLiveHeadAda
             NetworkUtils.unregisterNetworkStatusChangedListener(networkStateCallback);
         }
         if (headsetReceiver != null) {
-            if (playing && isHeadsetReceiverRegistered) {
+            if (isHeadsetReceiverRegistered) {
                 getContext().unregisterReceiver(headsetReceiver);
+                isHeadsetReceiverRegistered = false;
             }
         }
     }
@@ -566,7 +567,9 @@ public class EldRecommendFragment extends LazyFragment implements EldLiveHeadAda
                     channels.addAll(resp.dt);
                     // The first channel is selected by default, and its playlist is loaded at
                     // once.
-                    channels.get(0).isSelect = true;
+                    if (channels.size() > 0) {
+                        channels.get(0).isSelect = true;
+                    }
                     headAdapter.setData(channels);
                     if (channels.size() > 0) {
                         selectedChannel = channels.get(0);
