@@ -112,6 +112,7 @@ public class EldSearchSchoolFragment extends BaseFragment implements EldSearchSc
      */
     public void search(String keyword) {
         this.keyword = keyword;
+        page = 0;
         // Asked before the pager has created this page, the search waits for initViews: its reply
         // reads the host activity and the views.
         if (activity2 == null) {
@@ -193,6 +194,9 @@ public class EldSearchSchoolFragment extends BaseFragment implements EldSearchSc
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (page > 0) {
+                        page--;
+                    }
                     reportSearchClick(0);
                     // This null check covers a response that arrives after unbind.
                     if (refreshLayout != null) {
@@ -206,6 +210,9 @@ public class EldSearchSchoolFragment extends BaseFragment implements EldSearchSc
 
             @Override
             public void onFail(String failResult) {
+                if (page > 0) {
+                    page--;
+                }
                 reportSearchClick(0);
                 if (refreshLayout != null) {
                     refreshLayout.finishRefresh();
