@@ -271,7 +271,7 @@ public class EldSearchoperaFragment extends BaseFragment implements EldSearchope
                 "4",
                 "1",
                 "戏曲搜索页",
-                "com.lanvezo.app.ui.eld.fragment.EldSearchSchoolFragment"
+                "com.lanvezo.app.ui.eld.fragment.EldSearchoperaFragment"
         );
     }
 
