@@ -485,7 +485,7 @@ public class EldTeeveeFragment extends LazyFragment implements LiveTvChannelAdap
             loadChannels();
         }else {
             try {
-                DbBean cacheBean = DaoManager.select(TeeveeFragment.class.getName());
+                DbBean cacheBean = DaoManager.select(EldTeeveeFragment.class.getName());
                 if(cacheBean != null) {
                     Entity entity = LiveTvBean.parse(cacheBean.getJson());
                     tvTabList.clear();
