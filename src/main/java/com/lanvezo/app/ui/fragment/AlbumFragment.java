@@ -152,6 +152,8 @@ public class AlbumFragment extends LazyFragment implements AlbumAdapter.OnAlbumS
                             if (page == 0 && ll_no != null) {
                                 EmptyStateHelper.applyNewStartState(iv_no, tv_no, 1);
                                 ll_no.setVisibility(View.VISIBLE);
+                            } else if (page > 0) {
+                                page--;
                             }
                         }
                     }
@@ -164,6 +166,8 @@ public class AlbumFragment extends LazyFragment implements AlbumAdapter.OnAlbumS
                         if (page == 0 && ll_no != null) {
                             EmptyStateHelper.applyNewStartState(iv_no, tv_no, 1);
                             ll_no.setVisibility(View.VISIBLE);
+                        } else if (page > 0) {
+                            page--;
                         }
                     }
                 });
@@ -237,6 +241,11 @@ public class AlbumFragment extends LazyFragment implements AlbumAdapter.OnAlbumS
 
                         }
                         adapter.updateItems(albumList);
+                        if (albumList.isEmpty()) {
+                            EmptyStateHelper.applyNewStartState(iv_no, tv_no, 0);
+                            ll_no.setVisibility(View.VISIBLE);
+                        }
+                        refreshParentState();
                         ToastUtil.showSmallToastCentered("删除成功");
                     }
 
@@ -642,6 +651,7 @@ public class AlbumFragment extends LazyFragment implements AlbumAdapter.OnAlbumS
                     if (CollectionUtils.isEmpty(albumList)) {
                         return;
                     }
+                    selectList.clear();
                     for (AlbumBean bean : albumList) {
                         bean.setIsselectcheckbox(true);
                         selectList.add(Long.valueOf(bean.getContentId()));
