@@ -308,6 +308,9 @@ public class AllFragment extends LazyFragment implements AllTitleAdapter.OnTitle
             @Override
             public void onFail(String msg) {
                 releaseRequests();
+                if (page > 0) {
+                    page--;
+                }
                 // unbind sets the views to null, so a failure arriving after the view is gone
                 // skips all UI work.
                 if (refreshLayout != null) {
@@ -322,6 +325,10 @@ public class AllFragment extends LazyFragment implements AllTitleAdapter.OnTitle
 
             @Override
             public void onSuccess(String result) {
+                if (refreshLayout == null) {
+                    releaseRequests();
+                    return;
+                }
                 refreshLayout.finishRefresh();
                 if (page == 0) {
                     contentList.clear();
@@ -366,8 +373,9 @@ public class AllFragment extends LazyFragment implements AllTitleAdapter.OnTitle
                 }
 
                 // 15 matches the limit sent with filtered requests, so a shorter page counts as
-                // the last one: 15 items keep load-more on, 14 turn it off.
-                if (list.size() < 15) {
+                // the last one: 15 items keep load-more on, 14 turn it off. The unfiltered list
+                // is not paged, so it always counts as the last one.
+                if (!isSearch || list.size() < 15) {
                     refreshLayout.setEnableLoadMore(false);
                     refreshLayout.finishLoadMore(false);
                 } else if (list.size() > 0) {
