@@ -196,6 +196,7 @@ public class ArticleNoteFragment extends LazyFragment {
                             // e.g. count 25: 10 and 20 keep it on, 25 turns it off.
                             if (spotList.size() < spotBean.count) {
                                 refreshLayout.setEnableLoadMore(true);
+                                refreshLayout.finishLoadMore();
                             } else {
                                 refreshLayout.setEnableLoadMore(false);
                                 refreshLayout.finishLoadMore(false);
@@ -228,6 +229,9 @@ public class ArticleNoteFragment extends LazyFragment {
                                     EmptyStateHelper.applyNewStartState(iv_no, tv_no, 1);
                                     ll_no.setVisibility(View.VISIBLE);
                                 }
+                            } else {
+                                // The failed page is requested again on the next load-more.
+                                page--;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
