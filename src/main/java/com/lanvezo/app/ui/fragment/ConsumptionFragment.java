@@ -120,6 +120,8 @@ public class ConsumptionFragment extends LazyFragment {
      * month change.
      */
     public boolean hasMore = true;
+    private boolean loading = false;
+    private int requestId = 0;
 
     @Override
     public int getLayoutId() {
@@ -173,7 +175,7 @@ public class ConsumptionFragment extends LazyFragment {
                 super.onScrolledToBottom();
                 // page is raised before the request is sent. onSuccess reads the field as it is
                 // when the response arrives, not as it was when sent.
-                if (hasMore) {
+                if (hasMore && !loading) {
                     page++;
                     requestConsumptionList();
                 }
@@ -279,13 +281,31 @@ public class ConsumptionFragment extends LazyFragment {
         map.put("page", page);
         // Each page asks for 10 records.
         map.put("limit", 10);
+        final int currentRequest = ++requestId;
+        loading = true;
         ApiRequest.postJsonFiltered(true, "https://api.media.example/cms/api/p/accountFlow", map, new ApiCallback() {
             @Override
             public void onFail(String json) {
+                if (currentRequest != requestId) {
+                    return;
+                }
+                loading = false;
+                if (refreshLayout != null) {
+                    refreshLayout.finishRefresh();
+                }
+                if (page > 0) {
+                    page--;
+                } else {
+                    showNoData(1);
+                }
             }
 
             @Override
             public void onSuccess(String json) {
+                if (currentRequest != requestId) {
+                    return;
+                }
+                loading = false;
                 // The list is cleared before parsing, so page 0 replaces old rows even when the
                 // new response has no data.
                 if (page == 0) {
@@ -297,10 +317,13 @@ public class ConsumptionFragment extends LazyFragment {
                     // With no data, page 0 shows empty state 0. A later page only stops further
                     // paging.
                     if (entity == null || entity.dt == null || ObjectUtils.isEmpty(entity.dt.getData())) {//如果整个数据体为空，显示暂无数据
+                        if (refreshLayout != null) {
+                            refreshLayout.finishRefresh();
+                        }
                         if (page == 0) {
+                            adapter.updateData(flowList);
                             showNoData(0);
                         } else {
-                            refreshLayout.finishRefresh();
                             hasMore = false;
                         }
                     } else {
@@ -315,7 +338,9 @@ public class ConsumptionFragment extends LazyFragment {
                             ll_no.setVisibility(View.GONE);
                         }
 
-                        refreshLayout.finishRefresh();
+                        if (refreshLayout != null) {
+                            refreshLayout.finishRefresh();
+                        }
                         if (checkedFlowData.size() <= 0) {//如果是最后一页，当前集合是空
                             //没有更多数据，到底了
                             if (page == 0) {
