@@ -747,7 +747,7 @@ public class HistoryTvFragment extends LazyFragment implements LiveTvChannelAdap
                         }
                         break;
                     }
-                    if (i < channelList.size() - 1) {
+                    if (i == channelList.size() - 1) {
                         channelList.get(0).isSelect = true;
                         channelId = channelList.get(0).id;
                         channelName = channelList.get(0).channelName;
@@ -770,7 +770,7 @@ public class HistoryTvFragment extends LazyFragment implements LiveTvChannelAdap
                         rv_child.scrollToPosition(i);
                         break;
                     }
-                    if (i < channelList.size() - 1) {
+                    if (i == channelList.size() - 1) {
                         channelList.get(0).isSelect = true;
                         channelId = channelList.get(0).id;
                         channelName = channelList.get(0).channelName;
@@ -1003,6 +1003,8 @@ public class HistoryTvFragment extends LazyFragment implements LiveTvChannelAdap
                 if (mv != null) {
                     mv.setTvHistoryTime((int) num);
                 }
+                needSeek = false;
+                historySeekTime = null;
             }
         }
     }
