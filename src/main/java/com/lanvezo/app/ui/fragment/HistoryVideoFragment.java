@@ -254,6 +254,8 @@ public class HistoryVideoFragment extends LazyFragment implements HistoryAdapter
                 dayAdapter.notifyDataSetChanged();
                 ll_bottom.setVisibility(View.VISIBLE);
             } else {
+                refreshLayout.setEnableRefresh(true);
+                refreshLayout.setEnableLoadMore(true);
                 mAdapter.setEditMode(false);
                 mAdapter.notifyDataSetChanged();
                 dayAdapter.setEditMode(false);
