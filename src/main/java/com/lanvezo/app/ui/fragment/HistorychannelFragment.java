@@ -230,7 +230,7 @@ public class HistorychannelFragment extends LazyFragment implements Historychann
                         refreshLayout.finishLoadMore(); // 启用加载更多
                         refreshLayout.setEnableLoadMore(true);
                     } else {
-                        refreshLayout.finishLoadMore(false); // 数据已全部加载
+                        refreshLayout.finishLoadMoreWithNoMoreData(); // 数据已全部加载
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -248,12 +248,17 @@ public class HistorychannelFragment extends LazyFragment implements Historychann
                 // unbind in the view binding sets ll_no to null, hence its check below. Only a
                 // first-page failure shows the failure state; later pages keep the rows already
                 // shown.
-                refreshLayout.finishRefresh();
-                refreshLayout.finishLoadMore();
+                if (refreshLayout != null) {
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
+                }
                 // 第一页加载失败时显示空布局
                 if (page == 0 && ll_no != null) {
                     EmptyStateHelper.applyNewStartState(iv_no,tv_no,1);
                     ll_no.setVisibility(View.VISIBLE);
+                }
+                if (page > 0) {
+                    page--;
                 }
             }
         });
@@ -359,9 +364,9 @@ public class HistorychannelFragment extends LazyFragment implements Historychann
 
     // 更新全选按钮状态
     private void updateSelectAllState() {
-        // An empty list counts as fully selected: 0 == 0 sets isAllSelected and shows 取消. tv_all
+        // An empty list never counts as fully selected. tv_all
         // shows the action the next tap performs.
-        if (selectedCount == historyList.size()) {
+        if (!historyList.isEmpty() && selectedCount == historyList.size()) {
             isAllSelected = true;
             tv_all.setText("取消");
         } else {
