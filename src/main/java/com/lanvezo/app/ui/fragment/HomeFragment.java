@@ -254,7 +254,7 @@ public class HomeFragment extends LazyFragment implements HomeAdapter.OnUserSele
                         return;
                     }
                 }
-                homeList.add(1, roleVO);
+                homeList.add(Math.min(1, homeList.size()), roleVO);
             }
             adapter.setFooterVisible(true);
             adapter.notifyDataSetChanged();
@@ -287,6 +287,7 @@ public class HomeFragment extends LazyFragment implements HomeAdapter.OnUserSele
         ApiRequest.postJsonFiltered(false, "https://api.example/cms/api/c/homePageList", map, new ApiCallback() {
             @Override
             public void onFail(String msg) {
+                page -= 1;
                 ToastUtil.showSmallToast(msg);
                 xRefreshView.stopRefresh();
                 xRefreshView.stopLoadMore();
@@ -413,6 +414,8 @@ public class HomeFragment extends LazyFragment implements HomeAdapter.OnUserSele
                 }
                 xRefreshView.stopRefresh();
                 mActivity.dismissDialogs();
+                currentItemOffset = 0;
+                v_top.setVisibility(View.GONE);
                 layoutManager.scrollToPosition(0);
             }
         });
@@ -696,6 +699,7 @@ public class HomeFragment extends LazyFragment implements HomeAdapter.OnUserSele
         // shown again. AppConfig and the stored exit values are written before ModeBean is posted,
         // which lets receivers read the new mode. The tab is chosen before loadModeAndTabs.
         if (modeChanged) {
+            modeChanged = false;
             if (BesApplication.getInstance().isCheckChange() && selectedMode != null) {
                 AppConfig.userIdText = selectedMode.id;
                 AppConfig.mode = selectedMode.mode;
@@ -744,6 +748,12 @@ public class HomeFragment extends LazyFragment implements HomeAdapter.OnUserSele
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     @OnClick({R.id.image, R.id.ll_no})
