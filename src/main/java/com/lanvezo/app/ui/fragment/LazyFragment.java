@@ -103,9 +103,9 @@ public abstract class LazyFragment extends TakePhotoFragment {
         List<Fragment> children = getChildFragmentManager().getFragments();
         for (Fragment child : children) {
             if (child instanceof LazyFragment) {
-                // Children with a false hint are skipped. When called from onHiddenChanged(true),
-                // isHidden() is already true, so children get no hide event then.
-                if (!isHidden() && child.getUserVisibleHint()) {
+                // Children with a false hint are skipped. Hide events reach children even when
+                // isHidden() is already true, as it is when called from onHiddenChanged(true).
+                if ((!isVisible || !isHidden()) && child.getUserVisibleHint()) {
                     ((LazyFragment) child).dispatchVisibility(isVisible);
                 }
             }
@@ -178,6 +178,7 @@ public abstract class LazyFragment extends TakePhotoFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        viewCreated = false;
         MainThreadHelper.getInstance().unregister(this);
         if (unbinder != null) {
             unbinder.unbind();
