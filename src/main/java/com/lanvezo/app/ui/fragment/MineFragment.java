@@ -252,8 +252,7 @@ public class MineFragment extends LazyFragment implements MineUserAdapter.OnSele
      * 无网络时从缓存加载角色列表
      */
     private void loadModesFromCache() {
-        // If the cached JSON fails to parse, nothing changes on screen and no empty state is
-        // shown.
+        // If the cached JSON fails to parse, the offline empty state is shown.
         DbBean bean = DaoManager.select("MineFragment");
         if (bean != null) {
             try {
@@ -268,6 +267,10 @@ public class MineFragment extends LazyFragment implements MineUserAdapter.OnSele
                 modeAdapter.addAll(modeList);
             } catch (Exception e) {
                 e.printStackTrace();
+                if (ll_no != null) {
+                    EmptyStateHelper.applyNoRelatedState(iv_no, tv_no, 2);
+                    ll_no.setVisibility(View.VISIBLE);
+                }
             }
         } else if (ll_no != null) {
             EmptyStateHelper.applyNoRelatedState(iv_no, tv_no, 2);
@@ -299,8 +302,8 @@ public class MineFragment extends LazyFragment implements MineUserAdapter.OnSele
                     DaoManager.insert(result, "MineFragment");
                     Entity<List<UserSelectModeVO>> entity = UserSelectModeVO.parse(result);
                     modeList.clear();
-                    // A null dt throws inside addAll; the catch swallows it, and the adapter and
-                    // empty state are left as they were.
+                    // A null dt throws inside addAll; the catch then shows the failure empty
+                    // state.
                     modeList.addAll(entity.dt);
                     if (modeList.size() == 0) {
                         if (ll_no != null) {
@@ -330,6 +333,10 @@ public class MineFragment extends LazyFragment implements MineUserAdapter.OnSele
                     modeAdapter.addAll(modeList);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (iv_no != null && tv_no != null && ll_no != null) {
+                        EmptyStateHelper.applyNoRelatedState(iv_no, tv_no, 1);
+                        ll_no.setVisibility(View.VISIBLE);
+                    }
                 }
                 // This call sits after the try/catch, so it runs even when parsing throws.
                 releaseRequests();
@@ -382,6 +389,7 @@ public class MineFragment extends LazyFragment implements MineUserAdapter.OnSele
         if (ll_no != null) {
             ll_no.setVisibility(View.GONE);
         }
+        ll_mcu.setVisibility(View.VISIBLE);
         // Modes one and two call resetNoDataLayout to give the empty-state icon a top margin.
         // Modes three and four only replace ll_no's layout params, so the icon keeps whatever
         // margin it already had.
@@ -481,8 +489,7 @@ public class MineFragment extends LazyFragment implements MineUserAdapter.OnSele
             tv_mcu.setText("我的课程");
             v_split.setBackgroundResource(R.color.child_split_new);
         } else if (AppConfig.isModeFour()) {
-            // Mode four hides the playlist/course entry, and no other branch in this method makes
-            // it visible again.
+            // Mode four hides the playlist/course entry; it is made visible above for other modes.
             ll_mcu.setVisibility(View.GONE);
 
             tv_shopping.setTextColor(ContextCompat.getColor(getContext(), R.color.text_font));
