@@ -253,8 +253,8 @@ public class PerformCollectFragment extends LazyFragment {
         this.tv_num.setBackgroundResource(R.drawable.shap_cirdownloadnum);
       }
 
-      // With no items and nothing selected both values are 0, so this also reads as all selected.
-      if (this.selectedCount == this.items.size()) {
+      // With no items the list never reads as all selected.
+      if (this.items.size() > 0 && this.selectedCount == this.items.size()) {
         this.allSelected = true;
         this.tv_all.setText("取消");
       } else {
@@ -309,6 +309,9 @@ public class PerformCollectFragment extends LazyFragment {
           if (PerformCollectFragment.this.page == 0 && PerformCollectFragment.this.ll_no != null) {
             EmptyStateHelper.applyNewStartState(PerformCollectFragment.this.iv_no, PerformCollectFragment.this.tv_no, 1);
             PerformCollectFragment.this.ll_no.setVisibility(View.VISIBLE);
+          }
+          if (PerformCollectFragment.this.page > 0) {
+            --PerformCollectFragment.this.page;
           }
         } catch (Exception e) {
           e.printStackTrace();
@@ -374,6 +377,9 @@ public class PerformCollectFragment extends LazyFragment {
           if (PerformCollectFragment.this.page == 0 && PerformCollectFragment.this.ll_no != null) {
             EmptyStateHelper.applyNewStartState(PerformCollectFragment.this.iv_no, PerformCollectFragment.this.tv_no, 1);
             PerformCollectFragment.this.ll_no.setVisibility(View.VISIBLE);
+          }
+          if (PerformCollectFragment.this.page > 0) {
+            --PerformCollectFragment.this.page;
           }
         }
 
