@@ -164,6 +164,8 @@ public class PgcCollectFragment extends LazyFragment {
                         // Failure uses code 1, an empty first page code 0, and no network code 2.
                         EmptyStateHelper.applyNewStartState(iv_no, tv_no, 1);
                         ll_no.setVisibility(View.VISIBLE);
+                    } else if (page > 0) {
+                        page--;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -193,6 +195,7 @@ public class PgcCollectFragment extends LazyFragment {
                         refreshLayout.finishLoadMore(false);
                     } else {
                         refreshLayout.setEnableLoadMore(true);
+                        refreshLayout.finishLoadMore();
                     }
                 } else {
                     refreshLayout.finishRefresh();
