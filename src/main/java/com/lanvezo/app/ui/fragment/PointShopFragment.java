@@ -245,6 +245,9 @@ public class PointShopFragment extends LazyFragment {
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                     }
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     // State 1 marks a failed request, whatever page was asked for; success with no
                     // items on page 1 uses state 0.
                     showEmptyView(1);
@@ -505,7 +508,8 @@ public class PointShopFragment extends LazyFragment {
     @Override
     public void onNetworkAvailable() {
         super.onNetworkAvailable();
-        // This refetches whatever page pageNum currently names.
+        // This reloads the list from the first page.
+        pageNum = 1;
         fetchProductList();
     }
 
