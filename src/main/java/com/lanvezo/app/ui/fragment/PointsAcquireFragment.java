@@ -182,8 +182,10 @@ public class PointsAcquireFragment extends LazyFragment {
                 if (null != result) {
                     // page is read when the response arrives. Page 0 means this result replaces
                     // the list instead of extending it.
-                    if (page == 0)
+                    if (page == 0) {
                         records.clear();
+                        adapter.replaceItems(records);
+                    }
                     try {
                         List<PointRecordBean> _r = result.dt;
                         // An empty later page leaves the existing records and the adapter
@@ -215,6 +217,8 @@ public class PointsAcquireFragment extends LazyFragment {
                             }
                         }
                     }
+                } else if (page > 0) {
+                    page--;
                 }
             }
 
@@ -229,6 +233,8 @@ public class PointsAcquireFragment extends LazyFragment {
                         EmptyStateHelper.applyEmptyLandSpotState(iv_no, tv_no, 1);
                         ll_no.setVisibility(View.VISIBLE);
                     }
+                } else {
+                    page--;
                 }
             }
         });
