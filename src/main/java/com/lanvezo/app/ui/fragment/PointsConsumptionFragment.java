@@ -139,7 +139,7 @@ public class PointsConsumptionFragment extends LazyFragment {
                 Entity<UserPointBean> result = UserPointBean.parse(response);
                 if (null != result) {
                     UserPointBean data = result.dt;
-                    if (null != data)
+                    if (null != data && tv_num != null)
                         tv_num.setText(AppUtils.formatNumberWan(data.getPoint()));
                 }
             }
@@ -154,28 +154,30 @@ public class PointsConsumptionFragment extends LazyFragment {
     private void loadConsumptionRecords() {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("limit", 10);
+        final int requestPage = page;
         params.put("page", page);
         ApiRequest.postJsonFiltered(true, "https://api.service.example/cms/api/pay/appPoint/point/query", params, new ApiCallback() {
             @Override
             public void onSuccess(String response) {
                 Entity<List<PointQueryBean>> result = PointQueryBean.parse(response);
+                if (refreshLayout == null)
+                    return;
                 // Both indicators are finished to cover whichever of refresh or load-more started
                 // this request.
                 refreshLayout.finishRefresh(1000);
                 refreshLayout.finishLoadMore(1000);
                 if (null != result) {
-                    // page is read when the response arrives. Page 0 replaces the list and later
+                    // page is captured when the request is sent. Page 0 replaces the list and later
                     // pages append.
-                    if (page == 0)
+                    if (requestPage == 0)
                         records.clear();
                     try {
                         List<PointQueryBean> _r = result.dt;
-                        // An empty later page keeps the current records and skips the adapter
-                        // update.
+                        // An empty later page keeps the current records.
                         if (!CollectionUtils.isEmpty(_r)) {
                             records.addAll(_r);
-                            adapter.setItems(records);
                         }
+                        adapter.setItems(records);
                         if (records.size() > 0) {
                             ll_no.setVisibility(View.GONE);
                         } else {
@@ -190,25 +192,31 @@ public class PointsConsumptionFragment extends LazyFragment {
                             refreshLayout.setEnableLoadMore(false);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        rollBackPage(requestPage);
                         refreshLayout.finishRefresh(1000);
                         refreshLayout.finishLoadMore(1000);
-                        if (page == 0) {
+                        if (requestPage == 0) {
                             if (ll_no != null) {
                                 EmptyStateHelper.applyEmptyLandSpotState(iv_no, tv_no, 1);
                                 ll_no.setVisibility(View.VISIBLE);
                             }
                         }
                     }
+                } else {
+                    rollBackPage(requestPage);
                 }
             }
 
             @Override
             public void onFail(String msg) {
+                rollBackPage(requestPage);
+                if (refreshLayout == null)
+                    return;
                 refreshLayout.finishRefresh(1000);
                 refreshLayout.finishLoadMore(1000);
                 // Only a failed first page shows the failure state. Rows from earlier pages stay
                 // on screen.
-                if (page == 0) {
+                if (requestPage == 0) {
                     if (ll_no != null) {
                         EmptyStateHelper.applyEmptyLandSpotState(iv_no, tv_no, 1);
                         ll_no.setVisibility(View.VISIBLE);
@@ -216,6 +224,11 @@ public class PointsConsumptionFragment extends LazyFragment {
                 }
             }
         });
+    }
+
+    private void rollBackPage(int requestPage) {
+        if (requestPage > 0 && page == requestPage)
+            page--;
     }
 
     /**
