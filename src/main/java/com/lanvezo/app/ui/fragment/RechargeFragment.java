@@ -149,10 +149,11 @@ public class RechargeFragment extends LazyFragment {
         map.put("beginTime", this.beginTime);
         map.put("page", Integer.valueOf(this.page));
         map.put("limit", 10);
+        final int requestPage = this.page;
         ApiRequest.postJsonFiltered(true, "https://api.example/cms/api/p/accountFlow", map, new ApiCallback() {
             @Override // app.http.ApiCallback
             public void onSuccess(String str) {
-                int i = RechargeFragment.this.page;
+                int i = requestPage;
                 // Page 0 means a refresh, retry or new month, so earlier rows are dropped before
                 // the new ones are added.
                 if (i == 0) {
@@ -166,6 +167,7 @@ public class RechargeFragment extends LazyFragment {
                         if (CollectionUtils.isEmpty(accountFlowBeans.dt.getData())) {
                             if (RechargeFragment.this.page == 0) {
                                 RechargeFragment.this.showEmptyState(0);
+                                RechargeFragment.this.refreshLayout.finishRefresh();
                                 return;
                             }
                             RechargeFragment.this.refreshLayout.finishRefresh();
@@ -193,6 +195,7 @@ public class RechargeFragment extends LazyFragment {
                     }
                     if (RechargeFragment.this.page == 0) {
                         RechargeFragment.this.showEmptyState(0);
+                        RechargeFragment.this.refreshLayout.finishRefresh();
                         return;
                     }
                     RechargeFragment.this.refreshLayout.finishRefresh();
@@ -209,6 +212,8 @@ public class RechargeFragment extends LazyFragment {
             public void onFail(String str) {
                 if (RechargeFragment.this.page == 0) {
                     RechargeFragment.this.showEmptyState(1);
+                } else if (RechargeFragment.this.page == requestPage) {
+                    RechargeFragment.this.page--;
                 }
                 // The response may arrive after unbind() has nulled the bound views, hence the
                 // null check.
