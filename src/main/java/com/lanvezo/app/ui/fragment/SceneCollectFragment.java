@@ -337,6 +337,8 @@ public class SceneCollectFragment extends LazyFragment {
                             EmptyStateHelper.applyNewStartState(iv_no, tv_no, 1);
                             ll_no.setVisibility(View.VISIBLE);
                         }
+                    } else {
+                        page--;
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -390,6 +392,7 @@ public class SceneCollectFragment extends LazyFragment {
         // page.
         if (isIntoDetail) {
             isIntoDetail = false;
+            page = 0;
             loadData(); // 从详情页返回后刷新
         }
     }
