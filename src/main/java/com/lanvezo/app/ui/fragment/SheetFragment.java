@@ -226,6 +226,8 @@ public class SheetFragment extends LazyFragment implements SheetAdapter.OnSheetA
                             EmptyStateHelper.applyNewStartState(iv_no, tv_no, 1);
                             ll_no.setVisibility(View.VISIBLE);
                         }
+                    } else {
+                        page--;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -403,8 +405,8 @@ public class SheetFragment extends LazyFragment implements SheetAdapter.OnSheetA
                 tv_num.setBackgroundResource(R.drawable.shap_cirdownloadnum);
             }
 
-            // With an empty list and a count of 0 this also holds, so tv_all reads "取消".
-            if (selectedCount == dataList.size()) {
+            // An empty list never counts as all selected, so tv_all reads "全选".
+            if (selectedCount > 0 && selectedCount == dataList.size()) {
                 allSelected = true;
                 tv_all.setText("取消");
             } else {
