@@ -262,7 +262,6 @@ public class VodCommentFragment extends LazyFragment implements CommentInputDial
             @Override
             public void onExpandClick(PgcCommentBean comment, int position) {
                 int replyPage = comment.getReplyPage();
-                comment.setReplyCount(replyPage);
                 getReplyComments(comment, position, replyPage);
             }
 
@@ -531,6 +530,8 @@ public class VodCommentFragment extends LazyFragment implements CommentInputDial
                 // first page shows the empty view.
                 if (page == 0) {
                     showNoDataView(1);
+                } else {
+                    page--;
                 }
                 if (refreshLayout != null) {
                     refreshLayout.finishLoadMore();
@@ -551,7 +552,9 @@ public class VodCommentFragment extends LazyFragment implements CommentInputDial
         }
         refreshLayout.finishLoadMore();
         Entity<List<PgcCommentBean>> entity = PgcCommentBean.parse(response);
-        tv_count.setText(entity.CommentTotalCount + "条");
+        if (entity != null) {
+            tv_count.setText(entity.CommentTotalCount + "条");
+        }
         try {
             if (entity == null || CollectionUtils.isEmpty(entity.dt)) {
                 if (page == 0) {
@@ -663,7 +666,7 @@ public class VodCommentFragment extends LazyFragment implements CommentInputDial
             }
             return commentBeanArrayList;
         } else {
-            for (int i = 0; i < comments.size() - 1; i++) {
+            for (int i = 0; i < comments.size(); i++) {
                 int size = commentBeans.size();
                 // j runs backwards so that remove(j) never shifts an index that has not been
                 // visited yet.
@@ -797,7 +800,7 @@ public class VodCommentFragment extends LazyFragment implements CommentInputDial
             @Override
             public void onSuccess(String response) {
                 if (!CollectionUtils.isEmpty(comments)) {
-                    if (position < comments.size()) {
+                    if (isReply ? position < comments.get(parentPosition).getReplyCommentIdList().getData().size() : position < comments.size()) {
                         if (!isReply) {
                             comments.get(position).setUserVote(true);
                             // The count is updated locally instead of being reloaded. For example,
@@ -849,7 +852,7 @@ public class VodCommentFragment extends LazyFragment implements CommentInputDial
             @Override
             public void onSuccess(String response) {
                 if (!CollectionUtils.isEmpty(comments)) {
-                    if (position < comments.size()) {
+                    if (isReply ? position < comments.get(parentPosition).getReplyCommentIdList().getData().size() : position < comments.size()) {
                         if (!isReply) {
                             comments.get(position).setUserVote(false);
                             // The count never goes below zero: 5 becomes 4, and 0 stays 0.
