@@ -222,8 +222,7 @@ public class VodDetailFragment extends LazyFragment
     public String xFactorKey = "xFactor";
     public VideoDetailshxAdapter hxAdapter;
     /**
-     * Zero-based clip page. It is also passed as the page argument for clip and drama playback
-     * updates.
+     * Zero-based clip page. It is also passed as the page argument for clip playback updates.
      */
     public int selectionIndex = 0;
     public VideoDetailsxjAdapter xjAdapter;
@@ -2003,7 +2002,7 @@ public class VodDetailFragment extends LazyFragment
                     mediaName = dramaList.get(0).mediaName;
                     qtAdapter.updateList(dramaList);
                     if(detailsActivity != null){
-                        detailsActivity.updatePlayProgram(selectionIndex, 0, mediaId, contentId, "CONTENT", 2, dramaList.get(0).resolutionHeight > dramaList.get(0).resolutionWidth, true);
+                        detailsActivity.updatePlayProgram(pageIndex, 0, mediaId, contentId, "CONTENT", 2, dramaList.get(0).resolutionHeight > dramaList.get(0).resolutionWidth, true);
                     }
                     showIntroduction(dramaList.get(0).intro);
                     selectedIndex = 0;
