@@ -228,6 +228,9 @@ public class AdultAllFragment extends LazyFragment implements AdultAllTitleAdapt
             @Override
             public void onFail(String msg) {
                 activity.dismissDialogs();
+                if (page > 0) {
+                    page--;
+                }
                 if (refreshLayout != null) {
                     // Both indicators are closed because this callback serves refresh and
                     // load-more alike. Without this they keep spinning.
@@ -288,8 +291,9 @@ public class AdultAllFragment extends LazyFragment implements AdultAllTitleAdapt
                     refreshLayout.setEnableRefresh(true);
                 }
                 // A page shorter than the 15-item limit means no more data. For example, 9 items
-                // disables load-more, while 15 keeps it on.
-                if (allList.size() < 15) {
+                // disables load-more, while 15 keeps it on. The unfiltered list is not paged, so it
+                // always counts as the last one.
+                if (allList.size() < 15 || !isFiltered) {
                     refreshLayout.setEnableLoadMore(false);   //判断是否有更多数据
                     refreshLayout.finishLoadMore(false);
                 } else if (allList.size() > 0) {
@@ -643,7 +647,7 @@ public class AdultAllFragment extends LazyFragment implements AdultAllTitleAdapt
         titleAdapter.notifyDataSetChanged();
         for (AllTitleVO titleVO : titleList) {
             if (!titleVO.keyId.equals("")) {
-                filterParams.put(parentTitleVOBean.tag, titleVO.keyId);
+                filterParams.put(titleVO.tag, titleVO.keyId);
             }
             // When the top-level tag changes, every other non-empty row is reset to its first
             // option's id in filterParams.
