@@ -749,11 +749,19 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
                                 }
                             }
                         }
+                    } else {
+                        refreshLayout.finishRefresh(1000);
+                        refreshLayout.finishLoadMore(1000);
+                        loadCachedHome(true);
                     }
 
 
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    if (refreshLayout != null) {
+                        refreshLayout.finishRefresh(1000);
+                        refreshLayout.finishLoadMore(1000);
+                    }
                     loadCachedHome(true);
                 }
             }
@@ -768,7 +776,11 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
                         refreshLayout.finishLoadMore(1000);
                         refreshLayout.finishRefresh(1000);
                     }
-                    loadCachedHome(true);
+                    if (pageNo > 0) {
+                        pageNo--;
+                    } else {
+                        loadCachedHome(true);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1564,6 +1576,7 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
 
     @Override
     public void onAdultMoreClick(AdultData entity, String type, int position, String shareInfo) {
+        adolescentLimit = entity.isAdolescentLimit();
         // The teen-mode check runs before the IP check, so restricted content shows its dialog
         // even without an IP.
         if (showVipDialogIfNeeded()) {
@@ -2122,7 +2135,7 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
                 break;
             case 53:
                 if (!TextUtils.isEmpty(jumpId)) {
-                    EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "jumpId", "", "", "", "图文详情页", contentMode, jumpType, "", "", "");
+                    EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, jumpId, "", "", "", "图文详情页", contentMode, jumpType, "", "", "");
                     PgcNoteDetailActivity.start(getContext(), jumpId);
                 }
                 break;
@@ -2135,7 +2148,7 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
                 break;
             case 55:
                 if (!TextUtils.isEmpty(liveId)) {
-                    EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "freeModuleId", "", "", "", "双排自由", contentMode, jumpType, "", "", "");
+                    EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, liveId, "", "", "", "双排自由", contentMode, jumpType, "", "", "");
                     ShareData shareData = ShareData.parse(shareInfo);
                     // The like button is shown only when the share data's shareShow is "1",
                     // compared case-insensitively.
@@ -2310,6 +2323,9 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
         // for the same event.
         if (bean != null && "RECOMMEND".equals(bean.getStatus())) {
             pageNo = 0;
+            recommendPage = 0;
+            loadingFlag = false;
+            hasNewRecommend = false;
             scrollOffset = 0;
             refreshLayout.setEnableLoadMore(true);
             if (rv != null) {
