@@ -291,6 +291,13 @@ public class AdultMineFragment extends LazyFragment implements MyhistoryAdapter.
             ll_pay.setVisibility(View.GONE);
         }
 
+        // ll_interests opens the myPrivilege link, so it shows only when that link is present.
+        if (!TextUtils.isEmpty(myPrivilege)) {
+            ll_interests.setVisibility(View.VISIBLE);
+        } else {
+            ll_interests.setVisibility(View.GONE);
+        }
+
         if (!TextUtils.isEmpty(baiShiMaoShopAddress)) {
             ll_ibbtv.setVisibility(View.VISIBLE);
         } else {
@@ -559,6 +566,7 @@ public class AdultMineFragment extends LazyFragment implements MyhistoryAdapter.
         EventTracker.trackPageView(activity10, "我的");
         requestCurrentUser();
         requestHistoryList();
+        requestFollowList();
         CastManager.getInstance().release();
     }
 
