@@ -903,6 +903,11 @@ public class AlbumTiktokSpotFragment extends BaseTiktokSpotFragment implements V
             @Override
             public void onFail(String msg) {
                 try {
+                    if (dirction == 1) {
+                        maxPage--;
+                    } else if (dirction == -1) {
+                        minPage++;
+                    }
                     if (xRefreshView != null) {
                         xRefreshView.stopRefresh();
                         xRefreshView.stopLoadMore();
@@ -1150,6 +1155,7 @@ public class AlbumTiktokSpotFragment extends BaseTiktokSpotFragment implements V
                 if (NetworkUtils.isConnected()) {
                     currentIndex = 0;
                     spotList.clear();
+                    adapter.notifyDataSetChanged();
                     currentPage = 0;
                     loadPage(0);
                 } else {
@@ -1235,9 +1241,12 @@ public class AlbumTiktokSpotFragment extends BaseTiktokSpotFragment implements V
                 // The prepended page fills indices 0..n-1, and playing n-1 lands on the spot just
                 // before the former first one. Example: 10 spots prepended gives currentIndex 9,
                 // and the old first spot is now at 10.
-                currentIndex = ((ArrayList) data.dt).size() - 1;
-                scrollToSpot(currentIndex);
-                playSpotAt(currentIndex);
+                // currentIndex first shifts by the prepended count so it still names the playing
+                // spot.
+                int prepended = ((ArrayList) data.dt).size();
+                currentIndex += prepended;
+                scrollToSpot(prepended - 1);
+                playSpotAt(prepended - 1);
             } else {
                 // The next page is appended behind the playing spot; nothing scrolls.
                 adapter.notifyDataSetChanged();
