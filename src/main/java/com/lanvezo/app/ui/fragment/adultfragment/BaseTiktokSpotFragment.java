@@ -443,9 +443,9 @@ public abstract class BaseTiktokSpotFragment extends LazyFragment {
             videocloseBean.setAlbumName(spot.getAlbumName());
             videocloseBean.setPgc_id(spot.getIpId());
             String ipTitle = spot.getIpTitle();
-            // When the title contains '@' anywhere, the first character is dropped, e.g. "@Studio"
+            // When the title starts with '@', that character is dropped, e.g. "@Studio"
             // becomes "Studio". Null or empty titles pass through unchanged.
-            String pgcName = (!TextUtils.isEmpty(ipTitle) && ipTitle.contains("@")) ? ipTitle.substring(1,ipTitle.length()) : ipTitle;
+            String pgcName = (!TextUtils.isEmpty(ipTitle) && ipTitle.startsWith("@")) ? ipTitle.substring(1,ipTitle.length()) : ipTitle;
             // "试看" is sent only for non-related cards with a positive trial time; otherwise "0".
             videocloseBean.setPlay_type((!spot.isRelatedCard() && spot.getTrySeeTime() > 0) ? "试看" : "0");
             videocloseBean.setPgc_name(pgcName);
@@ -472,7 +472,7 @@ public abstract class BaseTiktokSpotFragment extends LazyFragment {
             videoOpenBean.setAlbumName(spot.getAlbumName());
             videoOpenBean.setPgc_id(spot.getIpId());
             String ipTitle = spot.getIpTitle();
-            videoOpenBean.setPgc_name((!TextUtils.isEmpty(ipTitle) && ipTitle.contains("@")) ? ipTitle.substring(1,ipTitle.length()) : ipTitle);
+            videoOpenBean.setPgc_name((!TextUtils.isEmpty(ipTitle) && ipTitle.startsWith("@")) ? ipTitle.substring(1,ipTitle.length()) : ipTitle);
             EventTracker.trackVideoOpeningDelayed(getContext(),videoOpenBean);
             // Runs after the open event is queued, and is skipped if anything above throws.
             TaskManager.completeTask("WATCH_CREATED_CONTENT");
