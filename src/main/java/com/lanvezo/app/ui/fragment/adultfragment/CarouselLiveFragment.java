@@ -1069,6 +1069,7 @@ public class CarouselLiveFragment extends LazyFragment implements InputDialog.Te
             // 先尝试启动播放会话
             initPlaybackSession();
 
+            commentHandler.removeCallbacks(commentPoller);
             commentHandler.post(commentPoller);
 
             commentMode = casterBean.getComment();
@@ -2427,6 +2428,20 @@ public class CarouselLiveFragment extends LazyFragment implements InputDialog.Te
         if (NetworkUtils.isRegisteredNetworkStatusChangedListener(networkListener)) {
             NetworkUtils.unregisterNetworkStatusChangedListener(networkListener);
         }
+        commentHandler.removeCallbacks(commentPoller);
+        heartbeatHandler.removeCallbacks(heartbeatRunnable);
+        if (isReceiverRegistered && getActivity() != null) {
+            getActivity().unregisterReceiver(headsetReceiver);
+            isReceiverRegistered = false;
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (getActivity() != null) {
+            KeyboardUtils.unregisterSoftInputChangedListener(getActivity().getWindow());
+        }
+        super.onDestroyView();
     }
 
     @OnClick({R.id.tv_edit, R.id.iv_full, R.id.iv_share, R.id.tv_danmu_edit, R.id.iv_danmu, R.id.tv_new_msg, R.id.lin_full_sub, R.id.lin_portraitipsub, R.id.iv_full_ip_header, R.id.iv_portrait_ip_header, R.id.iv_portrait_listen, R.id.iv_top_full_listen, R.id.iv_portrait_pip})
