@@ -569,6 +569,8 @@ public class EventlivebroadcastFragment extends BaseFragment implements Calendar
                         // Empty view type 0 is used for an empty result and type 1 for a failed
                         // request.
                         showEmptyView(0);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
 
                     }
                 } catch (Exception e) {
@@ -677,15 +679,16 @@ public class EventlivebroadcastFragment extends BaseFragment implements Calendar
                     mdayTitles.add(mtitle);
                 }
             }
-            // Only the group at the index of the selected centre title is searched. The return
+            // Only the group of the selected centre title is searched. The return
             // after it ends the search even when no item matches the event's id.
             for (int i = 0; i < mdayTitles.size(); i++) {
-                if (mdayTitles.get(i).isSelect() && dayGroups.size() > i) {
-                    for (int j = 0; j < dayGroups.get(i).getContentList().size(); j++) {
-                        if (event.getYuyueId().equals(dayGroups.get(i).getContentList().get(j).getLiveStudioId())) {
+                int groupIndex = dayGroups.indexOf(mdayTitles.get(i));
+                if (mdayTitles.get(i).isSelect() && groupIndex >= 0) {
+                    for (int j = 0; j < dayGroups.get(groupIndex).getContentList().size(); j++) {
+                        if (event.getYuyueId().equals(dayGroups.get(groupIndex).getContentList().get(j).getLiveStudioId())) {
                             // Every item in that group with a matching live studio id is updated,
                             // not just the first.
-                            dayGroups.get(i).getContentList().get(j).setIsSubscribe(event.isIsyuyue() ? "1" : "0");
+                            dayGroups.get(groupIndex).getContentList().get(j).setIsSubscribe(event.isIsyuyue() ? "1" : "0");
                             contentAdapter.notifyDataSetChanged();
                         }
                     }
