@@ -192,8 +192,8 @@ public class HealthyFragment extends LazyFragment implements CalendarHelper.Cale
      */
     private int pageIndex = 0;
     /**
-     * Set to false when a page after the first comes back empty. Only scrollToTopAndRefresh sets
-     * it back to true.
+     * Set to false when a page after the first comes back empty. Reloading page 0 sets it back
+     * to true.
      */
     private boolean isCanmoreData = true;
 
@@ -344,6 +344,7 @@ public class HealthyFragment extends LazyFragment implements CalendarHelper.Cale
                 if (NetworkUtils.isConnected()) {
                     //刷新需要重置页码
                     pageIndex = 0;
+                    isCanmoreData = true;
                     loadTopList();
                     // Both lists reload at the same time. Only the feed request's callbacks finish
                     // the refresh spinner; the top list does not.
@@ -636,6 +637,7 @@ public class HealthyFragment extends LazyFragment implements CalendarHelper.Cale
     }
 
     private boolean needRefreshCache=false;
+    private boolean isLoadingMore=false;
     /**
      * Requests 20 items for pageIndex. The loading animation shows only for page 0 into an empty
      * feed, so a pull-to-refresh over existing content keeps it hidden.
@@ -644,6 +646,10 @@ public class HealthyFragment extends LazyFragment implements CalendarHelper.Cale
 
         if (CollectionUtils.isEmpty(contentItems)&&pageIndex==0){
             anim_loading.setVisibility(View.VISIBLE);
+        }
+        final int requestPage = pageIndex;
+        if (requestPage > 0) {
+            isLoadingMore = true;
         }
         Map<String, Object> map = new HashMap<>();
         map.put("limit", 20);
@@ -659,12 +665,24 @@ public class HealthyFragment extends LazyFragment implements CalendarHelper.Cale
                 map, new ApiCallback() {
                     @Override
                     public void onFail(String msg) {
+                        if (requestPage > 0) {
+                            isLoadingMore = false;
+                            if (pageIndex == requestPage) {
+                                pageIndex--;
+                            }
+                        }
                         refreshLayout.finishRefresh();
                         anim_loading.setVisibility(View.GONE);
                     }
 
                     @Override
                     public void onSuccess(String response) {
+                        if (requestPage > 0) {
+                            isLoadingMore = false;
+                        }
+                        if (requestPage != pageIndex) {
+                            return;
+                        }
                         // This must be checked before the clear below, because contentItems is
                         // always empty after it.
                         if (pageIndex==0&&CollectionUtils.isNotEmpty(contentItems)){
@@ -697,6 +715,8 @@ public class HealthyFragment extends LazyFragment implements CalendarHelper.Cale
                             // later page ends paging.
                             if (pageIndex!=0){
                                 isCanmoreData=false;
+                            } else {
+                                healthyAdapter.setData(contentItems,0);
                             }
                         }
                     }
@@ -982,7 +1002,7 @@ public class HealthyFragment extends LazyFragment implements CalendarHelper.Cale
             public void onScrolledToBottom() {
                 super.onScrolledToBottom();
                 // Loads the next page only while the server is still returning data.
-                if (isCanmoreData){
+                if (isCanmoreData && !isLoadingMore){
                     pageIndex++;
                     loadFeedData();
                 }
@@ -1403,6 +1423,8 @@ public class HealthyFragment extends LazyFragment implements CalendarHelper.Cale
         Log.e("title",title);
         exposureEnabled = true;
         loadTopList();
+        pageIndex = 0;
+        isCanmoreData = true;
         loadFeedData();
         new Handler().postDelayed(new Runnable() {
             @Override
