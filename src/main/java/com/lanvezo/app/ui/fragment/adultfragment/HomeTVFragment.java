@@ -447,7 +447,9 @@ public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.On
             // Without a network, the cached program list for the last query is shown without
             // starting playback.
             if (NetworkUtils.isConnected()) {
-                loadProgramList(true);
+                if (!TextUtils.isEmpty(selectedDate)) {
+                    loadProgramList(true);
+                }
             } else {
                 // 如果缓存不为空，则直接加载缓存
                 try {
@@ -814,7 +816,7 @@ public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.On
                         if (!hasCurrentProgram) { // 设置默认播放的节目位置
                             currentProgramIndex = 0;
                         }
-                        if (currentProgramIndex == 0) {
+                        if (!hasCurrentProgram) {
                             currentProgramIndex = -1;
                         }
                         currentProgramIndex += 1; // 播放下一个节目的index
@@ -878,6 +880,7 @@ public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.On
 
             // The listener is created here but only enabled on focus or on reshow, and only when
             // the rotate state reads 1.
+            if (orientationListener == null) {
             orientationListener = new OrientationListener(getActivity());
             // 监听焦点改变，自行开关自动旋转
             contentView.getViewTreeObserver().addOnWindowFocusChangeListener(new ViewTreeObserver.OnWindowFocusChangeListener() {
@@ -894,6 +897,7 @@ public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.On
                     }
                 }
             });
+            }
             mv.setOnVipLoginListening(new BestvBaseVideoPlayControl.OnVipLoginListening() {
                 @Override
                 public void onVipLogin() {
@@ -1651,6 +1655,9 @@ public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.On
             e.printStackTrace();
         }
 
+        if (qualityList.isEmpty()) {
+            return;
+        }
         if (mv != null) {
             isPlayReady = false;
             mv.setTelevisionRlook(bean.liveNow, true);
