@@ -484,7 +484,7 @@ public class InterestFragment extends LazyFragment implements AppBarLayout.OnOff
                         // reads them from the unfiltered data, so here they are dropped from the
                         // feed.
                         if (tempItems.get(j).getJumpType() == JUMP_40) {
-                            tempItems.remove(j);
+                            tempItems.remove(j--);
                         }
                     }
                     // The studio card is placed only on the first page of the INTEREST scene. It
@@ -523,7 +523,7 @@ public class InterestFragment extends LazyFragment implements AppBarLayout.OnOff
                         needRequest = false;
                     }
                 } else {
-                    // An empty later page ends paging until scrollToTopAndRefresh turns
+                    // An empty later page ends paging until a refresh turns
                     // canLoadMore back on. An empty first page leaves it on. currentPage keeps the
                     // value the caller already advanced.
                     if (currentPage != 0) {
@@ -552,7 +552,7 @@ public class InterestFragment extends LazyFragment implements AppBarLayout.OnOff
                     for (int j = 0; j < tempItems.size(); j++) {
                         tempItems.get(j).setRequestId(!TextUtils.isEmpty(dataBeanEntity.dt.getRequestId()) ? dataBeanEntity.dt.getRequestId() : "0");
                         if (tempItems.get(j).getJumpType() == JUMP_40) {
-                            tempItems.remove(j);
+                            tempItems.remove(j--);
                         }
                     }
                     items.addAll(tempItems);
@@ -660,7 +660,9 @@ public class InterestFragment extends LazyFragment implements AppBarLayout.OnOff
                 // Type 29 rows jump through their single poiVo. Type 30 carousels jump through the
                 // tapped entry at poiPostion. Everything else jumps through the row itself.
                 if (item.getJumpType() == JUMP_29) {
-                    jumpFromPoi(item.getPoiVo(), position, item.getJumpType(), item.getRequestId(), item.getTime());
+                    if (item.getPoiVo() != null) {
+                        jumpFromPoi(item.getPoiVo(), position, item.getJumpType(), item.getRequestId(), item.getTime());
+                    }
                 } else if(item.getJumpType() == JUMP_30) {
                     jumpFromPoi(item.getPoiVos().get(poiPostion), position, item.getJumpType(), item.getRequestId(), item.getPoiVos().get(poiPostion).getTime());
                 }else {
@@ -1177,7 +1179,7 @@ public class InterestFragment extends LazyFragment implements AppBarLayout.OnOff
     }
     /**
      * Resets paging before autoRefresh, so the refresh starts from page 0 with loading enabled.
-     * This is the only place that turns canLoadMore back on.
+     * A pull-to-refresh turns canLoadMore back on as well.
      */
     public void scrollToTopAndRefresh(){
         canLoadMore = true;
@@ -1878,6 +1880,9 @@ public class InterestFragment extends LazyFragment implements AppBarLayout.OnOff
             @Override
             public void onSuccess(String result) {
                 Entity<LiveInfoBean> entity = LiveInfoBean.parse(result);
+                if (entity == null || entity.dt == null) {
+                    return;
+                }
                 // The jump id is copied into the live info, so the player receives it along with
                 // the fetched data.
                 entity.dt.jumpId = jumpId;
@@ -2426,6 +2431,7 @@ public class InterestFragment extends LazyFragment implements AppBarLayout.OnOff
                 // The INTEREST scene goes through loadStudioDisplay, which loads the feed itself
                 // when done. Calling loadHomeData here as well would request page 0 twice.
                 if (NetworkUtils.isConnected()) {
+                    canLoadMore = true;
                     currentPage = 0;
                     appbar.setExpanded(true);
                     if ("INTEREST".equals(scene)) {
