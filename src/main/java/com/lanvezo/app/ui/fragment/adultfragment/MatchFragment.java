@@ -315,7 +315,7 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
     private BottomDialog bottomDialog;
     private String liveStudioId;
     /**
-     * Written by onSecondaryClick and also by bindHomeBean. The subscribe callbacks read it to
+     * Written by onSecondaryClick. The subscribe callbacks read it to
      * choose which row's subscribe flag to update.
      */
     private int itemPosition;
@@ -632,7 +632,7 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
 
 
     /**
-     * Used for a block's "more" action. listPosition, ipId and contentTopicId are not written
+     * Used for a block's "more" action. ipId and contentTopicId are not written
      * here, so jumpByType sees the values left by the last bindAdultData call.
      */
     public void bindHomeBean(AdultHomeBean bean, String blockTitle, int position, String moduleName) {
@@ -652,9 +652,8 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
                 contentMode = 1;
             }
             this.blockTitle = blockTitle;
-            // This writes itemPosition, the field the subscribe callbacks also use, not
-            // listPosition.
-            itemPosition = position;
+            // This writes listPosition, the position jumpByType reports.
+            listPosition = position;
             this.moduleName = moduleName;
             styleString = bean.getStyleString();
             appletId = bean.getAppletId();
@@ -1376,6 +1375,11 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
             public void onSuccess(String response) {
 
                 Entity<List<AdultHomeBean>> entity = AdultHomeBean.parse(response);
+                if (entity == null || entity.dt == null) {
+                    refreshLayout.finishRefresh(1000);
+                    refreshLayout.finishLoadMore(1000);
+                    return;
+                }
                 // Page 0 replaces the feed and later pages append to it. pageNumber must therefore
                 // be reset to 0 before a refresh, as onRefresh and scrollToTopAndRefresh do.
                 if (pageNumber == 0) {
@@ -1607,7 +1611,7 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
             jump.setId(sceneBean.getId());
             jump.setAd_module_name("NBA");
             jump.setAd_type("NBA" + "广告");
-            jump.setUrl(MyvipActivity.class.getName());
+            jump.setUrl(MatchFragment.class.getName());
             jump.setPagetitle("NBA");
             jump.setTabtitle("NBA");
 
@@ -1780,6 +1784,7 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
                 // state is rebuilt by loadHomeData through loadTabs.
                 loadingMore = false;
                 pageNumber = 0;
+                dataPage = 0;
                 hasWaterFall = false;
                 if (NetworkUtils.isConnected()) {
                     loadRecommendPlays();
@@ -2067,6 +2072,9 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
             @Override
             public void onSuccess(String response) {
                 Entity<LiveInfoBean> entity = LiveInfoBean.parse(response);
+                if (entity == null || entity.dt == null) {
+                    return;
+                }
                 // The id is copied onto the parsed info so the player gets it along with the other
                 // live details.
                 entity.dt.jumpId = jumpId;
