@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -160,6 +161,8 @@ public class NestingFragment extends LazyFragment {
     public boolean hasTopBg = false;
     public List<NavigationBarBean> navigationBars = new ArrayList<>();
 
+    private ViewTreeObserver.OnWindowFocusChangeListener focusListener;
+
     @Override
     public void initView() {
         AppUtils.setGrayscale(rl_nesting);
@@ -188,12 +191,13 @@ public class NestingFragment extends LazyFragment {
 
         // Reapplies the top style each time the window regains focus.
         try {
+            focusListener = hasFocus -> {
+                if (hasFocus) {
+                    updateTopBar();
+                }
+            };
             text.getViewTreeObserver()
-                    .addOnWindowFocusChangeListener(hasFocus -> {
-                        if (hasFocus) {
-                            updateTopBar();
-                        }
-                    });
+                    .addOnWindowFocusChangeListener(focusListener);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -641,7 +645,8 @@ public class NestingFragment extends LazyFragment {
         viewPager.setOffscreenPageLimit(navigationBars.size());
         indicator.setViewPager(viewPager, navigationBars);
         //判断配置跳转新闻
-        if (!TextUtils.isEmpty(AppConfig.cachedCode) && "news".equals(AppConfig.cachedCode)) {
+        if (!TextUtils.isEmpty(AppConfig.cachedCode) && "news".equals(AppConfig.cachedCode)
+                && defaultPageIndex < navigationBars.size()) {
             AppConfig.cachedCode = "";
             viewPager.setCurrentItem(defaultPageIndex);
             currentPosition = defaultPageIndex;
@@ -654,7 +659,9 @@ public class NestingFragment extends LazyFragment {
             currentPosition = 0;
             //更新顶部样式
             applyTopStyle(currentPosition);
-            currentTitle = navigationBars.get(0).getTitle();
+            if (!CollectionUtils.isEmpty(navigationBars)) {
+                currentTitle = navigationBars.get(0).getTitle();
+            }
         }
         CastManager.getInstance().setChannelName(currentTitle);
         if (!CollectionUtils.isEmpty(navigationBars)) {
@@ -1039,6 +1046,9 @@ public class NestingFragment extends LazyFragment {
             @Override
             public void onSuccess(String jsonResult) {
                 Entity<LiveInfoBean> entity = LiveInfoBean.parse(jsonResult);
+                if (entity == null || entity.dt == null) {
+                    return;
+                }
                 entity.dt.jumpId = liveId;
                 TestFullScreenActivity.launchLive(getContext(), entity.dt, true);
             }
@@ -1307,6 +1317,19 @@ public class NestingFragment extends LazyFragment {
     @Override
     public int getLayoutId() {
         return R.layout.fragment_nesting;
+    }
+
+    @Override
+    public void onDestroyView() {
+        try {
+            if (focusListener != null && text != null) {
+                text.getViewTreeObserver().removeOnWindowFocusChangeListener(focusListener);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        focusListener = null;
+        super.onDestroyView();
     }
 
     public void handleSizeChange(int widthMeasureSpec, int heightMeasureSpec) {
