@@ -26,6 +26,7 @@ import app.util.AkFileDownloader;
 import app.util.AppUtils;
 import app.util.DateUtil;
 import app.util.JsonUtils;
+import app.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -136,7 +137,8 @@ public class FeedbackHistoryDetailsActivity extends BaseActivity {
 
     /**
      * Downloads the config JSON and opens its aiCustomer URL with the distinct id appended. If the
-     * key is missing, getString throws JSONException, it is caught, and nothing opens.
+     * key is missing, getString throws JSONException, it is caught, and a toast says the chat
+     * cannot open.
      */
     private void openCustomerService() {
         AkFileDownloader akFileDownloader = new AkFileDownloader();
@@ -151,6 +153,7 @@ public class FeedbackHistoryDetailsActivity extends BaseActivity {
                     WebWActivity.startWithChasing(FeedbackHistoryDetailsActivity.this, webUrlH5, "", 1, false, true);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showSmallToast("在线客服暂时无法打开，请稍后再试");
                 }
             }
         });
