@@ -586,13 +586,14 @@ public class HelpFeedbackActivity extends BaseActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // The chat address is the config's "aiCustomer" value with the distinct id
-                    // appended. If the key is missing, the JSONException is caught and nothing
-                    // opens.
+                    // appended. If the key is missing, the JSONException is caught and a toast
+                    // says the chat cannot open.
                     String result = jsonObject.getString("aiCustomer") + BesApplication.getInstance().getDistinctId();
                     Log.e("File" , result + "--");
                     WebWActivity.startWithChasing(HelpFeedbackActivity.this,result , "", 1, false , true);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showSmallToast("在线客服暂时无法打开，请稍后再试");
                 }
             }
         });
