@@ -180,4 +180,11 @@ public class SportsAndTopicScreensTest {
         note.nest_view.scrollTo(0, note.rl_comment_list.getTop()); // the reader scrolls down to the comments
         assertShows(window, "2条", "Ann", "路线真美", "Bo", "下次一起");
     }
+
+    @Test
+    public void aNoteWithoutAnAuthorStillShowsItsText() throws Exception {
+        server = LocalServer.start("topics-noauthor");
+        PgcNoteDetailActivity.start(host, "note1");
+        assertShows(startNext(PgcNoteDetailActivity.class).getWindow().getDecorView(), "周末骑行", "沿江骑了三十公里。");
+    }
 }
