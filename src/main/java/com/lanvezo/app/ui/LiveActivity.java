@@ -2239,6 +2239,9 @@ public class LiveActivity extends BaseActivity implements InputDialog.TextSendLi
         if (countdownHandler != null) {
             countdownHandler.removeCallbacks(countdownRunnable);
         }
+        if (executor != null) {
+            executor.shutdownNow();
+        }
         if (danmakuView != null) {
             danmakuView.release();
             danmakuView = null;
