@@ -420,6 +420,13 @@ public class LiveRoomsTest {
         assertTrue(chat, chat.contains("好球") && chat.contains("漂亮的三分"));
     }
 
+    /** A free match whose stream carries no card loads and plays that stream. */
+    @Test
+    public void sportsRoomWhoseFreeStreamHasNoCardPlaysIt() throws Exception {
+        ExoSportsDateLiveActivity room = openSportsRoomFromTheStrip("sportsroom-free");
+        assertEquals("https://live.example/match1/index.m3u8", room.mv.exoVideoView.mCurrentUrl);
+    }
+
     /**
      * In a live match 发个弹幕吧 and the chat tab's 说点什么吧 each post their line, which shows in the chat and the
      * barrage; an empty line is refused.
