@@ -1557,6 +1557,8 @@ public class WebFragment extends LazyFragment implements View.OnLongClickListene
                                                 cancelFileChooser();
                                             }
                                         });
+                                    } else {
+                                        cancelFileChooser();
                                     }
                                 }
 
@@ -1564,7 +1566,7 @@ public class WebFragment extends LazyFragment implements View.OnLongClickListene
                                 public void onGranted(@NonNull List<String> permissions, boolean allGranted) {
                                     if (!allGranted) return;
                                     Intent takeVideoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-                                    takeVideoIntent.putExtra(MediaStore.ACTION_VIDEO_CAPTURE, 1);
+                                    takeVideoIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
                                     startActivityForResult(takeVideoIntent, FILE_CHOOSER_REQUEST_CODE);
                                 }
                             });
@@ -1572,7 +1574,7 @@ public class WebFragment extends LazyFragment implements View.OnLongClickListene
             });
         } else {
             Intent takeVideoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-            takeVideoIntent.putExtra(MediaStore.ACTION_VIDEO_CAPTURE, 1);
+            takeVideoIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
             startActivityForResult(takeVideoIntent, FILE_CHOOSER_REQUEST_CODE);
         }
     }
