@@ -531,6 +531,8 @@ public class WebWActivity extends BaseActivity implements View.OnLongClickListen
                                                 clearUploadCallback();
                                             }
                                         });
+                                    } else {
+                                        clearUploadCallback();
                                     }
                                 }
 
@@ -538,7 +540,7 @@ public class WebWActivity extends BaseActivity implements View.OnLongClickListen
                                 public void onGranted(@NonNull List<String> list, boolean isAll) {
                                     if (!isAll) return;
                                     Intent intentvideo = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-                                    intentvideo.putExtra(MediaStore.ACTION_VIDEO_CAPTURE, 1);
+                                    intentvideo.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
                                     startActivityForResult(intentvideo, REQUEST_CODE_FILE);
                                 }
 
@@ -549,7 +551,7 @@ public class WebWActivity extends BaseActivity implements View.OnLongClickListen
 
         } else {
             Intent intentvideo = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-            intentvideo.putExtra(MediaStore.ACTION_VIDEO_CAPTURE, 1);
+            intentvideo.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
             startActivityForResult(intentvideo, REQUEST_CODE_FILE);
         }
     }
