@@ -21,7 +21,10 @@ public class PlayerControlCallback implements BottomDialog.PlayerControlListener
 
     @Override
     public void onNext() {
-        // No null check here, unlike the other handlers: mv and currentMedia2 must both be set.
+        // Like the other handlers, nothing happens until mv and its current media exist.
+        if (activity.mv == null || activity.mv.currentMedia2 == null) {
+            return;
+        }
         VideoReportActivity.launchVideoReport(
                 activity,
                 VideoReportActivity.reportTypeOne,
