@@ -908,6 +908,7 @@ public class MyvipActivity extends BaseActivity implements Mypay.OnPayListener, 
     @Override
     public void onResume() {
         super.onResume();
+        banner_advertisement.start();
         // 首次onResume不刷新，之后返回页面时刷新接口数据
         if (NetworkUtils.isConnected() && hasResumed) {
             new Handler().postDelayed(new Runnable() {
@@ -920,6 +921,12 @@ public class MyvipActivity extends BaseActivity implements Mypay.OnPayListener, 
         // Set after the check so that only the very first resume is skipped.
         hasResumed = true;
 
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        banner_advertisement.pause();
     }
 
     @Override
