@@ -76,6 +76,19 @@ public class AdultActivityTest {
     }
 
     @Test
+    public void switchesWithoutTabNamesStillShowTheMineTab() {
+        // No bannerTag: the built-in order is used, and its last tab is mine.
+        AppConfig.bannerTitle = "{\"homeArea\":\"1\",\"tv\":\"1\",\"personalCenter\":\"1\"}";
+        try {
+            AdultActivity activity = Robolectric.buildActivity(AdultActivity.class).setup().get();
+            ShadowLooper.idleMainLooper();
+            assertEquals(Arrays.asList("homeArea", "tv", "personalCenter"), activity.tabKeys);
+        } finally {
+            AppConfig.bannerTitle = "";
+        }
+    }
+
+    @Test
     public void tvTabShowsTheLiveTvPage() {
         AppConfig.bannerTag = "{\"homeArea\":\"首页\",\"tv\":\"电视\",\"personalCenter\":\"我的\"}";
         AppConfig.bannerTitle = "{\"homeArea\":\"1\",\"tv\":\"1\",\"personalCenter\":\"1\"}";
