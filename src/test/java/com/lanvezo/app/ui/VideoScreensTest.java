@@ -172,6 +172,18 @@ public class VideoScreensTest {
     }
 
     @Test
+    public void aFailedVideoReportKeepsTheScreenOpen() throws Exception {
+        server = LocalServer.start("video"); // it has no reply for the report, so the request fails
+        VideoReportActivity.launchVideoReport(host, 1, "t1", "Title");
+        VideoReportActivity screen = startNext(VideoReportActivity.class);
+        screen.rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        screen.tv_confirm.performClick();
+        ShadowLooper.idleMainLooper();
+        LocalServer.finishRequests();
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
     public void advertisingLoginFallsBackToRegisterWithoutOneTapVerification() {
         AdvertisingActivity.start(host);
         AdvertisingActivity screen = startNext(AdvertisingActivity.class);
