@@ -185,7 +185,7 @@ public class MxmsActivity extends BaseActivity {
 
                     if (schoolDatas.size() > 0) {
                         // Page 0 replaces the list. Later pages append to the same schools list
-                        // and only notify the adapter.
+                        // and to the adapter.
                         if (page == 0) {
                             adapter.getData().clear();
                             adapter.notifyDataSetChanged();
@@ -198,7 +198,7 @@ public class MxmsActivity extends BaseActivity {
                             if (page == 0) {
                                 adapter.setList(schools);
                             } else {
-                                adapter.notifyDataSetChanged();
+                                adapter.addData(entity.dt);
                             }
                         } else if (schools.size() == 0) {
                             ll_no.setVisibility(View.VISIBLE);
@@ -222,8 +222,12 @@ public class MxmsActivity extends BaseActivity {
                         } else {
                             refreshLayout.finishLoadMore(false);
                         }
-                        if (page == 0)
+                        if (page == 0) {
+                            adapter.getData().clear();
+                            adapter.notifyDataSetChanged();
+                            schools.clear();
                             ToastUtil.showSmallToastCentered(getResources().getString(R.string.searchmxms));
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
