@@ -30,10 +30,10 @@ public class JumpTask implements Runnable {
     @Override
     public void run() {
         try {
-            // Gson returns null for a null or empty string, so that input ends the task with no
-            // navigation.
+            // Gson returns null for a null or empty string, so that input, like a missing jump
+            // type, ends the task with no navigation.
             EduWebJumpBean eduWebJumpBean = new Gson().fromJson(json, EduWebJumpBean.class);
-            if (eduWebJumpBean == null) {
+            if (eduWebJumpBean == null || eduWebJumpBean.getJumpType() == null) {
                 return;
             }
             // Types 1 and 4 open video playback, and which screen they reach depends on the app
