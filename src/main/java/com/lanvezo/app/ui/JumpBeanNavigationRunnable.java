@@ -30,11 +30,11 @@ public class JumpBeanNavigationRunnable implements Runnable {
     public void run() {
         EduWebJumpBean eduWebJumpBean = null;
         try {
-            // Gson returns null for null or empty input, and the check below skips that case.
-            // jumpType must be present, since equals is called on it. Only JsonSyntaxException is
+            // Gson returns null for null or empty input, and the check below skips that case and
+            // a missing jumpType, since equals is called on it. Only JsonSyntaxException is
             // caught here.
             eduWebJumpBean = new Gson().fromJson(json, EduWebJumpBean.class);
-            if (eduWebJumpBean != null) {
+            if (eduWebJumpBean != null && eduWebJumpBean.getJumpType() != null) {
 
                 // Types 1 and 4 share a branch. In mode four they go to the eld player; otherwise
                 // they go to the full-screen player.
