@@ -813,7 +813,7 @@ public class WebFragment extends LazyFragment implements View.OnLongClickListene
                     public void run() {
                         try {
                             EduWebJumpBean bean = new Gson().fromJson(oldToWeb, EduWebJumpBean.class);
-                            if (bean != null) {
+                            if (bean != null && bean.getJumpType() != null) {
                                 if (bean.getJumpType().equals("1") || bean.getJumpType().equals("4")) {
                                     if (AppConfig.isModeFour()) {
                                         if (bean.getJumpType().equals("1")) {
