@@ -130,6 +130,20 @@ public class EduScreensTest {
     }
 
     @Test
+    public void qualityEducationBackLeavesThePage() throws Exception {
+        StubServer server = LocalServer.start("szjy");
+        try {
+            EduSzjyActivity.start(host);
+            EduSzjyActivity szjy = next(host, EduSzjyActivity.class);
+            waitUntil(() -> szjy.fragments.size() == 3);
+            Screen.tap(szjy.findViewById(R.id.back));
+            assertTrue(szjy.isFinishing());
+        } finally {
+            LocalServer.stop(server);
+        }
+    }
+
+    @Test
     public void vipPageLeadsToOrdersAndToTheServiceTerms() {
         EduMyVipActivity.launch(host);
         EduMyVipActivity vip = next(host, EduMyVipActivity.class);
