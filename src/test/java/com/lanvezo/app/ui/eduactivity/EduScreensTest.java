@@ -20,6 +20,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.ui.WaitingDialog;
 import app.util.AppConfig;
 import app.util.AppUtils;
@@ -311,6 +313,24 @@ public class EduScreensTest {
             // Back's click guard lets taps through again once the looper runs.
             ShadowLooper.idleMainLooper();
             assertTrue(subject.isFinishing());
+        } finally {
+            LocalServer.stop(server);
+        }
+    }
+
+    /** A unit whose lessons come only when it is tapped opens with those lessons listed. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aSubjectUnitTappedOpenListsItsLessons() throws Exception {
+        StubServer server = LocalServer.start("eduschool");
+        try {
+            SubjectActivity.start(host, "subject-1", "一年级语文");
+            SubjectActivity subject = next(host, SubjectActivity.class);
+            RecyclerView units = subject.findViewById(R.id.re);
+            waitUntil(() -> units.getChildCount() == 2);
+            Screen.tap(units.getChildAt(1));
+            waitUntil(() -> server.requests().stream().anyMatch(r -> r.contains("/edu/unit")));
+            waitUntil(() -> ((RecyclerView) units.getChildAt(1).findViewById(R.id.rechild)).getChildCount() == 2);
         } finally {
             LocalServer.stop(server);
         }
