@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.lanvezo.app.model.eduBean.ShareBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * Parses a ShareBean from the JSON sent by the page and starts sharing.
@@ -22,8 +23,14 @@ public class ShareParseTask implements Runnable {
         // Null or empty JSON shares nothing.
         if (!TextUtils.isEmpty(json)) {
             Gson gson = new Gson();
-            ShareBean shareBean = gson.fromJson(json, ShareBean.class);
-            // Gson returns null for a JSON null literal, and in that case nothing is shared.
+            ShareBean shareBean;
+            try {
+                shareBean = gson.fromJson(json, ShareBean.class);
+            } catch (JsonSyntaxException e) {
+                shareBean = null;
+            }
+            // Gson returns null for a JSON null literal, and invalid JSON is taken as null: in
+            // either case nothing is shared.
             if (null != shareBean) {
                 // When the bean has no share URL, the current page URL is used. All other fields
                 // come from the bean in both cases.
