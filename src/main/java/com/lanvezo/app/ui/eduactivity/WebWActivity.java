@@ -66,6 +66,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -1354,7 +1355,12 @@ public class WebWActivity extends BaseActivity implements View.OnLongClickListen
             case R.id.image_share:
                 if (!TextUtils.isEmpty(shareJson)) {
                     Gson g = new Gson();
-                    ShareBean shareBean = g.fromJson(shareJson, ShareBean.class);
+                    ShareBean shareBean;
+                    try {
+                        shareBean = g.fromJson(shareJson, ShareBean.class);
+                    } catch (JsonSyntaxException e) {
+                        shareBean = null;
+                    }
                     if (shareBean != null) {
                         doShare(shareBean.getTitle(), url, shareBean.getDes(), shareBean.getLog(), shareBean.getEvent_id(), shareBean.getEvent_name(), shareBean);
                     }
