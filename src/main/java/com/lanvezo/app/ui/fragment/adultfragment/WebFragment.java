@@ -1307,7 +1307,12 @@ public class WebFragment extends LazyFragment implements View.OnLongClickListene
                     @Override
                     public void run() {
                         if (!TextUtils.isEmpty(s)) {
-                            ShareBean bean = new Gson().fromJson(s, ShareBean.class);
+                            ShareBean bean;
+                            try {
+                                bean = new Gson().fromJson(s, ShareBean.class);
+                            } catch (JsonSyntaxException e) {
+                                bean = null;
+                            }
                             if (bean != null) {
                                 if (!TextUtils.isEmpty(bean.getShareUrl())) {
                                     shareFromBean(bean.getTitle(), bean.getShareUrl(), bean.getDes(), bean.getLog(), bean.getEvent_id(), bean.getEvent_name(), bean);
@@ -1850,7 +1855,12 @@ public class WebFragment extends LazyFragment implements View.OnLongClickListene
                 break;
             case R.id.image_share:
                 if (!TextUtils.isEmpty(shareJson)) {
-                    ShareBean bean = new Gson().fromJson(shareJson, ShareBean.class);
+                    ShareBean bean;
+                    try {
+                        bean = new Gson().fromJson(shareJson, ShareBean.class);
+                    } catch (JsonSyntaxException e) {
+                        bean = null;
+                    }
                     if (bean != null) {
                         shareFromBean(bean.getTitle(), webUrl, bean.getDes(), bean.getLog(), bean.getEvent_id(), bean.getEvent_name(), bean);
                     }
