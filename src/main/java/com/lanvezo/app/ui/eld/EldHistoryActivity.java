@@ -117,6 +117,7 @@ public class EldHistoryActivity extends BaseActivity implements EldHistoryAdapte
 	 */
 	private void loadHistory()
 	{
+		final int requestedPage = pageNumber;
 		Map<String, Object> map = new HashMap<>();
 		map.put("page", pageNumber);
 		map.put("limit", 10);
@@ -129,7 +130,7 @@ public class EldHistoryActivity extends BaseActivity implements EldHistoryAdapte
 							@Override
 							public void onFail(String msg)
 							{
-								if (pageNumber > 0)
+								if (requestedPage > 0 && requestedPage == pageNumber)
 								{
 									pageNumber--;
 								}
@@ -149,6 +150,11 @@ public class EldHistoryActivity extends BaseActivity implements EldHistoryAdapte
 							@Override
 							public void onSuccess(String result)
 							{
+								if (requestedPage != pageNumber)
+								{
+									refreshLayout.finishLoadMore();
+									return;
+								}
 								Entity<List<EldHistoryVO>> data = EldHistoryVO.parse(result);
 								if (data == null || data.dt == null)
 								{
