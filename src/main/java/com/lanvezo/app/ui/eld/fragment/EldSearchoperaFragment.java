@@ -99,11 +99,11 @@ public class EldSearchoperaFragment extends BaseFragment implements EldSearchope
     }
 
     /**
-     * Searches at once with the current page value. The page is not reset here, so callers wanting
-     * fresh results reset it first.
+     * Searches at once from page 0, so a new keyword replaces the earlier results.
      */
     public void setKeyword(String keyword) {
         this.keyword = keyword;
+        page = 0;
         // Asked before the pager has created this page, the search waits for initViews: its reply
         // reads the host activity and the views.
         if (searchActivity == null) {
@@ -130,6 +130,9 @@ public class EldSearchoperaFragment extends BaseFragment implements EldSearchope
                 "https://api.example/cms/api/c/s/h/search/opera", params, new ApiCallback() {
                     @Override
                     public void onFail(String reason) {
+                        if (page > 0) {
+                            page--;
+                        }
                         // A failure still reports a search event, with 0 results.
                         reportResultCount(EldSearchoperaFragment.this, 0);
                         // The views may already be unbound when the callback arrives, so
@@ -178,6 +181,9 @@ public class EldSearchoperaFragment extends BaseFragment implements EldSearchope
                             }
                         } catch (Exception ignore) {
                             ignore.printStackTrace();
+                            if (page > 0) {
+                                page--;
+                            }
                             reportResultCount(EldSearchoperaFragment.this, 0);
                             if (refreshLayout != null) {
                                 refreshLayout.finishRefresh();
