@@ -283,6 +283,16 @@ public class EldScreensTest {
         waitUntil(() -> empty.getVisibility() == View.VISIBLE);
     }
 
+    /** A type row without a 全部 tag, the other rows on 全部: the list shows its titles and the filter summary reads 筛选. */
+    @Test
+    public void operaListWithNoTypeTagChosenShowsItsTitles() throws Exception {
+        server = LocalServer.start("eldopera-alltitle");
+        EldDramaAllActivity.start(host);
+        EldDramaAllActivity drama = next(EldDramaAllActivity.class);
+        waitUntil(() -> drama.titleList.size() == 1);
+        assertEquals("筛选", drama.tv_select.getText().toString());
+    }
+
     @Test
     public void schoolListThatCannotLoadShowsTheEmptyPage() throws Exception {
         EldUniversityAllActivity.start(host, "");
