@@ -404,6 +404,19 @@ public class ServerContentTest {
         assertTrue(box(programmes.getChildAt(1))[3] <= box(programmes)[3]);
     }
 
+    /** On the TV tab a first channel with no dates lists the channel and asks for the channels once. */
+    @Test
+    public void tvTabWithADatelessFirstChannelAsksForTheChannelsOnce() throws Exception {
+        server = LocalServer.start("tv-nodates");
+        AppConfig.bannerTag = "{\"homeArea\":\"首页\",\"tv\":\"电视\",\"personalCenter\":\"我的\"}";
+        AppConfig.bannerTitle = "{\"homeArea\":\"1\",\"tv\":\"1\",\"personalCenter\":\"1\"}";
+        AdultActivity activity = Robolectric.buildActivity(AdultActivity.class).setup().get();
+        activity.selectTab("tv");
+        assertShows(activity.liveFragment.homeFragment.getView().findViewById(R.id.rv_child), "新闻频道");
+        LocalServer.finishRequests();
+        assertEquals(1, server.requests().stream().filter(r -> r.startsWith("POST /cms/api/live/channels/v3 ")).count());
+    }
+
     /** During a channel's cast on the TV tab (更多 → 投屏 → the second of two), the cast box's 换设备 opens the device list, whose pick casts there. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
