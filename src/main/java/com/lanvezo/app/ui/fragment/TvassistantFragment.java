@@ -164,6 +164,7 @@ public class TvassistantFragment extends LazyFragment implements View.OnTouchLis
     public List<BestvDevicesInfo> devices = new ArrayList<>();
     public Handler handler = new Handler();
     public boolean hasSelectedDevice;
+    private boolean pollStopped;
 
     public String refererTitle;
     // 每10秒刷新一次设备列表
@@ -429,7 +430,8 @@ public class TvassistantFragment extends LazyFragment implements View.OnTouchLis
                     }
 //合并历史连接设备，去掉与已发现设备重复的
                     if(!ObjectUtils.isEmpty(historyDevices)){
-                        Iterator<BestvDevicesInfo> iterator = historyDevices.iterator();
+                        List<BestvDevicesInfo> historyCopy = new ArrayList<>(historyDevices);
+                        Iterator<BestvDevicesInfo> iterator = historyCopy.iterator();
 
                         while (iterator.hasNext()) {
                             // 获取当前的第二个列表中的元素
@@ -437,8 +439,8 @@ public class TvassistantFragment extends LazyFragment implements View.OnTouchLis
                             // 在第一个列表中遍历，检查是否存在相同的 big_app_device_id 的元素
                             for (int i = 0; i < devices.size(); i++) {
                                 // Duplicates are matched by device ID ignoring case. The match is
-                                // removed from historyDevices itself, not from a copy, so a
-                                // history entry removed once stays out on later polls. The
+                                // removed from a copy of historyDevices, so the history entry
+                                // comes back on later polls once the device is offline. The
                                 // discovered entry, marked online, is the one kept.
                                 if (deviceInfo.getBigAppDeviceId().equalsIgnoreCase(devices.get(i).getBigAppDeviceId())) {
                                     // 如果在第一个列表中找到相同的 big_app_device_id，则从第二个列表中移除该元素，并退出内部循环
@@ -447,7 +449,7 @@ public class TvassistantFragment extends LazyFragment implements View.OnTouchLis
                                 }
                             }
                         }
-                        devices.addAll(historyDevices);
+                        devices.addAll(historyCopy);
                     }
 
                     // Selection is recomputed for every entry on each refresh. Here IDs are
@@ -518,10 +520,21 @@ public class TvassistantFragment extends LazyFragment implements View.OnTouchLis
 
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (pollStopped) {
+            pollStopped = false;
+            handler.removeCallbacks(pollRunnable);
+            handler.post(pollRunnable);
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
+        pollStopped = true;
         // removeCallbacks drops every pending post of pollRunnable, ending the 10-second polling.
-        // In this class only initView and the history callbacks post it again.
+        // In this class only initView, onStart and the history callbacks post it again.
         if (handler != null) {
             handler.removeCallbacks(pollRunnable);
         }
@@ -660,9 +673,9 @@ public class TvassistantFragment extends LazyFragment implements View.OnTouchLis
                        }
                    }
                        // Posting through handler runs polling on the handler's thread whatever
-                       // thread this callback uses. A reply that arrives after onStop starts
-                       // polling again.
-                       handler.post(pollRunnable);
+                       // thread this callback uses. A reply that arrives after onStop leaves
+                       // polling to onStart.
+                       postPollIfStarted();
 
 
 
@@ -670,10 +683,17 @@ public class TvassistantFragment extends LazyFragment implements View.OnTouchLis
 
             @Override
             public void onFail(String e) {
-                handler.post(pollRunnable);
+                postPollIfStarted();
             }
         });
 
+    }
+
+    private void postPollIfStarted() {
+        if (!pollStopped) {
+            handler.removeCallbacks(pollRunnable);
+            handler.post(pollRunnable);
+        }
     }
 
 
@@ -851,7 +871,12 @@ private void initAdapter(){
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                           LoginStatedetailBean bean = GsonUtils.fromJson(response,LoginStatedetailBean.class);
+                           LoginStatedetailBean bean = null;
+                           try {
+                               bean = GsonUtils.fromJson(response,LoginStatedetailBean.class);
+                           } catch (Exception e) {
+                               e.printStackTrace();
+                           }
                             // The TV login page opens only when the reply has status "200" and a
                             // non-empty loginStateStatus other than "1". onBestvclick(info, true)
                             // is called in either case, and also from onError, so the listener
