@@ -314,10 +314,6 @@ public class PgcCommentDalogFragment extends DialogFragment implements CommentIn
 
             @Override
             public void onExpandClick(PgcCommentBean item, int position) {
-                // The current replyPage is also stored in replyCount before fetching. The fetch
-                // itself uses that same replyPage.
-                int replyPage = item.getReplyPage();
-                item.setReplyCount(replyPage);
                 loadReplies(item, position, item.getReplyPage());
             }
 
@@ -550,7 +546,9 @@ public class PgcCommentDalogFragment extends DialogFragment implements CommentIn
         }
         refreshLayout.finishLoadMore();
         commentPage = PgcCommentBean.parse(response);
-        commentCountText.setText(commentPage.CommentTotalCount + "条");
+        if (commentPage != null) {
+            commentCountText.setText(commentPage.CommentTotalCount + "条");
+        }
         try {
             if (commentPage != null && !CollectionUtils.isEmpty(commentPage.dt)) {
                 List<PgcCommentBean> updateComments = new ArrayList<>();
@@ -654,7 +652,7 @@ public class PgcCommentDalogFragment extends DialogFragment implements CommentIn
             }
             return data;
         } else {
-            for (int i = 0; i < comments.size() - 1; i++) {
+            for (int i = 0; i < comments.size(); i++) {
                 // The batch is walked from the end, so removing an entry never shifts an index
                 // that is still to be checked. Ids here are compared case-sensitively.
                 for (int j = updateComments.size() - 1; j >= 0; j--) {
@@ -914,7 +912,7 @@ public class PgcCommentDalogFragment extends DialogFragment implements CommentIn
             @Override
             public void onSuccess(String msg) {
                 if (!CollectionUtils.isEmpty(comments)) {
-                    if (position < comments.size()) {
+                    if (isSecond ? position < comments.get(parentPosition).getReplyCommentIdList().getData().size() : position < comments.size()) {
                         if (isSecond) {
                             comments.get(parentPosition).getReplyCommentIdList().getData().get(position).setUserVote(true);
                             // The new count is built from the vote value captured at click time,
@@ -966,7 +964,7 @@ public class PgcCommentDalogFragment extends DialogFragment implements CommentIn
             @Override
             public void onSuccess(String msg) {
                 if (!CollectionUtils.isEmpty(comments)) {
-                    if (position < comments.size()) {
+                    if (isSecond ? position < comments.get(parentPosition).getReplyCommentIdList().getData().size() : position < comments.size()) {
                         if (isSecond) {
                             comments.get(parentPosition).getReplyCommentIdList().getData().get(position).setUserVote(false);
                             // The count never goes below zero: 0 stays 0, 3 becomes 2.
