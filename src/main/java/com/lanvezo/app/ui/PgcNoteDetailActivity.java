@@ -397,7 +397,6 @@ public class PgcNoteDetailActivity extends BaseActivity implements CommentInputD
             @Override
             public void onExpandClick(PgcCommentBean comment, int position) {
                 int replyPage = comment.getReplyPage();
-                comment.setReplyCount(replyPage);
                 loadReplies(comment, position, replyPage);
             }
 
@@ -718,9 +717,11 @@ public class PgcNoteDetailActivity extends BaseActivity implements CommentInputD
 
         refreshLayout.finishLoadMore();
         Entity<List<PgcCommentBean>> entity = PgcCommentBean.parse(res);
-        tv_count.setText(entity.CommentTotalCount + "条");
+        if (entity != null) {
+            tv_count.setText(entity.CommentTotalCount + "条");
+        }
 
-        if (entity.CommentTotalCount > 0) {
+        if (entity != null && entity.CommentTotalCount > 0) {
             tv_comment.setVisibility(View.VISIBLE);
             tv_comment.setText(entity.CommentTotalCount + "");
         } else {
