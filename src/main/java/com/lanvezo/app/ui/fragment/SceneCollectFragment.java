@@ -530,7 +530,7 @@ public class SceneCollectFragment extends LazyFragment {
 
     /**
      * Badge rules: hidden at 0, dp_13 wide for 1–9, dp_25 from 10 on, and "99+" from 100 on. A
-     * count equal to items.size() sets allSelected; this includes 0 with an empty list.
+     * count equal to items.size() sets allSelected; an empty list never counts as all selected.
      */
     private void changeSelectCount() {
         if (tv_num != null) {
@@ -550,7 +550,7 @@ public class SceneCollectFragment extends LazyFragment {
                 tv_num.setText(String.valueOf(selectedCount));
                 tv_num.setBackgroundResource(R.drawable.shap_cirdownloadnum);
             }
-            if (selectedCount == items.size()) {
+            if (selectedCount > 0 && selectedCount == items.size()) {
                 allSelected = true;
                 tv_all.setText("取消");
             } else {
