@@ -420,6 +420,7 @@ public class PerformCollectFragment extends LazyFragment {
   public void onNetworkAvailable() {
     super.onNetworkAvailable();
     if (NetworkUtils.isConnected()) {
+      this.page = 0;
       this.requestCollectPage();
     }
 
