@@ -268,11 +268,12 @@ public class PgcCollectFragment extends LazyFragment {
     public void onNetworkAvailable() {
         super.onNetworkAvailable();
         EventTracker.trackPageView(getContext(), "我的收藏-笔记");
-        // Each call records a page view; offline it shows the empty panel with code 2 instead of
-        // loading.
-        if (NetworkUtils.isConnected())
+        // Each call records a page view and reloads from the first page; offline it shows the empty
+        // panel with code 2 instead of loading.
+        if (NetworkUtils.isConnected()) {
+            page = 0;
             fetchCollectList();
-        else if (ll_no != null) {
+        } else if (ll_no != null) {
             EmptyStateHelper.applyNewStartState(iv_no, tv_no, 2);
             ll_no.setVisibility(View.VISIBLE);
         }
