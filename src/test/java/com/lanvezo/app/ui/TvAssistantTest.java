@@ -15,6 +15,10 @@ import app.util.CastManager;
 import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
 import com.lanvezo.app.dialogfragment.ScreenprojectionDialogFragment;
+import com.lanvezo.app.model.BestvDevicesInfo;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,6 +75,30 @@ public class TvAssistantTest {
         Intent signIn = shadowOf(host).getNextStartedActivity();
         assertEquals(OttLoginActivity.class.getName(), signIn.getComponent().getClassName());
         assertEquals("D1", signIn.getStringExtra("deviceId"));
+        dialog.dismiss();
+    }
+
+    @Test
+    public void aLoginStateReplyThatIsNoJsonStillHandsThePickedTvOn() throws Exception {
+        // The login-state server answers with an error page instead of JSON.
+        LocalServer.stop(server);
+        server = LocalServer.start("tv-assistant-errorpage");
+        List<String> picked = new ArrayList<>();
+        ScreenprojectionDialogFragment dialog = new ScreenprojectionDialogFragment(true, "剧集详情页");
+        dialog.setOnSelectListener(new ScreenprojectionDialogFragment.OnScreenprojectionListener() {
+            public void onLelinkclick(BestvDevicesInfo info) { }
+            public void onBestvclick(BestvDevicesInfo info, boolean isfirst) { picked.add(info.getBigAppDeviceId()); }
+            public void onDismiss() { }
+            public void onStop(BestvDevicesInfo info) { }
+        });
+        dialog.show(host.getSupportFragmentManager(), "screenprojection");
+        ShadowLooper.idleMainLooper();
+        RecyclerView tvs = dialog.tvAssistantFragment.rv;
+        assertTrue(LocalServer.idleUntil(() -> tvs.findViewHolderForAdapterPosition(0) != null));
+        tvs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_lj).performClick();
+        assertTrue(LocalServer.idleUntil(() -> !picked.isEmpty()));
+        assertEquals("D1", picked.get(0));
+        assertEquals(null, shadowOf(host).getNextStartedActivity());
         dialog.dismiss();
     }
 
