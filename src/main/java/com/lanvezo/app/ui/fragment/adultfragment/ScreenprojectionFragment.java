@@ -188,7 +188,12 @@ public class ScreenprojectionFragment extends LazyFragment {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    LoginStatedetailBean DetailBean = GsonUtils.fromJson(response, LoginStatedetailBean.class);
+                                    LoginStatedetailBean DetailBean = null;
+                                    try {
+                                        DetailBean = GsonUtils.fromJson(response, LoginStatedetailBean.class);
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
                                     // The login screen opens only for status "200" with a
                                     // non-empty loginStateStatus other than "1". An unparsable or
                                     // other response skips it.
@@ -386,6 +391,14 @@ public class ScreenprojectionFragment extends LazyFragment {
         }
     }
 
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Restarts the refresh loop that onStop ended; removing first keeps it to one loop.
+        this.handler.removeCallbacks(this.refreshRunnable);
+        this.handler.post(this.refreshRunnable);
+    }
 
     @Override
     public void onStop() {
