@@ -171,7 +171,7 @@ public class LiveProgramListFragment extends LazyFragment implements CalendarHel
 
             @Override
             public void onFail(String message) {
-
+                ToastUtil.showSmallToast("取消预约失败，请稍后重试");
             }
         });
     }
