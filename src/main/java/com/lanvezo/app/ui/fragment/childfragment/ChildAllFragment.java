@@ -267,6 +267,9 @@ public class ChildAllFragment extends LazyFragment implements ChildAllTitleAdapt
             @Override
             public void onFail(String errorInfo) {
                 releaseRequests();
+                if (page > 0) {
+                    page--;
+                }
                 if (refreshLayout != null) {
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
@@ -330,8 +333,8 @@ public class ChildAllFragment extends LazyFragment implements ChildAllTitleAdapt
                 }
 
                 // A page shorter than 15 items is treated as the last one, so load-more is turned
-                // off.
-                if (tmpList.size() < 15) {
+                // off. The unfiltered list is not paged, so it always counts as the last one.
+                if (tmpList.size() < 15 || !isSearching) {
                     refreshLayout.setEnableLoadMore(false);
                     refreshLayout.finishLoadMore(false);
                 } else if (tmpList.size() > 0) {
