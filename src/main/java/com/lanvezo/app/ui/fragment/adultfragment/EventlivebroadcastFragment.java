@@ -831,7 +831,7 @@ public class EventlivebroadcastFragment extends BaseFragment implements Calendar
 
             @Override
             public void onFail(String errorMsg) {
-
+                ToastUtil.showSmallToast("取消预约失败，请稍后重试");
             }
         });
     }
@@ -872,7 +872,7 @@ public class EventlivebroadcastFragment extends BaseFragment implements Calendar
 
             @Override
             public void onFail(String errorMsg) {
-
+                ToastUtil.showSmallToast("预约失败，请稍后重试");
             }
         });
     }
