@@ -618,18 +618,19 @@ public class EventlivebroadcastHealthFragment extends BaseFragment implements Ca
 
     /**
      * Only the contents of the currently selected date are updated. Rows are matched by live
-     * studio id, and dates and dayContents are read with the same index. It returns after the
-     * selected date whether or not a row matched.
+     * studio id in that date's own entry of dayContents. It returns after the selected date
+     * whether or not a row matched.
      */
     @Subscribe
     public void onSubscribeEvent(WebdialogBean bean) {
         try {
             if (bean != null && !TextUtils.isEmpty(bean.getYuyueId()) && !ObjectUtils.isEmpty(dates) && !ObjectUtils.isEmpty(dayContents)) {
                 for (int i = 0; i < dates.size(); i++) {
-                    if (dates.get(i).isSelect()) {
-                        for (int j = 0; j < dayContents.get(i).getContentList().size(); j++) {
-                            if (bean.getYuyueId().equals(dayContents.get(i).getContentList().get(j).getLiveStudioId())) {
-                                dayContents.get(i).getContentList().get(j).setIsSubscribe(bean.isIsyuyue() ? "1" : "0");
+                    int dayIndex = dayContents.indexOf(dates.get(i));
+                    if (dates.get(i).isSelect() && dayIndex >= 0) {
+                        for (int j = 0; j < dayContents.get(dayIndex).getContentList().size(); j++) {
+                            if (bean.getYuyueId().equals(dayContents.get(dayIndex).getContentList().get(j).getLiveStudioId())) {
+                                dayContents.get(dayIndex).getContentList().get(j).setIsSubscribe(bean.isIsyuyue() ? "1" : "0");
                                 contentAdapter.refreshData(dayContents);
                             }
                         }
