@@ -1516,9 +1516,9 @@ public class NewTiktokViewControl extends RelativeLayout implements View.OnClick
             AvatarclickBean data = new AvatarclickBean();
             data.setPgc_id(spotBean.getIpId());
             String title = spotBean.getIpTitle();
-            // The first character is dropped whenever '@' appears anywhere in the title, so
+            // The first character is dropped when the title starts with '@', so
             // "@name" becomes "name".
-            if (!TextUtils.isEmpty(title) && title.contains("@")) {
+            if (!TextUtils.isEmpty(title) && title.startsWith("@")) {
                 title = title.substring(1, title.length());
             }
             data.setPgc_name(title);
@@ -2002,8 +2002,8 @@ public class NewTiktokViewControl extends RelativeLayout implements View.OnClick
         ygshareBean.setAlbumId(spotBean.getAlbumId());
         ygshareBean.setAlbumName(spotBean.getAlbumName());
         String pgcName = spotBean.getIpTitle();
-        // When an "@" appears anywhere, the first character is dropped, e.g. "@abc" becomes "abc".
-        if (!TextUtils.isEmpty(pgcName) && pgcName.contains("@")) {
+        // When the name starts with "@", that character is dropped, e.g. "@abc" becomes "abc".
+        if (!TextUtils.isEmpty(pgcName) && pgcName.startsWith("@")) {
             pgcName = pgcName.substring(1, pgcName.length());
         }
         ygshareBean.setPgc_name(pgcName);
@@ -3481,9 +3481,9 @@ public class NewTiktokViewControl extends RelativeLayout implements View.OnClick
         subscribeBean.setAction("订阅");
 
         String pgc_name = spotBean.getIpTitle();
-        // Drops the first character whenever the name contains '@' anywhere, e.g. "@news" becomes
+        // Drops the first character when the name starts with '@', e.g. "@news" becomes
         // "news".
-        if (!TextUtils.isEmpty(pgc_name) && pgc_name.contains("@")) {
+        if (!TextUtils.isEmpty(pgc_name) && pgc_name.startsWith("@")) {
             pgc_name = pgc_name.substring(1, pgc_name.length());
             subscribeBean.setPgc_name(pgc_name);
         } else {
@@ -4607,9 +4607,9 @@ public class NewTiktokViewControl extends RelativeLayout implements View.OnClick
             videowithBean.setPgc_id(spotBean.getIpId());
 
             String IPTitle = spotBean.getIpTitle();
-            // When the title contains "@", its first character is dropped, so "@abc" is sent as
+            // When the title starts with "@", that character is dropped, so "@abc" is sent as
             // "abc".
-            if (!TextUtils.isEmpty(IPTitle) && IPTitle.contains("@"))
+            if (!TextUtils.isEmpty(IPTitle) && IPTitle.startsWith("@"))
                 IPTitle = IPTitle.substring(1, IPTitle.length());
             // Only types containing "点赞" or "暂停" carry a start offset. Every other type sends 0.
             if (type.contains("点赞") || type.contains("暂停")) {
