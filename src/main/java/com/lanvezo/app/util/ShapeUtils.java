@@ -235,9 +235,9 @@ public class ShapeUtils {
         ygshareBean.setAlbumId(data.getAlbumId());
         ygshareBean.setAlbumName(data.getAlbumName());
         String ipTitle = data.getIpTitle();
-        // Drops the first character whenever "@" appears anywhere in the title, e.g. "@Name"
+        // Drops the first character when the title starts with "@", e.g. "@Name"
         // becomes "Name".
-        if(!TextUtils.isEmpty(ipTitle) && ipTitle.contains("@")) {
+        if(!TextUtils.isEmpty(ipTitle) && ipTitle.startsWith("@")) {
             ipTitle = ipTitle.substring(1,ipTitle.length());
         }
         ygshareBean.setPgc_name(ipTitle);
