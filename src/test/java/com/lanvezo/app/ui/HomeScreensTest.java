@@ -133,6 +133,30 @@ public class HomeScreensTest {
         assertTrue(!catalogue.getArguments().containsKey("isexpend"));
     }
 
+    /** A failed pull-up empties the film library into its error panel; a tap on that panel asks again for the first page. */
+    @Test
+    public void filmLibrarysRetryAfterAFailedPullUpAsksForTheFirstPage() throws Exception {
+        StubServer server = LocalServer.start("filmlibrary");
+        try {
+            AdultAllActivity library = start(AdultAllActivity.class, jump(31, null));
+            AdultAllFragment catalogue = (AdultAllFragment) library.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            assertTrue(LocalServer.idleUntil(() -> catalogue.isFiltered && catalogue.contentList.size() == 15));
+            LocalServer.finishRequests();
+            LocalServer.stop(server); // the network fails the next page
+            catalogue.refreshLayout.autoLoadMore();
+            assertTrue(LocalServer.idleUntil(() -> catalogue.ll_no.getVisibility() == View.VISIBLE));
+            server = LocalServer.start("filmlibrary");
+            StubServer again = server;
+            AppUtils.lastClickTime = 0;
+            catalogue.ll_no.performClick();
+            ShadowLooper.idleMainLooper();
+            assertTrue(LocalServer.idleUntil(() -> catalogue.contentList.size() == 15));
+            assertTrue(again.requests().toString(), again.requests().get(0).contains("\"page\":0"));
+        } finally {
+            LocalServer.stop(server);
+        }
+    }
+
     @Test
     public void freeZoneShowsItsTitleAndThePageLostStateWhenTheListFails() throws Exception {
         AppUtils.lastClickTime = 0;
