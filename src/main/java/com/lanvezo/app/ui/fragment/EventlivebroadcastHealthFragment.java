@@ -328,7 +328,7 @@ public class EventlivebroadcastHealthFragment extends BaseFragment implements Ca
 
             @Override
             public void onFail(String error) {
-
+                ToastUtil.showSmallToast("预约失败，请稍后重试");
             }
         });
     }
@@ -360,7 +360,7 @@ public class EventlivebroadcastHealthFragment extends BaseFragment implements Ca
 
             @Override
             public void onFail(String error) {
-
+                ToastUtil.showSmallToast("取消预约失败，请稍后重试");
             }
         });
 
