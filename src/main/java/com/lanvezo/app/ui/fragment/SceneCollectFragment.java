@@ -434,6 +434,7 @@ public class SceneCollectFragment extends LazyFragment {
                     }
                 } else {//全选
                     if (!CollectionUtils.isEmpty(items)) {
+                        selectedIds.clear();
                         for (PerformItemBean performitembean : items) {
                             performitembean.setIsselectcheckbox(true);
                             selectedIds.add(performitembean.getId());
