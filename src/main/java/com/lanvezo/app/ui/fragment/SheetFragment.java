@@ -470,6 +470,7 @@ public class SheetFragment extends LazyFragment implements SheetAdapter.OnSheetA
                     }
                 } else {
                     if (!CollectionUtils.isEmpty(dataList)) {
+                        selectedIds.clear();
                         for (McuVO item : dataList) {
                             item.setIsselectcheckbox(true);
                             selectedIds.add(item.getId());
