@@ -946,7 +946,9 @@ public class HealthyFragment extends LazyFragment implements CalendarHelper.Cale
                 // the click carries an exposure time.
                 exposeIfNeeded(index, item);
                 if (item.getJumpType() == 29) {
-                    jumpFromPoi(item.getPoiVo(), index, item.getJumpType(), item.getRequestId(), item.getTime());
+                    if (item.getPoiVo() != null) {
+                        jumpFromPoi(item.getPoiVo(), index, item.getJumpType(), item.getRequestId(), item.getTime());
+                    }
 
                 } else if (item.getJumpType() == 30) {
                     // Type 30 items hold several pois. pooPosition picks the clicked one and must
