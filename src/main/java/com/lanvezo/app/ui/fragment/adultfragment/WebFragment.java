@@ -2301,6 +2301,9 @@ public class WebFragment extends LazyFragment implements View.OnLongClickListene
             @Override
             public void onSuccess(String s) {
                 Entity<LiveInfoBean> liveInfo = LiveInfoBean.parse(s);
+                if (liveInfo == null || liveInfo.dt == null) {
+                    return;
+                }
                 liveInfo.dt.jumpId = id;
                 TestFullScreenActivity.launchLive(getContext(), liveInfo.dt, true);
             }
