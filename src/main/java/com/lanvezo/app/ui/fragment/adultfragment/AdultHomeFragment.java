@@ -2609,6 +2609,9 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
             @Override
             public void onSuccess(String data) {
                 Entity entity = LiveInfoBean.parse(data);
+                if (entity == null || entity.dt == null) {
+                    return;
+                }
                 ((LiveInfoBean) entity.dt).jumpId = liveId;
                 TestFullScreenActivity.launchLive(getContext(), (LiveInfoBean) entity.dt, true);
             }
