@@ -384,8 +384,7 @@ public class AlbumFragment extends LazyFragment implements AlbumAdapter.OnAlbumS
     /**
      * The badge is hidden at 0, 13dp wide below 10, 25dp wide from 10, and reads "99+" from 100.
      * For example, 7 shows narrow "7", 42 shows wide "42" and 150 shows "99+". isselect and the
-     * tv_all label follow whether the count equals the list size, so an empty list with count 0
-     * also sets isselect true.
+     * tv_all label follow whether the count equals the size of a non-empty list.
      */
     private void updateSelectedCount() {
         // Calls made while tv_num is unbound change nothing, not even isselect.
@@ -406,7 +405,7 @@ public class AlbumFragment extends LazyFragment implements AlbumAdapter.OnAlbumS
                 tv_num.setText(String.valueOf(selectnum));
                 tv_num.setBackgroundResource(R.drawable.shap_cirdownloadnum);
             }
-            if (selectnum == albumList.size()) {
+            if (!albumList.isEmpty() && selectnum == albumList.size()) {
                 isselect = true;
                 tv_all.setText("取消");
             } else {
