@@ -247,6 +247,10 @@ public class AdultAllFragment extends LazyFragment implements AdultAllTitleAdapt
 
             @Override
             public void onSuccess(String data) {
+                if (refreshLayout == null) {
+                    activity.dismissDialogs();
+                    return;
+                }
                 refreshLayout.finishRefresh(1000);
                 if (page == 0) {
                     contentList.clear();
