@@ -18,6 +18,7 @@ import app.util.AppConfig;
 import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
 import com.lanvezo.app.ui.activity.AdultActivity;
+import com.lanvezo.app.ui.fragment.HistorychannelFragment;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -31,6 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import server.StubServer;
+import testing.LocalServer;
 
 /** Screens of the mine tab and of the settings screen, opened by the entries a user taps. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +105,32 @@ public class MineScreensTest {
         tap(history.tv_edit);
         assertTrue(history.editMode);
         assertFalse("取消".contentEquals(history.tv_edit.getText()));
+    }
+
+    /** The channel history, pulled down after its first load failed: in edit mode only the ticked row is deleted. */
+    @Test
+    public void channelHistoryPulledAfterAFailedLoadDeletesOnlyTheTickedRow() throws Exception {
+        tap(mineTab().findViewById(R.id.ll_play));
+        NewHistoryActivity history = next(NewHistoryActivity.class);
+        history.viewPager.setCurrentItem(1); // a swipe to the 频道 page
+        ShadowLooper.idleMainLooper();
+        HistorychannelFragment channel = history.historyChannelFragment;
+        waitFor(() -> channel.ll_no.getVisibility() == View.VISIBLE); // nothing listens yet
+        StubServer server = LocalServer.start("historychannel");
+        try {
+            channel.refreshLayout.autoRefresh();
+            assertTrue(LocalServer.idleUntil(() -> channel.historyList.size() == 2));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            tap(history.tv_edit);
+            tap(channel.rv.findViewHolderForAdapterPosition(0).itemView);
+            tap(channel.getView().findViewById(R.id.lindel));
+            assertTrue(LocalServer.idleUntil(() -> String.join("\n", server.requests()).contains("/poc/del")));
+            String requests = String.join("\n", server.requests());
+            assertTrue(requests, requests.contains("h1") && !requests.contains("h2"));
+        } finally {
+            LocalServer.finishRequests();
+            LocalServer.stop(server);
+        }
     }
 
     @Test
