@@ -1357,7 +1357,7 @@ public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.On
                     if (!hasCurrentProgram) {
                         currentProgramIndex = 0;
                     }
-                    if (currentProgramIndex == 0) {
+                    if (!hasCurrentProgram) {
                         currentProgramIndex = -1;
                     }
                     currentProgramIndex += 1;
