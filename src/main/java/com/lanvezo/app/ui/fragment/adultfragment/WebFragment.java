@@ -1530,8 +1530,15 @@ public class WebFragment extends LazyFragment implements View.OnLongClickListene
                                             @Override
                                             public void onConfirm() {
                                                 cancelFileChooser();
+                                                if (ImagePicker.getInstance().uploadCallbackArray != null) {
+                                                    ImagePicker.getInstance().uploadCallbackArray.onReceiveValue(null);
+                                                    ImagePicker.getInstance().uploadCallbackArray = null;
+                                                }
                                             }
                                         });
+                                    } else if (ImagePicker.getInstance().uploadCallbackArray != null) {
+                                        ImagePicker.getInstance().uploadCallbackArray.onReceiveValue(null);
+                                        ImagePicker.getInstance().uploadCallbackArray = null;
                                     }
                                 }
 
