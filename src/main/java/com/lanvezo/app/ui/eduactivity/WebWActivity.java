@@ -576,6 +576,8 @@ public class WebWActivity extends BaseActivity implements View.OnLongClickListen
                                                         clearUploadCallback();
                                                     }
                                                 });
+                                            } else {
+                                                clearUploadCallback();
                                             }
                                         }
 
