@@ -5625,8 +5625,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
 
     public boolean appbarCollapsible = false;
 
-             // 推荐列表页码
-
+    // 推荐列表页码
     private int recommendPage = 0;
 
     public void loadRecommendations2() {

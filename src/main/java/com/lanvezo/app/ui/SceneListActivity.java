@@ -346,32 +346,33 @@ public class SceneListActivity extends BaseActivity {
 
                         @Override
                         public void onDenied(@NonNull List<String> permissions, boolean never) {
-                            // On permanent denial a dialog points to settings. Confirming moves
-                            // the sort selection back to the first entry, matching `hotType` "1".
+                            // The sort selection goes back to the first entry, matching `hotType`
+                            // "1": at once on a plain denial, or after the settings dialog is
+                            // confirmed on a permanent one.
                             if (never) {
                                 hotType = "1";
                                 new OpenwriteDialog(SceneListActivity.this).showDialogWithCallback("请前往设置\n打开定位权限", new OpenwriteDialog.OpenwriteDialogListener() {
                                     @Override
                                     public void onConfirm() {
-                                        for (SecenTypeBean bean1 : distanceList) {
-                                            bean1.setSelect(false);
-                                        }
-                                        distanceList.get(0).setSelect(true);
-                                        distanceAdapter.setList(distanceList);
+                                        resetSortSelection();
                                     }
                                 });
                             } else {
                                 hotType = "1";
-                                for (SecenTypeBean bean1 : distanceList) {
-                                    bean1.setSelect(false);
-                                }
-                                distanceList.get(0).setSelect(true);
-                                distanceAdapter.setList(distanceList);
+                                resetSortSelection();
                             }
                         }
                     });
 
         }
+    }
+
+    private void resetSortSelection() {
+        for (SecenTypeBean bean1 : distanceList) {
+            bean1.setSelect(false);
+        }
+        distanceList.get(0).setSelect(true);
+        distanceAdapter.setList(distanceList);
     }
 
     private void relocate(boolean init) {
@@ -398,11 +399,7 @@ public class SceneListActivity extends BaseActivity {
                     hotType = "1";
                     loadScenes();
                 } else {
-                    for (SecenTypeBean bean1 : distanceList) {
-                        bean1.setSelect(false);
-                    }
-                    distanceList.get(0).setSelect(true);
-                    distanceAdapter.setList(distanceList);
+                    resetSortSelection();
                     page = 1;
                     hotType = "1";
                     loadScenes();

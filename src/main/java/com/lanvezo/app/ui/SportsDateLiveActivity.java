@@ -592,8 +592,8 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
     };
 
     /**
-     * Also bound to the main looper. It drives watchTask, which only counts ticks toward the
-     * subscription reload.
+     * Also bound to the main looper. Nothing is posted on it; watchTask runs on mainHandler
+     * (see getPollHandler).
      */
     public Handler pollHandler = new Handler();
     public Runnable watchTask = new Runnable() {

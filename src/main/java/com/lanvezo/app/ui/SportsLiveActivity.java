@@ -1584,13 +1584,12 @@ public class SportsLiveActivity extends BaseActivity implements InputDialog.Text
                 return;
             }
         }
-        // Every batch that gets this far is queued as danmakus after the merge, which drops the
-        // entries already held. commentsReceived becomes true only after the first batch has
-        // passed through.
+        // commentsReceived becomes true only after the first batch has passed through.
         commentsReceived = true;
         // data is a new list, so pendingComments can be cleared before the merged entries are
         // copied back without losing them. A null result leaves pendingComments as it was.
         List<LiveactivityCommentVoList> data = mergeComments(pendingComments, filteredComments);
+        // Queued as danmakus after the merge, which drops entries already held.
         showDanmakus(filteredComments);
         if (!ObjectUtils.isEmpty(data)) {
             pendingComments.clear();

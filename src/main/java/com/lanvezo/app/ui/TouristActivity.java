@@ -158,11 +158,7 @@ public class TouristActivity extends FragmentActivity {
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
                     if (items.size() > 0 && page > 0) {
-                        refreshLayout.setEnableLoadMore(false);
-                        AdultHomeBean adultHomeBean = new AdultHomeBean();
-                        adultHomeBean.setStyle("NODATA");
-                        items.add(items.size(), adultHomeBean);
-                        adapter.updateItem(items, items.size() - 1);
+                        appendNoDataRow();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -211,24 +207,24 @@ public class TouristActivity extends FragmentActivity {
                         // An empty page after earlier rows appends the end row and disables
                         // load-more. With no rows yet, nothing is shown.
                         if (items.size() > 0) {
-                            refreshLayout.setEnableLoadMore(false);
-                            AdultHomeBean adultHomeBean = new AdultHomeBean();
-                            adultHomeBean.setStyle("NODATA");
-                            items.add(items.size(), adultHomeBean);
-                            adapter.updateItem(items, items.size() - 1);
+                            appendNoDataRow();
                         }
                     }
                 } else {
                     if (items.size() > 0) {
-                        refreshLayout.setEnableLoadMore(false);
-                        AdultHomeBean adultHomeBean = new AdultHomeBean();
-                        adultHomeBean.setStyle("NODATA");
-                        items.add(items.size(), adultHomeBean);
-                        adapter.updateItem(items, items.size() - 1);
+                        appendNoDataRow();
                     }
                 }
             }
         });
+    }
+
+    private void appendNoDataRow() {
+        refreshLayout.setEnableLoadMore(false);
+        AdultHomeBean adultHomeBean = new AdultHomeBean();
+        adultHomeBean.setStyle("NODATA");
+        items.add(items.size(), adultHomeBean);
+        adapter.updateItem(items, items.size() - 1);
     }
 
     // 初始化 RecyclerView

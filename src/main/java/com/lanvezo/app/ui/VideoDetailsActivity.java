@@ -449,9 +449,9 @@ public class VideoDetailsActivity extends BaseActivity implements SeasonAdapter.
             e.printStackTrace();
             Analytics.pageView(this, "\u5267\u96c6\u8be6\u60c5\u9875");
             if (detailsResult != null && detailsResult.dt != null) {
-            Analytics.reportEpisodeView(this, url, refer_program, refer_module, ((VideoDetailsBean) detailsResult.dt).contentId, ((VideoDetailsBean) detailsResult.dt).contentTitle,
-                    refer_video_id, refer_video_name, text, ((VideoDetailsBean) detailsResult.dt).contentId, ((VideoDetailsBean) detailsResult.dt).contentTitle,
-                    ((VideoDetailsBean) detailsResult.dt).seriesId + "", ((VideoDetailsBean) detailsResult.dt).seriesName, "", true);
+                Analytics.reportEpisodeView(this, url, refer_program, refer_module, ((VideoDetailsBean) detailsResult.dt).contentId, ((VideoDetailsBean) detailsResult.dt).contentTitle,
+                        refer_video_id, refer_video_name, text, ((VideoDetailsBean) detailsResult.dt).contentId, ((VideoDetailsBean) detailsResult.dt).contentTitle,
+                        ((VideoDetailsBean) detailsResult.dt).seriesId + "", ((VideoDetailsBean) detailsResult.dt).seriesName, "", true);
             }
         }
     }

@@ -76,7 +76,6 @@ import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.squareup.otto.Subscribe;
 
-import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.List;
@@ -207,6 +206,13 @@ public class WebhalfActivity extends BaseActivity {
         if (callback != null) {
             callback.onReceiveValue(null);
             uploadMessageArray = null;
+        }
+    }
+
+    private void cancelImagePickerCallback() {
+        if (ImagePicker.getInstance().uploadCallbackArray != null) {
+            ImagePicker.getInstance().uploadCallbackArray.onReceiveValue(null);
+            ImagePicker.getInstance().uploadCallbackArray = null;
         }
     }
 
@@ -366,15 +372,11 @@ public class WebhalfActivity extends BaseActivity {
                                             @Override
                                             public void onConfirm() {
                                                 cancelUploadCallback();
-                                                if (ImagePicker.getInstance().uploadCallbackArray != null) {
-                                                    ImagePicker.getInstance().uploadCallbackArray.onReceiveValue(null);
-                                                    ImagePicker.getInstance().uploadCallbackArray = null;
-                                                }
+                                                cancelImagePickerCallback();
                                             }
                                         });
-                                    } else if (ImagePicker.getInstance().uploadCallbackArray != null) {
-                                        ImagePicker.getInstance().uploadCallbackArray.onReceiveValue(null);
-                                        ImagePicker.getInstance().uploadCallbackArray = null;
+                                    } else {
+                                        cancelImagePickerCallback();
                                     }
 
                                 }

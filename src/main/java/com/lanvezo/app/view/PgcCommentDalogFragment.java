@@ -912,7 +912,7 @@ public class PgcCommentDalogFragment extends DialogFragment implements CommentIn
             @Override
             public void onSuccess(String msg) {
                 if (!CollectionUtils.isEmpty(comments)) {
-                    if (isSecond ? position < comments.get(parentPosition).getReplyCommentIdList().getData().size() : position < comments.size()) {
+                    if (hasRow(position, isSecond, parentPosition)) {
                         if (isSecond) {
                             comments.get(parentPosition).getReplyCommentIdList().getData().get(position).setUserVote(true);
                             // The new count is built from the vote value captured at click time,
@@ -951,6 +951,10 @@ public class PgcCommentDalogFragment extends DialogFragment implements CommentIn
         });
     }
 
+    private boolean hasRow(int position, boolean isSecond, int parentPosition) {
+        return isSecond ? position < comments.get(parentPosition).getReplyCommentIdList().getData().size() : position < comments.size();
+    }
+
     private void cancelVote(PgcCommentBean data, int vote, int position, boolean isSecond, int parentPosition) {
         Map<String, Object> params = new HashMap<>();
         if (spot != null && !TextUtils.isEmpty(spot.getTitleId())) {
@@ -964,7 +968,7 @@ public class PgcCommentDalogFragment extends DialogFragment implements CommentIn
             @Override
             public void onSuccess(String msg) {
                 if (!CollectionUtils.isEmpty(comments)) {
-                    if (isSecond ? position < comments.get(parentPosition).getReplyCommentIdList().getData().size() : position < comments.size()) {
+                    if (hasRow(position, isSecond, parentPosition)) {
                         if (isSecond) {
                             comments.get(parentPosition).getReplyCommentIdList().getData().get(position).setUserVote(false);
                             // The count never goes below zero: 0 stays 0, 3 becomes 2.

@@ -151,13 +151,7 @@ public class MyDownloadMorelActivity extends BaseActivity implements MyDownloadM
 
             @Override
             public void onError(Throwable error) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        ToastUtil.showSmallToast("删除失败");
-                        refreshUi(MyDownloadMorelActivity.this);
-                    }
-                });
+                onFailure();
             }
 
             @Override

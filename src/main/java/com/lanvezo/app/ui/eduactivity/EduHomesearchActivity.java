@@ -214,8 +214,8 @@ public class EduHomesearchActivity extends BaseActivity {
                         } else {
                             refreshLayout.finishLoadMore(false);
                         }
-                        // The "no results" toast appears only when the first page is empty, not
-                        // when later pages run out.
+                        // An empty first page clears the old results and shows the "no results"
+                        // toast; later pages running out do neither.
                         if (page == 0) {
                             adapter.getData().clear();
                             adapter.notifyDataSetChanged();

@@ -136,9 +136,7 @@ public class EduSzjyActivity extends BaseActivity {
                     setupViewPager();
                     tab.getTabAt(0).select();
                 } else {
-                    ivBackNo.setVisibility(View.VISIBLE);
-                    ll_no.setVisibility(View.VISIBLE);
-                    EmptyStateHelper.applyNoRelatedState(iv_no, tv_no, 2);
+                    showEmptyState(2);
                 }
                 // tab.getPosition() indexes tagList, so tabs must be added in the same order as
                 // tagList.
@@ -157,9 +155,7 @@ public class EduSzjyActivity extends BaseActivity {
                 e.printStackTrace();
             }
         } else {
-            ivBackNo.setVisibility(View.VISIBLE);
-            ll_no.setVisibility(View.VISIBLE);
-            EmptyStateHelper.applyNoRelatedState(iv_no, tv_no, 2);
+            showEmptyState(2);
         }
         // The second cached entry is only parsed. When it is absent the no-network toast is shown,
         // since this path runs only offline.
@@ -175,6 +171,12 @@ public class EduSzjyActivity extends BaseActivity {
         } else {
             ToastUtil.showSmallToastCentered("无法连接到网络");
         }
+    }
+
+    private void showEmptyState(int type) {
+        ivBackNo.setVisibility(View.VISIBLE);
+        ll_no.setVisibility(View.VISIBLE);
+        EmptyStateHelper.applyNoRelatedState(iv_no, tv_no, type);
     }
     /**
      * Requests the first page, 16 items, for the user's grade. On success it rebuilds the tags and
@@ -194,9 +196,7 @@ public class EduSzjyActivity extends BaseActivity {
                 if (ll_no != null) {
                     // ll_no is stretched to MATCH_PARENT in initView and hides the page's own back
                     // button. Its separate back button is shown so the user can still leave.
-                    ivBackNo.setVisibility(View.VISIBLE);
-                    ll_no.setVisibility(View.VISIBLE);
-                    EmptyStateHelper.applyNoRelatedState(iv_no, tv_no, 1);
+                    showEmptyState(1);
                 }
             }
 
@@ -231,9 +231,7 @@ public class EduSzjyActivity extends BaseActivity {
                     DaoManager.insert(s, "EduSzjyFragment");
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ivBackNo.setVisibility(View.VISIBLE);
-                    ll_no.setVisibility(View.VISIBLE);
-                    EmptyStateHelper.applyNoRelatedState(iv_no, tv_no, 1);
+                    showEmptyState(1);
                 }
             }
         });

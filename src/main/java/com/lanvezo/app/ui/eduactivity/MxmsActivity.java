@@ -187,9 +187,7 @@ public class MxmsActivity extends BaseActivity {
                         // Page 0 replaces the list. Later pages append to the same schools list
                         // and to the adapter.
                         if (page == 0) {
-                            adapter.getData().clear();
-                            adapter.notifyDataSetChanged();
-                            schools.clear();
+                            clearSchools();
                         }
                         schools.addAll(entity.dt);
                         if (schools.size() > 0) {
@@ -223,9 +221,7 @@ public class MxmsActivity extends BaseActivity {
                             refreshLayout.finishLoadMore(false);
                         }
                         if (page == 0) {
-                            adapter.getData().clear();
-                            adapter.notifyDataSetChanged();
-                            schools.clear();
+                            clearSchools();
                             ToastUtil.showSmallToastCentered(getResources().getString(R.string.searchmxms));
                         }
                     }
@@ -249,6 +245,12 @@ public class MxmsActivity extends BaseActivity {
                 checkSearchEmpty(0);
             }
         });
+    }
+
+    private void clearSchools() {
+        adapter.getData().clear();
+        adapter.notifyDataSetChanged();
+        schools.clear();
     }
 
     private void initRecyclerView() {

@@ -677,11 +677,7 @@ public class MxmsdetailsActivity extends BaseActivity implements PlayerEventList
                                 }
                             }
                         }
-                        if (page == 0) {
-                            episodeAdapter.setList(episodes);
-                        } else {
-                            episodeAdapter.setList(episodes);
-                        }
+                        episodeAdapter.setList(episodes);
                     }
                     // The threshold equals the "15" limit sent in the request. A full page of 15
                     // keeps load-more on. A page of 9 turns it off and finishes normally. An empty

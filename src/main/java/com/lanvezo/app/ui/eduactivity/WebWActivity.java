@@ -86,7 +86,6 @@ import com.squareup.otto.Subscribe;
 import app.util.PermissionCallback;
 import app.util.PermissionHelper;
 
-import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.List;
@@ -769,16 +768,7 @@ public class WebWActivity extends BaseActivity implements View.OnLongClickListen
                                 .setPositiveButton("打开", new DialogInterface.OnClickListener() { // 设置确定按钮
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        Intent intent = new Intent();
-                                        intent.setAction(Intent.ACTION_VIEW);
-                                        Uri content_url = Uri.parse(url);
-                                        intent.setData(content_url);
-                                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                        try {
-                                            startActivity(intent);
-                                        } catch (Exception e) {
-                                            e.printStackTrace();
-                                        }
+                                        openExternalUrl(url);
                                     }
                                 })
                                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -827,16 +817,7 @@ public class WebWActivity extends BaseActivity implements View.OnLongClickListen
                                 .setPositiveButton("打开", new DialogInterface.OnClickListener() { // 设置确定按钮
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        Intent intent = new Intent();
-                                        intent.setAction(Intent.ACTION_VIEW);
-                                        Uri content_url = Uri.parse(url);
-                                        intent.setData(content_url);
-                                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                        try {
-                                            startActivity(intent);
-                                        } catch (Exception e) {
-                                            e.printStackTrace();
-                                        }
+                                        openExternalUrl(url);
                                     }
                                 })
                                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {

@@ -194,13 +194,10 @@ public class EldSearchActivity extends BaseActivity implements EldSearchListAdap
                 // Empty or blank input only hides the suggestions; no request is made.
                 if (TextUtils.isEmpty(s.toString().trim())) {
                     recyclerView.setVisibility(View.GONE);
-                    ignoreNextTextChange = false;
-                } else {
-                    if (!ignoreNextTextChange) {
-                        requestSearch(s.toString().trim());
-                    }
-                    ignoreNextTextChange = false;
+                } else if (!ignoreNextTextChange) {
+                    requestSearch(s.toString().trim());
                 }
+                ignoreNextTextChange = false;
             }
         });
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {

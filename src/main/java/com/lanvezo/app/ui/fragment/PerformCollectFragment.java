@@ -371,16 +371,8 @@ public class PerformCollectFragment extends LazyFragment {
           }
         } catch (Exception e) {
           e.printStackTrace();
-          // Any exception while applying the response ends both spinners, as onFail does.
-          PerformCollectFragment.this.refreshLayout.finishRefresh();
-          PerformCollectFragment.this.refreshLayout.finishLoadMore();
-          if (PerformCollectFragment.this.page == 0 && PerformCollectFragment.this.ll_no != null) {
-            EmptyStateHelper.applyNewStartState(PerformCollectFragment.this.iv_no, PerformCollectFragment.this.tv_no, 1);
-            PerformCollectFragment.this.ll_no.setVisibility(View.VISIBLE);
-          }
-          if (PerformCollectFragment.this.page > 0) {
-            --PerformCollectFragment.this.page;
-          }
+          // Any exception while applying the response is handled as onFail handles a failure.
+          onFail(null);
         }
 
       }

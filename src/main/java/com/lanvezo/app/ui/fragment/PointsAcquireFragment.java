@@ -181,10 +181,13 @@ public class PointsAcquireFragment extends LazyFragment {
                 refreshLayout.finishLoadMore(1000);
                 if (null != result) {
                     // page is read when the response arrives. Page 0 means this result replaces
-                    // the list instead of extending it.
+                    // the list instead of extending it. An empty page 0 hands the cleared list to
+                    // the adapter here; one with data does so below, once it is added.
                     if (page == 0) {
                         records.clear();
-                        adapter.replaceItems(records);
+                        if (CollectionUtils.isEmpty(result.dt)) {
+                            adapter.replaceItems(records);
+                        }
                     }
                     try {
                         List<PointRecordBean> _r = result.dt;

@@ -230,8 +230,8 @@ public class TvassistantFragment extends LazyFragment implements View.OnTouchLis
 
 
         // A logged-in user gets history first. loadHistoryDevices posts pollRunnable from both its
-        // success and failure callbacks, so polling starts either way, and the first refresh can
-        // already merge history.
+        // success and failure callbacks, so polling starts either way unless the fragment has been
+        // stopped by then (see postPollIfStarted), and the first refresh can already merge history.
         if(!BesApplication.getInstance().isUserLogin()){
             handler.post(pollRunnable);
         } else {
@@ -524,8 +524,7 @@ public class TvassistantFragment extends LazyFragment implements View.OnTouchLis
         super.onStart();
         if (pollStopped) {
             pollStopped = false;
-            handler.removeCallbacks(pollRunnable);
-            handler.post(pollRunnable);
+            postPollIfStarted();
         }
     }
 

@@ -800,7 +800,7 @@ public class VodCommentFragment extends LazyFragment implements CommentInputDial
             @Override
             public void onSuccess(String response) {
                 if (!CollectionUtils.isEmpty(comments)) {
-                    if (isReply ? position < comments.get(parentPosition).getReplyCommentIdList().getData().size() : position < comments.size()) {
+                    if (hasRow(position, isReply, parentPosition)) {
                         if (!isReply) {
                             comments.get(position).setUserVote(true);
                             // The count is updated locally instead of being reloaded. For example,
@@ -841,6 +841,10 @@ public class VodCommentFragment extends LazyFragment implements CommentInputDial
     }
 
 
+    private boolean hasRow(int position, boolean isReply, int parentPosition) {
+        return isReply ? position < comments.get(parentPosition).getReplyCommentIdList().getData().size() : position < comments.size();
+    }
+
     /**
      * 取消点赞评论
      */
@@ -852,7 +856,7 @@ public class VodCommentFragment extends LazyFragment implements CommentInputDial
             @Override
             public void onSuccess(String response) {
                 if (!CollectionUtils.isEmpty(comments)) {
-                    if (isReply ? position < comments.get(parentPosition).getReplyCommentIdList().getData().size() : position < comments.size()) {
+                    if (hasRow(position, isReply, parentPosition)) {
                         if (!isReply) {
                             comments.get(position).setUserVote(false);
                             // The count never goes below zero: 5 becomes 4, and 0 stays 0.

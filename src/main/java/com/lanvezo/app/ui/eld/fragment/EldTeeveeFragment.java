@@ -44,7 +44,6 @@ import com.lanvezo.app.ui.eld.EldLiveActivity;
 import com.lanvezo.app.ui.eld.adapter.EldLiveTvAdapter;
 import com.lanvezo.app.ui.eld.adapter.EldTvTabAdapter;
 import com.lanvezo.app.ui.fragment.LazyFragment;
-import com.lanvezo.app.ui.fragment.child.TeeveeFragment;
 import com.lanvezo.app.video.ScanBindDeviceActivity;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.jalletia.movi.model.CurrentMediasBean;

@@ -750,27 +750,22 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
                             }
                         }
                     } else {
-                        refreshLayout.finishRefresh(1000);
-                        refreshLayout.finishLoadMore(1000);
-                        loadCachedHome(true);
+                        finishAndLoadCache();
                     }
 
 
                 } catch (Throwable e) {
                     e.printStackTrace();
-                    if (refreshLayout != null) {
-                        refreshLayout.finishRefresh(1000);
-                        refreshLayout.finishLoadMore(1000);
-                    }
-                    loadCachedHome(true);
+                    finishAndLoadCache();
                 }
             }
 
             @Override
             public void onFail(String message) {
                 try {
-                    // The flag is cleared and both spinners are stopped before the cache is
-                    // loaded, so a failed request never leaves the header or footer spinning.
+                    // The flag is cleared and both spinners are stopped first, so a failed request
+                    // never leaves the header or footer spinning. A failed later page rolls pageNo
+                    // back; only page 0 falls back to the cache.
                     refreshingFlag = false;
                     if (refreshLayout != null) {
                         refreshLayout.finishLoadMore(1000);
@@ -787,6 +782,14 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
             }
         });
 
+    }
+
+    private void finishAndLoadCache() {
+        if (refreshLayout != null) {
+            refreshLayout.finishRefresh(1000);
+            refreshLayout.finishLoadMore(1000);
+        }
+        loadCachedHome(true);
     }
 
     /**

@@ -268,7 +268,7 @@ public class AdultMineFragment extends LazyFragment implements MyhistoryAdapter.
         // If any of the rows is not bound yet, nothing changes. The link fields keep their values
         // either way.
         if (ll_shopping == null || ll_member == null || ll_pay == null
-                || ll_ibbtv == null || rl_game == null || ll_ip == null) {
+                || ll_ibbtv == null || rl_game == null || ll_ip == null || ll_interests == null) {
             return;
         }
         if (!TextUtils.isEmpty(shopAddress)) {

@@ -814,9 +814,6 @@ public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.On
                         // first entry. Otherwise the index moves on by one and wraps to 0 past the
                         // end: with 5 entries, 3 becomes 4 and 4 becomes 0.
                         if (!hasCurrentProgram) { // 设置默认播放的节目位置
-                            currentProgramIndex = 0;
-                        }
-                        if (!hasCurrentProgram) {
                             currentProgramIndex = -1;
                         }
                         currentProgramIndex += 1; // 播放下一个节目的index
@@ -881,22 +878,22 @@ public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.On
             // The listener is created here but only enabled on focus or on reshow, and only when
             // the rotate state reads 1.
             if (orientationListener == null) {
-            orientationListener = new OrientationListener(getActivity());
-            // 监听焦点改变，自行开关自动旋转
-            contentView.getViewTreeObserver().addOnWindowFocusChangeListener(new ViewTreeObserver.OnWindowFocusChangeListener() {
-                @Override
-                public void onWindowFocusChanged(boolean hasFocus) {
-                    // Focus changes while the tab is hidden leave the listener as it is; onHidden
-                    // disables it.
-                    if (hasFocus && isInForeground) { // 先判断页面在不在前台
-                        if (AppUtils.getRotateState() == 1) {
-                            orientationListener.enable();
-                        } else {
-                            orientationListener.disable();
+                orientationListener = new OrientationListener(getActivity());
+                // 监听焦点改变，自行开关自动旋转
+                contentView.getViewTreeObserver().addOnWindowFocusChangeListener(new ViewTreeObserver.OnWindowFocusChangeListener() {
+                    @Override
+                    public void onWindowFocusChanged(boolean hasFocus) {
+                        // Focus changes while the tab is hidden leave the listener as it is; onHidden
+                        // disables it.
+                        if (hasFocus && isInForeground) { // 先判断页面在不在前台
+                            if (AppUtils.getRotateState() == 1) {
+                                orientationListener.enable();
+                            } else {
+                                orientationListener.disable();
+                            }
                         }
                     }
-                }
-            });
+                });
             }
             mv.setOnVipLoginListening(new BestvBaseVideoPlayControl.OnVipLoginListening() {
                 @Override
@@ -1354,9 +1351,6 @@ public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.On
                     // Same stepping as onComplete, but run on the freshly fetched list. Index 3 of
                     // 6 moves to 4, and a playId missing from the new list starts again from the
                     // first entry.
-                    if (!hasCurrentProgram) {
-                        currentProgramIndex = 0;
-                    }
                     if (!hasCurrentProgram) {
                         currentProgramIndex = -1;
                     }

@@ -127,7 +127,6 @@ import app.util.ActivityStack;
 import app.util2.DensityUtil2;
 import app.util.JsonUtils;
 
-import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.List;
@@ -1307,12 +1306,7 @@ public class WebFragment extends LazyFragment implements View.OnLongClickListene
                     @Override
                     public void run() {
                         if (!TextUtils.isEmpty(s)) {
-                            ShareBean bean;
-                            try {
-                                bean = new Gson().fromJson(s, ShareBean.class);
-                            } catch (JsonSyntaxException e) {
-                                bean = null;
-                            }
+                            ShareBean bean = parseShareBean(s);
                             if (bean != null) {
                                 if (!TextUtils.isEmpty(bean.getShareUrl())) {
                                     shareFromBean(bean.getTitle(), bean.getShareUrl(), bean.getDes(), bean.getLog(), bean.getEvent_id(), bean.getEvent_name(), bean);
@@ -1343,6 +1337,14 @@ public class WebFragment extends LazyFragment implements View.OnLongClickListene
                 }
             }
         });
+    }
+
+    private ShareBean parseShareBean(String json) {
+        try {
+            return new Gson().fromJson(json, ShareBean.class);
+        } catch (JsonSyntaxException e) {
+            return null;
+        }
     }
 
     private void jumpToRechargeAd(Context context, SceneBean sceneBean) {
@@ -1530,15 +1532,11 @@ public class WebFragment extends LazyFragment implements View.OnLongClickListene
                                             @Override
                                             public void onConfirm() {
                                                 cancelFileChooser();
-                                                if (ImagePicker.getInstance().uploadCallbackArray != null) {
-                                                    ImagePicker.getInstance().uploadCallbackArray.onReceiveValue(null);
-                                                    ImagePicker.getInstance().uploadCallbackArray = null;
-                                                }
+                                                cancelImagePickerCallback();
                                             }
                                         });
-                                    } else if (ImagePicker.getInstance().uploadCallbackArray != null) {
-                                        ImagePicker.getInstance().uploadCallbackArray.onReceiveValue(null);
-                                        ImagePicker.getInstance().uploadCallbackArray = null;
+                                    } else {
+                                        cancelImagePickerCallback();
                                     }
                                 }
 
@@ -1866,12 +1864,7 @@ public class WebFragment extends LazyFragment implements View.OnLongClickListene
                 break;
             case R.id.image_share:
                 if (!TextUtils.isEmpty(shareJson)) {
-                    ShareBean bean;
-                    try {
-                        bean = new Gson().fromJson(shareJson, ShareBean.class);
-                    } catch (JsonSyntaxException e) {
-                        bean = null;
-                    }
+                    ShareBean bean = parseShareBean(shareJson);
                     if (bean != null) {
                         shareFromBean(bean.getTitle(), webUrl, bean.getDes(), bean.getLog(), bean.getEvent_id(), bean.getEvent_name(), bean);
                     }
@@ -2150,6 +2143,13 @@ public class WebFragment extends LazyFragment implements View.OnLongClickListene
         if (uploadMessageArray != null) {
             uploadMessageArray.onReceiveValue(null);
             uploadMessageArray = null;
+        }
+    }
+
+    private void cancelImagePickerCallback() {
+        if (ImagePicker.getInstance().uploadCallbackArray != null) {
+            ImagePicker.getInstance().uploadCallbackArray.onReceiveValue(null);
+            ImagePicker.getInstance().uploadCallbackArray = null;
         }
     }
 
