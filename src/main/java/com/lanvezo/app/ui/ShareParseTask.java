@@ -3,8 +3,7 @@ package com.lanvezo.app.ui;
 import android.text.TextUtils;
 
 import com.lanvezo.app.model.eduBean.ShareBean;
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
+import bestv.commonlibs.util.ModelUtil;
 
 /**
  * Parses a ShareBean from the JSON sent by the page and starts sharing.
@@ -22,13 +21,7 @@ public class ShareParseTask implements Runnable {
     public void run() {
         // Null or empty JSON shares nothing.
         if (!TextUtils.isEmpty(json)) {
-            Gson gson = new Gson();
-            ShareBean shareBean;
-            try {
-                shareBean = gson.fromJson(json, ShareBean.class);
-            } catch (JsonSyntaxException e) {
-                shareBean = null;
-            }
+            ShareBean shareBean = ModelUtil.getModel(json, ShareBean.class);
             // Gson returns null for a JSON null literal, and invalid JSON is taken as null: in
             // either case nothing is shared.
             if (null != shareBean) {

@@ -3,8 +3,7 @@ package com.lanvezo.app.ui.eduactivity;
 import android.text.TextUtils;
 
 import com.lanvezo.app.model.eduBean.ShareBean;
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
+import bestv.commonlibs.util.ModelUtil;
 
 /**
  * 解析JS传入的分享数据并调用原生分享。
@@ -22,12 +21,7 @@ public class ShareTask implements Runnable {
     public void run() {
         // A null or empty json shares nothing.
         if (!TextUtils.isEmpty(json)) {
-            ShareBean shareBean;
-            try {
-                shareBean = new Gson().fromJson(json, ShareBean.class);
-            } catch (JsonSyntaxException e) {
-                shareBean = null;
-            }
+            ShareBean shareBean = ModelUtil.getModel(json, ShareBean.class);
             if (shareBean != null) {
                 // A missing share url falls back to the page's current url. The whole bean is
                 // passed on either way.

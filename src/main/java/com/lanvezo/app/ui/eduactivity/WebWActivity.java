@@ -65,8 +65,6 @@ import com.blankj.utilcode.util.KeyboardUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -90,6 +88,7 @@ import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import bestv.commonlibs.util.ModelUtil;
 
 public class WebWActivity extends BaseActivity implements View.OnLongClickListener {
     public static final int REQUEST_CODE_FILE = 10000;
@@ -1337,13 +1336,7 @@ public class WebWActivity extends BaseActivity implements View.OnLongClickListen
                 break;
             case R.id.image_share:
                 if (!TextUtils.isEmpty(shareJson)) {
-                    Gson g = new Gson();
-                    ShareBean shareBean;
-                    try {
-                        shareBean = g.fromJson(shareJson, ShareBean.class);
-                    } catch (JsonSyntaxException e) {
-                        shareBean = null;
-                    }
+                    ShareBean shareBean = ModelUtil.getModel(shareJson, ShareBean.class);
                     if (shareBean != null) {
                         doShare(shareBean.getTitle(), url, shareBean.getDes(), shareBean.getLog(), shareBean.getEvent_id(), shareBean.getEvent_name(), shareBean);
                     }

@@ -66,6 +66,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
+import bestv.commonlibs.util.ModelUtil;
 
 /**
  * TV assistant page. It lists devices found by CastManager and from the user's connection history,
@@ -870,12 +871,7 @@ private void initAdapter(){
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                           LoginStatedetailBean bean = null;
-                           try {
-                               bean = GsonUtils.fromJson(response,LoginStatedetailBean.class);
-                           } catch (Exception e) {
-                               e.printStackTrace();
-                           }
+                           LoginStatedetailBean bean = ModelUtil.getModel(response,LoginStatedetailBean.class);
                             // The TV login page opens only when the reply has status "200" and a
                             // non-empty loginStateStatus other than "1". onBestvclick(info, true)
                             // is called in either case, and also from onError, so the listener

@@ -58,6 +58,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
+import bestv.commonlibs.util.ModelUtil;
 
 /**
  * Lists discovered cast devices in a single column, refreshes the list every ten seconds while the
@@ -188,12 +189,7 @@ public class ScreenprojectionFragment extends LazyFragment {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    LoginStatedetailBean DetailBean = null;
-                                    try {
-                                        DetailBean = GsonUtils.fromJson(response, LoginStatedetailBean.class);
-                                    } catch (Exception e) {
-                                        e.printStackTrace();
-                                    }
+                                    LoginStatedetailBean DetailBean = ModelUtil.getModel(response, LoginStatedetailBean.class);
                                     // The login screen opens only for status "200" with a
                                     // non-empty loginStateStatus other than "1". An unparsable or
                                     // other response skips it.

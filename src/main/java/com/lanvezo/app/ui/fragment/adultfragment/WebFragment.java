@@ -131,6 +131,7 @@ import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import bestv.commonlibs.util.ModelUtil;
 
 public class WebFragment extends LazyFragment implements View.OnLongClickListener {
     public static final int FILE_CHOOSER_REQUEST_CODE = 10000;
@@ -1306,7 +1307,7 @@ public class WebFragment extends LazyFragment implements View.OnLongClickListene
                     @Override
                     public void run() {
                         if (!TextUtils.isEmpty(s)) {
-                            ShareBean bean = parseShareBean(s);
+                            ShareBean bean = ModelUtil.getModel(s, ShareBean.class);
                             if (bean != null) {
                                 if (!TextUtils.isEmpty(bean.getShareUrl())) {
                                     shareFromBean(bean.getTitle(), bean.getShareUrl(), bean.getDes(), bean.getLog(), bean.getEvent_id(), bean.getEvent_name(), bean);
@@ -1337,14 +1338,6 @@ public class WebFragment extends LazyFragment implements View.OnLongClickListene
                 }
             }
         });
-    }
-
-    private ShareBean parseShareBean(String json) {
-        try {
-            return new Gson().fromJson(json, ShareBean.class);
-        } catch (JsonSyntaxException e) {
-            return null;
-        }
     }
 
     private void jumpToRechargeAd(Context context, SceneBean sceneBean) {
@@ -1864,7 +1857,7 @@ public class WebFragment extends LazyFragment implements View.OnLongClickListene
                 break;
             case R.id.image_share:
                 if (!TextUtils.isEmpty(shareJson)) {
-                    ShareBean bean = parseShareBean(shareJson);
+                    ShareBean bean = ModelUtil.getModel(shareJson, ShareBean.class);
                     if (bean != null) {
                         shareFromBean(bean.getTitle(), webUrl, bean.getDes(), bean.getLog(), bean.getEvent_id(), bean.getEvent_name(), bean);
                     }
