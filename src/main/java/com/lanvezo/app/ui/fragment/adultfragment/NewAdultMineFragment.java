@@ -399,15 +399,17 @@ public class NewAdultMineFragment extends LazyFragment implements MyhistoryAdapt
     }
 
     /**
-     * Loads the VIP cards. The raw response is cached under "MineFragmentcard" before parsing, and
-     * loadCache reads that key when offline.
+     * Loads the VIP cards. The raw response is cached under "MineFragmentcard" once it parses with
+     * data, and loadCache reads that key when offline.
      */
     private void requestCardList() {
         ApiRequest.request(false, "https://api.service.example/cms/api/p/cardListV2", new HashMap<>(), new ApiCallback() {
             @Override
             public void onSuccess(String result) {
-                DaoManager.insert(result, "MineFragmentcard");
                 Entity<CardListBean> entity = CardListBean.parse(result);
+                if (entity == null || entity.dt == null)
+                    return;
+                DaoManager.insert(result, "MineFragmentcard");
                 List<NewAdmCardListBean> sublist = entity.dt.getCardVos();
                 if (sublist != null) {
                     try {
@@ -470,8 +472,9 @@ public class NewAdultMineFragment extends LazyFragment implements MyhistoryAdapt
                         // pgcRegisterInfo is read as "title|subtitle". The pipe is escaped because
                         // split takes a regex. For example, "Join|Earn more" sets title "Join" and
                         // subtitle "Earn more". Text after a second '|' is not shown.
-                        tv_qv_title.setText(pgcRegisterInfo.split("\\|")[0]);
-                        tv_qv_subtitle.setText(pgcRegisterInfo.split("\\|")[1]);
+                        String[] infoParts = pgcRegisterInfo.split("\\|", -1);
+                        tv_qv_title.setText(infoParts[0]);
+                        tv_qv_subtitle.setText(infoParts.length > 1 ? infoParts[1] : "");
                     }
                     // The creator section is shown only when the server returns an upload URL.
                     rl_pgc.setVisibility(TextUtils.isEmpty(result1.dt.getPgcUploadUrl()) ? View.GONE : View.VISIBLE);
@@ -1056,7 +1059,7 @@ public class NewAdultMineFragment extends LazyFragment implements MyhistoryAdapt
         DbBean cardCache = DaoManager.select("MineFragmentcard");
         if (cardCache != null) {
             Entity<CardListBean> entity = CardListBean.parse(cardCache.getJson());
-            List<NewAdmCardListBean> sublist = entity.dt.getCardVos();
+            List<NewAdmCardListBean> sublist = entity != null && entity.dt != null ? entity.dt.getCardVos() : null;
             try {
                 if (!ObjectUtils.isEmpty(sublist)) {
                     vipCardList.clear();
