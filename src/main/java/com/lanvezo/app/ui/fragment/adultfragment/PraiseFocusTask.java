@@ -19,6 +19,7 @@ public class PraiseFocusTask implements Runnable {
 
     @Override
     public void run() {
+        boolean posted = false;
         for (SpotBean spotBean : fragment.spots) {
             // getPraiseMap() must be non-null. Only titleIds present in the map change.
             if (webBean.getPraiseMap().containsKey(spotBean.getTitleId())) {
@@ -26,12 +27,12 @@ public class PraiseFocusTask implements Runnable {
                 if (fragment.tiktokControl != null) {
                 }
             }
-            // The loop stops at the first spot of the IP, and only when the control exists.
-            if (!TextUtils.isEmpty(webBean.getIpId()) && spotBean.getIpId().equalsIgnoreCase(webBean.getIpId())) {
+            // The delayed task is posted once, at the first spot of the IP, and only when the control exists.
+            if (!TextUtils.isEmpty(webBean.getIpId()) && webBean.getIpId().equalsIgnoreCase(spotBean.getIpId())) {
                 spotBean.setFocus(webBean.isFocus());
-                if (fragment.tiktokControl != null) {
+                if (fragment.tiktokControl != null && !posted) {
                     new android.os.Handler().postDelayed(new PraiseFocusDelayTask(this), 200);
-                    break;
+                    posted = true;
                 }
             }
         }
