@@ -205,6 +205,9 @@ public class RecommendFragment extends LazyFragment {
                         EmptyStateHelper.applyNoRelatedState(RecommendFragment.this.iv_no, RecommendFragment.this.tv_no, 1);
                         RecommendFragment.this.ll_no.setVisibility(View.VISIBLE);
                     }
+                    if (RecommendFragment.this.page > 0) {
+                        RecommendFragment.this.page--;
+                    }
                     RecommendFragment.this.xRefreshView.stopRefresh();
                     RecommendFragment.this.xRefreshView.stopLoadMore();
                     RecommendFragment.this.anim_loading.setVisibility(View.GONE);
@@ -229,6 +232,7 @@ public class RecommendFragment extends LazyFragment {
                             RecommendFragment.this.tv_no.setText("这里空空如也，去其他地方转转吧～");
                             RecommendFragment.this.ll_no.setVisibility(View.VISIBLE);
                         }
+                        RecommendFragment.this.anim_loading.setVisibility(View.GONE);
                         return;
                     }
                     if (RecommendFragment.this.ll_no != null) {
@@ -323,7 +327,8 @@ public class RecommendFragment extends LazyFragment {
                 // those indexes are skipped.
                 View childAt = layoutManager.getChildAt(index);
                 if (childAt != null && selfIsVisibility(childAt)) {
-                    EventTracker.trackResourceExposureSpot(getContext(), this.areaName + "-推荐", this.dataList.get(index), index);
+                    int position = layoutManager.getPosition(childAt);
+                    EventTracker.trackResourceExposureSpot(getContext(), this.areaName + "-推荐", this.dataList.get(position), position);
                 }
             }
         } catch (Exception e) {
