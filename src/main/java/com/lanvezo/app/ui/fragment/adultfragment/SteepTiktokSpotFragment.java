@@ -211,6 +211,7 @@ public class SteepTiktokSpotFragment extends BaseTiktokSpotFragment implements V
                 spots.clear();
                 allSpots.clear();
                 currentPage = 0;
+                adapter.notifyDataSetChanged();
                 requestSpotList();
                 break;
         }
@@ -392,7 +393,7 @@ public class SteepTiktokSpotFragment extends BaseTiktokSpotFragment implements V
                     // The loop does not stop at a match, so with duplicate titleIds the last match
                     // is the one removed.
                     for (SpotBean spotBean : spots) {
-                        if (spotBean.getTitleId().equalsIgnoreCase(spot.getTitleId())) {
+                        if (spot.getTitleId().equalsIgnoreCase(spotBean.getTitleId())) {
                             int index = spots.indexOf(spotBean);
                             outIndex = index;
                         }
@@ -1122,9 +1123,9 @@ public class SteepTiktokSpotFragment extends BaseTiktokSpotFragment implements V
         List<SpotBean> realTemp=new ArrayList<>();
         realTemp.addAll(dt);
         // Example: page 0 with 12 items gets placeholders at indexes 2 and 9, for 14 in total.
-        // Page 1 starts at position 12, so it gets them at indexes 0 and 7.
+        // Page 1 starts at position 12 and continues the spacing, so it gets them at indexes 4 and 11.
         int curPos=currentPage*pageSize;
-        int nextAdPos=2;
+        int nextAdPos=curPos<=2?2:2+(curPos-2+6)/7*7;
         for(int i=0;i<dt.size();i++){
             int pos=curPos+i;
             if(pos>=nextAdPos){
@@ -1237,6 +1238,7 @@ public class SteepTiktokSpotFragment extends BaseTiktokSpotFragment implements V
                 allSpots.clear();
                 currentPage = 0;
                 currentPosition = 0;
+                adapter.notifyDataSetChanged();
                 requestSpotList();
             }
             blockedIpIds.clear();
@@ -1421,16 +1423,15 @@ public class SteepTiktokSpotFragment extends BaseTiktokSpotFragment implements V
         if (webdialogBean != null && !TextUtils.isEmpty(webdialogBean.getStatus()) && !TextUtils.isEmpty(webdialogBean.getIpId())) {
             if ("addfollowsuccess".equals(webdialogBean.getStatus())) {
                 for (SpotBean spotBean : spots) {
-                    // getIpId() is called on each spot, so every loaded spot must have a non-null
-                    // ipId here.
-                    if (spotBean.getIpId().equalsIgnoreCase(webdialogBean.getIpId())) {
+                    // Spots without an ipId, such as ad placeholders, never match.
+                    if (webdialogBean.getIpId().equalsIgnoreCase(spotBean.getIpId())) {
                         spotBean.setFocus(true);
                     }
                 }
                 adapter.notifyDataSetChanged();
             } else if ("delfollowsuccess".equals(webdialogBean.getStatus())) {
                 for (SpotBean spotBean : spots) {
-                    if (spotBean.getIpId().equalsIgnoreCase(webdialogBean.getIpId())) {
+                    if (webdialogBean.getIpId().equalsIgnoreCase(spotBean.getIpId())) {
                         spotBean.setFocus(false);
                     }
                 }
