@@ -169,6 +169,7 @@ public class SubscribeFragment extends LazyFragment {
             public void onSuccess(String response) {
                 // The list is cleared before parsing, so an unparseable response leaves it empty.
                 focusList.clear();
+                focusAdapter.notifyDataSetChanged();
                 Entity<FollowBean> entity = FollowBean.parse(response);
                 if (entity != null && entity.dt != null) {
                     try {
@@ -227,6 +228,7 @@ public class SubscribeFragment extends LazyFragment {
                     // empty later page means there is nothing more to load, so load-more is
                     // switched off.
                     if (CollectionUtils.isEmpty(entity.dt) && page == 0) {
+                        anim_loading.setVisibility(View.GONE);
                         if (ll_no != null) {
                             EmptyStateHelper.applyNoRelatedState(iv_no, tv_no, 0);
                             tv_no.setText("这里空空如也，去其他地方转转吧～");
@@ -270,6 +272,9 @@ public class SubscribeFragment extends LazyFragment {
                     if (ll_no != null && page == 0) {
                         EmptyStateHelper.applyNoRelatedState(iv_no, tv_no, 1);
                         ll_no.setVisibility(View.VISIBLE);
+                    }
+                    if (page > 0) {
+                        page--;
                     }
                     refreshLayout.finishRefresh(1000);
                     refreshLayout.finishLoadMore(1000);
@@ -349,14 +354,14 @@ public class SubscribeFragment extends LazyFragment {
         try {
             StaggeredGridLayoutManager layoutManager =
                 (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
-            // getChildAt takes the index among laid-out child views, which the loop also uses as
-            // the index into spotList. Children that are not attached come back null and are
-            // skipped.
+            // getChildAt takes the index among laid-out child views; getPosition gives the child's
+            // index into spotList. Children that are not attached come back null and are skipped.
             for (int i = 0; i < layoutManager.getItemCount(); i++) {
                 View child = layoutManager.getChildAt(i);
                 if (child != null && isViewVisible(child)) {
+                    int position = layoutManager.getPosition(child);
                     EventTracker.trackResourceExposureSpot(
-                        getContext(), subscribeName + "-关注", spotList.get(i), i);
+                        getContext(), subscribeName + "-关注", spotList.get(position), position);
                 }
             }
         } catch (Exception e) {
