@@ -151,9 +151,10 @@ public class TiktokFocusFragment extends LazyFragment {
             @Override
             public void onSuccess(String response) {
                 // Both lists are emptied before parsing. A response that fails to parse therefore
-                // leaves them empty, but the adapter is not notified and no panel changes.
+                // leaves them empty; the adapter is notified but no panel changes.
                 followDataList.clear();
                 followIdList.clear();
+                if (focusAdapter != null) focusAdapter.notifyDataSetChanged();
                 Entity<FollowBean> followBean = FollowBean.parse(response);
                 if (followBean != null) {
                     try {
