@@ -189,6 +189,9 @@ public class TiktokFocusRecommendFragment extends LazyFragment {
     }
 
     private void setupTabs(){
+        if (viewPager == null || tabLayout == null || getContext() == null) {
+            return;
+        }
         // pagers and titles must stay the same length; index i of each becomes tab i.
         List<LazyFragment> pagers = new ArrayList<>();
         List<String> titles = new ArrayList<>();
