@@ -194,7 +194,7 @@ public class TiktokRecommendFragment extends BaseTiktokSpotFragment implements V
                         } else {
                             loadSpots(-1, indexList[indexList.length - 1]);
                         }
-                    } else {
+                    } else if (indexList.length != 0) {
                         loadSpots(-1, indexList[indexList.length - 1]);
                     }
                 }
@@ -418,9 +418,9 @@ public class TiktokRecommendFragment extends BaseTiktokSpotFragment implements V
                     int request_page = 0;
                     if (loadedSpots.size() % 10 == 0) request_page = loadedSpots.size() / 10;
                     else request_page = loadedSpots.size() / 10 + 1;
-                    if (loadedSpots.size() != mediaCount && indexList.length != 0) {//不是最后一页
+                    if (loadedSpots.size() != mediaCount && indexList.length > request_page) {//不是最后一页
                         loadSpots(indexList[request_page], -1);
-                    } else {
+                    } else if (indexList.length != 0) {
                         loadSpots(-1, indexList[indexList.length - 1]);
                     }
                 }
@@ -893,6 +893,7 @@ public class TiktokRecommendFragment extends BaseTiktokSpotFragment implements V
                 currentIndex = 0;
                 spotList.clear();
                 loadedSpots.clear();
+                adapter.notifyDataSetChanged();
                 loadSpots(-1, -1);
                 break;
             case R.id.ll_search:
