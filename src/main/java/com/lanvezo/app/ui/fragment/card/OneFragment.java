@@ -56,8 +56,8 @@ public class OneFragment extends LazyFragment {
         void onCount(int count);
     }
     /**
-     * Activates one coupon by redeem code. On success the list is requested again with the current
-     * pageNo. On failure the raw result is toasted.
+     * Activates one coupon by redeem code. On success the list is requested again from page 0,
+     * which replaces the rows. On failure the raw result is toasted.
      */
     private void postRedeemCode(final String redeemCode) {
         Map<String, Object> ext_page = new HashMap<>();
@@ -75,6 +75,7 @@ public class OneFragment extends LazyFragment {
                         // A false ss means the server refused, and em holds the message shown to
                         // the user.
                         if (entity.ss) {
+                            pageNo = 0;
                             loadCoupons();
                         } else {
                             ToastUtil.showSmallToast(entity.em);
@@ -88,6 +89,7 @@ public class OneFragment extends LazyFragment {
         // success path.
         prepareRequests();
         Map<String, Object> ext_page = new HashMap<>();
+        final int requestedPage = pageNo;
         ext_page.put("pageNo", pageNo);
         ext_page.put("limit", 20);
         // Status 0 selects this tab's coupons. TwoFragment sends 1 and ThreeFragment sends 2, with
@@ -98,6 +100,9 @@ public class OneFragment extends LazyFragment {
                     @Override
                     public void onFail(String result) {
                         releaseRequests();
+                        if (pageNo > 0) {
+                            pageNo--;
+                        }
                         ToastUtil.showSmallToast(result);
                     }
 
@@ -112,6 +117,9 @@ public class OneFragment extends LazyFragment {
                         try {
                             ((CardrollActivity) getActivity()).onCount(baseEntity.count);
                             cardrollVOList.addAll((Collection<? extends CardrollVO>) baseEntity.dt);
+                            if (requestedPage == 0) {
+                                cards.clear();
+                            }
                             cards.addAll(cardrollVOList);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -174,8 +182,7 @@ public class OneFragment extends LazyFragment {
         more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // pageNo advances before the request is sent and stays advanced even if the load
-                // fails.
+                // pageNo advances before the request is sent and steps back if the load fails.
                 pageNo++;
                 loadCoupons();
             }
