@@ -49,6 +49,7 @@ public class TwoFragment extends LazyFragment {
     private void loadCoupons() {
         prepareRequests();
         Map<String, Object> ext_page = new HashMap<>();
+        final int requestedPage = pageNo;
         ext_page.put("pageNo", pageNo);
         ext_page.put("limit", 20);
         // Status 1 selects this tab's coupons. The other tabs use 0 and 2, with the same page size
@@ -59,6 +60,9 @@ public class TwoFragment extends LazyFragment {
                     @Override
                     public void onFail(String result) {
                         releaseRequests();
+                        if (pageNo > 0) {
+                            pageNo--;
+                        }
                         ToastUtil.showSmallToast(result);
                     }
                     @Override
@@ -71,6 +75,9 @@ public class TwoFragment extends LazyFragment {
                         try {
                             ((CardrollActivity) getActivity()).onCount(baseEntity.count);
                             cardrollVOList.addAll((Collection<? extends CardrollVO>) baseEntity.dt);
+                            if (requestedPage == 0) {
+                                cards.clear();
+                            }
                             cards.addAll(cardrollVOList);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -119,8 +126,7 @@ public class TwoFragment extends LazyFragment {
         more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // pageNo advances before the request is sent and stays advanced even if the load
-                // fails.
+                // pageNo advances before the request is sent and steps back if the load fails.
                 pageNo++;
                 loadCoupons();
             }
