@@ -207,7 +207,7 @@ public class RecommendFragment extends LazyFragment implements LiveRecommendPers
                     Entity entity = RecommendChannelVO.parse(dbBean.getJson());
                     channelList.clear();
                     // The unchecked cast throws ClassCastException if dt is not a collection. The
-                    // catch below only logs it, so nothing is shown.
+                    // catch below then shows the empty state.
                     channelList.addAll((Collection<RecommendChannelVO>) entity.dt);
                     personAdapter.clear();
                     personAdapter.addAll(channelList);
@@ -231,6 +231,10 @@ public class RecommendFragment extends LazyFragment implements LiveRecommendPers
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (ll_no != null) {
+                    EmptyStateHelper.applyNoRelatedState(iv_no, tv_no, 2);
+                    ll_no.setVisibility(View.VISIBLE);
+                }
             }
 
         }
@@ -396,17 +400,26 @@ public class RecommendFragment extends LazyFragment implements LiveRecommendPers
             return;
         }
         Map<String, Object> map = new HashMap<>();
+        final RecommendChannelVO requestChannel = selectedChannel;
         map.put("aliChannelId", selectedChannel.aliChannelId);
         map.put("channelId", selectedChannel.channelId);
         map.put("channelName", selectedChannel.channelName);
         ApiRequest.postJsonFiltered(false, PLAY_LIST_URL, map, new ApiCallback() {
             @Override
             public void onFail(String e) {
+                if (requestChannel == selectedChannel && isResumed) {
+                    tickHandler.removeCallbacksAndMessages(null);
+                    tickHandler.postDelayed(() -> loadPlayList(), retryDelay);
+                }
                 releaseRequests();
             }
 
             @Override
             public void onSuccess(String response) {
+                if (requestChannel != selectedChannel) {
+                    releaseRequests();
+                    return;
+                }
 
                 List<RecommendVO.PlayListBean> arrayList = new ArrayList<>();
                 Entity recommendVO = RecommendVO.parse(response);
