@@ -717,7 +717,9 @@ public class SkyFragment extends BaseFragment implements LiveSkyChannelAdapter.O
                 case 1:
                     // The replay clock stops ticking once playbackTime reaches the item's
                     // endTimeStamp. It doesn't reload or move on.
-                    liveTime += time;
+                    if (liveTime > 0) {
+                        liveTime += time;
+                    }
                     if (playbackTime >= currentPlay.endTimeStamp) {
                         handler.removeCallbacksAndMessages(null);
                     } else {
@@ -742,6 +744,7 @@ public class SkyFragment extends BaseFragment implements LiveSkyChannelAdapter.O
     private void getData() {
         if (TextUtils.isEmpty(channelCode) || TextUtils.isEmpty(date)) {
             ToastUtil.showMessage("没有数据");
+            ChildWaitingDialog.dismissDialog();
             return;
         }
         String url = "https://api.example/cms/api/live/play/sky";
@@ -787,6 +790,7 @@ public class SkyFragment extends BaseFragment implements LiveSkyChannelAdapter.O
         });
     }
     private void selectLivePlay() {
+        currentPlay = null;
         for (LivePlayListBean bean : playList) {
             if (bean.liveNow) {
                 // The first live item wins. With none, the first item is used, but only if
