@@ -267,6 +267,7 @@ public class TeeveeFragment extends LazyFragment implements LiveTvChannelAdapter
         qualities.clear();
         currentTime=0;
         clearPlayback();
+        currentPlayBean=null;
     }
 
     private void resetPlayer()
@@ -534,8 +535,8 @@ public class TeeveeFragment extends LazyFragment implements LiveTvChannelAdapter
                try {
                    // Caches the raw channel response under the class name. onFirstShow reads it
                    // back when there is no network.
-                   DaoManager.insert(r,TeeveeFragment.class.getName());
                    liveTvBeans.addAll(e.dt);
+                   DaoManager.insert(r,TeeveeFragment.class.getName());
 
                } catch (Exception es) {
                    es.printStackTrace();
@@ -583,9 +584,9 @@ public class TeeveeFragment extends LazyFragment implements LiveTvChannelAdapter
 
     private void processChannelList(List<LiveChannelListBean> beans)
     {
-        // Date tabs are built only once. Their positions match liveTvBeans, and the tab listener
-        // relies on that match when it indexes the list.
-        if (firstLoad)
+        // Date tabs are rebuilt whenever the dates change. Their positions match liveTvBeans, and
+        // the tab listener relies on that match when it indexes the list.
+        if (firstLoad||tabsChanged())
         {
             firstLoad=false;
             tabDates.clear();
@@ -697,6 +698,16 @@ public class TeeveeFragment extends LazyFragment implements LiveTvChannelAdapter
 
         }
 
+    }
+
+    private boolean tabsChanged()
+    {
+        if (tabDates.size()!=liveTvBeans.size()) return true;
+        for (int i = 0; i < tabDates.size(); i++)
+        {
+            if (!TextUtils.equals(tabDates.get(i).getTabTitle(),liveTvBeans.get(i).dateShow)) return true;
+        }
+        return false;
     }
 
     private void requestPlayList()
