@@ -407,6 +407,7 @@ public class ChildHomeFragment extends LazyFragment {
             @Override
             public void onFail(String errorInfo) {
                 ToastUtil.showSmallToast(errorInfo);
+                if (page > 0) page--;
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }
@@ -431,7 +432,7 @@ public class ChildHomeFragment extends LazyFragment {
                     refreshLayout.setEnableLoadMore(true);
                 } else if (tempItems.size() > 0) {
                     refreshLayout.finishLoadMore();
-                    refreshLayout.setEnableLoadMore(true);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
                     // An empty page ends the load-more with a failed result instead of a normal
                     // finish.
