@@ -80,6 +80,9 @@ public class SceneFragment extends LazyFragment {
             @Override
             public void onFail(String error) {
                 ToastUtil.showSmallToast(error);
+                if (page > 0) {
+                    page--;
+                }
                 xRefreshView.stopRefresh();
                 xRefreshView.stopLoadMore();
                 adapter.setData(dataList);
@@ -100,10 +103,13 @@ public class SceneFragment extends LazyFragment {
                 }
                 List<CommonVO> list = new ArrayList<>();
                 // The raw response is stored under this class's name, the key loadFromCache reads.
-                // If the insert throws, or entity or its dt is null, the page adds nothing and the
-                // empty state can show.
+                // If entity or its dt is null, the page adds nothing and the empty state can show.
                 try {
                     DaoManager.insert(response, SceneFragment.class.getName());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                try {
                     list.addAll(entity.dt);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -210,7 +216,7 @@ public class SceneFragment extends LazyFragment {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }
-                // Advanced before the request and not rolled back if it fails.
+                // Advanced before the request and rolled back in onFail if it fails.
                 page++;
                 loadScenes();
             }
@@ -249,14 +255,16 @@ public class SceneFragment extends LazyFragment {
     }
 
     /**
-     * Runs each time the network returns. It records the page view and reloads using the current
-     * page, which is not reset here.
+     * Runs each time the network returns. It records the page view and reloads from page 0, with
+     * load-more working again as after a refresh.
      */
     @Override
     public void onNetworkAvailable() {
         super.onNetworkAvailable();
         CastManager.getInstance().setCurrentTitle("少儿成长");
         EventTracker.trackPageView(childActivity, "少儿成长");
+        xRefreshView.setLoadComplete(false);
+        page = 0;
         loadScenes();
 
     }
