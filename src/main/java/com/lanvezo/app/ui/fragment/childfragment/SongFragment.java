@@ -105,6 +105,9 @@ public class SongFragment extends LazyFragment {
         ApiRequest.request(false, "https://api.media.example/cms/api/c/childSongList", map, new ApiCallback() {
             @Override
             public void onFail(String error) {
+                if (page > 0) {
+                    page--;
+                }
                 // releaseRequests runs on both failure and success, pairing with prepareRequests
                 // in onFirstShow.
                 releaseRequests();
@@ -161,7 +164,7 @@ public class SongFragment extends LazyFragment {
                     }
                 }
                 // Any non-empty page keeps load-more enabled, whether it has 15 items or 3. Only
-                // an empty page calls finishLoadMore(false).
+                // an empty page calls finishLoadMoreWithNoMoreData().
                 if (list.size() >= 15) {
                     refreshLayout.finishLoadMore();
                     refreshLayout.setEnableLoadMore(true);
@@ -169,7 +172,7 @@ public class SongFragment extends LazyFragment {
                     refreshLayout.finishLoadMore();
                     refreshLayout.setEnableLoadMore(true);
                 } else {
-                    refreshLayout.finishLoadMore(false);
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
                 releaseRequests();
             }
