@@ -592,7 +592,7 @@ public class EduHomeNewListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 mRecyclerView.setVisibility(View.GONE);
             }
 
-            mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            replaceScrollListener(mRecyclerView, new RecyclerView.OnScrollListener() {
                 //定义布尔变量，是否到底了，是否还能加载
                 public boolean canLoadMore = false;
                 //页码
@@ -603,7 +603,7 @@ public class EduHomeNewListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     super.onScrollStateChanged(recyclerView, newState);
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     //滑动停止时判断是否加载下一页
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE && layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() + pageIndex * 10 - 1 && canLoadMore) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1 && canLoadMore) {
                         pageIndex = pageIndex + 1;
                         // The area's showCount is sent as the page size. Results are appended to
                         // this row's data list and the nested adapter is refreshed in
@@ -658,7 +658,7 @@ public class EduHomeNewListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             List<HomeAreaItemVosItemBean> data = items.get(position).getHomeAreaItemVosPage().getData();
             vipAdapter.setList(data);
 
-            re.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            replaceScrollListener(re, new RecyclerView.OnScrollListener() {
                 //定义布尔变量，是否到底了，是否还能加载
                 public boolean canLoadMore = false;
                 //页码
@@ -669,7 +669,7 @@ public class EduHomeNewListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     super.onScrollStateChanged(recyclerView, newState);
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     //滑动停止时判断是否加载下一页
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE && layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() + pageIndex * 10 - 1 && canLoadMore) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1 && canLoadMore) {
                         pageIndex = pageIndex + 1;
                         requestHomeAreaPage(pageIndex, items.get(position).getShowCount(), items.get(position).getId(), data, vipAdapter);
                     }
@@ -1109,6 +1109,15 @@ public class EduHomeNewListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         });
     }
 
+
+    private static void replaceScrollListener(RecyclerView recyclerView, RecyclerView.OnScrollListener listener) {
+        Object old = recyclerView.getTag(R.id.re);
+        if (old instanceof RecyclerView.OnScrollListener) {
+            recyclerView.removeOnScrollListener((RecyclerView.OnScrollListener) old);
+        }
+        recyclerView.setTag(R.id.re, listener);
+        recyclerView.addOnScrollListener(listener);
+    }
 
     /**
      * Even positions first, then odd ones, in a new list: cut into columns of three, the items
