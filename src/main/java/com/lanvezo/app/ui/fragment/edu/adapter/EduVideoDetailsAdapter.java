@@ -65,9 +65,11 @@ public class EduVideoDetailsAdapter extends BaseQuickAdapter<EduVideolistBean, B
         // A null or empty subtitle shows as blank text.
         name.setText(!TextUtils.isEmpty(item.mediaSubTitle) ? item.mediaSubTitle : "");
         // duration must contain only digits, or Long.parseLong throws. When it is null or empty,
-        // the time text is not set during this bind.
+        // the time text is cleared during this bind.
         if (!TextUtils.isEmpty(item.duration)) {
             time.setText(DurationFormatter.formatDuration(Long.parseLong(item.duration)));
+        } else {
+            time.setText("");
         }
         ImageLoader.loadTransversalNoAnimate(getContext(), image, item.mediaCover);
 
