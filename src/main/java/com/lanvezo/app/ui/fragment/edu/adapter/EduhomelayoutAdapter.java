@@ -363,9 +363,9 @@ public class EduhomelayoutAdapter extends RecyclerView.Adapter<RecyclerView.View
             QualityEducationHolder viewHolder = (QualityEducationHolder) holder;
             View viewlin = viewHolder.lineView;
             if (items.size() - 1 == position) {
-                viewlin.setVisibility(View.VISIBLE);
-            } else {
                 viewlin.setVisibility(View.GONE);
+            } else {
+                viewlin.setVisibility(View.VISIBLE);
             }
             viewHolder.relativeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -463,7 +463,7 @@ public class EduhomelayoutAdapter extends RecyclerView.Adapter<RecyclerView.View
                     TextView contenttexttow = holder.itemView.findViewById(R.id.content1);
                     TextView contenttextthree = holder.itemView.findViewById(R.id.content2);
                     // Each inner item lists three courses taken from the first three entries of
-                    // topicContentVos. With fewer than three, the texts are left as they were.
+                    // topicContentVos. With fewer than three, a text without an entry is cleared.
                     if (item.topicContentVos.size() >= 3) {
                         titletextone.setText(item.topicContentVos.get(0).topicContentName);
                         titletexttwo.setText(item.topicContentVos.get(1).topicContentName);
@@ -471,25 +471,39 @@ public class EduhomelayoutAdapter extends RecyclerView.Adapter<RecyclerView.View
                         contenttextone.setText(item.topicContentVos.get(0).typeSubjectName + "-" + item.topicContentVos.get(0).typeUnitName);
                         contenttexttow.setText(item.topicContentVos.get(1).typeSubjectName + "-" + item.topicContentVos.get(1).typeUnitName);
                         contenttextthree.setText(item.topicContentVos.get(2).typeSubjectName + "-" + item.topicContentVos.get(2).typeUnitName);
+                    } else {
+                        TextView[] titleTexts = {titletextone, titletexttwo, titletextthree};
+                        TextView[] contentTexts = {contenttextone, contenttexttow, contenttextthree};
+                        for (int i = 0; i < 3; i++) {
+                            boolean has = i < item.topicContentVos.size();
+                            titleTexts[i].setText(has ? item.topicContentVos.get(i).topicContentName : "");
+                            contentTexts[i].setText(has ? item.topicContentVos.get(i).typeSubjectName + "-" + item.topicContentVos.get(i).typeUnitName : "");
+                        }
                     }
-                    // These handlers read entries 0, 1 and 2 at click time. They therefore expect
-                    // topicContentVos to hold at least three entries.
+                    // These handlers read entries 0, 1 and 2 at click time. Each does nothing
+                    // when topicContentVos has no entry at its index.
                     linearLayoutOne.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            listener.onSixItemClick(items.get(position).topicName, item.topicContentVos.get(0));
+                            if (item.topicContentVos.size() > 0) {
+                                listener.onSixItemClick(items.get(position).topicName, item.topicContentVos.get(0));
+                            }
                         }
                     });
                     linearLayoutTwo.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            listener.onSixItemClick(items.get(position).topicName, item.topicContentVos.get(1));
+                            if (item.topicContentVos.size() > 1) {
+                                listener.onSixItemClick(items.get(position).topicName, item.topicContentVos.get(1));
+                            }
                         }
                     });
                     linearLayoutThree.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            listener.onSixItemClick(items.get(position).topicName, item.topicContentVos.get(2));
+                            if (item.topicContentVos.size() > 2) {
+                                listener.onSixItemClick(items.get(position).topicName, item.topicContentVos.get(2));
+                            }
                         }
                     });
                 }
@@ -579,9 +593,8 @@ public class EduhomelayoutAdapter extends RecyclerView.Adapter<RecyclerView.View
             adapter.setList(items.get(position).contentVos);
         } else if (baseholder instanceof TrendTitleHolder) {
             ((TrendTitleHolder) baseholder).title.setText(items.get(position).topicName);
-            // This uses the view stored in the adapter field when a TrendTitleHolder was
-            // constructed, not a field of this holder.
-            bannerPopularView.setModel(items.get(position).contentVos, items.get(position).topicName);
+            // This uses the view stored in this holder when it was constructed.
+            ((TrendTitleHolder) baseholder).popularView.setModel(items.get(position).contentVos, items.get(position).topicName);
         }
     }
 
@@ -810,16 +823,18 @@ public class EduhomelayoutAdapter extends RecyclerView.Adapter<RecyclerView.View
     public class TrendTitleHolder extends RecyclerView.ViewHolder {
         public TextView title;
         public View splitView;
+        public EduBannerPopularView popularView;
 
         public TrendTitleHolder(View itemView) {
             super(itemView);
             title = itemView.findViewById(R.id.title);
             splitView = itemView.findViewById(R.id.v_split);
             // Creating a trend-title row also stores its EduBannerPopularView in the adapter's
-            // bannerPopularView field. startBanner, stopBanner and the TYPE_TREND_TITLE binding
-            // all act on whichever of these holders was created last. Until one exists,
-            // startBanner and stopBanner do nothing.
+            // bannerPopularView field. startBanner and stopBanner act on whichever of these
+            // holders was created last, while binding uses the holder's own popularView. Until
+            // one exists, startBanner and stopBanner do nothing.
             bannerPopularView = itemView.findViewById(R.id.bpv);
+            popularView = bannerPopularView;
         }
     }
 
