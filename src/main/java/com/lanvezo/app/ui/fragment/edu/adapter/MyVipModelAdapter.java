@@ -67,11 +67,12 @@ public class MyVipModelAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHold
     @SuppressLint("SetTextI18n")
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position, boolean b) {
         CardVipModel.CardModel model = models.get(position);
-        // rankItems and rankAdapter are adapter-wide fields, replaced each time a holder is
-        // created. The bind refills whichever list was assigned last and refreshes that adapter.
-        rankItems.clear();
-        rankItems.addAll(model.getItems());
-        rankAdapter.notifyDataSetChanged();
+        // Each holder keeps its own rank list and adapter; the bind refills this holder's list
+        // and refreshes its adapter.
+        SimpleAdapterViewHolder holder = (SimpleAdapterViewHolder) viewHolder;
+        holder.holderRankItems.clear();
+        holder.holderRankItems.addAll(model.getItems());
+        holder.holderRankAdapter.notifyDataSetChanged();
         ((SimpleAdapterViewHolder) viewHolder).titleText.setText(model.getTitle());
     }
 
@@ -94,6 +95,8 @@ public class MyVipModelAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHold
 
         public TextView titleText;
         public RecyclerView rankRecycler;
+        private ArrayList<CardVipModel.CardModel.CardItem> holderRankItems;
+        private MyVipRankAdapter holderRankAdapter;
 
 
         public SimpleAdapterViewHolder(View itemView, int viewType) {
@@ -110,6 +113,8 @@ public class MyVipModelAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHold
             MyVipModelAdapter.setRankItems(MyVipModelAdapter.this, new ArrayList<>());
             MyVipModelAdapter.setRankAdapter(MyVipModelAdapter.this, new MyVipRankAdapter(getContext(MyVipModelAdapter.this),MyVipModelAdapter.getRankItems(MyVipModelAdapter.this),viewType));
             rankRecycler.setAdapter(getRankAdapter(MyVipModelAdapter.this));
+            holderRankItems = getRankItems(MyVipModelAdapter.this);
+            holderRankAdapter = getRankAdapter(MyVipModelAdapter.this);
 
             // The inner list's size is declared independent of its content.
             rankRecycler.setHasFixedSize(true);
