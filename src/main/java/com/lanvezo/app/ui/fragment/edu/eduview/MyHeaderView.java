@@ -174,8 +174,8 @@ public class MyHeaderView extends SimpleComponent implements RefreshHeader {
     @Override
     public void onStartAnimator(@NonNull RefreshLayout layout, int headerHeight, int extendHeight) {
         // This repeats only the background choice from applyStyle. Outside adult mode it sets
-        // transparent, which replaces the child_split colors that kid and child-new modes got in
-        // applyStyle. Exceptions are caught, so a failure here only prints a stack trace.
+        // transparent, except in kid and child-new modes, which keep the child_split colors they
+        // got in applyStyle. Exceptions are caught, so a failure here only prints a stack trace.
         try {
             if (container != null && AppConfig.isModeOne()) {
                 if (style == 2) {
@@ -192,7 +192,7 @@ public class MyHeaderView extends SimpleComponent implements RefreshHeader {
                     container.setBackgroundResource(BesApplication.getInstance().isFeatureDisabled() ?
                             R.color.black18 : R.color.transparent);
                 }
-            } else if (container != null){
+            } else if (container != null && !AppConfig.isModeTwo() && !AppConfig.isModeFour()){
                 container.setBackgroundResource(R.color.transparent);
             }
         }catch (Exception e){
@@ -225,7 +225,7 @@ public class MyHeaderView extends SimpleComponent implements RefreshHeader {
                         container.setBackgroundResource(BesApplication.getInstance().isFeatureDisabled() ?
                                 R.color.black18 : R.color.transparent);
                     }
-                } else if (container != null){
+                } else if (container != null && !AppConfig.isModeTwo() && !AppConfig.isModeFour()){
                     container.setBackgroundResource(R.color.transparent);
                 }
                 // This is needed because onFinish left the container GONE.
