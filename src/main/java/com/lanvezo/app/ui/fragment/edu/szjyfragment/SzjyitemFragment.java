@@ -157,6 +157,8 @@ public class SzjyitemFragment extends LazyFragment {
                     // Only the last tile gets 10 of bottom padding.
                     if (holder.getAdapterPosition() == contentList.size() - 1) {
                         linearLayout.setPadding(0, 0, 0, SizeUtils.dp2px(10.0F));
+                    } else {
+                        linearLayout.setPadding(0, 0, 0, 0);
                     }
                     TextView textView = holder.itemView.findViewById(R.id.name);
                     textView.setText(item.name);
@@ -202,6 +204,9 @@ public class SzjyitemFragment extends LazyFragment {
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
                 }
+                if (page > 0) {
+                    page--;
+                }
                 ToastUtil.showSmallToast(errMsg);
             }
 
@@ -229,7 +234,7 @@ public class SzjyitemFragment extends LazyFragment {
                         if (page == 0) {
                             adapter.setList(contentList);
                         } else {
-                            adapter.notifyDataSetChanged();
+                            adapter.addData(vdList);
                         }
                         // A page with items keeps load-more enabled. An empty page calls
                         // finishLoadMore(false).
