@@ -230,8 +230,11 @@ public class EduCommonFragment extends LazyFragment implements EduHomeNewListAda
                 EduCommonFragment.this.releaseRequests();
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
-                // pageIndex is not rolled back here, so after a failed load-more the next one asks
-                // for the following page.
+                // pageIndex is rolled back here, so after a failed load-more the next one asks for
+                // the same page again.
+                if (pageIndex > 0) {
+                    pageIndex -= 1;
+                }
                 ll_no.setVisibility(View.VISIBLE);
                 ToastUtil.showSmallToast(error);
             }
@@ -399,11 +402,10 @@ public class EduCommonFragment extends LazyFragment implements EduHomeNewListAda
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Refresh returns to page 0 and re-enables load-more, which the last-page handling
-                // turned off. Offline, the old pages stay shown but pageIndex is already 0, so the
-                // next load-more asks for page 1.
-                pageIndex = 0;
-                refreshLayout.setEnableLoadMore(true);
+                // turned off. Offline, the old pages stay shown and pageIndex is kept.
                 if (NetworkUtils.isConnected()) {
+                    pageIndex = 0;
+                    refreshLayout.setEnableLoadMore(true);
                     requestHomeData();
                 } else {
                     refreshLayout.finishRefresh();
