@@ -295,6 +295,8 @@ public class EduHomeFragment extends LazyFragment implements EduhomelayoutAdapte
                 }
             }catch (Exception e){
                 e.printStackTrace();
+                EmptyStateHelper.applyEmptyLandState(iv_no,tv_no,0);
+                ll_no.setVisibility(View.VISIBLE);
             }
         }else {
             ll_no.setVisibility(View.VISIBLE);
@@ -593,7 +595,7 @@ public class EduHomeFragment extends LazyFragment implements EduhomelayoutAdapte
                 refreshLayout.finishRefresh();
                 Entity<List<EduHomeBaseDataModel>> entity= EduHomeBaseDataModel.parse(data);
                 // The list is cleared before the payload is checked. If parsing yields a null dt,
-                // addAll throws, the catch only logs, and the list stays empty.
+                // addAll throws, and the catch notifies the adapter and shows the empty state.
                 homeItems.clear();
                 try {
                     // The raw response is cached before its items are checked, so an empty result
@@ -614,6 +616,9 @@ public class EduHomeFragment extends LazyFragment implements EduhomelayoutAdapte
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
+                    EmptyStateHelper.applyEmptyLandState(iv_no,tv_no,0);
+                    ll_no.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -692,6 +697,9 @@ public class EduHomeFragment extends LazyFragment implements EduhomelayoutAdapte
             @Override
             public void onFail(String error) {
                 try {
+                    if (page>1){
+                        page=page-1;
+                    }
                     ToastUtil.showError(error);
                     if (refreshLayout!=null) {
                         refreshLayout.finishLoadMore();
