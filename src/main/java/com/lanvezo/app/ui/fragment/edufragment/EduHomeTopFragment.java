@@ -259,8 +259,14 @@ public class EduHomeTopFragment extends LazyFragment {
                 String navStr = bundle.getString("nav_top");
                 if (TextUtils.isEmpty(navStr)) {
                     showDefaultPages();
-                } else {
+                } else if (navStr.trim().startsWith("[")) {
                     showNavPages(Arrays.asList(new Gson().fromJson(navStr, HomeAreaEduPageVo[].class)));
+                } else {
+                    HomeAreaEduPageVo navBean = new Gson().fromJson(navStr, HomeAreaEduPageVo.class);
+                    if (ObjectUtils.isEmpty(navBean.getHomeAreaEduPageVoList()))
+                        showDefaultPages();
+                    else
+                        showNavPages(navBean.getHomeAreaEduPageVoList());
                 }
             } else {
                 showDefaultPages();
@@ -337,7 +343,7 @@ public class EduHomeTopFragment extends LazyFragment {
             pageIds.add(item.getId() + "");
             // Page type codes are compared as strings: "0" is a web page loaded from the H5 URL,
             // "1" is EduZixunFragment, "2" is EduCommonFragment and "3" is the home view. A null
-            // type matches no branch.
+            // or unknown type gets no page, and its title is dropped.
             if ("0".equalsIgnoreCase(item.getType())) {
                 Fragment fragment = new WebFragment();
                 Bundle args = new Bundle();
@@ -363,17 +369,21 @@ public class EduHomeTopFragment extends LazyFragment {
                 // currentHomeView refers to the last home view created in this rebuild.
                 currentHomeView = new EduHomeViewFragment();
                 pageFragments.add(currentHomeView);
+            } else {
+                pageTitles.remove(pageTitles.size() - 1);
+                pageIds.remove(pageIds.size() - 1);
+                navPages.remove(item);
             }
         }
-        updateViewPager(list);
+        updateViewPager(navPages);
         ll_no.setVisibility(View.INVISIBLE);
         releaseRequests();
     }
 
     public void updateViewPager(List<HomeAreaEduPageVo> list) {
-        // The adapter and the tab listener are built only on the first load that is not a refresh
-        // and finds no adapter yet. Every later load goes to the else branch, which reuses them.
-        if (!refreshing && pagerAdapter == null) {
+        // The adapter and the tab listener are built only on a load that finds no adapter yet.
+        // Every later load goes to the else branch, which reuses them.
+        if (pagerAdapter == null) {
             pagerAdapter = new EduHomeNewPagerAdapter(getChildFragmentManager(), pageFragments, pageTitles);
             vp.setOffscreenPageLimit(pageFragments.size());
             vp.setAdapter(pagerAdapter);
@@ -390,10 +400,10 @@ public class EduHomeTopFragment extends LazyFragment {
                         tab.setCustomView(LayoutInflater.from(getContext()).inflate(R.layout.tab_item_text, null));
                     }
                     int pos = tab.getPosition();
-                    HomeAreaEduPageVo item = list.get(pos);
+                    HomeAreaEduPageVo item = pos < navPages.size() ? navPages.get(pos) : null;
                     TextView tab_tv = tab.getCustomView().findViewById(R.id.tv_tab);
                     ImageView tab_iv = tab.getCustomView().findViewById(R.id.iv_tab);
-                    if (item.getTitleShow() != 0 && !TextUtils.isEmpty(item.getTitlePic())) {
+                    if (item != null && item.getTitleShow() != 0 && !TextUtils.isEmpty(item.getTitlePic())) {
                         tab_iv.setVisibility(View.VISIBLE);
                         tab_tv.setVisibility(View.GONE);
                         ImageLoader.loadTransversalNoAnimate(getContext(), tab_iv, item.getTitlePic());
@@ -414,10 +424,10 @@ public class EduHomeTopFragment extends LazyFragment {
                         tab.setCustomView(LayoutInflater.from(getContext()).inflate(R.layout.tab_item_text, null));
                     }
                     int pos = tab.getPosition();
-                    HomeAreaEduPageVo item = list.get(pos);
+                    HomeAreaEduPageVo item = pos < navPages.size() ? navPages.get(pos) : null;
                     TextView tab_tv = tab.getCustomView().findViewById(R.id.tv_tab);
                     ImageView tab_iv = tab.getCustomView().findViewById(R.id.iv_tab);
-                    if (item.getTitleShow() == 1 && !TextUtils.isEmpty(item.getTitlePic())) {
+                    if (item != null && item.getTitleShow() == 1 && !TextUtils.isEmpty(item.getTitlePic())) {
                         tab_iv.setVisibility(View.VISIBLE);
                         tab_tv.setVisibility(View.GONE);
                         ImageLoader.loadTransversalNoAnimate(getContext(), tab_iv, item.getTitlePic());
@@ -494,8 +504,8 @@ public class EduHomeTopFragment extends LazyFragment {
     }
 
     /**
-     * The flag is stored in refreshing and read by updateViewPager. Only applySelectedGrade passes
-     * true, so a grade change reuses the pager instead of creating a second adapter.
+     * The flag is stored in refreshing. Only applySelectedGrade passes true; updateViewPager reuses
+     * an existing pager instead of creating a second adapter.
      */
     private void loadNavigation(boolean b) {
         this.refreshing = b;
@@ -531,8 +541,12 @@ public class EduHomeTopFragment extends LazyFragment {
                     }
                 });
             } else {
-                // Here "nav_top" is parsed as one object holding the page list.
-                // loadNavFromArguments parses the same key as a plain array of pages.
+                // Here "nav_top" is parsed as one object holding the page list. A plain array of
+                // pages is handed to loadNavFromArguments.
+                if (navStr.trim().startsWith("[")) {
+                    loadNavFromArguments();
+                    return;
+                }
                 HomeAreaEduPageVo navBean = new Gson().fromJson(navStr, HomeAreaEduPageVo.class);
                 if (ObjectUtils.isEmpty(navBean.getHomeAreaEduPageVoList()))
                     showDefaultPages();
@@ -731,6 +745,11 @@ public class EduHomeTopFragment extends LazyFragment {
                     @Override
                     public void onFail(String msg) {
                         ToastUtil.showSmallToast(msg);
+                        if (TextUtils.isEmpty(BesApplication.getInstance().getGradeId())) {
+                            loggedIn = false;
+                            view_blank.setVisibility(View.VISIBLE);
+                            showGradeDialog(grades);
+                        }
                     }
 
                     @Override
@@ -759,15 +778,15 @@ public class EduHomeTopFragment extends LazyFragment {
     }
 
     /**
-     * An empty string returns before any state changes. Otherwise the raw text is cached under
+     * An empty string only clears gradeLoading and returns. Otherwise the raw text is cached under
      * "gardejson" before its list is read. A null list throws inside the try and is swallowed, so
-     * no dialog appears.
+     * no dialog appears; a user without a grade gets the retry panel instead.
      */
     private void parseGradeList(String str) {
+        gradeLoading = false;
         if (TextUtils.isEmpty(str)) {
             return;
         }
-        gradeLoading = false;
         releaseRequests();
         Entity<List<GradeBean>> entity = GradeBean.parse(str);
         grades.clear();
@@ -800,6 +819,9 @@ public class EduHomeTopFragment extends LazyFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (!loggedIn) {
+                ll_no.setVisibility(View.VISIBLE);
+            }
         }
     }
 
