@@ -57,6 +57,7 @@ import com.lanvezo.app.video.EduFullScreenActivity;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
@@ -156,11 +157,11 @@ public class EduHomeViewFragment extends LazyFragment implements EduHomeNewListA
     public boolean isBannerShown = false;
 
     public static boolean isEduActivityActive() {
-        return BesApplication.getInstance().isWifiOpen() && NetworkUtils.isWifiConnected() && "com.lanvezo.edu.ui.activity.EduActivity".equalsIgnoreCase(ActivityStack.getTopActivity().getComponentName().getClassName());
+        return BesApplication.getInstance().isWifiOpen() && NetworkUtils.isWifiConnected() && EduActivity.class.getName().equalsIgnoreCase(ActivityStack.getTopActivity().getComponentName().getClassName());
     }
 
     public static boolean isTopActivityEdu() {
-        return "com.lanvezo.edu.ui.activity.EduActivity".equalsIgnoreCase(ActivityStack.getTopActivity().getComponentName().getClassName());
+        return EduActivity.class.getName().equalsIgnoreCase(ActivityStack.getTopActivity().getComponentName().getClassName());
     }
 
     private void showSuspendWindow(boolean show) {
@@ -360,8 +361,13 @@ public class EduHomeViewFragment extends LazyFragment implements EduHomeNewListA
         re.setAdapter(adapter);
     }
 
+    private RecyclerView.OnScrollListener scrollListener;
+
     private void registerScrollListener() {
-        re.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (scrollListener != null) {
+            re.removeOnScrollListener(scrollListener);
+        }
+        scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -378,13 +384,14 @@ public class EduHomeViewFragment extends LazyFragment implements EduHomeNewListA
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
             }
-        });
+        };
+        re.addOnScrollListener(scrollListener);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume, and each call registers another listener on re.
+        // Runs on every resume. The previous listener is removed before a new one is registered on re.
         registerScrollListener();
     }
 
@@ -731,8 +738,8 @@ public class EduHomeViewFragment extends LazyFragment implements EduHomeNewListA
             rlImg.setVisibility(View.VISIBLE);
             rl_windows.setVisibility(View.VISIBLE);
         } else {
-            // Hiding is skipped if the ball was already marked hidden.
-            if (isRlImgHidden) {
+            // Hiding is skipped if the ball was already marked hidden and is gone.
+            if (isRlImgHidden && rlImg.getVisibility() == View.GONE) {
                 return;
             }
             isRlImgHidden = true;
@@ -752,6 +759,9 @@ public class EduHomeViewFragment extends LazyFragment implements EduHomeNewListA
         ApiRequest.postJsonFiltered(false, "https://api.example/cms/api/c/edu/home/list", hashMap, new ApiCallback() {
             @Override
             public void onFail(String errorMsg) {
+                if (refreshLayout.getState() == RefreshState.Loading && pageIndex > 0) {
+                    pageIndex--;
+                }
                 releaseRequests();
                 Log.e("MyTag", "json:onFail:" + errorMsg);
                 ToastUtil.showSmallToast(errorMsg);
