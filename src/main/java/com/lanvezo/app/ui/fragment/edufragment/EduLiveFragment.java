@@ -108,10 +108,17 @@ public class EduLiveFragment extends LazyFragment implements EduLiveDateAdapter.
     private NetworkUtils.OnNetworkStatusChangedListener networkListener = new NetworkUtils.OnNetworkStatusChangedListener() {
         @Override
         public void onConnected(NetworkUtils.NetworkType networkType) {
-            // After reconnecting, the tips and the play list for the selected date are refreshed.
+            // After reconnecting, the tips are refreshed, then the date list if no date has been
+            // chosen yet, otherwise the play list for the selected date.
             setupTipViews();
 
-            loadPlayList();
+            if (TextUtils.isEmpty(selectedDate)) {
+                if (dateAdapter != null) {
+                    loadDateList();
+                }
+            } else {
+                loadPlayList();
+            }
         }
 
         @Override
@@ -701,6 +708,7 @@ public class EduLiveFragment extends LazyFragment implements EduLiveDateAdapter.
                     // starts automatically; on other dates nothing plays until an item is tapped.
                     if (selectedDate.equals(defaultDate)) {
                         resetSelectionDate();
+                        currentPlay = null;
                         pickDefaultPlay();
                     } else if (selectedDate.equals(lastSelectedDate)) {
                         playList.get(currentIndex).isSelect = true;
@@ -972,8 +980,13 @@ public class EduLiveFragment extends LazyFragment implements EduLiveDateAdapter.
     public void onViewClick(View view) {
         if (view.getId() == R.id.ll_no) {
             if (NetworkUtils.isConnected()) {
-                // Retrying from the empty view reloads only the play list.
-                loadPlayList();
+                // Retrying from the empty view reloads the date list if no date has been chosen,
+                // otherwise only the play list.
+                if (TextUtils.isEmpty(selectedDate)) {
+                    loadDateList();
+                } else {
+                    loadPlayList();
+                }
             } else {
                 ToastUtil.showSmallToastCentered("无法连接到网络");
             }
