@@ -532,7 +532,8 @@ public class EduMineFragment extends LazyFragment {
             @Override
             public void onFail(String s) {
                 // The edu request runs whether this call fails or succeeds. On failure historyList
-                // is not cleared, so it keeps its previous contents.
+                // is cleared, so only the edu items are shown.
+                historyList().clear();
                 loadPlayHistory();
             }
             @Override
