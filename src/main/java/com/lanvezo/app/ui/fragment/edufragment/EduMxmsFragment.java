@@ -209,10 +209,10 @@ public class EduMxmsFragment extends LazyFragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // page is reset even when offline, so the next load-more after a failed refresh
-                // asks for page 1.
-                page = 0;
+                // page is reset only when a request will be sent; an offline refresh keeps the
+                // list and page as they were.
                 if (NetworkUtils.isConnected()) {//网络可用
+                    page = 0;
                     requestSchools();
                 } else {
                     refreshLayout.finishRefresh();
@@ -253,13 +253,18 @@ public class EduMxmsFragment extends LazyFragment {
             public void onFail(String error) {
                 try {
                     ToastUtil.showSmallToast(error);
+                    if (page > 0) {
+                        page--;
+                    }
                     // A null refreshLayout means the views are no longer bound; in that case the
                     // view updates are skipped.
                     if (refreshLayout != null) {
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
-                        ll_no.setVisibility(View.VISIBLE);
-                        EmptyStateHelper.applyNoRelatedState(iv_no, tv_no, 1);
+                        if (schools.isEmpty()) {
+                            ll_no.setVisibility(View.VISIBLE);
+                            EmptyStateHelper.applyNoRelatedState(iv_no, tv_no, 1);
+                        }
                     }
                     // A failure is reported as a search with zero results, even when no keyword
                     // was entered. In that case reportSearch sends only the button event.
