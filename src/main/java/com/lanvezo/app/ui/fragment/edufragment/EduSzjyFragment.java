@@ -208,9 +208,8 @@ public class EduSzjyFragment extends LazyFragment {
                         if (page == 0) {
                             adapter.setList(contentList);
                         } else {
-                            // Later pages only notify the adapter. They rely on it still showing
-                            // contentList as set on page 0.
-                            adapter.notifyDataSetChanged();
+                            // Later pages append the new items to the adapter's own list.
+                            adapter.addData(add);
                         }
                         // A full page of 16 or any non-empty page keeps load-more enabled. An
                         // empty page ends load-more as unsuccessful.
@@ -240,6 +239,9 @@ public class EduSzjyFragment extends LazyFragment {
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                     }
+                    if (page > 0) {
+                        page--;
+                    }
                     ToastUtil.showSmallToast(error);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -264,10 +266,14 @@ public class EduSzjyFragment extends LazyFragment {
         ApiRequest.postJsonFiltered(false, "https://api.example/cms/api/c/pc/getQualityEducationListByGradeCode", params, new ApiCallback() {
             @Override
             public void onSuccess(String json) {
-                ll_no.setVisibility(View.GONE);
                 activity.dismissDialogs();
+                if (ll_no == null) {
+                    return;
+                }
+                ll_no.setVisibility(View.GONE);
                 EduSzjyVo tagData = EduSzjyVo.parse(json);
                 tagList.clear();
+                tab.clearOnTabSelectedListeners();
                 tab.removeAllTabs();
 
                 try {
@@ -285,10 +291,12 @@ public class EduSzjyFragment extends LazyFragment {
                             tab.addTab(tab.newTab().setText(tagList.get(i).tagName));
                         }
                     }
-                    tab.getTabAt(0).select();
+                    if (tab.getTabCount() > 0) {
+                        tab.getTabAt(0).select();
+                    }
                     // Index 0 is the local "全部" entry, so the first content load sends no tag
-                    // filter.
-                    tagId = tagList.get(0).id + "";
+                    // filter. Without tags, "0" likewise sends no tag filter.
+                    tagId = tagList.isEmpty() ? "0" : tagList.get(0).id + "";
                     // Called directly because the listener is not registered yet and will not see
                     // the initial selection.
                     loadContentList(tagId);
@@ -348,6 +356,8 @@ public class EduSzjyFragment extends LazyFragment {
                     // Extra bottom space under the last item
                     if(helper.getAdapterPosition()==contentList.size()-1){
                         lin.setPadding(0,0,0, SizeUtils.dp2px(10.0F));
+                    } else {
+                        lin.setPadding(0,0,0,0);
                     }
                     TextView textView = helper.itemView.findViewById(R.id.name);
                     textView.setText(item.name);
