@@ -459,7 +459,10 @@ public class EduSzjyNewFragment extends LazyFragment {
         } else {
             displayList.addAll(contentList);
         }
-        typeAdapter.setList(displayList);
+        selectId = 0;
+        childTagId = "-1";
+        typeAdapter.setNewInstance(displayList);
+        typeAdapter.notifyDataSetChanged();
         popupList.clear();
         popupList.addAll(contentList);
         typePopup = new ContentTypePopup(getActivity(), popupList);
