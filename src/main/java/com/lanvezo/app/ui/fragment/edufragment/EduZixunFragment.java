@@ -182,9 +182,14 @@ public class EduZixunFragment extends LazyFragment {
             @Override
             public void onFail(String error) {
                 releaseRequests();
+                if (page > 0) {
+                    page--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
-                ll_no.setVisibility(View.VISIBLE);
+                if (items.size() == 0) {
+                    ll_no.setVisibility(View.VISIBLE);
+                }
                 ToastUtil.showSmallToast(error);
             }
 
@@ -232,6 +237,10 @@ public class EduZixunFragment extends LazyFragment {
                     refreshLayout.setEnableLoadMore(false);
                     // An empty page after earlier pages keeps the existing items and hides the
                     // empty state without collapsing it.
+                    if (page == 0) {
+                        items.clear();
+                        adapter.notifyDataSetChanged();
+                    }
                     if (items.size() == 0) {
                         EmptyStateHelper.applyNoRelatedState(iv_no, tv_no, 0);
                         ll_no.setVisibility(View.VISIBLE);
