@@ -169,6 +169,7 @@ public class EldHomeFragment extends LazyFragment implements EldhomelayoutAdapte
         ApiRequest.postJsonFiltered(false,"https://content-api.example/cms/api/c/s/h/home/opera", params, new ApiCallback() {
             @Override
             public void onSuccess(String jsonObject) {
+                if (refreshLayout == null) return;
                 Entity entity = EldHomeBean.parse(jsonObject);                
                 List<EldHomeBean> temp = new ArrayList<>();
                 // A page-0 result replaces the list, which is how pull-to-refresh discards old
@@ -192,6 +193,7 @@ public class EldHomeFragment extends LazyFragment implements EldhomelayoutAdapte
                         ll_no.setVisibility(View.GONE);
                     }
                 } else {
+                    adapter.notifyDataSetChanged();
                     if (ll_no != null) {
                         EmptyStateHelper.applyNoRelatedState(iv_no, tv_no, 0);
                         ll_no.setVisibility(View.VISIBLE);
@@ -208,6 +210,7 @@ public class EldHomeFragment extends LazyFragment implements EldhomelayoutAdapte
                     refreshLayout.setEnableLoadMore(true);                  
                 } else {
                     // An empty page ends the load-more as failed.
+                    if (page > 0) page--;
                     refreshLayout.finishLoadMore(false);
                 }
             }
@@ -216,6 +219,7 @@ public class EldHomeFragment extends LazyFragment implements EldhomelayoutAdapte
             public void onFail(String msg) {
                 // ll_no and refreshLayout are null-checked because unbind clears them, and this
                 // callback can arrive after that.
+                if (page > 0) page--;
                 try {
                     activity28.dismissDialogs();
                     if (refreshLayout != null){
@@ -242,10 +246,13 @@ public class EldHomeFragment extends LazyFragment implements EldhomelayoutAdapte
                 releaseRequests();
                 Entity entity = EldHotBean.parse(jsonObject);
                 try {
-                    // Hot items are appended to whatever hotBeans already holds. Titles are
+                    // Hot items replace whatever hotBeans already holds. Titles are
                     // rebuilt from the whole list, so scroll-text position i always maps to
                     // hotBeans index i.
-                    hotBeans.addAll(((EldHotBean) entity.dt).hot);
+                    List<EldHotBean.HotBean> hot = new ArrayList<>(((EldHotBean) entity.dt).hot);
+                    hotBeans.clear();
+                    hotTitles.clear();
+                    hotBeans.addAll(hot);
                     for (int i = 0; i < hotBeans.size(); i++) {
                         hotTitles.add(hotBeans.get(i).contentTitle);
                     }
@@ -357,7 +364,7 @@ public class EldHomeFragment extends LazyFragment implements EldhomelayoutAdapte
                     EventTracker.trackResourceClick(activity28,"com.lanvezo.app.ui.fragment.eldfragment.EldHomeFragment","戏曲",moduleName,sectionTitle,item.title,position+1,"","",item.jumpId,"","单片视频",4,Integer.parseInt(item.jumpType),"","","");
                     // For a single video, jumpId goes in the second id argument. Case 2 passes it
                     // in the first.
-                    EldVideoDetailsActivity.startByContent(activity28,"",item.jumpId,"4","1",sectionTitle,"com.lanvezo.app.ui.fragment.eld.EldHomeFragment");
+                    EldVideoDetailsActivity.startByContent(activity28,"",item.jumpId,"4","1",sectionTitle,"com.lanvezo.app.ui.fragment.eldfragment.EldHomeFragment");
                     break;
                 case "2":
                     //尝试跳转根据id去播放
