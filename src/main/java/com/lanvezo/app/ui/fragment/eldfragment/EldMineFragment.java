@@ -234,10 +234,12 @@ public class EldMineFragment extends LazyFragment {
                     if (!TextUtils.isEmpty(entity.dt.profilePicture)) {
                         AppConfig.store.putString("PPURL", entity.dt.profilePicture);
                     }
-                    if (!TextUtils.isEmpty(entity.dt.nickname)) {
-                        tv_name.setText(entity.dt.nickname);
+                    if (tv_name != null && iv_userimage != null) {
+                        if (!TextUtils.isEmpty(entity.dt.nickname)) {
+                            tv_name.setText(entity.dt.nickname);
+                        }
+                        ImageLoader.loadTransversalNoAnimate(getContext(), iv_userimage, entity.dt.profilePicture);
                     }
-                    ImageLoader.loadTransversalNoAnimate(getContext(), iv_userimage, entity.dt.profilePicture);
                 }
                 releaseRequests();
             }
