@@ -225,8 +225,11 @@ public class EldSchoolFragment extends LazyFragment implements EldGoldenschoolla
                         refreshLayout.finishLoadMore();
                         refreshLayout.finishRefresh();
                     }
-                    EmptyStateHelper.applyRelatedContentState(iv_no, tv_no, 1);
-                    if (ll_no != null) {
+                    if (page > 0) {
+                        page--;
+                    }
+                    if (ll_no != null && schoolList.isEmpty()) {
+                        EmptyStateHelper.applyRelatedContentState(iv_no, tv_no, 1);
                         ll_no.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {
@@ -253,6 +256,9 @@ public class EldSchoolFragment extends LazyFragment implements EldGoldenschoolla
                     e.printStackTrace();
                 }
                 schoolList.addAll(datas);
+                if (ll_no == null || refreshLayout == null) {
+                    return;
+                }
                 // The empty view depends on the total accumulated list, not on this page. An empty
                 // later page keeps the earlier items on screen.
                 if (schoolList.size() > 0) {
@@ -266,14 +272,16 @@ public class EldSchoolFragment extends LazyFragment implements EldGoldenschoolla
                 }
 
                 refreshLayout.finishRefresh();
-                // Any non-empty page leaves load-more enabled. Only an empty page ends the load
-                // with finishLoadMore(false).
+                // Any non-empty page leaves load-more enabled. An empty later page ends the load
+                // and marks that there is no more data; an empty first page ends it as failed.
                 if (datas.size() >= 6) {
                     refreshLayout.finishLoadMore();
                     refreshLayout.setEnableLoadMore(true);
                 } else if (datas.size() > 0) {
                     refreshLayout.finishLoadMore();
                     refreshLayout.setEnableLoadMore(true);
+                } else if (page > 0) {
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     refreshLayout.finishLoadMore(false);
                 }
@@ -303,7 +311,10 @@ public class EldSchoolFragment extends LazyFragment implements EldGoldenschoolla
                 try {
                     // Titles are added in the same order as hotList, so the index the ticker
                     // reports in initText also indexes hotList.
-                    hotList.addAll(eldHotBeanEntity.dt.hot);
+                    List<EldHotBean.HotBean> hot = new ArrayList<>(eldHotBeanEntity.dt.hot);
+                    hotList.clear();
+                    hotTitles.clear();
+                    hotList.addAll(hot);
                     for (int i = 0; i < hotList.size(); i++) {
                         hotTitles.add(hotList.get(i).contentTitle);
                     }
@@ -385,6 +396,7 @@ public class EldSchoolFragment extends LazyFragment implements EldGoldenschoolla
                 // Load-more is re-enabled so paging can start again from page 0.
                 page = 0;
                 refreshlayout.setEnableLoadMore(true);
+                refreshlayout.setNoMoreData(false);
                 if (NetworkUtils.isConnected()) {
                     requestData();
                 } else {
