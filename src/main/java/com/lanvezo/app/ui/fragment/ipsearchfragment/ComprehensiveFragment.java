@@ -326,15 +326,21 @@ public class ComprehensiveFragment extends LazyFragment {
                 searchActivity.selectTab("直播");
                 break;
             case R.id.ll_no:
-                // Retry clears the result lists and the failure count, then restarts the chain
-                // from the ad request. Offline, it only shows a toast.
+                // Retry clears the result lists, the failure count and the paging state, then
+                // restarts the chain the same way initView does. Offline, it only shows a toast.
                 if (NetworkUtils.isConnected()) {
                     failCount = 0;
+                    page = 0;
+                    hasMore = true;
                     oneList.clear();
                     twoList.clear();
                     threeList.clear();
                     shortList.clear();
-                    requestAdvertiseSearch();
+                    if (isBigSearch) {
+                        searchContent();
+                    } else {
+                        requestAdvertiseSearch();
+                    }
                 } else {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                 }
@@ -478,6 +484,10 @@ public class ComprehensiveFragment extends LazyFragment {
                             showDefaultAd();
                         }
                     } else {
+                        failCount++;
+                        if (failCount >= 5) {
+                            showEmptyView(0);
+                        }
                         //广告
                         showDefaultAd();
                     }
@@ -1081,6 +1091,8 @@ public class ComprehensiveFragment extends LazyFragment {
                     if (pendingShortList.size() < 12) {
                         hasMore = false;
                     }
+                } else if (page > 0) {
+                    hasMore = false;
                 } else {
                     failCount++;
                     if (failCount >= 5) {
