@@ -133,17 +133,20 @@ public class CreatorFragment extends LazyFragment {
             public void onSuccess(String response) {
                 releaseRequests();
                 ToastUtil.showSmallToast("订阅成功");
-                // position is the adapter index captured at click time and is used directly to
-                // find the item in creators.
-                creators.get(position).setFollow(true);
-                adapter.updateItems(creators);
+                // The item is looked up in creators by ipId, since the list may have changed since
+                // the click.
+                int index = indexOfCreator(ipId);
+                if (index >= 0) {
+                    creators.get(index).setFollow(true);
+                    adapter.updateItems(creators);
+                }
                 WebdialogBean webdialogBean = new WebdialogBean();
                 // These status strings must match the ones checked in onFollowStatusChanged.
                 webdialogBean.setStatus("addfollowsuccess");
                 webdialogBean.setIpId(ipId);
                 MainThreadHelper.getInstance().post(webdialogBean);
                 CastManager.getInstance().setLastTitle("搜索-创作者");
-                reportSubscribe(ipId,position,creators.get(position).getTitle(),true);
+                reportSubscribe(ipId,position,index >= 0 ? creators.get(index).getTitle() : "",true);
             }
         });
     }
@@ -162,14 +165,17 @@ public class CreatorFragment extends LazyFragment {
             public void onSuccess(String response) {
                 releaseRequests();
                 ToastUtil.showSmallToast("取消订阅成功");
-                creators.get(position).setFollow(false);
-                adapter.updateItems(creators);
+                int index = indexOfCreator(ipId);
+                if (index >= 0) {
+                    creators.get(index).setFollow(false);
+                    adapter.updateItems(creators);
+                }
                 WebdialogBean webdialogBean = new WebdialogBean();
                 webdialogBean.setStatus("delfollowsuccess");
                 webdialogBean.setIpId(ipId);
                 MainThreadHelper.getInstance().post(webdialogBean);
                 CastManager.getInstance().setLastTitle("搜索-创作者");
-                reportSubscribe(ipId,position,creators.get(position).getTitle(),false);
+                reportSubscribe(ipId,position,index >= 0 ? creators.get(index).getTitle() : "",false);
             }
         });
     }
@@ -277,6 +283,7 @@ public class CreatorFragment extends LazyFragment {
      * 0 replaces the list, and later pages are appended.
      */
     private void loadSearchResults() {
+        final int requestPage = page;
         Map<String, Object> postMap = new HashMap<>();
         postMap.put("word", searchActivity.searchWord);
         postMap.put("limit", 12);
@@ -285,14 +292,17 @@ public class CreatorFragment extends LazyFragment {
             @Override
             public void onFail(String msg) {
                 // A failed later page leaves the current results and the empty view untouched.
-                if (page == 0) {
+                if (requestPage == 0) {
                     showEmptyView(1);
+                }
+                if (requestPage > 0 && page == requestPage) {
+                    page--;
                 }
                 if (refreshLayout != null) {
                     refreshLayout.finishRefresh();
                 }
                 // On failure, page 0 reports the current list size and later pages report 0.
-                if (page == 0) {
+                if (requestPage == 0) {
                     trackSearchClick("创作者ID", creators.size(),"默认");
                 } else {
                     trackSearchClick("创作者ID", 0,"加载");
@@ -306,7 +316,7 @@ public class CreatorFragment extends LazyFragment {
                 Entity entity = IpsearchthreeBean.parse(response);
                 // Clearing only on page 0 lets a refresh replace stale results while scroll paging
                 // keeps what is already shown.
-                if (page == 0) {
+                if (requestPage == 0) {
                     creators.clear();
                 }
                 try {
@@ -321,7 +331,7 @@ public class CreatorFragment extends LazyFragment {
                         adapter.updateItems(creators);
                         refreshLayout.finishRefresh();
                         if (pageList.size() <= 0) {
-                            if (page == 0) {
+                            if (requestPage == 0) {
                                 showEmptyView(0);
                             }
                             canLoadMore = false;
@@ -329,8 +339,9 @@ public class CreatorFragment extends LazyFragment {
                     } else {
                         // An empty later page means the server has nothing more, so canLoadMore
                         // stops further bottom-of-list requests until a refresh resets it.
-                        if (page == 0) {
+                        if (requestPage == 0) {
                             showEmptyView(0);
+                            refreshLayout.finishRefresh();
                         } else {
                             refreshLayout.finishRefresh();
                             canLoadMore = false;
@@ -338,14 +349,14 @@ public class CreatorFragment extends LazyFragment {
                     }
                     // Page 0 reports the total number of creators shown. A later page reports only
                     // how many that page added.
-                    if (page == 0) {
+                    if (requestPage == 0) {
                         trackSearchClick("创作者ID", creators.size(),"默认");
                     } else {
                         trackSearchClick("创作者ID", pageList.size(),"加载");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (page == 0) {
+                    if (requestPage == 0) {
                         showEmptyView(1);
                     }
                 }
@@ -398,6 +409,15 @@ public class CreatorFragment extends LazyFragment {
     }
 
     private void doNothing() {
+    }
+
+    private int indexOfCreator(String ipId) {
+        for (int i = 0; i < creators.size(); i++) {
+            if (ipId.equals(creators.get(i).getId())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private void reportSubscribe(String pgcId, int index, String pgcName, boolean isSubscribe) {
