@@ -358,9 +358,13 @@ public class MoviesFragment extends LazyFragment  {
             map.put("limit", 30);
             map.put("page", page);
         }
+        final int requestPage = page;
         ApiRequest.postJsonFiltered(false, url, map, new ApiCallback() {
             @Override
             public void onFail(String errorMsg) {
+                if (page == 0 && requestPage != 0) {
+                    return;
+                }
                 // Only a failed first page shows the empty state (type 1). A failed later page
                 // keeps the items already shown.
                 if (page == 0) {
@@ -376,11 +380,17 @@ public class MoviesFragment extends LazyFragment  {
                 } else {
                     reportSearch("剧集", 0, "加载");
                 }
+                if (page > 0) {
+                    page--;
+                }
                 notifyLoadFinished();
             }
 
             @Override
             public void onSuccess(String data) {
+                if (page == 0 && requestPage != 0) {
+                    return;
+                }
                 Entity entity = AdultSearchContentBean.parse(data);
                 if (refreshLayout != null)
                     refreshLayout.finishRefresh();
