@@ -58,6 +58,8 @@ public class SearchLiveFragment extends LazyFragment {
     public int page = 0;
     public boolean hasMore = true;
     public RecyclerViewExposureHelper<SearchLiveBean> exposureHelper;
+    private int requestSeq;
+    private boolean isLoading;
 
     @Override
     public int getLayoutId() {
@@ -141,7 +143,7 @@ public class SearchLiveFragment extends LazyFragment {
                 super.onScrolledToBottom();
                 // Paging stops once a later page comes back empty and clears hasMore; a
                 // pull-to-refresh turns it back on.
-                if (hasMore) {
+                if (hasMore && !isLoading) {
                     page++;
                     requestLiveList();
                 }
@@ -194,11 +196,17 @@ public class SearchLiveFragment extends LazyFragment {
         map.put("word", searchActivity.searchWord);
         map.put("limit", 12);
         map.put("page", page);
+        final int seq = ++requestSeq;
+        isLoading = true;
 
         ApiRequest.postJsonFiltered(false, "https://api.example/cms/api/c/search/liveStudio", map, new ApiCallback() {
             @Override
             public void onFail(String msg) {
                 releaseRequests();
+                if (seq != requestSeq) {
+                    return;
+                }
+                isLoading = false;
                 // Only an empty first page shows the error state (type 1); on later pages the
                 // loaded items stay on screen.
                 if (page == 0) {
@@ -215,16 +223,26 @@ public class SearchLiveFragment extends LazyFragment {
                 } else {
                     trackLiveEvent("直播间", 0, "加载");
                 }
+                if (page > 0) {
+                    page--;
+                }
 
             }
 
             @Override
             public void onSuccess(String result) {
                 releaseRequests();
+                if (seq != requestSeq) {
+                    return;
+                }
+                isLoading = false;
                 Entity<List<SearchLiveBean>> parse = SearchLiveBean.parse(result);
                 // The first page replaces the list, while later pages append to it.
                 if (page == 0) {
                     liveList.clear();
+                    if (ll_no != null) {
+                        ll_no.setVisibility(View.GONE);
+                    }
                 }
                 try {
                     List<SearchLiveBean> data = new ArrayList<>();
@@ -244,6 +262,7 @@ public class SearchLiveFragment extends LazyFragment {
                         // page stops further paging.
                         if (page == 0) {
                             showNoData(0);
+                            refreshLayout.finishRefresh();
                         } else {
                             refreshLayout.finishRefresh();
                             hasMore = false;
