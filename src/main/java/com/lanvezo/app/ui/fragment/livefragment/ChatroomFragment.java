@@ -250,7 +250,6 @@ public class ChatroomFragment extends LazyFragment implements LiveNoticeView.OnS
         @Override
         public void run() {
             if (heartPressed) {
-                heartCount++;
                 onHeartClick();
                 uiHandler.postDelayed(this, 200L);
             }
@@ -281,8 +280,9 @@ public class ChatroomFragment extends LazyFragment implements LiveNoticeView.OnS
     };
     public boolean autoScroll = true;
     /**
-     * Likes not yet reported. It is cleared only when a report succeeds or when showShareButton
-     * restarts the timer, so likes from a failed report are carried into the next one.
+     * Likes not yet reported. A successful report takes off the likes it sent, and showShareButton
+     * clears it when it restarts the timer, so likes from a failed report are carried into the
+     * next one.
      */
     public int heartCount = 0;
     public Handler hotCountHandler = new Handler();
@@ -514,7 +514,7 @@ public class ChatroomFragment extends LazyFragment implements LiveNoticeView.OnS
     }
 
     /**
-     * Same field filling as openProductDetail, but reported through trackExposedItemClickAlt.
+     * Same field filling as openProductDetail, but reported through trackItemExposure.
      * showNotice calls this when the notice is shown, and openProductDetail only on confirm.
      */
     private void openProductDetailAlt(LiveMessage item, ItemexposureBean itemexposureBean) {
@@ -529,7 +529,7 @@ public class ChatroomFragment extends LazyFragment implements LiveNoticeView.OnS
             itemexposureBean.setList_price(Double.parseDouble(item.getOriginPrice()));
             itemexposureBean.setPrice(Double.parseDouble(item.getCurPrice()));
             itemexposureBean.setLink_page_url(item.getPushUrl());
-            EventTracker.trackExposedItemClick(getContext(), itemexposureBean);
+            EventTracker.trackItemExposure(getContext(), itemexposureBean);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -974,7 +974,8 @@ public class ChatroomFragment extends LazyFragment implements LiveNoticeView.OnS
                             if (!price1.equalsIgnoreCase(price2)) {
 
 
-                                return (int) (Float.valueOf(price2) - Float.valueOf(price1));
+                                int cmp = Float.compare(Float.valueOf(price2), Float.valueOf(price1));
+                                if (cmp != 0) return cmp;
                             }
 
                             // 如果价格相等，则按照 UpdatedDate 升序排序
@@ -2014,6 +2015,7 @@ public class ChatroomFragment extends LazyFragment implements LiveNoticeView.OnS
         }
 
         int finalRate = rate;
+        final int sentCount = heartCount;
 
         Map<String, Object> body = new HashMap<>();
         if (isExoMode) {
@@ -2021,20 +2023,20 @@ public class ChatroomFragment extends LazyFragment implements LiveNoticeView.OnS
                 body.put("liveId", exoActivity.liveId);
             }
             // liveId is left out when the host is missing, but count is still sent.
-            body.put("count", finalRate * heartCount);
+            body.put("count", finalRate * sentCount);
         } else {
             if (sportsActivity != null) {
                 body.put("liveId", sportsActivity.liveId);
             }
-            body.put("count", finalRate * heartCount);
+            body.put("count", finalRate * sentCount);
         }
 
         ApiRequest.postJsonFiltered(false, "https://bp-dr.example/liveRoom/liveStudioDataLog/addLiveHotCount", body, new ApiCallback() {
             @Override
             public void onSuccess(String json) {
-                // Clears the count only after a successful report, so a failed report is folded
-                // into the next one.
-                heartCount = 0;
+                // Clears the reported likes only after a successful report, so a failed report is
+                // folded into the next one.
+                heartCount = Math.max(0, heartCount - sentCount);
             }
 
             @Override
