@@ -354,10 +354,14 @@ public class LivebroadcastFragment extends LazyFragment {
 
         Map<String, Object> map = new HashMap<>();
         map.put("date", selectedDate);
+        final String requestDate = selectedDate;
 
         ApiRequest.postJsonFiltered(false, "https://api.example/cms/liveSports/playList", map, new ApiCallback() {
             @Override
             public void onFail(String error) {
+                if (!TextUtils.equals(requestDate, selectedDate)) {
+                    return;
+                }
                 try {
                     if (ll_program_no != null) {
                         // A failed request shows the empty state with mode 1. A response that
@@ -375,6 +379,9 @@ public class LivebroadcastFragment extends LazyFragment {
             public void onSuccess(String response) {
                 // If parsing yields null, the NullPointerException from entity.dt is caught below
                 // and the mode 0 empty state is shown.
+                if (!TextUtils.equals(requestDate, selectedDate)) {
+                    return;
+                }
                 Entity<List<SportLiveContentBean>> entity = SportLiveContentBean.parse(response);
                 try {
                     contentBeans.clear();
@@ -400,6 +407,9 @@ public class LivebroadcastFragment extends LazyFragment {
                         }
                     }
                     contentAdapter.updateItems(contentBeans);
+                    if (rv_Program_content == null || ll_program_no == null) {
+                        return;
+                    }
                     if (scrollPosition >= 0) {
                         rv_Program_content.smoothScrollToPosition(scrollPosition);
                     }
@@ -408,15 +418,19 @@ public class LivebroadcastFragment extends LazyFragment {
                         rv_Program_content.smoothScrollToPosition(0);
                     }
 
-                    // An empty list leaves ll_program_no's visibility as it was. It is only ever
-                    // hidden here.
+                    // An empty list shows ll_program_no with mode 0. A non-empty list hides it.
                     if (!CollectionUtils.isEmpty(contentBeans)) {
                         ll_program_no.setVisibility(View.GONE);
+                    } else {
+                        EmptyStateHelper.applyEmptyLandSpotState(iv_program_no, tv_program_no, 0);
+                        ll_program_no.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    EmptyStateHelper.applyEmptyLandSpotState(iv_program_no, tv_program_no, 0);
-                    ll_program_no.setVisibility(View.VISIBLE);
+                    if (ll_program_no != null) {
+                        EmptyStateHelper.applyEmptyLandSpotState(iv_program_no, tv_program_no, 0);
+                        ll_program_no.setVisibility(View.VISIBLE);
+                    }
                 }
             }
         });
