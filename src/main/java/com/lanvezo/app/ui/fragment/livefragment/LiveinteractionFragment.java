@@ -101,6 +101,7 @@ public class LiveinteractionFragment extends LazyFragment {
                             // later page keeps the rows already shown.
                             refreshLayout.finishLoadMore(1000);
                             if (page == 0) showEmptyView(1);
+                            else --page;
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
