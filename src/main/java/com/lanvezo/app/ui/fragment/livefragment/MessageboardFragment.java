@@ -202,6 +202,8 @@ public class MessageboardFragment extends LazyFragment {
                 // rows already loaded stay in place.
                 if (pageIndex == 0) {
                     showEmptyState(1);
+                } else {
+                    pageIndex--;
                 }
                 if (refreshLayout != null) {
                     refreshLayout.finishRefresh();
@@ -584,6 +586,7 @@ public class MessageboardFragment extends LazyFragment {
     private void switchTopTab(boolean isTop) {
         orderByHot = isTop;
         pageIndex = 0;
+        hasMore = true;
         if (isTop) {
             tv_topone.setTextColor(Color.parseColor("#ED0022"));
             tv_topone.setBackgroundResource(R.drawable.shap_livemsgtopselect_bg);
