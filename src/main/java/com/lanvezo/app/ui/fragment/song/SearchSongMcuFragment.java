@@ -110,6 +110,10 @@ public class SearchSongMcuFragment extends BaseFragment implements SongMcuAdapte
                         xRefreshView.stopRefresh();
                         xRefreshView.stopLoadMore();
                         dismissPopups();
+                        // A failed later page is requested again on the next load.
+                        if(page > 0) {
+                            page--;
+                        }
                         // A failed request is still reported as a search with zero results.
                         trackSearchResult(0);
                     }
