@@ -110,6 +110,10 @@ public class SearchSongTopicFragment extends BaseFragment {
                     @Override
                     public void onFail(String message) {
                         ToastUtil.showSmallToast(message);
+                        // Step back so that the next load asks for the same page again.
+                        if(page > 0) {
+                            page--;
+                        }
 
                         xRefreshView.stopRefresh();
                         xRefreshView.stopLoadMore();
