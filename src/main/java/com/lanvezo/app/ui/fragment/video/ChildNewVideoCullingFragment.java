@@ -206,6 +206,12 @@ public class ChildNewVideoCullingFragment extends BaseFragment implements NewVid
         ApiRequest.postJsonFiltered(false, "https://bp-api.media.example/cms/api/c/videoClips", params, new ApiCallback() {
             @Override
             public void onFail(String s) {
+                if (page > 0) page--;
+                // refreshLayout is null once the bindings are cleared.
+                if (refreshLayout != null) {
+                    refreshLayout.finishRefresh(false);
+                    refreshLayout.finishLoadMore(false);
+                }
                 dismissPopups();
             }
 
@@ -224,14 +230,13 @@ public class ChildNewVideoCullingFragment extends BaseFragment implements NewVid
                 }
                 videoList.addAll(list);
                 refreshLayout.finishRefresh();
-                if (list.size() >= 50) {
+                if (list.size() >= 25) {
                     refreshLayout.finishLoadMore();
                     refreshLayout.setEnableLoadMore(true);
                 } else if (list.size() > 0) {
-                    refreshLayout.finishLoadMore();
-                    refreshLayout.setEnableLoadMore(true);
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    refreshLayout.finishLoadMore(false);
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
                 dismissPopups();
                 // Auto-selection runs only when titleNumber is 0 or type is 2. If no clip matches
