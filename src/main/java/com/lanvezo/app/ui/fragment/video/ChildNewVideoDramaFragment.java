@@ -114,6 +114,9 @@ public class ChildNewVideoDramaFragment extends BaseFragment implements NewVideo
 
         if (totalEpisodes < 26) {
             rv_selections.setVisibility(View.GONE);
+            selections.clear();
+            selectionsAdapter.replaceItems(selections);
+            selectedSection = 0;
             return;
         }
 
