@@ -154,28 +154,27 @@ public class NewVideoCullingFragment extends BaseFragment implements NewVideoCul
             @Override
             public void onSuccess(String model) {
                 Entity<List<VideoCullingVO>> coursePhaseEntity = VideoCullingVO.parse(model);
-                if (page == 0) {
-                    videos.clear();
-                }
                 List<VideoCullingVO> videoBeans = new ArrayList<VideoCullingVO>();
                 try {
                     videoBeans.addAll(coursePhaseEntity.dt);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFail(String.valueOf(e));
+                    return;
+                }
+                if (page == 0) {
+                    videos.clear();
                 }
                 videos.addAll(videoBeans);
-                refreshLayout.finishRefresh();
-                // Any non-empty page keeps load-more enabled. An empty page ends loading with
-                // finishLoadMore(false).
-                if (videoBeans.size() >= 50) {
-                    refreshLayout.finishLoadMore();
-                    refreshLayout.setEnableLoadMore(true);
-                } else {
-                    if (videoBeans.size() > 0) {
+                if (refreshLayout != null) {
+                    refreshLayout.finishRefresh();
+                    // A full page of 25 keeps load-more enabled. A shorter or empty page is the
+                    // last one.
+                    if (videoBeans.size() >= 25) {
                         refreshLayout.finishLoadMore();
                         refreshLayout.setEnableLoadMore(true);
                     } else {
-                        refreshLayout.finishLoadMore(false);
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 }
                 dismissPopups();
@@ -199,6 +198,9 @@ public class NewVideoCullingFragment extends BaseFragment implements NewVideoCul
 
             @Override
             public void onFail(String error) {
+                if (page > 0) {
+                    page--;
+                }
                 try {
                     dismissPopups();
                     // refreshLayout is null after unbind, so it is checked before use.
