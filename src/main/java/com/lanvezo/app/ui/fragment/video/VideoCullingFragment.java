@@ -203,26 +203,30 @@ public class VideoCullingFragment extends BaseFragment implements VideoCullingAd
                         ll_no.setVisibility(View.INVISIBLE);
                     }
                 }
-                xRefreshView.stopRefresh();
-                // A page shorter than 10 is taken as the last. For example, 23 clips arrive as 10,
-                // 10 and 3, and the third response turns off load-more until the next pull-down
-                // refresh.
-                if (list.size() < 10) {
-                    xRefreshView.setLoadComplete(true);
-                } else {
-                    xRefreshView.stopLoadMore();
+                if (xRefreshView != null) {
+                    xRefreshView.stopRefresh();
+                    // A page shorter than 10 is taken as the last. For example, 23 clips arrive as 10,
+                    // 10 and 3, and the third response turns off load-more until the next pull-down
+                    // refresh.
+                    if (list.size() < 10) {
+                        xRefreshView.setLoadComplete(true);
+                    } else {
+                        xRefreshView.stopLoadMore();
+                    }
                 }
                 dismissPopups();
             }
 
             @Override
             public void onFail(String error) {
-                // Shows the error panel even when earlier pages are already loaded.
+                // The error panel shows only while no clips are loaded.
+                // A failed load-more steps the page back so the same page is requested again.
+                if (page > 0) page--;
                 dismissPopups();
                 if (xRefreshView != null) {
                     xRefreshView.stopRefresh();
                     xRefreshView.stopLoadMore();
-                    if (ll_no != null) {
+                    if (ll_no != null && videoList.isEmpty()) {
                         EmptyStateHelper.applyEmptyLandState(iv_no, tv_no, 1);
                         ll_no.setVisibility(View.VISIBLE);
                     }
