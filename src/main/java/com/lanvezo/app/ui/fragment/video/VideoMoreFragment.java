@@ -131,25 +131,28 @@ public class VideoMoreFragment extends BaseFragment {
                         ll_no.setVisibility(View.GONE);
                     }
                 }
-                xRefreshView.stopRefresh();
-                // Fewer than the 15 requested marks the last page. Further loading stays off until
-                // cT clears it again.
-                if (list.size() < 15) {
-                    xRefreshView.setLoadComplete(true);
-                } else {
-                    xRefreshView.stopLoadMore();
+                if (xRefreshView != null) {
+                    xRefreshView.stopRefresh();
+                    // Fewer than the 15 requested marks the last page. Further loading stays off
+                    // until cT clears it again.
+                    if (list.size() < 15) {
+                        xRefreshView.setLoadComplete(true);
+                    } else {
+                        xRefreshView.stopLoadMore();
+                    }
                 }
                 dismissPopups();
             }
 
             @Override
             public void onFail(String message) {
+                if (page > 0) page--;
                 try {
                     if (xRefreshView != null) {
                         xRefreshView.stopRefresh();
                         xRefreshView.stopLoadMore();
                         dismissPopups();
-                        if (ll_no != null) {
+                        if (ll_no != null && recommendList.isEmpty()) {
                             EmptyStateHelper.applyEmptyLandState(iv_no, tv_no, 1);
                             ll_no.setVisibility(View.VISIBLE);
                         }
