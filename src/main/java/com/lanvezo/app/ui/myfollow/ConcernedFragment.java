@@ -134,10 +134,12 @@ public class ConcernedFragment extends LazyFragment implements MyConcernedAdapte
         ApiRequest.postJsonFiltered(false, url, params, new ApiCallback() {
             @Override
             public void onSuccess(String jsonStr) {
-                // position was taken at click time, and follows is indexed with it only after the
-                // response arrives.
-                follows.get(position).setFocus(true);
-                adapter.setItems(follows);
+                // The row is looked up by ipId, since the list may have changed after the click.
+                int index = indexOfId(ipId);
+                if (index >= 0) {
+                    follows.get(index).setFocus(true);
+                    adapter.setItems(follows);
+                }
                 WebdialogBean webdialogBean = new WebdialogBean();
                 webdialogBean.setStatus("addfollowsuccess");
                 webdialogBean.setIpId(ipId);
@@ -145,7 +147,7 @@ public class ConcernedFragment extends LazyFragment implements MyConcernedAdapte
                 // showing this ipId can mark it followed.
                 MainThreadHelper.getInstance().post(webdialogBean);
                 // Reports the follow with a 1-based rank, e.g. position 0 gives rank 1.
-                reportSubscribe(ipId, position, follows.get(position).getTitle(), true);
+                reportSubscribe(ipId, position, index >= 0 ? follows.get(index).getTitle() : null, true);
             }
 
             @Override
@@ -165,13 +167,16 @@ public class ConcernedFragment extends LazyFragment implements MyConcernedAdapte
             public void onSuccess(String jsonStr) {
                 // Mirror of followIp: the row is marked unfollowed and "delfollowsuccess" is
                 // posted.
-                follows.get(position).setFocus(false);
-                adapter.setItems(follows);
+                int index = indexOfId(ipId);
+                if (index >= 0) {
+                    follows.get(index).setFocus(false);
+                    adapter.setItems(follows);
+                }
                 WebdialogBean webdialogBean = new WebdialogBean();
                 webdialogBean.setStatus("delfollowsuccess");
                 webdialogBean.setIpId(ipId);
                 MainThreadHelper.getInstance().post(webdialogBean);
-                reportSubscribe(ipId, position, follows.get(position).getTitle(), false);
+                reportSubscribe(ipId, position, index >= 0 ? follows.get(index).getTitle() : null, false);
             }
 
             @Override
@@ -202,6 +207,7 @@ public class ConcernedFragment extends LazyFragment implements MyConcernedAdapte
                 // Clearing the box drops the keyword and reloads from page 0.
                 keyword = "";
                 page = 0;
+                hasMore = true;
                 fetchFollowList();
                 return false;
             }
@@ -213,6 +219,16 @@ public class ConcernedFragment extends LazyFragment implements MyConcernedAdapte
     public int page = 0;
 
     public boolean hasMore = true;
+    private int requestSeq = 0;
+    private boolean loading = false;
+
+    private int indexOfId(String ipId) {
+        for (int i = 0; i < follows.size(); i++) {
+            if (ipId != null && ipId.equals(follows.get(i).getId())) return i;
+        }
+        return -1;
+    }
+
     private void fetchFollowList() {
         Map<String, Object> params = new HashMap<>();
         // Only followed entries are requested, 15 per page.
@@ -223,15 +239,21 @@ public class ConcernedFragment extends LazyFragment implements MyConcernedAdapte
         if (!TextUtils.isEmpty(keyword)) params.put("title", keyword);
 
         String url = "https://api.example/cms/api/pgcPage/focusListV2";
+        final int requestPage = page;
+        final int seq = ++requestSeq;
+        loading = true;
         ApiRequest.postJsonFiltered(false, url, params, new ApiCallback() {
             @Override
             public void onSuccess(String jsonStr) {
-                // The topic entry is checked again after every successful response, before it is
-                // parsed.
+                // A response superseded by a newer request is dropped.
+                if (seq != requestSeq) return;
+                loading = false;
+                // The topic entry is checked again after every current successful response, before
+                // it is parsed.
                 requestTopicStatus();
                 Entity<FollowBean> entity = FollowBean.parse(jsonStr);
                 // Page 0 replaces the list; later pages append to it.
-                if (page == 0) follows.clear();
+                if (requestPage == 0) follows.clear();
                 try {
                     if (entity!=null&&entity.dt!=null&&entity.dt.getIpList()!=null) {
                         // The count shown is the server total, not the number loaded so far.
@@ -254,15 +276,17 @@ public class ConcernedFragment extends LazyFragment implements MyConcernedAdapte
                         refreshLayout.finishRefresh();
                         // An empty page ends paging. On page 0 it also shows the empty state.
                         if (list.size() <= 0) {
-                            if (page == 0){
+                            if (requestPage == 0){
                                 showEmptyState(0);
                             }
                             hasMore = false;
                         }
                     } else {
-                        if (page == 0){
+                        if (requestPage == 0){
+                            adapter.setItems(follows);
                             tv_focus_count.setText("我的关注（0）");
                             showEmptyState(0);
+                            refreshLayout.finishRefresh();
                         }else {
                             refreshLayout.finishRefresh();
                             hasMore = false;
@@ -272,13 +296,17 @@ public class ConcernedFragment extends LazyFragment implements MyConcernedAdapte
                 } catch (Exception e) {
                     e.printStackTrace();
                     // A parse or view error shows the request-failed state, but only on page 0.
-                    if (page == 0) showEmptyState(1);
+                    if (requestPage == 0) showEmptyState(1);
+                    if (refreshLayout != null) refreshLayout.finishRefresh();
                 }
             }
             @Override
             public void onFail(String errorMsg) {
+                if (seq != requestSeq) return;
+                loading = false;
                 try {
-                    if (page == 0) showEmptyState(1);
+                    if (requestPage == 0) showEmptyState(1);
+                    else if (page == requestPage) page--;
                     // The refresh spinner is stopped even when the request fails.
                     if (refreshLayout != null) refreshLayout.finishRefresh();
                 } catch (Exception e) {
@@ -338,7 +366,7 @@ public class ConcernedFragment extends LazyFragment implements MyConcernedAdapte
             @Override//滑动到底部
             public void onBottom() {
                 super.onBottom();
-                if (hasMore){
+                if (hasMore && !loading){
                     // page is raised before the request, so the request asks for the next page.
                     // Nothing is requested once hasMore is false.
                     page++;
@@ -412,6 +440,7 @@ public class ConcernedFragment extends LazyFragment implements MyConcernedAdapte
     private void doSearch() {
         // A new search always starts from page 0, using the trimmed text of the box.
         page = 0;
+        hasMore = true;
         keyword = edit_search.getText().toString().trim();
         KeyboardUtils.hideSoftInput(ActivityStack.getTopActivity());
         fetchFollowList();
