@@ -269,6 +269,7 @@ public class FollowrecommendFragment extends LazyFragment implements FollowComme
         // requesting blocks a second follow while one is in flight. It clears 500 ms after
         // success, or immediately on failure; until then, further follow taps are ignored.
         if (requesting) return;
+        final FollowData item = followList.get(position);
         requesting = true;
         activity.showAdDialog();
         Map<String, Object> params = new HashMap<>();
@@ -284,17 +285,16 @@ public class FollowrecommendFragment extends LazyFragment implements FollowComme
                         requesting = false;
                     }
                 }, 500);
-                // position indexes followList when the response arrives, so it must still point at
-                // the same account. A reload between the tap and the response changes which item
-                // is updated.
-                followList.get(position).setFocus(true);
+                // item is the account captured at tap time. After a reload, the posted status
+                // event updates the matching account by id.
+                item.setFocus(true);
                 adapter.setData(followList);
                 WebdialogBean webdialogBean = new WebdialogBean();
                 // These status strings are the ones onStatusEvent matches on.
                 webdialogBean.setStatus("addfollowsuccess");
                 webdialogBean.setIpId(ipId);
                 MainThreadHelper.getInstance().post(webdialogBean);
-                reportSubscribeEvent(ipId, position, followList.get(position).getTitle(), true);
+                reportSubscribeEvent(ipId, position, item.getTitle(), true);
             }
 
             @Override
@@ -306,20 +306,20 @@ public class FollowrecommendFragment extends LazyFragment implements FollowComme
     }
 
     private void unfollow(String ipId, final int position) {
+        final FollowData item = followList.get(position);
         Map<String, Object> params = new HashMap<>();
         params.put("ipId", ipId);
         ApiRequest.postJsonFiltered(false, "https://api.video.example/cms/api/pgc/deleteIpUserRel", params, new ApiCallback() {
             @Override
             public void onSuccess(String result) {
-                // position indexes followList when the response arrives, so it must still refer to
-                // the tapped account.
-                followList.get(position).setFocus(false);
+                // item is the account captured at tap time.
+                item.setFocus(false);
                 adapter.setData(followList);
                 WebdialogBean webdialogBean = new WebdialogBean();
                 webdialogBean.setStatus("delfollowsuccess");
                 webdialogBean.setIpId(ipId);
                 MainThreadHelper.getInstance().post(webdialogBean);
-                reportSubscribeEvent(ipId, position, followList.get(position).getTitle(), false);
+                reportSubscribeEvent(ipId, position, item.getTitle(), false);
             }
 
             @Override
@@ -372,10 +372,11 @@ public class FollowrecommendFragment extends LazyFragment implements FollowComme
                             if (exposureHelper != null) exposureHelper.setSessionId(System.currentTimeMillis());
                         }
                     } else {
+                        refreshLayout.finishRefresh();
                         if (page == 0) {
+                            adapter.setData(followList);
                             showEmptyView(0);
                         } else {
-                            refreshLayout.finishRefresh();
                             hasMore = false;
                         }
                     }
@@ -384,6 +385,7 @@ public class FollowrecommendFragment extends LazyFragment implements FollowComme
                     if (page == 0) {
                         showEmptyView(1);
                     }
+                    if (null != refreshLayout) refreshLayout.finishRefresh();
                 }
             }
 
