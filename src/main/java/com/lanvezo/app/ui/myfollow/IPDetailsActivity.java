@@ -413,9 +413,9 @@ public class IPDetailsActivity extends BaseActivity implements AppBarLayout.OnOf
             @Override
             public void onScrolledToBottom() {
                 super.onScrolledToBottom();
-                // Unlike the video and album lists, this does not check the loading flag. Reaching
-                // the bottom again while a request is in flight requests the next page.
-                if (hasMoreNotes) {
+                // Like the video and album lists, the next page is only requested when no request
+                // is in flight.
+                if (hasMoreNotes && !loading) {
                     notePage++;
                     loadNotes();
                 }
@@ -532,8 +532,8 @@ public class IPDetailsActivity extends BaseActivity implements AppBarLayout.OnOf
      * 切换到对应标签页
      */
     private void selectTab(int index) {
-        // Tabs: 1 videos, 2 albums, 3 notes. Each switch reloads that tab with its current page
-        // counter, and any other index changes nothing.
+        // Tabs: 1 videos, 2 albums, 3 notes. Each switch reloads that tab from its first page, and
+        // any other index changes nothing.
         tabIndex = index;
         switch (index) {
             case 1:
@@ -546,6 +546,8 @@ public class IPDetailsActivity extends BaseActivity implements AppBarLayout.OnOf
                 rv_content.setVisibility(View.VISIBLE);
                 rv_album.setVisibility(View.GONE);
                 rv_node.setVisibility(View.GONE);
+                videoPage = 0;
+                hasMoreVideos = true;
                 loadVideos();
                 break;
             case 2:
@@ -558,6 +560,8 @@ public class IPDetailsActivity extends BaseActivity implements AppBarLayout.OnOf
                 rv_content.setVisibility(View.GONE);
                 rv_album.setVisibility(View.VISIBLE);
                 rv_node.setVisibility(View.GONE);
+                albumPage = 0;
+                hasMoreAlbums = true;
                 loadAlbums();
                 break;
             case 3:
@@ -570,6 +574,8 @@ public class IPDetailsActivity extends BaseActivity implements AppBarLayout.OnOf
                 rv_content.setVisibility(View.GONE);
                 rv_album.setVisibility(View.GONE);
                 rv_node.setVisibility(View.VISIBLE);
+                notePage = 0;
+                hasMoreNotes = true;
                 loadNotes();
                 break;
             default:
@@ -692,8 +698,7 @@ public class IPDetailsActivity extends BaseActivity implements AppBarLayout.OnOf
 
     private void loadVideos() {
         // The flag is raised before the request and cleared in both callbacks. Until then the
-        // scroll listener will not request another video or album page. Notes never touch this
-        // flag.
+        // scroll listeners will not request another video, album or note page.
         loading = true;
         // The spinner shows only for the very first load. Later pages add to the list without it.
         if (ObjectUtils.isEmpty(videoList) && videoPage == 0) {
@@ -835,6 +840,7 @@ public class IPDetailsActivity extends BaseActivity implements AppBarLayout.OnOf
     }
 
     private void loadNotes() {
+        loading = true;
         if (ObjectUtils.isEmpty(noteList) && notePage == 0) {
             anim_loading.setVisibility(View.VISIBLE);
         }
@@ -845,6 +851,7 @@ public class IPDetailsActivity extends BaseActivity implements AppBarLayout.OnOf
         ApiRequest.postJsonFiltered(false, "https://api.video-app.example/cms/api/pgcPage/pgcArticleListByIpId", params, new ApiCallback() {
             @Override
             public void onFail(String s) {
+                loading = false;
                 anim_loading.setVisibility(View.GONE);
                 if (notePage == 0) {
                     showSmallEmptyView(1);
@@ -853,6 +860,7 @@ public class IPDetailsActivity extends BaseActivity implements AppBarLayout.OnOf
 
             @Override
             public void onSuccess(String s) {
+                loading = false;
                 anim_loading.setVisibility(View.GONE);
                 SpotBean spotBeans = (SpotBean) GsonUtils.fromJson(s, SpotBean.class);
                 if (notePage == 0) {
@@ -1133,7 +1141,7 @@ public class IPDetailsActivity extends BaseActivity implements AppBarLayout.OnOf
         shareBean.setUrl(IPDetailsActivity.class.getName());
         shareBean.setPgc_id(ipId);
         if (shareData != null && shareData.dt != null) {
-            shareBean.setPgc_name(!TextUtils.isEmpty(shareData.getShareTitle()) ? shareData.getShareTitle() : "0");
+            shareBean.setPgc_name(!TextUtils.isEmpty(shareData.dt.getShareTitle()) ? shareData.dt.getShareTitle() : "0");
         }
         return shareBean;
     }
@@ -1228,13 +1236,14 @@ public class IPDetailsActivity extends BaseActivity implements AppBarLayout.OnOf
         list.addAll(baseData);
         int evvitraAdStart = 2;
         int startPosition = videoPage * 12;
+        int inserted = 0;
         for (int i = 0; i < baseData.size(); i++) {
             int position = i + startPosition;
-            if (position >= evvitraAdStart) {
+            if (position >= evvitraAdStart && (position - evvitraAdStart) % 7 == 0) {
                 SpotBean evvitraAd = new SpotBean();
                 evvitraAd.setEvvitraAd(true);
-                list.add(i, evvitraAd);
-                evvitraAdStart = position + 7;
+                list.add(i + inserted, evvitraAd);
+                inserted++;
             }
         }
         return list;
@@ -1261,10 +1270,10 @@ public class IPDetailsActivity extends BaseActivity implements AppBarLayout.OnOf
             @Override
             public void onSdkIdReceived(String sdkAdId) {
                 // Without an ad SDK id the player gets the plain video list and the clicked index
-                // as is. With an id it gets the list that includes ad markers. If the entry at the
-                // clicked index there is a marker, the start index moves one forward onto the next
-                // item. In both cases a fresh copy is handed over, so later pages added to
-                // videoList do not change the list the player holds.
+                // as is. With an id it gets the list that includes ad markers, and the start index
+                // is the clicked item's own place in that list. In both cases a fresh copy is
+                // handed over, so later pages added to videoList do not change the list the player
+                // holds.
                 if (TextUtils.isEmpty(sdkAdId)) {
                     List<SpotBean> aTempSpots = new ArrayList<>();
                     aTempSpots.addAll(videoList);
@@ -1274,7 +1283,7 @@ public class IPDetailsActivity extends BaseActivity implements AppBarLayout.OnOf
                     List<SpotBean> aTempSpots = new ArrayList<>();
                     aTempSpots.addAll(videoAdList);
                     CastManager.getInstance().setSpotList(aTempSpots);
-                    TiktokSpotActivity.startWithPage(IPDetailsActivity.this, spotBean.getIpId(), spotBean.getTitleAppId(), false, videoPage, totalCount, videoAdList.get(position).isEvvitraAd() ? position + 1 : position, sdkAdId);
+                    TiktokSpotActivity.startWithPage(IPDetailsActivity.this, spotBean.getIpId(), spotBean.getTitleAppId(), false, videoPage, totalCount, videoAdList.indexOf(spotBean), sdkAdId);
                 }
             }
         });
@@ -1352,11 +1361,11 @@ public class IPDetailsActivity extends BaseActivity implements AppBarLayout.OnOf
                     if (webdialogBean.getIpId().equalsIgnoreCase(ipId)) {
                         applyFollowState(webdialogBean.isFocus());
                         WebdialogBean event = new WebdialogBean();
-                        event.setStatus("addfollowsuccess");
+                        event.setStatus(webdialogBean.isFocus() ? "addfollowsuccess" : "delfollowsuccess");
                         event.setIpId(ipId);
                         MainThreadHelper.getInstance().post(event);
                         for (SpotBean spotBean1 : videoList) {
-                            spotBean1.setFocus(true);
+                            spotBean1.setFocus(webdialogBean.isFocus());
                         }
                     }
                 }
