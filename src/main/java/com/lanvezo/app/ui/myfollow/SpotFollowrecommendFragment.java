@@ -420,13 +420,16 @@ public class SpotFollowrecommendFragment extends LazyFragment implements SpotFol
         params.put("isFocus", 0);
         params.put("limit", 15);
         params.put("page", page);
+        final int requestPage = page;
         ApiRequest.postJsonFiltered(false, "https://api.example/cms/api/pgcPage/focusListV2", params, new ApiCallback() {
             @Override
             public void onFail(String errMsg) {
                 // Only a failed first page replaces the list with the error placeholder. A failed
                 // later page leaves the shown items in place.
-                if (page == 0) {
+                if (requestPage == 0) {
                     showNoData(1);
+                } else if (page == requestPage) {
+                    page--;
                 }
                 if (refreshLayout != null) {
                     refreshLayout.finishRefresh();
@@ -436,7 +439,7 @@ public class SpotFollowrecommendFragment extends LazyFragment implements SpotFol
             @Override
             public void onSuccess(String rsp) {
                 Entity<FollowBean> entity = FollowBean.parse(rsp);
-                if (page == 0) {
+                if (requestPage == 0) {
                     // Page 0 replaces the list; later pages append to it.
                     followList.clear();
                 }
@@ -462,7 +465,7 @@ public class SpotFollowrecommendFragment extends LazyFragment implements SpotFol
                             if (exposureHelper != null)
                                 exposureHelper.setSessionId(System.currentTimeMillis());
                         } else {
-                            if (page == 0) {
+                            if (requestPage == 0) {
                                 showNoData(0);
                             }
                             hasMore = false;
@@ -470,7 +473,9 @@ public class SpotFollowrecommendFragment extends LazyFragment implements SpotFol
                     } else {
                         // A missing body on page 0 shows the empty placeholder. On a later page it
                         // ends paging.
-                        if (page == 0) {
+                        if (requestPage == 0) {
+                            adapter.updateFollowItems(followList);
+                            refreshLayout.finishRefresh();
                             showNoData(0);
                         } else {
                             refreshLayout.finishRefresh();
@@ -480,8 +485,11 @@ public class SpotFollowrecommendFragment extends LazyFragment implements SpotFol
                 } catch (Exception e) {
                     e.printStackTrace();
                     // Any parse or update error on page 0 shows the error placeholder.
-                    if (page == 0) {
+                    if (requestPage == 0) {
                         showNoData(1);
+                    }
+                    if (refreshLayout != null) {
+                        refreshLayout.finishRefresh();
                     }
                 }
             }
