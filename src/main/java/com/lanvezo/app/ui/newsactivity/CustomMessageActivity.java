@@ -153,6 +153,8 @@ public class CustomMessageActivity extends BaseActivity {
                 // A failed later page keeps the loaded items and shows no empty state.
                 if (page == 0) {
                     showNoData(1);
+                } else {
+                    page--;
                 }
             }
 
@@ -171,6 +173,7 @@ public class CustomMessageActivity extends BaseActivity {
                 if (messages == null || CollectionUtils.isEmpty((Collection) messages.dt)) {
                     refreshLayout.setEnableLoadMore(false);
                     if (page == 0) {
+                        adapter.updateData(messageList);
                         showNoData(0);
                     }
                 } else {
