@@ -101,6 +101,7 @@ public class NoticeCommentActivity extends BaseActivity implements CommentInputD
         // answers.
         inputDialog = new CommentInputDialog(this, R.style.InputDialog, "留下你的想法吧");
         inputDialog.setmOnTextSendListener(this);
+        KeyboardUtils.registerSoftInputChangedListener(this, onSoftKeyboardToggleListener);
         // The adapter must exist before initRefresh, because a successful load writes into
         // commentAdapter.
         initAdapter();
@@ -121,6 +122,7 @@ public class NoticeCommentActivity extends BaseActivity implements CommentInputD
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }
+                refreshLayout.setEnableLoadMore(true);
                 loadMessages();
                 break;
         }
@@ -150,6 +152,7 @@ public class NoticeCommentActivity extends BaseActivity implements CommentInputD
                     // Only a failed first page shows the empty view. A failed later page keeps the
                     // rows already loaded.
                     if (page == 0) showEmptyView(1);
+                    else page--;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -167,7 +170,10 @@ public class NoticeCommentActivity extends BaseActivity implements CommentInputD
                 // shown only for the first page.
                 if (entity == null || CollectionUtils.isEmpty((Collection) entity.dt)) {
                     refreshLayout.setEnableLoadMore(false);
-                    if (page == 0) showEmptyView(0);
+                    if (page == 0) {
+                        showEmptyView(0);
+                        commentAdapter.setList(messageList);
+                    }
                 } else {
                     if (ll_no != null) ll_no.setVisibility(View.GONE);
                     messageList.addAll((Collection) entity.dt);
@@ -320,6 +326,10 @@ public class NoticeCommentActivity extends BaseActivity implements CommentInputD
             url = "https://api.streaming-app.example/cms/titleComment/graphic/saveTitleComment";
         else if ("2".equals(currentBean.getJumpType()))//分集视频评论
             url = "https://api.streaming-app.example/cms/titleComment/episode/saveTitleComment";
+        if (TextUtils.isEmpty(url)) {
+            ToastUtil.showSmallToast("该消息暂不支持回复");
+            return;
+        }
         // Optional fields are sent only when non-empty, while content is always sent. replyUserId
         // is added only for msgType 9 messages.
         if (!TextUtils.isEmpty(currentBean.getTitleId()))
