@@ -105,6 +105,8 @@ public class NoticeFocusActivity extends BaseActivity {
                             // first page shows the placeholder, with status 1.
                             if (page == 0) {
                                 updateStatus(1);
+                            } else {
+                                page--;
                             }
                         } catch (Exception e1) {
                             e1.printStackTrace();
@@ -121,6 +123,7 @@ public class NoticeFocusActivity extends BaseActivity {
                         // stay until the response arrives.
                         if (page == 0) {
                             messages.clear();
+                            focusAdapter.notifyDataSetChanged();
                         }
 
                         Entity entity = MessageinsideBean.parse(response);
@@ -191,6 +194,7 @@ public class NoticeFocusActivity extends BaseActivity {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }
+                refreshLayout.setEnableLoadMore(true);
                 loadMessages();
                 break;
         }
