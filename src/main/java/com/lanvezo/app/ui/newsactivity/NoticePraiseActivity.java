@@ -108,6 +108,8 @@ public class NoticePraiseActivity extends BaseActivity {
                             // back to status 1.
                             if (page == 0) {
                                 updateStatus(1);
+                            } else {
+                                page--;
                             }
                         } catch (Exception e1) {
                             e1.printStackTrace();
@@ -125,11 +127,12 @@ public class NoticePraiseActivity extends BaseActivity {
                         }
 
                         Entity entity = MessageinsideBean.parse(response);
-                        // An empty or unparsable page stops load-more and does not update the
-                        // adapter. The placeholder shows only for page 0.
+                        // An empty or unparsable page stops load-more. Only page 0 hands the
+                        // cleared list to the adapter and shows the placeholder.
                         if (entity == null || CollectionUtils.isEmpty((Collection) entity.dt)) {
                             refreshLayout.setEnableLoadMore(false);
                             if (page == 0) {
+                                praiseAdapter.updateMessages(messages);
                                 updateStatus(0);
                             }
 
@@ -213,6 +216,7 @@ public class NoticePraiseActivity extends BaseActivity {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }
+                refreshLayout.setEnableLoadMore(true);
                 loadMessages();
                 break;
         }
