@@ -104,8 +104,10 @@ public class SpotUpdateActivity extends BaseActivity {
                         refreshLayout.finishLoadMore(1000);
                         if (page == 0) {
                             // Only a failed first page shows the error state (type 1). A failed
-                            // later page leaves the list as it is.
+                            // later page leaves the list as it is and steps the index back.
                             showNoData(1);
+                        } else {
+                            page--;
                         }
                     }
 
@@ -135,6 +137,7 @@ public class SpotUpdateActivity extends BaseActivity {
                             // the empty state (type 0).
                             refreshLayout.setEnableLoadMore(false);
                             if (page == 0) {
+                                adapter.updateItems(items);
                                 showNoData(0);
                             }
                         }
