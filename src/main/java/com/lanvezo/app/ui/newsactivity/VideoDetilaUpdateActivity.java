@@ -123,6 +123,9 @@ public class VideoDetilaUpdateActivity extends BaseActivity {
                         // keeps the rows already shown.
                         if (getPage(VideoDetilaUpdateActivity.this) == 0) {
                             notifyEmptyState(VideoDetilaUpdateActivity.this, 1);
+                        } else {
+                            // Step back so the next load-more asks for the same page again.
+                            page--;
                         }
                     }
 
@@ -141,6 +144,7 @@ public class VideoDetilaUpdateActivity extends BaseActivity {
                             // An empty page means there is nothing more to load.
                             refreshLayout.setEnableLoadMore(false);
                             if (getPage(VideoDetilaUpdateActivity.this) == 0) {
+                                getAdapter(VideoDetilaUpdateActivity.this).refreshData(getItems(VideoDetilaUpdateActivity.this));
                                 notifyEmptyState(VideoDetilaUpdateActivity.this, 0);
                             }
                             return;
