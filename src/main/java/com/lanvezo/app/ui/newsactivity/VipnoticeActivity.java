@@ -152,6 +152,8 @@ public class VipnoticeActivity extends BaseActivity {
                 // the items already shown.
                 if (page == 0) {
                     showEmptyView(1);
+                } else {
+                    page--;
                 }
             }
 
@@ -165,6 +167,7 @@ public class VipnoticeActivity extends BaseActivity {
                 // old items.
                 if (page == 0) {
                     list.clear();
+                    adapter.refreshData(list);
                 }
 
                 Entity entity = VipnoticeBean.parse(body);
