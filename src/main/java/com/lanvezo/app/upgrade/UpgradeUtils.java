@@ -150,7 +150,7 @@ public class UpgradeUtils {
         if (hint_period < 1) return true ;
         long lastShowTime = SharedData.getInstance().getLong("UPGRADE_DIALOG_LAST_SHOW_TIME") ;
         if (lastShowTime < 0) return true ;
-        long durationTime = hint_period * 60 * 60 * 1000 ;
+        long durationTime = hint_period * 60L * 60 * 1000 ;
         long alreadyDurationTime = System.currentTimeMillis() - lastShowTime ;
         if (alreadyDurationTime > durationTime) return true ;
         return false ;
