@@ -14,7 +14,7 @@ public class CustomTextView extends AppCompatTextView {
     /**
      * getText() returns this field, so callers get the last plain text set, without spans.
      */
-    public CharSequence text = "";
+    public CharSequence text;
 
     public CustomTextView(Context context) {
         super(context);
