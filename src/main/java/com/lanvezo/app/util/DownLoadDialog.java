@@ -81,7 +81,9 @@ public class DownLoadDialog {
                 @Override
                 public void run() {
                     ToastUtil.showSmallToast("已下载到相册");
-                    dialog.dismiss();
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
                 }
             },300);
 
