@@ -23,7 +23,7 @@ public class GlideUtil {
 
     private int adPlaceHolderResId = 0;
     private CommonRequestListener commonRequestListener = null;
-    private static IGlideLoadListener listener = null;
+    private IGlideLoadListener listener = null;
 
     public interface IGlideLoadListener{
         void onGlideLoadSuccess();
@@ -58,7 +58,7 @@ public class GlideUtil {
         }
     }
 
-    static class CommonRequestListener implements RequestListener{
+    class CommonRequestListener implements RequestListener{
 
         @Override
         public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
