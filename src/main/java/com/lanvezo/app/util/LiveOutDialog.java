@@ -2,6 +2,7 @@ package com.lanvezo.app.util;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -58,6 +59,12 @@ public class LiveOutDialog {
         View view = View.inflate(context, R.layout.liveoutdialog, null);
         dialog.setContentView(view);
         dialog.setCancelable(true);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                handler.removeCallbacks(countdownTask);
+            }
+        });
 
         Window window = dialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
