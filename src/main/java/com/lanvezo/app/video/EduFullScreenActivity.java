@@ -278,7 +278,7 @@ public class EduFullScreenActivity extends BaseActivity {
 
             @Override
             public void onResume() {
-                // Later calls in onPause, onResume and onDestroy act only after this callback has
+                // Later calls in onPause and onResume act only after this callback has
                 // fired.
                 pauseOnBackground = true;
             }
@@ -599,9 +599,8 @@ public class EduFullScreenActivity extends BaseActivity {
             NetworkUtils.unregisterNetworkStatusChangedListener(networkListener);
         }
         orientationListener.disable();
-        // Unregisters only when the receiver was registered and the player's onResume callback has
-        // fired.
-        if (headsetReceiver != null && receiverRegistered6 && pauseOnBackground) {
+        // Unregisters only when the receiver was registered.
+        if (headsetReceiver != null && receiverRegistered6) {
             unregisterReceiver(headsetReceiver);
         }
     }
