@@ -294,7 +294,7 @@ public class ListVideoActivity extends AppCompatActivity {
             if ((rotation >= 0 && rotation < 45) || rotation > 315) {
                 rangeLow = 0;
                 rangeHigh = 0;
-                if (isFullScreen) return;
+                if (!isFullScreen) return;
                 // Returns to portrait only when a row holds the player and getPlayState returns
                 // 11.
                 if (playerContainer != null && playerContainer.getChildCount() > 0
@@ -334,7 +334,7 @@ public class ListVideoActivity extends AppCompatActivity {
                 // Upside-down portrait gets the same handling as normal portrait.
                 rangeLow = 0;
                 rangeHigh = 0;
-                if (isFullScreen) return;
+                if (!isFullScreen) return;
                 if (playerContainer != null && playerContainer.getChildCount() > 0
                         && moviPlayerControl.getPlayState() == 11) {
                     moviPlayerControl.switchToPortrait();
