@@ -121,7 +121,7 @@ public class ClearScreenLayout extends FrameLayout {
                 if (direction == SlideDirection.RIGHT) {
                     target = Math.max(0f, Math.min(max, target));
                 } else {
-                    target = Math.min(0f, Math.max(-max, target));
+                    target = Math.min(0f, Math.max(max, target));
                 }
                 applyOffset(target);
                 if (listener != null) listener.onSliding();
