@@ -44,8 +44,8 @@ public class ExpandPosListView extends ExpandableListView {
         return position;
     }
     /**
-     * Uses the same count as getFlatPosition, but as an index into the currently attached child
-     * views. It then places item 0 at that row's top offset.
+     * Uses the same count as getFlatPosition as an adapter position and places that row at the
+     * top of the list.
      */
     public void scrollToFlatPosition(int groupPosition, int childPosition) {
         int appendItemCount = 0;
@@ -57,6 +57,6 @@ public class ExpandPosListView extends ExpandableListView {
         }
         appendItemCount++;
         appendItemCount = appendItemCount + childPosition;
-        super.setSelectionFromTop(0, getChildAt(appendItemCount).getTop());
+        super.setSelectionFromTop(appendItemCount, 0);
     }
 }
