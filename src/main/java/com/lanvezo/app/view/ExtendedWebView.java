@@ -19,7 +19,7 @@ public class ExtendedWebView extends WebView {
     @Override
     public void onOverScrolled(int scrollX, int scrollY, boolean clampedX, boolean clampedY) {
         super.onOverScrolled(scrollX, scrollY, clampedX, clampedY);
-        this.clampedY = clampedX;
+        this.clampedY = clampedY;
     }
 
     @Override
