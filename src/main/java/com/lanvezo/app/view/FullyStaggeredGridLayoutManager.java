@@ -34,6 +34,7 @@ public class FullyStaggeredGridLayoutManager extends StaggeredGridLayoutManager 
 
     public FullyStaggeredGridLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        this.spanCount = getSpanCount();
         childSize = new int[2];
         maxSize = DEFAULT_MAX_SIZE;
     }
@@ -240,7 +241,7 @@ public class FullyStaggeredGridLayoutManager extends StaggeredGridLayoutManager 
         }
 
         //高度
-        measuredHeight = itemSizesArray[0];
+        if (vertical) measuredHeight = itemSizesArray[0];
 
         // Width is the first item's width (vertical) or the sum of the items (horizontal), plus
         // padding. It is capped at the given size unless the spec is UNSPECIFIED.
