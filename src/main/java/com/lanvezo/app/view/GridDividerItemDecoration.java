@@ -37,22 +37,33 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
         }
         int spanCount = 1;
         int column = 0;
+        int spanSize = 1;
+        boolean firstRow = position == 0;
         RecyclerView.LayoutManager manager = parent.getLayoutManager();
         if (manager instanceof GridLayoutManager) {
             GridLayoutManager grid = (GridLayoutManager) manager;
             spanCount = grid.getSpanCount();
             column = grid.getSpanSizeLookup().getSpanIndex(position, spanCount);
+            spanSize = grid.getSpanSizeLookup().getSpanSize(position);
+            firstRow = grid.getSpanSizeLookup().getSpanGroupIndex(position, spanCount) == 0;
         } else if (manager instanceof StaggeredGridLayoutManager) {
             spanCount = ((StaggeredGridLayoutManager) manager).getSpanCount();
-            column = ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
+            StaggeredGridLayoutManager.LayoutParams params = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
+            column = params.getSpanIndex();
+            if (params.isFullSpan()) {
+                column = 0;
+                spanSize = spanCount;
+            }
+            firstRow = position < spanCount;
         }
         // Each cell gives up the same total width: 2 edges plus (spanCount - 1) gaps, shared out.
         int total = 2 * edgeSpacing + (spanCount - 1) * horizontalSpacing;
         int perCell = total / spanCount;
         int left = edgeSpacing + column * (horizontalSpacing - perCell);
+        int lastColumn = Math.min(column + spanSize, spanCount) - 1;
         outRect.left = left;
-        outRect.right = perCell - left;
-        outRect.top = position < spanCount ? 0 : verticalSpacing;
+        outRect.right = perCell - (edgeSpacing + lastColumn * (horizontalSpacing - perCell));
+        outRect.top = firstRow ? 0 : verticalSpacing;
         outRect.bottom = 0;
     }
 }
