@@ -33,7 +33,7 @@ public class LandscapeMaxRecyclerView extends RecyclerView {
         int h = getMeasuredHeight();
         int maxH = getResources().getDimensionPixelOffset(R.dimen.dp_250);
         if(h>maxH){
-            setMeasuredDimension(widthSpec,maxH);
+            setMeasuredDimension(getMeasuredWidth(),maxH);
         }
 
     }
