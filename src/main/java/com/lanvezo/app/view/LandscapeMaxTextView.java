@@ -31,7 +31,7 @@ public class LandscapeMaxTextView extends MyTextView {
         int h = getMeasuredHeight();
         int maxH = getResources().getDimensionPixelOffset(R.dimen.dp_80);
         if(h>maxH){
-            setMeasuredDimension(widthSpec,maxH);
+            setMeasuredDimension(getMeasuredWidth(),maxH);
         }
 
     }
