@@ -637,6 +637,25 @@ public class LiveNoticeView extends RelativeLayout {
         handler.postDelayed(countdownTask, 1000);
     }
 
+    /**
+     * A shown notice that is moved to another parent (the player's full-screen switch moves its
+     * bar) counts on from where it stopped at detach.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (liveMessage != null && countdown >= 0 && getVisibility() == VISIBLE) {
+            handler.removeCallbacks(countdownTask);
+            handler.postDelayed(countdownTask, 1000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        handler.removeCallbacks(countdownTask);
+    }
+
     public void setOnSelectListener(OnSelectListener onSelectListener) {
         this.selectListener = onSelectListener;
     }
