@@ -93,6 +93,23 @@ public class LiveVipDialogFragment extends DialogFragment implements View.OnClic
         this.source = source;
     }
 
+    public LiveVipDialogFragment() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            source = savedInstanceState.getString("source");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("source", source);
+    }
+
     public void dismissPayDialog() {
         if (payDialog != null) {
             payDialog.dialog.dismiss();
@@ -251,8 +268,11 @@ public class LiveVipDialogFragment extends DialogFragment implements View.OnClic
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
-        // Fires on every dismiss, including a tap on lin_top, so the listener must be set.
-        listener.onDismissed();
+        // Fires on every dismiss, including a tap on lin_top. A dialog the system recreated has
+        // no listener.
+        if (listener != null) {
+            listener.onDismissed();
+        }
     }
 
     @Override
@@ -443,8 +463,7 @@ public class LiveVipDialogFragment extends DialogFragment implements View.OnClic
     }
 
     /**
-     * This sets the VipDialogListener. It must be called before the dialog can be dismissed or
-     * paid.
+     * This sets the VipDialogListener. It must be called before the dialog can be paid.
      */
     public void setOnSelectListener(LiveVipDialogFragment.VipDialogListener listener) {
         this.listener = listener;
