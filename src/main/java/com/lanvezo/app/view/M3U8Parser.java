@@ -83,6 +83,9 @@ public class M3U8Parser {
 
     private static int intAttr(String line, String name) {
         int i = line.indexOf(name + "=");
+        while (i > 0 && line.charAt(i - 1) != ':' && line.charAt(i - 1) != ',') {
+            i = line.indexOf(name + "=", i + 1);
+        }
         if (i < 0) {
             return 0;
         }
