@@ -32,6 +32,7 @@ public class MyIndicator extends HorizontalScrollView {
     private final LinearLayout container;
     private final List<TextView> titleViews = new ArrayList<>();
     private ViewPager viewPager;
+    private ViewPager.OnPageChangeListener pageListener;
     private boolean lightStyle;
     private int selected;
 
@@ -53,6 +54,9 @@ public class MyIndicator extends HorizontalScrollView {
     }
 
     public void setViewPager(ViewPager pager, List<NavigationBarBean> bars) {
+        if (viewPager != null && pageListener != null) {
+            viewPager.removeOnPageChangeListener(pageListener);
+        }
         this.viewPager = pager;
         container.removeAllViews();
         titleViews.clear();
@@ -78,12 +82,13 @@ public class MyIndicator extends HorizontalScrollView {
             }
         }
         if (pager != null) {
-            pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            pageListener = new ViewPager.SimpleOnPageChangeListener() {
                 @Override
                 public void onPageSelected(int position) {
                     select(position);
                 }
-            });
+            };
+            pager.addOnPageChangeListener(pageListener);
             selected = pager.getCurrentItem();
         }
         select(selected);
