@@ -2,6 +2,7 @@ package com.lanvezo.app.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Message;
 import android.util.AttributeSet;
@@ -388,7 +389,7 @@ public class OPQVideoView extends SurfaceView implements IVideoView {
 
             mMediaPlayer.setOnInfoListener(onInfoListener);
 
-            mMediaPlayer.setVideoSource(mUri.toString());
+            mMediaPlayer.setVideoSource(mUri != null ? mUri.toString() : mVideoFilePath);
 
             // The dtk is read only here, so it must be set before setVideoURI. An empty dtk is not
             // passed on.
@@ -400,6 +401,13 @@ public class OPQVideoView extends SurfaceView implements IVideoView {
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            if (mMediaPlayer != null) {
+                mMediaPlayer.release();
+                mMediaPlayer = null;
+            }
+            if (mOnErrorListener != null) {
+                mOnErrorListener.onError(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            }
         }
 
     }
