@@ -115,9 +115,9 @@ public class OneGridDividerItemDecoration extends RecyclerView.ItemDecoration {
             int right;
             int bottom;
 
-            // Here i and childCount count attached child views, so "last row" is judged among the
-            // views currently on screen.
-            boolean lastRow = isLastRow(parent, i, getSpanCount2(parent), childCount);
+            // Here the layout position and the adapter item count are used, so "last row" is
+            // judged over the whole list.
+            boolean lastRow = isLastRow(parent, params.getViewLayoutPosition(), getSpanCount2(parent), parent.getAdapter().getItemCount());
             /*******************************水平方向分隔线start*********************************/
             //画子item下面的水平分隔线
             top = child.getLeft();
