@@ -66,6 +66,10 @@ public class PullScrollView extends ScrollView {
                         header.getLayoutParams().height = headerHeight + pulled;
                         header.requestLayout();
                         return true;
+                    } else if (pulled > 0) {
+                        pulled = 0;
+                        header.getLayoutParams().height = headerHeight;
+                        header.requestLayout();
                     }
                 }
                 break;
