@@ -104,6 +104,9 @@ public class SelectPickerView extends View {
             scrollTask.cancel();
             scrollTask = null;
         }
+        if (timer == null) {
+            timer = new Timer();
+        }
         scrollTask = new ScrollTask(scrollHandler);
         // The timer thread only posts messages; the offset is changed on the handler's thread.
         timer.schedule(scrollTask, 0, 10);
@@ -193,7 +196,7 @@ public class SelectPickerView extends View {
     }
 
     private void dispatchSelected() {
-        if (selectListener != null) {
+        if (selectListener != null && !items.isEmpty()) {
             selectListener.onSelect(items.get(selectedIndex));
         }
     }
@@ -217,6 +220,28 @@ public class SelectPickerView extends View {
 
     public int getOffset() {
         return DensityUtil.dp2px(context, 26f);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null) {
+            timer = new Timer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (scrollTask != null) {
+            scrollTask.cancel();
+            scrollTask = null;
+        }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        scrollHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -267,7 +292,7 @@ public class SelectPickerView extends View {
                         return true;
                     }
                 } else if (scrollOffset < -halfItemSize * MAX_SCROLL_FACTOR / 2.0f) {
-                    if (selectedIndex != items.size() - 1) {
+                    if (selectedIndex < items.size() - 1) {
                         if (loop == false) {
                             selectedIndex++;
                         }
