@@ -72,17 +72,14 @@ public class TvRelativeLayout extends RelativeLayout {
      * 请求父类不拦截
      */
     private void setParentNoScroll(boolean noScroll) {
-        // scrollParent persists between calls, so each step resumes from the ancestor reached last
-        // time. The recursion needs a NoScrollViewPagertwo ancestor to stop.
-        if (scrollParent == null) {
-            scrollParent = getParent();
-        } else {
+        // Each call walks up from this view's parent until a NoScrollViewPagertwo ancestor or the
+        // top of the hierarchy is reached.
+        scrollParent = getParent();
+        while (scrollParent != null && !(scrollParent instanceof NoScrollViewPagertwo)) {
             scrollParent = scrollParent.getParent();
         }
         if (scrollParent instanceof NoScrollViewPagertwo) {
             ((NoScrollViewPagertwo) scrollParent).setNoScroll(noScroll);
-        } else {
-            setParentNoScroll(noScroll);
         }
     }
 
