@@ -35,7 +35,7 @@ public class VideoDetailsMaxRecyclerView extends RecyclerView {
         // RecyclerView measures normally first, and the height is overridden only when it is
         // taller than dp_180. For example, content of 120dp stays 120dp and 400dp becomes 180dp.
         if (maxheight > defaultHeight) {        //当控件的高度大于默认高度时，设置控件的高度为默认高度
-            setMeasuredDimension(widthSpec, defaultHeight);
+            setMeasuredDimension(getMeasuredWidth(), defaultHeight);
         }
     }
 }
