@@ -187,10 +187,12 @@ public class VideoViewShell extends RelativeLayout {
                     isPrepared = true;
                     if (mDuration == 0)
                         mDuration = duration;
+                    mVideoWidth = width;
+                    mVideoHeight = height;
                     if (mPlayerEventListner != null)
                         mPlayerEventListner.onPrepared(mDuration,mVideoWidth,mVideoHeight);
                     // isPaused = true is what lets preAdEnd() see the held video and start it once
-                    // the ad is over. The ad path does not store the width and height passed in.
+                    // the ad is over.
                     mPlayer.pause();
                     isPaused = true;
                 }
@@ -209,6 +211,7 @@ public class VideoViewShell extends RelativeLayout {
                 if(!isPaused) {
                     mPlayer.start();
                     lastAliveTick = System.currentTimeMillis();
+                    mHandler.removeMessages(CHECK_VIDEO_ALIVE);
                     mHandler.sendEmptyMessageDelayed(CHECK_VIDEO_ALIVE, 1000);
                 }
 
@@ -1435,7 +1438,6 @@ public class VideoViewShell extends RelativeLayout {
      */
     public void StartPlay(String url, Map<String, String> extraHeaders,boolean isLive,boolean shouldShowAD) {
         mExtraHeaders = extraHeaders;
-        mHandler.sendEmptyMessage(PRE_AD_SKIPPED);
         showAd = shouldShowAD;
         Log.e(TAG, String.format("StartPlay(%s)", url));
         if (!IsInitialized) {
@@ -1448,6 +1450,7 @@ public class VideoViewShell extends RelativeLayout {
 
         isSessionStopped = false;
         mPlayerSessionID = UUID.randomUUID().toString();
+        mHandler.sendEmptyMessage(PRE_AD_SKIPPED);
         startPosition = 0;
         isLiveProgram=isLive;
         if (isLiveProgram) {
@@ -1468,6 +1471,7 @@ public class VideoViewShell extends RelativeLayout {
         }
         if (Properties.use_proxy) {
             mProxy = HlsProxy.createWithUrl(mContext, url,extraHeaders);
+            mProxy.startProxy ();
             startPlayVideo3(url, 0);
         } else {
             startPlayVideo(url, 0);
@@ -1545,7 +1549,11 @@ public class VideoViewShell extends RelativeLayout {
         if(videorateInfo!=null) {
             BestvVideoSessionTrackerDao.VPrepare(url, videorateInfo.bitrate);
         }
+        final String sessionId = mPlayerSessionID;
         AsyncTask<Object, Object, Boolean> task = new AsyncTask<Object, Object, Boolean>() {
+            private String resolvedUrl;
+            private List<ResponseContent> track;
+
             public void onPreExecute() {
             }
 
@@ -1563,7 +1571,7 @@ public class VideoViewShell extends RelativeLayout {
                     System.out.println("track "+" : "+"["+i+"] "+" ["+rl.get(i).status+"]");
                     if(rl.get(i).status!=200)
                         continue;
-                    mUrl = rl.get(i).url;
+                    resolvedUrl = rl.get(i).url;
                     M3U8Parser.M3U8Info info = M3U8Parser.parse(new ByteArrayInputStream(rl.get(i).content.getBytes()),rl.get(i).url);
                     // A master playlist is replaced by its lowest-bandwidth variant. For example,
                     // variants of 800000, 400000 and 1200000 pick index 1. If every variant is at
@@ -1577,22 +1585,27 @@ public class VideoViewShell extends RelativeLayout {
                                 minIdx = k;
                             }
                         }
-                        mUrl = info.variants.get(minIdx).url;
+                        resolvedUrl = info.variants.get(minIdx).url;
                     }
                     redirected = true;
                     break;
                 }
-                mCdnTrack = rl;
+                track = rl;
                 return redirected;
             }
 
             public void onPostExecute(Boolean success) {
+                if (!sessionId.equals(mPlayerSessionID))
+                    return;
                 isCheckingRedirectLocation=false;
                 try {
                     if (mAdState == AD_PreState_None) {
                         Log.e(TAG, "already reset");
                         return;
                     }
+                    mCdnTrack = track;
+                    if (success)
+                        mUrl = resolvedUrl;
 
                     // Any 200 response of 8 characters or fewer counts as an empty playlist and
                     // fails with gotFromRedirection = true. A body holding only "#EXTM3U" (7
@@ -1850,7 +1863,6 @@ public class VideoViewShell extends RelativeLayout {
             String hls_report = getHlsReport(false);
             VideorateInfo videorateInfo = getCurrentVideorate();
             int bitrate = (videorateInfo!=null)?videorateInfo.bitrate:400;
-            LorvatecTrackerDao.onVideoEnd();
             if(isLiveProgram) {
                 BestvLiveSessionTrackerDao.VEnd(spend,mBufferingHappenedCount,mBufferingSpend,mPreparingSpend,bitrate,hls_report, mContext);
 
@@ -1864,6 +1876,7 @@ public class VideoViewShell extends RelativeLayout {
         }
         release_proxy();
         isSessionStopped = true;
+        isCheckingRedirectLocation = false;
     }
 
     private void resetContainer(){
@@ -1898,6 +1911,12 @@ public class VideoViewShell extends RelativeLayout {
         if(mProxy.IsProxying()) {
             mProxy.stopProxy();
             ProxyManager.stopTslog(mProxy);
+        }
+        if(mProxyList==null && mProxyList_unicom==null && !mProxy.isDownloadComplete()) {
+            if(mProxy.tslogLaunched()) {
+                mProxy.tslogStop();
+            }
+            mProxy.destroy();
         }
         if(isLiveProgram) {
             if(mProxyList!=null&&mProxyList.size()>0) {
@@ -1971,6 +1990,7 @@ public class VideoViewShell extends RelativeLayout {
         mCdnTrack = null;
         mExtraHeaders = null;
         mErrorCode = 0;
+        isCheckingRedirectLocation = false;
         mCurrentVideorateIndex = 0;
         startPosition = 0;
 
@@ -2223,7 +2243,7 @@ public class VideoViewShell extends RelativeLayout {
     }
 
     public VideoViewUI getUIControllerView(){
-        Log.d("VideoShowActivity",mUIControllerView.toString());
+        Log.d("VideoShowActivity",String.valueOf(mUIControllerView));
         return mUIControllerView;
     }
 
@@ -2297,7 +2317,7 @@ public class VideoViewShell extends RelativeLayout {
             startPlayVideo2(uri_unicom, pos);
         }
 
-        if(mAdState != VideoViewShell.AD_PreState_Showing) {
+        if(mAdState != VideoViewShell.AD_PreState_Showing && mPlayerEventListner != null) {
             mPlayerEventListner.onBufferStart();
         }
     }
@@ -2426,6 +2446,7 @@ public class VideoViewShell extends RelativeLayout {
             }
         }
         lastAliveTick = System.currentTimeMillis();
+        mHandler.removeMessages(CHECK_VIDEO_ALIVE);
         mHandler.sendEmptyMessageDelayed(CHECK_VIDEO_ALIVE, 1000);
     }
 
@@ -2964,7 +2985,7 @@ public class VideoViewShell extends RelativeLayout {
         preAdPlaying = false;
         isAdBufferEnd = true;
         //如果是停止状态，并且是主动暂停发起的，那么可以恢复
-        if(isPaused && isActivityShow()) {
+        if(isPaused && isPrepared && isActivityShow()) {
             isPaused = false;
             startPlay();
             if(!isBuffering) {
