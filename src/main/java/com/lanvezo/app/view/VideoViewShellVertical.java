@@ -239,6 +239,7 @@ public class VideoViewShellVertical extends RelativeLayout {
 	private Map<String, String> mExtraHeaders = null;
 	private int		mCurrentVideorateIndex=0;
 	private boolean isCheckingRedirectLocation=false;
+	private boolean isStreamingUrlProxy=false;
 
 	static boolean needResize = false;
 
@@ -265,7 +266,7 @@ public class VideoViewShellVertical extends RelativeLayout {
 				mPreparingSpend+=(System.currentTimeMillis()-checkPreparingStartTime);
 			}
 			// While a pre-roll ad is pending or showing, the video only records that it is
-			// prepared. Width and height are kept from before, so the listener may see 0×0 here.
+			// prepared, together with its width and height.
 			if (mAdState == AD_PreState_Preparing||mAdState == AD_PreState_Showing) {
 				// prepared while a pre-roll ad is pending or showing: hold the video paused
 				if (!isPrepared) {
@@ -275,6 +276,8 @@ public class VideoViewShellVertical extends RelativeLayout {
 					if (mDuration == 0) {
 						mDuration = duration;
 					}
+					mVideoWidth = videoWidth;
+					mVideoHeight = videoHeight;
 					if (mPlayerEventListner != null) {
 						mPlayerEventListner.onPrepared(mDuration, mVideoWidth, mVideoHeight);
 					}
@@ -297,6 +300,7 @@ public class VideoViewShellVertical extends RelativeLayout {
 						mPlayer.start();
 
 						lastAliveTick = System.currentTimeMillis();
+						mHandler.removeMessages(CHECK_VIDEO_ALIVE);
 						mHandler.sendEmptyMessageDelayed(CHECK_VIDEO_ALIVE, 1000);
 					}
 					IRVideoTrackerDao.onVideoPrepared(mDuration, startPosition);
@@ -1339,12 +1343,10 @@ public class VideoViewShellVertical extends RelativeLayout {
 		}
 	}
 	/**
-	 * reset() below clears the handler queue, so this PRE_AD_SKIPPED survives only when no
-	 * previous session was still running.
+	 * reset() below clears the handler queue, so PRE_AD_SKIPPED is sent after it.
 	 */
 	public void StartPlay(String streamingUrl, Map<String, String> extraHeaders, boolean isLiveProgram, boolean showAd) {
 		this.mExtraHeaders = extraHeaders;
-		mHandler.sendEmptyMessage(PRE_AD_SKIPPED);
 		this.showAd = showAd;
 		Log.e(TAG, String.format("StartPlay(%s)",streamingUrl));
 		if(!IsInitialized){
@@ -1355,6 +1357,7 @@ public class VideoViewShellVertical extends RelativeLayout {
 		if(!isSessionStopped)
 			reset();
 		isSessionStopped=false;
+		mHandler.sendEmptyMessage(PRE_AD_SKIPPED);
 		mPlayerSessionID=UUID.randomUUID().toString();
 		startPosition = 0;
 		this.isLiveProgram = isLiveProgram;
@@ -1374,6 +1377,8 @@ public class VideoViewShellVertical extends RelativeLayout {
 		}
 		if (Properties.use_proxy) {
 			mProxy = HlsProxy.createWithUrl(mContext,streamingUrl,mExtraHeaders);
+			mProxy.startProxy();
+			isStreamingUrlProxy = true;
 			startPlayVideo3(streamingUrl,0);
 		} else {
 			startPlayVideo(streamingUrl,0);
@@ -1441,15 +1446,19 @@ public class VideoViewShellVertical extends RelativeLayout {
 	}
 	private void startPlayVideo2(final String realUrl, final long startPos) {
 		// Only one redirect check runs at a time. A call made while one is in flight is dropped,
-		// not queued. The flag is cleared in onPostExecute.
+		// not queued. The flag is cleared in onPostExecute and by reset().
 		if (!isCheckingRedirectLocation) {
 			isCheckingRedirectLocation = true;
+			final String sessionId = mPlayerSessionID;
 			VideorateInfo t = getCurrentVideorate();
 			if (t != null) {
 				int bitRate = t.bitrate;
 				BestvVideoSessionTrackerDao.VPrepare(realUrl, bitRate);
 			}
 			AsyncTask<Object, Object, Boolean> task = new AsyncTask<Object, Object, Boolean>() {
+				private String resolvedUrl = null;
+				private List<ResponseContent> resolvedTrack = null;
+
 				@Override
 				protected void onPreExecute() {
 				}
@@ -1459,7 +1468,8 @@ public class VideoViewShellVertical extends RelativeLayout {
 					String url = realUrl;
 					List<ResponseContent> track = HttpRequestTool.trackRedirection(url, mExtraHeaders);
 					if(track == null){
-						System.out.println("track  : null" + track.size());
+						System.out.println("track  : null");
+						return false;
 					}else{
 						System.out.println("track  : " + track.size());
 					}
@@ -1469,9 +1479,9 @@ public class VideoViewShellVertical extends RelativeLayout {
 						if(track.get(i).status!=200)
 							continue;
 
-						// The first response with status 200 decides the URL. mUrl is written here
-						// on the background thread, before onPostExecute reads it.
-						mUrl=track.get(i).url;
+						// The first response with status 200 decides the URL. It is kept in the
+						// task and copied to mUrl in onPostExecute.
+						resolvedUrl=track.get(i).url;
 						M3U8Parser.M3U8Info info= M3U8Parser.parse(new ByteArrayInputStream(track.get(i).content.getBytes()),track.get(i).url);
 						// Picks the lowest-bandwidth variant of a master playlist. For example,
 						// variants of 800000, 400000 and 1500000 give index 1. On a tie the first
@@ -1489,23 +1499,31 @@ public class VideoViewShellVertical extends RelativeLayout {
 									select_idx=c;
 								}
 							}
-							mUrl=info.variants.get(select_idx).url;
+							resolvedUrl=info.variants.get(select_idx).url;
 						}
 						ok=true;
 						break;
 					}
-					mCdnTrack=track;
+					resolvedTrack=track;
 					return ok;
 				}
 
 				@Override
 				protected void onPostExecute(Boolean result) {
+					if (!sessionId.equals(mPlayerSessionID)) {
+						Log.e(TAG, "already reset");
+						return;
+					}
 					isCheckingRedirectLocation = false;
 					try{
 						if (mAdState == AD_PreState_None) {
 							Log.e(TAG, "already reset");
 							return;
 						}
+						if (resolvedUrl != null) {
+							mUrl = resolvedUrl;
+						}
+						mCdnTrack = resolvedTrack;
 						if(result){
 							boolean successButEmpty=false;
 							// Any 200 response in the redirect chain with a near-empty body makes
@@ -1776,7 +1794,6 @@ public class VideoViewShellVertical extends RelativeLayout {
 			if (t != null) {
 				bitRate = t.bitrate;
 			} 
-			LorvatecTrackerDao.onVideoEnd();
 			if (isLiveProgram) {
 				BestvLiveSessionTrackerDao.VEnd(duration, mBufferingHappenedCount, mBufferingSpend, mPreparingSpend, bitRate, cdnReport, mContext);
 			} else {
@@ -1790,6 +1807,7 @@ public class VideoViewShellVertical extends RelativeLayout {
 		// Proxies are released even when the player was already stopped.
 		release_proxy();
 		isSessionStopped = true;
+		isCheckingRedirectLocation = false;
 	}
 
 
@@ -1870,6 +1888,10 @@ public class VideoViewShellVertical extends RelativeLayout {
 				mProxyList_unicom=null;
 
 			}
+			if (isStreamingUrlProxy) {
+				mProxy.destroy();
+				isStreamingUrlProxy = false;
+			}
 			mProxy = null;
 			
 		}
@@ -1886,6 +1908,7 @@ public class VideoViewShellVertical extends RelativeLayout {
 		mUrl="";
 		mUrlList=null;
 		mCdnTrack=null;
+		isCheckingRedirectLocation=false;
 		mExtraHeaders=null;
 		mErrorCode=0;
 		mCurrentVideorateIndex=0;
@@ -2242,6 +2265,7 @@ public class VideoViewShellVertical extends RelativeLayout {
 		// Every start request arms the stall check and resets its baseline. Pause and stop remove
 		// it.
 		lastAliveTick = System.currentTimeMillis();
+		mHandler.removeMessages(CHECK_VIDEO_ALIVE);
 		mHandler.sendEmptyMessageDelayed(CHECK_VIDEO_ALIVE, 1000);
 	}
 	private void media_control_pause() {
@@ -2704,7 +2728,7 @@ public class VideoViewShellVertical extends RelativeLayout {
 	}
 	public boolean IsOfflinePlaybackMode() {
 		if (Properties.use_proxy && mProxy!=null) {
-			mProxy.isDownloadComplete();
+			return mProxy.isDownloadComplete();
 		}
 		return false;
 	}
@@ -2728,7 +2752,7 @@ public class VideoViewShellVertical extends RelativeLayout {
 	}
 	
 	public VideoViewUIVertical getUIControllerView(){
-		Log.d("VideoShowActivity", mUIControllerView.toString());
+		Log.d("VideoShowActivity", String.valueOf(mUIControllerView));
 		return mUIControllerView;
 	}
 	@Override
