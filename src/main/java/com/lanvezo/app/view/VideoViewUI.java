@@ -1190,7 +1190,7 @@ public class VideoViewUI extends FrameLayout implements View.OnClickListener, Vi
             // For live types the ratio is measured from the shell and rounded half-up to 2 places,
             // e.g. 1920 / 1080 = 1.777... becomes 1.78.
             float actulSize = mVideoViewShell.getVideoHeight();
-            float ar2 = (float) mVideoViewShell.getVideoWidth() / actulSize;// 视频宽高比
+            float ar2 = actulSize > 0 ? (float) mVideoViewShell.getVideoWidth() / actulSize : 0;// 视频宽高比
             mAspectRatio = new BigDecimal(ar2).setScale(2, BigDecimal.ROUND_HALF_UP)
                     .floatValue();
             if (mVideoWidth > 0
@@ -2164,7 +2164,7 @@ public class VideoViewUI extends FrameLayout implements View.OnClickListener, Vi
                     // 定位到所选位置前5秒
                     long progress = videoPlaySeek.getProgress();
                     long seekTime = progress * mVideoViewShell.getDuration() / videoPlaySeek.getMax() - 5000;
-                    mVideoViewShell.seekTo((int) seekTime);
+                    mVideoViewShell.seekTo((int) Math.max(0, seekTime));
                 }
                 break;
             case PORTRAIT_SLIDING_RIGHT:
