@@ -486,7 +486,7 @@ public class VideoViewUIVertical extends FrameLayout implements
 			}else if(mVideoViewShell != null && mVideoViewShell.IsStop()){
 				return;
 			}
-			Log.d("VideoViewUI","=========play url:"+mVideoViewShell.GetCurrentPlayUrl());
+			Log.d("VideoViewUI","=========play url:"+(mVideoViewShell != null ? mVideoViewShell.GetCurrentPlayUrl() : null));
 			play();
 		}else if(id == R.id.btn_play_status){
 			play();
@@ -1045,6 +1045,8 @@ public class VideoViewUIVertical extends FrameLayout implements
 		}
 		if(playFlag==VIDEO_TYPE_LIVE_CHAT){
 			isLiveChat =true;
+		}else{
+			isLiveChat =false;
 		}
 	}
 	public void setHalfScreenEnable(boolean is){
@@ -1105,7 +1107,7 @@ public class VideoViewUIVertical extends FrameLayout implements
 				if(mOnVideoViewUIListener != null){
 					mOnVideoViewUIListener.setPlayUI(OnVideoViewUIListener.HIDE_TIP_UI);
 				}
-				if(getFreeFlowType()==FREE_FLOW_OTHER){
+				if(mOnVideoViewUIListener != null && getFreeFlowType()==FREE_FLOW_OTHER){
 					mOnVideoViewUIListener.setPlayUI(OnVideoViewUIListener.CHECK_OVER_STEP);
 
 				}
@@ -1349,7 +1351,7 @@ public class VideoViewUIVertical extends FrameLayout implements
 			}
 			break;
 		case PORTRAIT_SLIDING_LEFT:// 滑动左侧区域控制播放亮度
-			// Any exception from reading or writing the system brightness, or from a null
+			// Any exception from reading the system brightness, or from a null
 			// mBrightAttributes, lands in the catch below and only drops this update.
 			try {
 				if (callBackAmount % 1 == 0) {
@@ -1373,8 +1375,12 @@ public class VideoViewUIVertical extends FrameLayout implements
 					float brightness = currentBrightness / 255;
 					mBrightAttributes.screenBrightness = brightness;
 					// Writes the system-wide brightness as well as this window's.
-					Settings.System.putInt(mContext.getContentResolver(),
-							"screen_brightness", (int) currentBrightness);
+					try {
+						Settings.System.putInt(mContext.getContentResolver(),
+								"screen_brightness", (int) currentBrightness);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 					((Activity) mContext).getWindow().setAttributes(
 							mBrightAttributes);
 					settingSeekBar
@@ -1464,13 +1470,16 @@ public class VideoViewUIVertical extends FrameLayout implements
 	}
 	private void startAnim(){
 		// After 5000 ms, hides the bars if playing, or shows them if they are hidden.
+		if (delayHideRun != null) {
+			mHandler.removeCallbacks(delayHideRun);
+		}
 		delayHideRun = new Runnable() {
 
 			@Override
 			public void run() {
 
 				if (topBarLayout.getVisibility() == View.VISIBLE) {
-					if(mVideoViewShell.IsPlaying()){
+					if(mVideoViewShell != null && mVideoViewShell.IsPlaying()){
 						hideAnim();
 					}
 				} else {
@@ -2042,7 +2051,7 @@ public class VideoViewUIVertical extends FrameLayout implements
 
 		public void onStopTrackingTouch(SeekBar bar) {
 			if (mVideoViewShell == null
-					|| (mVideoViewShell.IsPlaying() && mVideoViewShell.IsPaused())) {
+					|| (!mVideoViewShell.IsPlaying() && !mVideoViewShell.IsPaused())) {
 				return;
 			}
 			int max = videoPlaySeek.getMax();
@@ -2094,7 +2103,9 @@ public class VideoViewUIVertical extends FrameLayout implements
 			if(isMobileNet() && mVideoType!=VIDEO_TYPE_BUFFER_VOD){
 				int currentFeetype = getFreeFlowType();
 				if(currentFeetype == FREE_FLOW_NO && mVideoViewShell.isUnicomPlayUrlMode()){
-					mOnVideoViewUIListener.setPlayUI(OnVideoViewUIListener.SHOW_OVER_STEP_UI);
+					if (mOnVideoViewUIListener != null) {
+						mOnVideoViewUIListener.setPlayUI(OnVideoViewUIListener.SHOW_OVER_STEP_UI);
+					}
 					
 				}else if(currentFeetype == FREE_FLOW_NO && !isAllowMobileNetPlay){
 					mVideoViewShell.onPause();
