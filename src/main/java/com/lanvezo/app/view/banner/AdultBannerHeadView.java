@@ -206,8 +206,10 @@ public class AdultBannerHeadView extends RelativeLayout{
                     currentIndex = position;
                     set_topcolor(dataList.get(position));
                     currentVideoView = videoViews.get(position);
-                    currentVideoView.reportExposure(dataList.get(position));
-                    currentVideoView.setRefer_module(referModule);
+                    if (currentVideoView != null) {
+                        currentVideoView.reportExposure(dataList.get(position));
+                        currentVideoView.setRefer_module(referModule);
+                    }
 
 
 
@@ -374,6 +376,7 @@ public class AdultBannerHeadView extends RelativeLayout{
         banners.get(0).setExposure(true);
 
         firstLoad = true;
+        currentIndex = -1;
         this.shouldPlayVideo = shouldPlayVideo;
         this.referModule = referModule;
         banner.setmIndicatorSelectD(R.drawable.shape_banner_select_indicator_red);
