@@ -251,6 +251,7 @@ public class AdultBannerMiddleView extends RelativeLayout {
      */
     public void setModel(List<AdultData> dataList, String refer_module, boolean autoPlay) {
         pendingFirstPlay = true;
+        currentPosition = -1;
         this.autoPlay = autoPlay;
         this.referModule = refer_module;
         this.dataList.clear();
