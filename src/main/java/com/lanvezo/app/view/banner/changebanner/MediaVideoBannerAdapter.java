@@ -102,6 +102,7 @@ public class MediaVideoBannerAdapter extends BaseBannerAdapter<BannerResourceBea
             // Hidden on bind. showCoverImages makes it visible again for every stored cover
             // holder.
             videoHolder.headerBackground.setVisibility(View.GONE);
+            coverHolders.values().remove(videoHolder);
             coverHolders.put(realPosition, videoHolder); // 添加到Map中
         } else if (type == 2) {
             // 显示视频播放器
@@ -112,6 +113,7 @@ public class MediaVideoBannerAdapter extends BaseBannerAdapter<BannerResourceBea
                 ImageLoader.loadTransversalNoAnimate(context, videoHolder.backgroundImage, bannerData.getLandscapePost());
                 videoHolder.nameText.setText(bannerData.getTitle());
                 videoHolder.descText.setText(bannerData.getSubTitle());
+                videoHolders.values().remove(videoHolder);
                 videoHolders.put(realPosition, videoHolder);
             } else {
                 // 复杂模式
@@ -124,6 +126,7 @@ public class MediaVideoBannerAdapter extends BaseBannerAdapter<BannerResourceBea
                 videoHolder.nameText.setText(bannerData.getTitle());
                 videoHolder.descText.setText(bannerData.getSubTitle());
                 videoHolder.playIcon.setVisibility(View.VISIBLE);
+                videoHolders.values().remove(videoHolder);
                 videoHolders.put(realPosition, videoHolder);
 
 
@@ -158,6 +161,7 @@ public class MediaVideoBannerAdapter extends BaseBannerAdapter<BannerResourceBea
                     // tag is hidden.
                     videoHolder.lookText.setVisibility(View.VISIBLE);
                     videoHolder.tipText.setVisibility(View.GONE);
+                    videoHolder.smgIcon.setVisibility(View.GONE);
                     videoHolder.lookText.setText(bannerData.getPopularity());
                 }
             }
