@@ -218,9 +218,11 @@ public class AdultCustomerHeadVideoView extends RelativeLayout {
         } else {
             ImageLoader.loadBitmapWithBackground(getContext(), coverImage, data.getLandscapePost());
         }
-        // Without a title URL, the videoUrl from the previous model is kept.
+        // videoUrl is cleared when the model has no title URL.
         if (data.getTitleUrlVo() != null) {
             videoUrl = data.getTitleUrlVo().getQualityUrl();
+        } else {
+            videoUrl = null;
         }
     }
 
@@ -257,6 +259,8 @@ public class AdultCustomerHeadVideoView extends RelativeLayout {
                 } else {
                     markerView.setVisibility(GONE);
                 }
+            } else {
+                markerView.setVisibility(GONE);
             }
             titleView.setTypeface(BesApplication.getInstance().getTypefaceSemibold());
         } catch (Exception e) {
@@ -354,6 +358,10 @@ public class AdultCustomerHeadVideoView extends RelativeLayout {
      */
     public void pausePlayback() {
         paused = true;
+        if (alphaAnimator != null) {
+            alphaAnimator.cancel();
+        }
+        coverImage.setAlpha(1f);
         if (TextUtils.isEmpty(videoUrl)) {
             coverImage.setVisibility(VISIBLE);
             return;
@@ -420,6 +428,7 @@ public class AdultCustomerHeadVideoView extends RelativeLayout {
             if (alphaAnimator != null) {
                 alphaAnimator.cancel();
             }
+            coverImage.setAlpha(1f);
             if (TextUtils.isEmpty(videoUrl)) {
                 coverImage.setVisibility(VISIBLE);
                 playCallback.onReset();
