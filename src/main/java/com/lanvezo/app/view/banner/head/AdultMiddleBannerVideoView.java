@@ -39,6 +39,7 @@ public class AdultMiddleBannerVideoView extends RelativeLayout {
     public AdultData model;
     public ObjectAnimator fadeAnimator;
     public boolean stopped;
+    private int playGeneration;
 
     public VideoStateCallback callback;
 
@@ -64,6 +65,9 @@ public class AdultMiddleBannerVideoView extends RelativeLayout {
         // Exceptions are printed and swallowed, so a reset triggered from a player callback never
         // throws.
         try {
+            if (fadeAnimator != null) {
+                fadeAnimator.cancel();
+            }
             coverImage.setAlpha(1.0f);
             coverImage.setVisibility(VISIBLE);
             if (videoView != null) {
@@ -213,6 +217,8 @@ public class AdultMiddleBannerVideoView extends RelativeLayout {
                             data.getCornerMarkVo().getCornerMarkName(), 8, markerView);
                     markerView.setVisibility(VISIBLE);
                 }
+            } else {
+                markerView.setVisibility(GONE);
             }
 
             titleView.setTypeface(BesApplication.getInstance().getTypefaceSemibold());
@@ -235,11 +241,15 @@ public class AdultMiddleBannerVideoView extends RelativeLayout {
             // Cleared first so that an earlier stop() does not cancel the delayed start scheduled
             // below.
             stopped = false;
+            final int generation = ++playGeneration;
             // Cancel a fade still running from an earlier play() so it cannot keep changing the
             // cover alpha.
             if (fadeAnimator != null) {
                 fadeAnimator.cancel();
             }
+            // Alpha goes back to 1 before the new fade, because a cancelled fade can leave the
+            // cover partly transparent.
+            coverImage.setAlpha(1.0f);
 
             if (TextUtils.isEmpty(videoUrl)) {
                 coverImage.setVisibility(VISIBLE);
@@ -248,9 +258,6 @@ public class AdultMiddleBannerVideoView extends RelativeLayout {
             }
 
             if (AdultHomeFragment.isAdultActivityVisibleWithLogin()) {
-                // Alpha goes back to 1 before the new fade, because a cancelled fade can leave the
-                // cover partly transparent.
-                coverImage.setAlpha(1.0f);
                 fadeOut(coverImage);
                 prepareVideo();
                 callback.onPlay();
@@ -263,7 +270,7 @@ public class AdultMiddleBannerVideoView extends RelativeLayout {
                 videoView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (stopped) {
+                        if (stopped || generation != playGeneration) {
                             // stop() may have been called before this delayed start runs
                             return;
                         }
@@ -310,6 +317,10 @@ public class AdultMiddleBannerVideoView extends RelativeLayout {
         // Set before stopping, so a pending delayed start from play() returns without starting or
         // reporting.
         stopped = true;
+        if (fadeAnimator != null) {
+            fadeAnimator.cancel();
+        }
+        coverImage.setAlpha(1.0f);
         if (TextUtils.isEmpty(videoUrl)) {
             coverImage.setVisibility(VISIBLE);
         } else {
@@ -344,10 +355,11 @@ public class AdultMiddleBannerVideoView extends RelativeLayout {
         }else{
             bottomLayout.setVisibility(INVISIBLE);
         }
-        // videoUrl changes only when a title URL object is present. Otherwise the previous URL
-        // stays.
+        // videoUrl is taken from the title URL object. Without one, it is cleared.
         if (data.getTitleUrlVo() != null) {
             this.videoUrl = data.getTitleUrlVo().getQualityUrl();
+        } else {
+            this.videoUrl = null;
         }
     }
 
