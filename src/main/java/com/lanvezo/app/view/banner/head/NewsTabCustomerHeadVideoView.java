@@ -106,7 +106,7 @@ public class NewsTabCustomerHeadVideoView extends RelativeLayout {
             @Override
             public void onComplete() {
                 try {
-                    coverImage.setVisibility(VISIBLE);
+                    showCoverImage();
                     if (videoView != null) {
                         videoView.stopPlayback();
                     }
@@ -170,7 +170,7 @@ public class NewsTabCustomerHeadVideoView extends RelativeLayout {
             }
 
             if (TextUtils.isEmpty(videoUrl)) {
-                coverImage.setVisibility(VISIBLE);
+                showCoverImage();
                 callback.onReset();
                 return;
             }
@@ -199,12 +199,12 @@ public class NewsTabCustomerHeadVideoView extends RelativeLayout {
 
                 onAttached();
             } else {
-                coverImage.setVisibility(VISIBLE);
+                showCoverImage();
                 callback.onReset();
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            coverImage.setVisibility(VISIBLE);
+            showCoverImage();
             callback.onReset();
         }
     }
@@ -215,14 +215,22 @@ public class NewsTabCustomerHeadVideoView extends RelativeLayout {
         fadeAnimator.start();
     }
 
+    private void showCoverImage() {
+        if (fadeAnimator != null) {
+            fadeAnimator.cancel();
+        }
+        coverImage.setAlpha(1.0f);
+        coverImage.setVisibility(VISIBLE);
+    }
+
     /**
      * Shows the cover and pauses rather than stopping the player.
      */
     public void showCover() {
         if (TextUtils.isEmpty(videoUrl)) {
-            coverImage.setVisibility(VISIBLE);
+            showCoverImage();
         } else {
-            coverImage.setVisibility(VISIBLE);
+            showCoverImage();
             videoView.pause();
         }
     }
