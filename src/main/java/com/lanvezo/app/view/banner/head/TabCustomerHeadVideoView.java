@@ -99,6 +99,7 @@ public class TabCustomerHeadVideoView extends RelativeLayout {
             if (animator != null) {
                 animator.cancel();
             }
+            coverImage.setAlpha(1f);
             if (TextUtils.isEmpty(videoUrl)) {
                 coverImage.setVisibility(View.VISIBLE);
                 callback.onStop();
@@ -137,6 +138,10 @@ public class TabCustomerHeadVideoView extends RelativeLayout {
             e.printStackTrace();
             // Any failure falls back to the cover and onStop, so the listener is never left
             // expecting playback that did not begin.
+            if (animator != null) {
+                animator.cancel();
+            }
+            coverImage.setAlpha(1f);
             coverImage.setVisibility(View.VISIBLE);
             callback.onStop();
         }
@@ -154,6 +159,10 @@ public class TabCustomerHeadVideoView extends RelativeLayout {
      */
     public void resetVideo() {
         //重置播放
+        if (animator != null) {
+            animator.cancel();
+        }
+        coverImage.setAlpha(1f);
         if (TextUtils.isEmpty(videoUrl)) {
             coverImage.setVisibility(View.VISIBLE);
             return;
@@ -192,6 +201,7 @@ public class TabCustomerHeadVideoView extends RelativeLayout {
                 try {
                     // On completion the cover returns and the player is stopped. Any exception
                     // here is only printed.
+                    coverImage.setAlpha(1f);
                     coverImage.setVisibility(View.VISIBLE);
                     if (videoView != null) {
                         videoView.stopPlayback();
@@ -290,8 +300,8 @@ public class TabCustomerHeadVideoView extends RelativeLayout {
             } else {
                 descView.setVisibility(View.GONE);
             }
-            // The marker shows only when all three colours are set. With no CornerMarkVo,
-            // markerView keeps its previous visibility.
+            // The marker shows only when all three colours are set. With no CornerMarkVo, it is
+            // hidden.
             if (obj.getCornerMarkVo() != null) {
                 if (!TextUtils.isEmpty(obj.getCornerMarkVo().getBackgroundLeftColor()) && !TextUtils.isEmpty(obj.getCornerMarkVo().getBackgroundRightColor()) && !TextUtils.isEmpty(obj.getCornerMarkVo().getNameColor())) {
                     GradientUtil.applyTopCornerGradient(
@@ -299,7 +309,8 @@ public class TabCustomerHeadVideoView extends RelativeLayout {
                     markerView.setVisibility(View.VISIBLE);
                 } else
                     markerView.setVisibility(View.GONE);
-            }
+            } else
+                markerView.setVisibility(View.GONE);
             nameView.setTypeface(BesApplication.getInstance().getTypefaceSemibold());
         } catch (Exception e) {
             e.printStackTrace();
@@ -319,9 +330,11 @@ public class TabCustomerHeadVideoView extends RelativeLayout {
             ImageLoader.loadTransversalNoAnimate(getContext(), coverImage, obj.getLandscapePost());
         } else
             ImageLoader.loadBitmapWithBackground(getContext(), coverImage, obj.getLandscapePost());
-        // videoUrl is never cleared, so a model without titleUrlVo keeps the previous model's URL.
+        // videoUrl is cleared when the model has no titleUrlVo.
         if (model.getTitleUrlVo() != null) {    //判断连接
             videoUrl = obj.getTitleUrlVo().getQualityUrl();
+        } else {
+            videoUrl = null;
         }
 
     }
