@@ -491,7 +491,11 @@ public class WebFragment extends LazyFragment implements View.OnLongClickListene
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 } else {
                     if (url.contains("tbopen://")) {
                         if (isHome) {
@@ -530,7 +534,11 @@ public class WebFragment extends LazyFragment implements View.OnLongClickListene
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 } else {
                     if (url.contains("tbopen://")) {
                         if (isHome) {
