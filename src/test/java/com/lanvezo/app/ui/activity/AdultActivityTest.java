@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Arrays;
 
 import app.util.AppConfig;
+import server.StubServer;
+import testing.LocalServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdultActivityTest {
@@ -105,6 +107,25 @@ public class AdultActivityTest {
         } finally {
             AppConfig.bannerTag = "";
             AppConfig.bannerTitle = "";
+        }
+    }
+
+    @Test
+    public void registerInfoWithoutSubtitleStillAppliesTheRestOfTheUser() throws Exception {
+        // pgcRegisterInfo holds only a title, no "|subtitle"; with no upload URL the creator
+        // section, set after the title, hides.
+        StubServer server = LocalServer.start("mine-pgcinfo");
+        try {
+            AdultActivity activity = Robolectric.buildActivity(AdultActivity.class).setup().get();
+            ShadowLooper.idleMainLooper();
+            activity.selectTab("personalCenter");
+            NewAdultMineFragment mine = activity.mineFragment;
+            assertTrue(LocalServer.idleUntil(() -> mine.rl_pgc.getVisibility() == View.GONE));
+            assertEquals("加入创作者", mine.tv_qv_title.getText().toString());
+            assertEquals("", mine.tv_qv_subtitle.getText().toString());
+        } finally {
+            LocalServer.finishRequests();
+            LocalServer.stop(server);
         }
     }
 }
