@@ -170,8 +170,10 @@ public class ChildAllFragment extends LazyFragment implements ChildAllTitleAdapt
         }
 
         // Slot 0 holds "tags", slot 1 "subTags", and slot 2 every other row. Picking a top-level
-        // tag clears the two dependent slots.
+        // tag clears the two dependent slots and drops the sub-tag from the request.
         if (currentVO.tag.equals("tags")) {
+            requestParams.remove("subTags");
+            for (AllTitleVO vo : titleList) if (vo.tag.equals("subTags")) vo.keyId = "";
             if (sonVO.name.equals("全部")) {
                 selectedTags.set(0, "");
                 selectedTags.set(1, "");
@@ -275,8 +277,10 @@ public class ChildAllFragment extends LazyFragment implements ChildAllTitleAdapt
                     refreshLayout.finishLoadMore();
                     adapter.refreshData();
                     adapter.notifyDataSetChanged();
-                    EmptyStateHelper.applyNoRelatedState(iv_no, tv_no, 1);
-                    ll_no.setVisibility(View.VISIBLE);
+                    if (contentList.isEmpty()) {
+                        EmptyStateHelper.applyNoRelatedState(iv_no, tv_no, 1);
+                        ll_no.setVisibility(View.VISIBLE);
+                    }
                 }
             }
 
@@ -294,11 +298,11 @@ public class ChildAllFragment extends LazyFragment implements ChildAllTitleAdapt
                     fillTitlesFromContent(vo);
 
                     try {
+                        tmpList.addAll(vo.dt.contentInfo.data);
                         // Both endpoints cache under the same key, so loadFromCache parses
                         // whichever response was written last, according to the current
                         // isSearching.
                         DaoManager.insert(responseInfo, AllFragment.class.getName());
-                        tmpList.addAll(vo.dt.contentInfo.data);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -307,8 +311,8 @@ public class ChildAllFragment extends LazyFragment implements ChildAllTitleAdapt
                     fillTitlesFromAll(vo);
 
                     try {
-                        DaoManager.insert(responseInfo, AllFragment.class.getName());
                         tmpList.addAll(vo.dt.contentList);
+                        DaoManager.insert(responseInfo, AllFragment.class.getName());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
