@@ -491,6 +491,20 @@ public class ServerContentTest {
         assertShows(fragment(child, ChildHomeFragment.class).mRecyclerView, "动画乐园", "小熊过冬");
     }
 
+    /** A page of the child home's list shorter than ten rows is its last: a further pull asks for no more. */
+    @Test
+    public void childHomeStopsLoadingMoreAfterAShortPage() throws Exception {
+        server = LocalServer.start("childhome-pages");
+        AppUtils.lastClickTime = 0;
+        ChildActivity.start(host);
+        ChildHomeFragment home = fragment(startNext(ChildActivity.class), ChildHomeFragment.class);
+        assertShows(home.mRecyclerView, "动画乐园");
+        assertTrue(home.refreshLayout.autoLoadMore());
+        assertShows(home.mRecyclerView, "故事屋");
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertFalse(home.refreshLayout.autoLoadMore());
+    }
+
     @Test
     public void modeHomesShowTheServersItems() throws Exception {
         server = LocalServer.start("modes");
