@@ -265,11 +265,13 @@ public class ChildMineFragment extends LazyFragment {
                         AppConfig.store.putString("PPURL", resultBean.dt.profilePicture);
                     }
 
-                    if (!TextUtils.isEmpty(resultBean.dt.nickname)) {
-                        tv_name.setText(resultBean.dt.nickname);
+                    if (tv_name != null && iv_userimage != null) {
+                        if (!TextUtils.isEmpty(resultBean.dt.nickname)) {
+                            tv_name.setText(resultBean.dt.nickname);
+                        }
+                        // Unlike the name, the avatar load has no emptiness check.
+                        ImageLoader.loadTransversalNoAnimate(getContext(), iv_userimage, resultBean.dt.profilePicture);
                     }
-                    // Unlike the name, the avatar load has no emptiness check.
-                    ImageLoader.loadTransversalNoAnimate(getContext(), iv_userimage, resultBean.dt.profilePicture);
                 }
                 releaseRequests();
             }
