@@ -233,14 +233,19 @@ public class MxmsActivity extends BaseActivity {
             @Override
             public void onFail(String errorMsg) {
                 ToastUtil.showSmallToast(errorMsg);
+                if (page > 0) {
+                    page--;
+                }
                 // Views are touched only while still bound. The failure state shows the back
-                // button and the empty layout with argument 1.
+                // button and the empty layout with argument 1, unless schools are already listed.
                 if (refreshLayout != null) {
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
-                    ivBackNo.setVisibility(View.VISIBLE);
-                    ll_no.setVisibility(View.VISIBLE);
-                    EmptyStateHelper.applyNoRelatedState(iv_no, tv_no, 1);
+                    if (schools.isEmpty()) {
+                        ivBackNo.setVisibility(View.VISIBLE);
+                        ll_no.setVisibility(View.VISIBLE);
+                        EmptyStateHelper.applyNoRelatedState(iv_no, tv_no, 1);
+                    }
                 }
                 checkSearchEmpty(0);
             }
