@@ -525,6 +525,20 @@ public class ServerContentTest {
         assertShows(school, "名家名段", "京剧《空城计》选段");
     }
 
+    /** The elder school's empty list is retried from its empty view: the hot words show once each. */
+    @Test
+    public void elderSchoolRetryKeepsEachHotWordOnce() throws Exception {
+        server = LocalServer.start("eldschool-retry");
+        EldActivity.start(host);
+        EldSchoolFragment school = fragment(startNext(EldActivity.class), EldSchoolFragment.class);
+        assertTrue(LocalServer.idleUntil(() -> school.ll_no.isShown() && school.text.flipper.getChildCount() == 2));
+        school.ll_no.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(LocalServer.idleUntil(() -> server.requests().stream().filter(r -> r.contains("/search/hot/v3")).count() == 2));
+        LocalServer.finishRequests();
+        assertEquals(2, school.text.flipper.getChildCount());
+    }
+
     /** The first fragment of {@code type} that the screen holds, at any depth. */
     private static <T extends Fragment> T fragment(FragmentActivity screen, Class<T> type) {
         return find(screen.getSupportFragmentManager().getFragments(), type);
