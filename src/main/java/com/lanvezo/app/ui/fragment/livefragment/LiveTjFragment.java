@@ -204,8 +204,10 @@ public class LiveTjFragment extends LazyFragment {
         ApiRequest.postJsonFiltered(false, "https://api.video-service.example/cms/api/live/home/waterfall", param, new ApiCallback() {
             @Override
             public void onFail(String msg) {
-                // A failure only stops the refresh and load-more indicators and leaves the list
-                // unchanged.
+                // A failure stops the refresh and load-more indicators and leaves the list
+                // unchanged. A failed later page is asked for again on the next load-more.
+                if (page > 0)
+                    page--;
                 try {
                     refreshLayout.finishRefresh(1000);
                     refreshLayout.finishLoadMore(1000);
