@@ -346,6 +346,20 @@ public class ServerContentTest {
         assertTrue(mark.isShown() && mark.getHeight() > 0 && mark.getHeight() < tab.getHeight() / 4);
     }
 
+    /** A word nothing matches (an ad reply without a top ad, every search empty): 综合 says so. */
+    @Test
+    public void searchThatFindsNothingShowsTheNoResultsState() throws Exception {
+        server = LocalServer.start("search-none");
+        AppUtils.lastClickTime = 0;
+        AdultsearchActivity.launch(host, "首页", "");
+        AdultsearchActivity search = startNext(AdultsearchActivity.class);
+        View window = search.getWindow().getDecorView();
+        assertShows(window, "长江之源");
+        tap(window, "长江之源");
+        assertShows(window, "综合");
+        assertShows(search.comprehensiveFragment.getView(), "暂无相关结果，换个词试试吧");
+    }
+
     /** The home's 热度榜 card shows its name, subtitle and count under its picture. */
     @Test
     public void homeHotListCardShowsItsNameSubtitleAndCount() throws Exception {
