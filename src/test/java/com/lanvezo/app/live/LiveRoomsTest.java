@@ -948,6 +948,17 @@ public class LiveRoomsTest {
         }
     }
 
+    /** When the day's programme list comes back empty, 节目单 says so instead of a blank list. */
+    @Test
+    public void sportsRoomsProgrammeTabShowsAnEmptyDay() throws Exception {
+        ExoSportsDateLiveActivity room = openSportsRoomFromTheStrip("programmes-empty");
+        ArrayList<View> tabs = new ArrayList<>();
+        room.getWindow().getDecorView().findViewsWithText(tabs, "节目单", View.FIND_VIEWS_WITH_TEXT);
+        tapOnScreen(tabs.get(0));
+        assertTrue(LocalServer.idleUntil(() -> room.broadcastFragment.ll_program_no.getVisibility() == View.VISIBLE));
+        assertEquals("这里是一片空地…", room.broadcastFragment.tv_program_no.getText().toString());
+    }
+
     /** In full screen, a tap on the picture (showing the controls) leaves the barrage's opacity as it was. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
