@@ -165,7 +165,7 @@ public class NewVideoDramaFragment extends BaseFragment implements NewVideoSelec
 
     /**
      * Example: count 60, pageNum 25, startIndex 0 gives offset 1 and labels "1-25", "26-50", then
-     * the remainder "51-60". A count under 26 hides the strip and keeps the old entries. pageNum
+     * the remainder "51-60". A count under 26 hides the strip and clears the old entries. pageNum
      * must be non-zero once count reaches 26.
      */
     private void buildSelections(int count, int pageNum, int startIndex) {
@@ -173,6 +173,9 @@ public class NewVideoDramaFragment extends BaseFragment implements NewVideoSelec
         episodeOffset = startIndex == 0 ? 1 : startIndex;
         if (count < 26) {
             rv_selections.setVisibility(View.GONE);
+            selections.clear();
+            selectionsAdapter.replaceItems(selections);
+            selectedIndex = 0;
             return;
         } else {
             rv_selections.setVisibility(View.VISIBLE);
