@@ -152,6 +152,6 @@ public class BlurTransformation extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-
+        messageDigest.update((ID + radius + sampling + color).getBytes(CHARSET));
     }
 }
