@@ -173,6 +173,7 @@ public class MessageinsideFragment extends LazyFragment {
                 }else{
                     refreshLayout.setEnableLoadMore(false);
                     if (page == 0) {
+                        adapter.refresh(messages,msgType);
                         showEmptyView(0);
                     }
                 }
@@ -186,6 +187,8 @@ public class MessageinsideFragment extends LazyFragment {
                     refreshLayout.finishLoadMore(1000);
                     if (page == 0) {
                         showEmptyView(1);
+                    } else {
+                        page--;
                     }
                 }catch (Exception e2){
                     e2.printStackTrace();
