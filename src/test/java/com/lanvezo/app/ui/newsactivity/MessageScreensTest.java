@@ -32,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
 /** The message centre a signed-in user opens from the mine tab, and the message pages it leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageScreensTest {
@@ -141,6 +143,31 @@ public class MessageScreensTest {
             waitFor(() -> centre.tv_parise_num.getVisibility() == View.GONE
                     && centre.tv_comment_num.getVisibility() == View.GONE && centre.tv_focus_num.getVisibility() == View.GONE);
             assertTrue(server.requests().stream().anyMatch(r -> r.contains("internalMessage/read") && r.contains("-1")));
+        } finally {
+            testing.LocalServer.stop(server);
+        }
+    }
+
+    /** A pull-up that fails on the likes page leaves that page to the next pull-up. */
+    @Test
+    public void likesPageAsksAgainForAPageThatFailed() throws Exception {
+        server.StubServer server = testing.LocalServer.start("notices-paged");
+        try {
+            NoticeCenterActivity centre = centreFromMine(0, 0, 0);
+            tap(centre.findViewById(R.id.rl_parise));
+            NoticePraiseActivity likes = next(NoticePraiseActivity.class);
+            waitFor(() -> likes.messages.size() == 1);
+            testing.LocalServer.finishRequests();
+            testing.LocalServer.stop(server); // the network fails the next page
+            waitFor(() -> likes.refreshLayout.getState() == RefreshState.None);
+            assertTrue(likes.refreshLayout.autoLoadMore());
+            waitFor(() -> likes.refreshLayout.getState() == RefreshState.Loading);
+            waitFor(() -> likes.refreshLayout.getState() == RefreshState.None);
+            server = testing.LocalServer.start("notices-paged");
+            server.StubServer again = server;
+            assertTrue(likes.refreshLayout.autoLoadMore());
+            waitFor(() -> likes.messages.size() == 2);
+            assertTrue(again.requests().toString(), again.requests().get(0).contains("\"page\":1"));
         } finally {
             testing.LocalServer.stop(server);
         }
