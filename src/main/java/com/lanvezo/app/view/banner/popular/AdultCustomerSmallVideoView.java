@@ -240,16 +240,18 @@ public class AdultCustomerSmallVideoView extends RelativeLayout {
         }
 
         ImageLoader.loadTransversalNoAnimate(getContext(), coverImage, obj.getLandscapePost());
-        // videoUrl is never cleared, so a model without titleUrlVo keeps the previous model's URL.
+        // videoUrl is cleared when the model has no titleUrlVo.
         if (model.getTitleUrlVo() != null) {    //判断连接
             videoUrl = obj.getTitleUrlVo().getQualityUrl();
+        } else {
+            videoUrl = null;
         }
         nameView.setText(TextUtils.isEmpty(obj.getTitle()) ? "" : obj.getTitle());
         descView.setText(TextUtils.isEmpty(obj.getSubTitle()) ? "" : obj.getSubTitle());
 
         // Popularity takes priority. When it is set, tipView is hidden. When it is empty, the tip
-        // shows only if all three corner-mark colours are set. With no CornerMarkVo, tipView keeps
-        // its previous visibility.
+        // shows only if all three corner-mark colours are set. With no CornerMarkVo, tipView is
+        // hidden.
         if (TextUtils.isEmpty(obj.getPopularity())) {
             popularityView.setVisibility(View.GONE);
             if (obj.getCornerMarkVo() != null) {
@@ -259,7 +261,8 @@ public class AdultCustomerSmallVideoView extends RelativeLayout {
                     tipView.setVisibility(View.VISIBLE);
                 } else
                     tipView.setVisibility(View.GONE);
-            }
+            } else
+                tipView.setVisibility(View.GONE);
         } else {
             popularityView.setVisibility(View.VISIBLE);
             tipView.setVisibility(View.GONE);
