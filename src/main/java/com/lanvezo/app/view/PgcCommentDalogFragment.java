@@ -441,6 +441,7 @@ public class PgcCommentDalogFragment extends DialogFragment implements CommentIn
                 // 停止刷新动画
                 if (refreshLayout != null) {
                     refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
