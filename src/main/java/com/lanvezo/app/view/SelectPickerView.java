@@ -223,14 +223,6 @@ public class SelectPickerView extends View {
     }
 
     @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        if (timer == null) {
-            timer = new Timer();
-        }
-    }
-
-    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (scrollTask != null) {

@@ -30,7 +30,6 @@ public class TvRelativeLayout extends RelativeLayout {
 
     public float downX;
     public float downY;
-    public ViewParent scrollParent;
 
     /**
      * dispatch 是事件分发
@@ -74,7 +73,7 @@ public class TvRelativeLayout extends RelativeLayout {
     private void setParentNoScroll(boolean noScroll) {
         // Each call walks up from this view's parent until a NoScrollViewPagertwo ancestor or the
         // top of the hierarchy is reached.
-        scrollParent = getParent();
+        ViewParent scrollParent = getParent();
         while (scrollParent != null && !(scrollParent instanceof NoScrollViewPagertwo)) {
             scrollParent = scrollParent.getParent();
         }

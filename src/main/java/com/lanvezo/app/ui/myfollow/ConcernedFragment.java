@@ -282,13 +282,12 @@ public class ConcernedFragment extends LazyFragment implements MyConcernedAdapte
                             hasMore = false;
                         }
                     } else {
+                        refreshLayout.finishRefresh();
                         if (requestPage == 0){
                             adapter.setItems(follows);
                             tv_focus_count.setText("我的关注（0）");
                             showEmptyState(0);
-                            refreshLayout.finishRefresh();
                         }else {
-                            refreshLayout.finishRefresh();
                             hasMore = false;
                         }
 

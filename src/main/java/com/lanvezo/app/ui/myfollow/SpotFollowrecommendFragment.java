@@ -471,14 +471,13 @@ public class SpotFollowrecommendFragment extends LazyFragment implements SpotFol
                             hasMore = false;
                         }
                     } else {
+                        refreshLayout.finishRefresh();
                         // A missing body on page 0 shows the empty placeholder. On a later page it
                         // ends paging.
                         if (requestPage == 0) {
                             adapter.updateFollowItems(followList);
-                            refreshLayout.finishRefresh();
                             showNoData(0);
                         } else {
-                            refreshLayout.finishRefresh();
                             hasMore = false;
                         }
                     }

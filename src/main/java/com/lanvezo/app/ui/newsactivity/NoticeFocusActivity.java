@@ -127,8 +127,9 @@ public class NoticeFocusActivity extends BaseActivity {
                         }
 
                         Entity entity = MessageinsideBean.parse(response);
-                        // An empty or unparsable page ends paging and leaves the adapter
-                        // unchanged. The placeholder shows only when this was the first page.
+                        // An empty or unparsable page ends paging. A later page leaves the adapter
+                        // unchanged; on the first page the adapter already shows the cleared list
+                        // and the placeholder shows.
                         if (entity == null || CollectionUtils.isEmpty((Collection) entity.dt)) {
                             refreshLayout.setEnableLoadMore(false);
                             if (page == 0) {

@@ -63,8 +63,8 @@ public class VideoDetilaUpdateActivity extends BaseActivity {
     public VideodetilaUpdateAdapter adapter;
     public List<VideodetilaUpdateBean> items = new ArrayList<>();
     /**
-     * Zero-based page index sent with each request. It is reset to 0 on refresh and retry, and
-     * incremented by load-more.
+     * Zero-based page index sent with each request. It is reset to 0 on refresh and retry,
+     * incremented by load-more, and stepped back when a later page fails.
      */
     public int page = 0;
     public int msgType;
@@ -125,7 +125,7 @@ public class VideoDetilaUpdateActivity extends BaseActivity {
                             notifyEmptyState(VideoDetilaUpdateActivity.this, 1);
                         } else {
                             // Step back so the next load-more asks for the same page again.
-                            page--;
+                            setPage(VideoDetilaUpdateActivity.this, getPage(VideoDetilaUpdateActivity.this) - 1);
                         }
                     }
 

@@ -209,11 +209,6 @@ public class AdultBannerHeadView extends RelativeLayout{
                     if (currentVideoView != null) {
                         currentVideoView.reportExposure(dataList.get(position));
                         currentVideoView.setRefer_module(referModule);
-                    }
-
-
-
-                    if (currentVideoView != null) {
                         // The previous item's open video is reported as closed before the newly
                         // selected video starts.
                         reportVideoClose();

@@ -27,7 +27,8 @@ public class PraiseFocusTask implements Runnable {
                 if (fragment.tiktokControl != null) {
                 }
             }
-            // The delayed task is posted once, at the first spot of the IP, and only when the control exists.
+            // The delayed task is posted once, at the first spot of the IP, and only when the
+            // control exists.
             if (!TextUtils.isEmpty(webBean.getIpId()) && webBean.getIpId().equalsIgnoreCase(spotBean.getIpId())) {
                 spotBean.setFocus(webBean.isFocus());
                 if (fragment.tiktokControl != null && !posted) {

@@ -1123,7 +1123,8 @@ public class SteepTiktokSpotFragment extends BaseTiktokSpotFragment implements V
         List<SpotBean> realTemp=new ArrayList<>();
         realTemp.addAll(dt);
         // Example: page 0 with 12 items gets placeholders at indexes 2 and 9, for 14 in total.
-        // Page 1 starts at position 12 and continues the spacing, so it gets them at indexes 4 and 11.
+        // Page 1 starts at position 12 and continues the spacing, so it gets them at indexes 4
+        // and 11.
         int curPos=currentPage*pageSize;
         int nextAdPos=curPos<=2?2:2+(curPos-2+6)/7*7;
         for(int i=0;i<dt.size();i++){

@@ -488,14 +488,7 @@ public class WebFragment extends LazyFragment implements View.OnLongClickListene
                     openUri(url);
 
                 } else if (url.startsWith("weixin://") || url.startsWith("alipays://")) {
-                    Intent intent = new Intent();
-                    intent.setAction(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse(url));
-                    try {
-                        startActivity(intent);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                    openUri(url);
                 } else {
                     if (url.contains("tbopen://")) {
                         if (isHome) {
@@ -531,14 +524,7 @@ public class WebFragment extends LazyFragment implements View.OnLongClickListene
                     openUri(url);
 
                 } else if (url.startsWith("weixin://") || url.startsWith("alipays://")) {
-                    Intent intent = new Intent();
-                    intent.setAction(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse(url));
-                    try {
-                        startActivity(intent);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                    openUri(url);
                 } else {
                     if (url.contains("tbopen://")) {
                         if (isHome) {

@@ -224,21 +224,22 @@ public class RecommendFragment extends LazyFragment implements LiveRecommendPers
                         channelAdapter.notifyDataSetChanged();
                     }
                 }else{
-                    if (ll_no != null){
-                        EmptyStateHelper.applyNoRelatedState(iv_no, tv_no, 2);
-                        ll_no.setVisibility(View.VISIBLE);
-                    }
+                    showOfflineEmptyState();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                if (ll_no != null) {
-                    EmptyStateHelper.applyNoRelatedState(iv_no, tv_no, 2);
-                    ll_no.setVisibility(View.VISIBLE);
-                }
+                showOfflineEmptyState();
             }
 
         }
 
+    }
+
+    private void showOfflineEmptyState() {
+        if (ll_no != null) {
+            EmptyStateHelper.applyNoRelatedState(iv_no, tv_no, 2);
+            ll_no.setVisibility(View.VISIBLE);
+        }
     }
 
     private void updateTipViews() {

@@ -793,8 +793,7 @@ public class SkyFragment extends BaseFragment implements LiveSkyChannelAdapter.O
         currentPlay = null;
         for (LivePlayListBean bean : playList) {
             if (bean.liveNow) {
-                // The first live item wins. With none, the first item is used, but only if
-                // currentPlay is still null.
+                // The first live item wins. With none, the first item is used.
                 currentIndex = playList.indexOf(bean);
                 bean.isSelect = true;
                 currentPlayId = bean.playId;

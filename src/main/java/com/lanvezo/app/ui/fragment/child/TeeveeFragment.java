@@ -533,9 +533,9 @@ public class TeeveeFragment extends LazyFragment implements LiveTvChannelAdapter
                Entity<List<LiveTvBean>> e= LiveTvBean.parse(r);
                liveTvBeans.clear();
                try {
-                   // Caches the raw channel response under the class name. onFirstShow reads it
-                   // back when there is no network.
                    liveTvBeans.addAll(e.dt);
+                   // Caches the raw channel response under the class name, once its list has
+                   // been read. onFirstShow reads it back when there is no network.
                    DaoManager.insert(r,TeeveeFragment.class.getName());
 
                } catch (Exception es) {

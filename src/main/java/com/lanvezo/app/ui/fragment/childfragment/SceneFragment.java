@@ -255,8 +255,8 @@ public class SceneFragment extends LazyFragment {
     }
 
     /**
-     * Runs each time the network returns. It records the page view and reloads from page 0, with
-     * load-more working again as after a refresh.
+     * LazyFragment calls this each time the tab is shown while online. It records the page view
+     * and reloads from page 0, with load-more working again as after a refresh.
      */
     @Override
     public void onNetworkAvailable() {

@@ -288,21 +288,24 @@ public class EduHomeFragment extends LazyFragment implements EduhomelayoutAdapte
                 }else if (homeItems.size()==0){
                     // Empty-state codes used here: 0 for an empty list, 2 for no cached row.
                     // requestHomeData uses 1 on request failure.
-                    EmptyStateHelper.applyEmptyLandState(iv_no,tv_no,0);
-                    ll_no.setVisibility(View.VISIBLE);
+                    showEmptyListState();
                 }else {
                     ll_no.setVisibility(View.INVISIBLE);
                 }
             }catch (Exception e){
                 e.printStackTrace();
-                EmptyStateHelper.applyEmptyLandState(iv_no,tv_no,0);
-                ll_no.setVisibility(View.VISIBLE);
+                showEmptyListState();
             }
         }else {
             ll_no.setVisibility(View.VISIBLE);
             EmptyStateHelper.applyEmptyLandState(iv_no,tv_no,2);
         }
 
+    }
+
+    private void showEmptyListState(){
+        EmptyStateHelper.applyEmptyLandState(iv_no,tv_no,0);
+        ll_no.setVisibility(View.VISIBLE);
     }
 
     private void controlScrollText(boolean isStart){
@@ -609,16 +612,14 @@ public class EduHomeFragment extends LazyFragment implements EduhomelayoutAdapte
                         //开启分页
                         requestHomePageList();
                     } else if (homeItems.size() == 0) {
-                        EmptyStateHelper.applyEmptyLandState(iv_no,tv_no,0);
-                        ll_no.setVisibility(View.VISIBLE);
+                        showEmptyListState();
                     } else {
                         ll_no.setVisibility(View.INVISIBLE);
                     }
                 }catch (Exception e){
                     e.printStackTrace();
                     adapter.notifyDataSetChanged();
-                    EmptyStateHelper.applyEmptyLandState(iv_no,tv_no,0);
-                    ll_no.setVisibility(View.VISIBLE);
+                    showEmptyListState();
                 }
             }
         });

@@ -143,7 +143,6 @@ public class EduHomeTopFragment extends LazyFragment {
     public LinearLayout lin_kkone;
 
 
-    public boolean refreshing;
     public EduHomeViewFragment currentHomeView;
     @BindView(R.id.rl_login)
     public MyRelativeLayout rl_login;
@@ -211,7 +210,7 @@ public class EduHomeTopFragment extends LazyFragment {
                     if (TextUtils.isEmpty(BesApplication.getInstance().getGradeName())) {
                         refreshLoginState();
                     } else {
-                        loadNavigation(false);
+                        loadNavigation();
                     }
                 } else {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
@@ -225,7 +224,7 @@ public class EduHomeTopFragment extends LazyFragment {
                 if (TextUtils.isEmpty(BesApplication.getInstance().getGradeName())) {
                     refreshLoginState();
                 } else {
-                    loadNavigation(false);
+                    loadNavigation();
                 }
             } else {
                 ToastUtil.showSmallToastCentered("无法连接到网络");
@@ -240,7 +239,7 @@ public class EduHomeTopFragment extends LazyFragment {
         // Without a network connection, pages come from the "nav_top" argument instead of the
         // server.
         if (NetworkUtils.isConnected()) {
-            loadNavigation(false);
+            loadNavigation();
         } else {
             loadNavFromArguments();
         }
@@ -503,12 +502,7 @@ public class EduHomeTopFragment extends LazyFragment {
         firstVisit = false;
     }
 
-    /**
-     * The flag is stored in refreshing. Only applySelectedGrade passes true; updateViewPager reuses
-     * an existing pager instead of creating a second adapter.
-     */
-    private void loadNavigation(boolean b) {
-        this.refreshing = b;
+    private void loadNavigation() {
         final Bundle bundle = getArguments();
         if (bundle != null) {
             String navStr = bundle.getString("nav_top");
@@ -733,7 +727,7 @@ public class EduHomeTopFragment extends LazyFragment {
         if (getActivity() instanceof EduActivity) {
             eduActivity = (EduActivity) getActivity();
         }
-        loadNavigation(true);
+        loadNavigation();
     }
 
     private void updateGrade(String gradeCode, String gradeName, String gradeId) {

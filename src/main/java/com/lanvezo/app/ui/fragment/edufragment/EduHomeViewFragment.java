@@ -135,6 +135,7 @@ public class EduHomeViewFragment extends LazyFragment implements EduHomeNewListA
 
     public int scrollState;
     public int refreshCount = 1;
+    private RecyclerView.OnScrollListener scrollListener;
 
     // 滚动停止 100ms 后重新显示悬浮球
     public CountDownTimer scrollTimer = new CountDownTimer(100, 1) {
@@ -361,8 +362,6 @@ public class EduHomeViewFragment extends LazyFragment implements EduHomeNewListA
         re.setAdapter(adapter);
     }
 
-    private RecyclerView.OnScrollListener scrollListener;
-
     private void registerScrollListener() {
         if (scrollListener != null) {
             re.removeOnScrollListener(scrollListener);
@@ -391,7 +390,8 @@ public class EduHomeViewFragment extends LazyFragment implements EduHomeNewListA
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume. The previous listener is removed before a new one is registered on re.
+        // Runs on every resume. The previous listener is removed before a new one is registered
+        // on re.
         registerScrollListener();
     }
 

@@ -185,15 +185,14 @@ public class EldHomeFragment extends LazyFragment implements EldhomelayoutAdapte
                     e.printStackTrace();
                 }
                 homeBeans.addAll(temp);
+                adapter.notifyDataSetChanged();
                 // The empty view depends on the accumulated list, not this page. An empty later
                 // page keeps existing content visible.
                 if (homeBeans.size() > 0){
-                    adapter.notifyDataSetChanged();
                     if (ll_no != null) {
                         ll_no.setVisibility(View.GONE);
                     }
                 } else {
-                    adapter.notifyDataSetChanged();
                     if (ll_no != null) {
                         EmptyStateHelper.applyNoRelatedState(iv_no, tv_no, 0);
                         ll_no.setVisibility(View.VISIBLE);

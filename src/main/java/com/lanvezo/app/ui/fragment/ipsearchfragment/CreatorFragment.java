@@ -337,13 +337,12 @@ public class CreatorFragment extends LazyFragment {
                             canLoadMore = false;
                         }
                     } else {
+                        refreshLayout.finishRefresh();
                         // An empty later page means the server has nothing more, so canLoadMore
                         // stops further bottom-of-list requests until a refresh resets it.
                         if (requestPage == 0) {
                             showEmptyView(0);
-                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.finishRefresh();
                             canLoadMore = false;
                         }
                     }

@@ -258,13 +258,12 @@ public class SearchLiveFragment extends LazyFragment {
                             hasMore = false;
                         }
                     } else {
+                        refreshLayout.finishRefresh();
                         // An empty first page shows the no-result state (type 0); an empty later
                         // page stops further paging.
                         if (page == 0) {
                             showNoData(0);
-                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.finishRefresh();
                             hasMore = false;
                         }
                     }

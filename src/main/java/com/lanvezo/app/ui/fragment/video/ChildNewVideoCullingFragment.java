@@ -233,8 +233,6 @@ public class ChildNewVideoCullingFragment extends BaseFragment implements NewVid
                 if (list.size() >= 25) {
                     refreshLayout.finishLoadMore();
                     refreshLayout.setEnableLoadMore(true);
-                } else if (list.size() > 0) {
-                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 }

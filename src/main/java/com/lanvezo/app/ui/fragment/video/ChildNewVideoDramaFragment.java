@@ -112,16 +112,15 @@ public class ChildNewVideoDramaFragment extends BaseFragment implements NewVideo
         int baseEpisodes = startFrom == 0 ? 1 : startFrom;
         episodeBase = baseEpisodes;
 
+        selections.clear();
         if (totalEpisodes < 26) {
             rv_selections.setVisibility(View.GONE);
-            selections.clear();
             selectionsAdapter.replaceItems(selections);
             selectedSection = 0;
             return;
         }
 
         rv_selections.setVisibility(View.VISIBLE);
-        selections.clear();
         // Example: 60 episodes with pageSize 25 gives two full tabs, "1-25" and "26-50". The
         // remainder of 10 adds "51-60". pageSize must be non-zero.
         int completePages = totalEpisodes / pageSize;

@@ -171,16 +171,15 @@ public class NewVideoDramaFragment extends BaseFragment implements NewVideoSelec
     private void buildSelections(int count, int pageNum, int startIndex) {
         // 0 maps to 1 so labels start at episode 1.
         episodeOffset = startIndex == 0 ? 1 : startIndex;
+        selections.clear();
         if (count < 26) {
             rv_selections.setVisibility(View.GONE);
-            selections.clear();
             selectionsAdapter.replaceItems(selections);
             selectedIndex = 0;
             return;
         } else {
             rv_selections.setVisibility(View.VISIBLE);
         }
-        selections.clear();
         for (int i = 0; i < count / pageNum; i++) {
             VideoSelectionsVO sb = new VideoSelectionsVO();
             sb.selections = (i * pageNum + episodeOffset) + "-" + (((i + 1) * pageNum + episodeOffset) - 1);

@@ -205,9 +205,9 @@ public class VideoCullingFragment extends BaseFragment implements VideoCullingAd
                 }
                 if (xRefreshView != null) {
                     xRefreshView.stopRefresh();
-                    // A page shorter than 10 is taken as the last. For example, 23 clips arrive as 10,
-                    // 10 and 3, and the third response turns off load-more until the next pull-down
-                    // refresh.
+                    // A page shorter than 10 is taken as the last. For example, 23 clips arrive as
+                    // 10, 10 and 3, and the third response turns off load-more until the next
+                    // pull-down refresh.
                     if (list.size() < 10) {
                         xRefreshView.setLoadComplete(true);
                     } else {

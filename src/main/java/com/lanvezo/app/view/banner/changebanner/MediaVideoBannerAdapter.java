@@ -113,8 +113,6 @@ public class MediaVideoBannerAdapter extends BaseBannerAdapter<BannerResourceBea
                 ImageLoader.loadTransversalNoAnimate(context, videoHolder.backgroundImage, bannerData.getLandscapePost());
                 videoHolder.nameText.setText(bannerData.getTitle());
                 videoHolder.descText.setText(bannerData.getSubTitle());
-                videoHolders.values().remove(videoHolder);
-                videoHolders.put(realPosition, videoHolder);
             } else {
                 // 复杂模式
                 videoHolder.player.setMute(true);
@@ -126,8 +124,6 @@ public class MediaVideoBannerAdapter extends BaseBannerAdapter<BannerResourceBea
                 videoHolder.nameText.setText(bannerData.getTitle());
                 videoHolder.descText.setText(bannerData.getSubTitle());
                 videoHolder.playIcon.setVisibility(View.VISIBLE);
-                videoHolders.values().remove(videoHolder);
-                videoHolders.put(realPosition, videoHolder);
 
 
                 // 显示或隐藏相关控件
@@ -165,6 +161,8 @@ public class MediaVideoBannerAdapter extends BaseBannerAdapter<BannerResourceBea
                     videoHolder.lookText.setText(bannerData.getPopularity());
                 }
             }
+            videoHolders.values().remove(videoHolder);
+            videoHolders.put(realPosition, videoHolder);
         }
     }
 

@@ -248,7 +248,7 @@ public class AdultCustomerHeadVideoView extends RelativeLayout {
             } else {
                 subTitleView.setVisibility(GONE);
             }
-            // When there is no corner mark object, the marker's visibility is left as it was.
+            // When there is no corner mark object, the marker is hidden.
             if (data.getCornerMarkVo() != null) {
                 if (!TextUtils.isEmpty(data.getCornerMarkVo().getBackgroundLeftColor()) &&
                         !TextUtils.isEmpty(data.getCornerMarkVo().getBackgroundRightColor()) &&
@@ -358,16 +358,23 @@ public class AdultCustomerHeadVideoView extends RelativeLayout {
      */
     public void pausePlayback() {
         paused = true;
-        if (alphaAnimator != null) {
-            alphaAnimator.cancel();
-        }
-        coverImage.setAlpha(1f);
+        resetCoverAlpha();
         if (TextUtils.isEmpty(videoUrl)) {
             coverImage.setVisibility(VISIBLE);
             return;
         }
         coverImage.setVisibility(VISIBLE);
         videoView.stopPlayback();
+    }
+
+    /**
+     * Cancels a running fade and makes the cover fully opaque again.
+     */
+    private void resetCoverAlpha() {
+        if (alphaAnimator != null) {
+            alphaAnimator.cancel();
+        }
+        coverImage.setAlpha(1f);
     }
 
     private void resetPlayer() {
@@ -425,10 +432,7 @@ public class AdultCustomerHeadVideoView extends RelativeLayout {
             paused = false;
             // Stops a fade still running from an earlier call so it cannot keep changing the
             // cover's alpha.
-            if (alphaAnimator != null) {
-                alphaAnimator.cancel();
-            }
-            coverImage.setAlpha(1f);
+            resetCoverAlpha();
             if (TextUtils.isEmpty(videoUrl)) {
                 coverImage.setVisibility(VISIBLE);
                 playCallback.onReset();
@@ -444,9 +448,7 @@ public class AdultCustomerHeadVideoView extends RelativeLayout {
                 playCallback.onReset();
                 return;
             }
-            // The cover starts fully opaque and fades over 2000 ms while the player prepares
-            // underneath.
-            coverImage.setAlpha(1f);
+            // The cover fades over 2000 ms while the player prepares underneath.
             fadeOut(coverImage);
             prepareVideo();
             playCallback.onPlay();

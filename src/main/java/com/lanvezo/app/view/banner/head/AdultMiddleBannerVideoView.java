@@ -65,10 +65,7 @@ public class AdultMiddleBannerVideoView extends RelativeLayout {
         // Exceptions are printed and swallowed, so a reset triggered from a player callback never
         // throws.
         try {
-            if (fadeAnimator != null) {
-                fadeAnimator.cancel();
-            }
-            coverImage.setAlpha(1.0f);
+            resetCoverAlpha();
             coverImage.setVisibility(VISIBLE);
             if (videoView != null) {
                 videoView.stopPlayback();
@@ -244,12 +241,7 @@ public class AdultMiddleBannerVideoView extends RelativeLayout {
             final int generation = ++playGeneration;
             // Cancel a fade still running from an earlier play() so it cannot keep changing the
             // cover alpha.
-            if (fadeAnimator != null) {
-                fadeAnimator.cancel();
-            }
-            // Alpha goes back to 1 before the new fade, because a cancelled fade can leave the
-            // cover partly transparent.
-            coverImage.setAlpha(1.0f);
+            resetCoverAlpha();
 
             if (TextUtils.isEmpty(videoUrl)) {
                 coverImage.setVisibility(VISIBLE);
@@ -313,14 +305,22 @@ public class AdultMiddleBannerVideoView extends RelativeLayout {
         fadeAnimator.start();
     }
 
-    public void stop() {
-        // Set before stopping, so a pending delayed start from play() returns without starting or
-        // reporting.
-        stopped = true;
+    /**
+     * Cancels a running fade and puts alpha back to 1, because a cancelled fade can leave the
+     * cover partly transparent.
+     */
+    private void resetCoverAlpha() {
         if (fadeAnimator != null) {
             fadeAnimator.cancel();
         }
         coverImage.setAlpha(1.0f);
+    }
+
+    public void stop() {
+        // Set before stopping, so a pending delayed start from play() returns without starting or
+        // reporting.
+        stopped = true;
+        resetCoverAlpha();
         if (TextUtils.isEmpty(videoUrl)) {
             coverImage.setVisibility(VISIBLE);
         } else {

@@ -96,10 +96,7 @@ public class TabCustomerHeadVideoView extends RelativeLayout {
         try {
             // fadeOut replaces animator on each start, so an unfinished earlier fade is cancelled
             // here rather than left running on the cover's alpha.
-            if (animator != null) {
-                animator.cancel();
-            }
-            coverImage.setAlpha(1f);
+            resetCoverAlpha();
             if (TextUtils.isEmpty(videoUrl)) {
                 coverImage.setVisibility(View.VISIBLE);
                 callback.onStop();
@@ -138,10 +135,7 @@ public class TabCustomerHeadVideoView extends RelativeLayout {
             e.printStackTrace();
             // Any failure falls back to the cover and onStop, so the listener is never left
             // expecting playback that did not begin.
-            if (animator != null) {
-                animator.cancel();
-            }
-            coverImage.setAlpha(1f);
+            resetCoverAlpha();
             coverImage.setVisibility(View.VISIBLE);
             callback.onStop();
         }
@@ -155,14 +149,20 @@ public class TabCustomerHeadVideoView extends RelativeLayout {
         animator.start();
     }
     /**
-     * Shows the cover and pauses without rewinding. The next startPlay resumes and seeks to 0.
+     * Cancels a running fade and makes the cover fully opaque again.
      */
-    public void resetVideo() {
-        //重置播放
+    private void resetCoverAlpha() {
         if (animator != null) {
             animator.cancel();
         }
         coverImage.setAlpha(1f);
+    }
+    /**
+     * Shows the cover and pauses without rewinding. The next startPlay resumes and seeks to 0.
+     */
+    public void resetVideo() {
+        //重置播放
+        resetCoverAlpha();
         if (TextUtils.isEmpty(videoUrl)) {
             coverImage.setVisibility(View.VISIBLE);
             return;

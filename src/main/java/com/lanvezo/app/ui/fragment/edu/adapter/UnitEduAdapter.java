@@ -101,8 +101,8 @@ public class UnitEduAdapter extends BaseRecyclerAdapter<UnitEduAdapter.SimpleAda
         // INVISIBLE keeps the bar's space for the selected row, so the layout does not shift when
         // the selection moves.
         holder.progressBar.setVisibility(unit.isSelect ? View.INVISIBLE : View.VISIBLE);
-        // playerStatus 1 means fully watched (100). Status 2 uses the stored percentage, or 0 when it
-        // is empty. Any other value resets the bar to 0.
+        // playerStatus 1 means fully watched (100). Status 2 uses the stored percentage, or 0 when
+        // it is empty. Any other value resets the bar to 0.
         if (unit.playerStatus == 1) {
             holder.progressBar.setProgress(100);
         } else if (unit.playerStatus == 2) {
