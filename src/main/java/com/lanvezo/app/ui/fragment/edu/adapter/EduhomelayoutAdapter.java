@@ -463,22 +463,13 @@ public class EduhomelayoutAdapter extends RecyclerView.Adapter<RecyclerView.View
                     TextView contenttexttow = holder.itemView.findViewById(R.id.content1);
                     TextView contenttextthree = holder.itemView.findViewById(R.id.content2);
                     // Each inner item lists three courses taken from the first three entries of
-                    // topicContentVos. With fewer than three, a text without an entry is cleared.
-                    if (item.topicContentVos.size() >= 3) {
-                        titletextone.setText(item.topicContentVos.get(0).topicContentName);
-                        titletexttwo.setText(item.topicContentVos.get(1).topicContentName);
-                        titletextthree.setText(item.topicContentVos.get(2).topicContentName);
-                        contenttextone.setText(item.topicContentVos.get(0).typeSubjectName + "-" + item.topicContentVos.get(0).typeUnitName);
-                        contenttexttow.setText(item.topicContentVos.get(1).typeSubjectName + "-" + item.topicContentVos.get(1).typeUnitName);
-                        contenttextthree.setText(item.topicContentVos.get(2).typeSubjectName + "-" + item.topicContentVos.get(2).typeUnitName);
-                    } else {
-                        TextView[] titleTexts = {titletextone, titletexttwo, titletextthree};
-                        TextView[] contentTexts = {contenttextone, contenttexttow, contenttextthree};
-                        for (int i = 0; i < 3; i++) {
-                            boolean has = i < item.topicContentVos.size();
-                            titleTexts[i].setText(has ? item.topicContentVos.get(i).topicContentName : "");
-                            contentTexts[i].setText(has ? item.topicContentVos.get(i).typeSubjectName + "-" + item.topicContentVos.get(i).typeUnitName : "");
-                        }
+                    // topicContentVos. A text without an entry is cleared.
+                    TextView[] titleTexts = {titletextone, titletexttwo, titletextthree};
+                    TextView[] contentTexts = {contenttextone, contenttexttow, contenttextthree};
+                    for (int i = 0; i < 3; i++) {
+                        boolean has = i < item.topicContentVos.size();
+                        titleTexts[i].setText(has ? item.topicContentVos.get(i).topicContentName : "");
+                        contentTexts[i].setText(has ? item.topicContentVos.get(i).typeSubjectName + "-" + item.topicContentVos.get(i).typeUnitName : "");
                     }
                     // These handlers read entries 0, 1 and 2 at click time. Each does nothing
                     // when topicContentVos has no entry at its index.
