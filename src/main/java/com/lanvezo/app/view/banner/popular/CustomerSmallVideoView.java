@@ -213,10 +213,11 @@ public class CustomerSmallVideoView extends RelativeLayout{
             ImageLoader.loadTransversalNoAnimate(getContext(), coverImage, model.topicContentCover);
 
 
-        // Only the first quality URL is used. A null or empty list leaves playUrl at its previous
-        // value.
+        // Only the first quality URL is used. A null or empty list clears playUrl.
         if(model.titleUrlVos!=null&&model.titleUrlVos.size()>0)
             playUrl =model.titleUrlVos.get(0).qualityUrl;
+        else
+            playUrl = null;
 
         nameText.setText(TextUtils.isEmpty(model.topicContentName)?"":model.topicContentName);
 
@@ -255,6 +256,7 @@ public class CustomerSmallVideoView extends RelativeLayout{
         }else{
             popularityText.setVisibility(VISIBLE);
             cornerMarkText.setVisibility(GONE);
+            smgIcon.setVisibility(GONE);
             popularityText.setText(model.popularity);
         }
 
