@@ -94,7 +94,10 @@ public class DlnaDeviceListDialog extends Dialog implements DialogInterface.OnDi
             upnpService = (AndroidUpnpService) service;
             upnpService.getRegistry().addListener(registryListener);
             // This starts the first search as soon as the service is bound, without a user tap.
-            mBtnDlnaSearchDevices.performClick();
+            // If the views do not exist yet, initViews starts it instead.
+            if (mBtnDlnaSearchDevices != null) {
+                mBtnDlnaSearchDevices.performClick();
+            }
         }
 
         @Override
@@ -152,6 +155,10 @@ public class DlnaDeviceListDialog extends Dialog implements DialogInterface.OnDi
 
                     @Override
                     public void failure(ActionInvocation invocation, UpnpResponse operation, String defaultMsg) {
+                        Message msg = Message.obtain();
+                        msg.what = MSG_DLNA_DEVICE_CONNECT_FAILED;
+                        msg.obj = defaultMsg;
+                        mHandler.sendMessage(msg);
                     }
                 };
                 upnpService.getControlPoint().execute(playAction);
@@ -301,6 +308,9 @@ public class DlnaDeviceListDialog extends Dialog implements DialogInterface.OnDi
                 mHandler.sendEmptyMessage(MSG_DLNA_STARTED_SEARCH);
             }
         });
+        if (upnpService != null) {
+            mBtnDlnaSearchDevices.performClick();
+        }
     }
 
     private void showDlnaSuggestion() {
