@@ -74,6 +74,7 @@ public class IjkVrPlayer extends IjkMediaPlayer {
     }
 
     public IjkVrPlayer(IjkLibLoader libLoader) {
+        super(libLoader);
     }
 
     /**
