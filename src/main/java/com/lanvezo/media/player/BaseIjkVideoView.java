@@ -61,9 +61,12 @@ public abstract class BaseIjkVideoView extends FrameLayout implements BaseMediaE
             resume();
             return;
         }
-        if (mMediaPlayer == null) {
-            initPlayer();
+        if (mMediaPlayer != null) {
+            // A used engine takes no second source: it is released and built again, and
+            // IjkVrVideoView's initPlayer adds the texture view that its release took away.
+            release();
         }
+        initPlayer();
         startPrepare(false);
     }
 
