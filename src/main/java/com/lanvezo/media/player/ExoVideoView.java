@@ -194,9 +194,9 @@ public class ExoVideoView extends FrameLayout implements TextureView.SurfaceText
         mMediaPlayer.setOnInfoListener(new MediaPlayer.OnInfoListener() {
             @Override
             public boolean onInfo(MediaPlayer mp, int what, int extra) {
-                if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
+                if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START && mCurrentPlayState != STATE_PAUSED) {
                     setPlayState(STATE_BUFFERING);
-                } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
+                } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END && mCurrentPlayState != STATE_PAUSED) {
                     setPlayState(mp.isPlaying() ? STATE_PLAYING : STATE_BUFFERED);
                 }
                 if (videoListener != null) {
@@ -425,7 +425,8 @@ public class ExoVideoView extends FrameLayout implements TextureView.SurfaceText
             boolean wasPlaying = mMediaPlayer.isPlaying();
             PlaybackParams params = mMediaPlayer.getPlaybackParams().setSpeed(speed);
             mMediaPlayer.setPlaybackParams(params);
-            if (!wasPlaying && mCurrentPlayState == STATE_PAUSED) {
+            if (!wasPlaying && (mCurrentPlayState == STATE_PAUSED || mCurrentPlayState == STATE_PREPARED
+                    || mCurrentPlayState == STATE_PLAYBACK_COMPLETED)) {
                 mMediaPlayer.pause();
             }
         } catch (Exception ignored) {
