@@ -31,6 +31,7 @@ public class IjkVrVideoView extends BaseIjkVideoView {
     public boolean isStopTouch = false;
     public boolean isEnableScale = true;
     public int isResetCount = 0;
+    private Handler mRetryHandler;
 
     public IjkVrVideoView(@NonNull Context context) {
         this(context, null);
@@ -81,6 +82,9 @@ public class IjkVrVideoView extends BaseIjkVideoView {
     }
 
     public void onDestroy() {
+        if (mRetryHandler != null) {
+            mRetryHandler.removeCallbacksAndMessages(null);
+        }
         BaseMediaEngine baseMediaEngine = mMediaPlayer;
         if (baseMediaEngine != null) {
             baseMediaEngine.onDestroy();
@@ -95,14 +99,18 @@ public class IjkVrVideoView extends BaseIjkVideoView {
                 mMediaPlayer.reset();
                 // Handler() binds to the calling thread's Looper. If that thread has none, the
                 // exception is caught below and no retry is scheduled.
-                new Handler().postDelayed(new Runnable() {
+                if (mRetryHandler == null) {
+                    mRetryHandler = new Handler();
+                }
+                // The count is raised when the retry is scheduled, and a retry still waiting is
+                // replaced, so errors within those 800 ms neither pass the limit nor prepare twice.
+                isResetCount++;
+                mRetryHandler.removeCallbacksAndMessages(null);
+                mRetryHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         IjkVrVideoView.this.addTextureView();
                         IjkVrVideoView.this.startPrepare(true);
-                        // The count is raised only when the delayed task runs. An error that
-                        // arrives within those 800 ms still sees the old count.
-                        IjkVrVideoView.this.isResetCount++;
                     }
                 }, 800L);
                 return;
@@ -134,6 +142,9 @@ public class IjkVrVideoView extends BaseIjkVideoView {
 
     @Override
     public void release() {
+        if (mRetryHandler != null) {
+            mRetryHandler.removeCallbacksAndMessages(null);
+        }
         super.release();
         // The texture view is detached after the engine is released. A later initPlayer adds a new
         // one.
