@@ -345,7 +345,9 @@ public class BasePlayerActivity extends BaseActivity {
 
     // 初始化控件
     protected final void initControls() {
-        videoView.setGestureListener(new PlayerGestureListener());
+        final PlayerGestureListener gestures = new PlayerGestureListener();
+        videoView.setGestureListener(gestures);
+        videoView.setGestureEnd(gestures::onGestureEnd);
         seekOverlay.setVisibility(View.GONE);
         notPermitLayout.setVisibility(View.GONE);
         notPermitBackButton.setOnClickListener(new NotPermitBackClickListener(this));
@@ -1021,7 +1023,7 @@ public class BasePlayerActivity extends BaseActivity {
             // 获取起点坐标和这一瞬间的坐标
             final float xpos = e1.getX();
             final float ypos = e1.getY();
-            final int nowEndY = (int) e2.getRawY();
+            final int nowEndY = (int) e2.getY();
             final int nowEndX = (int) e2.getRawX();
 
             // 水平方向移动
@@ -1180,6 +1182,7 @@ public class BasePlayerActivity extends BaseActivity {
             if (adjustingGesture) {
                 maskView.setVisibility(View.GONE);
                 adjustingGesture = false;
+                currentBrightness = -1.0f;
             }
         }
     }

@@ -3186,18 +3186,29 @@ public class VideoViewShell extends RelativeLayout {
     }
 
     private android.view.GestureDetector gestureDetector;
+    private Runnable gestureEnd;
 
     /** Taps, scrolls and flings on the picture go to this listener (null: none). */
     public void setGestureListener(android.view.GestureDetector.OnGestureListener listener) {
         gestureDetector = listener == null ? null : new android.view.GestureDetector(getContext(), listener);
     }
 
+    /** Runs when the finger leaves the picture, where a drag's seek or level ends (null: nothing). */
+    public void setGestureEnd(Runnable gestureEnd) {
+        this.gestureEnd = gestureEnd;
+    }
+
     @Override
     public boolean onTouchEvent(android.view.MotionEvent event) {
-        if (gestureDetector != null && gestureDetector.onTouchEvent(event)) {
-            return true;
+        if (gestureDetector == null) {
+            return super.onTouchEvent(event);
         }
-        return gestureDetector != null || super.onTouchEvent(event);
+        gestureDetector.onTouchEvent(event);
+        int action = event.getActionMasked();
+        if (gestureEnd != null && (action == android.view.MotionEvent.ACTION_UP || action == android.view.MotionEvent.ACTION_CANCEL)) {
+            gestureEnd.run();
+        }
+        return true;
     }
 
     /** A tap on the picture: the host screen shows or hides its controls. */
