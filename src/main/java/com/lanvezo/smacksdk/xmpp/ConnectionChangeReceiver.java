@@ -59,6 +59,7 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
 				xmppManager.reconnect();
 			}
 		} catch (Exception e) {
+			Logger.info("smack-ConnectionChange", "connect change reconnect failed: " + e);
 		}
 	}
 }
