@@ -109,7 +109,7 @@ public class Constants {
 
 	public static String getErrorDetail(int code) {
 		int index = errorMap.indexOfKey(code);
-		return index == -1 ? "unknown" : errorMap.valueAt(index);
+		return index < 0 ? "unknown" : errorMap.valueAt(index);
 	}
 
 	/**
