@@ -299,8 +299,9 @@ public class MultiScreenService extends Service {
         workerHandler = new ServiceHandler(workerThread.getLooper());
         mainHandler = new ServiceHandler(getMainLooper());
 
-        // Stopping here leaves the worker thread started but xmppManager null.
+        // Stopping here quits the worker thread and leaves xmppManager null.
         if(!SdkHolder.getInstance().getCallbackRegistry().isReady()) {
+            workerThread.quit();
             stopSelf();
             return;
         }
@@ -592,7 +593,7 @@ public class MultiScreenService extends Service {
             alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         }
         PendingIntent pending = PendingIntent.getBroadcast(this, 0,
-                new Intent(this,AlarmReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT);
+                new Intent(this,AlarmReceiver.class).setAction("bestv.ott.action.alarmreceiver"), PendingIntent.FLAG_UPDATE_CURRENT);
         alarmManager.cancel(pending);
     }
 
