@@ -101,9 +101,13 @@ public class TimedTaskService extends Service {
         if(handler.hasMessages(1)) {
             return;
         }
+        long delay = getTickDelay();
+        if(delay == Long.MAX_VALUE) {
+            return;
+        }
         Message msg = new Message();
         msg.what = 1;
-        handler.sendMessageDelayed(msg,getTickDelay());
+        handler.sendMessageDelayed(msg,delay);
     }
 
     private long getTickDelay() {
