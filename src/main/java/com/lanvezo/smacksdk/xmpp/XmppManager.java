@@ -399,6 +399,10 @@ public class XmppManager {
             removeBound(from);
             post(Constants.MSG_BIND_STATUS_CHANGE, Constants.BIND_STATUS.UNBOUND, -1, new UserInfo(from));
         } else if (Constants.XMPP_TYPE_PROJECT_CMD.equals(type)) {
+            if (!isBound(from)) { // refused, and answered so that the sender's request ends
+                sendActionResult(new UserInfo(from), new ActionResult(Constants.PROJECT_RESULTS.PROJECT_FAIL, msgId, null));
+                return;
+            }
             ProgramIQ iq = new ProgramIQ();
             iq.setItemCode(body.optString("itemCode"));
             iq.setItemType(body.optString("itemType"));
