@@ -83,6 +83,7 @@ public class FrameAnimator {
         Resources resources = context.getResources();
         XmlResourceParser parser = resources.getXml(resId);
         int eventType;
+        try {
         eventType = parser.getEventType();
         // 未指定duration的帧沿用上一帧的时长
         int duration = defaultDuration;
@@ -113,6 +114,9 @@ public class FrameAnimator {
                 }
             }
             eventType = parser.next();
+        }
+        } finally {
+            parser.close();
         }
         if (whenReady != null)
             whenReady.run();
@@ -166,18 +170,24 @@ public class FrameAnimator {
         }, frame.duration);
 
         // Look-ahead decode of the next frame; the last frame has nothing to prepare.
+        final Handler handler = new Handler();
         if (startIndex + 1 < frameList.size())
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    Frame f = frameList.get(startIndex + 1);
+                    final Frame f = frameList.get(startIndex + 1);
                     f.drawable = new BitmapDrawable(imageView.getContext().getResources(), BitmapFactory.decodeByteArray(f.data, 0, f.data.length));
-                    if (f.loaded) {
-                        playFramesFrom(frameList, imageView, whenStop, startIndex + 1);
-                    } else
-                        f.loaded = true;
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (f.loaded) {
+                                playFramesFrom(frameList, imageView, whenStop, startIndex + 1);
+                            } else
+                                f.loaded = true;
+                        }
+                    });
                 }
-            }).run();
+            }).start();
 
     }
 
@@ -244,6 +254,8 @@ public class FrameAnimator {
                     e.printStackTrace();
                 } catch (XmlPullParserException e) {
                     e.printStackTrace();
+                } finally {
+                    parser.close();
                 }
 
                 // The listener is called through the main Looper's queue; a null listener is
@@ -257,7 +269,7 @@ public class FrameAnimator {
                 });
 
             }
-        }).run();
+        }).start();
     }
 
     public static void loadFramesAsync(final int resourceId, final Context context, final FrameLoadListener
