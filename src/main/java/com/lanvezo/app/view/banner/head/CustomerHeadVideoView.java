@@ -246,9 +246,11 @@ public class CustomerHeadVideoView extends RelativeLayout {
         }
 
         List<ContentVosBean.TitleUrlVosBean> vosBeans = data.titleUrlVos;
-        // Only the first titleUrlVos entry is used. A null or empty list keeps the previous URL.
+        // Only the first titleUrlVos entry is used. A null or empty list clears the URL.
         if (vosBeans != null && vosBeans.size() > 0) {
             this.videoUrl = data.titleUrlVos.get(0).qualityUrl;
+        } else {
+            this.videoUrl = null;
         }
         titleView.setText(data.topicContentName);
         subTitleView.setText(data.topicContentSubName);
