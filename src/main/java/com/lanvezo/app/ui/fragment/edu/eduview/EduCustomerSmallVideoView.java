@@ -170,8 +170,7 @@ public class EduCustomerSmallVideoView extends RelativeLayout {
     }
 
     /**
-     * Only the first entry's qualityUrl is used. With no entries, videoUrl keeps the value it
-     * already had.
+     * Only the first entry's qualityUrl is used. With no entries, videoUrl is cleared.
      */
     public void setModel(EduhomeContentVosBean model) {
         content = model;
@@ -186,6 +185,8 @@ public class EduCustomerSmallVideoView extends RelativeLayout {
         List<EduhomeContentVosBean.TitleUrlVosBean> titleUrlVos = model.titleUrlVos;
         if (titleUrlVos != null && titleUrlVos.size() > 0) {
             videoUrl = model.titleUrlVos.get(0).qualityUrl;
+        } else {
+            videoUrl = null;
         }
 
         titleText.setText(TextUtils.isEmpty(model.topicContentName) ? "" : model.topicContentName);
