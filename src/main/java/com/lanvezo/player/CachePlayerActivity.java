@@ -347,7 +347,9 @@ public class CachePlayerActivity extends BaseActivity {
 			downloadButton = (ImageButton) topBar.findViewById(R.id.player_btn_download);
 			bitrateOptionsLayout = (LinearLayout) findViewById(R.id.bitrate_select_options_layout);
 
-			videoView.setGestureListener(new CacheGestureListener());
+			final CacheGestureListener gestures = new CacheGestureListener();
+			videoView.setGestureListener(gestures);
+			videoView.setGestureEnd(gestures::resetGestureState);
 
 			// 初始显示状态 start
 			notPermitLayout.setVisibility(View.GONE);
@@ -577,6 +579,7 @@ public class CachePlayerActivity extends BaseActivity {
 				if (adjusting) {
 					maskView.setVisibility(View.GONE);
 					adjusting = false;
+					brightness = -1f;
 				}
 			}
 		}
@@ -607,7 +610,7 @@ public class CachePlayerActivity extends BaseActivity {
 
 			final float x1 = e1.getX();
 			final float y1 = e1.getY();
-			final int y2 = (int) e2.getRawY();
+			final int y2 = (int) e2.getY();
 			final int x2 = (int) e2.getRawX();
 
 			if (Math.abs(distanceX) > Math.abs(distanceY) && !adjusting) { // seeking
