@@ -379,6 +379,7 @@ public class PlayerActivity extends BaseActivity implements TaskListener {
 		@Override
 		public final boolean onDown(MotionEvent event) {
 			gestureStarted = true;
+			gestureBrightness = -1;
 			return false;
 		}
 
@@ -409,7 +410,7 @@ public class PlayerActivity extends BaseActivity implements TaskListener {
 			final int height = videoView.getHeight();
 			float _x = start.getX();
 			float _y = start.getY();
-			int __y = (int) current.getRawY();
+			int __y = (int) current.getY();
 
 			// the gesture mode is chosen by the first scroll event: horizontal seeks, right third sets volume, left third sets brightness
 			if (gestureStarted) {
