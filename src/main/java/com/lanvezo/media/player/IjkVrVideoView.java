@@ -82,9 +82,7 @@ public class IjkVrVideoView extends BaseIjkVideoView {
     }
 
     public void onDestroy() {
-        if (mRetryHandler != null) {
-            mRetryHandler.removeCallbacksAndMessages(null);
-        }
+        cancelRetry();
         BaseMediaEngine baseMediaEngine = mMediaPlayer;
         if (baseMediaEngine != null) {
             baseMediaEngine.onDestroy();
@@ -122,6 +120,13 @@ public class IjkVrVideoView extends BaseIjkVideoView {
         }
     }
 
+    /** Drops a retry that onError scheduled and that has not run yet. */
+    private void cancelRetry() {
+        if (mRetryHandler != null) {
+            mRetryHandler.removeCallbacksAndMessages(null);
+        }
+    }
+
     @Override
     public void onVideoSizeChanged(int width, int height) {
     }
@@ -142,9 +147,7 @@ public class IjkVrVideoView extends BaseIjkVideoView {
 
     @Override
     public void release() {
-        if (mRetryHandler != null) {
-            mRetryHandler.removeCallbacksAndMessages(null);
-        }
+        cancelRetry();
         super.release();
         // The texture view is detached after the engine is released. A later initPlayer adds a new
         // one.

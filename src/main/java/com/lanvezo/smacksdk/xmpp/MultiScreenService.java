@@ -566,11 +566,7 @@ public class MultiScreenService extends Service {
         if (alarmManager == null) {
             alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         }
-        Intent intent = new Intent(this,AlarmReceiver.class);
-        intent.setAction("bestv.ott.action.alarmreceiver");
-        // Request code 0 with FLAG_UPDATE_CURRENT yields one PendingIntent, so each call replaces
-        // the previous alarm instead of adding another.
-        PendingIntent pending = PendingIntent.getBroadcast(this,0,intent,PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pending = heartbeatIntent();
         long syncHBInterval = getHeartbeatInterval();
         // No network gives -1 here, so no alarm is set.
         if(syncHBInterval < 0) {
@@ -592,9 +588,18 @@ public class MultiScreenService extends Service {
         if(alarmManager == null) {
             alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         }
-        PendingIntent pending = PendingIntent.getBroadcast(this, 0,
-                new Intent(this,AlarmReceiver.class).setAction("bestv.ott.action.alarmreceiver"), PendingIntent.FLAG_UPDATE_CURRENT);
-        alarmManager.cancel(pending);
+        alarmManager.cancel(heartbeatIntent());
+    }
+
+    /**
+     * The heartbeat alarm's broadcast, built in one place so that the cancel matches what was
+     * scheduled. Request code 0 with FLAG_UPDATE_CURRENT yields one PendingIntent, so each
+     * schedule replaces the previous alarm instead of adding another.
+     */
+    private PendingIntent heartbeatIntent() {
+        Intent intent = new Intent(this,AlarmReceiver.class);
+        intent.setAction("bestv.ott.action.alarmreceiver");
+        return PendingIntent.getBroadcast(this,0,intent,PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**
