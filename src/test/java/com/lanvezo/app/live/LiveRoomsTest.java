@@ -638,7 +638,7 @@ public class LiveRoomsTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void sportsRoomSwitchedToAMatchBeforeItsStartOpensThatMatchsOwnSocket() throws Exception {
-        ExoSportsDateLiveActivity room = openSportsRoom("live95-sports-tj"); // its 推荐 lists match2
+        ExoSportsDateLiveActivity room = openSportsRoom("sports-tj"); // its 推荐 lists match2
         ArrayList<View> tabs = new ArrayList<>();
         room.getWindow().getDecorView().findViewsWithText(tabs, "推荐", View.FIND_VIEWS_WITH_TEXT);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the tab strip's first scroll ends, as a drawn frame ends it
@@ -652,7 +652,7 @@ public class LiveRoomsTest {
         }
         Screen.texts(room.getWindow().getDecorView()); // laid out at the phone's size, with its row
         LocalServer.stop(server);
-        server = LocalServer.start("live95-sports-later"); // match2, an hour before its start
+        server = LocalServer.start("sports-later"); // match2, an hour before its start
         tapOnScreen(rows.getChildAt(0));
         assertTrue(LocalServer.idleUntil(() -> room.tv_participatedjs.isShown()));
         LocalServer.finishRequests();
@@ -746,7 +746,7 @@ public class LiveRoomsTest {
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void sportsRoomsProgrammeRowsReserveBooksThatRowAndItsReservedCancelsIt() throws Exception {
         ContentResolver calendar = calendarHeld();
-        ExoSportsDateLiveActivity room = openSportsRoom("sports82-rows"); // two matches before their start
+        ExoSportsDateLiveActivity room = openSportsRoom("sports-rows"); // two matches before their start
         RecyclerView rows = programmeRows(room);
         tapOnScreen(rows.getChildAt(1).findViewById(R.id.iv_right));
         assertTrue(LocalServer.idleUntil(() -> sent("/participate/addUserParticipate {\"activityType\":\"room3\",\"liveId\":\"room3\"}")));
@@ -768,7 +768,7 @@ public class LiveRoomsTest {
         AppConfig.store.putBoolean("user_login", false); // a guest
         CastManager.getInstance().setHasLocalAd(false); // no sign-in box up, as in a fresh start
         ContentResolver calendar = calendarHeld();
-        ExoSportsDateLiveActivity room = openSportsRoom("sports82-rows"); // with the sign-in's replies
+        ExoSportsDateLiveActivity room = openSportsRoom("sports-rows"); // with the sign-in's replies
         RecyclerView rows = programmeRows(room);
         tapOnScreen(rows.getChildAt(1).findViewById(R.id.iv_right));
         View login = ((LoginDialogFragment) room.getSupportFragmentManager().findFragmentByTag("login")).getDialog()
@@ -931,7 +931,7 @@ public class LiveRoomsTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void sportsRoomsProgrammeTabShowsItsFailureOnThePage() throws Exception {
-        ExoSportsDateLiveActivity room = openSportsRoomFromTheStrip("l73b-programmes-failed"); // no programme list
+        ExoSportsDateLiveActivity room = openSportsRoomFromTheStrip("programmes-failed"); // no programme list
         ArrayList<View> tabs = new ArrayList<>();
         room.getWindow().getDecorView().findViewsWithText(tabs, "节目单", View.FIND_VIEWS_WITH_TEXT);
         tapOnScreen(tabs.get(0));
@@ -1091,9 +1091,9 @@ public class LiveRoomsTest {
         return room;
     }
 
-    /** Opens the portrait room of portrait82-reserve (it starts in an hour, with a trailer, its channel followed) once its 立即预约 shows. */
+    /** Opens the portrait room of portrait-reserve (it starts in an hour, with a trailer, its channel followed) once its 立即预约 shows. */
     private PortraitLiveActivity openPortraitRoomBeforeItsStart() throws Exception {
-        server = LocalServer.start("portrait82-reserve");
+        server = LocalServer.start("portrait-reserve");
         PortraitLiveActivity.startPortraitLive(host, "room1", 28);
         portraitRoom = Robolectric.buildActivity(PortraitLiveActivity.class, shadowOf(host).getNextStartedActivity()).setup();
         PortraitLiveActivity room = portraitRoom.get();
@@ -1163,7 +1163,7 @@ public class LiveRoomsTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void liveRoomsPosterSheetSharesTheRoomsNameAndAddress() throws Exception {
-        server = LocalServer.start("l73b-liveroom");
+        server = LocalServer.start("liveroom-poster");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class).putExtra("liveId", "match1");
@@ -1479,7 +1479,7 @@ public class LiveRoomsTest {
     public void sportsRoomsStreamFailingWhilePlayingShowsItsErrorLayerWhoseRefreshPlaysIt() throws Exception {
         onWifiWithAFirstFrame();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://live.example/match1/index.m3u8"), failingWhilePlaying());
-        ExoSportsDateLiveActivity room = openSportsRoomFromTheStrip("l73a-sportsroom-live"); // the match ends in 2100
+        ExoSportsDateLiveActivity room = openSportsRoomFromTheStrip("sportsroom-live"); // the match ends in 2100
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertTrue(room.rl_live_error.isShown());
         assertEquals("直播流已断开", room.live_error_content.getText().toString());
@@ -1516,7 +1516,7 @@ public class LiveRoomsTest {
     public void portraitRoomsPaidStreamPlaysItsTrialThenShowsThePayWallAndTheFreeAnglePlaysOn() throws Exception {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://live.example/room1/angle2.m3u8"),
                 new ShadowMediaPlayer.MediaInfo(3600000, 0));
-        PortraitLiveActivity room = openPortraitRoom("l73a-liveroom-trial"); // 主视角 paid, 篮下视角 free
+        PortraitLiveActivity room = openPortraitRoom("liveroom-trial"); // 主视角 paid, 篮下视角 free
         LocalServer.finishRequests(); // the preview check answers after the room
         assertTrue(room.live_portrait_try_card_view.isShown());
         assertEquals("00:59", room.live_portrait_tv_try_time.getText().toString());

@@ -415,7 +415,7 @@ public class ShortVideoSwipeTest {
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aVipClipsOpenSignsInForTheClipAndOpensItsCardsPurchase() throws Exception {
         LocalServer.stop(server);
-        server = LocalServer.start("clips78-vip"); // t1: vipTitle 1, a 5 s trial, card K1
+        server = LocalServer.start("clips-vip"); // t1: vipTitle 1, a 5 s trial, card K1
         CastManager.getInstance().setHasLocalAd(false); // no sign-in box up yet
         AlbumTiktokSpotFragment list = openAlbum();
         NewTiktokViewControl clip = list.tiktokControl;
@@ -454,7 +454,7 @@ public class ShortVideoSwipeTest {
         AppConfig.store.putBoolean("user_login", true);
         AppConfig.store.putString("user_info", "{\"dt\":{\"id\":\"u1\",\"token\":\"t1\"}}");
         LocalServer.stop(server);
-        server = LocalServer.start("clips78-vip"); // t1: vipTitle 1, a 5 s trial
+        server = LocalServer.start("clips-vip"); // t1: vipTitle 1, a 5 s trial
         AlbumTiktokSpotFragment list = openAlbum();
         NewTiktokViewControl clip = list.tiktokControl;
         View window = list.getActivity().getWindow().getDecorView();
@@ -477,7 +477,7 @@ public class ShortVideoSwipeTest {
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aVipClipsPackageSignsInForTheClipAndItsCardHolderPlaysIt() throws Exception {
         LocalServer.stop(server);
-        server = LocalServer.start("clips83-package"); // t1 as in clips78-vip, with a package
+        server = LocalServer.start("clips-package"); // t1 as in clips-vip, with a package
         CastManager.getInstance().setHasLocalAd(false); // no sign-in box up yet
         AlbumTiktokSpotFragment list = openAlbum();
         NewTiktokViewControl clip = list.tiktokControl;
@@ -493,7 +493,7 @@ public class ShortVideoSwipeTest {
         ((CheckBox) box.findViewById(R.id.checkbox)).setChecked(true);
         Screen.texts(box);
         LocalServer.stop(server);
-        server = LocalServer.start("clips83-held"); // the account holds the clip's card
+        server = LocalServer.start("clips-held"); // the account holds the clip's card
         tapOnScreen(box, box.findViewById(R.id.tv_login));
         assertTrue(LocalServer.idleUntil(() -> BesApplication.getInstance().isUserLogin()));
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the sign-in box hands on 100 ms after it closes

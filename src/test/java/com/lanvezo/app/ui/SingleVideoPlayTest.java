@@ -275,7 +275,7 @@ public class SingleVideoPlayTest {
             onWifi();
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                     "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
-            AdultSingleVideoDetailsActivity page = open("dl92-portrait"); // a title taller than wide
+            AdultSingleVideoDetailsActivity page = open("single-video-portrait"); // a title taller than wide
             download(page, "T1");
             ShadowMediaPlayer.MediaInfo file = new ShadowMediaPlayer.MediaInfo(600000, 0);
             file.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
@@ -896,14 +896,14 @@ public class SingleVideoPlayTest {
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void onTheSeriesPageNextShowsInFullScreenAgainWhileThereIsANextEpisode() throws Exception {
         onWifi();
-        RevisionVideoDetailsActivity page = openSeries("v72a-episodes30", 20); // 第20集, next 第21集
+        RevisionVideoDetailsActivity page = openSeries("video-episodes30", 20); // 第20集, next 第21集
         ExoVideoPlayControl player = page.mv;
         shadowOf(player.exoVideoView.mMediaPlayer).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
         View enlarge = player.findViewById(R.id.portrait_iv_enlarge);
         tapControl(player, enlarge, 1080, 1920);
         page.onBackPressed();
         tapControl(player, enlarge, 1080, 1920);
-        answerFrom("episodes76-page2"); // 第30集, the last
+        answerFrom("episodes-page2"); // 第30集, the last
         tapInFullScreen(player, player.iv_next); // a tap where it shows
         assertTrue(LocalServer.idleUntil(() -> "t30".equals(player.currentMedia.getTitleId())));
         page.onBackPressed();
@@ -1073,7 +1073,7 @@ public class SingleVideoPlayTest {
             controller.pause().stop().destroy();
             controller = null;
             LocalServer.stop(server);
-            RevisionVideoDetailsActivity page = openSeries("v72b-series-trial", 2);
+            RevisionVideoDetailsActivity page = openSeries("video-series-trial", 2);
             castTrialThenRetry(page, page.mv);
         } finally {
             AppConfig.store.putBoolean("user_login", false);
@@ -1110,7 +1110,7 @@ public class SingleVideoPlayTest {
             controller.pause().stop().destroy();
             controller = null;
             LocalServer.stop(server);
-            RevisionVideoDetailsActivity page = openSeries("v72b-series-trial", 2);
+            RevisionVideoDetailsActivity page = openSeries("video-series-trial", 2);
             trialTipThenRetry(page, page.mv);
         } finally {
             AppConfig.store.putBoolean("user_login", false);
@@ -1140,15 +1140,15 @@ public class SingleVideoPlayTest {
     public void onTheSeriesPageEachTailPointMovesOnOneEpisodeWithTheSkipSwitchOffAndOn() throws Exception {
         onWifi();
         titlePlays();
-        RevisionVideoDetailsActivity page = openSeries("v72a-tail-1", 1);
+        RevisionVideoDetailsActivity page = openSeries("video-tail-1", 1);
         ExoVideoPlayControl player = page.mv;
-        answerFrom("v72a-tail-2");
+        answerFrom("video-tail-2");
         playOn(8);
         assertEquals("t2", page.titleId);
         assertTrue(player.exoVideoView.isPlaying() && player.exoVideoView.getCurrentPosition() < 5000);
         assertEquals(0, asked("t3"));
 
-        answerFrom("v72a-tail-3");
+        answerFrom("video-tail-3");
         tapControl(player, player.livePortraitTopView.moreButton, 1080, 1920);
         tapOnScreen(player.skipHeadSwitch, 1080, 1920);
         assertTrue(app.util.PreferenceUtils.getInstance().getBoolean("jump_header_end", false));
@@ -1166,13 +1166,13 @@ public class SingleVideoPlayTest {
     /** {@code check} on the single-video page, then on the series page at its 第2集, each at its first frame. */
     private void onBothPages(PageCheck check) throws Exception {
         onWifi();
-        AdultSingleVideoDetailsActivity single = open("share76-single");
+        AdultSingleVideoDetailsActivity single = open("share-single");
         shadowOf(single.videoPlayer.exoVideoView.mMediaPlayer).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
         check.check(single, single.videoPlayer);
         controller.pause().stop().destroy();
         controller = null;
         LocalServer.stop(server);
-        RevisionVideoDetailsActivity series = openSeries("v72a-share", 2);
+        RevisionVideoDetailsActivity series = openSeries("video-share", 2);
         shadowOf(series.mv.exoVideoView.mMediaPlayer).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
         check.check(series, series.mv);
     }
@@ -1251,7 +1251,7 @@ public class SingleVideoPlayTest {
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void theFullScreenShareDrawerClosesOnATapAndOnLeavingAndAfterAPickSharesThePick() throws Exception {
         onWifi();
-        AdultSingleVideoDetailsActivity page = open("share76-single");
+        AdultSingleVideoDetailsActivity page = open("share-single");
         ExoVideoPlayControl player = page.videoPlayer;
         shadowOf(player.exoVideoView.mMediaPlayer).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
         LandShareView view = openShareView(player);
@@ -1265,7 +1265,7 @@ public class SingleVideoPlayTest {
         page.onBackPressed();
         assertFalse(player.isFullScreen || view.isShown());
         tapControl(player, page.findViewById(R.id.portrait_iv_enlarge), 1080, 1920);
-        answerFrom("v72a-share"); // the picked title's reply, 长江之源 峡谷
+        answerFrom("video-share"); // the picked title's reply, 长江之源 峡谷
         tapInFullScreen(player, player.tv_xuanji);
         tapOnScreen(player.chapterRecyclerView.getChildAt(1), 1920, 1080);
         assertTrue(LocalServer.idleUntil(() -> "t2".equals(player.currentMedia.getTitleId())));
@@ -1294,7 +1294,7 @@ public class SingleVideoPlayTest {
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void onTheSeriesPageFullScreenEpisodesOfThirtyOpenWithTheirPagesAtThePlayingEpisode() throws Exception {
         onWifi();
-        ExoVideoPlayControl player = openSeries("v72a-episodes30", 20).mv;
+        ExoVideoPlayControl player = openSeries("video-episodes30", 20).mv;
         shadowOf(player.exoVideoView.mMediaPlayer).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
         tapControl(player, player.findViewById(R.id.portrait_iv_enlarge), 1080, 1920);
         tapInFullScreen(player, player.tv_xuanji);
@@ -1319,11 +1319,11 @@ public class SingleVideoPlayTest {
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void onTheSeriesPageFullScreenEpisodesPageTileListsItsEpisodesAndReopensAtThePickedOne() throws Exception {
         onWifi();
-        ExoVideoPlayControl player = openSeries("episodes76-tabs30", 0).mv; // with its 详情 tab, at 第20集
+        ExoVideoPlayControl player = openSeries("episodes-tabs30", 0).mv; // with its 详情 tab, at 第20集
         shadowOf(player.exoVideoView.mMediaPlayer).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
         tapControl(player, player.findViewById(R.id.portrait_iv_enlarge), 1080, 1920);
         tapInFullScreen(player, player.tv_xuanji);
-        answerFrom("episodes76-page2"); // the second page's replies
+        answerFrom("episodes-page2"); // the second page's replies
         tapOnScreen(player.contentRecycler.getChildAt(1), 1920, 1080);
         assertTrue(LocalServer.idleUntil(() -> episodesShown(player).contains("第26集")));
         player.chapterRecyclerView.scrollToPosition(4); // the list swiped on to its foot
@@ -1349,13 +1349,13 @@ public class SingleVideoPlayTest {
         ShadowMediaPlayer.MediaInfo title = new ShadowMediaPlayer.MediaInfo(20000, 0);
         title.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(PLAY_URL), title);
-        ExoVideoPlayControl player = openSeries("episodes76-cards", 1).mv;
+        ExoVideoPlayControl player = openSeries("episodes-cards", 1).mv;
         tapControl(player, player.findViewById(R.id.portrait_iv_enlarge), 1080, 1920);
         playOn(5);
         assertFalse(player.sidePanelLayout.isShown());
         playOn(6);
         assertTrue(player.sidePanelLayout.isShown());
-        answerFrom("episodes76-feature"); // the next title names its feature
+        answerFrom("episodes-feature"); // the next title names its feature
         tapOnScreen(player.sidePanelLayout, 1920, 1080);
         assertTrue(LocalServer.idleUntil(() -> asked("t2") > 0));
         playOn(2);
@@ -1372,7 +1372,7 @@ public class SingleVideoPlayTest {
         ShadowMediaPlayer.MediaInfo title = new ShadowMediaPlayer.MediaInfo(20000, 0);
         title.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(PLAY_URL), title);
-        ExoVideoPlayControl player = openSeries("episodes76-cards", 1).mv;
+        ExoVideoPlayControl player = openSeries("episodes-cards", 1).mv;
         tapControl(player, player.findViewById(R.id.portrait_iv_enlarge), 1080, 1920);
         playOn(22);
         assertTrue(asked("t2") > 0);
@@ -1388,7 +1388,7 @@ public class SingleVideoPlayTest {
         AppConfig.store.putBoolean("user_login", true);
         try {
             onWifi();
-            ExoVideoPlayControl player = open("v72a-collect").videoPlayer;
+            ExoVideoPlayControl player = open("video-collect").videoPlayer;
             shadowOf(player.exoVideoView.mMediaPlayer).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
             for (String asked : new String[] {"add", "cancel"}) {
                 tapControl(player, player.livePortraitTopView.moreButton, 1080, 1920);
@@ -1419,7 +1419,7 @@ public class SingleVideoPlayTest {
     public void onTheSinglePageInFullScreenTheFeatureCardPlaysTheFeature() throws Exception {
         onWifi();
         titlePlays();
-        ExoVideoPlayControl player = open("share81-feature").videoPlayer; // a trailer naming its feature F1
+        ExoVideoPlayControl player = open("share-feature").videoPlayer; // a trailer naming its feature F1
         tapControl(player, player.findViewById(R.id.portrait_iv_enlarge), 1080, 1920);
         playOn(2);
         tapOnScreen(player.adLayout2, 1920, 1080);
@@ -1431,7 +1431,7 @@ public class SingleVideoPlayTest {
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void onTheSinglePageThePosterAllowedAfterSavePosterCopiesTheLinkWithItsQueryOnce() throws Exception {
         onWifi();
-        AdultSingleVideoDetailsActivity page = open("share76-single");
+        AdultSingleVideoDetailsActivity page = open("share-single");
         shadowOf(page.videoPlayer.exoVideoView.mMediaPlayer).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
         tapOnScreen(openShareView(page.videoPlayer).ll_full_save, 1920, 1080);
         Screen.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
@@ -1450,11 +1450,11 @@ public class SingleVideoPlayTest {
     public void onTheSeriesPageInFullScreenTheNextEpisodeWithoutAFeatureShowsNoFeatureCard() throws Exception {
         onWifi();
         titlePlays();
-        ExoVideoPlayControl player = openSeries("card86-feature", 1).mv; // 雪山 names its feature
+        ExoVideoPlayControl player = openSeries("card-feature", 1).mv; // 雪山 names its feature
         tapControl(player, player.findViewById(R.id.portrait_iv_enlarge), 1080, 1920);
         playOn(2);
         assertTrue(player.adLayout2.isShown());
-        answerFrom("v72a-share"); // 峡谷 names none
+        answerFrom("video-share"); // 峡谷 names none
         tapInFullScreen(player, player.nextIcon);
         assertTrue(LocalServer.idleUntil(() -> asked("t2") > 0));
         playOn(2);

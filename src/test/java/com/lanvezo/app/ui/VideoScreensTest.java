@@ -207,10 +207,10 @@ public class VideoScreensTest {
         assertTrue(screen.mv.isAttachedToWindow());
     }
 
-    /** The children's page of the stand-in's title 峡谷 (v72a-share), on Wi-Fi at its first frame. */
+    /** The children's page of the stand-in's title 峡谷 (video-share), on Wi-Fi at its first frame. */
     private ChildNewVideoDetailsActivity openChildVideo() throws Exception {
         SingleVideoPlayTest.onWifi();
-        server = LocalServer.start("v72a-share");
+        server = LocalServer.start("video-share");
         ChildNewVideoDetailsActivity.startSingleOrDetails(host, "2001", "t2", "Title", "", "", "", "");
         ChildNewVideoDetailsActivity screen = startNext(ChildNewVideoDetailsActivity.class);
         assertTrue(LocalServer.idleUntil(() -> screen.mv.exoVideoView.mMediaPlayer != null));
@@ -270,7 +270,7 @@ public class VideoScreensTest {
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void childVideoGuideShowsOnlyAtTheFirstOpening() throws Exception {
         SingleVideoPlayTest.onWifi();
-        server = LocalServer.start("v72a-share");
+        server = LocalServer.start("video-share");
         ChildNewVideoDetailsActivity.startSingleOrDetails(host, "2001", "t2", "Title", "", "", "", "");
         ChildNewVideoDetailsActivity first = startNext(ChildNewVideoDetailsActivity.class);
         assertTrue(LocalServer.idleUntil(() -> guidesShown().size() == 1));

@@ -869,7 +869,7 @@ public class EduPlayerScreenTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aQualityPickedForOneLessonIsTheNextLessons() throws Exception {
-        StubServer server = LocalServer.start("e73b-qualities");
+        StubServer server = LocalServer.start("edu-qualities");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1:9/lesson2.m3u8"),
                 new ShadowMediaPlayer.MediaInfo(60000, 0));
         try {

@@ -175,7 +175,7 @@ public class PlayerScreensTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void fullScreenPlayersTitleEndPlaysTheNextEpisodeAndAStreamsEndClosesIt() throws Exception {
-        openTitle("share76-single", 2000);
+        openTitle("share-single", 2000);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertTrue(LocalServer.idleUntil(() -> asked("T2") > 0));
         assertFalse(fullScreen.get().isFinishing());
@@ -195,7 +195,7 @@ public class PlayerScreensTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void fullScreenPlayersNextEpisodesPickNextCardAndFeatureCardPlayWhatTheyName() throws Exception {
-        ExoVideoPlayControl player = openTitle("share76-single", 20000);
+        ExoVideoPlayControl player = openTitle("share-single", 20000);
         tapInFullScreen(player, player.iv_next);
         assertTrue(LocalServer.idleUntil(() -> asked("T2") == 1));
         answered();
@@ -208,7 +208,7 @@ public class PlayerScreensTest {
         assertTrue(LocalServer.idleUntil(() -> asked("T2") == 2));
         fullScreen.pause().stop().destroy();
         LocalServer.stop(server);
-        ExoVideoPlayControl trailer = openTitle("share81-feature", 20000); // a trailer naming its feature F1
+        ExoVideoPlayControl trailer = openTitle("share-feature", 20000); // a trailer naming its feature F1
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         tapOnScreen(trailer.adLayout2, 1920, 1080);
         assertTrue(LocalServer.idleUntil(() -> asked("F1") == 1));
@@ -219,7 +219,7 @@ public class PlayerScreensTest {
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void fullScreenPlayerInChildrensModeStartsANextOrPickedTitleOnce() throws Exception {
         AppConfig.mode = 2;
-        ExoVideoPlayControl player = openTitle("share76-single", 20000);
+        ExoVideoPlayControl player = openTitle("share-single", 20000);
         tapInFullScreen(player, player.iv_next);
         answered();
         assertTrue(asked("T2") == 1 && player.exoVideoView.isPlaying());
@@ -233,7 +233,7 @@ public class PlayerScreensTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void fullScreenPlayersShareSharesTheTitleAndShowsOnlyWithAShareAddress() throws Exception {
-        ExoVideoPlayControl player = openTitle("share76-single", 20000);
+        ExoVideoPlayControl player = openTitle("share-single", 20000);
         tapInFullScreen(player, player.iv_video_share);
         assertTrue(LocalServer.idleUntil(() -> player.landShareView.isShown()));
         tapOnScreen(player.landShareView.ll_full_qq, 1920, 1080);
@@ -249,7 +249,7 @@ public class PlayerScreensTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void fullScreenPlayersBackArrowClosesIt() throws Exception {
-        ExoVideoPlayControl player = openTitle("share76-single", 20000);
+        ExoVideoPlayControl player = openTitle("share-single", 20000);
         tapInFullScreen(player, player.iv_back);
         assertTrue(fullScreen.get().isFinishing());
         fullScreen.pause().stop().destroy();
@@ -284,7 +284,7 @@ public class PlayerScreensTest {
     public void fullScreenPlayersCastIsStoppedByItsCastButtonAndTheTitleGoesOnAloud() throws Exception {
         twoInReach();
         try {
-            ExoVideoPlayControl player = openTitle("share76-single", 20000);
+            ExoVideoPlayControl player = openTitle("share-single", 20000);
             castToTheSecondOfTwo(player, PLAY_URL);
             assertTrue(player.dlnaLayout.isShown() && player.exoVideoView.getMute());
             tapInFullScreen(player, player.iv_video_cast);
@@ -303,7 +303,7 @@ public class PlayerScreensTest {
     public void fullScreenPlayersCastBoxsQualityOpensTheChoiceAndItsChangeDeviceCastsToThePick() throws Exception {
         twoInReach();
         try {
-            ExoVideoPlayControl player = openTitle("share76-single", 20000);
+            ExoVideoPlayControl player = openTitle("share-single", 20000);
             castToTheSecondOfTwo(player, PLAY_URL);
             tapInFullScreen(player, player.tv_dlna_resolution);
             Dialog choice = ShadowDialog.getLatestDialog();
@@ -412,7 +412,7 @@ public class PlayerScreensTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void fullScreenPlayersSavePosterRefusedSaysToGoToSettingsAndAllowedShowsThePoster() throws Exception {
-        ExoVideoPlayControl player = openTitle("share76-single", 20000);
+        ExoVideoPlayControl player = openTitle("share-single", 20000);
         tapInFullScreen(player, player.iv_video_share);
         assertTrue(LocalServer.idleUntil(() -> player.landShareView.isShown()));
         tapOnScreen(player.landShareView.ll_full_save, 1920, 1080);

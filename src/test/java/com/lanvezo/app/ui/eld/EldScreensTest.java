@@ -152,7 +152,7 @@ public class EldScreensTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void elderVideoShareSharesTheTitlesAddress() throws Exception {
-        EldVideoDetailsActivity page = openEldVideo("v72a-share");
+        EldVideoDetailsActivity page = openEldVideo("video-share");
         assertTrue(page.mv.livePortraitTopView.isShown());
         assertFalse(page.mv.livePortraitTopView.shareButton.isShown());
         shareRow(page, "分享");
@@ -167,7 +167,7 @@ public class EldScreensTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void elderVideoFullScreenShareSharesTheTitle() throws Exception {
-        IjkVideoPlayControl player = openEldVideo("v72a-share").mv;
+        IjkVideoPlayControl player = openEldVideo("video-share").mv;
         playingInFullScreen(player);
         SingleVideoPlayTest.tapInFullScreen(player, player.iv_video_share);
         assertTrue(player.landShareView.isShown());
@@ -182,7 +182,7 @@ public class EldScreensTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void elderVideoFullScreenSavePosterRefusedSaysToGoToSettingsAndAllowedShowsThePoster() throws Exception {
-        EldVideoDetailsActivity page = openEldVideo("v72a-share");
+        EldVideoDetailsActivity page = openEldVideo("video-share");
         IjkVideoPlayControl player = page.mv;
         playingInFullScreen(player);
         SingleVideoPlayTest.tapInFullScreen(player, player.iv_video_share);
@@ -205,7 +205,7 @@ public class EldScreensTest {
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void liveTabsInFullScreenShowNoShare() throws Exception {
         SingleVideoPlayTest.onWifi();
-        server = LocalServer.start("eldshare88");
+        server = LocalServer.start("eld-live");
         for (Class<? extends Fragment> tab : Arrays.asList(EldTeeveeFragment.class, EldRecommendFragment.class)) {
             EldLiveActivity.start(host, tab == EldTeeveeFragment.class ? 0 : 1);
             EldLiveActivity live = next(EldLiveActivity.class);
@@ -220,7 +220,7 @@ public class EldScreensTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void elderVideoLikeTurnsTheIconOnAndOff() throws Exception {
-        EldVideoDetailsActivity page = openEldVideo("eldshare88");
+        EldVideoDetailsActivity page = openEldVideo("eld-live");
         Screen.texts(page.getWindow().getDecorView());
         Screen.tap(page.eld_iv_zan);
         assertTrue(LocalServer.idleUntil(() -> shadowOf(page.eld_iv_zan.getDrawable()).getCreatedFromResId() == R.drawable.eldgive_show));
@@ -305,14 +305,14 @@ public class EldScreensTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void theVideoPageIsLeftWithBackSignedOutAndSignedIn() throws Exception {
-        EldVideoDetailsActivity page = openEldVideo("eldleave88-series");
+        EldVideoDetailsActivity page = openEldVideo("eldleave-series");
         pressBack(page);
         assertTrue(page.isFinishing());
         video.pause().stop().destroy();
         LocalServer.stop(server);
 
         AppConfig.store.putBoolean("user_login", true);
-        EldVideoDetailsActivity signedIn = openEldVideo("eldleave88-series");
+        EldVideoDetailsActivity signedIn = openEldVideo("eldleave-series");
         Screen.tap(signedIn.mv.findViewById(R.id.portrait_ll_back));
         assertTrue(signedIn.isFinishing());
         video.pause().stop().destroy();
@@ -331,7 +331,7 @@ public class EldScreensTest {
         ShadowMediaPlayer.MediaInfo title = new ShadowMediaPlayer.MediaInfo(20000, 0);
         title.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://vod.example/vod/t1/index.m3u8"), title);
-        EldIjkVideoPlayControl player = openEldVideo("eldleave88-series").mv;
+        EldIjkVideoPlayControl player = openEldVideo("eldleave-series").mv;
         SingleVideoPlayTest.tapControl(player, player.findViewById(R.id.portrait_iv_enlarge), 1080, 1920);
         SingleVideoPlayTest.tapInFullScreen(player, player.iv_next);
         assertTrue(LocalServer.idleUntil(() -> asked("t2") == 1));
@@ -343,7 +343,7 @@ public class EldScreensTest {
         SingleVideoPlayTest.tapOnScreen(player.sidePanelLayout, 1920, 1080);
         assertTrue(LocalServer.idleUntil(() -> asked("t2") == 2));
         LocalServer.stop(server);
-        server = LocalServer.start("eldleave88-feature"); // the next episode names its feature
+        server = LocalServer.start("eldleave-feature"); // the next episode names its feature
         SingleVideoPlayTest.playOn(21);
         assertTrue(LocalServer.idleUntil(() -> asked("t2") == 1)); // the ask reaches the server on its own thread
         SingleVideoPlayTest.tapOnScreen(player.adLayout2, 1920, 1080);
@@ -358,7 +358,7 @@ public class EldScreensTest {
         SingleVideoPlayTest.onWifi();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
-        EldVideoDetailsActivity page = openEldVideo("eldleave88-series");
+        EldVideoDetailsActivity page = openEldVideo("eldleave-series");
         Screen.tap(page.rv.findViewHolderForAdapterPosition(2).itemView);
         AppUtils.lastClickTime = 0;
         Screen.tap(page.download_img);
@@ -375,7 +375,7 @@ public class EldScreensTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void elderVideoLikeOnALikedTitleCancelsItAlsoAfterAPick() throws Exception {
-        EldVideoDetailsActivity page = openEldVideo("eld94-liked");
+        EldVideoDetailsActivity page = openEldVideo("eld-liked");
         for (String title : new String[] {"t1", "t2"}) {
             if (title.equals("t2")) {
                 Screen.tap(page.rv.findViewHolderForAdapterPosition(1).itemView);
@@ -392,9 +392,9 @@ public class EldScreensTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void onASeriesSecondPageTheNextButtonKeepsThatPage() throws Exception {
-        EldVideoDetailsActivity page = openEldVideo("eld94-series");
+        EldVideoDetailsActivity page = openEldVideo("eld-series");
         LocalServer.stop(server);
-        server = LocalServer.start("eld94-series-page2"); // the server answers for the second page
+        server = LocalServer.start("eld-series-page2"); // the server answers for the second page
         Screen.tap(page.eld_rv_selections.getChildAt(1).findViewById(R.id.tv_selections)); // 26-27
         assertTrue(LocalServer.idleUntil(() -> page.titleItems.size() == 2));
         AppUtils.lastClickTime = 0;
@@ -432,7 +432,7 @@ public class EldScreensTest {
         ShadowMediaPlayer.MediaInfo title = new ShadowMediaPlayer.MediaInfo(20000, 0);
         title.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://vod.example/vod/t1/index.m3u8"), title);
-        EldVideoDetailsActivity page = openEldVideo("eld94-series");
+        EldVideoDetailsActivity page = openEldVideo("eld-series");
         playingInFullScreen(page.mv);
         SingleVideoPlayTest.tapInFullScreen(page.mv, page.mv.iv_next);
         assertTrue(LocalServer.idleUntil(() -> asked("t2") == 1));
@@ -456,7 +456,7 @@ public class EldScreensTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void elderVideoFullScreenWeiboSendsTheTitlesWords() throws Exception {
-        IjkVideoPlayControl player = openEldVideo("eld94-share").mv;
+        IjkVideoPlayControl player = openEldVideo("eld-share").mv;
         playingInFullScreen(player);
         SingleVideoPlayTest.tapInFullScreen(player, player.iv_video_share);
         SingleVideoPlayTest.tapOnScreen(player.landShareView.ll_full_weibo, 1920, 1080);
@@ -469,7 +469,7 @@ public class EldScreensTest {
     public void elderVideoFullScreenCastListsTheDevicesAndAPickCastsTheTitle() throws Exception {
         LelinkSourceSDK.getInstance().placeReceivers(SingleVideoPlayTest.twoInReach());
         try {
-            EldVideoDetailsActivity page = openEldVideo("eldleave88-series");
+            EldVideoDetailsActivity page = openEldVideo("eldleave-series");
             playingInFullScreen(page.mv);
             SingleVideoPlayTest.tapInFullScreen(page.mv, page.mv.iv_video_cast);
             ScreenprojectionDialogFragment list = (ScreenprojectionDialogFragment) page.getSupportFragmentManager().findFragmentByTag("screenprojection");
@@ -511,7 +511,7 @@ public class EldScreensTest {
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void theOperationGuideShowsOnlyAtTheFirstOpening() throws Exception {
         AppConfig.store.remove("ELDVIDEOISSHOW"); // a user new to the page
-        EldVideoDetailsActivity page = openEldVideo("eldleave88-series");
+        EldVideoDetailsActivity page = openEldVideo("eldleave-series");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the guide comes a second in
         Dialog guide = ShadowDialog.getLatestDialog();
         assertTrue(guide.isShowing() && Screen.texts(guide.getWindow().getDecorView()).contains("点击这里可以分享和设置播放"));
@@ -521,7 +521,7 @@ public class EldScreensTest {
         video.pause().stop().destroy();
         LocalServer.stop(server);
 
-        EldVideoDetailsActivity again = openEldVideo("eldleave88-series");
+        EldVideoDetailsActivity again = openEldVideo("eldleave-series");
         assertEquals(View.GONE, again.lin_nodialog.getVisibility());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertSame(guide, ShadowDialog.getLatestDialog());
