@@ -287,7 +287,7 @@ public class AdultCustomerHeadVideoView extends RelativeLayout {
                 data.setExposureCount(2);
             }
         } else {
-            adHelper.loadNativeAd(data.getPoiVo().getAndroidThirdSdkId(), new AdultCustomerHeadVideoView$AdLoadListener(this, data));
+            adHelper.loadNativeAd(data.getPoiVo().getAndroidThirdSdkId(), new AdLoadListener(this, data));
         }
     }
 
@@ -583,4 +583,130 @@ public class AdultCustomerHeadVideoView extends RelativeLayout {
         }
     }
 
+    /**
+     * Passes each SDK callback to the view by posting it on the cover image. The work then runs on the
+     * main thread, after any pending UI work.
+     */
+    public static class AdLoadListener implements AdLoader.NativeAdCallback {
+        public final AdultCustomerHeadVideoView view;
+        public final AdultData data;
+
+        public AdLoadListener(AdultCustomerHeadVideoView view, AdultData data) {
+            this.view = view;
+            this.data = data;
+        }
+
+        @Override
+        public void onFailure() {
+            // If there is no cover image view, the callback is dropped and nothing is posted.
+            if (AdultCustomerHeadVideoView.getCoverImage(view) != null) {
+                AdultCustomerHeadVideoView.getCoverImage(view).post(new AdFailRunnable(this));
+            }
+        }
+
+        @Override
+        public void onLoaded(EvvitraNativeAdvert nativeAdRender, EvvitraNativeAdData nativeAdData) {
+            if (AdultCustomerHeadVideoView.getCoverImage(view) != null) {
+                AdultCustomerHeadVideoView.getCoverImage(view).post(new AdSuccessRunnable(this, nativeAdData, nativeAdRender));
+            }
+        }
+
+        @Override
+        public void onClick(String nativeTitle) {
+            if (AdultCustomerHeadVideoView.getCoverImage(view) != null) {
+                AdultCustomerHeadVideoView.getCoverImage(view).post(new AdClickRunnable(this, nativeTitle));
+            }
+        }
+
+        @Override
+        public void onExposure(String nativeTitle) {
+            if (AdultCustomerHeadVideoView.getCoverImage(view) != null) {
+                AdultCustomerHeadVideoView.getCoverImage(view).post(new AdExposureRunnable(this, nativeTitle));
+            }
+        }
+
+        /**
+         * Applies a loaded ad on the main thread.
+         */
+        public static class AdSuccessRunnable implements Runnable {
+            public final AdLoadListener loadListener;
+            public final EvvitraNativeAdData evvitraData;
+            public final EvvitraNativeAdvert advert;
+
+            public AdSuccessRunnable(AdLoadListener loadListener, EvvitraNativeAdData nativeAdData, EvvitraNativeAdvert nativeAdRender) {
+                this.loadListener = loadListener;
+                this.evvitraData = nativeAdData;
+                this.advert = nativeAdRender;
+            }
+
+            @Override
+            public void run() {
+                // Clearing the fail flag lets reportExposure count this ad again.
+                loadListener.data.setEvvitraFail(false);
+                AdultCustomerHeadVideoView.getAdLogoView(loadListener.view).setVisibility(View.VISIBLE);
+                loadListener.data.setEvvitraNativeAdData(evvitraData);
+                AdultCustomerHeadVideoView.showEvvitraAdOf(loadListener.view, evvitraData);
+                // The advert is stored under the banner's data id, replacing any earlier one for that id.
+                CastManager.getInstance().getAdCache().put(loadListener.data.getId(), advert);
+            }
+        }
+
+        /**
+         * Marks the ad as failed, which stops reportExposure, hides the logo and rebinds the regular
+         * banner content.
+         */
+        public static class AdFailRunnable implements Runnable {
+            public final AdLoadListener loadListener;
+
+            public AdFailRunnable(AdLoadListener loadListener) {
+                this.loadListener = loadListener;
+            }
+
+            @Override
+            public void run() {
+                loadListener.data.setEvvitraFail(true);
+                AdultCustomerHeadVideoView.getAdLogoView(loadListener.view).setVisibility(View.GONE);
+                AdultCustomerHeadVideoView.bindDataOf(loadListener.view, loadListener.data);
+            }
+        }
+
+        /**
+         * Tracks the click with the same fields as exposure. getPoiVo is non-null here because showAd read
+         * its SDK id before loading.
+         */
+        public static class AdClickRunnable implements Runnable {
+            public final AdLoadListener loadListener;
+            public final String title;
+
+            public AdClickRunnable(AdLoadListener loadListener, String title) {
+                this.loadListener = loadListener;
+                this.title = title;
+            }
+
+            @Override
+            public void run() {
+                EventTracker.trackThirdPartyAdClick(loadListener.view.getContext(), loadListener.data.getPoiVo().getId(), title, "首页", loadListener.data.getPoiVo().getTypeDesc(), loadListener.data.getPoiVo().getTypeDesc() + "-" + loadListener.data.getPoiVo().getSceneDesc(), AdultActivity.class.getName());
+            }
+        }
+
+        /**
+         * Tracks the SDK exposure and sets the count to 1. showAd and reportExposure check that value
+         * before reporting and then move it to 2.
+         */
+        public static class AdExposureRunnable implements Runnable {
+            public final AdLoadListener loadListener;
+            public final String title;
+
+            public AdExposureRunnable(AdLoadListener loadListener, String title) {
+                this.loadListener = loadListener;
+                this.title = title;
+            }
+
+            @Override
+            public void run() {
+                loadListener.data.setExposureCount(1);
+                EventTracker.trackThirdPartyAdExposure(loadListener.view.getContext(), loadListener.data.getPoiVo().getId(), title, "首页", loadListener.data.getPoiVo().getTypeDesc(), loadListener.data.getPoiVo().getTypeDesc() + "-" + loadListener.data.getPoiVo().getSceneDesc(), AdultActivity.class.getName());
+            }
+        }
+    }
 }
