@@ -2033,9 +2033,9 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
         } else {
             setPlayerLayoutMode(11);
         }
-        this.smallPlayIcon.setVisibility(8);
-        this.lessonText.setVisibility(8);
-        this.bottomIcon.setVisibility(8);
+        this.smallPlayIcon.setVisibility(View.GONE);
+        this.lessonText.setVisibility(View.GONE);
+        this.bottomIcon.setVisibility(View.GONE);
     }
 
     public static void callSkipTailIfNeeded(EduIjkVideoPlayControl control, double position) {
@@ -2084,7 +2084,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
     private void setupEpisodeList(ArrayList<EduUnitBean> unitBeans, String titleName) {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(0);
-        this.selectionRecycler.setVisibility(0);
+        this.selectionRecycler.setVisibility(View.VISIBLE);
         this.selectionRecycler.setLayoutManager(layoutManager);
         this.selectionAdapter = new VideoSelectionsEduAdapter(this.appContext);
         this.selectionRecycler.setAdapter(this.selectionAdapter);
@@ -2109,9 +2109,9 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
         int offset = found ? i : 0;
         this.episodeList.scrollToPosition(offset);
         this.emptyHintText.setText("01-" + String.format(java.util.Locale.getDefault(), "%02d", unitBeans.size()));
-        this.episodeList.setVisibility(8);
-        this.emptyHintText.setVisibility(8);
-        this.classRecycler.setVisibility(0);
+        this.episodeList.setVisibility(View.GONE);
+        this.emptyHintText.setVisibility(View.GONE);
+        this.classRecycler.setVisibility(View.VISIBLE);
         showEpisodeUnits(unitBeans, titleName);
         this.bottomPanel2.setVisibility(View.VISIBLE);
     }
@@ -2163,19 +2163,19 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
             }
 
             if (visible) {
-                this.bottomBar.setVisibility(0);
+                this.bottomBar.setVisibility(View.VISIBLE);
                 this.updateTopVisibility();
-                this.lockIcon.setVisibility(0);
-                this.dividerView.setVisibility(8);
+                this.lockIcon.setVisibility(View.VISIBLE);
+                this.dividerView.setVisibility(View.GONE);
                 updateBottomBars();
-                this.bottomControlLayout.setVisibility(this.bottomControlsEnabled ? 0 : 4);
-                this.buttonListLayout.setVisibility(this.bottomControlsEnabled ? 0 : 4);
+                this.bottomControlLayout.setVisibility(this.bottomControlsEnabled ? View.VISIBLE : View.INVISIBLE);
+                this.buttonListLayout.setVisibility(this.bottomControlsEnabled ? View.VISIBLE : View.INVISIBLE);
                 if (this.dlnaMode) {
-                    this.buttonListLayout.setVisibility(8);
+                    this.buttonListLayout.setVisibility(View.GONE);
                 }
 
                 if (this.qualityList != null && this.qualityList.size() < 2) {
-                    this.castStatusText.setVisibility(8);
+                    this.castStatusText.setVisibility(View.GONE);
                 }
 
                 setNetworkState(this.networkTextView);
@@ -2185,40 +2185,40 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
                     this.scheduleControlsHide();
                 }
             } else {
-                this.centerLayout.setVisibility(4);
-                this.bottomBar.setVisibility(4);
+                this.centerLayout.setVisibility(View.INVISIBLE);
+                this.bottomBar.setVisibility(View.INVISIBLE);
                 if (this.lockIcon.getTag().toString().equals("unlock")) {
-                    this.lockIcon.setVisibility(4);
+                    this.lockIcon.setVisibility(View.INVISIBLE);
                 }
-                this.bottomLayout3.setVisibility(8);
-                dividerView.setVisibility(0);
+                this.bottomLayout3.setVisibility(View.GONE);
+                dividerView.setVisibility(View.VISIBLE);
                 bottomControlLayout.setVisibility(View.INVISIBLE);
                 bottomLayout2.setVisibility(View.INVISIBLE);
             }
             if (this.playMode == 104) {
-                this.bottomIcon.setVisibility(8);
-                this.coverIcon1.setVisibility(0);
+                this.bottomIcon.setVisibility(View.GONE);
+                this.coverIcon1.setVisibility(View.VISIBLE);
             }
 
             if ((this.layoutBufferPanel.getVisibility() == View.VISIBLE || this.castControls.getVisibility() == View.VISIBLE) && !this.dlnaMode) {
                 this.hideTopPanels();
             }
             if (defaultSeekStep == 11) {
-                this.containLayout.setVisibility(4);
-                this.controlsLayout2.setVisibility(4);
-                this.brightnessIcon.setVisibility(4);
-                this.dlnaLayer.setVisibility(8);
+                this.containLayout.setVisibility(View.INVISIBLE);
+                this.controlsLayout2.setVisibility(View.INVISIBLE);
+                this.brightnessIcon.setVisibility(View.INVISIBLE);
+                this.dlnaLayer.setVisibility(View.GONE);
             }
 
             if (this.screenLocked) {
                 if (this.controlsLayout2.getVisibility() != View.VISIBLE) {
                     this.miniSeekBar.setProgress(0);
                     if (this.lockIcon.getTag().equals("unlock")) {
-                        this.controlsLayout2.setVisibility(0);
+                        this.controlsLayout2.setVisibility(View.VISIBLE);
                     }
 
-                    this.dlnaLayer.setVisibility(0);
-                    this.brightnessIcon.setVisibility(4);
+                    this.dlnaLayer.setVisibility(View.VISIBLE);
+                    this.brightnessIcon.setVisibility(View.INVISIBLE);
                     this.scheduleControlsHide();
                 }
 
@@ -2228,14 +2228,14 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
             } else if (this.coverIconAllowed && !this.dlnaMode) {
                 if (this.coverIconConditional) {
                     if (this.coverIconAllowed) {
-                        this.coverIcon1.setVisibility(0);
+                        this.coverIcon1.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    this.coverIcon1.setVisibility(0);
+                    this.coverIcon1.setVisibility(View.VISIBLE);
                 }
             }
 
-            if (this.bottomLayout3.getVisibility() == 0) {
+            if (this.bottomLayout3.getVisibility() == View.VISIBLE) {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.bottomControls.getLayoutParams();
                 params.bottomMargin = dpToPx(this.getContext(), 100.0F);
                 this.bottomControls.setLayoutParams(params);
@@ -2260,18 +2260,18 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
         if (!this.lockIcon.getTag().equals("unlock")) {
             return;
         }
-        this.bottomLayout2.setVisibility(0);
-        this.bottomBar.setVisibility(0);
-        this.bottomControlLayout.setVisibility(0);
-        if (this.dlnaMode && this.castControls.getVisibility() == 0) {
-            this.centerLayout.setVisibility(0);
-            this.bottomLayout3.setVisibility(this.playMode == 104 && !this.bottomBarAlwaysShown ? 4 : 0);
-            this.coverIcon1.setVisibility(8);
-            this.bottomIcon.setVisibility(8);
+        this.bottomLayout2.setVisibility(View.VISIBLE);
+        this.bottomBar.setVisibility(View.VISIBLE);
+        this.bottomControlLayout.setVisibility(View.VISIBLE);
+        if (this.dlnaMode && this.castControls.getVisibility() == View.VISIBLE) {
+            this.centerLayout.setVisibility(View.VISIBLE);
+            this.bottomLayout3.setVisibility(this.playMode == 104 && !this.bottomBarAlwaysShown ? View.INVISIBLE : View.VISIBLE);
+            this.coverIcon1.setVisibility(View.GONE);
+            this.bottomIcon.setVisibility(View.GONE);
         } else {
-            this.bottomIcon.setVisibility(8);
-            this.centerLayout.setVisibility(0);
-            this.bottomLayout3.setVisibility(this.playMode == 104 && !this.bottomBarAlwaysShown ? 4 : 0);
+            this.bottomIcon.setVisibility(View.GONE);
+            this.centerLayout.setVisibility(View.VISIBLE);
+            this.bottomLayout3.setVisibility(this.playMode == 104 && !this.bottomBarAlwaysShown ? View.INVISIBLE : View.VISIBLE);
         }
     }
 
@@ -2307,7 +2307,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
             }
         }
 
-        this.skipHintLayout.setVisibility(8);
+        this.skipHintLayout.setVisibility(View.GONE);
     }
 
     public static int getSelectedIndex(EduIjkVideoPlayControl control) {
@@ -2357,26 +2357,26 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
         } else if (this.playMode == 104 && !this.loadingSuppressed && defaultSeekStep == 10 || this.screenLocked) {
             ImageView view = this.childLoadingIcon;
             if (view != null) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 setLoadingImage(this.childLoadingIcon, 30.0F, 30.0F);
                 ImageAnimator.startAnimation(this.childLoadingIcon);
             }
-            this.loadingLayout.setVisibility(8);
+            this.loadingLayout.setVisibility(View.GONE);
         } else if (this.showChildLoading) {
             ImageView view = this.childLoadingIcon;
             if (view != null) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 setLoadingImage(this.childLoadingIcon, 30.0F, 30.0F);
                 ImageAnimator.startAnimation(this.childLoadingIcon);
             }
-            this.loadingLayout.setVisibility(8);
+            this.loadingLayout.setVisibility(View.GONE);
         } else {
             NetSpeedMonitor monitor = this.networkHelper;
             if (monitor != null) {
                 monitor.start();
                 this.networkHelper.setRunning(true);
             }
-            this.loadingLayout.setVisibility(0);
+            this.loadingLayout.setVisibility(View.VISIBLE);
             this.loadingHidden = false;
             ImageView view = this.loadingIcon;
             if (view != null) {
@@ -2414,7 +2414,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
 
 
         this.bottomBarLayout.setVisibility(View.VISIBLE);
-        this.bottomIcon.setVisibility(8);
+        this.bottomIcon.setVisibility(View.GONE);
         this.lockIcon.setVisibility(View.INVISIBLE);
         this.bottomLayout3.setVisibility(View.GONE);
         this.centerLayout.setVisibility(View.INVISIBLE);
@@ -2472,20 +2472,20 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
                     break;
                 case 4:
                     this.startCasting();
-                    this.bottomLayout2.setVisibility(4);
+                    this.bottomLayout2.setVisibility(View.INVISIBLE);
             }
 
             gnAdapter.notifyItemChanged(position);
-            this.bottomIcon.setVisibility(8);
-            this.bottomBarLayout.setVisibility(4);
+            this.bottomIcon.setVisibility(View.GONE);
+            this.bottomBarLayout.setVisibility(View.INVISIBLE);
         });
         new LinearLayoutManager(this.appContext).setOrientation(0);
         this.speedRecycler.setLayoutManager(new GridLayoutManager(this.appContext, this.speedModels.size()));
         BaseQuickAdapter speedAdapter = new EduSpeedAdapter(this.appContext, this.speedModels, this.defaultRequestCode);
         this.speedRecycler.setAdapter(speedAdapter);
         speedAdapter.setOnItemClickListener((adapter, view, position) -> {
-            this.bottomIcon.setVisibility(8);
-            this.bottomBarLayout.setVisibility(4);
+            this.bottomIcon.setVisibility(View.GONE);
+            this.bottomBarLayout.setVisibility(View.INVISIBLE);
             if (!this.speedModels.get(position).isSelect()) {
                 for (FunctionSpeedModel speedModel : this.speedModels) {
                     speedModel.setSelect(false);
@@ -3793,19 +3793,19 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
             errorHelper.onShow();
         }else if (loadingHidden) {
             if (centerIconImage != null) {
-                centerIconImage.setVisibility(4);
+                centerIconImage.setVisibility(View.INVISIBLE);
                 ImageAnimator.stopAnimation(centerIconImage);
             }
         } else {
             if (centerIconImage != null) {
-                centerIconImage.setVisibility(4);
+                centerIconImage.setVisibility(View.INVISIBLE);
                 ImageAnimator.stopAnimation(centerIconImage);
             }
             if (networkHelper != null) {
                 networkHelper.setRunning(true);
             }
             loadingHidden = true;
-            controlBar.setVisibility(4);
+            controlBar.setVisibility(View.INVISIBLE);
             if (bufferIcon != null) {
                 ImageAnimator.stopAnimation(bufferIcon);
             }
@@ -4475,8 +4475,8 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
         });
         // The banner replaces the recycler list: the list is set to GONE and the banner is shown
         // on top.
-        unitRecycler.setVisibility(8);
-        this.unitBanner.setVisibility(0);
+        unitRecycler.setVisibility(View.GONE);
+        this.unitBanner.setVisibility(View.VISIBLE);
         this.unitBanner.bringToFront();
     }
 
@@ -4505,7 +4505,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
                     : qualities.get(0).getLiveTitle();
             String savedQuality = PreferenceUtils.getInstance().getString("quality", "");
             if (qualities.size() <= 0) {
-                qualityText.setVisibility(8);
+                qualityText.setVisibility(View.GONE);
                 ToastUtil.show("\u6570\u636e\u9519\u8bef");
                 return;
             }
@@ -4566,7 +4566,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
             }
             // While casting, the quality label keeps its current visibility.
             if (!dlnaMode) {
-                qualityText.setVisibility(0);
+                qualityText.setVisibility(View.VISIBLE);
             }
             // qualityName mirrors whatever label was set above. If neither network branch ran, the
             // previous label is kept.
@@ -4575,10 +4575,10 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
             String replayText = "\u56de\u770b";
             playModule = replay ? "\u56de\u770b" : "\u76f4\u64ad";
             if (!isReplay) {
-                liveLayout.setVisibility(0);
+                liveLayout.setVisibility(View.VISIBLE);
                 ImageAnimator.startAnimation(liveIcon);
             } else {
-                liveLayout.setVisibility(8);
+                liveLayout.setVisibility(View.GONE);
             }
             try {
                 VideoOpenBean bean = new VideoOpenBean();
@@ -4679,37 +4679,37 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
         if (selectionsVisible) {
             View entry = this.selectionsEntry;
             if (entry != null) {
-                entry.setVisibility(0);
+                entry.setVisibility(View.VISIBLE);
             }
         } else {
             View entry = this.selectionsEntry;
             if (entry != null) {
-                entry.setVisibility(8);
+                entry.setVisibility(View.GONE);
             }
             RelativeLayout layout = selectionsLayout;
             if (layout != null) {
-                layout.setVisibility(8);
+                layout.setVisibility(View.GONE);
             }
             View mask = this.fullScreenMask;
             if (mask != null) {
-                mask.setVisibility(8);
+                mask.setVisibility(View.GONE);
             }
         }
     }
 
     public boolean isSideListShowing() {
-        return sideListLayout.getVisibility() == 0;
+        return sideListLayout.getVisibility() == View.VISIBLE;
     }
 
     public void enterFullScreen() {
         resetControlState();
         View mask = this.fullScreenMask;
         if (mask != null) {
-            mask.setVisibility(0);
+            mask.setVisibility(View.VISIBLE);
         }
         View view = fullScreenTopView;
         if (view != null) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
         ExoVideoView player = this.exoVideoView;
         if (player != null) {
@@ -4749,7 +4749,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
     public void setControlLayoutVisible(boolean show) {
         // While the lock tag reads "lock", the control layout is hidden even when show is true.
         boolean visible = show && lockIcon.getTag().toString().equals("lock") ? false : show;
-        controlLayout.setVisibility(!visible ? 8 : 0);
+        controlLayout.setVisibility(!visible ? View.GONE : View.VISIBLE);
     }
 
     public void enterFullScreenWithOrientation(int orientation) {
@@ -4802,16 +4802,16 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
             // Drops every pending message and runnable on this handler so nothing queued runs
             // while the hint covers the player.
             handler.removeCallbacksAndMessages(null);
-            hintLayout.setVisibility(0);
-            hintMaskLayout.setVisibility(0);
-            hintContentLayout.setVisibility(0);
-            knowledgeHintImage.setVisibility(0);
-            knowledgeHintArrow.setVisibility(8);
+            hintLayout.setVisibility(View.VISIBLE);
+            hintMaskLayout.setVisibility(View.VISIBLE);
+            hintContentLayout.setVisibility(View.VISIBLE);
+            knowledgeHintImage.setVisibility(View.VISIBLE);
+            knowledgeHintArrow.setVisibility(View.GONE);
             hintMaskLayout.setOnClickListener(view -> {
                 SPUtils.getInstance().put("show_knowledge_hint_ui", true);
-                hintTipLayout.setVisibility(4);
-                hintLayout.setVisibility(8);
-                hintMaskLayout.setVisibility(8);
+                hintTipLayout.setVisibility(View.INVISIBLE);
+                hintLayout.setVisibility(View.GONE);
+                hintMaskLayout.setVisibility(View.GONE);
                 showControlPanels();
             });
             // Controls stay disabled until the mask is tapped.
@@ -4835,8 +4835,8 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
             if (playMode == 104 && !isReplay) {
                 return;
             }
-            speedIcon.setVisibility(0);
-            speedText.setVisibility(0);
+            speedIcon.setVisibility(View.VISIBLE);
+            speedText.setVisibility(View.VISIBLE);
             speedIcon.setImageResource(com.jalletia.movi.R.drawable.speed_yellow);
             ImageAnimator.startAnimation(speedIcon);
             this.exoVideoView.setSpeed(3.0F);
@@ -4883,7 +4883,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
         if (dlnaMode) {
             return;
         }
-        volumeLayout.setVisibility(0);
+        volumeLayout.setVisibility(View.VISIBLE);
         if (dlnaMode && castDevice != null) {
             DisplayAudioUtil.getMaxVolume(activityContext);
             DlnaControlCenter2.getInstance().changeVolume(up);

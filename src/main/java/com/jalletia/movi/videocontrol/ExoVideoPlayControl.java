@@ -6217,17 +6217,17 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
             setPlayingState(false);
             exoVideoView.stopPlayback();
             hasStarted = false;
-            coverImage.setVisibility(0);
+            coverImage.setVisibility(View.VISIBLE);
             // -16777216 is 0xFF000000, opaque black.
             coverImage.setBackgroundColor(-16777216);
             // 4 is View.INVISIBLE, which hides the view but keeps its layout space.
-            controlOverlay.setVisibility(4);
+            controlOverlay.setVisibility(View.INVISIBLE);
             if (maxDisplayCount == 10) {
-                controlOverlay.setVisibility(4);
-                bottomLayout.setVisibility(4);
+                controlOverlay.setVisibility(View.INVISIBLE);
+                bottomLayout.setVisibility(View.INVISIBLE);
                 centerPlayIcon.setImageResource(playIconRes);
                 portraitPlayIcon.setImageResource(com.lanvezo.app.R.mipmap.ic_video_portrait_play);
-                centerPlayIcon.setVisibility(4);
+                centerPlayIcon.setVisibility(View.INVISIBLE);
             }
             if (playListener != null) {
                 playListener.onStop();
@@ -6239,21 +6239,21 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         // The pause ad is always stopped and set GONE (8), even when resuming is then skipped.
         if (adPauseVideoView != null) {
             adPauseVideoView.stop();
-            adPauseVideoView.setVisibility(8);
+            adPauseVideoView.setVisibility(View.GONE);
         }
         // 0 is View.VISIBLE; nothing resumes while the ad layout is showing.
-        if (adLayout.getVisibility() == 0) {
+        if (adLayout.getVisibility() == View.VISIBLE) {
             return;
         }
         // Playback resumes only while the right tip view is GONE.
-        if (exoVideoView != null && programRightTipView.getVisibility() == 8) {
+        if (exoVideoView != null && programRightTipView.getVisibility() == View.GONE) {
             exoVideoView.resume();
             portraitBottomView.setPlaying(true);
             if (livePortraitBottom != null) {
                 livePortraitBottom.updatePlayState(true);
             }
             playPauseIcon.setImageResource(pauseIconRes);
-            if (adLayout.getVisibility() == 0 || adVideoLayout.getVisibility() == 0) {
+            if (adLayout.getVisibility() == View.VISIBLE || adVideoLayout.getVisibility() == View.VISIBLE) {
                 // The volume is saved before muting.
                 savedVolume = exoVideoView.getVolume();
                 exoVideoView.setMute(true);
@@ -6268,8 +6268,8 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
             isDlnaActive = false;
             isCasting = false;
             exoVideoView.setDlanModel(false);
-            dlnaText.setVisibility(8);
-            dlnaLayout.setVisibility(8);
+            dlnaText.setVisibility(View.GONE);
+            dlnaLayout.setVisibility(View.GONE);
             portraitBottomView.setDlnaMode(false);
             livePortraitTopView.setDlnaMode(false);
             DlnaControlCenter.getInstance().stopCast(curTpDevice, titleId);
@@ -6289,17 +6289,17 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         int whiteColor = ContextCompat.getColor(context, com.jalletia.movi.R.color.white);
         int blackColor = ContextCompat.getColor(context, com.jalletia.movi.R.color.black);
         feedbackText.setTextColor(whiteColor);
-        topBarLayout.setVisibility(4);
-        bottomBarLayout.setVisibility(4);
-        sideLayout.setVisibility(4);
-        lockIcon.setVisibility(4);
-        jumpHeadLayout.setVisibility(8);
-        controlsBar.setVisibility(8);
+        topBarLayout.setVisibility(View.INVISIBLE);
+        bottomBarLayout.setVisibility(View.INVISIBLE);
+        sideLayout.setVisibility(View.INVISIBLE);
+        lockIcon.setVisibility(View.INVISIBLE);
+        jumpHeadLayout.setVisibility(View.GONE);
+        controlsBar.setVisibility(View.GONE);
         if (state == 1) {
             feedbackOverlay.setBackgroundResource(com.jalletia.movi.R.color.c66000000);
             feedbackText.setText("\u53cd\u9988");
         } else if (state == 2) {
-            feedbackPanel.setVisibility(0);
+            feedbackPanel.setVisibility(View.VISIBLE);
             showFeedbackPanel(true);
             feedbackText.setText("\u53cd\u9988");
         } else if (state == 3) {
@@ -6311,7 +6311,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
             feedbackText.setTextColor(blackColor);
             feedbackOverlay.setBackgroundResource(com.jalletia.movi.R.color.c66000000);
         } else {
-            feedbackTipText.setVisibility(8);
+            feedbackTipText.setVisibility(View.GONE);
             showFeedbackPanel(false);
             secondOptionChecked = false;
             fifthOptionChecked = false;
@@ -6319,8 +6319,8 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
             thirdOptionChecked = false;
             fourthOptionChecked = false;
             sixthOptionChecked = false;
-            feedbackLayout.setVisibility(4);
-            feedbackOptionsLayout.setVisibility(4);
+            feedbackLayout.setVisibility(View.INVISIBLE);
+            feedbackOptionsLayout.setVisibility(View.INVISIBLE);
             setControlsVisible2(false);
         }
     }
@@ -6409,7 +6409,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
                 // When the quality label is shown and not empty, progress is saved only if it
                 // matches the downloaded quality, ignoring case. If the label is hidden or empty,
                 // progress is always saved.
-                if (qualityText.getVisibility() != 8 && !TextUtils.isEmpty(qualityText.getText().toString())) {
+                if (qualityText.getVisibility() != View.GONE && !TextUtils.isEmpty(qualityText.getText().toString())) {
                     if (bean.getSelectedQuality().equalsIgnoreCase(qualityText.getText().toString())) {
                         DaoManager.updatePlayProgress(titleId, progress);
                     }
@@ -6466,10 +6466,10 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
     public void onLongPressSpeedUp(boolean rightSide) {
         // A long press needs all of these: gestures enabled, the lock tag "unlock", not casting,
         // the right tip hidden, controls enabled, and allowLiveSeek when in mode 107.
-        if (isGestureEnabled && lockIcon.getTag().equals("unlock") && !isCasting && programRightTipView.getVisibility() != 0
+        if (isGestureEnabled && lockIcon.getTag().equals("unlock") && !isCasting && programRightTipView.getVisibility() != View.VISIBLE
                 && isControllerEnabled && (playMode != 107 || allowLiveSeek)) {
             // While the feedback panel is open, a long press only closes it.
-            if (feedbackPanel.getVisibility() == 0) {
+            if (feedbackPanel.getVisibility() == View.VISIBLE) {
                 showFeedbackPanel(false);
                 return;
             }
@@ -6480,8 +6480,8 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
             if (playMode == 104 && !allowLiveSeek) {
                 return;
             }
-            speedIcon.setVisibility(0);
-            speedText.setVisibility(0);
+            speedIcon.setVisibility(View.VISIBLE);
+            speedText.setVisibility(View.VISIBLE);
             if (ModeUtil.isAdultMode()) {
                 speedIcon.setImageResource(com.jalletia.movi.R.drawable.speed_red);
             } else {
@@ -6586,8 +6586,8 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         }
         // A seek is applied on touch-up only while the center control is visible and reports an
         // active seek.
-        if (centerControlView.getVisibility() == 0 && centerControlView.isSeeking()) {
-            centerControlView.setVisibility(8);
+        if (centerControlView.getVisibility() == View.VISIBLE && centerControlView.isSeeking()) {
+            centerControlView.setVisibility(View.GONE);
             exoVideoView.seekTo((int) notifyScrollPositon);
             refreshProgress();
             if (isCasting) {
@@ -6606,14 +6606,14 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
                     livePortraitTopView.refreshLiveState();
                 }
             }
-            seekTipLayout.setVisibility(8);
+            seekTipLayout.setVisibility(View.GONE);
         }
     }
 
     public void showVipCard(LiveInfoBean.CardInfo info) {
         // Touch on the video is stopped while the VIP card is shown.
         exoVideoView.setStopTouch(true);
-        liveVipView.setVisibility(0);
+        liveVipView.setVisibility(View.VISIBLE);
         liveVipView.setupCardInfo(info);
     }
 
@@ -6643,8 +6643,8 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         // Screen mode 11 restores the full-screen controls; any other mode resets the portrait
         // bottom bar.
         if (maxDisplayCount == 11) {
-            fullControlsLayout.setVisibility(0);
-            completeLayout.setVisibility(8);
+            fullControlsLayout.setVisibility(View.VISIBLE);
+            completeLayout.setVisibility(View.GONE);
             resetFullScreenControls();
         } else {
             if (portraitBottomView != null) {
@@ -6652,9 +6652,9 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
                 portraitBottomView.reset();
             }
         }
-        programRightTipView.setVisibility(8);
+        programRightTipView.setVisibility(View.GONE);
         // Playback resumes only when the tip overlay is not visible.
-        if (tipOverlayLayout.getVisibility() != 0) {
+        if (tipOverlayLayout.getVisibility() != View.VISIBLE) {
             exoVideoView.resume();
         }
     }
@@ -6664,11 +6664,11 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         if (!lockIcon.getTag().equals("unlock")) {
             return;
         }
-        if (feedbackPanel.getVisibility() == 0) {
+        if (feedbackPanel.getVisibility() == View.VISIBLE) {
             showFeedbackPanel(false);
             return;
         }
-        volumeLayout.setVisibility(0);
+        volumeLayout.setVisibility(View.VISIBLE);
         // While casting, the device volume is stepped in the slide's direction and local volume is
         // not read. Otherwise savedVolume records the system volume.
         if (isCasting && curTpDevice != null) {
@@ -6682,12 +6682,12 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         // In center control mode the percent appears in the center view instead of the volume
         // layout.
         if (centerControlMode) {
-            volumeLayout.setVisibility(8);
-            centerControlView.setVisibility(0);
+            volumeLayout.setVisibility(View.GONE);
+            centerControlView.setVisibility(View.VISIBLE);
             centerControlView.setVolumeProgress(percent);
         } else {
-            centerControlView.setVisibility(8);
-            volumeLayout.setVisibility(0);
+            centerControlView.setVisibility(View.GONE);
+            volumeLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -6721,7 +6721,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
     }
 
     public void closePanelsAndUnlock() {
-        if (feedbackPanel.getVisibility() == 0) {
+        if (feedbackPanel.getVisibility() == View.VISIBLE) {
             showFeedbackPanel(false);
         }
         if (!lockIcon.getTag().equals("unlock")) {

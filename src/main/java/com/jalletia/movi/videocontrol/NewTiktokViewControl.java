@@ -875,10 +875,10 @@ public class NewTiktokViewControl extends RelativeLayout implements View.OnClick
         if (bean.getPraiseCount() > 0L) {
             tv_praise.setText(AppUtils.formatCountW("" + bean.getPraiseCount()));
             tv_zan_num.setText(AppUtils.formatCountW("" + bean.getPraiseCount()));
-            tv_zan_num.setVisibility(0);
+            tv_zan_num.setVisibility(View.VISIBLE);
         } else {
             tv_praise.setText("\u70b9\u8d5e");
-            tv_zan_num.setVisibility(8);
+            tv_zan_num.setVisibility(View.GONE);
         }
     }
 
@@ -927,7 +927,7 @@ public class NewTiktokViewControl extends RelativeLayout implements View.OnClick
             videoView.seekTo((int) durationSeconds);
             // Cast devices are told to seek when in DLNA mode or while rlTpStart is visible (0 is
             // View.VISIBLE).
-            if (dlnaMode || rlTpStart.getVisibility() == 0) {
+            if (dlnaMode || rlTpStart.getVisibility() == View.VISIBLE) {
                 DlnaControlCenter.getInstance().delayedSeek(devicesInfo,
                         (int) (videoView.getCurrentPosition() / 1000.0F));
             }

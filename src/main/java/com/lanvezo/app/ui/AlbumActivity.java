@@ -90,7 +90,7 @@ public class AlbumActivity extends BaseActivity implements AlbumActivityAdapter.
                         AlbumActivity.this.page--;
                     }
                     EmptyStateHelper.applyEmptyLandState(AlbumActivity.this.iv_no, AlbumActivity.this.tv_no, 1);
-                    AlbumActivity.this.ll_no.setVisibility(0);
+                    AlbumActivity.this.ll_no.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -109,11 +109,11 @@ public class AlbumActivity extends BaseActivity implements AlbumActivityAdapter.
                     AlbumActivity.this.albums.addAll((Collection) parse.dt);
                     if (AlbumActivity.this.albums.size() > 0) {
                         // 8 is View.GONE and 0 is View.VISIBLE.
-                        AlbumActivity.this.ll_no.setVisibility(8);
+                        AlbumActivity.this.ll_no.setVisibility(View.GONE);
                         AlbumActivity.this.adapter.updateItems(AlbumActivity.this.albums);
                     } else {
                         EmptyStateHelper.applyEmptyLandState(AlbumActivity.this.iv_no, AlbumActivity.this.tv_no, 0);
-                        AlbumActivity.this.ll_no.setVisibility(0);
+                        AlbumActivity.this.ll_no.setVisibility(View.VISIBLE);
                     }
                     // More pages remain while fewer items than the total are loaded
                     if (AlbumActivity.this.albums.size() < parse.count) {
@@ -132,7 +132,7 @@ public class AlbumActivity extends BaseActivity implements AlbumActivityAdapter.
                         AlbumActivity.this.refreshLayout.finishLoadMore();
                         if (AlbumActivity.this.albums.isEmpty()) {
                             EmptyStateHelper.applyEmptyLandState(AlbumActivity.this.iv_no, AlbumActivity.this.tv_no, 1);
-                            AlbumActivity.this.ll_no.setVisibility(0);
+                            AlbumActivity.this.ll_no.setVisibility(View.VISIBLE);
                         }
                     }
                 }
@@ -220,7 +220,7 @@ public class AlbumActivity extends BaseActivity implements AlbumActivityAdapter.
             // Code 2 is used only here, when there is no network at start. Request failures use 1
             // and an empty result uses 0.
             EmptyStateHelper.applyEmptyLandState(this.iv_no, this.tv_no, 2);
-            this.ll_no.setVisibility(0);
+            this.ll_no.setVisibility(View.VISIBLE);
         }
     }
 

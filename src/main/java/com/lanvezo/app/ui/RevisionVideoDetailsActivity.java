@@ -3340,16 +3340,16 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
         }
         if (!TextUtils.isEmpty(((VideoDetailsBean) bean.dt).contentIntro)) {
             // 0 is View.VISIBLE and 8 is View.GONE, here and below.
-            linIntroduction.setVisibility(0);
+            linIntroduction.setVisibility(View.VISIBLE);
             tv_content.setText(((VideoDetailsBean) bean.dt).contentIntro);
             // The arrow rotates only once, because introExpanded is cleared after the first
             // rotation.
-            if (linIntroduction.getVisibility() == 0 && introExpanded) {
+            if (linIntroduction.getVisibility() == View.VISIBLE && introExpanded) {
                 rotateImage(iv_introduction, 0.0F, 90.0F);
                 introExpanded = false;
             }
         } else {
-            linIntroduction.setVisibility(8);
+            linIntroduction.setVisibility(View.GONE);
         }
         setRecommendList(bean);
         setSeasonList(bean);
@@ -3404,18 +3404,18 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
         if (!TextUtils.isEmpty(ipId)) {
             loadIpInfo();
         } else {
-            lin_ip.setVisibility(8);
+            lin_ip.setVisibility(View.GONE);
         }
         int mode = contentMode;
         // Recommendations load only for content modes 1 and 2, and only when the RECOMMEND
         // function is enabled. Any other case hides the block.
         if (mode != 1 && mode != 2) {
-            lin_tj.setVisibility(8);
+            lin_tj.setVisibility(View.GONE);
         } else if (BesApplication.getInstance().isUserSettingAllowed("RECOMMEND")) {
             recommendPage = 0;
             loadRecommendations2();
         } else {
-            lin_tj.setVisibility(8);
+            lin_tj.setVisibility(View.GONE);
         }
         reportDetailPage();
     }
@@ -3507,7 +3507,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
                 // An ad with display type 1, or type 8 or 50, has its video paused when the ad
                 // view is visible. The click is then forwarded only if a player helper exists.
                 if ((adData.getDisplayType() == 1 || adData.getType() == 8 || adData.getType() == 50)
-                        && mv.adVideoView.getVisibility() == 0) {
+                        && mv.adVideoView.getVisibility() == View.VISIBLE) {
                     mv.adVideoView.onPause();
                 }
                 if (getPlayerHelper(RevisionVideoDetailsActivity.this) != null)
@@ -5367,7 +5367,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
 				// change together.
 				RevisionVideoDetailsActivity.this.lin_sub.setBackgroundResource(BesApplication.getInstance().isFeatureDisabled()
 						? R.drawable.shape_ipunsubscribebg : R.drawable.shape_unsubscribebg);
-				RevisionVideoDetailsActivity.this.iv_sub.setVisibility(8);
+				RevisionVideoDetailsActivity.this.iv_sub.setVisibility(View.GONE);
 				RevisionVideoDetailsActivity.this.tv_sub.setText("已订阅");
 				RevisionVideoDetailsActivity.this.tv_sub.setTextColor(Color.parseColor(BesApplication.getInstance().isFeatureDisabled()
 						? "#FF8C8C8C" : "#FFFFFFFF"));
@@ -5602,15 +5602,15 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
 		seasonList.clear();
 		hxList.clear();
 		recommendList.clear();
-		lin_xj.setVisibility(8);
-		lin_hx.setVisibility(8);
-		lin_mk.setVisibility(8);
-		lin_ip.setVisibility(8);
-		lin_tj.setVisibility(8);
-		rv_xj.setVisibility(8);
-		rv_dsj.setVisibility(8);
-		rv_qt.setVisibility(8);
-		rv_h.setVisibility(8);
+		lin_xj.setVisibility(View.GONE);
+		lin_hx.setVisibility(View.GONE);
+		lin_mk.setVisibility(View.GONE);
+		lin_ip.setVisibility(View.GONE);
+		lin_tj.setVisibility(View.GONE);
+		rv_xj.setVisibility(View.GONE);
+		rv_dsj.setVisibility(View.GONE);
+		rv_qt.setVisibility(View.GONE);
+		rv_h.setVisibility(View.GONE);
 	}
 
 
@@ -6938,20 +6938,20 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
                     case com.lanvezo.app.R.id.newtv_introduction:
                         // 0 is View.VISIBLE. Clicks do nothing while the introduction row is not
                         // visible.
-                        if (linIntroduction.getVisibility() == 0) {
+                        if (linIntroduction.getVisibility() == View.VISIBLE) {
                             // When introExpanded is true, this click shows tv_content, turns the
                             // arrow from 0 to 90 degrees and clears the flag. Because the field
                             // starts as true, the first click reveals the text.
                             if (introExpanded) {
                                 rotateImage(iv_introduction, 0.0F, 90.0F);
-                                tv_content.setVisibility(0);
+                                tv_content.setVisibility(View.VISIBLE);
                                 introExpanded = false;
                                 return;
                             }
                             rotateImage(iv_introduction, 90.0F, 0.0F);
                             // 8 is View.GONE. The content is hidden again and the arrow turns back
                             // to 0.
-                            tv_content.setVisibility(8);
+                            tv_content.setVisibility(View.GONE);
                             introExpanded = true;
                         }
                         return;
@@ -7185,7 +7185,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
                         showCastDialog(true);
                         return;
                     case com.lanvezo.app.R.id.rl_masking:
-                        rl_masking.setVisibility(8);
+                        rl_masking.setVisibility(View.GONE);
                         return;
                     case com.lanvezo.app.R.id.rl_morehx:
                         {

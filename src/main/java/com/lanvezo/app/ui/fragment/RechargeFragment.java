@@ -181,7 +181,7 @@ public class RechargeFragment extends LazyFragment {
                         if (RechargeFragment.this.ll_no != null) {
                             // 8 is View.GONE, which hides any empty state left from an earlier
                             // load.
-                            RechargeFragment.this.ll_no.setVisibility(8);
+                            RechargeFragment.this.ll_no.setVisibility(View.GONE);
                         }
                         RechargeFragment.this.refreshLayout.finishRefresh();
                         if (arrayList.size() > 0) {
@@ -286,7 +286,7 @@ public class RechargeFragment extends LazyFragment {
         if (this.ll_no != null) {
             EmptyStateHelper.applyRechargeRecordState(this.iv_no, this.tv_no, i);
             // 0 is View.VISIBLE.
-            this.ll_no.setVisibility(0);
+            this.ll_no.setVisibility(View.VISIBLE);
         }
     }
 
