@@ -566,7 +566,7 @@ public class WebPageActivity extends BaseActivity {
         @Override
         public View getVideoLoadingProgressView() {
             FrameLayout frameLayout = new FrameLayout(WebPageActivity.this);
-            frameLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             return frameLayout;
         }
 

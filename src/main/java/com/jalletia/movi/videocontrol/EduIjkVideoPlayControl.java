@@ -4728,7 +4728,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
         // activity's content view. Android refuses to add a view that already has a parent.
         playerContainer.removeAllViews();
         ViewGroup group = (ViewGroup) PlayerUtil.scanForActivity(activityContext).findViewById(android.R.id.content);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         group.addView(playerRoot, params);
         setControlsEnabled(true);
         // The listener the pages register (setPlayListener); they write its full-screen callbacks
@@ -4772,7 +4772,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
             playerContainer.removeAllViews();
             ViewGroup group = (ViewGroup) PlayerUtil.scanForActivity(activityContext)
                     .findViewById(android.R.id.content);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             group.addView(playerRoot, params);
             setControlsEnabled(true);
             if (playListener != null) {

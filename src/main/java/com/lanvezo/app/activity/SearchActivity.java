@@ -95,7 +95,7 @@ public class SearchActivity extends BaseActivity {
 						int height = mtr.getH();
 						if (width > 0 && height > 0) {
 							// 按屏幕宽度等比缩放广告图片
-							FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+							FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 							int screenWidth = ScreenUtil.getScreenWidth(activity.context);
 							// Scales the height to the screen width. For example, a 640×100 ad on
 							// a 1080-wide screen gives 100*1080/640 = 168 (integer division drops

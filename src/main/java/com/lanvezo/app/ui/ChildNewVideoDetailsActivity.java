@@ -588,7 +588,7 @@ public class ChildNewVideoDetailsActivity extends BaseActivity implements Player
         BesApplication.getInstance().addToTertiaryActivities(this);
         bottomDialog = new BottomDialog(this);
 
-        ll_no.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        ll_no.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         videoId = getIntent().getStringExtra("id");
         titleId = getIntent().getStringExtra("tid");
         title = getIntent().getStringExtra("title");

@@ -2180,7 +2180,7 @@ public class LiveActivity extends BaseActivity implements InputDialog.TextSendLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live);
         KeyboardUtils.registerSoftInputChangedListener(this, keyboardListener);
-        ll_no.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        ll_no.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         ll_no.setBackgroundColor(ContextCompat.getColor(this, BesApplication.getInstance().isFeatureDisabled() ? R.color.black18 : R.color.message_list_btn));
         liveId = getIntent().getStringExtra("liveId");
         jumpType = getIntent().getIntExtra("jumptype", 0);

@@ -1912,7 +1912,7 @@ public class NewVideoDetailsActivity extends BaseActivity implements PlayerUiCal
         portraitEnlargeIv = findViewById(R.id.portrait_iv_enlarge_pop);
         bottomDialog = new BottomDialog(this);
         downloadDialog = new DownloadVideoBottomDialogFragment();
-        ll_no.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        ll_no.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         id = getIntent().getStringExtra("id");
         titleId = getIntent().getStringExtra("tid");

@@ -584,7 +584,7 @@ public class NewsDetailsActivity extends BaseActivity {
         setContentView(R.layout.activity_news_details);
         if (ll_no != null) {
             ll_no.setBackgroundColor(ContextCompat.getColor(this, BesApplication.getInstance().isFeatureDisabled() ? R.color.black18 : R.color.message_list_btn));
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             ll_no.setLayoutParams(layoutParams);
         }
         topicId = getIntent().getStringExtra("id");

@@ -3609,7 +3609,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
         // of 1080, this gives 210 / 375 * 1080 = 604.8, truncated to 604.
         int scaledHeight = (int) (height / 375.0F * (com.blankj.utilcode.util.ScreenUtils.getScreenWidth() > com.blankj.utilcode.util.ScreenUtils.getScreenHeight() ? com.blankj.utilcode.util.ScreenUtils.getScreenHeight() : com.blankj.utilcode.util.ScreenUtils.getScreenWidth()));
         // -1 is MATCH_PARENT and gravity 80 is Gravity.BOTTOM.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, scaledHeight);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, scaledHeight);
         params.gravity = 80;
         rlMv.setLayoutParams(params);
         // lin_update gets the same scaled height so it lines up with the player area.
@@ -6522,7 +6522,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
         bottomDialog = new BottomDialog(this);
         downloadDialog = new DownloadVideoBottomDialogFragment();
         // -1, -1 fills the parent in both directions.
-        ll_no.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        ll_no.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         ll_no.setBackgroundColor(ContextCompat.getColor(this, BesApplication.getInstance().isFeatureDisabled() ? R.color.black18 : R.color.message_list_btn));
 

@@ -244,7 +244,7 @@ public class SearchSongActivity extends BaseActivity implements SearchAdapter.Se
         setContentView(R.layout.activity_search_song);
         // -1,-1 is MATCH_PARENT in both directions, so the empty state fills its FrameLayout
         // parent.
-        ll_no.setLayoutParams(new FrameLayout.LayoutParams(-1,-1));
+        ll_no.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         // Offline, the method returns before the setup chain starts, so no adapters or listeners
         // are created and only the empty state with code 2 is shown.
@@ -704,9 +704,9 @@ public class SearchSongActivity extends BaseActivity implements SearchAdapter.Se
             // 60dp are clipped to 60dp; shorter ones use WRAP_CONTENT (-2).
             ll_f.post(() -> {
                 if (ll_f.getHeight() >= AndroidUtils.dpToPx(this,60)){
-                    layoutParams = new LinearLayout.LayoutParams(-1, AndroidUtils.dpToPx(this,60));
+                    layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AndroidUtils.dpToPx(this,60));
                 }else{
-                    layoutParams = new LinearLayout.LayoutParams(-1, - 2);
+                    layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 }
 
                 ll_f.setLayoutParams(layoutParams);

@@ -217,7 +217,7 @@ public class IjkVrVideoView extends BaseIjkVideoView {
         mTextureView = new GLTextureView(mContext);
         mTextureView.setKeepGLThreadOnDetach(true);
         // -1 is MATCH_PARENT and 17 is Gravity.CENTER.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1, 17);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, 17);
         // Index 0 keeps the video beneath any other children of the container.
         playerContainer.addView(mTextureView, 0, layoutParams);
         mMediaPlayer.setDisplay(mTextureView);
@@ -241,7 +241,7 @@ public class IjkVrVideoView extends BaseIjkVideoView {
         playerContainer = frameLayout;
         // -16777216 is 0xFF000000, opaque black.
         frameLayout.setBackgroundColor(-16777216);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         addView(playerContainer, layoutParams);
     }
 }

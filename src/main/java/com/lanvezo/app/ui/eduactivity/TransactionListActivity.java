@@ -121,7 +121,7 @@ public class TransactionListActivity extends BaseActivity {
         setContentView(R.layout.activity_transcation_list);
         // -1 is MATCH_PARENT for both width and height, so the empty state fills its
         // RelativeLayout parent.
-        ll_no.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        ll_no.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         // Must run before initData, because onSuccess calls adapter.notifyDataSetChanged.
         initRecyclerView();
         initData();

@@ -431,7 +431,7 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
         downloadDialog = new DownloadVideoBottomDialogFragment();
 
         ll_no.setBackgroundColor(ContextCompat.getColor(this, R.color.child_split_new));
-        ll_no.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        ll_no.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         contentId = getIntent().getStringExtra("contentId");
         titleAppId = getIntent().getStringExtra("titleAppId");

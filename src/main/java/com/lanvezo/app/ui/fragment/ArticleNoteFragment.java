@@ -103,7 +103,7 @@ public class ArticleNoteFragment extends LazyFragment {
         layoutParams = (RelativeLayout.LayoutParams) rv.getLayoutParams();
         ll_no.setBackgroundColor(ContextCompat.getColor(getContext(), BesApplication.getInstance().isFeatureDisabled()? R.color.blackordinary_night:R.color.blackordinary));
         // -1 is MATCH_PARENT, so the empty-state view covers the whole fragment.
-        ll_no.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        ll_no.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         initRv();
         initRefreshLayout();
         initSearch();

@@ -396,7 +396,7 @@ public class PerformCollectFragment extends LazyFragment {
     this.listLayoutParams = (RelativeLayout.LayoutParams)this.rv.getLayoutParams();
     this.ll_no.setBackgroundColor(ContextCompat.getColor(this.getContext(), BesApplication.getInstance().isFeatureDisabled() ? R.color.blackordinary_night : R.color.blackordinary));
     // -1, -1 is MATCH_PARENT on both sides, so the empty state fills the container.
-    this.ll_no.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+    this.ll_no.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
     this.initRecyclerView();
     this.initRefreshListeners();
     // This method only shows the offline state. The list itself is requested from

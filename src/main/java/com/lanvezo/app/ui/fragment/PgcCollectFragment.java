@@ -112,7 +112,7 @@ public class PgcCollectFragment extends LazyFragment {
         layoutParams = (RelativeLayout.LayoutParams) rv.getLayoutParams();
         ll_no.setBackgroundColor(ContextCompat.getColor(getContext(), BesApplication.getInstance().isFeatureDisabled() ? R.color.blackordinary_night : R.color.blackordinary));
         // -1 is MATCH_PARENT in both directions, so the empty panel covers the whole fragment.
-        ll_no.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        ll_no.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         initRecyclerView();
         initRefresh();
         initSearchBar();

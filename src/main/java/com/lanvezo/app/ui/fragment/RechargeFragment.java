@@ -106,7 +106,7 @@ public class RechargeFragment extends LazyFragment {
         if (linearLayout != null) {
             // ll_no is resized to fill its parent so the empty state covers the list area.
             linearLayout.setBackgroundColor(ContextCompat.getColor(getContext(), BesApplication.getInstance().isFeatureDisabled() ? R.color.black18 : R.color.message_list_btn));
-            this.ll_no.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+            this.ll_no.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         }
         initRecycler();
         initRefresh();

@@ -95,7 +95,7 @@ public class SceneCollectFragment extends LazyFragment {
                 BesApplication.getInstance().isFeatureDisabled() ? R.color.blackordinary_night : R.color.blackordinary));
         // -1, -1 is MATCH_PARENT for both width and height, so the empty-state view covers the
         // whole list area.
-        ll_no.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        ll_no.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
         initRecView();
         initRefresh();

@@ -455,7 +455,7 @@ public class EldTeeveeFragment extends LazyFragment implements LiveTvChannelAdap
         videoPlayer = (EldIjkVideoPlayControl) contentView.findViewById(R.id.mv);
         liveActivity=(EldLiveActivity) getActivity();
         ll_no.setBackgroundResource(R.color.child_split_new);
-        ll_no.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        ll_no.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         int w= ScreenUtil.getScreenWidth();
         // Player area height is 0.56 of the screen width, e.g. 1080 px wide gives 604 px high.
         LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(w,(int)(w*0.56F));

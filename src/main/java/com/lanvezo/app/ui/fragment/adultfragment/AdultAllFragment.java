@@ -439,7 +439,7 @@ public class AdultAllFragment extends LazyFragment implements AdultAllTitleAdapt
             tv_title.setCompoundDrawables(null, null, null, drawable_arrow);
 
             iv_search.setImageResource(BesApplication.getInstance().isFeatureDisabled() ? R.mipmap.hometopicon_search_night : R.mipmap.hometopicon_search);
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             ll_no.setLayoutParams(lp);
             ll_no.setBackgroundColor(BesApplication.getInstance().isFeatureDisabled() ? ContextCompat.getColor(getContext(), R.color.black18) : ContextCompat.getColor(getContext(), R.color.transparent));
         } catch (Exception e) {

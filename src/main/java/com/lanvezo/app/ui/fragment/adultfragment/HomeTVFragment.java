@@ -297,7 +297,7 @@ public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.On
             ll_no.setVisibility(View.GONE);
         }
         ll_no.setBackgroundResource(R.color.bestv_FAFAFA_FF181818);
-        ll_no.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        ll_no.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         int screenWidth = ScreenHelper.getScreenWidth();
         // Portrait width gives about a 16:9 box: 1080 px gives 604 px. A wider-than-tall screen

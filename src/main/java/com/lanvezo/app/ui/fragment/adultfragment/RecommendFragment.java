@@ -557,7 +557,7 @@ public class RecommendFragment extends LazyFragment {
     public void initView() {
         LinearLayout linearLayout = this.ll_no;
         if (linearLayout != null) {
-            linearLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+            linearLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             LinearLayout emptyLayout = this.ll_no;
             emptyLayout.setBackgroundColor(ContextCompat.getColor(getContext(), BesApplication.getInstance().isFeatureDisabled() ? R.color.black18 : R.color.message_list_btn));
             // Tapping the empty state retries from page 0 in the same way as pull-to-refresh, but

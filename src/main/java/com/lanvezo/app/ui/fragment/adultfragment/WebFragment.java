@@ -294,7 +294,7 @@ public class WebFragment extends LazyFragment implements View.OnLongClickListene
     @Override
     public void initView() {
         NetworkUtils.registerNetworkStatusChangedListener(networkListener);
-        ll_no.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        ll_no.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         ll_no.setBackgroundColor(ContextCompat.getColor(getContext(), BesApplication.getInstance().isFeatureDisabled() ? R.color.black18 : R.color.message_list_btn));
         nightModeOnLoad = BesApplication.getInstance().isFeatureDisabled();
         bottomDialog = new BottomDialog(getContext());
@@ -378,7 +378,7 @@ public class WebFragment extends LazyFragment implements View.OnLongClickListene
     }
 
     private void updateLayout() {
-        mFrameLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        mFrameLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         ViewGroup.MarginLayoutParams webViewLayoutParams =
                 (ViewGroup.MarginLayoutParams) tw_web_view.getLayoutParams();
         if (chasingMode) {

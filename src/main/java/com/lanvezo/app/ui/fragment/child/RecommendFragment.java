@@ -174,7 +174,7 @@ public class RecommendFragment extends LazyFragment implements LiveRecommendPers
         adultActivity = (AdultActivity) getActivity();
         ll_no.setBackgroundResource(BesApplication.getInstance().isFeatureDisabled() ? R.color.blackordinary_night : R.color.blackordinary);
         // The values -1 and -1 are MATCH_PARENT for both dimensions.
-        ll_no.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        ll_no.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         int screenWidth = ScreenUtils.getScreenWidth();
         LinearLayout.LayoutParams lp;
         // Wide screens get a flatter player box. For example, a width of 1000 gives a height of

@@ -122,7 +122,7 @@ public class SkyFragment extends BaseFragment implements LiveSkyChannelAdapter.O
     protected void initWidget(View root) {
         mainActivity= (MainActivity) getActivity();
         ll_no.setBackgroundResource(R.color.black18);
-        ll_no.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        ll_no.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         // The player area is 0.56 of the screen width. A width of 1080 gives 604, since the cast
         // truncates 604.8.
         int width = ScreenUtils.getScreenWidth();

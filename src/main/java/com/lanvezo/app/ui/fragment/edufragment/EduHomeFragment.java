@@ -454,7 +454,7 @@ public class EduHomeFragment extends LazyFragment implements EduhomelayoutAdapte
         }
         ll_no.setBackgroundResource(R.color.white);
         // -1,-1 is MATCH_PARENT in both directions, so the empty state covers the whole container.
-        ll_no.setLayoutParams(new FrameLayout.LayoutParams(-1,-1));
+        ll_no.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         iv_no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1153,11 +1153,11 @@ public class EduHomeFragment extends LazyFragment implements EduhomelayoutAdapte
     private void setTopImageHeight(boolean isTwo,float height){
         if (imgtop_two!=null&&imgtop_three!=null){
             if (isTwo){
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1,-2);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.height=((int)height);
                 imgtop_two.setLayoutParams(layoutParams);
             }else{
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1,-1);
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 layoutParams.height=((int)height);
                 imgtop_three.setLayoutParams(layoutParams);
             }

@@ -110,7 +110,7 @@ public class MoviesFragment extends LazyFragment  {
             }
             // -1 is MATCH_PARENT in both directions, so the empty-state view covers the whole
             // container.
-            ll_no.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            ll_no.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
         setupRecyclerView();
         setupRefresh();

@@ -100,7 +100,7 @@ public class VideoDramaFragment extends BaseFragment implements NewVideoSelectio
     @Override
     @SuppressLint("ClickableViewAccessibility")
     public void initViews() {
-        ll_no.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        ll_no.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         if (UserSession.isDarkMode()) {
             v_split.setBackgroundColor(Color.parseColor("#121212"));
             ll_no.setBackgroundColor(getResources().getColor(R.color.black));

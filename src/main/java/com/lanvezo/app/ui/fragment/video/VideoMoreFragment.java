@@ -66,7 +66,7 @@ public class VideoMoreFragment extends BaseFragment {
         // A missing argument bundle throws here. activity, used by initAdapters, is assigned in
         // bindListeners and must already be set.
         contentId = getArguments().getString("contentId");
-        ll_no.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        ll_no.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         if (UserSession.isDarkMode()) {
             ll_no.setBackgroundColor(
                     ContextCompat.getColor(getContext(), R.color.black));
