@@ -3785,7 +3785,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
     /**
      * Exactly one of three paths runs, and errorHelper takes over completely when it is set. After
      * a full pass sets loadingHidden, later calls only hide the center icon until updateLoadingView
-     * shows the loading view again. 4 is View.INVISIBLE, so layout space is kept.
+     * shows the loading view again. View.INVISIBLE keeps the layout space.
      */
     public void showIdleState() {
         //如果有外部接管加载页逻辑的话

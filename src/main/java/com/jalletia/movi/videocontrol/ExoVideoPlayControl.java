@@ -6220,7 +6220,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
             coverImage.setVisibility(View.VISIBLE);
             // -16777216 is 0xFF000000, opaque black.
             coverImage.setBackgroundColor(-16777216);
-            // 4 is View.INVISIBLE, which hides the view but keeps its layout space.
+            // View.INVISIBLE hides the view but keeps its layout space.
             controlOverlay.setVisibility(View.INVISIBLE);
             if (maxDisplayCount == 10) {
                 controlOverlay.setVisibility(View.INVISIBLE);
@@ -6236,12 +6236,12 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
     }
 
     public void resumePlay() {
-        // The pause ad is always stopped and set GONE (8), even when resuming is then skipped.
+        // The pause ad is always stopped and set GONE, even when resuming is then skipped.
         if (adPauseVideoView != null) {
             adPauseVideoView.stop();
             adPauseVideoView.setVisibility(View.GONE);
         }
-        // 0 is View.VISIBLE; nothing resumes while the ad layout is showing.
+        // Nothing resumes while the ad layout is showing.
         if (adLayout.getVisibility() == View.VISIBLE) {
             return;
         }

@@ -870,7 +870,7 @@ public class NewTiktokViewControl extends RelativeLayout implements View.OnClick
             }, totalDuration);
         }
         // With a positive count, both labels show the formatted number and tv_zan_num is shown.
-        // Otherwise tv_praise gets a fixed label and tv_zan_num is hidden (8 is View.GONE), so a
+        // Otherwise tv_praise gets a fixed label and tv_zan_num is hidden, so a
         // zero count never appears as a number.
         if (bean.getPraiseCount() > 0L) {
             tv_praise.setText(AppUtils.formatCountW("" + bean.getPraiseCount()));
@@ -925,8 +925,7 @@ public class NewTiktokViewControl extends RelativeLayout implements View.OnClick
         if (portraitCenterControlView.isSeeking()) {
             portraitCenterControlView.hideSeekView();
             videoView.seekTo((int) durationSeconds);
-            // Cast devices are told to seek when in DLNA mode or while rlTpStart is visible (0 is
-            // View.VISIBLE).
+            // Cast devices are told to seek when in DLNA mode or while rlTpStart is visible.
             if (dlnaMode || rlTpStart.getVisibility() == View.VISIBLE) {
                 DlnaControlCenter.getInstance().delayedSeek(devicesInfo,
                         (int) (videoView.getCurrentPosition() / 1000.0F));

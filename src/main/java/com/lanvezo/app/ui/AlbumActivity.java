@@ -108,7 +108,6 @@ public class AlbumActivity extends BaseActivity implements AlbumActivityAdapter.
                     // when nothing is loaded.
                     AlbumActivity.this.albums.addAll((Collection) parse.dt);
                     if (AlbumActivity.this.albums.size() > 0) {
-                        // 8 is View.GONE and 0 is View.VISIBLE.
                         AlbumActivity.this.ll_no.setVisibility(View.GONE);
                         AlbumActivity.this.adapter.updateItems(AlbumActivity.this.albums);
                     } else {

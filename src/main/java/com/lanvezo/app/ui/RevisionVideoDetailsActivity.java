@@ -3339,7 +3339,6 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
             contentMode = Integer.valueOf(((VideoDetailsBean) bean.dt).mode);
         }
         if (!TextUtils.isEmpty(((VideoDetailsBean) bean.dt).contentIntro)) {
-            // 0 is View.VISIBLE and 8 is View.GONE, here and below.
             linIntroduction.setVisibility(View.VISIBLE);
             tv_content.setText(((VideoDetailsBean) bean.dt).contentIntro);
             // The arrow rotates only once, because introExpanded is cleared after the first
@@ -5593,7 +5592,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
 
 
 	private void resetSections() {
-		// All section data is cleared before the views are hidden (8 is View.GONE). The adapters
+		// All section data is cleared before the views are hidden. The adapters
 		// are not notified here, so they still hold the old items until their next updateList.
 		videoList.clear();
 		teleplayTitles.clear();
@@ -6521,7 +6520,6 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
 
         bottomDialog = new BottomDialog(this);
         downloadDialog = new DownloadVideoBottomDialogFragment();
-        // -1, -1 fills the parent in both directions.
         ll_no.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         ll_no.setBackgroundColor(ContextCompat.getColor(this, BesApplication.getInstance().isFeatureDisabled() ? R.color.black18 : R.color.message_list_btn));
@@ -6936,8 +6934,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
                         return;
                     case com.lanvezo.app.R.id.lin_introduction:
                     case com.lanvezo.app.R.id.newtv_introduction:
-                        // 0 is View.VISIBLE. Clicks do nothing while the introduction row is not
-                        // visible.
+                        // Clicks do nothing while the introduction row is not visible.
                         if (linIntroduction.getVisibility() == View.VISIBLE) {
                             // When introExpanded is true, this click shows tv_content, turns the
                             // arrow from 0 to 90 degrees and clears the flag. Because the field
@@ -6949,7 +6946,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
                                 return;
                             }
                             rotateImage(iv_introduction, 90.0F, 0.0F);
-                            // 8 is View.GONE. The content is hidden again and the arrow turns back
+                            // The content is hidden again and the arrow turns back
                             // to 0.
                             tv_content.setVisibility(View.GONE);
                             introExpanded = true;

@@ -242,8 +242,7 @@ public class SearchSongActivity extends BaseActivity implements SearchAdapter.Se
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_song);
-        // -1,-1 is MATCH_PARENT in both directions, so the empty state fills its FrameLayout
-        // parent.
+        // The empty state fills its FrameLayout parent.
         ll_no.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         // Offline, the method returns before the setup chain starts, so no adapters or listeners
@@ -701,7 +700,7 @@ public class SearchSongActivity extends BaseActivity implements SearchAdapter.Se
             ll_his_search.setVisibility(View.VISIBLE);
             ll_f.setVisibility(View.VISIBLE);
             // Posted so the height is read after the tags have been laid out. Tags taller than
-            // 60dp are clipped to 60dp; shorter ones use WRAP_CONTENT (-2).
+            // 60dp are clipped to 60dp; shorter ones use WRAP_CONTENT.
             ll_f.post(() -> {
                 if (ll_f.getHeight() >= AndroidUtils.dpToPx(this,60)){
                     layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AndroidUtils.dpToPx(this,60));

@@ -177,7 +177,7 @@ public class TopicSquareActivity extends BaseActivity {
     private void initViews() {
         if (ll_no != null) {
             ll_no.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
-            // The -1, -1 values are MATCH_PARENT, so the overlay covers the whole parent.
+            // The overlay covers the whole parent.
             ll_no.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         }
 

@@ -119,8 +119,7 @@ public class TransactionListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_transcation_list);
-        // -1 is MATCH_PARENT for both width and height, so the empty state fills its
-        // RelativeLayout parent.
+        // The empty state fills its RelativeLayout parent.
         ll_no.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         // Must run before initData, because onSuccess calls adapter.notifyDataSetChanged.
         initRecyclerView();

@@ -102,7 +102,7 @@ public class ArticleNoteFragment extends LazyFragment {
         // applied before the first show.
         layoutParams = (RelativeLayout.LayoutParams) rv.getLayoutParams();
         ll_no.setBackgroundColor(ContextCompat.getColor(getContext(), BesApplication.getInstance().isFeatureDisabled()? R.color.blackordinary_night:R.color.blackordinary));
-        // -1 is MATCH_PARENT, so the empty-state view covers the whole fragment.
+        // The empty-state view covers the whole fragment.
         ll_no.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         initRv();
         initRefreshLayout();

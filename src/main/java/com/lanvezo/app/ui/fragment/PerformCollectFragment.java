@@ -224,10 +224,10 @@ public class PerformCollectFragment extends LazyFragment {
     if (this.tv_num != null) {
       ViewGroup.LayoutParams layoutParams = this.tv_num.getLayoutParams();
       TextView numView = this.tv_num;
-      // 8 is View.GONE and 0 is View.VISIBLE, so the badge is hidden while the count is zero.
-      byte visibility = 8;
+      // The badge is hidden while the count is zero.
+      byte visibility = View.GONE;
       if (this.selectedCount != 0) {
-        visibility = 0;
+        visibility = View.VISIBLE;
       }
 
       numView.setVisibility(visibility);
@@ -395,7 +395,7 @@ public class PerformCollectFragment extends LazyFragment {
     // records the flag but changes no layout.
     this.listLayoutParams = (RelativeLayout.LayoutParams)this.rv.getLayoutParams();
     this.ll_no.setBackgroundColor(ContextCompat.getColor(this.getContext(), BesApplication.getInstance().isFeatureDisabled() ? R.color.blackordinary_night : R.color.blackordinary));
-    // -1, -1 is MATCH_PARENT on both sides, so the empty state fills the container.
+    // The empty state fills the container.
     this.ll_no.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
     this.initRecyclerView();
     this.initRefreshListeners();

@@ -111,7 +111,7 @@ public class PgcCollectFragment extends LazyFragment {
         // records the flag.
         layoutParams = (RelativeLayout.LayoutParams) rv.getLayoutParams();
         ll_no.setBackgroundColor(ContextCompat.getColor(getContext(), BesApplication.getInstance().isFeatureDisabled() ? R.color.blackordinary_night : R.color.blackordinary));
-        // -1 is MATCH_PARENT in both directions, so the empty panel covers the whole fragment.
+        // The empty panel covers the whole fragment.
         ll_no.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         initRecyclerView();
         initRefresh();

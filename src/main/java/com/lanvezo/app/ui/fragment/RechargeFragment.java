@@ -179,8 +179,7 @@ public class RechargeFragment extends LazyFragment {
                         RechargeFragment.this.dataList.addAll(arrayList);
                         RechargeFragment.this.adapter.updateList(RechargeFragment.this.dataList);
                         if (RechargeFragment.this.ll_no != null) {
-                            // 8 is View.GONE, which hides any empty state left from an earlier
-                            // load.
+                            // Hides any empty state left from an earlier load.
                             RechargeFragment.this.ll_no.setVisibility(View.GONE);
                         }
                         RechargeFragment.this.refreshLayout.finishRefresh();
@@ -285,7 +284,6 @@ public class RechargeFragment extends LazyFragment {
     private void showEmptyState(int i) {
         if (this.ll_no != null) {
             EmptyStateHelper.applyRechargeRecordState(this.iv_no, this.tv_no, i);
-            // 0 is View.VISIBLE.
             this.ll_no.setVisibility(View.VISIBLE);
         }
     }

@@ -93,8 +93,7 @@ public class SceneCollectFragment extends LazyFragment {
         rvLayoutParams=(RelativeLayout.LayoutParams)rv.getLayoutParams();
         ll_no.setBackgroundColor(ContextCompat.getColor(getContext(),
                 BesApplication.getInstance().isFeatureDisabled() ? R.color.blackordinary_night : R.color.blackordinary));
-        // -1, -1 is MATCH_PARENT for both width and height, so the empty-state view covers the
-        // whole list area.
+        // The empty-state view covers the whole list area.
         ll_no.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
         initRecView();

@@ -96,8 +96,7 @@ public class CustomMessageActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_custom_message);
-        // -1 is MATCH_PARENT for both sides, so the empty state fills the whole RelativeLayout
-        // parent.
+        // The empty state fills the whole RelativeLayout parent.
         ll_no.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         ll_no.setBackgroundColor(ContextCompat.getColor(this, BesApplication.getInstance().isFeatureDisabled() ? R.color.black18 : R.color.message_list_btn));
         // Defaults to 0 when the extra is missing. Titles are set only for SYSTEM and GOLD_BEAN;

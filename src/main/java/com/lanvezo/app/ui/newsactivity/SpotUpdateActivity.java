@@ -211,8 +211,7 @@ public class SpotUpdateActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_spot_update);
-        // -1 is MATCH_PARENT in both directions, so the empty state fills its parent. The params
-        // type assumes a RelativeLayout parent.
+        // The empty state fills its parent. The params type assumes a RelativeLayout parent.
         ll_no.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         ll_no.setBackgroundColor(ContextCompat.getColor(this, BesApplication.getInstance().isFeatureDisabled() ? R.color.black18 : R.color.message_list_btn));
         // Defaults to 0 without the extra. It must be read before initRefresh, because loading

@@ -586,7 +586,7 @@ public class SubscribeFragment extends LazyFragment {
     @Override
     public void initView() {
         if (ll_no != null) {
-            // -1 is MATCH_PARENT, so the empty state fills the whole container.
+            // The empty state fills the whole container.
             ll_no.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             ll_no.setBackgroundColor(ContextCompat.getColor(getContext(),
                 BesApplication.getInstance().isFeatureDisabled() ? R.color.black18 : R.color.message_list_btn));

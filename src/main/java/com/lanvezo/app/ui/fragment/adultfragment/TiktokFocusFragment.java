@@ -111,8 +111,7 @@ public class TiktokFocusFragment extends LazyFragment {
     @Override
     public void initView() {
         if (ll_no != null) {
-            // -1, -1 is MATCH_PARENT on both axes, so the empty/error panel covers the whole
-            // content area.
+            // The empty/error panel covers the whole content area.
             ll_no.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             ll_no.setBackgroundColor(ContextCompat.getColor(getContext(), BesApplication.getInstance().isFeatureDisabled() ? R.color.black18 : R.color.message_list_btn));
         }

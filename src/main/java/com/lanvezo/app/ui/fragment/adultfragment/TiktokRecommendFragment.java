@@ -144,8 +144,7 @@ public class TiktokRecommendFragment extends BaseTiktokSpotFragment implements V
         super.onFirstShow();
         context = getActivity();
         if (ll_no != null) {
-            // -1, -1 are MATCH_PARENT in both directions, so the empty state covers the whole
-            // layout.
+            // The empty state covers the whole layout.
             ll_no.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             ll_no.setBackgroundColor(ContextCompat.getColor(getContext(),
                     BesApplication.getInstance().isFeatureDisabled()?R.color.black18:R.color.message_list_btn));

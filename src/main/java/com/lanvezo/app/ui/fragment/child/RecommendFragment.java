@@ -173,7 +173,6 @@ public class RecommendFragment extends LazyFragment implements LiveRecommendPers
         mRecyclerView = contentView.findViewById(R.id.rv);
         adultActivity = (AdultActivity) getActivity();
         ll_no.setBackgroundResource(BesApplication.getInstance().isFeatureDisabled() ? R.color.blackordinary_night : R.color.blackordinary);
-        // The values -1 and -1 are MATCH_PARENT for both dimensions.
         ll_no.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         int screenWidth = ScreenUtils.getScreenWidth();
         LinearLayout.LayoutParams lp;

@@ -453,7 +453,7 @@ public class EduHomeFragment extends LazyFragment implements EduhomelayoutAdapte
             loadCachedHomeData();
         }
         ll_no.setBackgroundResource(R.color.white);
-        // -1,-1 is MATCH_PARENT in both directions, so the empty state covers the whole container.
+        // The empty state covers the whole container.
         ll_no.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         iv_no.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -129,8 +129,7 @@ public class EduMxmsFragment extends LazyFragment {
         setupSearchBox();
 
         ll_no.setBackgroundResource(R.color.white);
-        // -1 is MATCH_PARENT for width and height, so the empty state covers the whole parent on
-        // white.
+        // The empty state covers the whole parent on white.
         ll_no.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         iv_no.setOnClickListener(new View.OnClickListener() {

@@ -83,7 +83,7 @@ public class CreatorFragment extends LazyFragment {
     public void onFirstShow() {
         if (ll_no != null) {
             ll_no.setBackgroundColor(ContextCompat.getColor(getContext(), BesApplication.getInstance().isFeatureDisabled() ? R.color.black18 : R.color.message_list_btn));
-            // -1 is MATCH_PARENT for both width and height, so the empty view fills the frame.
+            // The empty view fills the frame.
             ll_no.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
         initRecyclerView();

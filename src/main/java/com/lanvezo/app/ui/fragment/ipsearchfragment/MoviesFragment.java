@@ -108,8 +108,7 @@ public class MoviesFragment extends LazyFragment  {
             } else {
                 ll_no.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.message_list_btn));
             }
-            // -1 is MATCH_PARENT in both directions, so the empty-state view covers the whole
-            // container.
+            // The empty-state view covers the whole container.
             ll_no.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
         setupRecyclerView();

@@ -197,7 +197,7 @@ public class LiveinteractionFragment extends LazyFragment {
 
     @Override
     public void initView() {
-        // The two -1 values are MATCH_PARENT, so the empty view fills its parent.
+        // The empty view fills its parent.
         ll_no.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         ll_no.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.transparent));
 
