@@ -167,7 +167,7 @@ public class PlayerActivity extends BaseActivity implements TaskListener {
 			this.updateProgress();
             this.updatePlayButton();
 			if (Build.VERSION.SDK_INT >= 19) {
-				getWindow().getDecorView().setSystemUiVisibility(0);
+				getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 			}
 		} else {
 			controlsShownTime = 0;
@@ -242,7 +242,7 @@ public class PlayerActivity extends BaseActivity implements TaskListener {
 		this.handler.removeCallbacksAndMessages(null);
 		this.audioManager = null;
     	if (Build.VERSION.SDK_INT >= 19) {
-    		getWindow().getDecorView().setSystemUiVisibility(0);
+    		getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
     	}
 		this.finish();
 	}

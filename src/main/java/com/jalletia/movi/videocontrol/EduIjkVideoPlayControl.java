@@ -2083,7 +2083,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
 
     private void setupEpisodeList(ArrayList<EduUnitBean> unitBeans, String titleName) {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         this.selectionRecycler.setVisibility(View.VISIBLE);
         this.selectionRecycler.setLayoutManager(layoutManager);
         this.selectionAdapter = new VideoSelectionsEduAdapter(this.appContext);
@@ -2422,7 +2422,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
 
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.appContext);
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         this.gnRecycler.setLayoutManager(layoutManager);
         gnAdapter = new GnAdapter(this.appContext, this.functionList, this.defaultRequestCode);
         this.gnRecycler.setAdapter(this.gnAdapter);
@@ -2479,7 +2479,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
             this.bottomIcon.setVisibility(View.GONE);
             this.bottomBarLayout.setVisibility(View.INVISIBLE);
         });
-        new LinearLayoutManager(this.appContext).setOrientation(0);
+        new LinearLayoutManager(this.appContext).setOrientation(RecyclerView.HORIZONTAL);
         this.speedRecycler.setLayoutManager(new GridLayoutManager(this.appContext, this.speedModels.size()));
         BaseQuickAdapter speedAdapter = new EduSpeedAdapter(this.appContext, this.speedModels, this.defaultRequestCode);
         this.speedRecycler.setAdapter(speedAdapter);
@@ -4722,8 +4722,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
         trackButtonClick("\u5168\u5c4f\u534a\u5c4f");
         changeScreenMode(11);
         PlayerUtil.hideActionBar(activityContext);
-        // 0 requests landscape orientation.
-        PlayerUtil.scanForActivity(activityContext).setRequestedOrientation(0);
+        PlayerUtil.scanForActivity(activityContext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         // Clears the inline container so playerRoot has no parent before it is added to the
         // activity's content view. Android refuses to add a view that already has a parent.
         playerContainer.removeAllViews();

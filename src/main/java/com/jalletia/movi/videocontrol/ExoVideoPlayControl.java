@@ -6218,8 +6218,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
             exoVideoView.stopPlayback();
             hasStarted = false;
             coverImage.setVisibility(View.VISIBLE);
-            // -16777216 is 0xFF000000, opaque black.
-            coverImage.setBackgroundColor(-16777216);
+            coverImage.setBackgroundColor(Color.BLACK);
             // View.INVISIBLE hides the view but keeps its layout space.
             controlOverlay.setVisibility(View.INVISIBLE);
             if (maxDisplayCount == 10) {

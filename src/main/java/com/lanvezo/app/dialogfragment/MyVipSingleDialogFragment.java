@@ -200,7 +200,7 @@ public class MyVipSingleDialogFragment extends DialogFragment implements View.On
 
     // Hides the navigation bar and switches to immersive flags whenever the system UI visibility changes
     private void hideSystemUi() {
-        getDialog().getWindow().getDecorView().setSystemUiVisibility(2);
+        getDialog().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         getDialog().getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override
             public void onSystemUiVisibilityChange(int visibility) {

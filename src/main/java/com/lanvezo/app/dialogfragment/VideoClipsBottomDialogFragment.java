@@ -218,7 +218,7 @@ public class VideoClipsBottomDialogFragment extends DialogFragment implements Vi
     }
 
     public void hideSystemUi() {
-        getDialog().getWindow().getDecorView().setSystemUiVisibility(2);
+        getDialog().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         getDialog().getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override
             public void onSystemUiVisibilityChange(int visibility) {

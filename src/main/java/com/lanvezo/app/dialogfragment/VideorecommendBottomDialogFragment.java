@@ -295,7 +295,7 @@ public class VideorecommendBottomDialogFragment extends DialogFragment implement
     }
 
     public void hideSystemUi() {
-        getDialog().getWindow().getDecorView().setSystemUiVisibility(2);
+        getDialog().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         getDialog().getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override
             public void onSystemUiVisibilityChange(int visibility) {

@@ -710,7 +710,7 @@ public class VrPlayerActivity extends BaseActivity implements SensorEventListene
             VideoViewPanorama.setPitch(yaw);
             VideoViewPanorama.setRoll(roll);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                getWindow().getDecorView().setSystemUiVisibility(0);
+                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             }
             ScreenHelper.update(this);
         } else {

@@ -12,6 +12,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -241,17 +242,16 @@ public class AlbumTiktokSpotActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Window flag 128 is FLAG_KEEP_SCREEN_ON. It is set while the page is in front and cleared
-        // in onPause.
+        // FLAG_KEEP_SCREEN_ON is set while the page is in front and cleared in onPause.
         this.paused = false;
-        this.getWindow().addFlags(128);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Override
     public void onPause() {
         super.onPause();
         this.paused = true;
-        this.getWindow().clearFlags(128);
+        this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         try {
             // Polling starts only under these conditions: background play is off, small-window
             // play is on, overlay permission is held, ActivityUtils.getTopActivity() is still this page, and isTrialValue

@@ -3607,9 +3607,8 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
         // The height is scaled by the smaller of the two x0 values. With 210 and a smaller value
         // of 1080, this gives 210 / 375 * 1080 = 604.8, truncated to 604.
         int scaledHeight = (int) (height / 375.0F * (com.blankj.utilcode.util.ScreenUtils.getScreenWidth() > com.blankj.utilcode.util.ScreenUtils.getScreenHeight() ? com.blankj.utilcode.util.ScreenUtils.getScreenHeight() : com.blankj.utilcode.util.ScreenUtils.getScreenWidth()));
-        // -1 is MATCH_PARENT and gravity 80 is Gravity.BOTTOM.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, scaledHeight);
-        params.gravity = 80;
+        params.gravity = Gravity.BOTTOM;
         rlMv.setLayoutParams(params);
         // lin_update gets the same scaled height so it lines up with the player area.
         ViewGroup.LayoutParams layoutParams = lin_update.getLayoutParams();

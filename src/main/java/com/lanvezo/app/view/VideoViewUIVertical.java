@@ -2,6 +2,7 @@ package com.lanvezo.app.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
@@ -1156,7 +1157,7 @@ public class VideoViewUIVertical extends FrameLayout implements
 	
 	private void zoomFull() {
 
-		((Activity) mContext).setRequestedOrientation(0);
+		((Activity) mContext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		ViewGroup.LayoutParams lp = mVideoViewShell.getLayoutParams();
 		// Saves the current height so zoomHalf can restore it. A zoomHalf before any zoomFull
 		// would set the height to 0.
@@ -1174,7 +1175,7 @@ public class VideoViewUIVertical extends FrameLayout implements
 
 	private void zoomHalf() {
 		
-		((Activity) mContext).setRequestedOrientation(1);
+		((Activity) mContext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		ViewGroup.LayoutParams lp = mVideoViewShell.getLayoutParams();
 		lp.height = mVideoViewHalfHeight;
 		lp.width = mScreenW;

@@ -2,9 +2,11 @@ package com.lanvezo.media.player;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -216,8 +218,7 @@ public class IjkVrVideoView extends BaseIjkVideoView {
         playerContainer.removeView(mTextureView);
         mTextureView = new GLTextureView(mContext);
         mTextureView.setKeepGLThreadOnDetach(true);
-        // -1 is MATCH_PARENT and 17 is Gravity.CENTER.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, 17);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
         // Index 0 keeps the video beneath any other children of the container.
         playerContainer.addView(mTextureView, 0, layoutParams);
         mMediaPlayer.setDisplay(mTextureView);
@@ -239,8 +240,7 @@ public class IjkVrVideoView extends BaseIjkVideoView {
         mPlayerConfig.addToPlayerManager = true;
         FrameLayout frameLayout = new FrameLayout(getContext());
         playerContainer = frameLayout;
-        // -16777216 is 0xFF000000, opaque black.
-        frameLayout.setBackgroundColor(-16777216);
+        frameLayout.setBackgroundColor(Color.BLACK);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         addView(playerContainer, layoutParams);
     }

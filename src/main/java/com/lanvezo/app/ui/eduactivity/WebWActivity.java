@@ -786,7 +786,7 @@ public class WebWActivity extends BaseActivity implements View.OnLongClickListen
                 } else {
                     try {
                         Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                        intent2.setFlags(268435456);
+                        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         WebWActivity.this.startActivity(intent2);
                     } catch (Exception e2) {
                         e2.printStackTrace();
@@ -835,7 +835,7 @@ public class WebWActivity extends BaseActivity implements View.OnLongClickListen
                 } else {
                     try {
                         Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                        intent2.setFlags(268435456);
+                        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent2);
                     } catch (Exception e2) {
                         e2.printStackTrace();

@@ -325,8 +325,8 @@ public final class MplusAdBannerView extends MplusAdBaseView {
 
 		if (MethodsetLayerType != null) {
 			try {
-				// 1 is View.LAYER_TYPE_SOFTWARE. A failing call is ignored.
-				MethodsetLayerType.invoke(mWebView, new Object[] { 1, null });
+				// A failing call is ignored.
+				MethodsetLayerType.invoke(mWebView, new Object[] { View.LAYER_TYPE_SOFTWARE, null });
 			} catch (Exception e) {
 			}
 		}

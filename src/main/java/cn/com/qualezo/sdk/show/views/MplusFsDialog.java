@@ -226,7 +226,7 @@ public class MplusFsDialog extends MplusBaseDialog {
         }
 		if(mAdMaterial!=null){
         	if(mAdMaterial.ismTransparent()){
-        		mWebView.setBackgroundColor(0);
+        		mWebView.setBackgroundColor(Color.TRANSPARENT);
         	}
             mWebView.setIssupportMraid(mAdMaterial.ismMraid());
             mWebView.setIsTransparent(mAdMaterial.ismTransparent());

@@ -809,7 +809,7 @@ public class VideoShowVerticalActivity extends BaseActivity implements View.OnCl
     protected void onFinish() {
         mLastWatchedPosition = mUIVideoView == null ? 0 : mUIVideoView.getCurrentPosition();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            getWindow().getDecorView().setSystemUiVisibility(0);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         }
         if (mUIVideoView != null) {
             mUIVideoView.release();
