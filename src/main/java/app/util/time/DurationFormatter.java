@@ -5,8 +5,8 @@ public class DurationFormatter {
      * Pads to at least two characters: 7 gives "07", 123 stays "123", and -5 stays "-5" because
      * its text is already two characters long.
      */
-    public static String padZero(long l) {
-        return String.valueOf(l).length() < 2 ? "0" + l : String.valueOf(l);
+    public static String padZero(long value) {
+        return String.valueOf(value).length() < 2 ? "0" + value : String.valueOf(value);
     }
 
     /**
@@ -14,53 +14,53 @@ public class DurationFormatter {
      * "hh:mm:ss", and anything larger gives "dd天hh:mm:ss". For example, 3725 gives "01:02:05" and
      * 90061 gives "01天01:01:01".
      */
-    public static String formatHms(long j) {
+    public static String formatHms(long seconds) {
         // Seconds within the minute, shared by every branch.
-        long j2 = j % 60;
-        if (j < 60) {
+        long secondsPart = seconds % 60;
+        if (seconds < 60) {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(padZero(0L));
             stringBuilder.append(":");
-            stringBuilder.append(padZero(j));
+            stringBuilder.append(padZero(seconds));
             return stringBuilder.toString();
         }
-        long j3;
-        String padZero;
+        long totalMinutes;
+        String leadingPart;
         StringBuilder stringBuilder2;
-        if (j < 3600) {
-            padZero = padZero(j / 60);
+        if (seconds < 3600) {
+            leadingPart = padZero(seconds / 60);
             stringBuilder2 = new StringBuilder();
-            stringBuilder2.append(padZero);
+            stringBuilder2.append(leadingPart);
             stringBuilder2.append(":");
-            stringBuilder2.append(padZero(j2));
+            stringBuilder2.append(padZero(secondsPart));
             return stringBuilder2.toString();
-        } else if (j < 86400) {
-            j3 = j / 60;
-            long j5 = j3 % 60;
-            padZero = padZero(j3 / 60);
+        } else if (seconds < 86400) {
+            totalMinutes = seconds / 60;
+            long minutesPart = totalMinutes % 60;
+            leadingPart = padZero(totalMinutes / 60);
             stringBuilder2 = new StringBuilder();
-            stringBuilder2.append(padZero);
+            stringBuilder2.append(leadingPart);
             stringBuilder2.append(":");
-            stringBuilder2.append(padZero(j5));
+            stringBuilder2.append(padZero(minutesPart));
             stringBuilder2.append(":");
-            stringBuilder2.append(padZero(j2));
+            stringBuilder2.append(padZero(secondsPart));
             return stringBuilder2.toString();
-        } else if (j < 86400) {
+        } else if (seconds < 86400) {
             return "--";
         } else {
-            long j6 = j / 60;
-            long j7 = j6 % 60;
+            long elapsedMinutes = seconds / 60;
+            long minutesPart = elapsedMinutes % 60;
             // Hours wrap at 24 because whole days are split off below.
-            long j8 = (j6 / 60) % 24;
-            j6 = (j6 / 60) / 24;
+            long hoursPart = (elapsedMinutes / 60) % 24;
+            long days = (elapsedMinutes / 60) / 24;
             StringBuilder stringBuilder3 = new StringBuilder();
-            stringBuilder3.append(padZero(j6));
+            stringBuilder3.append(padZero(days));
             stringBuilder3.append("天");
-            stringBuilder3.append(padZero(j8));
+            stringBuilder3.append(padZero(hoursPart));
             stringBuilder3.append(":");
-            stringBuilder3.append(padZero(j7));
+            stringBuilder3.append(padZero(minutesPart));
             stringBuilder3.append(":");
-            stringBuilder3.append(padZero(j2));
+            stringBuilder3.append(padZero(secondsPart));
             return stringBuilder3.toString();
         }
     }
@@ -68,24 +68,24 @@ public class DurationFormatter {
     /**
      * Gives 45 as "45秒", 120 as "2分钟" and 125 as "2分5秒". Any value of 3600 or more returns "0秒".
      */
-    public static String formatChinese(long j) {
-        if (j < 60) {
+    public static String formatChinese(long seconds) {
+        if (seconds < 60) {
             StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append(j);
+            stringBuilder.append(seconds);
             stringBuilder.append("秒");
             return stringBuilder.toString();
-        } else if (j < 3600) {
-            long j2 = j % 60;
-            if (j2 == 0) {
+        } else if (seconds < 3600) {
+            long secondsPart = seconds % 60;
+            if (secondsPart == 0) {
                 StringBuilder stringBuilder2 = new StringBuilder();
-                stringBuilder2.append(String.valueOf(j / 60));
+                stringBuilder2.append(String.valueOf(seconds / 60));
                 stringBuilder2.append("分钟");
                 return stringBuilder2.toString();
             }
             StringBuilder stringBuilder3 = new StringBuilder();
-            stringBuilder3.append(String.valueOf(j / 60));
+            stringBuilder3.append(String.valueOf(seconds / 60));
             stringBuilder3.append("分");
-            stringBuilder3.append(String.valueOf(j2));
+            stringBuilder3.append(String.valueOf(secondsPart));
             stringBuilder3.append("秒");
             return stringBuilder3.toString();
         } else {
