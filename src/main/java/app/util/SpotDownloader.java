@@ -79,20 +79,20 @@ public class SpotDownloader {
                     }
 
                     @Override
-                    protected void paused(BaseDownloadTask task, int i, int i1) {
+                    protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                         Log.d("bestv_video", "222");
                     }
 
                     @Override
-                    protected void pending(BaseDownloadTask task, int i, int i1) {
+                    protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                         Log.d("bestv_video", "111");
                     }
 
                     @Override
-                    protected void progress(BaseDownloadTask task, int i, int i1) {
-                        // Ratio of i to i1 as a percentage: i = 50 and i1 = 200 give 25.0. An i1
-                        // of 0 yields Infinity or NaN rather than an exception.
-                        double p = (1.0*i)/(1.0*i1)*100;
+                    protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                        // Ratio of soFarBytes to totalBytes as a percentage: 50 of 200 gives 25.0. A
+                        // totalBytes of 0 yields Infinity or NaN rather than an exception.
+                        double p = (1.0*soFarBytes)/(1.0*totalBytes)*100;
                         Log.d("bestv_video", "--"+p);
                         if (listener != null) {
                             listener.onProgress(p);
@@ -150,18 +150,18 @@ public class SpotDownloader {
                     }
 
                     @Override
-                    protected void paused(BaseDownloadTask task, int i, int i1) {
+                    protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                         Log.d("bestv_video", "222");
                     }
 
                     @Override
-                    protected void pending(BaseDownloadTask task, int i, int i1) {
+                    protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                         Log.d("bestv_video", "111");
                     }
 
                     @Override
-                    protected void progress(BaseDownloadTask task, int i, int i1) {
-                        double p = (1.0*i)/(1.0*i1)*100;
+                    protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                        double p = (1.0*soFarBytes)/(1.0*totalBytes)*100;
                         Log.d("bestv_video", "--"+p);
                         if (listener != null) {
                             listener.onProgress(p);
