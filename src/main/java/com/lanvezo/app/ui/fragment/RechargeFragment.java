@@ -281,61 +281,61 @@ public class RechargeFragment extends LazyFragment {
         });
     }
 
-    private void showEmptyState(int i) {
+    private void showEmptyState(int type) {
         if (this.ll_no != null) {
-            EmptyStateHelper.applyRechargeRecordState(this.iv_no, this.tv_no, i);
+            EmptyStateHelper.applyRechargeRecordState(this.iv_no, this.tv_no, type);
             this.ll_no.setVisibility(View.VISIBLE);
         }
     }
 
     private void showMonthPicker() {
-        Calendar calendar = Calendar.getInstance();
-        Calendar calendar2 = Calendar.getInstance();
-        Calendar calendar3 = Calendar.getInstance();
+        Calendar rangeStart = Calendar.getInstance();
+        Calendar rangeEnd = Calendar.getInstance();
+        Calendar initialDate = Calendar.getInstance();
         // Calendar months are zero-based, hence the -1 on each stored 1-based month.
-        calendar.set(this.minYear, this.minMonth - 1, 1);
-        calendar2.set(this.selectedYear, this.selectedMonth - 1, 1);
-        calendar3.set(this.defaultYear, this.defaultMonth - 1, 1);
+        rangeStart.set(this.minYear, this.minMonth - 1, 1);
+        rangeEnd.set(this.selectedYear, this.selectedMonth - 1, 1);
+        initialDate.set(this.defaultYear, this.defaultMonth - 1, 1);
         new TimePickerBuilder(getContext(), new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View view) {
                 try {
-                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                    SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM");
-                    String format = simpleDateFormat.format(date);
-                    String format2 = simpleDateFormat2.format(date);
-                    if (!TextUtils.isEmpty(format)) {
-                        Log.e("tx", format);
-                        Calendar instance = Calendar.getInstance();
-                        instance.setTime(date);
+                    SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                    SimpleDateFormat yearMonthFormat = new SimpleDateFormat("yyyy-MM");
+                    String dateTime = dateTimeFormat.format(date);
+                    String yearMonth = yearMonthFormat.format(date);
+                    if (!TextUtils.isEmpty(dateTime)) {
+                        Log.e("tx", dateTime);
+                        Calendar calendar = Calendar.getInstance();
+                        calendar.setTime(date);
                         // Fields 1 and 2 are YEAR and the zero-based MONTH, so 1 is added to get a
                         // 1-based month.
-                        int i = instance.get(1);
-                        int i2 = instance.get(2) + 1;
-                        Log.e("month", i2 + "");
+                        int year = calendar.get(1);
+                        int month = calendar.get(2) + 1;
+                        Log.e("month", month + "");
                         // selectedYear and selectedMonth hold the server's current month, so
                         // picking that month shows the fixed label instead of yyyy-MM.
-                        if (i2 == RechargeFragment.this.selectedMonth && i == RechargeFragment.this.selectedYear) {
+                        if (month == RechargeFragment.this.selectedMonth && year == RechargeFragment.this.selectedYear) {
                             RechargeFragment.this.tv_yue.setText("本月");
                         } else {
-                            RechargeFragment.this.tv_yue.setText(format2 + "");
+                            RechargeFragment.this.tv_yue.setText(yearMonth + "");
                         }
                         // Stored so the next showMonthPicker builds its third calendar from the
                         // month just chosen.
-                        RechargeFragment.this.defaultYear = i;
-                        RechargeFragment.this.defaultMonth = i2;
+                        RechargeFragment.this.defaultYear = year;
+                        RechargeFragment.this.defaultMonth = month;
                         RechargeFragment.this.hasMore = true;
                         RechargeFragment.this.page = 0;
                         // The picked date becomes the new query start, and paging restarts from
                         // page 0.
-                        RechargeFragment.this.beginTime = format;
+                        RechargeFragment.this.beginTime = dateTime;
                         RechargeFragment.this.loadFlowList();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-        }).setBgColor(Color.parseColor(BesApplication.getInstance().isFeatureDisabled() ? "#181818" : "#FAFAFA")).setSubmitColor(Color.parseColor("#EABD96")).setCancelColor(Color.parseColor("#606060")).setTitleBgColor(Color.parseColor(BesApplication.getInstance().isFeatureDisabled() ? "#181818" : "#FAFAFA")).setTextColorCenter(Color.parseColor("#FFFFFF")).setRangDate(calendar, calendar2).setDividerColor(Color.parseColor("#00000000")).setLineSpacingMultiplier(2.0f).setTextColorCenter(Color.parseColor("#EABD96")).setTextColorOut(Color.parseColor(BesApplication.getInstance().isFeatureDisabled() ? "#606060" : "#1D1D1D")).setDate(calendar3).setType(new boolean[]{true, true, false, false, false, false}).build().show();
+        }).setBgColor(Color.parseColor(BesApplication.getInstance().isFeatureDisabled() ? "#181818" : "#FAFAFA")).setSubmitColor(Color.parseColor("#EABD96")).setCancelColor(Color.parseColor("#606060")).setTitleBgColor(Color.parseColor(BesApplication.getInstance().isFeatureDisabled() ? "#181818" : "#FAFAFA")).setTextColorCenter(Color.parseColor("#FFFFFF")).setRangDate(rangeStart, rangeEnd).setDividerColor(Color.parseColor("#00000000")).setLineSpacingMultiplier(2.0f).setTextColorCenter(Color.parseColor("#EABD96")).setTextColorOut(Color.parseColor(BesApplication.getInstance().isFeatureDisabled() ? "#606060" : "#1D1D1D")).setDate(initialDate).setType(new boolean[]{true, true, false, false, false, false}).build().show();
     }
 
     @OnClick({R.id.ll_no, R.id.tv_yue})
@@ -375,27 +375,25 @@ public class RechargeFragment extends LazyFragment {
     public void updateDateRange() {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            Date parse = simpleDateFormat.parse(this.currentTime);
-            Calendar instance = Calendar.getInstance();
-            instance.setTime(parse);
-            this.selectedYear = instance.get(1);
-            this.selectedMonth = instance.get(2) + 1;
+            Date currentDate = simpleDateFormat.parse(this.currentTime);
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(currentDate);
+            this.selectedYear = calendar.get(1);
+            this.selectedMonth = calendar.get(2) + 1;
             // Only the first opening points the default at the current month. Later openings keep
             // the last pick.
             if (this.needCurrentTime) {
-                int i = this.selectedYear;
-                this.defaultYear = i;
+                this.defaultYear = this.selectedYear;
                 this.defaultMonth = this.selectedMonth;
                 this.needCurrentTime = false;
             }
             Log.e("year", this.selectedYear + "--" + this.selectedMonth);
-            int i2 = this.selectedYear;
-            int i3 = this.selectedMonth;
-            Date parse2 = simpleDateFormat.parse((i2 - 1) + "-" + i3 + "-01 00:00:00");
-            Date parse3 = simpleDateFormat.parse(this.startTime);
-            if (parse2.getTime() > parse3.getTime()) {
+            int month = this.selectedMonth;
+            Date yearEarlier = simpleDateFormat.parse((this.selectedYear - 1) + "-" + month + "-01 00:00:00");
+            Date startDate = simpleDateFormat.parse(this.startTime);
+            if (yearEarlier.getTime() > startDate.getTime()) {
                 this.minYear = this.selectedYear - 1;
-                this.minMonth = i3;
+                this.minMonth = month;
             } else {
                 this.minYear = this.startYear;
                 this.minMonth = this.startMonth;
