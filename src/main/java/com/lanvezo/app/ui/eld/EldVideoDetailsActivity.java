@@ -856,38 +856,38 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
                         }
                         if (titleItems.size() > 0) {
                             if (!fromSelection) {
-                                for (int i3 = 0; i3 < titleItems.size(); i3++) {
+                                for (int i = 0; i < titleItems.size(); i++) {
                                     // Selects the first matching title not already selected.
                                     // updatePlay starts true and is cleared after the first
                                     // auto-play, so later loads with fromSelection false only
                                     // highlight and do not restart playback.
-                                    if (titleItems.get(i3).titleId.equals(titleId) && !titleItems.get(i3).isselect) {
-                                        titleItems.get(i3).isselect = true;
+                                    if (titleItems.get(i).titleId.equals(titleId) && !titleItems.get(i).isselect) {
+                                        titleItems.get(i).isselect = true;
                                         if (updatePlay) {
-                                            playTitleItem(titleItems.get(i3), i3);
+                                            playTitleItem(titleItems.get(i), i);
                                             updatePlay = false;
                                         }
                                         break;
                                     }
                                 }
                                 titleAdapter.setList(titleItems);
-                                for (int i4 = 0; i4 < titleItems.size(); i4++) {
-                                    if (titleItems.get(i4).isselect) {
-                                        scrollTo(rv, smoothLayoutManager, i4);
+                                for (int i = 0; i < titleItems.size(); i++) {
+                                    if (titleItems.get(i).isselect) {
+                                        scrollTo(rv, smoothLayoutManager, i);
                                     }
                                 }
                             } else if (!selectTitleById(titleId, page)) {
                                 selectSelectionItem(page);
                                 titleAdapter.setList(titleItems);
-                                int i6 = 0;
+                                int i = 0;
                                 while (true) {
-                                    if (i6 >= titleItems.size()) {
+                                    if (i >= titleItems.size()) {
                                         break;
-                                    } else if (titleItems.get(i6).isselect) {
-                                        scrollTo(rv, smoothLayoutManager, i6);
+                                    } else if (titleItems.get(i).isselect) {
+                                        scrollTo(rv, smoothLayoutManager, i);
                                         break;
                                     } else {
-                                        i6++;
+                                        i++;
                                     }
                                 }
                             } else {
@@ -981,14 +981,14 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
     }
 
     //加载选集
-    private void playTitleItem(EldVideoTitleListeBean vo, int i3) {
+    private void playTitleItem(EldVideoTitleListeBean vo, int position) {
         // titleId is set before playback so later lookups and onComplete use the new title.
         titleId = vo.titleId;
 
         if (!TextUtils.isEmpty(vo.intro)) {
             newtv_introduction.setText(vo.intro);
         }
-        mv.setProgramPageAndPos(selectIndex, i3);
+        mv.setProgramPageAndPos(selectIndex, position);
         playVideo(vo.titleId, ((VideoDetailsBean) videoDetails.dt).contentId, vo.mediaName);
 
     }
