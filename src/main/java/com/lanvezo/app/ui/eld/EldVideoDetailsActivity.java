@@ -671,17 +671,17 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
             public void onSuccess(String json) {
                 videoDetails = VideoDetailsBean.parse(json);
                 if (videoDetails != null && videoDetails.dt != null) {
-                    if (((VideoDetailsBean) videoDetails.dt).status == 0) {
+                    if (videoDetails.dt.status == 0) {
                         onBufferingChanged(false);
                     }
-                    seriesId = ((VideoDetailsBean) videoDetails.dt).seriesId;
+                    seriesId = videoDetails.dt.seriesId;
 
                     reportPlayRecord();
-                    titleId = ((VideoDetailsBean) videoDetails.dt).titleId;
+                    titleId = videoDetails.dt.titleId;
                     if (operaType.equals("1")) {
-                        setDownloadEnabled(((VideoDetailsBean) videoDetails.dt).downLoadStatus);
+                        setDownloadEnabled(videoDetails.dt.downLoadStatus);
 
-                        tv_name.setText("" + ((VideoDetailsBean) videoDetails.dt).titleName);
+                        tv_name.setText("" + videoDetails.dt.titleName);
                         newtv_introduction.setVisibility(View.GONE);
                         lin_introduction.setVisibility(View.GONE);
 
@@ -689,28 +689,28 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
                         loadTitlePage(false, selectIndex);
 
                     } else {
-                        setDownloadEnabled(((VideoDetailsBean) videoDetails.dt).downLoadStatus);
+                        setDownloadEnabled(videoDetails.dt.downLoadStatus);
                         //有titlePosition的时候，selectIndex
 
-                        if (!TextUtils.isEmpty(((VideoDetailsBean) videoDetails.dt).titlePosition)) {
+                        if (!TextUtils.isEmpty(videoDetails.dt.titlePosition)) {
                             // Page index at 25 titles per page, zero-based. For example,
                             // titlePosition "60" gives page 2 and "24" gives page 0.
-                            startPage = Integer.parseInt(((VideoDetailsBean) videoDetails.dt).titlePosition) / 25;
+                            startPage = Integer.parseInt(videoDetails.dt.titlePosition) / 25;
                         } else {
                             startPage = 0;
                         }
                         selectIndex = startPage;
-                        tv_name.setText("" + ((VideoDetailsBean) videoDetails.dt).contentTitle);
-                        if (TextUtils.isEmpty(((VideoDetailsBean) videoDetails.dt).contentDetail)) {
+                        tv_name.setText("" + videoDetails.dt.contentTitle);
+                        if (TextUtils.isEmpty(videoDetails.dt.contentDetail)) {
                             newtv_introduction.setVisibility(View.GONE);
                         } else {
                             newtv_introduction.setVisibility(View.VISIBLE);
-                            newtv_introduction.setText(((VideoDetailsBean) videoDetails.dt).contentDetail);
+                            newtv_introduction.setText(videoDetails.dt.contentDetail);
                         }
 
-                        if (!TextUtils.isEmpty(((VideoDetailsBean) videoDetails.dt).contentIntro)) {
+                        if (!TextUtils.isEmpty(videoDetails.dt.contentIntro)) {
                             lin_introduction.setVisibility(View.VISIBLE);
-                            tv_content.setText(((VideoDetailsBean) videoDetails.dt).contentIntro);
+                            tv_content.setText(videoDetails.dt.contentIntro);
                         } else {
                             lin_introduction.setVisibility(View.GONE);
                         }
@@ -768,7 +768,7 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    int isUpdatePlay = ((VideoDetailsBean) videoDetails.dt).isUpdatePlay;
+                    int isUpdatePlay = videoDetails.dt.isUpdatePlay;
                     if (isUpdatePlay == 1) {
                         if (totalEpisodes == 0 && titleItems.size() > 0) {
                             // Same rule as in loadTitlePage: the total is estimated once while
@@ -841,7 +841,7 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
                             buildSelectionItems(entity.count, entity.pageNum, 0);
                             firstPage = false;
                         }
-                        if (((VideoDetailsBean) videoDetails.dt).isUpdatePlay == 1) {//连载到xxx集
+                        if (videoDetails.dt.isUpdatePlay == 1) {//连载到xxx集
                             if (totalEpisodes == 0 && titleItems.size() > 0) {
                                 // A still-airing series gets its total once, from the first item's
                                 // episode number plus 25 per earlier page. For example,
@@ -899,7 +899,7 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
                     } else {
                         // Types other than "2" go to selectTitleAndRefresh, which only acts for
                         // operaType "1".
-                        selectTitleAndRefresh(((VideoDetailsBean) videoDetails.dt).titleId);
+                        selectTitleAndRefresh(videoDetails.dt.titleId);
                     }
 
                     // An empty page shows empty state 0 and a failed request shows state 1, each
@@ -989,7 +989,7 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
             newtv_introduction.setText(vo.intro);
         }
         mv.setProgramPageAndPos(selectIndex, position);
-        playVideo(vo.titleId, ((VideoDetailsBean) videoDetails.dt).contentId, vo.mediaName);
+        playVideo(vo.titleId, videoDetails.dt.contentId, vo.mediaName);
 
     }
 
@@ -1481,8 +1481,8 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
 
             // Caught because videoDetails is null on the fullShow path.
             try {
-                EventTracker.trackClickWatchButton(this, contentId, ((VideoDetailsBean) videoDetails.dt).contentTitle, titleId, vo.mediaName, "",
-                        "" + ((VideoDetailsBean) videoDetails.dt).seriesId, ((VideoDetailsBean) videoDetails.dt).seriesName);
+                EventTracker.trackClickWatchButton(this, contentId, videoDetails.dt.contentTitle, titleId, vo.mediaName, "",
+                        "" + videoDetails.dt.seriesId, videoDetails.dt.seriesName);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1546,7 +1546,7 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
 
             case R.id.lin_introduction:
             case R.id.newtv_introduction:
-                if (videoDetails != null && videoDetails.dt != null && !TextUtils.isEmpty(((VideoDetailsBean) videoDetails.dt).contentIntro)) {
+                if (videoDetails != null && videoDetails.dt != null && !TextUtils.isEmpty(videoDetails.dt.contentIntro)) {
                     if (introCollapsed) {
                         // The arrow turns 0 to 90 degrees on opening and back on closing, over 400
                         // ms.
@@ -1692,9 +1692,9 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
         // Writes the playing titleId, titleAppId and name into the same details object this page
         // holds, so the dialog gets the current title.
         VideoDetailsBean bean = videoDetails;
-        ((VideoDetailsBean) bean.dt).titleId = titleId;
-        ((VideoDetailsBean) bean.dt).titleAppid = titleAppId;
-        ((VideoDetailsBean) bean.dt).titleName = titleName;
+        bean.dt.titleId = titleId;
+        bean.dt.titleAppid = titleAppId;
+        bean.dt.titleName = titleName;
         downloadDialog.setData(bean, EldVideoDetailsActivity.class.getName());
 
         downloadDialog.show(getSupportFragmentManager(), "downloadvideo");
@@ -2055,9 +2055,9 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
     private void reportPlayRecord() {
         try {
             EventTracker.trackPageView(this, "银发剧集详情页");
-            EventTracker.trackViewSeriesDetail(this, url, "", referModule, ((VideoDetailsBean) videoDetails.dt).contentId, ((VideoDetailsBean) videoDetails.dt).contentTitle,
-                    ((VideoDetailsBean) videoDetails.dt).titleId, ((VideoDetailsBean) videoDetails.dt).titleName, "", ((VideoDetailsBean) videoDetails.dt).contentId,
-                    ((VideoDetailsBean) videoDetails.dt).contentTitle, ""+((VideoDetailsBean) videoDetails.dt).seriesId, ((VideoDetailsBean) videoDetails.dt).seriesName, "", true);
+            EventTracker.trackViewSeriesDetail(this, url, "", referModule, videoDetails.dt.contentId, videoDetails.dt.contentTitle,
+                    videoDetails.dt.titleId, videoDetails.dt.titleName, "", videoDetails.dt.contentId,
+                    videoDetails.dt.contentTitle, ""+videoDetails.dt.seriesId, videoDetails.dt.seriesName, "", true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2077,9 +2077,9 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
                         String contentId = "";
                         String seriesName = "";
                         if (videoDetails != null && videoDetails.dt != null) {
-                            seriesName = ((VideoDetailsBean) videoDetails.dt).contentTitle;
-                            contentId = ((VideoDetailsBean) videoDetails.dt).contentId;
-                            contentTitle = ((VideoDetailsBean) videoDetails.dt).contentTitle;
+                            seriesName = videoDetails.dt.contentTitle;
+                            contentId = videoDetails.dt.contentId;
+                            contentTitle = videoDetails.dt.contentTitle;
                         }
                         EventTracker.trackAdClick(this, "0", "0", id, "小屏广告", seriesName,
                                 "小屏广告", "小屏广告", contentId,
