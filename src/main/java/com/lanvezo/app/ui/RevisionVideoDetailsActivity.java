@@ -1233,7 +1233,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
         Map<String, Object> params = new HashMap<>();
         // The stored page index is reused only while seriesId still matches the series of the
         // loaded details. A different series always starts again at page 0.
-        if (seriesId.equals(((VideoDetailsBean) videoDetails.dt).seriesId)) {
+        if (seriesId.equals(videoDetails.dt.seriesId)) {
             params.put("page", pageIndex2);
         } else {
             params.put("page", 0);
@@ -1250,8 +1250,8 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
             public void onSuccess(String response) {
                 Entity entity = VideoDramaVO.parse(response);
                 if (entity != null && !CollectionUtils.isEmpty((Collection) entity.dt)) {
-                    ((VideoDetailsBean) getVideoDetails(RevisionVideoDetailsActivity.this).dt).contentDetail = ((VideoDramaVO) ((List) entity.dt).get(0)).intro;
-                    updateFromString(RevisionVideoDetailsActivity.this, ((VideoDetailsBean) getVideoDetails(RevisionVideoDetailsActivity.this).dt).contentDetail);
+                    getVideoDetails(RevisionVideoDetailsActivity.this).dt.contentDetail = ((VideoDramaVO) ((List) entity.dt).get(0)).intro;
+                    updateFromString(RevisionVideoDetailsActivity.this, getVideoDetails(RevisionVideoDetailsActivity.this).dt.contentDetail);
                     setCurrentIndex(RevisionVideoDetailsActivity.this, entity.count);
 
                     // A non-empty result shows the section with rv_qt as the only visible list,
@@ -1452,10 +1452,10 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
                         // titleId must not be null here. Exactly the titles whose titleId equals
                         // it are marked selected and all others are cleared, so no earlier
                         // selection survives the reload.
-                        if (titleId.equals(((VideoDramaVO) getDramaList(RevisionVideoDetailsActivity.this).get(i)).titleId)) {
-                            ((VideoDramaVO) getDramaList(RevisionVideoDetailsActivity.this).get(i)).isselect = true;
+                        if (titleId.equals(getDramaList(RevisionVideoDetailsActivity.this).get(i).titleId)) {
+                            getDramaList(RevisionVideoDetailsActivity.this).get(i).isselect = true;
                         } else {
-                            ((VideoDramaVO) getDramaList(RevisionVideoDetailsActivity.this).get(i)).isselect = false;
+                            getDramaList(RevisionVideoDetailsActivity.this).get(i).isselect = false;
                         }
                     }
                     getOtherAdapter(RevisionVideoDetailsActivity.this).updateList(getDramaList(RevisionVideoDetailsActivity.this));
@@ -1539,10 +1539,10 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
                     }
                     // Every title is cleared first, so the first title of the page ends up as the
                     // only selected one and becomes the current titleId.
-                    VideoDramaVO first = (VideoDramaVO) getDramaList(RevisionVideoDetailsActivity.this).get(0);
+                    VideoDramaVO first = getDramaList(RevisionVideoDetailsActivity.this).get(0);
                     first.isselect = true;
                     titleId = first.titleId;
-                    ((VideoDetailsBean) getVideoDetails(RevisionVideoDetailsActivity.this).dt).titlePosition = "" + (Integer.parseInt(first.titlePosition) + 1);
+                    getVideoDetails(RevisionVideoDetailsActivity.this).dt.titlePosition = "" + (Integer.parseInt(first.titlePosition) + 1);
                     getOtherAdapter(RevisionVideoDetailsActivity.this).updateList(getDramaList(RevisionVideoDetailsActivity.this));
                     selectDramaTitle();
                 }
@@ -2931,21 +2931,21 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
                 }
 
                 // 选中当前播放的季时，按播放位置定位分页
-                if (getSeriesId(RevisionVideoDetailsActivity.this).equals(((VideoDetailsBean) getVideoDetails(RevisionVideoDetailsActivity.this).dt).seriesId)) {
+                if (getSeriesId(RevisionVideoDetailsActivity.this).equals(getVideoDetails(RevisionVideoDetailsActivity.this).dt.seriesId)) {
                     // Only a position beyond the first page (above 25) needs a page lookup.
                     // Anything else, including an empty titlePosition, starts from page 0.
-                    if (!TextUtils.isEmpty(((VideoDetailsBean) getVideoDetails(RevisionVideoDetailsActivity.this).dt).titlePosition)
-                            && Integer.parseInt(((VideoDetailsBean) getVideoDetails(RevisionVideoDetailsActivity.this).dt).titlePosition) > 25) {
+                    if (!TextUtils.isEmpty(getVideoDetails(RevisionVideoDetailsActivity.this).dt.titlePosition)
+                            && Integer.parseInt(getVideoDetails(RevisionVideoDetailsActivity.this).dt.titlePosition) > 25) {
                         // Converts the 1-based titlePosition into the zero-based page that holds
                         // it: divide by pageSize, and subtract one when it divides exactly. With
                         // pageSize 25, position 30 gives page 1, position 50 also gives page 1,
                         // and 51 gives page 2. titlePosition must parse as an int, or parseInt
                         // throws NumberFormatException.
-                        setPageIndex(RevisionVideoDetailsActivity.this, !TextUtils.isEmpty(((VideoDetailsBean) getVideoDetails(RevisionVideoDetailsActivity.this).dt).titlePosition) ? Integer.parseInt(((VideoDetailsBean) getVideoDetails(RevisionVideoDetailsActivity.this).dt).titlePosition) % getPageSize(RevisionVideoDetailsActivity.this) > 0 ? Integer.parseInt(((VideoDetailsBean) getVideoDetails(RevisionVideoDetailsActivity.this).dt).titlePosition) / getPageSize(RevisionVideoDetailsActivity.this) : Integer.parseInt(((VideoDetailsBean) getVideoDetails(RevisionVideoDetailsActivity.this).dt).titlePosition) / getPageSize(RevisionVideoDetailsActivity.this) - 1 : 0);
+                        setPageIndex(RevisionVideoDetailsActivity.this, !TextUtils.isEmpty(getVideoDetails(RevisionVideoDetailsActivity.this).dt.titlePosition) ? Integer.parseInt(getVideoDetails(RevisionVideoDetailsActivity.this).dt.titlePosition) % getPageSize(RevisionVideoDetailsActivity.this) > 0 ? Integer.parseInt(getVideoDetails(RevisionVideoDetailsActivity.this).dt.titlePosition) / getPageSize(RevisionVideoDetailsActivity.this) : Integer.parseInt(getVideoDetails(RevisionVideoDetailsActivity.this).dt.titlePosition) / getPageSize(RevisionVideoDetailsActivity.this) - 1 : 0);
                         // Both paging cursors start on the same page. pageIndex is the one moved
                         // when the list is scrolled to its right end, and currentPage the one
                         // moved at its left end.
-                        setCurrentPage(RevisionVideoDetailsActivity.this, !TextUtils.isEmpty(((VideoDetailsBean) getVideoDetails(RevisionVideoDetailsActivity.this).dt).titlePosition) ? Integer.parseInt(((VideoDetailsBean) getVideoDetails(RevisionVideoDetailsActivity.this).dt).titlePosition) % getPageSize(RevisionVideoDetailsActivity.this) > 0 ? Integer.parseInt(((VideoDetailsBean) getVideoDetails(RevisionVideoDetailsActivity.this).dt).titlePosition) / getPageSize(RevisionVideoDetailsActivity.this) : Integer.parseInt(((VideoDetailsBean) getVideoDetails(RevisionVideoDetailsActivity.this).dt).titlePosition) / getPageSize(RevisionVideoDetailsActivity.this) - 1 : 0);
+                        setCurrentPage(RevisionVideoDetailsActivity.this, !TextUtils.isEmpty(getVideoDetails(RevisionVideoDetailsActivity.this).dt.titlePosition) ? Integer.parseInt(getVideoDetails(RevisionVideoDetailsActivity.this).dt.titlePosition) % getPageSize(RevisionVideoDetailsActivity.this) > 0 ? Integer.parseInt(getVideoDetails(RevisionVideoDetailsActivity.this).dt.titlePosition) / getPageSize(RevisionVideoDetailsActivity.this) : Integer.parseInt(getVideoDetails(RevisionVideoDetailsActivity.this).dt.titlePosition) / getPageSize(RevisionVideoDetailsActivity.this) - 1 : 0);
                     } else {
                         setPageIndex(RevisionVideoDetailsActivity.this, 0);
                         setCurrentPage(RevisionVideoDetailsActivity.this, 0);
@@ -2977,13 +2977,13 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
                 if(!CollectionUtils.isEmpty(getTeleplayTitles(RevisionVideoDetailsActivity.this))){
                     // Tapping the episode that is already selected does nothing. When the list is
                     // empty this guard is skipped and selection proceeds.
-                    if (((TeleplayTitleListBean) getTeleplayTitles(RevisionVideoDetailsActivity.this).get(position)).isIs_select()) {
+                    if (getTeleplayTitles(RevisionVideoDetailsActivity.this).get(position).isIs_select()) {
                         return;
                     }
                 }
                 titleId = mediaId.getTitleId();
                 titleName = mediaId.getMediaName();
-                ((VideoDetailsBean) getVideoDetails(RevisionVideoDetailsActivity.this).dt).seriesId = getSeriesId(RevisionVideoDetailsActivity.this);
+                getVideoDetails(RevisionVideoDetailsActivity.this).dt.seriesId = getSeriesId(RevisionVideoDetailsActivity.this);
                 selectTeleplay();
             }
 
@@ -3004,14 +3004,14 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
                 }
                 if(!CollectionUtils.isEmpty(getDramaList(RevisionVideoDetailsActivity.this))){
                     // Guarded against negative positions and null entries before reading the flag.
-                    if (position >= 0 && getDramaList(RevisionVideoDetailsActivity.this).get(position) != null && ((VideoDramaVO) getDramaList(RevisionVideoDetailsActivity.this).get(position)).isselect) {
+                    if (position >= 0 && getDramaList(RevisionVideoDetailsActivity.this).get(position) != null && getDramaList(RevisionVideoDetailsActivity.this).get(position).isselect) {
                         return;
                     }
                 }
                 RevisionVideoDetailsActivity.this.titleId = item.titleId;
                 RevisionVideoDetailsActivity.this.titleName = item.mediaName;
-                ((VideoDetailsBean) getVideoDetails(RevisionVideoDetailsActivity.this).dt).seriesId = getSeriesId(RevisionVideoDetailsActivity.this);
-                ((VideoDetailsBean) getVideoDetails(RevisionVideoDetailsActivity.this).dt).titlePosition = String.valueOf(Integer.parseInt(item.titlePosition) + 1);
+                getVideoDetails(RevisionVideoDetailsActivity.this).dt.seriesId = getSeriesId(RevisionVideoDetailsActivity.this);
+                getVideoDetails(RevisionVideoDetailsActivity.this).dt.titlePosition = String.valueOf(Integer.parseInt(item.titlePosition) + 1);
 
                 selectDramaTitle();
             }
@@ -3078,7 +3078,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
 
                 if(!CollectionUtils.isEmpty(getCullingList2(RevisionVideoDetailsActivity.this))){
                     // Tapping the clip already marked selected does nothing.
-                    if (((VideoCullingVO) getCullingList2(RevisionVideoDetailsActivity.this).get(position)).isselect) {
+                    if (getCullingList2(RevisionVideoDetailsActivity.this).get(position).isselect) {
                         return;
                     }
                 }
@@ -3111,7 +3111,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
                 try {
 
                     if(!CollectionUtils.isEmpty(getCullingList(RevisionVideoDetailsActivity.this))){
-                        if (((VideoCullingVO) getCullingList(RevisionVideoDetailsActivity.this).get(position)).isselect) {
+                        if (getCullingList(RevisionVideoDetailsActivity.this).get(position).isselect) {
                             return;
                         }
                     }
@@ -3274,73 +3274,73 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
 
 
     private void bindVideoDetails(VideoDetailsBean bean) {
-        contentId2 = ((VideoDetailsBean) bean.dt).contentId;
+        contentId2 = bean.dt.contentId;
         // contentId2 is taken before any other field so later calls in this method can use it.
         if (!keepTitlePosition) {
             // Unless keepTitlePosition is set, the stored position is shifted up by one, and an
             // empty position becomes "0". A server value of "49" becomes "50", which the paging
             // below puts on page 1. The value must parse as an int, or parseInt throws.
-            if (!TextUtils.isEmpty(((VideoDetailsBean) bean.dt).titlePosition)) {
-                ((VideoDetailsBean) bean.dt).titlePosition = String.valueOf(
-                        Integer.parseInt(((VideoDetailsBean) bean.dt).titlePosition) + 1);
+            if (!TextUtils.isEmpty(bean.dt.titlePosition)) {
+                bean.dt.titlePosition = String.valueOf(
+                        Integer.parseInt(bean.dt.titlePosition) + 1);
             } else {
-                ((VideoDetailsBean) bean.dt).titlePosition = "0";
+                bean.dt.titlePosition = "0";
             }
         }
         IjkVideoPlayControl player = this.mv;
         if (player != null) {
-            player.setModelType(((VideoDetailsBean) bean.dt).mode);
+            player.setModelType(bean.dt.mode);
         }
         // A CONTENT_TITLE xFactor replaces the series id with defaultSeriesId. It writes that id
         // back into the bean so later readers see the same value, and marks seriesType 2.
-        if (!TextUtils.isEmpty(((VideoDetailsBean) bean.dt).xFactor)
-                && ((VideoDetailsBean) bean.dt).xFactor.equals("CONTENT_TITLE")) {
+        if (!TextUtils.isEmpty(bean.dt.xFactor)
+                && bean.dt.xFactor.equals("CONTENT_TITLE")) {
             seriesId = defaultSeriesId;
-            ((VideoDetailsBean) bean.dt).seriesId = seriesId;
+            bean.dt.seriesId = seriesId;
             if (this.mv != null) {
                 this.mv.setXfactor(true);
             }
             seriesType = 2;
-        } else if (!TextUtils.isEmpty(((VideoDetailsBean) bean.dt).seriesId)) {
-            seriesId = ((VideoDetailsBean) bean.dt).seriesId;
+        } else if (!TextUtils.isEmpty(bean.dt.seriesId)) {
+            seriesId = bean.dt.seriesId;
             if (this.mv != null) {
                 this.mv.setXfactor(false);
                 BestvBaseVideoPlayControl control = this.mv;
-                control.seriesId = ((VideoDetailsBean) bean.dt).seriesId;
-                control.seriesName = ((VideoDetailsBean) bean.dt).seriesName;
+                control.seriesId = bean.dt.seriesId;
+                control.seriesName = bean.dt.seriesName;
             }
         } else {
             // With no series id of its own, the id of the first season is used and written back
             // into the bean.
-            if (!ObjectUtils.isEmpty(((VideoDetailsBean) bean.dt).season)) {
-                seriesId = ((VideoDetailsBean) bean.dt).season.get(0).seriesId;
-                ((VideoDetailsBean) bean.dt).seriesId = seriesId;
+            if (!ObjectUtils.isEmpty(bean.dt.season)) {
+                seriesId = bean.dt.season.get(0).seriesId;
+                bean.dt.seriesId = seriesId;
             }
             if (this.mv != null) {
                 this.mv.setXfactor(false);
                 BestvBaseVideoPlayControl control = this.mv;
-                control.seriesId = ((VideoDetailsBean) bean.dt).seriesId;
-                control.seriesName = ((VideoDetailsBean) bean.dt).seriesName;
+                control.seriesId = bean.dt.seriesId;
+                control.seriesName = bean.dt.seriesName;
             }
         }
-        titleId = ((VideoDetailsBean) bean.dt).titleId;
+        titleId = bean.dt.titleId;
         CastManager.getInstance().setDetailTitleId(titleId);
-        titleName = ((VideoDetailsBean) bean.dt).titleName;
-        ipId = ((VideoDetailsBean) bean.dt).ipId;
-        tv_topname.setText(((VideoDetailsBean) bean.dt).contentTitle);
+        titleName = bean.dt.titleName;
+        ipId = bean.dt.ipId;
+        tv_topname.setText(bean.dt.contentTitle);
         tv_topname.setTypeface(BesApplication.getInstance().getTypefaceSemibold());
-        isCollected = ((VideoDetailsBean) bean.dt).isCollected;
-        isVideoClips = ((VideoDetailsBean) bean.dt).isVideoClips;
+        isCollected = bean.dt.isCollected;
+        isVideoClips = bean.dt.isVideoClips;
         updateCollectState();
-        cardIdList = ((VideoDetailsBean) bean.dt).cardIdList;
+        cardIdList = bean.dt.cardIdList;
         // mode must be numeric when present, or Integer.valueOf throws. An empty mode keeps the
         // previous contentMode.
-        if (!TextUtils.isEmpty(((VideoDetailsBean) bean.dt).mode)) {
-            contentMode = Integer.valueOf(((VideoDetailsBean) bean.dt).mode);
+        if (!TextUtils.isEmpty(bean.dt.mode)) {
+            contentMode = Integer.valueOf(bean.dt.mode);
         }
-        if (!TextUtils.isEmpty(((VideoDetailsBean) bean.dt).contentIntro)) {
+        if (!TextUtils.isEmpty(bean.dt.contentIntro)) {
             linIntroduction.setVisibility(View.VISIBLE);
-            tv_content.setText(((VideoDetailsBean) bean.dt).contentIntro);
+            tv_content.setText(bean.dt.contentIntro);
             // The arrow rotates only once, because introExpanded is cleared after the first
             // rotation.
             if (linIntroduction.getVisibility() == View.VISIBLE && introExpanded) {
@@ -3352,35 +3352,35 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
         }
         setRecommendList(bean);
         setSeasonList(bean);
-        tv_xjtime.setText(!TextUtils.isEmpty(((VideoDetailsBean) bean.dt).updateDetail)
-                ? ((VideoDetailsBean) bean.dt).updateDetail : "");
-        isTeleplay = ((VideoDetailsBean) bean.dt).isTeleplay;
+        tv_xjtime.setText(!TextUtils.isEmpty(bean.dt.updateDetail)
+                ? bean.dt.updateDetail : "");
+        isTeleplay = bean.dt.isTeleplay;
         if (this.mv != null) {
             this.mv.setTeleplay(isTeleplay == 1);
         }
-        titleCount = ((VideoDetailsBean) bean.dt).titleNumber;
+        titleCount = bean.dt.titleNumber;
         // A title count of zero skips both list loads and only sets the player's draw title.
-        if (((VideoDetailsBean) bean.dt).titleNumber > 0) {
+        if (bean.dt.titleNumber > 0) {
             tv_xj.setText("\u9009\u96c6");
-            if (((VideoDetailsBean) bean.dt).isTeleplay == 1) {
+            if (bean.dt.isTeleplay == 1) {
                 loadTeleplayTitles(false);
             } else {
                 if (isVideoClips == 0) {
                     // page of the current title, pageSize2 titles per page
-                    if (!TextUtils.isEmpty(((VideoDetailsBean) bean.dt).titlePosition)
-                            && Integer.parseInt(((VideoDetailsBean) bean.dt).titlePosition) > 25) {
+                    if (!TextUtils.isEmpty(bean.dt.titlePosition)
+                            && Integer.parseInt(bean.dt.titlePosition) > 25) {
                         // titlePosition is treated as 1-based here and pages as 0-based. With
                         // pageSize2 = 25, position 50 gives 50 % 25 == 0, so page 50 / 25 - 1 = 1,
                         // and position 51 gives page 51 / 25 = 2. Positions up to 25 take the else
                         // branch and stay on page 0.
-                        pageIndex2 = !TextUtils.isEmpty(((VideoDetailsBean) bean.dt).titlePosition)
-                                ? Integer.parseInt(((VideoDetailsBean) bean.dt).titlePosition) % pageSize2 > 0
-                                ? Integer.parseInt(((VideoDetailsBean) bean.dt).titlePosition) / pageSize2
-                                : Integer.parseInt(((VideoDetailsBean) bean.dt).titlePosition) / pageSize2 - 1 : 0;
-                        selectedPageIndex = !TextUtils.isEmpty(((VideoDetailsBean) bean.dt).titlePosition)
-                                ? Integer.parseInt(((VideoDetailsBean) bean.dt).titlePosition) % pageSize2 > 0
-                                ? Integer.parseInt(((VideoDetailsBean) bean.dt).titlePosition) / pageSize2
-                                : Integer.parseInt(((VideoDetailsBean) bean.dt).titlePosition) / pageSize2 - 1 : 0;
+                        pageIndex2 = !TextUtils.isEmpty(bean.dt.titlePosition)
+                                ? Integer.parseInt(bean.dt.titlePosition) % pageSize2 > 0
+                                ? Integer.parseInt(bean.dt.titlePosition) / pageSize2
+                                : Integer.parseInt(bean.dt.titlePosition) / pageSize2 - 1 : 0;
+                        selectedPageIndex = !TextUtils.isEmpty(bean.dt.titlePosition)
+                                ? Integer.parseInt(bean.dt.titlePosition) % pageSize2 > 0
+                                ? Integer.parseInt(bean.dt.titlePosition) / pageSize2
+                                : Integer.parseInt(bean.dt.titlePosition) / pageSize2 - 1 : 0;
                     } else {
                         pageIndex2 = 0;
                         selectedPageIndex = 0;
@@ -3395,9 +3395,9 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
         } else {
             this.mv.setDrawTitle("\u64ad\u653e\u5217\u8868");
         }
-        if (!TextUtils.isEmpty(((VideoDetailsBean) bean.dt).videoClipsDownLoadUrl)) {
-            if (((VideoDetailsBean) bean.dt).isShowVideoClips) {
-                showSelectDialog(((VideoDetailsBean) bean.dt).videoClipsDownLoadUrl);
+        if (!TextUtils.isEmpty(bean.dt.videoClipsDownLoadUrl)) {
+            if (bean.dt.isShowVideoClips) {
+                showSelectDialog(bean.dt.videoClipsDownLoadUrl);
             }
         }
         if (!TextUtils.isEmpty(ipId)) {
@@ -3961,7 +3961,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
                                     // titlePosition counts from 1, so the first episode is "1"
                                     // while its list index is 0.
                                     titleId = ((TeleplayTitleListBean) getTeleplayList(activity).get(0)).getTitleId();
-                                    ((VideoDetailsBean) getDetailResponse(activity).dt).titlePosition = "1";
+                                    getDetailResponse(activity).dt.titlePosition = "1";
                                     item.setIs_select(true);
                                 } else {
                                     item.setIs_select(false);
@@ -4226,15 +4226,15 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
         commentFragment = new VodCommentFragment();
         Bundle bundle = new Bundle();
         bundle.putString("contentId", contentId);
-        bundle.putString("titleName", ((VideoDetailsBean) videoDetails.dt).contentTitle);
+        bundle.putString("titleName", videoDetails.dt.contentTitle);
         commentFragment.setArguments(bundle);
         indicators.add("评论");
         fragments.add(commentFragment);
         // Tab order is fixed: 详情 at 0, 评论 at 1, then one web page per contentTabVoList entry.
         // Indicators and fragments must be added in the same order so that titles match pages.
         // videoDetails.dt and its contentTabVoList must be non-null here.
-        for (int i = 0; i < ((VideoDetailsBean) videoDetails.dt).contentTabVoList.size(); i++) {
-            ContentTabBean bean = ((VideoDetailsBean) videoDetails.dt).contentTabVoList.get(i);
+        for (int i = 0; i < videoDetails.dt.contentTabVoList.size(); i++) {
+            ContentTabBean bean = videoDetails.dt.contentTabVoList.get(i);
             LazyFragment fragment = new WebFragment();
             Bundle webBundle = new Bundle();
             webBundle.putString("url", bean.getJumpUrl());
@@ -4336,13 +4336,13 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
     private void setRecommendList(VideoDetailsBean bean) {
         try {
             videoList.clear();
-            if (((VideoDetailsBean) bean.dt).homeAreaItem != null) {
-                for (int i = 0; i < ((VideoDetailsBean) bean.dt).homeAreaItem.getData().size(); i++) {
+            if (bean.dt.homeAreaItem != null) {
+                for (int i = 0; i < bean.dt.homeAreaItem.getData().size(); i++) {
                     // The item whose contentId matches the page's own is left out, so the current
                     // video is not recommended to itself. contentId must be non-null.
-                    if (!contentId.equals(((VidedetailsData) ((VideoDetailsBean) bean.dt).homeAreaItem.getData().get(i))
+                    if (!contentId.equals(bean.dt.homeAreaItem.getData().get(i)
                             .getContentId())) {
-                        videoList.add(((VideoDetailsBean) bean.dt).homeAreaItem.getData().get(i));
+                        videoList.add(bean.dt.homeAreaItem.getData().get(i));
                     }
                 }
                 transverseAdapter.setNewData(videoList);
@@ -4381,10 +4381,10 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
     // 多于一季时显示选季列表
     private void setSeasonList(VideoDetailsBean bean) {
         // The season row is shown only when there are at least two seasons.
-        if (!ObjectUtils.isEmpty(((VideoDetailsBean) bean.dt).season) && ((VideoDetailsBean) bean.dt).season.size() > 1) {
+        if (!ObjectUtils.isEmpty(bean.dt.season) && bean.dt.season.size() > 1) {
             rv_xj.setVisibility(View.VISIBLE);
             seasonList.clear();
-            seasonList.addAll(((VideoDetailsBean) bean.dt).season);
+            seasonList.addAll(bean.dt.season);
             for (int i = 0; i < seasonList.size(); i++) {
                 // Only the season whose seriesId equals the current one is marked and gives
                 // seasonTitle. If seriesId is empty or matches nothing, no season is marked and
@@ -4514,11 +4514,11 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
                     Object dt = entity.dt;
                     if (dt != null) {
                         if (!ObjectUtils.isEmpty(((TeleplayBean) dt).getTitleList())) {
-                            ((VideoDetailsBean) RevisionVideoDetailsActivity.getVideoDetails(RevisionVideoDetailsActivity.this).dt).contentDetail = ((TeleplayTitleListBean) ((TeleplayBean) entity.dt)
+                            RevisionVideoDetailsActivity.getVideoDetails(RevisionVideoDetailsActivity.this).dt.contentDetail = ((TeleplayTitleListBean) ((TeleplayBean) entity.dt)
                                     .getTitleList().get(0)).getIntro();
                             RevisionVideoDetailsActivity activity = RevisionVideoDetailsActivity.this;
                             RevisionVideoDetailsActivity.setContentDetail(activity,
-                                    ((VideoDetailsBean) RevisionVideoDetailsActivity.getVideoDetails(activity).dt).contentDetail);
+                                    RevisionVideoDetailsActivity.getVideoDetails(activity).dt.contentDetail);
                             // A title list switches the page to the episode layout: rv_dsj is
                             // shown while rv_qt and rv_h are hidden.
                             RevisionVideoDetailsActivity.this.lin_xj.setVisibility(View.VISIBLE);
@@ -5113,9 +5113,9 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
 						// Without loaded details, the series and video fields are sent as empty
 						// strings.
 						if (videoDetails != null && videoDetails.dt != null) {
-							seriesname = ((VideoDetailsBean) videoDetails.dt).contentTitle;
-							seriesid = ((VideoDetailsBean) videoDetails.dt).contentId;
-							videoname = ((VideoDetailsBean) videoDetails.dt).contentTitle;
+							seriesname = videoDetails.dt.contentTitle;
+							seriesid = videoDetails.dt.contentId;
+							videoname = videoDetails.dt.contentTitle;
 						} else {
 							seriesname = "";
 							seriesid = "";
@@ -5185,7 +5185,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
 			// With titles the list depends on the open tab and playerState: tab 1 uses hxList,
 			// playerState 1 the teleplay list, anything else dramaList. With no titles cullingList
 			// is used.
-			if (((VideoDetailsBean) videoDetails.dt).titleNumber > 0) {
+			if (videoDetails.dt.titleNumber > 0) {
 				if (currentTabIndex == 1) {
 					if (!ObjectUtils.isEmpty(hxList)) {
 						for (VideoCullingVO videoRecommandVO : hxList) {
@@ -5233,7 +5233,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
 								titleName = teleplayTitles.get(i).getMediaName();
 								selectedIndex = index;
 								break;
-							} else if (i == teleplayTitles.size() - 1 && seriesId.equals(((VideoDetailsBean) videoDetails.dt).seriesId)) {
+							} else if (i == teleplayTitles.size() - 1 && seriesId.equals(videoDetails.dt.seriesId)) {
 								index = 0;
 								teleplayTitles.get(0).setIs_select(true);
 								titleId = teleplayTitles.get(0).getTitleId();
@@ -5246,7 +5246,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
 						// Playback and the introduction update are tied to the same series check
 						// as the fallback above. Scrolling and the orientation still use index,
 						// which is 0 when nothing matched.
-						if (seriesId.equals(((VideoDetailsBean) videoDetails.dt).seriesId)) {
+						if (seriesId.equals(videoDetails.dt.seriesId)) {
 							if (!isFirstLoad) {
 								hideTryCardAndPause();
 								// 25 matches pageSize2, so the page is index / 25. Example: index
@@ -5273,7 +5273,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
 								titleName = dramaList.get(i).mediaName;
 								selectedIndex = index;
 								break;
-							} else if (i == dramaList.size() - 1 && seriesId.equals(((VideoDetailsBean) videoDetails.dt).seriesId)) {
+							} else if (i == dramaList.size() - 1 && seriesId.equals(videoDetails.dt.seriesId)) {
 								index = 0;
 								dramaList.get(0).isselect = true;
 								titleId = dramaList.get(0).titleId;
@@ -5283,7 +5283,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
 							}
 						}
 						qtAdapter.updateList(dramaList);
-						if (seriesId.equals(((VideoDetailsBean) videoDetails.dt).seriesId) && mv != null) {
+						if (seriesId.equals(videoDetails.dt.seriesId) && mv != null) {
 							if (!isFirstLoad) {
 								hideTryCardAndPause();
 								mv.setProgramPageAndPos(pageIndex, index);
@@ -5328,7 +5328,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
 						setPortraitMode(cullingList.get(index).resolutionHeight <= cullingList.get(index).resolutionWidth ? false : true);
 					}
 					scrollToTitlePosition(rv_h, clipsLayoutManager, index);
-					setIntroduction(((VideoDetailsBean) videoDetails.dt).contentDetail);
+					setIntroduction(videoDetails.dt.contentDetail);
 				}
 			}
 		} catch (Exception e) {
@@ -6055,8 +6055,8 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
                         // titleId must be non-null here. Only the first entry with a matching
                         // mediaId is flagged, and isselect flags already set on other entries are
                         // left unchanged.
-                        if (titleId.equals(((VideoCullingVO) getCullingList(RevisionVideoDetailsActivity.this).get(i)).mediaId)) {
-                            ((VideoCullingVO) getCullingList(RevisionVideoDetailsActivity.this).get(i)).isselect = true;
+                        if (titleId.equals(getCullingList(RevisionVideoDetailsActivity.this).get(i).mediaId)) {
+                            getCullingList(RevisionVideoDetailsActivity.this).get(i).isselect = true;
                             break;
                         }
                     }
@@ -6111,7 +6111,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
         }
         this.seriesId = contentId;
         this.titleId = currentTabUrl;
-        ((VideoDetailsBean) videoDetails.dt).seriesId = contentId;
+        videoDetails.dt.seriesId = contentId;
         // This runs before the title list request so the highlight already reflects the new
         // seriesId.
         updateSelectedSeries();
@@ -6131,7 +6131,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
         this.titleId = titleId;
         // A positive titleNumber takes the episode path. Zero or a negative value takes the clip
         // path.
-        if (((VideoDetailsBean) videoDetails.dt).titleNumber > 0) {
+        if (videoDetails.dt.titleNumber > 0) {
             selectTeleplay();
         } else {
             selectClip();
@@ -7926,8 +7926,8 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
         }
         Entity dramaEntity = VideoDramaVO.parse(data);
         if (dramaEntity != null && !CollectionUtils.isEmpty((Collection) dramaEntity.dt)) {
-            ((VideoDetailsBean) videoDetails.dt).contentDetail = ((VideoDramaVO) ((List) dramaEntity.dt).get(0)).intro;
-            setIntroduction(((VideoDetailsBean) videoDetails.dt).contentDetail);
+            videoDetails.dt.contentDetail = ((VideoDramaVO) ((List) dramaEntity.dt).get(0)).intro;
+            setIntroduction(videoDetails.dt.contentDetail);
             dramaCount = dramaEntity.count;
             // With data present, only the drama list (rv_qt) stays visible; the teleplay and clip
             // lists are hidden.
@@ -7974,7 +7974,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
                 clearSelections(3);
                 // The intro shown for a clip is the detail text of the whole content, not a
                 // per-clip intro.
-                setIntroduction(((VideoDetailsBean) videoDetails.dt).contentDetail);
+                setIntroduction(videoDetails.dt.contentDetail);
                 return;
             } else if (i == cullingList.size() - 1) {
                 //为空，默认选择第一个
@@ -7991,7 +7991,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
                 selectedIndex = 0;
                 scrollToTitlePosition(rv_h, clipsLayoutManager, selectedIndex);
                 clearSelections(3);
-                setIntroduction(((VideoDetailsBean) videoDetails.dt).contentDetail);
+                setIntroduction(videoDetails.dt.contentDetail);
                 return;
             }
         }
@@ -8020,7 +8020,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
                     setPortraitMode(hxList.get(i).resolutionHeight > hxList.get(i).resolutionWidth);
                 }
                 clearSelections(4);
-                setIntroduction(((VideoDetailsBean) videoDetails.dt).contentDetail);
+                setIntroduction(videoDetails.dt.contentDetail);
                 return;
             } else if (i == hxList.size() - 1) {
                 //为空，默认选择第一个
@@ -8035,7 +8035,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
                     setPortraitMode(hxList.get(0).resolutionHeight > hxList.get(0).resolutionWidth);
                 }
                 clearSelections(4);
-                setIntroduction(((VideoDetailsBean) videoDetails.dt).contentDetail);
+                setIntroduction(videoDetails.dt.contentDetail);
                 return;
             }
         }
