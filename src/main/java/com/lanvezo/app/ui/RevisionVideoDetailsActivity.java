@@ -8144,8 +8144,8 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
                     && (RevisionVideoDetailsActivity.this.mv == null || !RevisionVideoDetailsActivity.this.mv.isSyncEnabled())) {
                 // Read before the orientation is stored so the band between the named angles can
                 // keep the previous mode, which then fails the check below and changes nothing.
-                int j = RevisionVideoDetailsActivity.getPlayNum(RevisionVideoDetailsActivity.this);
-                int i = RevisionVideoDetailsActivity.getAdNum(RevisionVideoDetailsActivity.this);
+                int previousMode = RevisionVideoDetailsActivity.getPlayNum(RevisionVideoDetailsActivity.this);
+                int previousScreenOrientation = RevisionVideoDetailsActivity.getAdNum(RevisionVideoDetailsActivity.this);
                 // Unknown (-1) and the first reading after it are only recorded, so a single
                 // sample after the device lies flat never rotates the player.
                 if (orientation == -1) {
@@ -8154,35 +8154,35 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
                     RevisionVideoDetailsActivity.setOrientationNum(RevisionVideoDetailsActivity.this, orientation);
                 } else {
                     RevisionVideoDetailsActivity.setOrientationNum(RevisionVideoDetailsActivity.this, orientation);
-                    int j1;
-                    int i1;
+                    int mode;
+                    int screenOrientation;
                     // Near 0° is portrait, near 270° landscape (0), near 90° reverse landscape (8); near 180° is ignored
                     if ((orientation > 345 || orientation <= 15)) {
-                        j1 = 1;
-                        i1 = 1;
+                        mode = 1;
+                        screenOrientation = 1;
                     } else if ((orientation > 195 || orientation <= 165)) {
                         if (orientation > 255 && orientation <= 285) {
-                            j1 = 2;
-                            i1 = 0;
+                            mode = 2;
+                            screenOrientation = 0;
                         } else if (orientation > 105 || orientation <= 75) {
-                            j1 = j;
-                            i1 = i;
+                            mode = previousMode;
+                            screenOrientation = previousScreenOrientation;
                         } else {
-                            j1 = 2;
-                            i1 = 8;
+                            mode = 2;
+                            screenOrientation = 8;
                         }
                     } else {
                         return;
                     }
                     // Acts only when the play mode changes, or when landscape flips between 0 and
                     // 8 while already in mode 2, so repeated readings in the same band do nothing.
-                    if (j1 != RevisionVideoDetailsActivity.getPlayNum(RevisionVideoDetailsActivity.this) || (RevisionVideoDetailsActivity.getAdNum(RevisionVideoDetailsActivity.this) == 0 && i1 == 8) || (RevisionVideoDetailsActivity.getAdNum(RevisionVideoDetailsActivity.this) == 8 && i1 == 0)) {
-                        RevisionVideoDetailsActivity.setPlayNum(RevisionVideoDetailsActivity.this, j1);
-                        RevisionVideoDetailsActivity.setAdNum(RevisionVideoDetailsActivity.this, i1);
-                        if (i1 == 0) {
+                    if (mode != RevisionVideoDetailsActivity.getPlayNum(RevisionVideoDetailsActivity.this) || (RevisionVideoDetailsActivity.getAdNum(RevisionVideoDetailsActivity.this) == 0 && screenOrientation == 8) || (RevisionVideoDetailsActivity.getAdNum(RevisionVideoDetailsActivity.this) == 8 && screenOrientation == 0)) {
+                        RevisionVideoDetailsActivity.setPlayNum(RevisionVideoDetailsActivity.this, mode);
+                        RevisionVideoDetailsActivity.setAdNum(RevisionVideoDetailsActivity.this, screenOrientation);
+                        if (screenOrientation == 0) {
                             RevisionVideoDetailsActivity.this.isJust = true;
                             RevisionVideoDetailsActivity.this.mv.enterFullScreenWithOrientation(0);
-                        } else if (i1 == 8) {
+                        } else if (screenOrientation == 8) {
                             RevisionVideoDetailsActivity.this.isJust = true;
                             RevisionVideoDetailsActivity.this.mv.enterFullScreenWithOrientation(8);
                         } else if (RevisionVideoDetailsActivity.this.isJust) {
