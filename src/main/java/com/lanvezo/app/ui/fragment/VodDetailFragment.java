@@ -1634,9 +1634,9 @@ public class VodDetailFragment extends LazyFragment
     }
 
 
-    private void layoutClipsPages(List<VideoCullingVO> acquire) {
+    private void layoutClipsPages(List<VideoCullingVO> clips) {
         selectionGroups.clear();
-        clipsCount = acquire.size();
+        clipsCount = clips.size();
         // pageCount stays 0 when clipsCount is at most clipsPerPage, so four or fewer clips form
         // one unpaged list. Ten clips with clipsPerPage 4 give 10 / 4 = 2 with remainder 2, so 3
         // pages.
@@ -1649,56 +1649,56 @@ public class VodDetailFragment extends LazyFragment
             }
         }
         if (pageCount == 0) { //不需要分页
-            List<VideoCullingVO> acquire1 = new ArrayList<>();
-            acquire1.addAll(acquire);
-            for (int j = 0; j < acquire1.size(); j++) {
-                if (mediaId.equals(acquire1.get(j).mediaId)) {
-                    acquire1.get(j).isselect = true;
+            List<VideoCullingVO> pageClips = new ArrayList<>();
+            pageClips.addAll(clips);
+            for (int j = 0; j < pageClips.size(); j++) {
+                if (mediaId.equals(pageClips.get(j).mediaId)) {
+                    pageClips.get(j).isselect = true;
                 } else {
-                    acquire1.get(j).isselect = false;
+                    pageClips.get(j).isselect = false;
                 }
             }
             lin_hx.setVisibility(View.VISIBLE);
             selectionClipsList.clear();
-            selectionClipsList.addAll(acquire1);
+            selectionClipsList.addAll(pageClips);
             hxAdapter.updateList(selectionClipsList);
             triggerEpisodeUpdateAction();
         } else {
             for (int i = 0; i < pageCount; i++) {
-                List<VideoCullingVO> acquire1 = new ArrayList<>();
+                List<VideoCullingVO> pageClips = new ArrayList<>();
                 VideoSelectionsVO selectionsVO = new VideoSelectionsVO();
                 // Each label is the 1-based slot range of its page, e.g. "1-4" for page 0 and
                 // "5-8" for page 1.
                 selectionsVO.selections = (clipsPerPage * i + 1) + "-" + clipsPerPage * (i + 1);
                 for (int j = i * clipsPerPage; j < clipsPerPage * (i + 1); j++) {
-                    if (mediaId.equals(acquire.get(j).mediaId)) {
+                    if (mediaId.equals(clips.get(j).mediaId)) {
                         selectionsVO.isSelect = true;
-                        acquire.get(j).isselect = true;
+                        clips.get(j).isselect = true;
 
                     }
-                    acquire1.add(acquire.get(j));
+                    pageClips.add(clips.get(j));
                     // Ends the last, shorter page at the final clip. With ten clips, page 2 holds
                     // only indices 8 and 9.
-                    if (j == acquire.size() - 1) {
+                    if (j == clips.size() - 1) {
                         break;
                     }
                 }
-                selectionsVO.setVideoCullingVOList(acquire1);
+                selectionsVO.setVideoCullingVOList(pageClips);
                 selectionGroups.add(selectionsVO);
             }
-            for (int i1 = 0; i1 < selectionGroups.size(); i1++) {
-                if (selectionGroups.get(i1).isSelect) {
+            for (int i = 0; i < selectionGroups.size(); i++) {
+                if (selectionGroups.get(i).isSelect) {
                     lin_hx.setVisibility(View.VISIBLE);
-                    selectionIndex = i1;
+                    selectionIndex = i;
                     selectionClipsList.clear();
-                    selectionClipsList.addAll(selectionGroups.get(i1).getVideoCullingVOList());
+                    selectionClipsList.addAll(selectionGroups.get(i).getVideoCullingVOList());
                     hxAdapter.updateList(selectionClipsList);
                     triggerEpisodeUpdateAction();
                     break;
                 }
                 // When no page holds the current mediaId, page 0 is flagged and shown. Unlike the
                 // matching branch, this starts no playback update.
-                if (i1 == selectionGroups.size() - 1) {
+                if (i == selectionGroups.size() - 1) {
                     for (VideoSelectionsVO bean : selectionGroups) {
                         bean.isSelect = false;
                     }

@@ -1239,12 +1239,12 @@ public class VODFragment extends BaseFragment implements View.OnClickListener {
                             int pageNums = (int) Math.ceil(mVodEpisodesProgram.getList().size() / 54.0);
                             List<String> subEpisodesList = new ArrayList<>(pageNums);
                             for (int i = 0; i < pageNums; i++) {
-                                int i1 = (i * 54) + 1;
-                                int i2 = (i + 1) * 54;
+                                int firstEpisode = (i * 54) + 1;
+                                int lastEpisode = (i + 1) * 54;
                                 if (i == pageNums - 1) {
-                                    i2 = mVodEpisodesProgram.getList().size();
+                                    lastEpisode = mVodEpisodesProgram.getList().size();
                                 }
-                                String episodesSub = i1 + "-" + i2;
+                                String episodesSub = firstEpisode + "-" + lastEpisode;
                                 subEpisodesList.add(episodesSub);
                             }
                             subEpisodesIndexAdapter.setData(subEpisodesList);
