@@ -69,17 +69,17 @@ public class StartActivity extends Activity {
                     }
                     cursor = localContentResolver.query(Uri.parse("content://com.tencent.android.qqdownloader.applink.provider/applink_provider_task"),
                             null, "packageName=?", new String[]{packageName}, null);
-                    String str2 = "";
+                    String appLinkUrl = "";
                     if (cursor != null && cursor.moveToFirst()) {
                         while (true) {
-                            str2 = cursor.getString(cursor.getColumnIndexOrThrow("url"));
+                            appLinkUrl = cursor.getString(cursor.getColumnIndexOrThrow("url"));
                             if (!cursor.moveToNext()) {
                                 break;
                             }
                         }
                     }
-                    if(!TextUtils.isEmpty(str2)){
-                        Uri uri = Uri.parse(str2);
+                    if(!TextUtils.isEmpty(appLinkUrl)){
+                        Uri uri = Uri.parse(appLinkUrl);
                         handleUri(uri);
                     }
                 } catch (Exception e) {
