@@ -1277,7 +1277,7 @@ public abstract class BaseVideoPlayControl extends FrameLayout {
         }
 
         @Override
-        public void onCompletion(CastBean castBean, int i) {
+        public void onCompletion(CastBean castBean, int type) {
             onPlayCompleted();
         }
 
@@ -1322,25 +1322,25 @@ public abstract class BaseVideoPlayControl extends FrameLayout {
         }
 
         @Override
-        public void onVolumeChanged(CastBean castBean, float v) {
+        public void onVolumeChanged(CastBean castBean, float percent) {
         }
 
         @Override
-        public void onPositionUpdate(CastBean castBean, long l, long l1) {
-            Log.i(TAG, "mPushListener onPositionUpdate:" + l + "/" + l1);
-            // Only the second position value, l1, is forwarded.
-            onPositionChanged(l1);
+        public void onPositionUpdate(CastBean castBean, long duration, long position) {
+            Log.i(TAG, "mPushListener onPositionUpdate:" + duration + "/" + position);
+            // Only the position is forwarded, not the duration.
+            onPositionChanged(position);
         }
 
         @Override
-        public void onSeekComplete(CastBean castBean, int i) {
+        public void onSeekComplete(CastBean castBean, int position) {
             // Seek completion is only logged; it does not signal playback completion.
-            Log.i(TAG, "mPushListener onSeekComplete:" + i);
+            Log.i(TAG, "mPushListener onSeekComplete:" + position);
         }
 
         @Override
-        public void onInfo(CastBean castBean, int i, String s) {
-            Log.i(TAG, "mPushListener onInfo:" + i + "/" + s);
+        public void onInfo(CastBean castBean, int what, String data) {
+            Log.i(TAG, "mPushListener onInfo:" + what + "/" + data);
         }
     };
 

@@ -641,13 +641,13 @@ public final class CsNativeAdapter extends EvvitraBaseAdAdapterNative {
                                                 }
 
                                                 @Override
-                                                public void onVideoError(int i, int i1) {
+                                                public void onVideoError(int errorCode, int extraCode) {
                                                     try {
                                                         if (LogEvvitra.isSdkOpenLog) {
                                                             LogEvvitra.e(" EvvitraCSNative onVideoReady");
                                                         }
                                                         if (madVideoListener != null) {
-                                                            madVideoListener.onVideoError(i, i1);
+                                                            madVideoListener.onVideoError(errorCode, extraCode);
                                                         }
                                                     } catch (Throwable throwable) {
                                                         EvvitraSDkManager.getInstance().upLoadCatchException(throwable);
@@ -683,16 +683,16 @@ public final class CsNativeAdapter extends EvvitraBaseAdAdapterNative {
                                                 }
 
                                                 @Override
-                                                public void onProgressUpdate(long l, long l1) {
+                                                public void onProgressUpdate(long current, long duration) {
                                                     try {
-                                                        Log.e("EvvitraCSNative ", "===onProgressUpdate current:" + l + " duration:" + l1);
+                                                        Log.e("EvvitraCSNative ", "===onProgressUpdate current:" + current + " duration:" + duration);
                                                         if (LogEvvitra.isSdkOpenLog) {
                                                             LogEvvitra.e(" EvvitraCSNative onProgressUpdate");
                                                         }
                                                         if (madVideoListener != null) {
                                                             // Both values are narrowed to int, so anything above
                                                             // Integer.MAX_VALUE (2147483647) wraps around.
-                                                            madVideoListener.onProgressUpdate((int) l, (int) l1);
+                                                            madVideoListener.onProgressUpdate((int) current, (int) duration);
                                                         }
                                                     } catch (Throwable throwable) {
                                                         EvvitraSDkManager.getInstance().upLoadCatchException(throwable);
@@ -914,13 +914,13 @@ public final class CsNativeAdapter extends EvvitraBaseAdAdapterNative {
                                                         }
 
                                                         @Override
-                                                        public void onVideoError(int i, int i1) {
+                                                        public void onVideoError(int errorCode, int extraCode) {
                                                             try {
                                                                 if (LogEvvitra.isSdkOpenLog) {
                                                                     LogEvvitra.e(" EvvitraCSNative onVideoReady");
                                                                 }
                                                                 if (madVideoListener != null) {
-                                                                    madVideoListener.onVideoError(i, i1);
+                                                                    madVideoListener.onVideoError(errorCode, extraCode);
                                                                 }
                                                             } catch (Throwable throwable) {
                                                                 EvvitraSDkManager.getInstance().upLoadCatchException(throwable);
@@ -956,16 +956,16 @@ public final class CsNativeAdapter extends EvvitraBaseAdAdapterNative {
                                                         }
 
                                                         @Override
-                                                        public void onProgressUpdate(long l, long l1) {
+                                                        public void onProgressUpdate(long current, long duration) {
                                                             try {
-                                                                Log.e("EvvitraCSNative ", "===onProgressUpdate current:" + l + " duration:" + l1);
+                                                                Log.e("EvvitraCSNative ", "===onProgressUpdate current:" + current + " duration:" + duration);
                                                                 if (LogEvvitra.isSdkOpenLog) {
                                                                     LogEvvitra.e(" EvvitraCSNative onProgressUpdate");
                                                                 }
                                                                 if (madVideoListener != null) {
                                                                     // Both values are narrowed to int, so values above
                                                                     // 2147483647 wrap around.
-                                                                    madVideoListener.onProgressUpdate((int) l, (int) l1);
+                                                                    madVideoListener.onProgressUpdate((int) current, (int) duration);
                                                                 }
                                                             } catch (Throwable throwable) {
                                                                 EvvitraSDkManager.getInstance().upLoadCatchException(throwable);
