@@ -1542,11 +1542,11 @@ public class ChildNewVideoDetailsActivity extends BaseActivity implements Player
             @Override
             public void onShareInfo(ShareData data) {
                 if (mv != null) {
-                    CurrentMediasBean f6 = mv.currentMedia2;
-                    if (f6 != null) {
+                    CurrentMediasBean currentMedia = mv.currentMedia2;
+                    if (currentMedia != null) {
                         // Share length in whole seconds: a position of 83 500 ms gives 83.5,
                         // truncated to 83.
-                        f6.setShare_video_length((long) (mv.getCurrentPlayPosition() / 1000f));
+                        currentMedia.setShare_video_length((long) (mv.getCurrentPlayPosition() / 1000f));
                         // The menu opens only when the player has current media; otherwise the
                         // toast below says the link is still being made.
                         bottomDialog.showMoreDialog(ChildNewVideoDetailsActivity.this, mv.getCurSpeed(), mv.isLooping(), mv.currentMedia2, data, "com.lanvezo.app.ui.ChildNewVideoDetailsActivity", new BottomDialog.MoreMenuListener() {
@@ -2281,8 +2281,7 @@ public class ChildNewVideoDetailsActivity extends BaseActivity implements Player
                         // The share dialog opens only while the player reports sharing as on
                         // (isSharing).
                         if (mv != null && mv.currentMedia2 != null && isSharing) {
-                            CurrentMediasBean f6 = mv.currentMedia2;
-                            f6.setShare_video_length((long) (mv.getCurrentPlayPosition() / 1000f));
+                            mv.currentMedia2.setShare_video_length((long) (mv.getCurrentPlayPosition() / 1000f));
                             bottomDialog.showShareDialog(ChildNewVideoDetailsActivity.this, mv.isSyncEnabled(), mv.isLooping(), mv.currentMedia2, shareData, "com.lanvezo.app.ui.ChildNewVideoDetailsActivity", new BottomDialog.ShareActionListener() {
                                 @Override
                                 public void onBackgroundPlay(ImageView icon, TextView label) {
