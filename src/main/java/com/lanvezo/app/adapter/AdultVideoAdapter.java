@@ -46,7 +46,7 @@ public class AdultVideoAdapter extends BaseQuickAdapter<EldVideoTitleListeBean, 
     }
 
     /**
-     * The public items field and the list handed to r1 are the same reference after this call.
+     * The public items field and the list handed to setList are the same reference after this call.
      */
     public  void updateItems(List<EldVideoTitleListeBean> items){
         this.items = items;

@@ -57,7 +57,7 @@ public class AdultsearchcontentAdapter extends BaseQuickAdapter<AdultSearchConte
 
     }
     /**
-     * The public items field and the list handed to r1 are the same reference after this call.
+     * The public items field and the list handed to setList are the same reference after this call.
      */
     public  void updateItems(List<AdultSearchContentBean> items){
         this.items = items;

@@ -69,7 +69,7 @@ public class AdultsearchmoreAdapter extends BaseQuickAdapter<AdultSearchContentB
         itemWidth = (ScreenUtils.getScreenWidth() - AndroidUtils.dpToPx(getContext(), 30.0F)) / 3;
         // The height is fixed at 177dp and does not follow itemWidth.
         itemHeight = AndroidUtils.dpToPx(getContext(), 177.0F);
-        // The sizes are computed before r1, so rows bound from the new list already use them.
+        // The sizes are computed before setList, so rows bound from the new list already use them.
         setList(items);
     }
     public OnSearchMoreSelectListener selectListener;

@@ -47,7 +47,7 @@ public class AdultsearchshortAdapter extends BaseQuickAdapter<AdultSearchShortBe
         });
     }
     /**
-     * The public items field and the list handed to r1 are the same reference after this call.
+     * The public items field and the list handed to setList are the same reference after this call.
      */
     public  void updateItems(List<AdultSearchShortBean> items){
         this.items = items;

@@ -55,7 +55,7 @@ public class AlbumActivityAdapter extends BaseQuickAdapter<IpAlbumBean, BaseView
         });
     }
     /**
-     * The public items field and the list handed to r1 are the same reference after this call.
+     * The public items field and the list handed to setList are the same reference after this call.
      */
     public  void updateItems(List<IpAlbumBean> items){
         this.items = items;

@@ -116,7 +116,7 @@ public class AlbumAdapter extends BaseQuickAdapter<AlbumBean, BaseViewHolder> {
 
     }
     /**
-     * The public items field and the list handed to r1 are the same reference after this call.
+     * The public items field and the list handed to setList are the same reference after this call.
      */
     public  void updateItems(List<AlbumBean> items){
         this.items = items;

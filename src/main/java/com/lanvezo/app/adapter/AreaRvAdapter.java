@@ -48,7 +48,7 @@ public class AreaRvAdapter extends BaseQuickAdapter<SecenTypeBean, BaseViewHolde
     }
 
     public void setAreaList(List<SecenTypeBean> areaList) {
-        // The same list object is kept in areaList and handed to r1.
+        // The same list object is kept in areaList and handed to setList.
         this.areaList=areaList;
         setList(areaList);
     }

@@ -114,7 +114,7 @@ public class ChartTimeAdapter extends BaseQuickAdapter<ChartTimeBean, BaseViewHo
     }
 
     /**
-     * timeList is repointed to the new list, and the same list is passed to r1.
+     * timeList is repointed to the new list, and the same list is passed to setList.
      */
     public void replaceTimes(List<ChartTimeBean> list) {
         this.timeList = list;

@@ -57,8 +57,8 @@ public class ChildHomeAdapter extends BaseRecyclerAdapter<ChildHomeAdapter.Simpl
     }
 
     /**
-     * Returns null past the end instead of throwing. v() dereferences the result, so the position
-     * must be within dataList.
+     * Returns null past the end instead of throwing. onBindViewHolder() dereferences the result, so
+     * the position must be within dataList.
      */
     private HomeVO getItem(int i) {
         if (i < dataList.size()) {
@@ -116,7 +116,7 @@ public class ChildHomeAdapter extends BaseRecyclerAdapter<ChildHomeAdapter.Simpl
         }
 
         // The intermediate 4 for USERS becomes view type 5, and the unmatched -1 becomes 4, which
-        // w() inflates as the image row.
+        // onCreateViewHolder() inflates as the image row.
         switch (type) {
             case 0:
                 return 0;
@@ -287,8 +287,8 @@ public class ChildHomeAdapter extends BaseRecyclerAdapter<ChildHomeAdapter.Simpl
                 // When dx < 0, card rightPos - 1 is enlarged and rightPos is reset. Otherwise
                 // leftPos - 1 is reset and leftPos is enlarged.
                 if (dx < 0) {
-                    // requireNonNull throws if the list has no layout manager. v() always sets one
-                    // before attaching this listener.
+                    // requireNonNull throws if the list has no layout manager. onBindViewHolder()
+                    // always sets one before attaching this listener.
                     View left = Objects.requireNonNull(recyclerView.getLayoutManager()).findViewByPosition(rightPos - 1);
                     View right = recyclerView.getLayoutManager().findViewByPosition(rightPos);
                     if (left != null) {
@@ -354,8 +354,8 @@ public class ChildHomeAdapter extends BaseRecyclerAdapter<ChildHomeAdapter.Simpl
         }
 
         /**
-         * Holders created with isFooter false skip every lookup and keep all fields null. w()
-         * always passes true.
+         * Holders created with isFooter false skip every lookup and keep all fields null.
+         * onCreateViewHolder() always passes true.
          */
         private void bindViews(View itemView, int viewType, boolean isFooter) {
             if (!isFooter)

@@ -45,7 +45,7 @@ public class ConsumptionAdapter extends BaseQuickAdapter<AccountFlowData, BaseVi
     }
 
     public void updateData(List<AccountFlowData> dataList) {
-        // Keeps the field pointing at the same list that is handed to r1.
+        // Keeps the field pointing at the same list that is handed to setList.
         this.dataList = dataList;
         setList(this.dataList);
     }

@@ -148,7 +148,8 @@ public class CourseAdapter extends BaseRecyclerAdapter<CourseAdapter.SimpleAdapt
     }
 
     /**
-     * Returns the position unchanged. w() ignores the value and always inflates item_course.
+     * Returns the position unchanged. onCreateViewHolder() ignores the value and always inflates
+     * item_course.
      */
     @Override
     public int getAdapterItemViewType(int position) {
@@ -167,8 +168,8 @@ public class CourseAdapter extends BaseRecyclerAdapter<CourseAdapter.SimpleAdapt
 
         public SimpleAdapterViewHolder(View itemView, boolean isItem) {
             super(itemView);
-            // Holders created with false skip the lookups and keep every field null. w() always
-            // passes true.
+            // Holders created with false skip the lookups and keep every field null.
+            // onCreateViewHolder() always passes true.
             if (!isItem)
                 return;
             titleText = itemView.findViewById(R.id.tv_name);

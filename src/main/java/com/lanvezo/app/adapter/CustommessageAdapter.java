@@ -63,7 +63,7 @@ public class CustommessageAdapter extends BaseQuickAdapter<CustomMessageBean, Ba
     }
 
     public void updateData(List<CustomMessageBean> dataList) {
-        // Keeps the field pointing at the same list that is handed to r1.
+        // Keeps the field pointing at the same list that is handed to setList.
         this.dataList = dataList;
         setList(this.dataList);
     }

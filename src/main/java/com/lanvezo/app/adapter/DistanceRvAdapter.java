@@ -57,7 +57,7 @@ public class DistanceRvAdapter extends BaseQuickAdapter<SecenTypeBean, BaseViewH
 
 
     /**
-     * Keeps items pointing at the same list handed to r1.
+     * Keeps items pointing at the same list handed to setList.
      */
     public void replaceData(List<SecenTypeBean> items) {
         this.items = items;

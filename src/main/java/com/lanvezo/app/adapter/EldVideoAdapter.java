@@ -76,7 +76,7 @@ public class EldVideoAdapter extends BaseQuickAdapter<EldVideoTitleListeBean, Ba
         });
     }
     /**
-     * Keeps items pointing at the same list handed to r1.
+     * Keeps items pointing at the same list handed to setList.
      */
     public void replaceData(List<EldVideoTitleListeBean> items) {
         this.items = items;

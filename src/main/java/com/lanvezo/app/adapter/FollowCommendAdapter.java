@@ -139,7 +139,7 @@ public class FollowCommendAdapter extends BaseQuickAdapter<FollowData, BaseViewH
     }
 
     /**
-     * Keeps follows pointing at the same list that is handed to r1.
+     * Keeps follows pointing at the same list that is handed to setList.
      */
     public void setData(List<FollowData> datas){
         this.follows=datas;

@@ -32,7 +32,7 @@ public class FollowrecommendTagsAdapter extends BaseQuickAdapter<String, BaseVie
     }
 
     /**
-     * tags now refers to the caller's list, the same list passed to r1.
+     * tags now refers to the caller's list, the same list passed to setList.
      */
     public void setTags(List<String> tags) {
         this.tags = tags;

@@ -248,8 +248,8 @@ public class FoodAdapter extends BaseQuickAdapter<FoodBean, BaseViewHolder> {
 
 
     /**
-     * p is the start of the change. 0 goes through r1 with the given list; any other value reports
-     * foods.size() rows inserted at p. The field foods is replaced in both cases.
+     * p is the start of the change. 0 goes through setList with the given list; any other value
+     * reports foods.size() rows inserted at p. The field foods is replaced in both cases.
      */
     public void updateFoods(List<FoodBean> foods, int p) {
         this.foods = foods;

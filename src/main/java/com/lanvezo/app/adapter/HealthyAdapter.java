@@ -86,7 +86,7 @@ public class HealthyAdapter extends BaseQuickAdapter<HealthyBean, BaseViewHolder
         if (requestCount == 0) {
             setList(items);
         } else {
-            // requestCount is the position where the new rows start; zero takes the r1 path
+            // requestCount is the position where the new rows start; zero takes the setList path
             // instead.
             if (items != getData()) {
                 getData().clear();

@@ -32,7 +32,8 @@ public class HelpFeedBackAssociationAdapter extends BaseQuickAdapter<FaqBean, Ba
     }
 
     /**
-     * keyword is assigned before r1 is called, so any row bound from then on reads the new term.
+     * keyword is assigned before setList is called, so any row bound from then on reads the new
+     * term.
      */
     public void showSearchResults(List<FaqBean> faqList, String keyword){
         this.faqList = faqList;

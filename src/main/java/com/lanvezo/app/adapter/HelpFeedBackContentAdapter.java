@@ -23,7 +23,7 @@ public class HelpFeedBackContentAdapter extends BaseQuickAdapter<FaqBean, BaseVi
     }
 
     /**
-     * faqList and the list passed to r1 are the same reference.
+     * faqList and the list passed to setList are the same reference.
      */
     public void updateFaqs(List<FaqBean> faqList){
         this.faqList = faqList;

@@ -76,7 +76,7 @@ public class HistorychannelAdapter extends BaseQuickAdapter<HistorychannelVO, Ba
     }
 
     /**
-     * Replaces the held reference and passes the same list on to r1.
+     * Replaces the held reference and passes the same list on to setList.
      */
     public void setData(List<HistorychannelVO> list){
         this.items = list;

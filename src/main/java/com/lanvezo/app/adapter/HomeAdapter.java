@@ -249,7 +249,7 @@ public class HomeAdapter extends BaseRecyclerAdapter<HomeAdapter.SimpleAdapterVi
                     helper.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // When K() returns false only a toast is shown. Otherwise
+                            // When isConnected() returns false only a toast is shown. Otherwise
                             // setOnSelectListener must already have been called, because
                             // selectListener is used without a null check.
                             if (NetworkUtils.isConnected()) {

@@ -56,7 +56,7 @@ public class HomeNewTopRightAdapter extends BaseQuickAdapter<AdultData, BaseView
     }
 
     public void updateItems(List<AdultData> items) {
-        // The field and the list passed to r1 are the same reference.
+        // The field and the list passed to setList are the same reference.
         this.items = items;
         //刷新item数据集合，其实就是同步一次数据
         setList(items);

@@ -50,7 +50,7 @@ public class HomeTopRightAdapter extends BaseQuickAdapter<SearchRightBean, BaseV
     }
 
     public void updateItems(List<SearchRightBean> items) {
-        // The field and the list passed to r1 are the same reference.
+        // The field and the list passed to setList are the same reference.
         this.items = items;
         //刷新item数据集合，其实就是同步一次数据
         setList(items);

@@ -55,7 +55,7 @@ public class HomeVodTagsAdapter extends BaseQuickAdapter<String, BaseViewHolder>
 
 
     public void updateItems(List<String> items) {
-        // The field and the list passed to r1 are the same reference.
+        // The field and the list passed to setList are the same reference.
         this.items = items;
         //刷新item数据集合，其实就是同步一次数据
         setList(items);

@@ -789,8 +789,8 @@ public class HomeXingquAdapter extends BaseQuickAdapter<XingquBean, BaseViewHold
     }
 
     /**
-     * type 0 replaces the whole list through r1. Any other value is used as the start index of an
-     * insert of list.size() items. For example, type 20 with a list of 30 notifies 30 items
+     * type 0 replaces the whole list through setList. Any other value is used as the start index of
+     * an insert of list.size() items. For example, type 20 with a list of 30 notifies 30 items
      * inserted from position 20.
      */
     public void updateData(List<XingquBean> list, int type) {

@@ -50,7 +50,7 @@ public class IpsearchTabAdapter extends BaseQuickAdapter<IpsearchTabBean, BaseVi
     }
 
     /**
-     * Keeps dataList on the same list that is passed to r1.
+     * Keeps dataList on the same list that is passed to setList.
      */
     public void setTabs(List<IpsearchTabBean> list) {
         this.dataList = list;

@@ -78,7 +78,7 @@ public class IpsearchtwoAdapter extends BaseQuickAdapter<AdultSearchContentBean,
         });
     }
     /**
-     * this.items is reassigned before r1 is called with the same list.
+     * this.items is reassigned before setList is called with the same list.
      */
     public void updateItems(List<AdultSearchContentBean> item){
         this.items=item;

@@ -70,7 +70,7 @@ public class LbTabAdapter extends BaseQuickAdapter<LbTabBean,BaseViewHolder> {
         });
     }
     /**
-     * this.items is reassigned before r1 receives the same list.
+     * this.items is reassigned before setList receives the same list.
      */
     public void updateItems(List<LbTabBean> item){
         this.items=item;

@@ -92,7 +92,7 @@ public class LiveTopMsgdapter extends BaseQuickAdapter<LiveCommentBean, BaseView
     }
 
     /**
-     * commentList is pointed at the same list that is then passed to r1.
+     * commentList is pointed at the same list that is then passed to setList.
      */
     public void updateComments(List<LiveCommentBean> items) {
         this.commentList = items;

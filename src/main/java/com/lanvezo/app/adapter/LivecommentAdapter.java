@@ -38,7 +38,7 @@ public class LivecommentAdapter extends BaseQuickAdapter<LiveactivityCommentVoLi
     }
 
     /**
-     * Keeps a reference to the same list instance that is passed to r1.
+     * Keeps a reference to the same list instance that is passed to setList.
      */
     public void setCommentList(List<LiveactivityCommentVoList> commentList) {
         this.commentList = commentList;

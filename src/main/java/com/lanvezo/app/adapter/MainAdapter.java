@@ -69,8 +69,8 @@ public class MainAdapter extends RecyclerArrayAdapter<MainVO> {
 
 
     /**
-     * When true, binding a selected child-mode tab rewinds all animations and then calls y() on
-     * that tab's view. Changed through setPlayAnimation.
+     * When true, binding a selected child-mode tab rewinds all animations and then calls
+     * playAnimation() on that tab's view. Changed through setPlayAnimation.
      */
     public boolean playAnimation = false;
 
@@ -204,8 +204,8 @@ public class MainAdapter extends RecyclerArrayAdapter<MainVO> {
                         selectedText = mainVO.childText;
                         onSelectListener.onSelect(mainVO);
 
-                        // On a real tab change, every animation is rewound to 0 before y() is
-                        // called on the tapped tab's view.
+                        // On a real tab change, every animation is rewound to 0 before
+                        // playAnimation() is called on the tapped tab's view.
                         resetLottieProgress();
                         lottieView.playAnimation();
                     }
@@ -278,7 +278,8 @@ public class MainAdapter extends RecyclerArrayAdapter<MainVO> {
      * 重置底部图标动画
      */
     private void resetLottieProgress() {
-        // Null entries are skipped. Every other view has x() called and its progress set to 0.0f.
+        // Null entries are skipped. Every other view has cancelAnimation() called and its progress
+        // set to 0.0f.
         for (LottieAnimationView lav : lottieViews) {
             if (lav != null) {
                 lav.cancelAnimation();

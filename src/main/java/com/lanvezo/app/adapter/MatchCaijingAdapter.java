@@ -55,7 +55,7 @@ public class MatchCaijingAdapter extends com.chad.library.adapter.base.BaseQuick
 
 
     public void setData(List<ExpertListData> data) {
-        // Keeps dataList pointing at the same list handed to r1.
+        // Keeps dataList pointing at the same list handed to setList.
         this.dataList = data;
         setList(data);
     }

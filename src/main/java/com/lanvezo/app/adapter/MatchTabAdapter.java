@@ -69,7 +69,7 @@ public class MatchTabAdapter extends com.chad.library.adapter.base.BaseQuickAdap
 
     public void setData(List<ManagementPageBean> data) {
         this.dataList = data;
-        // Keeps dataList pointing at the same list handed to r1.
+        // Keeps dataList pointing at the same list handed to setList.
         setList(data);
     }
 

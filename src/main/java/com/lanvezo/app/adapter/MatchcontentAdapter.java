@@ -219,7 +219,7 @@ public class MatchcontentAdapter extends BaseQuickAdapter<ZhibojianTjBean, BaseV
     }
 
     /**
-     * items is pointed at the list passed in, and the same list is handed to r1.
+     * items is pointed at the list passed in, and the same list is handed to setList.
      */
     public void replaceData(List<ZhibojianTjBean> items) {
         this.items = items;

@@ -49,8 +49,9 @@ public class McuAdapter extends BaseRecyclerAdapter<McuAdapter.SimpleAdapterView
     public McuAdapter(Context context, List<McuVO> mcuVOS) {
         this.mcuList = mcuVOS;
         this.context = context;
-        // Integer arithmetic. If ScreenUtils.getScreenWidth() is 1080 and p_2.f gives 90, both values are 330. With 1081
-        // the remainder is dropped before the result is widened to float.
+        // Integer arithmetic. If ScreenUtils.getScreenWidth() is 1080 and AndroidUtils.dpToPx gives
+        // 90, both values are 330. With 1081 the remainder is dropped before the result is widened
+        // to float.
         gradientScope = (ScreenUtils.getScreenWidth() - AndroidUtils.dpToPx(context, 30)) / 3;
         itemWidth = (ScreenUtils.getScreenWidth() - AndroidUtils.dpToPx(context, 30)) / 3;
          Log.e("wwww", itemWidth+"---"+ScreenUtils.getScreenWidth()+"---"+AndroidUtils.dpToPx(context, 30));

@@ -88,8 +88,8 @@ public class MessageCommentAdapter extends BaseQuickAdapter<MessageinsideBean, B
                 }
             }
         });
-        // Only the first user's picture and nickname are shown. When s_2.r reports the list, the
-        // header and name are left unchanged.
+        // Only the first user's picture and nickname are shown. When ObjectUtils.isEmpty reports
+        // the list, the header and name are left unchanged.
         if (!ObjectUtils.isEmpty(item.getUserInfoVos())) {
             ivheader.setVisibility(View.VISIBLE);
             ImageLoader.loadWithAdultError(getContext(), ivheader, item.getUserInfoVos().get(0).getProfilePicture());

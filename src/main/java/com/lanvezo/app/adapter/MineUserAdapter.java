@@ -91,8 +91,8 @@ public class MineUserAdapter extends RecyclerArrayAdapter<UserSelectModeVO> {
             } else if (data.mode == 4) {
                 topText.setText("金色学堂");
             }
-            // With more than four entries in s(), each tile is 62dp square, otherwise 60dp. The
-            // bottom label strip is 25dp high in both cases.
+            // With more than four entries in getAllData(), each tile is 62dp square, otherwise
+            // 60dp. The bottom label strip is 25dp high in both cases.
             if (MineUserAdapter.this.getAllData().size() > 4) {
                 // The params classes must match the parents in item_user_h. Container and
                 // textContainer sit in a LinearLayout and topBg in a RelativeLayout. A mismatched

@@ -411,8 +411,8 @@ public class MyDownloadAdapter extends WeSwipeProxyAdapter<MyDownloadAdapter.Rec
     }
 
     /**
-     * b() and c() both return llItem. a() returns llDelete's current width, which is 0 before
-     * layout.
+     * needSwipeLayout() and onScreenView() both return llItem. getSwipeWidth() returns llDelete's
+     * current width, which is 0 before layout.
      */
     public class RecViewHolder extends RecyclerView.ViewHolder implements WeSwipeHelper.SwipeLayoutTypeCallBack {
 

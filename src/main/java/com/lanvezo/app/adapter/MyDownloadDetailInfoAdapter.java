@@ -235,7 +235,8 @@ public class MyDownloadDetailInfoAdapter extends WeSwipeProxyAdapter<MyDownloadD
     }
 
     /**
-     * b() and c() both return llItem. a() returns llDelete's current width.
+     * needSwipeLayout() and onScreenView() both return llItem. getSwipeWidth() returns llDelete's
+     * current width.
      */
     public class RecViewHolder extends RecyclerView.ViewHolder implements WeSwipeHelper.SwipeLayoutTypeCallBack {
 

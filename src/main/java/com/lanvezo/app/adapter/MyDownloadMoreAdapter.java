@@ -166,7 +166,8 @@ public class MyDownloadMoreAdapter extends WeSwipeProxyAdapter<MyDownloadMoreAda
     }
 
     /**
-     * Both b() and c() return itemLayout, and a() uses the delete area width.
+     * Both needSwipeLayout() and onScreenView() return itemLayout, and getSwipeWidth() uses the
+     * delete area width.
      */
     public class RecViewHolder extends RecyclerView.ViewHolder implements WeSwipeHelper.SwipeLayoutTypeCallBack {
         public LinearLayout itemLayout;

@@ -61,7 +61,7 @@ public class MyFollowTabAdapter extends BaseQuickAdapter<FollowTabBean, BaseView
     }
 
     /**
-     * The field is kept pointing at the same list that is passed to r1.
+     * The field is kept pointing at the same list that is passed to setList.
      */
     public void setTabs(List<FollowTabBean> data) {
         this.data = data;

@@ -57,7 +57,7 @@ public class MyorderTabAdapter extends BaseQuickAdapter<TabBean, BaseViewHolder>
     }
 
     /**
-     * The field is kept pointing at the same list that is passed to r1.
+     * The field is kept pointing at the same list that is passed to setList.
      */
     public void setTabs(List<TabBean> data) {
         this.data = data;

@@ -122,7 +122,7 @@ public class NewVideoCullingAdapter extends BaseQuickAdapter<VideoCullingVO, Bas
     }
 
     /**
-     * items keeps pointing at the same list that is handed to r1.
+     * items keeps pointing at the same list that is handed to setList.
      */
     public void replaceItems(List<VideoCullingVO> items) {
         this.items = items;

@@ -153,7 +153,7 @@ public class NewVideoDramaAdapter extends BaseQuickAdapter<VideoDramaVO, BaseVie
     }
 
     /**
-     * items and the list passed to r1 stay the same object.
+     * items and the list passed to setList stay the same object.
      */
     public void replaceItems(List<VideoDramaVO> items) {
         this.items = items;

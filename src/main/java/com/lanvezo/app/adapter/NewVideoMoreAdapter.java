@@ -98,8 +98,8 @@ public class NewVideoMoreAdapter extends BaseQuickAdapter<VideoRecommandVO, Base
     public void replaceItems(List<VideoRecommandVO> items) {
         this.items = items;
         // Integer division drops the remainder. For example, if playCountA is 1080 and dpToPx
-        // returns 90 for 30, itemWidth is (1080 - 90) / 3 = 330. Sizes are set before r1, so the
-        // new list binds with them.
+        // returns 90 for 30, itemWidth is (1080 - 90) / 3 = 330. Sizes are set before setList, so
+        // the new list binds with them.
         itemWidth = (AppConfig.playCountA - AndroidUtils.dpToPx(getContext(), 30.0F)) / 3;
         Log.e("wwww",itemWidth+"---"+ScreenUtils.getScreenWidth()+"---"+AndroidUtils.dpToPx(getContext(), 30.0F));
         itemHeight = AndroidUtils.dpToPx(getContext(), 176.0F);

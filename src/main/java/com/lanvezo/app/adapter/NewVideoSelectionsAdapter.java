@@ -65,7 +65,7 @@ public class NewVideoSelectionsAdapter extends BaseQuickAdapter<VideoSelectionsV
     }
 
     /**
-     * items and the list passed to r1 stay the same object.
+     * items and the list passed to setList stay the same object.
      */
     public void replaceItems(List<VideoSelectionsVO> items) {
         this.items = items;

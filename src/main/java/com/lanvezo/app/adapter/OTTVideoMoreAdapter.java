@@ -54,7 +54,7 @@ public class OTTVideoMoreAdapter extends BaseQuickAdapter<OTTDetailsItems, BaseV
 
     }
     /**
-     * items is pointed at the new list before r1 is called with that same list.
+     * items is pointed at the new list before setList is called with that same list.
      */
     public void replaceItems(List<OTTDetailsItems>newList){
         this.items=newList;

@@ -38,8 +38,8 @@ public class PgcReplyDalogdapter extends BaseQuickAdapter<PgcCommentBean, BaseVi
     }
 
     /**
-     * convert reads items, so it is replaced with the same list that is passed to r1. This keeps
-     * the size checks in step.
+     * convert reads items, so it is replaced with the same list that is passed to setList. This
+     * keeps the size checks in step.
      */
     public void replaceItems(List<PgcCommentBean> list) {
         items = list;

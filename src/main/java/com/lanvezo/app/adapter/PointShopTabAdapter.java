@@ -35,7 +35,7 @@ public class PointShopTabAdapter extends BaseQuickAdapter<PointShopTabBean, Base
     }
 
     /**
-     * items is swapped together with the list passed to r1, so both refer to the same data.
+     * items is swapped together with the list passed to setList, so both refer to the same data.
      */
     public void replaceItems(List<PointShopTabBean> list) {
         items = list;

@@ -59,7 +59,7 @@ public class RechargerecordTabAdapter extends BaseQuickAdapter<RechargerecordTab
     }
 
     public void replaceItems(List<RechargerecordTabBean> items) {
-        // items is kept as the same list reference that is handed to r1.
+        // items is kept as the same list reference that is handed to setList.
         this.items = items;
         this.setList(items);
 

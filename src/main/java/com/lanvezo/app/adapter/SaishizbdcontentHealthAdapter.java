@@ -155,7 +155,7 @@ public class SaishizbdcontentHealthAdapter extends BaseQuickAdapter<SportLiveTit
 
 
     public void refreshData(List<SportLiveTitleBean> beans2) {
-        // Keeps items pointing at the same list that is passed on to r1.
+        // Keeps items pointing at the same list that is passed on to setList.
         items=beans2;
         setList(beans2);
     }

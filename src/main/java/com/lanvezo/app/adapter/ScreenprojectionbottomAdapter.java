@@ -38,8 +38,8 @@ public class ScreenprojectionbottomAdapter extends BaseQuickAdapter<BestvDevices
     }
 
     /**
-     * devices must be the same list handed to r1, because the divider check in convert compares
-     * against its size.
+     * devices must be the same list handed to setList, because the divider check in convert
+     * compares against its size.
      */
     public void replaceDevices(List<BestvDevicesInfo> devices) {
         this.devices = devices;

@@ -101,7 +101,7 @@ public class SearchLiveAdapter extends BaseQuickAdapter<SearchLiveBean, BaseView
     }
 
     /**
-     * Keeps the reference in dataList and passes the same list to r1.
+     * Keeps the reference in dataList and passes the same list to setList.
      */
     public void setData(List<SearchLiveBean> dataList){
         this.dataList = dataList;

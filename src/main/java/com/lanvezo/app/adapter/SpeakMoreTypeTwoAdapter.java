@@ -93,7 +93,7 @@ public class SpeakMoreTypeTwoAdapter extends BaseQuickAdapter<LiveinteractionBea
     }
 
     /**
-     * Replaces the items field, then hands the same list to r1.
+     * Replaces the items field, then hands the same list to setList.
      */
     public void updateItems(List<LiveinteractionBean> items) {
         this.items = items;

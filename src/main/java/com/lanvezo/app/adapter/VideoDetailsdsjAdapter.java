@@ -109,7 +109,7 @@ public class VideoDetailsdsjAdapter extends BaseQuickAdapter<TeleplayTitleListBe
     }
 
     /**
-     * The data field is repointed at the new list before it is passed to r1.
+     * The data field is repointed at the new list before it is passed to setList.
      */
     public void updateList(List<TeleplayTitleListBean> data) {
         this.data = data;

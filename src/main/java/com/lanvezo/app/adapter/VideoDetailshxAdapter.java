@@ -110,7 +110,7 @@ public class VideoDetailshxAdapter extends BaseQuickAdapter<VideoCullingVO, Base
     }
 
     /**
-     * Repoints the data field at the new list, then passes that list to r1.
+     * Repoints the data field at the new list, then passes that list to setList.
      */
     public void updateList(List<VideoCullingVO> data) {
         this.data = data;

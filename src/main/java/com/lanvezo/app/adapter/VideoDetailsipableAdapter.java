@@ -33,7 +33,7 @@ public class VideoDetailsipableAdapter extends BaseQuickAdapter<String, BaseView
     }
 
     /**
-     * Repoints the data field at the new list, then passes the list on to r1.
+     * Repoints the data field at the new list, then passes the list on to setList.
      */
     public void updateList(List<String> data) {
         this.data = data;

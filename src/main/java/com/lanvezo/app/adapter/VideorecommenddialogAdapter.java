@@ -71,8 +71,8 @@ public class VideorecommenddialogAdapter extends BaseQuickAdapter<VideoRecommand
 
     public void updateList(List<VideoRecommandVOTWO> datas) {
         dataList = datas;
-        // dataList is reassigned first, then r1 is called with the same list, so both refer to the
-        // new data.
+        // dataList is reassigned first, then setList is called with the same list, so both refer to
+        // the new data.
         setList(datas);
     }
 

@@ -74,7 +74,8 @@ public class VipmoreAdapter extends BaseQuickAdapter<NewAdmCardListBean, BaseVie
 
     //刷新
     public void refreshData(List<NewAdmCardListBean> entities) {
-        // items is pointed at the same list that is passed to r1, so both refer to one instance.
+        // items is pointed at the same list that is passed to setList, so both refer to one
+        // instance.
         items = entities;
         setList(entities);
     }

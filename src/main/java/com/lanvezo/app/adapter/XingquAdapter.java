@@ -118,8 +118,8 @@ public class XingquAdapter extends BaseQuickAdapter<XingquBean, BaseViewHolder> 
     }
 
     /**
-     * Index 0 hands the list to r1. Any other index notifies an insertion at that index of as many
-     * rows as the passed list holds. beans is replaced in both cases.
+     * Index 0 hands the list to setList. Any other index notifies an insertion at that index of as
+     * many rows as the passed list holds. beans is replaced in both cases.
      */
     public void refreshData(List<XingquBean> data, int index)
     {

@@ -40,8 +40,8 @@ public class EduSearchLikeAdapter extends BaseRecyclerAdapter<EduSearchLikeAdapt
     public EduSearchLikeAdapter(Context context, List<SearchHotVO.RecommandBean> recommendList) {
         this.recommendList = recommendList;
         this.context = context;
-        // Example: if ScreenUtils.getScreenWidth() gives 1080 and p_2.f gives 90 for 30, itemWidth is (1080 - 90) / 3 =
-        // 330 by integer division.
+        // Example: if ScreenUtils.getScreenWidth() gives 1080 and AndroidUtils.dpToPx gives 90 for
+        // 30, itemWidth is (1080 - 90) / 3 = 330 by integer division.
         int padding = AndroidUtils.dpToPx(context, 30.0F);
         int pWidth = ScreenUtils.getScreenWidth();
         itemWidth = (pWidth - padding) / 3;

@@ -178,7 +178,7 @@ public class MatchNbaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                 }
             }
-            // v1 is handed the list after filtering, so removed entries are never shown.
+            // setList is handed the list after filtering, so removed entries are never shown.
             mAdapter.setList(data);
         } else if (viewHolder instanceof NoDataViewHolder) {
             ((NoDataViewHolder) viewHolder).messageView.setText("我也是有底线的~");

@@ -622,8 +622,8 @@ public class AlbumFragment extends LazyFragment implements AlbumAdapter.OnAlbumS
 
 
     /**
-     * lindel needs at least one selected id. ll_no retries from page 0 only when K() is true.
-     * tv_all toggles select-all on and off.
+     * lindel needs at least one selected id. ll_no retries from page 0 only when isConnected() is
+     * true. tv_all toggles select-all on and off.
      */
     @OnClick({R.id.tv_all, R.id.lindel, R.id.ll_no})
     public void onViewClick(View view) {

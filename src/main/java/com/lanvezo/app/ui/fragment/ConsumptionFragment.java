@@ -146,7 +146,7 @@ public class ConsumptionFragment extends LazyFragment {
         initRecyclerView();
         initRefreshLayout();
         // The list request needs beginTime from the server time, so the time is fetched first.
-        // When K() is false, empty state 2 is shown.
+        // When isConnected() is false, empty state 2 is shown.
         if (NetworkUtils.isConnected()) {
             requestCurrentTime();
         }else {
@@ -234,8 +234,8 @@ public class ConsumptionFragment extends LazyFragment {
      */
     private void showNoData(int type) {
         if (ll_no != null) {
-            // Call sites pass 0 for no records, 1 for request or parse failure, and 2 when K() is
-            // false at start.
+            // Call sites pass 0 for no records, 1 for request or parse failure, and 2 when
+            // isConnected() is false at start.
             EmptyStateHelper.applyConsumeRecordState(iv_no, tv_no, type);
             ll_no.setVisibility(View.VISIBLE);
         }

@@ -548,8 +548,8 @@ public class MineFragment extends LazyFragment implements MineUserAdapter.OnSele
 
 
     /**
-     * Tapping the empty state retries the role list only when K() returns true; otherwise it shows
-     * a toast.
+     * Tapping the empty state retries the role list only when isConnected() returns true; otherwise
+     * it shows a toast.
      */
     @OnClick(R.id.ll_no)
     public void onViewClick(View view) {

@@ -110,8 +110,8 @@ public class SheetFragment extends LazyFragment implements SheetAdapter.OnSheetA
         //处理刷新
         initRefreshListeners();
 
-        // Without K() no request is sent. Panel state 2 is shown instead, and tapping ll_no
-        // retries.
+        // Without isConnected() no request is sent. Panel state 2 is shown instead, and tapping
+        // ll_no retries.
         if (NetworkUtils.isConnected()) {
             requestCollectionList();
         } else {

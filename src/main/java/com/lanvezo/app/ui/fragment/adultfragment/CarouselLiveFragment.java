@@ -389,8 +389,8 @@ public class CarouselLiveFragment extends LazyFragment implements InputDialog.Te
         public void onConnected(NetworkUtils.NetworkType networkType) {
             // Ignored while the fragment is not visible to the user or before mv is bound. The
             // socket is reconnected only if it is not open. Playback restarts only when
-            // rl_live_error is showing. The M() branch leaves rl_hint as it is when it is visible,
-            // while the Wi-Fi branch hides it.
+            // rl_live_error is showing. The isMobileData() branch leaves rl_hint as it is when it
+            // is visible, while the Wi-Fi branch hides it.
             if (!isUserVisible()) {
                 return;
             }

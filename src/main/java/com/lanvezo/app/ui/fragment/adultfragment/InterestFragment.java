@@ -1459,7 +1459,7 @@ public class InterestFragment extends LazyFragment implements AppBarLayout.OnOff
     }
 
     /**
-     * Gate order is the K() check, then the teen-mode block, then the click report, then
+     * Gate order is the isConnected() check, then the teen-mode block, then the click report, then
      * navigation. A click stopped by either gate is neither reported nor followed.
      */
     private void jumpToBannerItem(long time) {

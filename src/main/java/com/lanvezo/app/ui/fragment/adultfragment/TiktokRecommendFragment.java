@@ -173,8 +173,8 @@ public class TiktokRecommendFragment extends BaseTiktokSpotFragment implements V
                 // Toggling to the page already playing must not restart it.
                 if (currentIndex == pos) return;
                 startPlayAt(pos, ic);
-                // The recorded position is what the load-more callback d() compares against
-                // spotList.size() - 1.
+                // The recorded position is what the load-more callback onLoadMore() compares
+                // against spotList.size() - 1.
                 CastManager.getInstance().setCastStatus(pos);
                 // Prefetch starts when the user lands on the second-to-last item, e.g. size 10 and
                 // pos 8, so the next page arrives before the end is reached.

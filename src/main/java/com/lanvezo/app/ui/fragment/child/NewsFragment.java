@@ -58,8 +58,8 @@ public class NewsFragment extends LazyFragment {
         // The adapter must exist before either loader runs, because both call adapter.setData once
         // parsing succeeds.
         initRecyclerView();
-        // When K() returns true, data comes from the network; otherwise only the cached copy is
-        // used.
+        // When isConnected() returns true, data comes from the network; otherwise only the cached
+        // copy is used.
         if (NetworkUtils.isConnected()) {
             loadFromNetwork();
         } else {

@@ -127,8 +127,8 @@ public class ChildAllFragment extends LazyFragment implements ChildAllTitleAdapt
 
     @Override
     public void onFirstShow() {
-        // With no K(), fall back to the cached response. If parsing the cache throws, show the
-        // empty state instead.
+        // With no isConnected(), fall back to the cached response. If parsing the cache throws,
+        // show the empty state instead.
         if (NetworkUtils.isConnected()) {
             requestContent();
         } else {

@@ -49,7 +49,7 @@ import java.util.Map;
 /**
  * Lists schools for the current grade in a two-column grid, 16 per request, with pull-to-refresh,
  * load-more and a name search. Each successful response is stored under the key "EduMxmsFragment".
- * That stored response is shown when the first display finds K() false.
+ * That stored response is shown when the first display finds isConnected() false.
  */
 public class EduMxmsFragment extends LazyFragment {
     @BindView(R.id.refreshLayout)

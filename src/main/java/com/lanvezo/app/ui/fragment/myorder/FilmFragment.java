@@ -67,7 +67,7 @@ public class FilmFragment extends LazyFragment {
             ll_no.setBackgroundColor(ContextCompat.getColor(getContext(), BesApplication.getInstance().isFeatureDisabled() ? R.color.black18: R.color.message_list_btn));
             ll_no.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         }
-        // Must run before loadData(), because onSuccess calls adapter.G1 and would hit a null
+        // Must run before loadData(), because onSuccess calls adapter.setList and would hit a null
         // adapter otherwise.
         initRecyclerView();
         if (NetworkUtils.isConnected()) {

@@ -67,7 +67,7 @@ public class VipFragment extends LazyFragment {
             ll_no.setBackgroundColor(ContextCompat.getColor(getContext(), BesApplication.getInstance().isFeatureDisabled() ? R.color.black18: R.color.message_list_btn));
             ll_no.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         }
-        // Must run before loadData(), because onSuccess calls adapter.G1 and needs the adapter
+        // Must run before loadData(), because onSuccess calls adapter.setList and needs the adapter
         // set.
         initRecyclerView();
         if (NetworkUtils.isConnected()) {

@@ -489,7 +489,7 @@ public class NewVideoDramaFragment extends BaseFragment implements NewVideoSelec
     //选择和切换选集
     @Override
     public void onSelectionClick(VideoSelectionsVO selection, int position) {
-        // When K() is false a toast is shown and neither highlight nor page changes.
+        // When isConnected() is false a toast is shown and neither highlight nor page changes.
         if (!NetworkUtils.isConnected()) {
             ToastUtil.showSmallToastCentered("无法连接到网络");
             return;

@@ -49,8 +49,8 @@ public class CollectEduAdapter extends BaseRecyclerAdapter<CollectEduAdapter.Sim
 
     @Override
     public SimpleAdapterViewHolder getViewHolder(View view) {
-        // Holders built here pass false, so every view field stays null. Only holders from w()
-        // have their views looked up.
+        // Holders built here pass false, so every view field stays null. Only holders from
+        // onCreateViewHolder() have their views looked up.
         return new SimpleAdapterViewHolder(view, false);
     }
 

@@ -95,9 +95,9 @@ public class EduHomeNewListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         try {
 
             // A row other than the "100" end marker becomes type 400 before its style is read
-            // whenever s_2.r accepts its page data. The "100" test short-circuits, so only that
-            // marker row may have a null page; any other row needs getHomeAreaItemVosPage()
-            // non-null.
+            // whenever ObjectUtils.isEmpty accepts its page data. The "100" test short-circuits, so
+            // only that marker row may have a null page; any other row needs
+            // getHomeAreaItemVosPage() non-null.
             if (!"100".equalsIgnoreCase(items.get(position).getStyle()) && ObjectUtils.isEmpty(items.get(position).getHomeAreaItemVosPage().getData())){
                 // 400 has no case in onCreateViewHolder, so such rows get the default
                 // EmptyViewHolder, which no branch of onBindViewHolder binds, leaving a blank row.

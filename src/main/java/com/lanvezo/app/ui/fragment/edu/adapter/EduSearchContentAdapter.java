@@ -58,7 +58,7 @@ public class EduSearchContentAdapter extends BaseQuickAdapter<EduSearchContentBe
     }
 
     /**
-     * Keeps its own reference to the list as well as passing it to r1.
+     * Keeps its own reference to the list as well as passing it to setList.
      */
     public void setData(List<EduSearchContentBean> mData) {
         data = mData;

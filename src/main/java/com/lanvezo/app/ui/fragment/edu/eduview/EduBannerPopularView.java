@@ -148,8 +148,8 @@ public class EduBannerPopularView extends RelativeLayout {
     }
 
     public void setModel(List<EduhomeContentVosBean> models, String source) {
-        // Reset order matters: the flag and the slots must be ready before banner.y hands the
-        // contents on for binding.
+        // Reset order matters: the flag and the slots must be ready before banner.loadImagePaths
+        // hands the contents on for binding.
         firstLoad = true;
         banner.setmIndicatorSelectD(R.drawable.shape_banner_select_indicator_blue);
         contents.clear();
