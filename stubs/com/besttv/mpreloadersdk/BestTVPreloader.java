@@ -1,5 +1,5 @@
 // Stand-in for the BesTV video preloader SDK (com.besttv.mpreloadersdk, not served by any registry): the preloader
-// manager, obfuscated as g.i.a.c at the call site (h() = getInstance, l(config) = init). Keeps the configuration.
+// manager. Keeps the configuration.
 package com.besttv.mpreloadersdk;
 
 public class BestTVPreloader {

@@ -102,8 +102,8 @@ public class CalendarHolder implements MZViewHolder<AdultData> {
                     public void onLoadFailed(Drawable errorDrawable) {
                         try {
                             // On failure a bundled image supplies the tint, so the layout still
-                            // gets a colour. This reads the context stored by b(), so b() must
-                            // have run.
+                            // gets a colour. This reads the context stored by createView(), so
+                            // createView() must have run.
                             Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.homemxmsitemsixnew);
                             tintBackground(layout, bitmap);
                         } catch (Exception e) {
@@ -186,8 +186,8 @@ public class CalendarHolder implements MZViewHolder<AdultData> {
         }
 
         List<AdultHomeBean> homeBeanList = vo.getCalendarItemVoList();
-        // Pages and click handlers are set only when s_2.r returns false for the list; otherwise
-        // the views keep what they showed before.
+        // Pages and click handlers are set only when ObjectUtils.isEmpty returns false for the
+        // list; otherwise the views keep what they showed before.
         if (!ObjectUtils.isEmpty(homeBeanList)) {
             final List<List<AdultHomeBean>> itemList = new ArrayList<>();
             // Three or fewer items become a single page, so looping stays off for them.

@@ -248,7 +248,7 @@ public class EventTracker {
 
     /**
      * The tag list is stored as the List object itself. The exposure methods pass their lists
-     * through e0.u first.
+     * through GsonUtils.toJson first.
      */
     public static void trackChooseStartTag(Context context, List<String> tagList) {
 
@@ -1794,9 +1794,9 @@ public class EventTracker {
     }
 
     /**
-     * Each list argument goes through e0.u before being stored, under the _01 keys; the rank list
-     * becomes ex_rank_01. trackExposureWithRequestId adds only request_id_list, and both send the
-     * same exposure event.
+     * Each list argument goes through GsonUtils.toJson before being stored, under the _01 keys; the
+     * rank list becomes ex_rank_01. trackExposureWithRequestId adds only request_id_list, and both
+     * send the same exposure event.
      */
     public static void trackExposure(Context context, String ex_id, String refer_program, String param_url,
                                      String param_title, List<String> ex_module_name, String play_tab,
@@ -1820,8 +1820,8 @@ public class EventTracker {
         properties.put("ex_name_01", GsonUtils.toJson(ex_name_01));
         properties.put("ex_rank_01", GsonUtils.toJson(rank));
         properties.put("jump_type_list",GsonUtils.toJson(jump_type_list));
-        // subscribe_status is sent only when s_2.r returns false for it; otherwise the key is
-        // absent.
+        // subscribe_status is sent only when ObjectUtils.isEmpty returns false for it; otherwise
+        // the key is absent.
         if(!ObjectUtils.isEmpty(subscribe_status)){
             properties.put("subscribe_status", GsonUtils.toJson(subscribe_status));
         }

@@ -1073,8 +1073,8 @@ public abstract class BestvBaseVideoPlayControl extends FrameLayout {
     }
 
     /**
-     * The checks run in order NetworkUtils.isWifiConnected(), y(), then z(), and the first true one wins. If an
-     * exception occurs, the text is left unchanged.
+     * The checks run in order NetworkUtils.isWifiConnected(), is4G(), then is5G(), and the first
+     * true one wins. If an exception occurs, the text is left unchanged.
      */
     public void setNetworkState(TextView tvPlayOne) {
         try {

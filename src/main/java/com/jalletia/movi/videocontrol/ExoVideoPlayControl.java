@@ -8163,7 +8163,8 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
                 }
             }
         } else if (id == com.lanvezo.app.R.id.iv_next || id == com.lanvezo.app.R.id.iv_dlna_next) {
-            // When K() is false the tap ends with a toast, and no state has been changed yet.
+            // When isConnected() is false the tap ends with a toast, and no state has been changed
+            // yet.
             if(!NetworkUtils.isConnected()){
                 ToastUtil.showSmallToastCentered("无法连接到网络");
                 return;

@@ -29,8 +29,8 @@ public class TiktokShareDialogListener implements BottomDialog.PlayerControlList
 
     @Override // com.lanvezo.app.util.BottomDialog.PlayerControlListener
     public void onPermissionDenied() {
-        // When K() is false, the user gets the check-network toast. Otherwise a null videoView
-        // skips generation without any message.
+        // When isConnected() is false, the user gets the check-network toast. Otherwise a null
+        // videoView skips generation without any message.
         if (NetworkUtils.isConnected()) {
             FrameLayout videoView = this.control.videoView;
             if (videoView != null) {

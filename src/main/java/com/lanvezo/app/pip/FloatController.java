@@ -119,7 +119,7 @@ public class FloatController extends GestureVideoController implements View.OnCl
             } else {
                 netErrorLayout.setVisibility(GONE);
                 // Live streams and the VIP gate keep the control row and seek bar hidden, even
-                // after K() turns true.
+                // after isConnected() turns true.
                 if (!live && !showVip) {
                     controlLayout.setVisibility(VISIBLE);
                     seekBar.setVisibility(VISIBLE);
@@ -393,8 +393,8 @@ public class FloatController extends GestureVideoController implements View.OnCl
             this.videoView = player;
             this.callback = playerCallback;
             seekBar.setProgress(0);
-            // The net error layout is cleared only when K() is true. The other overlays are reset
-            // below either way.
+            // The net error layout is cleared only when isConnected() is true. The other overlays
+            // are reset below either way.
             if (NetworkUtils.isConnected()) {
                 netErrorLayout.setVisibility(GONE);
                 controlLayout.setVisibility(live ? GONE : VISIBLE);

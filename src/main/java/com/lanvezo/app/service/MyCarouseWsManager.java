@@ -173,7 +173,7 @@ public class MyCarouseWsManager {
 
     public void sendDataD(String data) {
 
-        // Data is dropped without notice when myWsManager is null or a() is false.
+        // Data is dropped without notice when myWsManager is null or isWsConnected() is false.
         if (myWsManager != null && myWsManager.isWsConnected()) {
             if (myWsManager.sendMessage(data)) {
                 Log.e("MyWsManager", "发送成功");

@@ -207,8 +207,8 @@ public class MyPortraitWsManager {
     }
 
     public void sendDataD(String bean) {
-        // Sends only when myWsManager exists and a() returns true; otherwise the text is dropped
-        // with no log entry.
+        // Sends only when myWsManager exists and isWsConnected() returns true; otherwise the text
+        // is dropped with no log entry.
         if (myWsManager != null && myWsManager.isWsConnected()) {
             if (myWsManager.sendMessage(bean)) {
                 Log.e("MyWsManager", "发送成功");
@@ -232,8 +232,8 @@ public class MyPortraitWsManager {
 
         @Override
         public void onFinish() {
-            // Reconnects only if init stored a URL and K() returns true; otherwise the watchdog
-            // stays stopped until a text message restarts it.
+            // Reconnects only if init stored a URL and isConnected() returns true; otherwise the
+            // watchdog stays stopped until a text message restarts it.
             if (!TextUtils.isEmpty(wsUrl) && NetworkUtils.isConnected()) {
                 MyPortraitWsManager.getInstance().disconnect();
                 MyPortraitWsManager.getInstance().init(context, wsUrl);

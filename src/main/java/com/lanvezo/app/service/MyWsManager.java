@@ -201,7 +201,8 @@ public class MyWsManager {
     }
 
     public void sendDataD(String bean) {
-        // Without a socket, or when a() is false, nothing is sent and nothing is logged.
+        // Without a socket, or when isWsConnected() is false, nothing is sent and nothing is
+        // logged.
         if (myWsManager != null && myWsManager.isWsConnected()) {
             if (myWsManager.sendMessage(bean)) {
                 Log.e("MyWsManager", "发送成功");
@@ -221,8 +222,8 @@ public class MyWsManager {
 
         @Override
         public void onFinish() {
-            // Rebuilds the connection only with a stored URL and K() true; else no reconnect until
-            // another text message arrives.
+            // Rebuilds the connection only with a stored URL and isConnected() true; else no
+            // reconnect until another text message arrives.
             if (!TextUtils.isEmpty(wsUrl) && NetworkUtils.isConnected()) {
                 MyWsManager.getInstance().disconnect();
                 MyWsManager.getInstance().init(context, wsUrl);

@@ -437,9 +437,9 @@ public class CalendarPlayListActivity extends BaseActivity {
     }
 
     /**
-     * Routes a list item by getJumpType(). K() and the adolescent check run first and return
-     * before any tracking. resourceCode is set for every type that gets past them, including types
-     * whose case does nothing.
+     * Routes a list item by getJumpType(). isConnected() and the adolescent check run first and
+     * return before any tracking. resourceCode is set for every type that gets past them, including
+     * types whose case does nothing.
      */
     private void jumpToItem(AdultHomeBean homeBean, int position) {
         if (!NetworkUtils.isConnected()) {

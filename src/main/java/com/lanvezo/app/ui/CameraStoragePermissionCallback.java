@@ -9,7 +9,8 @@ import com.hjq.permissions.OnPermissionCallback;
 import java.util.List;
 
 /**
- * Only a() with doNotAskAgain set shows the settings dialog. Every other outcome does nothing.
+ * Only onDenied() with doNotAskAgain set shows the settings dialog. Every other outcome does
+ * nothing.
  */
 public class CameraStoragePermissionCallback implements OnPermissionCallback {
     public final WebhalfJsBridge jsBridge;

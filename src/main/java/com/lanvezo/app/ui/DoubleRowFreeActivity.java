@@ -211,8 +211,8 @@ public class DoubleRowFreeActivity extends BaseActivity {
         if (NetworkUtils.isConnected()) {
             loadPage();
         } else {
-            // State 2 is used only here, when K() is false at creation; empty and failed first
-            // pages use state 1.
+            // State 2 is used only here, when isConnected() is false at creation; empty and failed
+            // first pages use state 1.
             showEmptyView(2);
         }
     }

@@ -80,7 +80,7 @@ public class FeedbackHistoryActivity extends BaseActivity {
         initRecyclerView();
         initRefreshLayout();
         // Empty-state codes used here: 0 when the response has no items, 1 when the request fails,
-        // 2 when K() is false at start.
+        // 2 when isConnected() is false at start.
         if (NetworkUtils.isConnected()) {
             requestFeedbackList();
         } else {

@@ -158,8 +158,8 @@ public class ModifyImageActivity extends BaseActivity {
             lin_camera.getViewHelper().setSolidColor(Color.parseColor("#FFFFFF")).setBorderColor(Color.parseColor("#E9E8E8")).complete();
         }
         setupRecyclerView();
-        // The profile list is requested only when K() returns true. Otherwise the empty state is
-        // shown straight away with style 2.
+        // The profile list is requested only when isConnected() returns true. Otherwise the empty
+        // state is shown straight away with style 2.
         if (NetworkUtils.isConnected()){
             requestProfileList();
         }else {

@@ -89,8 +89,8 @@ public class MypayActivity extends BaseActivity {
         // This must run before loadCardInfo so that adapter is already set when onSuccess calls
         // setData.
         initRecyclerView();
-        // When K() is false, no request is made. The empty panel shows state 2 and stays tappable,
-        // so the user can retry.
+        // When isConnected() is false, no request is made. The empty panel shows state 2 and stays
+        // tappable, so the user can retry.
         if (NetworkUtils.isConnected()) {
             loadCardInfo();
         } else {
@@ -106,7 +106,7 @@ public class MypayActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.ll_no:
-                // Tapping the empty panel retries the request, unless K() is false.
+                // Tapping the empty panel retries the request, unless isConnected() is false.
                 if (!NetworkUtils.isConnected()) {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;

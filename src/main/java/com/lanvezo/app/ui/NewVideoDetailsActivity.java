@@ -333,8 +333,8 @@ public class NewVideoDetailsActivity extends BaseActivity implements PlayerUiCal
     public boolean loginPending = false;
     public boolean shareEnabled = false;
     /**
-     * On connectivity change, M() shows the mobile-network tip. Wi-Fi hides the hint and restarts
-     * playback. The download sheet is refreshed either way.
+     * On connectivity change, isMobileData() shows the mobile-network tip. Wi-Fi hides the hint and
+     * restarts playback. The download sheet is refreshed either way.
      */
     public NetworkUtils.OnNetworkStatusChangedListener networkListener = new NetworkUtils.OnNetworkStatusChangedListener() {
         @Override
@@ -433,8 +433,8 @@ public class NewVideoDetailsActivity extends BaseActivity implements PlayerUiCal
     public int pendingAction = 0;
 
     /**
-     * Called from onResume. When S() reports true, hides the network hint and restarts playback,
-     * unless the activity is still marked paused.
+     * Called from onResume. When isWifiConnected() reports true, hides the network hint and
+     * restarts playback, unless the activity is still marked paused.
      */
     private void checkNetwork() {
         if (NetworkUtils.isWifiConnected()) {
@@ -2063,7 +2063,7 @@ public class NewVideoDetailsActivity extends BaseActivity implements PlayerUiCal
                 int[] mvRect = AppUtils.getLocationOnScreen(lin);
                 int[] likeRect = AppUtils.getLocationOnScreen(iv_like);
                 // Closing the guide re-applies the current layout and shows the adult ad. Playback
-                // resumes unless M() reports true.
+                // resumes unless isMobileData() reports true.
                 bottomDialog.showGuide(this, name[1], mvRect[1], likeRect[1],
                         seasonCount, new BottomDialog.OnGuideListener() {
                             @Override
@@ -3202,9 +3202,9 @@ public class NewVideoDetailsActivity extends BaseActivity implements PlayerUiCal
     }
 
     /**
-     * Enlarged portrait: expands the app bar, sizes the player from the screen metrics via x0, b1
-     * and f_2, and disables dragging. The offset listener is removed so updateVideoHeight cannot
-     * shrink it back.
+     * Enlarged portrait: expands the app bar, sizes the player from the screen metrics via
+     * ScreenUtils, SizeUtils and BarUtils, and disables dragging. The offset listener is removed so
+     * updateVideoHeight cannot shrink it back.
      */
     private void restoreAppBar() {
         appbar.setExpanded(true);

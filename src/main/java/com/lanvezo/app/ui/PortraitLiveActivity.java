@@ -9371,7 +9371,8 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
             case com.lanvezo.app.R.id.iv_portrait_pre_close:
                 onBackPressed();
                 break;
-            // Only K() is checked here. When it returns true, the tap has no further effect.
+            // Only isConnected() is checked here. When it returns true, the tap has no further
+            // effect.
             case com.lanvezo.app.R.id.ll_program_no:
                 if (!NetworkUtils.isConnected()) {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
@@ -9464,9 +9465,9 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
                 rl_float.setVisibility(View.GONE);
                 break;
             case com.lanvezo.app.R.id.iv_chart:
-                // Here K() is tested before passesClickInterval, so an offline tap returns before
-                // the interval check is reached. Cases such as tv_board test them in the other
-                // order.
+                // Here isConnected() is tested before passesClickInterval, so an offline tap
+                // returns before the interval check is reached. Cases such as tv_board test them in
+                // the other order.
                 if (!NetworkUtils.isConnected()) {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;

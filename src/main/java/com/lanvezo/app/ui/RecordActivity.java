@@ -59,7 +59,7 @@ public class RecordActivity extends BaseActivity {
                 break;
 
             case R.id.ll_no:
-                // When K() returns false, a tap only shows a toast and sends no request.
+                // When isConnected() returns false, a tap only shows a toast and sends no request.
                 if (!NetworkUtils.isConnected()) {
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
@@ -84,8 +84,8 @@ public class RecordActivity extends BaseActivity {
                 RelativeLayout.LayoutParams.MATCH_PARENT));
         }
         initViews();
-        // This is the initial load. When K() returns false, the panel is shown with code 2
-        // instead.
+        // This is the initial load. When isConnected() returns false, the panel is shown with
+        // code 2 instead.
         if (NetworkUtils.isConnected()) {
             loadOrders();
         } else {

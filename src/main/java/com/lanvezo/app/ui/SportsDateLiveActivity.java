@@ -4102,7 +4102,8 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refreshLayout.setEnableLoadMore(true);
                 SportsDateLiveActivity.this.pageNumber = 0;
-                // When K() is false the refresh is closed after 1000 ms and a toast is shown.
+                // When isConnected() is false the refresh is closed after 1000 ms and a toast is
+                // shown.
                 if (NetworkUtils.isConnected()) {
                     refreshLiveStatus(SportsDateLiveActivity.this);
                 } else {

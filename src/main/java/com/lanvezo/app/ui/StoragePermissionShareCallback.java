@@ -17,7 +17,7 @@ public class StoragePermissionShareCallback implements OnPermissionCallback {
     }
 
     /**
-     * doNotAskAgain in a() shows the storage settings dialog. Without it, nothing is shown.
+     * doNotAskAgain in onDenied() shows the storage settings dialog. Without it, nothing is shown.
      */
     @Override
     public void onDenied(@NonNull List<String> permissions, boolean doNotAskAgain) {
@@ -27,8 +27,8 @@ public class StoragePermissionShareCallback implements OnPermissionCallback {
     }
 
     /**
-     * The poster dialog opens only when b() reports doNotAskAgain as true. A false value returns
-     * early.
+     * The poster dialog opens only when onGranted() reports doNotAskAgain as true. A false value
+     * returns early.
      */
     @Override
     public void onGranted(@NonNull List<String> permissions, boolean doNotAskAgain) {

@@ -227,7 +227,7 @@ public class TopicSquareActivity extends BaseActivity {
 
     /**
      * Status codes: 0 means an empty result, 1 means a failed request or parse, and 2 is used when
-     * K() returns false. This does nothing when ll_no is null.
+     * isConnected() returns false. This does nothing when ll_no is null.
      */
     private void showStatus(int status) {
         if (ll_no != null) {

@@ -572,7 +572,7 @@ public class MyDownloadDetailActivity extends BaseActivity implements MyDownload
 
     @Override
     public void onResume2(final int position, final DownloadInfoVO item) {
-        // When K() is false, only a toast is shown and nothing changes.
+        // When isConnected() is false, only a toast is shown and nothing changes.
         if (!NetworkUtils.isConnected()) {
             ToastUtil.showSmallToast("无法连接到网络");
             return;

@@ -469,8 +469,8 @@ public class EduVideoDetailsActivity extends BaseActivity implements EduVideoDet
     private void setupNetworkTip() {
         if (ll_tip == null || rl_tip == null) return;
 
-        // The tip is shown only when both M() and isDefaultEnabled() hold. With M() alone, only a
-        // toast appears, and only when not full screen.
+        // The tip is shown only when both isMobileData() and isDefaultEnabled() hold. With
+        // isMobileData() alone, only a toast appears, and only when not full screen.
         if (NetworkUtils.isMobileData() && BesApplication.getInstance().isDefaultEnabled()) {
             ll_tip.setVisibility(View.VISIBLE);
             if (mv != null) {
@@ -1032,8 +1032,8 @@ public class EduVideoDetailsActivity extends BaseActivity implements EduVideoDet
 
         @Override
         public void onConnected(NetworkUtils.NetworkType networkType) {
-            // Acts only on a Wi-Fi connection, and not when M() is true while small-screen.
-            // Playback in the background is never resumed from here.
+            // Acts only on a Wi-Fi connection, and not when isMobileData() is true while
+            // small-screen. Playback in the background is never resumed from here.
             if (mv == null || (NetworkUtils.isMobileData() && !fullScreen) || networkType != NetworkUtils.NetworkType.NETWORK_WIFI)
                 return;
             if (inBackground) return;

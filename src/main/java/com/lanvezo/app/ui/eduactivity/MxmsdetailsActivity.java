@@ -310,8 +310,8 @@ public class MxmsdetailsActivity extends BaseActivity implements PlayerEventList
             return;
         }
 
-        // On a connection where M() holds and the mobile tip is enabled, playback waits behind
-        // ll_tip until the user taps play.
+        // On a connection where isMobileData() holds and the mobile tip is enabled, playback waits
+        // behind ll_tip until the user taps play.
         if (NetworkUtils.isMobileData() && BesApplication.getInstance().isNetTipEnabled()) {
             ll_tip.setVisibility(View.VISIBLE);
             if (mv != null) {

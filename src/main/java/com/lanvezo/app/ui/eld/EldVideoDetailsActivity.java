@@ -202,10 +202,10 @@ public class EldVideoDetailsActivity extends BaseActivity implements PlayerUiCal
 
 
     /**
-     * On each connection, M() shows the mobile tip. On Wi-Fi, if the hint overlay is up and the
-     * page is not paused, the overlay is hidden and playback starts. While the download dialog is
-     * open, its network state is refreshed, with a toast when M() is true and mobile caching is
-     * allowed. Disconnects are ignored.
+     * On each connection, isMobileData() shows the mobile tip. On Wi-Fi, if the hint overlay is up
+     * and the page is not paused, the overlay is hidden and playback starts. While the download
+     * dialog is open, its network state is refreshed, with a toast when isMobileData() is true and
+     * mobile caching is allowed. Disconnects are ignored.
      */
     public NetworkUtils.OnNetworkStatusChangedListener networkListener = new NetworkUtils.OnNetworkStatusChangedListener() {
         @Override

@@ -121,7 +121,7 @@ public class FollowrecommendFragment extends LazyFragment implements FollowComme
         }
         initRecyclerView();
         initRefresh();
-        // When K() is false, no request is made and empty state type 2 is shown.
+        // When isConnected() is false, no request is made and empty state type 2 is shown.
         if (NetworkUtils.isConnected()) {
             requestFocusList();
         } else {

@@ -149,7 +149,7 @@ public class NewsBannerHeadView extends RelativeLayout {
 
                     TabHeadVideoHolder.getInstance().release();
                     // Null when this page has not been bound yet. In that case no video starts and
-                    // I() is not called.
+                    // stopAutoPlay() is not called.
                     currentVideoView = videoViews.get(position);
                     if (currentVideoView != null) {
                         resetVideo();

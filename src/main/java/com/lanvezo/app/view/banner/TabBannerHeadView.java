@@ -148,7 +148,7 @@ public class TabBannerHeadView extends RelativeLayout {
 
                     TabHeadVideoHolder.getInstance().release();
                     // Null when this page has not been bound yet. In that case no report is sent,
-                    // I() is not called and no video starts.
+                    // stopAutoPlay() is not called and no video starts.
                     currentVideoView = videoViews.get(position);
 
                     if (currentVideoView != null) {

@@ -45,8 +45,8 @@ public class EldDramaAllContentAdapter extends BaseQuickAdapter<EldAllTitleBean.
     }
 
     public void updateData(List<EldAllTitleBean.TitleListBean.DataBean> ts) {
-        // The public data field is reassigned before r1 runs, so it always refers to the list most
-        // recently passed in.
+        // The public data field is reassigned before setList runs, so it always refers to the list
+        // most recently passed in.
         data = ts;
         setList(ts);
     }

@@ -44,7 +44,7 @@ public class EldFamousAdapter extends BaseQuickAdapter<EldOperastarBean, BaseVie
     }
 
     public void updateData(List<EldOperastarBean> ts) {
-        // The public data field is reassigned before r1 runs, so it refers to the latest list
+        // The public data field is reassigned before setList runs, so it refers to the latest list
         // passed in.
         data = ts;
         setList(ts);

@@ -100,8 +100,8 @@ public class EldLiveContentAdapter extends BaseQuickAdapter<RecommendVO.PlayList
     }
 
     /**
-     * Keeps dataList pointing at the same list passed to r1, so the last-row check stays correct
-     * after a reload.
+     * Keeps dataList pointing at the same list passed to setList, so the last-row check stays
+     * correct after a reload.
      */
     public void setData(List<RecommendVO.PlayListBean> datas) {
         this.dataList = datas;

@@ -74,7 +74,7 @@ public class EldLiveHeadAdapter extends BaseQuickAdapter<RecommendChannelVO, Bas
     }
 
     /**
-     * Keeps dataList pointing at the same list passed to r1.
+     * Keeps dataList pointing at the same list passed to setList.
      */
     public void setData(List<RecommendChannelVO> datas) {
         this.dataList = datas;

@@ -36,7 +36,7 @@ public class EldSearchListAdapter extends BaseQuickAdapter<EldSearchBean, BaseVi
     }
 
     /**
-     * Afterwards, items and the list handed to r1 are the same reference.
+     * Afterwards, items and the list handed to setList are the same reference.
      */
     public void updateItems(List<EldSearchBean> items) {
         this.items = items;

@@ -52,7 +52,7 @@ public class EldUniversityAllContentAdapter extends BaseQuickAdapter<EldAllConte
     }
 
     /**
-     * Afterwards, items and the list given to r1 are the same reference.
+     * Afterwards, items and the list given to setList are the same reference.
      */
     public void updateItems(List<EldAllContentBean.ContentListBean.DataBean> items) {
         this.items = items;

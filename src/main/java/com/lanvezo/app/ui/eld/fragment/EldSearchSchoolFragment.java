@@ -93,8 +93,8 @@ public class EldSearchSchoolFragment extends BaseFragment implements EldSearchSc
 
         setupRecycler();
         setupRefresh();
-        // When K() returns false here, the empty view is shown at once in style 2, and tapping it
-        // retries.
+        // When isConnected() returns false here, the empty view is shown at once in style 2, and
+        // tapping it retries.
         if (!NetworkUtils.isConnected()) {
             if (ll_no != null) {
                 EmptyStateHelper.applyNewStartState(iv_no, tv_no, 2);

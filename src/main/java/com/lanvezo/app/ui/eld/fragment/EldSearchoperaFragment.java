@@ -86,8 +86,8 @@ public class EldSearchoperaFragment extends BaseFragment implements EldSearchope
         ll_no.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
         initRecyclerView();
         initRefreshLayout();
-        // If K() returns false at start, the empty view shows state 2 before any request has been
-        // made.
+        // If isConnected() returns false at start, the empty view shows state 2 before any request
+        // has been made.
         if (!NetworkUtils.isConnected()) {
             EmptyStateHelper.applyNewStartState(iv_no, tv_no, 2);
             ll_no.setVisibility(View.VISIBLE);
@@ -231,8 +231,8 @@ public class EldSearchoperaFragment extends BaseFragment implements EldSearchope
                     nextPage(EldSearchoperaFragment.this);
                     refreshSearch(EldSearchoperaFragment.this);
                 }else {
-                    // With K() false, the load-more indicator is still closed after 1000 ms so it
-                    // does not spin.
+                    // With isConnected() false, the load-more indicator is still closed after
+                    // 1000 ms so it does not spin.
                     refreshLayout.finishLoadMore(1000);
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                 }
