@@ -76,8 +76,8 @@ public class SharePopup extends PopupWindow implements View.OnClickListener {
         wxSpaceIcon = (ImageView) contentView.findViewById(R.id.iv_wx_space);
         weiboIcon = (ImageView) contentView.findViewById(R.id.iv_weibo);
         linkIcon = (ImageView) contentView.findViewById(R.id.iv_link);
-        // Both wx rows are hidden when d_2.N returns false for this package name. Their icons
-        // still get listeners but cannot be tapped while GONE.
+        // Both wx rows are hidden when AppUtils.isAppInstalled returns false for this package name.
+        // Their icons still get listeners but cannot be tapped while GONE.
         if (!AppUtils.isAppInstalled("com.tencent.mm")) {
             wxLayout.setVisibility(View.GONE);
             wxSpaceLayout.setVisibility(View.GONE);

@@ -2713,7 +2713,8 @@ public class NewTiktokViewControl extends RelativeLayout implements View.OnClick
 
 
     private void checkAndShareWithPermission(ShareData sharedata) {
-        // The dialog appears only when o0.m returns false; otherwise this method does nothing.
+        // The dialog appears only when XXPermissions.isGranted returns false; otherwise this method
+        // does nothing.
         if (!XXPermissions.isGranted(context, permissions)) {
             bottomDialog.showPermissionDialog(context, permissions, new TiktokSaveListener(this, sharedata));
         }

@@ -92,9 +92,9 @@ public class MyCollectionActivity extends BaseActivity implements MyCollectionTa
                 // shows 编辑. Only 片单, 专辑, 活动 and 景点 react; on 视频 or 笔记 the click changes nothing.
                 if(editing) {
                     if ("片单".equals(currentTabName)) {
-                        // The label and flag change only when the fragment exists and the s_2.r
-                        // check on its list is false; otherwise the click is ignored and editing
-                        // keeps its value.
+                        // The label and flag change only when the fragment exists and the
+                        // ObjectUtils.isEmpty check on its list is false; otherwise the click is
+                        // ignored and editing keeps its value.
                         if (sheetFragment != null && !ObjectUtils.isEmpty(sheetFragment.dataList)) {
                             tv_edit.setText("取消");
                             sheetFragment.setEditMode(editing);

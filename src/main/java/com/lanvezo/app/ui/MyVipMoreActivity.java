@@ -92,8 +92,8 @@ public class MyVipMoreActivity extends BaseActivity {
                         // Exceptions inside this block are caught and ignored, leaving whatever
                         // cardList holds at that point.
                         try {
-                            // Only replaces the list when the s_2.r check fails; otherwise the
-                            // cards already shown stay as they are.
+                            // Only replaces the list when the ObjectUtils.isEmpty check fails;
+                            // otherwise the cards already shown stay as they are.
                             if (!ObjectUtils.isEmpty(adms)) {
                                 cardList.clear();
                                 cardList.addAll(adms);

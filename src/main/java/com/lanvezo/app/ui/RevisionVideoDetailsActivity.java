@@ -3604,8 +3604,8 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
 
     // height is given against a 375-wide layout and scaled by the shorter screen side
     private void setPlayerHeight(int height) {
-        // The height is scaled by the smaller of the two x0 values. With 210 and a smaller value
-        // of 1080, this gives 210 / 375 * 1080 = 604.8, truncated to 604.
+        // The height is scaled by the smaller of the two ScreenUtils values. With 210 and a smaller
+        // value of 1080, this gives 210 / 375 * 1080 = 604.8, truncated to 604.
         int scaledHeight = (int) (height / 375.0F * (com.blankj.utilcode.util.ScreenUtils.getScreenWidth() > com.blankj.utilcode.util.ScreenUtils.getScreenHeight() ? com.blankj.utilcode.util.ScreenUtils.getScreenHeight() : com.blankj.utilcode.util.ScreenUtils.getScreenWidth()));
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, scaledHeight);
         params.gravity = Gravity.BOTTOM;
@@ -4451,9 +4451,9 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
 
 
     private void requestStoragePermission(Context context) {
-        // When o0.m returns false, an explanation dialog comes first and the system request only
-        // follows its confirm button. Only when o0.m returns true does the download dialog open
-        // directly.
+        // When XXPermissions.isGranted returns false, an explanation dialog comes first and the
+        // system request only follows its confirm button. Only when XXPermissions.isGranted returns
+        // true does the download dialog open directly.
         if (!XXPermissions.isGranted(context, storagePermissions)) {
             bottomDialog.showPermissionDialog(context, storagePermissions, new BottomDialog.LoadListener() {
                 @Override
@@ -4608,8 +4608,8 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
             public void onSuccess(String json) {
                 Entity<TeleplayBean> teleplayBeanEntity = TeleplayBean.parse(json);
                 // The stored titles are replaced and selectTeleplay runs only when the response
-                // parses with a dt and the s_2.r check on its title list is false. Otherwise, and
-                // on failure, the previous list and selection stay as they were.
+                // parses with a dt and the ObjectUtils.isEmpty check on its title list is false.
+                // Otherwise, and on failure, the previous list and selection stay as they were.
                 if (teleplayBeanEntity != null && teleplayBeanEntity.dt != null && !ObjectUtils.isEmpty(teleplayBeanEntity.dt.getTitleList())) {
                     // Clears and refills the same list in place rather than swapping it, so
                     // anything already holding that list sees the new titles.

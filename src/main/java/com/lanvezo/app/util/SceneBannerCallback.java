@@ -46,8 +46,8 @@ public class SceneBannerCallback extends ApiCallback {
             // holding old scenes.
             BottomDialog.getSceneList(dialog).clear();
             Entity<List<SceneBean>> entity = SceneBean.parse(json);
-            // With no entity, or when s_2.r rejects the data, the banner is hidden and the list
-            // stays empty.
+            // With no entity, or when ObjectUtils.isEmpty rejects the data, the banner is hidden
+            // and the list stays empty.
             if (entity == null || ObjectUtils.isEmpty(entity.dt)) {
                 bannerView.setVisibility(View.GONE);
                 return;

@@ -446,9 +446,9 @@ public class ThirdPartyClassDetailsActivity extends BaseActivity implements Play
 
                 @Override
                 public void onViewReady() {
-                    // When o0.m returns false for the camera permission, a request is made;
-                    // otherwise the scanner opens with request code 188, which onActivityResult
-                    // handles.
+                    // When XXPermissions.isGranted returns false for the camera permission, a
+                    // request is made; otherwise the scanner opens with request code 188, which
+                    // onActivityResult handles.
                     if (!XXPermissions.isGranted(ThirdPartyClassDetailsActivity.this, "android.permission.CAMERA")) {
                         requestPermission(new String[]{"android.permission.CAMERA"});
                     } else {

@@ -51,8 +51,8 @@ public class EldDramaAllTagAdapter extends RecyclerView.Adapter<EldDramaAllTagAd
         // still take layout space, so this copy can reserve room for the larger text whichever
         // state the visible copy shows.
         holder.invisibleTextView.setTextSize(16f);
-        // When d1.g holds for the name, both copies are set to GONE, so the tag takes no space at
-        // all.
+        // When StringUtils.isEmpty holds for the name, both copies are set to GONE, so the tag
+        // takes no space at all.
         if (StringUtils.isEmpty(item.getName())) {
             holder.textView.setVisibility(View.GONE);
             holder.invisibleTextView.setVisibility(View.GONE);
