@@ -74,7 +74,7 @@ public class MeDetailActivity extends BaseActivity {
                 currentUser.setNickname(activity.nicknameView.getText().toString().trim());
                 // Sex is taken from the view's tag, not its text. The tag holds the Integer that
                 // the fetch handler set from getSex().
-                currentUser.setSex(ConvertUtil.a(activity.sexView.getTag()));
+                currentUser.setSex(ConvertUtil.toInt(activity.sexView.getTag()));
                 currentUser.setSexDesc(activity.sexView.getText().toString());
                 // This flag is what makes finishWithResult report IS_EDIT_USERINFO as true. Once
                 // set, it stays set for this screen.
@@ -558,7 +558,7 @@ public class MeDetailActivity extends BaseActivity {
 		protected BaseRequest buildRequest() {
 			return new PathRequest(activity, "/user/update_info", true)
 					.param("nickname", activity.nicknameView.getText().toString().trim())
-					.param("sex", String.valueOf(ConvertUtil.a(activity.sexView.getTag())))
+					.param("sex", String.valueOf(ConvertUtil.toInt(activity.sexView.getTag())))
 					.param("birthday", activity.birthdayView.getText().toString().trim());
 		}
 

@@ -6,7 +6,7 @@ package com.lanvezo.app.util;
 public class ConvertUtil {
 
     /** A view tag or other value as an int: a Number as is, text parsed; 0 for null or non-numbers. */
-    public static int a(Object value) {
+    public static int toInt(Object value) {
         if (value instanceof Number) {
             return ((Number) value).intValue();
         }
