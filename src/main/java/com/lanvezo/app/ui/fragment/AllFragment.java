@@ -88,7 +88,7 @@ public class AllFragment extends LazyFragment implements AllTitleAdapter.OnTitle
      * 0 is the first page: a page-0 response replaces the list, a later one is appended.
      */
     public int page = 0;
-    public MainActivity activity4;
+    public MainActivity mainActivity;
     public boolean isSearch = false;
     /**
      * Request params: each row's tag maps to a chosen id, plus page and limit once filtering is
@@ -121,10 +121,10 @@ public class AllFragment extends LazyFragment implements AllTitleAdapter.OnTitle
     public void initView() {
         if (ll_no != null)
             ll_no.setVisibility(View.GONE);
-        activity4 = (MainActivity) getActivity();
+        mainActivity = (MainActivity) getActivity();
         ll_search.setOnClickListener(v -> {
             goto_search = true;
-            SearchActivity.launch(activity4, "全部");
+            SearchActivity.launch(mainActivity, "全部");
         });
         if (AppConfig.isModeOne()) {
             tv_title.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
@@ -149,16 +149,16 @@ public class AllFragment extends LazyFragment implements AllTitleAdapter.OnTitle
         nesv.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                Log.e("scroll", "---" + scrollY + "--" + oldScrollY + "---" + activity4.getResources().getDimensionPixelSize(R.dimen.dp_150));
+                Log.e("scroll", "---" + scrollY + "--" + oldScrollY + "---" + mainActivity.getResources().getDimensionPixelSize(R.dimen.dp_150));
                 if (AppConfig.isModeOne()) {
                     if (scrollY > oldScrollY) {
-                        if (scrollY >= activity4.getResources().getDimensionPixelSize(R.dimen.dp_150)) {
+                        if (scrollY >= mainActivity.getResources().getDimensionPixelSize(R.dimen.dp_150)) {
                             text_select.setVisibility(View.VISIBLE);
                             text_select.setBackgroundResource(R.drawable.shap_all_top);
                         }
                     } else {
                         if (scrollY < oldScrollY) {
-                            if (scrollY < activity4.getResources().getDimensionPixelSize(R.dimen.dp_150)) {
+                            if (scrollY < mainActivity.getResources().getDimensionPixelSize(R.dimen.dp_150)) {
                                 text_select.setVisibility(View.GONE);
                                 text_select.setBackgroundResource(R.drawable.shap_all_top);
                             }
@@ -182,14 +182,14 @@ public class AllFragment extends LazyFragment implements AllTitleAdapter.OnTitle
     private void initRecyclerViews() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         rv_title.setLayoutManager(linearLayoutManager);
-        titleAdapter = new AllTitleAdapter(activity4);
+        titleAdapter = new AllTitleAdapter(mainActivity);
         titleAdapter.setOnSelectListener(this);
         rv_title.setAdapter(titleAdapter);
 
         // Three items per row.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(activity4, 3);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(mainActivity, 3);
         mRecyclerView.setLayoutManager(gridLayoutManager);
-        contentAdapter = new AllAdapter(activity4, contentList);
+        contentAdapter = new AllAdapter(mainActivity, contentList);
         contentAdapter.setOnSelectListener(this);
         mRecyclerView.setAdapter(contentAdapter);
         mRecyclerView.setHasFixedSize(true);
@@ -395,7 +395,7 @@ public class AllFragment extends LazyFragment implements AllTitleAdapter.OnTitle
      */
     @Override
     public void onNetworkAvailable() {
-        EventTracker.trackPageView(activity4, "全部");
+        EventTracker.trackPageView(mainActivity, "全部");
         CastManager.getInstance().setCurrentTitle("全部");
         if (isFirst && !goto_search) {
             isSearch = false;
@@ -592,9 +592,9 @@ public class AllFragment extends LazyFragment implements AllTitleAdapter.OnTitle
     public void onItemClick(ContentListBean item) {
         goto_search = true;
         if (AppConfig.isModeOne()) {
-            NewVideoDetailsActivity.startDetailsByArgs(activity4, item.contentId, "", item.contentTitle, "全部", "全部", "com.lanvezo.app.ui.fragment.AllFragment", "");
+            NewVideoDetailsActivity.startDetailsByArgs(mainActivity, item.contentId, "", item.contentTitle, "全部", "全部", "com.lanvezo.app.ui.fragment.AllFragment", "");
         } else {
-            ChildNewVideoDetailsActivity.startSingleOrDetails(activity4, item.contentId, "", item.contentTitle, "全部", "全部", "com.lanvezo.app.ui.fragment.AllFragment", "");
+            ChildNewVideoDetailsActivity.startSingleOrDetails(mainActivity, item.contentId, "", item.contentTitle, "全部", "全部", "com.lanvezo.app.ui.fragment.AllFragment", "");
         }
     }
 
@@ -619,7 +619,7 @@ public class AllFragment extends LazyFragment implements AllTitleAdapter.OnTitle
     private void adjustEmptyLayoutMargin() {
         // 动态获取 rv_title 的高度，并用它来设置 ll_no 的 marginTop
         int marginTop = rv_title.computeVerticalScrollRange() +
-                activity4.getResources().getDimensionPixelSize(R.dimen.dp_86);
+                mainActivity.getResources().getDimensionPixelSize(R.dimen.dp_86);
 
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) ll_no.getLayoutParams();
         params.setMargins(0, marginTop, 0, 0);

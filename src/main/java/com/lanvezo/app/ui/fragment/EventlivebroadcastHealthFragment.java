@@ -67,7 +67,7 @@ import java.util.Map;
  * the server.
  */
 public class EventlivebroadcastHealthFragment extends BaseFragment implements CalendarHelper.CalendarCallback {
-    public EventlivebroadcastActivity activity5;
+    public EventlivebroadcastActivity liveBroadcastActivity;
     public int tabIndex;
     public int liveType;
     public final int initialType = 1;
@@ -121,7 +121,7 @@ public class EventlivebroadcastHealthFragment extends BaseFragment implements Ca
         ll_no.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.transparent));
         // The host must be an EventlivebroadcastActivity, because the cast fails otherwise. The
         // listener is registered before the first load so that reservation results are received.
-        activity5 = (EventlivebroadcastActivity) getActivity();
+        liveBroadcastActivity = (EventlivebroadcastActivity) getActivity();
         reminderManager.setOnSelectListener(this);
         loadLivePlayDates();
     }
@@ -381,14 +381,14 @@ public class EventlivebroadcastHealthFragment extends BaseFragment implements Ca
 
     /**
      * Tab 0 sends no filter. Any other tab sends the tag and type of the page at the same index in
-     * the host activity, so activity5 must already be set, as initData does.
+     * the host activity, so liveBroadcastActivity must already be set, as initData does.
      */
     public void loadLivePlayDates() {
         Map<String, Object> param = new HashMap();
         Log.e("mposition", tabIndex + "--");
         if (tabIndex != 0) {
-            param.put("filterTag", activity5.pages.get(tabIndex).getTagId());
-            param.put("categoryType", activity5.pages.get(tabIndex).getType());
+            param.put("filterTag", liveBroadcastActivity.pages.get(tabIndex).getTagId());
+            param.put("categoryType", liveBroadcastActivity.pages.get(tabIndex).getType());
         }
         ApiRequest.postJsonFiltered(false, "https://bp-api.video.example/cms/api/live/playDate", param, new ApiCallback() {
             @SuppressLint("SetTextI18n")
@@ -449,8 +449,8 @@ public class EventlivebroadcastHealthFragment extends BaseFragment implements Ca
     public void loadLiveContent() {
         Map<String, Object> param = new HashMap();
         if (tabIndex != 0) {
-            param.put("filterTag", activity5.pages.get(tabIndex).getTagId());
-            param.put("categoryType", activity5.pages.get(tabIndex).getType());
+            param.put("filterTag", liveBroadcastActivity.pages.get(tabIndex).getTagId());
+            param.put("categoryType", liveBroadcastActivity.pages.get(tabIndex).getType());
         }
         // The content request covers the span from the first entry in dates to the last one.
         param.put("startDate", dates.get(0).getDay());

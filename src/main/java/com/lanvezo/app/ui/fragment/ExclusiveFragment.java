@@ -38,11 +38,11 @@ public class ExclusiveFragment extends BaseFragment {
 
     }
 
-    public ExclusiveActivity activity6;
+    public ExclusiveActivity exclusiveActivity;
     public int position;
 
     /**
-     * position indexes activity6.equityList. It is not stored in arguments.
+     * position indexes exclusiveActivity.equityList. It is not stored in arguments.
      */
     public ExclusiveFragment(int position) {
         this.position = position;
@@ -56,18 +56,18 @@ public class ExclusiveFragment extends BaseFragment {
     @Override
     public void initData() {
         // The host must be an ExclusiveActivity, or this cast throws.
-        activity6 = (ExclusiveActivity) getActivity();
+        exclusiveActivity = (ExclusiveActivity) getActivity();
     }
 
     @Override
     public void initViews() {
         tv_text.setMovementMethod(ScrollingMovementMethod.getInstance());
         // If position is not below the list size, the views keep their inflated content.
-        if (!ObjectUtils.isEmpty(activity6.equityList) && activity6.equityList.size() > position) {
-            tv_text.setText(!TextUtils.isEmpty(activity6.equityList.get(position).getIntro()) ? activity6.equityList.get(position).getIntro() : "");
-            ImageLoader.loadTransversalNoAnimate(getContext(), iv_image, activity6.equityList.get(position).getIntroPic());
+        if (!ObjectUtils.isEmpty(exclusiveActivity.equityList) && exclusiveActivity.equityList.size() > position) {
+            tv_text.setText(!TextUtils.isEmpty(exclusiveActivity.equityList.get(position).getIntro()) ? exclusiveActivity.equityList.get(position).getIntro() : "");
+            ImageLoader.loadTransversalNoAnimate(getContext(), iv_image, exclusiveActivity.equityList.get(position).getIntroPic());
             // newVipIcon is used when present. Otherwise tintIntroIcon is loaded.
-            ImageLoader.loadTransversalNoAnimate(getContext(), iv_log, TextUtils.isEmpty(activity6.equityList.get(position).getNewVipIcon())?activity6.equityList.get(position).getTintIntroIcon():activity6.equityList.get(position).getNewVipIcon());
+            ImageLoader.loadTransversalNoAnimate(getContext(), iv_log, TextUtils.isEmpty(exclusiveActivity.equityList.get(position).getNewVipIcon())?exclusiveActivity.equityList.get(position).getTintIntroIcon():exclusiveActivity.equityList.get(position).getNewVipIcon());
             // The background colour depends on isFeatureDisabled.
             iv_logbg.setBackgroundColor(Color.parseColor(BesApplication.getInstance().isFeatureDisabled() ? "#424656" : "#DBDCE0"));
         }

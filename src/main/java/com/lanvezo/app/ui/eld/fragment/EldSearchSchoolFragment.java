@@ -71,7 +71,7 @@ public class EldSearchSchoolFragment extends BaseFragment implements EldSearchSc
     public int page = 0;
     public String keyword;
     private boolean searchPending;
-    public EldSearchActivity activity2;
+    public EldSearchActivity searchActivity;
 
     @Override
     public int getLayoutId() {
@@ -82,7 +82,7 @@ public class EldSearchSchoolFragment extends BaseFragment implements EldSearchSc
     public void initData() {
         // Throws ClassCastException outside EldSearchActivity; reportSearchClick reads
         // searchSource from it.
-        activity2 = (EldSearchActivity) getActivity();
+        searchActivity = (EldSearchActivity) getActivity();
     }
 
     @Override
@@ -115,7 +115,7 @@ public class EldSearchSchoolFragment extends BaseFragment implements EldSearchSc
         page = 0;
         // Asked before the pager has created this page, the search waits for initViews: its reply
         // reads the host activity and the views.
-        if (activity2 == null) {
+        if (searchActivity == null) {
             searchPending = true;
             return;
         }
@@ -277,9 +277,9 @@ public class EldSearchSchoolFragment extends BaseFragment implements EldSearchSc
     private void reportSearchClick(int results) {
         // An empty or null searchSource is sent as "". The button event is sent on every call, and
         // the count event only when keyword is not empty.
-        EventTracker.trackSearchButtonClick(getContext(), keyword, !TextUtils.isEmpty(activity2.searchSource) ? activity2.searchSource : "", "金色学堂搜索", "0");
+        EventTracker.trackSearchButtonClick(getContext(), keyword, !TextUtils.isEmpty(searchActivity.searchSource) ? searchActivity.searchSource : "", "金色学堂搜索", "0");
         if (!TextUtils.isEmpty(keyword)) {
-            EventTracker.trackSearchResultDisplayDefault(getContext(), keyword, !TextUtils.isEmpty(activity2.searchSource) ? activity2.searchSource : "", results, "金色学堂搜索", "剧集", 0);
+            EventTracker.trackSearchResultDisplayDefault(getContext(), keyword, !TextUtils.isEmpty(searchActivity.searchSource) ? searchActivity.searchSource : "", results, "金色学堂搜索", "剧集", 0);
         }
 
 

@@ -218,7 +218,7 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
     public int pageIndex;
     public String targetId;
     public String styleString;
-    public AdultActivity activity9;
+    public AdultActivity adultActivity;
     public String homeStyleString = "";
     public String styleStr;
     public String shareInfo;
@@ -315,7 +315,7 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
                 }
             }
         }
-        activity9 = (AdultActivity) getActivity();
+        adultActivity = (AdultActivity) getActivity();
         search_text.setItemOnClickListener(new EldScrollText.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
@@ -637,7 +637,7 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
                                 if (floatIconBean.getHomeAreaItemVosPage() != null &&
                                         !ObjectUtils.isEmpty(floatIconBean.getHomeAreaItemVosPage().getData()) &&
                                         !TextUtils.isEmpty(((AdultData) floatIconBean.getHomeAreaItemVosPage().getData().get(0)).getLandscapePost())) {
-                                    ImageLoader.loadWithAdultError(activity9, image, ((AdultData) floatIconBean.getHomeAreaItemVosPage().getData().get(0)).getLandscapePost());
+                                    ImageLoader.loadWithAdultError(adultActivity, image, ((AdultData) floatIconBean.getHomeAreaItemVosPage().getData().get(0)).getLandscapePost());
                                     showTopImages(true);
                                 } else {
                                     showTopImages(false);
@@ -1119,11 +1119,11 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
 
     // 初始化列表与适配器
     private void initAdapter() {
-        layoutManager = new LinearLayoutManager(activity9);                       //创建布局管理
+        layoutManager = new LinearLayoutManager(adultActivity);                       //创建布局管理
         rv.setLayoutManager(layoutManager);                                    //设置布局管理器
         // Keeps up to 20 off-screen rows attached instead of rebinding them.
         rv.setItemViewCacheSize(20);
-        adapter = new AdultHomeAdapter(homeBeans, (activity9));
+        adapter = new AdultHomeAdapter(homeBeans, (adultActivity));
         adapter.setFragmentManager(getFragmentManager());
         adapter.setOnSelectListener(this);
         rv.setAdapter(adapter);                                                 //设置适配器
@@ -1262,12 +1262,12 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
                     AdultBannerHeadView header = view.findViewById(R.id.top_banner);
                     // The head and popular banners restart only while the activity's current tab
                     // is "首页" or "homeArea". The other banners restart on every attach.
-                    if (header != null && ("首页".equals(activity9.currentTab) || "homeArea".equalsIgnoreCase(activity9.currentTab))) {
+                    if (header != null && ("首页".equals(adultActivity.currentTab) || "homeArea".equalsIgnoreCase(adultActivity.currentTab))) {
                         adapter.setHeadPaused(false);
                         header.restoreVideo();
                     }
                     AdultBannerPopularView topView = view.findViewById(R.id.bpv);
-                    if (topView != null && ("首页".equals(activity9.currentTab) || "homeArea".equalsIgnoreCase(activity9.currentTab))) {
+                    if (topView != null && ("首页".equals(adultActivity.currentTab) || "homeArea".equalsIgnoreCase(adultActivity.currentTab))) {
                         adapter.setPopularPaused(false);
                         topView.startBanner();
                     }
@@ -1360,7 +1360,7 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
                     }
                     // At or beyond dp_130 the top bar is told range 2. At exactly 0 the head is
                     // paused and range 1 is sent. Anywhere in between only resumes the head.
-                    if (scrollOffset >= activity9.getResources().getDimensionPixelSize(R.dimen.dp_130)) {
+                    if (scrollOffset >= adultActivity.getResources().getDimensionPixelSize(R.dimen.dp_130)) {
                         if (homeStatusHelper != null) {
                             homeStatusHelper.onRangeChanged(scrollOffset, 2);
                         }
@@ -1490,7 +1490,7 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
     @Override
     public void onModuleRefresh(String styleName) {
         String playKey = AppUtils.buildPlayKey(lastRefreshTime);
-        EventTracker.logExposureClick(activity9, playKey, "首页", AdultHomeFragment.class.getName(), homeAreaName, styleName, "0", "0", "0", "0", "0", -1, "0", "0", "0", "0", "0", jumpType, "", "");
+        EventTracker.logExposureClick(adultActivity, playKey, "首页", AdultHomeFragment.class.getName(), homeAreaName, styleName, "0", "0", "0", "0", "0", -1, "0", "0", "0", "0", "0", jumpType, "", "");
     }
 
 
@@ -1600,7 +1600,7 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
         ipId = entity.getIpVo().getId();
         ipTitle = entity.getIpVo().getTitle();
         String playKey = AppUtils.buildPlayKey(lastRefreshTime);
-        EventTracker.logExposureClick(activity9, playKey, "首页", AdultHomeFragment.class.getName(), homeAreaName, type, "0", contentId, "0", "0", "0", position + 1, entity.getIpVo().getId(), entity.getIpVo().getTitle(), "创作者IP", "0", "0", jumpType, "", "");
+        EventTracker.logExposureClick(adultActivity, playKey, "首页", AdultHomeFragment.class.getName(), homeAreaName, type, "0", contentId, "0", "0", "0", position + 1, entity.getIpVo().getId(), entity.getIpVo().getTitle(), "创作者IP", "0", "0", jumpType, "", "");
         reportFollowClick(entity.getIpVo().getId(), entity.getIpVo().getTitle(), entity.isAdd() ? "1" : "2", type);
     }
 
@@ -1668,7 +1668,7 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
     @Override
     public void onPoivosMoreClick(XingquPoivosBean bean, int position, String moduleTitle, String moduleStyle) {
         EventTracker.resourceCode = TextUtils.isEmpty(bean.getId()) ? "0" : bean.getId();
-        EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName,
+        EventTracker.trackResourceClick(adultActivity, AdultHomeFragment.class.getName(), homeAreaName,
                 TextUtils.isEmpty(moduleStyle) ? TextUtils.isEmpty(homeStyleString) ? "0" : homeStyleString : moduleStyle,
                 TextUtils.isEmpty(moduleStyle) ? TextUtils.isEmpty(homeTitle) ? "0" : homeTitle : moduleTitle, bean.getTitle(), position + 1, "", "", "", "",
                 AppUtils.getJumpTypeName(Integer.valueOf(bean.getJumpType())), 1, Integer.valueOf(bean.getJumpType()), "", "", "");
@@ -1706,12 +1706,12 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
         // Type 53 reports the jumpId as the content id, and every other type reports the titleId.
         if (bean.getJumpType() == 53) {
             EventTracker.resourceCode = TextUtils.isEmpty(bean.getJumpId()) ? "0" : bean.getJumpId();
-            EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, TextUtils.isEmpty(homeStyleString) ? "0" : homeStyleString,
+            EventTracker.trackResourceClick(adultActivity, AdultHomeFragment.class.getName(), homeAreaName, TextUtils.isEmpty(homeStyleString) ? "0" : homeStyleString,
                     !TextUtils.isEmpty(homeTitle) ? homeTitle : "0", bean.getTitle(), position + 1, bean.getIpId(), "", bean.getJumpId(), "",
                     AppUtils.getJumpTypeName(bean.getJumpType()), 1, bean.getJumpType(), "", "", "");
         } else {
             EventTracker.resourceCode = TextUtils.isEmpty(bean.getTitleId()) ? "0" : bean.getTitleId();
-            EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, TextUtils.isEmpty(homeStyleString) ? "0" : homeStyleString,
+            EventTracker.trackResourceClick(adultActivity, AdultHomeFragment.class.getName(), homeAreaName, TextUtils.isEmpty(homeStyleString) ? "0" : homeStyleString,
                     !TextUtils.isEmpty(homeTitle) ? homeTitle : "0", bean.getTitle(), position + 1, bean.getIpId(), "", bean.getTitleId(),
                     bean.getTitle(), AppUtils.getJumpTypeName(bean.getJumpType()), 1, bean.getJumpType(), "", "", "");
         }
@@ -1759,33 +1759,33 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
     private void reportHomeClick() {
         String playKey = AppUtils.buildPlayKey(lastRefreshTime);
         if (jumpType == 1) {
-            EventTracker.logExposureClick(activity9, playKey, "首页", AdultHomeFragment.class.getName(), homeAreaName, targetId, "0", "0", "0", titleId, "0", pageIndex + 1, "0", "0", "单片视频", "0", "0", jumpType, "", "");
+            EventTracker.logExposureClick(adultActivity, playKey, "首页", AdultHomeFragment.class.getName(), homeAreaName, targetId, "0", "0", "0", titleId, "0", pageIndex + 1, "0", "0", "单片视频", "0", "0", jumpType, "", "");
         } else if (jumpType == 2) {
-            EventTracker.logExposureClick(activity9, playKey, "首页", AdultHomeFragment.class.getName(), homeAreaName, targetId, "0", contentId, "0", "0", "0", pageIndex + 1, "0", "0", "剧集", "0", "0", jumpType, "", "");
+            EventTracker.logExposureClick(adultActivity, playKey, "首页", AdultHomeFragment.class.getName(), homeAreaName, targetId, "0", contentId, "0", "0", "0", pageIndex + 1, "0", "0", "剧集", "0", "0", jumpType, "", "");
         } else if (jumpType == 20) {
-            EventTracker.logExposureClick(activity9, playKey, "首页", AdultHomeFragment.class.getName(), homeAreaName, targetId, "0", "0", "0", titleId, "0", pageIndex + 1, ipId, ipTitle, "创作者单片视频", "0", "0", jumpType, "", "");
+            EventTracker.logExposureClick(adultActivity, playKey, "首页", AdultHomeFragment.class.getName(), homeAreaName, targetId, "0", "0", "0", titleId, "0", pageIndex + 1, ipId, ipTitle, "创作者单片视频", "0", "0", jumpType, "", "");
         } else if (jumpType == 22) {
-            EventTracker.logExposureClick(activity9, playKey, "首页", AdultHomeFragment.class.getName(), homeAreaName, targetId, "0", "0", "0", "0", "0", pageIndex + 1, ipIdValue, ipTitle, "创作者IP", "0", "0", jumpType, "", "");
+            EventTracker.logExposureClick(adultActivity, playKey, "首页", AdultHomeFragment.class.getName(), homeAreaName, targetId, "0", "0", "0", "0", "0", pageIndex + 1, ipIdValue, ipTitle, "创作者IP", "0", "0", jumpType, "", "");
         } else if (jumpType == 21) {
-            EventTracker.logExposureClick(activity9, playKey, "首页", AdultHomeFragment.class.getName(), homeAreaName, targetId, "0", "0", "0", titleId, "0", pageIndex + 1, ipIdValue, ipTitle, "创作者专辑", adContentId, adTitle, jumpType, "", "");
+            EventTracker.logExposureClick(adultActivity, playKey, "首页", AdultHomeFragment.class.getName(), homeAreaName, targetId, "0", "0", "0", titleId, "0", pageIndex + 1, ipIdValue, ipTitle, "创作者专辑", adContentId, adTitle, jumpType, "", "");
         } else if (jumpType == 19) {
-            EventTracker.logExposureClick(activity9, playKey, "首页", AdultHomeFragment.class.getName(), homeAreaName, targetId, "0", "0", "0", "0", "0", pageIndex + 1, "", "0", "0", "0", "0", jumpType, jumpId, targetId);
+            EventTracker.logExposureClick(adultActivity, playKey, "首页", AdultHomeFragment.class.getName(), homeAreaName, targetId, "0", "0", "0", "0", "0", pageIndex + 1, "", "0", "0", "0", "0", jumpType, jumpId, targetId);
         } else if (jumpType == 25) {
-            EventTracker.logExposureClick(activity9, playKey, "首页", AdultHomeFragment.class.getName(), homeAreaName, targetId, "0", "0", "0", "0", "0", pageIndex + 1, "", "0", "0", "0", "0", jumpType, jumpId, targetId);
+            EventTracker.logExposureClick(adultActivity, playKey, "首页", AdultHomeFragment.class.getName(), homeAreaName, targetId, "0", "0", "0", "0", "0", pageIndex + 1, "", "0", "0", "0", "0", jumpType, jumpId, targetId);
         } else if (jumpType == 28) {
-            EventTracker.logExposureClick(activity9, playKey, "首页", AdultHomeFragment.class.getName(), homeAreaName, targetId, "0", "0", "0", "0", "0", pageIndex + 1, "", "0", "0", "0", "0", jumpType, jumpId, targetId);
+            EventTracker.logExposureClick(adultActivity, playKey, "首页", AdultHomeFragment.class.getName(), homeAreaName, targetId, "0", "0", "0", "0", "0", pageIndex + 1, "", "0", "0", "0", "0", jumpType, jumpId, targetId);
         } else {
-            EventTracker.logExposureClick(activity9, playKey, "首页", AdultHomeFragment.class.getName(), homeAreaName, targetId, "0", "0", "0", "0", "0", pageIndex + 1, "", "0", "0", "0", "0", jumpType, "", "");
+            EventTracker.logExposureClick(adultActivity, playKey, "首页", AdultHomeFragment.class.getName(), homeAreaName, targetId, "0", "0", "0", "0", "0", pageIndex + 1, "", "0", "0", "0", "0", jumpType, "", "");
         }
         switch (jumpType) {
             case 1:
                 CastManager.getInstance().setPaused(true);
-                EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", titleId, "", "单片视频", contentMode, jumpType, "", "", "");
+                EventTracker.trackResourceClick(adultActivity, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", titleId, "", "单片视频", contentMode, jumpType, "", "", "");
                 NewVideoDetailsActivity.startNewDetails(getContext(), "", titleId, title, "首页", targetId, AdultHomeFragment.class.getName(), "", homeStyle);
                 break;
             case 2:
                 CastManager.getInstance().setPaused(true);
-                EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, contentId, "", "", "", "剧集", contentMode, jumpType, "", "", "");
+                EventTracker.trackResourceClick(adultActivity, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, contentId, "", "", "", "剧集", contentMode, jumpType, "", "", "");
                 NewVideoDetailsActivity.startNewDetails(getContext(), contentId, titleId, title, "首页", targetId, AdultHomeFragment.class.getName(), "", homeStyle);
                 break;
             case 3:
@@ -1806,13 +1806,13 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
                 if (TextUtils.isEmpty(jumpUrl)) {
                     break;
                 }
-                EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "H5", contentMode, jumpType, "", "", jumpUrl);
+                EventTracker.trackResourceClick(adultActivity, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "H5", contentMode, jumpType, "", "", jumpUrl);
                 WebWActivity.startWithChild(getContext(), jumpUrl, title, 0, false, false, true);
                 break;
             case 10:
                 break;
             case 11:
-                EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "独立直播", contentMode, jumpType, "", "", jumpUrl);
+                EventTracker.trackResourceClick(adultActivity, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "独立直播", contentMode, jumpType, "", "", jumpUrl);
                 // With a URL the stream opens directly. Without one, jumpId is used to fetch live
                 // info first.
                 if (!TextUtils.isEmpty(jumpUrl)) {
@@ -1826,23 +1826,23 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
                 break;
             case 12:
                 CastManager.getInstance().setDeviceKey(jumpUrl);
-                EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "推荐频道", contentMode, jumpType, "", "", "");
-                activity9.liveType = 0;
-                activity9.setCurrentTab("轮播");
-                activity9.selectTab("轮播");
+                EventTracker.trackResourceClick(adultActivity, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "推荐频道", contentMode, jumpType, "", "", "");
+                adultActivity.liveType = 0;
+                adultActivity.setCurrentTab("轮播");
+                adultActivity.selectTab("轮播");
                 break;
             case 13:
                 CastManager.getInstance().setDeviceId(jumpUrl);
-                EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "电视", contentMode, jumpType, "", "", "");
-                activity9.liveType = 1;
-                activity9.setCurrentTab("tv");
-                activity9.selectTab("tv");
+                EventTracker.trackResourceClick(adultActivity, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "电视", contentMode, jumpType, "", "", "");
+                adultActivity.liveType = 1;
+                adultActivity.setCurrentTab("tv");
+                adultActivity.selectTab("tv");
                 break;
             case 14:
                 // Types 14–17 switch the app module and need a login. The login branch repeats the
                 // same steps in onSuccess, so any change must be made in both branches.
                 if (BesApplication.getInstance().isUserLogin()) {
-                    EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "少儿首页", contentMode, jumpType, "", "", "");
+                    EventTracker.trackResourceClick(adultActivity, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "少儿首页", contentMode, jumpType, "", "", "");
 
                     // Module numbers used here are 2 for child, 3 for education and 4 for both
                     // opera (type 16, EldActivity mode 1) and golden school (type 17, mode 0).
@@ -1854,7 +1854,7 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
                     AppUtils.checkLoginOrShow(getFragmentManager(), new LoginDialogFragment.LoginResultListener() {
                         @Override
                         public void onSuccess() {
-                            EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "少儿首页", contentMode, jumpType, "", "", "");
+                            EventTracker.trackResourceClick(adultActivity, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "少儿首页", contentMode, jumpType, "", "", "");
 
                             AppConfig.setExitMode(2);
                             ChildActivity.start(getContext());
@@ -1871,7 +1871,7 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
                 break;
             case 15:
                 if (BesApplication.getInstance().isUserLogin()) {
-                    EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "教育首页", contentMode, jumpType, "", "", "");
+                    EventTracker.trackResourceClick(adultActivity, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "教育首页", contentMode, jumpType, "", "", "");
 
                     AppConfig.setExitMode(3);
                     // With neither grade code nor grade name set, education starts at the welcome
@@ -1890,7 +1890,7 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
                     AppUtils.checkLoginOrShow(getFragmentManager(), new LoginDialogFragment.LoginResultListener() {
                         @Override
                         public void onSuccess() {
-                            EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "教育首页", contentMode, jumpType, "", "", "");
+                            EventTracker.trackResourceClick(adultActivity, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "教育首页", contentMode, jumpType, "", "", "");
 
                             AppConfig.setExitMode(3);
                             if (TextUtils.isEmpty(BesApplication.getInstance().getGradeCode()) && TextUtils.isEmpty(BesApplication.getInstance().getGradeName())) {
@@ -1914,7 +1914,7 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
                 break;
             case 16:
                 if (BesApplication.getInstance().isUserLogin()) {
-                    EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "戏曲首页", contentMode, jumpType, "", "", "");
+                    EventTracker.trackResourceClick(adultActivity, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "戏曲首页", contentMode, jumpType, "", "", "");
 
                     AppConfig.setExitMode(4);
                     EldActivity.startWithType(getContext(), 1);
@@ -1925,7 +1925,7 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
                     AppUtils.checkLoginOrShow(getFragmentManager(), new LoginDialogFragment.LoginResultListener() {
                         @Override
                         public void onSuccess() {
-                            EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "戏曲首页", contentMode, jumpType, "", "", "");
+                            EventTracker.trackResourceClick(adultActivity, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "戏曲首页", contentMode, jumpType, "", "", "");
 
                             AppConfig.setExitMode(4);
                             EldActivity.startWithType(getContext(), 1);
@@ -1943,7 +1943,7 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
                 break;
             case 17:
                 if (BesApplication.getInstance().isUserLogin()) {
-                    EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "金色学堂首页", contentMode, jumpType, "", "", "");
+                    EventTracker.trackResourceClick(adultActivity, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "金色学堂首页", contentMode, jumpType, "", "", "");
 
                     AppConfig.setExitMode(4);
                     EldActivity.startWithType(getContext(), 0);
@@ -1954,7 +1954,7 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
                     AppUtils.checkLoginOrShow(getFragmentManager(), new LoginDialogFragment.LoginResultListener() {
                         @Override
                         public void onSuccess() {
-                            EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "金色学堂首页", contentMode, jumpType, "", "", "");
+                            EventTracker.trackResourceClick(adultActivity, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "金色学堂首页", contentMode, jumpType, "", "", "");
 
                             AppConfig.setExitMode(4);
                             EldActivity.startWithType(getContext(), 0);
@@ -1971,32 +1971,32 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
                 }
                 break;
             case 18:
-                EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "B+商城", contentMode, jumpType, "", "", "");
+                EventTracker.trackResourceClick(adultActivity, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "B+商城", contentMode, jumpType, "", "", "");
 
-                BpShopActivity.openShop(activity9, jumpUrl);
+                BpShopActivity.openShop(adultActivity, jumpUrl);
                 break;
             case 19:
                 CastManager.getInstance().setPaused(true);
-                EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "直播间", contentMode, jumpType, jumpId, "", "");
+                EventTracker.trackResourceClick(adultActivity, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "直播间", contentMode, jumpType, jumpId, "", "");
                 CastManager.getInstance().setLastTitle(targetId);
-                LiveActivity.openSportsLive(activity9, jumpId, jumpType);
+                LiveActivity.openSportsLive(adultActivity, jumpId, jumpType);
                 break;
             case 20:
                 CastManager.getInstance().setPaused(true);
                 CastManager.getInstance().setLastTitle(targetId);
-                EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, ipIdValue, "", titleId, "", "沉浸式", contentMode, jumpType, "", "", "");
+                EventTracker.trackResourceClick(adultActivity, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, ipIdValue, "", titleId, "", "沉浸式", contentMode, jumpType, "", "", "");
                 TiktokSpotActivity.startWithTopic(getContext(), ipIdValue, titleId, true, styleStr);
                 break;
             case 21:
                 CastManager.getInstance().setPaused(true);
                 CastManager.getInstance().setLastTitle(targetId);
-                EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, ipIdValue, "", titleId, "", "专辑", contentMode, jumpType, "", "", "");
+                EventTracker.trackResourceClick(adultActivity, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, ipIdValue, "", titleId, "", "专辑", contentMode, jumpType, "", "", "");
                 AlbumTiktokSpotActivity.launch(getContext(), ipIdValue, !TextUtils.isEmpty(titleId) ? titleId : "", contentId);
                 break;
             case 22:
                 // With no IP id from the item, jumpId is used as the IP id for tracking,
                 // navigation and the follow report alike.
-                EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, TextUtils.isEmpty(ipIdValue) ? jumpId : ipIdValue, "", "", "", "IP详情页", contentMode, jumpType, "", "", "");
+                EventTracker.trackResourceClick(adultActivity, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, TextUtils.isEmpty(ipIdValue) ? jumpId : ipIdValue, "", "", "", "IP详情页", contentMode, jumpType, "", "", "");
                 CastManager.getInstance().setProductName(homeAreaName);
                 CastManager.getInstance().setPriceText(styleString);
                 CastManager.getInstance().setLastTitle(targetId);
@@ -2004,7 +2004,7 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
                 reportFollowClick(TextUtils.isEmpty(ipIdValue) ? jumpId : ipIdValue, ipTitle, ipFollowStatus, targetId);
                 break;
             case 23:
-                EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, "", "", pageIndex + 1, "", "", "", "", "我的订阅", contentMode, jumpType, "", "", "");
+                EventTracker.trackResourceClick(adultActivity, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, "", "", pageIndex + 1, "", "", "", "", "我的订阅", contentMode, jumpType, "", "", "");
                 MyFollowActivity.start(getContext(), "0", 3);
                 break;
             case 24:
@@ -2012,19 +2012,19 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
                 break;
             case 25:
                 CastManager.getInstance().setPaused(true);
-                EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "体育直播间", contentMode, jumpType, jumpId, "", "");
+                EventTracker.trackResourceClick(adultActivity, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "体育直播间", contentMode, jumpType, jumpId, "", "");
                 CastManager.getInstance().setLastTitle(targetId);
-                SportsDateLiveActivity.startLive(activity9, jumpId, jumpType);
+                SportsDateLiveActivity.startLive(adultActivity, jumpId, jumpType);
                 break;
             case 26:
                 if (TextUtils.isEmpty(jumpUrl)) {
                     break;
                 }
-                EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "H5", contentMode, jumpType, "", "", jumpUrl);
+                EventTracker.trackResourceClick(adultActivity, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "H5", contentMode, jumpType, "", "", jumpUrl);
                 WebWActivity.startWithChild(getContext(), jumpUrl, title, 1, false, false, true);
                 break;
             case 27:
-                EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, appletId, "", "", "", "小程序", contentMode, jumpType, "", "", jumpUrl);
+                EventTracker.trackResourceClick(adultActivity, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, appletId, "", "", "", "小程序", contentMode, jumpType, "", "", jumpUrl);
                 if (TextUtils.isEmpty(appletId)) {
                     break;
                 }
@@ -2033,28 +2033,28 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
                 break;
             case 28:
                 CastManager.getInstance().setPaused(true);
-                EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "竖屏直播间", contentMode, jumpType, jumpId, "", "");
+                EventTracker.trackResourceClick(adultActivity, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "竖屏直播间", contentMode, jumpType, jumpId, "", "");
                 CastManager.getInstance().setLastTitle(targetId);
-                PortraitLiveActivity.startPortraitLive(activity9, jumpId, jumpType);
+                PortraitLiveActivity.startPortraitLive(adultActivity, jumpId, jumpType);
                 break;
             case 31:
-                EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "影库", contentMode, jumpType, "", "", "");
-                AdultAllActivity.startExpanded(activity9, false);
+                EventTracker.trackResourceClick(adultActivity, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "影库", contentMode, jumpType, "", "", "");
+                AdultAllActivity.startExpanded(adultActivity, false);
                 break;
             case 32:
-                EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, "", "", pageIndex + 1, "", "", "", "", "我的收藏", contentMode, jumpType, "", "", "");
+                EventTracker.trackResourceClick(adultActivity, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, "", "", pageIndex + 1, "", "", "", "", "我的收藏", contentMode, jumpType, "", "", "");
                 ActivityUtils.startActivity(MyCollectionActivity.class, R.anim.activity_in_enter, R.anim.activity_in_exit);
                 break;
             case 33:
-                EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, "", "", pageIndex + 1, "", "", "", "", "我的下载", contentMode, jumpType, "", "", "");
+                EventTracker.trackResourceClick(adultActivity, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, "", "", pageIndex + 1, "", "", "", "", "我的下载", contentMode, jumpType, "", "", "");
                 MyDownloadActivity.launch(getContext());
                 break;
             case 34:
-                EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, "", "", pageIndex + 1, "", "", "", "", "我的订阅", contentMode, jumpType, "", "", "");
+                EventTracker.trackResourceClick(adultActivity, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, "", "", pageIndex + 1, "", "", "", "", "我的订阅", contentMode, jumpType, "", "", "");
                 MyFollowActivity.start(getContext(), "0", 3);
                 break;
             case 35:
-                EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, "", "", pageIndex + 1, "", "", "", "", "扫一扫", contentMode, jumpType, "", "", "");
+                EventTracker.trackResourceClick(adultActivity, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, "", "", pageIndex + 1, "", "", "", "", "扫一扫", contentMode, jumpType, "", "", "");
                 if (XXPermissions.isGranted(getContext(), "android.permission.CAMERA")) {
                     Intent intent = new Intent(getContext(), ScanLoginActivity.class);
                     // 188 is the request code for the scan result. The same code is used after
@@ -2065,23 +2065,23 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
                 }
                 break;
             case 36:
-                EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, "", "", pageIndex + 1, "", "", "", "", "我的订单", contentMode, jumpType, "", "", "");
+                EventTracker.trackResourceClick(adultActivity, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, "", "", pageIndex + 1, "", "", "", "", "我的订单", contentMode, jumpType, "", "", "");
                 ActivityUtils.startActivity(MyOrderActivity.class, R.anim.activity_in_enter, R.anim.activity_in_exit);
                 break;
             case 37:
                 break;
             case 41:
-                EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "OTT剧集详情页", contentMode, jumpType, "", "", "");
+                EventTracker.trackResourceClick(adultActivity, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "OTT剧集详情页", contentMode, jumpType, "", "", "");
                 if (!TextUtils.isEmpty(jumpId)) {
                     OTTDetailsActivity.launch(getContext(), jumpId, "");
                 }
                 break;
             case 44:
-                EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, jumpId, "", "", "", "赛事直播单", contentMode, jumpType, "", "", "");
+                EventTracker.trackResourceClick(adultActivity, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, jumpId, "", "", "", "赛事直播单", contentMode, jumpType, "", "", "");
                 EventlivebroadcastActivity.startWithJumpId(getContext(), EventlivebroadcastActivity.TYPE_HEALTH, jumpId);
                 break;
             case 46:
-                EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, jumpId, "", "", "", "我的权益", contentMode, jumpType, "", "", "");
+                EventTracker.trackResourceClick(adultActivity, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, jumpId, "", "", "", "我的权益", contentMode, jumpType, "", "", "");
                 if (BesApplication.getInstance().isUserLogin()) {
                     MyvipActivity.start(getContext(), jumpId, false, "");
                 } else {
@@ -2102,56 +2102,56 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
                 if (TextUtils.isEmpty(jumpUrl)) {
                     break;
                 }
-                EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "H5卡里司马", contentMode, jumpType, "", "", jumpUrl);
+                EventTracker.trackResourceClick(adultActivity, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "H5卡里司马", contentMode, jumpType, "", "", jumpUrl);
                 WebWActivity.startWithAuth(getContext(), jumpUrl, title, 1, false, false, true);
                 break;
             case 48:
                 if (TextUtils.isEmpty(jumpUrl)) {
                     break;
                 }
-                EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "H5播麦", contentMode, jumpType, "", "", jumpUrl);
+                EventTracker.trackResourceClick(adultActivity, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "H5播麦", contentMode, jumpType, "", "", jumpUrl);
                 WebWActivity.startWithChild(getContext(), jumpUrl, title, 0, false, false, true);
                 break;
             case 49:
-                EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "NBA", contentMode, jumpType, "", "", "");
-                NbaMatchActivity.start(activity9);
+                EventTracker.trackResourceClick(adultActivity, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "NBA", contentMode, jumpType, "", "", "");
+                NbaMatchActivity.start(adultActivity);
                 break;
             case 50:
                 // Types 50–52 open only with a non-empty jumpIdString, and nothing is tracked
                 // otherwise.
                 if (!TextUtils.isEmpty(foodId)) {
-                    EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "美食", contentMode, jumpType, "", "", "");
+                    EventTracker.trackResourceClick(adultActivity, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "美食", contentMode, jumpType, "", "", "");
                     FoodActivity.launchFood(getContext(), foodId);
                 }
                 break;
             case 51:
                 if (!TextUtils.isEmpty(foodId)) {
-                    EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "亲子", contentMode, jumpType, "", "", "");
+                    EventTracker.trackResourceClick(adultActivity, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "亲子", contentMode, jumpType, "", "", "");
                     ParentChildActivity.start(getContext(), foodId);
                 }
                 break;
             case 52:
                 if (!TextUtils.isEmpty(foodId)) {
-                    EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "健康", contentMode, jumpType, "", "", "");
+                    EventTracker.trackResourceClick(adultActivity, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "健康", contentMode, jumpType, "", "", "");
                     HealthActivity.launchHealth(getContext(), foodId);
                 }
                 break;
             case 53:
                 if (!TextUtils.isEmpty(jumpId)) {
-                    EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, jumpId, "", "", "", "图文详情页", contentMode, jumpType, "", "", "");
+                    EventTracker.trackResourceClick(adultActivity, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, jumpId, "", "", "", "图文详情页", contentMode, jumpType, "", "", "");
                     PgcNoteDetailActivity.start(getContext(), jumpId);
                 }
                 break;
             case 54:
                 CastManager.getInstance().setAutoPlay(true);
-                EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "新闻", contentMode, jumpType, "", "", "");
-                activity9.liveType = 0;
-                activity9.setCurrentTab("tv");
-                activity9.selectTab("tv");
+                EventTracker.trackResourceClick(adultActivity, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "新闻", contentMode, jumpType, "", "", "");
+                adultActivity.liveType = 0;
+                adultActivity.setCurrentTab("tv");
+                adultActivity.selectTab("tv");
                 break;
             case 55:
                 if (!TextUtils.isEmpty(liveId)) {
-                    EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, liveId, "", "", "", "双排自由", contentMode, jumpType, "", "", "");
+                    EventTracker.trackResourceClick(adultActivity, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, liveId, "", "", "", "双排自由", contentMode, jumpType, "", "", "");
                     ShareData shareData = ShareData.parse(shareInfo);
                     // The like button is shown only when the share data's shareShow is "1",
                     // compared case-insensitively.
@@ -2160,15 +2160,15 @@ public class AdultHomeFragment extends LazyFragment implements AdultHomeAdapter.
                 }
                 break;
             case 57:
-                EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "景点", contentMode, jumpType, "", "", "");
+                EventTracker.trackResourceClick(adultActivity, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "景点", contentMode, jumpType, "", "", "");
                 SceneListActivity.start(getContext());
                 break;
             case 58:
-                EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "演出", contentMode, jumpType, "", "", "");
+                EventTracker.trackResourceClick(adultActivity, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "演出", contentMode, jumpType, "", "", "");
                 CalenderPerformActivity.start(getContext());
                 break;
             case 100:
-                EventTracker.trackResourceClick(activity9, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "小程序", contentMode, jumpType, "", "", "");
+                EventTracker.trackResourceClick(adultActivity, AdultHomeFragment.class.getName(), homeAreaName, homeStyle, targetId, title, pageIndex + 1, "", "", "", "", "小程序", contentMode, jumpType, "", "", "");
                 AppUtils.openAlipayMiniProgram(getContext(), jumpUrl);
                 break;
             default:

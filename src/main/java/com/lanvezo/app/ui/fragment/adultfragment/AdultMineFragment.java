@@ -179,7 +179,7 @@ public class AdultMineFragment extends LazyFragment implements MyhistoryAdapter.
     @BindView(R.id.v_split)
     public View v_split;
 
-    public AdultActivity activity10;
+    public AdultActivity adultActivity;
     public UserSelectModeVO userSelectMode;
     public List<UserSelectModeVO> userSelectModes = new ArrayList<>();
     public String shopAddress = "", vipCenter = "", myPrivilege = "",baiShiMaoShopAddress = "", myGame = "" ,creatorPlatform="";
@@ -205,34 +205,34 @@ public class AdultMineFragment extends LazyFragment implements MyhistoryAdapter.
         AppConfig.store.putBoolean("check_change", false);
         // The host must be an AdultActivity, or this cast throws ClassCastException. Every
         // launcher below and the theme refresh use this reference.
-        activity10 = (AdultActivity) getActivity();
+        adultActivity = (AdultActivity) getActivity();
 
-        iv_ka.setOnClickListener(v -> MyCardlistActivity.start(activity10));
+        iv_ka.setOnClickListener(v -> MyCardlistActivity.start(adultActivity));
 
         ll_mcu.setOnClickListener(v -> ActivityStack.startActivity(MyCollectionActivity.class, R.anim.activity_in_enter, R.anim.activity_in_exit));
         ll_play.setOnClickListener(v -> ActivityStack.startActivity(NewHistoryActivity.class, R.anim.activity_in_enter, R.anim.activity_in_exit));
-        ll_down.setOnClickListener(v -> MyDownloadActivity.launch(activity10));
-        ll_set.setOnClickListener(v -> SetActivity.startIfPermitted(activity10));
-        ll_please.setOnClickListener(v -> PleaseFriendActivity.start(activity10));
-        ll_notify.setOnClickListener(v -> MessageActivity.launch(activity10));
-        ll_grade.setOnClickListener(v -> PwdKidActivity.start(activity10));
-        juantext.setOnClickListener(v -> CardrollActivity.start(activity10));
+        ll_down.setOnClickListener(v -> MyDownloadActivity.launch(adultActivity));
+        ll_set.setOnClickListener(v -> SetActivity.startIfPermitted(adultActivity));
+        ll_please.setOnClickListener(v -> PleaseFriendActivity.start(adultActivity));
+        ll_notify.setOnClickListener(v -> MessageActivity.launch(adultActivity));
+        ll_grade.setOnClickListener(v -> PwdKidActivity.start(adultActivity));
+        juantext.setOnClickListener(v -> CardrollActivity.start(adultActivity));
         // Closing only hides the banner in this view and stores nothing, so the banner returns
         // when the layout is built again.
         juanclose.setOnClickListener(v -> linjuan.setVisibility(View.GONE));
-        ll_feedback.setOnClickListener(v -> FeedbackActivity.openFeedbackPage(activity10));
+        ll_feedback.setOnClickListener(v -> FeedbackActivity.openFeedbackPage(adultActivity));
         // These listeners read shopAddress, vipCenter and the other link fields when clicked, not
         // when registered, so they pick up the values requestCurrentUser stores later.
-        ll_shopping.setOnClickListener(v -> BpShopActivity.openShop(activity10, shopAddress));
-        ll_member.setOnClickListener(v -> WebWActivity.startWithChasing(activity10, vipCenter, "会员中心", 1, false, false));
+        ll_shopping.setOnClickListener(v -> BpShopActivity.openShop(adultActivity, shopAddress));
+        ll_member.setOnClickListener(v -> WebWActivity.startWithChasing(adultActivity, vipCenter, "会员中心", 1, false, false));
         ll_interests.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 EventTracker.trackBtnClick(getContext(), "我的", "我的权益", "", "我的权益");
-                WebWActivity.startWithChasing(activity10, myPrivilege, "我的权益", 1, false, true);
+                WebWActivity.startWithChasing(adultActivity, myPrivilege, "我的权益", 1, false, true);
             }
         });
-        ll_ibbtv.setOnClickListener(v -> WebWActivity.startWithChasing(activity10, baiShiMaoShopAddress, "精选商城", 1, false, false));
+        ll_ibbtv.setOnClickListener(v -> WebWActivity.startWithChasing(adultActivity, baiShiMaoShopAddress, "精选商城", 1, false, false));
         ll_pay.setOnClickListener(v -> ActivityStack.startActivity(MyvipActivity.class, R.anim.activity_in_enter, R.anim.activity_in_exit));
         lin_photo.setOnClickListener(v -> {
             ActivityStack.startActivity(EditdataActivity.class, R.anim.activity_in_enter, R.anim.activity_in_exit);
@@ -247,14 +247,14 @@ public class AdultMineFragment extends LazyFragment implements MyhistoryAdapter.
             @Override
             public void onClick(View v) {
                 EventTracker.trackBtnClick(getContext(), "我的", "我的游戏", "", "我的游戏");
-                WebWActivity.startWithChasing(activity10, myGame, "我的游戏", 0, false, false);
+                WebWActivity.startWithChasing(adultActivity, myGame, "我的游戏", 0, false, false);
             }
         });
         ll_ip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 EventTracker.trackBtnClick(getContext(), "我的", "创作者中心", "", "创作者中心");
-                WebWActivity.startWithChasing(activity10, creatorPlatform, "创作者中心", 0, false, false);
+                WebWActivity.startWithChasing(adultActivity, creatorPlatform, "创作者中心", 0, false, false);
             }
         });
     }
@@ -493,7 +493,7 @@ public class AdultMineFragment extends LazyFragment implements MyhistoryAdapter.
 
     /**
      * Applies the adult-mode colours and icons. It ends by asking the host activity to refresh its
-     * own theme, which relies on activity10 from initView.
+     * own theme, which relies on adultActivity from initView.
      */
     private void applyTheme() {
         tv_shopping.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
@@ -529,7 +529,7 @@ public class AdultMineFragment extends LazyFragment implements MyhistoryAdapter.
 
         v_split.setBackgroundResource(R.color.transparent);
 
-        activity10.updateStatusBar();
+        adultActivity.updateStatusBar();
     }
 
     private void initRecyclerViews() {
@@ -563,7 +563,7 @@ public class AdultMineFragment extends LazyFragment implements MyhistoryAdapter.
     public void onNetworkAvailable() {
         super.onNetworkAvailable();
         CastManager.getInstance().setCurrentTitle("我的");
-        EventTracker.trackPageView(activity10, "我的");
+        EventTracker.trackPageView(adultActivity, "我的");
         requestCurrentUser();
         requestHistoryList();
         requestFollowList();
@@ -592,7 +592,7 @@ public class AdultMineFragment extends LazyFragment implements MyhistoryAdapter.
      * Opens the release build of the mini program at its index page through the WeChat SDK.
      */
     public void launchMiniProgram() {
-        IWXAPI api = WXAPIFactory.createWXAPI(activity10, "YOUR_WECHAT_APP_ID");
+        IWXAPI api = WXAPIFactory.createWXAPI(adultActivity, "YOUR_WECHAT_APP_ID");
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = "YOUR_MINI_PROGRAM_ID";
         req.path = "pages/index/index";

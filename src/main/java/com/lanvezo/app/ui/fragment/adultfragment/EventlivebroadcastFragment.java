@@ -105,7 +105,7 @@ public class EventlivebroadcastFragment extends BaseFragment implements Calendar
 
     int pageFlip;
 
-    EventlivebroadcastActivity activity11;
+    EventlivebroadcastActivity liveBroadcastActivity;
 
     CalendarHelper calendarHelper = new CalendarHelper();
     private String yuyueId;
@@ -142,7 +142,7 @@ public class EventlivebroadcastFragment extends BaseFragment implements Calendar
         ll_no.setLayoutParams(params);
         ll_no.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.transparent));
 
-        activity11 = ((EventlivebroadcastActivity) getActivity());
+        liveBroadcastActivity = ((EventlivebroadcastActivity) getActivity());
 
         calendarHelper.setOnSelectListener(this);
 
@@ -472,10 +472,10 @@ public class EventlivebroadcastFragment extends BaseFragment implements Calendar
         Log.e("mposition", position + "--");
 
         // Tab 0 sends no filter. Other tabs read their tag and type from the activity's pages, so
-        // activity11 must be set first, as initData does before calling this.
+        // liveBroadcastActivity must be set first, as initData does before calling this.
         if (position != 0) {
-            params.put("filterTag", activity11.pages.get(position).getTagId());
-            params.put("categoryType", activity11.pages.get(position).getType());
+            params.put("filterTag", liveBroadcastActivity.pages.get(position).getTagId());
+            params.put("categoryType", liveBroadcastActivity.pages.get(position).getType());
         }
         // The first request sends no pageNo, so the server picks the page. pageFlip is sent only
         // with a page number: 1 means previous and 2 means next.
@@ -708,8 +708,8 @@ public class EventlivebroadcastFragment extends BaseFragment implements Calendar
         Map<String, Object> params = new HashMap<>();
 
         if (position != 0) {
-            params.put("filterTag", activity11.pages.get(position).getTagId());
-            params.put("categoryType", activity11.pages.get(position).getType());
+            params.put("filterTag", liveBroadcastActivity.pages.get(position).getTagId());
+            params.put("categoryType", liveBroadcastActivity.pages.get(position).getType());
         }
 
         // 取首尾日期，跳过翻页占位项

@@ -48,7 +48,7 @@ public class LiveFragment extends LazyFragment {
     @BindView(R.id.tab)
     public XTabLayout tabLayout;
 
-    public BaseActivity activity12;
+    public BaseActivity hostActivity;
     public WebFragment webFragment;
     public List<LbTabBean> tabBeans = new ArrayList<>();
     public Map<String, Object> params = new HashMap<>();
@@ -165,7 +165,7 @@ public class LiveFragment extends LazyFragment {
 
     @Override
     public void initView() {
-        activity12 = (BaseActivity) getActivity();
+        hostActivity = (BaseActivity) getActivity();
         // The setting is parsed into a map from area key to name. The first key equal to "tv",
         // ignoring case, sets tvAreaName, which onNetworkAvailable uses as the cast title.
         if (!TextUtils.isEmpty(AppConfig.homeAreaButtonName)) {
@@ -223,13 +223,13 @@ public class LiveFragment extends LazyFragment {
     public void onPause() {
         super.onPause();
         // The screen is kept on only while this fragment is resumed; onResume sets the flag again.
-        activity12.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        hostActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        activity12.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        hostActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     /**

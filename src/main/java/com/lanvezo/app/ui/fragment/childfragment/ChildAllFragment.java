@@ -90,7 +90,7 @@ public class ChildAllFragment extends LazyFragment implements ChildAllTitleAdapt
     public int page = 0;
     public boolean isSearching = false;//是否请求筛选接口   默认首次不请求
     public Map<String, Object> requestParams = new HashMap<>();
-    public ChildActivity activity20;
+    public ChildActivity childActivity;
     public boolean hasShown = false; // 是否已显示过
     public boolean fromInnerPage = false; // 是否从内页返回
     public List<String> selectedTags;
@@ -101,13 +101,13 @@ public class ChildAllFragment extends LazyFragment implements ChildAllTitleAdapt
         if (ll_no != null) ll_no.setVisibility(View.GONE);
 
         // The host must be a ChildActivity, or this cast throws ClassCastException.
-        activity20 = (ChildActivity) getActivity();
+        childActivity = (ChildActivity) getActivity();
 
         ll_search.setOnClickListener(v -> {
             // Set before leaving so that onNetworkAvailable keeps the current filters when the
             // user comes back.
             fromInnerPage = true;
-            SearchActivity.launch(activity20, "全部");
+            SearchActivity.launch(childActivity, "全部");
         });
 
         applyTitleStyle();
@@ -144,7 +144,7 @@ public class ChildAllFragment extends LazyFragment implements ChildAllTitleAdapt
 
     @Override
     public void onNetworkAvailable() {
-        EventTracker.trackPageView(activity20, "少儿全部");
+        EventTracker.trackPageView(childActivity, "少儿全部");
         CastManager.getInstance().setCurrentTitle("少儿全部");
 
         // The first call only marks the page as shown. Later calls reset to the unfiltered list,
@@ -245,7 +245,7 @@ public class ChildAllFragment extends LazyFragment implements ChildAllTitleAdapt
     @Override
     public void onItemClick(ContentListBean item) {
         fromInnerPage = true;
-        ChildNewVideoDetailsActivity.startSingleOrDetails(activity20, item.contentId, "", item.contentTitle, "全部", "全部", AllFragment.class.getName(), "");
+        ChildNewVideoDetailsActivity.startSingleOrDetails(childActivity, item.contentId, "", item.contentTitle, "全部", "全部", AllFragment.class.getName(), "");
     }
 
     @Override
@@ -398,14 +398,14 @@ public class ChildAllFragment extends LazyFragment implements ChildAllTitleAdapt
     private void initRecyclerViews() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         rv_title.setLayoutManager(layoutManager);
-        titleAdapter = new ChildAllTitleAdapter(activity20);
+        titleAdapter = new ChildAllTitleAdapter(childActivity);
         titleAdapter.setOnSelectListener(this);
         rv_title.setAdapter(titleAdapter);
 
         // The content grid has three columns.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(activity20, 3);
+        GridLayoutManager linearLayoutManager = new GridLayoutManager(childActivity, 3);
         mRecyclerView.setLayoutManager(linearLayoutManager);
-        adapter = new ChildAllAdapter(activity20, contentList);
+        adapter = new ChildAllAdapter(childActivity, contentList);
         adapter.setOnSelectListener(this);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setHasFixedSize(true);
@@ -528,7 +528,7 @@ public class ChildAllFragment extends LazyFragment implements ChildAllTitleAdapt
      */
     private void adjustEmptyLayoutMargin() {
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) ll_no.getLayoutParams();
-        params.setMargins(0, rv_title.computeVerticalScrollRange() + activity20.getResources().getDimensionPixelSize(R.dimen.dp_86), 0, 0);
+        params.setMargins(0, rv_title.computeVerticalScrollRange() + childActivity.getResources().getDimensionPixelSize(R.dimen.dp_86), 0, 0);
         ll_no.requestLayout();
     }
 

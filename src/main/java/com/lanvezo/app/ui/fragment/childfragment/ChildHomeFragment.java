@@ -84,7 +84,7 @@ public class ChildHomeFragment extends LazyFragment {
 
     public ChildHomeAdapter homeAdapter;
 
-    public ChildActivity activity21;
+    public ChildActivity childActivity;
 
     public List<HomeVO> homeItems = new ArrayList<>();
     public int contentWidth;
@@ -128,20 +128,20 @@ public class ChildHomeFragment extends LazyFragment {
     public void initView() {
         if (ll_no != null)
             ll_no.setVisibility(View.GONE);
-        activity21 = (ChildActivity) getActivity();
+        childActivity = (ChildActivity) getActivity();
         // Content width is the screen width times 0.992, truncated, minus the dp_60 dimension. For
         // example, a 1080 px screen gives 1071, and if dp_60 resolves to 180 px the result is 891.
-        contentWidth = (int) (ScreenUtils.getScreenWidth() * 0.992f) - activity21.getResources().getDimensionPixelSize(R.dimen.dp_60);
+        contentWidth = (int) (ScreenUtils.getScreenWidth() * 0.992f) - childActivity.getResources().getDimensionPixelSize(R.dimen.dp_60);
 
         mRecyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(@NonNull View view) {
                 BannerHeadView banner = view.findViewById(R.id.banner);
-                if (banner != null && "首页".equals(activity21.selectedTab)) {
+                if (banner != null && "首页".equals(childActivity.selectedTab)) {
                     banner.stopPlayback();
                 }
                 BannerPopularView bannerPopularView = view.findViewById(R.id.bpv);
-                if (bannerPopularView != null && "首页".equals(activity21.selectedTab)) {
+                if (bannerPopularView != null && "首页".equals(childActivity.selectedTab)) {
                     bannerPopularView.stopPlayback();
                 }
 
@@ -203,7 +203,7 @@ public class ChildHomeFragment extends LazyFragment {
     @Override
     public void onNetworkAvailable() {
         CastManager.getInstance().setCurrentTitle("少儿首页");
-        EventTracker.trackPageView(activity21, "少儿首页");
+        EventTracker.trackPageView(childActivity, "少儿首页");
         isActive = true;
         // Banners are restarted only from the second call on. The first call only sets resumed.
         if (resumed)
@@ -249,7 +249,7 @@ public class ChildHomeFragment extends LazyFragment {
                         // all three.
                         if (suspendContents != null && suspendContents.size() > 0) {
                             if(!TextUtils.isEmpty(suspendContents.get(0).topicContentCover)){
-                                ImageLoader.loadWithAdultError(activity21, image, suspendContents.get(0).topicContentCover);
+                                ImageLoader.loadWithAdultError(childActivity, image, suspendContents.get(0).topicContentCover);
                                 setFloatingImagesVisible(true);
                             }else {
                                 setFloatingImagesVisible(false);
@@ -278,7 +278,7 @@ public class ChildHomeFragment extends LazyFragment {
         ApiRequest.request(false, "https://api.example/cms/api/c/v3/children/home", map, new ApiCallback() {
             @Override
             public void onFail(String errorInfo) {
-                activity21.dismissDialogs();
+                childActivity.dismissDialogs();
                 // The indicators and empty state are touched only while the refresh layout is
                 // bound. Failure uses empty-state code 1, an empty success uses 0, and missing
                 // cache uses 2.
@@ -323,7 +323,7 @@ public class ChildHomeFragment extends LazyFragment {
                     ll_no.setVisibility(View.GONE);
                 }
                 refreshLayout.finishRefresh();
-                activity21.dismissDialogs();
+                childActivity.dismissDialogs();
 
 
                 // Each full home load returns the list to the top.
@@ -452,7 +452,7 @@ public class ChildHomeFragment extends LazyFragment {
 
         layoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(layoutManager);
-        homeAdapter = new ChildHomeAdapter(activity21, homeItems);
+        homeAdapter = new ChildHomeAdapter(childActivity, homeItems);
         mRecyclerView.setAdapter(homeAdapter);
         mRecyclerView.setHasFixedSize(true);
 
@@ -565,8 +565,8 @@ public class ChildHomeFragment extends LazyFragment {
                 break;
             //返回
             case R.id.iv_back:
-                if (activity21 != null) {
-                    activity21.onBackPressed();
+                if (childActivity != null) {
+                    childActivity.onBackPressed();
                 }
                 break;
 
@@ -606,8 +606,8 @@ public class ChildHomeFragment extends LazyFragment {
      */
     private void initRefresh() {
         RefreshUtils.configureRefreshLayout(refreshLayout);
-        refreshLayout.setRefreshHeader(new MyHeaderView(activity21, 3));
-        refreshLayout.setRefreshFooter(new MyFooteView(activity21, 3));
+        refreshLayout.setRefreshHeader(new MyHeaderView(childActivity, 3));
+        refreshLayout.setRefreshFooter(new MyFooteView(childActivity, 3));
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -689,7 +689,7 @@ public class ChildHomeFragment extends LazyFragment {
         // margin. iv_no's parent must supply margin params or the cast throws.
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) iv_no.getLayoutParams();
 
-        int topMargin = activity21.getResources().getDimensionPixelSize(R.dimen.dp_86);
+        int topMargin = childActivity.getResources().getDimensionPixelSize(R.dimen.dp_86);
 
         // 设置新的顶部 margin
         params.setMargins(0, topMargin, 0, 0); // left, top, right, bottom

@@ -76,7 +76,7 @@ public class EldHomeFragment extends LazyFragment implements EldhomelayoutAdapte
     @BindView(R.id.tv_no)
     public TextView tv_no;
 
-    public BaseActivity activity28;
+    public BaseActivity hostActivity;
     public List<EldHomeBean> homeBeans = new ArrayList<>();
     public List<EldHotBean.HotBean> hotBeans = new ArrayList<EldHotBean.HotBean>();
     public List<String> hotTitles = new ArrayList<String>();
@@ -94,7 +94,7 @@ public class EldHomeFragment extends LazyFragment implements EldhomelayoutAdapte
 
     @Override
     public void initView() {
-        activity28 = (BaseActivity) getActivity();
+        hostActivity = (BaseActivity) getActivity();
     }    
 
     private void initScrollListener() {
@@ -111,7 +111,7 @@ public class EldHomeFragment extends LazyFragment implements EldhomelayoutAdapte
                     // scrolls do not flicker it.
                     if (scrollY > 10) {
                         //向上移动缩小高度
-                        image_bgLayoutParams.height = activity28.getResources().
+                        image_bgLayoutParams.height = hostActivity.getResources().
                                 getDimensionPixelSize(R.dimen.dp_99);
                         image_bg.setLayoutParams(image_bgLayoutParams);
                         //改变图片
@@ -122,7 +122,7 @@ public class EldHomeFragment extends LazyFragment implements EldhomelayoutAdapte
                     Log.e("yyy",scrollY+"下");
                     if (scrollY == 0) {
                         //向下移动，恢复高度
-                        image_bgLayoutParams.height = activity28.getResources().
+                        image_bgLayoutParams.height = hostActivity.getResources().
                                 getDimensionPixelSize(R.dimen.dp_173);
                         image_bg.setLayoutParams(image_bgLayoutParams);
                         //改变还原图片
@@ -136,7 +136,7 @@ public class EldHomeFragment extends LazyFragment implements EldhomelayoutAdapte
     @Override
     public void onNetworkAvailable() {
         CastManager.getInstance().setCurrentTitle("戏曲首页");
-        EventTracker.trackPageView(activity28, "戏曲首页");
+        EventTracker.trackPageView(hostActivity, "戏曲首页");
     }
 
     @Override
@@ -220,7 +220,7 @@ public class EldHomeFragment extends LazyFragment implements EldhomelayoutAdapte
                 // callback can arrive after that.
                 if (page > 0) page--;
                 try {
-                    activity28.dismissDialogs();
+                    hostActivity.dismissDialogs();
                     if (refreshLayout != null){
                         refreshLayout.finishLoadMore();
                         refreshLayout.finishRefresh();
@@ -269,9 +269,9 @@ public class EldHomeFragment extends LazyFragment implements EldhomelayoutAdapte
     }
 
     private void initRecyclerView() {
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity28);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(hostActivity);
         rv.setLayoutManager(linearLayoutManager);
-        adapter = new EldhomelayoutAdapter(homeBeans, activity28);
+        adapter = new EldhomelayoutAdapter(homeBeans, hostActivity);
         adapter.setOnSelectListener(this);
         rv.setAdapter(adapter);
     }
@@ -282,7 +282,7 @@ public class EldHomeFragment extends LazyFragment implements EldhomelayoutAdapte
             public void onItemClick(int position) {
                 // The position is an index into hotBeans. This relies on hotTitles having been
                 // built from hotBeans in the same order.
-                EldSearchActivity.start(activity28,hotBeans.get(position).contentTitle,"4");
+                EldSearchActivity.start(hostActivity,hotBeans.get(position).contentTitle,"4");
             }
         });
     }
@@ -324,8 +324,8 @@ public class EldHomeFragment extends LazyFragment implements EldhomelayoutAdapte
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.image_back:
-                if (activity28 != null) {
-                    activity28.onBackPressed();
+                if (hostActivity != null) {
+                    hostActivity.onBackPressed();
                 }
                 break;
             case R.id.ll_no:
@@ -343,13 +343,13 @@ public class EldHomeFragment extends LazyFragment implements EldhomelayoutAdapte
 
     @Override
     public void onMoreSelect() {
-        EldDramaAllActivity.start(activity28);
+        EldDramaAllActivity.start(hostActivity);
     }
 
     @Override
     public void onSectionSelect(String title) {
         //版块标题
-        EldFamousActivity.start(activity28,title);
+        EldFamousActivity.start(hostActivity,title);
     }
 
     @Override
@@ -360,54 +360,54 @@ public class EldHomeFragment extends LazyFragment implements EldhomelayoutAdapte
             switch (item.jumpType) {
                 case "1":
                     //尝试跳转根据id去播放
-                    EventTracker.trackResourceClick(activity28,"com.lanvezo.app.ui.fragment.eldfragment.EldHomeFragment","戏曲",moduleName,sectionTitle,item.title,position+1,"","",item.jumpId,"","单片视频",4,Integer.parseInt(item.jumpType),"","","");
+                    EventTracker.trackResourceClick(hostActivity,"com.lanvezo.app.ui.fragment.eldfragment.EldHomeFragment","戏曲",moduleName,sectionTitle,item.title,position+1,"","",item.jumpId,"","单片视频",4,Integer.parseInt(item.jumpType),"","","");
                     // For a single video, jumpId goes in the second id argument. Case 2 passes it
                     // in the first.
-                    EldVideoDetailsActivity.startByContent(activity28,"",item.jumpId,"4","1",sectionTitle,"com.lanvezo.app.ui.fragment.eldfragment.EldHomeFragment");
+                    EldVideoDetailsActivity.startByContent(hostActivity,"",item.jumpId,"4","1",sectionTitle,"com.lanvezo.app.ui.fragment.eldfragment.EldHomeFragment");
                     break;
                 case "2":
                     //尝试跳转根据id去播放
-                    EventTracker.trackResourceClick(activity28,"com.lanvezo.app.ui.fragment.eldfragment.EldHomeFragment","戏曲",moduleName,sectionTitle,item.title,position+1,item.jumpId,"","","","剧集",4,Integer.parseInt(item.jumpType),"","","");
-                    EldVideoDetailsActivity.startByContent(activity28,item.jumpId,"","4","2",sectionTitle,"com.lanvezo.app.ui.fragment.eldfragment.EldHomeFragment");
+                    EventTracker.trackResourceClick(hostActivity,"com.lanvezo.app.ui.fragment.eldfragment.EldHomeFragment","戏曲",moduleName,sectionTitle,item.title,position+1,item.jumpId,"","","","剧集",4,Integer.parseInt(item.jumpType),"","","");
+                    EldVideoDetailsActivity.startByContent(hostActivity,item.jumpId,"","4","2",sectionTitle,"com.lanvezo.app.ui.fragment.eldfragment.EldHomeFragment");
                     break;
                 case "3":
                     //戏曲全部页
-                    EventTracker.trackResourceClick(activity28,"com.lanvezo.app.ui.fragment.eldfragment.EldHomeFragment","戏曲",moduleName,sectionTitle,item.title,position+1,"","","","","戏曲全部页",4,Integer.parseInt(item.jumpType),"","","");
-                    EldDramaAllActivity.start(activity28);
+                    EventTracker.trackResourceClick(hostActivity,"com.lanvezo.app.ui.fragment.eldfragment.EldHomeFragment","戏曲",moduleName,sectionTitle,item.title,position+1,"","","","","戏曲全部页",4,Integer.parseInt(item.jumpType),"","","");
+                    EldDramaAllActivity.start(hostActivity);
                     break;
                 case "4":
                     //金色学堂全部页
-                    EventTracker.trackResourceClick(activity28,"com.lanvezo.app.ui.fragment.eldfragment.EldHomeFragment","戏曲",moduleName,sectionTitle,item.title,position+1,"","","","","金色学堂全部页",4,Integer.parseInt(item.jumpType),"","","");
-                    EldUniversityAllActivity.start(activity28,"");
+                    EventTracker.trackResourceClick(hostActivity,"com.lanvezo.app.ui.fragment.eldfragment.EldHomeFragment","戏曲",moduleName,sectionTitle,item.title,position+1,"","","","","金色学堂全部页",4,Integer.parseInt(item.jumpType),"","","");
+                    EldUniversityAllActivity.start(hostActivity,"");
                     break;
                 case "6":
                     //联播页
-                    EventTracker.trackResourceClick(activity28,"com.lanvezo.app.ui.fragment.eldfragment.EldHomeFragment","戏曲",moduleName,sectionTitle,item.title,position+1,"","","","","联播页",4,Integer.parseInt(item.jumpType),"","","");
-                    EldLiveActivity.start(activity28,0);
+                    EventTracker.trackResourceClick(hostActivity,"com.lanvezo.app.ui.fragment.eldfragment.EldHomeFragment","戏曲",moduleName,sectionTitle,item.title,position+1,"","","","","联播页",4,Integer.parseInt(item.jumpType),"","","");
+                    EldLiveActivity.start(hostActivity,0);
                     break;
                 case "5":
                     //名家大腕页
-                    EventTracker.trackResourceClick(activity28,"com.lanvezo.app.ui.fragment.eldfragment.EldHomeFragment","戏曲",moduleName,sectionTitle,item.title,position+1,"","","","","名家大腕页",4,Integer.parseInt(item.jumpType),"","","");
-                    EldFamousActivity.start(activity28,item.title);
+                    EventTracker.trackResourceClick(hostActivity,"com.lanvezo.app.ui.fragment.eldfragment.EldHomeFragment","戏曲",moduleName,sectionTitle,item.title,position+1,"","","","","名家大腕页",4,Integer.parseInt(item.jumpType),"","","");
+                    EldFamousActivity.start(hostActivity,item.title);
                     break;
                 case "8":
                     //播放历史页
-                    EventTracker.trackResourceClick(activity28,"com.lanvezo.app.ui.fragment.eldfragment.EldHomeFragment","戏曲",moduleName,sectionTitle,item.title,position+1,"","","","","播放历史页",4,Integer.parseInt(item.jumpType),"","","");
-                    EldHistoryActivity.start(activity28);
+                    EventTracker.trackResourceClick(hostActivity,"com.lanvezo.app.ui.fragment.eldfragment.EldHomeFragment","戏曲",moduleName,sectionTitle,item.title,position+1,"","","","","播放历史页",4,Integer.parseInt(item.jumpType),"","","");
+                    EldHistoryActivity.start(hostActivity);
                     break;
                 case "9":
                     //h5
-                    EventTracker.trackResourceClick(activity28,"com.lanvezo.app.ui.fragment.eldfragment.EldHomeFragment","戏曲",moduleName,sectionTitle,item.title,position+1,"","","","","H5",4,Integer.parseInt(item.jumpType),"","",item.jumpUrl);
-                    WebWActivity.startWithModelType(activity28, "4", item.jumpUrl, item.title, 0, false, false);
+                    EventTracker.trackResourceClick(hostActivity,"com.lanvezo.app.ui.fragment.eldfragment.EldHomeFragment","戏曲",moduleName,sectionTitle,item.title,position+1,"","","","","H5",4,Integer.parseInt(item.jumpType),"","",item.jumpUrl);
+                    WebWActivity.startWithModelType(hostActivity, "4", item.jumpUrl, item.title, 0, false, false);
                     break;
                 case "24":
                     //银发推荐
-                    EventTracker.trackResourceClick(activity28,"com.lanvezo.app.ui.fragment.eldfragment.EldHomeFragment","戏曲",moduleName,sectionTitle,item.title,position+1,"","","","","银发推荐",4,Integer.parseInt(item.jumpType),"","","");
-                    EldLiveActivity.start(activity28,1);
+                    EventTracker.trackResourceClick(hostActivity,"com.lanvezo.app.ui.fragment.eldfragment.EldHomeFragment","戏曲",moduleName,sectionTitle,item.title,position+1,"","","","","银发推荐",4,Integer.parseInt(item.jumpType),"","","");
+                    EldLiveActivity.start(hostActivity,1);
                     break;
                 case "27":
                     //小程序
-                    EventTracker.trackResourceClick(activity28,"com.lanvezo.app.ui.fragment.eldfragment.EldHomeFragment","戏曲",moduleName,sectionTitle,item.title,position+1,"","","","","小程序",4,Integer.parseInt(item.jumpType),"","","");
+                    EventTracker.trackResourceClick(hostActivity,"com.lanvezo.app.ui.fragment.eldfragment.EldHomeFragment","戏曲",moduleName,sectionTitle,item.title,position+1,"","","","","小程序",4,Integer.parseInt(item.jumpType),"","","");
                     // The click is tracked before this check, so it is recorded even when no mini
                     // program opens.
                     if (TextUtils.isEmpty(item.appletId)) return;

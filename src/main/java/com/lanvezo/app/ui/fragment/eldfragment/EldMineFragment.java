@@ -123,7 +123,7 @@ public class EldMineFragment extends LazyFragment {
      * Set in initView and used by every click handler and by applyChildTheme. It is null until
      * initView has run.
      */
-    public EldActivity activity29;
+    public EldActivity eldActivity;
 
     @BindView(R.id.linjuan)
     public LinearLayout linjuan;
@@ -247,7 +247,7 @@ public class EldMineFragment extends LazyFragment {
     }
 
     /**
-     * Restyles the page for the child look and hides the ll_mcu row. It uses activity29, so it
+     * Restyles the page for the child look and hides the ll_mcu row. It uses eldActivity, so it
      * must run after initView.
      */
     private void applyChildTheme() {
@@ -274,7 +274,7 @@ public class EldMineFragment extends LazyFragment {
         tv_set.setTextColor(ContextCompat.getColor(getContext(), R.color.text_font));
         v_split.setBackgroundResource(R.color.child_split_new);
         // Status bar colours are refreshed last, after the page colours have changed.
-        activity29.updateStatusBar();
+        eldActivity.updateStatusBar();
     }
 
     @Override
@@ -287,22 +287,22 @@ public class EldMineFragment extends LazyFragment {
         // Reset to false each time the view is initialised.
         AppConfig.store.putBoolean("check_change", false);
         // Throws ClassCastException if the host is not EldActivity.
-        activity29 = (EldActivity) getActivity();
-        iv_ka.setOnClickListener(_V -> MyCardlistActivity.start(activity29));
-        ll_mcu.setOnClickListener(_V -> McuActivity.launch(activity29));
-        ll_play.setOnClickListener(_V -> EldHistoryActivity.start(activity29));
-        ll_set.setOnClickListener(_V -> SetActivity.start(activity29));
-        ll_please.setOnClickListener(_V -> PleaseFriendActivity.start(activity29));
-        ll_notify.setOnClickListener(_V -> MessageActivity.launch(activity29));
-        ll_grade.setOnClickListener(_V -> PwdKidActivity.start(activity29));
-        juantext.setOnClickListener(_V -> CardrollActivity.start(activity29));
+        eldActivity = (EldActivity) getActivity();
+        iv_ka.setOnClickListener(_V -> MyCardlistActivity.start(eldActivity));
+        ll_mcu.setOnClickListener(_V -> McuActivity.launch(eldActivity));
+        ll_play.setOnClickListener(_V -> EldHistoryActivity.start(eldActivity));
+        ll_set.setOnClickListener(_V -> SetActivity.start(eldActivity));
+        ll_please.setOnClickListener(_V -> PleaseFriendActivity.start(eldActivity));
+        ll_notify.setOnClickListener(_V -> MessageActivity.launch(eldActivity));
+        ll_grade.setOnClickListener(_V -> PwdKidActivity.start(eldActivity));
+        juantext.setOnClickListener(_V -> CardrollActivity.start(eldActivity));
         juanclose.setOnClickListener(_V -> linjuan.setVisibility(View.GONE));
-        ll_feedback.setOnClickListener(_V -> FeedbackActivity.startFeedbackActivity(activity29));
-        ll_shopping.setOnClickListener(_V -> BpShopActivity.openShop(activity29, shoppingUrl));
+        ll_feedback.setOnClickListener(_V -> FeedbackActivity.startFeedbackActivity(eldActivity));
+        ll_shopping.setOnClickListener(_V -> BpShopActivity.openShop(eldActivity, shoppingUrl));
         // The trailing int and booleans are passed through to WebWActivity unchanged. Only the
         // last boolean differs between the member and interests pages.
-        ll_member.setOnClickListener(v -> WebWActivity.startWithChasing(activity29, memberUrl, "会员中心", 1, false, false));
-        ll_interests.setOnClickListener(v -> WebWActivity.startWithChasing(activity29, interestsUrl, "我的权益", 1, false, true));
+        ll_member.setOnClickListener(v -> WebWActivity.startWithChasing(eldActivity, memberUrl, "会员中心", 1, false, false));
+        ll_interests.setOnClickListener(v -> WebWActivity.startWithChasing(eldActivity, interestsUrl, "我的权益", 1, false, true));
     }
 
     /**
@@ -324,7 +324,7 @@ public class EldMineFragment extends LazyFragment {
         super.onNetworkAvailable();
         loadUserInfo();
         CastManager.getInstance().setCurrentTitle("银发我的");
-        EventTracker.trackPageView(activity29, "银发我的");
+        EventTracker.trackPageView(eldActivity, "银发我的");
     }
 
     /**
@@ -345,9 +345,9 @@ public class EldMineFragment extends LazyFragment {
     // 跳转到微信小程序
     public void launchMiniProgram() {
         String appId = "YOUR_WX_APP_ID";
-        // A new IWXAPI is created on every call and bound to activity29, so this must not run
+        // A new IWXAPI is created on every call and bound to eldActivity, so this must not run
         // before initView.
-        IWXAPI api = WXAPIFactory.createWXAPI(activity29, appId);
+        IWXAPI api = WXAPIFactory.createWXAPI(eldActivity, appId);
         String orginId = "YOUR_MINI_PROGRAM_ID";
         String path = "pages/index/index";
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();

@@ -75,7 +75,7 @@ public class EldSchoolFragment extends LazyFragment implements EldGoldenschoolla
 
     public List<EldSchoolBean> schoolList = new ArrayList<>();
     public EldGoldenschoollayoutAdapter adapter;
-    public BaseActivity activity30;
+    public BaseActivity hostActivity;
 
     public List<EldHotBean.HotBean> hotList = new ArrayList<>();
     public List<String> hotTitles = new ArrayList<>();
@@ -101,7 +101,7 @@ public class EldSchoolFragment extends LazyFragment implements EldGoldenschoolla
 
     @Override
     public void initView() {
-        activity30 = (BaseActivity) getActivity();
+        hostActivity = (BaseActivity) getActivity();
     }
 
     @Override
@@ -112,12 +112,12 @@ public class EldSchoolFragment extends LazyFragment implements EldGoldenschoolla
     @Override
     public void onNetworkAvailable() {
         CastManager.getInstance().setCurrentTitle("金色学堂首页");
-        EventTracker.trackPageView(activity30, "金色学堂首页");
+        EventTracker.trackPageView(hostActivity, "金色学堂首页");
     }
 
     @Override
     public void onTagClick(String content) {
-        EldUniversityAllActivity.start(activity30, content);
+        EldUniversityAllActivity.start(hostActivity, content);
     }
 
     @Override
@@ -133,63 +133,63 @@ public class EldSchoolFragment extends LazyFragment implements EldGoldenschoolla
                 // Position is reported 1-based (adapter position 0 is sent as 1). For a single
                 // video, jumpId goes in the tracking slot after the two empty strings and in the
                 // second id argument of the launch.
-                EventTracker.trackResourceClick(activity30, "com.lanvezo.app.ui.fragment.eldfragment.EldSchoolFragment", "金色学堂", areaName, CCode, bean.title, position + 1, "",
+                EventTracker.trackResourceClick(hostActivity, "com.lanvezo.app.ui.fragment.eldfragment.EldSchoolFragment", "金色学堂", areaName, CCode, bean.title, position + 1, "",
                         "", bean.jumpId, "", "单片视频", 5, Integer.parseInt(bean.jumpType), "", "", "");
                 //视频
-                EldVideoDetailsActivity.startByContent(activity30, "", bean.jumpId, "5", "1", CCode, "com.lanvezo.app.ui.fragment.eldfragment.EldSchoolFragment");
+                EldVideoDetailsActivity.startByContent(hostActivity, "", bean.jumpId, "5", "1", CCode, "com.lanvezo.app.ui.fragment.eldfragment.EldSchoolFragment");
                 break;
             case "2":
                 // For a series, jumpId moves to the slot right after position and to the first id
                 // argument of the launch, the reverse of case "1".
-                EventTracker.trackResourceClick(activity30, "com.lanvezo.app.ui.fragment.eldfragment.EldSchoolFragment", "金色学堂", areaName, CCode, bean.title, position + 1, bean.jumpId,
+                EventTracker.trackResourceClick(hostActivity, "com.lanvezo.app.ui.fragment.eldfragment.EldSchoolFragment", "金色学堂", areaName, CCode, bean.title, position + 1, bean.jumpId,
                         "", "", "", "剧集", 5, Integer.parseInt(bean.jumpType), "", "", "");
                 //剧
-                EldVideoDetailsActivity.startByContent(activity30, bean.jumpId, "", "5", "2", CCode, "com.lanvezo.app.ui.fragment.eldfragment.EldSchoolFragment");
+                EldVideoDetailsActivity.startByContent(hostActivity, bean.jumpId, "", "5", "2", CCode, "com.lanvezo.app.ui.fragment.eldfragment.EldSchoolFragment");
                 break;
             case "3":
                 //戏曲全部页
-                EventTracker.trackResourceClick(activity30, "com.lanvezo.app.ui.fragment.eldfragment.EldSchoolFragment", "金色学堂", areaName, CCode, bean.title, position + 1, "",
+                EventTracker.trackResourceClick(hostActivity, "com.lanvezo.app.ui.fragment.eldfragment.EldSchoolFragment", "金色学堂", areaName, CCode, bean.title, position + 1, "",
                         "", "", "", "戏曲全部页", 5, Integer.parseInt(bean.jumpType), "", "", "");
-                EldDramaAllActivity.start(activity30);
+                EldDramaAllActivity.start(hostActivity);
                 break;
             case "4":
-                EventTracker.trackResourceClick(activity30, "com.lanvezo.app.ui.fragment.eldfragment.EldSchoolFragment", "金色学堂", areaName, CCode, bean.title, position + 1, "",
+                EventTracker.trackResourceClick(hostActivity, "com.lanvezo.app.ui.fragment.eldfragment.EldSchoolFragment", "金色学堂", areaName, CCode, bean.title, position + 1, "",
                         "", "", "", "金色学堂全部页", 5, Integer.parseInt(bean.jumpType), "", "", "");
-                EldUniversityAllActivity.start(activity30, "");
+                EldUniversityAllActivity.start(hostActivity, "");
                 break;
             case "5":
                 //使用title进行跳转
-                EventTracker.trackResourceClick(activity30, "com.lanvezo.app.ui.fragment.eldfragment.EldSchoolFragment", "金色学堂", areaName, CCode, bean.title, position + 1, "",
+                EventTracker.trackResourceClick(hostActivity, "com.lanvezo.app.ui.fragment.eldfragment.EldSchoolFragment", "金色学堂", areaName, CCode, bean.title, position + 1, "",
                         "", "", "", "名家大腕页", 5, Integer.parseInt(bean.jumpType), "", "", "");
-                EldFamousActivity.start(activity30, bean.title);
+                EldFamousActivity.start(hostActivity, bean.title);
                 break;
             case "6":
-                EventTracker.trackResourceClick(activity30, "com.lanvezo.app.ui.fragment.eldfragment.EldSchoolFragment", "金色学堂", areaName, CCode, bean.title, position + 1, "",
+                EventTracker.trackResourceClick(hostActivity, "com.lanvezo.app.ui.fragment.eldfragment.EldSchoolFragment", "金色学堂", areaName, CCode, bean.title, position + 1, "",
                         "", "", "", "联播页", 5, Integer.parseInt(bean.jumpType), "", "", "");
                 // Cases "6" and "24" open the same screen and differ only in the int argument, 0
                 // here and 1 below.
-                EldLiveActivity.start(activity30, 0);
+                EldLiveActivity.start(hostActivity, 0);
                 break;
             case "8":
                 //播放历史页
-                EventTracker.trackResourceClick(activity30, "com.lanvezo.app.ui.fragment.eldfragment.EldSchoolFragment", "金色学堂", areaName, CCode, bean.title, position + 1, "",
+                EventTracker.trackResourceClick(hostActivity, "com.lanvezo.app.ui.fragment.eldfragment.EldSchoolFragment", "金色学堂", areaName, CCode, bean.title, position + 1, "",
                         "", "", "", "播放历史页", 5, Integer.parseInt(bean.jumpType), "", "", "");
-                EldHistoryActivity.start(activity30);
+                EldHistoryActivity.start(hostActivity);
                 break;
             case "9":
                 //H5界面
-                EventTracker.trackResourceClick(activity30, "com.lanvezo.app.ui.fragment.eldfragment.EldSchoolFragment", "金色学堂", areaName, CCode, bean.title, position + 1, "",
+                EventTracker.trackResourceClick(hostActivity, "com.lanvezo.app.ui.fragment.eldfragment.EldSchoolFragment", "金色学堂", areaName, CCode, bean.title, position + 1, "",
                         "", "", "", "H5", 5, Integer.parseInt(bean.jumpType), "", "", bean.jumpUrl);
-                WebWActivity.startWithModelType(activity30, "5", bean.jumpUrl, bean.title, 0, false, false);
+                WebWActivity.startWithModelType(hostActivity, "5", bean.jumpUrl, bean.title, 0, false, false);
                 break;
             case "24":
-                EventTracker.trackResourceClick(activity30, "com.lanvezo.app.ui.fragment.eldfragment.EldSchoolFragment", "金色学堂", areaName, CCode, bean.title, position + 1, "",
+                EventTracker.trackResourceClick(hostActivity, "com.lanvezo.app.ui.fragment.eldfragment.EldSchoolFragment", "金色学堂", areaName, CCode, bean.title, position + 1, "",
                         "", "", "", "银发推荐", 5, Integer.parseInt(bean.jumpType), "", "", "");
-                EldLiveActivity.start(activity30, 1);
+                EldLiveActivity.start(hostActivity, 1);
                 break;
             case "27":
                 //小程序
-                EventTracker.trackResourceClick(activity30, "com.lanvezo.app.ui.fragment.eldfragment.EldSchoolFragment", "金色学堂", areaName, CCode, bean.title, position + 1, "",
+                EventTracker.trackResourceClick(hostActivity, "com.lanvezo.app.ui.fragment.eldfragment.EldSchoolFragment", "金色学堂", areaName, CCode, bean.title, position + 1, "",
                         "", "", "", "小程序", 5, Integer.parseInt(bean.jumpType), "", "", "");
                 // The click is already tracked at this point, so a missing appletId leaves a
                 // recorded click that opens nothing.
@@ -217,10 +217,10 @@ public class EldSchoolFragment extends LazyFragment implements EldGoldenschoolla
             @Override
             public void onFail(String s) {
                 // The view fields are checked for null because unbind clears them and this
-                // callback can arrive after that. The try also covers activity30 dismissing its
+                // callback can arrive after that. The try also covers hostActivity dismissing its
                 // loading state.
                 try {
-                    activity30.dismissDialogs();
+                    hostActivity.dismissDialogs();
                     if (refreshLayout != null) {
                         refreshLayout.finishLoadMore();
                         refreshLayout.finishRefresh();
@@ -241,7 +241,7 @@ public class EldSchoolFragment extends LazyFragment implements EldGoldenschoolla
 
             @Override
             public void onSuccess(String s) {
-                activity30.dismissDialogs();
+                hostActivity.dismissDialogs();
                 Entity<List<EldSchoolBean>> parse = EldSchoolBean.parse(s);
                 List<EldSchoolBean> datas = new ArrayList<>();
                 //第一页，清空
@@ -331,11 +331,11 @@ public class EldSchoolFragment extends LazyFragment implements EldGoldenschoolla
 
     //初始化rv
     private void initRv() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(activity30);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(hostActivity);
         rv.setLayoutManager(layoutManager);
         // schoolList is only cleared and appended, never reassigned. The list given to the adapter
         // here therefore stays the one requestData fills.
-        adapter = new EldGoldenschoollayoutAdapter(schoolList, activity30);
+        adapter = new EldGoldenschoollayoutAdapter(schoolList, hostActivity);
         adapter.setOnSelectListener(this);
         rv.setAdapter(adapter);
     }
@@ -345,7 +345,7 @@ public class EldSchoolFragment extends LazyFragment implements EldGoldenschoolla
         text.setItemOnClickListener(new EldScrollText.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                EldSearchActivity.start(activity30, hotList.get(position).contentTitle, "5");
+                EldSearchActivity.start(hostActivity, hotList.get(position).contentTitle, "5");
             }
         });
 
@@ -367,7 +367,7 @@ public class EldSchoolFragment extends LazyFragment implements EldGoldenschoolla
                     Log.e("yyy", scrollY + "上");
                     if (scrollY > 10) {
                         //上移
-                        params.height = activity30.getResources().getDimensionPixelSize(R.dimen.dp_99);
+                        params.height = hostActivity.getResources().getDimensionPixelSize(R.dimen.dp_99);
                         image_bg.setLayoutParams(params);
                         image_bg.setImageResource(R.mipmap.eldhometopsmallbg);
                     }
@@ -377,7 +377,7 @@ public class EldSchoolFragment extends LazyFragment implements EldGoldenschoolla
                     Log.e("yyy", scrollY + "下");
                     if (scrollY == 0) {
                         //下移
-                        params.height = activity30.getResources().getDimensionPixelSize(R.dimen.dp_173);
+                        params.height = hostActivity.getResources().getDimensionPixelSize(R.dimen.dp_173);
                         image_bg.setLayoutParams(params);
                         image_bg.setImageResource(R.mipmap.eldhometopbg);
                     }
@@ -429,8 +429,8 @@ public class EldSchoolFragment extends LazyFragment implements EldGoldenschoolla
     public void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.image_back:
-                if (activity30 != null) {
-                    activity30.onBackPressed();
+                if (hostActivity != null) {
+                    hostActivity.onBackPressed();
                 }
                 break;
             // The empty view also acts as a retry button. It reloads both the list and the hot

@@ -36,7 +36,7 @@ public class NewVideoMoreFragment extends BaseFragment implements NewVideoMoreAd
     public List<VideoRecommandVO> videos = new ArrayList<>();
     public int page = 0;
 
-    public NewVideoDetailsActivity activity38;
+    public NewVideoDetailsActivity detailsActivity;
 
     @Override
     public int getLayoutId() {
@@ -51,13 +51,13 @@ public class NewVideoMoreFragment extends BaseFragment implements NewVideoMoreAd
 
     @Override
     public void initData() {
-        activity38 = (NewVideoDetailsActivity)getActivity();
+        detailsActivity = (NewVideoDetailsActivity)getActivity();
     }
 
     //setup recyclerView
     private void initRecyclerView(){
         // Three columns per row.
-        GridLayoutManager layoutManager = new GridLayoutManager(activity38, 3);
+        GridLayoutManager layoutManager = new GridLayoutManager(detailsActivity, 3);
         rv.setLayoutManager(layoutManager);
         // The adapter starts on the same videos list that later responses fill and pass back
         // through replaceItems.
@@ -74,8 +74,8 @@ public class NewVideoMoreFragment extends BaseFragment implements NewVideoMoreAd
         params.put("page", String.valueOf(page));
         // Each request asks for 15 items, and every value is sent as a string.
         params.put("limit", String.valueOf(15));
-        params.put("modelType", String.valueOf(activity38.modelType));
-        params.put("contentId", activity38.id);
+        params.put("modelType", String.valueOf(detailsActivity.modelType));
+        params.put("contentId", detailsActivity.id);
 
         String url = "https://api.example/cms/api/c/contentRecommend";
         ApiRequest.postJsonFiltered(false, url, params, new ApiCallback() {
@@ -115,7 +115,7 @@ public class NewVideoMoreFragment extends BaseFragment implements NewVideoMoreAd
             return;
         }
 
-        // The chosen video opens in the hosting activity38 by id and name, not on a new screen.
-        activity38.loadVideo(video.id, "", video.name, "更多推荐", "更多推荐", "com.lanvezo.app.ui.fragment.video.VideoMoreFragment", "更多推荐");
+        // The chosen video opens in detailsActivity, the hosting activity, by id and name, not on a new screen.
+        detailsActivity.loadVideo(video.id, "", video.name, "更多推荐", "更多推荐", "com.lanvezo.app.ui.fragment.video.VideoMoreFragment", "更多推荐");
     }
 }
