@@ -329,7 +329,7 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
     public boolean downloadEnabled = false;
     public boolean wasPlaying = false;
     public int playStateBeforePause = 0;
-    public boolean receiverRegistered2 = false;
+    public boolean headsetReceiverRegistered = false;
     public boolean headsetConnected = false;
     public boolean isPausedByActivity = false;
     public boolean isLocalPlay = false;
@@ -1355,7 +1355,7 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
                 // Both flags are therefore true when the receiver was registered, and
                 // unregisterReceiver on a receiver that was never registered throws
                 // IllegalArgumentException.
-                if (wasPlaying && receiverRegistered2) {
+                if (wasPlaying && headsetReceiverRegistered) {
                     unregisterReceiver(headsetReceiver);
                 }
             }
@@ -3682,7 +3682,7 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
     private void registerHeadsetReceiver() {
         // Registers once even though onPlayReady fires for every item. Both filters go to the same
         // receiver, and the single unregisterReceiver in onDestroy removes all of them.
-        if (receiverRegistered2) {
+        if (headsetReceiverRegistered) {
             return;
         }
         IntentFilter filter = new IntentFilter();
@@ -3693,7 +3693,7 @@ public class AdultSingleVideoDetailsActivity extends BaseActivity implements Pla
 
         IntentFilter bluetoothFilter = new IntentFilter(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED);
         registerReceiver(headsetReceiver, bluetoothFilter);
-        receiverRegistered2 = true;
+        headsetReceiverRegistered = true;
     }
 
 

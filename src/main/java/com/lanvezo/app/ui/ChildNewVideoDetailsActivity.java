@@ -313,7 +313,7 @@ public class ChildNewVideoDetailsActivity extends BaseActivity implements Player
 
     public boolean mute = false;
     public boolean isPause = false;
-    public boolean receiverRegistered3 = false;
+    public boolean headsetReceiverRegistered = false;
     public boolean headsetConnected = false;
 
     public BottomDialog bottomDialog;
@@ -678,7 +678,7 @@ public class ChildNewVideoDetailsActivity extends BaseActivity implements Player
         // The receiver is unregistered only after registerHeadsetReceiver ran, which happens from
         // the player's onResume callback together with videoReady. One unregisterReceiver call
         // drops both filters registered for it.
-        if (headsetReceiver != null && videoReady && receiverRegistered3)
+        if (headsetReceiver != null && videoReady && headsetReceiverRegistered)
             unregisterReceiver(headsetReceiver);
         if (NetworkUtils.isRegisteredNetworkStatusChangedListener(networkListener)) {
             NetworkUtils.unregisterNetworkStatusChangedListener(networkListener);
@@ -2090,7 +2090,7 @@ public class ChildNewVideoDetailsActivity extends BaseActivity implements Player
     private void registerHeadsetReceiver() {
         // This guard stops a second registration, because the player's onResume callback can fire
         // more than once.
-        if (receiverRegistered3) {
+        if (headsetReceiverRegistered) {
             return;
         }
 
@@ -2101,7 +2101,7 @@ public class ChildNewVideoDetailsActivity extends BaseActivity implements Player
         registerReceiver(headsetReceiver, filter);
         IntentFilter intentFilter = new IntentFilter("android.bluetooth.headset.profile.action.CONNECTION_STATE_CHANGED");
         registerReceiver(headsetReceiver, intentFilter);
-        receiverRegistered3 = true;
+        headsetReceiverRegistered = true;
     }
 
     /**

@@ -67,7 +67,7 @@ public class EduFullScreenActivity extends BaseActivity {
     public boolean scanResultOk = false;
     public PlayerViewCallback playListener;
     public boolean paused = false;
-    public boolean receiverRegistered6 = false;
+    public boolean headsetReceiverRegistered = false;
     public boolean pauseOnBackground = false;
     /**
      * Created in setupPlayer, enabled in onWindowFocusChanged only while the auto-rotate setting
@@ -405,7 +405,7 @@ public class EduFullScreenActivity extends BaseActivity {
      * call in onDestroy removes both registrations.
      */
     private void registerHeadsetReceiver() {
-        if (receiverRegistered6) {
+        if (headsetReceiverRegistered) {
             return;
         }
 
@@ -416,7 +416,7 @@ public class EduFullScreenActivity extends BaseActivity {
         IntentFilter filter = new IntentFilter(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED);
         registerReceiver(headsetReceiver, filter);
 
-        receiverRegistered6 = true;
+        headsetReceiverRegistered = true;
     }
 
     // Permission requests are not issued from this screen.
@@ -600,7 +600,7 @@ public class EduFullScreenActivity extends BaseActivity {
         }
         orientationListener.disable();
         // Unregisters only when the receiver was registered.
-        if (headsetReceiver != null && receiverRegistered6) {
+        if (headsetReceiver != null && headsetReceiverRegistered) {
             unregisterReceiver(headsetReceiver);
         }
     }

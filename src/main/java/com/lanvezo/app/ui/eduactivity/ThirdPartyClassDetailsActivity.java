@@ -225,7 +225,7 @@ public class ThirdPartyClassDetailsActivity extends BaseActivity implements Play
     public boolean pausedByUser = false;
     public String initialTitleId; // 初始 titleId
 
-    public boolean receiverRegistered5 = false;
+    public boolean headsetReceiverRegistered = false;
 
     public boolean tipShown = false;//网络提示弹出情况
 
@@ -1501,7 +1501,7 @@ public class ThirdPartyClassDetailsActivity extends BaseActivity implements Play
         }
         // The receiver is unregistered only if onPrepared registered it, which also set
         // orientationEnabled.
-        if (headsetReceiver != null && orientationEnabled && receiverRegistered5) {
+        if (headsetReceiver != null && orientationEnabled && headsetReceiverRegistered) {
             unregisterReceiver(headsetReceiver);
         }
 
@@ -1962,7 +1962,7 @@ public class ThirdPartyClassDetailsActivity extends BaseActivity implements Play
     private void registerReceivers() {
         // onPrepared can fire for every title, and this guard keeps the headset receiver from
         // being registered again.
-        if (receiverRegistered5) return;
+        if (headsetReceiverRegistered) return;
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_HEADSET_PLUG); // 有线耳机
@@ -1972,7 +1972,7 @@ public class ThirdPartyClassDetailsActivity extends BaseActivity implements Play
         bluetoothFilter.addAction(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED); // 蓝牙耳机
         registerReceiver(headsetReceiver, bluetoothFilter);
 
-        receiverRegistered5 = true;
+        headsetReceiverRegistered = true;
     }
 
     private boolean isPlayerBlocked() {

@@ -1869,7 +1869,7 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
     }
 
 
-    private boolean userVisible2 = false;
+    private boolean userVisibleHint = false;
 
     /**
      * 判断是否在当前tab
@@ -1880,7 +1880,7 @@ public class MatchFragment extends LazyFragment implements CalendarHelper.Calend
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         Log.e("isVisibleToUser", "match" + isVisibleToUser + "--" + isFirstVisit);
-        userVisible2 = isVisibleToUser;
+        userVisibleHint = isVisibleToUser;
     }
 
     private void loadTabs() {

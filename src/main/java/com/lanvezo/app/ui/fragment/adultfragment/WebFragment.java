@@ -206,8 +206,8 @@ public class WebFragment extends LazyFragment implements View.OnLongClickListene
     public LinearLayout ll_bg;
 
     public boolean nightModeOnLoad;
-    public boolean firstLoad4 = true;
-    public boolean userVisible3 = false;
+    public boolean firstPageLoad = true;
+    public boolean userVisibleHint = false;
     public boolean wasLoggedIn;
     public long resumeTime;
 
@@ -639,7 +639,7 @@ public class WebFragment extends LazyFragment implements View.OnLongClickListene
             @Override
             public void onTokenInvalid() {
 
-                if (isHome && (!userVisible3)) {
+                if (isHome && (!userVisibleHint)) {
                     return;
                 }
                 tw_web_view.post(new Runnable() {
@@ -977,7 +977,7 @@ public class WebFragment extends LazyFragment implements View.OnLongClickListene
 
             @Override
             public void onTokenInvalidWith(String isState) {
-                if (isHome && (!userVisible3)) {
+                if (isHome && (!userVisibleHint)) {
                     return;
                 }
                 tw_web_view.post(new Runnable() {
@@ -1983,15 +1983,15 @@ public class WebFragment extends LazyFragment implements View.OnLongClickListene
             return;
         }
         if (isHome) {
-            if (firstLoad4) {
+            if (firstPageLoad) {
                 tw_web_view.loadUrl(webUrl);
-                firstLoad4 = false;
+                firstPageLoad = false;
             }
         } else {
-            if (firstLoad4) {
+            if (firstPageLoad) {
                 wasLoggedIn = BesApplication.getInstance().isUserLogin();
                 tw_web_view.loadUrl(webUrl);
-                firstLoad4 = false;
+                firstPageLoad = false;
             } else {
                 if (!wasLoggedIn && BesApplication.getInstance().isUserLogin()) {
                     tw_web_view.loadUrl(webUrl);
@@ -2337,7 +2337,7 @@ public class WebFragment extends LazyFragment implements View.OnLongClickListene
     public void setUserVisibleHint(boolean visible) {
         super.setUserVisibleHint(visible);
         //当fragment设置可见的时候
-        userVisible3 = visible;
+        userVisibleHint = visible;
     }
 
 }

@@ -176,7 +176,7 @@ public class ComprehensiveFragment extends LazyFragment {
     public boolean loadEnabled = true;
 
     public AdultsearchActivity searchActivity;
-    public boolean userVisible4 = false;
+    public boolean userVisibleHint = false;
     public BottomDialog bottomDialog;
 
     public void initData() {
@@ -1553,7 +1553,7 @@ public class ComprehensiveFragment extends LazyFragment {
     private void showBottomAd(FoodVo foodVo) {
         // An ad dialog needs both an ad and a visible tab. It also turns off the open-card path
         // for the rest of this fragment's life.
-        if (foodVo != null && userVisible4) {
+        if (foodVo != null && userVisibleHint) {
             dialogEnabled = false;
             if (null != bottomDialog) {
                 // A dialog that is already showing is dismissed first, so only one ad dialog is on
@@ -1599,7 +1599,7 @@ public class ComprehensiveFragment extends LazyFragment {
             }
             // The open-card dialog appears only for users who are not logged in, only while this
             // tab is visible, and only if this ad id has not been shown today.
-            if ((!CollectionUtils.isEmpty(adList32)) && (!CastManager.getInstance().isLoggedIn()) && userVisible4) {
+            if ((!CollectionUtils.isEmpty(adList32)) && (!CastManager.getInstance().isLoggedIn()) && userVisibleHint) {
                 if (!AppUtils.isSpecialTagShownToday(adList32.get(0).id)) {
                     BottomDialog bottomDialog = new BottomDialog(getContext());
                     adList32.get(0).setSceneType(CastManager.getInstance().sceneTvPop);
@@ -1657,7 +1657,7 @@ public class ComprehensiveFragment extends LazyFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Gates the bottom and open-card dialogs, so a tab the user cannot see never opens them.
-        userVisible4 = isVisibleToUser;
+        userVisibleHint = isVisibleToUser;
     }
 
 
