@@ -1722,12 +1722,6 @@ public class AppUtils {
         }
     }
 
-    /** True when the tap comes less than CLICK_INTERVAL_MS after the last one. */
-    /** True when the tap may go on (its callers return when it is false). */
-    public static boolean isFastClick() {
-        return passesClickInterval();
-    }
-
     /** True for a tap too soon after the last one (its callers return when it is true). */
     public static boolean isFastClick(Context context) {
         return !passesClickInterval();

@@ -420,11 +420,11 @@ public class ChildNewVideoDetailsActivity extends BaseActivity implements Player
 
     /**
      * Opens the single-video page when videoId is empty or "-1", otherwise this page with the
-     * given type (1 for the 剧集 tab, 2 for the 爱看 tab). Repeated taps are dropped by isFastClick.
+     * given type (1 for the 剧集 tab, 2 for the 爱看 tab). Repeated taps are dropped by canClick.
      * context must be an Activity for the transition cast.
      */
     public static void startSingleOrDetailsWithType(Context context, int type, String videoId, String titleId, String title, String referProgram, String referModule, String url, String playTab) {
-        if (!AppUtils.isFastClick()) {
+        if (!AppUtils.canClick()) {
             return;
         }
         Intent intent = new Intent();
@@ -458,7 +458,7 @@ public class ChildNewVideoDetailsActivity extends BaseActivity implements Player
      * its first tab.
      */
     public static void startSingleOrDetails(Context context, String videoId, String titleId, String title, String referProgram, String referModule, String url, String playTab) {
-        if (!AppUtils.isFastClick()) {
+        if (!AppUtils.canClick()) {
             return;
         }
         Intent intent = new Intent();
@@ -491,7 +491,7 @@ public class ChildNewVideoDetailsActivity extends BaseActivity implements Player
      * resource_type is passed on both paths.
      */
     public static void startVideoOrAdult(Context context, String videoId, String titleId, String title, String referProgram, String referModule, String url, String playTab, String resourceType) {
-        if (!AppUtils.isFastClick()) {
+        if (!AppUtils.canClick()) {
             return;
         }
         Intent intent = new Intent();
@@ -526,7 +526,7 @@ public class ChildNewVideoDetailsActivity extends BaseActivity implements Player
      * playTitleWithPage.
      */
     public static void startPayDetails(Context context, String videoId, String titleId, String title, String jumpType, String code, String referProgram, String referModule, String url, String playTab) {
-        if (!AppUtils.isFastClick()) {
+        if (!AppUtils.canClick()) {
             return;
         }
         Intent intent = new Intent(context, ChildNewVideoDetailsActivity.class);
@@ -547,7 +547,7 @@ public class ChildNewVideoDetailsActivity extends BaseActivity implements Player
      * Also passes the referring video id and name. These are reported in reportDramaTab.
      */
     public static void launchVideoDetails(Context context, String videoId, String titleId, String title, int type, String referProgram, String referModule, String url, String playTab, String referVideoId, String referVideoName) {
-        if (!AppUtils.isFastClick()) {
+        if (!AppUtils.canClick()) {
             return;
         }
         Intent intent = new Intent(context, ChildNewVideoDetailsActivity.class);
@@ -1660,7 +1660,7 @@ public class ChildNewVideoDetailsActivity extends BaseActivity implements Player
             ToastUtil.showSmallToastCentered("无法连接到网络");
             return;
         }
-        if (!AppUtils.isFastClick()) {
+        if (!AppUtils.canClick()) {
             return;
         }
         final Map<String, Object> params = new HashMap<>();
@@ -1890,7 +1890,7 @@ public class ChildNewVideoDetailsActivity extends BaseActivity implements Player
      * showing blocks a second one.
      */
     private void showCastDialog(boolean setBtn) {
-        if (!AppUtils.isFastClick())
+        if (!AppUtils.canClick())
             return;
 
         if (projectionDialog != null && projectionDialog.getDialog() != null && projectionDialog.getDialog().isShowing())
@@ -2585,7 +2585,7 @@ public class ChildNewVideoDetailsActivity extends BaseActivity implements Player
                     public void onConfirm() {
                         // Both the debounce and showBottomDialogIfEnabled can cancel the confirm
                         // before any request is sent.
-                        if (!AppUtils.isFastClick()) return;
+                        if (!AppUtils.canClick()) return;
 
                         if (AppUtils.showBottomDialogIfEnabled(ChildNewVideoDetailsActivity.this))
                             return;
@@ -2638,7 +2638,7 @@ public class ChildNewVideoDetailsActivity extends BaseActivity implements Player
                 new BottomDialog.ConfirmListener2() {
                     @Override
                     public void onConfirm() {
-                        if (!AppUtils.isFastClick()) {
+                        if (!AppUtils.canClick()) {
                             return;
                         }
                         if (AppUtils.showBottomDialogIfEnabled(ChildNewVideoDetailsActivity.this))

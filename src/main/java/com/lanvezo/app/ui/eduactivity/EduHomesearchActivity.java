@@ -67,11 +67,11 @@ public class EduHomesearchActivity extends BaseActivity {
 
     /**
      * Opens the search screen with the given text as the initial keyword. When
-     * AppUtils.isFastClick() is false it returns without launching. context is cast to Activity
+     * AppUtils.canClick() is false it returns without launching. context is cast to Activity
      * for the transition, so a non-Activity context fails after the start call.
      */
     public static void start(Context context, String content) {
-        if (!AppUtils.isFastClick()) {return;}
+        if (!AppUtils.canClick()) {return;}
         Intent in = new Intent(context, EduHomesearchActivity.class);
         in.putExtra("content", content);
         context.startActivity(in);
