@@ -96,7 +96,7 @@ public class NewsBannerHeadView extends RelativeLayout {
                     public void onReset() {
                         try {
                             // Acts only while NewsFragment.firstLoad5 is true. pendingPlay, set by
-                            // stopVideos, holds back the B/H calls until resume() clears it.
+                            // stopVideos, holds back the auto-play restart until resume() clears it.
                             if (NewsFragment.firstLoad5) {
                                 if (!pendingPlay) {
                                     bannerView.setAutoPlay(true);
@@ -114,7 +114,7 @@ public class NewsBannerHeadView extends RelativeLayout {
                         try {
                             if (NewsFragment.firstLoad5) {
                                 // The playing view is remembered so that resume() restarts it
-                                // instead of calling B/H.
+                                // instead of restarting auto-play.
                                 currentVideoView = videoView;
                                 bannerView.stopAutoPlay();
                             }
@@ -213,7 +213,7 @@ public class NewsBannerHeadView extends RelativeLayout {
     }
 
     /**
-     * pendingPlay is cleared first, so the next onReset can call B/H again.
+     * pendingPlay is cleared first, so the next onReset can restart auto-play.
      */
     public void resume() {
         pendingPlay = false;

@@ -97,7 +97,7 @@ public class TabBannerHeadView extends RelativeLayout {
                     public void onStop() {
                         try {
                             // Acts only while InterestFragment.resumed is true. pendingPlay, set
-                            // by stopVideos, holds back the B/H calls until resume() clears it.
+                            // by stopVideos, holds back the auto-play restart until resume() clears it.
                             if (InterestFragment.resumed) {
                                 if (!pendingPlay) {
                                     bannerView.setAutoPlay(true);
@@ -115,7 +115,7 @@ public class TabBannerHeadView extends RelativeLayout {
                         try {
                             if (InterestFragment.resumed) {
                                 // The playing view is remembered so that resume() restarts it
-                                // instead of calling B/H.
+                                // instead of restarting auto-play.
                                 currentVideoView = videoView;
                                 bannerView.stopAutoPlay();
                             }
@@ -287,7 +287,7 @@ public class TabBannerHeadView extends RelativeLayout {
     }
 
     public void resume() {
-        // pendingPlay is cleared first, so the next onStop can call B/H again.
+        // pendingPlay is cleared first, so the next onStop can restart auto-play.
         pendingPlay = false;
         if (currentVideoView != null) {
             currentVideoView.startPlay();
