@@ -1,5 +1,5 @@
 // Stand-in for the BesTV video preloader SDK (com.besttv.mpreloadersdk, a vendor SDK, not served by any registry):
-// only the members this app calls. The builder's setters were obfuscated at the call site; they carry plain names here.
+// only the members this app calls.
 package com.besttv.mpreloadersdk;
 
 import android.content.Context;
