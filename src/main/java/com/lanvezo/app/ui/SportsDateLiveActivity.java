@@ -2655,7 +2655,7 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
     private void initPlayListener() {
         //播放器
         try {
-            LiveStreamView d3 = new LiveStreamView() {
+            LiveStreamView playListener = new LiveStreamView() {
 
                 public void onScreenSwitched() {
                     tryResumePlayback(SportsDateLiveActivity.this);
@@ -2828,7 +2828,7 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
                     onPlayStream(stream, position);
                 }
             };
-            mv.setPlayListener(d3);
+            mv.setPlayListener(playListener);
             // The listener and OrientationListener are set up inside a catch of Throwable. If
             // anything here throws, orientationListener stays null and no play listener may be
             // attached.
