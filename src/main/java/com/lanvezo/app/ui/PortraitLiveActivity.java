@@ -614,9 +614,9 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
     public LiveRaffleDialogFragmeng raffleDialog;
 
     public LiveGiftDialogFragment giftDialog;
-    public LiveGiftTwoDialogFragment giftDialog2;
+    public LiveGiftTwoDialogFragment specialGiftDialog;
     public String giftGroupId;
-    public String giftGroupId2;
+    public String specialGiftGroupId;
     public String coverUrl;
     public boolean ipInfoLoaded;
     public boolean isFollowed;
@@ -1071,7 +1071,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
     };
     public boolean canShowRightTip = true;
     public int hdCountdown = 0;
-    public int countdownSeconds2 = 0;
+    public int secondsToStart = 0;
     public boolean canConnectSocket = true;
     public Handler uiHandler2 = new Handler();
     // 每秒执行一次的倒计时
@@ -2481,7 +2481,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
     }
     public String extraInfo;
     public float offsetValue;
-    public int countdownSeconds3 = 1;
+    public int liveStatusType = 1;
     public int secondaryCount;
     public boolean isDialogShowing = false;
     public boolean isPlaybackPaused = false;
@@ -2700,10 +2700,10 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
                 rl_countdown.setVisibility(View.GONE);
                 isCountdownActive = false;
                 tv_advance.setVisibility(View.GONE);
-                // This only makes tv_toppeople visible when countdownSeconds3 is 1. The not-paused
+                // This only makes tv_toppeople visible when liveStatusType is 1. The not-paused
                 // branch below hides it again, so in practice it shows only while isPaused is
                 // true.
-                tv_toppeople.setVisibility(countdownSeconds3 == 1 ? View.VISIBLE : View.GONE);
+                tv_toppeople.setVisibility(liveStatusType == 1 ? View.VISIBLE : View.GONE);
                 if (isPaused) {
                     // commentMode 0 gets the "off" edit icon and every other value gets "on". The
                     // default is 1.
@@ -2897,7 +2897,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
         return context.backgroundHandler;
     }
     public static int getLiveStatusType(PortraitLiveActivity context) {
-        return context.countdownSeconds3;
+        return context.liveStatusType;
     }
     public static void startFollowIp(PortraitLiveActivity context) {
         context.addFollow();
@@ -3495,11 +3495,11 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
 
     /**
      * Opens the contribution ranking only when the bottom dialog was not shown instead and
-     * giftGroupId2 is set. Selecting an entry refreshes the room info.
+     * specialGiftGroupId is set. Selecting an entry refreshes the room info.
      */
     private void showContributeDialog() {
         if (!AppUtils.showBottomDialogIfEnabled(PortraitLiveActivity.this)) {
-            if (!TextUtils.isEmpty(giftGroupId2)) {
+            if (!TextUtils.isEmpty(specialGiftGroupId)) {
                 isDialogShowing = true;
                 contributeRankDialog = new ContributeRankDialogFragment(flowId, liveId);
                 contributeRankDialog.setOnSelectListener(new ContributeRankDialogFragment.OnSelectListener() {
@@ -3789,7 +3789,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
             payCommentGroupId = vo.getPayCommentGroupId();
             giftBalance = vo.getSendGiftTimeLimit();
             coverUrl = vo.getStarGroupId();
-            giftGroupId2 = vo.getSpecialGiftGroupId();
+            specialGiftGroupId = vo.getSpecialGiftGroupId();
             // groupId, activityType and liveId all carry the same liveId.
             String url = "wss://chat.example/barrage?groupId=" + liveId + "&userId=" + BesApplication.getInstance().getCurrentUserId() + "&activityType=" + liveId + "&liveId=" + liveId + "&chatType=" + chatType + "&udid=" + androidUUID + "&flowId=" + flowId + "&version=1";
             Log.e("ws", "" + url);
@@ -3904,9 +3904,9 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
     }
 
     private void resetLiveState(boolean reload) {
-        // The second countdown is reset on both paths. A reload only calls reloadLive and keeps
+        // The seconds-to-start countdown is reset on both paths. A reload only calls reloadLive and keeps
         // every other timer and view as it is.
-        countdownSeconds2 = 0;
+        secondsToStart = 0;
         if (reload) {
             reloadLive(this);
         } else {
@@ -4103,7 +4103,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
      */
     private void resetLiveState() {
         isAudioMuted = false;
-        countdownSeconds2 = 0;
+        secondsToStart = 0;
         stopVideo();
         countdownSeconds = 0;
         remainingSeconds = 0;
@@ -4600,7 +4600,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
     }
     public int countdownSeconds4 = 10;
     public static final int MIN_COUNT = 3;
-    public int pageIndex2;
+    public int raffleCountdownSeconds;
 
     /**
      * Leaves fullscreen and unlocks the player controls first, so the login or payment dialog that
@@ -4731,7 +4731,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
      */
     private void showPopularityRank() {
         if (AppUtils.showBottomDialogIfEnabled(PortraitLiveActivity.this)) return;
-        if (TextUtils.isEmpty(giftGroupId2)) return;
+        if (TextUtils.isEmpty(specialGiftGroupId)) return;
         // isDialogShowing is set before show so that other code sees the dialog as open right
         // away.
         isDialogShowing = true;
@@ -5127,8 +5127,8 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
     public final int fixedValue = 1;
 
     private void loadLiveInfo() {
-        // Paging and streamList start over on every load.
-        pageIndex2 = 0;
+        // The raffle countdown and streamList start over on every load.
+        raffleCountdownSeconds = 0;
         streamList.clear();
         Map<String, Object> params = new HashMap<>();
         // Without a liveId, the request is sent with no id parameter.
@@ -5257,7 +5257,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
                                 tv_time.setText(TextUtils.isEmpty(startTime) ? "" : startTime);
                                 // The offset is narrowed to int for the countdown. For example, a
                                 // start one hour away gives 3600.
-                                PortraitLiveActivity.setCountdownSeconds2(PortraitLiveActivity.this, (int) preStart);
+                                PortraitLiveActivity.setSecondsToStart(PortraitLiveActivity.this, (int) preStart);
                                 PortraitLiveActivity.this.uiHandler2
                                         .post(PortraitLiveActivity.this.refreshRunnable);
                                 // The pre-start path posts the ban runnable itself, because the
@@ -5658,7 +5658,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
     }
 
     public static int getPlayedCount(PortraitLiveActivity portraitLiveActivity) {
-        return portraitLiveActivity.countdownSeconds2;
+        return portraitLiveActivity.secondsToStart;
     }
 
     public static void relayChartTime(PortraitLiveActivity portraitLiveActivity, String flowId, ChartTimeBean bean) {
@@ -5677,11 +5677,11 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
 	public int currentPosition;
 
 	/**
-	 * Resets paging, stops playback and empties streamList before the request, so a failed or slow
+	 * Resets the raffle countdown, stops playback and empties streamList before the request, so a failed or slow
 	 * reload never shows the previous stream. The room id is sent only when liveId is non-empty.
 	 */
 	private void loadLiveInfo2() {
-		pageIndex2 = 0;
+		raffleCountdownSeconds = 0;
 		stopVideo();
 		streamList.clear();
 
@@ -5837,7 +5837,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
 								String dateTime = TimeUtils.formatDateTime( Long.parseLong(liveBean.dt.getStartTimestamp()) );
 								tv_time.setText(!TextUtils.isEmpty(dateTime) ? dateTime : "");
 
-								countdownSeconds2 = (int)time3;
+								secondsToStart = (int)time3;
 								PortraitLiveActivity.this.uiHandler2.post(PortraitLiveActivity.this.refreshRunnable);
 
 								getRefreshHandler(PortraitLiveActivity.this).post(getCommentRunnable(PortraitLiveActivity.this));
@@ -6040,8 +6040,8 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
 	/**
 	 * Returns the value that was stored so the call can be used inside an expression.
 	 */
-	public static int setCountdownSeconds2(PortraitLiveActivity activity, int seconds) {
-		activity.countdownSeconds2 = seconds;
+	public static int setSecondsToStart(PortraitLiveActivity activity, int seconds) {
+		activity.secondsToStart = seconds;
 		return seconds;
 	}
 
@@ -6499,10 +6499,10 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
     }
 
     /**
-     * Post-decrement on countdownSeconds2 returns the old value: 5 returns 5 and leaves 4.
+     * Post-decrement on secondsToStart returns the old value: 5 returns 5 and leaves 4.
      */
     public static int decrementPendingGiftCount(PortraitLiveActivity activity) {
-        return activity.countdownSeconds2--;
+        return activity.secondsToStart--;
     }
 
     public static Runnable getGiftRunnable(PortraitLiveActivity activity) {
@@ -7759,9 +7759,9 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
         // or dismiss throws.
         isDialogShowing = false;
         try {
-            if (giftDialog2 != null) {
-                if (giftDialog2.getDialog() != null && giftDialog2.getDialog().isShowing()) {
-                    giftDialog2.dismiss();
+            if (specialGiftDialog != null) {
+                if (specialGiftDialog.getDialog() != null && specialGiftDialog.getDialog().isShowing()) {
+                    specialGiftDialog.dismiss();
                 }
             }
         } catch (Exception e) {
@@ -7987,7 +7987,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
     public void openGiftDialog() {
         if(AppUtils.showBottomDialogIfEnabled(this))return;
         // The gift panel cannot open until a gift group id is known.
-        if(TextUtils.isEmpty(giftGroupId2)) return;
+        if(TextUtils.isEmpty(specialGiftGroupId)) return;
         if(mv!=null){
             // The click is reported before the login check, so it is counted even when only the
             // login dialog appears.
@@ -8024,8 +8024,8 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
         }else {
             isDialogShowing = true;
 
-            giftDialog2 = new LiveGiftTwoDialogFragment(coverUrl, giftGroupId2);
-            giftDialog2.setOnSelectListener(new LiveGiftTwoDialogFragment.GiftDialogListener() {
+            specialGiftDialog = new LiveGiftTwoDialogFragment(coverUrl, specialGiftGroupId);
+            specialGiftDialog.setOnSelectListener(new LiveGiftTwoDialogFragment.GiftDialogListener() {
                 @Override
                 public void onGive(GiftBean data, int number,StarGroupBean starGroupBean,int modelId) {
                        // The gift panel closes before the confirmation shows. handleGiftResult
@@ -8059,7 +8059,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
                     dismissGiftDialog();
                 }
             });
-            giftDialog2.show(getSupportFragmentManager(), "lwcj");
+            specialGiftDialog.show(getSupportFragmentManager(), "lwcj");
        }
 
     }
@@ -8328,7 +8328,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
                                         animation_gift.setStarEnabled("1".equalsIgnoreCase(bean.getData().getNewStarStatus()));
                                     if ("1".equalsIgnoreCase(bean.getData().getNewStarStatus())){
                                         coverUrl = bean.getData().getStarGroupId();
-                                        giftGroupId2 = bean.getData().getSpecialGiftGroupId();
+                                        specialGiftGroupId = bean.getData().getSpecialGiftGroupId();
                                     }
                                 }
 
@@ -8428,13 +8428,13 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
                                 // Countdown in whole seconds. For example, an end of 125000 and a
                                 // current value of 5000 give 120. Integer division drops the
                                 // remainder, so 1999 ms becomes 1.
-                                pageIndex2 = (int) ((Long.valueOf(bean.getData().getDataList().get(0).getEndTimestamp())-Long.valueOf(bean.getData().getDataList().get(0).getCurrentTimestamp()))/1000);
+                                raffleCountdownSeconds = (int) ((Long.valueOf(bean.getData().getDataList().get(0).getEndTimestamp())-Long.valueOf(bean.getData().getDataList().get(0).getCurrentTimestamp()))/1000);
                             }
                         }else if("30".equalsIgnoreCase(bean.getData().getType())){
                             if (!TextUtils.isEmpty(flowId) && flowId.equalsIgnoreCase(bean.getData().getFlowId())) {
                                 // Clearing the countdown first means a running raffle shows no
                                 // time left once it is hidden.
-                                pageIndex2 = 0;
+                                raffleCountdownSeconds = 0;
                                 setRaffleVisible(false);
                                 dismissRaffleDialog();
                             }
@@ -8685,7 +8685,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
         // Marks a dialog as up and swaps the raffle icon before showing.
         isDialogShowing = true;
         iv_raffle.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.icon_choujiang));
-        raffleDialog = new LiveRaffleDialogFragmeng(bannerIndex, hdEnabled, pageIndex2, liveLink, lastPlayUrl);
+        raffleDialog = new LiveRaffleDialogFragmeng(bannerIndex, hdEnabled, raffleCountdownSeconds, liveLink, lastPlayUrl);
         raffleDialog.setOnSelectListener(new LiveRaffleDialogFragmeng.RaffleSelectListener() {
             // Every raffle action dismisses the dialog before moving on, so it is never left under
             // the next screen.
@@ -9388,7 +9388,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
                 // every pending runnable from the previous load is removed before loadLiveInfo2
                 // runs. Removing them afterwards could also cancel runnables the new load has just
                 // posted. All six handlers must already be assigned when this runs.
-                countdownSeconds2 = 0;
+                secondsToStart = 0;
                 countdownSeconds = 0;
                 canShowRightTip = true;
                 bannerHandler.removeCallbacks(tickRunnable);
@@ -10196,9 +10196,9 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
     }
 
     public void loadLotteryActivity(String streamId) {
-        // On the first page the raffle entry is hidden before the request, so an old entry is not
+        // With no raffle countdown set, the raffle entry is hidden before the request, so an old entry is not
         // shown while loading.
-        if(pageIndex2 == 0){
+        if(raffleCountdownSeconds == 0){
             setRaffleVisible(false);
         }
         Map<String, Object> params = new HashMap<>();

@@ -216,7 +216,7 @@ public class LiveRoomsTest {
         AppUtils.lastClickTime = 0; // a later tap, not one within the click interval (real time) of the like
         room.iv_gift.performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(room.giftDialog2.isAdded());
+        assertTrue(room.specialGiftDialog.isAdded());
         assertTrue(LocalServer.idleUntil(() -> sent("\"giftGroupId\":\"gifts1\"")));
     }
 
