@@ -525,7 +525,7 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
 
     public boolean isAutoPlay2 = true;
     public int retryCount = 0;
-    public int retryCount2 = 0;
+    public int tickCounter = 0;
     public int pageIndex = 0;
     public boolean active = true;
     /**
@@ -541,13 +541,13 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
     public Runnable tickTask = new Runnable() {
         @Override
         public void run() {
-            // retryCount2 is shared with watchTask and is reset only when the countdown ends
+            // tickCounter is shared with watchTask and is reset only when the countdown ends
             // below. With one task ticking each second, the subscription reload fires every 5 s.
             // With both tasks running, the counter climbs twice a second, so it fires about every
             // 2.5 s.
-            retryCount2++;
+            tickCounter++;
             // 每 5 次刷新一次订阅状态
-            if (retryCount2 % 5 == 0) {
+            if (tickCounter % 5 == 0) {
                 reloadSubscriptionState(SportsDateLiveActivity.this);
             }
             if (SportsDateLiveActivity.this.countdown > 0) {
@@ -566,7 +566,7 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
                     // and the tick simply continues.
                     if (!CollectionUtils.isEmpty(getStreamList(SportsDateLiveActivity.this)) && "1".equals(((LiveStudioStreamRelVoList) getStreamList(SportsDateLiveActivity.this).get(0)).getType())) {
                         SportsDateLiveActivity.this.countdown = 0;
-                        retryCount2 = 0;
+                        tickCounter = 0;
                         // Stops both one-second timers and clears the broadcast entries before
                         // reloadState, so the reload starts with no timers running and no old
                         // entries.
@@ -599,15 +599,15 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
     public Runnable watchTask = new Runnable() {
         @Override
         public void run() {
-            retryCount2++;
-            if (retryCount2 % 5 == 0) {
+            tickCounter++;
+            if (tickCounter % 5 == 0) {
                 reloadSubscriptionState(SportsDateLiveActivity.this);
             }
             // Reposts itself every second on mainHandler until it is removed from there.
             getPollHandler(SportsDateLiveActivity.this).postDelayed(SportsDateLiveActivity.this.watchTask, 1000L);
         }
     };
-    public int retryCount3 = 0;
+    public int commentIndex = 0;
     public Handler commentHandler = new Handler();
 
     public Handler mainHandler = new Handler();
@@ -2345,24 +2345,24 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
     /**
      * The comment pump, posted on refreshHandler once the room's info has loaded: it moves the
      * queued socket comments (pendingComments) into the chat one at a time, as the room's twins do
-     * (SportsLiveActivity.commentPushRunnable). retryCount3 is the next queued position; it only
+     * (SportsLiveActivity.commentPushRunnable). commentIndex is the next queued position; it only
      * moves forward and is reset together with the queue (startLiveStream). The chat takes only
      * the list's last entry, so each tick hands it the list after one add.
      */
     public Runnable refreshRunnable = new Runnable() {
         @Override
         public void run() {
-            if (retryCount3 < pendingComments.size()) {
+            if (commentIndex < pendingComments.size()) {
                 // Past 200 entries the one at index 3 is dropped, so the first three stay.
                 if (commentList.size() > 200) {
                     commentList.remove(3);
                 }
-                commentList.add(pendingComments.get(retryCount3));
+                commentList.add(pendingComments.get(commentIndex));
                 if (chatroomFragment != null) {
                     chatroomFragment.addCommentList(commentList);
                     chatroomFragment.scrollCommentsToBottom();
                 }
-                retryCount3++;
+                commentIndex++;
             }
             // Reposts every 500 ms even when nothing is queued, until onDestroy removes it; a room
             // reload posts it again, so a pending run is dropped first to keep one pump going.
@@ -2723,9 +2723,9 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
 
                 public void onExitFullScreen() {
                     if (getChatroomFragment(SportsDateLiveActivity.this) != null) {
-                        // The chat list is replaced only when retryCount3 equals the number of
+                        // The chat list is replaced only when commentIndex equals the number of
                         // pending comments; otherwise the fragment keeps its current list.
-                        if (retryCount3 == getPendingComments(SportsDateLiveActivity.this).size()) {
+                        if (commentIndex == getPendingComments(SportsDateLiveActivity.this).size()) {
                             getChatroomFragment(SportsDateLiveActivity.this).addCommentList(getChatComments(SportsDateLiveActivity.this));
                             getChatroomFragment(SportsDateLiveActivity.this).scrollAndRefresh();
                         }
@@ -2943,7 +2943,7 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
         isConnecting = false;
         // 停止播放器
         releasePlayer();
-        retryCount2 = 0;
+        tickCounter = 0;
         endCountdownMillis = 0L;
         if (heartbeatHandler != null) heartbeatHandler.removeCallbacks(tickTask);
         if (mainHandler != null) mainHandler.removeCallbacks(refreshTask);
@@ -4364,7 +4364,7 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
         } else {
             this.isConnecting = false;
             releasePlayer();
-            this.retryCount2 = 0;
+            this.tickCounter = 0;
             this.endCountdownMillis = 0;
             // Each handler may be unset at this point, so every removal is guarded.
             if (this.heartbeatHandler != null) {
@@ -4413,7 +4413,7 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
         if (!TextUtils.isEmpty(liveId)) {
             // 1、重置弹幕等数据
             updateChatroom(null);
-            this.retryCount3 = 0;
+            this.commentIndex = 0;
             this.isConnecting = false;
             pendingComments.clear();
             commentList.clear();
@@ -5239,11 +5239,11 @@ public class SportsDateLiveActivity extends BaseActivity implements InputDialog.
                     ToastUtil.showSmallToastCentered("无法连接到网络");
                     return;
                 }
-                // A full reload resets paging, the retry count and autoplay. It also removes every
+                // A full reload resets paging, the tick counter and autoplay. It also removes every
                 // pending timer task first, so no runnable from the old data fires after
                 // loadLiveData.
                 pageIndex = 0;
-                retryCount2 = 0;
+                tickCounter = 0;
                 autoPlay2 = true;
                 heartbeatHandler.removeCallbacks(tickTask);
                 commentHandler.removeCallbacks(commentRunnable);
