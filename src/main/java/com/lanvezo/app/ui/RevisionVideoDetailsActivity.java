@@ -644,7 +644,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
 
     public MyVipDialogFragment myVipDialog;
 
-    public String contentId2;
+    public String currentContentId;
 
     public int playIndex;
 
@@ -714,7 +714,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
         resetSections();
 
         Map<String, Object> params = new HashMap<>();
-        params.put("contentId", contentId2);
+        params.put("contentId", currentContentId);
         // titleId is sent only when non-empty. Without it the request carries the content id
         // alone.
         if (!TextUtils.isEmpty(titleId)) {
@@ -1157,17 +1157,17 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
 
     public String adUrl;
 
-    public int pageIndex2;
+    public int episodePage;
 
     public String contentTag;
 
-    public boolean autoPlay2 = false;
+    public boolean isPortraitFullscreen = false;
 
     public boolean isLoginRequired = false;
 
     public boolean isBound = false;
 
-    public int pageSize2 = 25;
+    public int episodePageSize = 25;
 
     public boolean introExpanded = true;
 
@@ -1234,17 +1234,17 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
         // The stored page index is reused only while seriesId still matches the series of the
         // loaded details. A different series always starts again at page 0.
         if (seriesId.equals(videoDetails.dt.seriesId)) {
-            params.put("page", pageIndex2);
+            params.put("page", episodePage);
         } else {
             params.put("page", 0);
         }
-        params.put("limit", pageSize2);
+        params.put("limit", episodePageSize);
         // seriesId is left out of the request whenever it matches defaultSeriesId ignoring case,
         // so "XFACTOR" is dropped just like "xFactor".
         if (!defaultSeriesId.equalsIgnoreCase(seriesId)) {
             params.put("seriesId", seriesId);
         }
-        params.put("contentId", contentId2);
+        params.put("contentId", currentContentId);
         ApiRequest.postJsonFiltered(false, "https://api.video-app.example/cms/api/c/titleList", params, new ApiCallback() {
             @Override
             public void onSuccess(String response) {
@@ -1365,11 +1365,11 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
     private void loadMoreTitles(boolean append, int page) {
         Map<String, Object> params = new HashMap<>();
         params.put("page", page);
-        params.put("limit", pageSize2);
+        params.put("limit", episodePageSize);
         if (!defaultSeriesId.equalsIgnoreCase(seriesId)) {
             params.put("seriesId", seriesId);
         }
-        params.put("contentId", contentId2);
+        params.put("contentId", currentContentId);
         ApiRequest.postJsonFiltered(false, "https://api.video-app.example/cms/api/c/titleList", params, new ApiCallback() {
             @Override
             public void onSuccess(String response) {
@@ -1435,12 +1435,12 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
 
     private void loadTitlesAndRefresh() {
         Map<String, Object> params = new HashMap<>();
-        params.put("page", pageIndex2);
-        params.put("limit", pageSize2);
+        params.put("page", episodePage);
+        params.put("limit", episodePageSize);
         if (!defaultSeriesId.equalsIgnoreCase(seriesId)) {
             params.put("seriesId", seriesId);
         }
-        params.put("contentId", contentId2);
+        params.put("contentId", currentContentId);
         ApiRequest.postJsonFiltered(false, "https://api.video-app.example/cms/api/c/titleList", params, new ApiCallback() {
             @Override
             public void onSuccess(String response) {
@@ -1521,12 +1521,12 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
 
     private void loadFirstTitle() {
         Map<String, Object> params = new HashMap<>();
-        params.put("page", pageIndex2);
-        params.put("limit", pageSize2);
+        params.put("page", episodePage);
+        params.put("limit", episodePageSize);
         if (!defaultSeriesId.equalsIgnoreCase(seriesId)) {
             params.put("seriesId", seriesId);
         }
-        params.put("contentId", contentId2);
+        params.put("contentId", currentContentId);
         ApiRequest.postJsonFiltered(false, "https://api.video-app.example/cms/api/c/titleList", params, new ApiCallback() {
             @Override
             public void onSuccess(String response) {
@@ -2164,13 +2164,13 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
         // 调取剧集的接口
         Map<String, Object> map = new HashMap<>();
         map.put("page", currentPage);
-        map.put("limit", pageSize2);
+        map.put("limit", episodePageSize);
         // seriesId goes into the request only when it differs, ignoring case, from
         // defaultSeriesId.
         if (!defaultSeriesId.equalsIgnoreCase(seriesId)) {
             map.put("seriesId", seriesId);
         }
-        map.put("contentId", contentId2);
+        map.put("contentId", currentContentId);
         ApiRequest.postJsonFiltered(false, "https://bp-api.example/cms/api/c/titleList", map, new ApiCallback() {
             @Override
             public void onFail(String ex) {
@@ -2550,7 +2550,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
 
     /**
      * Button order is fixed: cast (only while portrait_iv_tp is visible), small window, then full
-     * screen unless autoPlay2 is set.
+     * screen unless isPortraitFullscreen is set.
      */
     private void showShareDialog(ShareData shareData) {
         List<String> functionBtns = new ArrayList<>();
@@ -2558,7 +2558,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
             functionBtns.add("投屏");
         }
         functionBtns.add("小窗播放");
-        if (!autoPlay2) {
+        if (!isPortraitFullscreen) {
             functionBtns.add("全屏播放");
         }
         shareData.setFunctionBtns(functionBtns);
@@ -3145,7 +3145,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
                 }
                 // A recommended item switches to other content. titleId is cleared so no episode
                 // of the current content is carried into the reload.
-                contentId2 = item.id;
+                currentContentId = item.id;
                 titleId = "";
 
                 resumeAfterLogin(RevisionVideoDetailsActivity.this);
@@ -3274,8 +3274,9 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
 
 
     private void bindVideoDetails(VideoDetailsBean bean) {
-        contentId2 = bean.dt.contentId;
-        // contentId2 is taken before any other field so later calls in this method can use it.
+        currentContentId = bean.dt.contentId;
+        // currentContentId is taken before any other field so later calls in this method can use
+        // it.
         if (!keepTitlePosition) {
             // Unless keepTitlePosition is set, the stored position is shifted up by one, and an
             // empty position becomes "0". A server value of "49" becomes "50", which the paging
@@ -3366,27 +3367,27 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
                 loadTeleplayTitles(false);
             } else {
                 if (isVideoClips == 0) {
-                    // page of the current title, pageSize2 titles per page
+                    // page of the current title, episodePageSize titles per page
                     if (!TextUtils.isEmpty(bean.dt.titlePosition)
                             && Integer.parseInt(bean.dt.titlePosition) > 25) {
                         // titlePosition is treated as 1-based here and pages as 0-based. With
-                        // pageSize2 = 25, position 50 gives 50 % 25 == 0, so page 50 / 25 - 1 = 1,
-                        // and position 51 gives page 51 / 25 = 2. Positions up to 25 take the else
-                        // branch and stay on page 0.
-                        pageIndex2 = !TextUtils.isEmpty(bean.dt.titlePosition)
-                                ? Integer.parseInt(bean.dt.titlePosition) % pageSize2 > 0
-                                ? Integer.parseInt(bean.dt.titlePosition) / pageSize2
-                                : Integer.parseInt(bean.dt.titlePosition) / pageSize2 - 1 : 0;
+                        // episodePageSize = 25, position 50 gives 50 % 25 == 0, so page
+                        // 50 / 25 - 1 = 1, and position 51 gives page 51 / 25 = 2. Positions up to
+                        // 25 take the else branch and stay on page 0.
+                        episodePage = !TextUtils.isEmpty(bean.dt.titlePosition)
+                                ? Integer.parseInt(bean.dt.titlePosition) % episodePageSize > 0
+                                ? Integer.parseInt(bean.dt.titlePosition) / episodePageSize
+                                : Integer.parseInt(bean.dt.titlePosition) / episodePageSize - 1 : 0;
                         selectedPageIndex = !TextUtils.isEmpty(bean.dt.titlePosition)
-                                ? Integer.parseInt(bean.dt.titlePosition) % pageSize2 > 0
-                                ? Integer.parseInt(bean.dt.titlePosition) / pageSize2
-                                : Integer.parseInt(bean.dt.titlePosition) / pageSize2 - 1 : 0;
+                                ? Integer.parseInt(bean.dt.titlePosition) % episodePageSize > 0
+                                ? Integer.parseInt(bean.dt.titlePosition) / episodePageSize
+                                : Integer.parseInt(bean.dt.titlePosition) / episodePageSize - 1 : 0;
                     } else {
-                        pageIndex2 = 0;
+                        episodePage = 0;
                         selectedPageIndex = 0;
                     }
                 } else {
-                    pageIndex2 = 0;
+                    episodePage = 0;
                     selectedPageIndex = 0;
                 }
                 loadTitleList(false);
@@ -3648,7 +3649,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
                     @Override
                     public void onDone() {
                         Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
-                        NewVideoDetailsActivity.startDetailsByArgs(activity, contentId2, titleId, pendingSeasonId,
+                        NewVideoDetailsActivity.startDetailsByArgs(activity, currentContentId, titleId, pendingSeasonId,
                                 pendingEpisodeId, lastSeasonId, getPendingTitle(RevisionVideoDetailsActivity.this),
                                 getContentId2(RevisionVideoDetailsActivity.this));
                     }
@@ -4495,7 +4496,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
             hasLoadedTitles = true;
         }
         Map<String, Object> map = new HashMap<>();
-        map.put("contentId", contentId2);
+        map.put("contentId", currentContentId);
         map.put("seriesId", seriesId);
         ApiRequest.request(false, "https://api.video.example/cms/api/c/teleplay/titleList", map, new ApiCallback() {
             @Override
@@ -4562,12 +4563,12 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
     }
 
 
-    public boolean isCollected2 = false;
+    public boolean shareEnabled = false;
 
     public String[] titleArray;
 
 
-    public boolean isCollected3 = false;
+    public boolean isCollectedShown = false;
 
     public int playerMode;
 
@@ -4587,10 +4588,10 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
 
 
     /**
-     * isCollected2 is reused as the share-enabled flag and is kept in step with the share icon.
+     * shareEnabled is kept in step with the share icon.
      */
     private void setShareEnabled(boolean enabled) {
-        isCollected2 = enabled;    //判断是否能点分享
+        shareEnabled = enabled;    //判断是否能点分享
         if (enabled) {
             newiv_video_share.setImageResource(R.mipmap.icon_vod_share_unselect);
         } else {
@@ -4601,7 +4602,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
 
     private void loadTitleList() {
         Map<String,Object> mapparam2 = new HashMap<>();
-        mapparam2.put("contentId",contentId2);
+        mapparam2.put("contentId",currentContentId);
         mapparam2.put("seriesId",seriesId);
         ApiRequest.postJsonFiltered(false, "https://api.videoapp.example/cms/api/c/teleplay/titleList" , mapparam2, new ApiCallback() {
             @Override
@@ -4881,12 +4882,12 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
      */
     private void updateCollectView() {
         if(mv!=null){
-            mv.setJoinCollect(isCollected3);
+            mv.setJoinCollect(isCollectedShown);
         }
-        tv_like.setText(isCollected3 ? "已收藏" : "收藏");
-        portrait_tv_like.setText(isCollected3 ? "已加入收藏" : "加入收藏");
+        tv_like.setText(isCollectedShown ? "已收藏" : "收藏");
+        portrait_tv_like.setText(isCollectedShown ? "已加入收藏" : "加入收藏");
 
-        if (isCollected3) {
+        if (isCollectedShown) {
             if (AppConfig.isModeOne()) {
                 portrait_tv_like.setTextColor(ContextCompat.getColor(this, R.color.red));
                 portrait_iv_like.setImageResource(R.mipmap.icon_full_bottom_collect_select);
@@ -5090,7 +5091,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
 
 
 	public static int getPageSize(RevisionVideoDetailsActivity activity) {
-		return activity.pageSize2;
+		return activity.episodePageSize;
 	}
 
 
@@ -5213,7 +5214,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
 						if (mv != null && !isFirstLoad) {
 							hideTryCardAndPause();
 							mv.setProgramPageAndPos(currentIndex, index);
-							mv.playEpisode(titleId, contentId2, "VIDEO_CLIPS", "", 3);
+							mv.playEpisode(titleId, currentContentId, "VIDEO_CLIPS", "", 3);
 							// Portrait mode is chosen only when the height is strictly greater
 							// than the width, so square videos stay landscape.
 							setPortraitMode(hxList.get(index).resolutionHeight <= hxList.get(index).resolutionWidth ? false : true);
@@ -5249,10 +5250,10 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
 						if (seriesId.equals(videoDetails.dt.seriesId)) {
 							if (!isFirstLoad) {
 								hideTryCardAndPause();
-								// 25 matches pageSize2, so the page is index / 25. Example: index
+								// 25 matches episodePageSize, so the page is index / 25. Example: index
 								// 53 is on page 2.
 								mv.setProgramPageAndPos(index / 25, index);
-								mv.playEpisode(titleId, contentId2, "CONTENT", "", 1);
+								mv.playEpisode(titleId, currentContentId, "CONTENT", "", 1);
 							}
 							setIntroduction(teleplayTitles.get(index).getIntro());
 						}
@@ -5287,7 +5288,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
 							if (!isFirstLoad) {
 								hideTryCardAndPause();
 								mv.setProgramPageAndPos(pageIndex, index);
-								mv.playEpisode(titleId, contentId2, "CONTENT", "", 2);
+								mv.playEpisode(titleId, currentContentId, "CONTENT", "", 2);
 							}
 							setIntroduction(dramaList.get(index).intro);
 						}
@@ -5323,7 +5324,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
 						if (mv != null) {
 							hideTryCardAndPause();
 							mv.setProgramPageAndPos(currentIndex, index);
-							mv.playEpisode(titleId, contentId2, "VIDEO_CLIPS", "", 3);
+							mv.playEpisode(titleId, currentContentId, "VIDEO_CLIPS", "", 3);
 						}
 						setPortraitMode(cullingList.get(index).resolutionHeight <= cullingList.get(index).resolutionWidth ? false : true);
 					}
@@ -5630,7 +5631,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
         Map<String, Object> params = new HashMap<>();
         params.put("page", recommendPage);
         params.put("limit", fontSizeLevel);
-        params.put("contentId", contentId2);
+        params.put("contentId", currentContentId);
         ApiRequest.postJsonFiltered(false, "https://api.videoapp.example/cms/api/c/contentRecommendV2", params, new ApiCallback() {
             @Override
             public void onSuccess(String result) {
@@ -5692,8 +5693,8 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
             return;
         }
         Map<String, Object> params = new HashMap<>();
-        if (!TextUtils.isEmpty(contentId2)) {
-            params.put("contentId", contentId2);
+        if (!TextUtils.isEmpty(currentContentId)) {
+            params.put("contentId", currentContentId);
         }
 
         if (!TextUtils.isEmpty(titleId)) {
@@ -5784,7 +5785,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
             AppBarLayout.LayoutParams toolbarParams = (AppBarLayout.LayoutParams) lin_update.getLayoutParams();
             if (!portrait) {
                 mv.playScreenType = "横屏";
-                autoPlay2 = false;
+                isPortraitFullscreen = false;
                 toolbarParams.setScrollFlags(0);
             } else {
                 // In portrait, lin_update scrolls away with the content until it is collapsed.
@@ -5794,8 +5795,8 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
             }
             lin_update.setLayoutParams(toolbarParams);
 
-            // Portrait fullscreen is reset before setPortraitScreen, so the autoPlay2 branch is
-            // the only path here that turns it back on.
+            // Portrait fullscreen is reset before setPortraitScreen, so the isPortraitFullscreen
+            // branch is the only path here that turns it back on.
             mv.setPortraitFullscreen(false);
             mv.setPortraitScreen(portrait);
 
@@ -5803,11 +5804,11 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
                 if (mv.isSyncEnabled()) {
                     mv.hideDlnaMode();
                 }
-                // autoPlay2 is forced to false on the landscape path, so this return is only
-                // reached in portrait after autoPlay2 was set true elsewhere. It leaves the
-                // height, the offset listener, the drag callback, appbarCollapsible and
+                // isPortraitFullscreen is forced to false on the landscape path, so this return is
+                // only reached in portrait after isPortraitFullscreen was set true elsewhere. It
+                // leaves the height, the offset listener, the drag callback, appbarCollapsible and
                 // PlayerManager untouched.
-                if (autoPlay2) {
+                if (isPortraitFullscreen) {
                     mv.setPortraitFullscreen(true);
                     return;
                 } else {
@@ -5854,7 +5855,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
      */
     public void loadClipsFirstPage() {
         Map<String, Object> requestInfo = new HashMap<>();
-        requestInfo.put("contentId", contentId2);
+        requestInfo.put("contentId", currentContentId);
         requestInfo.put("page", clipsPage);
         requestInfo.put("limit", pageSize);
 
@@ -5896,9 +5897,9 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
      */
     public void loadClipsSidebar() {
         Map<String, Object> requestInfo = new HashMap<>();
-        requestInfo.put("contentId", contentId2);
-        requestInfo.put("page", pageIndex2);
-        requestInfo.put("limit", pageSize2);
+        requestInfo.put("contentId", currentContentId);
+        requestInfo.put("page", episodePage);
+        requestInfo.put("limit", episodePageSize);
         String baseClipsUrl = "https://api.videoapp.example/cms/api/c/videoClips";
         ApiRequest.postJsonFiltered(false, baseClipsUrl, requestInfo, new ApiCallback() {
             @Override
@@ -5909,7 +5910,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
                     setPendingIndex(RevisionVideoDetailsActivity.this, clipsDateInfo.count);
                     lin_xj.setVisibility(View.VISIBLE);
                     // Only rv_h is shown among the three lists, and the list is replaced with page
-                    // pageIndex2.
+                    // episodePage.
                     rv_dsj.setVisibility(View.GONE);
                     rv_qt.setVisibility(View.GONE);
                     rv_h.setVisibility(View.VISIBLE);
@@ -5984,9 +5985,9 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
      */
     public void loadMoreClips(boolean isAppend, int page) {
         Map<String, Object> requestInfo = new HashMap<>();
-        requestInfo.put("contentId", contentId2);
+        requestInfo.put("contentId", currentContentId);
         requestInfo.put("page", page);
-        requestInfo.put("limit", pageSize2);
+        requestInfo.put("limit", episodePageSize);
         String baseClipsUrl = "https://api.videoapp.example/cms/api/c/videoClips";
         ApiRequest.postJsonFiltered(false, baseClipsUrl, requestInfo, new ApiCallback() {
             @Override
@@ -6027,7 +6028,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
      */
     public void loadCurrentClipsPage() {
         Map<String, Object> requestInfo = new HashMap<>();
-        requestInfo.put("contentId", contentId2);
+        requestInfo.put("contentId", currentContentId);
         requestInfo.put("page", clipsPage);
         requestInfo.put("limit", pageSize);
 
@@ -6145,10 +6146,10 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
         if (isFirstLoad && detailFragment != null) {
             detailFragment.onCollectCancel(vipEnabled);
         }
-        // Only a true value resets isCollected3 and refreshes the collect view. A false value
+        // Only a true value resets isCollectedShown and refreshes the collect view. A false value
         // leaves both unchanged.
         if (vipEnabled) {
-            isCollected3 = false;
+            isCollectedShown = false;
             updateCollectView();
         }
     }
@@ -6199,9 +6200,9 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
             ToastUtil.showSmallToastCentered("无法连接到网络");
             return;
         }
-        this.contentId2 = contentId;
+        this.currentContentId = contentId;
         // titleId is cleared before requestVideoDetails so the old title id does not stay paired
-        // with the new contentId2.
+        // with the new currentContentId.
         titleId = "";
         requestVideoDetails();
 
@@ -6303,7 +6304,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
 
         // The titleId argument is not used. The field is cleared the same way as in
         // onRecommendSelected.
-        this.contentId2 = contentId;
+        this.currentContentId = contentId;
         this.titleId = "";
         requestVideoDetails();
     }
@@ -6314,10 +6315,10 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
         if (isFirstLoad && detailFragment != null) {
             detailFragment.onCollectAdded(isFullscreen);
         }
-        // Only a true value sets isCollected3 and refreshes the collect view. A false value leaves
-        // both unchanged.
+        // Only a true value sets isCollectedShown and refreshes the collect view. A false value
+        // leaves both unchanged.
         if (isFullscreen) {
-            isCollected3 = true;
+            isCollectedShown = true;
             updateCollectView();
         }
 
@@ -6353,7 +6354,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
                         titleId = episodeId;
                         // titlePosition is stored one-based, hence qualityIndex + 1.
                         videoDetails.dt.titlePosition = String.valueOf(qualityIndex + 1);
-                        pageIndex2 = position;
+                        episodePage = position;
                         currentIndex = position;
                         updateSelectedSeries();
                         loadTitlesAndRefresh();
@@ -6462,8 +6463,8 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
         } else if (mv.getSmallScreen()) {
             // The portrait fullscreen view that is not local leaves fullscreen first. It
             // re-enables app bar dragging and restores the player height instead of finishing.
-            if (autoPlay2 && !isHeadsetPlugged) {
-                autoPlay2 = false;
+            if (isPortraitFullscreen && !isHeadsetPlugged) {
+                isPortraitFullscreen = false;
                 appbar.addOnOffsetChangedListener(this);
 
                 AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) appbar.getLayoutParams()).getBehavior();
@@ -6523,7 +6524,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
 
         ll_no.setBackgroundColor(ContextCompat.getColor(this, BesApplication.getInstance().isFeatureDisabled() ? R.color.black18 : R.color.message_list_btn));
 
-        contentId2 = getIntent().getStringExtra("id");
+        currentContentId = getIntent().getStringExtra("id");
         titleId = getIntent().getStringExtra("tid");
         lastCoverUrl = getIntent().getStringExtra("title");
         pendingSeasonId = getIntent().getStringExtra("jumpType");
@@ -6549,7 +6550,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
 
         // Nulls become "" here, so later string comparisons and the download lookup never see
         // null.
-        contentId2 = contentId2 == null ? "" : contentId2;
+        currentContentId = currentContentId == null ? "" : currentContentId;
         titleId = titleId == null ? "" : titleId;
         pendingSeasonId = pendingSeasonId == null ? "" : pendingSeasonId;
         pendingEpisodeId = pendingEpisodeId == null ? "" : pendingEpisodeId;
@@ -6722,7 +6723,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             Boolean bg = SPUtils.getInstance().getBoolean("background_play");
             if (appbarCollapsible) {
-                if (autoPlay2) {
+                if (isPortraitFullscreen) {
                     initAppBarState();
                 }
             } else {
@@ -6780,7 +6781,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
                 List<VideoCullingVO> culling = GsonUtils.fromJson(clipsId, new TypeToken<List<VideoCullingVO>>() {
                 }.getType());
                 if (mv != null) {
-                    mv.setUpCullingDatas(culling, contentId2);
+                    mv.setUpCullingDatas(culling, currentContentId);
                 }
                 // With no titles, the clip list becomes the whole playlist in the horizontal list,
                 // and maxVolume is its size. With titles, clips show as selections only when there
@@ -7545,7 +7546,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
         }
         seriesId = seasonId;
         currentIndex = page;
-        pageIndex2 = page;
+        episodePage = page;
         // The series selection is updated before the title list reload that depends on it.
         updateSelectedSeries();
         loadTitleList(true);
@@ -7628,7 +7629,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
                     hideTryCardAndPause();
                     mv.setProgramPageAndPos(currentIndex, i);
                     // Drama titles play with source "CONTENT" and type 2, at page currentIndex.
-                    mv.playEpisode(titleId, contentId2, "CONTENT", "", 2);
+                    mv.playEpisode(titleId, currentContentId, "CONTENT", "", 2);
                     // Portrait only when height is strictly greater than width. A 1080 wide by
                     // 1920 high item is portrait; a square one is treated as landscape.
                     setPortraitMode(dramaList.get(i).resolutionHeight > dramaList.get(i).resolutionWidth);
@@ -7648,7 +7649,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
                 if (!isFirstLoad) {
                     hideTryCardAndPause();
                     mv.setProgramPageAndPos(currentIndex, 0);
-                    mv.playEpisode(titleId, contentId2, "CONTENT", "", 2);
+                    mv.playEpisode(titleId, currentContentId, "CONTENT", "", 2);
                     setPortraitMode(dramaList.get(0).resolutionHeight > dramaList.get(0).resolutionWidth);
                 }
                 setIntroduction(dramaList.get(0).intro);
@@ -7881,11 +7882,11 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
                 if (!isFirstLoad) {
                     hideTryCardAndPause();
                     // The page is derived from the index at 25 titles per page, matching
-                    // pageSize2. For example, i = 30 gives page 1 and position 30.
+                    // episodePageSize. For example, i = 30 gives page 1 and position 30.
                     mv.setProgramPageAndPos(i / 25, i);
                     // Teleplay titles use type 1 with source "CONTENT"; clips and hx clips use
                     // type 3 with "VIDEO_CLIPS".
-                    mv.playEpisode(titleId, contentId2, "CONTENT", "", 1);
+                    mv.playEpisode(titleId, currentContentId, "CONTENT", "", 1);
                     setPortraitMode(teleplayTitles.get(i).getResolutionHeight() > teleplayTitles.get(i).getResolutionWidth());
                 }
                 setIntroduction(teleplayTitles.get(i).getIntro());
@@ -7903,7 +7904,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
                     hideTryCardAndPause();
                     // The fallback to the first title always means page 0, position 0.
                     mv.setProgramPageAndPos(0, 0);
-                    mv.playEpisode(titleId, contentId2, "CONTENT", "", 1);
+                    mv.playEpisode(titleId, currentContentId, "CONTENT", "", 1);
                     setPortraitMode(teleplayTitles.get(0).getResolutionHeight() > teleplayTitles.get(0).getResolutionWidth());
                 }
                 setIntroduction(teleplayTitles.get(0).getIntro());
@@ -7966,7 +7967,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
                     hideTryCardAndPause();
                     // Clips use clipsPage as the page rather than deriving it from the index.
                     mv.setProgramPageAndPos(clipsPage, i);
-                    mv.playEpisode(titleId, contentId2, "VIDEO_CLIPS", "", 3);
+                    mv.playEpisode(titleId, currentContentId, "VIDEO_CLIPS", "", 3);
                     setPortraitMode(cullingList.get(i).resolutionHeight > cullingList.get(i).resolutionWidth);
                 }
                 selectedIndex = i;
@@ -7985,7 +7986,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
                 if (!isFirstLoad) {
                     hideTryCardAndPause();
                     mv.setProgramPageAndPos(clipsPage, 0);
-                    mv.playEpisode(titleId, contentId2, "VIDEO_CLIPS", "", 3);
+                    mv.playEpisode(titleId, currentContentId, "VIDEO_CLIPS", "", 3);
                     setPortraitMode(cullingList.get(0).resolutionHeight > cullingList.get(0).resolutionWidth);
                 }
                 selectedIndex = 0;
@@ -8016,7 +8017,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
                 if (!isFirstLoad) {
                     hideTryCardAndPause();
                     mv.setProgramPageAndPos(clipsPage, i);
-                    mv.playEpisode(titleId, contentId2, "VIDEO_CLIPS", "", 3);
+                    mv.playEpisode(titleId, currentContentId, "VIDEO_CLIPS", "", 3);
                     setPortraitMode(hxList.get(i).resolutionHeight > hxList.get(i).resolutionWidth);
                 }
                 clearSelections(4);
@@ -8031,7 +8032,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
                 if (!isFirstLoad) {
                     hideTryCardAndPause();
                     mv.setProgramPageAndPos(clipsPage, 0);
-                    mv.playEpisode(titleId, contentId2, "VIDEO_CLIPS", "", 3);
+                    mv.playEpisode(titleId, currentContentId, "VIDEO_CLIPS", "", 3);
                     setPortraitMode(hxList.get(0).resolutionHeight > hxList.get(0).resolutionWidth);
                 }
                 clearSelections(4);
@@ -8100,7 +8101,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
         this.videoDetails.dt.titlePosition = String.valueOf(Integer.parseInt(s2)+1);
         // The same index is used both as the current episode and as the page to load.
         this.currentIndex = scrollToSeries;
-        this.pageIndex2 = scrollToSeries;
+        this.episodePage = scrollToSeries;
         loadTitleList(scrollToSeries);
     }
 
@@ -8274,7 +8275,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
      * Clears the collected flag so the replayed collect tap always adds.
      */
     public static void setPurchased(RevisionVideoDetailsActivity a, boolean collected) {
-        a.isCollected3 = collected;
+        a.isCollectedShown = collected;
     }
 
     /**
@@ -8558,7 +8559,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
     }
 
     public static String getContentId2(RevisionVideoDetailsActivity a) {
-        return a.contentId2;
+        return a.currentContentId;
     }
 
     public static void setRequestingCast(RevisionVideoDetailsActivity a, boolean requesting) {
@@ -8677,7 +8678,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
      * Sharing is allowed for the current media (the flag setShareEnabled keeps).
      */
     public static boolean isH1Set(RevisionVideoDetailsActivity a) {
-        return a.isCollected2;
+        return a.shareEnabled;
     }
 
     /**
@@ -8686,7 +8687,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
     public static ShareData prepareShareData(RevisionVideoDetailsActivity a, ShareData data) {
         if (data != null && a.mv != null && a.mv.currentMedia2 != null) {
             data.setShareUrl(data.getShareUrl() + "?titleId=" + a.mv.currentMedia2.getTitleId()
-                    + "&contentId=" + a.contentId2 + "&currentEpisode=" + a.mv.currentMedia2.getEpisodeNumber()
+                    + "&contentId=" + a.currentContentId + "&currentEpisode=" + a.mv.currentMedia2.getEpisodeNumber()
                     + "&modelType=" + a.mv.currentMedia2.getModelType() + "&contentShareType=" + data.getContentShareType());
             data.setLoop(a.mv.isLooping());
         }
@@ -8710,7 +8711,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
      * The collect view follows the collected flag of the loaded details.
      */
     private void updateCollectState() {
-        isCollected3 = isCollected;
+        isCollectedShown = isCollected;
         updateCollectView();
     }
 
@@ -8721,15 +8722,15 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
     private void toggleCollect() {
         setCollectEnabled(false);
         Map<String, Object> params = new HashMap<>();
-        params.put("contentId", contentId2);
+        params.put("contentId", currentContentId);
         params.put("titleId", titleId);
         params.put("modelType", "" + contentMode);
-        ApiRequest.postJsonFiltered(false, isCollected3 ? "https://api.example/cms/api/c/collection/cancel"
+        ApiRequest.postJsonFiltered(false, isCollectedShown ? "https://api.example/cms/api/c/collection/cancel"
                 : "https://api.example/cms/api/c/collection/add", params, new ApiCallback() {
             @Override
             public void onSuccess(String data) {
-                isCollected3 = !isCollected3;
-                isCollected = isCollected3;
+                isCollectedShown = !isCollectedShown;
+                isCollected = isCollectedShown;
                 updateCollectView();
                 setCollectEnabled(true);
             }
