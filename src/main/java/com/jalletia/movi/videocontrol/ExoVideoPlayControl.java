@@ -1702,7 +1702,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
     public String drawTitle;
     public PlayerUiCallback programSelectListener;
     public ImageView castExitIcon;
-    public TvVideoProgramDrawerAdapter programDrawerAdapter2;
+    public TvVideoProgramDrawerAdapter tvProgramAdapter;
     public int defaultPlayMode;
     public int programPageIndex;
     public ConstraintLayout jumpHeadLayout;
@@ -2142,10 +2142,10 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         if (dlnaConnected && channelIndex == 1) {
             GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 5);
             chapterRecyclerView.setLayoutManager(gridLayoutManager);
-            programDrawerAdapter2 = new TvVideoProgramDrawerAdapter(mediaList);
-            chapterRecyclerView.setAdapter(programDrawerAdapter2);
+            tvProgramAdapter = new TvVideoProgramDrawerAdapter(mediaList);
+            chapterRecyclerView.setAdapter(tvProgramAdapter);
             chapterRecyclerView.scrollToPosition(positionInPage);
-            programDrawerAdapter2.setOnSelectListener(new TvVideoProgramDrawerAdapter.OnEpisodeSelectListener() {
+            tvProgramAdapter.setOnSelectListener(new TvVideoProgramDrawerAdapter.OnEpisodeSelectListener() {
                 @Override
                 public void onEpisodeSelect(CurrentMediasBean currentMediasBean, int position) {
                     // Offline picks return before anything is reported or stopped.
@@ -2241,7 +2241,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
     public ImageView collectIcon;
     public String currentUrl;
     public ImageView danmuIcon;
-    public String currentUrl2;
+    public String playingUrl;
     public TextView portraitQualityText;
     public TextView selectDeviceText;
     public TextView subtitleText;
@@ -2510,9 +2510,9 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         } else {
             refreshFavoriteState();
         }
-        // currentUrl2 is the URL every cast call sends. It must be copied after quality selection
+        // playingUrl is the URL every cast call sends. It must be copied after quality selection
         // has set currentUrl.
-        currentUrl2 = currentUrl;
+        playingUrl = currentUrl;
         if(isCasting){
             // When already casting, the new media either goes through collectIcon and leaves full
             // screen, or is sent to curTpDevice with the local view muted.
@@ -2521,7 +2521,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
                 exitFullScreen();
             } else {
                 exoVideoView.setMute(true);
-                DlnaControlCenter.getInstance().castMedia(curTpDevice, currentUrl2, videoName, (long) totalDuration);
+                DlnaControlCenter.getInstance().castMedia(curTpDevice, playingUrl, videoName, (long) totalDuration);
             }
         }
 
@@ -2587,7 +2587,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
                     ExoVideoPlayControl.this.curTpDevice.setLelinkServiceInfo(lelinkServices.get(i));
                     ExoVideoPlayControl.this.adLayout.setVisibility(View.VISIBLE);
                     ExoVideoPlayControl.this.isCasting = true;
-                    DlnaControlCenter.getInstance().castMedia(ExoVideoPlayControl.this.curTpDevice, ExoVideoPlayControl.this.currentUrl2, ExoVideoPlayControl.this.videoName, (long) ExoVideoPlayControl.this.totalDuration);
+                    DlnaControlCenter.getInstance().castMedia(ExoVideoPlayControl.this.curTpDevice, ExoVideoPlayControl.this.playingUrl, ExoVideoPlayControl.this.videoName, (long) ExoVideoPlayControl.this.totalDuration);
                     ExoVideoPlayControl.this.setMute(true);
                     exoVideoView.resume();
                     ExoVideoPlayControl.this.castControlLayout.setVisibility(View.GONE);
@@ -3304,7 +3304,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
     }
 
     public static TvVideoProgramDrawerAdapter getProgramDrawerAdapter2(ExoVideoPlayControl control) {
-        return control.programDrawerAdapter2;
+        return control.tvProgramAdapter;
     }
 
     private void initDeviceList2() {
@@ -5870,9 +5870,9 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         hideBottomControls();
         initFeedbackList();
         if (autoPlayEnabled) {
-            // currentUrl is copied into currentUrl2 before playback starts.
-            currentUrl2 = currentUrl;
-            playVideo(currentUrl2);
+            // currentUrl is copied into playingUrl before playback starts.
+            playingUrl = currentUrl;
+            playVideo(playingUrl);
         }
         // Only the two live activities reconcile the cast state here. A forced local mode turns
         // DLNA off and unmutes; otherwise the existing cast session is resumed.
@@ -10248,9 +10248,9 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         // While casting, the device gets the same quality with the position kept before the stop
         // (resumePosition) in milliseconds as a string, and local playback is muted.
         if (isCasting) {
-            currentUrl2 = TextUtils.isEmpty(qualitysBean.getQualityUrl()) ? qualitysBean.getOriginalUrl() : qualitysBean.getQualityUrl();
+            playingUrl = TextUtils.isEmpty(qualitysBean.getQualityUrl()) ? qualitysBean.getOriginalUrl() : qualitysBean.getQualityUrl();
             dlnaQualityText.setText(qualitysBean.getQualityName());
-            DlnaControlCenter.getInstance().playWithCast(curTpDevice, qualitysBean.getQualityShortName(), currentUrl2, videoName, (long) totalDuration, liveRoomId, useBuiltInCast, "" + resumePosition * 1000);
+            DlnaControlCenter.getInstance().playWithCast(curTpDevice, qualitysBean.getQualityShortName(), playingUrl, videoName, (long) totalDuration, liveRoomId, useBuiltInCast, "" + resumePosition * 1000);
             exoVideoView.setMute(true);
         }
         playDefinition = qualityText.getText().toString();
@@ -10288,13 +10288,13 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
             portraitQualityText.setText(qualitysBean.getQualityName());
             showFeedbackPanel(0);
             String vodUrl = qualitysBean.getOriginalUrl();
-            // An empty originalUrl keeps the previous cast URL in currentUrl2.
+            // An empty originalUrl keeps the previous cast URL in playingUrl.
             if (!TextUtils.isEmpty(vodUrl))
-                currentUrl2 = vodUrl;
+                playingUrl = vodUrl;
             dlnaQualityText.setText(useBuiltInCast ? qualitysBean.getQualityName() : getLelinkDlnaQualityName());
             // Converts the position back to milliseconds at whole-second precision. For example,
             // 95 becomes "95000".
-            DlnaControlCenter.getInstance().playWithCast(curTpDevice, qualitysBean.getQualityShortName(), currentUrl2, videoName, (long) totalDuration, liveRoomId, useBuiltInCast, "" + resumePosition * 1000);
+            DlnaControlCenter.getInstance().playWithCast(curTpDevice, qualitysBean.getQualityShortName(), playingUrl, videoName, (long) totalDuration, liveRoomId, useBuiltInCast, "" + resumePosition * 1000);
             bitrateType = qualitysBean.getBitrateType();
             playDefinition = qualityText.getText().toString();
             exoVideoView.start();
@@ -11054,7 +11054,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
     }
 
     public TvVideoProgramDrawerAdapter getTvProgramDrawerAdapter() {
-        return programDrawerAdapter2;
+        return tvProgramAdapter;
     }
 
     public ProgramRightTipView getProgramRightTipView() {
@@ -11122,7 +11122,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
     }
 
     public static TvVideoProgramDrawerAdapter getTvProgramDrawerAdapter(ExoVideoPlayControl control) {
-        return control.programDrawerAdapter2;
+        return control.tvProgramAdapter;
     }
 
     public static List<CurrentMediasBean> getMediaList(ExoVideoPlayControl control) {

@@ -440,7 +440,7 @@ public class IjkVideoPlayControl extends ExoVideoPlayControl {
         // a title casts its own address, as a pick in the player's own device list does (initDeviceList), and shows the cast as onInfo does, with its quality as onPrepared shows it
         setCurTPDevice(device);
         isCasting = true;
-        DlnaControlCenter.getInstance().castMedia(curTpDevice, currentUrl2, videoName, (long) totalDuration);
+        DlnaControlCenter.getInstance().castMedia(curTpDevice, playingUrl, videoName, (long) totalDuration);
         portraitBottomView.setDlnaMode(true);
         livePortraitTopView.setDlnaMode(true);
         dlnaLayout.setVisibility(View.VISIBLE);
