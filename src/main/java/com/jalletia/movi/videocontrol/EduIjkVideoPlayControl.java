@@ -142,7 +142,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
     public ImageView bottomIcon;
     public CurrentMediasBean mediaC;
     public RelativeLayout bottomBar;
-    public CurrentMediasBean currentMedia2;
+    public CurrentMediasBean playingMedia;
     public TextView courseText;
     public ImageView lockIcon;
     public ImageView smallPlayIcon;
@@ -336,23 +336,23 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
 
                         hideSpeedPanelBridge(EduIjkVideoPlayControl.this);
 
-                        currentMedia2 = myVideoData.getCurrentMedias();
-                        if (currentMedia2 != null) {
-                            if (!TextUtils.isEmpty(currentMedia2.getTitleId())) {
-                                setDefaultVideoId(EduIjkVideoPlayControl.this,currentMedia2.getTitleId());
+                        playingMedia = myVideoData.getCurrentMedias();
+                        if (playingMedia != null) {
+                            if (!TextUtils.isEmpty(playingMedia.getTitleId())) {
+                                setDefaultVideoId(EduIjkVideoPlayControl.this,playingMedia.getTitleId());
                             }
-                            if (!TextUtils.isEmpty(currentMedia2.getMediaName())) {
-                                setDefaultVideoName(EduIjkVideoPlayControl.this,currentMedia2.getMediaName());
+                            if (!TextUtils.isEmpty(playingMedia.getMediaName())) {
+                                setDefaultVideoName(EduIjkVideoPlayControl.this,playingMedia.getMediaName());
                             }
                             // The media name is used as the display name, with the content title
                             // as fallback when the name is empty.
-                            EduIjkVideoPlayControl.this.videoName = TextUtils.isEmpty(currentMedia2.getMediaName()) ? currentMedia2.getContentTitle() : currentMedia2.getMediaName();
+                            EduIjkVideoPlayControl.this.videoName = TextUtils.isEmpty(playingMedia.getMediaName()) ? playingMedia.getContentTitle() : playingMedia.getMediaName();
                             // Duration is kept as the chapter length. The progress tick (case 9)
                             // runs only while it is above zero.
-                            chapterTotalLength = currentMedia2.getDuration();
+                            chapterTotalLength = playingMedia.getDuration();
                         }
                         setLoginRequired(EduIjkVideoPlayControl.this,false);
-                        pendingSource = currentMedia2.getUnitId();
+                        pendingSource = playingMedia.getUnitId();
                         mainMedia = myVideoData.getPositiveMedias();
                         currentMedia = myVideoData.getNextMedias();
                         mediaC = myVideoData.getPreMedias();
@@ -412,17 +412,17 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
                             getCollectIcon(EduIjkVideoPlayControl.this).setVisibility(View.INVISIBLE);
                         }
 
-                        setSavedVolumeA(EduIjkVideoPlayControl.this,currentMedia2.getOpeningTimePoint());
-                        setSavedVolumeB(EduIjkVideoPlayControl.this,currentMedia2.getEndingTimePoint());
+                        setSavedVolumeA(EduIjkVideoPlayControl.this,playingMedia.getOpeningTimePoint());
+                        setSavedVolumeB(EduIjkVideoPlayControl.this,playingMedia.getEndingTimePoint());
                         // The skip-opening prompt appears only for an opening point above zero;
                         // skip points are refreshed either way.
                         if (getSavedVolumeA(EduIjkVideoPlayControl.this) > 0f) {
-                            showSkipOpening(EduIjkVideoPlayControl.this,getSavedVolumeA(EduIjkVideoPlayControl.this), currentMedia2.getDuration());
+                            showSkipOpening(EduIjkVideoPlayControl.this,getSavedVolumeA(EduIjkVideoPlayControl.this), playingMedia.getDuration());
                         }
                         updateSkipPoints(EduIjkVideoPlayControl.this);
                         try {
-                            if (currentMedia2.getTitleKnowLedge() != null) {
-                                setKnowledgeList(EduIjkVideoPlayControl.this,currentMedia2.getTitleKnowLedge());
+                            if (playingMedia.getTitleKnowLedge() != null) {
+                                setKnowledgeList(EduIjkVideoPlayControl.this,playingMedia.getTitleKnowLedge());
                             }
                             if (!CollectionUtils.isEmpty(myVideoData.getUnits())) {
                                 setUnitList(EduIjkVideoPlayControl.this,myVideoData.getUnits());
@@ -473,12 +473,12 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
                             currentMedia = null;
                             setPlayingAd(EduIjkVideoPlayControl.this,false);
                         }
-                        if (currentMedia2 != null) {
+                        if (playingMedia != null) {
                             try {
                                 // Playback starts last, after all flags, lists and skip points
                                 // above are set. A failure here is logged and leaves the UI as set
                                 // up.
-                                playMedia(currentMedia2);
+                                playMedia(playingMedia);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -2393,7 +2393,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
     private void initSettingsPanels() {
 
         if (this.functionList == null) {
-            this.functionList = buildFunctionModels(this.defaultRequestCode, this.currentMedia2);
+            this.functionList = buildFunctionModels(this.defaultRequestCode, this.playingMedia);
         } else {
             // Update existing function list with current values
             boolean jumpHeader = PreferenceUtils.getInstance().getBoolean("jump_header_end", false);
@@ -2401,8 +2401,8 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
                 if (fm.getName().equalsIgnoreCase("跳过片头片尾")) {
                     fm.setSelect(jumpHeader);
                 }
-                if (fm.getName().equalsIgnoreCase("加入我的课程") && this.currentMedia2 != null) {
-                    fm.setSelect(this.currentMedia2.isCollected());
+                if (fm.getName().equalsIgnoreCase("加入我的课程") && this.playingMedia != null) {
+                    fm.setSelect(this.playingMedia.isCollected());
                 }
             }
         }
@@ -2527,7 +2527,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
     }
 
     public static CurrentMediasBean getCurrentMedia(EduIjkVideoPlayControl control) {
-        return control.currentMedia2;
+        return control.playingMedia;
     }
 
     public static void callRefreshControls(EduIjkVideoPlayControl control) {
@@ -3954,14 +3954,14 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
     }
 
     /**
-     * The listener is told first, before any state below changes. currentMedia2 must be set before
+     * The listener is told first, before any state below changes. playingMedia must be set before
      * refreshControlState, which reads it outside project mode.
      */
     public void playMedia(CurrentMediasBean media) {
         if (programDetailListener != null) {
             programDetailListener.onMediaSelected(media);
         }
-        currentMedia2 = media;
+        playingMedia = media;
         refreshControlState();
         // Entry type "3" fills schoolId, and any other type fills subjectId. A value already set
         // by the caller is kept.
@@ -4159,7 +4159,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
 
     /**
      * Skip-header, loop and background-play states are reloaded from stored preferences on every
-     * call, so the icons follow whatever was saved last. Outside project mode currentMedia2 must
+     * call, so the icons follow whatever was saved last. Outside project mode playingMedia must
      * not be null.
      */
     public void refreshControlState() {
@@ -4169,7 +4169,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
             collectIcon2.setVisibility(View.GONE);
         } else {
             collectIcon2.setVisibility(View.VISIBLE);
-            collected = currentMedia2.isCollected();
+            collected = playingMedia.isCollected();
             collectIcon2.setImageResource(collected ? R.mipmap.ic_edu_video_collect_select_edu : R.mipmap.ic_edu_video_collect_unselect);
         }
 
@@ -4599,16 +4599,16 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
                 bean.setRepertory_name(!TextUtils.isEmpty(repertoryName) ? repertoryName : "0");
                 // A placeholder media bean is created so the getters below never run on null. It
                 // stays assigned afterwards.
-                if (currentMedia2 == null) {
-                    currentMedia2 = new CurrentMediasBean();
+                if (playingMedia == null) {
+                    playingMedia = new CurrentMediasBean();
                 }
-                bean.setSchool(!TextUtils.isEmpty(currentMedia2.getSchoolName()) ? currentMedia2.getSchoolName() : "0");
-                bean.setSubject(!TextUtils.isEmpty(currentMedia2.getLesson()) ? currentMedia2.getLesson() : "0");
+                bean.setSchool(!TextUtils.isEmpty(playingMedia.getSchoolName()) ? playingMedia.getSchoolName() : "0");
+                bean.setSubject(!TextUtils.isEmpty(playingMedia.getLesson()) ? playingMedia.getLesson() : "0");
                 bean.setChapters("0");
                 bean.setSemester(!TextUtils.isEmpty(pendingTag) ? pendingTag : "0");
-                bean.setUnit(!TextUtils.isEmpty(currentMedia2.getUnit()) ? currentMedia2.getUnit() : "0");
-                bean.setCategory(!TextUtils.isEmpty(currentMedia2.getLesson()) ? currentMedia2.getLesson() : "0");
-                bean.setSecond_category(!TextUtils.isEmpty(currentMedia2.getUnit()) ? currentMedia2.getUnit()
+                bean.setUnit(!TextUtils.isEmpty(playingMedia.getUnit()) ? playingMedia.getUnit() : "0");
+                bean.setCategory(!TextUtils.isEmpty(playingMedia.getLesson()) ? playingMedia.getLesson() : "0");
+                bean.setSecond_category(!TextUtils.isEmpty(playingMedia.getUnit()) ? playingMedia.getUnit()
                         : defaultValue);
                 EventTracker.trackVideoOpeningDelayed(activityContext, bean);
             } catch (Exception e) {
@@ -6020,7 +6020,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
     }
 
     // ---- merged from EduIjkVideoPlayControl.12.java ----
-    public long lastPlayPosition2;
+    public long lastProgressPosition;
     public int startSeconds;
     public MediaSelectListener programDetailListener;
     public SimpleCallback hideViewListener;
@@ -6238,7 +6238,7 @@ public class EduIjkVideoPlayControl extends BaseVideoPlayControl implements View
         // Any exception in a tick is printed and swallowed, so one bad update does not escape the
         // progress callback.
         try {
-            lastPlayPosition2 = currentPosition;
+            lastProgressPosition = currentPosition;
             if (!isSeeking && totalDuration > 1) {
                 // This also stores the chapter length in seconds, which onComplete and the
                 // end-of-chapter checks read. For example, 125500 ms becomes 125.5 and is
