@@ -460,10 +460,10 @@ public class FavActivity extends BaseActivity implements FavAdapter.OnItemClickL
      * -----------------------------------------------------------------------------------------------
      * 如果不是全选，则直接删除本地的数据，然后同步 bookmarks 到服务器
      */
-    private Map<String, List> localResult1 = null;
-    private List<SyncBookMark> localBookMarks1 = null;
-    private Map<String, List> localResult2 = null;
-    private List<SyncBookMark> localBookMarks2 = null;
+    private Map<String, List> deleteAllLocalFavs = null;
+    private List<SyncBookMark> deleteAllBookMarks = null;
+    private Map<String, List> deleteSelectedLocalFavs = null;
+    private List<SyncBookMark> deleteSelectedBookMarks = null;
     /**
      * With everything selected, the rows are first flagged as deleted and then pushed to the
      * server. They are removed locally only after the server accepts. If no user is logged in,
@@ -484,9 +484,9 @@ public class FavActivity extends BaseActivity implements FavAdapter.OnItemClickL
                     ToastUtil.showToast(this, R.string.fav_delete_local_failed);
                     mFavAdapter.notifyAdapter(getUnDeletedRecords(BestvDao.getInstance().getAllLocalFavs(userId)), false);
                 } else {
-                    localResult1 = BestvDao.getInstance().getAllLocalFavs(userId);
-                    if (localResult1 != null) localBookMarks1 = localResult1.get("KEY_SYNC_BOOKMARK");
-                    PlayHistoryAndFavHelper.getInstance().upDateBookmark(localBookMarks1, new CommonSubsciber<BookMark>() {
+                    deleteAllLocalFavs = BestvDao.getInstance().getAllLocalFavs(userId);
+                    if (deleteAllLocalFavs != null) deleteAllBookMarks = deleteAllLocalFavs.get("KEY_SYNC_BOOKMARK");
+                    PlayHistoryAndFavHelper.getInstance().upDateBookmark(deleteAllBookMarks, new CommonSubsciber<BookMark>() {
                         @Override
                         public void onResponse(BookMark response) {
                             BestvDao.getInstance().deletaAllFavs();
@@ -501,7 +501,7 @@ public class FavActivity extends BaseActivity implements FavAdapter.OnItemClickL
                             // The snapshot was read after every row was flagged, so the filtered
                             // list holds only rows the flagging missed. The flagged rows stay in
                             // the database.
-                            mFavAdapter.notifyAdapter(getUnDeletedRecords(localResult1), false);
+                            mFavAdapter.notifyAdapter(getUnDeletedRecords(deleteAllLocalFavs), false);
                         }
                     });
 
@@ -528,9 +528,9 @@ public class FavActivity extends BaseActivity implements FavAdapter.OnItemClickL
                 }
             }
             // userId here is the field last set by syncFav, not a fresh UserInfo lookup.
-            localResult2 = BestvDao.getInstance().getAllLocalFavs(userId);
-            if (localResult2 != null) localBookMarks2 = localResult2.get("KEY_SYNC_BOOKMARK");
-            PlayHistoryAndFavHelper.getInstance().upDateBookmark(localBookMarks2, new CommonSubsciber<BookMark>() {
+            deleteSelectedLocalFavs = BestvDao.getInstance().getAllLocalFavs(userId);
+            if (deleteSelectedLocalFavs != null) deleteSelectedBookMarks = deleteSelectedLocalFavs.get("KEY_SYNC_BOOKMARK");
+            PlayHistoryAndFavHelper.getInstance().upDateBookmark(deleteSelectedBookMarks, new CommonSubsciber<BookMark>() {
                 // Nothing to do on success, because the visible list was already pruned above.
                 @Override
                 public void onResponse(BookMark response) {
