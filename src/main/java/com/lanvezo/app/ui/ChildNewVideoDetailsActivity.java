@@ -326,7 +326,7 @@ public class ChildNewVideoDetailsActivity extends BaseActivity implements Player
     public ChildNewVideoCullingFragment cullingFragment;
     public ChildNewVideoDramaFragment dramaFragment;
     public boolean jumping = false;
-    public boolean vipDialog3 = false;
+    public boolean vipDialogShowing = false;
     public boolean isOpenSuccess = false;
     public boolean isSharing = false;
     public String payNotice = "";
@@ -780,7 +780,7 @@ public class ChildNewVideoDetailsActivity extends BaseActivity implements Player
             Boolean backgroundPlay = PreferenceUtils.getInstance().getBoolean("background_play");
             // Losing focus pauses playback, except when background play is on, or when the focus
             // went to this page's own dialog, a page jump, or the VIP dialog.
-            if (mv != null && !backgroundPlay && !dialogShowing && !jumping && !vipDialog3) {
+            if (mv != null && !backgroundPlay && !dialogShowing && !jumping && !vipDialogShowing) {
                 mv.pausePlayback();
             }
         }
@@ -2034,7 +2034,7 @@ public class ChildNewVideoDetailsActivity extends BaseActivity implements Player
     }
 
     /**
-     * vipDialog3 stays true while the dialog is open. It stops focus loss from pausing playback
+     * vipDialogShowing stays true while the dialog is open. It stops focus loss from pausing playback
      * and blocks rotation.
      */
     private void showVipDialog(String cardId) {
@@ -2045,7 +2045,7 @@ public class ChildNewVideoDetailsActivity extends BaseActivity implements Player
         vipDialog.setOnSelectListener(new MyVipDialogFragment.VipDialogListener() {
             @Override
             public void onDismissed() {
-                vipDialog3 = false;
+                vipDialogShowing = false;
             }
 
             // After a card is opened, a pending purchase that required that card (getPayExtra 1)
@@ -2081,7 +2081,7 @@ public class ChildNewVideoDetailsActivity extends BaseActivity implements Player
         bundle3.putString("video_name", videoName);
         vipDialog.setArguments(bundle3);
         vipDialog.show(getSupportFragmentManager(), "myvip");
-        vipDialog3 = true;
+        vipDialogShowing = true;
     }
 
     /**
@@ -2846,7 +2846,7 @@ public class ChildNewVideoDetailsActivity extends BaseActivity implements Player
             // the player is syncing to a cast device. In all of these states a turn of the phone
             // must not switch between full screen and small screen.
             if (!videoReady || bottomDialog.dialog.isShowing() || rlRight.getVisibility() == View.VISIBLE
-                    || jumping || vipDialog3 || mv.isSyncEnabled()) {
+                    || jumping || vipDialogShowing || mv.isSyncEnabled()) {
                 return;
             }
 
