@@ -77,7 +77,7 @@ public class FilmDetailActivity extends BasePlayerActivity implements
     public ArrayList<RecommendBean> recommendList;
 
     private View rootLayout;
-    private View contentView2;
+    private View detailContentView;
 
     private ImageView downloadImage;
     ScrollView scrollView;
@@ -627,8 +627,8 @@ public class FilmDetailActivity extends BasePlayerActivity implements
 
             scrollView = (ScrollView) rootLayout.findViewById(R.id.film_detail_scroll);
 
-            contentView2 = rootLayout.findViewById(R.id.content_v);
-            filmRootLayout = (LinearLayout) contentView2.findViewById(R.id.film_root);
+            detailContentView = rootLayout.findViewById(R.id.content_v);
+            filmRootLayout = (LinearLayout) detailContentView.findViewById(R.id.film_root);
 
 
             findViewById(R.id.film_info_head_layout);//标题
@@ -650,10 +650,10 @@ public class FilmDetailActivity extends BasePlayerActivity implements
             recommendLayout = (RelativeLayout) findViewById(R.id.film_xgtj_layout);
             recommendContainer = (LinearLayout) findViewById(R.id.xgtj_view);
             recommendAllText = (TextView) findViewById(R.id.xgtj_all);//相关推荐
-            recommendAllLayout = (LinearLayout) contentView2.findViewById(R.id.xgtj_all_root);
+            recommendAllLayout = (LinearLayout) detailContentView.findViewById(R.id.xgtj_all_root);
             recommendExpandImage = (ImageView) findViewById(R.id.xgtj_all_expimg);
             recommendGrid = (MyGridView) findViewById(R.id.xgtj_all_gridview);
-            webViewLayout = (LinearLayout) contentView2.findViewById(R.id.film_webview_layout);
+            webViewLayout = (LinearLayout) detailContentView.findViewById(R.id.film_webview_layout);
             webView = (WebView) webViewLayout.findViewById(R.id.web_view);
             webView.addJavascriptInterface(new CalledByWebview17("com/lanvezo/app/activity/FilmDetailActivity"), "jsinterface");
 
@@ -662,7 +662,7 @@ public class FilmDetailActivity extends BasePlayerActivity implements
             adPreView = (FrameLayout) findViewById(R.id.ad_pre_v);
 
             bindViews(rootLayout);
-            setContentView(contentView2);
+            setContentView(detailContentView);
             Button backButton = (Button) findViewById(R.id.btn_error);
             backButton.setOnClickListener(new ErrorButtonListener(this));
             super.initControls();

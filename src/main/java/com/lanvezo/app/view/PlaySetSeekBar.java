@@ -15,8 +15,8 @@ public class PlaySetSeekBar extends View {
 
     int volumeCount = 16;
     private int selectPostion = 1;
-    private Paint paint1 = new Paint();
-    private Paint paint2;
+    private Paint selectedBarPaint = new Paint();
+    private Paint unselectedBarPaint;
     public PlaySetSeekBar(Context context) {
         this(context,null);
     }
@@ -27,14 +27,14 @@ public class PlaySetSeekBar extends View {
 
     public PlaySetSeekBar(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        paint1.setStyle(Paint.Style.FILL);//充满
-        paint1.setColor(Color.WHITE);
-        paint1.setAntiAlias(true);// 设置画笔的锯齿效果
+        selectedBarPaint.setStyle(Paint.Style.FILL);//充满
+        selectedBarPaint.setColor(Color.WHITE);
+        selectedBarPaint.setAntiAlias(true);// 设置画笔的锯齿效果
 
-        paint2 = new Paint();
-        paint2.setStyle(Paint.Style.FILL);//充满
-        paint2.setColor(Color.rgb(25,25,26));
-        paint2.setAntiAlias(true);// 设置画笔的锯齿效果
+        unselectedBarPaint = new Paint();
+        unselectedBarPaint.setStyle(Paint.Style.FILL);//充满
+        unselectedBarPaint.setColor(Color.rgb(25,25,26));
+        unselectedBarPaint.setAntiAlias(true);// 设置画笔的锯齿效果
     }
 
     @Override
@@ -53,11 +53,11 @@ public class PlaySetSeekBar extends View {
             if(i < selectPostion){
                 left = width*i+i*R;
                 right = left + R;
-                canvas.drawRect(left,top,right, bottom,paint1);
+                canvas.drawRect(left,top,right, bottom,selectedBarPaint);
             }else {
                 left = width*i+i*R;
                 right = left + R;
-                canvas.drawRect(left,top,right, bottom,paint2);
+                canvas.drawRect(left,top,right, bottom,unselectedBarPaint);
             }
 
         }
