@@ -2717,7 +2717,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
     public ImageView fullScreenIcon2;
     public ImageView bgImageView;
     public TextView statusText;
-    public ImageView brightnessIcon2;
+    public ImageView videoCastIcon;
     public View bottomSpacer;
     public ImageView backIcon2;
     public ImageView coverIcon;
@@ -2732,7 +2732,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
     public ImageView feedbackIcon;
     public RelativeLayout optionLayout;
     public ImageView menuIcon;
-    public ImageView castIcon4;
+    public ImageView liveCastIcon;
     public boolean needBindListeners = true;
 
     /**
@@ -2781,9 +2781,9 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         this.castButton.setOnClickListener(this);
         this.gestureLayout.setOnClickListener(this);
         this.menuIcon.setOnClickListener(this);
-        this.castIcon4.setOnClickListener(this);
+        this.liveCastIcon.setOnClickListener(this);
         this.portraitPlayIcon.setOnClickListener(this);
-        this.brightnessIcon2.setOnClickListener(this);
+        this.videoCastIcon.setOnClickListener(this);
         this.coverImage.setOnClickListener(this);
         this.bgImageView.setOnClickListener(this);
         this.speedText.setOnClickListener(this);
@@ -4054,9 +4054,9 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         bottomLayout = loading_title;
         bottomLayout3 = loading_xc1;
         bottomLayout4 = findViewById(R.id.exo_bottom_layout_4);
-        brightnessIcon2 = iv_video_cast;
+        videoCastIcon = iv_video_cast;
         castControlLayout = ll_top_functions;
-        castIcon4 = iv_live_cast;
+        liveCastIcon = iv_live_cast;
         castIconView = play_dlna;
         controlBarLayout = rl_title;
         controlOverlay = view_hint_bg;
@@ -7748,7 +7748,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
             // decide.
             if (adLayout.getVisibility() == View.VISIBLE) {
                 extraIcon.setVisibility(View.GONE);
-                castIcon4.setVisibility(View.GONE);
+                liveCastIcon.setVisibility(View.GONE);
                 speedText.setVisibility(View.GONE);
                 castControlLayout.setVisibility(View.GONE);
             }
@@ -7759,9 +7759,9 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
                 } else {
                     extraIcon.setVisibility(View.VISIBLE);
                     if (allowLiveSeek) {
-                        castIcon4.setVisibility(View.INVISIBLE);
+                        liveCastIcon.setVisibility(View.INVISIBLE);
                     } else {
-                        castIcon4.setVisibility(View.VISIBLE);
+                        liveCastIcon.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -7772,15 +7772,15 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
                 } else {
                     extraIcon.setVisibility(View.VISIBLE);
                     if (allowLiveSeek) {
-                        castIcon4.setVisibility(View.INVISIBLE);
+                        liveCastIcon.setVisibility(View.INVISIBLE);
                     } else {
-                        castIcon4.setVisibility(View.VISIBLE);
+                        liveCastIcon.setVisibility(View.VISIBLE);
                     }
                 }
                 if (fullScreenShouldBeEnable) {
                     castControlLayout.setVisibility(View.VISIBLE);
                     coverImage.setVisibility(View.GONE);
-                    brightnessIcon2.setVisibility(View.VISIBLE);
+                    videoCastIcon.setVisibility(View.VISIBLE);
                     if (backgroundEnabled) {
                         bgImageView.setVisibility(View.VISIBLE);
                     } else {
@@ -7788,15 +7788,15 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
                     }
                 }
                 // This runs after the full-screen block and overrides castControlLayout and
-                // brightnessIcon2 whenever background is enabled.
+                // videoCastIcon whenever background is enabled.
                 if (backgroundEnabled) {
                     castControlLayout.setVisibility(View.VISIBLE);
                     coverImage.setVisibility(View.GONE);
                     bgImageView.setVisibility(View.VISIBLE);
                     if (fullScreenShouldBeEnable) {
-                        brightnessIcon2.setVisibility(View.VISIBLE);
+                        videoCastIcon.setVisibility(View.VISIBLE);
                     } else {
-                        brightnessIcon2.setVisibility(View.GONE);
+                        videoCastIcon.setVisibility(View.GONE);
                     }
                     // Casting hides castControlLayout again after it was just shown.
                     if (isCasting) {
@@ -7833,29 +7833,29 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
                 if (fullScreenShouldBeEnable) {
                     castControlLayout.setVisibility(View.VISIBLE);
                     coverImage.setVisibility(View.GONE);
-                    brightnessIcon2.setVisibility(View.VISIBLE);
+                    videoCastIcon.setVisibility(View.VISIBLE);
                     if (backgroundEnabled) {
                         bgImageView.setVisibility(View.VISIBLE);
                     } else {
                         bgImageView.setVisibility(View.GONE);
                     }
                 } else {
-                    brightnessIcon2.setVisibility(View.GONE);
+                    videoCastIcon.setVisibility(View.GONE);
                 }
                 // This runs after the full-screen block, so the background settings decide the
-                // final castControlLayout and brightnessIcon2 state.
+                // final castControlLayout and videoCastIcon state.
                 if (backgroundEnabled) {
                     castControlLayout.setVisibility(View.VISIBLE);
                     coverImage.setVisibility(View.GONE);
                     bgImageView.setVisibility(View.VISIBLE);
                     if (fullScreenShouldBeEnable) {
-                        brightnessIcon2.setVisibility(View.VISIBLE);
+                        videoCastIcon.setVisibility(View.VISIBLE);
                     } else {
-                        brightnessIcon2.setVisibility(View.GONE);
+                        videoCastIcon.setVisibility(View.GONE);
                     }
                     if (adLayout.getVisibility() == View.VISIBLE) {
                         extraIcon.setVisibility(View.GONE);
-                        castIcon4.setVisibility(View.GONE);
+                        liveCastIcon.setVisibility(View.GONE);
                         speedText.setVisibility(View.GONE);
                         castControlLayout.setVisibility(View.GONE);
                         if (allowLiveSeek) {
