@@ -1706,7 +1706,7 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
     public int defaultPlayMode;
     public int programPageIndex;
     public ConstraintLayout jumpHeadLayout;
-    public float playbackSpeed;
+    public float jumpHeaderSeconds;
     public LinearLayout emptyDeviceLayout;
     public TextView castProgressText;
     public RecyclerView feedbackGrid;
@@ -2541,13 +2541,13 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
         videoOpenBean.setRepertory_id(!TextUtils.isEmpty(this.repertoryId) ? this.repertoryId : "0");
         videoOpenBean.setRepertory_name(!TextUtils.isEmpty(this.repertoryName) ? this.repertoryName : "0");
         boolean f = SPUtils.getInstance().getBoolean("jump_header_end", false);
-        // When playbackSpeed is positive and the jump_header_end setting is on, the reported start
-        // is the larger of playbackSpeed (cast to long) and resumePosition. For example, 90.0
-        // against 30 reports 90, and 90.0 against 120 reports 120.
-        if (this.playbackSpeed <= 0.0f || !f) {
+        // When jumpHeaderSeconds is positive and the jump_header_end setting is on, the reported
+        // start is the larger of jumpHeaderSeconds (cast to long) and resumePosition. For example,
+        // 90.0 against 30 reports 90, and 90.0 against 120 reports 120.
+        if (this.jumpHeaderSeconds <= 0.0f || !f) {
             videoOpenBean.setStart_video_length(this.resumePosition);
-        } else if (this.playbackSpeed > this.resumePosition) {
-            videoOpenBean.setStart_video_length((long) this.playbackSpeed);
+        } else if (this.jumpHeaderSeconds > this.resumePosition) {
+            videoOpenBean.setStart_video_length((long) this.jumpHeaderSeconds);
         } else {
             videoOpenBean.setStart_video_length(this.resumePosition);
         }
@@ -9018,9 +9018,9 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
             }
 
             // The seek to resumePosition runs first; jumpToHeaderEnd is only reached here when
-            // playbackSpeed is greater than resumePosition, so with a nonzero resume point the
+            // jumpHeaderSeconds is greater than resumePosition, so with a nonzero resume point the
             // header skip is otherwise left out.
-            if (playbackSpeed > resumePosition) {
+            if (jumpHeaderSeconds > resumePosition) {
                 jumpToHeaderEnd();
             }
 
@@ -10111,11 +10111,11 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
             subsectionSeekBar.setVisibility(VISIBLE);
             progressSeekBar3.setVisibility(GONE);
             List<Integer> kayBars = new ArrayList<>();
-            // playbackSpeed is treated as a point in seconds and turned into a percentage of
+            // jumpHeaderSeconds is treated as a point in seconds and turned into a percentage of
             // totalDuration. For example, 90 / 1800 * 100 gives 5. totalTime should be above zero
             // and in the same unit.
-            if (playbackSpeed > 0) {
-                kayBars.add((int) ((playbackSpeed / totalDuration) * 100.0));
+            if (jumpHeaderSeconds > 0) {
+                kayBars.add((int) ((jumpHeaderSeconds / totalDuration) * 100.0));
             }
             subsectionSeekBar.setKayBars(kayBars);
         } else {
@@ -10378,13 +10378,13 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
      */
     public void jumpToHeaderEnd() {
         boolean jumpHeaderEnd = PreferenceUtils.getInstance().getBoolean("jump_header_end", false);
-        if (playbackSpeed > 0 && jumpHeaderEnd && (playMode == 103 || playMode == 106)) {
-            if (playbackSpeed * 1000.0F > exoVideoView.getCurrentPosition()) {
+        if (jumpHeaderSeconds > 0 && jumpHeaderEnd && (playMode == 103 || playMode == 106)) {
+            if (jumpHeaderSeconds * 1000.0F > exoVideoView.getCurrentPosition()) {
                 // Local seek takes milliseconds, while the cast device gets whole seconds. For
                 // example, 90.5 gives 90500 ms locally and 90 on the cast device.
-                exoVideoView.seekTo((int) (playbackSpeed * 1000.0F));
+                exoVideoView.seekTo((int) (jumpHeaderSeconds * 1000.0F));
                 if (isCasting) {
-                    DlnaControlCenter.getInstance().delayedSeek(curTpDevice, (int) (playbackSpeed));
+                    DlnaControlCenter.getInstance().delayedSeek(curTpDevice, (int) (jumpHeaderSeconds));
                 }
             }
         }
@@ -11249,12 +11249,12 @@ public class ExoVideoPlayControl extends BestvBaseVideoPlayControl implements Vi
 
     /** The end of the opening titles (seconds), which the header skip seeks to. */
     public void setJumpHeaderTime(float seconds) {
-        playbackSpeed = seconds;
+        jumpHeaderSeconds = seconds;
         headEndSeconds = seconds;
     }
 
     public float getJumpHeaderTime() {
-        return playbackSpeed;
+        return jumpHeaderSeconds;
     }
 
     /** Puts the seek bars at a position (seconds) of a length (seconds). */
