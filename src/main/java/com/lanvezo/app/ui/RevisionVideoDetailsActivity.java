@@ -8677,7 +8677,7 @@ public class RevisionVideoDetailsActivity extends BaseActivity implements Videor
     /**
      * Sharing is allowed for the current media (the flag setShareEnabled keeps).
      */
-    public static boolean isH1Set(RevisionVideoDetailsActivity a) {
+    public static boolean isShareEnabled(RevisionVideoDetailsActivity a) {
         return a.shareEnabled;
     }
 

@@ -20,7 +20,7 @@ public class VideoDetailsShareListener implements ShareCallback {
         // All three must hold; otherwise the request is dropped with no dialog and no feedback.
         if (activity.mv != null
                 && activity.mv.currentMedia2 != null
-                && RevisionVideoDetailsActivity.isH1Set(activity)) {
+                && RevisionVideoDetailsActivity.isShareEnabled(activity)) {
 
             // The prepared data, not the raw argument, goes to both the dialog and the callback,
             // so the later share uses the same object.
