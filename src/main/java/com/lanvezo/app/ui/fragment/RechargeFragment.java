@@ -308,10 +308,9 @@ public class RechargeFragment extends LazyFragment {
                         Log.e("tx", dateTime);
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTime(date);
-                        // Fields 1 and 2 are YEAR and the zero-based MONTH, so 1 is added to get a
-                        // 1-based month.
-                        int year = calendar.get(1);
-                        int month = calendar.get(2) + 1;
+                        // MONTH is zero-based, so 1 is added to get a 1-based month.
+                        int year = calendar.get(Calendar.YEAR);
+                        int month = calendar.get(Calendar.MONTH) + 1;
                         Log.e("month", month + "");
                         // selectedYear and selectedMonth hold the server's current month, so
                         // picking that month shows the fixed label instead of yyyy-MM.
@@ -378,8 +377,8 @@ public class RechargeFragment extends LazyFragment {
             Date currentDate = simpleDateFormat.parse(this.currentTime);
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(currentDate);
-            this.selectedYear = calendar.get(1);
-            this.selectedMonth = calendar.get(2) + 1;
+            this.selectedYear = calendar.get(Calendar.YEAR);
+            this.selectedMonth = calendar.get(Calendar.MONTH) + 1;
             // Only the first opening points the default at the current month. Later openings keep
             // the last pick.
             if (this.needCurrentTime) {

@@ -281,9 +281,9 @@ public class RecommendFragment extends LazyFragment {
     }
 
     public static boolean isSubscribeDay() {
-        // Field 5 is Calendar.DAY_OF_MONTH, which runs from 1 to 31. When no "subscribe_day" is
-        // stored, the default of 0 never matches, so this returns false.
-        if (Calendar.getInstance().get(5) == AppConfig.store.getInt("subscribe_day", 0)) {
+        // DAY_OF_MONTH runs from 1 to 31. When no "subscribe_day" is stored, the default of 0
+        // never matches, so this returns false.
+        if (Calendar.getInstance().get(Calendar.DAY_OF_MONTH) == AppConfig.store.getInt("subscribe_day", 0)) {
             return true;
         }
         return false;
