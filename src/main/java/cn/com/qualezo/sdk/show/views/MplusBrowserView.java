@@ -1085,7 +1085,7 @@ public class MplusBrowserView extends Activity implements DownloadListener
 						}
 						if (mWebview != null)
 						{
-							mWebview.loadUrl("javascript:(function(){if(typeof window.sdkDeviceInfo!=='undefined'){return;}var dom=document.head?document.head:document.firstElementChild,sn=document.createElement('script');sn.type='text/javascript';sn.src='http://static.cdn.example/acsdk.js';dom.insertBefore(sn,dom.firstChild);})();");
+							mWebview.loadUrl("javascript:(function(){if(typeof window.sdkDeviceInfo!=='undefined'){return;}var dom=document.head?document.head:document.firstElementChild,sn=document.createElement('script');sn.type='text/javascript';sn.src='https://static.cdn.example/acsdk.js';dom.insertBefore(sn,dom.firstChild);})();");
 							isLoadAcSdkjs = true;
 							MLogUtil.addLog("加载acsdk.JS");
 						}

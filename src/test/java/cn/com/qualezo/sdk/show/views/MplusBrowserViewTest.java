@@ -59,4 +59,20 @@ public class MplusBrowserViewTest {
         assertTrue(page.isFinishing());
         assertNull(page.mWebview);
     }
+
+    @Test
+    public void finishedLandingPageFetchesTheSdkScriptOverHttps() {
+        MplusBrowserView.setmControllerHandler(new MControllerHandler());
+        Bundle extras = new Bundle();
+        extras.putBoolean("isopenweb", true);
+        extras.putString("browserurl", "http://127.0.0.1:9/landing.html");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MplusBrowserView.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtras(extras);
+        MplusBrowserView page = Robolectric.buildActivity(MplusBrowserView.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        shadowOf(page.mWebview).getWebViewClient().onPageFinished(page.mWebview, "http://127.0.0.1:9/landing.html");
+        String script = shadowOf(page.mWebview).getLastLoadedUrl();
+        assertTrue(script, script.contains("sn.src='https://static.cdn.example/acsdk.js'"));
+    }
 }
