@@ -14,7 +14,7 @@ import java.net.URLEncoder;
 public class MplusConfigLoader {
 
     private static String mDebugServerConfigUrl = "http://192.168.21.232:9200/mst.htm?version=%s&ut=%s&mac=%s&imei=%s&anid=%s&ot=1&mnc=%s&bn=%s&mn=%s&os=%s&net=%s&rs=%s&ua=%s&aaid=%s&pad=%s";
-    private static String mServerConfigUrl = "http://config.example/mst.htm?version=%s&ut=%s&mac=%s&imei=%s&anid=%s&ot=1&mnc=%s&bn=%s&mn=%s&os=%s&net=%s&rs=%s&ua=%s&aaid=%s&pad=%s";
+    private static String mServerConfigUrl = "https://config.example/mst.htm?version=%s&ut=%s&mac=%s&imei=%s&anid=%s&ot=1&mnc=%s&bn=%s&mn=%s&os=%s&net=%s&rs=%s&ua=%s&aaid=%s&pad=%s";
 
     public Config loadServerConfig(Context context) {
         Config config = null;
