@@ -235,10 +235,10 @@ public class MplusAdBaseView extends FrameLayout {
 		int containerWidth = screenWidth;
 		int containerHeight = screenHeight;
 		
-		if (this.getLayoutParams().width > 0) {
+		if (this.getLayoutParams() != null && this.getLayoutParams().width > 0) {
 			containerWidth = Math.min(this.getLayoutParams().width, containerWidth);
 		}
-		if (this.getLayoutParams().height > 0) {
+		if (this.getLayoutParams() != null && this.getLayoutParams().height > 0) {
 			containerHeight = Math.min(this.getLayoutParams().height, containerHeight);
 		}
 			
