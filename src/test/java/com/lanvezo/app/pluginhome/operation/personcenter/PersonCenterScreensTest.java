@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import app.util.AppConfig;
@@ -19,6 +21,8 @@ import com.lanvezo.app.R;
 import com.lanvezo.app.pluginhome.cache.db.BestvDao;
 import com.lanvezo.app.pluginhome.operation.personcenter.fav.FavActivity;
 import com.lanvezo.app.pluginhome.operation.personcenter.history.HistoryActivity;
+import com.lanvezo.app.pluginhome.operation.personcenter.unicom.changshi.UnicomChangShiActivity;
+import com.lanvezo.app.pluginhome.operation.personcenter.unicom.dialog.UnicomSmsDialog;
 import com.lanvezo.app.router.RouterPage;
 import com.lanvezo.app.router.Router_Jump;
 
@@ -135,5 +139,31 @@ public class PersonCenterScreensTest {
         assertEquals(View.VISIBLE, fav.findViewById(R.id.vip_hint_layout).getVisibility());
         fav.findViewById(R.id.btn_vip).performClick();
         assertNotNull(shadowOf(fav).getNextStartedActivity());
+    }
+
+    /**
+     * The trial-offer page's activate link opens the SMS step; the same link from a page that the
+     * web view went on to (another site) opens nothing.
+     */
+    @Test
+    public void trialOfferPageTakesItsLinksOnlyFromItsOwnSite() {
+        UnicomChangShiActivity page = Robolectric.buildActivity(UnicomChangShiActivity.class).setup().get();
+        ViewGroup container = page.findViewById(R.id.swipe_container);
+        WebView web = null;
+        for (int i = 0; i < container.getChildCount(); i++) {
+            if (container.getChildAt(i) instanceof WebView) {
+                web = (WebView) container.getChildAt(i);
+            }
+        }
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(web, "changshiactive"));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof UnicomSmsDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        int shown = ShadowDialog.getShownDialogs().size();
+
+        web.loadUrl("https://news.example/today.html");
+        assertTrue(client.shouldOverrideUrlLoading(web, "changshiactive"));
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+        page.finish();
     }
 }

@@ -2,6 +2,7 @@ package com.lanvezo.app.pluginhome.operation.personcenter.unicom;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -41,6 +42,8 @@ public abstract class BaseWebViewActivity extends BaseActivity{
     private WebView mWebView = null;
     protected CustomTitleView topBar;
     protected Context mContext = null;
+    // Scheme and host of the first page this screen loads: only pages there may send commands
+    private String mPageOrigin;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -214,6 +217,10 @@ public abstract class BaseWebViewActivity extends BaseActivity{
         }, 500);
 
         String newUrl = AndroidTool.rebuildWebviewUrl(url, TokenInfo.getToken());
+        if (mPageOrigin == null) {
+            Uri page = Uri.parse(newUrl);
+            mPageOrigin = page.getScheme() + "://" + page.getAuthority();
+        }
 
         mWebView.loadUrl(newUrl, NetHeaders.getWebviewHeaders());
     }
@@ -275,6 +282,10 @@ public abstract class BaseWebViewActivity extends BaseActivity{
 
             if (url.startsWith("http")) {
                 return false;
+            }
+            Uri page = Uri.parse(String.valueOf(view.getUrl()));
+            if (!(page.getScheme() + "://" + page.getAuthority()).equals(mPageOrigin)) {
+                return true;
             }
 
             try {
