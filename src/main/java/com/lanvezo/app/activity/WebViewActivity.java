@@ -331,7 +331,7 @@ public class WebViewActivity extends VodActivity implements TaskListener {
 		String data = null;
 		if (extra[0].equals("/url.php")) {
 			StringBuilder sb = new StringBuilder();
-			sb.append("http://playurl.example/ProgramDetail/PlayURLforApp");
+			sb.append("https://playurl.example/ProgramDetail/PlayURLforApp");
 
 			sb.append("?").append("view=json");
 			sb.append("&").append("categoryItemId=").append(extra[1]);

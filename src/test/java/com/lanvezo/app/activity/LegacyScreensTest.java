@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import server.StubServer;
 import testing.LocalServer;
 import org.robolectric.shadows.ShadowLooper;
@@ -242,6 +243,30 @@ public class LegacyScreensTest {
         assertFalse(web.isFinishing());
         assertEquals("http://127.0.0.1:9/video/category_go?cid=12&token=",
                 org.robolectric.Shadows.shadowOf((android.webkit.WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    /** Signed in, a play link asks for its play address with the user's token over https only. */
+    @Test
+    public void playLinkAsksForItsAddressOverHttps() {
+        String user = AppConfig.store.getString("user_info");
+        UserSession.setUserId("u1");
+        UserSession.setToken("t1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
+        intent.putExtra("naviurl", "http://127.0.0.1:9/video/category_go?cid=12&token=t1");
+        intent.putExtra("naviname", "电影");
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        ShadowLog.clear();
+        // What the play link's task asks for; the address server is out of reach here, so the
+        // request fails and NetworkUtils logs the address it asked.
+        web.taskWorking(new String[]{"/url.php", "42", "新闻联播", "", "1"});
+        AppConfig.store.putString("user_info", user);
+        String asked = "";
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("NetworkUtils")) {
+            asked += item.msg;
+        }
+        assertTrue(asked, asked.contains("GET https://playurl.example/ProgramDetail/PlayURLforApp?"));
+        assertTrue(asked, asked.contains("&token=t1"));
+        web.finish();
     }
 
     /** The activities tab with no activity page stored says there is no activity now. */
