@@ -146,7 +146,7 @@ public class HuodongWebviewActivity extends BaseWebViewActivity implements Swipe
         mWebView.getSettings().setSupportZoom(false);
 
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebView.getSettings().setMixedContentMode( WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode( WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         mWebView.getSettings().setDomStorageEnabled(true);
         mWebView.getSettings().setAllowFileAccess(true); // 可以读取文件缓存

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -112,6 +113,15 @@ public class PluginWebPagesTest {
         Router_Jump.jumpByAttr(host, "{\"attr\":\"100\",\"name\":\"春节活动\",\"url\":\"https://event.example/spring.html\"}");
         HuodongWebviewActivity event = next(host, HuodongWebviewActivity.class);
         assertTrue(loaded(event), loaded(event).startsWith("https://event.example/spring.html"));
+    }
+
+    /** The secure event page loads none of its parts over plain http. */
+    @Test
+    public void eventPageLoadsNoPlainHttpPartsIntoItsSecurePage() {
+        Router_Jump.jumpByAttr(host, "{\"attr\":\"100\",\"name\":\"春节活动\",\"url\":\"https://event.example/spring.html\"}");
+        HuodongWebviewActivity event = next(host, HuodongWebviewActivity.class);
+        WebView web = event.findViewById(R.id.webview);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
     }
 
     /** Signed in, the music package page opens and asks the server for the user's packages. */
