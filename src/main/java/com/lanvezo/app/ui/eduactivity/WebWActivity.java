@@ -782,7 +782,11 @@ public class WebWActivity extends BaseActivity implements View.OnLongClickListen
                 } else if (!url.contains("http://") && !url.contains("https://") && url.contains("url=")) {
                     openRedirectUrl(url);
                 } else if (url.contains("http://") || url.contains("https://")) {
-                    return false; //  普通网页：让 WebView 自己加载，不要拦截
+                    if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(WebWActivity.this.url).getHost())) {
+                        openExternalUrl(url); // 别的网站：用浏览器打开，不带原生桥
+                        return true;
+                    }
+                    return false; //  本站网页：让 WebView 自己加载，不要拦截
                 } else {
                     try {
                         Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(url));
@@ -831,7 +835,11 @@ public class WebWActivity extends BaseActivity implements View.OnLongClickListen
                 } else if (!url.contains("http://") && !url.contains("https://") && url.contains("url=")) {
                     openRedirectUrl(url);
                 } else if (url.contains("http://") || url.contains("https://")) {
-                    return false;//  普通网页：让 WebView 自己加载，不要拦截
+                    if (!request.isRedirect() && !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(WebWActivity.this.url).getHost())) {
+                        openExternalUrl(url); // 别的网站：用浏览器打开，不带原生桥
+                        return true;
+                    }
+                    return false;//  本站网页：让 WebView 自己加载，不要拦截
                 } else {
                     try {
                         Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(url));
