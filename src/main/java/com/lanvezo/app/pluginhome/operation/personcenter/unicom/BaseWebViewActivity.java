@@ -146,7 +146,7 @@ public abstract class BaseWebViewActivity extends BaseActivity{
         mWebView.getSettings().setUseWideViewPort(true);
         mWebView.getSettings().setSavePassword(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         if(isCache){
             mWebView.getSettings().setDomStorageEnabled(true);
