@@ -443,7 +443,7 @@ public class WebFragment extends LazyFragment implements View.OnLongClickListene
         webSetting.setDefaultTextEncodingName("UTF-8");
         // 版本比较高的系统默认禁止网页使用http图片url, 因此需要手动开启
         if (android.os.Build.VERSION.SDK_INT >= 19) {
-            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {  //Android 4.2
             webSetting.setMediaPlaybackRequiresUserGesture(false);
