@@ -422,7 +422,7 @@ public class WebPageActivity extends BaseActivity {
         mWebView.getSettings().setAllowFileAccess(true);
 
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         if (needCache) {
             mWebView.getSettings().setDomStorageEnabled(true);
