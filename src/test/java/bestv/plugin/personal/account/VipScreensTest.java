@@ -17,6 +17,7 @@ import bestv.commonlibs.net.info.TokenInfo;
 import bestv.commonlibs.net.info.UserInfo;
 import bestv.plugin.personal.account.exchange.ExchangePortActivity;
 import bestv.plugin.personal.account.exchange.VoucherListActivity;
+import bestv.plugin.personal.login.LoginActivity;
 import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
 import com.lanvezo.app.router.PageJump;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -119,5 +121,23 @@ public class VipScreensTest {
         Router_Jump.jumpByAttr(host, "{\"attr\":\"" + RouterPage.page_voucherlist + "\"}");
         VoucherListActivity coupons = next(host, VoucherListActivity.class);
         assertEquals(View.GONE, coupons.findViewById(R.id.vip_hint_layout).getVisibility());
+    }
+
+    @Test
+    public void couponsLoginHintOpensTheLoginPage() {
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
+                RuntimeEnvironment.getApplication().getCacheDir().getPath();
+        AppConfig.store.putBoolean("ISYS", true); // privacy consent given
+        BesApplication.getInstance().initAppServices(); // the skin resources the top bar's add icon comes from
+        UserInfo.setUserId("u1");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Router_Jump.jumpByAttr(host, "{\"attr\":\"" + RouterPage.page_voucherlist + "\"}");
+        ActivityController<VoucherListActivity> page =
+                Robolectric.buildActivity(VoucherListActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        UserInfo.setUserLogout(); // signed out elsewhere, then back on the page: the login hint shows
+        VoucherListActivity coupons = page.pause().resume().get();
+        assertEquals(View.VISIBLE, coupons.findViewById(R.id.vip_hint_layout).getVisibility());
+        coupons.findViewById(R.id.btn_vip).performClick();
+        next(coupons, LoginActivity.class);
     }
 }

@@ -206,6 +206,7 @@ public class VoucherListActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intentLogin = new Intent(VoucherListActivity.this, LoginActivity.class);
+                startActivity(intentLogin);
                 PageUtil.doPageAnimStartActivity(VoucherListActivity.this);
             }
         });
