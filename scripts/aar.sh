@@ -39,6 +39,8 @@ aapt package -f -m --auto-add-overlay \
   $( [ -d "$base/src/main/assets" ] && echo -A "$base/src/main/assets" ) \
   --extra-packages "$own_packages:$extra" \
   -I "$framework" -J "$target/gen" -F "$target/resources.ap_"
+# The app keeps its own Manifest class (src/main/java/com/lanvezo/app/Manifest.java): drop aapt's.
+rm -f "$target/gen/com/lanvezo/app/Manifest.java"
 mkdir -p "$target/test-classes/com/android/tools"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$target/resources.ap_

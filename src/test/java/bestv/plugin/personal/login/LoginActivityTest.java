@@ -1,11 +1,14 @@
 package bestv.plugin.personal.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PermissionInfo;
+import android.os.Build;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,13 +20,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.http.ApiRequest;
 import bestv.commonlibs.net.info.UserInfo;
 import com.lanvezo.app.BesApplication;
+import com.lanvezo.app.pluginhome.util.LoginUtil;
 import com.lanvezo.app.pluginhome.util.SharedData;
 import com.lanvezo.app.token.TokenUtil;
 import server.StubServer;
@@ -71,6 +77,37 @@ public class LoginActivityTest {
         activity.findViewById(R.id.login_btn).performClick();
         String text = dialogText();
         assertTrue(text, text.startsWith("密码格式不正确"));
+    }
+
+    /**
+     * Before Android 13 the screen's receiver for third-party sign-in results asks its senders for
+     * the app's own signature permission, so only this app's sign-in helpers reach it; their
+     * results still do.
+     */
+    @Test
+    public void thirdPartySignInResultsComeOnlyFromThisApp() throws Exception {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.S_V2);
+        try {
+            LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            Intent result = new Intent(LoginUtil.ACTION_LOGIN_THIRD).putExtra("login_type", "cmcc")
+                    .putExtra("json", "{\"resultCode\":\"200020\",\"token\":\"\"}");
+            String permission = null;
+            for (ShadowApplication.Wrapper wrapper : shadowOf(activity.getApplication()).getRegisteredReceivers()) {
+                if (wrapper.getIntentFilter().hasAction(LoginUtil.ACTION_LOGIN_THIRD)) {
+                    permission = wrapper.broadcastPermission;
+                }
+            }
+            assertNotNull("the receiver takes broadcasts from any app", permission);
+            assertEquals(PermissionInfo.PROTECTION_SIGNATURE,
+                    activity.getPackageManager().getPermissionInfo(permission, 0).getProtection());
+
+            activity.sendBroadcast(result.setPackage(activity.getPackageName()));
+            ShadowLooper.idleMainLooper();
+            assertTrue(dialogText().startsWith("登录失败："));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test
