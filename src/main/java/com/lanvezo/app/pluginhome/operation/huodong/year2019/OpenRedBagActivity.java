@@ -519,7 +519,6 @@ public class OpenRedBagActivity extends BaseTranslucentActivity {
             }
         }
         map.put("user_id", UserInfo.getUserId());
-        map.put("token", TokenInfo.getToken());
         map.put("date", DateUtil.getCurrentTime_y_m_d());
         map.put("count", Year2019HuodongHelper.getChoujiangPlayTimes() + "");
         map.put("deviceId", InfoUtil.getString("device_id"));
