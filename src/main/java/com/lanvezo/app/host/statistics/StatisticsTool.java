@@ -4,7 +4,6 @@ import android.content.Context;
 
 import bestv.commonlibs.model.StatisticsModel;
 import bestv.commonlibs.net.info.InfoUtil;
-import bestv.commonlibs.net.info.TokenInfo;
 import bestv.commonlibs.net.info.UserInfo;
 import app.util.AppUtils;
 import bestv.commonlibs.util.LogUtil;
@@ -108,7 +107,7 @@ public class StatisticsTool {
 
 
     /**
-     * Caller entries are added after the defaults, so a caller key such as "token" replaces the
+     * Caller entries are added after the defaults, so a caller key such as "userId" replaces the
      * default value.
      */
     public static void onUmengEvent(String eventId, Map<String, String> map) {
@@ -119,7 +118,7 @@ public class StatisticsTool {
     }
 
     /**
-     * Sends the caller's map unchanged, without the token, user or device fields.
+     * Sends the caller's map unchanged, without the user or device fields.
      */
     public static void onUmengEventWithNoCustomEventMap(String eventId, Map<String, String> map) {
         LogUtil.e("hxt", "onEvent:::" + eventId + "---" + map);
@@ -139,7 +138,6 @@ public class StatisticsTool {
      */
     private static HashMap getCustomEventMap() {
         HashMap<String, Object> map = new HashMap();
-        map.put("token", TokenInfo.getToken());
         map.put("userId", UserInfo.getUserId());
         map.put("deviceId", InfoUtil.getString("device_id"));
         map.put("systemVersion", SystemUtils.getSystemVersion());
