@@ -35,7 +35,6 @@ import com.lanvezo.app.pluginplayer.util.UiUtil;
 
 import com.lanvezo.app.MainApplication;
 import com.lanvezo.app.R;
-import com.lanvezo.app.pluginplayer.cache.info.TokenInfo;
 import com.lanvezo.app.pluginhome.model.home.CategoryListModel;
 import com.lanvezo.app.pluginhome.model.home.HomeListModel;
 import com.lanvezo.app.pluginhome.model.home.MatchEntranceModel;
@@ -590,7 +589,6 @@ public class HomePageFragmentAdapter extends RecyclerView.Adapter {
                         // The time field is built from the current time in whole seconds, passed
                         // as a string.
                         map.put("time", DateUtil.getTime_y_m_d(System.currentTimeMillis() / 1000 + ""));
-                        map.put("token", TokenInfo.getToken());
                         StatisticsUtil.onUmengEvent(map);
                         CommonJumpModel commonJumpModel = new CommonJumpModel();
                         commonJumpModel.name = ("英超");
@@ -605,7 +603,6 @@ public class HomePageFragmentAdapter extends RecyclerView.Adapter {
                         TreeMap<String, String> map = new TreeMap<>();
                         map.put("event_id", "premierLeague_rank_2018");
                         map.put("time", DateUtil.getTime_y_m_d(System.currentTimeMillis() / 1000 + ""));
-                        map.put("token", TokenInfo.getToken());
                         StatisticsUtil.onUmengEvent(map);
                         CommonJumpModel commonJumpModel = new CommonJumpModel();
                         commonJumpModel.attr = ("10030");
