@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -22,6 +21,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.lanvezo.app.MainApplication;
 import com.lanvezo.app.R;
@@ -668,7 +669,7 @@ public class TestActivity extends BaseActivity {
     
     //强制升级
   	private void updateApkByForce(final String apkDownLoadUrl){
-		final String apk_file_path=Environment.getExternalStorageDirectory()+apkDownLoadUrl.substring(apkDownLoadUrl.lastIndexOf("/"));
+		final String apk_file_path=(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N?getFilesDir():getExternalFilesDir(null))+apkDownLoadUrl.substring(apkDownLoadUrl.lastIndexOf("/"));
   		new AsyncTask<String, Object, STATE_APK>(){
   			protected void onPreExecute() {
   				animationDrawable.stop();
@@ -759,8 +760,9 @@ public class TestActivity extends BaseActivity {
   			protected void onPostExecute(STATE_APK result_state) {
   				switch(result_state){
   				case STATE_APK_NET_SUCC://获取下载数据成功，立即触发安装apk事件
-  					Uri uri = Uri.fromFile(new File(apk_file_path)); 
+  					Uri uri = Build.VERSION.SDK_INT>=Build.VERSION_CODES.N?FileProvider.getUriForFile(mContext,getPackageName()+".fileprovider",new File(apk_file_path)):Uri.fromFile(new File(apk_file_path)); 
   			        Intent intent = new Intent(Intent.ACTION_VIEW); 
+  			        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
   			        intent.setDataAndType(uri, "application/vnd.android.package-archive");
   			        startActivity(intent);
   			        TestActivity.this.onBackPressed();
