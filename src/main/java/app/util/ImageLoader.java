@@ -626,12 +626,12 @@ public class ImageLoader {
         // 设置文字颜色
         if (AppConstants.isValidSmartDevice()) {
             if (BesApplication.getInstance().isFeatureDisabled()) {
-                textView.setTextColor(ContextCompat.getColor(context, R.color.common_title));
+                textView.setTextColor(ContextCompat.getColor(textView.getContext(), R.color.common_title));
             } else {
-                textView.setTextColor(ContextCompat.getColor(context, R.color.title_unselect_adult));
+                textView.setTextColor(ContextCompat.getColor(textView.getContext(), R.color.title_unselect_adult));
             }
         } else {
-            textView.setTextColor(ContextCompat.getColor(context, R.color.title_unselect_adult));
+            textView.setTextColor(ContextCompat.getColor(textView.getContext(), R.color.title_unselect_adult));
         }
         if (TextUtils.isEmpty(coverUrl) || context == null) {
             boolean isValidSmartDevice = AppConstants.isValidSmartDevice();

@@ -27,5 +27,9 @@ public class ImageLoaderTest {
         TextView text = new TextView(app);
         ImageLoader.loadCoverWithTextStyle(null, image, "", text, new View(app));
         assertEquals(ContextCompat.getColor(app, R.color.title_unselect_adult), text.getCurrentTextColor());
+
+        TextView fallbackText = new TextView(app);
+        ImageLoader.loadCoverWithTextStyleFallback(null, new ImageView(app), "", fallbackText, new View(app));
+        assertEquals(ContextCompat.getColor(app, R.color.title_unselect_adult), fallbackText.getCurrentTextColor());
     }
 }
