@@ -89,6 +89,7 @@ public class BoardStarFullView extends RelativeLayout implements View.OnClickLis
         contentLayout.setOnClickListener(this);
         closeLayout = fullScreenView.findViewById(R.id.ll_full_board_close);
         closeLayout.setOnClickListener(this);
+        boardLayout = fullScreenView.findViewById(R.id.ll_full_board_star);
         indicatorContainer = fullScreenView.findViewById(R.id.indicatorContainer_board_star);
         setupLayout = fullScreenView.findViewById(R.id.ll_full_setup);
         changeLayout = fullScreenView.findViewById(R.id.ll_full_change);
