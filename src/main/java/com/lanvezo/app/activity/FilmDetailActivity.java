@@ -442,9 +442,9 @@ public class FilmDetailActivity extends BasePlayerActivity implements
                         getContent("https://api.video-service.example/video/recommend");
                     }
                 } else {
-                    // 切换剧集时沿用上一集选择的码率
-                    VideoRate selectedPlayRate = programDetail.getEpisodes().get(lastEpisodeIndex)
-                            .getSelectedPlayRate();
+                    // 切换剧集时沿用上一集选择的码率；未切换过剧集时用默认码率
+                    VideoRate selectedPlayRate = lastEpisodeIndex < 0 ? null
+                            : programDetail.getEpisodes().get(lastEpisodeIndex).getSelectedPlayRate();
                     VideoRate rate;
                     if (selectedPlayRate != null && episode.getNextSelectedIndex(selectedPlayRate) != -1) {
                         int nextSelectedIndex = episode.getNextSelectedIndex(selectedPlayRate);

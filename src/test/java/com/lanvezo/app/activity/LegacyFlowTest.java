@@ -108,6 +108,24 @@ public class LegacyFlowTest {
         screen.pause().stop().destroy();
     }
 
+    /** Back from the login screen with the player already going, the detail reloads and plays its episode again. */
+    @Test
+    public void filmDetailReloadedAfterLoginPlaysAgain() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FilmDetailActivity.class);
+        intent.putExtra("vid", "1001");
+        intent.putExtra("name", "Film");
+        intent.putExtra("image", "");
+        ActivityController<FilmDetailActivity> screen = Robolectric.buildActivity(FilmDetailActivity.class, intent).setup();
+        FilmDetailActivity detail = screen.get();
+        assertTrue(LocalServer.idleUntil(() -> detail.videoView.GetCurrentPlayUrl() != null));
+        detail.onActivityResult(detail.requestCodeFirst, Activity.RESULT_OK, null);
+        assertTrue(LocalServer.idleUntil(() -> server.requests().stream()
+                .filter(r -> r.contains("/video/video_rate")).count() == 2));
+        LocalServer.finishRequests();
+        assertEquals("http://127.0.0.1:9/film/1.m3u8", detail.videoView.GetCurrentPlayUrl());
+        screen.pause().stop().destroy();
+    }
+
     /**
      * The detail's download button, an episode chosen on Wi-Fi: the episode's download rate is
      * fetched and its file saved, and the downloads screen lists the series with its count and size;
