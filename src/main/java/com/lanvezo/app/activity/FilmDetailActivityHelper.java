@@ -48,7 +48,7 @@ public class FilmDetailActivityHelper
 	
 	public  boolean is_push = false;
 	
-	private boolean isDaoImageExist = false;
+	private volatile boolean isDaoImageExist = false;
 	
 	public FilmDetailActivityHelper(FilmDetailActivity activity, Context _context)
 	{
@@ -97,7 +97,14 @@ public class FilmDetailActivityHelper
         // -- 由数据库中获取上次观看的历史记录
         daoWatched = BestvDao.getInstance().getFilmWatched(vid);
         
-        isDaoImageExist = existHttpPath(daoImage);
+        // -- 图片地址是否可用：网络请求不能在主线程
+        final String image = daoImage;
+        new Thread() {
+            @Override
+            public void run() {
+                isDaoImageExist = existHttpPath(image);
+            }
+        }.start();
 	}
 	
 	public void parseVideoRecommend(JsonNode dataNode) 

@@ -48,7 +48,14 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import server.StubServer;
 import testing.LocalServer;
@@ -123,6 +130,38 @@ public class LegacyFlowTest {
                 .filter(r -> r.contains("/video/video_rate")).count() == 2));
         LocalServer.finishRequests();
         assertEquals("http://127.0.0.1:9/film/1.m3u8", detail.videoView.GetCurrentPlayUrl());
+        screen.pause().stop().destroy();
+    }
+
+    /** The detail opens without waiting for its cover's address to answer: that check runs off the main thread. */
+    @Test
+    public void filmDetailOpensBeforeItsCoverAnswers() throws Exception {
+        CountDownLatch opened = new CountDownLatch(1);
+        AtomicBoolean answeredAfterOpen = new AtomicBoolean();
+        CountDownLatch answered = new CountDownLatch(1);
+        ServerSocket cover = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        Thread coverServer = new Thread(() -> {
+            try (Socket s = cover.accept()) {
+                answeredAfterOpen.set(opened.await(5, TimeUnit.SECONDS));
+                OutputStream out = s.getOutputStream();
+                out.write("HTTP/1.1 200 OK\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes(StandardCharsets.UTF_8));
+                out.flush();
+            } catch (Exception ignored) {
+            }
+            answered.countDown();
+        });
+        coverServer.setDaemon(true);
+        coverServer.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FilmDetailActivity.class);
+        intent.putExtra("vid", "1001");
+        intent.putExtra("name", "Film");
+        intent.putExtra("image", "http://127.0.0.1:" + cover.getLocalPort() + "/cover.jpg");
+        ActivityController<FilmDetailActivity> screen = Robolectric.buildActivity(FilmDetailActivity.class, intent).setup();
+        opened.countDown();
+        assertTrue(answered.await(10, TimeUnit.SECONDS));
+        cover.close();
+        assertTrue(answeredAfterOpen.get());
+        LocalServer.finishRequests();
         screen.pause().stop().destroy();
     }
 
