@@ -200,9 +200,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
 		registerText.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				Message msg = new Message();
-				msg.what = 1;
-				UIHandler.sendMessage(msg, LoginActivity.this);
+				startActivityForResult(new Intent(context, RegisterActivity.class), loginRequestCode);
 			}
 		});
 

@@ -272,6 +272,20 @@ public class LegacyFlowTest {
         assertFalse(profile.isFinishing());
     }
 
+    /** The login screen's 注册 link opens the register screen; registered there, the login screen closes signed in. */
+    @Test
+    public void loginRegisterLinkOpensRegistration() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Screen.tap(login.findViewById(R.id.register_txt));
+        Intent toRegister = shadowOf(login).getNextStartedActivity();
+        assertNotNull(toRegister);
+        assertEquals(RegisterActivity.class.getName(), toRegister.getComponent().getClassName());
+        UserSession.setToken("T-new");
+        UserSession.setUserId("u2");
+        shadowOf(login).receiveResult(toRegister, Activity.RESULT_OK, null);
+        assertTrue(login.isFinishing());
+    }
+
     /** A sign-in answer without a code (an error body) leaves the login screen open. */
     @Test
     public void loginAnswerWithoutCodeKeepsLoginOpen() throws Exception {
