@@ -39,12 +39,16 @@ public class BoardStarFullViewTest {
     public void loadedStarsShowTheBoard() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         BoardStarFullView view = new BoardStarFullView(activity);
+        activity.setContentView(view);
         view.setupStarId("g1", "s2", "星二", false, null);
         view.loadStars();
         View board = view.findViewById(R.id.ll_full_board_star);
         ViewPager2 pager = view.findViewById(R.id.viewpager_board_star);
         assertTrue(LocalServer.idleUntil(() -> pager.getAdapter() != null));
         LocalServer.finishRequests();
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
         assertEquals(View.VISIBLE, board.getVisibility());
     }
 }
