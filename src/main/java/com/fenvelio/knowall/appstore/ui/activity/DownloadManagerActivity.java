@@ -69,7 +69,7 @@ public class DownloadManagerActivity extends Activity implements View.OnClickLis
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(receiver, filter, Activity.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(receiver, filter);
+            registerReceiver(receiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
         DownChangeReceiver.downManagerListener = this;
         refresh();
