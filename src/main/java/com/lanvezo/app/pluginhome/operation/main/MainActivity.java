@@ -481,11 +481,11 @@ public class MainActivity extends BaseActivity {
             // 添加接收广播的Action
             mIntentFilter.addAction(BROADCAST_ACTION_PUSH_HOME);
             // 注册广播接收者
-            // The flags overload exists from API 26; minSdk is 21.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // RECEIVER_NOT_EXPORTED takes effect from API 33; before it, senders need the app's signature permission.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(mHomePushBroadcastReceiver, mIntentFilter, RECEIVER_NOT_EXPORTED);
             } else {
-                registerReceiver(mHomePushBroadcastReceiver, mIntentFilter);
+                registerReceiver(mHomePushBroadcastReceiver, mIntentFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
             }
         } catch (Exception e) {
         }
