@@ -496,6 +496,10 @@ public class WebhalfActivity extends BaseActivity {
                     }
                 }
                 if (url.contains("http://") || url.contains("https://")) {
+                    if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(WebhalfActivity.this.url).getHost())) {
+                        startViewIntent(url); // 别的网站：用浏览器打开，不带原生桥
+                        return true;
+                    }
                     return false;
                 }
                 try {
@@ -561,6 +565,10 @@ public class WebhalfActivity extends BaseActivity {
                     }
                 }
                 if (url.contains("http://") || url.contains("https://")) {
+                    if (!request.isRedirect() && !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(WebhalfActivity.this.url).getHost())) {
+                        startViewIntent(url); // 别的网站：用浏览器打开，不带原生桥
+                        return true;
+                    }
                     return false;
                 }
                 try {

@@ -3,12 +3,16 @@ package com.lanvezo.app.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebViewClient;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -27,6 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /** Screens opened from the main tabs (home, mine), started as the app starts them. */
 @RunWith(RobolectricTestRunner.class)
@@ -139,6 +146,40 @@ public class MainTabScreensTest {
         String loaded = shadowOf(activity.tw_web_view).getLastLoadedUrl();
         assertNotNull(loaded);
         assertTrue(loaded, loaded.startsWith(url));
+    }
+
+    /** A tapped link as the web view hands it over: the main page's, not a redirect. */
+    private static WebResourceRequest link(String url) {
+        return new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse(url); }
+            @Override public boolean isForMainFrame() { return true; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return true; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        };
+    }
+
+    /** A link to the page's own site opens in the page; one to another site opens in the browser. */
+    @Test
+    public void webHalfOpensLinksToOtherSitesInTheBrowser() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebhalfActivity.class)
+                .putExtra("url", "https://h5.example/page.html");
+        WebhalfActivity page = Robolectric.buildActivity(WebhalfActivity.class, intent).create().get();
+        WebViewClient client = shadowOf(page.tw_web_view).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(page.tw_web_view, link("https://h5.example/next.html")));
+        assertFalse(client.shouldOverrideUrlLoading(page.tw_web_view, "https://h5.example/next.html"));
+        assertNull(shadowOf(page).getNextStartedActivity());
+        for (boolean request : new boolean[]{true, false}) {
+            String other = "https://news.example/today.html";
+            assertTrue(request ? client.shouldOverrideUrlLoading(page.tw_web_view, link(other))
+                    : client.shouldOverrideUrlLoading(page.tw_web_view, other));
+            Intent browser = shadowOf(page).getNextStartedActivity();
+            assertNotNull("the link did not open in the browser", browser);
+            assertEquals(Intent.ACTION_VIEW, browser.getAction());
+            assertEquals(other, browser.getDataString());
+        }
+        page.finish();
     }
 
     @Test
