@@ -496,6 +496,10 @@ public class WebFragment extends LazyFragment implements View.OnLongClickListene
                         }
                     } else if (url.contains("http://") || url.contains("https://") || !url.contains("url=")) {
                         if (url.contains("http://") || url.contains("https://")) {
+                            if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(webUrl).getHost())) {
+                                openUri(url); // 别的网站：用浏览器打开，不带原生桥
+                                return true;
+                            }
                             return false;
                         }
                         try {
@@ -532,6 +536,10 @@ public class WebFragment extends LazyFragment implements View.OnLongClickListene
                         }
                     } else if (url.contains("http://") || url.contains("https://") || !url.contains("url=")) {
                         if (url.contains("http://") || url.contains("https://")) {
+                            if (!request.isRedirect() && !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(webUrl).getHost())) {
+                                openUri(url); // 别的网站：用浏览器打开，不带原生桥
+                                return true;
+                            }
                             return false;
                         }
                         try {
