@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -41,6 +42,8 @@ public class WebPageActivity extends BaseActivity {
 	private String url;
 	private boolean needCache = true;
 	private FinishReceiver finishReceiver;
+	// Scheme and host of the first page this screen loads: only pages there may send commands
+	private String mPageOrigin;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -91,6 +94,8 @@ public class WebPageActivity extends BaseActivity {
 		webView.setOnLongClickListener(new WebLongClickListener(this));
 		swipeRefreshLayout.setOnRefreshListener(new WebRefreshListener(this));
 		swipeRefreshLayout.setColorSchemeResources(R.color.sred, R.color.sred, R.color.sred, R.color.sred);
+		Uri page = Uri.parse(String.valueOf(url));
+		mPageOrigin = page.getScheme() + "://" + page.getAuthority();
 		webView.loadUrl(url, MainApplication.getRequestHeaders());
 	}
 
@@ -145,12 +150,17 @@ public class WebPageActivity extends BaseActivity {
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			Logger.debug("WebPageActivity", "MyWebViewClient shouldOverrideUrlLoading load raw url:" + url);
 			// Any scheme beginning with "http", https included, is left to the WebView. Anything
-			// else is decoded as UTF-8 and split on "::". A "votedetail" link must give exactly
+			// else, from a page on the first page's scheme and host, is decoded as UTF-8 and
+			// split on "::"; from elsewhere it is ignored. A "votedetail" link must give exactly
 			// six parts, e.g. "votedetail::a::b::c::d::e". Every non-http path returns true, so
 			// unknown schemes and failed decodes never load in the page.
 			if (url.startsWith("http")) {
 				return false;
 			} else {
+				Uri page = Uri.parse(String.valueOf(view.getUrl()));
+				if (!(page.getScheme() + "://" + page.getAuthority()).equals(mPageOrigin)) {
+					return true;
+				}
 				try {
 					String str = URLDecoder.decode(url, "UTF-8");
 					String[] strs = str.split("::");
