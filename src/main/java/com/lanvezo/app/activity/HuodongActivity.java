@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -41,6 +42,8 @@ public class HuodongActivity extends BaseActivity {
 	String activityUrl;
 	private SwipeRefreshLayout swipeRefreshLayout;
 	private boolean loading = false;
+	// Scheme and host of the first page this screen loads: only pages there may send commands
+	private String mPageOrigin;
 
 	private final String emptyText = "暂时没有活动";
 
@@ -170,6 +173,10 @@ public class HuodongActivity extends BaseActivity {
 		setTopbarRightLayout(true, false, false, false);
 		// The first load happens here, after onCreate has set activityUrl. The URL is empty if the
 		// lookup failed.
+		if (mPageOrigin == null) {
+			Uri page = Uri.parse(activityUrl);
+			mPageOrigin = page.getScheme() + "://" + page.getAuthority();
+		}
 		webView.loadUrl(activityUrl, MainApplication.getRequestHeaders());
 	}
 
@@ -221,6 +228,10 @@ public class HuodongActivity extends BaseActivity {
 			}
 			// 自定义的协议url
 			else {
+				Uri page = Uri.parse(String.valueOf(view.getUrl()));
+				if (!(page.getScheme() + "://" + page.getAuthority()).equals(mPageOrigin)) {
+					return b;
+				}
 				try {
 					String strUrl = URLDecoder.decode(url, "UTF-8");
 					String[] params = strUrl.split("::");
