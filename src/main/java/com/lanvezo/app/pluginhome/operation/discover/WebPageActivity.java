@@ -103,6 +103,8 @@ public class WebPageActivity extends BaseActivity {
     private String miniProgramPathId = "";
     private boolean isMiniPro = false;
     private String specialtopic_id;
+    // Scheme and host of the first page this screen loads: only pages there may send commands
+    private String mPageOrigin;
     private final int REQUEST_CODE_LOGIN_ACTIVITY = 1;
 
     @Override
@@ -311,6 +313,10 @@ public class WebPageActivity extends BaseActivity {
             }
         }, 500);
         String tokenUrl = AndroidTool.rebuildWebviewUrl(urlStr, TokenInfo.getToken());
+        if (mPageOrigin == null) {
+            Uri page = Uri.parse(tokenUrl);
+            mPageOrigin = page.getScheme() + "://" + page.getAuthority();
+        }
         mWebView.loadUrl(tokenUrl, NetHeaders.getWebviewHeaders());
     }
 
@@ -518,6 +524,10 @@ public class WebPageActivity extends BaseActivity {
 
             if (url.startsWith("http")) {
                 return false;
+            }
+            Uri page = Uri.parse(String.valueOf(web.getUrl()));
+            if (!(page.getScheme() + "://" + page.getAuthority()).equals(mPageOrigin)) {
+                return true;
             }
 
             try {
