@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -106,6 +107,27 @@ public class PluginWebPagesTest {
         ColumnViewActivity column = next(host, ColumnViewActivity.class);
         assertEquals("链接地址为空", ShadowToast.getTextOfLatestToast());
         assertTrue(column.isFinishing());
+    }
+
+    /**
+     * The category page's VR link opens the VR screen; the same link from a page that the web view
+     * went on to (another site) opens nothing.
+     */
+    @Test
+    public void categoryPageTakesItsLinksOnlyFromItsOwnSite() {
+        CommonJumpModel category = new CommonJumpModel();
+        category.pid = "P1";
+        JumpUtil.jumpCategory(host, category);
+        ColumnViewActivity column = next(host, ColumnViewActivity.class);
+        WebView web = column.findViewById(R.id.webview);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(web, "vrdetail::V1"));
+        assertNotNull(shadowOf(column).getNextStartedActivity());
+
+        web.loadUrl("https://news.example/today.html");
+        assertTrue(client.shouldOverrideUrlLoading(web, "vrdetail::V1"));
+        assertNull(shadowOf(column).getNextStartedActivity());
+        column.finish();
     }
 
     @Test

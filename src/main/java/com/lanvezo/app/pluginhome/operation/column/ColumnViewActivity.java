@@ -68,6 +68,8 @@ public class ColumnViewActivity extends BaseActivity {
 
     private Context mContext;
     private String finalUrl;
+    // Scheme and host of the first page this screen loads: only pages there may send commands
+    private String mPageOrigin;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -187,6 +189,10 @@ public class ColumnViewActivity extends BaseActivity {
             if (url.startsWith("http")) {
                 return false;
             }
+            Uri page = Uri.parse(String.valueOf(view.getUrl()));
+            if (!(page.getScheme() + "://" + page.getAuthority()).equals(mPageOrigin)) {
+                return true;
+            }
 
             try {
                 String utf8Url = URLDecoder.decode(url,"UTF-8");
@@ -276,6 +282,10 @@ public class ColumnViewActivity extends BaseActivity {
         }, 500);
 
         String finalUrl = AndroidTool.rebuildWebviewUrl(url, TokenInfo.getToken());
+        if (mPageOrigin == null) {
+            Uri page = Uri.parse(finalUrl);
+            mPageOrigin = page.getScheme() + "://" + page.getAuthority();
+        }
         mWebview.loadUrl(finalUrl, NetHeaders.getWebviewHeaders());
     }
 
