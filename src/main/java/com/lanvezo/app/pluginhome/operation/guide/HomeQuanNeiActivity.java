@@ -55,7 +55,8 @@ import pl.droidsonroids.gif.GifImageView;
 
 /**
  * Full-screen web page with a close button. http and https links load in place. Any other scheme
- * is decoded as a "::"-separated command that opens a native screen.
+ * is decoded as a "::"-separated command that opens a native screen, when the page showing it is
+ * on the scheme and host of the first page; from other pages it is ignored.
  */
 public class HomeQuanNeiActivity extends BaseTranslucentActivity {
 
@@ -82,6 +83,8 @@ public class HomeQuanNeiActivity extends BaseTranslucentActivity {
     private Activity mContext;
     private String TAG = "HomeQuanNeiActivity";
     private final int REQUEST_CODE_LOGIN_ACTIVITY = 1;
+    // Scheme and host of the first page this screen loads: only pages there may send commands
+    private String mPageOrigin;
 
     /**
      * Does nothing for an empty url. It also does nothing when the stored "quannei_home_enable" is
@@ -195,6 +198,8 @@ public class HomeQuanNeiActivity extends BaseTranslucentActivity {
             url = "https://www.smgbb.cn/";
         }
         if (mWebView != null) {
+            Uri page = Uri.parse(url);
+            mPageOrigin = page.getScheme() + "://" + page.getAuthority();
             mWebView.loadUrl(url);
         }
     }
@@ -266,10 +271,15 @@ public class HomeQuanNeiActivity extends BaseTranslucentActivity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             LogUtil.e(TAG, "MyWebViewClient shouldOverrideUrlLoading load raw url:" + url);
             // Any url starting with "http", https included, is left to the WebView. Everything
-            // else is consumed as a command and never navigated to.
+            // else is consumed, as a command only from a page on the first page's scheme and host,
+            // and never navigated to.
             if (url.startsWith("http")) {
                 return false;
             } else {
+                Uri page = Uri.parse(String.valueOf(view.getUrl()));
+                if (!(page.getScheme() + "://" + page.getAuthority()).equals(mPageOrigin)) {
+                    return true;
+                }
                 try {
                     // Commands arrive URL-encoded. After decoding, fields split on "::" with the
                     // command name first, matched case-insensitively. Example: "vrdetail::123"
