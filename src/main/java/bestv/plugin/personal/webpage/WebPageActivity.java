@@ -98,6 +98,8 @@ public class WebPageActivity extends BaseActivity {
     private String imgUrl;
     private boolean isshare;
     private String specialtopic_id;   //获取小程序有用信息
+    // Scheme and host of the first page this screen loads: only pages there may send commands
+    private String mPageOrigin;
     private String miniProgramPath = "";  //获取小程序有用
     private String miniProgramPathId = ""; //获取小程序有用信息
     private boolean isMiniPro = false;   //小程序是否使用   true 是 false 否  默认false
@@ -282,6 +284,10 @@ public class WebPageActivity extends BaseActivity {
         }, 500);
 
         url = AndroidTool.rebuildWebviewUrl(url, TokenInfo.getToken());
+        if (mPageOrigin == null) {
+            Uri page = Uri.parse(url);
+            mPageOrigin = page.getScheme() + "://" + page.getAuthority();
+        }
         mWebView.loadUrl(url, NetHeaders.getWebviewHeaders());
     }
 
@@ -437,6 +443,10 @@ public class WebPageActivity extends BaseActivity {
 
             if (url.startsWith("http")) {
                 return false;
+            }
+            Uri page = Uri.parse(String.valueOf(view.getUrl()));
+            if (!(page.getScheme() + "://" + page.getAuthority()).equals(mPageOrigin)) {
+                return true;
             }
 
             //h5与app交互部分
