@@ -1,6 +1,7 @@
 package com.lanvezo.app.pluginplayer.player.fragment;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -30,13 +31,15 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 
 /**
- * Fragment around a WebView that loads the "url" argument and turns every non-http navigation into
- * an in-app command such as login or share.
+ * Fragment around a WebView that loads the "url" argument and turns every non-http navigation from
+ * a page on the first page's scheme and host into an in-app command such as login or share.
  */
 public class VotePageFragment extends BaseFragment {
     private String TAG = "VotePageFragment";
     private WebView mWebView;
     private ViewGroup mRootWebviewLayout;
+    // Scheme and host of the first page this fragment loads: only pages there may send commands
+    private String mPageOrigin;
     public Activity mActivty;
 
     /**
@@ -119,6 +122,10 @@ public class VotePageFragment extends BaseFragment {
         },500);
 
         url = AndroidTool.rebuildWebviewUrl(url, TokenInfo.getToken());
+        if (mPageOrigin == null) {
+            Uri page = Uri.parse(url);
+            mPageOrigin = page.getScheme() + "://" + page.getAuthority();
+        }
         mWebView.loadUrl(url,MainApplication.getInstance().getWebviewHeaders());
     }
 
@@ -161,10 +168,14 @@ public class VotePageFragment extends BaseFragment {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             LogUtil.e(TAG, "MyWebViewClient shouldOverrideUrlLoading load raw url:" + url);
 
-            // http and https links load normally inside the WebView. Anything else is handled here
-            // as a command and consumed.
+            // http and https links load normally inside the WebView. Anything else is consumed,
+            // and handled as a command only from a page on the first page's scheme and host.
             if(url.startsWith("http")){
                 return false;
+            }
+            Uri page = Uri.parse(String.valueOf(view.getUrl()));
+            if (!(page.getScheme() + "://" + page.getAuthority()).equals(mPageOrigin)) {
+                return true;
             }
 
             try {
