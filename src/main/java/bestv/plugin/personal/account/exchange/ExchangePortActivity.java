@@ -2,6 +2,7 @@ package bestv.plugin.personal.account.exchange;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -36,6 +37,8 @@ public class ExchangePortActivity extends BaseActivity {
     private String title = "";
     private Context mContext;
     private String flag = "";
+    // Scheme and host of the first page this screen loads: only pages there may send commands
+    private String mPageOrigin;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -56,11 +59,14 @@ public class ExchangePortActivity extends BaseActivity {
             } else {
                 url = "https://api.example/template/exchangeport.html";
             }
+            Uri page = Uri.parse(url);
+            mPageOrigin = page.getScheme() + "://" + page.getAuthority();
             webView.loadUrl(url);
             title = titles[0];
         }
 
         if (flag.equals("BESTV_SPORT_EXCHANGE")) {
+            mPageOrigin = "https://app.example";
             webView.loadUrl("https://app.example/act_internal/exchange/plexchangeport.html");
             title = titles[1];
         }
@@ -103,9 +109,14 @@ public class ExchangePortActivity extends BaseActivity {
                 LogUtil.e(TAG, "MyWebViewClient shouldOverrideUrlLoading load utf8 url" +
                         ":" + _url);
                 // http and https links load inside the web view. Any other link is treated as an
-                // app command, and returning true keeps the web view from navigating to it.
+                // app command when the page showing it is on this screen's own site (else
+                // ignored), and returning true keeps the web view from navigating to it.
                 if (_url.startsWith("http")) {
                     return false;
+                }
+                Uri page = Uri.parse(String.valueOf(view.getUrl()));
+                if (!(page.getScheme() + "://" + page.getAuthority()).equals(mPageOrigin)) {
+                    return true;
                 }
                 try {
                     String url = URLDecoder.decode(_url, "UTF-8");
