@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -63,6 +64,8 @@ public class UnicomWebPageActivity extends BaseActivity {
     private String shareUrl;
     private String imgUrl;
     private CustomTitleView topBar;
+    // Scheme and host of the first page this screen loads: only pages there may send commands
+    private String mPageOrigin;
 
     private boolean needCache = false;
     private boolean isPush = false;
@@ -134,6 +137,10 @@ public class UnicomWebPageActivity extends BaseActivity {
         }, 500);
         
         url = AndroidTool.rebuildWebviewUrl(url, TokenInfo.getToken());
+        if (mPageOrigin == null) {
+            Uri page = Uri.parse(url);
+            mPageOrigin = page.getScheme() + "://" + page.getAuthority();
+        }
         mWebView.loadUrl(url, NetHeaders.getWebviewHeaders());
     }
 
@@ -320,6 +327,10 @@ public class UnicomWebPageActivity extends BaseActivity {
                 return false;
             }else if(url.contains("woplusactive")){
                 activeWoPlus(url);
+                return true;
+            }
+            Uri page = Uri.parse(String.valueOf(view.getUrl()));
+            if (!(page.getScheme() + "://" + page.getAuthority()).equals(mPageOrigin)) {
                 return true;
             }
 
