@@ -49,7 +49,7 @@ public class AdultAllAdapter  extends BaseRecyclerAdapter<AdultAllAdapter.Simple
         try {
             int start = items.size();
             items.addAll(start, newItems);
-            notifyItemInserted(start);
+            notifyItemRangeInserted(start, newItems.size());
             if (newItems.size()>0) {
                 listener.onLoadMore2(start);
             }

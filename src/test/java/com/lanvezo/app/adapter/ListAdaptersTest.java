@@ -1,0 +1,92 @@
+package com.lanvezo.app.adapter;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvezo.app.model.databean.ContentListBean;
+import com.lanvezo.app.model.livebean.LiveStudioStreamRelVoList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import testing.Screen;
+
+/** The app's list adapters: what they announce when a page is appended, and what they show after new data. */
+@RunWith(RobolectricTestRunner.class)
+public class ListAdaptersTest {
+
+    private Activity activity;
+    private RecyclerView list;
+
+    @Before
+    public void openList() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        activity.setContentView(list);
+    }
+
+    private static List<ContentListBean> cards(String... titles) {
+        List<ContentListBean> cards = new ArrayList<>();
+        for (String title : titles) {
+            ContentListBean card = new ContentListBean();
+            card.contentTitle = title;
+            cards.add(card);
+        }
+        return cards;
+    }
+
+    private static List<LiveStudioStreamRelVoList> streams(String... titles) {
+        List<LiveStudioStreamRelVoList> streams = new ArrayList<>();
+        for (String title : titles) {
+            LiveStudioStreamRelVoList stream = new LiveStudioStreamRelVoList();
+            stream.title = title;
+            streams.add(stream);
+        }
+        return streams;
+    }
+
+    /** Each insertion the adapter announces, as "start+count" (one of no items, which a list ignores, is left out). */
+    private static List<String> insertions(RecyclerView.Adapter<?> adapter) {
+        List<String> seen = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                if (count > 0) {
+                    seen.add(start + "+" + count);
+                }
+            }
+        });
+        return seen;
+    }
+
+    @Test
+    public void catalogueGridAnnouncesEachItemOfAnAppendedPageAndNothingForAnEmptyOne() {
+        AdultAllAdapter adapter = new AdultAllAdapter(activity, cards("一", "二"));
+        adapter.setOnSelectListener(new AdultAllAdapter.AdultItemListener() {
+            @Override
+            public void onItemClick(ContentListBean contentListBean) {
+            }
+
+            @Override
+            public void onLoadMore2(int needScroll) {
+            }
+        });
+        List<String> seen = insertions(adapter);
+        adapter.appendItems(cards("三", "四", "五"));
+        adapter.appendItems(cards());
+        assertEquals(Arrays.asList("2+3"), seen);
+    }
+}
