@@ -168,7 +168,7 @@ public class AllAdapter extends BaseRecyclerAdapter<AllAdapter.SimpleAdapterView
         try {
             int startIndex = items.size();
             items.addAll(startIndex, data);
-            notifyItemInserted(startIndex); // notify the UI
+            notifyItemRangeInserted(startIndex, data.size()); // notify the UI
             if (data.size() > 0) {
                 listener.onDataAppended(startIndex);
             }

@@ -89,4 +89,22 @@ public class ListAdaptersTest {
         adapter.appendItems(cards());
         assertEquals(Arrays.asList("2+3"), seen);
     }
+
+    @Test
+    public void olderAllGridAnnouncesEachItemOfAnAppendedPageAndNothingForAnEmptyOne() {
+        AllAdapter adapter = new AllAdapter(activity, cards("一", "二"));
+        adapter.setOnSelectListener(new AllAdapter.OnItemSelectListener() {
+            @Override
+            public void onDataAppended(int position) {
+            }
+
+            @Override
+            public void onItemClick(ContentListBean contentListBean) {
+            }
+        });
+        List<String> seen = insertions(adapter);
+        adapter.appendItems(cards("三", "四", "五"));
+        adapter.appendItems(cards());
+        assertEquals(Arrays.asList("2+3"), seen);
+    }
 }
