@@ -192,7 +192,7 @@ public class ChildAllAdapter extends BaseRecyclerAdapter<ChildAllAdapter.SimpleA
             //追加新数据
             dataList.addAll(start, contentListBeans);
             //通知卡发生变化
-            notifyItemInserted(start);
+            notifyItemRangeInserted(start, contentListBeans.size());
             if (contentListBeans.size() > 0) selectListener.onDataAppended(start);
         } catch (Exception e) {
             e.printStackTrace();

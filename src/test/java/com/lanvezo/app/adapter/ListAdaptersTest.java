@@ -91,6 +91,24 @@ public class ListAdaptersTest {
     }
 
     @Test
+    public void childCatalogueGridAnnouncesEachItemOfAnAppendedPageAndNothingForAnEmptyOne() {
+        ChildAllAdapter adapter = new ChildAllAdapter(activity, cards("一", "二"));
+        adapter.setOnSelectListener(new ChildAllAdapter.ChildAllSelectListener() {
+            @Override
+            public void onDataAppended(int start) {
+            }
+
+            @Override
+            public void onItemClick(ContentListBean contentListBean) {
+            }
+        });
+        List<String> seen = insertions(adapter);
+        adapter.appendData(cards("三", "四", "五"));
+        adapter.appendData(cards());
+        assertEquals(Arrays.asList("2+3"), seen);
+    }
+
+    @Test
     public void olderAllGridAnnouncesEachItemOfAnAppendedPageAndNothingForAnEmptyOne() {
         AllAdapter adapter = new AllAdapter(activity, cards("一", "二"));
         adapter.setOnSelectListener(new AllAdapter.OnItemSelectListener() {
