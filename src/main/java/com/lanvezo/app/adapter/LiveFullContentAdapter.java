@@ -35,6 +35,7 @@ public class LiveFullContentAdapter extends BaseQuickAdapter<LiveStudioStreamRel
 
     public void setData(List<LiveStudioStreamRelVoList> data) {
         dataList = data;
+        setNewInstance(data);
         notifyDataSetChanged();
     }
 

@@ -125,4 +125,13 @@ public class ListAdaptersTest {
         adapter.appendItems(cards());
         assertEquals(Arrays.asList("2+3"), seen);
     }
+
+    @Test
+    public void fullScreenStreamListShowsTheStreamsItIsGiven() {
+        LiveFullContentAdapter adapter = new LiveFullContentAdapter(streams("早场"));
+        list.setAdapter(adapter);
+        Screen.texts(list);
+        adapter.setData(streams("午场", "晚场"));
+        assertEquals(Arrays.asList("午场", "回放", "晚场", "回放"), Screen.texts(list));
+    }
 }
