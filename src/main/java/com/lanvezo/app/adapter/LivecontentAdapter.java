@@ -28,10 +28,11 @@ public class LivecontentAdapter extends BaseQuickAdapter<LiveStudioStreamRelVoLi
     public ContentSelectListener selectListener;
 
     /**
-     * Swaps the reference and then rebinds every row.
+     * Swaps the reference, here and in the base adapter, and then rebinds every row.
      */
     public void setStreamList(List<LiveStudioStreamRelVoList> streamList) {
         this.streamList = streamList;
+        this.setNewInstance(streamList);
         this.notifyDataSetChanged();
     }
 

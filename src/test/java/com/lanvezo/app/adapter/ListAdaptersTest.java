@@ -134,4 +134,13 @@ public class ListAdaptersTest {
         adapter.setData(streams("午场", "晚场"));
         assertEquals(Arrays.asList("午场", "回放", "晚场", "回放"), Screen.texts(list));
     }
+
+    @Test
+    public void liveRoomStreamStripShowsTheStreamsItIsGiven() {
+        LivecontentAdapter adapter = new LivecontentAdapter(streams("早场"));
+        list.setAdapter(adapter);
+        Screen.texts(list);
+        adapter.setStreamList(streams("午场", "晚场"));
+        assertEquals(Arrays.asList("午场", "晚场"), Screen.texts(list));
+    }
 }
