@@ -82,10 +82,11 @@ public class ModifyImageItemdapter extends BaseQuickAdapter<ProfileMediaBen, Bas
     }
 
     /**
-     * Redraws every row after the field is swapped.
+     * Redraws every row after the list is swapped, here and in the base adapter.
      */
     public void setItems(List<ProfileMediaBen> items) {
         this.items = items;
+        setNewInstance(items);
         notifyDataSetChanged();
     }
 

@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanvezo.app.model.ProfileMediaBen;
 import com.lanvezo.app.model.databean.ContentListBean;
 import com.lanvezo.app.model.livebean.LiveStudioStreamRelVoList;
 
@@ -56,6 +57,16 @@ public class ListAdaptersTest {
             streams.add(stream);
         }
         return streams;
+    }
+
+    private static List<ProfileMediaBen> covers(String... titles) {
+        List<ProfileMediaBen> covers = new ArrayList<>();
+        for (String title : titles) {
+            ProfileMediaBen cover = new ProfileMediaBen();
+            cover.title = title;
+            covers.add(cover);
+        }
+        return covers;
     }
 
     /** Each insertion the adapter announces, as "start+count" (one of no items, which a list ignores, is left out). */
@@ -142,5 +153,14 @@ public class ListAdaptersTest {
         Screen.texts(list);
         adapter.setStreamList(streams("午场", "晚场"));
         assertEquals(Arrays.asList("午场", "晚场"), Screen.texts(list));
+    }
+
+    @Test
+    public void coverChoicesShowTheCoversTheyAreGiven() {
+        ModifyImageItemdapter adapter = new ModifyImageItemdapter(covers("海边"));
+        list.setAdapter(adapter);
+        Screen.texts(list);
+        adapter.setItems(covers("山顶", "湖畔"));
+        assertEquals(Arrays.asList("山顶", "湖畔"), Screen.texts(list));
     }
 }
