@@ -57,6 +57,7 @@ public class MyFollowAdapter extends BaseQuickAdapter<FollowData, BaseViewHolder
 
     public void setData(List<FollowData> data) {
         this.data = data;
+        setNewInstance(data);
         notifyDataSetChanged();
 
     }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvezo.app.model.ProfileMediaBen;
 import com.lanvezo.app.model.databean.ContentListBean;
+import com.lanvezo.app.model.followbean.FollowData;
 import com.lanvezo.app.model.livebean.LiveStudioStreamRelVoList;
 
 import org.junit.Before;
@@ -162,5 +163,15 @@ public class ListAdaptersTest {
         Screen.texts(list);
         adapter.setItems(covers("山顶", "湖畔"));
         assertEquals(Arrays.asList("山顶", "湖畔"), Screen.texts(list));
+    }
+
+    @Test
+    public void followListShowsARowForEachFollowItIsGiven() {
+        MyFollowAdapter adapter = new MyFollowAdapter(new ArrayList<>(Arrays.asList(new FollowData())));
+        list.setAdapter(adapter);
+        Screen.texts(list);
+        adapter.setData(new ArrayList<>(Arrays.asList(new FollowData(), new FollowData())));
+        Screen.texts(list);
+        assertEquals(2, list.getChildCount());
     }
 }
