@@ -67,6 +67,7 @@ public class PointsConsumptionAdapter extends BaseQuickAdapter<PointQueryBean, B
 
     public void setItems(List<PointQueryBean> list) {
         items = list;
+        setNewInstance(list);
         notifyDataSetChanged();
     }
 

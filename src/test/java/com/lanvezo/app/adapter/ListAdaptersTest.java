@@ -3,11 +3,11 @@ package com.lanvezo.app.adapter;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanvezo.app.model.PointQueryBean;
 import com.lanvezo.app.model.ProfileMediaBen;
 import com.lanvezo.app.model.databean.ContentListBean;
 import com.lanvezo.app.model.followbean.FollowData;
@@ -68,6 +68,10 @@ public class ListAdaptersTest {
             covers.add(cover);
         }
         return covers;
+    }
+
+    private static <T> List<T> pair(T first, T second) {
+        return new ArrayList<>(Arrays.asList(first, second));
     }
 
     /** Each insertion the adapter announces, as "start+count" (one of no items, which a list ignores, is left out). */
@@ -173,5 +177,21 @@ public class ListAdaptersTest {
         adapter.setData(new ArrayList<>(Arrays.asList(new FollowData(), new FollowData())));
         Screen.texts(list);
         assertEquals(2, list.getChildCount());
+    }
+
+    /** Lists that keep their rows in a field beside the base adapter's data, given a new list of two rows. */
+    @Test
+    public void otherListsShowTheRowsTheyAreGivenLast() {
+        List<RecyclerView.Adapter<?>> given = new ArrayList<>();
+        PointsConsumptionAdapter consumption = new PointsConsumptionAdapter(new ArrayList<>());
+        consumption.setItems(pair(new PointQueryBean(), new PointQueryBean()));
+        given.add(consumption);
+        List<String> stale = new ArrayList<>();
+        for (RecyclerView.Adapter<?> adapter : given) {
+            if (adapter.getItemCount() != 2) {
+                stale.add(adapter.getClass().getSimpleName());
+            }
+        }
+        assertEquals(new ArrayList<String>(), stale);
     }
 }
