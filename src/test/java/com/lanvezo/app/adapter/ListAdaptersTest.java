@@ -7,6 +7,8 @@ import android.app.Activity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalletia.movi.model.CardVipModel;
+import com.lanvezo.app.adapter.myvip.MyprivilegeAdapter;
 import com.lanvezo.app.model.PointQueryBean;
 import com.lanvezo.app.model.ProfileMediaBen;
 import com.lanvezo.app.model.databean.ContentListBean;
@@ -186,6 +188,9 @@ public class ListAdaptersTest {
         PointsConsumptionAdapter consumption = new PointsConsumptionAdapter(new ArrayList<>());
         consumption.setItems(pair(new PointQueryBean(), new PointQueryBean()));
         given.add(consumption);
+        MyprivilegeAdapter privileges = new MyprivilegeAdapter(new ArrayList<>());
+        privileges.updateData(pair(new CardVipModel.CardEquities(), new CardVipModel.CardEquities()));
+        given.add(privileges);
         List<String> stale = new ArrayList<>();
         for (RecyclerView.Adapter<?> adapter : given) {
             if (adapter.getItemCount() != 2) {

@@ -94,6 +94,7 @@ public class MyprivilegeAdapter extends BaseQuickAdapter<CardVipModel.CardEquiti
 
     public void updateData(List<CardVipModel.CardEquities> items) {
         this.items = items;
+        setNewInstance(items);
         notifyDataSetChanged();
     }
 
