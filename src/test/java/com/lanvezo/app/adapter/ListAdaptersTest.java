@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalletia.movi.model.CardVipModel;
+import com.lanvezo.app.adapter.myvip.MyContentitemAdapter;
 import com.lanvezo.app.adapter.myvip.MyprivilegeAdapter;
 import com.lanvezo.app.model.PointQueryBean;
 import com.lanvezo.app.model.ProfileMediaBen;
@@ -191,6 +192,9 @@ public class ListAdaptersTest {
         MyprivilegeAdapter privileges = new MyprivilegeAdapter(new ArrayList<>());
         privileges.updateData(pair(new CardVipModel.CardEquities(), new CardVipModel.CardEquities()));
         given.add(privileges);
+        MyContentitemAdapter cardItems = new MyContentitemAdapter(new ArrayList<>());
+        cardItems.updateData(pair(new CardVipModel.CardModel.CardItem(), new CardVipModel.CardModel.CardItem()));
+        given.add(cardItems);
         List<String> stale = new ArrayList<>();
         for (RecyclerView.Adapter<?> adapter : given) {
             if (adapter.getItemCount() != 2) {

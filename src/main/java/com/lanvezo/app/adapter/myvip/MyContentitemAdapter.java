@@ -55,6 +55,7 @@ public class MyContentitemAdapter extends BaseQuickAdapter<CardVipModel.CardMode
 
     public void updateData(List<CardVipModel.CardModel.CardItem> items) {
         this.items = items;
+        setNewInstance(items);
        notifyDataSetChanged();
     }
 
