@@ -101,6 +101,7 @@ public class PointsCentreSignAdapter extends BaseQuickAdapter<PointSignBean, Bas
 
     public void setSignList(List<PointSignBean> list) {
         signList = list;
+        setNewInstance(list);
         notifyDataSetChanged();
     }
 }

@@ -11,6 +11,7 @@ import com.jalletia.movi.model.CardVipModel;
 import com.lanvezo.app.adapter.myvip.MyContentitemAdapter;
 import com.lanvezo.app.adapter.myvip.MyprivilegeAdapter;
 import com.lanvezo.app.model.PointQueryBean;
+import com.lanvezo.app.model.PointSignBean;
 import com.lanvezo.app.model.ProfileMediaBen;
 import com.lanvezo.app.model.databean.ContentListBean;
 import com.lanvezo.app.model.followbean.FollowData;
@@ -195,6 +196,9 @@ public class ListAdaptersTest {
         MyContentitemAdapter cardItems = new MyContentitemAdapter(new ArrayList<>());
         cardItems.updateData(pair(new CardVipModel.CardModel.CardItem(), new CardVipModel.CardModel.CardItem()));
         given.add(cardItems);
+        PointsCentreSignAdapter signs = new PointsCentreSignAdapter(activity, new ArrayList<>());
+        signs.setSignList(pair(new PointSignBean(), new PointSignBean()));
+        given.add(signs);
         List<String> stale = new ArrayList<>();
         for (RecyclerView.Adapter<?> adapter : given) {
             if (adapter.getItemCount() != 2) {
