@@ -121,6 +121,7 @@ public class MyvipthreeitemAdapter extends BaseQuickAdapter<CardVipModel.CardMod
 
     public void updateData(List<CardVipModel.CardModel.CardItem> dataList) {
         this.dataList = dataList;
+        setNewInstance(dataList);
         notifyDataSetChanged();
     }
 

@@ -199,6 +199,9 @@ public class ListAdaptersTest {
         PointsCentreSignAdapter signs = new PointsCentreSignAdapter(activity, new ArrayList<>());
         signs.setSignList(pair(new PointSignBean(), new PointSignBean()));
         given.add(signs);
+        MyvipthreeitemAdapter threeItems = new MyvipthreeitemAdapter(new ArrayList<>());
+        threeItems.updateData(pair(new CardVipModel.CardModel.CardItem(), new CardVipModel.CardModel.CardItem()));
+        given.add(threeItems);
         List<String> stale = new ArrayList<>();
         for (RecyclerView.Adapter<?> adapter : given) {
             if (adapter.getItemCount() != 2) {
