@@ -39,6 +39,7 @@ public class PointsCentreAdapter extends BaseQuickAdapter<TaskVoBean, BaseViewHo
 
     public void replaceItems(List<TaskVoBean> list) {
         items = list;
+        this.setNewInstance(list);
         this.notifyDataSetChanged();
     }
 

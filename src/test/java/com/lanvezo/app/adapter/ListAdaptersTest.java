@@ -13,6 +13,7 @@ import com.lanvezo.app.adapter.myvip.MyprivilegeAdapter;
 import com.lanvezo.app.model.PointQueryBean;
 import com.lanvezo.app.model.PointSignBean;
 import com.lanvezo.app.model.ProfileMediaBen;
+import com.lanvezo.app.model.TaskVoBean;
 import com.lanvezo.app.model.databean.ContentListBean;
 import com.lanvezo.app.model.followbean.FollowData;
 import com.lanvezo.app.model.livebean.LiveStudioStreamRelVoList;
@@ -202,6 +203,9 @@ public class ListAdaptersTest {
         MyvipthreeitemAdapter threeItems = new MyvipthreeitemAdapter(new ArrayList<>());
         threeItems.updateData(pair(new CardVipModel.CardModel.CardItem(), new CardVipModel.CardModel.CardItem()));
         given.add(threeItems);
+        PointsCentreAdapter tasks = new PointsCentreAdapter(new ArrayList<>());
+        tasks.replaceItems(pair(new TaskVoBean(), new TaskVoBean()));
+        given.add(tasks);
         List<String> stale = new ArrayList<>();
         for (RecyclerView.Adapter<?> adapter : given) {
             if (adapter.getItemCount() != 2) {
