@@ -26,6 +26,7 @@ public class LiveMoreTabdapter extends BaseQuickAdapter<TabBean, BaseViewHolder>
 
     public void setData(List<TabBean> data) {
         tabList = data;
+        setNewInstance(data);
         notifyDataSetChanged();
     }
 

@@ -15,6 +15,7 @@ import com.lanvezo.app.model.PointSignBean;
 import com.lanvezo.app.model.ProfileMediaBen;
 import com.lanvezo.app.model.TaskVoBean;
 import com.lanvezo.app.model.databean.ContentListBean;
+import com.lanvezo.app.model.databean.TabBean;
 import com.lanvezo.app.model.followbean.FollowData;
 import com.lanvezo.app.model.livebean.LiveStudioStreamRelVoList;
 
@@ -206,6 +207,9 @@ public class ListAdaptersTest {
         PointsCentreAdapter tasks = new PointsCentreAdapter(new ArrayList<>());
         tasks.replaceItems(pair(new TaskVoBean(), new TaskVoBean()));
         given.add(tasks);
+        LiveMoreTabdapter moreTabs = new LiveMoreTabdapter(new ArrayList<>());
+        moreTabs.setData(pair(new TabBean(), new TabBean()));
+        given.add(moreTabs);
         List<String> stale = new ArrayList<>();
         for (RecyclerView.Adapter<?> adapter : given) {
             if (adapter.getItemCount() != 2) {
