@@ -51,6 +51,7 @@ public class MypayAdapter extends BaseQuickAdapter<MypayBean, BaseViewHolder> {
 
     public void setData(List<MypayBean> data) {
         this.data = data;
+        setNewInstance(data);
         notifyDataSetChanged();
     }
 

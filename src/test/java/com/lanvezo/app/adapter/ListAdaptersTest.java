@@ -18,6 +18,7 @@ import com.lanvezo.app.model.databean.ContentListBean;
 import com.lanvezo.app.model.databean.TabBean;
 import com.lanvezo.app.model.followbean.FollowData;
 import com.lanvezo.app.model.livebean.LiveStudioStreamRelVoList;
+import com.lanvezo.app.pay.MypayBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -210,6 +211,9 @@ public class ListAdaptersTest {
         LiveMoreTabdapter moreTabs = new LiveMoreTabdapter(new ArrayList<>());
         moreTabs.setData(pair(new TabBean(), new TabBean()));
         given.add(moreTabs);
+        MypayAdapter payments = new MypayAdapter(new ArrayList<>());
+        payments.setData(pair(new MypayBean(), new MypayBean()));
+        given.add(payments);
         List<String> stale = new ArrayList<>();
         for (RecyclerView.Adapter<?> adapter : given) {
             if (adapter.getItemCount() != 2) {
