@@ -32,6 +32,7 @@ public class LiveMenudapter extends BaseQuickAdapter<LiveMenuBean, BaseViewHolde
 
     public void setData(List<LiveMenuBean> data) {
         menuList = data;
+        setNewInstance(data);
         notifyDataSetChanged();
     }
 

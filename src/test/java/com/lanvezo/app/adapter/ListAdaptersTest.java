@@ -17,6 +17,7 @@ import com.lanvezo.app.model.TaskVoBean;
 import com.lanvezo.app.model.databean.ContentListBean;
 import com.lanvezo.app.model.databean.TabBean;
 import com.lanvezo.app.model.followbean.FollowData;
+import com.lanvezo.app.model.livebean.LiveMenuBean;
 import com.lanvezo.app.model.livebean.LiveStudioStreamRelVoList;
 import com.lanvezo.app.pay.MypayBean;
 
@@ -214,6 +215,9 @@ public class ListAdaptersTest {
         MypayAdapter payments = new MypayAdapter(new ArrayList<>());
         payments.setData(pair(new MypayBean(), new MypayBean()));
         given.add(payments);
+        LiveMenudapter menus = new LiveMenudapter(new ArrayList<>());
+        menus.setData(pair(new LiveMenuBean(), new LiveMenuBean()));
+        given.add(menus);
         List<String> stale = new ArrayList<>();
         for (RecyclerView.Adapter<?> adapter : given) {
             if (adapter.getItemCount() != 2) {
