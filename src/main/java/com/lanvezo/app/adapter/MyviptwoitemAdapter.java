@@ -50,6 +50,7 @@ public class MyviptwoitemAdapter extends BaseQuickAdapter<CardVipModel.CardModel
      */
     public void updateData(List<CardVipModel.CardModel.CardItem> dataList) {
         this.dataList = dataList;
+        setNewInstance(dataList);
         notifyDataSetChanged();
     }
 

@@ -218,6 +218,9 @@ public class ListAdaptersTest {
         LiveMenudapter menus = new LiveMenudapter(new ArrayList<>());
         menus.setData(pair(new LiveMenuBean(), new LiveMenuBean()));
         given.add(menus);
+        MyviptwoitemAdapter twoItems = new MyviptwoitemAdapter(new ArrayList<>());
+        twoItems.updateData(pair(new CardVipModel.CardModel.CardItem(), new CardVipModel.CardModel.CardItem()));
+        given.add(twoItems);
         List<String> stale = new ArrayList<>();
         for (RecyclerView.Adapter<?> adapter : given) {
             if (adapter.getItemCount() != 2) {
