@@ -138,10 +138,11 @@ public class MyhistoryAdapter extends BaseQuickAdapter<HistoryVO, BaseViewHolder
     }
 
     /**
-     * Replaces the field and rebinds every row.
+     * Replaces the list, here and in the base adapter, and rebinds every row.
      */
     public void setData(List<HistoryVO> data) {
         this.data = data;
+        setNewInstance(data);
         notifyDataSetChanged();
 
     }

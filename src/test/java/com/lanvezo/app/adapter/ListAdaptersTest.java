@@ -15,6 +15,7 @@ import com.lanvezo.app.model.PointSignBean;
 import com.lanvezo.app.model.ProfileMediaBen;
 import com.lanvezo.app.model.TaskVoBean;
 import com.lanvezo.app.model.databean.ContentListBean;
+import com.lanvezo.app.model.databean.HistoryVO;
 import com.lanvezo.app.model.databean.TabBean;
 import com.lanvezo.app.model.followbean.FollowData;
 import com.lanvezo.app.model.livebean.LiveMenuBean;
@@ -221,6 +222,9 @@ public class ListAdaptersTest {
         MyviptwoitemAdapter twoItems = new MyviptwoitemAdapter(new ArrayList<>());
         twoItems.updateData(pair(new CardVipModel.CardModel.CardItem(), new CardVipModel.CardModel.CardItem()));
         given.add(twoItems);
+        MyhistoryAdapter history = new MyhistoryAdapter(new ArrayList<>());
+        history.setData(pair(new HistoryVO(), new HistoryVO()));
+        given.add(history);
         List<String> stale = new ArrayList<>();
         for (RecyclerView.Adapter<?> adapter : given) {
             if (adapter.getItemCount() != 2) {
