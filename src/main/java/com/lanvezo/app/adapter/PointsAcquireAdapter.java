@@ -29,10 +29,11 @@ public class PointsAcquireAdapter extends BaseQuickAdapter<PointRecordBean, Base
     }
 
     /**
-     * Swaps the items field and rebinds every row.
+     * Swaps the items list, here and in the base adapter, and rebinds every row.
      */
     public void replaceItems(List<PointRecordBean> list) {
         items = list;
+        this.setNewInstance(list);
         this.notifyDataSetChanged();
     }
 

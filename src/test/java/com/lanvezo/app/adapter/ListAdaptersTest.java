@@ -11,6 +11,7 @@ import com.jalletia.movi.model.CardVipModel;
 import com.lanvezo.app.adapter.myvip.MyContentitemAdapter;
 import com.lanvezo.app.adapter.myvip.MyprivilegeAdapter;
 import com.lanvezo.app.model.PointQueryBean;
+import com.lanvezo.app.model.PointRecordBean;
 import com.lanvezo.app.model.PointSignBean;
 import com.lanvezo.app.model.ProfileMediaBen;
 import com.lanvezo.app.model.TaskVoBean;
@@ -225,6 +226,9 @@ public class ListAdaptersTest {
         MyhistoryAdapter history = new MyhistoryAdapter(new ArrayList<>());
         history.setData(pair(new HistoryVO(), new HistoryVO()));
         given.add(history);
+        PointsAcquireAdapter records = new PointsAcquireAdapter(new ArrayList<>());
+        records.replaceItems(pair(new PointRecordBean(), new PointRecordBean()));
+        given.add(records);
         List<String> stale = new ArrayList<>();
         for (RecyclerView.Adapter<?> adapter : given) {
             if (adapter.getItemCount() != 2) {
