@@ -177,10 +177,11 @@ public class MainAdapter extends RecyclerArrayAdapter<MainVO> {
                 rlItemEdu.setVisibility(View.GONE);
                 rlItemEld.setVisibility(View.GONE);
 
-                // isLoad is stored on the item, so the animation file is assigned only on that
-                // item's first bind, whichever holder binds it later.
-                if (!mainVO.isLoad) {
+                // The animation file is assigned on the item's first bind, and again whenever this
+                // holder's view holds another tab's file (a recycled holder bound to another tab).
+                if (!mainVO.isLoad || !animationFiles[getDataPosition()].equals(lottieView.getTag(R.id.lav))) {
                     mainVO.isLoad = true;
+                    lottieView.setTag(R.id.lav, animationFiles[getDataPosition()]);
                     //加载动画素材
                     lottieView.setAnimation(animationFiles[getDataPosition()]);
                 }

@@ -3,13 +3,17 @@ package com.lanvezo.app.adapter;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.jalletia.movi.model.CardVipModel;
+import com.lanvezo.app.R;
 import com.lanvezo.app.adapter.myvip.MyContentitemAdapter;
 import com.lanvezo.app.adapter.myvip.MyprivilegeAdapter;
+import com.lanvezo.app.model.MainVO;
 import com.lanvezo.app.model.PointQueryBean;
 import com.lanvezo.app.model.PointRecordBean;
 import com.lanvezo.app.model.PointSignBean;
@@ -28,11 +32,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.util.AppConfig;
 import testing.Screen;
 
 /** The app's list adapters: what they announce when a page is appended, and what they show after new data. */
@@ -236,5 +242,47 @@ public class ListAdaptersTest {
             }
         }
         assertEquals(new ArrayList<String>(), stale);
+    }
+
+    private void layOut(int height) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, height);
+    }
+
+    /** The name of the animation a tab's view holds (each file's one layer is named as the file), once it has loaded. */
+    private static String animationOf(View tab) throws InterruptedException {
+        LottieAnimationView view = tab.findViewById(R.id.lav);
+        for (int i = 0; i < 250 && view.getComposition() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+        return view.getComposition().toString().split("\n")[1].trim();
+    }
+
+    @Test
+    public void childTabRowShowsEachTabsOwnAnimationAfterItsViewsAreReused() throws Exception {
+        AppConfig.mode = 2;
+        try {
+            MainAdapter adapter = new MainAdapter(activity);
+            for (int i = 0; i < 5; i++) {
+                adapter.add(new MainVO());
+            }
+            list.setItemViewCacheSize(0);
+            list.setAdapter(adapter);
+            layOut(1920);
+            int tabHeight = list.getChildAt(0).getHeight();
+            for (int i = 0; i < 5; i++) {
+                animationOf(list.getChildAt(i));
+            }
+            layOut(tabHeight);
+            list.scrollToPosition(3);
+            layOut(tabHeight);
+            View tab = list.getLayoutManager().findViewByPosition(3);
+            assertEquals("scene", animationOf(tab));
+        } finally {
+            AppConfig.mode = 1;
+        }
     }
 }
