@@ -77,10 +77,11 @@ public class ChildAdapter extends RecyclerArrayAdapter<MainVO> {
         @Override
         public void setData(MainVO data) {
             rootLayout.setVisibility(View.VISIBLE);
-            // setAnimation runs only the first time a given MainVO is bound, because isLoad is
-            // stored on the data object and not on the holder.
-            if (!data.isLoad) {
+            // setAnimation runs the first time a given MainVO is bound, and again whenever this
+            // holder's view holds another item's file (a recycled holder bound to another item).
+            if (!data.isLoad || !animationFiles[getDataPosition()].equals(animView.getTag(R.id.lav))) {
                 data.isLoad = true;
+                animView.setTag(R.id.lav, animationFiles[getDataPosition()]);
                 animView.setAnimation(animationFiles[getDataPosition()]);
             }
 

@@ -285,4 +285,23 @@ public class ListAdaptersTest {
             AppConfig.mode = 1;
         }
     }
+
+    @Test
+    public void childHostTabRowShowsEachTabsOwnAnimationAfterItsViewsAreReused() throws Exception {
+        ChildAdapter adapter = new ChildAdapter(activity);
+        for (int i = 0; i < 5; i++) {
+            adapter.add(new MainVO());
+        }
+        list.setItemViewCacheSize(0);
+        list.setAdapter(adapter);
+        layOut(1920);
+        int tabHeight = list.getChildAt(0).getHeight();
+        for (int i = 0; i < 5; i++) {
+            animationOf(list.getChildAt(i));
+        }
+        layOut(tabHeight);
+        list.scrollToPosition(3);
+        layOut(tabHeight);
+        assertEquals("scene", animationOf(list.getLayoutManager().findViewByPosition(3)));
+    }
 }
