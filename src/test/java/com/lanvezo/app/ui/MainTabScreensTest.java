@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.inputmethod.EditorInfo;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebViewClient;
 
 import androidx.fragment.app.Fragment;
@@ -26,14 +24,13 @@ import com.lanvezo.app.dialogfragment.LoginDialogFragment;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import testing.Screen;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.HashMap;
-import java.util.Map;
 
 /** Screens opened from the main tabs (home, mine), started as the app starts them. */
 @RunWith(RobolectricTestRunner.class)
@@ -148,18 +145,6 @@ public class MainTabScreensTest {
         assertTrue(loaded, loaded.startsWith(url));
     }
 
-    /** A tapped link as the web view hands it over: the main page's, not a redirect. */
-    private static WebResourceRequest link(String url) {
-        return new WebResourceRequest() {
-            @Override public Uri getUrl() { return Uri.parse(url); }
-            @Override public boolean isForMainFrame() { return true; }
-            @Override public boolean isRedirect() { return false; }
-            @Override public boolean hasGesture() { return true; }
-            @Override public String getMethod() { return "GET"; }
-            @Override public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
-        };
-    }
-
     /** A link to the page's own site opens in the page; one to another site opens in the browser. */
     @Test
     public void webHalfOpensLinksToOtherSitesInTheBrowser() {
@@ -167,12 +152,12 @@ public class MainTabScreensTest {
                 .putExtra("url", "https://h5.example/page.html");
         WebhalfActivity page = Robolectric.buildActivity(WebhalfActivity.class, intent).create().get();
         WebViewClient client = shadowOf(page.tw_web_view).getWebViewClient();
-        assertFalse(client.shouldOverrideUrlLoading(page.tw_web_view, link("https://h5.example/next.html")));
+        assertFalse(client.shouldOverrideUrlLoading(page.tw_web_view, Screen.link("https://h5.example/next.html")));
         assertFalse(client.shouldOverrideUrlLoading(page.tw_web_view, "https://h5.example/next.html"));
         assertNull(shadowOf(page).getNextStartedActivity());
         for (boolean request : new boolean[]{true, false}) {
             String other = "https://news.example/today.html";
-            assertTrue(request ? client.shouldOverrideUrlLoading(page.tw_web_view, link(other))
+            assertTrue(request ? client.shouldOverrideUrlLoading(page.tw_web_view, Screen.link(other))
                     : client.shouldOverrideUrlLoading(page.tw_web_view, other));
             Intent browser = shadowOf(page).getNextStartedActivity();
             assertNotNull("the link did not open in the browser", browser);

@@ -16,9 +16,7 @@ import android.graphics.Paint;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.view.View;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
@@ -33,8 +31,6 @@ import com.jalletia.movi.videocontrol.EduIjkVideoPlayControl;
 import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -176,30 +172,18 @@ public class EduScreensTest {
                 shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
-    /** A tapped link as the web view hands it over: the main page's, not a redirect. */
-    private static WebResourceRequest link(String url) {
-        return new WebResourceRequest() {
-            @Override public Uri getUrl() { return Uri.parse(url); }
-            @Override public boolean isForMainFrame() { return true; }
-            @Override public boolean isRedirect() { return false; }
-            @Override public boolean hasGesture() { return true; }
-            @Override public String getMethod() { return "GET"; }
-            @Override public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
-        };
-    }
-
     /** A link to the page's own site opens in the page; one to another site opens in the browser. */
     @Test
     public void webPageOpensLinksToOtherSitesInTheBrowser() {
         WebWActivity.startWithChasing(host, "https://h5.example/page.html", "课堂", 0, false, false);
         WebWActivity page = next(host, WebWActivity.class);
         WebViewClient client = shadowOf(page.tw_web_view).getWebViewClient();
-        assertFalse(client.shouldOverrideUrlLoading(page.tw_web_view, link("https://h5.example/next.html")));
+        assertFalse(client.shouldOverrideUrlLoading(page.tw_web_view, Screen.link("https://h5.example/next.html")));
         assertFalse(client.shouldOverrideUrlLoading(page.tw_web_view, "https://h5.example/next.html"));
         assertNull(shadowOf(page).getNextStartedActivity());
         for (boolean request : new boolean[]{true, false}) {
             String other = "https://news.example/today.html";
-            assertTrue(request ? client.shouldOverrideUrlLoading(page.tw_web_view, link(other))
+            assertTrue(request ? client.shouldOverrideUrlLoading(page.tw_web_view, Screen.link(other))
                     : client.shouldOverrideUrlLoading(page.tw_web_view, other));
             Intent browser = shadowOf(page).getNextStartedActivity();
             assertNotNull("the link did not open in the browser", browser);
