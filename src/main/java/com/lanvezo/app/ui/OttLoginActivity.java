@@ -13,10 +13,12 @@ import butterknife.OnClick;
 
 import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
+import com.lanvezo.app.model.LoginStatedetailBean;
 import com.lanvezo.app.model.PopwindowBean;
 
 import app.util.AppUtils;
 import app.util.EventTracker;
+import bestv.commonlibs.util.ModelUtil;
 import com.blankj.utilcode.util.GsonUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -91,8 +93,13 @@ public class OttLoginActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e("csm", response + "");
-                        // Every delivered response is reported as success and closes the screen.
-                        // The body is only logged.
+                        // The account server answers in the envelope of its login-state reply: only
+                        // status "200" is a success and closes the screen. A refusal is a failure.
+                        LoginStatedetailBean bean = ModelUtil.getModel(response, LoginStatedetailBean.class);
+                        if (bean == null || !"200".equals(bean.getStatus())) {
+                            showLoginResult(OttLoginActivity.this, "登录失败");
+                            return;
+                        }
                         showLoginResult(OttLoginActivity.this, "登录成功");
                         finish();
                     }
@@ -152,7 +159,7 @@ public class OttLoginActivity extends BaseActivity {
                 break;
             case R.id.tv_ok:
                 showConfirmPopup("确定");
-                // The screen stays open until the request answers, and only a response closes it.
+                // The screen stays open until the request answers, and only a success closes it.
                 requestLogin();
                 break;
             default:

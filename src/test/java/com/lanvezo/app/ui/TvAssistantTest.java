@@ -1,6 +1,7 @@
 package com.lanvezo.app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
 import com.lanvezo.app.dialogfragment.ScreenprojectionDialogFragment;
 import com.lanvezo.app.model.BestvDevicesInfo;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,5 +111,18 @@ public class TvAssistantTest {
         page.tv_ok.performClick();
         assertTrue(LocalServer.idleUntil(page::isFinishing));
         assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("POST /server/user/oauth/login ") && r.contains("\"deviceId\":\"D1\"")));
+    }
+
+    @Test
+    public void aSignInThatTheServerRefusesKeepsThePageOpen() throws Exception {
+        LocalServer.stop(server);
+        server = LocalServer.start("tv-assistant-refused");
+        OttLoginActivity.start(host, "D1", "TV助手");
+        OttLoginActivity page = Robolectric.buildActivity(OttLoginActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        page.tv_ok.performClick();
+        assertTrue(LocalServer.idleUntil(() -> server.requests().stream().anyMatch(r -> r.startsWith("POST /server/user/oauth/login "))
+                && OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0));
+        ShadowLooper.idleMainLooper();
+        assertFalse(page.isFinishing());
     }
 }
