@@ -31,6 +31,7 @@ public class OneConfirmDialog extends Dialog implements DialogInterface {
 	private void init() {
 		_view = LayoutInflater.from(getContext()).inflate(
 				R.layout.one_confirm_dialog, null);
+		_title = (TextView) _view.findViewById(R.id.dlg_title);
 		_content = (TextView) _view.findViewById(R.id.dlg_content);
 		_btn_ok = (TextView) _view.findViewById(R.id.dlg_btn_ok);
 		_btn_ok.setOnClickListener(new View.OnClickListener() {

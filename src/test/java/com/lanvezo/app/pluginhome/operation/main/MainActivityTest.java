@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.view.View;
 
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.util.AppConfig;
+import bestv.commonlibs.net.info.InfoUtil;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
@@ -21,6 +23,7 @@ import com.lanvezo.app.pluginhome.operation.home.HomeTabFragment;
 import com.lanvezo.app.pluginhome.operation.live.GbMediaPlayerService;
 import com.lanvezo.app.pluginhome.operation.live.GuangboPageFragment;
 import com.lanvezo.app.pluginhome.operation.live.LiveTabFragment;
+import com.lanvezo.app.pluginhome.view.dialog.OneConfirmDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,10 +33,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
 
 import server.StubServer;
 import testing.LocalServer;
+import testing.Screen;
 
 /** The plugin-era main screen, host of the home, live, discover and me tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,5 +113,19 @@ public class MainActivityTest {
         assertEquals("2", homeTab.getCurrentTabId());
         assertTrue(LocalServer.idleUntil(() -> server.requests().stream()
                 .anyMatch(r -> r.contains("/video/portal_index_v2") && r.contains("tagid=2&"))));
+    }
+
+    /** Closing the teen-mode prompt of a first start says, under the mode's name, where to turn it on later. */
+    @Test
+    public void closingTheTeenModePromptSaysWhereToTurnItOn() throws Exception {
+        InfoUtil.putString("needguide", "0"); // as the new-user guide leaves it, whatever an earlier start stored
+        InfoUtil.putString("needshowChildeModel", "1");
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_btn_cancel).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog hint = ShadowDialog.getLatestDialog();
+        assertTrue(hint instanceof OneConfirmDialog && hint.isShowing());
+        List<String> texts = Screen.texts(hint.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("青少年模式") && texts.contains("您可随时在设置中开启"));
     }
 }
