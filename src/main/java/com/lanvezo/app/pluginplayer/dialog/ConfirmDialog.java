@@ -34,6 +34,7 @@ public class ConfirmDialog extends Dialog implements DialogInterface {
     private void init() {
         // Inflated without a parent, so the size comes from the LayoutParams in onCreate.
         _view = LayoutInflater.from(getContext()).inflate(R.layout.confirm_dialog, null);
+        _title = (TextView) _view.findViewById(R.id.dlg_title);
         _content = (TextView) _view.findViewById(R.id.dlg_content);
         _btn_ok = (TextView) _view.findViewById(R.id.dlg_btn_ok);
         _btn_cancel = (TextView) _view.findViewById(R.id.dlg_btn_cancel);
