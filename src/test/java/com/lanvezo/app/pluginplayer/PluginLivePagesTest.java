@@ -153,6 +153,18 @@ public class PluginLivePagesTest {
         assertTrue(open("{\"attr\":\"24\",\"pid\":\"7\",\"name\":\"湖人-勇士\",\"image\":\"\"}") instanceof TextLiveActivity);
     }
 
+    /** The text live page reads the game's lineup, its error member an empty object, and goes on to ask for the scores. */
+    @Test
+    public void textLiveReadsTheLineupAndAsksForTheScores() throws Exception {
+        StubServer server = LocalServer.start("textlive");
+        try {
+            open("{\"attr\":\"24\",\"pid\":\"7\",\"name\":\"湖人-勇士\",\"image\":\"\"}");
+            assertTrue(LocalServer.idleUntil(() -> server.requests().stream().anyMatch(r -> r.contains("type=boxscore"))));
+        } finally {
+            LocalServer.stop(server);
+        }
+    }
+
     /**
      * The text live chat: a member's message that the server replaces while only the host's
      * messages are shown reads as replaced once all messages are shown again.

@@ -16,7 +16,7 @@ public class LineUpDataModel {
 
     public int code;
     public DataBean data;
-    public String error;
+    public Object error;
     public int total;
 
 
