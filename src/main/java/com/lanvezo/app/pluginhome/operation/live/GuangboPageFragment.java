@@ -695,7 +695,8 @@ private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if (action.equals(ACTION_NEXT_GB)) {
-            if (CURR_GB_PLAYER_STATE == PLAYER_STATE.IDLE || CURR_GB_PLAYER_STATE == PLAYER_STATE.PREPARED) {
+            if ((CURR_GB_PLAYER_STATE == PLAYER_STATE.IDLE || CURR_GB_PLAYER_STATE == PLAYER_STATE.PREPARED)
+                    && mList != null && !mList.isEmpty()) {
                 if (cur_playchanneIndex + 1 >= mList.size()) {
                     cur_playchanneIndex = 0;
 
@@ -715,7 +716,9 @@ private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
         } else if (action.equals(ACTION_CONTROL_GB)) {
             //播放或停止
             if (CURR_GB_PLAYER_STATE == PLAYER_STATE.IDLE) {
-                PlayGb(mList.get(cur_playchanneIndex));
+                if (mList != null && cur_playchanneIndex < mList.size()) {
+                    PlayGb(mList.get(cur_playchanneIndex));
+                }
             } else {
                 stopGb();
             }

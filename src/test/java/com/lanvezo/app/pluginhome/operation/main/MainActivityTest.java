@@ -1,12 +1,14 @@
 package com.lanvezo.app.pluginhome.operation.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -92,6 +94,25 @@ public class MainActivityTest {
             }
             return false;
         }));
+    }
+
+    /**
+     * The radio player's notification buttons (play/pause, next) reach the radio page while its
+     * channel list has not loaded: the app stays open.
+     */
+    @Test
+    public void radioNotificationButtonsBeforeTheChannelsLoadLeaveTheAppOpen() throws Exception {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        main.findViewById(R.id.nav_item_02).performClick();
+        LiveTabFragment live = (LiveTabFragment) main.getSupportFragmentManager().getFragments().get(1);
+        assertTrue(LocalServer.idleUntil(() -> live.getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof GuangboPageFragment && f.isResumed())));
+        for (String button : new String[]{GuangboPageFragment.ACTION_CONTROL_GB, GuangboPageFragment.ACTION_NEXT_GB}) {
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(button));
+            ShadowLooper.idleMainLooper();
+        }
+        assertFalse(main.isFinishing());
     }
 
     /** A tag tile on the home asks for its tag's page and switches the home to it. */
