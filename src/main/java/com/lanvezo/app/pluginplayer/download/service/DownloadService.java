@@ -238,10 +238,12 @@ public class DownloadService extends Service {
 					if (isEnable) {
 						String userId = StringTool.isEmpty(UserInfo.getUserId()) ?
 								"DEFAULT" : UserInfo.getUserId();
-						// Resume only rows stored as 2 that are idle, while under the limit. A
-						// missing row throws, and the catch skips just that entry.
-						if (DownloadVideoDao.getInstance().getDownloadVideo
-								(context, userId, fdn).getDownloadStatus() == 2
+						// Resume only rows stored as 2, or as 5 (waiting, as mobile data leaves them), that
+						// are idle, while under the limit; a user's pause (4) stays. A missing row throws,
+						// and the catch skips just that entry.
+						int status = DownloadVideoDao.getInstance().getDownloadVideo
+								(context, userId, fdn).getDownloadStatus();
+						if ((status == 2 || status == 5)
 								&& !downLoader.isDownloading() && getDownloadingCount() < MAX_DOWNLOAD_COUNT) {
 							downLoader.startDownload();
 							DownloadVideoDao.getInstance().updateDownloadStatus(BesApplication.getInstance(),
@@ -255,7 +257,7 @@ public class DownloadService extends Service {
 						if (downLoader.isDownloading()  ) {
 							downLoader.stopDownload();
 							DownloadVideoDao.getInstance().updateDownloadStatus(BesApplication.getInstance(),
-									userId, fdn, 4,
+									userId, fdn, 5,
 									downLoader.getCompletedBytes(), downLoader.getTotalBytes());
 						}
 					}
