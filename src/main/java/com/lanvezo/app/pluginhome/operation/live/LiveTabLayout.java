@@ -229,14 +229,18 @@ public class LiveTabLayout extends LinearLayout implements SkinCompatSupportable
                     textView.setTextColor(unSelTextColor);
                 }
                 // A new listener is set on each bind so it captures this row's position. A tap
-                // does not call onPageSlelct, so the strip is not scrolled.
+                // does not call onPageSlelct itself, so the strip is not scrolled; a pager that the
+                // tap moves reports the tab through onPageSlelct, and the tap then reports nothing.
                 parent.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        int shown = mCurrentPostion;
                         if (mTabInterface != null) {
                             mTabInterface.setCurrentItem(postion);
                         }
-                        onEvent(postion);
+                        if (mCurrentPostion == shown) {
+                            onEvent(postion);
+                        }
                         mCurrentPostion = postion;
                         notifyDataSetChanged();
                     }

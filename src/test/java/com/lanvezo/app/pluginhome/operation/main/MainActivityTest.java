@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.util.AppConfig;
 import bestv.commonlibs.net.info.InfoUtil;
+import bestv.commonlibs.util.LogUtil;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.R;
@@ -36,8 +38,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import server.StubServer;
@@ -113,6 +117,29 @@ public class MainActivityTest {
             ShadowLooper.idleMainLooper();
         }
         assertFalse(main.isFinishing());
+    }
+
+    /** A tapped tab of the live tab shows its page, and the tap is counted once in the statistics. */
+    @Test
+    public void aTappedLiveTabShowsItsPageAndIsCountedOnce() throws Exception {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        main.findViewById(R.id.nav_item_02).performClick();
+        View live = main.getSupportFragmentManager().getFragments().get(1).getView();
+        ViewPager pages = live.findViewById(R.id.live_viewpager);
+        RecyclerView tabs = (RecyclerView) ((ViewGroup) live.findViewById(R.id.live_tablayout)).getChildAt(0);
+        assertTrue(LocalServer.idleUntil(() -> tabs.getChildCount() == 2));
+        // the statistics call shows in the app's debug log
+        Field debug = LogUtil.class.getDeclaredField("DEBUG");
+        debug.setAccessible(true);
+        debug.set(null, true);
+        try {
+            Screen.tap(tabs.getChildAt(1).findViewById(R.id.parent));
+            assertEquals(1, pages.getCurrentItem());
+            assertEquals(1, ShadowLog.getLogsForTag("hxt").stream().filter(l -> l.msg.contains("clickLiveTab")).count());
+        } finally {
+            debug.set(null, false);
+        }
     }
 
     /** A tag tile on the home asks for its tag's page and switches the home to it. */
