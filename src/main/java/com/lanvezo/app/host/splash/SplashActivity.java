@@ -283,7 +283,7 @@ public class SplashActivity extends BaseActivity {
      */
     private void saveAppInitCache(AppInitModel appInitModel) {
         //联通沃TV ,鲁科沃TV控制开关
-        String unicomWo = appInitModel.init.module.unicomWo;
+        String unicomWo = appInitModel.init.module == null ? null : appInitModel.init.module.unicomWo;
         // Each flag is true only for the exact string "1"; null or any other value stores false.
         if ("1".equals(unicomWo)) {
             InfoUtilsHelper.putBoolean("SP_UNICOM_OPEN_FLAG", true);
@@ -291,27 +291,27 @@ public class SplashActivity extends BaseActivity {
             InfoUtilsHelper.putBoolean("SP_UNICOM_OPEN_FLAG", false);
         }
         //常视定制助手8.0
-        String unicomChangshi = appInitModel.init.module.unicomChangshi;
+        String unicomChangshi = appInitModel.init.module == null ? null : appInitModel.init.module.unicomChangshi;
         if ("1".equals(unicomChangshi)) {
             InfoUtilsHelper.putBoolean("SP_CHANGSHI_OPEN_FLAG", true);
         } else {
             InfoUtilsHelper.putBoolean("SP_CHANGSHI_OPEN_FLAG", false);
         }
         //四川电信定制助手
-        String unicomSichuan = appInitModel.init.module.unicomSichuan;
+        String unicomSichuan = appInitModel.init.module == null ? null : appInitModel.init.module.unicomSichuan;
         if ("1".equals(unicomSichuan)) {
             InfoUtilsHelper.putBoolean("SP_SiCHUAN_OPEN_FLAG", true);
         } else {
             InfoUtilsHelper.putBoolean("SP_SiCHUAN_OPEN_FLAG", false);
         }
         //中国电信：天翼看看TV定制助手
-        String opgVIP = appInitModel.init.module.opgVIP;
+        String opgVIP = appInitModel.init.module == null ? null : appInitModel.init.module.opgVIP;
         if ("1".equals(opgVIP)) {
             InfoUtilsHelper.putBoolean("SP_OPG_OPEN_FLAG", true);
         } else {
             InfoUtilsHelper.putBoolean("SP_OPG_OPEN_FLAG", false);
         }
-        String sport = appInitModel.init.module.sport;
+        String sport = appInitModel.init.module == null ? null : appInitModel.init.module.sport;
         if ("1".equals(sport)) {
             InfoUtilsHelper.putBoolean("IS_SHOW_YINGCHAOMATCH", true);
         } else {

@@ -140,6 +140,19 @@ public class PluginEraStartTest {
         assertTrue(title.isShown() && title.getHeight() > 0);
     }
 
+    /** An init answer without its module section still lets the splash go on to the main screen. */
+    @Test
+    public void splashGoesOnWhenInitHasNoModules() throws Exception {
+        LocalServer.stop(server);
+        server = LocalServer.start("plugin-nomodule");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        for (int i = 0; i < 200 && shadowOf(splash).peekNextStartedActivity() == null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(40);
+        }
+        assertEquals(MainActivity.class.getName(), started(splash).getComponent().getClassName());
+    }
+
     private static Intent started(Activity activity) {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
