@@ -178,8 +178,10 @@ public class LoadImageTask {
 				imgData = loadFromCache(cachefile);
 			}
 
-			// No network fetch happens here. retrieveImageData is only reached when cached bytes
-			// exist but do not decode.
+			// Without cached bytes the image is fetched from the network; bytes that do not
+			// decode are fetched once more below.
+			if (imgData == null)
+				imgData = retrieveImageData(imageUrl);
 			if (imgData == null)
 				return null;
 
