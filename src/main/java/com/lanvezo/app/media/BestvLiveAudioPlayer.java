@@ -52,13 +52,13 @@ public class BestvLiveAudioPlayer {
 	}
 	
 	public void StartPlay(String tid) {
+		// Stops the current stream first, so its end is reported before the new start; the new URL
+		// arrives later through the callback, and unicomUrl is ignored.
+		stop();
 		// 埋点相关
 		IRVideoTrackerDao.onNewVideoStart(String.format("BestvPlayerSDK_live_%s", tid));
 		LorvatecTrackerDao.onNewVideoStart();
 		
-		// Stops the current stream first; the new URL arrives later through the callback, and
-		// unicomUrl is ignored.
-		stop();
 		BestvClientSdk.getInstance().StartGetTvUrl(tid, new OnGetBestvTvUrlListener() {
 
 			@Override
