@@ -127,9 +127,7 @@ public class VideoViewPanorama extends TextureView implements TextureView.Surfac
 
             player.setOnErrorListener(internalErrorListener);
 
-			// The source is the static dataSource; the url argument is only stored and checked for
-			// null.
-			player.setDataSource(dataSource);
+			player.setDataSource(url);
 
 			state = STATE_PREPARING;
 

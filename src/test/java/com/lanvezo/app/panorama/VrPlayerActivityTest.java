@@ -3,8 +3,10 @@ package com.lanvezo.app.panorama;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 
 import app.ui.WaitingDialog;
 import app.util.AppConfig;
@@ -18,7 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 /** The VR player that a web page opens for a live stream (flag 2) by its video id. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,5 +64,17 @@ public class VrPlayerActivityTest {
         }
         assertTrue(player.isFinishing());
         assertNotEquals("影片ID为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void thePanoramaViewPlaysTheVideoItIsGiven() {
+        String url = "http://127.0.0.1:9/vr/1.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        VideoViewPanorama.dataSource = "";
+        VideoViewPanorama view = new VideoViewPanorama(RuntimeEnvironment.getApplication());
+        view.setSurfaceTexture(new SurfaceTexture(0));
+        view.onSurfaceTextureAvailable(view.getSurfaceTexture(), 1080, 608);
+        view.play(url, 0);
+        assertEquals(DataSource.toDataSource(url), shadowOf(view.player).getDataSource());
     }
 }
