@@ -1,5 +1,7 @@
 package com.lanvezo.app.model;
 
+import android.text.TextUtils;
+
 /**
  * One episode entry of TeleplayBean.titleList. The fields above the blank line mirror the sample
  * response; the ones after it do not appear in the sample.
@@ -20,7 +22,11 @@ public class TeleplayTitleListBean {
      */
 
     public String intro;
-    public int resolutionWidth;
+    /**
+     * The picture size comes as text, empty in the sample when unknown; the getters read it as a
+     * number, 0 when empty. The same holds for resolutionHeight.
+     */
+    public String resolutionWidth;
     /**
      * Colours stay as text such as "#ffff0000". The sample leaves rightBgColour empty, and
      * Color.parseColor throws IllegalArgumentException on "", so check for empty before parsing.
@@ -34,7 +40,7 @@ public class TeleplayTitleListBean {
     public String expireTime;
     public String mediaName;
     public String rightBgColour;
-    public int resolutionHeight;
+    public String resolutionHeight;
     public int status;
     public String titleId;
 
@@ -75,11 +81,11 @@ public class TeleplayTitleListBean {
     }
 
     public int getResolutionWidth() {
-        return resolutionWidth;
+        return TextUtils.isEmpty(resolutionWidth) ? 0 : Integer.parseInt(resolutionWidth);
     }
 
     public void setResolutionWidth(int resolutionWidth) {
-        this.resolutionWidth = resolutionWidth;
+        this.resolutionWidth = String.valueOf(resolutionWidth);
     }
 
     public String getLeftBgColour() {
@@ -131,11 +137,11 @@ public class TeleplayTitleListBean {
     }
 
     public int getResolutionHeight() {
-        return resolutionHeight;
+        return TextUtils.isEmpty(resolutionHeight) ? 0 : Integer.parseInt(resolutionHeight);
     }
 
     public void setResolutionHeight(int resolutionHeight) {
-        this.resolutionHeight = resolutionHeight;
+        this.resolutionHeight = String.valueOf(resolutionHeight);
     }
 
     public int getStatus() {

@@ -853,6 +853,23 @@ public class SingleVideoPlayTest {
         assertTrue(LocalServer.idleUntil(() -> asked("t1") > 0));
     }
 
+    /** The series page of {@code folder} as a home tile opens it, before anything plays. */
+    private RevisionVideoDetailsActivity openSeriesPage(String folder) throws Exception {
+        server = LocalServer.start(folder);
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        NewVideoDetailsActivity.startNewDetails(home, "2001", "", "长江之源", "首页", "纪录片", "", "", "横版");
+        series = Robolectric.buildActivity(RevisionVideoDetailsActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        return series.get();
+    }
+
+    /** A teleplay whose episodes leave their picture size empty, as the server's sample does, lists them on its page. */
+    @Test
+    public void onTheSeriesPageATeleplaysEpisodesWithNoSizeGivenAreListed() throws Exception {
+        RevisionVideoDetailsActivity page = openSeriesPage("series-teleplay");
+        assertTrue(LocalServer.idleUntil(() -> page.rv_dsj.getAdapter().getItemCount() == 3));
+        assertEquals(View.VISIBLE, page.lin_xj.getVisibility());
+    }
+
     /** A finger's tap at x, y of the window. */
     private static void tapAt(View window, float x, float y) {
         long t = SystemClock.uptimeMillis();
