@@ -426,7 +426,7 @@ public class VideozyBottomDialogFragment extends DialogFragment implements View.
                         public void onSeasonPick(int position) {
                             currentSeriesId = details.dt.season.get(position).seriesId;
                             dramaText.setText(details.dt.season.get(position).getTitle());
-                            if (!TextUtils.isEmpty(details.dt.titlePosition) && Integer.parseInt(details.dt.titlePosition) > pageSize) {
+                            if (currentSeriesId.equals(details.dt.seriesId) && !TextUtils.isEmpty(details.dt.titlePosition) && Integer.parseInt(details.dt.titlePosition) > pageSize) {
                                 page = !TextUtils.isEmpty(details.dt.titlePosition) ?  Integer.parseInt(details.dt.titlePosition) % pageSize > 0 ? Integer.parseInt(details.dt.titlePosition) / pageSize : Integer.parseInt(details.dt.titlePosition) / pageSize - 1: 0;
                             } else {
                                 page = 0;

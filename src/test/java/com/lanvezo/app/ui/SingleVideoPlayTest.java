@@ -36,6 +36,7 @@ import com.lanvezo.app.R;
 import com.lanvezo.app.download.DownloadEngine;
 import com.lanvezo.app.dialogfragment.MyVipDialogFragment;
 import com.lanvezo.app.dialogfragment.ScreenprojectionDialogFragment;
+import com.lanvezo.app.dialogfragment.VideozyBottomDialogFragment;
 import com.lanvezo.app.model.common.CommonuniversalJump;
 import com.lanvezo.app.ui.download.MyDownloadActivity;
 import com.lanvezo.app.view.DownloadVideoBottomDialogFragment;
@@ -868,6 +869,26 @@ public class SingleVideoPlayTest {
         RevisionVideoDetailsActivity page = openSeriesPage("series-teleplay");
         assertTrue(LocalServer.idleUntil(() -> page.rv_dsj.getAdapter().getItemCount() == 3));
         assertEquals(View.VISIBLE, page.lin_xj.getVisibility());
+    }
+
+    /** Playing on the second page of 选集's sheet, a switch to another season lists its first page; an episode picked there reloads that page. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void onTheSeriesPageAnEpisodePickedAfterASeasonSwitchInTheSheetReloadsThePageItWasPickedFrom() throws Exception {
+        onWifi();
+        RevisionVideoDetailsActivity page = openSeriesPage("series-seasons"); // at 第30集, on the second page
+        assertTrue(LocalServer.idleUntil(() -> page.rv_qt.getAdapter().getItemCount() > 0));
+        tapOnScreen(page.findViewById(R.id.rl_xjmore), 1080, 1920);
+        VideozyBottomDialogFragment sheet = page.zyDialog;
+        assertTrue(LocalServer.idleUntil(() -> sheet.dramaList != null && sheet.dramaList.getAdapter().getItemCount() > 0));
+        tapOnScreen(sheet.dramaText, 1080, 1920);
+        tapOnScreen(((android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_items)).getChildAt(1), 1080, 1920); // 第二季
+        LocalServer.finishRequests(); // the sheet lists the second season's first page
+        int before = server.requests().size();
+        tapOnScreen(sheet.dramaList.getChildAt(1), 1080, 1920);
+        LocalServer.finishRequests();
+        List<String> after = server.requests().subList(before, server.requests().size());
+        assertTrue(after.toString(), after.contains("POST /cms/api/c/titleList {\"limit\":25,\"contentId\":\"2001\",\"page\":0,\"seriesId\":\"s2002\"}"));
     }
 
     /** A finger's tap at x, y of the window. */
