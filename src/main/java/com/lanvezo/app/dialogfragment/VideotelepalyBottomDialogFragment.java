@@ -348,6 +348,7 @@ public class VideotelepalyBottomDialogFragment extends DialogFragment implements
                     ((TeleplayTitleListBean) allList.get(j)).setIs_select(false);
                 }
             }
+            selectedIndex = 0;
             titleList.clear();
             titleList.addAll(allList);
             teleplayAdapter.updateList(titleList);
