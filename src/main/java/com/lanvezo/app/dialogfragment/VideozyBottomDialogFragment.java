@@ -33,6 +33,7 @@ import com.lanvezo.app.util.BottomDialog;
 import app.http.ApiRequest;
 import app.http.ApiCallback;
 import app.util.CollectionUtils;
+import app.util.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -391,12 +392,18 @@ public class VideozyBottomDialogFragment extends DialogFragment implements View.
 
     /**
      * Must be called before the fragment's activity is created, because initViews reads details,
-     * titleId and seriesId at that point.
+     * titleId and seriesId at that point. They are kept in the arguments too, details as JSON, so a
+     * fragment the system recreates reads them back in onAttach.
      */
     public void setData(VideoDetailsBean details, String titleId, String seriesId) {
         this.details = details;
         this.currentTitleId = titleId;
         this.currentSeriesId = seriesId;
+        Bundle args = new Bundle();
+        args.putString("details", JsonUtils.toJson(details));
+        args.putString("titleId", titleId);
+        args.putString("seriesId", seriesId);
+        setArguments(args);
     }
 
     @Override
@@ -410,6 +417,11 @@ public class VideozyBottomDialogFragment extends DialogFragment implements View.
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
+        if (details == null && getArguments() != null) {
+            details = JsonUtils.fromJson(getArguments().getString("details"), VideoDetailsBean.class);
+            currentTitleId = getArguments().getString("titleId");
+            currentSeriesId = getArguments().getString("seriesId");
+        }
     }
 
     @Override

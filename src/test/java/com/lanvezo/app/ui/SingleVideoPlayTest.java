@@ -891,6 +891,22 @@ public class SingleVideoPlayTest {
         assertTrue(after.toString(), after.contains("POST /cms/api/c/titleList {\"limit\":25,\"contentId\":\"2001\",\"page\":0,\"seriesId\":\"s2002\"}"));
     }
 
+    /** 选集's sheet open when the series page is recreated (a system setting changed) comes back with its season and episodes. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void onTheSeriesPageTheEpisodeSheetComesBackWhenThePageIsRecreated() throws Exception {
+        onWifi();
+        RevisionVideoDetailsActivity page = openSeriesPage("series-seasons");
+        assertTrue(LocalServer.idleUntil(() -> page.rv_qt.getAdapter().getItemCount() > 0));
+        tapOnScreen(page.findViewById(R.id.rl_xjmore), 1080, 1920);
+        series.recreate();
+        LocalServer.finishRequests();
+        VideozyBottomDialogFragment sheet = (VideozyBottomDialogFragment) series.get().getSupportFragmentManager().findFragmentByTag("zy");
+        assertTrue(sheet.getDialog().isShowing());
+        assertEquals("第一季", sheet.dramaText.getText().toString());
+        assertEquals(5, sheet.dramaList.getAdapter().getItemCount());
+    }
+
     /** A finger's tap at x, y of the window. */
     private static void tapAt(View window, float x, float y) {
         long t = SystemClock.uptimeMillis();
