@@ -36,6 +36,7 @@ import app.http.ApiRequest;
 import app.http.ApiCallback;
 import app.util2.DensityUtil2;
 import app.util.CollectionUtils;
+import app.util.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -111,7 +112,8 @@ public class VideotelepalyBottomDialogFragment extends DialogFragment implements
     public OnTeleplayListener selectListener;
 
     /**
-     * 根据数据实体类设置视频信息
+     * 根据数据实体类设置视频信息. The values are kept in the arguments too, videoDetails as JSON, so a
+     * fragment the system recreates reads them back in onAttach.
      *
      * @param videoDetails VideoDetailsBean
      * @param titleId      String
@@ -121,6 +123,11 @@ public class VideotelepalyBottomDialogFragment extends DialogFragment implements
         this.videoDetails = videoDetails;
         this.titleId=titleId;
         this.seriesId=seriesId;
+        Bundle args = new Bundle();
+        args.putString("videoDetails", JsonUtils.toJson(videoDetails));
+        args.putString("titleId", titleId);
+        args.putString("seriesId", seriesId);
+        setArguments(args);
     }
 
     @Override
@@ -136,6 +143,11 @@ public class VideotelepalyBottomDialogFragment extends DialogFragment implements
         super.onAttach(context);
         // Kept for onCreateDialog and the list layout managers. onAttach runs before both.
         this.context = context;
+        if (videoDetails == null && getArguments() != null) {
+            videoDetails = JsonUtils.fromJson(getArguments().getString("videoDetails"), VideoDetailsBean.class);
+            titleId = getArguments().getString("titleId");
+            seriesId = getArguments().getString("seriesId");
+        }
     }
 
     @Override

@@ -24,6 +24,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,6 +37,7 @@ import com.lanvezo.app.R;
 import com.lanvezo.app.download.DownloadEngine;
 import com.lanvezo.app.dialogfragment.MyVipDialogFragment;
 import com.lanvezo.app.dialogfragment.ScreenprojectionDialogFragment;
+import com.lanvezo.app.dialogfragment.VideotelepalyBottomDialogFragment;
 import com.lanvezo.app.dialogfragment.VideozyBottomDialogFragment;
 import com.lanvezo.app.model.common.CommonuniversalJump;
 import com.lanvezo.app.ui.download.MyDownloadActivity;
@@ -905,6 +907,26 @@ public class SingleVideoPlayTest {
         assertTrue(sheet.getDialog().isShowing());
         assertEquals("第一季", sheet.dramaText.getText().toString());
         assertEquals(5, sheet.dramaList.getAdapter().getItemCount());
+    }
+
+    /** A teleplay's episode sheet open when the series page is recreated (a system setting changed) comes back with its episodes. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void onTheSeriesPageATeleplaysEpisodeSheetComesBackWhenThePageIsRecreated() throws Exception {
+        onWifi();
+        RevisionVideoDetailsActivity page = openSeriesPage("series-teleplay");
+        assertTrue(LocalServer.idleUntil(() -> page.detailFragment != null && page.detailFragment.lin_xj.isShown()));
+        tapOnScreen(page.detailFragment.getView().findViewById(R.id.rl_xjmore), 1080, 1920);
+        series.recreate();
+        LocalServer.finishRequests();
+        VideotelepalyBottomDialogFragment sheet = null;
+        for (Fragment tab : series.get().getSupportFragmentManager().getFragments()) {
+            if (tab.getChildFragmentManager().findFragmentByTag("teleplay") != null) {
+                sheet = (VideotelepalyBottomDialogFragment) tab.getChildFragmentManager().findFragmentByTag("teleplay");
+            }
+        }
+        assertTrue(sheet.getDialog().isShowing());
+        assertEquals(3, sheet.dramaRecycler.getAdapter().getItemCount());
     }
 
     /** A finger's tap at x, y of the window. */
