@@ -55,12 +55,18 @@ public class VideoClipsBottomDialogFragment extends DialogFragment implements Vi
 
     /**
      * Must be called before the dialog is shown. initViews reads all three values and casts
-     * videoDetails.dt to VideoDetailsBean.
+     * videoDetails.dt to VideoDetailsBean. They are kept in the arguments too, videoDetails as
+     * JSON, so a fragment the system recreates reads them back in onAttach.
      */
     public void setData(VideoDetailsBean videoDetails, String mediaId, String jsonData) {
         this.videoDetails = videoDetails;
         this.mediaId = mediaId;
         this.jsonData = jsonData;
+        Bundle args = new Bundle();
+        args.putString("videoDetails", JsonUtils.toJson(videoDetails));
+        args.putString("mediaId", mediaId);
+        args.putString("jsonData", jsonData);
+        setArguments(args);
     }
 
     @Override
@@ -77,6 +83,11 @@ public class VideoClipsBottomDialogFragment extends DialogFragment implements Vi
         // The context is kept because onCreateDialog runs after onAttach and builds the dialog
         // from it.
         this.context = context;
+        if (videoDetails == null && getArguments() != null) {
+            videoDetails = JsonUtils.fromJson(getArguments().getString("videoDetails"), VideoDetailsBean.class);
+            mediaId = getArguments().getString("mediaId");
+            jsonData = getArguments().getString("jsonData");
+        }
     }
 
     @Override

@@ -37,6 +37,7 @@ import com.lanvezo.app.R;
 import com.lanvezo.app.download.DownloadEngine;
 import com.lanvezo.app.dialogfragment.MyVipDialogFragment;
 import com.lanvezo.app.dialogfragment.ScreenprojectionDialogFragment;
+import com.lanvezo.app.dialogfragment.VideoClipsBottomDialogFragment;
 import com.lanvezo.app.dialogfragment.VideotelepalyBottomDialogFragment;
 import com.lanvezo.app.dialogfragment.VideozyBottomDialogFragment;
 import com.lanvezo.app.model.common.CommonuniversalJump;
@@ -819,6 +820,25 @@ public class SingleVideoPlayTest {
         } finally {
             AppConfig.store.putBoolean("user_login", false);
         }
+    }
+
+    /** The clips sheet open when the series page is recreated (a system setting changed) comes back with its title. */
+    @Test
+    public void onTheSeriesPageTheClipsSheetComesBackWhenThePageIsRecreated() throws Exception {
+        onWifi();
+        RevisionVideoDetailsActivity page = openSeriesPage("series-clips"); // comments open, four clips to download
+        assertTrue(LocalServer.idleUntil(() -> page.detailFragment != null && page.detailFragment.lin_hx.isShown()));
+        tapOnScreen(page.detailFragment.getView().findViewById(R.id.rl_morehx), 1080, 1920);
+        series.recreate();
+        LocalServer.finishRequests();
+        VideoClipsBottomDialogFragment clips = null;
+        for (Fragment tab : series.get().getSupportFragmentManager().getFragments()) {
+            if (tab.getChildFragmentManager().findFragmentByTag("hx") != null) {
+                clips = (VideoClipsBottomDialogFragment) tab.getChildFragmentManager().findFragmentByTag("hx");
+            }
+        }
+        assertTrue(clips.getDialog().isShowing());
+        assertEquals("花絮片段", clips.nameText.getText().toString());
     }
 
     @Test
