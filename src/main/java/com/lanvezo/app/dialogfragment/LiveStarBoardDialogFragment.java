@@ -297,9 +297,12 @@ public class LiveStarBoardDialogFragment extends DialogFragment implements View.
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The view is inflated once and reused if the fragment view is recreated.
+        // The view is inflated once and reused if the fragment view is recreated; a reused view is
+        // first taken out of the dialog it was in, as the new dialog must be its parent.
         if (rootView == null) {
             rootView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_star_list_fragment, null);
+        } else if (rootView.getParent() != null) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
         return rootView;
     }

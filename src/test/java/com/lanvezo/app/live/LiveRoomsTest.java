@@ -42,6 +42,7 @@ import com.lanvezo.app.model.livebean.LiveactivityCommentVoList;
 import com.lanvezo.app.service.MyPortraitWsManager;
 import com.lanvezo.app.service.MyWsManager;
 import com.lanvezo.app.R;
+import com.lanvezo.app.dialogfragment.LiveStarBoardDialogFragment;
 import com.lanvezo.app.dialogfragment.LoginDialogFragment;
 import com.lanvezo.app.ui.ExoSportsDateLiveActivity;
 import com.lanvezo.app.ui.LiveActivity;
@@ -218,6 +219,20 @@ public class LiveRoomsTest {
         ShadowLooper.idleMainLooper();
         assertTrue(room.specialGiftDialog.isAdded());
         assertTrue(LocalServer.idleUntil(() -> sent("\"giftGroupId\":\"gifts1\"")));
+    }
+
+    /** The star board, closed and shown again, opens again over the room. */
+    @Test
+    public void portraitRoomsStarBoardOpensAgainAfterItWasClosed() throws Exception {
+        PortraitLiveActivity room = openPortraitRoom();
+        LiveStarBoardDialogFragment board = new LiveStarBoardDialogFragment("stars1", "", "");
+        board.show(room.getSupportFragmentManager(), "board_star");
+        ShadowLooper.idleMainLooper();
+        board.dismiss();
+        ShadowLooper.idleMainLooper();
+        board.show(room.getSupportFragmentManager(), "board_star");
+        ShadowLooper.idleMainLooper();
+        assertTrue(board.isShowing());
     }
 
     /** A gift another viewer sends (socket type 22) shows in the first gift banner: name, words and its count's digits. */
