@@ -127,6 +127,11 @@ public class LiveGiftTwoDialogFragment extends DialogFragment implements View.On
     public LiveGiftTwoDialogFragment(String groupId, String giftGroupId) {
         this.groupId = groupId;
         this.giftGroupId = giftGroupId;
+        // Kept in the arguments too, so a fragment the system recreates reads them back in onAttach.
+        Bundle args = new Bundle();
+        args.putString("groupId", groupId);
+        args.putString("giftGroupId", giftGroupId);
+        setArguments(args);
     }
 
     private void loadAccount() {
@@ -646,6 +651,10 @@ public class LiveGiftTwoDialogFragment extends DialogFragment implements View.On
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
+        if (groupId == null && getArguments() != null) {
+            groupId = getArguments().getString("groupId");
+            giftGroupId = getArguments().getString("giftGroupId");
+        }
     }
 
     @Override

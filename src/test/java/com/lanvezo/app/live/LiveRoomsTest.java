@@ -221,6 +221,17 @@ public class LiveRoomsTest {
         assertTrue(LocalServer.idleUntil(() -> sent("\"giftGroupId\":\"gifts1\"")));
     }
 
+    /** The gift panel open when the room is recreated (a system setting changed) asks again for the room's gifts. */
+    @Test
+    public void portraitRoomsGiftPanelAsksForItsGiftsAgainWhenTheRoomIsRecreated() throws Exception {
+        PortraitLiveActivity room = openPortraitRoom();
+        AppUtils.lastClickTime = 0;
+        room.iv_gift.performClick();
+        LocalServer.finishRequests();
+        portraitRoom.recreate();
+        assertTrue(LocalServer.idleUntil(() -> server.requests().stream().filter(r -> r.contains("\"giftGroupId\":\"gifts1\"")).count() == 2));
+    }
+
     /** The star board, closed and shown again, opens again over the room. */
     @Test
     public void portraitRoomsStarBoardOpensAgainAfterItWasClosed() throws Exception {
