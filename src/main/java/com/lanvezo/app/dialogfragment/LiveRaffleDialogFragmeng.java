@@ -67,6 +67,14 @@ public class LiveRaffleDialogFragmeng extends DialogFragment implements View.OnC
         this.countdownSeconds = countdownSeconds;
         this.activityId = activityId;
         this.description = raffleDesc;
+        // Kept in the arguments too, so a fragment the system recreates reads them back in onAttach.
+        Bundle args = new Bundle();
+        args.putInt("rafflePoint", rafflePoint);
+        args.putBoolean("participated", participated);
+        args.putInt("countdownSeconds", countdownSeconds);
+        args.putString("activityId", activityId);
+        args.putString("description", raffleDesc);
+        setArguments(args);
     }
 
     private void initViews() {
@@ -223,6 +231,13 @@ public class LiveRaffleDialogFragmeng extends DialogFragment implements View.OnC
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         this.context = context;
+        if (activityId == null && getArguments() != null) {
+            rafflePoint = getArguments().getInt("rafflePoint");
+            participated = getArguments().getBoolean("participated");
+            countdownSeconds = getArguments().getInt("countdownSeconds");
+            activityId = getArguments().getString("activityId");
+            description = getArguments().getString("description");
+        }
     }
 
     @Override

@@ -27,6 +27,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.http.ApiRequest;
@@ -230,6 +231,24 @@ public class LiveRoomsTest {
         LocalServer.finishRequests();
         portraitRoom.recreate();
         assertTrue(LocalServer.idleUntil(() -> server.requests().stream().filter(r -> r.contains("\"giftGroupId\":\"gifts1\"")).count() == 2));
+    }
+
+    /** The raffle open when the room is recreated still shows the point cost the socket (type 29) announced. */
+    @Test
+    public void portraitRoomsRaffleKeepsItsPointCostWhenTheRoomIsRecreated() throws Exception {
+        PortraitLiveActivity room = openPortraitRoom();
+        MyPortraitWsManager.getInstance().wsStatusListener.onOpen(null);
+        MyPortraitWsManager.getInstance().wsStatusListener.onMessage("{\"data\":{\"liveId\":\"room1\",\"flowId\":\"flow1\",\"type\":\"29\","
+                + "\"dataList\":[{\"lotteryActivityId\":\"lot1\",\"point\":50,\"currentTimestamp\":\"1700000000000\",\"endTimestamp\":\"1700000125000\"}]}}");
+        ShadowLooper.idleMainLooper();
+        AppUtils.lastClickTime = 0;
+        room.rl_raffle.performClick();
+        LocalServer.finishRequests();
+        portraitRoom.recreate();
+        LocalServer.finishRequests();
+        View raffle = ((DialogFragment) portraitRoom.get().getSupportFragmentManager().findFragmentByTag("raffle")).getDialog().getWindow().getDecorView();
+        assertEquals("50", ((TextView) raffle.findViewById(R.id.tv_point)).getText().toString());
+        assertTrue(raffle.findViewById(R.id.rl_point).isShown());
     }
 
     /** The star board, closed and shown again, opens again over the room. */
