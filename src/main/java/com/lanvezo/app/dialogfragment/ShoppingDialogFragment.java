@@ -86,6 +86,13 @@ public class ShoppingDialogFragment extends DialogFragment implements View.OnCli
         this.refererTitle = refererTitle;
         this.exposureBean = exposureBean;
         Log.e("studioId", studioId + "---" + streamId);
+        // The ids are kept in the arguments too, so a fragment the system recreates reads them
+        // back in onAttach.
+        Bundle args = new Bundle();
+        args.putString("studioId", studioId);
+        args.putString("streamId", streamId);
+        args.putString("refererTitle", refererTitle);
+        setArguments(args);
     }
 
     private void initRecyclerView() {
@@ -384,6 +391,11 @@ public class ShoppingDialogFragment extends DialogFragment implements View.OnCli
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
+        if (studioId == null && getArguments() != null) {
+            studioId = getArguments().getString("studioId");
+            streamId = getArguments().getString("streamId");
+            refererTitle = getArguments().getString("refererTitle");
+        }
     }
 
     @Override

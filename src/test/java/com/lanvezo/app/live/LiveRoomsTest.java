@@ -251,6 +251,18 @@ public class LiveRoomsTest {
         assertTrue(raffle.findViewById(R.id.rl_point).isShown());
     }
 
+    /** The shop sheet open when the room is recreated asks again for the products of the room and its stream. */
+    @Test
+    public void portraitRoomsShopSheetAsksForTheRoomsProductsAgainWhenTheRoomIsRecreated() throws Exception {
+        PortraitLiveActivity room = openPortraitRoom("liveroom-shopping"); // the shop icon shown
+        AppUtils.lastClickTime = 0;
+        room.iv_shopping.performClick();
+        LocalServer.finishRequests();
+        portraitRoom.recreate();
+        assertTrue(LocalServer.idleUntil(() -> server.requests().stream().filter(r -> r.contains("littleYellowCar")
+                && r.contains("\"studioId\":\"room1\"") && r.contains("\"streamId\":\"flow1\"")).count() == 2));
+    }
+
     /** The star board, closed and shown again, opens again over the room. */
     @Test
     public void portraitRoomsStarBoardOpensAgainAfterItWasClosed() throws Exception {
