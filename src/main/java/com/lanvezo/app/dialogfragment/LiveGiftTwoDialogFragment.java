@@ -764,10 +764,13 @@ public class LiveGiftTwoDialogFragment extends DialogFragment implements View.On
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         // The inflated view is kept in rootView and returned again if the view is recreated. It is
-        // inflated with a null parent, so the container's layout params are not applied.
+        // inflated with a null parent, so the container's layout params are not applied. A kept
+        // view is first taken out of the dialog it was in, as the new dialog must be its parent.
         if (rootView == null) {
             rootView = LayoutInflater.from(getActivity())
                     .inflate(R.layout.dialog_liwuchoujiang_fragment, null);
+        } else if (rootView.getParent() != null) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
         return rootView;
     }

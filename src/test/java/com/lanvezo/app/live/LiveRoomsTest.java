@@ -263,6 +263,20 @@ public class LiveRoomsTest {
                 && r.contains("\"studioId\":\"room1\"") && r.contains("\"streamId\":\"flow1\"")).count() == 2));
     }
 
+    /** The gift panel, closed and shown again, opens again over the room. */
+    @Test
+    public void portraitRoomsGiftPanelOpensAgainAfterItWasClosed() throws Exception {
+        PortraitLiveActivity room = openPortraitRoom();
+        AppUtils.lastClickTime = 0;
+        room.iv_gift.performClick();
+        ShadowLooper.idleMainLooper();
+        room.specialGiftDialog.dismiss();
+        ShadowLooper.idleMainLooper();
+        room.specialGiftDialog.show(room.getSupportFragmentManager(), "lwcj");
+        ShadowLooper.idleMainLooper();
+        assertTrue(room.specialGiftDialog.getDialog().isShowing());
+    }
+
     /** The star board, closed and shown again, opens again over the room. */
     @Test
     public void portraitRoomsStarBoardOpensAgainAfterItWasClosed() throws Exception {
