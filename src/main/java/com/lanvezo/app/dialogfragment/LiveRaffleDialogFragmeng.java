@@ -291,9 +291,12 @@ public class LiveRaffleDialogFragmeng extends DialogFragment implements View.OnC
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The inflated view is kept and returned again if the view is recreated. It is inflated
         // without a parent; initViews puts it into the dialog and stretches the window to full
-        // screen.
+        // screen. A kept view is first taken out of the dialog it was in, as the new dialog must be
+        // its parent.
         if (rootView == null) {
             rootView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_raffle_fragment, null);
+        } else if (rootView.getParent() != null) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
         return rootView;
     }

@@ -277,6 +277,24 @@ public class LiveRoomsTest {
         assertTrue(room.specialGiftDialog.getDialog().isShowing());
     }
 
+    /** The raffle the socket (type 29) announced, closed and shown again, opens again over the room. */
+    @Test
+    public void portraitRoomsRaffleOpensAgainAfterItWasClosed() throws Exception {
+        PortraitLiveActivity room = openPortraitRoom();
+        MyPortraitWsManager.getInstance().wsStatusListener.onOpen(null);
+        MyPortraitWsManager.getInstance().wsStatusListener.onMessage("{\"data\":{\"liveId\":\"room1\",\"flowId\":\"flow1\",\"type\":\"29\","
+                + "\"dataList\":[{\"lotteryActivityId\":\"lot1\",\"point\":50,\"currentTimestamp\":\"1700000000000\",\"endTimestamp\":\"1700000125000\"}]}}");
+        ShadowLooper.idleMainLooper();
+        AppUtils.lastClickTime = 0;
+        room.rl_raffle.performClick();
+        ShadowLooper.idleMainLooper();
+        room.raffleDialog.dismiss();
+        ShadowLooper.idleMainLooper();
+        room.raffleDialog.show(room.getSupportFragmentManager(), "raffle");
+        ShadowLooper.idleMainLooper();
+        assertTrue(room.raffleDialog.getDialog().isShowing());
+    }
+
     /** The star board, closed and shown again, opens again over the room. */
     @Test
     public void portraitRoomsStarBoardOpensAgainAfterItWasClosed() throws Exception {
