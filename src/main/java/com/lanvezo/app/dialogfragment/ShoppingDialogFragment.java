@@ -429,9 +429,12 @@ public class ShoppingDialogFragment extends DialogFragment implements View.OnCli
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The inflated view is kept and reused when the view is recreated.
+        // The inflated view is kept and reused when the view is recreated; a reused view is first
+        // taken out of the dialog it was in, as the new dialog must be its parent.
         if (rootView == null) {
             rootView = LayoutInflater.from(getActivity()).inflate(R.layout.shoppingdialog, null);
+        } else if (rootView.getParent() != null) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
         return rootView;
     }

@@ -295,6 +295,20 @@ public class LiveRoomsTest {
         assertTrue(room.raffleDialog.getDialog().isShowing());
     }
 
+    /** The shop sheet, closed and shown again, opens again over the room. */
+    @Test
+    public void portraitRoomsShopSheetOpensAgainAfterItWasClosed() throws Exception {
+        PortraitLiveActivity room = openPortraitRoom("liveroom-shopping"); // the shop icon shown
+        AppUtils.lastClickTime = 0;
+        room.iv_shopping.performClick();
+        ShadowLooper.idleMainLooper();
+        room.shoppingDialog.dismiss();
+        ShadowLooper.idleMainLooper();
+        room.shoppingDialog.show(room.getSupportFragmentManager(), "shopping");
+        ShadowLooper.idleMainLooper();
+        assertTrue(room.shoppingDialog.getDialog().isShowing());
+    }
+
     /** The star board, closed and shown again, opens again over the room. */
     @Test
     public void portraitRoomsStarBoardOpensAgainAfterItWasClosed() throws Exception {
