@@ -108,9 +108,12 @@ public class VideoClipsBottomDialogFragment extends DialogFragment implements Vi
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The view is inflated once and reused if the fragment's view is created again.
+        // The view is inflated once and reused if the fragment's view is created again; a reused
+        // view is first taken out of the dialog it was in, as the new dialog must be its parent.
         if (rootView == null) {
             rootView = LayoutInflater.from(getActivity()).inflate(R.layout.videoclipsdialog, null);
+        } else if (rootView.getParent() != null) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
         return rootView;
     }

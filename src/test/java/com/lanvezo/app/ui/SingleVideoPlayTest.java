@@ -42,6 +42,7 @@ import com.lanvezo.app.dialogfragment.VideotelepalyBottomDialogFragment;
 import com.lanvezo.app.dialogfragment.VideozyBottomDialogFragment;
 import com.lanvezo.app.model.common.CommonuniversalJump;
 import com.lanvezo.app.ui.download.MyDownloadActivity;
+import com.lanvezo.app.ui.fragment.VodDetailFragment;
 import com.lanvezo.app.view.DownloadVideoBottomDialogFragment;
 import com.jalletia.movi.model.FunctionModel;
 import com.jalletia.movi.videocontrol.ExoVideoPlayControl;
@@ -822,13 +823,19 @@ public class SingleVideoPlayTest {
         }
     }
 
-    /** The clips sheet open when the series page is recreated (a system setting changed) comes back with its title. */
-    @Test
-    public void onTheSeriesPageTheClipsSheetComesBackWhenThePageIsRecreated() throws Exception {
+    /** The series page whose details hold four clips, their sheet opened by a tap on 更多 of the clips. */
+    private RevisionVideoDetailsActivity openSeriesClips() throws Exception {
         onWifi();
         RevisionVideoDetailsActivity page = openSeriesPage("series-clips"); // comments open, four clips to download
         assertTrue(LocalServer.idleUntil(() -> page.detailFragment != null && page.detailFragment.lin_hx.isShown()));
         tapOnScreen(page.detailFragment.getView().findViewById(R.id.rl_morehx), 1080, 1920);
+        return page;
+    }
+
+    /** The clips sheet open when the series page is recreated (a system setting changed) comes back with its title. */
+    @Test
+    public void onTheSeriesPageTheClipsSheetComesBackWhenThePageIsRecreated() throws Exception {
+        openSeriesClips();
         series.recreate();
         LocalServer.finishRequests();
         VideoClipsBottomDialogFragment clips = null;
@@ -839,6 +846,17 @@ public class SingleVideoPlayTest {
         }
         assertTrue(clips.getDialog().isShowing());
         assertEquals("花絮片段", clips.nameText.getText().toString());
+    }
+
+    /** The clips sheet, closed and shown again, opens again over the series page. */
+    @Test
+    public void onTheSeriesPageTheClipsSheetOpensAgainAfterItWasClosed() throws Exception {
+        VodDetailFragment details = openSeriesClips().detailFragment;
+        details.clipsDialog.dismiss();
+        ShadowLooper.idleMainLooper();
+        details.clipsDialog.show(details.getChildFragmentManager(), "hx");
+        ShadowLooper.idleMainLooper();
+        assertTrue(details.clipsDialog.getDialog().isShowing());
     }
 
     @Test
