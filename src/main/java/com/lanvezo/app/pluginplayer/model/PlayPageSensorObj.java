@@ -1,10 +1,12 @@
 package com.lanvezo.app.pluginplayer.model;
 
+import java.io.Serializable;
+
 /**
  * 播放页神策数据对象
  */
 
-public class PlayPageSensorObj {
+public class PlayPageSensorObj implements Serializable {
     public String $ip; //用户ip
     public String $time; //播放时间戳
 
