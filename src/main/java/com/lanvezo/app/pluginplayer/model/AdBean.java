@@ -1,10 +1,12 @@
 package com.lanvezo.app.pluginplayer.model;
 
+import java.io.Serializable;
+
 /**
  * Plain holder for the ad fields. VODEpisodesProgramBean.toString prints this object through
  * toString.
  */
-public class AdBean {
+public class AdBean implements Serializable {
 
     private int open;
     private String adpic;
