@@ -340,8 +340,9 @@ public class SplashActivity extends BaseActivity {
      * 跳转的下一个activity
      */
     private void goToNextActivity() {
-        // Called from several paths; only the call that finds both flags set does anything.
-        if (!isInit || !isAdHandled) {
+        // Called from several paths; only the call that finds both flags set does anything, and
+        // none once the splash is closing (the user backed out, or the main screen is open).
+        if (!isInit || !isAdHandled || isFinishing()) {
             return;
         }
         long pageShowTime = getPageShowTime();

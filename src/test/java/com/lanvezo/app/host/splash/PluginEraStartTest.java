@@ -2,6 +2,7 @@ package com.lanvezo.app.host.splash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -151,6 +152,17 @@ public class PluginEraStartTest {
             Thread.sleep(40);
         }
         assertEquals(MainActivity.class.getName(), started(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void splashLeftWithBackOpensNoMainScreenLater() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.onBackPressed();
+        for (int i = 0; i < 150 && shadowOf(splash).peekNextStartedActivity() == null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(40);
+        }
+        assertNull(shadowOf(splash).peekNextStartedActivity());
     }
 
     private static Intent started(Activity activity) {
