@@ -487,9 +487,12 @@ public class VideozyBottomDialogFragment extends DialogFragment implements View.
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The inflated view is kept and reused if onCreateView runs again.
+        // The inflated view is kept and reused if onCreateView runs again; a reused view is first
+        // taken out of the dialog it was in, as the new dialog must be its parent.
         if (rootView == null) {
             rootView = LayoutInflater.from(getActivity()).inflate(R.layout.zydialog, null);
+        } else if (rootView.getParent() != null) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
         return rootView;
     }

@@ -967,6 +967,21 @@ public class SingleVideoPlayTest {
         assertEquals(3, sheet.dramaRecycler.getAdapter().getItemCount());
     }
 
+    /** 选集's sheet, closed and shown again, opens again over the series page. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void onTheSeriesPageTheEpisodeSheetOpensAgainAfterItWasClosed() throws Exception {
+        onWifi();
+        RevisionVideoDetailsActivity page = openSeriesPage("series-seasons");
+        assertTrue(LocalServer.idleUntil(() -> page.rv_qt.getAdapter().getItemCount() > 0));
+        tapOnScreen(page.findViewById(R.id.rl_xjmore), 1080, 1920);
+        page.zyDialog.dismiss();
+        ShadowLooper.idleMainLooper();
+        page.zyDialog.show(page.getSupportFragmentManager(), "zy");
+        ShadowLooper.idleMainLooper();
+        assertTrue(page.zyDialog.getDialog().isShowing());
+    }
+
     /** A finger's tap at x, y of the window. */
     private static void tapAt(View window, float x, float y) {
         long t = SystemClock.uptimeMillis();
