@@ -187,9 +187,12 @@ public class VideotelepalyBottomDialogFragment extends DialogFragment implements
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The inflated view is kept and returned again if the view is created anew. It is inflated
-        // without a parent and later set as the dialog content in initViews.
+        // without a parent and later set as the dialog content in initViews. A reused view is first
+        // taken out of the dialog it was in, as the new dialog must be its parent.
         if (null == rootView) {
             rootView = LayoutInflater.from(getActivity()).inflate(R.layout.telepalydialog, null);
+        } else if (rootView.getParent() != null) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
         return rootView;
     }

@@ -982,6 +982,22 @@ public class SingleVideoPlayTest {
         assertTrue(page.zyDialog.getDialog().isShowing());
     }
 
+    /** A teleplay's episode sheet, closed and shown again, opens again over the series page. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void onTheSeriesPageATeleplaysEpisodeSheetOpensAgainAfterItWasClosed() throws Exception {
+        onWifi();
+        RevisionVideoDetailsActivity page = openSeriesPage("series-teleplay");
+        assertTrue(LocalServer.idleUntil(() -> page.detailFragment != null && page.detailFragment.lin_xj.isShown()));
+        tapOnScreen(page.detailFragment.getView().findViewById(R.id.rl_xjmore), 1080, 1920);
+        VodDetailFragment details = page.detailFragment;
+        details.teleplayDialog.dismiss();
+        ShadowLooper.idleMainLooper();
+        details.teleplayDialog.show(details.getChildFragmentManager(), "teleplay");
+        ShadowLooper.idleMainLooper();
+        assertTrue(details.teleplayDialog.getDialog().isShowing());
+    }
+
     /** A finger's tap at x, y of the window. */
     private static void tapAt(View window, float x, float y) {
         long t = SystemClock.uptimeMillis();
