@@ -237,6 +237,7 @@ public class LiveRoomsTest {
     @Test
     public void portraitRoomsRaffleKeepsItsPointCostWhenTheRoomIsRecreated() throws Exception {
         PortraitLiveActivity room = openPortraitRoom();
+        LocalServer.finishRequests(); // the room's own raffle ask fails here, before the raffle opens
         MyPortraitWsManager.getInstance().wsStatusListener.onOpen(null);
         MyPortraitWsManager.getInstance().wsStatusListener.onMessage("{\"data\":{\"liveId\":\"room1\",\"flowId\":\"flow1\",\"type\":\"29\","
                 + "\"dataList\":[{\"lotteryActivityId\":\"lot1\",\"point\":50,\"currentTimestamp\":\"1700000000000\",\"endTimestamp\":\"1700000125000\"}]}}");

@@ -481,6 +481,7 @@ public class ModeSelectEditActivityTest {
 
     /** The password pages that the intent opens: 1234 typed twice and set (childLockPsw/set). */
     private void setPassword(Intent next) throws Exception {
+        LocalServer.finishRequests(); // the host's own asks are answered before the server restarts
         LocalServer.stop(server);
         server = LocalServer.start("childswitch"); // it answers childLockPsw/set
         Activity page = Robolectric.buildActivity(PwdKidActivity.class, next).setup().get();

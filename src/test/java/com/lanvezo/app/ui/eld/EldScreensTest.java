@@ -342,6 +342,7 @@ public class EldScreensTest {
         SingleVideoPlayTest.playOn(11);
         SingleVideoPlayTest.tapOnScreen(player.sidePanelLayout, 1920, 1080);
         assertTrue(LocalServer.idleUntil(() -> asked("t2") == 2));
+        LocalServer.finishRequests(); // its reply lands before the server stops
         LocalServer.stop(server);
         server = LocalServer.start("eldleave-feature"); // the next episode names its feature
         SingleVideoPlayTest.playOn(21);
