@@ -184,6 +184,7 @@ public class PersonDetailsActivity extends BaseActivity {
         showAdDialog();
         Map<String, Object> params = new HashMap<>();
         params.put("characterId", characterId);
+        params.put("page", page);
         ApiRequest.postJsonFiltered(false, "https://bp-api.media-app.example/cms/api/c/character", params, new ApiCallback() {
             @Override
             public void onFail(String s) {
