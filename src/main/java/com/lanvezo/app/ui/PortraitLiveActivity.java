@@ -8456,7 +8456,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
                                 // the current one and message 2 starts the display. Otherwise it
                                 // is queued behind the entry being shown.
                                 if (ObjectUtils.isEmpty(liveDataList)){
-                                    this.liveData = liveData;
+                                    this.currentLiveData = liveData;
                                     liveDataList.add(liveData);
                                     messageHandler.sendEmptyMessage(2);
                                 }else {
@@ -8473,7 +8473,7 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
                                 // Same queueing as type 32, but the entry starts the display with
                                 // message 1 for the popularity board.
                                 if (ObjectUtils.isEmpty(liveDataList)){
-                                    this.liveData = liveData;
+                                    this.currentLiveData = liveData;
                                     liveDataList.add(liveData);
                                     messageHandler.sendEmptyMessage(1);
                                 }else {
