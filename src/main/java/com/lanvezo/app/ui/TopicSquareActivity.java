@@ -120,6 +120,7 @@ public class TopicSquareActivity extends BaseActivity {
                             hasMore = false;
                         }
                     } else {
+                        ll_no.setVisibility(View.GONE);
                         topicList.addAll((Collection) entity.dt);
                         if (topicList.size() <= 0) {
                             if (pageIndex == 0) {
