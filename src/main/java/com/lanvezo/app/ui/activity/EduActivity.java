@@ -163,7 +163,7 @@ public class EduActivity extends BaseActivity {
             // under "nav_top".
             homeTopFragment.setArguments(bundle);
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.add(R.id.fragment_container, homeTopFragment).commit();
+            transaction.add(R.id.fragment_container, homeTopFragment).commitAllowingStateLoss();
         }
     }
 

@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -53,6 +55,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.http.ApiRequest;
 import app.ui.WaitingDialog;
 import app.util.AppConfig;
 import app.util.AppUtils;
@@ -110,6 +113,26 @@ public class ModeHostsTest {
         assertFalse(activity.homeTopFragment.isAdded());
         assertEquals(0, ((android.view.ViewGroup) activity.findViewById(R.id.fragment_container)).getChildCount());
         assertFalse(activity.isFinishing());
+    }
+
+    /** The user leaves the education host while it still asks for its navigation: the reply lands, and the top bar is there on return. */
+    @Test
+    public void eduModeLeftWhileItsNavigationLoadsShowsItsTopBarOnReturn() throws Exception {
+        StubServer server = LocalServer.start("edu-navigation");
+        try {
+            ActivityController<EduActivity> edu = Robolectric.buildActivity(EduActivity.class).create().start().resume();
+            for (int i = 0; i < 400 && ApiRequest.getClient().dispatcher().runningCallsCount() > 0; i++) {
+                Thread.sleep(25); // the reply comes back while the screen is still up
+            }
+            edu.pause().saveInstanceState(new Bundle()).stop(); // the user presses home before it is handled
+            ShadowLooper.idleMainLooper();
+            edu.restart().resume();
+            ShadowLooper.idleMainLooper();
+            assertTrue(edu.get().homeTopFragment.isAdded());
+        } finally {
+            LocalServer.finishRequests();
+            LocalServer.stop(server);
+        }
     }
 
     @Test
