@@ -1,6 +1,7 @@
 package com.lanvezo.app.ui.fragment;
 
 import android.graphics.Color;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.widget.ImageView;
@@ -32,7 +33,7 @@ public class ExclusiveFragment extends BaseFragment {
     public MyImageView iv_logbg;
 
     /**
-     * A fragment recreated through this constructor keeps position at 0.
+     * A fragment recreated through this constructor takes position from its arguments.
      */
     public ExclusiveFragment() {
 
@@ -42,10 +43,13 @@ public class ExclusiveFragment extends BaseFragment {
     public int position;
 
     /**
-     * position indexes exclusiveActivity.equityList. It is not stored in arguments.
+     * position indexes exclusiveActivity.equityList. It is also stored in arguments.
      */
     public ExclusiveFragment(int position) {
         this.position = position;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        setArguments(args);
     }
 
     @Override
@@ -57,6 +61,7 @@ public class ExclusiveFragment extends BaseFragment {
     public void initData() {
         // The host must be an ExclusiveActivity, or this cast throws.
         exclusiveActivity = (ExclusiveActivity) getActivity();
+        position = requireArguments().getInt("position");
     }
 
     @Override
