@@ -21,6 +21,7 @@ import com.lanvezo.app.R;
 import com.lanvezo.app.model.databean.HistorychannelVO;
 import com.lanvezo.app.ui.HistoryTvActivity;
 import com.lanvezo.app.ui.fragment.HistorychannelFragment;
+import com.lanvezo.media.player.ExoVideoView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,8 +31,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import server.StubServer;
 import testing.LocalServer;
@@ -106,5 +111,20 @@ public class HistoryTvTest {
         page.findViewById(R.id.tv_play).performClick();
         assertEquals(View.GONE, tip.getVisibility());
         assertFalse(BesApplication.getInstance().isDefaultEnabled()); // no tip on the next title
+    }
+
+    /** A tap on the programme that is on now plays it live, and it keeps playing past its first seconds. */
+    @Test
+    public void theProgrammeOnNowKeepsPlayingLive() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://tv.example/news/live.m3u8"),
+                new ShadowMediaPlayer.MediaInfo(3600000, 0));
+        HistoryTvActivity page = openFromAHistoryRow();
+        page.findViewById(R.id.tv_play).performClick(); // plays on over mobile data
+        RecyclerView programmes = page.findViewById(R.id.rv);
+        assertTrue(programmes.getChildAt(1).findViewById(R.id.ll_item).performClick()); // 午间新闻, on now
+        IjkVideoPlayControl player = page.findViewById(R.id.mv);
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertEquals("https://tv.example/news/live.m3u8", player.exoVideoView.mCurrentUrl);
+        assertEquals(ExoVideoView.STATE_PLAYING, player.getCurrentPlayState());
     }
 }

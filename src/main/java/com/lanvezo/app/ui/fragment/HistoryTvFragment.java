@@ -525,7 +525,7 @@ public class HistoryTvFragment extends LazyFragment implements LiveTvChannelAdap
                         requestPlayUrl();
                     } else {
                         if (controlsReady) {
-                            stopPlayer();
+                            mv.hideGuideImage();
                         }
                         liveTimeMillis += tickIntervalMs;
                         timerHandler.sendEmptyMessageDelayed(0, tickIntervalMs);
