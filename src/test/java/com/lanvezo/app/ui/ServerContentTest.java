@@ -468,6 +468,30 @@ public class ServerContentTest {
         }
     }
 
+    /** On the TV tab with storage already allowed, 更多 → 生成海报 takes the channel's picture for the poster: the share panel opens over the player. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void tvTabsPosterWithStorageAllowedOpensTheSharePanel() throws Exception {
+        SingleVideoPlayTest.onWifi();
+        ScreenHelper.update(host); // the phone's size: it keeps the size that the test which first loaded it had
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        server = LocalServer.start("tvchange-live");
+        AppConfig.bannerTag = "{\"homeArea\":\"首页\",\"tv\":\"电视\",\"personalCenter\":\"我的\"}";
+        AppConfig.bannerTitle = "{\"homeArea\":\"1\",\"tv\":\"1\",\"personalCenter\":\"1\"}";
+        AdultActivity activity = Robolectric.buildActivity(AdultActivity.class).setup().get();
+        activity.selectTab("tv");
+        HomeTVFragment tv = activity.liveFragment.homeFragment;
+        ExoVideoPlayControl player = tv.getView().findViewById(R.id.mv);
+        assertShows(tv.getView(), "午间新闻");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        activity.viewPager.computeScroll(); // the pager's slide to the tab, which runs as it draws
+        SingleVideoPlayTest.tapOnScreen(tv.getView().findViewById(R.id.portrait_iv_more), 1080, 1920);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "生成海报");
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, player.landShareView.getVisibility());
+    }
+
     private static ScreenprojectionDialogFragment deviceList(Fragment page) {
         return (ScreenprojectionDialogFragment) page.getChildFragmentManager().findFragmentByTag("screenprojection");
     }

@@ -2120,6 +2120,8 @@ public class HomeTVFragment extends LazyFragment implements HomeLiveTvAdapter.On
                     }
                 }
             });
+        } else {
+            share(this, mShareData);
         }
     }
     private boolean checkPlayerBlocked() {
