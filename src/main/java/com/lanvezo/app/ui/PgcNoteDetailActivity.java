@@ -687,6 +687,8 @@ public class PgcNoteDetailActivity extends BaseActivity implements CommentInputD
                 public void onDenied() {
                 }
             });
+        } else {
+            showShareDialog(shareData);
         }
     }
 
