@@ -240,6 +240,25 @@ public class ShortVideoSwipeTest {
         assertEquals("看点", search.getStringExtra("refer_program"));
     }
 
+    /** A follow on the mode host's 看点 tab reloads its clips; a swipe before the reload answers finds no clip left over from the old list. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aFollowOnTheSpotsTabEmptiesItsClipsUntilTheyReload() throws Exception {
+        AppConfig.store.putBoolean("user_login", true);
+        AppConfig.store.putString("user_info", "{\"dt\":{\"id\":\"u1\",\"token\":\"t1\"}}");
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        View window = host.getWindow().getDecorView();
+        Screen.texts(window);
+        tapOnScreen(window, host.rv_main.getChildAt(1)); // the 看点 tab
+        NewTiktokSpotFragment spots = host.spotFragment;
+        assertTrue(LocalServer.idleUntil(() -> spots.spotList.size() == 2));
+        slideToTheTab(window);
+        spots.tiktokControl.ll_focus.performClick(); // 关注: the clips are asked for again
+        spots.recyclerView.scrollBy(0, 1920); // a swipe to the next clip before the reply
+        assertEquals(0, spots.recyclerView.getChildCount());
+        assertTrue(LocalServer.idleUntil(() -> spots.spotList.size() == 2));
+    }
+
     /** The guest's clip page shows the server's first clip full page, and a finger's tap on back in its top bar closes it. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")

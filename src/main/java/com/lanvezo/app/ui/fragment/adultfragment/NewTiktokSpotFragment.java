@@ -743,6 +743,7 @@ public class NewTiktokSpotFragment extends BaseTiktokSpotFragment implements Vie
                 currentPosition = 0;
                 allSpotList.clear();
                 spotList.clear();
+                adapter.notifyDataSetChanged();
                 loadSpotList();
             }
         }
@@ -1508,6 +1509,7 @@ public class NewTiktokSpotFragment extends BaseTiktokSpotFragment implements Vie
                 // 清空列表并从第一页重新拉取
                 spotList.clear();
                 allSpotList.clear();
+                adapter.notifyDataSetChanged();
                 page = 0;
                 currentPosition = 0;
                 loadSpotList();
