@@ -179,7 +179,11 @@ public class MoreLiveFragment extends LazyFragment implements LiveMoreTabdapter.
         ApiRequest.postJsonFiltered(false, url, params, new ApiCallback() {
             @Override
             public void onFail(String errorMsg) {
+                if (isTopic) {
+                    page--; // the next pull asks again for the page that failed
+                }
                 try {
+                    refreshLayout.finishRefresh(false);
                     showEmptyView(1);
                 } catch (Exception e) {
                     e.printStackTrace();
