@@ -1,6 +1,7 @@
 package com.lanvezo.app.ui.newsactivity;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -61,8 +62,14 @@ public class MessageinsideFragment extends LazyFragment {
     public List<MessageinsideBean> messages = new ArrayList<>();
     public int page=0;
 
+    public MessageinsideFragment() {
+    }
+
     public MessageinsideFragment(int msgType) {
         this.msgType = msgType;
+        Bundle args = new Bundle();
+        args.putInt("msgType", msgType);
+        setArguments(args);
     }
 
     @Override
@@ -72,6 +79,7 @@ public class MessageinsideFragment extends LazyFragment {
 
     @Override
     public void initView() {
+        msgType = requireArguments().getInt("msgType");
         ll_no.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         ll_no.setBackgroundColor(ContextCompat.getColor(getContext(), BesApplication.getInstance().isFeatureDisabled() ? R.color.black18 : R.color.message_list_btn));
         setupRecyclerView();

@@ -172,4 +172,23 @@ public class MessageScreensTest {
             testing.LocalServer.stop(server);
         }
     }
+
+    /** The screen comes back after a rotation with its interaction pages, and each page asks again for its own kind. */
+    @Test
+    public void interactionPagesComeBackAfterARotationEachForItsOwnKind() throws Exception {
+        server.StubServer server = testing.LocalServer.start("notices-paged");
+        try {
+            org.robolectric.android.controller.ActivityController<NoticemessageActivity> screen =
+                    Robolectric.buildActivity(NoticemessageActivity.class).setup();
+            tap(screen.get().rv_title.getChildAt(1)); // the 互动 tab
+            waitFor(() -> server.requests().stream().anyMatch(r -> r.contains("\"msgType\":3")));
+            testing.LocalServer.finishRequests();
+            int before = server.requests().size();
+            screen.recreate();
+            waitFor(() -> server.requests().stream().skip(before).anyMatch(r -> r.contains("\"msgType\":3")));
+        } finally {
+            testing.LocalServer.finishRequests();
+            testing.LocalServer.stop(server);
+        }
+    }
 }
