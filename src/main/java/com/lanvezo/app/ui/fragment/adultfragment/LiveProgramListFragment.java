@@ -1,6 +1,7 @@
 package com.lanvezo.app.ui.fragment.adultfragment;
 
 import android.content.Context;
+import android.os.Bundle;
 import app.util.DateTime;
 import android.text.TextUtils;
 import android.view.View;
@@ -128,9 +129,12 @@ public class LiveProgramListFragment extends LazyFragment implements CalendarHel
             android.Manifest.permission.READ_CALENDAR
     };
 
+    public LiveProgramListFragment() {
+    }
+
     /**
      * The "全部" entry is always index 0 and carries no tag. With empty tabData, tabList stays
-     * empty.
+     * empty. The index and tab list are also stored in arguments.
      */
     public LiveProgramListFragment(int currentIndex, String tabData) {
         tabIndex = currentIndex;
@@ -148,6 +152,10 @@ public class LiveProgramListFragment extends LazyFragment implements CalendarHel
                 tabList.addAll(objectEntity.dt);
             }
         }
+        Bundle args = new Bundle();
+        args.putInt("tabIndex", tabIndex);
+        args.putSerializable("tabList", (ArrayList<ManagementPageBean>) tabList);
+        setArguments(args);
     }
 
     private void cancelSubscription() {
@@ -681,6 +689,8 @@ public class LiveProgramListFragment extends LazyFragment implements CalendarHel
 
     @Override
     public void initView() {
+        tabIndex = requireArguments().getInt("tabIndex");
+        tabList = (List<ManagementPageBean>) requireArguments().getSerializable("tabList");
         initRecyclerView();
         initRefreshLayout();
     }
