@@ -216,13 +216,20 @@ public class AlbumVideoDialogFragment extends DialogFragment implements View.OnC
             public void onFail(String error) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                // The counter was moved before the request; put it back so the page is asked again.
+                if (loadMore) {
+                    loadedPage--;
+                } else {
+                    pageIndex++;
+                }
             }
         });
     }
 
     /**
      * Earlier pages go to the front and later pages to the end, which keeps the list in page
-     * order. A reply with a count of 0 or less changes nothing.
+     * order. A reply with a count of 0 or less leaves the list as it is and puts the page counter
+     * back, so that page is asked again.
      */
     private void appendSpots(String dtString, boolean loadMore) {
         SpotBean bookBean = new Gson().fromJson(dtString, SpotBean.class);
@@ -234,6 +241,10 @@ public class AlbumVideoDialogFragment extends DialogFragment implements View.OnC
             }
             adapter.updateItems(spotList);
             refreshAlbumInfo();
+        } else if (loadMore) {
+            loadedPage--;
+        } else {
+            pageIndex++;
         }
     }
 
