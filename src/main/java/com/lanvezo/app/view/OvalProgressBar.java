@@ -122,10 +122,10 @@ public class OvalProgressBar extends View {
 
     // 初始化矩形框，用于绘制圆弧
     private void initRects() {
-        // The left arc sits in a square of side getHeight(), inset by half the stroke so the
-        // stroke stays inside the view.
-        leftArcRect = new RectF(progressStrokeWidth / 2, progressStrokeWidth / 2, getHeight() - progressStrokeWidth / 2, getHeight() - progressStrokeWidth / 2);
-        rightArcRect = new RectF(getWidth() - getHeight(), progressStrokeWidth / 2, getWidth() - progressStrokeWidth / 2, getHeight() - progressStrokeWidth / 2);
+        // The left arc sits in a square of side getMeasuredHeight(), inset by half the stroke so
+        // the stroke stays inside the view.
+        leftArcRect = new RectF(progressStrokeWidth / 2, progressStrokeWidth / 2, getMeasuredHeight() - progressStrokeWidth / 2, getMeasuredHeight() - progressStrokeWidth / 2);
+        rightArcRect = new RectF(getMeasuredWidth() - getMeasuredHeight(), progressStrokeWidth / 2, getMeasuredWidth() - progressStrokeWidth / 2, getMeasuredHeight() - progressStrokeWidth / 2);
     }
 
     /**
