@@ -6,6 +6,8 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import java.lang.reflect.Field;
+
 public class WrapContentHeightViewPager extends ViewPager {
 
     public WrapContentHeightViewPager(Context context) {
@@ -19,15 +21,36 @@ public class WrapContentHeightViewPager extends ViewPager {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Height follows the child at index getCurrentItem(). With no such child, it comes from
-        // the spec alone.
-        View view = getChildAt(getCurrentItem());
+        // Height follows the child that shows page getCurrentItem(). Children keep the order they
+        // were added in, not their page order, so the page is read from each child's layout
+        // params. With no such child, it comes from the spec alone.
+        View view = null;
+        for (int i = 0; i < getChildCount(); i++) {
+            if (pageOf(getChildAt(i)) == getCurrentItem()) {
+                view = getChildAt(i);
+            }
+        }
         if (view != null) {
             // The child is measured with the pager's own specs.
             view.measure(widthMeasureSpec, heightMeasureSpec);
         }
 
         setMeasuredDimension(getMeasuredWidth(), measureHeight(heightMeasureSpec, view));
+    }
+
+    /**
+     * The page a child shows, as ViewPager keeps it in the child's layout params; -1 for a decor
+     * view.
+     */
+    private static int pageOf(View child) {
+        LayoutParams lp = (LayoutParams) child.getLayoutParams();
+        try {
+            Field position = LayoutParams.class.getDeclaredField("position");
+            position.setAccessible(true);
+            return lp.isDecor ? -1 : position.getInt(lp);
+        } catch (ReflectiveOperationException e) {
+            return -1;
+        }
     }
 
     /**
