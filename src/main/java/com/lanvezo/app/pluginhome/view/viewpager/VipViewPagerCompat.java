@@ -5,6 +5,8 @@ import androidx.viewpager.widget.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.lang.reflect.Field;
+
 public class VipViewPagerCompat extends ViewPagerCompat{
     public VipViewPagerCompat(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -32,15 +34,35 @@ public class VipViewPagerCompat extends ViewPagerCompat{
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // The height comes from the child at the current item's index, measured again with the
-        // pager's own specs.
-        View child = getChildAt(getCurrentItem());
+        // The height comes from the child that shows page getCurrentItem(), measured again with the
+        // pager's own specs. Children keep the order they were added in, not their page order, so
+        // the page is read from each child's layout params.
+        View child = null;
+        for (int i = 0; i < getChildCount(); i++) {
+            if (pageOf(getChildAt(i)) == getCurrentItem()) {
+                child = getChildAt(i);
+            }
+        }
         if (child != null) {
             child.measure(widthMeasureSpec, heightMeasureSpec);
         }
         setMeasuredDimension(getMeasuredWidth(), measureHeight(heightMeasureSpec, child));
     }
 
+    /**
+     * The page a child shows, as ViewPager keeps it in the child's layout params; -1 for a decor
+     * view.
+     */
+    private static int pageOf(View child) {
+        LayoutParams lp = (LayoutParams) child.getLayoutParams();
+        try {
+            Field position = LayoutParams.class.getDeclaredField("position");
+            position.setAccessible(true);
+            return lp.isDecor ? -1 : position.getInt(lp);
+        } catch (ReflectiveOperationException e) {
+            return -1;
+        }
+    }
 
     /**
      * EXACTLY keeps the parent's size. Otherwise the child's height is used, capped under AT_MOST:
