@@ -88,12 +88,12 @@ public class IjkVrMediaEngine extends BaseMediaEngine {
 
     @Override
     public void onPause() {
-        mMediaPlayer.resumeSensors();
+        mMediaPlayer.pauseSensors();
     }
 
     @Override
     public void onResume() {
-        mMediaPlayer.pauseSensors();
+        mMediaPlayer.resumeSensors();
     }
 
     @Override
