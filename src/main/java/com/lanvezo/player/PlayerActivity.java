@@ -258,7 +258,7 @@ public class PlayerActivity extends BaseActivity implements TaskListener {
 		if (this.loadFailed) {
 			this.bigPlayView.setVisibility(View.GONE);
 			this.progressView.setVisibility(View.VISIBLE);
-			this.getContent("https://api.player.example/video/program_detail?app=android");
+			this.loadContent();
 		} else if (this.needsRestart) {
 			if (!StringUtil.isEmpty(this.playUrl)) {
 				this.bigPlayView.setVisibility(View.GONE);

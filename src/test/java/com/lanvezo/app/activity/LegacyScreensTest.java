@@ -162,6 +162,31 @@ public class LegacyScreensTest {
     }
 
     /**
+     * Opened with a programme id: its detail can't be had here, so the big play button shows;
+     * tapping it asks for the same programme's detail again (NetworkUtils logs the address it asked).
+     */
+    @Test
+    public void playerTapToRetryLoadsTheProgrammeAgain() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.lanvezo.player.PlayerActivity.class);
+        intent.putExtra("pid", "77");
+        intent.putExtra("flag", 1);
+        com.lanvezo.player.PlayerActivity player =
+                Robolectric.buildActivity(com.lanvezo.player.PlayerActivity.class, intent).setup().get();
+        View bigPlay = player.findViewById(R.id.bigplay_v);
+        assertTrue(LocalServer.idleUntil(bigPlay::isShown));
+        ShadowLog.clear();
+        bigPlay.performClick();
+        assertTrue(LocalServer.idleUntil(bigPlay::isShown));
+        String asked = "";
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("NetworkUtils")) {
+            asked += item.msg;
+        }
+        assertTrue(asked, asked.contains("/video/program_detail?app=android&vid=77&"));
+        player.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+        assertTrue(player.isFinishing());
+    }
+
+    /**
      * Opened as a downloaded episode's row opens it (name, file): the first time, the gesture hint
      * shows; tapping it plays the cached file under its name.
      */
