@@ -30,6 +30,7 @@ import com.lanvezo.app.pluginplayer.util.StringTool;
 
 import java.util.TreeMap;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -76,6 +77,7 @@ public abstract class BaseLoginActivity extends BaseActivity {
 
     private Unbinder unbinder;
     private CountDownTimer codeTimer;
+    private Subscription codeSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -140,7 +142,7 @@ public abstract class BaseLoginActivity extends BaseActivity {
 
     private void sendVerifyCode() {
         mTvGetcode.setEnabled(false);
-        ApiManager.retrofit.create(ApiUser.class)
+        codeSubscription = ApiManager.retrofit.create(ApiUser.class)
                 .sendCaptch(UrlUser.send_verify_code, ApiManager.getJsonRequesrBody(getSendVerifycodeParams()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -202,6 +204,9 @@ public abstract class BaseLoginActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (codeSubscription != null) {
+            codeSubscription.unsubscribe();
+        }
         if (codeTimer != null) {
             codeTimer.cancel();
         }

@@ -18,6 +18,7 @@ import java.util.TreeMap;
 
 import okhttp3.RequestBody;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -25,6 +26,7 @@ import rx.schedulers.Schedulers;
  * 忘记密码
  */
 public class ForgetPasswordActivity extends BaseLoginActivity {
+    private Subscription resetSubscription;
 
     @Override
     public void iniViews() {
@@ -81,7 +83,7 @@ public class ForgetPasswordActivity extends BaseLoginActivity {
         ApiUser apiUser = ApiManager.retrofit.create(ApiUser.class);
         // The request runs on the IO scheduler and the callbacks on the main thread. That lets
         // them show dialogs and call finish().
-        apiUser.forgetPasswords("user/resetPassword", requestBody)
+        resetSubscription = apiUser.forgetPasswords("user/resetPassword", requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
@@ -121,6 +123,9 @@ public class ForgetPasswordActivity extends BaseLoginActivity {
 
     @Override
     protected void onDestroy() {
+        if (resetSubscription != null) {
+            resetSubscription.unsubscribe();
+        }
         super.onDestroy();
         LogUtil.e("zp-zp", "ForgetPasswordActivity-onDestroy");
     }

@@ -36,6 +36,7 @@ import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -47,6 +48,7 @@ import rx.schedulers.Schedulers;
 public class RegisterActivity extends BaseLoginActivity {
     private static final String TAG = "RegisterActivity";
     private final int REQUEST_CODE_RegisterSuccessActivity = 1;
+    private Subscription registerSubscription;
 
     @Override
     public void iniViews() {
@@ -189,7 +191,7 @@ public class RegisterActivity extends BaseLoginActivity {
             map.put("token", TokenInfo.getToken());
             RequestBody requestBody = ApiManager.getRawRequesrBody(map);
             ApiUser apiUser = ApiManager.retrofit.create(ApiUser.class);
-            apiUser.register("user/register", requestBody)
+            registerSubscription = apiUser.register("user/register", requestBody)
 
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -276,6 +278,9 @@ public class RegisterActivity extends BaseLoginActivity {
 
     @Override
     protected void onDestroy() {
+        if (registerSubscription != null) {
+            registerSubscription.unsubscribe();
+        }
         super.onDestroy();
         LogUtil.e("zp-zp","RegisterActivity-onDestroy");
     }

@@ -2,6 +2,7 @@ package bestv.plugin.personal.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.http.ApiRequest;
+import bestv.commonlibs.net.HttpClient;
 import bestv.commonlibs.net.info.UserInfo;
 import com.lanvezo.app.BesApplication;
 import com.lanvezo.app.pluginhome.util.LoginUtil;
@@ -141,6 +144,22 @@ public class LoginActivityTest {
         return server.requests().stream().anyMatch(r -> r.contains(path) && r.contains(part));
     }
 
+    /**
+     * Waits, without running the main looper, until the server has answered the request to
+     * {@code path} and the app's request thread has handed the reply to the main looper.
+     */
+    private void awaitReplyOnTheMainLooper(String path) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            if (asked(path, "") && HttpClient.getOkHttpClient().dispatcher().runningCallsCount() == 0
+                    && Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("RxIoScheduler-")
+                            && (t.getState() == Thread.State.RUNNABLE || t.getState() == Thread.State.BLOCKED))) {
+                return;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("no reply to " + path);
+    }
+
     /** The register form from sign-in shows its fields; it asks a code for the number typed, then registers. */
     @Test
     public void registerFormAsksForACodeThenRegisters() throws Exception {
@@ -162,6 +181,50 @@ public class LoginActivityTest {
         assertEquals(RegisterSuccessActivity.class.getName(),
                 shadowOf(register).getNextStartedActivityForResult().intent.getComponent().getClassName());
         UserInfo.setUserLogout();
+    }
+
+    /** Left while its register request is out, the register form shows nothing on the closed screen when the reply comes. */
+    @Test
+    public void registerFormLeftBeforeTheReplyShowsNothing() throws Exception {
+        ActivityController<RegisterActivity> page = Robolectric.buildActivity(RegisterActivity.class).setup();
+        RegisterActivity register = page.get();
+        ((EditText) register.findViewById(R.id.phonenumber_edit)).setText("13812345678");
+        ((EditText) register.findViewById(R.id.pwd_edit)).setText("abc12345");
+        ((EditText) register.findViewById(R.id.code_edit)).setText("1234");
+        register.findViewById(R.id.base_login_btn).performClick();
+        awaitReplyOnTheMainLooper("user/register");
+        page.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+        assertNull(ShadowDialog.getLatestDialog());
+        UserInfo.setUserLogout();
+    }
+
+    /** Left while its code request is out, the register form shows nothing on the closed screen when the reply comes. */
+    @Test
+    public void registerFormLeftBeforeTheCodeIsSentShowsNothing() throws Exception {
+        ActivityController<RegisterActivity> page = Robolectric.buildActivity(RegisterActivity.class).setup();
+        RegisterActivity register = page.get();
+        ((EditText) register.findViewById(R.id.phonenumber_edit)).setText("13812345678");
+        register.findViewById(R.id.tv_getcode).performClick();
+        awaitReplyOnTheMainLooper("user/sendcaptcha");
+        page.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Left while its reset request is out, the forgotten-password form shows nothing on the closed screen when the reply comes. */
+    @Test
+    public void forgottenPasswordLeftBeforeTheResetReplyShowsNothing() throws Exception {
+        ActivityController<ForgetPasswordActivity> page = Robolectric.buildActivity(ForgetPasswordActivity.class).setup();
+        ForgetPasswordActivity forget = page.get();
+        ((EditText) forget.findViewById(R.id.phonenumber_edit)).setText("13812345678");
+        ((EditText) forget.findViewById(R.id.code_edit)).setText("1234");
+        ((EditText) forget.findViewById(R.id.new1_pwd_edit)).setText("abc12345");
+        forget.findViewById(R.id.base_login_btn).performClick();
+        awaitReplyOnTheMainLooper("user/resetPassword");
+        page.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     /** The forgotten-password form asks its code (type 1) too, and a good reply closes it. */
