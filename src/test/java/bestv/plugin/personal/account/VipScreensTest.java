@@ -1,20 +1,25 @@
 package bestv.plugin.personal.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import app.util.AppConfig;
 import bestv.commonlibs.net.info.TokenInfo;
 import bestv.commonlibs.net.info.UserInfo;
+import bestv.plugin.personal.account.exchange.CardAndSecretExchangeActivity;
+import bestv.plugin.personal.account.exchange.CardExchangeActivity;
 import bestv.plugin.personal.account.exchange.ExchangePortActivity;
 import bestv.plugin.personal.account.exchange.VoucherListActivity;
 import bestv.plugin.personal.login.LoginActivity;
@@ -139,5 +144,51 @@ public class VipScreensTest {
         assertEquals(View.VISIBLE, coupons.findViewById(R.id.vip_hint_layout).getVisibility());
         coupons.findViewById(R.id.btn_vip).performClick();
         next(coupons, LoginActivity.class);
+    }
+
+    /** The exchange page's "exchange by code" link opens the code exchange screen. */
+    private static CardExchangeActivity cardExchange() {
+        return exchangeScreen("1", CardExchangeActivity.class);
+    }
+
+    /** The exchange page's link to page {@code link} opens {@code screen}. */
+    private static <T extends Activity> T exchangeScreen(String link, Class<T> screen) {
+        UserInfo.setUserId("u1");
+        TokenInfo.setToken("t1");
+        TokenInfo.setUUID("uuid1");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PageJump.jump2VipActivity(host, "{\"attr\":\"3\"}");
+        VipActivity vip = next(host, VipActivity.class);
+        tappable(vip.getWindow().getDecorView(), R.id.iv_vip_action_exchange).performClick();
+        ExchangePortActivity exchange = next(vip, ExchangePortActivity.class);
+        WebView page = exchange.findViewById(R.id.web_view);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "cardpay::" + link + "::https://api.example/rules.html");
+        return next(exchange, screen);
+    }
+
+    @Test
+    public void aFailedCodeExchangeTellsTheUser() throws Exception {
+        StubServer server = LocalServer.start("vip"); // no reply for pay/couponPay: the server fails it
+        try {
+            CardExchangeActivity card = cardExchange();
+            ((EditText) card.findViewById(R.id.card_code_edit)).setText("CODE1234");
+            card.findViewById(R.id.ok_btn).performClick();
+            assertTrue(LocalServer.idleUntil(() -> "兑换失败".equals(ShadowToast.getTextOfLatestToast())));
+        } finally {
+            LocalServer.finishRequests();
+            LocalServer.stop(server);
+        }
+    }
+
+    @Test
+    public void codeExchangeLeavesVolumeKeysToTheSystem() {
+        CardExchangeActivity card = cardExchange();
+        assertFalse(card.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+    }
+
+    @Test
+    public void cardAndPasswordExchangeLeavesVolumeKeysToTheSystem() {
+        CardAndSecretExchangeActivity card = exchangeScreen("0", CardAndSecretExchangeActivity.class);
+        assertFalse(card.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
     }
 }

@@ -194,14 +194,14 @@ public class CardAndSecretExchangeActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key press is consumed because true is always returned. Back returns RESULT_OK
-        // whether or not an exchange succeeded.
+        // Back is consumed and returns RESULT_OK whether or not an exchange succeeded. Other keys
+        // go on to the default handling.
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 setMyResult();
                 break;
             default:
-                break;
+                return super.onKeyDown(keyCode, event);
         }
         return true;
     }

@@ -106,8 +106,8 @@ public class CardExchangeActivity extends BaseActivity {
     }
 
     /**
-     * No loading dialog is shown here, and onCompleted and onError do nothing. Only onNext reaches
-     * the user.
+     * No loading dialog is shown here, and onCompleted does nothing. A failed request shows a
+     * toast; onNext reports the server's answer.
      */
     private void requestExchange() {
 
@@ -129,6 +129,7 @@ public class CardExchangeActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtil.showToast("兑换失败");
                     }
 
                     @Override
@@ -148,14 +149,14 @@ public class CardExchangeActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key press is consumed because true is always returned. Back returns RESULT_OK
-        // whether or not an exchange succeeded.
+        // Back is consumed and returns RESULT_OK whether or not an exchange succeeded. Other keys
+        // go on to the default handling.
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 setMyResult();
                 break;
             default:
-                break;
+                return super.onKeyDown(keyCode, event);
         }
         return true;
     }
