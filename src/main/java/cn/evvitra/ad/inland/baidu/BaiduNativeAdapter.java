@@ -369,6 +369,9 @@ public final class BaiduNativeAdapter extends EvvitraBaseAdAdapterNative {
                                                             }
                                                         } catch (Throwable e) {
                                                             EvvitraSDkManager.getInstance().upLoadCatchException(e);
+                                                            if (evvitraNativeActionListener != null) {
+                                                                evvitraNativeActionListener.onAdRenderFailure(EvvitraAdBaseError.OTHER_AD_RENDER_ERROR);
+                                                            }
                                                         }
                                                     }
 

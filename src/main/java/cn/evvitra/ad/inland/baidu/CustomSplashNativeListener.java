@@ -21,6 +21,7 @@ import bestv.commonlibs.net.util.ImageUtils;
 import cn.evvitra.ad.inland.base.util.EvvitraADLogoUtils;
 import cn.evvitra.ad.inland.base.util.bluriview.BlurTarget;
 import cn.evvitra.ad.inland.base.util.bluriview.BlurView;
+import cn.evvitra.ad.inland.base.util.config.EvvitraAdBaseError;
 import cn.evvitra.ad.inland.base.util.init.EvvitraSDkManager;
 import cn.evvitra.ad.inland.base.util.log.LogEvvitra;
 import cn.evvitra.ad.inland.render.CustomSplashView;
@@ -188,8 +189,8 @@ public final class CustomSplashNativeListener extends EvvitraNativeAdImpMaterial
             // Attached before registration, so the registered container already holds the splash
             // controls.
             viewBase.addView(customSplashView);
-            // The context is cast to Activity. Any other context throws here, and the catch skips
-            // render success.
+            // The context is cast to Activity. Any other context throws here, and the catch reports
+            // a render failure.
             registerNativeView((Activity) nativeAd.context, viewBase, nativeAd.cachedViews, null, null, new EvvitraNativeADEventListener() {
                 @Override
                 public void onExposure() {
@@ -228,6 +229,9 @@ public final class CustomSplashNativeListener extends EvvitraNativeAdImpMaterial
             }
         } catch (Throwable e) {
             EvvitraSDkManager.getInstance().upLoadCatchException(e);
+            if (nativeAd.evvitraNativeActionListener != null) {
+                nativeAd.evvitraNativeActionListener.onAdRenderFailure(EvvitraAdBaseError.OTHER_AD_RENDER_ERROR);
+            }
         }
     }
 

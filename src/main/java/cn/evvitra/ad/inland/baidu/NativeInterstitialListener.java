@@ -20,6 +20,7 @@ import cn.evvitra.ad.inland.base.network.ok.HttpRequestUtil;
 import bestv.commonlibs.net.util.ImageUtils;
 import cn.evvitra.ad.inland.base.util.bluriview.BlurTarget;
 import cn.evvitra.ad.inland.base.util.bluriview.BlurView;
+import cn.evvitra.ad.inland.base.util.config.EvvitraAdBaseError;
 import cn.evvitra.ad.inland.base.util.init.EvvitraSDkManager;
 import cn.evvitra.ad.inland.base.util.log.LogEvvitra;
 
@@ -91,7 +92,7 @@ public final class NativeInterstitialListener extends EvvitraNativeAdImpMaterial
     @Override
     public void onAdRender(Context context, EvvitraNativeAdDataPrivate evvitraMiddlewareAdData) {
         // Only type 1 loads a poster and blurred background. Other types render the text parts
-        // only. Any throwable is uploaded and skips render success.
+        // only. Any throwable is uploaded and reported as a render failure.
         try {
 
 
@@ -198,6 +199,9 @@ public final class NativeInterstitialListener extends EvvitraNativeAdImpMaterial
             }
         } catch (Throwable e) {
             EvvitraSDkManager.getInstance().upLoadCatchException(e);
+            if (nativeAd.evvitraNativeActionListener != null) {
+                nativeAd.evvitraNativeActionListener.onAdRenderFailure(EvvitraAdBaseError.OTHER_AD_RENDER_ERROR);
+            }
         }
     }
 

@@ -1041,6 +1041,9 @@ public final class CsNativeAdapter extends EvvitraBaseAdAdapterNative {
                                             }
                                         } catch (Throwable throwable) {
                                             EvvitraSDkManager.getInstance().upLoadCatchException(throwable);
+                                            if (evvitraNativeActionListener != null) {
+                                                evvitraNativeActionListener.onAdRenderFailure(EvvitraAdBaseError.OTHER_AD_RENDER_ERROR);
+                                            }
                                         }
 
                                     }

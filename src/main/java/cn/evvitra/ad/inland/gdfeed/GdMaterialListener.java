@@ -15,6 +15,7 @@ import cn.evvitra.ad.inland.base.adapter.EvvitraLossBiddingReason;
 import cn.evvitra.ad.inland.base.natives.EvvitraNativeADEventListener;
 import cn.evvitra.ad.inland.base.natives.EvvitraNativeAdDataPrivate;
 import cn.evvitra.ad.inland.base.natives.EvvitraNativeAdImpMaterialListener;
+import cn.evvitra.ad.inland.base.util.config.EvvitraAdBaseError;
 import cn.evvitra.ad.inland.base.util.init.EvvitraSDkManager;
 import cn.evvitra.ad.inland.base.util.log.LogEvvitra;
 
@@ -133,6 +134,9 @@ public final class GdMaterialListener extends EvvitraNativeAdImpMaterialListener
             }
         } catch (Throwable e) {
             EvvitraSDkManager.getInstance().upLoadCatchException(e);
+            if (loadListener.adapter.evvitraNativeActionListener != null) {
+                loadListener.adapter.evvitraNativeActionListener.onAdRenderFailure(EvvitraAdBaseError.OTHER_AD_RENDER_ERROR);
+            }
         }
     }
 

@@ -359,6 +359,9 @@ public final class PtgNativeAdapter extends EvvitraBaseAdAdapterNative {
                                     }
                                 } catch (Throwable e) {
                                     EvvitraSDkManager.getInstance().upLoadCatchException(e);
+                                    if (evvitraNativeActionListener!=null) {
+                                        evvitraNativeActionListener.onAdRenderFailure(EvvitraAdBaseError.OTHER_AD_RENDER_ERROR);
+                                    }
                                 }
                             }
 
