@@ -453,6 +453,7 @@ public class EduFeedbackActivity extends BaseActivity {
             files = ImageCompressor.with(this).load(imagePath).get(); //同步调用
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         File imageFile = files.get(0);
