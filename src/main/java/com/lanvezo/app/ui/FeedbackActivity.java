@@ -385,6 +385,7 @@ public class FeedbackActivity extends BaseActivity {
             file1 = ImageCompressor.with(this).load(path).get();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
          file = file1.get(0);
