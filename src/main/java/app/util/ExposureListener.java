@@ -26,8 +26,8 @@ import java.util.TreeMap;
 
 /**
  * Records RecyclerView rows whose item view shows at least visibleRatio of its height, keyed by
- * list index. On scroll idle they are handed to callback and the set is cleared. report and
- * buildReport turn them into parallel lists for EventTracker.
+ * list index. On scroll idle those that stayed minDurationMs are handed to callback and the set
+ * is cleared. report and buildReport turn them into parallel lists for EventTracker.
  */
 public class ExposureListener {
 
@@ -140,12 +140,13 @@ public class ExposureListener {
             }
             Iterator<ExpItem> iter = pendingItems.iterator();
             while (iter.hasNext()) {
-                ExpItem pendingItem = iter.next();
-                // Without a callback every item is kept. With one, shouldReport is asked once per
-                // item.
-                if (callback == null) {
+                // filterByDuration gives null for an item on screen shorter than minDurationMs.
+                ExpItem pendingItem = filterByDuration(iter.next());
+                // Without a callback every item that stayed is kept. With one, shouldReport is
+                // asked once per such item.
+                if (pendingItem != null && callback == null) {
                     readyItems.add(pendingItem);
-                } else if (callback.shouldReport()) {
+                } else if (pendingItem != null && callback.shouldReport()) {
                     readyItems.add(pendingItem);
                 }
                 iter.remove();
@@ -216,6 +217,7 @@ public class ExposureListener {
                 expItem.setData(homebean);
                 expItem.setItemView(holder.itemView);
                 expItem.setPosition(holder.getAdapterPosition());
+                expItem.setStartTime(System.currentTimeMillis());
                 if (isVisible(expItem)) {
                     itemsByPosition.put(homebeans.indexOf(homebean), expItem);
                 }
@@ -227,12 +229,12 @@ public class ExposureListener {
 
 
     /**
-     * 清空手动加入到曝光跟踪器中的埋点数据, 不进行时长过滤
+     * 清空手动加入到曝光跟踪器中的埋点数据, 只上报停留满minDurationMs的
      */
 
     public void flush() {
-        // Each tracked position goes to callback once, in position order. Unlike
-        // drainExposedItems, items are not passed through markExposed.
+        // Each tracked position that stayed minDurationMs goes to callback once, in position
+        // order. Unlike drainExposedItems, items are not passed through markExposed.
         try {
             try {
                 for (ExpItem item : itemsByPosition.values()) {
@@ -240,10 +242,11 @@ public class ExposureListener {
                 }
                 Iterator<ExpItem> iter = pendingItems.iterator();
                 while (iter.hasNext()) {
-                    ExpItem pendingItem = iter.next();
-                    if (callback == null) {
+                    // filterByDuration gives null for an item on screen shorter than minDurationMs.
+                    ExpItem pendingItem = filterByDuration(iter.next());
+                    if (pendingItem != null && callback == null) {
                         readyItems.add(pendingItem);
-                    } else if (callback.shouldReport()) {
+                    } else if (pendingItem != null && callback.shouldReport()) {
                         readyItems.add(pendingItem);
                     }
                     iter.remove();

@@ -22,7 +22,8 @@ import java.util.TreeMap;
 
 /**
  * This class records FollowData rows whose views are visible enough in a RecyclerView. On flush it
- * hands them to the listener and marks the ones at least half visible as exposed.
+ * hands those that stayed minDuration to the listener and marks the ones at least half visible as
+ * exposed.
  */
 public class ExposureTracker {
     public RecyclerView recyclerView;
@@ -146,12 +147,13 @@ public class ExposureTracker {
             }
             Iterator<ExpItem> it = pendingItems.iterator();
             while (it.hasNext()) {
-                ExpItem cs = it.next();
+                // finalizeItem gives null for a row on screen shorter than minDuration.
+                ExpItem cs = finalizeItem(it.next());
                 // With no listener, rows are still collected but then discarded, because onExposed
                 // is never called. A disabled listener drops them immediately.
-                if (listener == null) {
+                if (cs != null && listener == null) {
                     this.exposedItems.add(cs);
-                } else {
+                } else if (cs != null) {
                     if (listener.isEnabled()) {
                         this.exposedItems.add(cs);
                     }
@@ -245,6 +247,7 @@ public class ExposureTracker {
             ei.setData(data);
             ei.setItemView(viewHolder.itemView);
             ei.setPosition(viewHolder.getAdapterPosition());
+            ei.setStartTime(System.currentTimeMillis());
             if (isItemVisible(ei)) {
                 itemsByPosition.put(followData.indexOf(data), ei);
             }
@@ -253,8 +256,8 @@ public class ExposureTracker {
     }
 
     /**
-     * Recorded rows pass through pending into exposed, are drained, and are sent once to the
-     * listener. All three buffers end up empty.
+     * Recorded rows that stayed minDuration pass through pending into exposed, are drained, and
+     * are sent once to the listener. All three buffers end up empty.
      */
     public void flush() {
         try {
@@ -264,10 +267,11 @@ public class ExposureTracker {
                 }
                 Iterator<ExpItem> it = pendingItems.iterator();
                 while (it.hasNext()) {
-                    ExpItem cs = it.next();
-                    if (listener == null) {
+                    // finalizeItem gives null for a row on screen shorter than minDuration.
+                    ExpItem cs = finalizeItem(it.next());
+                    if (cs != null && listener == null) {
                         this.exposedItems.add(cs);
-                    } else {
+                    } else if (cs != null) {
                         if (listener.isEnabled()) {
                             this.exposedItems.add(cs);
                         }

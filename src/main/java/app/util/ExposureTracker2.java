@@ -30,9 +30,9 @@ import java.util.TreeMap;
 public class ExposureTracker2 {
 
     /**
-     * Callback pair for a flush: shouldTrack decides per pending item whether it moves to the
-     * report queue, and onExposed receives the drained batch. With no listener set, every pending
-     * item is moved and then discarded.
+     * Callback pair for a flush: shouldTrack decides per pending item that stayed minDuration
+     * whether it moves to the report queue, and onExposed receives the drained batch. With no
+     * listener set, every such item is moved and then discarded.
      */
     public interface ExposureListener {
         void onExposed(ArrayList<ExpItem> items);
@@ -254,10 +254,11 @@ public class ExposureTracker2 {
             }
             Iterator<ExpItem> pendingIter = pendingItems.iterator();
             while (pendingIter.hasNext()) {
-                ExpItem mItem = pendingIter.next();
-                if (listener == null) {
+                // finishItem gives null for an item on screen shorter than minDuration.
+                ExpItem mItem = finishItem(pendingIter.next());
+                if (mItem != null && listener == null) {
                     exposedItems.add(mItem);
-                } else if (listener.shouldTrack()) {
+                } else if (mItem != null && listener.shouldTrack()) {
                     exposedItems.add(mItem);
                 }
                 pendingIter.remove();
@@ -425,6 +426,7 @@ public class ExposureTracker2 {
                 item.setData(data);
                 item.setItemView(holder.itemView);
                 item.setPosition(holder.getAdapterPosition());
+                item.setStartTime(System.currentTimeMillis());
                 // Only views past visibleRatio are recorded. A view under the threshold is skipped
                 // this pass and checked again on the next scroll callback.
                 if (isVisibleEnough(item)) itemsByIndex.put(mBeans.indexOf(data), item);
@@ -450,14 +452,15 @@ public class ExposureTracker2 {
                 }
                 Iterator<ExpItem> pendingIter = pendingItems.iterator();
                 while (pendingIter.hasNext()) {
-                    ExpItem mItem = pendingIter.next();
-                    if (listener == null) {
+                    // finishItem gives null for an item on screen shorter than minDuration.
+                    ExpItem mItem = finishItem(pendingIter.next());
+                    if (mItem != null && listener == null) {
                         exposedItems.add(mItem);
-                    } else if (listener.shouldTrack()) {
+                    } else if (mItem != null && listener.shouldTrack()) {
                         exposedItems.add(mItem);
                     }
-                    // Removed whether or not shouldTrack accepted it, so a refused item is dropped
-                    // rather than retried.
+                    // Removed whether or not shouldTrack accepted it, so a refused or too short
+                    // item is dropped rather than retried.
                     pendingIter.remove();
                 }
                 // Cleared after copying, so each visible item goes out once per flush and must be

@@ -95,8 +95,8 @@ public class ExposureTracker3 {
     /**
      * An ExpItem moves through these lists in order. trackViewHolder fills positionItems, whose
      * entries then go to pendingItems. From there they go to exposedItems, but only when there is
-     * no listener or the listener is enabled. Finally they are filtered to the visible range and
-     * drained for delivery.
+     * no listener or the listener is enabled (and, in onScrollIdle, only when they stayed
+     * minDuration). Finally they are filtered to the visible range and drained for delivery.
      */
     public ArrayList<ExpItem> exposedItems = new ArrayList<>();
     public ArrayList<ExpItem> scrolledItems = new ArrayList<>();
@@ -795,8 +795,8 @@ public class ExposureTracker3 {
     /**
      * Clears the report counts of BANNER, CALENDAR, NEW_JINGANG and MIDDLE_ADVERTISE sections so
      * they can be reported again. It then re-tracks every attached holder and runs the same
-     * pending-to-exposed pipeline as onScrollIdle. The given list replaces the homeBeans field
-     * through trackViewHolder.
+     * pending-to-exposed pipeline as onScrollIdle, without its minDuration check. The given list
+     * replaces the homeBeans field through trackViewHolder.
      */
     public void flushExposure(List<AdultHomeBean> homeBeans) {
         try {
@@ -1350,8 +1350,8 @@ public class ExposureTracker3 {
 
     /**
      * newState 0 is SCROLL_STATE_IDLE. This runs the same pipeline as flushExposure but leaves the
-     * report counts alone. It also takes the visible range from the tracker's own outer list
-     * rather than from the parameter.
+     * report counts alone and passes on only items that stayed minDuration. It also takes the
+     * visible range from the tracker's own outer list rather than from the parameter.
      */
     public void onScrollIdle(@NonNull RecyclerView recyclerView, int newState) {
         if (newState == 0) {
@@ -1362,10 +1362,11 @@ public class ExposureTracker3 {
 
                 Iterator<ExpItem> iterator = pendingItems.iterator();
                 while (iterator.hasNext()) {
-                    ExpItem expItem = iterator.next();
-                    if (listener == null) {
+                    // finishItem gives null for an item on screen shorter than minDuration.
+                    ExpItem expItem = finishItem(iterator.next());
+                    if (expItem != null && listener == null) {
                         exposedItems.add(expItem);
-                    } else if (listener.isEnabled()) {
+                    } else if (expItem != null && listener.isEnabled()) {
                         exposedItems.add(expItem);
                     }
                     iterator.remove();
