@@ -193,4 +193,17 @@ public class ApiRequestTest {
         assertEquals("neither success nor failure is reported", null, callback.success.get());
         assertEquals(null, callback.fail.get());
     }
+
+    @Test
+    public void anAdSdkTaskSendsItsHeaderAlongWithTheGet() throws Exception {
+        OneShotServer server = new OneShotServer("{}");
+        AtomicReference<byte[]> body = new AtomicReference<>();
+        new cn.com.qualezo.sdk.base.Thread.MHttpTask(server.base() + "/v1/ad?aid=7", "vk-1",
+                (cn.com.qualezo.sdk.base.Thread.MHttpTask.MCallback<byte[]>) body::set).run();
+        server.join(5000);
+
+        assertEquals("GET /v1/ad?aid=7 HTTP/1.1", server.requestLine);
+        assertEquals("the task's header goes along", "vk-1", server.headers.get("vk"));
+        assertEquals("{}", new String(body.get(), StandardCharsets.UTF_8));
+    }
 }

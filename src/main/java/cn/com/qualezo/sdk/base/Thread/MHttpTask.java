@@ -1,6 +1,8 @@
 package cn.com.qualezo.sdk.base.Thread;
 
+import cn.com.qualezo.sdk.base.entity.MHttpParamApi;
 import cn.com.qualezo.sdk.base.util.MBaseUtil;
+import cn.com.qualezo.sdk.base.util.MStringUtil;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -54,6 +56,9 @@ public class MHttpTask implements Runnable {
 			connection = (HttpURLConnection) connectUrl.openConnection();
 			connection.setRequestProperty("Connection", "close");
 			connection.setInstanceFollowRedirects(true);
+			if (!MStringUtil.isNullOrEmpty(header)) {
+				connection.setRequestProperty(MHttpParamApi.HEAD_VK, header);
+			}
 			if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				inputStream = connection.getInputStream();
 				return MBaseUtil.convertStreamToByte(inputStream);
