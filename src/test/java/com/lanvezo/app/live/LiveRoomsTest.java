@@ -54,6 +54,7 @@ import com.lanvezo.app.ui.SportsLiveActivity;
 import com.lanvezo.app.ui.activity.AdultActivity;
 import com.lanvezo.app.ui.eduactivity.WebWActivity;
 import com.lanvezo.app.ui.fragment.adultfragment.CarouselLiveFragment;
+import com.lanvezo.app.ui.fragment.livefragment.MoreLiveFragment;
 import com.lanvezo.app.util.BottomDialog;
 import com.lanvezo.media.player.ExoVideoView;
 import com.jalletia.movi.videocontrol.ExoVideoPlayControl;
@@ -61,6 +62,7 @@ import com.blankj.utilcode.util.NetworkUtils;
 import com.jalletia.movi.windows.LivePortraitTopView;
 import com.rabtman.wsmanager.WsManager;
 import com.rabtman.wsmanager.WsStatus;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -336,6 +338,17 @@ public class LiveRoomsTest {
         assertEquals("Bea", room.gift_layout.nameOne.getText().toString());
         assertTrue(room.gift_layout.numListOne.getHeight() > 0);
         assertFalse(room.gift_layout.layoutTwo.isShown()); // the second banner waits for a second gift
+    }
+
+    /** The first popularity board message from the socket (type 33) shows its words on the popularity board. */
+    @Test
+    public void portraitRoomShowsTheFirstPopularityMessageFromItsSocketOnItsBoard() throws Exception {
+        PortraitLiveActivity room = openPortraitRoom();
+        MyPortraitWsManager.getInstance().wsStatusListener.onOpen(null);
+        MyPortraitWsManager.getInstance().wsStatusListener.onMessage("{\"data\":{\"liveId\":\"room1\",\"flowId\":\"flow1\","
+                + "\"type\":\"33\",\"dataList\":[{\"msg\":\"Ann 人气上升\"}]}}");
+        ShadowLooper.idleMainLooper();
+        assertEquals("Ann 人气上升", room.tv_board_popularity.getText().toString());
     }
 
     /** Paid interactions pushed through the socket (type 24) show whole in the room's row; 更多 opens the panel that lists them in their groups. */
@@ -659,6 +672,46 @@ public class LiveRoomsTest {
         room.onWindowFocusChanged(true);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(ExoVideoView.STATE_PLAYING, room.mv.exoVideoView.mCurrentPlayState);
+    }
+
+    /** A pull on the sports room's 更多直播 list that fails to reach the server ends: the header settles back. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void sportsRoomsMoreLivePullThatFailsEndsItsRefresh() throws Exception {
+        ExoSportsDateLiveActivity room = openSportsRoomFromTheStrip("sportsroom-more"); // 聊天 and 更多直播 tabs
+        MoreLiveFragment more = room.moreLiveFragment;
+        assertTrue(LocalServer.idleUntil(() -> more.contents.size() == 2));
+        room.viewPager.setCurrentItem(1, false);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        LocalServer.finishRequests();
+        LocalServer.stop(server); // the network fails from here
+        more.refreshLayout.autoRefresh();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(LocalServer.idleUntil(() -> ApiRequest.getClient().dispatcher().runningCallsCount() == 0));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(RefreshState.None, more.refreshLayout.getState());
+    }
+
+    /** A pull on the sports room's 更多直播 list after one that failed asks again for the page that failed. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void sportsRoomsMoreLivePullAfterAFailedOneAsksForTheSamePage() throws Exception {
+        ExoSportsDateLiveActivity room = openSportsRoomFromTheStrip("sportsroom-more"); // 聊天 and 更多直播 tabs
+        MoreLiveFragment more = room.moreLiveFragment;
+        assertTrue(LocalServer.idleUntil(() -> more.contents.size() == 2));
+        room.viewPager.setCurrentItem(1, false);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        LocalServer.finishRequests();
+        LocalServer.stop(server); // the network fails for the first pull
+        more.refreshLayout.autoRefresh();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(LocalServer.idleUntil(() -> ApiRequest.getClient().dispatcher().runningCallsCount() == 0));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        server = LocalServer.start("sportsroom-more"); // and is back for the next
+        more.refreshLayout.autoRefresh();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(LocalServer.idleUntil(() -> more.contents.size() == 4));
+        assertTrue(sent("/recommendStudioList/v2 {\"limit\":20,\"page\":1}"));
     }
 
     /** 购买 on the first stream's pay card first says the stream needs its card: 本片需开通观赛卡后购买. */

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import app.ui.WaitingDialog;
 import app.util.AppConfig;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
@@ -116,6 +118,24 @@ public class SportsAndTopicScreensTest {
         assertEquals("直播赛程", startNext(EventlivebroadcastActivity.class).tv_title.getText().toString());
     }
 
+    /** The live schedule comes back after a rotation, and its 足球 tab asks again for football matches. */
+    @Test
+    public void liveScheduleTabsComeBackAfterARotationEachForItsOwnTag() throws Exception {
+        server = LocalServer.start("live");
+        EventlivebroadcastActivity.start(host, EventlivebroadcastActivity.TYPE_LIVE);
+        org.robolectric.android.controller.ActivityController<EventlivebroadcastActivity> screen =
+                Robolectric.buildActivity(EventlivebroadcastActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        assertShows(screen.get().getWindow().getDecorView(), "全部", "足球");
+        LocalServer.finishRequests();
+        screen.recreate();
+        assertShows(screen.get().getWindow().getDecorView(), "全部", "足球");
+        LocalServer.finishRequests();
+        int before = server.requests().size();
+        Screen.tap(((ViewGroup) screen.get().tab_layout.getChildAt(0)).getChildAt(1)); // the 足球 tab
+        assertTrue(LocalServer.idleUntil(() -> server.requests().stream().skip(before).anyMatch(r -> r.contains("\"filterTag\":\"football\""))));
+        LocalServer.finishRequests();
+    }
+
     @Test
     public void calendarPlayListStartsAtADate() {
         CalendarPlayListActivity.launch(host, "2026-12-15");
@@ -157,6 +177,20 @@ public class SportsAndTopicScreensTest {
         assertEquals(View.GONE, topic.ll_note.getVisibility()); // no upload url: no upload entry
     }
 
+    /** A first load that fails shows the overlay; a tap on it that then loads the topics takes it away. */
+    @Test
+    public void topicSquareThatFailedToLoadShowsTheTopicsAfterATapOnItsOverlay() throws Exception {
+        TopicSquareActivity.launch(host);
+        TopicSquareActivity square = startNext(TopicSquareActivity.class);
+        LocalServer.finishRequests(); // nothing answers yet: the load fails
+        assertEquals(View.VISIBLE, square.ll_no.getVisibility());
+
+        server = LocalServer.start("topics");
+        square.ll_no.performClick();
+        assertShows(square.getWindow().getDecorView(), "城市跑者", "家常菜");
+        assertEquals(View.GONE, square.ll_no.getVisibility());
+    }
+
     @Test
     public void topicOpensForASignedOutUserWithoutTheUploadEntry() {
         AppConfig.store.remove("user_info");
@@ -179,6 +213,28 @@ public class SportsAndTopicScreensTest {
         assertShows(window, "骑行社", "周末骑行", "沿江骑了三十公里。");
         note.nest_view.scrollTo(0, note.rl_comment_list.getTop()); // the reader scrolls down to the comments
         assertShows(window, "2条", "Ann", "路线真美", "Bo", "下次一起");
+    }
+
+    /** On a note with storage already allowed, 更多 → 生成海报 opens the note's share sheet again. */
+    @Test
+    public void aNotesPosterWithStorageAllowedOpensTheShareSheet() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        server = LocalServer.start("note-share");
+        PgcNoteDetailActivity.start(host, "note1");
+        PgcNoteDetailActivity note = startNext(PgcNoteDetailActivity.class);
+        assertShows(note.getWindow().getDecorView(), "周末骑行");
+        AppUtils.lastClickTime = 0; // no other tap in the last 500 ms
+        note.findViewById(R.id.ll_setting).performClick();
+        assertTrue(LocalServer.idleUntil(() -> note.bottomDialog.isShowing()));
+        ViewGroup items = ShadowDialog.getLatestDialog().findViewById(R.id.ll_items);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if ("生成海报".equals(((TextView) items.getChildAt(i)).getText().toString())) {
+                items.getChildAt(i).performClick();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue(note.bottomDialog.isShowing());
     }
 
     @Test

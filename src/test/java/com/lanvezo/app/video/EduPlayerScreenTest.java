@@ -596,6 +596,7 @@ public class EduPlayerScreenTest {
         try {
             EduIjkVideoPlayControl mv = openPlayingLesson(false);
             EduVideoDetailsActivity page = (EduVideoDetailsActivity) mv.getContext();
+            LocalServer.finishRequests();
             assertTrue(mainThreadIdlesFor(62000));
             assertEquals("t2", page.currentTitleId);
         } finally {
