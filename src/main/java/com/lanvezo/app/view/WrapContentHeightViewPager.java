@@ -42,7 +42,7 @@ public class WrapContentHeightViewPager extends ViewPager {
      * The page a child shows, as ViewPager keeps it in the child's layout params; -1 for a decor
      * view.
      */
-    private static int pageOf(View child) {
+    public static int pageOf(View child) {
         LayoutParams lp = (LayoutParams) child.getLayoutParams();
         try {
             Field position = LayoutParams.class.getDeclaredField("position");

@@ -5,7 +5,7 @@ import androidx.viewpager.widget.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
 
-import java.lang.reflect.Field;
+import com.lanvezo.app.view.WrapContentHeightViewPager;
 
 public class VipViewPagerCompat extends ViewPagerCompat{
     public VipViewPagerCompat(Context context, AttributeSet attrs) {
@@ -39,7 +39,7 @@ public class VipViewPagerCompat extends ViewPagerCompat{
         // the page is read from each child's layout params.
         View child = null;
         for (int i = 0; i < getChildCount(); i++) {
-            if (pageOf(getChildAt(i)) == getCurrentItem()) {
+            if (WrapContentHeightViewPager.pageOf(getChildAt(i)) == getCurrentItem()) {
                 child = getChildAt(i);
             }
         }
@@ -47,21 +47,6 @@ public class VipViewPagerCompat extends ViewPagerCompat{
             child.measure(widthMeasureSpec, heightMeasureSpec);
         }
         setMeasuredDimension(getMeasuredWidth(), measureHeight(heightMeasureSpec, child));
-    }
-
-    /**
-     * The page a child shows, as ViewPager keeps it in the child's layout params; -1 for a decor
-     * view.
-     */
-    private static int pageOf(View child) {
-        LayoutParams lp = (LayoutParams) child.getLayoutParams();
-        try {
-            Field position = LayoutParams.class.getDeclaredField("position");
-            position.setAccessible(true);
-            return lp.isDecor ? -1 : position.getInt(lp);
-        } catch (ReflectiveOperationException e) {
-            return -1;
-        }
     }
 
     /**
