@@ -535,10 +535,10 @@ public final class MplusJavascriptInterface {
 	}
 
 	@JavascriptInterface
-	public void actevt(EtType action) {
+	public void actevt(String action) {
 		MLogUtil.addLog("js actevt");
 		if (oldSdkListener != null) {
-			oldSdkListener.actevt(action);
+			oldSdkListener.actevt(EtType.cover(Integer.parseInt(action)));
 		}
 	}
 

@@ -12,11 +12,15 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.KeyEvent;
 
+import cn.com.qualezo.sdk.base.enums.EtType;
 import cn.com.qualezo.sdk.show.controller.MplusBaseController;
 import cn.com.qualezo.sdk.show.handler.MControllerHandler;
 import cn.com.qualezo.sdk.show.handler.MMessageType;
+import cn.com.qualezo.sdk.show.listener.MplusWebOldSdkListener;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -74,5 +78,32 @@ public class MplusBrowserViewTest {
         shadowOf(page.mWebview).getWebViewClient().onPageFinished(page.mWebview, "http://127.0.0.1:9/landing.html");
         String script = shadowOf(page.mWebview).getLastLoadedUrl();
         assertTrue(script, script.contains("sn.src='https://static.cdn.example/acsdk.js'"));
+    }
+
+    @Test
+    public void anActionEventFromTheAdScriptReachesTheListenerAsItsType() throws Exception {
+        MplusBrowserView.setmControllerHandler(new MControllerHandler());
+        Bundle extras = new Bundle();
+        extras.putBoolean("isopenweb", true);
+        extras.putString("browserurl", "http://127.0.0.1:9/landing.html");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MplusBrowserView.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtras(extras);
+        MplusBrowserView page = Robolectric.buildActivity(MplusBrowserView.class, intent).setup().get();
+        List<EtType> events = new ArrayList<>();
+        page.mWebview.setAdWebOldSdkListener(new MplusWebOldSdkListener() {
+            @Override
+            public void actevt(EtType type) {
+                events.add(type);
+            }
+        });
+
+        // the script calls mplussdk.actevt(2): the WebView finds the method by name and passes the code as text
+        Object bridge = shadowOf(page.mWebview).getJavascriptInterface("mplussdk");
+        for (Method method : bridge.getClass().getMethods()) {
+            if (method.getName().equals("actevt")) {
+                method.invoke(bridge, "2");
+            }
+        }
+        assertEquals(Collections.singletonList(EtType.Click), events);
     }
 }
