@@ -464,8 +464,8 @@ public class MUtils {
     }
 
     public static boolean isNetworkConnected(final Context context) {
-        // Without ACCESS_NETWORK_STATE the network is assumed to be up. The result is also true
-        // when there is no active network info.
+        // Without ACCESS_NETWORK_STATE the network is assumed to be up. With no active network
+        // info the result is false.
         if (!MPermissionsChecker.checkPermission(context, Manifest.permission.ACCESS_NETWORK_STATE)) {
             return true;
         }
@@ -476,6 +476,7 @@ public class MUtils {
             if (mNetworkInfo != null) {
                 return mNetworkInfo.isAvailable();
             }
+            return false;
         }
         return true;
     }
