@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.util.AppUtils;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -51,12 +52,13 @@ public class PopularityRankAdapter extends RecyclerView.Adapter<PopularityRankAd
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, true);
         linearLayoutManager.setStackFromEnd(true);
         holder.rvRank.setLayoutManager(linearLayoutManager);
-        // This reverses the bean's own fan list in place, not a copy, so the bean is modified on
-        // every bind of this row.
-        Collections.reverse(rankBean.getFans());
-        BaseQuickAdapter rankInsideImageAdapter = new RankInsideImageAdapter(rankBean.getFans());
+        // This reverses a copy of the bean's fan list, so the bean keeps its order and every bind
+        // of this row shows the same order.
+        List<RankBean> fans = new ArrayList<>(rankBean.getFans());
+        Collections.reverse(fans);
+        BaseQuickAdapter rankInsideImageAdapter = new RankInsideImageAdapter(fans);
         holder.rvRank.setAdapter(rankInsideImageAdapter);
-        rankInsideImageAdapter.setList(rankBean.getFans());
+        rankInsideImageAdapter.setList(fans);
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.lanvezo.app.model.PointQueryBean;
 import com.lanvezo.app.model.PointRecordBean;
 import com.lanvezo.app.model.PointSignBean;
 import com.lanvezo.app.model.ProfileMediaBen;
+import com.lanvezo.app.model.RankBean;
 import com.lanvezo.app.model.TaskVoBean;
 import com.lanvezo.app.model.databean.ContentListBean;
 import com.lanvezo.app.model.databean.HistoryVO;
@@ -193,6 +194,33 @@ public class ListAdaptersTest {
         adapter.setData(new ArrayList<>(Arrays.asList(new FollowData(), new FollowData())));
         Screen.texts(list);
         assertEquals(2, list.getChildCount());
+    }
+
+    /** The avatars a rank row's strip shows, in its order. */
+    private static List<String> fansShownIn(View row) {
+        List<String> shown = new ArrayList<>();
+        for (RankBean fan : ((RankInsideImageAdapter) ((RecyclerView) row.findViewById(R.id.rv_rank)).getAdapter()).getData()) {
+            shown.add(fan.avatar);
+        }
+        return shown;
+    }
+
+    @Test
+    public void aRankRowShowsItsFansInTheSameOrderEachTimeItIsBound() {
+        RankBean star = new RankBean();
+        star.fans = new ArrayList<>();
+        for (String avatar : Arrays.asList("a.png", "b.png", "c.png")) {
+            RankBean fan = new RankBean();
+            fan.avatar = avatar;
+            star.fans.add(fan);
+        }
+        PopularityRankAdapter adapter = new PopularityRankAdapter(activity, new ArrayList<>(Arrays.asList(star)));
+        list.setAdapter(adapter);
+        layOut(1920);
+        List<String> first = fansShownIn(list.getChildAt(0));
+        adapter.notifyItemChanged(0);
+        layOut(1920);
+        assertEquals(first, fansShownIn(list.getChildAt(0)));
     }
 
     /** Lists that keep their rows in a field beside the base adapter's data, given a new list of two rows. */
