@@ -13,6 +13,7 @@ import com.jalletia.movi.model.CardVipModel;
 import com.lanvezo.app.R;
 import com.lanvezo.app.adapter.myvip.MyContentitemAdapter;
 import com.lanvezo.app.adapter.myvip.MyprivilegeAdapter;
+import com.lanvezo.app.adapter.myvip.MysetmealAdapter;
 import com.lanvezo.app.model.MainVO;
 import com.lanvezo.app.model.PointQueryBean;
 import com.lanvezo.app.model.PointRecordBean;
@@ -263,6 +264,9 @@ public class ListAdaptersTest {
         PointsAcquireAdapter records = new PointsAcquireAdapter(new ArrayList<>());
         records.replaceItems(pair(new PointRecordBean(), new PointRecordBean()));
         given.add(records);
+        MysetmealAdapter tariffs = new MysetmealAdapter(new ArrayList<>());
+        tariffs.updateData(new ArrayList<>(pair(new CardVipModel.CardTafiffs(), new CardVipModel.CardTafiffs())));
+        given.add(tariffs);
         List<String> stale = new ArrayList<>();
         for (RecyclerView.Adapter<?> adapter : given) {
             if (adapter.getItemCount() != 2) {

@@ -107,6 +107,7 @@ public class MysetmealAdapter extends BaseQuickAdapter<CardVipModel.CardTafiffs,
 
     public void updateData(ArrayList<CardVipModel.CardTafiffs> items) {
         this.items = items;
+        setNewInstance(items);
        notifyDataSetChanged();
     }
 
