@@ -13,11 +13,13 @@ import com.jalletia.movi.model.CardVipModel;
 import com.lanvezo.app.R;
 import com.lanvezo.app.adapter.myvip.MyContentitemAdapter;
 import com.lanvezo.app.adapter.myvip.MyprivilegeAdapter;
+import com.lanvezo.app.adapter.myvip.MysetmealAdapter;
 import com.lanvezo.app.model.MainVO;
 import com.lanvezo.app.model.PointQueryBean;
 import com.lanvezo.app.model.PointRecordBean;
 import com.lanvezo.app.model.PointSignBean;
 import com.lanvezo.app.model.ProfileMediaBen;
+import com.lanvezo.app.model.RankBean;
 import com.lanvezo.app.model.TaskVoBean;
 import com.lanvezo.app.model.databean.ContentListBean;
 import com.lanvezo.app.model.databean.HistoryVO;
@@ -195,6 +197,33 @@ public class ListAdaptersTest {
         assertEquals(2, list.getChildCount());
     }
 
+    /** The avatars a rank row's strip shows, in its order. */
+    private static List<String> fansShownIn(View row) {
+        List<String> shown = new ArrayList<>();
+        for (RankBean fan : ((RankInsideImageAdapter) ((RecyclerView) row.findViewById(R.id.rv_rank)).getAdapter()).getData()) {
+            shown.add(fan.avatar);
+        }
+        return shown;
+    }
+
+    @Test
+    public void aRankRowShowsItsFansInTheSameOrderEachTimeItIsBound() {
+        RankBean star = new RankBean();
+        star.fans = new ArrayList<>();
+        for (String avatar : Arrays.asList("a.png", "b.png", "c.png")) {
+            RankBean fan = new RankBean();
+            fan.avatar = avatar;
+            star.fans.add(fan);
+        }
+        PopularityRankAdapter adapter = new PopularityRankAdapter(activity, new ArrayList<>(Arrays.asList(star)));
+        list.setAdapter(adapter);
+        layOut(1920);
+        List<String> first = fansShownIn(list.getChildAt(0));
+        adapter.notifyItemChanged(0);
+        layOut(1920);
+        assertEquals(first, fansShownIn(list.getChildAt(0)));
+    }
+
     /** Lists that keep their rows in a field beside the base adapter's data, given a new list of two rows. */
     @Test
     public void otherListsShowTheRowsTheyAreGivenLast() {
@@ -235,6 +264,9 @@ public class ListAdaptersTest {
         PointsAcquireAdapter records = new PointsAcquireAdapter(new ArrayList<>());
         records.replaceItems(pair(new PointRecordBean(), new PointRecordBean()));
         given.add(records);
+        MysetmealAdapter tariffs = new MysetmealAdapter(new ArrayList<>());
+        tariffs.updateData(new ArrayList<>(pair(new CardVipModel.CardTafiffs(), new CardVipModel.CardTafiffs())));
+        given.add(tariffs);
         List<String> stale = new ArrayList<>();
         for (RecyclerView.Adapter<?> adapter : given) {
             if (adapter.getItemCount() != 2) {
