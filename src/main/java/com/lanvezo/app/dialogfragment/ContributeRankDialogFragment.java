@@ -79,6 +79,11 @@ public class ContributeRankDialogFragment extends DialogFragment implements View
     public ContributeRankDialogFragment(String flow, String liveId) {
         this.flowId = flow;
         this.liveId = liveId;
+        // Kept in the arguments too, so a dialog the system recreates reads them back in onAttach.
+        Bundle args = new Bundle();
+        args.putString("flowId", flow);
+        args.putString("liveId", liveId);
+        setArguments(args);
     }
 
     // The first three entries fill the podium; the rest go to the list.
@@ -249,6 +254,10 @@ public class ContributeRankDialogFragment extends DialogFragment implements View
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
+        if (flowId == null && getArguments() != null) {
+            flowId = getArguments().getString("flowId");
+            liveId = getArguments().getString("liveId");
+        }
     }
 
     @Override

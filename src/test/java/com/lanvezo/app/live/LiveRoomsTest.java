@@ -266,6 +266,19 @@ public class LiveRoomsTest {
                 && r.contains("\"studioId\":\"room1\"") && r.contains("\"streamId\":\"flow1\"")).count() == 2));
     }
 
+    /** The contribution ranking open when the room is recreated asks again for the ranking of the room's stream. */
+    @Test
+    public void portraitRoomsContributionRankingAsksForTheRoomsRankingAgainWhenTheRoomIsRecreated() throws Exception {
+        PortraitLiveActivity room = openPortraitRoom("liveroom-panels"); // the 贡献 board shown
+        assertTrue(LocalServer.idleUntil(() -> room.tv_board_contribute.isShown()));
+        AppUtils.lastClickTime = 0;
+        room.tv_board_contribute.performClick();
+        LocalServer.finishRequests();
+        portraitRoom.recreate();
+        assertTrue(LocalServer.idleUntil(() -> server.requests().stream().filter(r -> r.contains("getFansRank")
+                && r.contains("\"flowId\":\"flow1\"") && r.contains("\"liveId\":\"room1\"")).count() == 2));
+    }
+
     /** The gift panel, closed and shown again, opens again over the room. */
     @Test
     public void portraitRoomsGiftPanelOpensAgainAfterItWasClosed() throws Exception {
