@@ -64,6 +64,11 @@ public class LiveGiftDialogFragment extends DialogFragment implements View.OnCli
         this.listener = listener;
         this.giftGroupId = giftGroupId;
         this.coinRate = coinRate;
+        // Kept in the arguments too, so a panel the system recreates reads them back in onAttach.
+        Bundle args = new Bundle();
+        args.putString("giftGroupId", giftGroupId);
+        args.putFloat("coinRate", coinRate);
+        setArguments(args);
     }
 
     private void loadBalance(TextView tv_account) {
@@ -250,6 +255,10 @@ public class LiveGiftDialogFragment extends DialogFragment implements View.OnCli
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
+        if (giftGroupId == null && getArguments() != null) {
+            giftGroupId = getArguments().getString("giftGroupId");
+            coinRate = getArguments().getFloat("coinRate");
+        }
     }
 
     @Override

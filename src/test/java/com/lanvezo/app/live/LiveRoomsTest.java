@@ -279,6 +279,19 @@ public class LiveRoomsTest {
                 && r.contains("\"flowId\":\"flow1\"") && r.contains("\"liveId\":\"room1\"")).count() == 2));
     }
 
+    /** The tucao panel open when the room is recreated asks again for the gifts of the room's group. */
+    @Test
+    public void portraitRoomsTucaoPanelAsksForItsGiftsAgainWhenTheRoomIsRecreated() throws Exception {
+        PortraitLiveActivity room = openPortraitRoom("liveroom-panels"); // the tucao icon shown
+        assertTrue(LocalServer.idleUntil(() -> room.iv_tucao.isShown()));
+        AppUtils.lastClickTime = 0;
+        room.iv_tucao.performClick();
+        LocalServer.finishRequests();
+        portraitRoom.recreate();
+        assertTrue(LocalServer.idleUntil(() -> server.requests().stream().filter(r -> r.contains("getGiftByGroup")
+                && r.contains("\"giftGroupId\":\"gifts0\"")).count() == 2));
+    }
+
     /** The gift panel, closed and shown again, opens again over the room. */
     @Test
     public void portraitRoomsGiftPanelOpensAgainAfterItWasClosed() throws Exception {
