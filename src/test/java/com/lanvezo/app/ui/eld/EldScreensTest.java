@@ -301,6 +301,23 @@ public class EldScreensTest {
         waitUntil(() -> empty.getVisibility() == View.VISIBLE);
     }
 
+    /** The school list comes back after a rotation, and its 养生 tab asks again for the content of its own tag. */
+    @Test
+    public void schoolTabsComeBackAfterARotationEachForItsOwnTag() throws Exception {
+        server = LocalServer.start("eldschool-tags");
+        EldUniversityAllActivity.start(host, "");
+        ActivityController<EldUniversityAllActivity> school =
+                Robolectric.buildActivity(EldUniversityAllActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        waitUntil(() -> server.requests().stream().anyMatch(r -> r.contains("\"tagName\":\"养生\"")));
+        LocalServer.finishRequests();
+        int before = server.requests().size();
+        school.recreate();
+        waitUntil(() -> school.get().tagList.size() == 2);
+        LocalServer.finishRequests();
+        assertTrue(server.requests().stream().skip(before).anyMatch(r -> r.contains("\"tagName\":\"养生\"")));
+        school.pause().stop().destroy();
+    }
+
     /** The video page is left with the back key signed out, and with the player's back arrow signed in. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")

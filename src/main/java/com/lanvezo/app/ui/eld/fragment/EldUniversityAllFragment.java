@@ -1,5 +1,6 @@
 package com.lanvezo.app.ui.eld.fragment;
 
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,14 +63,17 @@ public class EldUniversityAllFragment extends BaseFragment {
   public int page = 0;
 
   /**
-   * tagIndex selects the tag from the activity's tagList.
+   * tagIndex selects the tag from the activity's tagList. It is also stored in arguments.
    */
   public EldUniversityAllFragment(int position) {
     tagIndex = position;
+    Bundle args = new Bundle();
+    args.putInt("tagIndex", position);
+    setArguments(args);
   }
 
   /**
-   * When created through this constructor, tagIndex stays 0, so the first tag is used.
+   * A fragment recreated through this constructor takes tagIndex and tagName from its arguments.
    */
   public EldUniversityAllFragment() {
   }
@@ -91,10 +95,13 @@ public class EldUniversityAllFragment extends BaseFragment {
     // The activity is read here rather than in initData. It must be an EldUniversityAllActivity or
     // the cast throws.
     universityAllActivity = (EldUniversityAllActivity) getActivity();
-    // An out-of-range index or a null list leaves tagName empty. The tagName parameter is then
-    // left out of the request.
+    // The tag's name is kept in the arguments, so a fragment recreated before the activity has its
+    // tags again asks for the same tag. With none kept, tagName stays empty and the tagName
+    // parameter is left out of the request.
+    tagIndex = requireArguments().getInt("tagIndex");
     if (universityAllActivity.tagList != null && universityAllActivity.tagList.size() > tagIndex)
-      tagName = universityAllActivity.tagList.get(tagIndex).getName();
+      requireArguments().putString("tagName", universityAllActivity.tagList.get(tagIndex).getName());
+    tagName = requireArguments().getString("tagName", "");
 
     GridLayoutManager gridLayoutManager=new GridLayoutManager(getActivity(), 2);
     rvEldFragmentUniversity.setLayoutManager(gridLayoutManager);
