@@ -136,6 +136,23 @@ public class SportsAndTopicScreensTest {
         LocalServer.finishRequests();
     }
 
+    /** The health schedule comes back after a rotation, and its 足球 tab asks again for the health matches of its own tag. */
+    @Test
+    public void healthScheduleTabsComeBackAfterARotationEachForItsOwnTag() throws Exception {
+        server = LocalServer.start("health-schedule");
+        EventlivebroadcastActivity.start(host, EventlivebroadcastActivity.TYPE_HEALTH);
+        org.robolectric.android.controller.ActivityController<EventlivebroadcastActivity> screen =
+                Robolectric.buildActivity(EventlivebroadcastActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        assertShows(screen.get().getWindow().getDecorView(), "全部", "足球");
+        LocalServer.finishRequests();
+        int before = server.requests().size();
+        screen.recreate();
+        assertShows(screen.get().getWindow().getDecorView(), "全部", "足球");
+        assertTrue(LocalServer.idleUntil(() -> server.requests().stream().skip(before)
+                .anyMatch(r -> r.contains("/healthy/competitionList") && r.contains("\"filterTag\":\"football\""))));
+        LocalServer.finishRequests();
+    }
+
     @Test
     public void calendarPlayListStartsAtADate() {
         CalendarPlayListActivity.launch(host, "2026-12-15");

@@ -3,6 +3,7 @@ package com.lanvezo.app.ui.fragment;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
@@ -27,6 +28,7 @@ import com.lanvezo.app.adapter.SaishiHealthAdapter;
 import com.lanvezo.app.adapter.SaishizbdcontentHealthAdapter;
 import com.lanvezo.app.dialogfragment.LoginDialogFragment;
 import com.lanvezo.app.model.Entity;
+import com.lanvezo.app.model.ManagementPageBean;
 import com.lanvezo.app.model.SportLiveContentBean;
 import com.lanvezo.app.model.SportLiveTitleBean;
 import com.lanvezo.app.model.bean.WebdialogBean;
@@ -71,14 +73,20 @@ public class EventlivebroadcastHealthFragment extends BaseFragment implements Ca
     public int tabIndex;
     public int liveType;
     public final int initialType = 1;
+    public ManagementPageBean tabPage;
 
     public EventlivebroadcastHealthFragment(int tabIndex, int liveType) {
         this.tabIndex = tabIndex;
         this.liveType = liveType;
+        Bundle args = new Bundle();
+        args.putInt("tabIndex", tabIndex);
+        args.putInt("liveType", liveType);
+        setArguments(args);
     }
 
     /**
-     * Left with tabIndex 0 and liveType 0, so no filter tag is sent.
+     * A fragment recreated through this constructor takes tabIndex, liveType and its page from its
+     * arguments.
      */
     public EventlivebroadcastHealthFragment() {
     }
@@ -122,6 +130,14 @@ public class EventlivebroadcastHealthFragment extends BaseFragment implements Ca
         // The host must be an EventlivebroadcastActivity, because the cast fails otherwise. The
         // listener is registered before the first load so that reservation results are received.
         liveBroadcastActivity = (EventlivebroadcastActivity) getActivity();
+        tabIndex = requireArguments().getInt("tabIndex");
+        liveType = requireArguments().getInt("liveType");
+        // The tab's page is kept in the arguments, since a fragment the system recreates starts
+        // before the activity has its pages again.
+        if (liveBroadcastActivity.pages.size() > tabIndex) {
+            requireArguments().putSerializable("page", liveBroadcastActivity.pages.get(tabIndex));
+        }
+        tabPage = (ManagementPageBean) requireArguments().getSerializable("page");
         reminderManager.setOnSelectListener(this);
         loadLivePlayDates();
     }
@@ -380,15 +396,15 @@ public class EventlivebroadcastHealthFragment extends BaseFragment implements Ca
     }
 
     /**
-     * Tab 0 sends no filter. Any other tab sends the tag and type of the page at the same index in
-     * the host activity, so liveBroadcastActivity must already be set, as initData does.
+     * Tab 0 sends no filter. Any other tab sends the tag and type of its page, which initData takes
+     * from the host activity or the arguments.
      */
     public void loadLivePlayDates() {
         Map<String, Object> param = new HashMap();
         Log.e("mposition", tabIndex + "--");
         if (tabIndex != 0) {
-            param.put("filterTag", liveBroadcastActivity.pages.get(tabIndex).getTagId());
-            param.put("categoryType", liveBroadcastActivity.pages.get(tabIndex).getType());
+            param.put("filterTag", tabPage.getTagId());
+            param.put("categoryType", tabPage.getType());
         }
         ApiRequest.postJsonFiltered(false, "https://bp-api.video.example/cms/api/live/playDate", param, new ApiCallback() {
             @SuppressLint("SetTextI18n")
@@ -449,8 +465,8 @@ public class EventlivebroadcastHealthFragment extends BaseFragment implements Ca
     public void loadLiveContent() {
         Map<String, Object> param = new HashMap();
         if (tabIndex != 0) {
-            param.put("filterTag", liveBroadcastActivity.pages.get(tabIndex).getTagId());
-            param.put("categoryType", liveBroadcastActivity.pages.get(tabIndex).getType());
+            param.put("filterTag", tabPage.getTagId());
+            param.put("categoryType", tabPage.getType());
         }
         // The content request covers the span from the first entry in dates to the last one.
         param.put("startDate", dates.get(0).getDay());
