@@ -54,6 +54,7 @@ import com.lanvezo.app.ui.SportsLiveActivity;
 import com.lanvezo.app.ui.activity.AdultActivity;
 import com.lanvezo.app.ui.eduactivity.WebWActivity;
 import com.lanvezo.app.ui.fragment.adultfragment.CarouselLiveFragment;
+import com.lanvezo.app.ui.fragment.livefragment.LiveTjFragment;
 import com.lanvezo.app.ui.fragment.livefragment.MoreLiveFragment;
 import com.lanvezo.app.util.BottomDialog;
 import com.lanvezo.media.player.ExoVideoView;
@@ -738,6 +739,28 @@ public class LiveRoomsTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(LocalServer.idleUntil(() -> more.contents.size() == 4));
         assertTrue(sent("/recommendStudioList/v2 {\"limit\":20,\"page\":1}"));
+    }
+
+    /** A load of more on the sports room's 推荐 grid after one that failed asks again for the page that failed. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void sportsRoomsRecommendationsLoadAfterAFailedOneAsksForTheSamePage() throws Exception {
+        ExoSportsDateLiveActivity room = openSportsRoomFromTheStrip("sportsroom-tj"); // 聊天 and 推荐 tabs
+        room.viewPager.setCurrentItem(1, false);
+        LiveTjFragment recommended = room.liveTjFragment;
+        assertTrue(LocalServer.idleUntil(() -> recommended.items.size() == 2));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        LocalServer.finishRequests();
+        LocalServer.stop(server); // the network fails for the first load
+        recommended.refreshLayout.autoLoadMore();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(LocalServer.idleUntil(() -> ApiRequest.getClient().dispatcher().runningCallsCount() == 0));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        server = LocalServer.start("sportsroom-tj"); // and is back for the next
+        recommended.refreshLayout.autoLoadMore();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(LocalServer.idleUntil(() -> recommended.items.size() == 4));
+        assertTrue(sent("\"page\":1"));
     }
 
     /** 购买 on the first stream's pay card first says the stream needs its card: 本片需开通观赛卡后购买. */
