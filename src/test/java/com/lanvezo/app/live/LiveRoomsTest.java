@@ -54,6 +54,7 @@ import com.lanvezo.app.ui.SportsLiveActivity;
 import com.lanvezo.app.ui.activity.AdultActivity;
 import com.lanvezo.app.ui.eduactivity.WebWActivity;
 import com.lanvezo.app.ui.fragment.adultfragment.CarouselLiveFragment;
+import com.lanvezo.app.ui.fragment.livefragment.LiveTjFragment;
 import com.lanvezo.app.ui.fragment.livefragment.MoreLiveFragment;
 import com.lanvezo.app.util.BottomDialog;
 import com.lanvezo.media.player.ExoVideoView;
@@ -264,6 +265,32 @@ public class LiveRoomsTest {
         portraitRoom.recreate();
         assertTrue(LocalServer.idleUntil(() -> server.requests().stream().filter(r -> r.contains("littleYellowCar")
                 && r.contains("\"studioId\":\"room1\"") && r.contains("\"streamId\":\"flow1\"")).count() == 2));
+    }
+
+    /** The contribution ranking open when the room is recreated asks again for the ranking of the room's stream. */
+    @Test
+    public void portraitRoomsContributionRankingAsksForTheRoomsRankingAgainWhenTheRoomIsRecreated() throws Exception {
+        PortraitLiveActivity room = openPortraitRoom("liveroom-panels"); // the 贡献 board shown
+        assertTrue(LocalServer.idleUntil(() -> room.tv_board_contribute.isShown()));
+        AppUtils.lastClickTime = 0;
+        room.tv_board_contribute.performClick();
+        LocalServer.finishRequests();
+        portraitRoom.recreate();
+        assertTrue(LocalServer.idleUntil(() -> server.requests().stream().filter(r -> r.contains("getFansRank")
+                && r.contains("\"flowId\":\"flow1\"") && r.contains("\"liveId\":\"room1\"")).count() == 2));
+    }
+
+    /** The tucao panel open when the room is recreated asks again for the gifts of the room's group. */
+    @Test
+    public void portraitRoomsTucaoPanelAsksForItsGiftsAgainWhenTheRoomIsRecreated() throws Exception {
+        PortraitLiveActivity room = openPortraitRoom("liveroom-panels"); // the tucao icon shown
+        assertTrue(LocalServer.idleUntil(() -> room.iv_tucao.isShown()));
+        AppUtils.lastClickTime = 0;
+        room.iv_tucao.performClick();
+        LocalServer.finishRequests();
+        portraitRoom.recreate();
+        assertTrue(LocalServer.idleUntil(() -> server.requests().stream().filter(r -> r.contains("getGiftByGroup")
+                && r.contains("\"giftGroupId\":\"gifts0\"")).count() == 2));
     }
 
     /** The gift panel, closed and shown again, opens again over the room. */
@@ -712,6 +739,28 @@ public class LiveRoomsTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(LocalServer.idleUntil(() -> more.contents.size() == 4));
         assertTrue(sent("/recommendStudioList/v2 {\"limit\":20,\"page\":1}"));
+    }
+
+    /** A load of more on the sports room's 推荐 grid after one that failed asks again for the page that failed. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void sportsRoomsRecommendationsLoadAfterAFailedOneAsksForTheSamePage() throws Exception {
+        ExoSportsDateLiveActivity room = openSportsRoomFromTheStrip("sportsroom-tj"); // 聊天 and 推荐 tabs
+        room.viewPager.setCurrentItem(1, false);
+        LiveTjFragment recommended = room.liveTjFragment;
+        assertTrue(LocalServer.idleUntil(() -> recommended.items.size() == 2));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        LocalServer.finishRequests();
+        LocalServer.stop(server); // the network fails for the first load
+        recommended.refreshLayout.autoLoadMore();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(LocalServer.idleUntil(() -> ApiRequest.getClient().dispatcher().runningCallsCount() == 0));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        server = LocalServer.start("sportsroom-tj"); // and is back for the next
+        recommended.refreshLayout.autoLoadMore();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(LocalServer.idleUntil(() -> recommended.items.size() == 4));
+        assertTrue(sent("\"page\":1"));
     }
 
     /** 购买 on the first stream's pay card first says the stream needs its card: 本片需开通观赛卡后购买. */
