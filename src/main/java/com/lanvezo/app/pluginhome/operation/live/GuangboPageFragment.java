@@ -717,6 +717,7 @@ private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
             //播放或停止
             if (CURR_GB_PLAYER_STATE == PLAYER_STATE.IDLE) {
                 if (mList != null && cur_playchanneIndex < mList.size()) {
+                    cur_playchannel = mList.get(cur_playchanneIndex).tid;
                     PlayGb(mList.get(cur_playchanneIndex));
                 }
             } else {

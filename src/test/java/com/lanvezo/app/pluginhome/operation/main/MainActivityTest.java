@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -18,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.util.AppConfig;
 import bestv.commonlibs.net.info.InfoUtil;
+import bestv.commonlibs.net.info.UserInfo;
 import bestv.commonlibs.util.LogUtil;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lanvezo.app.BesApplication;
@@ -40,6 +44,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -54,6 +61,7 @@ public class MainActivityTest {
 
     private StubServer server;
     private ActivityController<MainActivity> controller;
+    private GbMediaPlayerService radio;
 
     @Before
     public void setUp() throws Exception {
@@ -62,7 +70,7 @@ public class MainActivityTest {
         AppConfig.store.putBoolean("ISYS", true);
         ((BesApplication) RuntimeEnvironment.getApplication()).initAppServices();
         // The radio page binds the radio player service, as Android binds it on a device.
-        GbMediaPlayerService radio = Robolectric.buildService(GbMediaPlayerService.class).create().get();
+        radio = Robolectric.buildService(GbMediaPlayerService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), GbMediaPlayerService.class), radio.onBind(null));
         server = LocalServer.start("plugin");
@@ -117,6 +125,49 @@ public class MainActivityTest {
             ShadowLooper.idleMainLooper();
         }
         assertFalse(main.isFinishing());
+    }
+
+    /**
+     * A signed-in user on Wi-Fi starts the radio from its notification's play button, then taps
+     * another channel's cell while the first one plays: the tapped channel is asked for.
+     */
+    @Test
+    public void aChannelTappedWhileTheNotificationsPlayButtonPlaysTheRadioIsAskedFor() throws Exception {
+        UserInfo.setUserId("u1");
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1:9/radio/990.m3u8"),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        LocalServer.stop(server);
+        server = LocalServer.start("plugin-radio");
+        try {
+            controller = Robolectric.buildActivity(MainActivity.class).setup();
+            MainActivity main = controller.get();
+            main.findViewById(R.id.nav_item_02).performClick();
+            LiveTabFragment live = (LiveTabFragment) main.getSupportFragmentManager().getFragments().get(1);
+            RecyclerView tabs = (RecyclerView) ((ViewGroup) live.getView().findViewById(R.id.live_tablayout)).getChildAt(0);
+            assertTrue(LocalServer.idleUntil(() -> tabs.getChildCount() == 2));
+            Screen.tap(tabs.getChildAt(1).findViewById(R.id.parent));
+            RecyclerView channels = live.getChildFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof GuangboPageFragment).findFirst().get().getView().findViewById(R.id.recyclerview);
+            assertTrue(LocalServer.idleUntil(() -> channels.getChildCount() >= 2));
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(GuangboPageFragment.ACTION_CONTROL_GB));
+            Field player = GbMediaPlayerService.class.getDeclaredField("mMediaPlayer");
+            player.setAccessible(true);
+            assertTrue(LocalServer.idleUntil(() -> {
+                try {
+                    return shadowOf((MediaPlayer) player.get(radio)).getState() == ShadowMediaPlayer.State.STARTED;
+                } catch (IllegalAccessException e) {
+                    throw new AssertionError(e);
+                }
+            }));
+            LocalServer.finishRequests();
+            channels.getChildAt(1).findViewById(R.id.iamge_content).performClick();
+            assertTrue(LocalServer.idleUntil(() -> server.requests().stream()
+                    .anyMatch(r -> r.contains("/video/tv_detail") && r.contains("tid=12"))));
+        } finally {
+            UserInfo.setUserLogout();
+        }
     }
 
     /** A tapped tab of the live tab shows its page, and the tap is counted once in the statistics. */
