@@ -27,6 +27,7 @@ import com.lanvezo.app.pluginhome.operation.nbaList.NBAListActivity;
 import com.lanvezo.app.pluginhome.view.refresh.BestvGifHeader2;
 import com.lanvezo.app.pluginplayer.cache.info.InfoUtils;
 import com.lanvezo.app.pluginplayer.cache.info.UserInfo;
+import com.lanvezo.app.pluginplayer.download.activity.DownloadActivity;
 import com.lanvezo.app.pluginplayer.live.adapter.MessageRecyviewAdapter;
 import com.lanvezo.app.pluginplayer.live.bean.MessageBean;
 import com.lanvezo.app.pluginplayer.live.bean.ReplaceMessageBean;
@@ -35,6 +36,7 @@ import com.lanvezo.app.pluginplayer.player.activity.VideoShowVerticalActivity;
 import com.lanvezo.app.pluginplayer.live.widget.LiveChatPraiseButton;
 import com.lanvezo.app.pluginplayer.player.fragment.LiveChatFragment;
 import com.lanvezo.app.pluginplayer.player.fragment.TVLiveFragment;
+import com.lanvezo.app.pluginplayer.store.BestvSQLiteOpenHelper;
 import com.lanvezo.app.pluginplayer.textlive.TextLiveActivity;
 import com.lanvezo.app.router.Router_Jump;
 import com.lanvezo.app.view.VideoViewListener;
@@ -227,6 +229,25 @@ public class PluginLivePagesTest {
             int px = (int) (80 * page.getResources().getDisplayMetrics().density + 0.5f);
             assertEquals(px, header.getChildAt(0).getLayoutParams().width);
         }
+    }
+
+    /**
+     * The cache list (attr 1008812), left while its running downloads are still being read from the
+     * store: the read ends on the closed page and the app goes on.
+     */
+    @Test
+    public void leavingTheCacheListWhileItsRunningDownloadsAreReadLeavesTheAppRunning() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        synchronized (BestvSQLiteOpenHelper.getInstance()) { // the store is busy: the reads wait for it
+            assertTrue(open("{\"attr\":\"1008812\"}") instanceof DownloadActivity);
+            pages.remove(pages.size() - 1).pause().stop().destroy();
+        }
+        for (Thread read : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(read) && read.getName().startsWith("Thread-")) {
+                read.join(5000);
+            }
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     /**

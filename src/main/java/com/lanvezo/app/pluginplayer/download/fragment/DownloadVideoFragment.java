@@ -404,6 +404,9 @@ public class DownloadVideoFragment extends BaseFragment implements
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if(getActivity() == null) {
+                            return;
+                        }
                         boolean isExistLoading = false;
                         if(mDownloadVideoInfoList != null && mDownloadVideoInfoList.size() > 0) {
                             for(DownloadVideoInfo videoInfo : mDownloadVideoInfoList) {
