@@ -2890,11 +2890,10 @@ public class PortraitLiveActivity extends BaseActivity implements InputDialog.Te
         context.resetCountdown();
     }
     /**
-     * This returns backgroundHandler, not uiHandler, which the view-update methods use for
-     * messages 1002 and 1004.
+     * This returns uiHandler, which handles the view-update messages 1001 to 1005.
      */
     public static Handler getUiHandler(PortraitLiveActivity context) {
-        return context.backgroundHandler;
+        return context.uiHandler;
     }
     public static int getLiveStatusType(PortraitLiveActivity context) {
         return context.liveStatusType;

@@ -1018,6 +1018,23 @@ public class LiveRoomsTest {
         assertTrue(sockets.stream().allMatch(socket -> socket.getCurrentStatus() == WsStatus.DISCONNECTED));
     }
 
+    /** When the network drops and stays down, the portrait room shows 网络出错了 over its stream. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void portraitRoomShowsItsNetworkErrorWhenTheNetworkStaysDown() throws Exception {
+        PortraitLiveActivity room = openPortraitRoom();
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo before = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        try {
+            room.networkListener.onDisconnected(); // as the network's watcher tells the room
+            ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
+            assertTrue(room.rl_live_error.isShown() && Screen.texts(room.rl_live_error).contains("网络出错了"));
+        } finally {
+            shadowOf(network).setActiveNetworkInfo(before); // the app's network watcher outlives the test
+        }
+    }
+
     /** When the network drops (and is still down a second later), the chat says 直播间已断开. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
