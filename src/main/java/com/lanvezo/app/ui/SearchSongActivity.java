@@ -538,8 +538,12 @@ public class SearchSongActivity extends BaseActivity implements SearchAdapter.Se
 
     public boolean fromSuggestion = false;
 
+    /** Set by a search, cleared by each suggestion request: a reply that comes after a search is dropped. */
+    public boolean searched = false;
+
     //请求联想搜索
     private void requestAssociate() {
+        searched = false;
         Map<String, Object> map = new HashMap<>();
         //搜索类型：儿歌
         map.put("mediaSubType", "SONG");
@@ -547,11 +551,16 @@ public class SearchSongActivity extends BaseActivity implements SearchAdapter.Se
         map.put("word", keyword);
         //搜索类型
         map.put("mediaType", "CONTENT");
-        // Every keystroke sends a request carrying the keyword at that moment. Any success swaps
-        // the page to the suggestion list and hides the results pane.
+        // Every keystroke sends a request carrying the keyword at that moment. A success swaps
+        // the page to the suggestion list and hides the results pane, unless a search was made
+        // since the request.
         ApiRequest.postJsonFiltered(false, "https://api.songsearch.example/cms/api/c/search/associate/v2", map, new ApiCallback() {
             @Override
             public void onSuccess(final String response) {
+                if (searched) {
+                    dismissDialogs();
+                    return;
+                }
                 final Entity vo = SearchVO.parse(response);
                 try {
                     resultList.clear();
@@ -593,6 +602,7 @@ public class SearchSongActivity extends BaseActivity implements SearchAdapter.Se
      */
     private void doSearch(String keyword) {
         this.keyword = keyword;
+        searched = true;
         // Any source set by the caller is replaced here.
         searchSource = "联想词";
 

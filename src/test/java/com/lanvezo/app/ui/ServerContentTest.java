@@ -401,6 +401,22 @@ public class ServerContentTest {
         assertShows(search.nsv, "古镇灯会");
     }
 
+    /** The children's song search submitted before the typed word's suggestions come keeps its results up when they come. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void songSearchKeepsItsResultsWhenTheTypedWordsSuggestionsComeLate() throws Exception {
+        server = LocalServer.start("search");
+        AppUtils.lastClickTime = 0;
+        SearchSongActivity.start(host);
+        SearchSongActivity search = startNext(SearchSongActivity.class);
+        LocalServer.finishRequests();
+        search.et_search.setText("长江");
+        search.et_search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        LocalServer.finishRequests(); // the suggestions for 长江, asked before the search
+        assertTrue(search.ll_two.isShown());
+        assertFalse(search.lv_search.isShown());
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void tvTabListsTheChannelsAndTheFirstChannelsPrograms() throws Exception {

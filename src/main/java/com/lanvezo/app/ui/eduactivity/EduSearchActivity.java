@@ -714,6 +714,11 @@ public class EduSearchActivity extends BaseActivity implements EduSearchHotAdapt
         ApiRequest.postJsonFiltered(false, "https://api.service.example/cms/api/c/search/associate", params, new ApiCallback() {
             @Override
             public void onSuccess(String response) {
+                // Results shown (lin_top) mean a search was made since this request: they stay.
+                if (lin_top.getVisibility() == View.VISIBLE) {
+                    dismissDialogs();
+                    return;
+                }
                 Entity result = SearchVO.parse(response);
                 
                 try {

@@ -17,6 +17,7 @@ import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
@@ -105,6 +106,24 @@ public class EduScreensTest {
         EduSearchActivity.start(host, "全部", "勾股定理");
         EduSearchActivity search = next(host, EduSearchActivity.class);
         assertEquals("勾股定理", ((EditText) search.findViewById(R.id.edit_search)).getHint().toString());
+    }
+
+    /** A search submitted before the typed word's suggestions come keeps its results up when they come. */
+    @Test
+    public void searchKeepsItsResultsWhenTheTypedWordsSuggestionsComeLate() throws Exception {
+        StubServer server = LocalServer.start("edu-search");
+        try {
+            EduSearchActivity.start(host, "全部", "勾股定理");
+            EduSearchActivity search = next(host, EduSearchActivity.class);
+            LocalServer.finishRequests();
+            search.edit_search.setText("勾股");
+            search.edit_search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            LocalServer.finishRequests(); // the suggestions for 勾股, asked before the search
+            assertTrue(search.lin_top.isShown());
+            assertFalse(search.lv_search.isShown());
+        } finally {
+            LocalServer.stop(server);
+        }
     }
 
     @Test
