@@ -26,6 +26,8 @@ import com.lanvezo.app.model.followbean.FollowData;
 import com.lanvezo.app.model.livebean.LiveMenuBean;
 import com.lanvezo.app.model.livebean.LiveStudioStreamRelVoList;
 import com.lanvezo.app.pay.MypayBean;
+import com.lanvezo.app.ui.eld.adapter.EldPekingOperaAdapter;
+import com.lanvezo.app.ui.eld.bean.EldPekingOperaBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -242,6 +244,24 @@ public class ListAdaptersTest {
             }
         }
         assertEquals(new ArrayList<String>(), stale);
+    }
+
+    /** A tap on a card of the elder opera page's two-column topic row reaches the page's listener with that card. */
+    @Test
+    public void operaTopicRowsCardTapReachesThePagesListener() {
+        EldPekingOperaBean.DtBean.ContentVosBean card = new EldPekingOperaBean.DtBean.ContentVosBean();
+        card.topicContentName = "武术";
+        EldPekingOperaBean.DtBean row = new EldPekingOperaBean.DtBean();
+        row.topicType = "QUALITY_EDUCATION";
+        row.contentVos = new ArrayList<>(Arrays.asList(card));
+        EldPekingOperaAdapter adapter = new EldPekingOperaAdapter(activity, new ArrayList<>(Arrays.asList(row)));
+        List<String> tapped = new ArrayList<>();
+        adapter.setOnSelectListener(bean -> tapped.add(bean.getTopicContentName()));
+        list.setAdapter(adapter);
+        layOut(1920);
+        RecyclerView cards = list.getChildAt(0).findViewById(R.id.rv_peking_opera_rv_item);
+        cards.getChildAt(0).performClick();
+        assertEquals(Arrays.asList("武术"), tapped);
     }
 
     private void layOut(int height) {

@@ -115,8 +115,14 @@ public class EldPekingOperaAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         } else if (holder instanceof RecyclerViewHolder) {
 
             // A new inner adapter and a new layout manager are created on every bind, so the grid
-            // always shows the current bean's content list.
+            // always shows the current bean's content list. A tapped card goes to listener, as a
+            // banner page does.
             EldPekingOperaContentAdapter contentAdapter = new EldPekingOperaContentAdapter(context, bean.getContentVos());
+            contentAdapter.setOnItemClickListener((realpos, vo) -> {
+                if (listener != null) {
+                    listener.onContentClick(vo);
+                }
+            });
             GridLayoutManager layoutManager = new GridLayoutManager(context, 2);
             ((RecyclerViewHolder) holder).recyclerView.setLayoutManager(layoutManager);
             ((RecyclerViewHolder) holder).recyclerView.setAdapter(contentAdapter);
